@@ -1,0 +1,14 @@
+package ad.remote
+
+import sdk.AdSdk
+
+internal object DeviceInfoSupplier : () -> Any? {
+
+    /**
+     * Read once on first use, so later AdSdk changes are not seen.
+     */
+    override operator fun invoke(): Any? {
+        return AdSdk.deviceInfoProvider
+    }
+
+}

@@ -1,0 +1,13 @@
+package ad.remote
+
+import sdk.AdSdk
+
+internal object NetworkRepositorySupplier : () -> Any? {
+
+    /**
+     * Cast to EventReportService at use; any other type throws ClassCastException.
+     */
+    override operator fun invoke(): Any? {
+        return AdSdk.networkRepository
+    }
+}

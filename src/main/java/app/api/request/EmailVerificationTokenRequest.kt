@@ -1,0 +1,22 @@
+package app.api.request
+
+import com.drabevia.android.taximagic.AppDependencies
+import com.drabevia.android.taximagic.data.model.network.VerificationToken
+import network.worker.AuthErrorRequestWorker
+import retrofit2.Response
+
+class EmailVerificationTokenRequest(
+    private val forBusinessProfile: Boolean
+): AuthErrorRequestWorker<VerificationToken>() {
+
+    override fun performRequest(): Response<VerificationToken>? {
+        return if (forBusinessProfile) {
+            // This branch needs businessProfileId to be set; otherwise !! throws
+            // NullPointerException before any request is made.
+            AppDependencies.authService
+                ?.getEmailTokenForBusinessProfile(AppDependencies.businessProfileRepository.businessProfileId!!)?.execute()
+        } else {
+            AppDependencies.authService?.getEmailToken()?.execute()
+        }
+    }
+}

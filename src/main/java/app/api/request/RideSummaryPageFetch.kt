@@ -1,0 +1,14 @@
+package app.api.request
+
+import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.data.model.network.RideSummaryList
+import network.worker.NoRetryClientServiceWorker
+import retrofit2.Response
+
+class RideSummaryPageFetch(private val page : Int, private val pageSize : Int) : NoRetryClientServiceWorker<RideSummaryList>() {
+
+    override fun performRequest(): Response<RideSummaryList>? {
+        // Argument order differs from the constructor: pageSize goes first, then page.
+        return AppContainer.csService?.listRides(pageSize, page)?.execute()
+    }
+}

@@ -1,0 +1,14 @@
+package app.api.request
+
+import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.data.model.network.RideVehicle
+import network.worker.NoRetryClientServiceWorker
+import retrofit2.Response
+
+class RideVehicleFetch(private val rideId : Int) : NoRetryClientServiceWorker<RideVehicle>() {
+
+    override fun performRequest(): Response<RideVehicle>? {
+        // Blocking fetch for rideId; returns null when csService has not been set.
+        return AppContainer.csService?.getRideVehicle(rideId)?.execute()
+    }
+}

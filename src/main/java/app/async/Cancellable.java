@@ -1,0 +1,7 @@
+package app.async;
+
+/** Cancellable operation handle. */
+public interface Cancellable {
+    /** Request cancellation. */
+    void cancel();
+}

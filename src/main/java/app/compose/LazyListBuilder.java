@@ -1,0 +1,32 @@
+package app.compose;
+
+import androidx.compose.foundation.lazy.layout.n1_2;
+
+import composable.ContentLambda;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class LazyListBuilder extends androidx.compose.foundation.lazy.layout.m_2<ItemDescriptor> implements LazyScope {
+
+    public final n1_2<ItemDescriptor> intervals = new n1_2<>();
+
+    /**
+     * Runs the builder at once, after the field initializers, so intervals already exists when
+     * item() is called.
+     */
+    public LazyListBuilder(Function1<? super LazyScope, Unit> builder) {
+        builder.invoke(this);
+    }
+
+    @Override
+    public final void item(int index, Function1 typeFn, ContentLambda content) {
+        ItemDescriptor descriptor = new ItemDescriptor(typeFn, content);
+        intervals.a(index, descriptor);
+    }
+
+    @Override
+    public final n1_2 b() {
+        return intervals;
+    }
+}

@@ -1,0 +1,12 @@
+package app.creative
+
+import app.collections.ImmutableList
+
+/**
+ * Same shape as ConditionalTransitionModifier, but carries text styles instead of a modifier.
+ */
+public data class ConditionalTransitionTextStyling(
+    val textStyles: TextStylingUiProperties,
+    val predicates: ImmutableList<OfferPredicate>,
+    val duration: Int
+)

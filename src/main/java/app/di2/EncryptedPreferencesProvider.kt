@@ -1,0 +1,25 @@
+package app.di2
+
+import android.content.SharedPreferences
+import app.keys.KeyStorage
+import app.provider.Factory
+import app.provider.Provider2
+import app.secure.prefs.SecurePreferences
+
+/**
+ * Provides the secure preferences built from the shared preferences and the key store manager
+ *
+ */
+class EncryptedPreferencesProvider(module: MatchHolder, tokensProvider: Provider2, keyManagerProvider: Provider2) : Factory {
+    val tokensProvider = tokensProvider
+    val keyManagerProvider = keyManagerProvider
+    /**
+     * The tokens provider must return SharedPreferences and the key manager provider a KeyStorage.
+     * Each call wraps them in a new SecurePreferences.
+     */
+    override fun get(): Any {
+        val sharedPreferences = tokensProvider.get() as SharedPreferences
+        val keyManager = keyManagerProvider.get() as KeyStorage
+        return SecurePreferences(sharedPreferences, keyManager)
+    }
+}

@@ -1,0 +1,25 @@
+package app.feature
+
+import androidx.lifecycle.ViewModel
+import app.logging.Logger2
+import app.state.UiState
+import app.timer.CoroutineContextProvider
+import coroutines.Coroutine
+import coroutines.SupervisorJobFactory
+import coroutines.flow.StateFlowFactory
+
+abstract class BaseViewModel : ViewModel() {
+
+    lateinit var logger: Logger2
+    lateinit var coroutineContext: CoroutineContextProvider
+    var scope: Coroutine = SupervisorJobFactory.create()
+    var state = StateFlowFactory.create(UiState.Initial)
+
+    override fun onCleared() {
+        // The scope is cancelled and then completed before super, so coroutines launched in it
+        // stop when the ViewModel is cleared.
+        scope.cancel(null)
+        scope.complete()
+        super.onCleared()
+    }
+}

@@ -1,0 +1,164 @@
+package app.jwk
+
+import app.serialization.KSerializer
+import app.serialization.UnknownFieldException
+import cs.a_2
+import descriptors.SerialDescriptor
+import es.Decoder
+import es.Encoder
+import fs.GeneratedSerializer
+import fs.PluginGeneratedSerialDescriptor
+import fs.StringSerializer
+
+/**
+ * The defaults ECDH-ES and A128CBC-HS256 are JOSE algorithm identifiers. kid is the only mutable
+ * field, so it can be set after construction.
+ */
+data class ECProtectedHeader constructor(
+    val alg: String? = "ECDH-ES",
+    val enc: String? = "A128CBC-HS256",
+    var kid: String? = null,
+    val epk: EphemeralPublicKey = EphemeralPublicKey()
+) : ProtectedHeader() {
+    companion object {
+        const val SERIALIZATION_VERSION = 0
+    }
+    object ECProtectedHeaderSerializer : GeneratedSerializer<ECProtectedHeader> {
+        /**
+         * The order of these names fixes the indices 0 to 3 used in deserialize and serialize.
+         * Reordering them breaks both.
+         */
+        override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor(
+            "com.garsatia.sharedtemp.model.encryption.ECProtectedHeader",
+            this,
+            4
+        ).apply {
+            j("alg", true)
+            j("enc", true)
+            j("kid", true)
+            j("epk", true)
+        }
+
+        /**
+         * These entries follow the same index order as the descriptor.
+         */
+        override fun childSerializers(): Array<KSerializer<*>> =
+            arrayOf(
+                a_2.b(StringSerializer),
+                a_2.b(StringSerializer),
+                a_2.b(
+                    StringSerializer
+                ),
+                EphemeralPublicKey.EphemeralPublicKeySerializer
+            )
+
+        override fun deserialize(decoder: Decoder): ECProtectedHeader {
+            val descriptor = descriptor
+            val compositeDecoder = decoder.c(descriptor)
+            var seen1 = 0
+            var local0: String? = null
+            var local1: String? = null
+            var local2: String? = null
+            var local3: EphemeralPublicKey? = null
+            var loop = true
+            while (loop) {
+                // Fields are read in whatever order the input gives them until -1 stops the loop.
+                // Any index other than 0 to 3 throws UnknownFieldException.
+                when (val index = compositeDecoder.A(descriptor)) {
+                    -1 -> loop = false
+                    0 -> {
+                        local0 = compositeDecoder.r(
+                            descriptor,
+                            0,
+                            StringSerializer,
+                            local0
+                        )
+                        seen1 = seen1 or 1
+                    }
+                    1 -> {
+                        local1 = compositeDecoder.r(
+                            descriptor,
+                            1,
+                            StringSerializer,
+                            local1
+                        )
+                        seen1 = seen1 or 2
+                    }
+                    2 -> {
+                        local2 = compositeDecoder.r(
+                            descriptor,
+                            2,
+                            StringSerializer,
+                            local2
+                        )
+                        seen1 = seen1 or 4
+                    }
+                    3 -> {
+                        local3 = compositeDecoder.f(
+                            descriptor,
+                            3,
+                            EphemeralPublicKey.EphemeralPublicKeySerializer,
+                            local3
+                        )
+                        seen1 = seen1 or 8
+                    }
+                    else -> throw UnknownFieldException(index)
+                }
+            }
+            compositeDecoder.b(descriptor)
+            // Absent keys stay null and are passed explicitly, so a missing alg or enc decodes to
+            // null rather than the constructor default. For example, {"kid":"k1"} gives alg =
+            // null, enc = null, kid = k1. A missing epk becomes a fresh default key.
+            return ECProtectedHeader(
+                alg = local0,
+                enc = local1,
+                kid = local2,
+                epk = local3 ?: EphemeralPublicKey()
+            )
+        }
+
+        override fun serialize(encoder: Encoder, value: ECProtectedHeader) {
+            val descriptor = descriptor
+            val compositeEncoder = encoder.c(descriptor)
+            val serializationVersion = SERIALIZATION_VERSION
+            // A string field is written when the encoder check returns true or the value is
+            // non-null. A non-null alg equal to its default is still written, and a null one is
+            // left out, so both survive a round trip.
+            if (compositeEncoder.z(descriptor) || value.alg != null) {
+                compositeEncoder.o(
+                    descriptor,
+                    0,
+                    StringSerializer,
+                    value.alg
+                )
+            }
+            if (compositeEncoder.z(descriptor) || value.enc != null) {
+                compositeEncoder.o(
+                    descriptor,
+                    1,
+                    StringSerializer,
+                    value.enc
+                )
+            }
+            if (compositeEncoder.z(descriptor) || value.kid != null) {
+                compositeEncoder.o(
+                    descriptor,
+                    2,
+                    StringSerializer,
+                    value.kid
+                )
+            }
+            // epk is compared by equality with a newly built default key. A key equal to the
+            // default is left out and decodes back as a default key.
+            if (compositeEncoder.z(descriptor) || value.epk != EphemeralPublicKey()) {
+                compositeEncoder.A(
+                    descriptor,
+                    3,
+                    EphemeralPublicKey.EphemeralPublicKeySerializer,
+                    value.epk
+                )
+            }
+            compositeEncoder.b(descriptor)
+        }
+    }
+}

@@ -1,0 +1,133 @@
+package app.jwk
+
+import app.serialization.KSerializer
+import app.serialization.UnknownFieldException
+import cs.a_2
+import descriptors.SerialDescriptor
+import es.Decoder
+import es.Encoder
+import fs.GeneratedSerializer
+import fs.PluginGeneratedSerialDescriptor
+import fs.StringSerializer
+
+/**
+ * Only alg has a non-null default. enc and kid start as null and, like alg, can be reassigned.
+ */
+class GeneralProtectedHeader constructor(
+    var alg: String? = "RSA-OAEP-256",
+    var enc: String? = null,
+    var kid: String? = null
+) : ProtectedHeader() {
+    companion object {
+        const val SERIALIZATION_VERSION = 0
+    }
+    object GeneralProtectedHeaderSerializer : GeneratedSerializer<GeneralProtectedHeader> {
+        /**
+         * The order of these names fixes the indices 0 to 2 shared by deserialize and serialize.
+         */
+        override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor(
+            "com.garsatia.sharedtemp.model.encryption.GeneralProtectedHeader",
+            this,
+            3
+        ).apply {
+            j("alg", true)
+            j("enc", true)
+            j("kid", true)
+        }
+
+        override fun childSerializers(): Array<KSerializer<*>> =
+            arrayOf(
+                a_2.b(StringSerializer),
+                a_2.b(StringSerializer),
+                a_2.b(StringSerializer)
+            )
+
+        override fun deserialize(decoder: Decoder): GeneralProtectedHeader {
+            val descriptor = descriptor
+            val compositeDecoder = decoder.c(descriptor)
+            var loop = true
+            var seen1 = 0
+            var local0: String? = null
+            var local1: String? = null
+            var local2: String? = null
+            while (loop) {
+                // Keys may arrive in any order; -1 ends the loop. Any index other than 0 to 2
+                // throws UnknownFieldException.
+                when (val index = compositeDecoder.A(descriptor)) {
+                    -1 -> loop = false
+                    0 -> {
+                        local0 = compositeDecoder.r(
+                            descriptor,
+                            0,
+                            StringSerializer,
+                            local0
+                        )
+                        seen1 = seen1 or 1
+                    }
+                    1 -> {
+                        local1 = compositeDecoder.r(
+                            descriptor,
+                            1,
+                            StringSerializer,
+                            local1
+                        )
+                        seen1 = seen1 or 2
+                    }
+                    2 -> {
+                        local2 = compositeDecoder.r(
+                            descriptor,
+                            2,
+                            StringSerializer,
+                            local2
+                        )
+                        seen1 = seen1 or 4
+                    }
+                    else -> throw UnknownFieldException(index)
+                }
+            }
+            compositeDecoder.b(descriptor)
+            // Absent keys are passed as null, so a missing alg decodes to null rather than
+            // RSA-OAEP-256. For example, {"enc":"A256GCM"} gives alg = null, enc = A256GCM, kid =
+            // null.
+            return GeneralProtectedHeader(
+                alg = local0,
+                enc = local1,
+                kid = local2
+            )
+        }
+
+        override fun serialize(encoder: Encoder, value: GeneralProtectedHeader) {
+            val descriptor = descriptor
+            val compositeEncoder = encoder.c(descriptor)
+            val serializationVersion = SERIALIZATION_VERSION
+            // Each field is written when the encoder check returns true or the value is non-null.
+            // A non-null alg equal to its default is still written, so RSA-OAEP-256 survives a
+            // round trip.
+            if (compositeEncoder.z(descriptor) || value.alg != null) {
+                compositeEncoder.o(
+                    descriptor,
+                    0,
+                    StringSerializer,
+                    value.alg
+                )
+            }
+            if (compositeEncoder.z(descriptor) || value.enc != null) {
+                compositeEncoder.o(
+                    descriptor,
+                    1,
+                    StringSerializer,
+                    value.enc
+                )
+            }
+            if (compositeEncoder.z(descriptor) || value.kid != null) {
+                compositeEncoder.o(
+                    descriptor,
+                    2,
+                    StringSerializer,
+                    value.kid
+                )
+            }
+            compositeEncoder.b(descriptor)
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.message
+
+/**
+ * Message description
+ */
+data class Message(
+    val message: String,
+)

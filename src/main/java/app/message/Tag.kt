@@ -1,0 +1,8 @@
+package app.message
+
+/**
+ * Tag information
+ */
+data class Tag(
+    val tag: String,
+)

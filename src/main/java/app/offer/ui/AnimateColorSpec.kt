@@ -1,0 +1,19 @@
+package app.offer.ui
+
+import androidx.compose.animation.core.FiniteAnimationSpec
+import androidx.compose.animation.core.Transition
+import androidx.compose.animation.core.tween
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+
+/**
+ * Gives every segment of a Color transition the same fixed-length tween.
+ */
+internal class AnimateColorSpec(private val durationMillis: Int) {
+    @Composable
+    fun <S> Transition.Segment<S>.spec(): FiniteAnimationSpec<Color> {
+        // The segment's start and target states are ignored; the default easing applies with no
+        // delay.
+        return tween(durationMillis = durationMillis)
+    }
+}

@@ -1,0 +1,72 @@
+package app.offer.ui
+
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.EnterTransition
+import androidx.compose.animation.ExitTransition
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import app.offer.model.ContentModel
+import app.offers.OfferUiState
+import app.offers.UiEvent
+import com.raltetia.roktux.component.ModifierFactory
+
+class AnimatedOfferRenderer(
+    private val factory: ContentFactory,
+    private val modifierFactory: ModifierFactory,
+) : ComponentRenderer<ContentModel.ContainerNode> {
+    @Composable
+    override fun render(
+        model: ContentModel.ContainerNode,
+        modifier: Modifier,
+        shouldProgress: Boolean,
+        offerState: OfferUiState,
+        isActive: Boolean,
+        index: Int,
+        onEventSent: (UiEvent) -> Unit
+    ) {
+        val targetVisibility = visibilityFor(model.targetTransition, index, isActive, offerState)
+        // Start hidden when there is an enter/exit transition, so it can play once shown
+        val localVisibility = remember(targetVisibility) {
+            // Keyed on targetVisibility, so any change of target rebuilds this state from the
+            // initial value below.
+            mutableStateOf(
+                targetVisibility &&
+                    model.visibilityTarget.enter == EnterTransition.None &&
+                    model.visibilityTarget.exit == ExitTransition.None
+            )
+        }
+
+        // Runs after composition, so AnimatedVisibility first sees false and then true, which
+        // plays the enter transition.
+        LaunchedEffect(targetVisibility) {
+            VisibilityEffect(targetVisibility, localVisibility)
+        }
+
+        val enter = model.visibilityTarget.enter
+        val exit = model.visibilityTarget.exit
+
+        // Each non-null child gets its own AnimatedVisibility, sharing one flag, the outer
+        // modifier and the same enter and exit.
+        model.children.forEachIndexed { _, childItem ->
+            if (childItem != null) {
+                AnimatedVisibility (
+                    visible = localVisibility.value,
+                    modifier = modifier,
+                    enter = enter,
+                    exit = exit,
+                    ) {
+                    ModifierFactory.borderStyle(
+                        childItem.variants(),
+                        index,
+                        shouldProgress,
+                        null
+                    )
+                    factory.RenderModel(childItem, Modifier,  shouldProgress, offerState, isActive, index, onEventSent)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package app.offer.ui
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import app.creative.ComponentModel
+import app.locals.LocalDi
+import app.offers.OfferUiState
+import app.offers.UiEvent
+import com.raltetia.roktux.component.ModifierFactory
+
+internal class ImageComponentRenderer(
+    private val modifierFactory: ModifierFactory,
+) : ComponentRenderer<ComponentModel.ImageComponentModel> {
+    @Composable
+    override fun render(
+        model: ComponentModel.ImageComponentModel,
+        modifier: Modifier,
+        isSelected: Boolean,
+        offerState: OfferUiState,
+        isActive: Boolean,
+        index: Int,
+        onEventSent: (UiEvent) -> Unit,
+    ) {
+        // Kept across recompositions and set true only by onSuccess. Once it is true, this block
+        // no longer composes the request.
+        val imageloaderCurrentUrl = remember { mutableStateOf(false) }
+        if (imageloaderCurrentUrl.value == false) {
+            // When active, altUrl is used unless it is null, then url. When inactive, url is
+            // always used.
+            val imageloaderstringCurrentUrl: String? = if (isActive) {
+                model.altUrl?: model.url
+            } else {
+                model.url
+            }
+
+            val imageRequest = bb.h_2.a_2(LocalContext.current).apply {
+                c = imageloaderstringCurrentUrl
+                g = fb.a_2.a_3(100, 2)
+            }.a()
+
+            val imageAltText = model.contentDescription
+
+            ra.f_2.b(
+                request = imageRequest,
+                contentDescription = imageAltText,
+                imageLoader = LocalDi.current.getNamedInstance(qa.f_2::class.java, null),
+                modifier = modifier.then(modifierFactory.composeTransitionModifier(
+                        style = model.style,
+                        transition = model.transition,
+                        position = index,
+                        isSelected = isSelected,
+                        isActive = isActive,
+                        offerState = offerState,
+                    )
+                ),
+                onSuccess = { imageloaderCurrentUrl.value = true }
+            )
+        }
+    }
+}

@@ -1,0 +1,102 @@
+package app.offer.ui
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import app.creative.ComponentModel
+import offer.component.ActionButtonRenderer
+import offer.component.ClickableComponent
+import offer.component.CloseButtonRenderer
+import app.offer.ui.controls.PagerComponent
+import offer.component.ToggleComponent
+import app.offers.OfferUiState
+import app.offers.UiEvent
+import com.raltetia.roktux.component.ModifierFactory
+import kotlinx.collections.immutable.PersistentMap
+import kotlinx.collections.immutable.persistentMapOf
+import kotlin.reflect.KClass
+
+/**
+ * Looks up the renderer for a model by its exact runtime class. A model whose class has no entry
+ * renders nothing.
+ */
+class ModelRenderRegistry(modifierFactory: ModifierFactory = ModifierFactory()) {
+
+    // Map each model type to its Renderer
+    val renderers: PersistentMap<KClass<out ComponentModel>, Any> = persistentMapOf(
+        *modifierFactory.run {
+            // Each renderer receives this registry while it is still being constructed, and
+            // renderers is null until this array is built. Renderers must therefore use the
+            // registry only while rendering, never in their constructors.
+            arrayOf(
+                ComponentModel.OfferComponentModel::class to OfferComponentRenderer(modifierFactory),
+                ComponentModel.RichTextModel::class to OfferRichTextRenderer(modifierFactory),
+                ComponentModel.OfferData::class to OfferRenderer(this@ModelRenderRegistry,modifierFactory),
+                ComponentModel.OfferRowItem::class to OfferRowRenderer(this@ModelRenderRegistry, modifierFactory),
+                ComponentModel.OfferListModel::class to OfferListRenderer(this@ModelRenderRegistry, modifierFactory),
+                ComponentModel.OfferStyles::class to OfferStylesRenderer(this@ModelRenderRegistry, modifierFactory),
+                ComponentModel.EmptyOfferItem::class to OfferCardRenderer(this@ModelRenderRegistry),
+                ComponentModel.ActionButtonModel::class to ActionButtonRenderer(
+                    this@ModelRenderRegistry,
+                    modifierFactory
+                ),
+                ComponentModel.CloseButtonModel::class to CloseButtonRenderer(
+                    this@ModelRenderRegistry, modifierFactory
+                ),
+                ComponentModel.ClickableModel::class to ClickableComponent(
+                    this@ModelRenderRegistry,
+                    modifierFactory
+                ),
+                ComponentModel.ToggleModel::class to ToggleComponent(this@ModelRenderRegistry, modifierFactory),
+                ComponentModel.PagerComponentModel::class to PagerComponent(
+                    this@ModelRenderRegistry, modifierFactory
+                ),
+                ComponentModel.OfferContainerModel::class to OfferContainer(
+                    this@ModelRenderRegistry, modifierFactory
+                ),
+                ComponentModel.PagerModel::class to PagerRenderer(this@ModelRenderRegistry, modifierFactory),
+                ComponentModel.OfferModel::class to OfferPager(this@ModelRenderRegistry, modifierFactory),
+                ComponentModel.OfferModelItem::class to OfferModelRenderer(this@ModelRenderRegistry,modifierFactory),
+                ComponentModel.SheetStateSnapshot::class to OfferSheet(this@ModelRenderRegistry, modifierFactory),
+                ComponentModel.ImageComponentModel::class to ImageComponentRenderer(modifierFactory),
+                ComponentModel.TextComponentModel::class to TextComponentRenderer(modifierFactory),
+                ComponentModel.ContainerNode::class to AnimatedOfferRenderer(this@ModelRenderRegistry,modifierFactory)
+            )
+        }
+
+    )
+
+    /**
+     * The unchecked cast relies on every entry pairing a model class with a renderer for that same
+     * model type.
+     */
+    @Suppress("UNCHECKED_CAST")
+    @Composable
+    fun <T : ComponentModel> renderModel(
+        model: T,
+        modifier: Modifier,
+        isActive: Boolean,
+        offerState: OfferUiState,
+        isLast: Boolean,
+        orientation: Int,
+        onEventSent: (UiEvent) -> Unit
+    ) {
+        // model::class must match a key exactly, so a subclass of a registered type is not found.
+        // Values that are not a ComponentRenderer are skipped. The orientation argument is passed
+        // on as offerIndex.
+        when(val renderer = renderers[model::class]){
+            is ComponentRenderer<*> -> {
+              (renderer as ComponentRenderer<T>)
+                    .renderModel(
+                        model = model,
+                        modifier = modifier,
+                        isActive = isActive,
+                        offerState = offerState,
+                        isLast = isLast,
+                        offerIndex = orientation,
+                        onEventSent = onEventSent
+                    )
+            }
+            else -> {}
+        }
+    }
+}

@@ -1,0 +1,122 @@
+package app.offer.ui
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.semantics.isContainer
+import androidx.compose.ui.semantics.semantics
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.viewmodel.compose.viewModel
+import app.challenge.VisibilityModifier
+import app.creative.ComponentModel
+import app.di.DiModule
+import app.offers.OfferUiState
+import app.offers.UiEvent
+import app.pairs.DefaultPairList
+import app.pairs.MarketingModule
+import app.scope.LocalScope
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.onEach
+import marketing.MarketingVariantUiState
+import marketing.MarketingViewModel
+import marketing.ViewEvent
+import mvi.base.UiResult
+
+class OfferCardRenderer(private val factory: ModelRenderRegistry) :
+    ComponentRenderer<ComponentModel.EmptyOfferItem> {
+    @Composable
+    override fun renderModel(
+        model: ComponentModel.EmptyOfferItem,
+        modifier: Modifier,
+        isActive: Boolean,
+        offerState: OfferUiState,
+        isLast: Boolean,
+        offerIndex: Int,
+        onEventSent: (UiEvent) -> Unit
+    ) {
+        val scope = LocalScope.current
+        // Component scoped to this offer, providing the view model factory on top of the parent scope
+        val contentScope = remember {
+            // remember has no keys, so the index and custom states read here stay fixed for as
+            // long as this call stays in composition.
+            val currentOfferIndex = offerState.currentOfferIndex
+            // Custom states are keyed by the offer index as a string. A missing entry gives an
+            // empty map.
+            val map = offerState.offerCustomStates[currentOfferIndex.toString()] ?: emptyMap()
+            val module: DiModule = MarketingModule()
+            module.bind(
+                MarketingViewModel.Factory::class.java,
+                null,
+                DiModule.Provider { MarketingViewModel.Factory(currentOfferIndex, map) }
+            )
+            DefaultPairList(
+                listOf(module), parent = listOf(scope)
+            )
+        }
+        val viewModelFactory = contentScope.get(MarketingViewModel.Factory::class.java, null)
+        // Keyed by offer index so each offer gets its own view model. The factory is used only
+        // when none exists yet under that key.
+        val marketVM = viewModel<MarketingViewModel>(
+            key = offerState.currentOfferIndex.toString(),
+            factory = viewModelFactory
+        )
+        val uiState = marketVM.uiState.collectAsStateWithLifecycle().value
+        when (uiState) {
+            // Nothing is drawn while loading or on error.
+            UiResult.Loading -> {}
+            is UiResult.Error -> {}
+
+            is UiResult.Success<MarketingVariantUiState> -> {
+                Column(
+                    modifier = modifier.semantics {
+                        isContainer = true
+                    },
+                    verticalArrangement = Arrangement.Top,
+                    horizontalAlignment = Alignment.Start
+                ) {
+                    val creativeWithTraits = uiState
+                    val model = creativeWithTraits.value.uiModel
+                    val visibilityModifier = Modifier.VisibilityModifier(
+                        { index, visibility ->
+                            marketVM.setEvent(UiEvent.OfferVisibilityChanged(index, visibility))
+                        },
+                        marketVM.offerIndex
+                    )
+                    // Only the creative copy and custom state are replaced with the variant's
+                    // values. The rest of the offer state passes through unchanged.
+                    val updated = offerState.copy(
+                        creativeCopy = creativeWithTraits.value.creativeCopy,
+                        customState = creativeWithTraits.value.customState
+                    )
+                        // Child events go to the view model. They reach onEventSent only if it
+                        // emits them back as PropagateEvent effects.
+                        factory.renderModel<ComponentModel>(
+                            model = model,
+                            modifier = visibilityModifier,
+                            isActive = isActive,
+                            offerState = updated,
+                            isLast = isLast,
+                            orientation = offerIndex,
+                            onEventSent = { marketVM.setEvent(it) }
+                        )
+                }
+
+            }
+        }
+        // Runs whatever the uiState is. It restarts only if effectFlow is a different instance and
+        // is cancelled when this leaves composition.
+        LaunchedEffect(marketVM.effectFlow) {
+            marketVM.effectFlow.onEach
+            {
+                when(it){
+                    is ViewEvent.SetSignalViewed -> onEventSent(UiEvent.SignalViewed(it.offerId))
+                    is ViewEvent.PropagateEvent -> onEventSent(it.event)
+                }
+            }.collect()
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package app.offer.ui
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.BiasAlignment
+import androidx.compose.ui.Modifier
+import com.raltetia.roktux.component.ModifierFactory
+import app.creative.ComponentModel
+import app.offers.OfferUiState
+import app.offers.UiEvent
+
+/**
+ * Stacks its children in one Box; later children draw over earlier ones.
+ */
+internal class OfferListRenderer(
+    private val factory: ContentFactory,
+    private val modifierFactory: ModifierFactory,
+) : ComponentRenderer<ComponentModel.ZStack> {
+    @Composable
+    override fun render(
+        model: ComponentModel.ZStack,
+        modifier: Modifier,
+        isActive: Boolean,
+        offerState: OfferUiState,
+        isEnabled: Boolean,
+        index: Int,
+        onEventSent: (UiEvent) -> Unit,
+    ) {
+        val border = ModifierFactory.rememberBorderStyle(model.containerProperties, index, isActive)
+
+        Box(
+            modifier = modifierFactory.createModifier(
+                model.properties,
+                model.modifierOptions,
+                index,
+                isActive,
+                isEnabled,
+                offerState,
+            ).then(modifier),
+            contentAlignment = BiasAlignment(border.horizontalBias, border.verticalBias),
+        ) {
+            // Null entries are skipped and draw nothing.
+            for (item in model.children) {
+                if (item == null) continue
+                // Alignment is read from the resolved item's container properties, but the
+                // unresolved item is what gets rendered.
+                val resolved = resolveFirstChild(item)
+                var itemModifier: Modifier = Modifier
+                ModifierFactory.rememberBorderStyle(resolved.containerProperties, index, isActive)
+                    .selfAlignBias
+                    ?.let { weight ->
+                        itemModifier = itemModifier.align(BiasAlignment(weight, weight))
+                    }
+                // Without a bias the item takes the stack's contentAlignment.
+                factory.render(
+                    item,
+                    itemModifier,
+                    isActive,
+                    offerState,
+                    isEnabled,
+                    index,
+                    onEventSent
+                )
+            }
+        }
+    }
+}

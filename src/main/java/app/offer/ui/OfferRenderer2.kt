@@ -1,0 +1,117 @@
+package app.offer.ui
+
+import androidx.compose.foundation.focusable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.b_2
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import app.creative.ComponentModel
+import app.offers.OfferUiState
+import app.offers.UiEvent
+import com.raltetia.roktux.component.ModifierFactory
+import kotlin.ranges.coerceAtMost
+
+/**
+ * Renders an offer container with child content.
+ * Children are laid out in a column.
+ *
+ * Features:
+ * - Arranges children based on offer data
+ * - Uses nested renderers for child content
+ */
+class OfferRenderer2(
+    val factory: ContentFactory,
+    val modifierFactory: ModifierFactory
+) : ComponentRenderer<ComponentModel.OfferData> {
+
+    @Composable
+    override fun render(
+        model: ComponentModel.OfferData,
+        modifier: Modifier,
+        enabled: Boolean,
+        offerState: OfferUiState,
+        selected: Boolean,
+        offset: Int,
+        onEventSent: (UiEvent) -> Unit
+    ) {
+        val containerProps = ModifierFactory.g(
+            model.containerProperties, offset, enabled, null
+        )
+        // Nothing here resets this flag, so once a child sets it, it stays true for later
+        // recompositions.
+        val minWeight = remember { mutableStateOf(false) }
+
+        val transitioned = modifierFactory.h(
+            model.styles,
+            model.extraStyles,
+            offset,
+            enabled,
+            selected,
+            offerState
+        ).then(modifier)
+
+        // A contentAlignment of 2.0 or a flagged child adds the Min sizing modifier. A flag set by
+        // a child during this pass is only seen on the next recomposition.
+        val sized = transitioned.then(
+            if (containerProps.contentAlignment == 2.0f || minWeight.value)
+                b_2.b(l1.w_2.Min)
+            else
+                Modifier
+        )
+        // Models that are not focusable add nothing to the modifier chain.
+        val focusModifier = if (model.isFocusable) {
+            val focusSource = h1.k1_2.a()
+            Modifier.focusable(true, focusSource)
+        } else {
+            Modifier
+        }
+
+        // A contentAlignment of 2.0 is not a bias, so it maps to -1.
+        val bias = if (containerProps.contentAlignment == 2.0f) -1.0f else containerProps.contentAlignment
+
+        Column(
+            modifier = sized.then(focusModifier),
+            verticalArrangement = containerProps.verticalArrangement,
+            horizontalAlignment = h2.c_2.a_2(bias)
+        ) {
+            // Null children are skipped and produce no content.
+            model.children.forEach { child ->
+                if (child == null) return@forEach
+                val props = ModifierFactory.g(
+                    OfferPredicates.resolveFirstChild(child).properties(),
+                    offset,
+                    enabled,
+                    null
+                )
+                var itemModifier: Modifier = Modifier
+                // A weight of zero or less throws IllegalArgumentException. Larger weights are
+                // capped at Float.MAX_VALUE.
+                props.weight?.toFloat()?.let { w ->
+                    require(w > 0.0) { "invalid weight $w; must be greater than zero" }
+                    itemModifier = Modifier.weight(w.coerceAtMost(Float.MAX_VALUE))
+                }
+                // A selfAlignment of 2.0 is never used as a bias. It only sets the container flag.
+                props.selfAlignment?.toFloat()?.let { aligning ->
+                    if (aligning == 2.0f) {
+                        // This child needs the container sized to its intrinsic minimum.
+                        minWeight.value = true
+                    } else {
+                        // The alignment is chained after any weight, so both apply.
+                        itemModifier = itemModifier.then(Modifier.align(h2.c_2.a_2(aligning)))
+                    }
+                }
+                factory.createContent(
+                    child,
+                    itemModifier,
+                    enabled,
+                    offerState,
+                    selected,
+                    offset,
+                    onEventSent
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.offer.ui
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import app.creative.ComponentModel
+import app.offers.OfferUiState
+import app.offers.UiEvent
+import com.raltetia.roktux.component.ModifierFactory
+import t1.k1_2
+
+class TextComponentRenderer(
+    private val modifierFactory: ModifierFactory,
+) : ComponentRenderer<ComponentModel.TextComponentModel> {
+
+    @Composable
+    override fun render(
+        model: ComponentModel.TextComponentModel,
+        modifier: Modifier,
+        isSelected: Boolean,
+        offerState: OfferUiState,
+        isActive: Boolean,
+        index: Int,
+        onEventSent: (UiEvent) -> Unit,
+    ) {
+        // An empty altKey renders nothing at all, not even an empty text.
+        if (model.altKey.isNotEmpty()) {
+            val textModifier = modifierFactory.composeTextModifier(
+                key = model.altKey,
+                altKey = model.key,
+                position = index,
+                isSelected = isSelected,
+                isActive = isActive,
+                offerState = offerState,
+                onEventSent = onEventSent,
+            )
+
+            // The transition modifier comes before the caller's modifier. ImageComponentRenderer
+            // chains them the other way round, and swapping the order changes layout and drawing.
+            k1_2.a(
+                text = textModifier.value,
+                modifier = modifierFactory.composeTransitionModifier(
+                    style = model.style,
+                    transition = model.transition,
+                    position = index,
+                    isSelected = isSelected,
+                    isActive = isActive,
+                    offerState = offerState,
+                ).then(modifier),
+                style = textModifier.textStyle,
+            )
+        }
+    }
+
+}

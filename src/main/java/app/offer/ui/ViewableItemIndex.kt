@@ -1,0 +1,24 @@
+package app.offer.ui
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import app.collections.b_2
+
+/**
+ * Pages past the end reuse the last entry, and an empty list gives 1. lastIndex must be at least
+ * 0, or coerceIn throws.
+ */
+@Composable
+fun coerceViewableIndex(
+    currentPage: Int,
+    viewableItemsList: b_2<Int>,
+    lastIndex: Int
+): Int {
+    return remember(currentPage, viewableItemsList, lastIndex) {
+        if (viewableItemsList.isEmpty()) 1
+        else {
+            val index = currentPage.coerceAtMost(viewableItemsList.size - 1)
+            viewableItemsList[index].coerceIn(1, lastIndex + 1)
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.offers
+
+internal class CancelActionFactory(
+    private val owner: OfferViewModel2,
+) : () -> UiEffect {
+    override fun invoke(): UiEffect {
+        // Same effect type as dismiss, but this handler reports LayoutCompleted.
+        return UiEffect.OnCloseEffect(PluginCancelHandler(owner))
+    }
+}

@@ -1,0 +1,17 @@
+package app.offers
+
+import androidx.compose.runtime.Stable
+import app.creative.ComponentModel
+
+@Stable
+internal data class LayoutUiState(
+    val model: ComponentModel,
+    val offerUiState: OfferUiState
+) {
+    /**
+     * Replaces only offerUiState; model is taken from this instance.
+     */
+    fun withOfferUiState(offerUiState: OfferUiState) = this.copy(
+        offerUiState = offerUiState
+    )
+}

@@ -1,0 +1,14 @@
+package app.offers
+
+/**
+ * Builds a close effect whose callback sends LayoutCompleted for this plugin.
+ */
+class NoMoreOffersEffectFactory(private val viewModel: OfferViewModel2) : () -> UiEffect {
+    override fun invoke(): UiEffect {
+        return UiEffect.OnCloseEffect(
+            closeCallback = PluginIdDispatcher(
+                viewModel = viewModel
+            )
+        )
+    }
+}

@@ -1,0 +1,19 @@
+package app.offers
+
+import app.event.PlatformEvent
+
+internal class PluginSelectionUpdater(
+    private val owner: OfferViewModel2,
+    private val pendingPlugins: List<PlatformEvent>,
+) {
+    suspend fun run(): Boolean {
+        return try {
+            // Events are marked handled only after onSelectionChanged returns. On an exception
+            // they are removed, so a later batch can retry them.
+            owner.onSelectionChanged(pendingPlugins)
+            owner.handledEvents.addAll(pendingPlugins)
+        } catch (_: Exception) {
+            owner.handledEvents.removeAll(pendingPlugins.toSet())
+        }
+    }
+}

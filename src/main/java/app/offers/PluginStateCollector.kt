@@ -1,0 +1,14 @@
+package app.offers
+
+import kotlinx.coroutines.withContext
+
+internal class PluginStateCollector(
+    private val owner: OfferViewModel2,
+) {
+    suspend fun run() {
+        // Loading runs on the load dispatcher instead of the caller's context.
+        withContext(owner.loadDispatcher) {
+            PluginModelLoader(owner).run()
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.offers
+
+internal class PluginUrlCallback(
+    private val owner: OfferViewModel2,
+    private val reload: Boolean,
+) : (String) -> Unit {
+    override fun invoke(urlId: String) {
+        // Forwards the given urlId together with the fixed reload flag.
+        owner.reloadUrl(urlId, reload)
+    }
+}

@@ -1,0 +1,15 @@
+package app.offers
+
+import app.collections.toPersistentMap
+
+internal class UiStateUpdater(
+    private val owner: OfferViewModel2,
+) : (LayoutUiState) -> LayoutUiState {
+    override fun invoke(currentUiState: LayoutUiState): LayoutUiState {
+        // Only customState is replaced with the owner's current map. All other offer fields are
+        // kept.
+        return currentUiState.withOfferUiState(
+            currentUiState.offerUiState.copy(customState = owner.customState.toPersistentMap()),
+        )
+    }
+}

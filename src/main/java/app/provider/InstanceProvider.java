@@ -1,0 +1,21 @@
+package app.provider;
+
+import cq.c_2;
+
+public final class InstanceProvider implements c_2 {
+
+    // Shared instance of this provider.
+    public static final class SingletonHolder {
+        /**
+         * Built on first access to the holder. Class initialization runs once, so every caller
+         * sees this same provider.
+         */
+        public static final InstanceProvider instance = new InstanceProvider();
+    }
+
+    @Override
+    public final Object get() {
+        // Each call returns a new instance; only the provider is shared.
+        return new ProvidedInstance();
+    }
+}

@@ -1,0 +1,11 @@
+package app.serialization2
+
+import app.model.JsonSerializer
+
+/**
+ * Wraps the JsonSerializer that both converters encode and decode with.
+ */
+sealed class SerializationFormat {
+
+    class ConfiguredFormat(val format: JsonSerializer) : SerializationFormat()
+}

@@ -1,0 +1,13 @@
+package app.style
+
+import network.model.ToggleButtonStateTriggerStyle
+
+/**
+ * Exposes dimension untyped, for use by OwnStyleAlignResolver.
+ */
+internal object AlignStyleDExtractor : Function1<ToggleButtonStateTriggerStyle, Any?> {
+
+    override fun invoke(
+        p1: ToggleButtonStateTriggerStyle,
+    ): Any? = p1.dimension
+}

@@ -1,0 +1,13 @@
+package app.style
+
+import network.model.BasicStateStylingBlock
+
+/**
+ * Stateless singleton that pairs a state block with AlignStyleDExtractor's dimension selector.
+ */
+internal object OwnStyleAlignResolver : Function1<BasicStateStylingBlock, Any?> {
+
+    override fun invoke(
+        p1: BasicStateStylingBlock,
+    ): Any? = mapStyle(p1, AlignStyleDExtractor)
+}

@@ -1,0 +1,13 @@
+package app.style
+
+import network.model.BasicStateStylingBlock
+
+/**
+ * Stateless singleton that pairs a state block with FontStyleFExtractor's spacing selector.
+ */
+internal object OwnStyleFontResolver : Function1<BasicStateStylingBlock, Any?> {
+
+    override fun invoke(
+        p1: BasicStateStylingBlock,
+    ): Any? = mapStyle(p1, FontStyleFExtractor)
+}

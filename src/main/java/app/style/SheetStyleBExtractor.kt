@@ -1,0 +1,13 @@
+package app.style
+
+import network.model.StaticImageStyles
+
+/**
+ * Exposes border as Any?, complementing SheetStyleAExtractor's background selector.
+ */
+internal object SheetStyleBExtractor : Function1<StaticImageStyles, Any?> {
+
+    override fun invoke(
+        p1: StaticImageStyles,
+    ): Any? = p1.border
+}

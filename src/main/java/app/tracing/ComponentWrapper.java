@@ -1,0 +1,36 @@
+package app.tracing;
+
+import com.google.firebase.components.ComponentRegistrar;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ti.Component;
+
+public final class ComponentWrapper {
+    /**
+     * Returns a new list in the registrar's order. Named components are copied with every field
+     * kept except the factory, which becomes a tracing wrapper.
+     */
+    public final List<Component<?>> wrapComponents(ComponentRegistrar registrar) {
+        List<Component<?>> updatedComponents = new ArrayList<>();
+        for (Component<?> component : registrar.getComponents()) {
+            String componentName = component.name;
+            // Components with a null name are added unchanged and are not traced.
+            if (null != componentName) {
+                // Named components get a factory that wraps their creation in a trace section.
+                Component<?> updatedComponent = new Component<>(
+                        component.name,
+                        component.providedInterfaces,
+                        component.dependencies,
+                        component.instantiation,
+                        component.type,
+                        new TracingComponent(componentName, component),
+                        component.publishedEvents);
+                component = updatedComponent;
+            }
+            updatedComponents.add(component);
+        }
+        return updatedComponents;
+    }
+}

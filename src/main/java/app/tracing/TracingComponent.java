@@ -1,0 +1,32 @@
+package app.tracing;
+
+import android.os.Trace;
+
+import ti.Component;
+import ti.ComponentContainer;
+import ti.ComponentFactory;
+
+/**
+ * Factory that wraps another component's factory in a named trace section.
+ */
+public final class TracingComponent implements ComponentFactory {
+    public final String sectionName;
+    public final Component component;
+
+    public TracingComponent(String sectionName, Component component) {
+        this.sectionName = sectionName;
+        this.component = component;
+    }
+
+    @Override
+    public final Object create(ComponentContainer container) {
+        try {
+            // The finally block ends the section even if the wrapped factory throws, so begin and
+            // end calls stay paired.
+            Trace.beginSection(sectionName);
+            return component.factory.create(container);
+        } finally {
+            Trace.endSection();
+        }
+    }
+}

@@ -1,0 +1,103 @@
+package challenge
+
+import com.garsatia.core.transaction.events.CompletionEvent
+import com.ul.emvco3ds.sdk.spec.ChallengeParameters
+import com.ul.emvco3ds.sdk.spec.ChallengeStatusReceiver
+import com.ul.emvco3ds.sdk.spec.Transaction
+import app.challenge2.AdditionalCodeIndicator
+import app.challenge2.ConfirmationStatus
+import app.challenge2.ConsentStatus
+import app.challenge2.DataEntryType
+import protocol.MessageCategory
+import app.challenge2.OobAppUrlResult
+import app.challenge2.ResendMode
+import app.challenge2.TransactionFailureReason
+import app.challenge2.WindowSize
+import ls.ErrorInfo
+import ls.ProtocolErrorData
+import launch.LaunchResult
+import coroutines.r2_2
+import sdk.Configuration
+import java.math.BigInteger
+import java.util.LinkedHashMap
+import ur.f1_2
+import ur.w0_2
+
+internal interface ChallengeSession {
+    fun init(environment: Configuration.Environment2, isDebuggingEnabled: Boolean)
+    fun setUiCustomization(uiCustomizationMap: LinkedHashMap<*, *>?)
+    /**
+     * The parameter named sdkTransactionId takes the whole Transaction, not an id string.
+     */
+    fun startChallenge(
+        sdkTransactionId: Transaction, challengeParameters: ChallengeParameters, challengeWindowSize: Int,
+        messageVersion: String, challengeStatusReceiver: ChallengeStatusReceiver, timeout: BigInteger,
+    ): LaunchResult
+
+    fun uiEvents(): w0_2<*>
+    fun errorEvents(): w0_2<*>
+    fun resultEvents(): w0_2<*>
+    fun uiState(): f1_2<*>
+    fun progressState(): f1_2<*>
+    fun sendChallengeRequest(
+        transactionFailureReason: TransactionFailureReason?,
+        dataEntryText: String?,
+        dataEntryTextTwo: String?,
+        htmlDataEntry: String?,
+        entryType: DataEntryType?,
+        windowSize: WindowSize,
+        cardholderSelection: List<*>?,
+        messageCategory: MessageCategory,
+        oobContinue: Any?,
+        infoContinueIndicator: Boolean?,
+        resendMode: ResendMode?,
+        confirmationStatus: ConfirmationStatus?,
+        consentStatus: ConsentStatus?,
+        additionalCodeIndicator: AdditionalCodeIndicator?,
+        oobAppUrlResult: OobAppUrlResult?
+    ): r2_2
+
+    fun handleErrors(
+        errorCode: String,
+        alternativeInfoText: String,
+        dataEntryLabel: String?,
+        warningLabel: String,
+        whyInfo: String
+    )
+
+    /**
+     * emitResult returns r2_2 while handleResult returns Unit, so the two cannot be swapped at
+     * call sites.
+     */
+    fun emitResult(result: ChallengeResult): r2_2
+    fun handleResult(result: ChallengeResult)
+    fun cleanup()
+
+    /**
+     * Cancelled and RuntimeError must be given their payload explicitly, though it may be null.
+     * The other results default to null.
+     */
+    sealed class ChallengeResult {
+        data class Cancelled(
+            val challengeEvent: CompletionEvent?,
+        ) : ChallengeResult()
+
+        // The property is var, so changing it after construction changes equals and hashCode. Such
+        // instances should not be mutated while held in hashed collections.
+        data class ProtocolError(
+            var protocolErrorEvent: ProtocolErrorData? = null,
+        ) : ChallengeResult()
+
+        data class Completed(
+            var completionEvent: CompletionEvent? = null,
+        ) : ChallengeResult()
+
+        data class RuntimeError(
+            val runtimeErrorEvent: ErrorInfo?,
+        ) : ChallengeResult()
+
+        data class TimedOut(
+            val challengeEvent: CompletionEvent? = null,
+        ) : ChallengeResult()
+    }
+}

@@ -1,0 +1,56 @@
+package challenge2
+
+import android.view.View
+import android.view.ViewGroup
+import c5.a2_2
+import c5.c0_2
+
+/**
+ * Insets apply only to views in the map. A view missing from it has all four paddings, and any
+ * margins, reset to zero.
+ */
+class InsetsPaddingListener(
+    private val insetsByView: LinkedHashMap<View, List<Pair<ChallengeParamsProto.InsetConfig.Side, ChallengeParamsProto.InsetConfig.Type>>>,
+) : c0_2 {
+    override fun d(item: View, windowInsets: a2_2): a2_2 {
+        val systemInsets = windowInsets.a.g(527)
+        var left = 0
+        var top = 0
+        var right = 0
+        var bottom = 0
+        var marginLeft = 0
+        var marginTop = 0
+        var marginRight = 0
+        var marginBottom = 0
+        // Sides not listed for this view stay at zero, so padding or margins set elsewhere on
+        // those sides are overwritten. A repeated side and type pair just writes the same value
+        // again.
+        insetsByView[item]?.forEach { (insetSide, insetType) ->
+            when (insetType) {
+                ChallengeParamsProto.InsetConfig.Type.PADDING -> when (insetSide) {
+                    ChallengeParamsProto.InsetConfig.Side.START -> left = systemInsets.a
+                    ChallengeParamsProto.InsetConfig.Side.TOP -> top = systemInsets.b
+                    ChallengeParamsProto.InsetConfig.Side.END -> right = systemInsets.c
+                    ChallengeParamsProto.InsetConfig.Side.BOTTOM -> bottom = systemInsets.d
+                }
+
+                ChallengeParamsProto.InsetConfig.Type.MARGIN -> when (insetSide) {
+                    ChallengeParamsProto.InsetConfig.Side.START -> marginLeft = systemInsets.a
+                    ChallengeParamsProto.InsetConfig.Side.TOP -> marginTop = systemInsets.b
+                    ChallengeParamsProto.InsetConfig.Side.END -> marginRight = systemInsets.c
+                    ChallengeParamsProto.InsetConfig.Side.BOTTOM -> marginBottom = systemInsets.d
+                }
+            }
+        }
+        item.setPadding(left, top, right, bottom)
+        (item.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
+            leftMargin = marginLeft
+            topMargin = marginTop
+            rightMargin = marginRight
+            bottomMargin = marginBottom
+            item.layoutParams = this
+            item.requestLayout()
+        }
+        return windowInsets
+    }
+}

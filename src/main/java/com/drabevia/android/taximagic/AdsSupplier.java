@@ -1,0 +1,31 @@
+package com.drabevia.android.taximagic;
+
+import com.drabevia.android.taximagic.ads.AdController;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Type 0 creates a new AdController on every call; any other type returns the metrics recorder
+ * from AppDependencies.
+ */
+public final class AdsSupplier implements Function0 {
+
+    public final int type;
+
+    public AdsSupplier(int type) {
+        super();
+        this.type = type;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (type) {
+            case 0:
+                AppDependencies dependencies = AppDependencies.INSTANCE;
+                return new AdController();
+            default:
+                AppDependencies.INSTANCE.getClass();
+                return AppDependencies.getMetricsRecorder();
+        }
+    }
+}

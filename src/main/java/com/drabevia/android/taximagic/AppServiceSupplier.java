@@ -1,0 +1,34 @@
+package com.drabevia.android.taximagic;
+
+import com.drabevia.android.taximagic.view.activity.ReceiptActivity;
+
+import kotlin.jvm.functions.Function0;
+
+import we.ApplicationWrapper;
+
+/**
+ * Type 0 wraps the current application in a new ApplicationWrapper on every call; any other type
+ * returns the ad controller from AppDependencies.
+ */
+public final class AppServiceSupplier implements Function0 {
+    public final int type;
+
+    public AppServiceSupplier(int type) {
+        super();
+        this.type = type;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (type) {
+            case 0:
+                AppDependencies dependencies = AppDependencies.INSTANCE;
+                TaxiMagicApplication.Companion.getClass();
+                return new ApplicationWrapper(TaxiMagicApplication.Companion.getApplication());
+            default:
+                ReceiptActivity.Companion companion = ReceiptActivity.Companion;
+                AppDependencies.INSTANCE.getClass();
+                return AppDependencies.getAdController();
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.drabevia.android.taximagic;
+
+import androidx.compose.runtime.x0_2;
+
+import com.drabevia.android.taximagic.repository.ActiveRideRepository;
+import com.drabevia.android.taximagic.view.viewmodel.StreetHailViewModel;
+
+import f6.CompositionLocals;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * There are three cases: 0 creates a new ActiveRideRepository, 1 returns the payments repository
+ * from AppDependencies, and any other type returns null.
+ */
+public final class MultiSupplier implements Function0 {
+    public final int type;
+
+    public MultiSupplier(int type) {
+        super();
+        this.type = type;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (type) {
+            case 0:
+                AppDependencies dependencies = AppDependencies.INSTANCE;
+                return new ActiveRideRepository();
+            case 1:
+                StreetHailViewModel.Companion companion = StreetHailViewModel.Companion;
+                AppDependencies.INSTANCE.getClass();
+                return AppDependencies.getPaymentsRepository();
+            default:
+                x0_2 state = CompositionLocals.local;
+                return null;
+        }
+    }
+}

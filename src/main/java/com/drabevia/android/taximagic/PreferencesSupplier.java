@@ -1,0 +1,34 @@
+package com.drabevia.android.taximagic;
+
+import com.drabevia.android.taximagic.view.viewmodel.StreetHailViewModel;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Any type other than 0 returns the streethail repository from AppDependencies.
+ */
+public final class PreferencesSupplier implements Function0 {
+
+    public final int type;
+
+    public PreferencesSupplier(int type) {
+        super();
+        this.type = type;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (type) {
+            case 0:
+                AppDependencies dependencies = AppDependencies.INSTANCE;
+                TaxiMagicApplication.Companion.getClass();
+                // Mode 0 is Context.MODE_PRIVATE; every call opens the same "curb" preferences
+                // file.
+                return TaxiMagicApplication.Companion.getApplication().getSharedPreferences("curb", 0);
+            default:
+                StreetHailViewModel.Companion companion = StreetHailViewModel.Companion;
+                AppDependencies.INSTANCE.getClass();
+                return AppDependencies.getStreethailRepository();
+        }
+    }
+}

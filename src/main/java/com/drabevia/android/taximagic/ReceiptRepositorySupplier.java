@@ -1,0 +1,32 @@
+package com.drabevia.android.taximagic;
+
+import com.drabevia.android.taximagic.repository.RideTipsRepository;
+import com.drabevia.android.taximagic.view.viewmodel.StreetHailViewModel;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Type 0 creates a new RideTipsRepository on every call; any other type returns the metrics
+ * recorder from AppDependencies.
+ */
+public final class ReceiptRepositorySupplier implements Function0 {
+    public final int type;
+
+    public ReceiptRepositorySupplier(int type) {
+        super();
+        this.type = type;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (type) {
+            case 0:
+                AppDependencies dependencies = AppDependencies.INSTANCE;
+                return new RideTipsRepository();
+            default:
+                StreetHailViewModel.Companion companion = StreetHailViewModel.Companion;
+                AppDependencies.INSTANCE.getClass();
+                return AppDependencies.getMetricsRecorder();
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.drabevia.android.taximagic;
+
+import com.drabevia.android.taximagic.repository.ServiceTypesRepository;
+import com.drabevia.android.taximagic.view.viewmodel.StreetHailViewModel;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Type 0 creates a new ServiceTypesRepository on every call; any other type returns the location
+ * manager from AppDependencies.
+ */
+public final class RideRepositorySupplier implements Function0 {
+    public final int type;
+
+    public RideRepositorySupplier(int type) {
+        super();
+        this.type = type;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (type) {
+            case 0:
+                AppDependencies dependencies = AppDependencies.INSTANCE;
+                return new ServiceTypesRepository();
+            default:
+                StreetHailViewModel.Companion companion = StreetHailViewModel.Companion;
+                AppDependencies.INSTANCE.getClass();
+                return AppDependencies.getLocationManager();
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.drabevia.android.taximagic;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Returns the preferences from AppDependencies.getPrefs.
+ */
+public final class SessionSupplier implements Function0 {
+    @Override
+    public final Object invoke() {
+        TaxiMagicApplication.Companion companion = TaxiMagicApplication.Companion;
+        AppDependencies.INSTANCE.getClass();
+        return AppDependencies.getPrefs();
+    }
+}

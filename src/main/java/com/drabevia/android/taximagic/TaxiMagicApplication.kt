@@ -1,0 +1,245 @@
+package com.drabevia.android.taximagic
+
+import adsdk.AdSdk
+import adsettings.AdSettings
+import android.annotation.SuppressLint
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.content.Context
+import android.content.SharedPreferences
+import android.content.pm.PackageManager
+import android.provider.Settings
+import androidx.core.content.edit
+import androidx.multidex.MultiDexApplication
+import androidx.preference.PreferenceManager
+import applog.AppLogger
+import app.session.CompanyMetadataStore
+import ch.qos.logback.classic.Level
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException
+import com.google.android.gms.common.GooglePlayServicesRepairableException
+import com.google.android.gms.security.ProviderInstaller
+import com.drabevia.android.taximagic.ads.AdConfigProvider
+import com.drabevia.android.taximagic.ads.AdEventListener
+import com.drabevia.android.taximagic.ads.AdLogger
+import com.drabevia.android.taximagic.data.logic.FeatureLogic
+import com.drabevia.android.taximagic.data.logic.FleetState
+import com.drabevia.android.taximagic.data.logic.MessageFlow
+import com.drabevia.android.taximagic.network.TaxiApiService
+import com.drabevia.android.taximagic.rc.EncryptedPrefs
+import com.drabevia.android.taximagic.repository.FareEstimateRepository
+import com.drabevia.android.taximagic.repository.RideSummaryRepository
+import filelogging.FileLogConfig
+import filelogging.FileLogging
+import io.realm.Realm
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import startup.StartupInitializer
+import timber.log.Timber
+
+class TaxiMagicApplication : MultiDexApplication() {
+    private var deviceId = ""
+    private var appVersion = ""
+
+    /**
+     * Lazy, so no Context is touched until first use, which comes after the base context is
+     * attached.
+     */
+    private val encryptedPrefs: EncryptedPrefs by lazy {
+        EncryptedPrefs(this)
+    }
+
+    /**
+     * Uses prefs, declared below; lazy initialization makes declaration order irrelevant.
+     */
+    private val rideSummaryRepository: RideSummaryRepository by lazy {
+        RideSummaryRepository(
+            prefs,
+        )
+    }
+    private val networkApi: TaxiApiService by lazy {
+        TaxiApiService(prefs)
+    }
+
+    @SuppressLint("HardwareIds")
+    fun getDeviceId(): String {
+        // ANDROID_ID is read once and cached; deviceId stays empty until the first call.
+        if (deviceId.isEmpty()) {
+            deviceId = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)
+        }
+        return deviceId
+    }
+
+    private val prefs: SharedPreferences by lazy {
+        PreferenceManager.getDefaultSharedPreferences(this)
+    }
+
+    fun clearAllData() {
+        AppLogger.logMessage("Clear data")
+        networkApi.logoutLocal()
+        AppContainer.userDataRepository.clearSession()
+
+        // Cleared through its own editor because these values are not in the default preferences.
+        with(encryptedPrefs.Editor()) {
+            clearAll()
+            apply()
+        }
+
+        rideSummaryRepository.clear()
+        MessageFlow.clearMessage()
+
+        AppContainer.ehailRideRepository.clear()
+        FleetState.clearFleets()
+        FeatureLogic.resetSubsidyUser()
+        AppContainer.tipsRepository.reset()
+        AppContainer.businessProfileRepository.reset()
+
+        // Booking data is cleared in a coroutine, so clearAllData can return before it finishes,
+        // and its order relative to the steps below is not guaranteed.
+        CoroutineScope(rr.b1_2.b).launch {
+            AppContainer.bookingRepository.clear()
+        }
+
+        AppContainer.paymentsRepository.clear()
+        AppContainer.userSubsidyRepository.reset()
+        AppContainer.streethailRepository.clear(true)
+        FareEstimateRepository.resetFareState()
+        AppContainer.serviceTypesRepository.clear()
+        AppContainer.addressSearchRepository.reset()
+
+        // The "referral" file is separate from the default preferences and has to be cleared on
+        // its own.
+        getSharedPreferences("referral", Context.MODE_PRIVATE)
+            .edit()
+            .clear()
+            .apply()
+        AppContainer.pubnubUtils.clearPrefs(prefs)
+        CompanyMetadataStore.clear()
+        AppContainer.singularWrapper.clear()
+    }
+
+    fun getAppVersion(): String {
+        return appVersion
+    }
+
+    fun logout() {
+        AppLogger.logMessage("Perform logout")
+        clearAllData()
+    }
+
+    override fun onCreate() {
+        // Set before anything else, so instance can be read from here on, even before
+        // super.onCreate runs.
+        instance = this
+        AppContainer.metricsRecorder.init(this)
+
+        StartupInitializer.init(this)
+
+        super.onCreate()
+
+        /*
+         * Resolve current app version and cache it.
+         */
+        try {
+            val packageInfo = packageManager.getPackageInfo(packageName, 0)
+            val version = packageInfo.versionName
+            // A null versionName falls back to "0.0", the same value used when the package lookup
+            // fails.
+            appVersion = version ?: "0.0"
+            val versionCode = packageInfo.versionCode
+            AppContainer.privatePrefs.edit {
+                putInt(appVersionCodeKey, versionCode)
+            }
+        } catch (e: PackageManager.NameNotFoundException) {
+            AppLogger.logError(TAG, "An error occurred: ", e)
+
+            appVersion = "0.0"
+            // On lookup failure, version code 0 is stored so the key always holds a value after
+            // startup.
+            AppContainer.privatePrefs.edit {
+                putInt(appVersionCodeKey, 0)
+            }
+        }
+
+        // This is to check if one has updated (or reinstalled)
+        val previous = prefs.getString(PREF_VERSION_NAME, null)
+        // Fires on first install, update, downgrade and reinstall alike, since any change of the
+        // stored name counts.
+        if (previous == null || previous != appVersion) {
+            AppContainer.metricsRecorder.onVersionChanged()
+            prefs.edit().putString(PREF_VERSION_NAME, appVersion).apply()
+        }
+
+        Realm.init(this)
+
+        registerActivityLifecycleCallbacks(AppLifecycleTracker)
+
+        val channelId = getString(R.string.default_notification_channel_id)
+        // The channel id doubles as its visible name. Recreating an existing channel does not
+        // change its importance.
+        val channel = NotificationChannel(
+            channelId,
+            channelId,
+            NotificationManager.IMPORTANCE_HIGH,
+        )
+        val manager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
+        manager.createNotificationChannel(channel)
+
+        try {
+            // Failures only log; startup continues with whatever security provider is already
+            // installed.
+            ProviderInstaller.installIfNeeded(this)
+        } catch (e: GooglePlayServicesRepairableException) {
+            e.printStackTrace()
+            LogHelper.log("GooglePlayServicesRepairableException: ", e.message, TAG)
+        } catch (e: GooglePlayServicesNotAvailableException) {
+            e.printStackTrace()
+            LogHelper.log("GooglePlayServicesNotAvailableException: ", e.message, TAG)
+        }
+
+        AppContainer.rateAppHelper.initialize()
+
+        // File logging
+        FileLogging.init(
+            Timber.DebugTree(),
+            FileLogConfig(
+                DEFAULT_LOG_FILE_NAME,
+                AppContainer.logsController.logFilePath(),
+                DEFAULT_FILE_SIZE_MB * 1024 * 1024,
+                DEFAULT_HISTORY_LENGTH,
+                Level.ALL,
+            ),
+        )
+        Timber.tag(TaxiMagicApplication::class.java.name).i("start app!")
+
+        // Ad SDK
+        val adController = AppContainer.adController
+        // Logger, delegate and analytics recorder are all assigned before engine.start(), so the
+        // engine starts with them in place.
+        val configProvider = AdConfigProvider(adController, this)
+        AdSettings.logger = AdLogger()
+        val analyticsRecorder = AdEventListener(adController)
+        AdSettings.delegate = configProvider
+        AdSettings.analyticsRecorder = analyticsRecorder
+        AdSdk.engine.start()
+
+        AppContainer.connectivityWatcher.start()
+    }
+
+    companion object {
+        // 1MB
+        private const val DEFAULT_FILE_SIZE_MB = 1
+
+        // how many logs to keep
+        private const val DEFAULT_HISTORY_LENGTH = 6
+        const val DEFAULT_LOG_FILE_NAME = "passenger_app"
+        private const val TAG = "TaxiMagicApplication"
+        private const val PREF_VERSION_NAME = "version_name"
+        private const val appVersionCodeKey = "appVersionCodeKey"
+
+        /**
+         * Reading instance before onCreate throws UninitializedPropertyAccessException.
+         */
+        lateinit var instance: TaxiMagicApplication
+            private set
+    }
+}

@@ -1,0 +1,16 @@
+package com.drabevia.android.taximagic;
+
+import kotlin.jvm.functions.Function0;
+
+import app.support2.SingularRideTracker;
+
+/**
+ * Creates a new SingularRideTracker on every call.
+ */
+public final class ThirdPartyClientSupplier implements Function0 {
+    @Override
+    public final Object invoke() {
+        AppDependencies dependencies = AppDependencies.INSTANCE;
+        return new SingularRideTracker();
+    }
+}

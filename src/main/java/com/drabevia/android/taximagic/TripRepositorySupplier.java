@@ -1,0 +1,33 @@
+package com.drabevia.android.taximagic;
+
+import com.drabevia.android.taximagic.repository.EhailRideRepository;
+import com.drabevia.android.taximagic.view.viewmodel.StreetHailViewModel;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Type 0 creates a new EhailRideRepository on every call; any other type returns the booking
+ * repository from AppDependencies.
+ */
+public final class TripRepositorySupplier implements Function0 {
+
+    public final int type;
+
+    public TripRepositorySupplier(int type) {
+        super();
+        this.type = type;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (type) {
+            case 0:
+                AppDependencies dependencies = AppDependencies.INSTANCE;
+                return new EhailRideRepository();
+            default:
+                StreetHailViewModel.Companion companion = StreetHailViewModel.Companion;
+                AppDependencies.INSTANCE.getClass();
+                return AppDependencies.getBookingRepository();
+        }
+    }
+}

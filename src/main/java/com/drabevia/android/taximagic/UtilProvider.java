@@ -1,0 +1,16 @@
+package com.drabevia.android.taximagic;
+
+import com.drabevia.android.taximagic.util.CleverTapHelper;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Each call creates a new CleverTapHelper.
+ */
+public final class UtilProvider implements Function0 {
+    @Override
+    public final Object invoke() {
+        AppDependencies dependencies = AppDependencies.INSTANCE;
+        return new CleverTapHelper();
+    }
+}

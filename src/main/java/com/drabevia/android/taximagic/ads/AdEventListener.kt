@@ -1,0 +1,22 @@
+package com.drabevia.android.taximagic.ads
+
+import adsdk.AnalyticsRecorder
+import com.quarera.ad.AnalyticsEvent
+
+class AdEventListener(private val controller: AdController) : AnalyticsRecorder {
+    override fun record(event: AnalyticsEvent) {
+        // Only tap, asset-download-failure and wrong-aspect-ratio events reach metrics. The
+        // download failure reports the error message rather than a placement id.
+        when (event) {
+            is AnalyticsEvent.AdTapEvent -> {
+                controller.metricsRecorder.onAdTap(event.placementId)
+            }
+            is AnalyticsEvent.AssetDownloadFailEvent -> {
+                controller.metricsRecorder.onAssetDownloadFailed(event.error.message)
+            }
+            is AnalyticsEvent.WrongAspectRatioEvent -> {
+                controller.metricsRecorder.onWrongAspectRatio(event.placementId)
+            }
+        }
+    }
+}

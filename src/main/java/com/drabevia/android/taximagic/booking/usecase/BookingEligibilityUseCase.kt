@@ -1,0 +1,98 @@
+package com.drabevia.android.taximagic.booking.usecase
+
+import com.drabevia.android.taximagic.booking.usecase.steps.PaymentStepResult
+import com.drabevia.android.taximagic.booking.usecase.steps.PaymentValidationResult
+import com.drabevia.android.taximagic.booking.usecase.steps.PaymentValidator
+import com.drabevia.android.taximagic.booking.usecase.steps.SubsidyCheckUseCase
+import com.drabevia.android.taximagic.data.logic.FeatureLogic
+import com.drabevia.android.taximagic.data.logic.NycGeofence
+import com.drabevia.android.taximagic.location.CurbLocationManager
+import com.drabevia.android.taximagic.repository.BookingRepository
+import com.drabevia.android.taximagic.repository.ConfigRepository
+import bookingevents.BookingResult
+import bookingcallbacks.BookingCallback2
+
+/**
+ * Orchestrates the eligibility and payment validation pipeline
+ * before a booking can begin.
+ */
+class BookingEligibilityUseCase(
+    private val callback: BookingCallback2
+) {
+
+    private val bookingRepository by lazy { BookingRepository.getInstance() }
+    private val configRepository by lazy { ConfigRepository.getInstance() }
+    private val locationManager by lazy { CurbLocationManager.getInstance() }
+
+    /**
+     * Checks run in a fixed order: NYC geofence, subsidy user, corporate payment, subsidy state.
+     * Each path sends exactly one callback.
+     */
+    suspend fun checkEligibility() {
+        // The chosen pickup location takes precedence. The device location is used only when no
+        // pickup is set.
+        val cur = bookingRepository.getPickupLocation()?.latLng
+            ?: locationManager.getLatLng()
+
+        if (NycGeofence.isNearNyc(cur) && !configRepository.isNycAdvancedBookingEnabled()) {
+            // Throws if the config has no message while NYC advanced booking is disabled.
+            val message = configRepository.getNycAdvancedBookingMessage()!!
+            callback.onBookingResult(BookingResult.NycDisabledResult(message))
+            return
+        }
+
+        // Users without a subsidy proceed without a subsidy check.
+        if (!FeatureLogic.isSubsidyUser()) {
+            callback.onProceed()
+            return
+        }
+
+        // A null payment method counts as not corporate.
+        val corpPaymentMethod = bookingRepository.getPaymentMethod()?.isCorporate() == true
+
+        if (!corpPaymentMethod) {
+            callback.onProceed()
+            return
+        }
+
+        val subsidyResult = SubsidyCheckUseCase().awaitSubsidyState()
+        when (subsidyResult) {
+            is PaymentStepResult.Failed -> {
+                callback.onBookingResult(BookingResult.SubsidyErrorResult(subsidyResult.errorMessage))
+            }
+            is PaymentStepResult.NoChargeRequired -> {
+                callback.onBookingResult(BookingResult.NoPersonalPaymentResult())
+            }
+            is PaymentStepResult.Skipped -> {
+                // A Skipped subsidy step is reported as a zero balance.
+                callback.onBookingResult(BookingResult.ZeroBalanceResult())
+            }
+            is PaymentStepResult.RequiresPaymentMethod -> {
+                // Only this outcome lets a subsidised corporate booking proceed.
+                callback.onProceed()
+            }
+        }
+    }
+
+    /**
+     * Payment is validated first. Eligibility is checked only for a Valid payment, so its
+     * callbacks never follow a payment error.
+     */
+    suspend fun execute() {
+        val validationResult = PaymentValidator().validatePayment()
+        when (validationResult) {
+            is PaymentValidationResult.CashNotAvailable -> {
+                callback.onBookingResult(BookingResult.CashNotAllowedResult())
+            }
+            is PaymentValidationResult.CardNotAvailable -> {
+                callback.onBookingResult(BookingResult.CreditNotAllowedResult())
+            }
+            is PaymentValidationResult.NoPaymentMethod -> {
+                callback.onBookingResult(BookingResult.NoPaymentResult())
+            }
+            is PaymentValidationResult.Valid -> {
+                checkEligibility()
+            }
+        }
+    }
+}

@@ -1,0 +1,303 @@
+package com.drabevia.android.taximagic.booking.usecase
+
+import com.drabevia.android.taximagic.data.model.network.BookingLocationJson
+import com.drabevia.android.taximagic.data.model.network.from
+import com.drabevia.android.taximagic.db.model.BookingLocation
+import com.drabevia.android.taximagic.network.RequestResult
+import com.drabevia.android.taximagic.repository.BookingRepository
+import com.drabevia.android.taximagic.repository.EhailRideRepository
+import com.drabevia.android.taximagic.repository.ReloadUpcomingRideSummaryCoroutine
+import com.drabevia.android.taximagic.repository.ServiceTypesRepository
+import com.drabevia.android.taximagic.repository.UserSubsidyRepository
+import com.drabevia.android.taximagic.usecase.impl.BookRideUseCase
+import com.drabevia.android.taximagic.util.RealmHelper
+import fn.BookingError
+import fn.BookingEvents
+import hn.BookingCallback
+import io.realm.RealmList
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import nn.BookingRequest
+import nn.KeyValue
+import app.taxi.MetricsRecorder
+import app.session.BookingSession
+import app.session.CompanyMetadataStore
+
+class BookingUseCase(
+    val callback: BookingCallback
+) {
+
+    enum class BookingStep {
+        START, BOOKING_TIME_RESET_TO_NOW, FARE_DETAILS_SHOWN, PAYPAL_DATA_COMPLETED
+    }
+
+    private val scope: CoroutineScope = CoroutineScope(Dispatchers.Default)
+
+    val bookingRepository: BookingRepository by lazy {
+        BookingRepository()
+    }
+
+    val userSubsidyRepository: UserSubsidyRepository by lazy {
+        UserSubsidyRepository()
+    }
+
+    private val serviceTypesRepository: ServiceTypesRepository by lazy {
+        ServiceTypesRepository()
+    }
+
+    private val ehailRideRepository: EhailRideRepository by lazy {
+        EhailRideRepository()
+    }
+
+    private val metricsRecorder: MetricsRecorder by lazy {
+        MetricsRecorder.getInstance()
+    }
+
+    private fun reportServiceTypeError(title: String?, message: String?) {
+        callback.onBookingError(BookingError.ErrorEvent(title, message))
+    }
+
+    private fun showBlockedUserError(title: String?, message: String?) {
+        scope.launch(block = BookingBlocksHandler(this, title, message, null))
+    }
+
+    fun submitBooking() {
+        ehailRideRepository.markBookingStarted()
+        val isPickupWithinWindow = bookingRepository.isPickupTimeWithinWindow
+        val currentFleet = com.drabevia.android.taximagic.data.logic.FleetState.getCurrentFleet()
+        val fleetName = currentFleet!!.name
+        val currentFleet2 = com.drabevia.android.taximagic.data.logic.FleetState.getCurrentFleet()
+        val subsidyData = bookingRepository.pickupLocation
+        val dropOffLocation = bookingRepository.dropOffLocation
+        val pickup = BookingLocation(subsidyData)
+        val pv = bookingRepository.pickupLocation
+        if (pv != null) {
+            pickup.latitude = pv.bookingLat
+            pickup.longitude = pv.bookingLon
+        }
+        val dropOff = if (dropOffLocation != null) BookingLocation(dropOffLocation) else null
+        val paymentMethod = bookingRepository.paymentMethod
+        val paymentMethodId = paymentMethod!!.id
+        val realm = RealmHelper.getRealm()
+        realm.beginTransaction()
+        realm.c()
+        realm.k.e(BookingRequest::class.java).e()
+        realm.g()
+        realm.close()
+        val selectedServiceTypeValue = bookingRepository.serviceTypeValue
+        val bookingRequest = BookingRequest(
+            selectedServiceTypeValue!!,
+            currentFleet2!!.id,
+            currentFleet2.name,
+            paymentMethodId,
+            bookingRepository.numberOfPassengers,
+            pickup,
+            dropOff,
+            com.drabevia.android.taximagic.data.logic.MessageFlow.getMessage(),
+            com.drabevia.android.taximagic.AppContainer.getPaymentsRepository().getPaymentToken(),
+            bookingRepository.isDestinationAtAirport,
+            if (bookingRepository.isBusinessProfileSelected)
+                com.drabevia.android.taximagic.AppContainer.getBusinessProfileRepository().getSelectedProfileId()
+            else null
+        )
+        val selectedSecondaryPayment = bookingRepository.secondaryPaymentMethod
+        if (com.drabevia.android.taximagic.data.logic.FeatureLogic.isSubsidyUser) {
+            val pm = bookingRepository.paymentMethod
+            if (pm != null && pm.isCorporate && selectedSecondaryPayment != null) {
+                bookingRequest.secondaryPaymentMethodId = selectedSecondaryPayment.id
+            }
+        }
+        if (serviceTypesRepository.isFlatFareMarket) {
+            val selectedServiceType = serviceTypesRepository.selectedServiceType
+            val fareEstimateId = selectedServiceType?.fareEstimateId ?: 0L
+            bookingRequest.estimateId = fareEstimateId
+        }
+        val bp = bookingRepository.paymentMethod
+        if (bp != null && bp.isCorporate) {
+            val metadata = CompanyMetadataStore.getMetadata()
+            if (metadata != null) {
+                if (bookingRequest.metadata == null) {
+                    bookingRequest.metadata = RealmList()
+                } else {
+                    val md = bookingRequest.metadata
+                    md!!.clear()
+                }
+                for (key in metadata.keys) {
+                    val md = bookingRequest.metadata
+                    val value = metadata[key]
+                    md!!.add(KeyValue(key, value))
+                }
+            }
+        }
+        val realm2 = RealmHelper.getRealm()
+        realm2.beginTransaction()
+        realm2.J(bookingRequest)
+        realm2.g()
+        realm2.close()
+        scope.launch {
+            val booking = bookingRequest
+            val selectedServiceTypeValue2 = bookingRepository.serviceTypeValue!!
+            val providerId = booking.providerId
+            val paymentId = booking.paymentMethodId
+            val numberOfPassengers = booking.numberOfPassengers
+            val pickup2 = from(BookingLocationJson(), booking.pickUp!!)
+            val dropoff = if (booking.dropOff == null) null else from(BookingLocationJson(), booking.dropOff!!)
+            val pickupTime = bookingRepository.pickupTime
+            val message = com.drabevia.android.taximagic.data.logic.MessageFlow.getMessage()
+            val paymentToken = com.drabevia.android.taximagic.AppContainer.getPaymentsRepository().getPaymentToken()
+            val isDestinationAtAirport = bookingRepository.isDestinationAtAirport
+            val metadataMap = booking.metadataMap
+            val launchSource = BookingSession.getInstance().launchSource
+            val secondaryPaymentMethodId = booking.secondaryPaymentMethodId
+            val estimateId = booking.estimateId
+            val profileId = booking.profileId
+            val response = BookRideUseCase(selectedServiceTypeValue2,
+                providerId,
+                paymentId,
+                numberOfPassengers,
+                pickup2,
+                dropoff,
+                pickupTime,
+                message,
+                paymentToken,
+                isDestinationAtAirport,
+                metadataMap,
+                launchSource,
+                secondaryPaymentMethodId,
+                estimateId,
+                profileId
+            ).bookRide()
+            if (response !is RequestResult.Success) {
+                metricsRecorder.trackBookingFailure()
+                if (response.message == "user_blocked") {
+                    showBlockedUserError(response.title, response.message)
+                } else {
+                    callback.onBookingError(BookingError.ErrorEvent(response.title, response.message))
+                }
+            } else {
+                val data = response.data
+                if (data != null) {
+                    val bookingId = data.id
+                    if (isPickupWithinWindow) {
+                        bookingRepository.endRide(bookingId)
+                        callback.onAsapRideBooked(bookingId)
+                    } else {
+                        val repository = bookingRepository
+                        repository.endRide(bookingId)
+                        val serviceTypesRepository = repository.serviceTypesRepository
+                        val selectedServiceType = serviceTypesRepository.defaultCarTypeValue
+                        repository.serviceTypesRepository.selectServiceType(selectedServiceType)
+                        com.drabevia.android.taximagic.data.logic.MessageFlow.clearMessage()
+                        repository.setPickupLocation(null)
+                        val io = CoroutineScope(Dispatchers.IO)
+                        io.launch(block = ReloadUpcomingRideSummaryCoroutine(null))
+                        callback.onScheduledRideBooked(fleetName)
+                    }
+                }
+                com.drabevia.android.taximagic.AppContainer.getUserDataRepository().refreshTokenIfNeeded(true)
+            }
+        }
+    }
+
+    fun submitIfFleetBookable() {
+        val currentFleet = com.drabevia.android.taximagic.data.logic.FleetState.getCurrentFleet()
+        if (currentFleet != null && currentFleet.isBookable) {
+            submitBooking()
+        } else {
+            callback.onBookingError(BookingError.ErrorEvent(null, null))
+        }
+    }
+
+    fun checkScheduleThenSubmit() {
+        val pickupTime = bookingRepository.pickupTime
+        if (pickupTime != null && pickupTime.getTimeInMillis() < System.currentTimeMillis()) {
+            callback.onBookingError(BookingError.BlockedUserEvent())
+        } else {
+            submitIfFleetBookable()
+        }
+    }
+
+    fun handleLastStep(lastStep: BookingStep) {
+        scope.launch c@{
+            val step = lastStep
+            if (step == BookingStep.START) {
+                val booking = this@BookingUseCase
+                val subsidyData = com.drabevia.android.taximagic.data.logic.FeatureLogic.isSubsidyUser
+                if (!subsidyData) {
+                    booking.checkScheduleThenSubmit()
+                    return@c
+                }
+                val subsidyData2 = booking.bookingRepository.paymentMethod
+                if (subsidyData2 == null || !subsidyData2.isCorporate) {
+                    booking.checkScheduleThenSubmit()
+                    return@c
+                }
+                // The alert is shown once both the service types and the subsidy data are loaded.
+                var subsidyData3 = false
+                var subsidyData4 = false
+                if (booking.userSubsidyRepository.hasRidesRemaining()) {
+                    subsidyData4 = true
+                    if (subsidyData3) {
+                        booking.callback.onBookingEvent(BookingEvents.BookingAlert())
+                    }
+                } else {
+                    booking.userSubsidyRepository.fetchSubsidy()
+                    val subsidyData5 = booking.userSubsidyRepository.loadingState
+                    subsidyData5.observeForever {
+                        subsidyData4 = true
+                        if (subsidyData3) {
+                            booking.callback.onBookingEvent(BookingEvents.BookingAlert())
+                        }
+                    }
+                }
+                booking.serviceTypesRepository.loadServiceTypes(null, booking.bookingRepository.serviceTypeValue, {
+                    subsidyData3 = true
+                    if (subsidyData4) {
+                        booking.callback.onBookingEvent(BookingEvents.BookingAlert())
+                    }
+                }, { title, message -> booking.reportServiceTypeError(title, message) })
+                return@c
+            }
+            if (step == BookingStep.BOOKING_TIME_RESET_TO_NOW) {
+                val booking = this@BookingUseCase
+                booking.submitIfFleetBookable()
+                return@c
+            }
+            if (step == BookingStep.FARE_DETAILS_SHOWN) {
+                val booking = this@BookingUseCase
+                val subsidyData = com.drabevia.android.taximagic.data.logic.FeatureLogic.isSubsidyUser
+                if (!subsidyData) {
+                    booking.checkScheduleThenSubmit()
+                    return@c
+                }
+                val subsidyData2 = booking.bookingRepository.paymentMethod
+                if (subsidyData2 == null || !subsidyData2.isCorporate) {
+                    booking.checkScheduleThenSubmit()
+                    return@c
+                }
+                val subsidyState = com.drabevia.android.taximagic.booking.usecase.steps.SubsidyCheckUseCase().awaitSubsidyState()
+                when (subsidyState) {
+                    is com.drabevia.android.taximagic.booking.usecase.steps.PaymentStepResult.RequiresPaymentMethod -> {
+                        booking.checkScheduleThenSubmit()
+                    }
+                    is com.drabevia.android.taximagic.booking.usecase.steps.PaymentStepResult.Failed -> {
+                        booking.callback.onBookingError(BookingError.FareShownEvent(subsidyState.errorMessage))
+                    }
+                    is com.drabevia.android.taximagic.booking.usecase.steps.PaymentStepResult.NoChargeRequired -> {
+                        booking.callback.onBookingError(BookingError.NoFaresEvent())
+                    }
+                    is com.drabevia.android.taximagic.booking.usecase.steps.PaymentStepResult.Skipped -> {
+                        booking.callback.onBookingError(BookingError.UnavailableEvent())
+                    }
+                }
+                return@c
+            }
+            if (step == BookingStep.PAYPAL_DATA_COMPLETED) {
+                val booking = this@BookingUseCase
+                booking.submitBooking()
+                return@c
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.drabevia.android.taximagic.booking.usecase;
+
+import com.drabevia.android.taximagic.AppDependencies;
+
+import kotlin.jvm.functions.Function0;
+import network.RequestManager;
+
+public final class ModeSwitchListenerProvider implements Function0 {
+    // Selects which of the merged suppliers this instance represents.
+    public final int variant;
+
+    public ModeSwitchListenerProvider(int variant) {
+        this.variant = variant;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Only 0 gives the network API; any other value builds a new RequestManager each call.
+        switch (variant) {
+            case 0:
+                return AppDependencies.getNetworkApi();
+            default:
+                return new RequestManager();
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.drabevia.android.taximagic.booking.usecase.steps;
+
+import com.drabevia.android.taximagic.AppContainer;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Supplies the user subsidy repository from AppContainer, resolved anew on each invoke call.
+ */
+public final class BookingSupplierA implements Function0 {
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        return AppContainer.getUserSubsidyRepository();
+    }
+}

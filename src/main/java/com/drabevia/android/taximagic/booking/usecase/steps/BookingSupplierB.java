@@ -1,0 +1,29 @@
+package com.drabevia.android.taximagic.booking.usecase.steps;
+
+import com.drabevia.android.taximagic.AppContainer;
+import com.drabevia.android.taximagic.view.activity.TaxiMagicBaseFragmentActivity;
+
+import kotlin.jvm.functions.Function0;
+
+public final class BookingSupplierB implements Function0 {
+
+    /* Selects which of the merged suppliers this instance acts as. */
+    public final int variant;
+
+    public BookingSupplierB(int i) {
+        this.variant = i;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        // Every value other than 0 takes the default branch, and both branches return the payments
+        // repository, so variant never changes the result.
+        switch (this.variant) {
+            case 0:
+                return AppContainer.getPaymentsRepository();
+            default:
+                TaxiMagicBaseFragmentActivity.Companion companion = TaxiMagicBaseFragmentActivity.Companion;
+                return AppContainer.getPaymentsRepository();
+        }
+    }
+}

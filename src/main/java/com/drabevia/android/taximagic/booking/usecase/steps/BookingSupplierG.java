@@ -1,0 +1,31 @@
+package com.drabevia.android.taximagic.booking.usecase.steps;
+
+import com.drabevia.android.taximagic.AppContainer;
+import com.drabevia.android.taximagic.view.activity.TaxiMagicBaseFragmentActivity;
+
+import kotlin.jvm.functions.Function0;
+
+public final class BookingSupplierG implements Function0 {
+
+    /* Selects which of the merged suppliers this instance acts as. */
+    public final int variant;
+
+    public BookingSupplierG(int i) {
+        this.variant = i;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        // Variant 0 yields the network API. Any other value, negatives included, yields the
+        // booking repository instead.
+        switch (this.variant) {
+            case 0:
+                return AppContainer.getNetworkApi();
+            default:
+                // Reading the Companion field initializes TaxiMagicBaseFragmentActivity's class,
+                // if not done yet, before the lookup.
+                TaxiMagicBaseFragmentActivity.Companion companion = TaxiMagicBaseFragmentActivity.Companion;
+                return AppContainer.getBookingRepository();
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.drabevia.android.taximagic.booking.usecase.steps;
+
+import com.drabevia.android.taximagic.AppContainer;
+import com.drabevia.android.taximagic.view.activity.TaxiMagicBaseFragmentActivity;
+
+import kotlin.jvm.functions.Function0;
+
+public final class BookingSupplierL implements Function0 {
+
+    /* Selects which of the merged suppliers this instance acts as. */
+    public final int variant;
+
+    public BookingSupplierL(int i) {
+        this.variant = i;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        // Variant 0 yields the booking repository. Any other value yields the activity dependency,
+        // after first reading the activity's Companion field.
+        switch (this.variant) {
+            case 0:
+                return AppContainer.getBookingRepository();
+            default:
+                TaxiMagicBaseFragmentActivity.Companion companion = TaxiMagicBaseFragmentActivity.Companion;
+                return AppContainer.getActivityDependency();
+        }
+    }
+}

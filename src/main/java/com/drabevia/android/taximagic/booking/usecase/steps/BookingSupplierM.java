@@ -1,0 +1,29 @@
+package com.drabevia.android.taximagic.booking.usecase.steps;
+
+import com.drabevia.android.taximagic.AppContainer;
+import com.drabevia.android.taximagic.view.activity.TaxiMagicBaseFragmentActivity;
+
+import kotlin.jvm.functions.Function0;
+
+public final class BookingSupplierM implements Function0 {
+
+    /* Selects which of the merged suppliers this instance acts as. */
+    public final int variant;
+
+    public BookingSupplierM(int i) {
+        this.variant = i;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        // Both branches return the service types repository, so the variant passed at construction
+        // never affects what invoke yields.
+        switch (this.variant) {
+            case 0:
+                return AppContainer.getServiceTypesRepository();
+            default:
+                TaxiMagicBaseFragmentActivity.Companion companion = TaxiMagicBaseFragmentActivity.Companion;
+                return AppContainer.getServiceTypesRepository();
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.drabevia.android.taximagic.booking.usecase.steps
+
+import app.session.CompanyMetadataStore
+import com.drabevia.android.taximagic.network.RequestResult
+import com.drabevia.android.taximagic.network.TaxiApiService
+
+class NetworkAvailabilityChecker {
+
+    private val networkApi by lazy { TaxiApiService() }
+
+    /**
+     * Submits the booking request; if it succeeds, continues with [checkAvailability]
+     */
+    suspend fun checkNetwork(): ServiceCheckResult {
+        // The response itself is not used; only whether the request succeeded matters.
+        val bookingServices = networkApi.submitBooking()
+        return if (bookingServices is RequestResult.Success) {
+            checkAvailability()
+        } else {
+            ServiceCheckResult.Unsupported()
+        }
+    }
+
+    /**
+     * Can be called directly to skip the submitBooking request.
+     */
+    suspend fun checkAvailability(): ServiceCheckResult {
+        // Submit the booking step request
+        val bookingStep = networkApi.submitBookingStep()
+
+        return if (bookingStep is RequestResult.Success) {
+            // Read only after a successful booking step request; a failed request is Unsupported
+            // whatever this store says.
+            if (CompanyMetadataStore.isBookingAvailable()) {
+                ServiceCheckResult.Available()
+            } else {
+                ServiceCheckResult.Unavailable()
+            }
+        } else {
+            ServiceCheckResult.Unsupported()
+        }
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.drabevia.android.taximagic.booking.usecase.steps
+
+import com.drabevia.android.taximagic.repository.PaymentsRepository
+import com.drabevia.android.taximagic.repository.UserSubsidyRepository
+import kotlin.coroutines.suspendCoroutine
+
+/**
+ * Both repositories are created on first use and then shared by every call on this instance.
+ */
+class SubsidyCheckUseCase {
+    val userSubsidyRepository by lazy { UserSubsidyRepository() }
+    internal val paymentsRepository by lazy { PaymentsRepository() }
+
+    /**
+     * Checks the UserSubsidyRepository for subsidy state. If allowed, uses PaymentsRepository to
+     * check if an on-file payment method is required.
+     */
+    suspend fun awaitSubsidyState() = suspendCoroutine<PaymentStepResult> {
+        // Suspends until PaymentMethodCheckObserver resumes it with a result; no timeout is
+        // applied here.
+        userSubsidyRepository.getLoadingState().h(PaymentMethodCheckObserver(this, it))
+    }
+}

@@ -1,0 +1,49 @@
+package com.drabevia.android.taximagic.data.api.jobs
+
+import android.content.Context
+import androidx.work.WorkerParameters
+import com.google.gson.JsonSyntaxException
+import com.drabevia.android.taximagic.TaxiMagicApp
+import com.drabevia.android.taximagic.data.api.worker.CSWorker
+import com.drabevia.android.taximagic.data.model.network.BookingBody
+import com.drabevia.android.taximagic.data.model.network.BookingResponseBody
+import com.drabevia.android.taximagic.data.model.network.error.ClientServiceErrors
+import com.squareup.moshi.JsonAdapter
+import hn.h_2
+import logging.Logger
+
+/**
+ * Books a ride from a JSON BookingBody passed in under "body".
+ */
+class BookRideJob(context: Context, workerParams: WorkerParameters) : CSWorker<BookingResponseBody>(context, workerParams) {
+    private val TAG = BookRideJob::class.java.simpleName
+
+    /**
+     * Parsed when the worker is constructed, so a missing "body" or a JSON null throws before
+     * fetchResponse ever runs.
+     */
+    private var bookingBody: BookingBody = moshi.adapter(BookingBody::class.java).fromJson(inputData.getString("body")!!)!!
+
+    override fun fetchResponse() = TaxiMagicApp.csService()?.bookRide(bookingBody)?.execute()
+
+    override fun responseAdapter(): JsonAdapter<BookingResponseBody> {
+        return moshi.adapter(BookingResponseBody::class.java)
+    }
+
+    /**
+     * The superclass handling always runs first. Only a positive statusCode leads into the h_2
+     * branch; any other value stops after super.
+     */
+    override fun handleThrowable(throwable: Throwable) {
+        super.handleThrowable(throwable)
+        if (statusCode > 0) {
+            val httpException = throwable as h_2
+            try {
+                // No error body is read here; casting null always throws a NullPointerException
+                val clientServiceErrors = null as ClientServiceErrors
+            } catch (e: JsonSyntaxException) {
+                Logger.error(TAG, "Unable to parse Throwable as ClientServiceErrors:", e)
+            }
+        }
+    }
+}

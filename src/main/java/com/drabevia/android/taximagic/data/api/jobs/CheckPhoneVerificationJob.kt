@@ -1,0 +1,23 @@
+package com.drabevia.android.taximagic.data.api.jobs
+
+import android.content.Context
+import androidx.work.WorkerParameters
+import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.data.api.worker.CSWorker
+import com.drabevia.android.taximagic.data.model.PNVerification
+import tb.JsonAdapter
+import xe.Response
+
+class CheckPhoneVerificationJob(context: Context, workerParams: WorkerParameters): CSWorker<PNVerification>(context, workerParams) {
+    override fun executeCall(): Response<PNVerification> {
+        val api = AppContainer.userVerificationService
+        return api.checkPhoneVerification().execute()
+    }
+
+    /**
+     * Error bodies are read with the same PNVerification adapter used for success bodies.
+     */
+    override fun getErrorAdapter(): JsonAdapter<PNVerification> {
+        return moshi.adapter(PNVerification::class.java)
+    }
+}

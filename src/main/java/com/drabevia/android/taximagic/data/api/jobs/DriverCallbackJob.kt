@@ -1,0 +1,31 @@
+package com.drabevia.android.taximagic.data.api.jobs
+
+import android.content.Context
+import androidx.work.WorkerParameters
+import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.data.model.DriverCallbackResponse
+import p8.DriverCallbackEvent
+import xe.Response
+
+class DriverCallbackJob(context: Context, workerParams: WorkerParameters): RCJob<DriverCallbackResponse, Any?>(context, workerParams) {
+
+    /**
+     * Sends the stored username and password on every call. A missing password is sent as an empty
+     * string, and a missing ride id as 0.
+     */
+    override fun executeCall(): Response<DriverCallbackResponse>? {
+        return AppContainer.driverService().driverCallback(
+            AppContainer.credentials().username(),
+            AppContainer.preferences().getString("userPasswordKey", ""),
+            inputData.getInt("rideId", 0)
+        ).execute()
+    }
+
+    override fun onSuccess(driverCallbackResponse: DriverCallbackResponse?) {
+        bus.post(DriverCallbackEvent(driverCallbackResponse))
+    }
+
+    override fun onError(statusCode: Int, errorMessage: String?) {
+        bus.post(DriverCallbackEvent(statusCode, errorMessage))
+    }
+}

@@ -1,0 +1,18 @@
+package com.drabevia.android.taximagic.data.api.jobs
+
+import android.content.Context
+import androidx.work.WorkerParameters
+import com.drabevia.android.taximagic.TaxiMagicApp
+import com.drabevia.android.taximagic.data.api.worker.RCWorker
+import com.drabevia.android.taximagic.data.model.network.DriverCallbackResponse
+
+/**
+ * Each run makes one call for the ride in input "rideId" (0 when absent). A null rcService() skips
+ * the call and yields null.
+ */
+class DriverCallbackRequest(context: Context, workerParams: WorkerParameters) : RCWorker<DriverCallbackResponse>(context, workerParams) {
+
+    override fun fetchResponse() = TaxiMagicApp.rcService()?.driverCallback(TaxiMagicApp.session().token(), TaxiMagicApp.preferences().getString("userPasswordKey", ""), inputData.getInt("rideId", 0))?.execute()
+    override fun responseAdapter() = moshi.a(DriverCallbackResponse::class.java)
+
+}

@@ -1,0 +1,16 @@
+package com.drabevia.android.taximagic.data.api.jobs
+
+import android.content.Context
+import androidx.work.WorkerParameters
+import com.drabevia.android.taximagic.TaxiMagicApp
+import com.drabevia.android.taximagic.data.api.worker.CSWorker
+import com.drabevia.android.taximagic.data.model.network.BookingBlocks
+
+class GetBookingBlocksJob(context: Context, workerParams: WorkerParameters) : CSWorker<BookingBlocks>(context, workerParams) {
+
+    /**
+     * Takes no input data. When csService() is null, no request is made and null is returned.
+     */
+    override fun fetchResponse() = TaxiMagicApp.csService()?.getUserBlocks()?.execute()
+    override fun responseAdapter() = moshi.a(BookingBlocks::class.java)
+}

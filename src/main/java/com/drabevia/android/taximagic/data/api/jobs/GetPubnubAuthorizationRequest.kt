@@ -1,0 +1,23 @@
+package com.drabevia.android.taximagic.data.api.jobs
+
+import android.content.Context
+import androidx.work.WorkerParameters
+import com.drabevia.android.taximagic.TaxiMagicApp
+import com.drabevia.android.taximagic.data.api.worker.CSWorker
+import com.drabevia.android.taximagic.data.model.network.PubnubAuthorization
+import mf.JsonAdapter
+import nn.Response2
+
+/**
+ * Fetches PubNub authorization with no input data. A null service gives a null call and a null
+ * response rather than an exception.
+ */
+class GetPubnubAuthorizationRequest(context: Context, workerParams: WorkerParameters) : CSWorker<PubnubAuthorization>(context, workerParams) {
+    override val responseAdapter: JsonAdapter<PubnubAuthorization>
+        get() = moshi.adapter(PubnubAuthorization::class.java)
+
+    override fun fetchResponse(): Response2<PubnubAuthorization>? {
+        val call = TaxiMagicApp.csService()?.pubnubAuthorization
+        return call?.execute()
+    }
+}

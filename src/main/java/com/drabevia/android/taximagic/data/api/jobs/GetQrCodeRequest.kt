@@ -1,0 +1,31 @@
+package com.drabevia.android.taximagic.data.api.jobs
+
+import android.content.Context
+import androidx.work.WorkerParameters
+import com.drabevia.android.taximagic.TaxiMagicApp
+import com.drabevia.android.taximagic.data.api.worker.RCWorker
+import com.drabevia.android.taximagic.data.model.network.ReferralQrCodeResponse
+import mf.JsonAdapter
+import nn.Response2
+
+/**
+ * Extends RCWorker rather than CSWorker, but still gets its call from csService().
+ */
+class GetQrCodeRequest(context: Context, workerParams: WorkerParameters) : RCWorker<ReferralQrCodeResponse>(context, workerParams) {
+    override val responseAdapter: JsonAdapter<ReferralQrCodeResponse>
+        get() = moshi.adapter(ReferralQrCodeResponse::class.java)
+
+    override fun fetchResponse(): Response2<ReferralQrCodeResponse>? {
+        return TaxiMagicApp.csService()?.referralQrCode?.execute()
+    }
+
+    /**
+     * Stores the QR code under "qr_code_string" instead of returning it, so the null return means
+     * no output data. A null body stores null, and apply() writes asynchronously.
+     */
+    override fun buildResultData(response: Response2<ReferralQrCodeResponse>): androidx.work.b_2? {
+        TaxiMagicApp.preferences().sharedPreferences().edit().putString("qr_code_string", response.body?.qrCode).apply()
+
+        return null
+    }
+}

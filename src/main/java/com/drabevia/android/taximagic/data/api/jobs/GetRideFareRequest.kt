@@ -1,0 +1,24 @@
+package com.drabevia.android.taximagic.data.api.jobs
+
+import android.content.Context
+import androidx.work.WorkerParameters
+import com.drabevia.android.taximagic.TaxiMagicApp
+import com.drabevia.android.taximagic.data.api.worker.CSWorker
+import com.drabevia.android.taximagic.data.model.network.RideFareDetails
+import mf.JsonAdapter
+import nn.Call
+import nn.Response2
+
+class GetRideFareRequest(context: Context, workerParameters: WorkerParameters): CSWorker<RideFareDetails>(context, workerParameters) {
+
+    override fun fetchResponse(): Response2<RideFareDetails>? {
+        // A missing "rideId" becomes 0 and the request is still sent. This uses the
+        // getEstimatedFare overload that takes only a ride id.
+        val rideId = inputData.getInt("rideId", 0)
+        var c : Call<RideFareDetails>? = TaxiMagicApp.csService()?.getEstimatedFare(rideId)
+        return c?.execute()
+    }
+
+    override val responseAdapter: JsonAdapter<RideFareDetails>
+        get() = moshi.adapter(RideFareDetails::class.java)
+}

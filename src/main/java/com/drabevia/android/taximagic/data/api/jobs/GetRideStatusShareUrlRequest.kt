@@ -1,0 +1,28 @@
+package com.drabevia.android.taximagic.data.api.jobs
+
+import android.content.Context
+import androidx.work.WorkerParameters
+import com.drabevia.android.taximagic.TaxiMagicApp
+import com.drabevia.android.taximagic.data.api.worker.CSWorker
+import com.drabevia.android.taximagic.data.model.network.RideStatusShareLink
+import mf.JsonAdapter
+import nn.Call
+import nn.Response2
+
+/**
+ * Get link to share your live ride stats
+ */
+
+class GetRideStatusShareUrlRequest(context: Context, workerParams: WorkerParameters) : CSWorker<RideStatusShareLink>(context, workerParams) {
+
+    override val responseAdapter: JsonAdapter<RideStatusShareLink>
+        get() = moshi.adapter(RideStatusShareLink::class.java)
+
+    override fun fetchResponse(): Response2<RideStatusShareLink>? {
+        // The ride id is read as an Int and passed as a string, so an absent key sends "0" instead
+        // of failing.
+        val rideId = inputData.getInt("rideId", 0)
+        var c: Call<RideStatusShareLink>? = TaxiMagicApp.csService()?.getShareRideStatusUrl(rideId.toString())
+        return c?.execute()
+    }
+}

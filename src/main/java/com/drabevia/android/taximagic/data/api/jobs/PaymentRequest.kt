@@ -1,0 +1,30 @@
+package com.drabevia.android.taximagic.data.api.jobs
+
+import android.content.Context
+import androidx.work.WorkerParameters
+import com.drabevia.android.taximagic.TaxiMagicApp
+import com.drabevia.android.taximagic.data.api.worker.RCWorker
+import com.drabevia.android.taximagic.data.model.network.Esignature
+import com.squareup.moshi.JsonAdapter
+import retrofit2.Response
+
+class PaymentRequest(context: Context, workerParams: WorkerParameters) : RCWorker<Esignature>(context, workerParams) {
+
+    companion object {
+        const val EXTRA_AMOUNT = "amount"
+    }
+
+    override fun fetchResponse(): Response<Esignature>? {
+        return TaxiMagicApp.getRcService()
+                ?.makePayment(
+                        username = TaxiMagicApp.getSessionStore().username,
+                        password = TaxiMagicApp.getPrefs().getString("userPasswordKey", ""),
+                        amount = args.getString(EXTRA_AMOUNT),
+                        rideId = args.getInt("rideId", 0),
+                        signature = Any()
+                )
+                ?.execute()
+    }
+
+    override fun responseAdapter(): JsonAdapter<Esignature> = moshi.adapter(Esignature::class.java)
+}

@@ -1,0 +1,32 @@
+package com.drabevia.android.taximagic.data.api.jobs
+
+import android.content.Context
+import androidx.work.WorkerParameters
+import com.drabevia.android.taximagic.TaxiMagicApp
+import com.drabevia.android.taximagic.data.api.worker.RCWorker
+import retrofit2.Response
+
+/**
+ * Reports the user's cancel choice and comment for one ride.
+ */
+class UserCancelResponseRequest(context: Context, workerParams: WorkerParameters) :
+    RCWorker<Void>(context, workerParams) {
+
+    companion object {
+        const val EXTRA_CHOICE_ID = "choiceId"
+        const val EXTRA_COMMENT = "comment"
+    }
+
+    override fun responseAdapter() = null
+
+    override fun fetchResponse(): Response<Void>? {
+        // Credentials come from the stored user name and the "userPasswordKey" preference, which
+        // falls back to "" when unset.
+        return TaxiMagicApp.rs()?.userCancelResponse(
+            TaxiMagicApp.hs.userName(), TaxiMagicApp.prefs.getString("userPasswordKey", "")!!,
+            g().d("rideId", 0), g().f(EXTRA_CHOICE_ID),
+            g().f(EXTRA_COMMENT), Any()
+        )?.execute()
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.drabevia.android.taximagic.data.api.jobs
+
+import android.content.Context
+import androidx.work.WorkerParameters
+import com.drabevia.android.taximagic.TaxiMagicApp
+import com.drabevia.android.taximagic.data.api.worker.RCWorker
+import retrofit2.Response
+
+/**
+ * Posts the user's position for a ride. Coordinates and ride ID are sent as strings.
+ */
+class UserGpsLocationRequest(context: Context, workerParams: WorkerParameters) :
+    RCWorker<Void>(context, workerParams) {
+
+    override fun responseAdapter() = null
+
+    override fun fetchResponse(): Response<Void>? {
+        // Argument order matters here: longitude is passed before latitude.
+        return TaxiMagicApp.rs()?.sendUserGpsLocation(
+            TaxiMagicApp.hs.userName(), TaxiMagicApp.prefs.getString("userPasswordKey", ""),
+            g().c("longitude").toString(), g().c("latitude").toString(),
+            g().d("rideId", 0).toString(), Any()
+        )?.execute()
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.drabevia.android.taximagic.data.logic;
+
+import com.drabevia.android.taximagic.AppContainer;
+
+import kotlin.jvm.functions.Function0;
+
+public final class LogicSupplierG implements Function0 {
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        // Reading Companion initializes AppDataLoader's class, if needed, before the shared
+        // utility instance is fetched.
+        AppDataLoader.Companion companion = AppDataLoader.Companion;
+        return AppContainer.getPubnubUtils();
+    }
+}

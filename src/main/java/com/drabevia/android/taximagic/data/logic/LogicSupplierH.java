@@ -1,0 +1,30 @@
+package com.drabevia.android.taximagic.data.logic;
+
+import com.drabevia.android.taximagic.AppContainer;
+import com.drabevia.android.taximagic.view.activity.TaxiMagicBaseFragmentActivity;
+
+import kotlin.jvm.functions.Function0;
+
+public final class LogicSupplierH implements Function0 {
+
+    /* Selects which of the merged suppliers this instance acts as. */
+    public final int variant;
+
+    public LogicSupplierH(int i) {
+        this.variant = i;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        // Variant 0 initializes AppDataLoader and yields prefs. Any other value initializes
+        // TaxiMagicBaseFragmentActivity and yields the config repository.
+        switch (this.variant) {
+            case 0:
+                AppDataLoader.Companion companion = AppDataLoader.Companion;
+                return AppContainer.getPrefs();
+            default:
+                TaxiMagicBaseFragmentActivity.Companion activityCompanion = TaxiMagicBaseFragmentActivity.Companion;
+                return AppContainer.getConfigRepository();
+        }
+    }
+}

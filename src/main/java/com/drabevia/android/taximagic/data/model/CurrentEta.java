@@ -1,0 +1,32 @@
+package com.drabevia.android.taximagic.data.model;
+
+import tb.q_2;
+import tb.s_2;
+
+@s_2(generateAdapter = true)
+public final class CurrentEta {
+    /**
+     * Starts at 0 rather than null, but setCurrentEtaMin can still store null.
+     */
+    @q_2(name = "minutes") private Integer currentEtaMin = 0;
+    /**
+     * Field is etaMessage in code but annotated "message".
+     */
+    @q_2(name = "message") private String etaMessage;
+
+    public final Integer getCurrentEtaMin() {
+        return this.currentEtaMin;
+    }
+
+    public final String getEtaMessage() {
+        return this.etaMessage;
+    }
+
+    public final void setCurrentEtaMin(Integer currentEtaMin) {
+        this.currentEtaMin = currentEtaMin;
+    }
+
+    public final void setEtaMessage(String etaMessage) {
+        this.etaMessage = etaMessage;
+    }
+}

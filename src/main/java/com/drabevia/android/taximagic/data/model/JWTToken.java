@@ -1,0 +1,19 @@
+package com.drabevia.android.taximagic.data.model;
+
+import tb.s_2;
+
+@s_2(generateAdapter = true)
+public final class JWTToken {
+    /**
+     * Null until set. This class neither parses nor checks the token.
+     */
+    private String token;
+
+    public final String getToken() {
+        return this.token;
+    }
+
+    public final void setToken(String token) {
+        this.token = token;
+    }
+}

@@ -1,0 +1,19 @@
+package com.drabevia.android.taximagic.data.model.json
+
+import com.drabevia.android.taximagic.data.model.network.CSPaymentMethod
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * Business Profile model as represented by JSON
+ */
+
+@JsonClass(generateAdapter = true)
+data class BusinessProfile(
+    var id: Int? = null,
+    var name: String? = null,
+    var email: Email? = null,
+    @Json(name = "profile_type_id") var profileTypeId: Int? = null,
+    @Json(name = "profile_type") var profileType: String? = null,
+    @Json(name = "default_payment") var defaultPayment: CSPaymentMethod? = null
+)

@@ -1,0 +1,42 @@
+package com.drabevia.android.taximagic.data.model.network
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+import java.util.Objects
+
+@JsonClass(generateAdapter = true)
+class FareEstimate {
+    var id: Int = 0
+
+    @Json(name = "total_fare")
+    var totalFare: Int = 0
+
+    /**
+     * rider_fare and rider_in_vehicle_copay default to -1, not 0. When their keys are absent they
+     * keep -1, which can be told apart from a sent 0.
+     */
+    @Json(name = "rider_fare")
+    var riderFare: Int = -1
+
+    @Json(name = "rider_in_vehicle_copay")
+    var riderInVehicleCopay: Int = -1
+
+    /**
+     * equals and hashCode use the same four fields, so they must change together.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other == null || javaClass != other.javaClass) return false
+
+        val that = other as FareEstimate
+
+        return id == that.id &&
+                totalFare == that.totalFare &&
+                riderFare == that.riderFare &&
+                riderInVehicleCopay == that.riderInVehicleCopay
+    }
+
+    override fun hashCode(): Int {
+        return Objects.hash(id, totalFare, riderFare, riderInVehicleCopay)
+    }
+}

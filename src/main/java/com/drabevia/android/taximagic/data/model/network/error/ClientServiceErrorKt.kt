@@ -1,0 +1,12 @@
+@file:JvmName("ClientServiceErrorKt")
+
+package com.drabevia.android.taximagic.data.model.network.error
+
+fun ClientServiceError.isNotPairedError() = code == "NOT_PAIRED"
+fun ClientServiceError.isCorporateBookingRestrictionError() =
+    code == "CORPORATE_BOOKING_RESTRICTION"
+/**
+ * technicalDetails must be non-null here; !! throws NullPointerException otherwise.
+ */
+fun ClientServiceError.isPreauthFailNonfatalError() =
+    technicalDetails!!.code == "PREAUTH_FAIL_NONFATAL"

@@ -1,0 +1,30 @@
+package com.drabevia.android.taximagic.data.model.network.error
+
+import android.text.TextUtils
+import mf.JsonClass
+
+/**
+ * A list of [RestError] entries.
+ */
+@JsonClass(generateAdapter = true)
+class RestErrorList {
+
+  var errors: List<RestError>? = null
+
+  fun getErrorMessage(): String {
+    val builder = StringBuilder()
+    errors?.let { errors ->
+      val iterator: Iterator<RestError> = errors.iterator()
+      while (iterator.hasNext()) {
+        val restError = iterator.next()
+        if (restError.error != null && !TextUtils.isEmpty(restError.error!!.message)) {
+          builder.append(restError.error!!.message)
+          if (iterator.hasNext()) {
+            builder.append('\n')
+          }
+        }
+      }
+    }
+    return builder.toString()
+  }
+}

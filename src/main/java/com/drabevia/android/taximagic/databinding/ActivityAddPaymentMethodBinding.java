@@ -1,0 +1,111 @@
+package com.drabevia.android.taximagic.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.button.MaterialButton;
+import com.drabevia.android.taximagic.R;
+
+import j9.a_2;
+import j9.b_2;
+
+/**
+ * Holds typed references to the views of activity_add_payment_method. Every field is set once in
+ * bind and is non-null after that.
+ */
+public final class ActivityAddPaymentMethodBinding implements a_2 {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final MaterialButton btnAddCard;
+
+  @NonNull
+  public final ImageView btnAddPayPal;
+
+  @NonNull
+  public final View divider;
+
+  @NonNull
+  public final View divider2;
+
+  @NonNull
+  public static ActivityAddPaymentMethodBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityAddPaymentMethodBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // attachToRoot is always false, so the new root comes back instead of the parent. A parent,
+    // when given, still supplies the root's layout params.
+    View root = inflater.inflate(R.layout.activity_add_payment_method, parent, false);
+    // When attachToParent is true, parent must be non-null or addView throws.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  private ActivityAddPaymentMethodBinding(@NonNull ConstraintLayout rootView,
+      @NonNull MaterialButton btnAddCard, @NonNull ImageView btnAddPayPal, @NonNull View divider,
+      @NonNull View divider2) {
+    this.rootView = rootView;
+    this.btnAddCard = btnAddCard;
+    this.btnAddPayPal = btnAddPayPal;
+    this.divider = divider;
+    this.divider2 = divider2;
+  }
+
+  @NonNull
+  public static ActivityAddPaymentMethodBinding bind(@NonNull View rootView) {
+    // Looks up each required child in order; the first missing one is reported by its resource name.
+    int id;
+    // id always holds the ID being looked up, so after a break it names the first view that was
+    // missing.
+    missingId: {
+      id = R.ViewIds.btnAddCard;
+      MaterialButton btnAddCard = (MaterialButton) b_2.a(rootView, id);
+      if (btnAddCard == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.btnAddPayPal;
+      ImageView btnAddPayPal = (ImageView) b_2.a(rootView, id);
+      if (btnAddPayPal == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.divider;
+      View divider = b_2.a(rootView, id);
+      if (divider == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.divider2;
+      View divider2 = b_2.a(rootView, id);
+      if (divider2 == null) {
+        break missingId;
+      }
+
+      // The root is cast only here. A root that is not a ConstraintLayout fails with
+      // ClassCastException after every child was found.
+      return new ActivityAddPaymentMethodBinding((ConstraintLayout) rootView, btnAddCard,
+          btnAddPayPal, divider, divider2);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

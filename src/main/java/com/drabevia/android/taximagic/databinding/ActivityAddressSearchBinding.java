@@ -1,0 +1,360 @@
+package com.drabevia.android.taximagic.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.Space;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.Barrier;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.mapbox.maps.MapView;
+import com.drabevia.android.taximagic.R;
+import com.drabevia.android.taximagic.view.controls.PromoPagerTabLayout;
+
+import j9.a_2;
+import j9.b_2;
+
+/**
+ * Binding for activity_address_search. The constructor is private, so instances come only from
+ * inflate or bind.
+ */
+public final class ActivityAddressSearchBinding implements a_2 {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final View bgHeader;
+
+  @NonNull
+  public final Button btnConfirmOnMap;
+
+  @NonNull
+  public final View center;
+
+  @NonNull
+  public final Group dotsGroup;
+
+  @NonNull
+  public final Barrier dropoffBarrier;
+
+  @NonNull
+  public final EditText etDropoff;
+
+  @NonNull
+  public final EditText etPickup;
+
+  @NonNull
+  public final FloatingActionButton fabMyLocation;
+
+  @NonNull
+  public final Guideline guidelineRight;
+
+  @NonNull
+  public final ImageView ivDropoffDot;
+
+  @NonNull
+  public final ImageView ivPickupDot;
+
+  @NonNull
+  public final ImageView ivPin;
+
+  @NonNull
+  public final Group mapGroup;
+
+  @NonNull
+  public final MapView mapView;
+
+  @NonNull
+  public final PromoPagerTabLayout pagerIndicator;
+
+  @NonNull
+  public final RecyclerView rvAddressList;
+
+  @NonNull
+  public final ProgressBar searchProgress;
+
+  @NonNull
+  public final Space space;
+
+  @NonNull
+  public final Toolbar toolbar;
+
+  @NonNull
+  public final TextView tvEmptySearch;
+
+  @NonNull
+  public final TextView tvNoRecentLocations;
+
+  @NonNull
+  public final TextView tvShowMap;
+
+  @NonNull
+  public final TextView tvTitle;
+
+  @NonNull
+  public final View viewDotsConnector;
+
+  @NonNull
+  public final ViewPager2 vpPromos;
+
+  /**
+   * Inflates with no parent, so the root has no parent layout params until it is added somewhere.
+   */
+  @NonNull
+  public static ActivityAddressSearchBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityAddressSearchBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // attachToRoot is always false. This makes inflate return the new root, which bind needs, and
+    // attaching is done separately below.
+    View root = inflater.inflate(R.layout.activity_address_search, parent, false);
+    if (attachToParent) {
+      // Throws NullPointerException if attachToParent is true while parent is null.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Argument order must match the call in bind. Many parameters share a type (View, ImageView,
+   * TextView, Group), so a swap would still compile and bind the wrong views.
+   */
+  private ActivityAddressSearchBinding(@NonNull ConstraintLayout rootView, @NonNull View bgHeader,
+      @NonNull Button btnConfirmOnMap, @NonNull View center, @NonNull Group dotsGroup,
+      @NonNull Barrier dropoffBarrier, @NonNull EditText etDropoff, @NonNull EditText etPickup,
+      @NonNull FloatingActionButton fabMyLocation, @NonNull Guideline guidelineRight,
+      @NonNull ImageView ivDropoffDot, @NonNull ImageView ivPickupDot, @NonNull ImageView ivPin,
+      @NonNull Group mapGroup, @NonNull MapView mapView, @NonNull PromoPagerTabLayout pagerIndicator,
+      @NonNull RecyclerView rvAddressList, @NonNull ProgressBar searchProgress,
+      @NonNull Space space, @NonNull Toolbar toolbar, @NonNull TextView tvEmptySearch,
+      @NonNull TextView tvNoRecentLocations, @NonNull TextView tvShowMap,
+      @NonNull TextView tvTitle, @NonNull View viewDotsConnector, @NonNull ViewPager2 vpPromos) {
+    this.rootView = rootView;
+    this.bgHeader = bgHeader;
+    this.btnConfirmOnMap = btnConfirmOnMap;
+    this.center = center;
+    this.dotsGroup = dotsGroup;
+    this.dropoffBarrier = dropoffBarrier;
+    this.etDropoff = etDropoff;
+    this.etPickup = etPickup;
+    this.fabMyLocation = fabMyLocation;
+    this.guidelineRight = guidelineRight;
+    this.ivDropoffDot = ivDropoffDot;
+    this.ivPickupDot = ivPickupDot;
+    this.ivPin = ivPin;
+    this.mapGroup = mapGroup;
+    this.mapView = mapView;
+    this.pagerIndicator = pagerIndicator;
+    this.rvAddressList = rvAddressList;
+    this.searchProgress = searchProgress;
+    this.space = space;
+    this.toolbar = toolbar;
+    this.tvEmptySearch = tvEmptySearch;
+    this.tvNoRecentLocations = tvNoRecentLocations;
+    this.tvShowMap = tvShowMap;
+    this.tvTitle = tvTitle;
+    this.viewDotsConnector = viewDotsConnector;
+    this.vpPromos = vpPromos;
+  }
+
+  @NonNull
+  public static ActivityAddressSearchBinding bind(@NonNull View rootView) {
+    // Looks up each required child in order; the first missing one is reported by its resource name.
+    int id;
+    // id always holds the ID of the lookup in progress. For example, if bgHeader through
+    // ivPickupDot are found and ivPin is not, the message names ivPin.
+    missingId: {
+      id = R.ViewIds.bgHeader;
+      View bgHeader = b_2.a(rootView, id);
+      if (bgHeader == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.btnConfirmOnMap;
+      // Each cast assumes the layout gives this ID a compatible type. A mismatch throws
+      // ClassCastException, not the missing-view error below.
+      Button btnConfirmOnMap = (Button) b_2.a(rootView, id);
+      if (btnConfirmOnMap == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.center;
+      View center = b_2.a(rootView, id);
+      if (center == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.dotsGroup;
+      // Group, Barrier and Guideline are helper views with IDs of their own, so they are required
+      // here just like visible widgets.
+      Group dotsGroup = (Group) b_2.a(rootView, id);
+      if (dotsGroup == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.dropoffBarrier;
+      Barrier dropoffBarrier = (Barrier) b_2.a(rootView, id);
+      if (dropoffBarrier == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.etDropoff;
+      EditText etDropoff = (EditText) b_2.a(rootView, id);
+      if (etDropoff == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.etPickup;
+      EditText etPickup = (EditText) b_2.a(rootView, id);
+      if (etPickup == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.fabMyLocation;
+      FloatingActionButton fabMyLocation = (FloatingActionButton) b_2.a(rootView, id);
+      if (fabMyLocation == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.guidelineRight;
+      Guideline guidelineRight = (Guideline) b_2.a(rootView, id);
+      if (guidelineRight == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.ivDropoffDot;
+      ImageView ivDropoffDot = (ImageView) b_2.a(rootView, id);
+      if (ivDropoffDot == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.ivPickupDot;
+      ImageView ivPickupDot = (ImageView) b_2.a(rootView, id);
+      if (ivPickupDot == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.ivPin;
+      ImageView ivPin = (ImageView) b_2.a(rootView, id);
+      if (ivPin == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.mapGroup;
+      // dotsGroup and mapGroup are both Group, so only the ID keeps them apart.
+      Group mapGroup = (Group) b_2.a(rootView, id);
+      if (mapGroup == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.mapView;
+      MapView mapView = (MapView) b_2.a(rootView, id);
+      if (mapView == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.pagerIndicator;
+      PromoPagerTabLayout pagerIndicator = (PromoPagerTabLayout) b_2.a(rootView, id);
+      if (pagerIndicator == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.rvAddressList;
+      RecyclerView rvAddressList = (RecyclerView) b_2.a(rootView, id);
+      if (rvAddressList == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.searchProgress;
+      ProgressBar searchProgress = (ProgressBar) b_2.a(rootView, id);
+      if (searchProgress == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.space;
+      Space space = (Space) b_2.a(rootView, id);
+      if (space == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.toolbar;
+      Toolbar toolbar = (Toolbar) b_2.a(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tvEmptySearch;
+      TextView tvEmptySearch = (TextView) b_2.a(rootView, id);
+      if (tvEmptySearch == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tvNoRecentLocations;
+      TextView tvNoRecentLocations = (TextView) b_2.a(rootView, id);
+      if (tvNoRecentLocations == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tvShowMap;
+      TextView tvShowMap = (TextView) b_2.a(rootView, id);
+      if (tvShowMap == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tvTitle;
+      TextView tvTitle = (TextView) b_2.a(rootView, id);
+      if (tvTitle == null) {
+        break missingId;
+      }
+
+      // The resource ID is view_dots_connector while the field is viewDotsConnector. Renaming the
+      // ID in the layout means changing this lookup too.
+      id = R.ViewIds.view_dots_connector;
+      View viewDotsConnector = b_2.a(rootView, id);
+      if (viewDotsConnector == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.vpPromos;
+      ViewPager2 vpPromos = (ViewPager2) b_2.a(rootView, id);
+      if (vpPromos == null) {
+        break missingId;
+      }
+
+      // Reached only when every lookup above returned non-null. The root is cast last, so a wrong
+      // root type shows up only after all children were found.
+      return new ActivityAddressSearchBinding((ConstraintLayout) rootView, bgHeader,
+          btnConfirmOnMap, center, dotsGroup, dropoffBarrier, etDropoff, etPickup, fabMyLocation,
+          guidelineRight, ivDropoffDot, ivPickupDot, ivPin, mapGroup, mapView, pagerIndicator,
+          rvAddressList, searchProgress, space, toolbar, tvEmptySearch, tvNoRecentLocations,
+          tvShowMap, tvTitle, viewDotsConnector, vpPromos);
+    }
+    // getResourceName gives the full package:type/entry form, so the message names the layout ID,
+    // not just the field.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

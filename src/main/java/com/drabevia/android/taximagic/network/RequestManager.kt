@@ -1,0 +1,588 @@
+package com.drabevia.android.taximagic.network
+
+import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.TaxiMagicApplication
+import com.drabevia.android.taximagic.data.model.RequestParams
+import com.drabevia.android.taximagic.data.model.Tips
+import com.drabevia.android.taximagic.data.model.network.BillingAddress
+import com.drabevia.android.taximagic.data.model.network.BookingBody
+import com.drabevia.android.taximagic.data.model.network.BookingLocationJson
+import com.drabevia.android.taximagic.data.model.network.CompanyBillingOption
+import com.drabevia.android.taximagic.data.model.network.CreditCardInfo
+import com.drabevia.android.taximagic.data.model.network.CurbLocation
+import com.drabevia.android.taximagic.data.model.network.LoginBody
+import com.drabevia.android.taximagic.data.model.network.OutgoingChatMessage
+import com.drabevia.android.taximagic.data.model.network.PairRideBody
+import com.drabevia.android.taximagic.data.model.network.PaymentToken
+import com.drabevia.android.taximagic.data.model.network.PreBookBody
+import com.drabevia.android.taximagic.data.model.network.RegistrationBody
+import com.drabevia.android.taximagic.data.model.network.UpdatePickupTimeBody
+import com.drabevia.android.taximagic.data.model.network.UserAttributes
+import com.drabevia.android.taximagic.data.model.network.UserBusinessProfileBody
+import com.drabevia.android.taximagic.data.model.network.error.BaseRequestError
+import com.ul.emvco3ds.sdk.spec.AuthenticationRequestParameters
+import app.api.request.AcceptTermsRequest
+import app.api.request.ActiveRideListFetch
+import app.api.request.ActiveRideRequest
+import app.api.request.ActiveRideRouteRequest
+import app.api.request.AccountDelete
+import app.api.request.AddPaymentMethodRequest
+import app.api.request.AddPromoCodeRequest
+import app.api.request.AuthenticateIn3DSCreditCardRequest
+import app.api.request.BookRideRequest
+import app.api.request.BookableEstimatesRequest
+import app.api.request.BusinessProfileCreate
+import app.api.request.CancellationConfirm
+import app.api.request.ChatHistoryFetch
+import app.api.request.ChatMessageSend
+import app.api.request.CompanyUserMetadataFetch
+import app.api.request.ConfigOptionsFetch
+import app.api.request.DefaultPaymentSet
+import app.api.request.DeleteAccountCodeRequest
+import app.api.request.DriverCallbackSend
+import request.DriverLocationFetch
+import app.api.request.EmailVerificationTokenRequest
+import app.api.request.EstimatedFareRequest
+import app.api.request.FleetListRequest
+import app.api.request.GetCompanyMetadataJob
+import app.api.request.GetEstimatedFareDetailsJob
+import app.api.request.GetEstimatedFareJob
+import app.api.request.GetJwtTokenJob
+import app.api.request.GetRideCreditsJob
+import app.api.request.GetSpecificCreditsJob
+import app.api.request.LoginRequest
+import app.api.request.MakePaymentJob
+import app.api.request.ManualBusinessProfileDelete
+import app.api.request.NearbyAirportsRequest
+import app.api.request.PairRideRequest
+import app.api.request.PairedRideStatusJob
+import app.api.request.PaymentMethodsRequest
+import app.api.request.PhoneTokenRequest
+import app.api.request.PhoneVerificationStatusRequest
+import app.api.request.PreBookJob
+import app.api.request.PaypalClientTokenRequest
+import app.api.request.PubnubAuthorizationRequest
+import app.api.request.PublishableKeysRequest
+import app.api.request.ReconcileJob
+import app.api.request.RecordDriverRatingJob
+import app.api.request.RegistrationRequest
+import app.api.request.RemovePaymentMethodRequest
+import request.ResetPasswordRequest
+import app.api.request.RideDetailsRequest
+import app.api.request.RideDropoffSet
+import request.RideStatusFetch
+import app.api.request.RideSummaryPageFetch
+import app.api.request.RideVehicleFetch
+import app.api.request.RouteRequest
+import app.api.request.SendDriverMessageRequest
+import app.api.request.SendReceiptRequest
+import app.api.request.SendUserGpsLocationRequest
+import app.api.request.SetRideTipsJob
+import app.api.request.SilentLogin
+import app.api.request.ShareRideStatusUrlRequest
+import app.api.request.SubsidizedRideFeatureFetch
+import app.api.request.StreethailDropoffCheck
+import app.api.request.TokenUpdate
+import request.TokenizeAddressPairJob
+import app.api.request.TokenizeCreditCardJob
+import request.TransactionHistoryRequest
+import app.api.request.UnsetDefaultPaymentJob
+import app.api.request.UpcomingRidesRequest
+import app.api.request.UpdateBusinessProfileJob
+import app.api.request.UpdateDropoffFareRequest
+import request.UpdatePickupTimeJob
+import app.api.request.UpdatePushStateJob
+import app.api.request.UpdateUserJob
+import app.api.request.UserBlocksRequest
+import app.api.request.UserCancelChoicesFetch
+import app.api.request.UserCancelResponseRequest
+import app.api.request.UserLocationSuggestionsRequest
+import app.api.request.UserProfileRequest
+import app.api.request.UserSubsidiesFetch
+import app.api.request.VerificationChallengeRequest
+import app.api.request.VerifyCodeRequest
+import app.api.request.VerifyEmailRequest
+import app.api.request.VerifyPhoneRequest
+import app.api.request.ZoneMessageViewedRequest
+import app.api.request.ZoneMessagesRequest
+import app.api.request.ServiceTypesRequest
+import app.api.request.ReferralQrCodeRequest
+import network.worker.BaseRequestWorker
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import logging.Logger
+import connectivity.NetworkListener
+import connectivity.NetworkUtils
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+
+/**
+ * Implements TaxiApiService by wrapping each call in a request worker and running it on a
+ * background scope. Calls that fail for lack of network are not returned to the caller; they wait
+ * until connectivity comes back and are then run again.
+ */
+class RequestManager() : TaxiApiService, NetworkListener {
+
+    companion object {
+        private const val TAG = "RequestManager"
+    }
+
+    // Requests waiting for the network to come back, with the callers to resume.
+    private val requestsMap = mutableMapOf<BaseRequestWorker<*, out BaseRequestError>, Continuation<RequestResult<*>>>()
+    /**
+     * This is a var because logoutLocal replaces the cancelled scope with a new one. Work runs on
+     * the IO dispatcher, so continuations are resumed from there.
+     */
+    private var scope = CoroutineScope(Dispatchers.IO)
+    /**
+     * This is read once at construction. After that it changes only through
+     * onNetworkAvailabilityChanged.
+     */
+    private var networkAvailable: Boolean = NetworkUtils.isNetworkAvailable(TaxiMagicApplication.application)
+
+    init {
+        // Registering here lets connectivity changes reach onNetworkAvailabilityChanged, which is
+        // what retries parked requests.
+        AppContainer.connectivityWatcher.register(this)
+    }
+
+    /**
+     * Suspends until the continuation is resumed. That happens right away on Success or Error, but
+     * after a NetworkFailure or RetryPending it waits for reconnection or logoutLocal. The cast
+     * widens the continuation to RequestResult<*> so it can sit in the shared map. The worker for
+     * a RequestResult<T> call only resumes it with that worker's own result.
+     */
+    suspend fun <T : Any> executeRequest(request: BaseRequestWorker<T, out BaseRequestError>): RequestResult<T> =
+        suspendCoroutine { cont ->
+            @Suppress("UNCHECKED_CAST")
+            executeRequest(request, cont as Continuation<RequestResult<*>>)
+        }
+
+    override fun onNetworkAvailabilityChanged(networkAvailable: Boolean) {
+        // Only a real change does anything. Repeated reports of the same state do not re-run
+        // parked requests.
+        if (this.networkAvailable != networkAvailable) {
+            Logger.debug(
+                TAG,
+                "Connection availability changed to from: ${this.networkAvailable}, to: $networkAvailable"
+            )
+            // The flag is updated before the retries start, so the connectivity lambda each re-run
+            // worker reads already sees true.
+            this.networkAvailable = networkAvailable
+            if (networkAvailable) {
+                // Each entry is removed through the iterator before it is re-run. A re-run that
+                // fails again for lack of network stores the same request again, so it waits for
+                // the next change in connectivity.
+                val iterator = requestsMap.iterator()
+                while (iterator.hasNext()) {
+                    val (key, value) = iterator.next()
+                    iterator.remove()
+                    Logger.debug(TAG, "network available, retry: ${key.javaClass.simpleName}")
+                    executeRequest(key, value)
+                }
+            }
+        }
+    }
+
+    // Runs the request; if it could not reach the network it is parked until connectivity returns.
+    private fun executeRequest(
+        request: BaseRequestWorker<*, out BaseRequestError>,
+        cont: Continuation<RequestResult<*>>
+    ) {
+        // The lambda passed to execute reads the field each time it is called, so a worker gets
+        // the connectivity state at that moment rather than the value from when it was launched.
+        scope.launch {
+            when (val result =
+                request.execute { networkAvailable }) {
+                is RequestResult.Success -> {
+                    cont.resume(result)
+                }
+                is RequestResult.Error -> {
+                    cont.resume(result)
+                }
+                is RequestResult.NetworkFailure,
+                is RequestResult.RetryPending -> {
+                    // The continuation is stored but not resumed, so the caller stays suspended
+                    // until connectivity returns or logoutLocal runs. The request instance is the
+                    // key, so parking the same instance again replaces its earlier continuation.
+                    requestsMap[request] = cont
+                }
+            }
+        }
+    }
+
+    /**
+     * Each service method builds a new worker from its arguments and suspends until that worker
+     * finishes with Success or Error, or until logoutLocal releases it.
+     */
+    override suspend fun login(loginBody: LoginBody, grantType: String) =
+        executeRequest(LoginRequest(loginBody, grantType))
+
+    override suspend fun register(
+        registrationBody: RegistrationBody,
+        grantType: String
+    ) = executeRequest(RegistrationRequest(registrationBody, grantType))
+
+    override suspend fun pairRide(pairRideBody: PairRideBody) =
+        executeRequest(PairRideRequest(pairRideBody))
+
+    override suspend fun preBookRide(preBookBody: PreBookBody) =
+        executeRequest(PreBookJob(preBookBody))
+
+    override suspend fun updateVehicleNote(id: Int, textYes: String, textNo: String) =
+        executeRequest(UserCancelResponseRequest(id, textYes, textNo))
+
+    override suspend fun updateNote(id: Int, note: String) =
+        executeRequest(DefaultPaymentSet(id, note))
+
+    override suspend fun fetchPromotion(promotionCode: String, locationId: String) =
+        executeRequest(VerifyCodeRequest(promotionCode, locationId))
+
+    override suspend fun fetchDriverLocation(paid: Int) =
+        executeRequest(DriverLocationFetch(paid))
+
+    override suspend fun fetchDriverInfo(paid: Int) = executeRequest(StreethailDropoffCheck(paid))
+
+    /**
+     * The arguments go to TokenizeCreditCardJob in their declared order. The billing options list
+     * may be null.
+     */
+    override suspend fun addPaymentCard(
+        card: CreditCardInfo,
+        expiry: BillingAddress,
+        ccv: String,
+        oldPaymentToken: String,
+        billingInfo: List<CompanyBillingOption>?
+    ) = executeRequest(
+        TokenizeCreditCardJob(
+            card,
+            expiry,
+            ccv, oldPaymentToken, billingInfo
+        )
+    )
+
+    override suspend fun deleteCard(paymentProfileId: String) =
+        executeRequest(DeleteAccountCodeRequest(paymentProfileId))
+
+    override suspend fun addPaymentToken(nonce: PaymentToken) =
+        executeRequest(AddPaymentMethodRequest(nonce))
+
+    override suspend fun updateUserAttributes(updateUserAttributes: UserAttributes) =
+        executeRequest(UpdateUserJob(updateUserAttributes))
+
+    override suspend fun fetchAccountSettings() =
+        executeRequest(UpcomingRidesRequest())
+
+    override suspend fun logout() = executeRequest(GetSpecificCreditsJob())
+
+    override suspend fun fetchInvoice(rideId: Int) = executeRequest(ChatHistoryFetch(rideId))
+
+    override suspend fun rateDriver(text: String) = executeRequest(ResetPasswordRequest(text))
+
+    override suspend fun fetchReceipts() = executeRequest(PaymentMethodsRequest())
+
+    override suspend fun fetchDriverRating(id: Int) = executeRequest(GetRideCreditsJob(id))
+
+    override suspend fun fetchReceiptPdf(rideId: Int) = executeRequest(ActiveRideRequest(rideId))
+
+    override suspend fun fetchPaymentMethods() = executeRequest(UserProfileRequest())
+
+    override suspend fun fetchMessages(accountId: Int, limit: Int, sinceToken: String) =
+        executeRequest(RemovePaymentMethodRequest(accountId, limit, sinceToken))
+
+    override suspend fun fetchVehicleTypes() = executeRequest(VerificationChallengeRequest())
+
+    override suspend fun fetchFavorites() = executeRequest(ActiveRideListFetch())
+
+    override suspend fun sendVerificationCode(phone: Int) =
+        executeRequest(PhoneVerificationStatusRequest(phone))
+
+    override suspend fun verifyOtp(code: String) = executeRequest(SilentLogin(code))
+
+    override suspend fun fetchAppConfig() = executeRequest(PubnubAuthorizationRequest())
+
+    override suspend fun sendChatMessage(rideId: Int, message: OutgoingChatMessage) =
+        executeRequest(ChatMessageSend(rideId, message))
+
+    override suspend fun getDriverPosition() = executeRequest(ConfigOptionsFetch())
+
+    override suspend fun deletePaymentMethod(paymentMethodId: Int) =
+        executeRequest(UnsetDefaultPaymentJob(paymentMethodId))
+
+    /**
+     * scheduledAt may be null and is passed on unchanged.
+     */
+    override suspend fun quoteRide(
+        currencyKey: String,
+        serviceTypeId: Int,
+        originLatLng: BookingLocationJson,
+        destinationLatLng: BookingLocationJson,
+        scheduledAt: Long?
+    ) = executeRequest(
+        FleetListRequest(
+            currencyKey, serviceTypeId, originLatLng,
+            destinationLatLng, scheduledAt
+        )
+    )
+
+    override suspend fun fetchTermsOfService() = executeRequest(UserCancelChoicesFetch())
+
+    override suspend fun sendFeedback(text: String, subject: Int) =
+        executeRequest(SendDriverMessageRequest(text, subject))
+
+    override suspend fun fetchConfig() = executeRequest(ReferralQrCodeRequest())
+
+    override suspend fun fetchCities(query: String) = executeRequest(PaypalClientTokenRequest(query))
+
+    override suspend fun estimateFare(latitude: Double, longitude: Double) =
+        executeRequest(NearbyAirportsRequest(latitude, longitude))
+
+    override suspend fun fetchPagedRides(limit: Int, page: Int) =
+        executeRequest(RideSummaryPageFetch(limit, page))
+
+    override suspend fun fetchBookableEstimates(first: Int, second: Int) =
+        executeRequest(BookableEstimatesRequest(first, second))
+
+    override suspend fun fetchHistory() = executeRequest(UserBlocksRequest())
+
+    override suspend fun resetPassword(text: String) = executeRequest(AddPromoCodeRequest(text))
+
+    override suspend fun fetchVehicleOptions() = executeRequest(PublishableKeysRequest())
+
+    override suspend fun updatePickupTime(ride: Int, body: UpdatePickupTimeBody) =
+        executeRequest(UpdatePickupTimeJob(ride, body))
+
+    override suspend fun submitBooking() = executeRequest(CompanyUserMetadataFetch())
+
+    override suspend fun reverseGeocode(
+        latitude: Double,
+        longitude: Double,
+        apiKey: String,
+    ) = executeRequest(
+        ZoneMessagesRequest(
+            latitude,
+            longitude,
+            apiKey
+        )
+    )
+
+    override suspend fun fetchFavAddressPlaceIds(firebaseAuth: String) =
+        executeRequest(ZoneMessageViewedRequest(firebaseAuth))
+
+    override suspend fun scheduleRide(
+        rideId: Int,
+        dropoffLatLng: BookingLocationJson,
+        tipsEnabled: Boolean,
+        scheduledAt: Long?
+    ) = executeRequest(
+        RideDropoffSet(
+            rideId, dropoffLatLng, tipsEnabled,
+            scheduledAt
+        )
+    )
+
+    override suspend fun cancelRide(id: Int, authToken: Int, productName: String) =
+        executeRequest(RecordDriverRatingJob(id, authToken, productName))
+
+    override suspend fun fetchRideDetails(serviceType: String, ride: Int) =
+        executeRequest(RideDetailsRequest(serviceType, ride))
+
+    override suspend fun fetchSupportChat() = executeRequest(AcceptTermsRequest())
+
+    override suspend fun submitBookingStep() = executeRequest(SubsidizedRideFeatureFetch())
+
+    override suspend fun fetchNotifications(serviceTypeId: Long) =
+        executeRequest(GetEstimatedFareDetailsJob(serviceTypeId))
+
+    override suspend fun verifyPhone(sessionId: String, verificationToken: String, api: String) =
+        executeRequest(TokenizeAddressPairJob(sessionId, verificationToken, api))
+
+    override suspend fun requestEmailVerificationToken(first: String, second: String, third: String) =
+        executeRequest(EmailVerificationTokenRequest(first, second, third))
+
+    override suspend fun updateProfileImage() = executeRequest(UserSubsidiesFetch())
+
+    override suspend fun requestQuote(requestParams: RequestParams) =
+        executeRequest(ServiceTypesRequest(requestParams))
+
+    override suspend fun requestEstimatedFare(requestParams: RequestParams, type: String) =
+        executeRequest(EstimatedFareRequest(requestParams, type))
+
+    /**
+     * The two true flags are fixed here. Only rideId, sinceToken and limit come from the caller,
+     * and limit is passed last.
+     */
+    override suspend fun fetchChatHistory(rideId: Int, limit: Int, sinceToken: String) =
+        executeRequest(
+            CancellationConfirm(
+                rideId,
+                true,
+                sinceToken, true, limit
+            )
+        )
+
+    override suspend fun fetchAvailableVehicles(latitude: Double, longitude: Double) =
+        executeRequest(UserLocationSuggestionsRequest(latitude, longitude))
+
+    override suspend fun changeEmail(currentEmail: String, pin: String) =
+        executeRequest(VerifyPhoneRequest(currentEmail, pin))
+
+    override suspend fun setMarketingOptIn(marketingOptIn: Boolean, jwtAccessToken: String) =
+        executeRequest(UpdatePushStateJob(marketingOptIn, jwtAccessToken))
+
+    override suspend fun sendSupportTicket(text: String, file: String) =
+        executeRequest(ManualBusinessProfileDelete(text, file))
+
+    override suspend fun fetchRideStatus(rideId: Int) = executeRequest(RideStatusFetch(rideId))
+
+    override suspend fun addTip(rideId: Int, driverTips: Tips) =
+        executeRequest(SetRideTipsJob(rideId, driverTips))
+
+    override suspend fun authenticate3ds(
+        rideId: String,
+        fingerPrint: String,
+        ACAppVersion: String,
+        deviceId: String,
+        authRequestParams: AuthenticationRequestParameters
+    ) = executeRequest(
+        AuthenticateIn3DSCreditCardRequest(
+            rideId,
+            fingerPrint,
+            ACAppVersion,
+            deviceId,
+            authRequestParams
+        )
+    )
+
+    override suspend fun fetchCompanyMetadata() = executeRequest(GetCompanyMetadataJob())
+
+    override suspend fun setNotificationsEnabled(isEnabled: Boolean) =
+        executeRequest(TokenUpdate(isEnabled))
+
+    override suspend fun updatePairedRideStatus(enabled: Boolean) =
+        executeRequest(PairedRideStatusJob(enabled))
+
+    override suspend fun fetchProfile() = executeRequest(GetJwtTokenJob())
+
+    override suspend fun fetchRideOffers(rideId: Int) = executeRequest(ActiveRideRouteRequest(rideId))
+
+    override suspend fun sendReceipt(rideId: Int) = executeRequest(SendReceiptRequest(rideId))
+
+    override suspend fun fetchTripDetails(tripId: Int) = executeRequest(RouteRequest(tripId))
+
+    override suspend fun shareTrip(tripId: Int) = executeRequest(DriverCallbackSend(tripId))
+
+    override suspend fun fetchRideStatusUrl(tripId: Int) =
+        executeRequest(ShareRideStatusUrlRequest(tripId))
+
+    override suspend fun makePayment(rideId: Int) = executeRequest(MakePaymentJob(rideId))
+
+    override suspend fun linkAccount(
+        firebaseSessionId: String,
+        fbIDToken: String, countryCode: Boolean,
+    ) = executeRequest(
+        VerifyEmailRequest(
+            firebaseSessionId, fbIDToken,
+            countryCode
+        )
+    )
+
+    /**
+     * The body is passed before the type, the reverse of this method's parameter order.
+     */
+    override suspend fun updateBusinessProfile(
+        currentType: String,
+        manualBusinessProfileUpdate: UserBusinessProfileBody,
+    ) = executeRequest(
+        UpdateBusinessProfileJob(
+            manualBusinessProfileUpdate,
+            currentType
+        )
+    )
+
+    /**
+     * The body comes first here too. productName and itemsPerPage follow in declared order.
+     */
+    override suspend fun createBusinessProfile(
+        productName: String,
+        itemsPerPage: Int,
+        driverReasonCategoryId: UserBusinessProfileBody
+    ) =
+        executeRequest(
+            BusinessProfileCreate(
+                driverReasonCategoryId,
+                productName,
+                itemsPerPage
+            )
+        )
+
+    /**
+     * The pickup and dropoff coordinates, the quote id and scheduledAt may each be null and are
+     * passed on unchanged.
+     */
+    override suspend fun createBooking(
+        pickupCoords: BookingLocationJson?,
+        dropoffCoords: BookingLocationJson?,
+        currencyKey: String,
+        serviceTypeId: Int,
+        quoteId: String?,
+        scheduledAt: Long?,
+        priceBreakdownId: Int
+    ) = executeRequest(
+        GetEstimatedFareJob(
+            pickupCoords, dropoffCoords,
+            currencyKey, serviceTypeId,
+            quoteId, scheduledAt, priceBreakdownId
+        )
+    )
+
+    override suspend fun uploadDocument(path: String) = executeRequest(AccountDelete(path))
+
+    override suspend fun confirmBooking(bookingBody: BookingBody) =
+        executeRequest(BookRideRequest(bookingBody))
+
+    override suspend fun updateDropoff(rideId: Int, dropoffAddress: String) =
+        executeRequest(RideVehicleFetch(rideId, dropoffAddress))
+
+    override suspend fun updateAddress(rideId: Int, isStop: Int, id: Int, address: String) =
+        executeRequest(ReconcileJob(rideId, isStop, id, address))
+
+    override suspend fun updateLanguage(localeLanguage: String) =
+        executeRequest(PhoneTokenRequest(localeLanguage))
+
+    override suspend fun fetchTicketsBulk() =
+        executeRequest(TransactionHistoryRequest())
+
+    override suspend fun acceptDropoffFare(rideId: Int, locationId: CurbLocation, ) =
+        executeRequest(UpdateDropoffFareRequest(rideId, locationId))
+
+    override suspend fun sendUserGpsLocation(
+        latitude: Double,
+        longitude: Double,
+        ride: Int
+    ) = executeRequest(SendUserGpsLocationRequest(latitude, longitude, ride))
+
+    /**
+     * Cancels running work, releases every parked caller and starts with a fresh scope. Later
+     * calls after a local logout still run.
+     */
+    override fun logoutLocal() {
+        Logger.debug(TAG, "cancellAll")
+        // Cancelling first stops in-flight launches before the map is cleared, so none of them can
+        // store a new entry after the clear.
+        scope.cancel()
+        // Parked callers are resumed with RetryPending rather than dropped, so no coroutine stays
+        // suspended forever. Callers must read this result as "not completed", not as success.
+        requestsMap.forEach { it.value.resume(RequestResult.RetryPending()) }
+        requestsMap.clear()
+        // A cancelled CoroutineScope cannot start new coroutines, so a new one is needed for later
+        // requests.
+        scope = CoroutineScope(Dispatchers.IO)
+    }
+
+
+
+}

@@ -1,0 +1,211 @@
+package com.drabevia.android.taximagic.network
+
+import com.drabevia.android.taximagic.data.model.RequestParams
+import com.drabevia.android.taximagic.data.model.Tips
+import com.drabevia.android.taximagic.data.model.network.BillingAddress
+import com.drabevia.android.taximagic.data.model.network.BookingBody
+import com.drabevia.android.taximagic.data.model.network.BookingLocationJson
+import com.drabevia.android.taximagic.data.model.network.CreditCardInfo
+import com.drabevia.android.taximagic.data.model.network.CurbLocation
+import com.drabevia.android.taximagic.data.model.network.LoginBody
+import com.drabevia.android.taximagic.data.model.network.OutgoingChatMessage
+import com.drabevia.android.taximagic.data.model.network.PairRideBody
+import com.drabevia.android.taximagic.data.model.network.PaymentToken
+import com.drabevia.android.taximagic.data.model.network.PreBookBody
+import com.drabevia.android.taximagic.data.model.network.RegistrationBody
+import com.drabevia.android.taximagic.data.model.network.UpdatePickupTimeBody
+import com.drabevia.android.taximagic.data.model.network.UserAttributes
+import com.drabevia.android.taximagic.data.model.network.UserBusinessProfileBody
+import com.ul.emvco3ds.sdk.spec.AuthenticationRequestParameters
+
+/**
+ * Network calls for the taxi app. Every member except logoutLocal suspends, so these must be
+ * called from a coroutine or another suspend function, while logoutLocal can be called from plain
+ * code. Every result is typed Any?, so callers must check and cast it to the shape they expect,
+ * and must handle null as a possible value. Some calls take a token as an explicit argument and
+ * others take none, so this interface supplies no token itself. Nullable pickupTime arguments
+ * allow a booking or quote to be sent without a time.
+ */
+interface TaxiApiService {
+    /**
+     * Most ride-scoped calls here take the ride id as an Int. fetchRideDetails takes it as a
+     * String and fetchBookingStatus takes a String booking id, so callers holding an Int must
+     * convert it for those two.
+     */
+    suspend fun fetchDriverRating(rideId: Int): Any?
+
+    suspend fun fetchSupportChat(): Any?
+
+    suspend fun updateBusinessProfile(token: String, body: UserBusinessProfileBody): Any?
+
+    suspend fun createBusinessProfile(token: String, userId: Int, body: UserBusinessProfileBody): Any?
+
+    suspend fun changeEmail(email: String, password: String): Any?
+
+    suspend fun setNotificationsEnabled(enabled: Boolean): Any?
+
+    suspend fun fetchAvailableVehicles(latitude: Double, longitude: Double): Any?
+
+    suspend fun fetchNotifications(since: Long): Any?
+
+    suspend fun rateDriver(rating: String): Any?
+
+    suspend fun requestQuote(params: RequestParams): Any?
+
+    suspend fun fetchMessages(rideId: Int, page: Int, cursor: String): Any?
+
+    suspend fun getDriverPosition(): Any?
+
+    suspend fun setMarketingOptIn(optIn: Boolean, token: String): Any?
+
+    suspend fun fetchEtaMinutes(rideId: Int, fleetId: Int): Any?
+
+    suspend fun fetchCities(query: String): Any?
+
+    suspend fun addPaymentToken(token: PaymentToken): Any?
+
+    suspend fun preBookRide(body: PreBookBody): Any?
+
+    suspend fun sendFeedback(feedback: String, rideId: Int): Any?
+
+    suspend fun updateAddress(addressId: Int, type: Int, position: Int, address: String): Any?
+
+    suspend fun authenticate3ds(cardId: String, amount: String, currency: String, transactionId: String, authParams: AuthenticationRequestParameters): Any?
+
+    suspend fun findNearbyCars(latitude: Double, longitude: Double, radius: Int): Any?
+
+    suspend fun deleteCard(cardId: String): Any?
+
+    suspend fun register(body: RegistrationBody, token: String): Any?
+
+    suspend fun fetchBookingStatus(bookingId: String): Any?
+
+    suspend fun fetchReceiptPdf(rideId: Int): Any?
+
+    suspend fun reportCurbLocation(rideId: Int, location: CurbLocation): Any?
+
+    suspend fun fetchVehicleOptions(): Any?
+
+    suspend fun login(body: LoginBody, token: String): Any?
+
+    suspend fun fetchProfile(): Any?
+
+    suspend fun addPaymentCard(card: CreditCardInfo, address: BillingAddress, nonce: String, deviceData: String, extras: List<*>): Any?
+
+    suspend fun verifyPhone(phone: String, code: String, countryCode: String): Any?
+
+    suspend fun fetchRideOffers(rideId: Int): Any?
+
+    suspend fun upload(): Any?
+
+    suspend fun updateNote(rideId: Int, note: String): Any?
+
+    suspend fun shareTrip(rideId: Int): Any?
+
+    suspend fun updateProfileImage(): Any?
+
+    suspend fun sendVerificationCode(userId: Int): Any?
+
+    suspend fun quoteRide(token: String, fleetId: Int, pickup: BookingLocationJson, dropoff: BookingLocationJson, pickupTime: Long?): Any?
+
+    suspend fun confirmBooking(body: BookingBody): Any?
+
+    suspend fun updateUserAttributes(attributes: UserAttributes): Any?
+
+    suspend fun fetchReceipts(): Any?
+
+    suspend fun resetPassword(email: String): Any?
+
+    suspend fun fetchPromotion(code: String, token: String): Any?
+
+    suspend fun linkAccount(provider: String, token: String, primary: Boolean): Any?
+
+    suspend fun fetchInvoice(rideId: Int): Any?
+
+    suspend fun addTip(rideId: Int, tips: Tips): Any?
+
+    suspend fun fetchHistory(): Any?
+
+    suspend fun scheduleRide(rideId: Int, location: BookingLocationJson, isPickup: Boolean, pickupTime: Long?): Any?
+
+    suspend fun fetchDriverInfo(rideId: Int): Any?
+
+    suspend fun updateVehicleNote(rideId: Int, note: String, vehicleId: String): Any?
+
+    suspend fun deletePaymentMethod(paymentMethodId: Int): Any?
+
+    suspend fun updateLanguage(language: String): Any?
+
+    suspend fun fetchRideStatus(rideId: Int): Any?
+
+    suspend fun fetchRideDetails(rideId: String, userId: Int): Any?
+
+    suspend fun fetchPaymentMethods(): Any?
+
+    suspend fun fetchTermsOfService(): Any?
+
+    suspend fun updatePickupTime(rideId: Int, body: UpdatePickupTimeBody): Any?
+
+    suspend fun sendSupportTicket(subject: String, message: String): Any?
+
+    suspend fun verifyCard(cardId: String, code: String, token: String): Any?
+
+    suspend fun uploadDocument(path: String): Any?
+
+    suspend fun fetchAccountSettings(): Any?
+
+    suspend fun fetchFavorites(): Any?
+
+    suspend fun updateDropoff(rideId: Int, address: String): Any?
+
+    suspend fun verifyOtp(code: String): Any?
+
+    suspend fun logout(): Any?
+
+    suspend fun registerDevice(): Any?
+
+    suspend fun fetchPagedRides(page: Int, pageSize: Int): Any?
+
+    suspend fun setLocationSharing(enabled: Boolean): Any?
+
+    suspend fun submitBooking(): Any?
+
+    suspend fun cancelBooking(rideId: Int): Any?
+
+    suspend fun submitBookingStep(): Any?
+
+    suspend fun fetchVehicleTypes(): Any?
+
+    suspend fun fetchChatHistory(rideId: Int, page: Int, cursor: String): Any?
+
+    suspend fun submitRideReview(rideId: Int, rating: Int, comment: String): Any?
+
+    suspend fun estimateFare(latitude: Double, longitude: Double): Any?
+
+    suspend fun fetchFavoriteAddresses(userId: Int): Any?
+
+    suspend fun fetchDriverLocation(rideId: Int): Any?
+
+    suspend fun pairRide(body: PairRideBody): Any?
+
+    suspend fun createBooking(pickup: BookingLocationJson, dropoff: BookingLocationJson, paymentMethod: String, fleetId: Int, notes: String, pickupTime: Long?, passengers: Int): Any?
+
+    suspend fun reverseGeocode(latitude: Double, longitude: Double, language: String): Any?
+
+    suspend fun fetchAppConfig(): Any?
+
+    suspend fun requestQuoteWithToken(params: RequestParams, token: String): Any?
+
+    suspend fun fetchConfig(): Any?
+
+    fun logoutLocal()
+
+    /**
+     * Like every other member but logoutLocal, this call suspends.
+     */
+    suspend fun fetchTripDetails(rideId: Int): Any?
+
+    suspend fun sendChatMessage(rideId: Int, message: OutgoingChatMessage): Any?
+
+    suspend fun fetchDriverMessages(rideId: Int): Any?
+}

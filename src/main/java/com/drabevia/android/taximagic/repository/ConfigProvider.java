@@ -1,0 +1,15 @@
+package com.drabevia.android.taximagic.repository;
+
+import com.drabevia.android.taximagic.AppDependencies;
+
+import kotlin.jvm.functions.Function0;
+
+public final class ConfigProvider implements Function0
+{
+@Override
+public final Object invoke()
+{
+ServiceTypesRepository.Companion companion = ServiceTypesRepository.Companion;
+return AppDependencies.getPrefs();
+}
+}

@@ -1,0 +1,16 @@
+package com.drabevia.android.taximagic.repository;
+
+import com.drabevia.android.taximagic.AppDependencies;
+
+import kotlin.jvm.functions.Function0;
+
+public final class FareUnitProvider implements Function0
+{
+@Override
+public final Object invoke()
+{
+RideTipsRepository.RideTipsRepositoryCompanion companion =
+RideTipsRepository.Companion;
+return AppDependencies.getNetworkApi();
+}
+}

@@ -1,0 +1,28 @@
+package com.drabevia.android.taximagic.repository;
+
+import com.drabevia.android.taximagic.AppDependencies;
+import com.drabevia.android.taximagic.view.activity.TaxiMagicBaseFragmentActivity;
+
+import kotlin.jvm.functions.Function0;
+
+public final class IndexedProvider implements Function0 {
+  public final int index;
+
+  public IndexedProvider(int index) {
+    this.index = index;
+  }
+
+  @Override
+  public final Object invoke() {
+    switch (this.index) {
+      case 0:
+        ActiveRideRepository.ActiveRideRepositoryCompanion companion =
+            ActiveRideRepository.Companion;
+        return AppDependencies.getEhailRideRepository();
+    }
+
+    TaxiMagicBaseFragmentActivity.Companion companion =
+        TaxiMagicBaseFragmentActivity.Companion;
+    return AppDependencies.getRideSummaryRepository();
+  }
+}

@@ -1,0 +1,15 @@
+package com.drabevia.android.taximagic.repository;
+
+import com.drabevia.android.taximagic.AppDependencies;
+
+import kotlin.jvm.functions.Function0;
+
+public final class NoteProvider implements Function0
+{
+@Override
+public final Object invoke()
+{
+UserDataRepository.Companion companion = UserDataRepository.Companion;
+return AppDependencies.getEncryptedPrefs();
+}
+}

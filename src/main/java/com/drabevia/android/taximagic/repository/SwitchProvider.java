@@ -1,0 +1,29 @@
+package com.drabevia.android.taximagic.repository;
+
+import com.drabevia.android.taximagic.AppDependencies;
+
+import kotlin.jvm.functions.Function0;
+
+import interceptors.UserApiHeadersInterceptor;
+
+public final class SwitchProvider implements Function0
+{
+public final int index;
+
+   public SwitchProvider(int index)
+   {
+      this.index = index;
+   }
+
+   @Override
+   public final Object invoke()
+   {
+      switch(this.index) {
+         case 0:
+        return AppDependencies.getBookingRepository();
+      }
+
+      UserApiHeadersInterceptor interceptor = UserApiHeadersInterceptor.INSTANCE;
+      return AppDependencies.getUserDataRepository();
+   }
+}

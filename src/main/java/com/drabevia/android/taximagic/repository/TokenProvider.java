@@ -1,0 +1,13 @@
+package com.drabevia.android.taximagic.repository;
+
+import com.drabevia.android.taximagic.AppDependencies;
+
+import kotlin.jvm.functions.Function0;
+
+public final class TokenProvider implements Function0 {
+  @Override
+  public final Object invoke() {
+    BookingRepository.Companion companion = BookingRepository.Companion;
+    return AppDependencies.getMetricsRecorder();
+  }
+}

@@ -1,0 +1,15 @@
+package com.drabevia.android.taximagic.service;
+
+import com.drabevia.android.taximagic.AppDependencies;
+
+import kotlin.jvm.functions.Function0;
+
+public final class FcmListenerThirdSupplier implements Function0 {
+    @Override
+    public final Object invoke() {
+        FcmListenerService.Companion companion = FcmListenerService.Companion;
+        // Fetches the user data repository from AppDependencies on every invoke and keeps no
+        // reference.
+        return AppDependencies.INSTANCE.getUserDataRepository();
+    }
+}

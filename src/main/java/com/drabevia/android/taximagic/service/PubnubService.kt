@@ -1,0 +1,75 @@
+package com.drabevia.android.taximagic.service
+
+import android.app.Service
+import android.content.Intent
+import android.content.SharedPreferences
+import android.os.IBinder
+import b7.AppLog
+import com.drabevia.android.taximagic.data.logic.ServiceDependencyFactory
+import com.drabevia.android.taximagic.util.ForegroundServiceHelper
+import df.MetricsRecorder
+import dh.s0
+import g7.CurbPubnubClient
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/**
+ * Bound service that owns the PubNub connection. It connects on creation and also from onBind
+ * while not yet marked connected.
+ */
+class PubnubService : Service() {
+
+    private val prefs: SharedPreferences by lazy { ServiceDependencyFactory(26).invoke() as SharedPreferences }
+    private val curbPubnub: CurbPubnubClient by lazy { ServiceDependencyFactory(27).invoke() as CurbPubnubClient }
+    private val binder = PubnubBinder(this)
+
+    private val metricsRecorder: MetricsRecorder by lazy { ServiceDependencyFactory(28).invoke() as MetricsRecorder }
+
+    private val scope = CoroutineScope(s0.a)
+
+    private var pubnubChannelKey: String? = null
+
+    private var connected = false
+
+    private val pubnubListener: PubnubListener = PubnubListener(this)
+
+    override fun onBind(intent: Intent): IBinder? {
+        if (!connected) {
+            AppLog.log(TAG, "connect attempt from onBind")
+            scope.launch {
+                curbPubnub.listener = pubnubListener
+                val res = curbPubnub.connect()
+                // The channel key stays null when the response has no body or no stringResponse.
+                pubnubChannelKey = res.body()?.stringResponse?.channelName
+                // This is set only after connect() returns, so a bind that arrives earlier still
+                // takes the connect branch.
+                connected = true
+            }
+        }
+        return binder
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        scope.launch {
+            curbPubnub.listener = pubnubListener
+            val res = curbPubnub.connect()
+            pubnubChannelKey = res.body()?.stringResponse?.channelName
+            connected = true
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Unsubscribe is launched, not awaited, so it can complete after onDestroy has returned.
+        scope.launch {
+            curbPubnub.unsubscribe()
+        }
+        AppLog.log(TAG, "onDestroy")
+        ForegroundServiceHelper.setForeground(this, false)
+    }
+
+    companion object {
+        private const val TAG = "PubnubService"
+    }
+}

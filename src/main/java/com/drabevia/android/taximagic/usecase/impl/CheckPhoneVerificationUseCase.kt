@@ -1,0 +1,24 @@
+package com.drabevia.android.taximagic.usecase.impl
+
+import com.drabevia.android.taximagic.AppDependencies
+import com.drabevia.android.taximagic.data.model.network.PNVerification
+import com.drabevia.android.taximagic.network.RequestResult
+import com.drabevia.android.taximagic.repository.ConfigRepository
+
+class CheckPhoneVerificationUseCase {
+
+    private val configRepository: ConfigRepository by lazy { AppDependencies.configRepository }
+
+    suspend fun isPhoneVerified(): RequestResult<Boolean> {
+        // When phone verification is disabled in config, the user counts as verified and no
+        // network call is made.
+        if (!configRepository.isPhoneVerificationEnabled()) return RequestResult.Success(true)
+        val verification = AppDependencies.networkApi.reserveRide()
+        return if (verification is RequestResult.Success) {
+            // A null payload or a null verified flag gives false, not an error.
+            RequestResult.Success((verification.data as PNVerification?)?.verified == true)
+        } else {
+            verification.toServerError()
+        }
+    }
+}

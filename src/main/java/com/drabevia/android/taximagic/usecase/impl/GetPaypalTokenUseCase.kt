@@ -1,0 +1,39 @@
+package com.drabevia.android.taximagic.usecase.impl
+
+import com.drabevia.android.taximagic.AppDependencies
+import com.drabevia.android.taximagic.network.RequestResult
+import logging.Logger2
+
+class GetPaypalTokenUseCase {
+
+    private val TAG = "GetPaypalTokenUseCase"
+
+    private val networkApi = AppDependencies.networkApi
+
+
+    suspend fun fetchPayPalClientToken(): RequestResult<String?> {
+        // the PayPal client token is requested with a JWT that is fetched first
+        val profileResult = networkApi.fetchProfile()
+        if (profileResult !is RequestResult.Success) {
+            Logger2.log(TAG, "fetching PayPal Client Token failed: ${profileResult.message}}")
+            // Failures are turned into server errors so the caller always gets
+            // RequestResult<String?>.
+            return profileResult.toServerError()
+        }
+
+        // A successful profile without a token ends as a ServerError with neither code nor
+        // message.
+        val token = profileResult.data?.token ?: return RequestResult.ServerError(null, null)
+
+        val paypalResult = networkApi.fetchCities(token)
+        if (paypalResult !is RequestResult.Success) {
+            Logger2.log(TAG, "fetching PayPal Client Token failed: ${paypalResult.message}}")
+            return paypalResult.toServerError()
+        }
+
+        Logger2.log(TAG, "PayPal Client Token content: ${paypalResult.data}")
+        // Success can still carry null if the response data or its token is null.
+        return RequestResult.Success(paypalResult.data?.token)
+    }
+
+}

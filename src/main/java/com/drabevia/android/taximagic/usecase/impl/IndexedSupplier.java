@@ -1,0 +1,29 @@
+package com.drabevia.android.taximagic.usecase.impl;
+
+import com.drabevia.android.taximagic.AppDependencies;
+import com.drabevia.android.taximagic.view.adapters.ChatAdapter;
+
+import kotlin.jvm.functions.Function0;
+
+public final class IndexedSupplier implements Function0 {
+    public final int kind;
+
+    public IndexedSupplier(int kind) {
+        super();
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Kind 0 yields the Rokt controller, and every other value, including negative or unknown
+        // kinds, yields the cached Picasso instance.
+        switch (this.kind) {
+            case 0:
+                ReverseGeocodePickupContinuation.Companion companion = ReverseGeocodePickupContinuation.Companion;
+                return AppDependencies.INSTANCE.getRoktController();
+            default:
+                ChatAdapter.Companion companion2 = ChatAdapter.Companion;
+                return AppDependencies.INSTANCE.getPicassoCached();
+        }
+    }
+}

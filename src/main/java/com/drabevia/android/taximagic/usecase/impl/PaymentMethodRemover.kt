@@ -1,0 +1,32 @@
+package com.drabevia.android.taximagic.usecase.impl
+
+import com.drabevia.android.taximagic.AppDependencies
+import com.drabevia.android.taximagic.data.model.network.CSPaymentMethod
+import com.drabevia.android.taximagic.network.RequestResult
+
+// Attempts to remove a payment method; on success the removal is recorded and the default
+// business payment is cleared.
+class PaymentMethodRemover(private val payment: CSPaymentMethod) {
+
+    private val businessProfileRepository = AppDependencies.businessProfileRepository
+    private val paymentsRepository = AppDependencies.paymentsRepository
+
+    suspend fun removePayment(): RequestResult<*> {
+
+        // profileType must be set before this call; if it is null, the !! throws before any
+        // request is sent.
+        val result = AppDependencies.networkApi.updateDropoff(
+            payment.id,
+            businessProfileRepository.profileType!!.value
+        )
+
+        // Metrics and the default business payment change only on success, and every result is
+        // returned unchanged.
+        if (result is RequestResult.Success<*>) {
+            AppDependencies.metricsRecorder.recordPaymentRemoval()
+            paymentsRepository.clearDefaultBusinessPayment()
+        }
+
+        return result
+    }
+}

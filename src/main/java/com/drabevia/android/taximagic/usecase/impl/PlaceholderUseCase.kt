@@ -1,0 +1,6 @@
+package com.drabevia.android.taximagic.usecase.impl
+
+/**
+ * Declares no parameters, members or behaviour.
+ */
+class PlaceholderUseCase

@@ -1,0 +1,29 @@
+package com.drabevia.android.taximagic.usecase.impl
+
+import com.drabevia.android.taximagic.AppDependencies
+import com.drabevia.android.taximagic.network.RequestResult
+
+class RecordPairedRideUseCase(private val pairingId: Int) {
+
+    private val metricsRecorder = AppDependencies.metricsRecorder
+
+    suspend fun recordPairedRide(): RequestResult<*> {
+        // The pairing id is sent through cancelBooking. Its outcome is only recorded as metrics
+        // and returned.
+        val result = AppDependencies.networkApi.cancelBooking(pairingId)
+
+        when (result) {
+            is RequestResult.Success -> {
+                val pairedRide = result.data
+                pairedRide?.status?.let { metricsRecorder.Q(it) }
+                return RequestResult.Success(result.data)
+            }
+            else -> {
+                // The failure message is recorded before conversion to a server error.
+                metricsRecorder.k2(result.message)
+                return result.toServerError()
+            }
+        }
+    }
+
+}

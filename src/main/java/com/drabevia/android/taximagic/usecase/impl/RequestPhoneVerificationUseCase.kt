@@ -1,0 +1,31 @@
+package com.drabevia.android.taximagic.usecase.impl
+
+import com.drabevia.android.taximagic.AppDependencies
+import com.drabevia.android.taximagic.network.RequestResult
+import com.drabevia.android.taximagic.usecase.SolveChallengeUseCase
+
+class RequestPhoneVerificationUseCase {
+
+  companion object {
+    private const val TAG = "RequestPhoneVerificationUseCase"
+  }
+
+  suspend fun requestVerification(): RequestResult<*> {
+    // A null or empty challenge answer still leads to a send, with an empty string; only a failed
+    // solve skips it and returns a server error.
+    return SolveChallengeUseCase().solve().let { result ->
+      if (result is RequestResult.Success) {
+        (result.data as String?)
+          .takeUnless { it.isNullOrEmpty() }
+          ?.let { sendVerification(it) }
+          ?: sendVerification("")
+      } else {
+        result.toServerError()
+      }
+    }
+  }
+
+  suspend fun sendVerification(
+    challengeResponse: String
+  ) = AppDependencies.networkApi.updateLanguage(challengeResponse)
+}

@@ -1,0 +1,20 @@
+package com.drabevia.android.taximagic.usecase.impl
+
+import com.drabevia.android.taximagic.AppDependencies
+import com.drabevia.android.taximagic.network.RequestResult
+
+class RideLoader(
+    private val rideId: Int,
+) {
+
+    suspend fun loadRide(): RequestResult<*> {
+        val result = AppDependencies.networkApi.shareTrip(rideId)
+
+        // Only failures are tracked; the result is returned unchanged either way.
+        if (result !is RequestResult.Success) {
+            AppDependencies.metricsRecorder.trackRideLoadError(result.message)
+        }
+
+        return result
+    }
+}

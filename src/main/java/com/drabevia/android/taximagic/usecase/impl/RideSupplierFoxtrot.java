@@ -1,0 +1,15 @@
+package com.drabevia.android.taximagic.usecase.impl;
+
+import com.drabevia.android.taximagic.AppDependencies;
+
+import kotlin.jvm.functions.Function0;
+
+public final class RideSupplierFoxtrot implements Function0 {
+    @Override
+    public final Object invoke() {
+        com.drabevia.android.taximagic.usecase.impl.AddPaymentUseCase.Companion companion = com.drabevia.android.taximagic.usecase.impl.AddPaymentUseCase.Companion;
+        // The payments repository is resolved only when this is invoked, so constructing it
+        // touches no dependencies.
+        return AppDependencies.INSTANCE.getPaymentsRepository();
+    }
+}

@@ -1,0 +1,15 @@
+package com.drabevia.android.taximagic.util;
+
+import com.drabevia.android.taximagic.AppDependencies;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Supplies the chat repository from AppDependencies on every invocation.
+ */
+public final class ChatRepositoryProvider implements Function0<Object> {
+    @Override
+    public Object invoke() {
+        return AppDependencies.getChatRepository();
+    }
+}

@@ -1,0 +1,28 @@
+package com.drabevia.android.taximagic.util
+
+import android.content.DialogInterface
+import androidx.core.app.ActivityCompat
+import com.drabevia.android.taximagic.view.activity.MainActivity
+import dialogs.DialogClickListener
+
+/**
+ * kind 0 requires target to be MainActivity and requests phone-state permission with request code
+ * 56. Any other kind needs a DialogClickListener or null target.
+ */
+class DialogClickListener2(val target: Any?, val kind: Int) : DialogInterface.OnClickListener {
+    override fun onClick(dialog: DialogInterface?, which: Int) {
+        when (kind) {
+            0 -> ActivityCompat.requestPermissions(
+                target as MainActivity,
+                arrayOf("android.permission.READ_PHONE_STATE"),
+                56
+            )
+            else -> {
+                // Throws before the callback runs if dialog is null.
+                dialog!!
+                (target as DialogClickListener?)?.onButtonClicked()
+                dialog.dismiss()
+            }
+        }
+    }
+}

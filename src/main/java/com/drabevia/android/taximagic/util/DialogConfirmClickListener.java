@@ -1,0 +1,22 @@
+package com.drabevia.android.taximagic.util;
+
+import android.view.View;
+
+import androidx.appcompat.app.c_2;
+
+public final class DialogConfirmClickListener implements View.OnClickListener {
+    public final RateAppPrompt host;
+    public final c_2 dialog;
+
+    public DialogConfirmClickListener(RateAppPrompt host, c_2 dialog) {
+        this.host = host;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Records the dismissal on the host's metrics recorder first, then closes the dialog.
+        host.getMetricsRecorder().markRateDismissed();
+        dialog.dismiss();
+    }
+}

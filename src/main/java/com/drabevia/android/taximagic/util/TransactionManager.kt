@@ -1,0 +1,328 @@
+package com.drabevia.android.taximagic.util
+
+import android.app.Activity
+import com.drabevia.android.taximagic.AppDependencies
+import com.drabevia.android.taximagic.R
+import com.drabevia.android.taximagic.TaxiMagicApplication
+import com.drabevia.android.taximagic.livedata.StateLiveData
+import com.ul.emvco3ds.sdk.spec.AuthenticationRequestParameters
+import com.ul.emvco3ds.sdk.spec.SDKNotInitializedException
+import com.ul.emvco3ds.sdk.spec.ThreeDS2Service
+import com.ul.emvco3ds.sdk.spec.Transaction
+import connectivity.NetworkListener
+import connectivity.NetworkUtils
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import logging.AppLogger
+
+/**
+ * Wraps 3DS SDK setup so it runs at most once at a time and is retried after failures. Retries
+ * come from the crash handler's timed attempts and from the network coming back.
+ */
+class TransactionManager : NetworkListener{
+    companion object {
+        private const val TAG = "GarsatiaWrapper"
+
+        private const val COLOR_BRAND_PURPLE = "#ff6E74BE"
+        private const val COLOR_WHITE = "#ffffffff"
+        private const val COLOR_TRANSPARENT = "#00000000"
+        private const val COLOR_BLACK = "#ff000000"
+
+        private const val BORDER_WIDTH = 5
+        private const val CORNER_RADIUS = 36
+        private const val TEXT_FONT_SIZE = 16
+        private const val TEXT_FONT_SIZE_MEDIUM = 15
+        private const val TEXT_FONT_SIZE_SMALL = 14
+        private const val HEADING_TEXT_FONT_SIZE = 22
+
+        const val CHALLENGE_TIMEOUT_MIN = 5
+    }
+
+    enum class InitializationState {
+        NotStarted, InProgress, Success, Failed
+    }
+
+    /**
+     * Catches exceptions that escape the init coroutine, that is, anything thrown outside the
+     * runCatching around the SDK call. It marks the state Failed and schedules up to retriesMax
+     * further attempts.
+     */
+    private inner class CoroutineErrorHandler(key: CoroutineExceptionHandler.Key) : AbstractCoroutineContextElement(key),
+        CoroutineExceptionHandler {
+
+        override fun handleException(context: CoroutineContext, exception: Throwable) {
+            initializationState = InitializationState.Failed
+
+            // The attempt count is null on the first crash (retriesLeft == retriesMax). Otherwise
+            // it is the number of retries already used; for example, 1 after one retry.
+            AppDependencies.getMetricsRecorder().trackThreeDsInitCrash(
+                retriesLeft.takeIf { it != retriesMax }?.let { retriesMax - it },
+                exception.message
+            )
+            AppLogger.error(TAG, "coroutine terminated with an error: ${exception.message}", exception)
+
+            if (retriesLeft > 0) {
+                retriesLeft--
+                CoroutineScope(Dispatchers.Default).launch {
+                    // retriesLeft has already been decremented, so the waits are (3-2)*1000 = 1000
+                    // ms, then 2000 ms, then 3000 ms.
+                    val timeout =
+                        (retriesMax - retriesLeft) * 1000L // should be 1, 2 sec... in millisec
+                    delay(timeout)
+                    AppLogger.info(TAG, "retry sdk initialized, retry attempts left: $retriesLeft")
+                    // The state is Failed here, so the guard in initialize lets this attempt
+                    // through.
+                    initialize(TaxiMagicApplication.application)
+                }
+            }
+        }
+    }
+
+    private val retriesMax: Int = 3
+    var retriesLeft: Int = retriesMax
+
+    /**
+     * Guards initialize against starting a second run while one is InProgress or after Success.
+     */
+    private var initializationState: InitializationState = InitializationState.NotStarted
+    private val coroutineExceptionHandler: CoroutineExceptionHandler = CoroutineErrorHandler(CoroutineExceptionHandler)
+
+    private val metricsRecorder by lazy {
+        AppDependencies.getMetricsRecorder()
+    }
+
+    init {
+        // Registering here means a reconnect while the state is Failed restarts initialization.
+        AppDependencies.getConnectivityWatcher().addListener(this)
+    }
+
+    override fun onConnectivityChanged(isConnected: Boolean) {
+        // Only a Failed state is retried; NotStarted is left for an explicit initialize call.
+        if (isConnected && initializationState == InitializationState.Failed) {
+            initialize(TaxiMagicApplication.application)
+        }
+    }
+
+    val threeDS2Service: ThreeDS2Service by lazy {
+        ThreeDSServiceProvider()
+    }
+
+    val processing3DSLiveData = StateLiveData(false)
+    var transaction: Transaction? = null
+        private set
+
+    /**
+     * This only acts on a transaction that is still open. A transaction already marked closed
+     * keeps its reference. If close() throws, the error is logged and the field is not cleared.
+     */
+    fun closeTransaction() {
+        try {
+            transaction?.transactionClosed?.takeIf { !it }?.run {
+                transaction?.close()
+                transaction = null
+            }
+        } catch (ex: Exception) {
+            AppLogger.error(TAG, "A failure occured while trying to close a transaction - ", ex)
+        }
+    }
+
+    fun initialize(application: TaxiMagicApplication) {
+
+        // NotStarted and Failed proceed; InProgress and Success return without doing anything.
+        if (initializationState != InitializationState.InProgress
+            && initializationState != InitializationState.Success
+        ) {
+
+            // Without internet the state becomes Failed, so the next connectivity change triggers
+            // a new attempt.
+            if (NetworkUtils.hasInternet(application)) {
+                initializationState = InitializationState.InProgress
+
+                CoroutineScope(Dispatchers.Default).launch(
+                    coroutineExceptionHandler
+                ) {
+
+                    AppLogger.debug(TAG, "start 3ds initializing")
+
+
+                    val uiCustomizationAndroid = UiCustomization().apply {
+                        toolbarCustomization = ToolbarCustomization().apply {
+                            headerText = application.getString(R.string.app_name)
+                            backgroundColorHex = COLOR_BRAND_PURPLE
+                            textColorHex = COLOR_WHITE
+                            buttonText = "cancel"
+                            textColorHex = COLOR_WHITE
+                            fontSize = HEADING_TEXT_FONT_SIZE
+                        }
+
+                        progressBarCustomization = ProgressBarCustomization().apply {
+                            backgroundColorHex = COLOR_WHITE
+                            foregroundColorHex = COLOR_BRAND_PURPLE
+                        }
+
+                        setLabelCustomization(LabelCustomization().apply {
+                            headingTextColorHex = COLOR_BRAND_PURPLE
+                            headingTextFontSize = HEADING_TEXT_FONT_SIZE
+                            textColorHex = COLOR_BRAND_PURPLE
+                            textFontSize = TEXT_FONT_SIZE
+                            whitelistingTextFontSize = TEXT_FONT_SIZE_MEDIUM
+                            whitelistingTextColorHex = COLOR_BRAND_PURPLE
+                        })
+
+
+                        setButtonCustomization(
+                            ButtonCustomization(
+                                backgroundColorHex = COLOR_BRAND_PURPLE,
+                                textFontSize = TEXT_FONT_SIZE_MEDIUM,
+                                textColorHex = COLOR_WHITE,
+                                cornerRadius = CORNER_RADIUS
+                            ),
+                            ButtonType.RESEND
+                        )
+
+
+                        setButtonCustomization(
+                            ButtonCustomization(
+                                backgroundColorHex = COLOR_BRAND_PURPLE,
+                                textFontSize = TEXT_FONT_SIZE_SMALL,
+                                textColorHex = COLOR_WHITE,
+                                cornerRadius = CORNER_RADIUS
+                            ),
+                            ButtonType.NEXT
+                        )
+
+
+                        setButtonCustomization(
+                            ButtonCustomization(
+                                backgroundColorHex = COLOR_TRANSPARENT,
+                                textFontSize = TEXT_FONT_SIZE_MEDIUM,
+                                textColorHex = COLOR_BRAND_PURPLE,
+                                cornerRadius = 36
+                            ),
+                            ButtonType.CANCEL
+                        )
+
+
+                        // Misc customizations
+                        setView(UiCustomization.UiCustomizationScreenOrientation.PORTRAIT, false)
+                        isShowSubmitAuthenticationLabel = false
+                    }
+
+                    AppLogger.info(TAG, "3ds bench measuring sync init started")
+                    // A failure caught here sets Failed without the timed retries of the crash
+                    // handler. Only a later reconnect retries it.
+                    val result: Result<Unit> = runCatching {
+                        threeDS2Service.initialize(
+                            application,
+                            EmvCoConfigProvider().getInstance().getConfig(),
+                            null,
+                            uiCustomizationAndroid
+                        )
+                    }
+                    if (result.isSuccess) {
+                        metricsRecorder.trackThreeDsInitSuccess()
+
+                        AppLogger.debug(TAG, "3ds have been initialized")
+                        initializationState = InitializationState.Success
+                    } else {
+
+                        AppLogger.error(TAG, "3ds have been initialized with an error", result.exceptionOrNull())
+                        initializationState = InitializationState.Failed
+
+                        metricsRecorder.trackThreeDsInitFailure(result.exceptionOrNull()?.message)
+                    }
+                    AppLogger.info(TAG, "3ds bench measuring sync init ended")
+                }
+            } else {
+                initializationState = InitializationState.Failed
+                AppLogger.info(TAG, "Postpone sdk initialization, no internet connection")
+            }
+        }
+    }
+
+    /**
+     * Any open transaction is closed before a new one is created. threeDsServerTransactionId is
+     * only sent to metrics. processing3DSLiveData becomes true only when creation succeeds.
+     */
+    fun createTransaction2(
+        threeDsServerTransactionId: String,
+        directoryServerId: String,
+        messageVersion: String
+    ) {
+        metricsRecorder.trackThreeDsTransactionCreate(threeDsServerTransactionId, directoryServerId, messageVersion)
+        AppLogger.debug(
+            TAG,
+            "createTransaction directoryServerId: $directoryServerId, messageVersion: $messageVersion, transaction: $transaction"
+        )
+        try {
+            if (transaction != null) {
+                closeTransaction()
+            }
+
+
+            transaction =
+                threeDS2Service.createTransaction(directoryServerId, messageVersion)
+            AppLogger.debug(TAG, "3ds transaction is created")
+            processing3DSLiveData.value = true
+        } catch (notInitializedException: SDKNotInitializedException) {
+            AppLogger.warning(TAG, "Cannot create transaction, sdk is not initialized")
+
+            AppDependencies.getMetricsRecorder().trackThreeDsSdkNotInitialized()
+        } catch (ex: Exception) {
+            AppLogger.error(TAG, "Cannot create transaction", ex)
+        }
+    }
+
+    fun createAuthenticationRequest(
+        threeDsServerTransactionId: String,
+        directoryServerId: String,
+        messageVersion: String
+    ): AuthenticationRequestParameters? {
+
+        // An open transaction is reused; a missing or closed one causes a new one to be created.
+        transaction?.takeIf { !it.transactionClosed }
+            ?: createTransaction2(
+                threeDsServerTransactionId,
+                directoryServerId,
+                messageVersion
+            )
+        // Returns null when no transaction exists or the SDK throws while building the parameters.
+        return try {
+            transaction?.authenticationRequestParameters
+        } catch (ex: Exception) {
+            AppLogger.error(TAG, "Failed to generate AuthenticationRequest", ex)
+            null
+        }
+    }
+
+    /**
+     * The LiveData is cleared even when there is no open transaction to hide.
+     */
+    fun hideProgress(activity: Activity) {
+        processing3DSLiveData.value = false
+        transaction?.takeIf { !it.transactionClosed }?.run {
+            // transaction is read again on the main thread, so the view shown or hidden belongs to
+            // whatever transaction is current then.
+            CoroutineScope(Dispatchers.Main).launch(
+                block = {
+                    transaction?.getProgressView(activity)?.hide()
+                }
+            )
+        }
+    }
+
+    fun showProgress(activity: Activity) {
+        transaction?.takeIf { !it.transactionClosed }?.run {
+            CoroutineScope(Dispatchers.Main).launch(
+                block = {
+                    transaction?.getProgressView(activity)?.show()
+                }
+            )
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.drabevia.android.taximagic.util;
+
+import com.drabevia.android.taximagic.data.model.network.CSPaymentMethod;
+import com.drabevia.android.taximagic.data.model.network.CurbLocation;
+import com.drabevia.android.taximagic.view.adapters.CurbLocationAdapter;
+import com.drabevia.android.taximagic.view.fragments.main.ActiveRideLoadCallback;
+import com.drabevia.android.taximagic.view.fragments.main.ActiveRideRoktHideCallback;
+import com.drabevia.android.taximagic.view.fragments.main.AdVisibilityCallback;
+import com.drabevia.android.taximagic.view.fragments.main.FareRefresher;
+import com.drabevia.android.taximagic.view.fragments.main.HideLoadingCallback;
+import com.raltetia.roktsdk.Widget;
+
+/**
+ * View contract for the area that shows a Rokt widget, payment selection and location items.
+ */
+public interface WidgetView {
+    void hideWidget();
+
+    void selectPaymentMethod(CSPaymentMethod paymentMethod, boolean refresh);
+
+    /**
+     * Takes fare-refresh, ad-visibility and placement-completed callbacks alongside the widget,
+     * location, height and fragment tag.
+     */
+    void renderWidget(Widget widget, CurbLocation curbLocation, int widgetHeight, String fragmentTag,
+            FareRefresher fareRefresher, AdVisibilityCallback onAdVisibilityChanged,
+            HideLoadingCallback onRoktPlacementCompleted);
+
+    void close();
+
+    /**
+     * Same inputs as renderWidget, but with load and hide callbacks instead of the three above.
+     */
+    void renderWidgetWithCallbacks(Widget widget, CurbLocation curbLocation, int widgetHeight, String fragmentTag,
+            ActiveRideLoadCallback onLoad, ActiveRideRoktHideCallback onHide);
+
+    void showWidgetMessage(String message);
+
+    void bindLocationItem(CurbLocationAdapter.CurbLocationItem item, String selectedId);
+
+    void init();
+}

@@ -1,0 +1,1911 @@
+package com.drabevia.android.taximagic.view.activity
+
+import android.Manifest
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+import android.animation.ArgbEvaluator
+import android.animation.ObjectAnimator
+import android.animation.TypeEvaluator
+import android.animation.ValueAnimator
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.app.NotificationManager
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.ServiceConnection
+import android.content.SharedPreferences
+import android.content.pm.PackageManager
+import android.content.res.Configuration
+import android.graphics.BitmapFactory
+import android.graphics.drawable.ColorDrawable
+import android.location.Location
+import android.net.Uri
+import android.os.Bundle
+import android.os.Handler
+import android.os.IBinder
+import android.os.Looper
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.viewModels
+import androidx.appcompat.app.ActionBarDrawerToggle
+import androidx.appcompat.app.AlertDialog
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import androidx.core.view.GravityCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.lifecycle.Lifecycle
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.snackbar.Snackbar
+import com.mapbox.geojson.Point
+import com.mapbox.maps.CameraOptions
+import com.mapbox.maps.extension.style.layers.addLayer
+import com.mapbox.maps.extension.style.layers.generated.symbolLayer
+import com.mapbox.maps.extension.style.layers.properties.generated.IconAnchor
+import com.mapbox.maps.extension.style.layers.properties.generated.IconRotationAlignment
+import com.mapbox.maps.extension.style.sources.addSource
+import com.mapbox.maps.extension.style.sources.generated.GeoJsonSource
+import com.mapbox.maps.extension.style.sources.generated.geoJsonSource
+import com.mapbox.maps.extension.style.sources.getSourceAs
+import com.mapbox.maps.plugin.locationcomponent.location
+import com.drabevia.android.taximagic.R
+import com.drabevia.android.taximagic.activeride.CallDriver
+import com.drabevia.android.taximagic.activeride.ConfirmRebookFare
+import com.drabevia.android.taximagic.activeride.ConfirmUpdatedFare
+import com.drabevia.android.taximagic.activeride.ActiveRideEvent
+import com.drabevia.android.taximagic.activeride.DriverCallback
+import com.drabevia.android.taximagic.activeride.DropoffChangeFailed
+import com.drabevia.android.taximagic.activeride.DropoffUpdated
+import com.drabevia.android.taximagic.activeride.MapInfo
+import com.drabevia.android.taximagic.activeride.ShareRideStatus
+import com.drabevia.android.taximagic.activeride.ShareRideStatusFailed
+import com.drabevia.android.taximagic.activeride.ShowAlert
+import com.drabevia.android.taximagic.activeride.ShowCancelSurvey
+import com.drabevia.android.taximagic.activeride.ShowConfirmation
+import com.drabevia.android.taximagic.activeride.ShowNotice
+import com.drabevia.android.taximagic.activeride.SliderInfo
+import com.drabevia.android.taximagic.adconfig.AdProvider
+import com.drabevia.android.taximagic.ads.AdController
+import com.drabevia.android.taximagic.ads.AdSlot
+import com.drabevia.android.taximagic.data.logic.RideTipsLogic
+import com.drabevia.android.taximagic.data.model.network.CancelSurveyChoice
+import com.drabevia.android.taximagic.databinding.ActivityActiveRideBinding
+import com.drabevia.android.taximagic.di.Injector
+import com.drabevia.android.taximagic.location.LocationProvider
+import com.drabevia.android.taximagic.logging.AppLog
+import com.drabevia.android.taximagic.rc.util.FeatureFlags
+import com.drabevia.android.taximagic.repository.ChatRepository
+import com.drabevia.android.taximagic.service.LocationReportingService
+import com.drabevia.android.taximagic.util.DrawerNavigator
+import com.drabevia.android.taximagic.util.LocationPermissionUtils
+import com.drabevia.android.taximagic.util.MapCameraUtil
+import com.drabevia.android.taximagic.util.RoktController
+import com.drabevia.android.taximagic.view.dialogs.CancelSurveyDialog
+import com.drabevia.android.taximagic.view.dialogs.MessageDialog
+import com.drabevia.android.taximagic.view.dialogs.NoticeDialog
+import com.drabevia.android.taximagic.view.state.ActiveRideViewState
+import com.drabevia.android.taximagic.view.state.CabSearchViewState
+import com.drabevia.android.taximagic.view.viewmodel.ActiveRideViewModel
+import com.squareup.picasso.Picasso
+import java.io.Serializable
+import java.util.LinkedList
+
+@SuppressLint("NonConstantResourceId")
+class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
+
+    val viewModel: ActiveRideViewModel by viewModels()
+
+    private val prefs: SharedPreferences = Injector.getPreferences()
+    private val picasso: Picasso by lazy { Picasso.get() }
+
+    val roktController: RoktController by lazy { Injector.getRoktController() }
+    val adController: AdController by lazy { Injector.getAdController() }
+    private val chatRepository: ChatRepository by lazy { Injector.getChatRepository() }
+
+    private val userCancelResponseActivityLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            if (result.resultCode == Activity.RESULT_OK) {
+                // The result data from the reason screen goes to the view model together with a
+                // null choice.
+                showProgress(null)
+                viewModel.cancelWithReason(null, result.data)
+            }
+        }
+
+    private var manualFareActivityLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            if (result.resultCode == Activity.RESULT_CANCELED) {
+                showRateScreen()
+            }
+        }
+
+    private var confirmFareActivityLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            if (result.resultCode == Activity.RESULT_OK) {
+                showProgress(null)
+                viewModel.acceptUpdatedFare()
+            }
+        }
+
+    private var confirmRebookWithFareActivityLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            if (result.resultCode == Activity.RESULT_OK) {
+                showProgress(null)
+                viewModel.rebook()
+            }
+        }
+
+    private var shareRideStatusActivityLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            isUserNavigated = false
+            if (result.resultCode == Activity.RESULT_OK) {
+                showProgress(null)
+                viewModel.shareRideStatus()
+            }
+        }
+
+    private var changeDropoffActivityLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            isUserNavigated = false
+            if (result.resultCode == Activity.RESULT_OK) {
+                showProgress(null)
+                viewModel.changeDropoff(result.data)
+            }
+        }
+
+    private var rateActivityLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            if (result.resultCode == Activity.RESULT_OK) {
+                // A completed rating closes the activity. Any other result clears the flag, so the
+                // rate screen can be launched again.
+                finish()
+            } else {
+                rateScreenLaunched = false
+            }
+        }
+
+    /**
+     * Holds the single message dialog currently shown. Every positive or negative handler resets
+     * it to null.
+     */
+    private var alertDialog: MessageDialog? = null
+
+    private lateinit var mDrawerToggle: ActionBarDrawerToggle
+
+    private var taxiFinderDialog: AlertDialog? = null
+    private var rideStartedDialog: MessageDialog? = null
+    private var rapidMeterDialog: MessageDialog? = null
+    private var firstRideStatusReceived = false
+
+    private var cancelSurveyDialog: CancelSurveyDialog? = null
+
+    /**
+     * True while the user is on a drawer, tip, dropoff or share flow. The dropoff and share
+     * results, and onResume, reset it.
+     */
+    private var isUserNavigated = false
+
+    private var notInTaxiPressed: Boolean = false
+
+    /**
+     * Set by the connection callbacks, not by bindService, so it stays false until the service has
+     * actually connected.
+     */
+    private var isLocationReportingServiceBound = false
+
+    private val locationReportingServiceConnection = object : ServiceConnection {
+        override fun onServiceConnected(className: ComponentName, service: IBinder) {
+            isLocationReportingServiceBound = true
+        }
+
+        override fun onServiceDisconnected(arg0: ComponentName) {
+            isLocationReportingServiceBound = false
+        }
+    }
+
+    /**
+     * Guards showRateScreen so that repeated completion states launch the rating only once.
+     */
+    private var rateScreenLaunched = false
+
+    /**
+     * Vehicle positions received but not yet animated. animateCabMarker consumes them in batches.
+     */
+    private val vehiclePoints = LinkedList<LatLng>()
+    /**
+     * True from start() until onCabAnimationFinished. While it is set, new positions only queue
+     * up.
+     */
+    private var cabMarkerAnimationInProgress = false
+    private var cabMarkerAnimator: ValueAnimator? = null
+    // current cab position, need to start the next animation from this point to avoid "jumps"
+    private var currentCabPoint: Point? = null
+
+    /**
+     * Interpolates longitude and latitude linearly and separately. For example, going from (lng
+     * 10.0, lat 20.0) to (lng 12.0, lat 24.0) at fraction 0.25 gives (10.5, 21.0).
+     */
+    private val cabPointEvaluator = TypeEvaluator { fraction: Float, startValue: Point, endValue: Point ->
+        return@TypeEvaluator Point.fromLngLat(
+            startValue.longitude() + (endValue.longitude() - startValue.longitude()) * fraction,
+            startValue.latitude() + (endValue.latitude() - startValue.latitude()) * fraction
+        )
+    }
+
+    private val binding get() = getViewBinding()
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        if (viewModel.isChatEnabled()) {
+            val route = intent.data?.path
+            if (route == "/chat") {
+                getAnalytics().trackValue("activeRides", "chatOpenedNotification", 1.0f)
+                openChat()
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val route = intent?.data?.path
+        // setRideId runs further down, so this check sees the view model's value before the extras
+        // are applied. onCreate carries on after either redirect.
+        if (route != null && viewModel.getRideId() == 0) {
+            if (intent?.data?.path == "/chat") {
+                // A chat deep link with no ride is forwarded with CLEAR_TOP and SINGLE_TOP, so an
+                // existing forwarding activity is reused.
+                val forwardIntent = Intent(this, IntentForwardActivity::class.java)
+                    .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                forwardIntent.data = Uri.Builder().path("/chat").build()
+                startActivity(forwardIntent)
+            } else {
+                LauncherActivity.start(this)
+            }
+        }
+
+        // Pads the root by the system bar insets so that content is not drawn under the status and
+        // navigation bars.
+        ViewCompat.setOnApplyWindowInsetsListener(binding.rootContainer) { view, insets ->
+            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            view.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
+            insets
+        }
+
+        setupToolbar(binding.toolbar, true, false)
+
+        val drawerNavigator = DrawerNavigator(this, binding.drawerLayout)
+        binding.drawerList.adapter = drawerNavigator.createAdapter()
+        binding.drawerList.onItemClickListener = drawerNavigator
+
+        mDrawerToggle = ActiveRideDrawerToggle(this, binding.drawerLayout)
+
+        binding.drawerLayout.addDrawerListener(mDrawerToggle)
+
+        viewModel.getRideState().observe(this) { handleRideState(it) }
+
+        viewModel.getUiEvent().observe(this) { handleUIEvent(it) }
+
+        viewModel.getMapInfo().observe(this) { updateMarkersAndRoutes(it) }
+
+        viewModel.getSliderInfo().observe(this) { updateSliderInfo(it) }
+
+        viewModel.getVehicleLocation().observe(this) { onVehicleLocation(it) }
+
+        // An intent without "rideId" sets 0, the same value checked above.
+        viewModel.setRideId(this.intent.getIntExtra("rideId", 0))
+
+        setupMap()
+
+        binding.btnProTips.setOnClickListener { openProTips() }
+        binding.tvShareRideStatus.setOnClickListener { onShareRideStatusClicked() }
+        binding.tvPickupInstructions.setOnClickListener { viewModel.showPickupInstructions() }
+        binding.tvChangeDropoff.setOnClickListener { onChangeDropoffClicked() }
+        binding.tvMessageDriver.setOnClickListener {
+            startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + viewModel.getDriverPhone())))
+        }
+        binding.driverCallView.setOnClickListener { viewModel.getDriverPhone()?.let { callDriver(it) } }
+        binding.ivChat.setOnClickListener { openChat() }
+        binding.fabMyLocation.setOnClickListener {
+            MapBaseActivity.setFabVisible(binding.fabMyLocation, false)
+            recenterMap()
+        }
+        binding.tvEditTips.setOnClickListener { onEditTipsClicked() }
+        binding.btnFareInfo.setOnClickListener { viewModel.showFareInfo() }
+        binding.payNowButton.setOnClickListener { viewModel.payNow() }
+
+        binding.scrollView.setOnScrollChangeListener { _, _, scrollY, _, _ ->
+            binding.fixedHeader.isActivated = scrollY > 0
+        }
+        updateSliderHeight()
+
+        val rideId = viewModel.getRideId()
+        AppLog.info(TAG, "Ad behavior for the ride id $rideId: ${adController.getAdProvider(rideId)}")
+        // The CURB ad view is set up only for rides that the ad controller assigns to CURB.
+        // showHouseAd applies the same check on every later call.
+        if (adController.getAdProvider(rideId) == AdProvider.CURB) {
+            binding.adView.setEventMetadataCallback { mapOf("ride_id" to viewModel.getRideId().toString()) }
+            binding.adView.setCurbAdListener(AdViewListener(this))
+
+            showHouseAd(
+                when {
+                    viewModel.isRequestingRide() -> AdSlot.RequestingRide
+                    viewModel.isRideAssigned() -> AdSlot.AssignedRide
+                    viewModel.isRideStarted() -> AdSlot.InRide
+                    else -> AdSlot.RequestingRide
+                }
+            )
+        }
+
+        viewModel.getHasUnreadMessages().observe(this) { setChatMessagesState(it) }
+
+        // This is the same chat launch as in onNewIntent, here for a cold start from a
+        // notification.
+        if (intent.getBooleanExtra(EXTRA_LAUNCH_CHAT, false) && viewModel.isChatEnabled()) {
+            getAnalytics().trackValue("activeRides", "chatOpenedNotification", 1.0f)
+            openChat()
+        }
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        val inflater = menuInflater
+        inflater.inflate(R.menu.ride_menu, menu)
+        return true
+    }
+
+    override fun onDestroy() {
+        roktController.onDestroy()
+        super.onDestroy()
+        releaseMap()
+        // isLocationReportingServiceBound is set only by the connection callbacks. It guards
+        // against unbinding a service that was never bound.
+        if (isLocationReportingServiceBound) {
+            unbindService(locationReportingServiceConnection)
+            isLocationReportingServiceBound = false
+        }
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        // When the drawer toggle consumes the tap, it counts as user navigation, which suppresses
+        // the Rokt overlay in onRoktLoaded.
+        val toggled = mDrawerToggle.onOptionsItemSelected(item)
+        if (toggled) {
+            isUserNavigated = true
+        } else {
+            return when (item.itemId) {
+                R.id.action_cancel -> {
+                    showProgress(null)
+                    viewModel.cancelRide()
+                    true
+                }
+                R.id.action_ride_over -> {
+                    viewModel.let {
+                        it.getAnalytics().trackRideOver()
+                        it.endRide("canceled_before_assign")
+                    }
+                    true
+                }
+                else -> super.onOptionsItemSelected(item)
+            }
+        }
+        return true
+    }
+
+    override fun onPause() {
+        super.onPause()
+
+        // The home button is disabled while paused and enabled again in onResume.
+        supportActionBar!!.setHomeButtonEnabled(false)
+
+        binding.btnProTips.visibility = View.GONE
+        viewModel.cancelTimers()
+    }
+
+    override fun onPostCreate(savedInstanceState: Bundle?) {
+        super.onPostCreate(savedInstanceState)
+        mDrawerToggle.syncState()
+    }
+
+    override fun onPrepareOptionsMenu(menu: Menu): Boolean {
+        menu.findItem(R.id.action_cancel).isVisible = viewModel.canCancel()
+        menu.findItem(R.id.action_ride_over).isVisible = viewModel.canMarkRideOver()
+        return true
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // Request code 58 matches the permission request made in callDriver. The driver's phone
+        // number is read again here when the result arrives.
+        if (requestCode == 58 && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            callDriver(viewModel.getDriverPhone()!!)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        isUserNavigated = false
+
+        // Clean notifications from status bar, if any
+        (getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancelAll()
+
+        supportActionBar!!.setHomeButtonEnabled(true)
+
+        invalidateOptionsMenu()
+
+        // When the prompt is still on screen after a resume, the view model is told again that it
+        // is being shown.
+        rideStartedDialog?.run {
+            if (isShowing()) {
+                viewModel.onInTaxiPromptShown()
+            }
+        }
+
+        // The pro tips button shows only if there are tips and the current ride state allows it.
+        // onPause hides it.
+        val tips = RideTipsLogic.getTips()
+        if (tips.isNotEmpty() && viewModel.getRideState().value?.proTipsBtnVisible == true) {
+            binding.btnProTips.visibility = View.VISIBLE
+        } else {
+            binding.btnProTips.visibility = View.GONE
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+
+        // While in the foreground the activity tracks location itself, so any background reporting
+        // service bound in onStop is released.
+        if (isLocationReportingServiceBound) {
+            unbindService(locationReportingServiceConnection)
+            isLocationReportingServiceBound = false
+        }
+
+        startLocationUpdates()
+
+        viewModel.startPolling()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        this.stopLocationTracking()
+        // Location keeps being reported in the background only for a started ride with sharing
+        // enabled. The binding is released again in onStart or onDestroy.
+        if (viewModel.isRideStarted()) {
+            if (viewModel.isLocationSharingEnabled() && !isLocationReportingServiceBound) {
+                AppLog.info(TAG, "User GPS Broadcast: Binding to new Intent to broadcast location")
+                bindService(Intent(this@ActiveRideActivity, LocationReportingService::class.java), locationReportingServiceConnection, Context.BIND_AUTO_CREATE)
+            }
+        }
+        viewModel.stopPolling()
+        viewModel.cancelTimers()
+    }
+
+    override fun onNetworkStateChanged(show: Boolean) {
+        super.onNetworkStateChanged(show)
+        // Polling follows connectivity: it stops while the network is down and resumes when it
+        // returns.
+        if (show) {
+            viewModel.startPolling()
+        } else {
+            viewModel.stopPolling()
+        }
+    }
+
+    override fun onMapMovedByUser() {
+        MapBaseActivity.setFabVisible(binding.fabMyLocation, true)
+    }
+
+    /*
+     * Event handling
+     */
+
+    private fun handleUIEvent(event: ActiveRideEvent?) {
+        AppLog.log("handleUIEvent " + event?.javaClass?.simpleName)
+        // A null event is ignored. Any other event first clears the current alert and the progress
+        // indicator.
+        if (event == null) {
+            return
+        }
+        dismissAlertDialog()
+        hideProgress()
+        when (event) {
+            is ShowAlert -> {
+                val message = event.message
+                if (message != null) {
+                    val dialog = MessageDialog(this)
+                    dialog.setTitle(event.title)
+                    dialog.setMessage(message)
+                    dialog.setPositiveButton(R.string.ok) { alertDialog = null }
+                    dialog.setAutoDismiss()
+                    dialog.show()
+                    alertDialog = dialog
+                }
+            }
+            is DropoffChangeFailed -> {
+                AppLog.breadcrumb("attempt to show ShowDropoffChangeFailedAlert")
+                val dialog = MessageDialog(this)
+                dialog.setMessageRes(R.string.dropoff_change_failed)
+                dialog.setPositiveButton(R.string.ok) { alertDialog = null }
+                dialog.setAutoDismiss()
+                dialog.show()
+                alertDialog = dialog
+            }
+            is ShowConfirmation -> {
+                val message = event.message
+                hideProgress()
+                alertDialog?.dismiss()
+                alertDialog = showConfirmationDialog(
+                    message,
+                    {
+                        showProgress(null)
+                        viewModel.onConfirmed()
+                        alertDialog = null
+                    },
+                    {
+                        viewModel.onDeclined()
+                        alertDialog = null
+                    }
+                )
+            }
+            is ShowCancelSurvey -> {
+                val choices = event.choices
+                hideProgress()
+                // The survey dialog is created once and reused, so later events reuse the first
+                // event's choices.
+                if (cancelSurveyDialog == null) {
+                    cancelSurveyDialog = CancelSurveyDialog(this, choices) { onCancelSurveyChoice(it) }
+                }
+                if (!cancelSurveyDialog!!.isShowing) {
+                    cancelSurveyDialog!!.show()
+                }
+            }
+            is ConfirmUpdatedFare -> {
+                AppLog.breadcrumb("attempt to show updated fare view")
+                val intent = Intent(this, ConfirmUpdatedFareActivity::class.java)
+                intent.putExtra("differenceDollar", event.difference)
+                confirmFareActivityLauncher.launch(intent)
+            }
+            is CallDriver -> callDriver(event.phoneNumber)
+            is ConfirmRebookFare -> {
+                val intent = Intent(this, ConfirmUpdatedFareActivity::class.java)
+                intent.putExtra("fare", event.fare)
+                intent.putExtra("rebook", true)
+                confirmRebookWithFareActivityLauncher.launch(intent)
+            }
+            is ShareRideStatus -> {
+                val sendIntent = Intent()
+                sendIntent.action = Intent.ACTION_SEND
+                sendIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_ride_status_sms_text, event.trackingUrl))
+                sendIntent.type = "text/plain"
+                val chooser = Intent.createChooser(sendIntent, getString(R.string.share_ride_status))
+                // The chooser is started only if some app can handle it. The analytics event is
+                // logged either way.
+                if (chooser.resolveActivity(packageManager) != null) {
+                    startActivity(chooser)
+                }
+                getAnalytics().trackLabel("activeRides", "shareRideStatusSent", "success")
+            }
+            is ShareRideStatusFailed -> {
+                val dialog = MessageDialog(this)
+                dialog.setTitle(getString(R.string.title_error))
+                dialog.setMessage(getString(R.string.share_status_failed))
+                dialog.setPositiveButton(R.string.ok) { alertDialog = null }
+                dialog.setAutoDismiss()
+                dialog.show()
+                alertDialog = dialog
+            }
+            is ShowNotice -> {
+                // A missing blocksBooking defaults to false, and a missing dismissible defaults to
+                // true.
+                NoticeDialog(
+                    this,
+                    event.notice.messageHtml,
+                    event.notice.blocksBooking ?: false,
+                    event.notice.dismissible ?: true,
+                    event.notice.id
+                ).show()
+            }
+            is DropoffUpdated -> AppLog.breadcrumb("DropoffUpdated")
+            is DriverCallback -> {
+                val dialog = MessageDialog(this)
+                dialog.setTitle(getString(R.string.driver_callback_title))
+                dialog.setMessage(getString(R.string.driver_callback_message, event.phoneNumber))
+                dialog.setPositiveButton(R.string.connect) {
+                    alertDialog = null
+                    viewModel.requestDriverCallback()
+                }
+                dialog.setNegativeButtonText(getString(R.string.cancel)) { alertDialog = null }
+                dialog.setAutoDismiss()
+                dialog.show()
+                alertDialog = dialog
+            }
+        }
+    }
+
+    private fun handleRideState(state: ActiveRideViewState?) {
+        if (state == null) {
+            return
+        }
+        AppLog.debug(TAG, "handleRideState " + state.javaClass.simpleName)
+        // The first ride state enables the options menu and location updates. It also builds the
+        // map if setupMap in onCreate did not produce one.
+        if (!firstRideStatusReceived) {
+            firstRideStatusReceived = true
+            invalidateOptionsMenu()
+            startLocationUpdates()
+            if (getMap() == null) {
+                setupMap()
+            }
+        }
+        // The in-taxi prompt belongs only to the started state. Any other state closes it.
+        if (state !is ActiveRideViewState.RideStarted) {
+            dismissRideStartedDialog()
+        }
+        if (RideTipsLogic.getTips().isNotEmpty() && state.proTipsBtnVisible) {
+            // The clue runs only on a ride other than the one stored under
+            // "ride_tips_shown_ride_id".
+            updateProTipsButton(true, prefs.getInt("ride_tips_shown_ride_id", 0) != viewModel.getRideId())
+        } else {
+            updateProTipsButton(false, false)
+        }
+        when (state) {
+            is ActiveRideViewState.RideAssigned -> {
+                showHouseAd(AdSlot.AssignedRide)
+                if (cancelSurveyDialog?.isShowing == true) {
+                    cancelSurveyDialog?.dismiss()
+                }
+                invalidateOptionsMenu()
+                setFollowUserLocation(false)
+            }
+            is ActiveRideViewState.RideMissed -> {
+                invalidateOptionsMenu()
+                alertDialog?.dismiss()
+                val dialog = MessageDialog(this)
+                dialog.setTitleRes(R.string.no_show_title)
+                dialog.setMessageRes(R.string.no_show_message)
+                dialog.setPositiveButton(R.string.ok) {
+                    leaveActiveRide()
+                    alertDialog = null
+                }
+                dialog.setCancelable(false)
+                dialog.show()
+                alertDialog = dialog
+            }
+            is ActiveRideViewState.RideCanceled -> {
+                dismissAlertDialog()
+                invalidateOptionsMenu()
+                leaveActiveRide()
+                roktController.onDestroy()
+            }
+            is ActiveRideViewState.RideCanceledNotInTaxi -> {
+                invalidateOptionsMenu()
+                hideProgress()
+                alertDialog?.dismiss()
+                val dialog = MessageDialog(this)
+                dialog.setTitleRes(R.string.ride_was_cancelled)
+                dialog.setMessageRes(R.string.ride_was_cancelled_extra_message)
+                dialog.setPositiveButton(R.string.find_ride) {
+                    showProgress(null)
+                    notInTaxiPressed = false
+                    viewModel.findNewRide()
+                    alertDialog = null
+                }
+                dialog.setNegativeButton(R.string.dismiss) {
+                    viewModel.rebook()
+                    alertDialog = null
+                }
+                dialog.setCancelable(false)
+                dialog.setAutoDismiss()
+                dialog.show()
+                alertDialog = dialog
+            }
+            is ActiveRideViewState.RideAssigning -> {
+                showHouseAd(AdSlot.RequestingRide)
+                roktController.onDestroy()
+                dismissAlertDialog()
+                invalidateOptionsMenu()
+            }
+            is ActiveRideViewState.RideOver -> LauncherActivity.start(this)
+            is ActiveRideViewState.RebookSuggested -> {
+                val message = state.message
+                alertDialog?.dismiss()
+                cancelSurveyDialog?.dismiss()
+                cancelSurveyDialog = null
+                val dialog = MessageDialog(this)
+                dialog.setMessage(message)
+                dialog.setPositiveButton(R.string.keep_trying) {
+                    showProgress(null)
+                    viewModel.rebook()
+                    alertDialog = null
+                }
+                dialog.setNegativeButton(R.string.dismiss) {
+                    showProgress(null)
+                    viewModel.stopRebooking(null)
+                    alertDialog = null
+                }
+                dialog.setCancelable(false)
+                dialog.setAutoDismiss()
+                dialog.show()
+                alertDialog = dialog
+            }
+            is ActiveRideViewState.RebookStarted -> {
+                hideProgress()
+                invalidateOptionsMenu()
+                dismissTaxiFinderDialog()
+                clearAllMarkersAndRoutes()
+            }
+            is ActiveRideViewState.RebookFailed -> finish()
+            is ActiveRideViewState.CabArrived -> {
+                showHouseAd(AdSlot.ArrivedScreen)
+                dismissAlertDialog()
+                invalidateOptionsMenu()
+                completeCabAnimation()
+                val cabLocation = viewModel.getCabLocation()
+                if (cabLocation != null) {
+                    getVehicleSource()?.geometry(Point.fromLngLat(cabLocation.longitude, cabLocation.latitude))
+                }
+                recenterMap()
+            }
+            is ActiveRideViewState.DuplicateRideError -> {
+                showMessageDialog(null, getString(R.string.duplicate_ride_error), getString(R.string.dismiss)) { finish() }
+            }
+            is ActiveRideViewState.RideStarted -> {
+                setPayNowVisible(state.showPayNow)
+                // A rapid meter overrides the normal started flow and shows only its own dialog.
+                if (state.rapidMeter) {
+                    showRapidMeterDialog()
+                } else {
+                    val userConfirmedInTaxi = state.userConfirmedInTaxi
+                    AppLog.info(TAG, "rideStarted")
+                    showHouseAd(AdSlot.InRide)
+                    dismissAlertDialog()
+                    invalidateOptionsMenu()
+                    // Once the user has confirmed being in the taxi, the prompt is closed and the
+                    // map switches to the in-ride framing.
+                    if (userConfirmedInTaxi) {
+                        rideStartedDialog?.dismiss()
+                        notInTaxiPressed = false
+                        setPayNowVisible(viewModel.isPayNowAvailable())
+                        viewModel.fetchRideDetailsIfNeeded()
+                        if (getMap() != null) {
+                            setFollowUserLocation(false)
+                            viewModel.onRideStartedOnMap()
+                            recenterMap()
+                        }
+                    } else {
+                        // Location reporting starts here for a started ride when the feature flag
+                        // allows it. onStop applies its own, separate sharing check.
+                        if (FeatureFlags.isLocationReportingEnabled(this) && !isLocationReportingServiceBound) {
+                            AppLog.info(TAG, "User GPS Broadcast: Binding to new Intent to broadcast location")
+                            bindService(Intent(this, LocationReportingService::class.java), locationReportingServiceConnection, Context.BIND_AUTO_CREATE)
+                        }
+                        // The user's location puck is hidden until the user confirms being in the
+                        // taxi.
+                        if (getMap() != null && LocationPermissionUtils.hasLocationPermission(this)) {
+                            MapBaseActivity.setFabVisible(binding.fabMyLocation, false)
+                            val locationComponent = binding.mapView.location
+                            if (locationComponent.enabled) {
+                                locationComponent.enabled = false
+                            }
+                        }
+                        // The prompt needs a known start time. It is withheld while the "not in
+                        // taxi" flow is open.
+                        if (viewModel.getRideStartTime() > 0L && !notInTaxiPressed) {
+                            if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
+                                if (rapidMeterDialog?.isShowing() == true) {
+                                    // A showing rapid meter dialog ends the whole state handling
+                                    // here, and the prompt is not shown.
+                                    return
+                                }
+                                // Only one prompt exists at a time. It is still reported as shown
+                                // on every pass.
+                                if (rideStartedDialog?.isShowing() != true) {
+                                    val dialog = MessageDialog(this)
+                                    dialog.setMessageRes(R.string.state_taxi_in_car)
+                                    dialog.setPositiveButton(R.string.got_it) { rideStartedDialog = null }
+                                    dialog.setNegativeButton(R.string.not_in_taxi) { onNotInTaxiClicked() }
+                                    dialog.setCancelable(false)
+                                    dialog.setAutoDismiss()
+                                    rideStartedDialog = dialog
+                                    dialog.show()
+                                }
+                                viewModel.onInTaxiPromptShown()
+                            }
+                        } else {
+                            // With no start time, or after "not in taxi", the user is treated as
+                            // in the taxi without asking.
+                            dismissRideStartedDialog()
+                            viewModel.onUserInTaxi()
+                        }
+                    }
+                }
+            }
+            is ActiveRideViewState.RideCompleted -> {
+                roktController.onDestroy()
+                setPayNowVisible(false)
+                AppLog.info(
+                    TAG,
+                    "RideCompleted rapidMeter = ${state.rapidMeter}, paymentFailedError = ${state.paymentFailedErrorMessage}, paymentInProgress = ${state.paymentInProgress}, manualFareRequired = ${state.manualFareRequired}"
+                )
+                // A rapid meter replaces the whole completion flow.
+                if (state.rapidMeter) {
+                    showRapidMeterDialog()
+                } else {
+                    invalidateOptionsMenu()
+                    val analytics = getAnalytics()
+                    val userId = getUserSession().getUserId()
+                    val providerName = viewModel.getProviderName()
+                    val rideId = viewModel.getRideId()
+                    analytics.logRideCompleted(rideId, userId, providerName)
+                    dismissAlertDialog()
+                    viewModel.cancelTimers()
+                    hideProgress()
+                    stopLocationTracking()
+                    val paymentFailedErrorMessage = state.paymentFailedErrorMessage
+                    // A non-null error always shows the dialog, and an empty one falls back to the
+                    // default text. The checks then go in order: payment in progress, manual fare
+                    // entry, and finally rating.
+                    if (paymentFailedErrorMessage != null) {
+                        val message = if (paymentFailedErrorMessage.isEmpty()) getString(R.string.bounce_payment_failure) else paymentFailedErrorMessage
+                        val dialog = MessageDialog(this)
+                        dialog.setTitleRes(R.string.action_required)
+                        dialog.setMessage(message)
+                        dialog.setPositiveButton(R.string.ok) { showRateScreen() }
+                        dialog.setCancelable(false)
+                        dialog.show()
+                    } else if (state.paymentInProgress) {
+                        // The progress indicator stays up until a later state replaces it.
+                        showProgress(getString(R.string.processing_trip_payment))
+                    } else if (state.manualFareRequired) {
+                        // When the fare entry screen is cancelled, the rate screen is shown.
+                        val intent = Intent(this, FareAmountActivity::class.java).putExtras(viewModel.getFareExtras(false))
+                        manualFareActivityLauncher.launch(intent)
+                    } else {
+                        showRateScreen()
+                    }
+                }
+            }
+            is ActiveRideViewState.RateRide -> showRateScreen()
+            is ActiveRideViewState.ShowRoktOverlay -> {
+                val location = state.location
+                val vehicleNumber = state.vehicleNumber
+                if (adController.getAdProvider(viewModel.getRideId()) == AdProvider.ROKT) {
+                    // listOfNotNull drops dialogs that were never created or have been cleared.
+                    // none() checks that the list is empty, so any remaining dialog object blocks
+                    // the overlay whether it is showing or not.
+                    val dialogStates = listOfNotNull(
+                        cancelSurveyDialog?.isShowing,
+                        taxiFinderDialog?.isShowing,
+                        rapidMeterDialog?.isShowing(),
+                        rideStartedDialog?.isShowing()
+                    )
+                    if (dialogStates.none() && isActivityVisible()) {
+                        AppLog.info(TAG, "show rokt")
+                        // The drawer state is captured now and passed to both callbacks. Opening
+                        // the drawer later does not change what they see.
+                        val isDrawerOpen = binding.drawerLayout.isDrawerOpen(GravityCompat.START)
+                        roktController.showOverlay(
+                            location,
+                            viewModel.getRideId(),
+                            vehicleNumber,
+                            if (Injector.getEnvironment().isProduction()) "RoktEhail" else "RoktStagingEhail",
+                            { onRoktLoaded(isDrawerOpen) },
+                            { if (!isDrawerOpen) updateSliderHeight() },
+                            null
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * A null location removes the marker and discards any queued positions.
+     */
+    private fun onVehicleLocation(location: LatLng?) {
+        if (location == null) {
+            removeVehicleMarker()
+        } else if (vehiclePoints.isEmpty() || vehiclePoints.last != location) {
+            // Consecutive duplicate fixes are skipped, so an unchanged position never starts an
+            // empty animation.
+            vehiclePoints.add(location)
+            animateCabMarker()
+        }
+    }
+
+    private fun onCancelSurveyChoice(choice: CancelSurveyChoice) {
+        getAnalytics().logCancelReason(choice.text)
+        val id = choice.id
+        // An id of -1 asks for a free-text reason on a separate screen. A null or any other id
+        // cancels straight away.
+        if (id == null || id != -1) {
+            showProgress(null)
+            viewModel.cancelWithReason(choice)
+        } else {
+            userCancelResponseActivityLauncher.launch(Intent(this, UserCancelResponseActivity::class.java))
+        }
+    }
+
+    private fun onRoktLoaded(isDrawerOpen: Boolean) {
+        AppLog.info(TAG, "onLoad")
+        // The overlay is torn down if the user has navigated or the drawer was open when it was
+        // requested.
+        if (!isUserNavigated && !isDrawerOpen) {
+            getAnalytics().trackValue("activeRides", "roktUnitDisplayed", 1.0f)
+        } else {
+            roktController.onDestroy()
+        }
+    }
+
+    private fun onNotInTaxiClicked() {
+        // While this flag is set, ride started updates neither prompt again nor auto-confirm. The
+        // "not cancel" button clears it.
+        notInTaxiPressed = true
+        getAnalytics().trackValue("activeRides", "rideStartedNotInTaxi", 1.0f)
+        viewModel.cancelTimers()
+        val dialog = MessageDialog(this)
+        dialog.setTitleRes(R.string.not_in_taxi_message)
+        dialog.setMessageRes(R.string.not_in_taxi_extra_message)
+        dialog.setPositiveButton(R.string.cancel_taxi) {
+            showProgress(null)
+            viewModel.cancelRide()
+        }
+        dialog.setNegativeButton(R.string.not_cancel) { notInTaxiPressed = false }
+        dialog.setCancelable(false)
+        dialog.show()
+    }
+
+    private fun onEditTipsClicked() {
+        isUserNavigated = true
+        getAnalytics().trackLabel("payment", "showTipSelection", "ehailRide")
+        val intent = Intent(this, SlidingBounceTipActivity::class.java)
+        intent.putExtra("rideId", viewModel.getRideId())
+        intent.putExtra("isEhailRide", true)
+        startActivity(intent)
+        overridePendingTransition(R.anim.activity_fade_in, 0)
+    }
+
+    private fun onChangeDropoffClicked() {
+        getAnalytics().trackLabel("activeRides", "inRideDropoffChange", "attempt")
+        isUserNavigated = true
+        val intent = Intent(this, AddressSearchActivity::class.java)
+        intent.putExtras(viewModel.getDropoffChangeExtras())
+        changeDropoffActivityLauncher.launch(intent)
+    }
+
+    private fun onShareRideStatusClicked() {
+        isUserNavigated = true
+        // The info screen is shown once per user id. The flag is written as soon as the screen
+        // launches, whatever its result.
+        if (prefs.getBoolean("sharedRideStatusInfoShown" + Injector.getUser().getId(), false)) {
+            showProgress(null)
+            viewModel.shareRideStatus()
+        } else {
+            shareRideStatusActivityLauncher.launch(Intent(this, ShareRideStatusInfoActivity::class.java))
+            overridePendingTransition(R.anim.activity_fade_in, 0)
+            val userId = Injector.getUser().getId()
+            prefs.edit().putBoolean("sharedRideStatusInfoShown$userId", true).apply()
+        }
+    }
+
+    /**
+     * Chains to the next batch, using this animation's end point as the new start.
+     */
+    private fun onCabAnimationFinished(animateTo: LatLng) {
+        cabMarkerAnimationInProgress = false
+        currentCabPoint = Point.fromLngLat(animateTo.longitude, animateTo.latitude)
+        animateCabMarker()
+    }
+
+    private fun updateSliderInfo(sliderInfo: SliderInfo?) {
+        val binding = binding
+        AppLog.verbose(TAG, "updateSliderInfo: $sliderInfo")
+        if (sliderInfo == null) {
+            return
+        }
+        // The four progress steps are reset on every update, cancelling any pulse stored in a
+        // step's tag, before the current step is chosen again.
+        val showSearchProgress = sliderInfo.isVisible && sliderInfo.searchState != null
+        listOf(binding.searchProgress1, binding.searchProgress2, binding.searchProgress3, binding.searchProgress4).forEach { view ->
+            val tag = view.tag
+            if (tag is Animator) {
+                tag.cancel()
+            }
+            view.setBackgroundColor(ContextCompat.getColor(this, R.color.address_divider_color))
+            view.visibility = if (showSearchProgress) View.VISIBLE else View.GONE
+        }
+        binding.ivSearching.visibility = if (showSearchProgress) View.VISIBLE else View.GONE
+        if (!sliderInfo.isVisible) {
+            binding.infoSlider.visibility = View.GONE
+            return
+        }
+        binding.tvInfoTitle.text = sliderInfo.title
+        var subtitle: CharSequence? = sliderInfo.subtitle
+        val searchState = sliderInfo.searchState
+        if (searchState != null) {
+            // Search state text takes precedence over its string resource and over the slider's
+            // own subtitle.
+            subtitle = if (!searchState.text.isNullOrEmpty()) searchState.text else getString(searchState.textResId)
+            binding.ivSearching.visibility = View.VISIBLE
+            binding.ivSearching.setImageResource(searchState.iconResId)
+            // Steps before the current one are filled with the brand colour, and the current one
+            // pulses. Reassigning and sending both sit on step 1.
+            when (searchState) {
+                is CabSearchViewState.ReassigningRequestState -> animateSearchProgress(binding.searchProgress1)
+                is CabSearchViewState.SendingRideRequestState -> animateSearchProgress(binding.searchProgress1)
+                is CabSearchViewState.SearchingForNearbyDriversState -> {
+                    binding.searchProgress1.setBackgroundColor(ContextCompat.getColor(this, R.color.brand_color))
+                    animateSearchProgress(binding.searchProgress2)
+                }
+                is CabSearchViewState.StillLookingState -> {
+                    listOf(binding.searchProgress1, binding.searchProgress2).forEach {
+                        it.setBackgroundColor(ContextCompat.getColor(this, R.color.brand_color))
+                    }
+                    animateSearchProgress(binding.searchProgress3)
+                }
+                is CabSearchViewState.LimitedAvailabilityState -> {
+                    listOf(binding.searchProgress1, binding.searchProgress2, binding.searchProgress3).forEach {
+                        it.setBackgroundColor(ContextCompat.getColor(this, R.color.brand_color))
+                    }
+                    animateSearchProgress(binding.searchProgress4)
+                }
+            }
+        }
+        binding.tvInfoSubtitle.text = subtitle
+        binding.tvPickupInstructions.visibility = if (sliderInfo.showPickupInstructions) View.VISIBLE else View.GONE
+        if (!sliderInfo.eta.isNullOrEmpty()) {
+            binding.etaGroup.visibility = View.VISIBLE
+            binding.tvEta.text = sliderInfo.eta
+            binding.tvEtaBg.contentDescription = getString(R.string.eta_content_descr, sliderInfo.eta)
+        } else {
+            binding.etaGroup.visibility = View.GONE
+        }
+        // The address block stays hidden when both addresses are empty, even if showAddresses is
+        // set.
+        if (viewModel.getPickupAddress().isNullOrEmpty() && viewModel.getDropoffAddress().isNullOrEmpty()) {
+            binding.addressContainer.visibility = View.GONE
+        } else if (sliderInfo.showAddresses) {
+            binding.addressContainer.visibility = View.VISIBLE
+            binding.tvPickupAddress.text = viewModel.getPickupAddress()
+            binding.tvPickupAddress.contentDescription = getString(R.string.pickup_content_descr, viewModel.getPickupAddress())
+            binding.tvDropoffText.text = viewModel.getDropoffAddress()
+            binding.tvDropoffText.contentDescription = getString(R.string.dropoff_content_descr, viewModel.getDropoffAddress())
+        } else {
+            binding.addressContainer.visibility = View.GONE
+        }
+        binding.tvChangeDropoff.visibility = if (sliderInfo.canChangeDropoff) View.VISIBLE else View.GONE
+        if (sliderInfo.showDriverInfo) {
+            binding.driverInfoContainer.visibility = View.VISIBLE
+            binding.ivDriverPhoto.visibility = View.VISIBLE
+            val driverPhotoUrl = sliderInfo.driverPhotoUrl
+            AppLog.info(TAG, "showDriverPhoto: $driverPhotoUrl")
+            if (!driverPhotoUrl.isNullOrEmpty()) {
+                // The photo view was made visible just above, so the photo reloads only when the
+                // view's tag differs from this URL.
+                if (binding.ivDriverPhoto.visibility != View.VISIBLE || binding.ivDriverPhoto.tag != driverPhotoUrl) {
+                    picasso.load(driverPhotoUrl).into(DriverPhotoTarget(this, binding, driverPhotoUrl))
+                }
+            } else {
+                binding.ivDriverPhoto.setImageResource(R.drawable.ic_driver_photo_stub)
+                binding.ivDriverPhoto.tag = STUB_TAG
+            }
+            val driverName = sliderInfo.driverName
+            if (TextUtils.isEmpty(driverName)) {
+                binding.tvDriverName.visibility = View.GONE
+            } else {
+                binding.tvDriverName.visibility = View.VISIBLE
+                binding.tvDriverName.text = driverName
+                binding.tvDriverName.contentDescription = getString(R.string.driver_content_descr, driverName)
+            }
+            val cabNumber = sliderInfo.cabNumber
+            if (TextUtils.isEmpty(cabNumber)) {
+                binding.tvCabNumber.visibility = View.GONE
+            } else {
+                binding.tvCabNumber.visibility = View.VISIBLE
+                binding.tvCabNumber.text = cabNumber
+                binding.tvCabNumber.contentDescription = if (sliderInfo.isArrived) getString(R.string.license_plate_arrived_content_descr, cabNumber) else cabNumber
+            }
+            val carDescription = sliderInfo.carDescription
+            if (TextUtils.isEmpty(carDescription)) {
+                binding.tvColorMakeModel.visibility = View.GONE
+            } else {
+                binding.tvColorMakeModel.visibility = View.VISIBLE
+                binding.tvColorMakeModel.text = carDescription
+                binding.tvColorMakeModel.contentDescription = getString(R.string.car_content_descr, carDescription)
+            }
+            if (sliderInfo.isChatEnabled) {
+                binding.ivChat.visibility = View.VISIBLE
+                binding.driverCallView.visibility = View.GONE
+                binding.tvMessageDriver.visibility = View.GONE
+            } else {
+                binding.ivChat.visibility = View.GONE
+                setChatMessagesState(false)
+                binding.driverCallView.visibility = if (sliderInfo.isCallEnabled) View.VISIBLE else View.GONE
+                binding.tvMessageDriver.visibility = if (sliderInfo.isMessageEnabled) View.VISIBLE else View.GONE
+            }
+            if (sliderInfo.isArrived) {
+                binding.tvCabNumber.setTextColor(ContextCompat.getColor(this, R.color.brand_color))
+                binding.tvCabNumber.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_taxi_finder, 0)
+                binding.tvCabNumber.setOnClickListener { viewModel.onTaxiFinderClicked() }
+                // The taxi finder hint is likewise shown once per user id, and never while a
+                // finder dialog already exists.
+                if (!prefs.getBoolean("taxiFinderHintShown" + Injector.getUser().getId(), false) && taxiFinderDialog == null) {
+                    val userId = Injector.getUser().getId()
+                    prefs.edit().putBoolean("taxiFinderHintShown$userId", true).apply()
+                    val builder = AlertDialog.Builder(this, R.style.CustomCurbDialog)
+                    val view = LayoutInflater.from(this).inflate(R.layout.taxi_finder_dialog, null)
+                    view.findViewById<View>(R.id.tvGotIt).setOnClickListener { taxiFinderDialog?.dismiss() }
+                    builder.setView(view)
+                    val dialog = builder.create()
+                    dialog.show()
+                    // A fully transparent window background lets the custom layout supply its own
+                    // shape.
+                    dialog.window!!.setBackgroundDrawable(ColorDrawable(0))
+                    taxiFinderDialog = dialog
+                }
+            } else {
+                binding.tvCabNumber.setTextColor(ContextCompat.getColor(this, R.color.coam_text_dark_gray))
+                binding.tvCabNumber.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+                binding.tvCabNumber.setOnClickListener(null)
+                dismissTaxiFinderDialog()
+            }
+        } else {
+            binding.driverInfoContainer.visibility = View.GONE
+        }
+        if (!sliderInfo.tips.isNullOrEmpty()) {
+            binding.tvTips.text = sliderInfo.tips
+            binding.tvTips.visibility = View.VISIBLE
+            binding.divider1.visibility = View.VISIBLE
+            binding.tvTipsLbl.visibility = View.VISIBLE
+            binding.tvEditTips.visibility = if (sliderInfo.canEditTips) View.VISIBLE else View.GONE
+            val description = getString(R.string.tip_content_descr, sliderInfo.tips)
+            binding.tvTipsLbl.contentDescription = description
+            binding.tvTips.contentDescription = description
+        } else {
+            binding.divider1.visibility = View.GONE
+            binding.tvTipsLbl.visibility = View.GONE
+            binding.tvTips.visibility = View.GONE
+            binding.tvEditTips.visibility = View.GONE
+        }
+        // A co-pay takes precedence over an upfront fare. Only the upfront fare offers the fare
+        // info button.
+        if (!sliderInfo.coPay.isNullOrEmpty()) {
+            binding.tvCoPay.text = sliderInfo.coPay
+            binding.tvCoPay.visibility = View.VISIBLE
+            binding.tvFare.visibility = View.GONE
+            binding.divider2.visibility = View.VISIBLE
+            binding.tvFareLbl.text = getString(R.string.co_pay)
+            binding.tvFareLbl.visibility = View.VISIBLE
+            binding.btnFareInfo.visibility = View.GONE
+            val description = getString(R.string.copay_content_descr, sliderInfo.coPay)
+            binding.tvFareLbl.contentDescription = description
+            binding.tvCoPay.contentDescription = description
+        } else if (!sliderInfo.upfrontFare.isNullOrEmpty()) {
+            binding.tvFare.text = sliderInfo.upfrontFare
+            binding.tvFare.visibility = View.VISIBLE
+            binding.divider2.visibility = View.VISIBLE
+            binding.tvCoPay.visibility = View.GONE
+            binding.tvFareLbl.text = getString(R.string.upfront_fare)
+            binding.btnFareInfo.visibility = View.VISIBLE
+            binding.tvFareLbl.visibility = View.VISIBLE
+            val description = getString(R.string.upfront_fare_content_descr, sliderInfo.upfrontFare)
+            binding.tvFareLbl.contentDescription = description
+            binding.tvFare.contentDescription = description
+        } else {
+            binding.btnFareInfo.visibility = View.GONE
+            binding.tvCoPay.visibility = View.GONE
+            binding.tvFare.visibility = View.GONE
+            binding.divider2.visibility = View.GONE
+            binding.tvFareLbl.visibility = View.GONE
+        }
+        binding.shareStatusGroup.visibility = if (sliderInfo.isShareStatusVisible) View.VISIBLE else View.GONE
+        if (!sliderInfo.paymentMethod.isNullOrEmpty()) {
+            val description = getString(R.string.payment_content_descr, sliderInfo.paymentMethod)
+            binding.tvPaymentLbl.contentDescription = description
+            binding.tvPayment.contentDescription = description
+            binding.tvPaymentLbl.visibility = View.VISIBLE
+            binding.tvPayment.visibility = View.VISIBLE
+            binding.tvPayment.text = sliderInfo.paymentMethod
+        } else {
+            binding.tvPayment.visibility = View.GONE
+            binding.tvPaymentLbl.visibility = View.GONE
+        }
+        // The height is computed here only while the slider is still hidden. Later size changes go
+        // through updateSliderHeight directly.
+        if (binding.infoSlider.visibility != View.VISIBLE) {
+            updateSliderHeight()
+        }
+        recenterMap()
+    }
+
+    /*
+     * Map markers management
+     */
+
+    fun animateSearchProgress(progressStep: ImageView) {
+        // Pulses one step between the brand colour and the divider colour, 700 ms each way, until
+        // it is cancelled.
+        val animator = ObjectAnimator.ofInt(
+            progressStep, "backgroundColor",
+            ContextCompat.getColor(this@ActiveRideActivity, R.color.brand_color),
+            ContextCompat.getColor(this@ActiveRideActivity, R.color.address_divider_color)
+        )
+        animator.duration = 700L
+        animator.setEvaluator(ArgbEvaluator())
+        animator.repeatCount = ValueAnimator.INFINITE
+        animator.repeatMode = ValueAnimator.REVERSE
+        animator.addListener(ProgressAnimatorListener(progressStep, this@ActiveRideActivity))
+        // The animator is kept in the view's tag so that the next updateSliderInfo can cancel it.
+        progressStep.tag = animator
+        animator.start()
+    }
+
+    /**
+     * Stops a running marker move and remembers the point it reached, so the next move starts from
+     * there.
+     */
+    fun completeCabAnimation() {
+        // complete animation if it is started
+        cabMarkerAnimationInProgress = false
+        cabMarkerAnimator?.run {
+            if (isStarted) {
+                // animatedValue must be read before cancel(). A cancelled ValueAnimator also
+                // delivers onAnimationEnd, which runs onCabAnimationFinished with that animation's
+                // end point.
+                currentCabPoint = animatedValue as Point
+                cancel()
+            }
+        }
+    }
+
+    fun stopLocationTracking() {
+        // stop location updates, hide "my location" button
+        LocationProvider.stopLocationUpdates(this)
+        MapBaseActivity.setFabVisible(binding.fabMyLocation, false)
+    }
+
+    /**
+     * Drains the queued vehicle positions into a single marker animation. It returns without doing
+     * anything while the style is missing, the map is hidden or an animation is already running.
+     * Positions keep queueing meanwhile, and onCabAnimationFinished calls back in here to pick
+     * them up.
+     */
+    fun animateCabMarker() {
+        if (getMapStyle() == null || !viewModel.isMapVisible() || cabMarkerAnimationInProgress || vehiclePoints.isEmpty()) return
+
+        // copy all recent coordinates, then clear the list
+        val cabPositions = ArrayList<LatLng>()
+        // The queue is copied and then cleared, so positions that arrive during this animation
+        // form the next batch instead of being lost or replayed.
+        cabPositions.addAll(vehiclePoints)
+        vehiclePoints.clear()
+
+        // add the vehicle symbol layer if required
+        if (getVehicleSource() == null) {
+            // The source, image and layer ids must stay in step with getVehicleSource and
+            // removeVehicleMarker, which look them up by the same strings.
+            getMapStyle()?.addSource(
+                geoJsonSource("vehicle-marker-source")
+            )
+            getMapStyle()?.addImage(
+                "vehicle-marker-image",
+                BitmapFactory.decodeResource(
+                    resources,
+                    viewModel.getVehicleMarkerResId()
+                )
+            )
+            getMapStyle()?.addLayer(
+                symbolLayer(
+                    "vehicle-marker-layer",
+                    "vehicle-marker-source"){
+                    iconImage("vehicle-marker-image")
+                    iconSize(1.5)
+                    iconAllowOverlap(true)
+                    iconAnchor(IconAnchor.BOTTOM)
+                    iconRotationAlignment(IconRotationAlignment.MAP)
+                }
+            )
+        }
+        // The last queued position is where the marker ends up. Earlier positions in the batch
+        // become intermediate keyframes.
+        val endPoint = cabPositions.last()
+        val markerPoints = mutableListOf(endPoint)
+        // While the ride is being monitored, the camera fit also keeps the pickup marker in view
+        // along with the cab.
+        if (viewModel.isMonitoringRide()) {
+            // monitoring status of the ride
+            val currentLocation = getPickupMarker().getPosition()
+            if (currentLocation != null) {
+                markerPoints.add(currentLocation)
+            }
+        }
+
+        // set initial location
+        if (currentCabPoint == null && cabPositions.size == 1) {
+            // The first fix, with no previous point and exactly one position, is placed without
+            // any animation.
+            currentCabPoint = Point.fromLngLat(endPoint.longitude, endPoint.latitude)
+            // update source location
+            getVehicleSource()
+                ?.geometry(currentCabPoint!!)
+            // The fit's callback re-enters animateCabMarker so that positions queued during the
+            // camera move get animated. When backgrounded, only the source is updated.
+            if (!isBackgrounded()) {
+                fitMapToPoints(markerPoints, 0L) {
+                    animateCabMarker()
+                }
+            }
+            return
+        }
+
+        var animationDuration = 1500L
+        // The path starts from where the marker currently is, not from the previous raw fix, so
+        // that a new batch never makes the marker jump.
+        currentCabPoint?.let {
+            // First we need to add current coordinates to the cab positions
+            cabPositions.add(
+                0,
+                LatLng(
+                    it.latitude(),
+                    it.longitude()
+                )
+            )
+            // These are the bounds visible for a camera at the current center.
+            val cameraVisibleProjection = getMap()!!.coordinateBoundsForCamera(
+                CameraOptions.Builder()
+                    .center(
+                        getMap()!!.cameraState.center
+                    )
+                    .build()
+            )
+            // Example: 1500 ms becomes 1800 ms when the end point is already inside those bounds,
+            // and 1250 ms otherwise.
+            animationDuration = if (cameraVisibleProjection.contains(Point.fromLngLat(endPoint.longitude, endPoint.latitude), false)) (animationDuration * 1.2).toLong() else (animationDuration /1.2).toLong()
+        }
+        // don't move the marker while the map is in the background, just update the position
+        if (isBackgrounded()) {
+            // A zero duration makes the camera fit in onAnimationStart immediate while the
+            // activity is backgrounded.
+            animationDuration = 0
+        }
+        // endPoint is captured now because the listener fires later, after currentCabPoint and the
+        // queue may have changed.
+        val updatePositionListener = { onCabAnimationFinished(endPoint) }
+        ValueAnimator().apply {
+            // Each position becomes an evenly spaced keyframe. With the current point plus two new
+            // fixes, the keyframes sit at fractions 0, 0.5 and 1.0.
+            setObjectValues(
+                *cabPositions.map {
+                    Point.fromLngLat(it.longitude, it.latitude)
+                }.toTypedArray()
+            )
+            setEvaluator(cabPointEvaluator)
+            addUpdateListener { animation ->
+                getVehicleSource()?.geometry(animation.animatedValue as Point)
+            }
+            addListener(object : AnimatorListenerAdapter() {
+                override fun onAnimationStart(animation: Animator) {
+                    // The camera fit starts together with the marker move. It uses
+                    // animationDuration, not the marker's own duration.
+                    fitMapToPoints(markerPoints, animationDuration, null)
+                }
+
+                override fun onAnimationEnd(animation: Animator) {
+                    updatePositionListener()
+                }
+            })
+            // The marker always moves for 1500 ms. animationDuration above only paces the camera
+            // fit.
+            duration = 1500
+            // start from 10% of the path
+            setCurrentFraction(0.1f)
+            // This flag must be set before start(), so that positions arriving from now on are
+            // only queued. onCabAnimationFinished clears it.
+            cabMarkerAnimationInProgress = true
+            start()
+            // The animator is kept so that completeCabAnimation and removeVehicleMarker can read
+            // or cancel it.
+            cabMarkerAnimator = this
+        }
+    }
+
+    /*
+     * Map / slider container management
+     */
+
+    fun updateMapPadding() {
+        // put map into the properly sized container (as slider may have expanded)
+        val sliderHeight = BottomSheetBehavior.from(binding.infoSlider).peekHeight
+
+        // The map padding and the FAB's bottom margin both follow the peek height, so markers and
+        // the FAB stay above the collapsed slider.
+        setMapPadding(
+            binding.mapView,
+            0,
+            sliderHeight
+        )
+
+        val fabVisibleLayoutParams = binding.fabMyLocation.layoutParams as ViewGroup.MarginLayoutParams
+        fabVisibleLayoutParams.setMargins(
+            0,
+            0,
+            0,
+            sliderHeight
+        )
+        binding.fabMyLocation.layoutParams = fabVisibleLayoutParams
+
+        // re-center map (if visible) to maintain the bounds when the slider changes its height
+        recenterMap()
+    }
+
+    fun updateMarkersAndRoutes(mapInfo: MapInfo?) {
+        // Nothing is drawn until both the map and its style exist. setupMap re-applies the current
+        // map info once the map is ready.
+        if (getMap() == null || getMapStyle() == null) {
+            return
+        }
+        if (mapInfo == null) {
+            // clear all the markers
+            clearAllMarkersAndRoutes()
+            return
+        }
+
+        // The return value tells whether any marker changed, and only then is the map recentered
+        // unless a recenter is forced.
+        val mapUpdated = updateMapMarkers(
+            mapInfo.pickupMarker,
+            mapInfo.destinationMarker,
+            mapInfo.routePoints
+        )
+
+        // draw routes if required
+        if (mapInfo.routePoints != null) {
+            viewModel.updateRoute()
+        }
+
+        // recenter map if some markers were added/updated/removed
+        if (mapUpdated || mapInfo.forceRecenter) {
+            AppLog.debug(TAG, "updateMarkersAndRoutes: mapUpdated = $mapUpdated, forceRecenter = ${mapInfo.forceRecenter}, mapInfo = $mapInfo")
+            recenterMap()
+        }
+    }
+
+    /*
+     * General UI rendering
+     */
+
+    fun updateProTipsButton(showPrompt: Boolean, showClue: Boolean) {
+        val btnProTips = binding.btnProTips
+        // The button shows only while the activity is at least started. A state received in the
+        // background hides it.
+        if (showPrompt && lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
+            btnProTips.visibility = View.VISIBLE
+            if (showClue) {
+                if (RideTipsLogic.shouldShowClue(prefs)) {
+                    // When the clue is due, the tips open by themselves after 10 seconds.
+                    Handler(Looper.getMainLooper())
+                        .postDelayed({ binding.btnProTips.performClick() }, 10000L)
+                }
+            }
+        } else {
+            btnProTips.visibility = View.GONE
+        }
+    }
+
+    /**
+     * Sets the bottom sheet's peek height from the header, the ad and the driver info. It also
+     * reveals the slider the first time. Nothing happens until a title has been set.
+     */
+    fun updateSliderHeight() {
+        if (binding.tvInfoTitle.text.isNullOrEmpty()) {
+            return
+        }
+        // A height of zero means the root container has not been measured. The method retries once
+        // layout has finished, or immediately if layout has already completed.
+        if (binding.rootContainer.height == 0) {
+            // wait for the layout pass
+            if (binding.rootContainer.run {
+                isLaidOut && !isLayoutRequested
+            }) {
+                updateSliderHeight()
+            } else {
+                binding.rootContainer.addOnLayoutChangeListener(ActiveRideLayoutListener(this))
+            }
+            return
+        }
+        AppLog.verbose(TAG, "updateSliderHeight")
+        val behavior = BottomSheetBehavior.from(binding.infoSlider)
+        // This is the collapsed height before driver info is added. The ad's height counts only
+        // while the ad container is visible.
+        var peekHeight = resources.getDimensionPixelSize(R.dimen.ride_info_peek_height) + binding.fixedHeader.height
+        if (binding.adContainer.visibility == View.VISIBLE) {
+            peekHeight += binding.tvSponsored.height + binding.adContainer.height
+        }
+        // The slider never peeks below a third of the screen. For example, with a root of 1800 px,
+        // a 450 px base gives 600, while 450 plus a 300 px driver block gives 750.
+        behavior.peekHeight = Math.max(
+            if (viewModel.isDriverAssigned()) {
+                // driver container is visible
+                peekHeight + binding.driverInfoContainer.height
+            } else {
+                peekHeight
+            },
+            binding.rootContainer.height / 3
+        )
+        if (binding.infoSlider.visibility == View.VISIBLE) {
+            // update map margins
+            updateMapPadding()
+        } else {
+            // slide up to make visible
+            binding.infoSlider.run {
+                // Starts one peek height below its resting place and slides up over 400 ms.
+                // ActiveRideAnimatorListener takes over when the slide ends.
+                translationY = BottomSheetBehavior.from(binding.infoSlider).peekHeight.toFloat()
+                visibility = View.VISIBLE
+                animate()
+                    .translationY(0f)
+                    .setDuration(400)
+                    .setListener(ActiveRideAnimatorListener(this@ActiveRideActivity))
+            }
+        }
+    }
+
+    /**
+     * Dials directly when CALL_PHONE has already been granted. Otherwise it asks for it, and
+     * onRequestPermissionsResult retries with the same number.
+     */
+    fun callDriver(ridePhone: String) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+            val intent = Intent(Intent.ACTION_DIAL)
+            intent.data = Uri.parse("tel:$ridePhone")
+            startActivity(intent)
+        } else {
+            val permissions = arrayOf(Manifest.permission.CALL_PHONE)
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_PHONE_STATE)) {
+                val drawerLayout = binding.drawerLayout
+                Snackbar.make(
+                    drawerLayout,
+                    drawerLayout.resources.getText(R.string.permission_call_phone_rationale),
+                    Snackbar.LENGTH_INDEFINITE
+                )
+                    .setAction(R.string.ok) { ActivityCompat.requestPermissions(this, permissions, 58) }
+                    .show()
+            } else {
+                ActivityCompat.requestPermissions(this, permissions, 58)
+            }
+        }
+    }
+
+    fun clearAllMarkersAndRoutes() {
+        AppLog.debug(TAG, "clearAllMarkersAndRoutes")
+        clearRoutes()
+        removeMarker(
+            getPickupMarker()
+        )
+        removeMarker(
+            getDestinationMarker()
+        )
+        // The route is refreshed after the markers are removed, so that it reflects the cleared
+        // map.
+        viewModel.updateRoute()
+
+        // stop car animation (if any)
+        completeCabAnimation()
+    }
+
+    fun dismissAlertDialog() {
+        alertDialog?.dismiss()
+        alertDialog = null
+    }
+
+    fun dismissRideStartedDialog() {
+        // The reference is dropped even while finishing, so no later state reuses a dialog that is
+        // going away.
+        if (!isFinishing) rideStartedDialog?.dismiss()
+        rideStartedDialog = null
+    }
+
+    fun getVehicleSource(): GeoJsonSource? = getMapStyle()
+        ?.getSourceAs<GeoJsonSource>("vehicle-marker-source")
+
+    fun dismissTaxiFinderDialog() {
+        taxiFinderDialog?.dismiss()
+        taxiFinderDialog = null
+    }
+
+    /**
+     * Nothing happens unless the activity is at least started, so a background state change does
+     * not navigate.
+     */
+    fun leaveActiveRide() {
+        if (!lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
+            // don't try to navigate if activity was paused / stopped
+            return
+        }
+        viewModel.cancelTimers()
+        stopLocationTracking()
+        removeVehicleMarker()
+        // The view model is told whether the cancel survey is still open when the screen is left.
+        viewModel.onLeaveScreen(
+            cancelSurveyDialog?.isShowing ?: false
+        )
+    }
+
+    override fun onBackPressed() {
+        super.onBackPressed()
+        if (binding.drawerLayout.isDrawerOpen(binding.drawerList)) {
+            binding.drawerLayout.closeDrawer(
+                binding.drawerList,
+                true
+            )
+        } else {
+            // finishAffinity also finishes the activities below this one in the same task.
+            finishAffinity()
+        }
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        mDrawerToggle.onConfigurationChanged(newConfig)
+    }
+
+    fun openChat() {
+        // Messages are marked read before the chat opens.
+        chatRepository.markAllRead()
+
+        // The cast selects the Serializable overload of putExtra for the ride id.
+        startActivity(
+            Intent(this, ChatActivity::class.java)
+            .putExtra("rideId", viewModel.getRideId() as Serializable)
+            .putExtra("driver_name", viewModel.getDriverName())
+            .putExtra("subtitle", viewModel.getChatSubtitle())
+        )
+    }
+
+    fun showRapidMeterDialog() {
+        // Nothing happens in the background or while the dialog is already up. It replaces the
+        // in-taxi prompt.
+        if (!lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED) || rapidMeterDialog?.isShowing() == true) {
+            return
+        }
+        dismissRideStartedDialog()
+        rapidMeterDialog = MessageDialog(this).run {
+            setMessage(getString(R.string.rapid_meter_error))
+            setPositiveButton(R.string.cancel_ride) {
+                rapidMeterDialog = null
+                showProgress(null)
+                viewModel.cancelRide()
+            }
+            setNegativeButton(R.string.dismiss) {
+                rapidMeterDialog = null
+            }
+            setCancelable(false)
+            this
+        }
+        rapidMeterDialog?.show()
+    }
+
+    override fun onChanged(newLocation: Location?) {
+        newLocation?.let {
+            viewModel.run {
+                // The device location is sent to the view model only once the ride has started.
+                if (isRideStarted()) {
+                    reportUserLocation(LatLng(it.latitude, it.longitude))
+                }
+            }
+        } ?: run {
+            AppLog.verbose(TAG, "Device's location can not be captured!")
+        }
+    }
+
+    /**
+     * Frames what matters for the ride phase. Once the ride has started, that is the dropoff and
+     * the user. Before that, it is the pickup, plus either the route or the cab.
+     */
+    fun recenterMap() {
+        if (!viewModel.isMapVisible()) {
+            return
+        }
+        getMap()?.run {
+            // The user's last location is added only if it passes the validity check. A null
+            // dropoff is filtered out later in fitMapToPoints.
+            if (viewModel.isRideStarted()) {
+                val mapData = mutableListOf<LatLng?>(viewModel.getDropoffLocation())
+                val location = LocationProvider.getLastLocation()
+                if (FeatureFlags.isValidLocation(location)) {
+                    mapData.add(LatLng(location!!.latitude, location.longitude))
+                }
+                fitMapToPoints(mapData, null, null)
+                return
+            }
+            val mapData = mutableListOf<LatLng?>(
+                getPickupMarker().getPosition()
+            )
+            // When the route is shown, the framing covers the destination and every route point.
+            // Otherwise it covers the cab's current animated point.
+            if (viewModel.shouldShowRoute()) {
+                mapData.add(
+                    getDestinationMarker().getPosition()
+                )
+
+                viewModel.getMapInfo().value?.run {
+                    routePoints?.let(mapData::addAll)
+                }
+            } else {
+                currentCabPoint?.run {
+                    if (FeatureFlags.isValidCoordinate(latitude(), longitude())) {
+                        mapData.add(LatLng(latitude(), longitude()))
+                    }
+                }
+            }
+            fitMapToPoints(mapData, null, null)
+        }
+    }
+
+    /**
+     * Moves the camera so that every valid point is visible. Null or invalid points are dropped.
+     * No valid point leaves the camera alone, and one point centers on it.
+     */
+    fun fitMapToPoints(points: List<LatLng?>, delay: Long?, callback: (() -> Unit)?) {
+        // The map view has no size before layout. The call is retried when layout finishes,
+        // keeping the same arguments.
+        if (binding.mapView.height == 0) {
+            if (binding.mapView.run {
+                isLaidOut && !isLayoutRequested
+            }) {
+                fitMapToPoints(points, delay, callback)
+            } else {
+                binding.mapView.addOnLayoutChangeListener(ActiveRideMapLayoutListener(this, points, delay, callback))
+            }
+        } else {
+            val filteredPoints = ArrayList<LatLng>()
+            points.forEach { point ->
+                if (FeatureFlags.isValidLatLng(point)) {
+                    filteredPoints.add(point!!)
+                }
+            }
+            val slider = binding.infoSlider
+            val sliderHeight = BottomSheetBehavior.from(slider).peekHeight
+            // The bottom padding is the slider's peek height plus a fixed margin, so points are
+            // never framed behind the slider.
+            val bottomPadding = sliderHeight + resources.getDimensionPixelSize(R.dimen.map_bounds_padding_bottom)
+            if (filteredPoints.size == 1) {
+                MapCameraUtil.moveCamera(getMapView(), filteredPoints[0].latitude, filteredPoints[0].longitude, true, callback)
+            } else if (filteredPoints.size > 1) {
+                // With two or more points the camera fits to their bounds. Only this path honours
+                // delay.
+                MapCameraUtil.fitBounds(
+                    getMap(),
+                    bottomPadding = bottomPadding,
+                    points = *filteredPoints.toTypedArray(),
+                    delay = delay,
+                    callback = callback
+                )
+            }
+        }
+    }
+
+    /**
+     * Clears the queue before cancelling. The cancel delivers onAnimationEnd, so animateCabMarker
+     * runs again, and with an empty queue it returns at once.
+     */
+    fun removeVehicleMarker() {
+        vehiclePoints.clear()
+        cabMarkerAnimator?.cancel()
+        cabMarkerAnimationInProgress = false
+        // Reset after cancel(), because the end callback just set currentCabPoint to the cancelled
+        // animation's end point.
+        currentCabPoint = null
+
+        // The layer is removed before its source and image because the layer refers to both.
+        if (getVehicleSource() != null) {
+            getMapStyle()?.run {
+                removeStyleLayer("vehicle-marker-layer")
+                removeStyleSource("vehicle-marker-source")
+                removeStyleImage("vehicle-marker-image")
+            }
+        }
+    }
+
+    fun setChatMessagesState(hasUnread: Boolean) {
+        AppLog.info(TAG, "setChatMessagesState, hasUnread: $hasUnread")
+        if (hasUnread) {
+            binding.ivChat.contentDescription = getString(R.string.cont_desc_message_driver_unread)
+            binding.ivChat.setImageResource(R.drawable.ic_chat_unread)
+        } else {
+            binding.ivChat.contentDescription = getString(R.string.cont_desc_message_driver)
+            binding.ivChat.setImageResource(R.drawable.ic_chat)
+        }
+    }
+
+    fun setupMap() {
+        // await till binding.mapView is setup properly and update the state to fit all markers in view
+        initMap(
+                binding.mapView,
+                true,
+                viewModel.getInitialLocation(),
+                18.0
+        ) {
+            // Once the map is ready, it draws whatever map info is already held, since earlier
+            // updates were skipped.
+            updateMarkersAndRoutes(viewModel.getMapInfo().value)
+        }
+    }
+
+    fun showHouseAd(slot: AdSlot) {
+        val rideId = viewModel.getRideId()
+        AppLog.info(TAG, "showHouseAd ${slot.getKey()} for id $rideId: ${adController.getAdProvider(rideId) == AdProvider.CURB}, adView.tag = ${binding.adView.tag}")
+        // The ad view's tag holds the key of the slot last requested, so the same slot is not
+        // loaded twice.
+        if (adController.getAdProvider(rideId) == AdProvider.CURB && binding.adView.tag != slot.getKey()) {
+            AppLog.info(TAG, "Attempt to show ${slot.getKey()} ad")
+            try {
+                binding.adView.tag = slot.getKey()
+                binding.adView.loadAd(
+                    slot.getKey(),
+                    slot.getParams()
+                )
+            } catch (error: Exception) {
+                // After a failure the tag is cleared, so the same slot can be tried again, and the
+                // ad area is hidden.
+                binding.adView.tag = null
+                binding.adContainer.visibility = View.GONE
+                binding.tvSponsored.visibility = View.GONE
+                AppLog.error(TAG, "Failed to show ${slot.getKey()} ad", error)
+            }
+        }
+    }
+
+    fun setPayNowVisible(show: Boolean) {
+        binding.payNowButton.visibility = if (show) View.VISIBLE else View.GONE
+    }
+
+    fun openProTips() {
+        viewModel.onProTipsOpened()
+        binding.toolbar.menu.clear()
+        startActivity(Intent(this@ActiveRideActivity, ProTipsActivity::class.java))
+    }
+
+    fun showRateScreen() {
+        roktController.onDestroy()
+        // Rokt is torn down on every call, even when the rate screen is already up.
+        if (rateScreenLaunched) {
+            return
+        }
+        rateScreenLaunched = true
+
+        dismissRideStartedDialog()
+        binding.toolbar.menu.clear()
+        binding.infoSlider.visibility = View.GONE
+
+        dismissTaxiFinderDialog()
+
+        dismissAlertDialog()
+        binding.payNowButton.visibility = View.GONE
+
+        rateActivityLauncher.launch(
+            Intent(this, RateYourExperienceActivity::class.java).run {
+                viewModel.getRateExtras()?.run {
+                    putExtras(this)
+                }
+                this
+            }
+        )
+    }
+
+    companion object {
+        private const val TAG = "ActiveRideActivity"
+
+        private const val STUB_TAG = "stub"
+
+        private const val EXTRA_LAUNCH_CHAT = "launch_chat"
+    }
+}

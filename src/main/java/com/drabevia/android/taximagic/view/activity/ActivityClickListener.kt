@@ -1,0 +1,47 @@
+package com.drabevia.android.taximagic.view.activity
+
+import android.content.Intent
+import android.view.View
+import com.google.android.gms.maps.model.LatLng
+import com.drabevia.android.taximagic.data.logic.NycGeofence
+import com.drabevia.android.taximagic.view.fragments.main.HomeFragment
+
+/**
+ * action 0 requires a CoamActivity host; every other value requires a HomeFragment. A mismatch
+ * throws on cast.
+ */
+class ActivityClickListener (val host: Any, val action: Int) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        when (action) {
+            0 -> {
+                val coam = host as CoamActivity
+                val mapsCenterPoint = coam.mapboxMap?.cameraState?.center
+                // With no known camera center the NYC check is skipped and street hail opens.
+                if (mapsCenterPoint != null) {
+                    val currentLatLng = LatLng(mapsCenterPoint.latitude(), mapsCenterPoint.longitude())
+                    val isNearNyc = NycGeofence.isNearNyc(currentLatLng)
+                    // The flag defaults to true, so booking is blocked only when config explicitly
+                    // disables it.
+                    if (isNearNyc && !coam.configRepository.getBooleanValue("nyc_streethail_enabled", true)) {
+                        val blockBookingDialogCopy = coam.configRepository.getStringValue(
+                            "nyc_streethail_message",
+                            ""
+                        )!!
+                        coam.showBlockBookingDialog(blockBookingDialogCopy)
+                        // Returning here skips both the tap metric and the navigation.
+                        return
+                    }
+                }
+                coam.metricsRecorder.trackStreetHailTapped()
+                coam.startActivity(Intent(coam, StreetHailActivity::class.java))
+            }
+            else -> {
+                val hfg = host as HomeFragment
+                hfg.homeViewModel.trackReferralTapped()
+                hfg.startActivity(Intent(hfg.requireContext(), ReferralActivity::class.java))
+            }
+        }
+    }
+
+}

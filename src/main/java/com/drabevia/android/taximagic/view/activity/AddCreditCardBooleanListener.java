@@ -1,0 +1,28 @@
+package com.drabevia.android.taximagic.view.activity;
+
+import com.drabevia.android.taximagic.AppContainer;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class AddCreditCardBooleanListener implements Function1 {
+    public final AddCreditCardActivity activity;
+
+    public AddCreditCardBooleanListener(AddCreditCardActivity addCreditCardActivity) {
+        this.activity = addCreditCardActivity;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        // A null value throws NullPointerException on unboxing.
+        boolean acknowledged = (Boolean) obj;
+        // Only true moves on: loading is hidden and the navigator handles the added card. False
+        // leaves the screen as it is.
+        if (acknowledged) {
+            TaxiMagicBaseFragmentActivity activity = this.activity;
+            activity.hideLoading();
+            AppContainer.getNavigator().onCardAdded(activity);
+        }
+        return Unit.INSTANCE;
+    }
+}

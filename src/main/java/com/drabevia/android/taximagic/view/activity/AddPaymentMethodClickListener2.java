@@ -1,0 +1,27 @@
+package com.drabevia.android.taximagic.view.activity;
+
+import android.view.View;
+
+import androidx.lifecycle.ViewModelKt;
+
+import com.drabevia.android.taximagic.view.viewmodel.AddPaymentViewModel;
+import com.drabevia.android.taximagic.view.viewmodel.FetchPaypalTokenLambda;
+
+public final /* synthetic */ class AddPaymentMethodClickListener2 implements View.OnClickListener {
+    public final /* synthetic */ AddPaymentMethodActivity f$0;
+
+    public /* synthetic */ AddPaymentMethodClickListener2(AddPaymentMethodActivity addPaymentMethodActivity) {
+        this.f$0 = addPaymentMethodActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        AddPaymentMethodActivity activity = this.f$0;
+        // Progress is shown before the PayPal token fetch starts. The fetch runs in the view
+        // model's scope, so it lives as long as that view model, not this view.
+        activity.showProgress(null);
+        AddPaymentViewModel viewModel = activity.getViewModel();
+        rr.g_2.b(ViewModelKt.getViewModelScope(viewModel), null, null,
+                new FetchPaypalTokenLambda(viewModel, null), 3);
+    }
+}

@@ -1,0 +1,65 @@
+package com.drabevia.android.taximagic.view.activity
+
+import android.app.Activity
+import android.content.Intent
+import android.widget.Toast
+import com.braintreepayments.api.paypal.PayPalVaultRequest
+import com.drabevia.android.taximagic.R
+import com.drabevia.android.taximagic.view.state.AddPaymentViewState
+import logging.Logger2
+
+class AddPaymentStateHandler(
+    private val activity: AddPaymentMethodActivity,
+) : Function1<Any?, Unit> {
+    override fun invoke(p1: Any?) {
+        // A null state is ignored; a non-null value of another type fails the cast.
+        val state = p1 as AddPaymentViewState? ?: return
+        Logger2.d("AddPaymentMethodActivity", "handleState ${state::class.java.simpleName}")
+        when (state) {
+            is AddPaymentViewState.CollectPaypalData -> {
+                val clientToken = activity.paypalTokenStore.token
+                // Without a client token the PayPal flow cannot start, so failure is reported at
+                // once.
+                if (clientToken.isNullOrEmpty()) {
+                    activity.showAddPaymentFailure()
+                } else {
+                    try {
+                        // Shown before device data collection and the vault request; the
+                        // PayPalAdded branch dismisses it.
+                        activity.showProgressDialog(null)
+
+                        ec.b_2(activity, clientToken).a(
+                            activity,
+                            ec.e_2(0),
+                            AddPaymentDeviceDataListener(activity),
+                        )
+
+                        val vaultRequest = PayPalVaultRequest(
+                            false, false, null, null, false, null, null, false, false,
+                            null, null, null, null, null, null, null, emptyList(),
+                        )
+                        activity.payPalClient.d(activity, vaultRequest, com.mapbox.common.module.cronet.a_2(activity))
+                    } catch (e: dc.x0_2) {
+                        activity.showAddPaymentFailure()
+                    }
+                }
+            }
+
+            is AddPaymentViewState.PayPalAdded -> {
+                // The stored token is cleared once the method has been added.
+                activity.paypalTokenStore.clear()
+                Toast.makeText(activity, activity.getString(R.string.payment_method_added), Toast.LENGTH_SHORT).show()
+                activity.dismissProgressDialog()
+                // The caller receives the new payment method id under "payment_method_id" before
+                // this screen closes.
+                activity.setResult(
+                    Activity.RESULT_OK,
+                    Intent().putExtra("payment_method_id", state.paymentId),
+                )
+                activity.finish()
+            }
+
+            is AddPaymentViewState.AddingPaypalFailed -> activity.showAddPaymentFailure()
+        }
+    }
+}

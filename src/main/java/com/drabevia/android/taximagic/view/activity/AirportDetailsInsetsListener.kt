@@ -1,0 +1,26 @@
+package com.drabevia.android.taximagic.view.activity
+
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.drabevia.android.taximagic.R
+import com.drabevia.android.taximagic.databinding.ActivityAirportTerminalBinding
+
+class AirportDetailsInsetsListener(
+    private val activity: AirportDetailsActivity,
+) : c5.c0_2 {
+    override fun d(view: View, insets2: c5.a2_2): c5.a2_2 {
+        val systemBars = insets2.a.g(519)
+        // Top padding stays zero; b is added to the address bar's top margin instead, above its
+        // dimension value.
+        view.setPadding(systemBars.a, 0, systemBars.c, systemBars.d)
+        ((activity.requireBinding() as ActivityAirportTerminalBinding).addressBar.layoutParams as ConstraintLayout.LayoutParams)
+            .setMargins(
+                0,
+                activity.resources.getDimensionPixelSize(R.dimen.airport_address_top_margin) + systemBars.b,
+                activity.resources.getDimensionPixelSize(R.dimen.airport_address_right_margin),
+                0,
+            )
+        // The insets are returned unchanged rather than replaced.
+        return insets2
+    }
+}

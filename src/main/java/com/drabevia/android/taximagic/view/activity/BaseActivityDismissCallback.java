@@ -1,0 +1,23 @@
+package com.drabevia.android.taximagic.view.activity;
+
+import dialog.DialogDismissCallback;
+
+import kotlin.jvm.functions.Function0;
+
+public final /* synthetic */ class BaseActivityDismissCallback implements DialogDismissCallback {
+    public final /* synthetic */ TaxiMagicBaseFragmentActivity f$0;
+    public final /* synthetic */ Function0 f$1;
+
+    public /* synthetic */ BaseActivityDismissCallback(TaxiMagicBaseFragmentActivity taxiMagicBaseFragmentActivity, Function0 function0) {
+        this.f$0 = taxiMagicBaseFragmentActivity;
+        this.f$1 = function0;
+    }
+
+    @Override // dialog.DialogDismissCallback
+    public final void onDismiss() {
+        // The stored pending alert is cleared before the caller's action runs, so it is gone even
+        // if that action throws.
+        this.f$0.getUserPreferences().setPendingAlert(null);
+        this.f$1.invoke();
+    }
+}

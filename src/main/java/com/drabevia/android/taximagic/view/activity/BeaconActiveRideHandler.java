@@ -1,0 +1,56 @@
+package com.drabevia.android.taximagic.view.activity;
+
+import com.drabevia.android.taximagic.R;
+import com.drabevia.android.taximagic.data.model.network.ActiveRide;
+import com.drabevia.android.taximagic.data.model.network.RideStatus;
+import com.drabevia.android.taximagic.data.model.network.RideStatusKt;
+import com.drabevia.android.taximagic.data.model.util.RideStatusCode;
+import com.drabevia.android.taximagic.repository.ActiveRideRepository;
+import com.drabevia.android.taximagic.view.dialogs.ThemedAlertDialog;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import logging.Logger;
+
+public final class BeaconActiveRideHandler implements Function1 {
+    public final BeaconActivity activity;
+
+    public BeaconActiveRideHandler(BeaconActivity beaconActivity) {
+        this.activity = beaconActivity;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
+        // A null event or ride, an invalid ride or a missing status is ignored; the ride id is
+        // logged only once the ride is non-null.
+        ActiveRideRepository.ActiveRideEventWrapper event = (ActiveRideRepository.ActiveRideEventWrapper) obj;
+        if (event != null) {
+            ActiveRide ride = event.getRide();
+            if (ride != null) {
+                Logger.log("BeaconActivity", "onActiveRideEvent, rideId: " + ride.getRideId());
+                if (ride.isValid()) {
+                    RideStatus rideStatus = ride.getRideStatus();
+                    if (rideStatus != null) {
+                        BeaconActivity beaconActivity = this.activity;
+                        RideStatusCode rideStatusCode = RideStatusKt.getRideStatusCode(rideStatus);
+                        // MISSED keeps the activity open behind a no-show dialog whose OK button
+                        // hands over to BeaconNoShowDismissCallback.
+                        if (rideStatusCode == RideStatusCode.MISSED) {
+                            ThemedAlertDialog.Builder builder = new ThemedAlertDialog.Builder(beaconActivity,
+                                    false, 2, null);
+                            builder.setTitle(R.string.no_show_title);
+                            builder.setMessage(R.string.no_show_message);
+                            builder.setPositiveButton(R.string.ok, new BeaconNoShowDismissCallback(beaconActivity));
+                            builder.show();
+                        } else if (rideStatusCode == RideStatusCode.ENROUTE || rideStatusCode == RideStatusCode.CANCELED
+                                || rideStatusCode == RideStatusCode.REASSIGNING) {
+                            beaconActivity.finish();
+                        }
+                    }
+                }
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

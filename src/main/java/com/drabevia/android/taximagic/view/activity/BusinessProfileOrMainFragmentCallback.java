@@ -1,0 +1,35 @@
+package com.drabevia.android.taximagic.view.activity;
+
+import com.drabevia.android.taximagic.view.fragments.main.InStreetHailRideFragment2;
+
+import dialogs.DialogDismissCallback;
+
+/**
+ * Dismiss callback shared by two screens. classId 0 casts target to BusinessProfileActivity and
+ * dismisses through its view model. Any other value casts target to InStreetHailRideFragment2 and
+ * finishes the ride.
+ */
+public final class BusinessProfileOrMainFragmentCallback implements DialogDismissCallback {
+    public final int classId;
+    public final Object target;
+
+    public BusinessProfileOrMainFragmentCallback(Object obj, int i) {
+        this.classId = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onDismiss() {
+        Object obj = this.target;
+        switch (this.classId) {
+            case 0:
+                BusinessProfileActivity.Companion companion = BusinessProfileActivity.Companion;
+                ((BusinessProfileActivity) obj).getViewModel().dismiss();
+                return;
+            default:
+                InStreetHailRideFragment2.Companion companion2 = InStreetHailRideFragment2.Companion;
+                ((InStreetHailRideFragment2) obj).finishRide();
+                return;
+        }
+    }
+}

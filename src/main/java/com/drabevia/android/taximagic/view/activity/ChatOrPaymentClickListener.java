@@ -1,0 +1,44 @@
+package com.drabevia.android.taximagic.view.activity;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.drabevia.android.taximagic.data.model.network.ActiveRide;
+import com.drabevia.android.taximagic.view.activity.payment.SingleChoicePaymentMethodActivity;
+import com.drabevia.android.taximagic.view.fragments.main.InStreetHailRideFragment2;
+
+public final /* synthetic */ class ChatOrPaymentClickListener implements View.OnClickListener {
+    public final /* synthetic */ int $kind;
+    public final /* synthetic */ Object f$0;
+
+    public /* synthetic */ ChatOrPaymentClickListener(Object input, int i) {
+        this.$kind = i;
+        this.f$0 = input;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        // Kind 0 expects a ChatActivity. Any other kind expects an InStreetHailRideFragment2.
+        switch (this.$kind) {
+            case 0:
+                ((ChatActivity) this.f$0).getViewModel().sendMessage();
+                return;
+            default:
+                {
+                    InStreetHailRideFragment2 fragment = (InStreetHailRideFragment2) this.f$0;
+                    fragment.getAnalytics().logStreetHailChangePaymentClicked();
+                    // requireActivity throws IllegalStateException if the fragment is not
+                    // attached.
+                    FragmentActivity activity = fragment.requireActivity();
+                    int rideId = fragment.getViewModel().getRideId();
+                    ActiveRide ride = fragment.getViewModel().getActiveRide();
+                    // With no active ride, null is passed as the payment method id. The ride id is
+                    // still sent.
+                    Integer paymentMethodId = ride != null ? ride.getPaymentMethodId() : null;
+                    fragment.startActivity(SingleChoicePaymentMethodActivity.Companion.createRideIntent(activity, rideId, paymentMethodId, false));
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.drabevia.android.taximagic.view.activity;
+
+import android.view.View;
+
+import androidx.lifecycle.ViewModelKt;
+
+import com.drabevia.android.taximagic.view.fragments.main.HomeFragment;
+import com.drabevia.android.taximagic.view.viewmodel.HomeViewModel;
+import com.drabevia.android.taximagic.view.viewmodel.RideSummaryNavigator;
+
+import coroutines.CoroutineLauncher;
+
+/**
+ * classId 0: target is a CoamActivity, and the click opens address search in pickup mode. Any
+ * other value: target is a HomeFragment.
+ */
+public final class CoamAddressPickupClickListener implements View.OnClickListener {
+    public final int classId;
+    public final Object target;
+
+    public CoamAddressPickupClickListener(Object obj, int i) {
+        this.classId = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Object obj = this.target;
+        switch (this.classId) {
+            case 0:
+                CoamActivity.Companion companion = CoamActivity.Companion;
+                CoamActivity these = (CoamActivity) obj;
+                AddressSearchActivity.Companion companion2 = AddressSearchActivity.Companion;
+                AddressSearchActivity.SearchMode searchMode = AddressSearchActivity.SearchMode.PICKUP;
+                these.startActivity(AddressSearchActivity.Companion.newIntent(these, searchMode));
+                return;
+            default:
+                HomeFragment.Companion companion4 = HomeFragment.Companion;
+                HomeViewModel homeViewModel = ((HomeFragment) obj).getHomeViewModel();
+                // The advanced booking alert is refreshed before the navigation coroutine starts.
+                homeViewModel.updateAdvancedBookingAlert();
+                // Runs in the view model scope, so it is cancelled when the view model is cleared.
+                // Mask 3 marks the first two arguments, passed as null, as defaulted.
+                CoroutineLauncher.launch$default(ViewModelKt.getViewModelScope(homeViewModel), null, null, new RideSummaryNavigator(homeViewModel, null), 3);
+                return;
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.drabevia.android.taximagic.view.activity
+
+import android.animation.Animator
+import com.drabevia.android.taximagic.databinding.ActivityCoamBinding
+
+class CoamAnimatorEndListener(
+    private val activity: CoamActivity
+) : Animator.AnimatorListener {
+
+    public override fun onAnimationCancel(animator: Animator) {
+    }
+
+    /**
+     * hideArrViews runs on every end. Service types are shown only while a binding is still
+     * present.
+     */
+    public override fun onAnimationEnd(animator: Animator) {
+        CoamActivity.hideArrViews(activity)
+        if (activity.getBindingOrNull() as ActivityCoamBinding? != null) {
+            activity.showServiceTypes()
+        }
+    }
+
+    public override fun onAnimationRepeat(animator: Animator) {
+    }
+
+    public override fun onAnimationStart(animator: Animator) {
+    }
+}

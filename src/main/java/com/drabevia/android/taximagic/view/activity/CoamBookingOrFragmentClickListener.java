@@ -1,0 +1,55 @@
+package com.drabevia.android.taximagic.view.activity;
+
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.lifecycle.ViewModelKt;
+
+import com.drabevia.android.taximagic.R;
+import com.drabevia.android.taximagic.view.fragments.main.HomeFragment;
+import com.drabevia.android.taximagic.view.viewmodel.CoamViewModel;
+import com.drabevia.android.taximagic.view.viewmodel.StartBookingRoutine;
+
+import coroutines.CoroutineLauncher;
+
+/**
+ * classId 0 targets a CoamActivity. Any other value targets a HomeFragment and toggles its QR
+ * code.
+ */
+public final class CoamBookingOrFragmentClickListener implements View.OnClickListener {
+    public final int classId;
+    public final Object target;
+
+    public CoamBookingOrFragmentClickListener(Object obj, int i) {
+        this.classId = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Object obj = this.target;
+        switch (this.classId) {
+            case 0:
+                CoamActivity.Companion companion = CoamActivity.Companion;
+                CoamActivity these = (CoamActivity) obj;
+                // Logged before the duplicate check, so rejected taps are counted too.
+                these.getMetricsRecorder().logAdvancedBookingTapped();
+                // Blocks a new advanced booking while one is in progress or already scheduled, and
+                // shows a long toast instead.
+                if (these.getAdvancedBookingRepository().isBookingInProgress() || these.getAdvancedBookingRepository().getScheduledBooking() != null) {
+                    Toast.makeText(these, these.getString(R.string.advanced_booking_duplicate_error), Toast.LENGTH_LONG).show();
+                    return;
+                }
+                these.showProgressDialog(null);
+                CoamViewModel viewModel = these.getViewModel();
+                // Runs in the view model scope. Mask 3 leaves the null first two arguments at
+                // their defaults.
+                CoroutineLauncher.launch$default(ViewModelKt.getViewModelScope(viewModel), null, null, new StartBookingRoutine(viewModel, null), 3);
+                return;
+            default:
+                HomeFragment.Companion companion2 = HomeFragment.Companion;
+                ((HomeFragment) obj).toggleQrCodeExpanded();
+                return;
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.drabevia.android.taximagic.view.activity
+
+import android.app.Activity
+import androidx.activity.result.ActivityResult
+import com.drabevia.android.taximagic.booking.usecase.BookingStepsUseCase
+import n0.a_2
+
+internal class CoamCopayResultListener(private val host: CoamActivity) : a_2<ActivityResult> {
+    override fun a(result: ActivityResult) {
+        if (result.resultCode == Activity.RESULT_OK) {
+            // The progress dialog is shown before the copay step is reported. A canceled result
+            // changes nothing.
+            host.showProgressDialog(null)
+            host.viewModel.onBookingStepCompleted(BookingStepsUseCase.BookingStep.COPAY_PASSENGERS_SELECTED)
+        }
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.drabevia.android.taximagic.view.activity;
+
+import android.view.View;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.drabevia.android.taximagic.databinding.ActivityCoamBinding;
+
+public final class CoamDrawerToggleListener implements View.OnClickListener {
+    public final ActivityCoamBinding binding;
+    public final CoamActivity activity;
+
+    public CoamDrawerToggleListener(CoamActivity coamActivity, ActivityCoamBinding activityCoamBinding) {
+        this.binding = activityCoamBinding;
+        this.activity = coamActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        ActivityCoamBinding binding = this.binding;
+        // closes the drawer when it is open, otherwise tracks the event and opens it
+        if (DrawerLayout.n(binding.drawerList)) {
+            binding.drawerLayout.c(binding.drawerList, true);
+            return;
+        }
+        // Only openings are tracked; closing the drawer returns early without an analytics event.
+        this.activity.getAnalytics().trackMenuOpened();
+        binding.drawerLayout.q(binding.drawerList);
+    }
+}

@@ -1,0 +1,15 @@
+package com.drabevia.android.taximagic.view.activity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Zero-argument callback that returns Unit and has no other effect when invoked.
+ */
+public final class CoamNoOpFunction implements Function0 {
+    @Override
+    public final Object invoke() {
+        CoamActivity.Companion companion = CoamActivity.Companion;
+        return Unit.INSTANCE;
+    }
+}

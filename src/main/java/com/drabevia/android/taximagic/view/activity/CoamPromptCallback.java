@@ -1,0 +1,27 @@
+package com.drabevia.android.taximagic.view.activity;
+
+import androidx.lifecycle.ViewModelKt;
+
+import com.drabevia.android.taximagic.view.viewmodel.CoamViewModel;
+import com.drabevia.android.taximagic.view.viewmodel.RebookRideCoroutine;
+
+import dialog.DialogDismissCallback;
+
+public final /* synthetic */ class CoamPromptCallback implements DialogDismissCallback {
+    public final /* synthetic */ CoamActivity f$0;
+
+    public /* synthetic */ CoamPromptCallback(CoamActivity coamActivity) {
+        this.f$0 = coamActivity;
+    }
+
+    @Override // dialog.DialogDismissCallback
+    public final void onDismiss() {
+        CoamActivity activity = this.f$0;
+        // Progress is shown before the rebook coroutine starts. The coroutine runs in the view
+        // model's scope, so clearing that view model cancels it.
+        activity.showProgress(null);
+        CoamViewModel viewModel = activity.getViewModel();
+        rr.g_2.b(ViewModelKt.getViewModelScope(viewModel), null, null,
+                new RebookRideCoroutine(viewModel, null), 3);
+    }
+}

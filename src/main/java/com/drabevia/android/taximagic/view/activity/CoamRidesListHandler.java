@@ -1,0 +1,19 @@
+package com.drabevia.android.taximagic.view.activity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class CoamRidesListHandler implements Function1 {
+    public final CoamActivity activity;
+
+    public CoamRidesListHandler(CoamActivity coamActivity) {
+        this.activity = coamActivity;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
+        // The emitted value is ignored; any emission just refreshes the ride list.
+        this.activity.updateRideList();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,24 @@
+package com.drabevia.android.taximagic.view.activity;
+
+import com.drabevia.android.taximagic.AppDependencies;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class CoamStateChangeListener implements Function1 {
+    public final CoamActivity activity;
+
+    public CoamStateChangeListener(CoamActivity coamActivity) {
+        this.activity = coamActivity;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
+        // Unboxing throws on null, so the observed value must never be null; only true navigates.
+        boolean booleanValue = (Boolean) obj;
+        if (booleanValue) {
+            AppDependencies.getNavigator().navigate(this.activity);
+        }
+        return Unit.INSTANCE;
+    }
+}

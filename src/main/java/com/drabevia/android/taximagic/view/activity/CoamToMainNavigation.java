@@ -1,0 +1,19 @@
+package com.drabevia.android.taximagic.view.activity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class CoamToMainNavigation implements Function0 {
+    public final CoamActivity activity;
+
+    public CoamToMainNavigation(CoamActivity coamActivity) {
+        this.activity = coamActivity;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        // Starts MainActivity; this handler does not finish the Coam activity.
+        MainActivity.Companion.start(MainActivity.Companion, this.activity);
+        return Unit.INSTANCE;
+    }
+}

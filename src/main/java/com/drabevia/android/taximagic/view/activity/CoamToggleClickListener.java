@@ -1,0 +1,48 @@
+package com.drabevia.android.taximagic.view.activity;
+
+import android.view.View;
+
+import com.drabevia.android.taximagic.view.fragments.main.HomeFragment;
+import com.drabevia.android.taximagic.view.viewmodel.CoamViewModel;
+import com.drabevia.android.taximagic.booking.usecase.BookingStepsUseCase;
+
+/**
+ * classId 0 targets a CoamActivity. Any other value targets a HomeFragment and toggles its QR
+ * code.
+ */
+public final class CoamToggleClickListener implements View.OnClickListener {
+    public final int classId;
+    public final Object target;
+
+    public CoamToggleClickListener(Object obj, int i) {
+        this.classId = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Object obj = this.target;
+        switch (this.classId) {
+            case 0:
+                CoamActivity.Companion companion = CoamActivity.Companion;
+                CoamActivity these = (CoamActivity) obj;
+                // Without a ride summary repository the click is ignored, so no progress dialog or
+                // booking step starts.
+                if (these.getRideSummaryRepository() != null) {
+                    these.showProgressDialog(null);
+                    // Records the state the toggle moves to, which is the inverse of the current
+                    // booking enabled flag.
+                    these.getMetricsRecorder().setToggleState(!these.getBookingRepository().isEnabled());
+                    CoamViewModel viewModel = these.getViewModel();
+                    CoamViewModel.Companion companion2 = CoamViewModel.Companion;
+                    viewModel.runBookingStep(BookingStepsUseCase.BookingStep.START);
+                    return;
+                }
+                return;
+            default:
+                HomeFragment.Companion companion3 = HomeFragment.Companion;
+                ((HomeFragment) obj).toggleQrCodeExpanded();
+                return;
+        }
+    }
+}

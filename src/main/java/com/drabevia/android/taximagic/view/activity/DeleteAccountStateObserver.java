@@ -1,0 +1,50 @@
+package com.drabevia.android.taximagic.view.activity;
+
+import com.drabevia.android.taximagic.TaxiMagicApplication;
+import com.drabevia.android.taximagic.view.state.DeleteAccountViewState;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import logging.Logger2;
+
+public final /* synthetic */ class DeleteAccountStateObserver implements Function1 {
+    public final /* synthetic */ DeleteAccountConfirmationActivity f$0;
+
+    public /* synthetic */ DeleteAccountStateObserver(DeleteAccountConfirmationActivity deleteAccountConfirmationActivity) {
+        this.f$0 = deleteAccountConfirmationActivity;
+    }
+
+    /**
+     * Renders one delete-account state. A null state is ignored, and Unit is still returned.
+     */
+    public final Object invoke(Object obj) {
+        DeleteAccountViewState state = (DeleteAccountViewState) obj;
+        if (state != null) {
+            TaxiMagicBaseFragmentActivity activity = this.f$0;
+            Logger2.d("DeleteAccountConfirmationActivity", "handleViewState ".concat(state.getClass().getSimpleName()));
+            if (state instanceof DeleteAccountViewState.ShowProgress) {
+                activity.showProgress(null);
+            } else if (state instanceof DeleteAccountViewState.DeleteAccountSuccess) {
+                // User data is cleared before MainActivity starts, so that screen begins without
+                // the deleted account's data. Progress is not hidden on this path.
+                TaxiMagicApplication.Companion.getInstance().clearUserData();
+                activity.getAnalytics().logAccountDeleted();
+                MainActivity.Companion.start(MainActivity.Companion, activity);
+            } else {
+                // A state outside the three known kinds throws NoWhenBranchMatchedException
+                // instead of being skipped.
+                if (!(state instanceof DeleteAccountViewState.DeleteAccountFailed)) {
+                    throw new NoWhenBranchMatchedException();
+                }
+                // Only the failure path hides progress, and it does so before showing the error
+                // alert.
+                activity.hideProgress();
+                DeleteAccountViewState.DeleteAccountFailed failed = (DeleteAccountViewState.DeleteAccountFailed) state;
+                TaxiMagicBaseFragmentActivity.showAlert$default(activity, failed.getErrorTitle(), failed.getErrorMessage(), null, 28);
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

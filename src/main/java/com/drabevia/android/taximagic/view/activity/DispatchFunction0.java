@@ -1,0 +1,55 @@
+package com.drabevia.android.taximagic.view.activity;
+
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+
+import androidx.lifecycle.k0_2;
+import com.drabevia.android.taximagic.booking.usecase.BookingStepsUseCase;
+import com.drabevia.android.taximagic.view.fragments.main.HomeFragment;
+import com.drabevia.android.taximagic.view.fragments.main.RefreshHomeContinuation;
+import coroutines.CoroutineLauncher;
+
+/**
+ * Three bodies are picked by kind: 0 needs a CoamActivity, 1 a HomeFragment, and any other kind a
+ * Pair. A mismatched target throws ClassCastException.
+ */
+public final class DispatchFunction0 implements Function0 {
+    // Selects which of the shared bodies runs
+    public final int kind;
+    public final Object target;
+
+    public DispatchFunction0(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final Object invoke() {
+        Object target = this.target;
+        switch (this.kind) {
+            case 0:
+                {
+                    CoamActivity activity = (CoamActivity) target;
+                    // Dismisses the active dialog before the booking time is reported as reset to
+                    // now.
+                    activity.setActiveDialog(null);
+                    activity.getBookingStepsUseCase().onEvent(BookingStepsUseCase.Event.BOOKING_TIME_RESET_TO_NOW);
+                    return Unit.INSTANCE;
+                }
+            case 1:
+                {
+                    HomeFragment fragment = (HomeFragment) target;
+                    // Launches the home refresh as a coroutine and returns Unit without waiting
+                    // for it to finish.
+                    CoroutineLauncher.launch(k0_2.a(fragment), null, null,
+                            new RefreshHomeContinuation(fragment, null), 3);
+                    return Unit.INSTANCE;
+                }
+            default:
+                // Wraps the single Pair target in a one-element list.
+                return CollectionsKt.listOf((Pair) target);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.drabevia.android.taximagic.view.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.support2.SupportIntents;
+
+public final class EmailAndPhoneOtpOpenAppClickListener implements View.OnClickListener {
+   public final EmailAndPhoneOTPVerificationActivity activity;
+
+   public EmailAndPhoneOtpOpenAppClickListener(EmailAndPhoneOTPVerificationActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final void onClick(View it) {
+      EmailAndPhoneOTPVerificationActivity.Companion companion = EmailAndPhoneOTPVerificationActivity.Companion;
+      // This is counted before the resolve check, so it is recorded even if no email app exists.
+      this.activity.getAnalytics().trackOtpVerificationSupportClicked();
+      Intent intent = SupportIntents.createEmailIntent(this.activity);
+      // Guards startActivity, which throws ActivityNotFoundException when nothing resolves; in
+      // that case the click does nothing.
+      if (intent.resolveActivity(this.activity.getPackageManager()) != null) {
+         this.activity.startActivity(intent);
+      }
+   }
+}

@@ -1,0 +1,18 @@
+package com.drabevia.android.taximagic.view.activity;
+
+import callback.DialogDismissCallback;
+
+public final class EmailOtpCancelListener implements DialogDismissCallback {
+    public final EmailAndPhoneOTPVerificationActivity activity;
+
+    public EmailOtpCancelListener(EmailAndPhoneOTPVerificationActivity emailAndPhoneOTPVerificationActivity) {
+        this.activity = emailAndPhoneOTPVerificationActivity;
+    }
+
+    @Override // callback.DialogDismissCallback
+    public final void onDismiss() {
+        // Result code 0 is Activity.RESULT_CANCELED, so the caller sees verification as cancelled.
+        this.activity.setResult(0);
+        this.activity.finish();
+    }
+}

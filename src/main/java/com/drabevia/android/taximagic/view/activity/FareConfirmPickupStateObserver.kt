@@ -1,0 +1,113 @@
+package com.drabevia.android.taximagic.view.activity
+
+import android.view.View
+import android.widget.TextView
+import com.drabevia.android.taximagic.R
+import com.drabevia.android.taximagic.data.model.RideFareCalculations
+import com.drabevia.android.taximagic.databinding.ActivityConfirmPickupBinding
+import com.drabevia.android.taximagic.repository.FareEstimateRepository
+import com.drabevia.android.taximagic.util.LoadState
+import kotlin.jvm.functions.Function1
+import logging.Logger2
+
+class FareConfirmPickupStateObserver(
+    private val activity: FareConfirmPickupActivity
+) : Function1<LoadState, Unit> {
+
+    /**
+     * Maps the load state to the fare UI. FINISHED shows copay or fare, IN_PROGRESS shows loading,
+     * and FAILED hides fare views. Any other state changes nothing.
+     */
+    public override fun invoke(state: LoadState) {
+        var state2: LoadState? = state
+        val tag: String = FareConfirmPickupActivity.TAG
+        Logger2.d("FareConfirmPickupActivity", "estimatesLoadingStateLiveData state -> " + state2)
+        val activity: FareConfirmPickupActivity = this.activity
+        if (state2 === LoadState.FINISHED) {
+            // 0 is View.VISIBLE. While the pickup progress text is visible, the fare stays in its
+            // loading state even though estimates have finished.
+            if ((activity.requireBinding() as ActivityConfirmPickupBinding).tvPickupProgress.getVisibility() == 0) {
+                activity.showFareLoadingState()
+                return
+            }
+            val fareCalculations2: RideFareCalculations? = activity.getServiceTypesRepository().getFareCalculations()
+            // A FINISHED state with no calculations is handled like FAILED.
+            if (fareCalculations2 == null) {
+                activity.hideFareViews()
+                return
+            }
+            var copayFormatted: String? = null
+            val copay: Number? = fareCalculations2.getCopay()
+            if (copay != null) {
+                copayFormatted = FareEstimateRepository.formatFare(copay.toDouble())
+            }
+            // Copay replaces the fare only when the booking is copay-eligible and a copay value
+            // exists. For example, an eligible booking with a null copay falls back to the normal
+            // fare.
+            val showCopay: Boolean = if (activity.getBookingRepository().isCopayEligible() && copayFormatted != null) true else false
+            activity.updateTipsVisibility()
+            (activity.requireBinding() as ActivityConfirmPickupBinding).fareContainer.visibility = View.VISIBLE
+            (activity.requireBinding() as ActivityConfirmPickupBinding).tvFareText.visibility = View.VISIBLE
+            (activity.requireBinding() as ActivityConfirmPickupBinding).tvFareTextProgress.visibility = View.GONE
+            (activity.requireBinding() as ActivityConfirmPickupBinding).tvPromoProgress.visibility = View.GONE
+            (activity.requireBinding() as ActivityConfirmPickupBinding).tvFareProgress.visibility = View.GONE
+            (activity.requireBinding() as ActivityConfirmPickupBinding).tvFullFareProgress.visibility = View.GONE
+            // Copay mode hides the fare, tilde, promo and full-fare text as well as the fare info
+            // button.
+            if (showCopay) {
+                val it: Iterator<*> = listOf(
+                    (activity.requireBinding() as ActivityConfirmPickupBinding).tvFare,
+                    (activity.requireBinding() as ActivityConfirmPickupBinding).tvFareTilda,
+                    (activity.requireBinding() as ActivityConfirmPickupBinding).tvPromo,
+                    (activity.requireBinding() as ActivityConfirmPickupBinding).tvFullFare).iterator()
+                while (it.hasNext()) {
+                    (it.next() as TextView).visibility = View.GONE
+                }
+                (activity.requireBinding() as ActivityConfirmPickupBinding).tvCopay.visibility = View.VISIBLE
+                (activity.requireBinding() as ActivityConfirmPickupBinding).tvCopay.text = copayFormatted
+                (activity.requireBinding() as ActivityConfirmPickupBinding).tvCopay.contentDescription = activity.getString(
+                    R.string.cont_desc_copay, copayFormatted)
+                (activity.requireBinding() as ActivityConfirmPickupBinding).tvFareText.text = activity.getString(
+                    R.string.co_pay)
+                (activity.requireBinding() as ActivityConfirmPickupBinding).btnFareInfo.visibility = View.GONE
+            } else {
+                (activity.requireBinding() as ActivityConfirmPickupBinding).btnFareInfo.visibility = View.VISIBLE
+                val riderFare: Number? = fareCalculations2.getRiderFare()
+                val fareFormatted: String? = if (riderFare != null) FareEstimateRepository.formatFare(riderFare.toDouble()) else null
+                (activity.requireBinding() as ActivityConfirmPickupBinding).tvFareTilda.visibility = if (activity.isMeteredFare()) View.VISIBLE else View.GONE
+                val fullFare: Double? = fareCalculations2.getFullFare()
+                // A missing promo counts as 0.0, so no promo line shows.
+                val promoApplied: Double = fareCalculations2.getPromoApplied() ?: 0.0
+                (activity.requireBinding() as ActivityConfirmPickupBinding).tvFare.visibility = View.VISIBLE
+                (activity.requireBinding() as ActivityConfirmPickupBinding).tvCopay.visibility = View.GONE
+                (activity.requireBinding() as ActivityConfirmPickupBinding).tvFareText.text = activity.getString(
+                    if (activity.isMeteredFare()) R.string.est_meter_fare else R.string.upfront_fare)
+                (activity.requireBinding() as ActivityConfirmPickupBinding).tvFare.text = fareFormatted
+                (activity.requireBinding() as ActivityConfirmPickupBinding).tvFare.contentDescription = activity.getString(
+                    R.string.cont_desc_fare_estimate, fareFormatted)
+                // The promo line and the struck-through full fare appear only together. For
+                // example, a promo of 0.0 or a null full fare hides both.
+                if (promoApplied > 0.0 && fullFare != null) {
+                    (activity.requireBinding() as ActivityConfirmPickupBinding).tvPromo.visibility = View.VISIBLE
+                    (activity.requireBinding() as ActivityConfirmPickupBinding).tvPromo.text = activity.getString(
+                        R.string.promo_value, FareEstimateRepository.formatFare(promoApplied))
+                    (activity.requireBinding() as ActivityConfirmPickupBinding).tvFullFare.visibility = View.VISIBLE
+                    (activity.requireBinding() as ActivityConfirmPickupBinding).tvFullFare.text = FareEstimateRepository.formatFareWithTilde(fullFare.toDouble(), false)
+                    // 16 is the strike-through paint flag
+                    (activity.requireBinding() as ActivityConfirmPickupBinding).tvFullFare.paintFlags = 16
+                } else {
+                    (activity.requireBinding() as ActivityConfirmPickupBinding).tvPromo.visibility = View.GONE
+                    (activity.requireBinding() as ActivityConfirmPickupBinding).tvFullFare.visibility = View.GONE
+                }
+                // The expiry timer starts only when a fare is shown, never in copay mode.
+                activity.startFareExpiryTimer()
+            }
+            // Runs on every FINISHED path that gets this far, copay or fare.
+            activity.updateConfirmButton()
+        } else if (state2 === LoadState.IN_PROGRESS) {
+            activity.showFareLoadingState()
+        } else if (state2 === LoadState.FAILED) {
+            activity.hideFareViews()
+        }
+    }
+}

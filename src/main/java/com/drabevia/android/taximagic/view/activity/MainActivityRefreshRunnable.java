@@ -1,0 +1,18 @@
+package com.drabevia.android.taximagic.view.activity;
+
+/**
+ * Runnable that calls MainActivity.refresh on whichever thread runs it.
+ */
+public final class MainActivityRefreshRunnable implements Runnable {
+   public final MainActivity activity;
+
+   public MainActivityRefreshRunnable(MainActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final void run() {
+      MainActivity.Companion companion = MainActivity.Companion;
+      this.activity.refresh();
+   }
+}

@@ -1,0 +1,18 @@
+package com.drabevia.android.taximagic.view.activity;
+
+/**
+ * Runnable that calls MainActivity.refresh; it behaves the same as MainActivityRefreshRunnable.
+ */
+public final class MainActivityRefreshTask implements Runnable {
+   public final MainActivity activity;
+
+   public MainActivityRefreshTask(MainActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final void run() {
+      MainActivity.Companion companion = MainActivity.Companion;
+      this.activity.refresh();
+   }
+}

@@ -1,0 +1,33 @@
+package com.drabevia.android.taximagic.view.activity;
+
+import com.drabevia.android.taximagic.data.model.network.MetadataItemJson;
+
+import kotlin.coroutines.CombinedContext;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Two-argument function picked by classId. 0 compares metadata items by order for sorting, and
+ * other values delegate to CombinedContext.e.
+ */
+public final class MetadataOrderComparator implements Function2 {
+    public final int classId;
+
+    public MetadataOrderComparator(int i) {
+        this.classId = i;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        switch (this.classId) {
+            case 0:
+                MetadataItemJson metadataItem1 = (MetadataItemJson) obj;
+                MetadataItemJson metadataItem2 = (MetadataItemJson) obj2;
+                int DEFAULT_INDEX2 = CompanyMetadataActivity.DEFAULT_INDEX;
+                // A missing item counts as order 0
+                return (metadataItem1 != null ? metadataItem1.getOrder() : 0) - (metadataItem2 != null ? metadataItem2.getOrder() : 0);
+            default:
+                return CombinedContext.e((String) obj, (CoroutineContext.Element) obj2);
+        }
+    }
+}

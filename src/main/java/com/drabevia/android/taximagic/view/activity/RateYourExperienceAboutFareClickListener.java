@@ -1,0 +1,21 @@
+package com.drabevia.android.taximagic.view.activity;
+
+import android.view.View;
+
+import com.drabevia.android.taximagic.R;
+
+public final class RateYourExperienceAboutFareClickListener implements View.OnClickListener {
+   public final RateYourExperienceActivity activity;
+
+   public RateYourExperienceAboutFareClickListener(RateYourExperienceActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final void onClick(View it) {
+      RateYourExperienceActivity.Companion companion = RateYourExperienceActivity.Companion;
+      // Shows an alert whose fare pricing title and message come from string resources.
+      TaxiMagicBaseFragmentActivity.showAlert(this.activity, this.activity.getString(R.string.about_fare_pricing),
+            this.activity.getString(R.string.about_fare_pricing_message), null, 28);
+   }
+}

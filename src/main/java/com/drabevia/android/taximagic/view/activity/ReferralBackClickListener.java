@@ -1,0 +1,17 @@
+package com.drabevia.android.taximagic.view.activity;
+
+import android.view.View;
+
+public final class ReferralBackClickListener implements View.OnClickListener {
+    public final ReferralActivity activity;
+
+    public ReferralBackClickListener(ReferralActivity referralActivity) {
+        this.activity = referralActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // A click shares the referral link through the activity's static helper.
+        ReferralActivity.shareReferralLink(this.activity);
+    }
+}

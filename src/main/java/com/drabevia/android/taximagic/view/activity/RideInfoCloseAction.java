@@ -1,0 +1,24 @@
+package com.drabevia.android.taximagic.view.activity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Close action that always finishes the ride info screen with RESULT_OK (-1), never
+ * RESULT_CANCELED.
+ */
+public final class RideInfoCloseAction implements Function0 {
+   public final RideInfoActivity activity;
+
+   public RideInfoCloseAction(RideInfoActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final Object invoke() {
+      RideInfoActivity.Companion companion = RideInfoActivity.Companion;
+      this.activity.setResult(-1);
+      this.activity.finish();
+      return Unit.INSTANCE;
+   }
+}

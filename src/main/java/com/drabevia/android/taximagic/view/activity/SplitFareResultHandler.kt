@@ -1,0 +1,26 @@
+package com.drabevia.android.taximagic.view.activity
+
+import androidx.activity.result.ActivityResult
+import com.raltetia.roktsdk.internal.requestutils.InitRequestHandler
+
+// Holds the split fare activity when used for results and a function when used as a consumer.
+class SplitFareResultHandler(
+    private val activity: Any,
+) : n0.a_2<ActivityResult>,
+    lq.f_2<Any?> {
+    /**
+     * Any result code reloads service types for the pickup; nothing happens without a pickup
+     * location. The cast fails unless built with SplitFareDetailsActivity.
+     */
+    override fun a(result: ActivityResult) {
+        val activity = activity as SplitFareDetailsActivity
+        val location = activity.bookingRepository.pickupLocation
+        if (location != null) {
+            activity.serviceTypesRepository.loadServiceTypes(location)
+        }
+    }
+
+    override fun accept(t: Any?) {
+        InitRequestHandler.d(t, activity as Function1<Any?, Any?>)
+    }
+}

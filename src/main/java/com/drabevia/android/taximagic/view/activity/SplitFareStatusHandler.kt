@@ -1,0 +1,50 @@
+package com.drabevia.android.taximagic.view.activity
+
+import android.view.View
+import com.drabevia.android.taximagic.R
+import com.drabevia.android.taximagic.repository.FareEstimateRepository
+import com.drabevia.android.taximagic.util.LoadingStatus
+
+class SplitFareStatusHandler(private val activity: SplitFareDetailsActivity) : (LoadingStatus) -> Unit {
+    override fun invoke(state: LoadingStatus) {
+        // Every status other than FINISHED is ignored.
+        if (state == LoadingStatus.FINISHED) {
+            val binding = activity.requireBinding()
+            // If there are no calculations, this returns before the progress dialog is dismissed,
+            // so the dialog stays up.
+            val calculations = activity.serviceTypesRepository.fareCalculations ?: return
+            activity.dismissProgressDialog()
+            val fullFare = calculations.fullFare
+            // A missing promo counts as 0.0, so the promo rows stay in their current state.
+            val promo = calculations.promoApplied ?: 0.0
+            val subsidy = calculations.subsidy
+            // Each null field leaves its text view with the text it already had.
+            if (subsidy != null) {
+                binding.tvAarSubsidyForThisRideValue.text = activity.getString(
+                    R.string.negative_value,
+                    FareEstimateRepository.formatFare(subsidy.toDouble())
+                )
+            }
+            binding.tvPersonalPaymentMethodValue.visibility = View.VISIBLE
+            if (fullFare != null) {
+                binding.tvFareBeforeSubsidyValue.text = FareEstimateRepository.formatFare(fullFare.toDouble())
+            }
+            val copay = calculations.paymentMethodCopay
+            if (copay != null) {
+                binding.tvFareValue.text = FareEstimateRepository.formatFare(copay.toDouble())
+            }
+            // Only a positive promo shows the rows; nothing here hides them again.
+            if (promo > 0.0) {
+                binding.tvCurbPromoValue.visibility = View.VISIBLE
+                binding.tvCurbPromo.visibility = View.VISIBLE
+                binding.tvCurbPromoValue.text = activity.getString(
+                    R.string.negative_value,
+                    FareEstimateRepository.formatFare(promo)
+                )
+            }
+            // Expiry is scheduled only once the calculations were present and the fields were
+            // filled.
+            activity.scheduleFareExpiry()
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.drabevia.android.taximagic.view.activity;
+
+import callback.DialogDismissCallback;
+
+/**
+ * Launches speech recognition once a dialog closes; the stored object must be a StreetHailActivity
+ * or the cast fails.
+ */
+public final class StreetHailRunnable implements DialogDismissCallback {
+    public final Object activity;
+
+    public StreetHailRunnable(Object obj) {
+        this.activity = obj;
+    }
+
+    @Override // callback.DialogDismissCallback
+    public void onDismiss() {
+        ((StreetHailActivity) this.activity).launchSpeechRecognition();
+    }
+}

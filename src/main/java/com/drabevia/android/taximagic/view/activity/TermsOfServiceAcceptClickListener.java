@@ -1,0 +1,27 @@
+package com.drabevia.android.taximagic.view.activity;
+
+import android.view.View;
+
+import androidx.lifecycle.ViewModelKt;
+
+import com.drabevia.android.taximagic.view.viewmodel.AcceptTermsLambda;
+import com.drabevia.android.taximagic.view.viewmodel.TOSViewModel;
+
+public final class TermsOfServiceAcceptClickListener implements View.OnClickListener {
+    public final TermsOfServiceActivity activity;
+
+    public TermsOfServiceAcceptClickListener(TermsOfServiceActivity termsOfServiceActivity) {
+        this.activity = termsOfServiceActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        TermsOfServiceActivity termsOfServiceActivity = this.activity;
+        // Progress goes up before the accept request is launched, and this handler never hides it.
+        termsOfServiceActivity.showProgress(null);
+        TOSViewModel viewModel = termsOfServiceActivity.getTosViewModel();
+        // launches the accept request in the view model's scope with the default context and start
+        rr.g_2.b(ViewModelKt.getViewModelScope(viewModel), null, null,
+                new AcceptTermsLambda(viewModel, null), 3);
+    }
+}

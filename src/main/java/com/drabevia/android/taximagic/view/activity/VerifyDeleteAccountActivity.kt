@@ -1,0 +1,22 @@
+package com.drabevia.android.taximagic.view.activity
+
+import android.os.Bundle
+import androidx.activity.viewModels
+import com.drabevia.android.taximagic.view.viewmodel.VerifyPhoneViewModel
+import com.drabevia.android.taximagic.view.viewmodel.VerifyPhoneViewModel2
+
+class VerifyDeleteAccountActivity : VerifyPhoneActivity() {
+
+    companion object {}
+
+    override val viewModel: VerifyPhoneViewModel2 by viewModels<VerifyPhoneViewModel>()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // This is called after the base setup, so cancelling this screen does not log the user
+        // out.
+        disableLogoutOnCancel()
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.drabevia.android.taximagic.view.activity
+
+import android.os.Bundle
+import com.drabevia.android.taximagic.databinding.ActivityVerifyIntlPhoneBinding
+
+open class VerifyIntlPhoneActivity : TaxiMagicBaseFragmentActivity<ActivityVerifyIntlPhoneBinding>() {
+
+    companion object {
+        private const val TAG = "VerifyIntlPhoneActivity"
+    }
+
+    /**
+     * Marked final so subclasses cannot change this setup. With no back arrow, the screen is
+     * normally left through the sign-in button.
+     */
+    final override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        binding.toolbar.setupToolbar(showBack = false, showSettings = false)
+        applyInsetsToRoot()
+
+        with (binding) {
+            btnSignIn.setOnClickListener {
+                close(true)
+            }
+
+            btnSupport.setOnClickListener {
+                openSupport()
+            }
+        }
+
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.drabevia.android.taximagic.view.activity.payment;
+
+import androidx.media3.common.n_2;
+
+import listeners.ListenerDispatcher;
+
+import playback.PlayerStateSnapshot;
+
+/**
+ * One object serves two unrelated callbacks. target must be an EditPaymentMethodActivity for
+ * onConfirm and a PlayerStateSnapshot for invoke, or the cast throws.
+ */
+public final class EditPaymentMethodCallback implements dialogs.DialogClickListener, ListenerDispatcher.ListenerEvent {
+    public final Object target;
+
+    public EditPaymentMethodCallback(Object target) {
+        this.target = target;
+    }
+
+    @Override
+    public void onConfirm() {
+        EditPaymentMethodActivity.deletePaymentMethod((EditPaymentMethodActivity) target);
+    }
+
+    @Override
+    public void invoke(Object object) {
+        n_2.c_2 listener = (n_2.c_2) object;
+        PlayerStateSnapshot data = (PlayerStateSnapshot) target;
+        boolean state = data.flag;
+
+        listener.R(data.flag);
+    }
+}

@@ -1,0 +1,39 @@
+package com.drabevia.android.taximagic.view.fragments;
+
+import android.view.View;
+
+import androidx.lifecycle.ViewModelKt;
+
+import com.drabevia.android.taximagic.view.viewmodel.EmailAndPhoneOtpVerificationViewModel;
+import com.drabevia.android.taximagic.view.viewmodel.EmailVerificationRequestContinuation;
+
+import coroutines.CoroutineLauncher;
+
+/**
+ * Requests a new code by email, then closes the dialog.
+ */
+public final class DialogResumeRideClickListener implements View.OnClickListener {
+    public final SelectVerificationMethodFragment dialog;
+
+    public DialogResumeRideClickListener(final SelectVerificationMethodFragment dialog) {
+        super();
+
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        final SelectVerificationMethodFragment dialog = this.dialog;
+        final EmailAndPhoneOtpVerificationViewModel viewModel = dialog.getViewModel();
+
+        // The flag is false on this path and true on the SMS path.
+        viewModel.requestNewCode(false);
+        // Runs in the view model's scope, so it is cancelled when that view model is cleared, not
+        // when this dialog closes.
+        CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new EmailVerificationRequestContinuation(viewModel, null), 3);
+
+        // Dismissed only after the request is started, because the view model is read from this
+        // dialog.
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,30 @@
+package com.drabevia.android.taximagic.view.fragments.main;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import logging.Logger;
+
+/**
+ * Load hook that logs, then tells the fragment's metrics recorder.
+ */
+public final class ActiveRideLoadCallback implements Function0 {
+    public final ActiveRideFragment fragment;
+
+    public ActiveRideLoadCallback(final ActiveRideFragment fragment) {
+        super();
+
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        ActiveRideFragment.Companion companion = ActiveRideFragment.Companion;
+        Logger.debug("ActiveRideFragment", "onLoad");
+
+        this.fragment.getMetricsRecorder().onLoad();
+
+        // Returns Unit because a Kotlin Function0 must return a value.
+        return Unit.INSTANCE;
+    }
+}

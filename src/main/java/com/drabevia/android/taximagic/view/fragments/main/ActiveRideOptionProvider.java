@@ -1,0 +1,21 @@
+package com.drabevia.android.taximagic.view.fragments.main;
+
+import com.drabevia.android.taximagic.AppDependencies;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Each call returns the active ride repository from AppDependencies.
+ */
+public final class ActiveRideOptionProvider implements Function0 {
+    public ActiveRideOptionProvider() {
+        super();
+    }
+
+    @Override
+    public final Object invoke() {
+        ActiveRideFragment.Companion companion = ActiveRideFragment.Companion;
+
+        return AppDependencies.getActiveRideRepository();
+    }
+}

@@ -1,0 +1,25 @@
+package com.drabevia.android.taximagic.view.fragments.main
+
+import androidx.lifecycle.lifecycleScope
+import com.drabevia.android.taximagic.ads.AdPlacement
+import kotlinx.coroutines.launch
+import logging.Logger2
+
+class AdPlacementCollector2(private val fragment: InStreetHailRideFragment) : (AdPlacement?) -> Unit {
+    override fun invoke(adPlacement: AdPlacement?) {
+        Logger2.d("InStreetHailRideFragment", "collected ad placement: $adPlacement")
+
+        // A null placement means no ad to show, so both the regular ad and the Rokt ad are hidden.
+        if (adPlacement != null) {
+            // Runs in the view's lifecycle scope, so showing the ad is cancelled when the
+            // fragment's view is destroyed.
+            fragment.viewLifecycleOwner.lifecycleScope.launch {
+                fragment.showAdAndHandleInteractions(adPlacement)
+            }
+        } else {
+            // Hide ads
+            fragment.hideAds()
+            fragment.hideRoktAd()
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.drabevia.android.taximagic.view.fragments.main
+
+import android.graphics.Bitmap
+import com.drabevia.android.taximagic.R
+import com.drabevia.android.taximagic.databinding.ActivityActiveRideBinding
+import com.squareup.picasso.Target
+import logging.Logger2
+
+class DriverPhotoLoadCallback(
+    private val activeRideFragment: ActiveRideFragment,
+    private val binding: ActivityActiveRideBinding,
+    private val driverPhotoUrl: String
+) : Target {
+    /**
+     * Success path. Views are touched only while the fragment still has a binding.
+     */
+    override fun a(bitmap: Bitmap) {
+        Logger2.debug(
+            "ActiveRideFragment",
+            "Driver photo loaded successfully"
+        )
+        if (activeRideFragment.bindingOrNull != null) {
+            // The tag records which URL is displayed; the failure path stores "stub" instead.
+            binding.ivDriverPhoto.tag = driverPhotoUrl
+            binding.ivDriverPhoto.setImageBitmap(bitmap)
+        }
+    }
+
+    override fun b() {
+        Logger2.debug(
+            "ActiveRideFragment",
+            "Driver photo onPrepareLoad"
+        )
+    }
+
+    /**
+     * Failure path: shows the stub drawable whenever the fragment's binding is still present.
+     */
+    override fun c(e: Exception) {
+        Logger2.debug(
+            "ActiveRideFragment",
+            " Driver photo load error:  $e"
+        )
+        // Используем stub при ошибке загрузки
+        if (activeRideFragment.bindingOrNull != null) {
+            val fragmentBinding = activeRideFragment.binding
+            fragmentBinding.ivDriverPhoto.setImageResource(R.drawable.ic_driver_photo_stub)
+            fragmentBinding.ivDriverPhoto.tag = "stub"
+        }
+    }
+}

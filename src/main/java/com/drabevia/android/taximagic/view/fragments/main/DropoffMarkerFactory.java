@@ -1,0 +1,23 @@
+package com.drabevia.android.taximagic.view.fragments.main;
+
+import com.drabevia.android.taximagic.R;
+
+import kotlin.jvm.functions.Function0;
+
+import app.booking.ui.MapMarker;
+
+/**
+ * Each call builds a new MapMarker with the drop-off pin drawable.
+ */
+public final class DropoffMarkerFactory implements Function0 {
+    public DropoffMarkerFactory() {
+        super();
+    }
+
+    @Override
+    public final Object invoke() {
+        ResultFragment.Companion companion = ResultFragment.Companion;
+
+        return new MapMarker(null, R.drawable.ic_pin_dropoff, 1, null);
+    }
+}

@@ -1,0 +1,28 @@
+package com.drabevia.android.taximagic.view.fragments.main
+
+import activityresult.ResultCallback
+import android.app.Activity
+import androidx.activity.result.ActivityResult
+import com.drabevia.android.taximagic.data.model.network.CurbLocation
+
+class DropoffUpdateResultListener(val fragment: ActiveRideFragment) : ResultCallback {
+    /**
+     * Any value that is not an ActivityResult fails the cast and throws.
+     */
+    override fun onResult(value: Any?) {
+        val activityResult = value as ActivityResult
+        if (activityResult.resultCode == Activity.RESULT_OK) {
+            // A missing extra gives null and nothing happens. An extra of another type throws on
+            // the cast.
+            val result = activityResult.data?.getSerializableExtra(
+                "updated_dropoff"
+            ) as CurbLocation?
+
+            if (result != null) {
+                // The progress dialog is shown before the fare request is made.
+                fragment.showProgressDialog(null)
+                fragment.viewModel.requestUpdatedFare(result)
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.drabevia.android.taximagic.view.fragments.main;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Only records a fare-refresh event with the tracker; no refresh happens here.
+ */
+public final class FareRefresher implements Function0 {
+    public final InStreetHailRideFragment fragment;
+
+    public FareRefresher(InStreetHailRideFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        InStreetHailRideFragment.Companion companion = InStreetHailRideFragment.Companion;
+        this.fragment.getTracker().trackFareRefreshed();
+        return Unit.INSTANCE;
+    }
+}

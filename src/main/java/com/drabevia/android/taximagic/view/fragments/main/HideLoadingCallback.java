@@ -1,0 +1,23 @@
+package com.drabevia.android.taximagic.view.fragments.main;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import logging.Logger;
+
+/**
+ * Only logs the hide-loading event; no view changes happen here.
+ */
+public final class HideLoadingCallback implements Function0 {
+    public HideLoadingCallback() {
+        super();
+    }
+
+    @Override
+    public final Object invoke() {
+        ActiveRideFragment.Companion companion = ActiveRideFragment.Companion;
+        Logger.debug("ActiveRideFragment", "onHideLoading");
+
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,26 @@
+package com.drabevia.android.taximagic.view.fragments.main
+
+import android.view.View
+import androidx.appcompat.app.ActionBarDrawerToggle
+import androidx.drawerlayout.widget.DrawerLayout
+import com.drabevia.android.taximagic.R
+import com.drabevia.android.taximagic.view.activity.TaxiMagicBaseFragmentActivity
+
+class HomeDrawerToggle(
+    activity: TaxiMagicBaseFragmentActivity<*>,
+    private val fragment: HomeFragment,
+    drawer: DrawerLayout,
+) : ActionBarDrawerToggle(
+    activity,
+    drawer,
+    R.string.drawer_open,
+    R.string.drawer_close
+) {
+    /**
+     * super is not called, so only the metric is recorded and the base toggle's opened handling is
+     * skipped.
+     */
+    override fun onDrawerOpened(drawerView: View) {
+        fragment.metricsRecorder.recordDrawerOpened()
+    }
+}

@@ -1,0 +1,46 @@
+package com.drabevia.android.taximagic.view.fragments.main
+
+import android.os.Bundle
+import android.view.View
+import com.drabevia.android.taximagic.util.WidgetView
+import logging.Logger2
+
+class InStreetHailRideFragment : InStreetHailRideFragment2() {
+    val roktController: WidgetView by lazy { WidgetView() }
+
+    fun hideAdViews() {
+        // bindingOrNull lets this run when the view is gone; it then does nothing.
+        bindingOrNull.let {
+            it?.adView?.setVisibility(View.GONE)
+            it?.tvSponsored?.setVisibility(View.GONE)
+            // Clearing the tag drops whatever the ad view was holding from the last ad.
+            it?.adView?.setTag(null)
+        }
+    }
+
+    fun hideRoktAd() {
+        Logger2.debug(TAG, "hideRoktAd")
+        roktController.close()
+        // requireViewBinding throws if the fragment has no view at this point.
+        requireViewBinding().roktWidget.setVisibility(View.GONE)
+    }
+
+    override fun onDestroy() {
+        // Accessing the lazy controller here creates it if it was never used, just to close it.
+        roktController.close()
+        super.onDestroy()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        this.requireViewBinding().adView
+            .setEventMetadataCallback(RideMetadataProvider(this))
+
+        collectWhenStarted(viewModel.adPlacementFlow(), AdPlacementCollector2(this))
+    }
+
+    companion object {
+        const val TAG: String = "InStreetHailRideFragment"
+    }
+}

@@ -1,0 +1,26 @@
+package com.drabevia.android.taximagic.view.fragments.main
+
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.e_2
+import n6.q_2
+
+class MainTabListener : e_2.b_2, q_2.a_2 {
+    override fun a(tab: TabLayout.g_2) {
+        // The tab needs no further setup.
+    }
+
+    /**
+     * A value of any other type throws ClassCastException.
+     */
+    override fun invoke(value: Any?) {
+        // Only verifies the value's type; nothing else is done with it.
+        value as s6.b_2
+    }
+
+    companion object {
+        @JvmStatic
+        fun concat(prefix: String, first: Int, second: Int, separator: String, suffix: String): String {
+            return StringBuilder(prefix).append(first).append(separator).append(second).append(suffix).toString()
+        }
+    }
+}

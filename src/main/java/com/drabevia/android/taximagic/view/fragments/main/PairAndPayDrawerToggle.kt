@@ -1,0 +1,26 @@
+package com.drabevia.android.taximagic.view.fragments.main
+
+import android.view.View
+import androidx.appcompat.app.ActionBarDrawerToggle
+import androidx.drawerlayout.widget.DrawerLayout
+import com.drabevia.android.taximagic.R
+import com.drabevia.android.taximagic.view.activity.TaxiMagicBaseFragmentActivity
+
+class PairAndPayDrawerToggle (
+    activity: TaxiMagicBaseFragmentActivity<*>,
+    private val fragment: InStreetHailRideFragment,
+    drawer: DrawerLayout
+) : ActionBarDrawerToggle(
+    activity,
+    drawer,
+    R.string.drawer_open,
+    R.string.drawer_close
+) {
+    /**
+     * As in HomeDrawerToggle, super is not called, so only the drawer-opened metric is recorded
+     * for this screen.
+     */
+    override fun onDrawerOpened(drawerView: View) {
+        fragment.metricsRecorder.recordDrawerOpened()
+    }
+}

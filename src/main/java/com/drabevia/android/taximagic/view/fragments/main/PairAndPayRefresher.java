@@ -1,0 +1,22 @@
+package com.drabevia.android.taximagic.view.fragments.main;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Refreshes the main view model of the in-street-hail ride screen and returns Unit.
+ */
+public final class PairAndPayRefresher implements Function0 {
+    public final InStreetHailRideFragment2 fragment;
+
+    public PairAndPayRefresher(InStreetHailRideFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        InStreetHailRideFragment2.Companion companion = InStreetHailRideFragment2.Companion;
+        this.fragment.getMainViewModel().refresh();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,25 @@
+package com.drabevia.android.taximagic.view.fragments.main;
+
+import android.animation.TypeEvaluator;
+
+import com.mapbox.geojson.Point;
+
+/**
+ * Animator evaluator that moves a Point linearly between two positions; both values must be
+ * Points.
+ */
+public final class PointLocationEvaluator implements TypeEvaluator {
+    @Override
+    public final Object evaluate(float f, Object obj, Object obj2) {
+        Point point = (Point) obj;
+        Point point2 = (Point) obj2;
+        ActiveRideFragment.Companion companion = ActiveRideFragment.Companion;
+        double startLongitude = point.longitude();
+        double fraction = f;
+        double endLongitude = point2.longitude();
+        double startLongitudeForDelta = point.longitude();
+        // Each coordinate is start + fraction × (end − start). For example, longitude 10 to 20 at
+        // fraction 0.25 gives 12.5; fraction 0 returns the start and 1 the end.
+        return Point.fromLngLat((fraction * (endLongitude - startLongitudeForDelta)) + startLongitude, (fraction * (point2.latitude() - point.latitude())) + point.latitude());
+    }
+}

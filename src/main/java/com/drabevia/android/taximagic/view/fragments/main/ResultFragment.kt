@@ -1,0 +1,45 @@
+package com.drabevia.android.taximagic.view.fragments.main
+
+import android.location.Location
+import kotlinx.coroutines.flow.FlowCollector
+
+class LocationCollector<T>(private val resultFragment: ResultFragment<T>) {
+    /**
+     * Suspends while the location flow runs and passes each location to onLocationChanged.
+     * Cancelling the calling coroutine stops collection.
+     */
+    suspend fun collectLocations() {
+        resultFragment.locationProvider.getLocations().collect(
+            LocationEmitter(
+                resultFragment
+            )
+        )
+    }
+}
+
+/**
+ * Same behaviour as LocationEmitter: each location goes straight to onLocationChanged.
+ */
+class LocationEmitterAlt<T>(private val resultFragment: ResultFragment<T>) :
+    FlowCollector<Location> {
+    override suspend fun emit(value: Location) {
+        resultFragment.onLocationChanged(value)
+    }
+}
+
+class LocationCollectorAlt<T>(private val resultFragment: ResultFragment<T>) {
+    suspend fun collectLocations() {
+        resultFragment.locationProvider.getLocations().collect(
+            LocationEmitterAlt(
+                resultFragment
+            )
+        )
+    }
+}
+
+class LocationEmitter<T>(private val resultFragment: ResultFragment<T>) :
+    FlowCollector<Location> {
+    override suspend fun emit(value: Location) {
+        resultFragment.onLocationChanged(value)
+    }
+}

@@ -1,0 +1,79 @@
+package com.drabevia.android.taximagic.view.fragments.payment
+
+import android.os.Bundle
+import android.view.View
+import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.R
+import com.drabevia.android.taximagic.data.model.network.CSPaymentMethod
+import com.drabevia.android.taximagic.util.LoadState
+import com.drabevia.android.taximagic.view.adapters.payment.PaymentMethodAdapter
+import com.drabevia.android.taximagic.view.adapters.payment.SingleChoicePaymentsAdapter
+
+class BookingPaymentsListFragment : PaymentsListFragment() {
+
+    /**
+     * Falls back to true when the arguments or the key are missing, so the list is filtered by
+     * profile unless a caller opts out.
+     */
+    private val isForBooking: Boolean by lazy { arguments?.getBoolean(EXTRA_FOR_BOOKING, true) ?: true }
+    /**
+     * Falls back to false when the arguments or the key are missing.
+     */
+    private val isInRide: Boolean by lazy { arguments?.getBoolean(EXTRA_IN_RIDE, false) ?: false }
+    private val bookingRepository = AppContainer.getBookingRepository()
+    private val serviceTypesRepository = AppContainer.getServiceTypesRepository()
+
+    /**
+     * Acts only on FINISHED and ignores every other loading state. The cast holds because
+     * createAdapter always builds a SingleChoicePaymentsAdapter.
+     */
+    private fun onServiceTypesLoaded(state: LoadState) {
+        if (state != LoadState.FINISHED) return
+
+        isCashAvailable = serviceTypesRepository.isCashAvailable()
+        isCreditAvailable = serviceTypesRepository.isCreditAvailable()
+        (adapter as SingleChoicePaymentsAdapter).setCashAndCreditCardAvailability(isCashAvailable,
+            isCreditAvailable)
+    }
+
+    /**
+     * requireArguments throws if no arguments were set, unlike the lazy flags above, which fall
+     * back to defaults.
+     */
+    override fun createAdapter(): PaymentMethodAdapter =
+        SingleChoicePaymentsAdapter(requireContext(),
+            changePaymentMethodListener,
+            isCreditAvailable,
+            isCorporateAvailable,
+            requireArguments().getBoolean(EXTRA_SHOW_DEFAULT, true))
+
+    override fun buildPaymentMethodList(): List<CSPaymentMethod> {
+        val fullList = super.buildPaymentMethodList()
+        // In non-booking mode the full list is returned unfiltered.
+        return if (isForBooking) {
+            fullList.filter { it.availableForProfile(bookingRepository.getProfileId()) }
+        } else fullList
+    }
+
+    /**
+     * A null result means no hint is shown.
+     */
+    override fun getHintText(): String? =
+        if (isForBooking || isInRide) getString(R.string.payment_for_ride_hint) else null
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Cash and credit availability are collected only in booking mode.
+        if (isForBooking) {
+            collectWhenStarted(serviceTypesRepository.serviceTypesLoadingState,
+                this@BookingPaymentsListFragment::onServiceTypesLoaded)
+        }
+    }
+
+    companion object {
+        private const val EXTRA_FOR_BOOKING = "for_booking"
+        private const val EXTRA_IN_RIDE = "in_ride"
+        private const val EXTRA_SHOW_DEFAULT = "show_default"
+    }
+}

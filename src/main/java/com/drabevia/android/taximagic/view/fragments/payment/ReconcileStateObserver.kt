@@ -1,0 +1,50 @@
+package com.drabevia.android.taximagic.view.fragments.payment
+
+import android.widget.Toast
+import com.drabevia.android.taximagic.R
+import com.drabevia.android.taximagic.view.adapters.payment.ReconcilePaymentsListAdapter
+import com.drabevia.android.taximagic.view.state.ReconcileViewState
+import logging.Logger2
+
+class ReconcileStateObserver(private val fragment: ReconcilePaymentsListFragment) : (ReconcileViewState?) -> Unit {
+    override fun invoke(state: ReconcileViewState?) {
+        // Null states are ignored.
+        if (state == null) return
+
+        // These casts require the fragment's adapter to be a ReconcilePaymentsListAdapter. Any
+        // other adapter throws ClassCastException.
+        if (state is ReconcileViewState.Success) {
+            (fragment.adapter as ReconcilePaymentsListAdapter).markSucceeded()
+        } else if (state is ReconcileViewState.Failed) {
+            (fragment.adapter as ReconcilePaymentsListAdapter).markFailed()
+        } else if (state is ReconcileViewState.CollectPaypalData) {
+            // Device data can't be collected without a client token
+            if (state.clientToken == null) {
+                Logger2.w("ReconcilePaymentsListFragment", "Device data collection failed, empty client token")
+                // Marks the reconcile as failed and returns early, so no collector is created
+                // without a token.
+                fragment.viewModel.showFailed()
+
+                Toast.makeText(
+                    fragment.requireContext(),
+                    fragment.getString(R.string.error_paypal_client_token),
+                    Toast.LENGTH_LONG
+                ).show()
+                return
+            }
+
+            // The client token is non-null here because of the check above. The result is
+            // delivered to PaypalDataCollectionListener.
+            val dataCollector = ec.b_2(fragment.requireContext(), state.clientToken)
+            dataCollector.a(fragment.requireContext(), ec.e_2(0), PaypalDataCollectionListener(fragment))
+        } else if (state is ReconcileViewState.PayPalPaymentFailed) {
+            (fragment.adapter as ReconcilePaymentsListAdapter).markFailed()
+            // Shows the same message as the missing-token case.
+            Toast.makeText(
+                fragment.requireContext(),
+                fragment.getString(R.string.error_paypal_client_token),
+                Toast.LENGTH_LONG
+            ).show()
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.drabevia.android.taximagic.view.viewmodel;
+
+import androidx.lifecycle.Observer;
+
+import com.drabevia.android.taximagic.data.model.network.ActiveRide;
+
+public final class ActiveRideObserver implements Observer {
+    public final SingleChoicePaymentViewModel viewModel;
+
+    public ActiveRideObserver(SingleChoicePaymentViewModel singleChoicePaymentViewModel) {
+        this.viewModel = singleChoicePaymentViewModel;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        // This source emits ActiveRide directly, not a wrapper. A null value is passed through
+        // unchanged.
+        this.viewModel.checkIfRideIsValid((ActiveRide) obj);
+    }
+}

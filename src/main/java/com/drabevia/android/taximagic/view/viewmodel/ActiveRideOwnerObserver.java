@@ -1,0 +1,20 @@
+package com.drabevia.android.taximagic.view.viewmodel;
+
+import androidx.lifecycle.Observer;
+
+import com.drabevia.android.taximagic.repository.ActiveRideUpdates;
+
+public final class ActiveRideOwnerObserver implements Observer {
+    public final SingleChoicePaymentViewModel viewModel;
+
+    public ActiveRideOwnerObserver(SingleChoicePaymentViewModel singleChoicePaymentViewModel) {
+        this.viewModel = singleChoicePaymentViewModel;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        // A null emission is forwarded as a null ride and is not skipped, so checkIfRideIsValid
+        // must accept null.
+        this.viewModel.checkIfRideIsValid(obj != null ? ((ActiveRideUpdates.ActiveRideEventWrapper) obj).getActiveRide() : null);
+    }
+}

@@ -1,0 +1,21 @@
+package com.drabevia.android.taximagic.view.viewmodel;
+
+import androidx.lifecycle.Observer;
+
+import com.drabevia.android.taximagic.data.model.network.ActiveRide;
+
+public final class ActiveRideResultObserverForTag implements Observer {
+    public final SlidingTipsViewModel viewModel;
+
+    public ActiveRideResultObserverForTag(SlidingTipsViewModel slidingTipsViewModel) {
+        this.viewModel = slidingTipsViewModel;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        String tag = SlidingTipsViewModel.TAG;
+        // This variant receives ActiveRide directly. A null emission reaches checkIfRideIsValid
+        // unchanged.
+        this.viewModel.checkIfRideIsValid((ActiveRide) obj);
+    }
+}

@@ -1,0 +1,52 @@
+package com.drabevia.android.taximagic.view.viewmodel
+
+import android.content.SharedPreferences
+import androidx.lifecycle.ViewModel
+import com.drabevia.android.taximagic.livedata.StateEventLiveData
+import com.drabevia.android.taximagic.view.state.AddPaymentViewState
+
+class AddPaymentViewModel : ViewModel() {
+
+    val stateLiveData: StateEventLiveData<AddPaymentViewState> = StateEventLiveData<AddPaymentViewState>()
+    /**
+     * Preferences are created on first access of any property below.
+     */
+    private val prefs: SharedPreferences by lazy(CompanionZProvider())
+
+    /**
+     * Setting null stores null under the key, which SharedPreferences treats as removing it.
+     */
+    var clientToken: String?
+        get(): String? = prefs.getString(KEY_PAYPAL_CLIENT_TOKEN, null)
+        set(token) {
+            val editor1 = prefs.edit()
+            editor1.putString(KEY_PAYPAL_CLIENT_TOKEN, token)
+            // apply() writes to disk asynchronously, but the getter sees the new value at once.
+            editor1.apply()
+        }
+
+    var paypalLink: String?
+        get(): String? = prefs.getString(KEY_PAYPAL_PENDING_REQUEST_STRING, null)
+        set(pendingRequest) {
+            val editor2 = prefs.edit()
+            editor2.putString(KEY_PAYPAL_PENDING_REQUEST_STRING, pendingRequest)
+            editor2.apply()
+        }
+
+    /**
+     * Removes both PayPal keys; each goes through its own editor and apply.
+     */
+    fun clearPaypalData() {
+        val editor1 = prefs.edit()
+        editor1.putString(KEY_PAYPAL_PENDING_REQUEST_STRING, null)
+        editor1.apply()
+        val editor2 = prefs.edit()
+        editor2.putString(KEY_PAYPAL_CLIENT_TOKEN, null)
+        editor2.apply()
+    }
+
+    companion object {
+        private const val KEY_PAYPAL_CLIENT_TOKEN: String = "client_token"
+        private const val KEY_PAYPAL_PENDING_REQUEST_STRING: String = "paypal_pending_request_string"
+    }
+}

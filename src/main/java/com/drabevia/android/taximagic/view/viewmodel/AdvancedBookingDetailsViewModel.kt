@@ -1,0 +1,311 @@
+package com.drabevia.android.taximagic.view.viewmodel
+
+import android.os.Handler
+import android.os.Looper
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.google.android.gms.maps.model.LatLng
+import com.drabevia.android.taximagic.AppDependencies
+import com.drabevia.android.taximagic.LogUtils
+import com.drabevia.android.taximagic.data.logic.RideStatusUtil
+import com.drabevia.android.taximagic.data.model.network.RideSummary
+import com.drabevia.android.taximagic.data.model.network.UpdatePickupTimeBody
+import com.drabevia.android.taximagic.data.model.network.getRideStatusCode
+import com.drabevia.android.taximagic.data.model.util.RideStatusCode
+import com.drabevia.android.taximagic.livedata.SingleEventLiveData
+import com.drabevia.android.taximagic.network.NetworkResult
+import com.drabevia.android.taximagic.repository.ActiveRideRepository
+import com.drabevia.android.taximagic.repository.BookingRepository
+import com.drabevia.android.taximagic.repository.EhailRideRepository
+import com.drabevia.android.taximagic.repository.RideSummaryRepository
+import com.drabevia.android.taximagic.usecase.impl.EtaFactorUpdate
+import com.drabevia.android.taximagic.usecase.impl.RideEtaUpdater
+import com.drabevia.android.taximagic.view.state.AdvancedBookingDetailsViewState
+import kotlinx.coroutines.launch
+import logging.Logger
+import metrics.MetricsRecorder
+import kotlin.properties.Delegates
+
+class AdvancedBookingDetailsViewModel : ViewModel() {
+    val stateLiveData = SingleEventLiveData<AdvancedBookingDetailsViewState>()
+    var fareAmount = 0.0
+        private set
+    var credits = 0.0
+        private set
+    var airportFee = 0.0
+        private set
+    var serviceFee = 0.0
+        private set
+    var summary: RideSummary? = null
+        private set
+    /**
+     * Reading rideId before it is assigned throws IllegalStateException, and the status handler
+     * and the network calls all read it, so assign it before observing or loading.
+     */
+    var rideId: Int by Delegates.notNull<Int>()
+
+    val rideSummaryRepository: RideSummaryRepository by lazy { RideSummaryRepository.getInstance() }
+    private val bookingRepository: BookingRepository by lazy { BookingRepository.getInstance() }
+    private val handler = Handler(Looper.getMainLooper())
+    private val updateWarningTimeRunnable = DelayedDispatchRunnable(this)
+    /**
+     * One instance of each progress state is reused for every show and dismiss.
+     */
+    private val showProgressBarState by lazy {
+        AdvancedBookingDetailsViewState.ShowProgressBar()
+    }
+    private val dismissProgressBarState by lazy {
+        AdvancedBookingDetailsViewState.DismissProgressBar()
+    }
+    val metricsRecorder: MetricsRecorder by lazy { MetricsRecorder.getInstance() }
+    val ehailRideRepository: EhailRideRepository by lazy { EhailRideRepository.getInstance() }
+    /**
+     * The observer is registered with observeForever, which no lifecycle ever removes, so
+     * stopObservingEhailStatus must be called to detach it from the repository's LiveData.
+     */
+    private val ehailRideStatusObserver =
+        Observer<ActiveRideRepository.ActiveRideEventWrapper?> { handleRideStatus(it) }
+
+    /**
+     * Starts listening for e-hail ride status updates
+     */
+    fun startObservingEhailStatus() {
+        ehailRideRepository.getActiveRideEvents().observeForever(ehailRideStatusObserver)
+    }
+
+    fun stopObservingEhailStatus() {
+        ehailRideRepository.getActiveRideEvents().removeObserver(ehailRideStatusObserver)
+    }
+
+    /**
+     * Updates states based on the status of the current ride
+     */
+    private fun handleRideStatus(rideEventWrapper: ActiveRideRepository.ActiveRideEventWrapper?) {
+        val ride = rideEventWrapper?.activeRide ?: return
+        // Events for any other ride are ignored, as are events with no ride or no status.
+        if (ride.rideId != rideId)
+            return
+        val status = ride.rideStatus ?: return
+
+        Logger.info(TAG, "handleRideStatus for ride id $rideId: $status")
+
+        // Street-hail cancel statuses are dropped before any status code is derived, so they never
+        // finish this screen.
+        if (status.isStreethailCancel) {
+            return
+        }
+
+        val statusCode: RideStatusCode = status.getRideStatusCode()
+        when {
+            RideStatusUtil.isActiveStatus(statusCode) -> viewModelScope.launch {
+                showActiveRide(rideId)
+            }
+            // Terminal, REVIEW and UNKNOWN all mean the booking is over: the cached summary is
+            // cleared before the screen is told to finish.
+            RideStatusUtil.isTerminal(statusCode) || statusCode == RideStatusCode.REVIEW || statusCode == RideStatusCode.UNKNOWN -> {
+                Logger.debug(TAG, "Ride is not active for status ${status.getRideStatusCode().name}")
+                rideSummaryRepository.clearRideById(rideId)
+                stateLiveData.q(AdvancedBookingDetailsViewState.FinishAdvancedBookingDetails())
+            }
+            else -> if (rideSummaryRepository.shouldLoadActiveRidesToCheckUpcoming(rideId)) {
+                viewModelScope.launch {
+                    val response = ehailRideRepository.loadActiveRides()
+                    if (response is NetworkResult.Success) {
+                        rideSummaryRepository.clearRideById(rideId)
+                        if (ehailRideRepository.hasActiveRide(rideId)) {
+                            showActiveRide(rideId)
+                            return@launch
+                        }
+                        stateLiveData.q(AdvancedBookingDetailsViewState.FinishAdvancedBookingDetails())
+                    }
+                }
+            }
+        }
+    }
+
+    private suspend fun showActiveRide(rideIdToShow: Int) {
+        ehailRideRepository.requestActiveRide(rideIdToShow)
+        // Don't set state to ShowActiveRide if we are already in ShowActiveRide state
+        if (stateLiveData.value !is AdvancedBookingDetailsViewState.ShowActiveRide) {
+            stateLiveData.q(AdvancedBookingDetailsViewState.ShowActiveRide(rideIdToShow))
+        }
+    }
+
+    fun cancelRide() {
+        // The progress bar is always dismissed before the success or failure state, so the result
+        // state is the last one emitted.
+        stateLiveData.q(showProgressBarState)
+        viewModelScope.launch {
+            val rideEtaUpdater = RideEtaUpdater(rideId, -1)
+            val result = rideEtaUpdater.updateEta()
+            if (result is NetworkResult.Success) {
+                stateLiveData.q(dismissProgressBarState)
+                val response = result.data
+                stateLiveData.q(
+                    AdvancedBookingDetailsViewState.StartCancelRideSuccess(
+                        response?.message,
+                        response?.factor
+                    )
+                )
+            } else {
+                stateLiveData.q(dismissProgressBarState)
+                stateLiveData.q(AdvancedBookingDetailsViewState.CommonRideRequestFailed(result.errorMessage))
+            }
+        }
+    }
+
+    fun confirmCancelRide(factor: String) {
+        stateLiveData.q(showProgressBarState)
+        viewModelScope.launch {
+            val etaFactorUpdate = EtaFactorUpdate(rideId, factor, 0)
+            val result = etaFactorUpdate.submitEtaFactor()
+            if (result is NetworkResult.Success) {
+                stateLiveData.q(dismissProgressBarState)
+                stateLiveData.q(AdvancedBookingDetailsViewState.ConfirmCancelRideSuccess())
+            } else {
+                stateLiveData.q(dismissProgressBarState)
+                stateLiveData.q(AdvancedBookingDetailsViewState.CommonRideRequestFailed(result.errorMessage))
+            }
+        }
+    }
+
+    // Re-checks every minute until the pickup is close enough to show the active ride
+    fun checkRideStartTime() {
+        val upcomingRide = rideSummaryRepository.upcomingRide ?: return
+        val minutes = RideStatusUtil.getMinutesUntilPickup(upcomingRide)
+        val minutesUntilPickup = AppDependencies.getConfigRepository().getAdvbStartBookMinutes()
+        // With a threshold of 30, a pickup 45 minutes away posts a check one minute later, while
+        // one 30 minutes away shows the active ride at once.
+        if (minutes > minutesUntilPickup) {
+            handler.postDelayed(updateWarningTimeRunnable, ONE_MINUTE)
+        } else {
+            // Any pending re-check is removed so no further check runs after the active ride is
+            // shown.
+            cancelScheduledCheck()
+            viewModelScope.launch {
+                showActiveRide(upcomingRide.rideId)
+            }
+        }
+    }
+
+    fun updatePickupTime(timeInSeconds: Long, rideNow: Boolean) {
+        // With no summary, nothing is tracked and no progress bar is shown.
+        if (summary?.rideId == null) return
+        metricsRecorder.trackPickupTimeUpdate()
+        stateLiveData.q(showProgressBarState)
+        viewModelScope.launch {
+            val body = UpdatePickupTimeBody(timeInSeconds.toString())
+            val result = AppDependencies.getNetworkApi().updatePickupTime(summary?.rideId!!, body)
+            if (result is NetworkResult.Success) {
+                // The stored pickup time is cleared only after the server accepts the change.
+                bookingRepository.setPickupTime(null)
+                stateLiveData.q(dismissProgressBarState)
+                // The returned ride is handed to the repository only for a ride-now update, and
+                // only when the response carries one.
+                if (rideNow) {
+                    val activeRide = result.data
+                    if (activeRide != null) {
+                        ehailRideRepository.handleActiveRide(activeRide, false)
+                    }
+                }
+                stateLiveData.q(AdvancedBookingDetailsViewState.UpdatePickupTimeSuccess(rideNow))
+            } else {
+                stateLiveData.q(dismissProgressBarState)
+                stateLiveData.q(AdvancedBookingDetailsViewState.CommonRideRequestFailed(result.errorMessage))
+            }
+        }
+    }
+
+    fun refreshSummary() {
+        summary = rideSummaryRepository.upcomingRide
+        // While upcoming rides are still loading, a missing or different summary does not finish
+        // the screen; once loading is done, either case does.
+        if (!rideSummaryRepository.isAdvbLoading &&
+            (summary == null || summary!!.rideId != rideId)
+        ) {
+            stateLiveData.q(AdvancedBookingDetailsViewState.FinishAdvancedBookingDetails())
+        }
+    }
+
+    // Loads the fare information from the server
+    fun loadRideFareDetails() {
+        stateLiveData.q(AdvancedBookingDetailsViewState.GetRideFareDetailsStarted())
+        viewModelScope.launch {
+            val rideFareResult = AppDependencies.getNetworkApi().fetchDriverMessages(rideId)
+            if (rideFareResult is NetworkResult.Success) {
+                stateLiveData.q(
+                    AdvancedBookingDetailsViewState.GetRideFareDetailsSuccess(
+                        rideFareResult.data
+                    )
+                )
+                val rideFareDetails = rideFareResult.data
+                if (rideFareDetails != null) {
+                    // Server amounts are in hundredths, e.g. 1250 becomes 12.5. When the response
+                    // has no data, the previous values are kept.
+                    fareAmount = rideFareDetails.riderFare / 100.0
+                    credits = rideFareDetails.curbCredits / 100.0
+                    airportFee = rideFareDetails.airportFee / 100.0
+                    serviceFee = rideFareDetails.serviceFee / 100.0
+                }
+            } else {
+                stateLiveData.q(AdvancedBookingDetailsViewState.GetRideFareDetailsFailed(rideFareResult.errorMessage))
+            }
+        }
+    }
+
+    // Loads the upcoming ride summary
+    fun loadFeatureRides() {
+        stateLiveData.q(showProgressBarState)
+        viewModelScope.launch {
+            val result = rideSummaryRepository.loadUpcomingRideSummary()
+            stateLiveData.q(dismissProgressBarState)
+            if (result is NetworkResult.Success) {
+                stateLiveData.q(AdvancedBookingDetailsViewState.LoadFeatureRidesSuccess())
+            } else {
+                stateLiveData.q(AdvancedBookingDetailsViewState.CommonRideRequestFailed(result.errorMessage))
+            }
+        }
+    }
+
+    fun cancelScheduledCheck() {
+        handler.removeCallbacks(updateWarningTimeRunnable)
+    }
+
+    /**
+     * Requests the route from the backend and passes the route points
+     * to the UI
+     */
+    fun loadRoute() {
+        // This local rideId comes from the summary and shadows the property.
+        val rideId = summary?.rideId ?: return
+        viewModelScope.launch {
+            val rideOffers = AppDependencies.getNetworkApi().fetchRideOffers(rideId)
+            if (rideOffers is NetworkResult.Success) {
+                val pathLatLngs = mutableListOf<LatLng>()
+                // Only the first offer's path is used, read as [latitude, longitude] per point. A
+                // null or empty response still emits ShowRoute with an empty list.
+                rideOffers.data?.firstOrNull()?.path?.forEach { point ->
+                    val latLng = LatLng(point[0], point[1])
+                    pathLatLngs.add(latLng)
+                }
+                stateLiveData.q(AdvancedBookingDetailsViewState.ShowRoute(pathLatLngs))
+            } else {
+                // A failed route load is only logged and emits no state.
+                LogUtils.log(
+                    "Failed to load route: ",
+                    rideOffers.errorMessage,
+                    TAG
+                )
+            }
+        }
+    }
+
+    private companion object {
+        private const val TAG = "AdvancedBookingDetailsViewModel"
+        /**
+         * 60,000 milliseconds.
+         */
+        const val ONE_MINUTE = 1 * 60 * 1000L
+    }
+}

@@ -1,0 +1,28 @@
+package com.drabevia.android.taximagic.view.viewmodel
+
+/**
+ * Each override only records a metric; this class makes no request of its own.
+ */
+class AuthorizeWithOtpViewModel : EmailAndPhoneOtpVerificationViewModel() {
+
+    override fun sendVerificationCode(phone: String, hasT: Boolean, hasA: Boolean) {
+        metricsRecorder.trackOtpCodeSent(phone, hasT, hasA)
+    }
+
+    override fun requestNewCode(request: Boolean) {
+        metricsRecorder.trackOtpNewCodeRequested(request)
+    }
+
+    override fun verifyCode(code: String, hasR: Boolean) {
+        // The entered code itself goes to the metrics recorder.
+        metricsRecorder.trackOtpCodeVerification(code, hasR)
+    }
+
+    override fun onRetriesExhausted() {
+        metricsRecorder.trackOtpRetriesExhausted(isPhoneVerificationMode)
+    }
+
+    companion object {
+        private const val TAG = "AuthorizeWithOTPViewModel"
+    }
+}

@@ -1,0 +1,15 @@
+package com.drabevia.android.taximagic.view.viewmodel;
+
+import com.drabevia.android.taximagic.AppDependencies;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Supplier that looks up the ride summary repository from AppDependencies on every call.
+ */
+public final class BookingSettingsProvider implements Function0 {
+    @Override
+    public final Object invoke() {
+        return AppDependencies.getRideSummaryRepository();
+    }
+}

@@ -1,0 +1,15 @@
+package com.drabevia.android.taximagic.view.viewmodel;
+
+import com.drabevia.android.taximagic.AppDependencies;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Supplier that returns the controller from AppDependencies.getRoktController on every call.
+ */
+public final class BookingStatusProvider implements Function0 {
+    @Override
+    public final Object invoke() {
+        return AppDependencies.getRoktController();
+    }
+}

@@ -1,0 +1,445 @@
+package com.drabevia.android.taximagic.view.viewmodel
+
+import android.text.TextUtils
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import callback.BookingCallback
+import coam.CoamView
+import com.drabevia.android.taximagic.AppDependencies
+import com.drabevia.android.taximagic.R
+import com.drabevia.android.taximagic.TaxiMagicApplication
+import com.drabevia.android.taximagic.booking.usecase.BookingStepsUseCase
+import com.drabevia.android.taximagic.booking.usecase.BookingStepsUseCase.BookingStep
+import com.drabevia.android.taximagic.booking.usecase.getStringResource
+import com.drabevia.android.taximagic.data.logic.FeatureLogic
+import com.drabevia.android.taximagic.data.model.ServiceTypeItem
+import com.drabevia.android.taximagic.data.model.network.CSPaymentMethod
+import com.drabevia.android.taximagic.data.model.network.RideSummary
+import com.drabevia.android.taximagic.data.model.network.ZoneMessage
+import com.drabevia.android.taximagic.repository.ActiveRideRepository
+import com.drabevia.android.taximagic.repository.EhailRideRepository
+import com.drabevia.android.taximagic.repository.UserSubsidyRepository
+import com.drabevia.android.taximagic.util.LoadState
+import com.drabevia.android.taximagic.view.activity.CoamActivity
+import com.drabevia.android.taximagic.view.adapters.ServiceTypeAdapter
+import com.drabevia.android.taximagic.view.state.CoamViewState
+import flow.EventChannel
+import java.util.Calendar
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import logging.Logger
+import result.BookingResult
+import result.BookingStepAction
+import app.booking.ui.BookBarState
+import app.booking.ui.PaymentOption
+
+class CoamViewModel : ViewModel() {
+    companion object {
+        private const val TAG = "CoamViewModel"
+    }
+
+    /**
+     * This must be assigned before updateServiceTypeList runs, or the lateinit access throws.
+     */
+    lateinit var serviceTypesAdapter: ServiceTypeAdapter
+    private var estimatedUpdatesJob: Job? = null
+    private var aarDialogShown = false
+    private var fhvAvailabilityTracked = false
+    val rideSummaryRepository by lazy { AppDependencies.rideSummaryRepository }
+    private var view: CoamView? = null
+
+    private val networkApi = AppDependencies.networkApi
+    private val bookingRepository = AppDependencies.bookingRepository
+    private val ehailRideRepository by lazy { AppDependencies.ehailRideRepository as EhailRideRepository }
+    private val paymentsRepository = AppDependencies.paymentsRepository
+    private val serviceTypesRepository = AppDependencies.serviceTypesRepository
+    val userSubsidyRepository by lazy { AppDependencies.userSubsidyRepository as UserSubsidyRepository }
+    val metricsRecorder by lazy { AppDependencies.metricsRecorder }
+    val stateFlow = EventChannel<CoamViewState>()
+    private var paymentViewFlow = MutableStateFlow<PaymentOption?>(null)
+    private val aarBalanceFlow = MutableStateFlow<String?>(null)
+    private val zoneMessageFlow = EventChannel<ZoneMessage>()
+    private val coamBookBarFlow = MutableStateFlow<BookBarState?>(null)
+
+    private val aarLoadingObserver = Observer<LoadState> {
+        if (it == LoadState.FINISHED) {
+            view?.hideProgress()
+            val repository = userSubsidyRepository
+            if (repository.hasRidesRemaining()) {
+                aarBalanceFlow.value = repository.ridesRemainingText
+
+            } else {
+                // aarDialogShown is never reset, so the error dialog appears at most once for the
+                // lifetime of this ViewModel. The balance text is still cleared each time.
+                if (!TextUtils.isEmpty(repository.errorMessage) && !aarDialogShown) {
+                    aarDialogShown = true
+                    view?.showMessage(TaxiMagicApplication.getStringResource(R.string.title_oops), repository.errorMessage)
+                }
+                aarBalanceFlow.value = null
+            }
+        }
+    }
+
+    private val ehailRideStatusObserver =
+        Observer<ActiveRideRepository.ActiveRideEventWrapper?> { wrapper: ActiveRideRepository.ActiveRideEventWrapper? ->
+            val rideEvent = wrapper?.contentIfNotHandled
+            if (rideEvent != null && rideEvent.second == ActiveRideRepository.RIDE_CLOSED) {
+                updateCoamBookBar()
+                val repository = userSubsidyRepository
+                if (FeatureLogic.isSubsidyUser() && repository.userSubsidy != null) {
+                    repository.reloadAar()
+                }
+            }
+        }
+
+
+    fun getAvailableServiceTypes(): MutableList<ServiceTypeItem>? {
+        val loading = serviceTypesRepository.estimatesLoadingState.value === LoadState.IN_PROGRESS
+        val serviceTypesList = serviceTypesRepository.getServiceTypesData().serviceTypesList
+        serviceTypesList?.let { list ->
+            for (type in list) type.estimatesLoading = loading
+
+            val availableTypes = list.filter { it.available }
+            // Auto-selection runs only when no available type is selected. It prefers the
+            // repository's default car type and falls back to the first available one. If nothing
+            // is available, nothing is selected and the booking keeps its previous service type.
+            if (availableTypes.none { it.selected }) {
+                val autoSelectedType =
+                    availableTypes.firstOrNull { it.value == serviceTypesRepository.defaultCarTypeValue }
+                        ?: availableTypes.firstOrNull()
+
+                if (autoSelectedType != null) {
+                    autoSelectedType.selected = true
+                    selectServiceType(autoSelectedType)
+                }
+            }
+        }
+        return serviceTypesList
+    }
+
+    fun selectServiceType(serviceType: ServiceTypeItem) {
+        bookingRepository.booking.serviceType = serviceType.value
+
+        updateCoamBookBar()
+
+        // For "wav" the pickup must be at least twice advbStartBookMinutes in the future. With
+        // advbStartBookMinutes = 30 and pickup at 10:00, the limit is 09:00, so at 09:15
+        // BookingTimeIncorrect is emitted. A missing pickup time skips the check.
+        if (serviceType.value == "wav") {
+            val pickupTime = bookingRepository.getPickupTime()
+            if (pickupTime != null) {
+                val minimalTime = Calendar.getInstance()
+                minimalTime.time = pickupTime.time
+                minimalTime.add(
+                    Calendar.MINUTE,
+                    -AppDependencies.configRepository.advbStartBookMinutes * 2
+                )
+
+                if (minimalTime < Calendar.getInstance()) {
+                    emitState(CoamViewState.BookingTimeIncorrect())
+                }
+            }
+        }
+    }
+
+    fun setView(view: CoamActivity?) {
+        this.view = view
+    }
+
+
+    fun resetBooking() {
+
+
+        bookingRepository.resetBookingAddressPreSet()
+
+        // This collector runs until viewModelScope is cancelled. Every payment method emission
+        // refreshes the payment view and reloads service types.
+        viewModelScope.launch {
+            bookingRepository.paymentMethodFlow.collect {
+                updatePaymentView(it)
+                serviceTypesRepository.loadServiceTypes()
+            }
+        }
+
+        metricsRecorder.setAirportPickup(bookingRepository.getDropOffLocation()?.isAirport ?: false)
+        // Resetting this lets updateServiceTypeList record FHV availability once for each booking
+        // started here.
+        fhvAvailabilityTracked = false
+        paymentsRepository.reloadPaymentsIfNeeded(false)
+        serviceTypesRepository.loadServiceTypes()
+    }
+
+    fun updateCoamBookBar() {
+        val item = BookBarState()
+        // Booking needs a payment method, an available type and a fare estimate.
+        // serviceTypesAvailable below ignores the estimate.
+        item.isBookingEnabled =
+            serviceTypesRepository.hasPaymentAvailable() && serviceTypesRepository.hasAvailableServiceType() && serviceTypesRepository.hasFareEstimate
+
+
+        item.serviceTypesAvailable =
+            serviceTypesRepository.hasAvailableServiceType() && serviceTypesRepository.hasPaymentAvailable()
+
+        item.selectedTypeLabel = serviceTypesRepository.selectedServiceType?.displayName
+
+        item.formattedPickupTime = bookingRepository.pickupTimeText
+        coamBookBarFlow.value = item
+    }
+
+    override fun onCleared() {
+        stopAllUpdates()
+        super.onCleared()
+    }
+
+
+    fun resetServiceTypes() {
+        serviceTypesRepository.clear()
+        updateCoamBookBar()
+    }
+
+    fun updateServiceTypeList() {
+        if (!fhvAvailabilityTracked) {
+            fhvAvailabilityTracked = true
+            metricsRecorder.trackFhvAvailability(serviceTypesRepository.hasLimoServiceType())
+        }
+        updateCoamBookBar()
+        serviceTypesAdapter.setServiceTypes(getAvailableServiceTypes())
+    }
+
+    fun registerObservers() {
+        // observeForever is not tied to a lifecycle, so unregisterObservers must be called to stop
+        // these callbacks. The AAR observer is registered only for subsidy users. Removing it when
+        // it was never added is harmless.
+        ehailRideRepository.eHailRideWrapperLiveData.observeForever(ehailRideStatusObserver)
+        if (FeatureLogic.isSubsidyUser()) {
+            userSubsidyRepository.loadingState.observeForever(aarLoadingObserver)
+        }
+    }
+
+    fun refreshEstimates() {
+        serviceTypesRepository.loadServiceTypes()
+        updateCoamBookBar()
+    }
+
+    fun startEstimatesTimer() {
+        // Cancelling first keeps at most one pending refresh. The job fires once after
+        // estimatesRemainingMillis and does not reschedule itself.
+        estimatedUpdatesJob?.cancel()
+        estimatedUpdatesJob = viewModelScope.launch(Dispatchers.IO) {
+            delay(serviceTypesRepository.estimatesRemainingMillis)
+
+            refreshServiceTypes()
+        }
+    }
+
+    fun checkAndStartEstimatesUpdates() {
+        // Estimates are reloaded only while under the retry limit, with no stored estimate error
+        // and a payment available. A load already in progress is never doubled.
+        val updatesAllowed = !serviceTypesRepository.isRetryLimitReached &&
+                serviceTypesRepository.estimatesErrorMessage.isNullOrEmpty() &&
+                serviceTypesRepository.hasPaymentAvailable()
+
+
+        Logger.d(TAG, "start update estimates timer, updatesAllowed: $updatesAllowed")
+        if (updatesAllowed && !serviceTypesRepository.isLoading) {
+            serviceTypesRepository.loadServiceTypes(
+                serviceTypeFilter = bookingRepository.getServiceTypeValue()
+                    .takeIf { bookingRepository.isBookingInProgress },
+                paymentUseCase = ChargePaymentMethodUseCase(this@CoamViewModel)
+            )
+        }
+    }
+
+    fun refreshServiceTypes() {
+        if (!serviceTypesRepository.isRetryLimitReached) {
+            serviceTypesRepository.loadServiceTypes()
+        }
+    }
+
+    fun checkLocationAndRefresh() {
+        // A changed location reloads and returns early, so a stale error from the old location is
+        // not shown.
+        if (serviceTypesRepository.hasLocationChanged()) {
+            serviceTypesRepository.loadServiceTypes(
+                serviceTypeFilter = bookingRepository.getServiceTypeValue()
+                    .takeIf { bookingRepository.isBookingInProgress },
+                paymentUseCase = PubnubSyncer(this)
+            )
+            return
+        }
+        if (!serviceTypesRepository.estimatesErrorMessage.isNullOrEmpty()) {
+            emitState(CoamViewState.ShowIncorrectLocationError(serviceTypesRepository.estimatesErrorMessage!!))
+        }
+    }
+
+    fun runBookingStep(lastStep: BookingStep) {
+
+        // The flag is cleared only in onBookingResult and onStepAction. After onPickupConfirmed it
+        // stays true, so later estimate loads keep filtering to the booked service type.
+        bookingRepository.isBookingInProgress = true
+
+        // Only a flow started at START resets the passenger count to 1 and records the service
+        // type. Resuming from a later step keeps the earlier values.
+        if (lastStep === BookingStep.START) {
+            bookingRepository.numberOfPassengers = 1
+            metricsRecorder.trackServiceType(bookingRepository.getServiceTypeValue())
+        }
+
+        BookingStepsUseCase(object : BookingCallback {
+            /*
+                Step: pickup confirmed
+             */
+            override fun onPickupConfirmed() {
+                // This is corporate only for subsidy users whose current payment method is
+                // corporate. A null payment method counts as not corporate.
+                val isCorporate = FeatureLogic.isSubsidyUser() &&
+                        bookingRepository.getPaymentMethod()?.isCorporate == true
+                emitState(CoamViewState.LaunchConfirmPickup(isCorporate))
+            }
+
+            /*
+                Booking result step
+             */
+            override fun onBookingResult(state: BookingResult) {
+                bookingRepository.isBookingInProgress = false
+                when (state) {
+                    is BookingResult.NoPaymentMethod -> emitState(CoamViewState.EHailNoPaymentError())
+                    is BookingResult.CashNotAllowed -> emitState(CoamViewState.EHailCashNotAllowed())
+                    is BookingResult.CreditNotAllowed -> emitState(CoamViewState.EHailCreditNotAllowed())
+                    is BookingResult.TimeExpired -> emitState(CoamViewState.BookingTimeExpired())
+                    is BookingResult.DisabledInNyc -> emitState(CoamViewState.BookingDisabledInNYC((state as BookingResult.DisabledInNyc).message))
+                    is BookingResult.SubsidyZeroBalance -> emitState(CoamViewState.SubsidyZeroBalance())
+                    is BookingResult.SubsidyNoPersonalPayment -> emitState(CoamViewState.SubsidyNoPersonalPayment())
+                    is BookingResult.SubsidyError -> emitState(CoamViewState.SubsidyError((state as BookingResult.SubsidyError).message))
+                    is BookingResult.MetadataError -> emitState(CoamViewState.MetadataError())
+                    is BookingResult.ZoneMessages -> emitState(
+                        CoamViewState.ShowBookingZoneMessages((state as BookingResult.ZoneMessages).message)
+                    )
+                    is BookingResult.Failed -> emitState(CoamViewState.BookingFailed((state as BookingResult.Failed).title, (state as BookingResult.Failed).message))
+                    is BookingResult.NoFleets -> emitState(CoamViewState.NoFleetsFound())
+                }
+            }
+
+            override fun onStepAction(state: BookingStepAction) {
+
+                bookingRepository.isBookingInProgress = false
+
+                when (state) {
+                    is BookingStepAction.FillMetadata -> emitState(CoamViewState.FillMetadataEHail())
+                    is BookingStepAction.CopayPassengers -> emitState(CoamViewState.SelectCopayPassengers())
+                    is BookingStepAction.Fleets -> emitState(CoamViewState.ShowFleets())
+                    is BookingStepAction.PickupAirport -> emitState(CoamViewState.LaunchPickupAirport())
+                    is BookingStepAction.DropoffAirport -> emitState(CoamViewState.LaunchDropoffAirport())
+                }
+            }
+        }).dispatchStep(lastStep)
+    }
+
+
+    fun checkForActiveRides() {
+        val rideSummary = rideSummaryRepository.activeRideSummary
+        if (rideSummary != null) {
+            Logger.d(
+                TAG, "checkForActiveRides launchActiveRidesActivity")
+            val rideId = rideSummary.rideId
+            val isStreethail = rideSummary.isStreethail
+
+            // Only e-hail rides are loaded into the e-hail repository before launch. Street-hail
+            // rides go straight to the screen.
+            if (!isStreethail) {
+                ehailRideRepository.bookFromSummary(rideSummary)
+            }
+
+            emitState(CoamViewState.LaunchActiveRide(isStreethail, rideId))
+        }
+    }
+
+    fun launchActiveRide(rideId: Int, isStreethail: Boolean, rideSummary: RideSummary?) {
+        if (!isStreethail && rideSummary != null) {
+            ehailRideRepository.bookFromSummary(rideSummary)
+        }
+        emitState(CoamViewState.LaunchActiveRide(isStreethail, rideId))
+    }
+
+    /**
+     * This is the same error check as checkLocationAndRefresh, but it never reloads.
+     */
+    fun validateLocation() {
+        if (!serviceTypesRepository.hasLocationChanged()) {
+            if (!serviceTypesRepository.estimatesErrorMessage.isNullOrEmpty()) {
+                emitState(CoamViewState.ShowIncorrectLocationError(serviceTypesRepository.estimatesErrorMessage!!))
+            }
+        }
+    }
+
+    fun emitState(state: CoamViewState) {
+        // States requested after onCleared are never delivered, because launch on a cancelled
+        // viewModelScope does not run.
+        viewModelScope.launch {
+            stateFlow.emit(state)
+        }
+    }
+
+    fun stopEstimatesTimer() {
+        Logger.d(TAG, "stop update estimates timer")
+        estimatedUpdatesJob?.cancel()
+    }
+
+    private fun updatePaymentView(paymentMethod: CSPaymentMethod?) {
+        val applicationContext = TaxiMagicApplication.instance.applicationContext
+        var paymentOption = if (paymentMethod != null) {
+            PaymentOption.getInstance(applicationContext!!, paymentMethod, true)
+        } else {
+            null
+        }
+        // Without a usable payment method, show a placeholder prompting to select or add one
+        if (paymentOption == null) {
+            paymentOption = PaymentOption()
+            // The placeholder asks the user to select a payment method when some exist, and to add
+            // one otherwise.
+            if (bookingRepository.hasPaymentMethods()) {
+                paymentOption.title = applicationContext.getString(R.string.select_payment)
+            } else {
+                paymentOption.title = applicationContext.getString(R.string.add_payment)
+            }
+        }
+        paymentViewFlow.value = paymentOption
+    }
+
+    fun stopAllUpdates() {
+        // This runs from onCleared too. Besides cancelling the timer, it calls refreshRetryLimit
+        // on the repository.
+        stopEstimatesTimer()
+
+        serviceTypesRepository.refreshRetryLimit()
+    }
+
+    fun unregisterObservers() {
+        ehailRideRepository.eHailRideWrapperLiveData.removeObserver(ehailRideStatusObserver)
+        userSubsidyRepository.loadingState.removeObserver(aarLoadingObserver)
+        // After this, AAR callbacks no longer reach an activity, because the view calls are
+        // null-safe.
+        view = null
+
+    }
+
+    fun getPaymentViewFlow(): MutableStateFlow<PaymentOption?> {
+        return paymentViewFlow
+    }
+
+    fun getAarBalanceFlow(): MutableStateFlow<String?> {
+        return aarBalanceFlow
+    }
+
+    fun getCoamBookBarFlow(): MutableStateFlow<BookBarState?> {
+        return coamBookBarFlow
+    }
+
+    fun getZoneMessageFlow(): EventChannel<ZoneMessage> {
+        return zoneMessageFlow
+    }
+}

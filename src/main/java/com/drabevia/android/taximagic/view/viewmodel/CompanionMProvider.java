@@ -1,0 +1,17 @@
+package com.drabevia.android.taximagic.view.viewmodel;
+
+import com.drabevia.android.taximagic.AppDependencies;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Supplies the e-hail ride repository, fetched anew from AppDependencies on each invoke.
+ */
+public final class CompanionMProvider implements Function0 {
+    @Override
+    public final Object invoke() {
+        CoamViewModel.Companion unused = CoamViewModel.Companion;
+	AppDependencies.INSTANCE.getClass();
+        return AppDependencies.getEhailRideRepository();
+    }
+}

@@ -1,0 +1,17 @@
+package com.drabevia.android.taximagic.view.viewmodel;
+
+import com.drabevia.android.taximagic.AppDependencies;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Supplies the preferences object, fetched anew from AppDependencies on each invoke.
+ */
+public final class CompanionZProvider implements Function0 {
+    @Override
+    public final Object invoke() {
+        AddPaymentViewModel.Companion unused = AddPaymentViewModel.Companion;
+	AppDependencies.INSTANCE.getClass();
+        return AppDependencies.getPrefs();
+    }
+}

@@ -1,0 +1,27 @@
+package com.drabevia.android.taximagic.view.viewmodel
+
+class DeviceVerificationViewModel : EmailAndPhoneOtpVerificationViewModel() {
+
+    companion object {
+        private const val TAG = "DeviceVerificationViewModel"
+    }
+
+    /**
+     * Each override here only records a metric, with the same arguments it was called with.
+     */
+    override fun onRetriesExhausted() {
+        metricsRecorder.trackRetriesExhausted(mIsPhoneVerificationMode)
+    }
+
+    override fun requestNewCode(isPhone: Boolean) {
+        metricsRecorder.trackNewCodeRequested(isPhone)
+    }
+
+    override fun verifyCode(code: String?, isPhone: Boolean) {
+        metricsRecorder.trackCodeVerification(code, isPhone)
+    }
+
+    override fun sendVerificationCode(emailAddress: String?, isPhone: Boolean, isRetry: Boolean) {
+        metricsRecorder.trackCodeSent(emailAddress, isPhone, isRetry)
+    }
+}

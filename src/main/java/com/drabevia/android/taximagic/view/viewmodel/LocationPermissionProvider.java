@@ -1,0 +1,15 @@
+package com.drabevia.android.taximagic.view.viewmodel;
+
+import com.drabevia.android.taximagic.AppDependencies;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Supplier that looks up the service types repository from AppDependencies on every call.
+ */
+public final class LocationPermissionProvider implements Function0 {
+    @Override
+    public final Object invoke() {
+        return AppDependencies.getServiceTypesRepository();
+    }
+}

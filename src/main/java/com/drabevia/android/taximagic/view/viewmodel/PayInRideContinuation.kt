@@ -1,0 +1,24 @@
+package com.drabevia.android.taximagic.view.viewmodel
+
+import com.drabevia.android.taximagic.AppDependencies
+import com.drabevia.android.taximagic.LogUtils
+import com.drabevia.android.taximagic.network.RequestResult
+import com.drabevia.android.taximagic.view.state.PaymentInRideViewState
+
+suspend fun PaymentInRideViewModel.payInRide(paymentAmount: String, rideId: Int) {
+
+    val requestResult = AppDependencies.networkApi.fetchRideDetails(amount = paymentAmount, rideId = rideId)
+
+    // Any non-Success result counts as a failure. The same message is logged and passed to
+    // PaymentFailed for display.
+    if (requestResult is RequestResult.Success) stateLiveData.value = PaymentInRideViewState.PaymentSuccess()
+    else {
+        LogUtils.logError(
+            messagePrefix = "Failed to pay in a ride: ",
+            message = requestResult.message,
+            tag = "PaymentInRideModel"
+        )
+        stateLiveData.value = PaymentInRideViewState.PaymentFailed(message = requestResult.message)
+    }
+
+}

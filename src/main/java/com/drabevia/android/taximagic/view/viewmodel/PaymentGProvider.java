@@ -1,0 +1,17 @@
+package com.drabevia.android.taximagic.view.viewmodel;
+
+import com.drabevia.android.taximagic.AppDependencies;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Supplies the service types repository, fetched anew from AppDependencies on each invoke.
+ */
+public final class PaymentGProvider implements Function0 {
+    @Override
+    public final Object invoke() {
+        MainViewModel.Companion unused = MainViewModel.Companion;
+	AppDependencies.INSTANCE.getClass();
+        return AppDependencies.getServiceTypesRepository();
+    }
+}

@@ -1,0 +1,17 @@
+package com.drabevia.android.taximagic.view.viewmodel;
+
+import com.drabevia.android.taximagic.AppDependencies;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Supplies the metrics recorder. Each invoke fetches it from AppDependencies.
+ */
+public final class PaymentTProvider implements Function0 {
+    @Override
+    public final Object invoke() {
+	MainViewModel.Companion unused = MainViewModel.Companion;
+	AppDependencies.INSTANCE.getClass();
+        return AppDependencies.getMetricsRecorder();
+    }
+}

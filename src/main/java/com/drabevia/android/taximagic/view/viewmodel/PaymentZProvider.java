@@ -1,0 +1,17 @@
+package com.drabevia.android.taximagic.view.viewmodel;
+
+import com.drabevia.android.taximagic.AppDependencies;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Supplies the preferences object. Each invoke fetches it from AppDependencies.
+ */
+public final class PaymentZProvider implements Function0 {
+    @Override
+    public final Object invoke() {
+        MainViewModel.Companion unused = MainViewModel.Companion;
+	AppDependencies.INSTANCE.getClass();
+        return AppDependencies.getPrefs();
+    }
+}

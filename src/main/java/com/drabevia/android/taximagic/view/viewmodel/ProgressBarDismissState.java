@@ -1,0 +1,17 @@
+package com.drabevia.android.taximagic.view.viewmodel;
+
+import com.drabevia.android.taximagic.view.state.AdvancedBookingDetailsViewState;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.reflect.KProperty;
+
+/**
+ * Each call returns a new DismissProgressBar state instance, not a shared one.
+ */
+public final class ProgressBarDismissState implements Function0 {
+    @Override
+    public final Object invoke() {
+        KProperty[] kPropertyArr = AdvancedBookingDetailsViewModel.$$delegatedProperties;
+        return new AdvancedBookingDetailsViewState.DismissProgressBar();
+    }
+}

@@ -1,0 +1,31 @@
+package com.drabevia.android.taximagic.view.viewmodel
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.drabevia.android.taximagic.AppDependencies
+import com.drabevia.android.taximagic.livedata.SingleEventLiveData
+import com.drabevia.android.taximagic.view.state.RateYourExperienceState
+import kotlinx.coroutines.launch
+
+class RateYourExperienceViewModel : ViewModel() {
+    val stateLiveData = SingleEventLiveData<RateYourExperienceState>()
+    fun submitRating(rating: Int, rideId: Int, skipped: Boolean) {
+        // Ratings of zero or below count as no rating, so the metric is not tracked.
+        if (rating > 0) {
+            AppDependencies.getMetricsRecorder().trackRideRated()
+        }
+        // The request is launched in viewModelScope; Finish below is set without waiting for it.
+        viewModelScope.launch {
+            AppDependencies.getNetworkApi().rateRide(
+                rideId,
+                rating,
+                ""
+            )
+        }
+        // A skipped rating never counts as positive, even at 4 or more.
+        if (!skipped && rating >= 4) {
+            AppDependencies.getRateAppHelper().onPositiveRating()
+        }
+        stateLiveData.value = RateYourExperienceState.Finish(rating)
+    }
+}

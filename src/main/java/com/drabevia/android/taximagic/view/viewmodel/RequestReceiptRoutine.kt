@@ -1,0 +1,23 @@
+package com.drabevia.android.taximagic.view.viewmodel
+
+import com.drabevia.android.taximagic.AppDependencies
+import com.drabevia.android.taximagic.network.RequestResult
+import com.drabevia.android.taximagic.view.state.ReceiptViewState
+
+class RequestReceiptRoutine(
+    private val rideId: Int,
+    private val viewModel: ReceiptViewModel,
+) {
+    suspend fun invoke() {
+        // Only the result type is checked, never its data; any non-Success result becomes
+        // ReceiptRequestFailed.
+        when (AppDependencies.networkApi.fetchRideStatus(rideId)) {
+            is RequestResult.Success -> {
+                viewModel.stateLiveData.value = ReceiptViewState.ReceiptRequested()
+            }
+            else -> {
+                viewModel.stateLiveData.value = ReceiptViewState.ReceiptRequestFailed()
+            }
+        }
+    }
+}

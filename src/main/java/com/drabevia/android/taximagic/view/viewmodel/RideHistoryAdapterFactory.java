@@ -1,0 +1,14 @@
+package com.drabevia.android.taximagic.view.viewmodel;
+
+import com.drabevia.android.taximagic.view.adapters.paging.RideHistoryPagingSource;
+
+import kotlin.jvm.functions.Function0;
+
+public final class RideHistoryAdapterFactory implements Function0 {
+    @Override
+    public final Object invoke() {
+	RideHistoryViewModel.Companion unused = RideHistoryViewModel.Companion;
+	// Builds a new paging source on every call, so callers never share one instance.
+	return new RideHistoryPagingSource();
+    }
+}

@@ -1,0 +1,32 @@
+package com.drabevia.android.taximagic.view.viewmodel
+
+import android.os.Handler
+import android.os.Looper
+import com.drabevia.android.taximagic.LogUtils
+import com.drabevia.android.taximagic.network.RequestResult
+import com.drabevia.android.taximagic.view.state.InStreethailRideViewState
+
+suspend fun InStreethailRideViewModel.fetchRideVehicle() {
+    val Result = networkApi.deletePaymentMethod(rideId)
+    if (Result is RequestResult.Success) {
+        val rideVehicle = Result.data
+
+        // A null result or an empty vehicle number both retry after 3000 ms on the main looper,
+        // leaving activeRide untouched.
+        if (rideVehicle?.vehicleNumber.isNullOrEmpty()) {
+            // No vehicle number yet, try again later
+            Handler(Looper.getMainLooper()).postDelayed(FetchBookingRunnable(viewModel = this), 3000)
+        } else {
+            activeRide?.rideVehicle = Result.data
+        }
+        // UI update is emitted on every success, even while the vehicle is still missing. Failure
+        // only logs and never retries.
+        stateLiveData.value = InStreethailRideViewState.UpdateUi()
+    } else {
+        LogUtils.logError(
+            messagePrefix = "Failed to get ride vehicle: ",
+            message = Result.message,
+            tag = "InStreethailRideViewModel"
+        )
+    }
+}

@@ -1,0 +1,33 @@
+package com.drabevia.android.taximagic.view.viewmodel
+
+import com.drabevia.android.taximagic.network.NetworkResult
+import app.booking.ui.TaxiEffect
+
+internal suspend fun shareLinkLambda(
+    viewModel: ActiveRideViewModel
+) {
+    val networkClient = viewModel.networkApi
+    when (val driverToRiderLink = networkClient.fetchDriverLocation(viewModel.rideId)) {
+        is NetworkResult.Success -> {
+            val link = driverToRiderLink.data?.link
+            // A successful response with a null or empty link counts as no link: the call-driver
+            // metric fires and the screen closes.
+            if (link != null && link.isNotEmpty()) {
+                viewModel.postUiEvent(TaxiEffect.OpenLink(link = link))
+            } else {
+                viewModel.metricsRecorder.callDriver()
+                viewModel.postUiEvent(TaxiEffect.Close())
+            }
+        }
+        else -> {
+            // Errors show the server's title and message.
+            viewModel.metricsRecorder.callDriver()
+            viewModel.postUiEvent(
+                event = TaxiEffect.ShowDialog(
+                    title = driverToRiderLink.title,
+                    message = driverToRiderLink.message
+                )
+            )
+        }
+    }
+}

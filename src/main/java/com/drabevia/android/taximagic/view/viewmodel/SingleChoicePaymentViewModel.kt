@@ -1,0 +1,130 @@
+package com.drabevia.android.taximagic.view.viewmodel
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.drabevia.android.taximagic.data.model.network.ActiveRide
+import com.drabevia.android.taximagic.data.model.network.CSPaymentMethod
+import com.drabevia.android.taximagic.data.model.network.getRideStatusCode
+import com.drabevia.android.taximagic.livedata.SingleEventLiveData
+import com.drabevia.android.taximagic.network.RequestResult
+import com.drabevia.android.taximagic.network.TaxiApiService
+import com.drabevia.android.taximagic.repository.ActiveRideRepository
+import com.drabevia.android.taximagic.repository.EhailRideRepository
+import com.drabevia.android.taximagic.repository.PaymentMethodsRepository
+import com.drabevia.android.taximagic.repository.StreethailRepository
+import com.drabevia.android.taximagic.view.state.SingleChoicePaymentViewState
+import app.taxi.TaxiMagicCallbacks
+import kotlinx.coroutines.launch
+import logging.Logger2
+
+class SingleChoicePaymentViewModel : ViewModel() {
+    companion object {
+        private const val TAG = "SingleChoicePaymentVM"
+    }
+
+    val stateLiveData = SingleEventLiveData<SingleChoicePaymentViewState>()
+
+    private val paymentsRepository: PaymentMethodsRepository by lazy {
+        PaymentMethodsRepositoryProvider.get()
+    }
+
+    private val streethailRepository: StreethailRepository by lazy {
+        StreetHailRepositoryProvider.get()
+    }
+
+    private val ehailRideRepository: EhailRideRepository by lazy {
+        EhailRideRepositoryProvider.get()
+    }
+
+    private val activeRideRepository: ActiveRideRepository by lazy {
+        ActiveRideRepositoryProvider.get()
+    }
+
+    private val networkApi: TaxiApiService by lazy { TaxiApiProviderImpl.getApi() }
+
+    private val metricsRecorder: TaxiMagicCallbacks by lazy {
+        MetricsRecorderProvider.get()
+    }
+
+    fun checkIfRideIsValid(ride: ActiveRide?) {
+        val rideId = ride?.rideId
+        val rideStatusCode = ride?.rideStatus?.getRideStatusCode()
+        Logger2.log(TAG, "checkIfRideIsValid, rideId: $rideId, ride status code: $rideStatusCode")
+        // A missing ride counts as finished, the same as one no longer in progress.
+        if (ride == null || !ride.isRideInProgress) {
+            stateLiveData.value = SingleChoicePaymentViewState.ActiveRideFinished()
+        }
+    }
+
+    /**
+     * observeForever keeps the observer alive with no lifecycle owner, so unregisterRideObservers
+     * must be called to release it. Street-hail rides feed pairedRideUpdateObserver; all others,
+     * including no active ride, feed activeRideObserver.
+     */
+    fun registerRideObservers() {
+        val ride = activeRideRepository.activeRide
+        if (ride?.isStreetHail == true) {
+            streethailRepository.streetHailRideWrapperLiveData.observeForever(
+                pairedRideUpdateObserver
+            )
+        } else {
+            ehailRideRepository.eHailRideWrapperLiveData.observeForever(activeRideObserver)
+        }
+    }
+
+    /**
+     * Both observers are removed whichever was registered, since the active ride may have changed
+     * since registering, and removing an absent observer does nothing.
+     */
+    fun unregisterRideObservers() {
+        ehailRideRepository.eHailRideWrapperLiveData.removeObserver(activeRideObserver)
+        streethailRepository.streetHailRideWrapperLiveData.removeObserver(
+            pairedRideUpdateObserver
+        )
+    }
+
+    fun switchPaymentMethod(
+        payment: CSPaymentMethod,
+        rideId: Int,
+        isPayPal: Boolean,
+        isEhail: Boolean
+    ) {
+        viewModelScope.launch {
+            val braintreeData: String? = paymentsRepository.payPalDeviceData
+            // Device data is sent only for PayPal; other methods pass null even when the
+            // repository holds some.
+            val payPalDeviceData =
+                if (isPayPal) braintreeData else null
+            val messagesResult =
+                networkApi.fetchMessages(
+                    rideId = rideId,
+                    paymentMethodId = payment.id,
+                    braintreeData = payPalDeviceData
+                )
+            if (messagesResult is RequestResult.Success) {
+                val ride = messagesResult.data
+                // The metric prefers the type the server returned, then the chosen method's type,
+                // then an empty string.
+                metricsRecorder.onPaymentTypeSet(
+                    ride?.paymentType ?: payment.type ?: "",
+                    isEhail
+                )
+                ride?.let { activeRideRepository.onRideReceived(it, false) }
+                // Success is reported even when the response carries no ride to store.
+                stateLiveData.value =
+                    SingleChoicePaymentViewState.PaymentSwitched(payment.isMasterCard)
+            } else {
+                metricsRecorder.onPaymentSwitchFailed(isEhail)
+                stateLiveData.value =
+                    SingleChoicePaymentViewState.PaymentSwitchFailed(messagesResult.message)
+            }
+        }
+    }
+
+    /**
+     * These are initialised during construction, so they exist before any register or unregister
+     * call.
+     */
+    private val activeRideObserver = ActiveRideOwnerObserver(this)
+    private val pairedRideUpdateObserver = ActiveRideObserver(this)
+}

@@ -1,0 +1,17 @@
+package com.drabevia.android.taximagic.view.viewmodel;
+
+import com.drabevia.android.taximagic.AppDependencies;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Supplies the location manager, fetched from AppDependencies on every invoke.
+ */
+public final class TagPProvider implements Function0 {
+    @Override
+    public final Object invoke() {
+        String str = AddressSearchViewModel.TAG;
+	AppDependencies.INSTANCE.getClass();
+        return AppDependencies.getLocationManager();
+    }
+}

@@ -1,0 +1,21 @@
+package com.drabevia.android.taximagic.view.viewmodel
+
+import com.drabevia.android.taximagic.data.model.network.CSPaymentMethod
+import com.drabevia.android.taximagic.network.RequestResult
+import com.drabevia.android.taximagic.usecase.impl.PaymentMethodRemover
+import com.drabevia.android.taximagic.view.state.EditPaymentViewState
+
+private class UnsetDefaultPaymentLambda(private val selectedPaymentMethod: CSPaymentMethod,
+                                        private val owner: EditPaymentViewModel) {
+
+    suspend operator fun invoke() {
+        // Unsetting the default is done by removing the selected payment method.
+        val requestResult = PaymentMethodRemover(selectedPaymentMethod).removePayment()
+
+        // Any result other than Success is reported as a failure, carrying the result's message.
+        when (requestResult) {
+            is RequestResult.Success -> owner.stateLiveData.value = EditPaymentViewState.DefaultBusinessPaymentUnset()
+            else -> owner.stateLiveData.value = EditPaymentViewState.UnsetDefaultPaymentFailed(requestResult.message)
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.garsatia.core.deviceinfo
+
+import coroutines.j0_2
+import wifi.DeviceInfoProvider
+
+/**
+ * A null field comes back as the text "null", never as null.
+ */
+internal suspend inline fun com.garsatia.core.deviceinfo.BssidFetcher(provider: DeviceInfoProvider): String? =
+    provider.get(DeviceInfoProvider.DeviceInfoField.BSSID).toString()

@@ -1,0 +1,30 @@
+package com.garsatia.core.deviceinfo;
+
+import com.drabevia.android.taximagic.AppDependencies;
+import com.drabevia.android.taximagic.view.viewmodel.HomeViewModel;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * The result depends on the selector fixed at construction.
+ */
+public final class DeviceTagSupplier implements Function0 {
+    public final int selector;
+
+    public DeviceTagSupplier(int i) {
+        this.selector = i;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Selector 0 yields the tag; any other value, negative included, yields the ride summary
+        // repository.
+        switch (this.selector) {
+            case 0:
+                return DeviceInfoSource.getTag();
+            default:
+                String str = HomeViewModel.TAG;
+                return AppDependencies.getRideSummaryRepository();
+        }
+    }
+}

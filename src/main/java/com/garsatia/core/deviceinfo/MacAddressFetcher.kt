@@ -1,0 +1,10 @@
+package com.garsatia.core.deviceinfo
+
+import coroutines.j0_2
+import wifi.DeviceInfoProvider
+
+/**
+ * toString means a missing address yields the text "null", not null.
+ */
+internal suspend inline fun com.garsatia.core.deviceinfo.MacAddressFetcher(provider: DeviceInfoProvider): String? =
+    provider.get(DeviceInfoProvider.DeviceInfoField.MAC_ADDRESS).toString()

@@ -1,0 +1,10 @@
+package com.garsatia.core.deviceinfo
+
+import coroutines.j0_2
+import wifi.DeviceInfoProvider
+
+/**
+ * Returns the raw value with no toString, so a missing field stays null.
+ */
+internal suspend inline fun com.garsatia.core.deviceinfo.PassPointFqdnFetcher(provider: DeviceInfoProvider): Any? =
+    provider.get(DeviceInfoProvider.DeviceInfoField.PASS_POINT_FQDN)

@@ -1,0 +1,10 @@
+package com.garsatia.core.deviceinfo
+
+import coroutines.j0_2
+import wifi.DeviceInfoProvider
+
+/**
+ * toString turns a null field into the text "null", so null is never returned.
+ */
+internal suspend inline fun com.garsatia.core.deviceinfo.SsidFetcher(provider: DeviceInfoProvider): String? =
+     provider.get(DeviceInfoProvider.DeviceInfoField.SSID).toString()

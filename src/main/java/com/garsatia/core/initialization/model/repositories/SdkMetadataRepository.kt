@@ -1,0 +1,89 @@
+package com.garsatia.core.initialization.model.repositories
+
+import androidx.annotation.Keep
+
+import com.garsatia.core.transaction.model.repositories.remote.SdkMetadataClient
+import com.garsatia.core.utils.RequestData
+import com.garsatia.core.utils.customerror.CustomErrorImpl
+import com.garsatia.sharedtemp.model.schemes.GenericData
+import com.garsatia.sharedtemp.model.schemes.NewCardScheme
+import com.garsatia.threeDS2.main.common.utils.ConstantUtils
+import com.garsatia.threeDS2.main.common.utils.Failure
+import com.garsatia.threeDS2.main.common.utils.Result
+import com.garsatia.threeDS2.main.common.utils.Success
+import com.garsatia.threeDS2.main.common.utils.logging.LogWrapperContract
+import com.garsatia.threeDS2.main.common.utils.requests.RequestDataContract
+import com.garsatia.threeDS2.main.common.utils.retrofit.ApiClient
+import com.ul.emvco3ds.sdk.spec.SDKRuntimeException
+
+import javax.inject.Inject
+import javax.inject.Named
+
+import jh.d_2
+import jh.m0_2
+import jh.p_2
+import jh.s_2
+
+import gh.p0_2
+
+import nn.y_2
+
+class SdkMetadataRepository @Inject constructor(
+    private val logger: LogWrapperContract,
+    @Named("metadata client") private val sdkMetadataClient: ApiClient
+) : SdkMetadataRepositoryContract {
+
+    @Keep
+    companion object {
+        /**
+         * canonicalName is nullable, so the literal name keeps the log tag non-null.
+         */
+        private val TAG: String = SdkMetadataRepository::class.java.canonicalName ?: "SdkMetadataRepository"
+    }
+
+    suspend fun requestMetadata(request: RequestData): Result<GenericData<NewCardScheme>> {
+        // The injected client must be a SdkMetadataClient; any other ApiClient makes this cast
+        // throw.
+        val response: y_2<GenericData<NewCardScheme>> = (sdkMetadataClient as SdkMetadataClient).fetchMetadata(request = request)
+        // A missing body and an unsuccessful response both become the same Failure.
+        return response.b?.takeIf {
+            // A body is only used when the response reports success
+            response.d()
+        }?.let { Success(it) } ?: Failure(SDKRuntimeException(RuntimeException("Failed to make API request - check your token")))
+    }
+
+    /**
+     * An exception is retried while attempt is below ConstantUtils.retries or below 3, so the
+     * effective limit is max(ConstantUtils.retries, 3).
+     */
+    override fun fetchSdkMetaData(request: RequestDataContract): d_2<Result<GenericData<NewCardScheme>>> =
+        m0_2<Result<GenericData<NewCardScheme>>> {
+            logger.d(TAG, "calling fetchSdkMetaData with request $request")
+            // The request must be a RequestData, or this cast throws inside the flow.
+            emit(requestMetadata(request as RequestData))
+        }.let { retryCheckFlow ->
+            p_2(
+                s_2(retryCheckFlow) { throwable, attempt ->
+                    // Only exceptions are retried; no backoff delay is configured
+                    val retryDelay: ((Long) -> Long)? = null
+                    (throwable is Exception && (attempt < ConstantUtils.retries || attempt < 3)).also { shouldRetry ->
+                        if (shouldRetry) retryDelay?.invoke(attempt)?.let { delayMillis ->
+                            p0_2.a(delayMillis)
+                        }
+                    }
+                }
+            ) { e ->
+                logger.e(TAG, "Api call failed: ${e.message}")
+                // The final exception is emitted as a Failure with it as cause, so collectors get
+                // a result instead of an exception.
+                emit(
+                    Failure(
+                        CustomErrorImpl(
+                            ConstantUtils.retries,
+                            cause = e
+                        )
+                    )
+                )
+            }
+        }
+}

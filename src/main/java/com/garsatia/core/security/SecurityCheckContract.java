@@ -1,0 +1,10 @@
+package com.garsatia.core.security;
+
+/**
+ * Base for SecurityContract. securityCheck reports its outcome as a string array rather than a
+ * boolean.
+ */
+public interface SecurityCheckContract {
+
+  String[] securityCheck();
+}

@@ -1,0 +1,29 @@
+package com.garsatia.core.transaction
+
+import com.ul.emvco3ds.sdk.spec.Transaction
+
+abstract class TransactionImpl(
+    _transClosed: Boolean = false,
+    _params: AuthenticationRequestParameters? = null,
+) : Transaction {
+    private var transactionClosed = _transClosed
+    /**
+     * Stays null until set, unless parameters were passed at construction.
+     */
+    private var authenticationParameters = _params
+
+    /**
+     * Callers must handle null here.
+     */
+    override fun getAuthenticationParameters(): AuthenticationRequestParameters? = authenticationParameters
+
+    override fun getTransactionClosed() = transactionClosed
+
+    fun setAuthenticationParameters(params: AuthenticationRequestParameters?) {
+        authenticationParameters = params
+    }
+
+    fun setTransactionClosed(transClosed: Boolean) {
+        transactionClosed = transClosed
+    }
+}

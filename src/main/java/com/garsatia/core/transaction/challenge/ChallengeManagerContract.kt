@@ -1,0 +1,131 @@
+package com.garsatia.core.transaction.challenge
+
+import com.garsatia.core.transaction.model.repositories.ChallengeCancel
+import com.garsatia.core.transaction.model.repositories.ChallengeNoEntry
+import com.garsatia.core.transaction.model.repositories.MessageType
+import com.garsatia.core.transaction.model.repositories.ResendChallenge
+import com.garsatia.core.transaction.model.repositories.WhiteListingDataEntry
+import com.garsatia.core.transaction.model.repositories.WindowScreenSize
+import com.garsatia.core.utils.states.UiEvents
+import com.garsatia.core.utils.states.Verification
+import com.garsatia.threeDS2.main.common.model.ChallengeResponseMessage
+import com.garsatia.threeDS2.main.common.model.messageextension.MessageExtension
+import com.garsatia.threeDS2.main.common.utils.Result
+import com.ul.emvco3ds.sdk.spec.ChallengeStatusReceiver
+import com.ul.emvco3ds.sdk.spec.CompletionEvent
+import com.ul.emvco3ds.sdk.spec.InvalidInputException
+import com.ul.emvco3ds.sdk.spec.ProtocolErrorEvent
+import com.ul.emvco3ds.sdk.spec.RuntimeErrorEvent
+import com.ul.emvco3ds.sdk.spec.Transaction
+import com.ul.emvco3ds.sdk.spec.UiCustomization
+
+import jobs.TaskHandle
+
+import java.math.BigInteger
+import java.util.LinkedHashMap
+
+import flows.ValueFlow
+import flows.SharedValueFlow
+
+/**
+ * Contract for the challenge flow. It exposes flows for UI and outcome events, the transaction
+ * identifiers and message counters, and encryption and decryption of challenge messages.
+ */
+interface ChallengeManagerContract {
+
+
+    /**
+     * Outcomes published through safeChallengeEventsController. Every payload is nullable, so
+     * receivers must handle a null event. Cancelled and TimedOut both carry a CompletionEvent, so
+     * only the wrapper class tells them apart.
+     */
+    sealed class ChallengeFlowEvents {
+
+        data class Completed(var completionEvent: CompletionEvent?) : ChallengeFlowEvents()
+        data class Cancelled(var challengeEvent: CompletionEvent?) : ChallengeFlowEvents()
+        data class TimedOut(var challengeEvent: CompletionEvent?) : ChallengeFlowEvents()
+        data class RuntimeError(var runtimeErrorEvent: RuntimeErrorEvent?) : ChallengeFlowEvents()
+        data class ProtocolError(var protocolErrorEvent: ProtocolErrorEvent?) : ChallengeFlowEvents()
+    }
+
+    /**
+     * These flows are out-projected, so through these references any member taking the element
+     * type as input is unavailable; holders can read values but not push them.
+     */
+    var safeUiTerminatorController: ValueFlow<out UiEvents?>
+    var safeProcessingScreenController: ValueFlow<out UiEvents?>
+    var safeChallengeEventsController: ValueFlow<out ChallengeFlowEvents?>
+    /**
+     * The LinkedHashMap keeps the string-keyed customizations in insertion order. The Result, the
+     * map and each entry may all be null.
+     */
+    var safeUiCustomizationController: SharedValueFlow<out Result<LinkedHashMap<String, UiCustomization?>?>?>
+
+    @Suppress("RedundantModalityModifier")
+    fun get3DSServerTransactionID(): String
+    @Suppress("RedundantModalityModifier")
+    val sdkTransId: String
+    @Suppress("RedundantModalityModifier")
+    val acsTransactionID: String
+    @Suppress("RedundantModalityModifier")
+    val messageVersion: String
+    @Suppress("RedundantModalityModifier")
+    @get:Throws(InvalidInputException::class)
+    val acsUrl: String?
+    @Suppress("RedundantModalityModifier")
+    val threeDSRequestorAppURL: String?
+    @Suppress("RedundantModalityModifier")
+    val timeOut: Long
+    /**
+     * Counters are read-only here; initChallengeCounters and the update methods below are how this
+     * contract changes them.
+     */
+    @Suppress("RedundantModalityModifier")
+    val sdkToAcsCounter: Int
+    @Suppress("RedundantModalityModifier")
+    val acsToSdkCounter: Int
+
+    var safeChallengeMessageController: ValueFlow<out Result<ChallengeResponseMessage?>?>
+    var safeChallengeMessageControllerMain: SharedValueFlow<out Result<ChallengeResponseMessage?>?>
+
+    fun init()
+    fun initChallengeCounters()
+    fun updateSDKCounterAToS()
+    fun updateSdkToAcsCounter()
+    fun setUiCustomization(mapOfUiCustomization: LinkedHashMap<String, UiCustomization?>?)
+    /**
+     * Suspending, so it can only be called from a coroutine or another suspend function. The
+     * timeout here is an Int, while the timeOut property is a Long.
+     */
+    suspend fun challengeFlowPreparation(
+        transaction: Transaction?,
+        challengeParameters: com.ul.emvco3ds.sdk.spec.ChallengeParameters?,
+        timeout: Int,
+        acsUrl: String?,
+        challengeStatusReceiver: ChallengeStatusReceiver?,
+        counter: BigInteger?,
+    ):Verification
+    /**
+     * Returns a nullable TaskHandle, so callers must allow for no handle.
+     */
+    fun emitChallengeEvent(challengeFlowEvents: ChallengeFlowEvents?): TaskHandle?
+    fun emitChallengeEventAndTerminate(challengeFlowEvents: ChallengeFlowEvents?)
+    fun cleanup()
+    fun emitUiTerminationEvent(): TaskHandle?
+    fun encryptMessageA128CBCHS256(message: String?): String?
+    fun encryptMessageA128GCM(message: String?): String?
+    fun decryptMessage(message: String?): String?
+    fun generateChallengeRequest(
+        challengeCancel: ChallengeCancel?,
+        threeDSServerTransID: String?,
+        acsTransID: String?,
+        challengeNoEntry: ChallengeNoEntry?,
+        screenSize: WindowScreenSize?,
+        messageExtensions: List<MessageExtension>?,
+        messageType: MessageType?,
+        oobContinue: Boolean?,
+        resendChallenge: ResendChallenge?,
+        whiteListingDataEntry: WhiteListingDataEntry?,
+    ): TaskHandle?
+
+}

@@ -1,0 +1,28 @@
+package com.garsatia.core.transaction.model.repositories;
+
+import com.garsatia.core.transaction.model.listitems.InfoHeader;
+import com.garsatia.threeDS2.main.common.utils.Result;
+import com.garsatia.threeDS2.main.common.utils.requests.RequestDataContract;
+import com.garsatia.threeDS2.main.common.utils.retrofit.ApiClient;
+
+import java.util.ArrayList;
+
+import streams.DataStream;
+
+import kotlin.coroutines.Continuation;
+
+public interface ChallengeRepositoryContract {
+    DataStream<Result<Boolean>> challengeResponseMessagesComparison(RequestDataContract requestDataContract);
+
+    DataStream<Result<ArrayList<InfoHeader>>> fetchInformationData(RequestDataContract requestDataContract);
+
+    ApiClient getChallengeFlowClient();
+
+    DataStream<Result<String>> sendChallengeRequestToAcs(RequestDataContract requestDataContract);
+
+    /**
+     * This is a suspend function viewed from Java. It takes a Continuation and returns Object
+     * rather than the DataStream directly.
+     */
+    Object sendErrorMessageToAcs(RequestDataContract requestDataContract, Continuation<? super DataStream<? extends Result<Boolean>>> continuation);
+}

@@ -1,0 +1,7 @@
+package com.garsatia.sharedtemp.utils;
+
+/**
+ * Has no members, so it holds no state or behaviour.
+ */
+public final class TypeAliasKt {
+}

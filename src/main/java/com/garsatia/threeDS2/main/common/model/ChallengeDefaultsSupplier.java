@@ -1,0 +1,32 @@
+package com.garsatia.threeDS2.main.common.model;
+
+import com.drabevia.android.taximagic.AppDependencies;
+import com.drabevia.android.taximagic.view.activity.RateYourExperienceActivity;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Type 0 yields the message-extension list serializer; any other type yields the Picasso instance
+ * from AppDependencies.getPicasso.
+ */
+public final class ChallengeDefaultsSupplier implements Function0 {
+
+    public final int type;
+
+    public ChallengeDefaultsSupplier(int type) {
+        super();
+        this.type = type;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (type) {
+            case 0:
+                return ChallengeResponseMessage.messageExtensionListSerializer();
+            default:
+                RateYourExperienceActivity.Companion companion = RateYourExperienceActivity.Companion;
+                AppDependencies.INSTANCE.getClass();
+                return AppDependencies.getPicasso();
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.garsatia.threeDS2.main.common.model.messageextension;
+
+import com.drabevia.android.taximagic.AppDependencies;
+import com.drabevia.android.taximagic.view.viewmodel.SlidingTipsViewModel;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Type 0 yields MessageExtension's data serializer; any other type yields the metrics recorder
+ * from AppDependencies.
+ */
+public final class MessageExtensionSupplier implements Function0 {
+
+    public final int type;
+
+    public MessageExtensionSupplier(int type) {
+        super();
+        this.type = type;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (type) {
+            case 0:
+                return MessageExtension.dataSerializer();
+            default:
+                String tag = SlidingTipsViewModel.TAG;
+                AppDependencies.INSTANCE.getClass();
+                return AppDependencies.getMetricsRecorder();
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.garsatia.threeDS2.main.common.utils
+
+/**
+ * message defaults to the exception's own message, which may be null.
+ */
+data class Failure(val exception: Throwable, val message: String? = exception.message) : Result<Nothing>()

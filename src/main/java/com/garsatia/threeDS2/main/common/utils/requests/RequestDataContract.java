@@ -1,0 +1,4 @@
+package com.garsatia.threeDS2.main.common.utils.requests;
+
+public interface RequestDataContract {
+}

@@ -1,0 +1,4 @@
+package com.garsatia.threeDS2.main.module_injector;
+
+public interface BaseFeatureAPI {
+}

@@ -1,0 +1,20 @@
+package com.garsatia.threeDS2.main.module_injector
+
+abstract class DependencyHolder<A : BaseFeatureAPI, D : BaseFeatureDependencies> internal constructor(
+    vararg api: A
+) : BaseDependencyHolder<D> {
+    internal val featureApis: Array<out BaseFeatureAPI> = api
+    internal val apis: Array<out BaseFeatureAPI> = api
+
+    abstract val block: BaseDependencyHolder<D>.(Array<A>) -> D
+
+    /**
+     * Calls block on every access, so each read builds its dependencies anew.
+     */
+    override val dependencies: D
+        @Suppress("UNCHECKED_CAST")
+        get() = block.invoke(
+            this,
+            this.apis as Array<A>,
+        )
+}

@@ -1,0 +1,13 @@
+package com.quarera.ad.data
+
+/**
+ * One ad; clickUrl, campaignId and sponsoredBy may be null.
+ */
+internal data class AdDescription(
+    val id: String,
+    val placementId: String,
+    val media: AdMedia,
+    val clickUrl: String?,
+    val campaignId: String?,
+    val sponsoredBy: String?,
+)

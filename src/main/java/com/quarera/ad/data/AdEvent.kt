@@ -1,0 +1,9 @@
+package com.quarera.ad.data
+
+/**
+ * Events passed to reportEvent; IMPRESSION goes out on the first rendered frame.
+ */
+internal enum class AdEvent {
+    IMPRESSION,
+    CLICK,
+}

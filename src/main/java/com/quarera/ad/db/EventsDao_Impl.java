@@ -1,0 +1,173 @@
+package com.quarera.ad.db;
+
+import android.database.Cursor;
+
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import v8.a_2;
+import v8.b_2;
+
+public final class EventsDao_Impl implements EventsDao {
+  private final RoomDatabase __db;
+
+  private final EntityInsertionAdapter<EventEntity> __insertionAdapterOfEventEntity;
+
+  private final EntityDeletionOrUpdateAdapter<EventEntity> __deletionAdapterOfEventEntity;
+
+  private final SharedSQLiteStatement __preparedStmtOfClear;
+
+  public EventsDao_Impl(final RoomDatabase __db) {
+    this.__db = __db;
+    this.__insertionAdapterOfEventEntity = new EntityInsertionAdapter<EventEntity>(__db) {
+      @Override
+      public String createQuery() {
+        // nullif binds an id of 0 as NULL, so 0 is never written as a key; OR REPLACE overwrites a
+        // row that conflicts on a constrained column.
+        return "INSERT OR REPLACE INTO `EventEntity` (`id`,`adId`,`event`,`campaignId`,`timestamp`,`metadataJson`) VALUES (nullif(?, 0),?,?,?,?,?)";
+      }
+
+      @Override
+      public void bind(final a9.f_2 statement,
+          final EventEntity entity) {
+        // Bind positions follow the column list in the query, so reorder both together.
+        statement.o0(1, entity.getId());
+        statement.f0(2, entity.getAdId());
+        statement.f0(3, entity.getEvent());
+        // campaignId is the only field checked for null here; null is bound as SQL NULL.
+        if (entity.getCampaignId() == null) {
+          statement.C0(4);
+        } else {
+          statement.f0(4, entity.getCampaignId());
+        }
+        statement.o0(5, entity.getTimestamp());
+        statement.f0(6, entity.getMetadataJson());
+      }
+    };
+    this.__deletionAdapterOfEventEntity = new EntityDeletionOrUpdateAdapter<EventEntity>(__db) {
+      @Override
+      public String createQuery() {
+        // Rows match on id alone; other fields of the entity are ignored.
+        return "DELETE FROM `EventEntity` WHERE `id` = ?";
+      }
+
+      @Override
+      public void bind(final a9.f_2 statement,
+          final EventEntity entity) {
+        statement.o0(1, entity.getId());
+      }
+    };
+    this.__preparedStmtOfClear = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        final String _query = "DELETE FROM EventEntity";
+        return _query;
+      }
+    };
+  }
+
+  public static List<Class<?>> getRequiredConverters() {
+    return Collections.emptyList();
+  }
+
+  @Override
+  public void saveEvent(final EventEntity event) {
+    // Blocking call: it must not run inside a suspending transaction, which the assert checks.
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __insertionAdapterOfEventEntity.insert(event);
+      // Without this mark, endTransaction rolls the insert back.
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void removeEvents(final List<EventEntity> events) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      // All given events are deleted in one transaction; an empty list deletes nothing.
+      __deletionAdapterOfEventEntity.handleMultiple(events);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void clear() {
+    __db.assertNotSuspendingTransaction();
+    // Acquired outside the transaction and released in the outer finally, even if the transaction
+    // throws.
+    final a9.f_2 _stmt = __preparedStmtOfClear.acquire();
+    try {
+      __db.beginTransaction();
+      try {
+        _stmt.p();
+        __db.setTransactionSuccessful();
+      } finally {
+        __db.endTransaction();
+      }
+    } finally {
+      __preparedStmtOfClear.release(_stmt);
+    }
+  }
+
+  @Override
+  public List<EventEntity> getEvents() {
+    final String _sql = "SELECT * FROM EventEntity";
+    // The query has no bind arguments, hence size 0.
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(0, _sql);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = b_2.b(__db, _statement);
+    try {
+      // Columns are looked up by name once, so the column order of SELECT * does not matter.
+      final int _cursorIndexOfId = a_2.a(_cursor, "id");
+      final int _cursorIndexOfAdId = a_2.a(_cursor, "adId");
+      final int _cursorIndexOfEvent = a_2.a(_cursor, "event");
+      final int _cursorIndexOfCampaignId = a_2.a(_cursor, "campaignId");
+      final int _cursorIndexOfTimestamp = a_2.a(_cursor, "timestamp");
+      final int _cursorIndexOfMetadataJson = a_2.a(_cursor, "metadataJson");
+      // Presized to the row count; an empty table yields an empty list, never null.
+      final List<EventEntity> _result = new ArrayList<EventEntity>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        final EventEntity _item;
+        final int _tmpId;
+        _tmpId = _cursor.getInt(_cursorIndexOfId);
+        final String _tmpAdId;
+        _tmpAdId = _cursor.getString(_cursorIndexOfAdId);
+        final String _tmpEvent;
+        _tmpEvent = _cursor.getString(_cursorIndexOfEvent);
+        final String _tmpCampaignId;
+        // NULL is checked first so campaignId stays null instead of depending on the cursor's
+        // conversion.
+        if (_cursor.isNull(_cursorIndexOfCampaignId)) {
+          _tmpCampaignId = null;
+        } else {
+          _tmpCampaignId = _cursor.getString(_cursorIndexOfCampaignId);
+        }
+        final long _tmpTimestamp;
+        _tmpTimestamp = _cursor.getLong(_cursorIndexOfTimestamp);
+        final String _tmpMetadataJson;
+        _tmpMetadataJson = _cursor.getString(_cursorIndexOfMetadataJson);
+        _item = new EventEntity(_tmpId,_tmpAdId,_tmpEvent,_tmpCampaignId,_tmpTimestamp,_tmpMetadataJson);
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      // The cursor and query are released whether mapping succeeds or throws.
+      _cursor.close();
+      _statement.release();
+    }
+  }
+}

@@ -1,0 +1,22 @@
+package com.raltetia.roktsdk.internal.dagger.singleton
+
+import com.raltetia.roktsdk.internal.api.RoktAPI
+import dagger.Module
+import dagger.Provides
+import javax.inject.Named
+import javax.inject.Singleton
+import okhttp3.OkHttpClient
+
+@Module
+class NetworkModule {
+    /**
+     * Builds one RoktAPI per component from the shared client and the BaseUrl that AppModule
+     * provides.
+     */
+    @Singleton
+    @Provides
+    fun provideRoktApi(
+        okHttpClient: OkHttpClient,
+        @Named("BaseUrl") baseUrl: String
+    ): RoktAPI = NetworkModuleBuilder.createRoktApi(okHttpClient, baseUrl)
+}

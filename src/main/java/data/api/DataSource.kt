@@ -1,0 +1,17 @@
+package data.api
+
+import data.events.EventBatch
+
+interface DataSource {
+    /**
+     * Only events, tag, payload and prefix are required; the rest have defaults.
+     */
+    suspend fun submit(
+        events: EventBatch, tag: String, payload: String, prefix: String, timeout: Long? = null,
+        time: String = "", elements: List<String> = listOf(),
+        attributes: List<String> = listOf()
+    )
+
+    suspend fun loadItems(items: ArrayList<String>)
+    fun clearKeys(keys: Set<String>)
+}

@@ -1,0 +1,11 @@
+package descriptors
+
+/**
+ * A builder action that does nothing.
+ */
+class NoOpBuilderAction : Function1<SerialDescriptorBuilder, Unit> {
+  /**
+   * Leaves the builder unchanged, so it adds no elements or annotations.
+   */
+  override fun invoke(builder: SerialDescriptorBuilder) {}
+}

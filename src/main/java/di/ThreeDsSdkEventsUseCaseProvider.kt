@@ -1,0 +1,20 @@
+package di
+
+import app.transaction.model.EventsProvider
+import inject.Factory
+import inject.Provider2
+import sdk.request.ThreeDsEventsHolder
+
+internal class ThreeDsSdkEventsUseCaseProvider(
+    module: Creative2,
+    private val threeDsSdkEventsRepositoryProvider: Provider2<EventsProvider>
+) : Factory<ThreeDsEventsHolder> {
+    /**
+     * Each call builds a new ThreeDsEventsHolder from whatever the events repository provider
+     * returns.
+     */
+    override fun get(): ThreeDsEventsHolder =
+        ThreeDsEventsHolder(
+            threeDsSdkEventsRepository = threeDsSdkEventsRepositoryProvider.get()
+        )
+}

@@ -1,0 +1,25 @@
+package di
+
+import app.challenge2.MobileEventSender
+import app.flow.Processor
+import app.visit.Visitor
+import inject.Factory
+import inject.Provider2
+
+internal class ThreeDsSdkRequestorProvider(
+    module: Creative2,
+    private val loggerProvider: ApplicationContextProvider,
+    private val threeDsSdkEventsClientProvider: Provider2<Processor>,
+    private val mobileEventsWorkerRequestorProvider: Provider2<Visitor>
+) : Factory<MobileEventSender> {
+    /**
+     * Each call builds a new MobileEventSender. The Processor becomes threeDsSdkEventsClient and
+     * the Visitor becomes mobileEventsWorkerRequestor.
+     */
+    override fun get(): MobileEventSender =
+        MobileEventSender(
+            logger = loggerProvider.get(),
+            threeDsSdkEventsClient = threeDsSdkEventsClientProvider.get(),
+            mobileEventsWorkerRequestor = mobileEventsWorkerRequestorProvider.get()
+        )
+}

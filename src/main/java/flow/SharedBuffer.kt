@@ -1,0 +1,51 @@
+package flow
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.asFlow
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.launch
+
+/**
+ * Passes elements through a channel. Elements the channel drops or fails to deliver are kept
+ * and emitted first to the next collector of [asFlow].
+ */
+class SharedBuffer<T>(
+    capacity: Int,
+    onBufferOverflow: BufferOverflow,
+) {
+    @JvmField
+    val items = ArrayList<T>()
+
+    @JvmField
+    val channel = Channel<T>(capacity, onBufferOverflow) {
+        // Receives elements the channel drops on overflow or fails to deliver. They wait here for
+        // the next collector.
+        items.add(it)
+    }
+
+    fun asFlow() = flow {
+        // Kept elements are emitted before new ones, then cleared.
+        emitAll(items.asFlow())
+        items.clear()
+        for (i in channel) emit(i)
+    }
+
+    suspend fun emit(t: T) {
+        channel.send(t)
+    }
+
+    companion object {
+        @JvmStatic
+        fun offerAsync(sharedBuffer: SharedBuffer<Boolean?>, t: Boolean?) {
+            // Each call launches its own coroutine, so the order of sends across calls is not
+            // guaranteed.
+            CoroutineScope(Dispatchers.Default).launch {
+                sharedBuffer.emit(t)
+            }
+        }
+    }
+}

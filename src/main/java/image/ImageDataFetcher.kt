@@ -1,0 +1,64 @@
+package image
+
+import android.net.Uri
+import bytes.ByteString
+import bytes.Streams
+import decode.DataSource
+import decode.ImageSource
+import fetch.FetchResult
+import fetch.Fetcher
+import fetch.SourceResult
+import java.io.ByteArrayInputStream
+import loader.ImageLoader
+import request.Options
+
+/**
+ * A [Fetcher] that creates an image from a `data` URI.
+ */
+internal class ImageDataFetcher(
+    private val data: Uri,
+    private val options: Options
+) : Fetcher {
+
+    /**
+     * Decodes the Base64 payload in memory and reports the MIME type from the URI header, with the
+     * data source MEMORY.
+     */
+    override suspend fun fetch(): FetchResult {
+        // The Base64 payload follows the first comma of the URI.
+        val bytes = ByteString.decodeBase64(data.toString().substringAfter(','))?.data?.copyOf()
+
+        val source = Streams.buffer(Streams.source(ByteArrayInputStream(bytes)))
+        val cacheDir = options.context.cacheDir
+        // Creates the cache directory first so that it exists before ImageSource receives it.
+        cacheDir.mkdirs()
+        val metadata = ImageSource(source, cacheDir, null)
+
+        return SourceResult(
+            source = metadata,
+            mimeType = data.toString().substringAfter(':').substringBefore(';'),
+            dataSource = DataSource.MEMORY
+        )
+    }
+
+    class Factory : Fetcher.Factory<Uri> {
+
+        override fun create(data: Uri, options: Options, imageLoader: ImageLoader): Fetcher? {
+            if (data.scheme != "data") return null
+            // For "data:image/png;base64,AAAA" this gives "image/png". A URI without ';' yields
+            // the whole remainder, which matches no entry.
+            val mimeType = data.toString().substringAfter(':').substringBefore(';')
+            // Only the listed image types get a fetcher; anything else returns null.
+            if (mimeType in supportedMimeTypes) return ImageDataFetcher(data, options)
+            return null
+        }
+
+        private companion object {
+
+            /**
+             * Image MIME types we allow to parse.
+             */
+            val supportedMimeTypes: Array<String> = arrayOf("image/png", "image/jpg", "image/jpeg", "image/svg+xml")
+        }
+    }
+}

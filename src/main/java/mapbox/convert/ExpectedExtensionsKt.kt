@@ -1,0 +1,17 @@
+package mapbox.convert
+
+import com.mapbox.bindgen.Expected
+import com.mapbox.bindgen.ExpectedFactory
+
+/**
+ * The transformer runs only on a value; an error passes through unchanged.
+ */
+internal fun <T: Any, E: Any, R: Any> Expected<T, E>.mapValue(
+    transformer: (T) -> Expected<R, E>
+): Expected<R, E> {
+    return if (isValue) {
+        transformer(requireNotNull(value))
+    } else {
+        ExpectedFactory.createError(requireNotNull(error))
+    }
+}

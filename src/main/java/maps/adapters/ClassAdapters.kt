@@ -1,0 +1,16 @@
+package maps.adapters
+
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
+
+object ClassAdapters {
+
+    /**
+     * No qualifier annotations; version serves only as text in the thrown message.
+     */
+    fun adapter(moshi: Moshi, type: Class<*>, property: String, version: String): JsonAdapter<*> {
+        val adapter: JsonAdapter<Any>? = moshi.adapter(type, emptySet(), property)
+        // A missing adapter is reported with the given expression text.
+        return adapter ?: throw NullPointerException("$version must not be null")
+    }
+}

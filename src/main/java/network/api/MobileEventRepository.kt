@@ -1,0 +1,64 @@
+package network.api
+
+import app.events.MobileEventRequest
+import app.flow.Processor
+import client.RetrofitClient
+import com.garsatia.threeDS2.main.common.utils.reports.MobileEvent
+import okhttp3.ResponseBody.Companion.toResponseBody
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.Header
+import retrofit2.http.POST
+import retrofit2.http.Url
+
+class MobileEventRepository(
+    private val jsonRetrofit: RetrofitClient
+) : Processor<MobileEventRequest, Any> {
+
+    private val mobileEventApi = jsonRetrofit.retrofit().create(MobileEventApi::class.java)
+
+    override suspend fun process(request: MobileEventRequest?): Any {
+
+        if (request == null) {
+            return Response.error<Unit>(0, "".toResponseBody())
+        }
+
+        val eventsManager = request.eventsManager
+
+        val accessToken = eventsManager.accessToken
+        val serverUrl = eventsManager.sdkEnvironmentKey
+
+        val mobileEvent = request.toMobileEvent()
+
+        // The token and the server URL are both required before any request is sent.
+        if (accessToken.isNullOrEmpty() || serverUrl.isNullOrEmpty()) {
+            return Response.error<Unit>(0, "".toResponseBody())
+        }
+
+        // The Authorization value uses the "token" scheme, e.g. accessToken "abc123" is sent as
+        // "token abc123".
+        val authToken = "token $accessToken"
+
+        return mobileEventApi.postMobileEvent(
+            "application/json;charset=UTF-8",
+            "application/json;charset=UTF-8",
+            authToken,
+            serverUrl,
+            mobileEvent
+        )
+    }
+
+    interface MobileEventApi {
+
+        @POST
+        suspend fun postMobileEvent(
+            @Header("Content-Type") contentType: String,
+            @Header("Accept") accept: String,
+            @Header("Authorization") token: String,
+            @Url serverUrl: String,
+            @Body mobileEvent: MobileEvent
+        ): Response<Unit>
+
+    }
+
+}

@@ -1,0 +1,13 @@
+package network.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * child has no default, so input lacking it fails to decode.
+ */
+@Serializable
+internal data class AccessibilityGroupedModel<out T>(
+    val child: T
+) {
+    companion object
+}

@@ -1,0 +1,19 @@
+package network.model
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Every style group is optional and a missing key decodes to null, so consumers must handle
+ * partial styles.
+ */
+@Serializable
+@SerialName("com.raltetia.network.model.CarouselDistributionStyles")
+internal data class CarouselDistributionStyles(
+    val container: ContainerStylingProperties? = null,
+    val background: BackgroundStylingProperties? = null,
+    val border: BorderStyle2? = null,
+    val dimension: DimensionStylingProperties? = null,
+    val flexChild: FlexChildStylingProperties? = null,
+    val spacing: SpacingStylingProperties? = null
+)

@@ -1,0 +1,13 @@
+package network.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * No defaults here, so decoding fails unless all three keys are present.
+ */
+@Serializable
+data class ConditionalStyleTransition<Styles, Predicates>(
+    val predicates: List<Predicates>,
+    val duration: Int,
+    val value: Styles,
+)

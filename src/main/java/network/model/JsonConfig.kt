@@ -1,0 +1,15 @@
+package network.model
+
+import kotlinx.serialization.json.JsonBuilder
+
+internal class JsonConfig {
+    companion object {
+        /**
+         * Builder block for Json(builderAction = ...), so every Json built from it shares
+         * settings.
+         */
+        val instance: (JsonBuilder.() -> Unit) = {
+            a = true
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package network.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Both fields are required; value stays a raw string whatever the condition.
+ */
+@Serializable
+internal data class PositionPredicate(
+    val condition: OrderableWhenCondition,
+    val value: String
+)

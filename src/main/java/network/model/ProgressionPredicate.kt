@@ -1,0 +1,14 @@
+package network.model
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Neither field has a default, so decoding fails if either is missing.
+ */
+@Serializable
+@SerialName("com.raltetia.network.model.ProgressionPredicate")
+internal data class ProgressionPredicate(
+    val condition: OrderableWhenCondition,
+    val value: String,
+)

@@ -1,0 +1,11 @@
+package network.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Because own defaults to null, a payload without it still decodes.
+ */
+@Serializable
+public data class StaticLinkTransitions(
+    val own: StaticLinkStyles? = null,
+)

@@ -1,0 +1,66 @@
+package search.flow
+
+import bv.CoroutineUtils
+import coroutines.CoroutineScope
+import coroutines.CoroutineStart
+import coroutines.coroutineScope
+import coroutines.newCoroutineContext
+import tr.BufferOverflow
+import tr.ProducerCoroutine
+import tr.ProducerScope
+import tr.m_2
+import ur.FlowCollector
+import ur.x0_2
+import zr.onTimeout
+import zr.select
+import kotlin.coroutines.EmptyCoroutineContext
+
+class SearchCollectLambda(
+    private val flow: x0_2,
+) : suspend (ProducerScope<List<Any?>>) -> Unit {
+    override suspend fun invoke(producer: ProducerScope<List<Any?>>) {
+        coroutineScope { pollSearch(this, producer) }
+    }
+
+    // Copies the flow into a buffered channel and hands its items to the producer in batches of
+    // up to 20, checking every 25 ms until the copying job completes, then draining once more.
+    private suspend fun pollSearch(scope: CoroutineScope, producer: ProducerScope<List<Any?>>) {
+        val job = CoroutineUtils.createJob()
+        val coroutineScope = scope.newCoroutineContext(EmptyCoroutineContext)
+        // With SUSPEND, the copying coroutine waits while the channel is full rather than dropping
+        // items.
+        val channel = m_2.b(20, 4, BufferOverflow.SUSPEND)
+        val channelJob = ProducerCoroutine(coroutineScope, channel)
+        channelJob.start(CoroutineStart.DEFAULT, channelJob) {
+            val collector = this
+            flow.collect(
+                object : FlowCollector<Any?> {
+                    override suspend fun emit(value: Any?) {
+                        collector.send(value)
+                    }
+                },
+            )
+            // Runs only after collect returns, so polling continues until the whole flow is
+            // copied.
+            job.complete()
+        }
+        var modeChanged: Boolean
+        do {
+            // The first of completion or a 25 ms timeout wins; the timeout yields true to keep
+            // polling, completion yields false to stop after one last drain.
+            modeChanged = select {
+                job.onJoin {
+                    val list = ChannelBatches.receiveBatch(channelJob, 20)
+                    // Empty batches are never sent to the producer.
+                    if (list.isNotEmpty()) producer.send(list)
+                    false
+                }
+                onTimeout(25L) {
+                    val list = ChannelBatches.receiveBatch(channelJob, 20)
+                    if (list.isNotEmpty()) producer.send(list)
+                    true
+                }
+            }
+        } while (modeChanged)
+    }
+}

@@ -1,0 +1,13 @@
+package serial
+
+import app.serialization.KSerializer
+
+internal class NullInvoker : (List<KSerializer<*>>) -> KSerializer<*>? {
+
+    /**
+     * Always returns null, whatever serializers are passed.
+     */
+    override fun invoke(serializers: List<KSerializer<*>>): KSerializer<*>? {
+        return null
+    }
+}

@@ -1,0 +1,10 @@
+package valdabex
+
+import com.garsatia.sharedtemp.model.schemes.NewCardScheme
+
+/**
+ * Returns the scheme's rid unchanged, which is null when absent.
+ */
+class SchemeRidMapper : (NewCardScheme) -> String? {
+    override fun invoke(cardScheme: NewCardScheme) = cardScheme.rid
+}

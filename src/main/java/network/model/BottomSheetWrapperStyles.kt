@@ -21,7 +21,6 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
  * Both properties default to null, so {} decodes to an instance with no container and no
  * background styles.
  */
-@Serializable
 public data class BottomSheetWrapperStyles(
     val container: ContainerStylingProperties? = null,
     val background: BackgroundStylingProperties? = null

@@ -14,7 +14,6 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 /**
  * Has a single optional style group. An empty object decodes to own = null.
  */
-@Serializable
 data class CarouselDistributionTransitions(
     val own: CarouselDistributionStyles? = null,
 ) {

@@ -13,7 +13,6 @@ import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 
-@Serializable(with = NetworkPluginContainerV2.Serializer::class)
 data class NetworkPluginContainerV2(
     val plugin: NetworkPluginV2,
 ) {

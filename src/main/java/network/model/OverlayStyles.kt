@@ -15,7 +15,6 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
  * All six style groups are optional and default to null, so an empty object decodes to an instance
  * with every field null.
  */
-@Serializable(with = OverlayStyles.OverlayStylesSerializer::class)
 internal data class OverlayStyles(
     val container: ContainerStylingProperties? = null,
     val background: BackgroundStylingProperties? = null,

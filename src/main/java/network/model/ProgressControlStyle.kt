@@ -15,7 +15,6 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 /**
  * Every style group is optional and nullable, so an empty object decodes to all nulls.
  */
-@Serializable
 public data class ProgressControlStyle(
     public val container: ContainerStylingProperties? = null,
     public val background: BackgroundStylingProperties? = null,

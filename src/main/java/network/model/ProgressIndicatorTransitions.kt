@@ -21,7 +21,6 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
  * Every property defaults to null, so an input with none of these keys decodes to an instance with
  * all four fields null. That is why each element below is marked optional.
  */
-@Serializable
 public data class ProgressIndicatorTransitions(
     val own: ProgressIndicatorStyles? = null,
     val indicator: ColorStyle? = null,

@@ -15,7 +15,6 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
  * All five style groups are optional and default to null. An empty object decodes to a
  * RichTextStyle with every group null.
  */
-@Serializable
 data class RichTextStyle(
     val dimension: DimensionStylingProperties? = null,
     val flexChild: FlexChildStylingProperties? = null,

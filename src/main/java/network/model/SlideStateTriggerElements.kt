@@ -17,7 +17,6 @@ import kotlinx.serialization.internal.throwMissingFieldException
 /**
  * own is required and cannot be null. thumb, label and fill may be absent or null.
  */
-@Serializable
 public data class SlideStateTriggerElements(
     public val own: List<StatelessStylingBlock<SlideStateTriggerOwnStyles>>,
     public val thumb: List<StatelessStylingBlock<SlideStateTriggerThumbStyles>>? = null,

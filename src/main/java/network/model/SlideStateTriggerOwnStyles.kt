@@ -21,7 +21,6 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
  * All six properties are nullable with a null default. An empty input object yields an instance
  * with every styling group null.
  */
-@Serializable
 public data class SlideStateTriggerOwnStyles(
     val container: ContainerStylingProperties? = null,
     val background: BackgroundStylingProperties? = null,

@@ -15,7 +15,6 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
  * All five style groups default to null, so an empty object decodes to an instance with every
  * field null.
  */
-@Serializable(with = StaticImageStyles.StaticImageStylesSerializer::class)
 internal data class StaticImageStyles(
     val background: BackgroundStylingProperties? = null,
     val border: BorderStyle? = null,

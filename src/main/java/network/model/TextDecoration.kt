@@ -4,7 +4,6 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.internal.createMarkedEnumSerializer
 
-@Serializable
 public enum class TextDecoration(
     private val `string`: String,
 ) {

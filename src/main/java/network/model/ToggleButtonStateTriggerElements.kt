@@ -22,7 +22,6 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
  * own has no default, so every encoded instance must carry it. An empty list is valid and distinct
  * from a missing key.
  */
-@Serializable
 public data class ToggleButtonStateTriggerElements(
     val own: List<BasicStateStylingBlock<ToggleButtonStateTriggerStyle>>
 ) {

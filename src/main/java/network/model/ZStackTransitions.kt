@@ -15,7 +15,6 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
  * Wraps a single optional ZStackStyle under the key "own". An empty object decodes to an instance
  * whose own is null.
  */
-@Serializable(with = ZStackTransitions.ZStackTransitionsSerializer::class)
 internal data class ZStackTransitions(
     val own: ZStackStyle? = null
 ) {

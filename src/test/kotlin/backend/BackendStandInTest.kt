@@ -1,0 +1,94 @@
+package backend
+
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import java.util.Collections
+
+class BackendStandInTest {
+    private val logLines: MutableList<String> = Collections.synchronizedList(mutableListOf())
+    private lateinit var backend: BackendStandIn
+    private val client = OkHttpClient()
+
+    @Before
+    fun setUp() {
+        backend = BackendStandIn(log = { logLines += it; println("[backend] $it") }).start()
+    }
+
+    @After
+    fun tearDown() {
+        backend.stop()
+    }
+
+    private fun call(method: String, path: String, device: String, body: String? = null, vararg headers: Pair<String, String>): Pair<Int, String> {
+        val builder = Request.Builder().url(backend.baseUrl + path).header("X-device-identifier", device)
+        headers.forEach { builder.header(it.first, it.second) }
+        builder.method(method, body?.toRequestBody("application/json".toMediaType()))
+        client.newCall(builder.build()).execute().use { return it.code to (it.body?.string() ?: "") }
+    }
+
+    private fun json(s: String): JsonObject = Json.parseToJsonElement(s).jsonObject
+
+    @Test
+    fun registersThenSignsInWithRightPasswordOnly() {
+        val (knockCode, knock) = call("GET", "v1/knock", "phone-1")
+        assertEquals(200, knockCode)
+        assertEquals("", json(knock)["challenge"]!!.jsonPrimitive.content)
+
+        val (regCode, reg) = call("POST", "v3/users/register", "phone-1",
+            """{"first_name":"Ada","last_name":"Lee","email":"ada@example.test","main_phone":"+12125550100","latitude":"40.75","longitude":"-73.99","signup_channel":null}""",
+            "X-password" to "s3cret!")
+        assertEquals(200, regCode)
+        val userId = json(reg)["id"]!!.jsonPrimitive.content
+        assertEquals("ada@example.test", json(reg)["email"]!!.jsonPrimitive.content)
+
+        // The same address cannot be registered twice.
+        val (dupCode, dup) = call("POST", "v3/users/register", "phone-1",
+            """{"first_name":"A","last_name":"L","email":"ADA@example.test","main_phone":"1","latitude":"0","longitude":"0"}""", "X-password" to "x")
+        assertEquals(422, dupCode)
+        assertEquals("email_taken", json(dup)["errors"]!!.jsonArray[0].jsonObject["code"]!!.jsonPrimitive.content)
+
+        val (okCode, ok) = call("POST", "v1/user/authenticate", "phone-1", """{"login":"ada@example.test","solution":""}""", "X-password" to "s3cret!")
+        assertEquals(200, okCode)
+        assertEquals(userId, json(ok)["id"]!!.jsonPrimitive.content)
+        val token = json(ok)["token"]!!.jsonPrimitive.content
+        assertTrue(token.isNotEmpty())
+
+        val (badCode, bad) = call("POST", "v1/user/authenticate", "phone-1", """{"login":"ada@example.test","solution":""}""", "X-password" to "wrong")
+        assertEquals(401, badCode)
+        val error = json(bad)["errors"]!!.jsonArray[0].jsonObject
+        assertEquals("invalid_credentials", error["code"]!!.jsonPrimitive.content)
+        assertNotNull(error["description"]!!.jsonPrimitive.content)
+
+        // The token signs CS calls; the profile is the one registered.
+        val (profCode, prof) = call("GET", "v2/users/profile", "phone-1", null, "Authorization" to "Bearer $token")
+        assertEquals(200, profCode)
+        assertEquals("Ada", json(prof)["user_profile"]!!.jsonObject["user_attributes"]!!.jsonObject["first_name"]!!.jsonPrimitive.content)
+
+        // A new device needs the SMS code that the stand-in printed.
+        val (newDevCode, _) = call("POST", "v1/user/authenticate", "phone-2", """{"login":"+1 212 555 0100","solution":""}""", "X-password" to "s3cret!")
+        assertEquals(428, newDevCode)
+        val (smsCode, sms) = call("GET", "v1/sms?solution=", "phone-2")
+        assertEquals(200, smsCode)
+        val code = logLines.last { "SMS to" in it }.substringAfterLast(' ')
+        val (wrongCode, _) = call("POST", "sms/verify?unblock=true", "phone-2",
+            """{"token":"${json(sms)["token"]!!.jsonPrimitive.content}","solution":"000000x"}""")
+        assertEquals(422, wrongCode)
+        val (verCode, ver) = call("POST", "sms/verify?unblock=true", "phone-2",
+            """{"token":"${json(sms)["token"]!!.jsonPrimitive.content}","solution":"$code"}""")
+        assertEquals(200, verCode)
+        assertTrue(json(ver)["token"]!!.jsonPrimitive.content.isNotEmpty())
+    }
+}

@@ -1,0 +1,694 @@
+// Stand-in for the app's own backend (the client-services "CS", login "AUTH" and VeriPay "VP" hosts), on loopback.
+package backend
+
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.booleanOrNull
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.doubleOrNull
+import kotlinx.serialization.json.longOrNull
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.security.MessageDigest
+import java.security.SecureRandom
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
+import java.util.concurrent.Executors
+import kotlin.math.asin
+import kotlin.math.cos
+import kotlin.math.roundToInt
+import kotlin.math.sin
+import kotlin.math.sqrt
+
+/**
+ * One HTTP server answers the paths of all three hosts (they do not overlap), so CS, AUTH and VP can
+ * all be pointed at [baseUrl]. Everything is kept in memory for the life of the instance: accounts,
+ * sign-in tokens, verification codes (printed to [log] as the phone or mail would get them), payment
+ * methods and rides. A ride moves dispatch_pending -> dispatched -> on_site -> enroute -> completed,
+ * one step per poll of its status or per [stepMillis] of time, whichever is further.
+ */
+class BackendStandIn @JvmOverloads constructor(
+    private val port: Int = 0,
+    /** Length of the proof-of-work secret behind GET v1/knock; 0 issues an empty challenge (none to solve). */
+    private val challengeLength: Int = 0,
+    /** A sign-in from a device the account has not used yet answers 428 and needs a code. */
+    private val verifyNewDevices: Boolean = true,
+    private val stepMillis: Long = 20_000,
+    private val log: (String) -> Unit = { println("[backend] $it") },
+) {
+    private class User(
+        val id: String, var firstName: String, var lastName: String, var email: String, var phone: String,
+        var password: String, val devices: MutableSet<String> = mutableSetOf(),
+    ) {
+        var phoneVerified = false
+        var everVerified = false
+        var tosAccepted = false
+        var pushEnabled = false
+        var defaultTip = -1
+        var defaultTipType: String? = null
+        var defaultServiceType = "taxi"
+        val retries = mutableMapOf("sms" to 5, "email" to 5)
+    }
+
+    private class Code(val token: String, val userId: String, val device: String, val channel: String, val code: String)
+
+    private class Payment(val id: Int, val userId: String, val type: String, val label: String, val brand: String?, val last4: String?) {
+        val defaultTypes = mutableSetOf<String>()
+    }
+
+    private class Ride(
+        val id: Int, val userId: String, var pickup: JsonObject, var dropoff: JsonObject?, val serviceType: String,
+        val providerId: String, var paymentMethodId: Int?, var pickupAt: Long, val bookedAt: Long, var fareCents: Int,
+    ) {
+        var polls = 0
+        var canceledAt: Long? = null
+        var tipAmount: String? = null
+        var tipType: String? = null
+        var specialInstructions: String? = null
+    }
+
+    private val users = mutableListOf<User>()
+    private val tokens = mutableMapOf<String, String>()          // JWT -> user id
+    private val deviceUser = mutableMapOf<String, String>()      // device id -> user last seen on it
+    private val pendingUser = mutableMapOf<String, String>()     // device id -> user waiting for a code
+    private val challenges = mutableMapOf<String, String>()      // device id -> challenge hash
+    private val codes = mutableMapOf<String, Code>()             // verification token -> code
+    private val payments = mutableListOf<Payment>()
+    private val rides = mutableListOf<Ride>()
+    private val estimates = mutableMapOf<Long, Int>()            // estimate id -> fare in cents
+    private var nextId = 1000
+    private val random = SecureRandom()
+    private var server: HttpServer? = null
+
+    /** Options answered by GET v1/client_configs, as name to value. */
+    val configs: MutableMap<String, Any?> = linkedMapOf(
+        "phone_verification_enabled" to true, "paypal_enabled" to false, "position_polling_enabled" to 10,
+        "advanced_booking_alert_minutes" to 30, "advanced_booking_visibility_minutes" to 120,
+    )
+
+    val baseUrl: String
+        get() = "http://127.0.0.1:${server?.address?.port ?: error("not started")}/"
+
+    @Synchronized
+    fun start(): BackendStandIn {
+        if (server != null) return this
+        server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0).apply {
+            createContext("/") { ex -> handle(ex) }
+            executor = Executors.newCachedThreadPool { r -> Thread(r, "backend-stand-in").apply { isDaemon = true } }
+            start()
+        }
+        log("listening on $baseUrl")
+        return this
+    }
+
+    @Synchronized
+    fun stop() {
+        server?.stop(0)
+        (server?.executor as? java.util.concurrent.ExecutorService)?.shutdownNow()
+        server = null
+    }
+
+    // ---- HTTP plumbing ----
+
+    private class Call(
+        val method: String, val path: String, val query: Map<String, String>, val body: JsonObject,
+        val header: (String) -> String?,
+    ) {
+        val device get() = header("X-device-identifier") ?: ""
+        val bearer get() = header("Authorization")?.removePrefix("Bearer ")?.trim()
+        fun q(name: String) = query[name]
+        fun qd(name: String) = query[name]?.toDoubleOrNull()
+    }
+
+    private class Reply(val code: Int, val body: Any?)
+
+    private fun handle(ex: HttpExchange) {
+        val reply = try {
+            val raw = ex.requestBody.readBytes().toString(Charsets.UTF_8)
+            val body = if (raw.isBlank()) JsonObject(emptyMap()) else
+                (runCatching { Json.parseToJsonElement(raw) }.getOrNull() as? JsonObject) ?: JsonObject(emptyMap())
+            val call = Call(ex.requestMethod.uppercase(), ex.requestURI.rawPath.trim('/'), parseQuery(ex.requestURI.rawQuery), body) {
+                ex.requestHeaders.getFirst(it)
+            }
+            synchronized(this) { route(call) }
+        } catch (e: Exception) {
+            log("error: $e")
+            Reply(500, mapOf("errors" to listOf(csError("server_error", e.toString()))))
+        }
+        log("${ex.requestMethod} ${ex.requestURI} -> ${reply.code}")
+        val bytes = if (reply.code == 204) ByteArray(0) else toJson(reply.body).toString().toByteArray()
+        ex.responseHeaders.add("Content-Type", "application/json")
+        ex.sendResponseHeaders(reply.code, if (bytes.isEmpty()) -1 else bytes.size.toLong())
+        ex.responseBody.use { it.write(bytes) }
+    }
+
+    private fun parseQuery(raw: String?): Map<String, String> =
+        raw?.split('&')?.filter { it.isNotEmpty() }?.associate {
+            val k = it.substringBefore('=')
+            URLDecoder.decode(k, "UTF-8") to URLDecoder.decode(it.substringAfter('=', ""), "UTF-8")
+        } ?: emptyMap()
+
+    private fun toJson(v: Any?): JsonElement = when (v) {
+        null -> JsonNull
+        is JsonElement -> v
+        is String -> JsonPrimitive(v)
+        is Number -> JsonPrimitive(v)
+        is Boolean -> JsonPrimitive(v)
+        is Map<*, *> -> JsonObject(v.entries.associate { it.key.toString() to toJson(it.value) })
+        is Iterable<*> -> JsonArray(v.map { toJson(it) })
+        else -> JsonPrimitive(v.toString())
+    }
+
+    private fun JsonObject.s(k: String) = (this[k] as? JsonPrimitive)?.contentOrNull
+    private fun JsonObject.d(k: String) = (this[k] as? JsonPrimitive)?.doubleOrNull
+    private fun JsonObject.l(k: String) = (this[k] as? JsonPrimitive)?.longOrNull
+    private fun JsonObject.b(k: String) = (this[k] as? JsonPrimitive)?.booleanOrNull
+    private fun JsonObject.o(k: String) = this[k] as? JsonObject
+
+    private fun ok(body: Any?) = Reply(200, body)
+    private fun csError(code: String, description: String, title: String? = null) =
+        mapOf("code" to code, "title" to title, "description" to description)
+    /** The error shape the CS workers read: {"errors":[{code,title,description}]}. */
+    private fun csFail(status: Int, code: String, description: String, title: String? = null) =
+        Reply(status, mapOf("errors" to listOf(csError(code, description, title))))
+    /** The error shape the AUTH workers read: {"errors":"text"}. */
+    private fun authFail(status: Int, text: String, extra: Map<String, Any?> = emptyMap()) =
+        Reply(status, mapOf("errors" to text) + extra)
+    private fun unauthorized() = Reply(401, mapOf(
+        "error" to "Please sign in again", "renewal_token_expired" to true,
+        "errors" to listOf(csError("not_authorized", "Please sign in again"))))
+
+    // ---- routing ----
+
+    private fun route(c: Call): Reply {
+        val p = c.path
+        val seg = p.split('/')
+        return when {
+            // AUTH host
+            c.method == "GET" && p == "v1/knock" -> knock(c)
+            c.method == "POST" && p == "v1/user/authenticate" -> authenticate(c)
+            c.method == "POST" && p == "v1/user/renew" -> renew(c)
+            c.method == "GET" && p == "v1/sms" -> issueCode(c, "sms")
+            c.method == "GET" && p == "email" -> issueCode(c, "email")
+            c.method == "POST" && (p == "sms/verify" || p == "email/verify") -> verifyCode(c)
+            // CS host: account
+            c.method == "POST" && p == "v3/users/register" -> register(c)
+            c.method == "POST" && p == "v1/users/reset_password" -> resetPassword(c)
+            c.method == "GET" && p == "v1/client_configs" -> ok(configs.map { mapOf("name" to it.key, "value" to it.value) })
+            else -> {
+                val user = currentUser(c) ?: return unauthorized()
+                routeUser(c, user, p, seg)
+            }
+        }
+    }
+
+    private fun routeUser(c: Call, u: User, p: String, seg: List<String>): Reply = when {
+        c.method == "GET" && p == "setup/publishable_keys" ->
+            ok(mapOf("pubnub" to mapOf("subscribe_key" to "sub-loopback", "publish_key" to "pub-loopback")))
+        c.method == "GET" && p == "setup/authorize" ->
+            ok(mapOf("auth_token" to newToken(u), "pubnub" to mapOf("channels" to listOf("user_${u.id}") + rides.filter { it.userId == u.id && !terminal(it) }.map { "ride_${it.id}" })))
+        c.method == "POST" && p == "v1/users/accept_terms" -> { u.tosAccepted = true; ok(emptyMap<String, Any>()) }
+        c.method == "GET" && p == "v2/users/profile" -> ok(mapOf("user_profile" to profile(u)))
+        c.method == "PUT" && p == "v3/users/profile" -> updateProfile(c, u)
+        c.method == "GET" && p == "v2/users/token" -> ok(mapOf("id" to u.id, "token" to newToken(u)))
+        c.method == "GET" && p == "v1/users/token" -> ok(mapOf("token" to newToken(u)))
+        c.method == "GET" && p == "users/blocks" -> ok(mapOf("unresolved_blocks" to emptyList<Any>()))
+        c.method == "GET" && p == "v1/user/zone_messages" -> ok(mapOf("zone_messages" to emptyList<Any>()))
+        c.method == "GET" && p == "v1/user/locations/recent" -> recentLocations(c, u)
+        c.method == "GET" && p == "locations/places/airports" -> airports(c)
+        // booking
+        c.method == "GET" && p == "v2/rides/bookable" -> ok(mapOf(
+            "service_types" to SERVICE_TYPES.map { (name, display, cap) ->
+                mapOf("name" to name, "display_name" to display, "capacity" to cap, "description" to "$display, up to $cap passengers",
+                    "availability" to mapOf("available" to true)) },
+            "payment_types" to listOf("cash", "credit_card"), "others" to listOf("flat_fare"),
+            "estimates_token" to "est-${u.id}-${System.currentTimeMillis()}"))
+        c.method == "GET" && p == "v2/providers" -> ok(FLEETS.filter { c.q("service_type") == null || it.second == c.q("service_type") }.map { (id, type, name) ->
+            mapOf("id" to id, "name" to name, "bookable" to true, "dropoff_required" to false,
+                "phone_number_formatted" to "(555) 010-${id.takeLast(4)}", "booking_fee" to mapOf("booking_fee" to 0.0, "booking_fee_waived" to false)) })
+        c.method == "GET" && p == "v2/estimates/fare" -> estimate(c)
+        c.method == "POST" && p == "v1/rides/prebook" ->
+            ok(mapOf("pickup_location" to mapOf("zone_messages" to emptyList<Any>()), "dropoff_location" to mapOf("zone_messages" to emptyList<Any>())))
+        c.method == "POST" && p == "v1/rides" -> book(c, u)
+        c.method == "GET" && p == "v2/rides" -> listRides(c, u)
+        c.method == "GET" && p == "v1/users/active_ride" -> activeRide(c, u)
+        c.method == "PUT" && p == "v1/users/active_ride" -> changeRide(c, u)
+        c.method == "DELETE" && seg.size == 2 && seg[0] == "rides" -> cancel(c, u, seg[1])
+        seg.size >= 4 && seg[0] == "v1" && seg[1] == "rides" && c.method == "GET" -> rideOf(u, seg[2])?.let { r ->
+            when (seg[3]) {
+                "status" -> { r.polls++; ok(status(r)) }
+                "vehicle" -> ok(vehicle(r))
+                else -> csFail(404, "not_found", "Unknown ride resource ${seg[3]}")
+            }
+        } ?: csFail(404, "ride_not_found", "No such ride")
+        c.method == "GET" && seg.size == 5 && p.startsWith("v2/estimates/rides/") && seg[4] == "fare" -> rideOf(u, seg[3])?.let { r ->
+            ok(mapOf("id" to r.id, "rider_fare" to r.fareCents, "curb_credits" to 0, "airport_fee" to 0, "service_fee" to SERVICE_FEE))
+        } ?: csFail(404, "ride_not_found", "No such ride")
+        // payments (CS) and VeriPay
+        c.method == "GET" && p == "v2/payment_methods" -> ok(payments.filter { it.userId == u.id }.map { paymentJson(it) })
+        c.method == "POST" && p == "payment_methods" -> addPayment(c, u)
+        seg.size >= 2 && seg[0] == "payment_methods" -> changePayment(c, u, seg)
+        c.method == "GET" && p == "paypal/client-token" -> ok(mapOf("token" to "paypal-client-${u.id}-${randomDigits(8)}"))
+        else -> csFail(404, "not_found", "No route for ${c.method} /$p")
+    }
+
+    // ---- accounts and sign-in ----
+
+    private fun currentUser(c: Call): User? =
+        c.bearer?.let { tokens[it] }?.let { userById(it) }
+            ?: if (c.bearer == null) deviceUser[c.device]?.let { userById(it) } else null
+
+    private fun userById(id: String) = users.firstOrNull { it.id == id }
+    private fun digits(s: String) = s.filter { it.isDigit() }.takeLast(10)
+    private fun findLogin(login: String) = users.firstOrNull {
+        it.email.equals(login.trim(), ignoreCase = true) || (digits(login).length >= 7 && digits(it.phone) == digits(login))
+    }
+
+    private fun newToken(u: User): String {
+        val t = "jwt." + u.id + "." + randomDigits(16)
+        tokens[t] = u.id
+        return t
+    }
+
+    private fun randomDigits(n: Int) = (1..n).map { '0' + random.nextInt(10) }.joinToString("")
+
+    private fun sha256(s: String) = MessageDigest.getInstance("SHA-256").digest(s.toByteArray()).joinToString("") { "%02x".format(it) }
+
+    private fun knock(c: Call): Reply {
+        val secret = (1..challengeLength).map { ALPHABET[random.nextInt(ALPHABET.length)] }.joinToString("")
+        val challenge = if (challengeLength == 0) "" else sha256(secret)
+        challenges[c.device] = challenge
+        return ok(mapOf("challenge" to challenge))
+    }
+
+    /** A challenge issued to this device must be answered; an empty one needs no answer. */
+    private fun solved(c: Call, solution: String?): Boolean {
+        val challenge = challenges[c.device] ?: return challengeLength == 0
+        return challenge.isEmpty() || sha256(solution ?: "") == challenge
+    }
+
+    private fun register(c: Call): Reply {
+        val b = c.body
+        val email = b.s("email")?.trim().orEmpty()
+        val password = c.header("X-password").orEmpty()
+        if (!email.contains('@')) return csFail(422, "invalid_email", "Please enter a valid email address")
+        if (password.isEmpty()) return csFail(422, "invalid_password", "Please enter a password")
+        if (users.any { it.email.equals(email, ignoreCase = true) })
+            return csFail(422, "email_taken", "An account with $email already exists", "Email already registered")
+        val u = User((nextId++).toString(), b.s("first_name").orEmpty(), b.s("last_name").orEmpty(), email, b.s("main_phone").orEmpty(), password)
+        u.devices += c.device
+        users += u
+        deviceUser[c.device] = u.id
+        pendingUser[c.device] = u.id
+        log("registered user ${u.id} <${u.email}> phone ${u.phone}")
+        return ok(mapOf("id" to u.id, "first_name" to u.firstName, "last_name" to u.lastName, "email" to u.email,
+            "phone_number" to u.phone, "read_only" to false, "country_id" to 1, "default_service_type" to u.defaultServiceType))
+    }
+
+    private fun authenticate(c: Call): Reply {
+        val login = c.body.s("login").orEmpty()
+        if (!solved(c, c.body.s("solution"))) return csFail(403, "not_solved_challenge", "The sign-in challenge was not solved")
+        val u = findLogin(login)
+        if (u == null || u.password != c.header("X-password")) {
+            log("sign-in refused for '$login'")
+            return csFail(401, "invalid_credentials", "The email/phone or password is not correct", "Sign in failed")
+        }
+        if (verifyNewDevices && c.device !in u.devices) {
+            pendingUser[c.device] = u.id
+            log("sign-in of ${u.id} from new device '${c.device}': verification required")
+            return Reply(428, mapOf("id" to u.id, "email" to u.email, "phone" to u.phone, "otp_phone_verification" to false,
+                "token" to "pending.${u.id}.${randomDigits(8)}", "meta" to retriesJson(u)))
+        }
+        deviceUser[c.device] = u.id
+        return ok(mapOf("id" to u.id, "token" to newToken(u)))
+    }
+
+    private fun renew(c: Call): Reply {
+        val old = c.bearer
+        val id = old?.let { tokens.remove(it) } ?: return authFail(401, "Session expired", mapOf("error" to "Session expired", "renewal_token_expired" to true))
+        return ok(mapOf("token" to newToken(userById(id)!!)))
+    }
+
+    private fun retriesJson(u: User) = mapOf("remaining_retries" to mapOf("sms" to u.retries["sms"], "email" to u.retries["email"]))
+
+    /** GET v1/sms and GET email: issue a code for the user waiting on this device and "send" it (print it). */
+    private fun issueCode(c: Call, channel: String): Reply {
+        if (channel == "sms" && !solved(c, c.q("solution"))) return authFail(403, "The verification challenge was not solved")
+        val u = (pendingUser[c.device] ?: deviceUser[c.device])?.let { userById(it) }
+            ?: c.bearer?.let { tokens[it] }?.let { userById(it) }
+            ?: return authFail(401, "No account is waiting for a code on this device")
+        val left = u.retries.getValue(channel)
+        if (left <= 0) return authFail(429, "Too many codes were requested", mapOf("exhausted_retries_error" to "Too many codes were requested"))
+        u.retries[channel] = left - 1
+        val code = Code("vt.${randomDigits(20)}", u.id, c.device, channel, randomDigits(6))
+        codes[code.token] = code
+        val to = if (channel == "sms") u.phone else c.q("email") ?: u.email
+        log(">>> ${if (channel == "sms") "SMS" else "MAIL"} to $to: your verification code is ${code.code}")
+        return ok(mapOf("token" to code.token, "meta" to retriesJson(u)))
+    }
+
+    private fun verifyCode(c: Call): Reply {
+        val code = codes[c.body.s("token")] ?: return authFail(422, "This code has expired, please ask for a new one")
+        if (code.code != c.body.s("solution")?.trim()) return authFail(422, "The code is not correct")
+        codes.remove(code.token)
+        val u = userById(code.userId)!!
+        val newUser = !u.everVerified && u.devices.size <= 1
+        if (code.channel == "sms") u.phoneVerified = true
+        u.everVerified = true
+        u.devices += code.device
+        deviceUser[code.device] = u.id
+        pendingUser.remove(code.device)
+        return ok(mapOf("new_user" to newUser, "token" to newToken(u)))
+    }
+
+    private fun resetPassword(c: Call): Reply {
+        val email = c.header("X-login-email").orEmpty()
+        val u = findLogin(email) ?: return csFail(404, "user_not_found", "No account uses $email")
+        log(">>> MAIL to ${u.email}: reset your password at ${baseUrl}password_reset?user=${u.id}&t=${randomDigits(12)}")
+        return ok(mapOf("message" to "We sent password reset instructions to ${u.email}"))
+    }
+
+    private fun attributes(u: User) = mapOf(
+        "id" to u.id, "first_name" to u.firstName, "last_name" to u.lastName, "email" to u.email, "phone_number" to u.phone,
+        "country_id" to 1, "read_only" to false, "default_service_type" to u.defaultServiceType,
+        "default_tip" to u.defaultTip, "default_tip_type" to u.defaultTipType, "unresolved_blocks" to emptyList<Any>())
+
+    private fun profile(u: User) = mapOf(
+        "default_tip" to (if (u.defaultTip < 0) 0.0 else u.defaultTip.toDouble()), "default_tip_type" to u.defaultTipType,
+        "is_booking_blocked" to false, "user_attributes" to attributes(u), "send_terms_of_service" to !u.tosAccepted,
+        "referral_data" to mapOf("referral_code" to "REF${u.id}", "referral_value" to 10.0, "reward_value" to 10.0,
+            "referral_url" to "${baseUrl}r/REF${u.id}"),
+        "default_service_type" to u.defaultServiceType, "profiles" to emptyList<Any>())
+
+    private fun updateProfile(c: Call, u: User): Reply {
+        val b = c.body
+        if (b.containsKey("push_enabled")) {
+            u.pushEnabled = b.b("push_enabled") == true
+            return ok(mapOf("push_enabled" to u.pushEnabled))
+        }
+        b.s("first_name")?.let { u.firstName = it }
+        b.s("last_name")?.let { u.lastName = it }
+        b.s("email")?.let { u.email = it }
+        b.s("phone_number")?.let { if (digits(it) != digits(u.phone)) { u.phone = it; u.phoneVerified = false } }
+        b.l("default_tip")?.let { if (it >= 0) u.defaultTip = it.toInt() }
+        b.s("default_tip_type")?.let { u.defaultTipType = it }
+        b.s("default_service_type")?.let { u.defaultServiceType = it }
+        return ok(attributes(u))
+    }
+
+    // ---- places ----
+
+    private fun recentLocations(c: Call, u: User): Reply {
+        val lat = c.qd("latitude") ?: 0.0
+        val lng = c.qd("longitude") ?: 0.0
+        val seen = mutableSetOf<String>()
+        val list = rides.filter { it.userId == u.id }.sortedByDescending { it.bookedAt }
+            .flatMap { listOfNotNull(it.pickup, it.dropoff) }
+            .filter { seen.add(describe(it)) }
+            .sortedBy { km(lat, lng, it.d("latitude") ?: 0.0, it.d("longitude") ?: 0.0) }
+            .take(10)
+            .map { l -> mapOf("location" to mapOf("id" to "loc-${describe(l).hashCode().toUInt()}", "name" to (l.s("line1") ?: describe(l)),
+                "line1" to l.s("line1"), "city" to l.s("city"), "state" to l.s("state"), "postal_code" to l.s("postal_code"),
+                "country" to "US", "formatted_short" to describe(l), "latitude" to l.d("latitude"), "longitude" to l.d("longitude"))) }
+        return ok(mapOf("locations" to list))
+    }
+
+    private fun airports(c: Call): Reply {
+        val lat = c.qd("latitude") ?: return csFail(422, "invalid_location", "latitude is required")
+        val lng = c.qd("longitude") ?: return csFail(422, "invalid_location", "longitude is required")
+        val radiusKm = (c.q("radius")?.toDoubleOrNull() ?: 55.0) * 1.609344
+        return ok(AIRPORTS.withIndex().filter { km(lat, lng, it.value.lat, it.value.lng) <= radiusKm }
+            .sortedBy { km(lat, lng, it.value.lat, it.value.lng) }
+            .map { (i, a) -> mapOf("id" to i + 1, "name" to a.name, "iata_code" to a.iata, "location" to mapOf(
+                "name" to a.name, "line1" to a.name, "city" to a.city, "state" to a.state, "country" to "US",
+                "formatted_short" to "${a.name}, ${a.city}", "latitude" to a.lat, "longitude" to a.lng, "type" to "airport")) })
+    }
+
+    // ---- fares and rides ----
+
+    private fun km(lat1: Double, lng1: Double, lat2: Double, lng2: Double): Double {
+        val r = Math.PI / 180
+        val a = sin((lat2 - lat1) * r / 2).let { it * it } + cos(lat1 * r) * cos(lat2 * r) * sin((lng2 - lng1) * r / 2).let { it * it }
+        return 2 * 6371.0 * asin(sqrt(a))
+    }
+
+    /** Cents: flag fall plus a rate per road kilometre (straight line x 1.3); pickup-only trips are quoted as 3 km. */
+    private fun fareCents(pLat: Double, pLng: Double, dLat: Double?, dLng: Double?, serviceType: String?): Int {
+        val dist = if (dLat == null || dLng == null) 3.0 else km(pLat, pLng, dLat, dLng) * 1.3
+        val mult = SERVICE_TYPES.firstOrNull { it.first == serviceType }?.let { 1.0 + 0.25 * SERVICE_TYPES.indexOf(it) } ?: 1.0
+        return ((FLAG_FALL + RATE_PER_KM * dist) * mult).roundToInt() + SERVICE_FEE
+    }
+
+    private fun estimate(c: Call): Reply {
+        val pLat = c.qd("pickup_location[latitude]") ?: return csFail(422, "invalid_location", "pickup_location is required")
+        val pLng = c.qd("pickup_location[longitude]") ?: return csFail(422, "invalid_location", "pickup_location is required")
+        val cents = fareCents(pLat, pLng, c.qd("dropoff_location[latitude]"), c.qd("dropoff_location[longitude]"), c.q("service_type"))
+        val id = (nextId++).toLong()
+        estimates[id] = cents
+        return ok(mapOf("estimate_id" to id, "total_amount" to cents, "curb_credits" to 0))
+    }
+
+    private fun describe(l: JsonObject?): String = l?.let {
+        listOfNotNull(it.s("line1"), it.s("city"), it.s("state")).filter { s -> s.isNotBlank() }.joinToString(", ")
+            .ifEmpty { "%.5f, %.5f".format(Locale.US, it.d("latitude") ?: 0.0, it.d("longitude") ?: 0.0) }
+    } ?: ""
+
+    private fun book(c: Call, u: User): Reply {
+        val b = c.body
+        val pickup = b.o("pickup_location")?.takeIf { it.d("latitude") != null && it.d("longitude") != null }
+            ?: return csFail(422, "invalid_pickup", "Please choose a pickup location")
+        val dropoff = b.o("dropoff_location")?.takeIf { it.d("latitude") != null && it.d("longitude") != null }
+        val pm = b.l("payment_method_id")?.toInt()
+        if (pm != null && pm != 0 && payments.none { it.id == pm && it.userId == u.id })
+            return csFail(422, "invalid_payment_method", "The payment method is not on this account")
+        val pickupAt = maxOf(now(), (b.l("pickup_time") ?: 0L) * 1000)
+        if (pickupAt <= now() + ADVANCE_MS && rides.any { it.userId == u.id && !terminal(it) && !upcoming(it) })
+            return csFail(422, "active_ride_exists", "You already have a ride in progress")
+        val serviceType = b.s("service_type") ?: u.defaultServiceType
+        val cents = b.l("fare_estimate_id")?.let { estimates[it] }
+            ?: fareCents(pickup.d("latitude")!!, pickup.d("longitude")!!, dropoff?.d("latitude"), dropoff?.d("longitude"), serviceType)
+        val r = Ride(nextId++, u.id, pickup, dropoff, serviceType, b.s("provider_id") ?: (FLEETS.firstOrNull { it.second == serviceType } ?: FLEETS[0]).first,
+            pm, pickupAt, now(), cents)
+        r.specialInstructions = b.s("special_instructions")
+        rides += r
+        log("ride ${r.id} booked by ${u.id}: ${describe(pickup)} -> ${describe(dropoff)}, ${cents / 100.0}")
+        return ok(mapOf("id" to r.id))
+    }
+
+    private fun now() = System.currentTimeMillis()
+    private fun rideOf(u: User, id: String) = rides.firstOrNull { it.userId == u.id && it.id.toString() == id }
+
+    /** Index into STATUSES: one step per poll or per stepMillis since pickup time, whichever is further. */
+    private fun step(r: Ride): Int {
+        if (now() < r.pickupAt) return 0
+        val byTime = ((now() - r.pickupAt) / stepMillis).toInt()
+        return minOf(STATUSES.size - 1, maxOf(r.polls, byTime))
+    }
+
+    private fun code(r: Ride) = if (r.canceledAt != null) "canceled" else STATUSES[step(r)]
+    private fun terminal(r: Ride) = code(r) == "canceled" || code(r) == "completed"
+    private fun upcoming(r: Ride) = r.canceledAt == null && r.pickupAt > now() + ADVANCE_MS
+
+    private fun time(ms: Long) = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date(ms))
+
+    private fun status(r: Ride) = mapOf(
+        "ride_status_code" to code(r), "cancel_code" to if (r.canceledAt != null) "user_canceled" else null,
+        "latitude" to carPosition(r).first, "longitude" to carPosition(r).second, "driver_available" to (step(r) >= 1 && r.canceledAt == null),
+        "tip_amount" to r.tipAmount, "tip_type" to r.tipType, "esigned" to (code(r) == "completed"),
+        "status_code_changed_at" to time(maxOf(r.pickupAt, r.bookedAt) + step(r) * stepMillis),
+        "is_payment_method_change_allowed" to !terminal(r), "is_dropoff_change_allowed" to !terminal(r),
+        "eta" to if (step(r) < 2 && r.canceledAt == null) (2 - step(r)) * stepMillis / 60_000.0 else null)
+
+    /** The car drives from 2 km away to the pickup, waits there, then drives to the drop-off. */
+    private fun carPosition(r: Ride): Pair<Double, Double> {
+        val pLat = r.pickup.d("latitude")!!
+        val pLng = r.pickup.d("longitude")!!
+        return when (code(r)) {
+            "dispatched" -> pLat + 0.018 to pLng
+            "enroute" -> r.dropoff?.let { (pLat + it.d("latitude")!!) / 2 to (pLng + it.d("longitude")!!) / 2 } ?: (pLat to pLng)
+            "completed" -> r.dropoff?.let { it.d("latitude")!! to it.d("longitude")!! } ?: (pLat to pLng)
+            else -> pLat to pLng
+        }
+    }
+
+    private fun vehicle(r: Ride): Map<String, Any?>? = if (step(r) < 1) null else (FLEETS.firstOrNull { it.first == r.providerId } ?: FLEETS.firstOrNull { it.second == r.serviceType } ?: FLEETS[0]).let { f ->
+        mapOf("driver_name" to DRIVERS[r.id % DRIVERS.size], "vehicle_number" to "T${1000 + r.id % 9000}", "can_message_driver" to true,
+            "rider_app_chat_enabled" to true, "can_call_driver" to false, "driver_photo_enabled" to false, "refresh_rate" to 10,
+            "provider_id" to f.first.filter { it.isDigit() }.toIntOrNull(), "provider_name" to f.third, "gps_available" to true,
+            "dispatched_time" to time(r.pickupAt), "service_type" to r.serviceType, "estimated_fare" to "%.2f".format(Locale.US, r.fareCents / 100.0),
+            "booking_fee" to mapOf("booking_fee" to 0.0, "booking_fee_waived" to false),
+            "assigned_vehicle_detail" to mapOf("color" to "Yellow", "make" to "Toyota", "model" to "Camry"))
+    }
+
+    private fun activeRideJson(r: Ride) = mapOf(
+        "ride_id" to r.id, "pickup" to describe(r.pickup), "pickup_description" to describe(r.pickup),
+        "pickup_latitude" to r.pickup.d("latitude"), "pickup_longitude" to r.pickup.d("longitude"),
+        "dropoff" to r.dropoff?.let { describe(it) }, "dropoff_description" to r.dropoff?.let { describe(it) },
+        "dropoff_latitude" to (r.dropoff?.d("latitude") ?: 0.0), "dropoff_longitude" to (r.dropoff?.d("longitude") ?: 0.0),
+        "pickup_time" to time(r.pickupAt), "payment_type" to paymentType(r), "payment_method_id" to r.paymentMethodId,
+        "ride_vehicle" to vehicle(r), "ride_status" to status(r), "streethail" to false,
+        "fare_estimate" to mapOf("id" to r.id, "total_fare" to r.fareCents, "rider_fare" to r.fareCents, "rider_in_vehicle_copay" to -1))
+
+    private fun paymentType(r: Ride) = payments.firstOrNull { it.id == r.paymentMethodId }?.type ?: "cash"
+
+    private fun summary(r: Ride) = mapOf(
+        "ride_id" to r.id, "pickup_time" to time(r.pickupAt), "pickup_time_utc" to time(r.pickupAt),
+        "pickup_location" to describe(r.pickup), "pickup_latitude" to r.pickup.d("latitude"), "pickup_longitude" to r.pickup.d("longitude"),
+        "dropoff_location" to r.dropoff?.let { describe(it) }, "dropoff_latitude" to r.dropoff?.d("latitude"), "dropoff_longitude" to r.dropoff?.d("longitude"),
+        "dropoff_time" to if (code(r) == "completed") time(r.pickupAt + (STATUSES.size - 1) * stepMillis) else null,
+        "ride_status_code" to code(r), "total" to if (code(r) == "completed") r.fareCents / 100.0 else null,
+        "bill_state" to if (code(r) == "completed") "PAID" else null, "confirmation_number" to "C${r.id}",
+        "driver_name" to (vehicle(r)?.get("driver_name")), "vehicle_number" to (vehicle(r)?.get("vehicle_number")),
+        "service_type" to r.serviceType, "streethail" to false, "rating" to 0, "rideType" to "ehail")
+
+    private fun listRides(c: Call, u: User): Reply {
+        val mine = rides.filter { it.userId == u.id }.sortedByDescending { it.pickupAt }
+        val per = c.q("per")?.toIntOrNull()?.takeIf { it > 0 } ?: 20
+        val page = c.q("page")?.toIntOrNull()?.coerceAtLeast(1) ?: 1
+        val past = mine.filter { terminal(it) }.drop((page - 1) * per).take(per)
+        val upcoming = mine.filter { upcoming(it) }
+        val active = mine.filter { !terminal(it) && !upcoming(it) }
+        return ok(when (c.q("filter_by")) {
+            "past" -> mapOf("past" to past.map { summary(it) })
+            "upcoming" -> mapOf("upcoming" to upcoming.map { summary(it) })
+            "active" -> mapOf("active" to active.map { summary(it) })
+            else -> mapOf("upcoming" to upcoming.map { summary(it) }, "active" to active.map { summary(it) }, "past" to past.map { summary(it) })
+        })
+    }
+
+    private fun activeRide(c: Call, u: User): Reply {
+        val id = c.q("ride_id")?.toIntOrNull() ?: 0
+        val r = (if (id != 0) rideOf(u, id.toString()) else rides.lastOrNull { it.userId == u.id && !terminal(it) && !upcoming(it) })
+            ?: return Reply(204, null)
+        r.polls++
+        return ok(activeRideJson(r))
+    }
+
+    private fun changeRide(c: Call, u: User): Reply {
+        val r = rideOf(u, c.q("ride_id").orEmpty()) ?: return csFail(404, "ride_not_found", "No such ride")
+        if (terminal(r)) return csFail(422, "ride_over", "This ride is over")
+        val b = c.body
+        b.s("tip_amount")?.let { r.tipAmount = it; r.tipType = "amount" }
+        b.s("tip_percent")?.let { r.tipAmount = it; r.tipType = "percent" }
+        b.l("payment_method_id")?.toInt()?.let { pm ->
+            if (pm != 0 && payments.none { it.id == pm && it.userId == u.id }) return csFail(422, "invalid_payment_method", "The payment method is not on this account")
+            r.paymentMethodId = pm
+        }
+        b.s("pickup_time")?.let { t ->
+            val ms = t.toLongOrNull()?.let { it * 1000 } ?: runCatching {
+                SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }.parse(t)!!.time
+            }.getOrNull() ?: return csFail(422, "invalid_pickup_time", "Cannot read pickup time $t")
+            if (step(r) > 0) return csFail(422, "already_dispatched", "The driver is already on the way")
+            r.pickupAt = maxOf(now(), ms)
+        }
+        b.o("dropoff_location")?.takeIf { it.d("latitude") != null }?.let { d ->
+            r.dropoff = d
+            r.fareCents = b.l("fare_estimate_id")?.let { estimates[it] }
+                ?: fareCents(r.pickup.d("latitude")!!, r.pickup.d("longitude")!!, d.d("latitude"), d.d("longitude"), r.serviceType)
+        }
+        return ok(activeRideJson(r))
+    }
+
+    private fun cancel(c: Call, u: User, id: String): Reply {
+        val r = rideOf(u, id) ?: return csFail(404, "ride_not_found", "No such ride")
+        if (terminal(r)) return csFail(422, "ride_over", "This ride can no longer be canceled")
+        val fee = if (step(r) >= 2) "5.00" else null
+        if (c.q("supports_confirmation") == "true" && c.q("confirmation") != "true")
+            return ok(mapOf("action" to mapOf("factor" to (if (fee != null) "late_cancel" else "free_cancel"),
+                "message" to (fee?.let { "Your driver has arrived. A $$it cancellation fee applies." } ?: "Cancel this ride?"))))
+        r.canceledAt = now()
+        log("ride ${r.id} canceled by ${u.id}")
+        return ok(mapOf("action" to mapOf("factor" to c.q("factor"), "message" to "Your ride was canceled")))
+    }
+
+    // ---- payment methods ----
+
+    private fun paymentJson(p: Payment) = mapOf("id" to p.id, "label" to p.label, "type" to p.type,
+        "description" to listOfNotNull(p.brand, p.last4?.let { "ending in $it" }).joinToString(" ").ifEmpty { p.label },
+        "brand" to p.brand, "last4" to p.last4, "default" to ("personal" in p.defaultTypes), "default_types" to p.defaultTypes.toList())
+
+    private fun addPayment(c: Call, u: User): Reply {
+        val b = c.body
+        val type = b.s("payment_type") ?: return csFail(422, "invalid_payment_type", "payment_type is required")
+        val token = b.o("token") ?: (b["tokens"] as? JsonArray)?.firstOrNull() as? JsonObject
+        if (token?.o("values")?.s("card_token").isNullOrEmpty()) return csFail(422, "invalid_token", "The payment token is missing")
+        val bin = b.s("bin").orEmpty()
+        val brand = when {
+            type == "paypal" -> "PayPal"
+            bin.startsWith("4") -> "VISA"
+            bin.startsWith("5") || bin.startsWith("2") -> "MC"
+            bin.startsWith("34") || bin.startsWith("37") -> "AMEX"
+            bin.startsWith("6") -> "DISC"
+            else -> null
+        }
+        val label = b.s("custom_label").orEmpty().ifEmpty { brand ?: type }
+        val p = Payment(nextId++, u.id, type, label, brand, label.filter { it.isDigit() }.takeLast(4).takeIf { it.length == 4 })
+        if (payments.none { it.userId == u.id && "personal" in it.defaultTypes }) p.defaultTypes += "personal"
+        payments += p
+        log("payment method ${p.id} ($type $label) added for ${u.id}")
+        return ok(paymentJson(p))
+    }
+
+    private fun changePayment(c: Call, u: User, seg: List<String>): Reply {
+        val p = payments.firstOrNull { it.id.toString() == seg[1] && it.userId == u.id } ?: return csFail(404, "payment_method_not_found", "No such payment method")
+        val kind = c.body.s("type") ?: "personal"
+        return when {
+            c.method == "DELETE" && seg.size == 2 -> {
+                if (rides.any { it.paymentMethodId == p.id && !terminal(it) }) return csFail(422, "payment_method_in_use", "This payment method pays a ride in progress")
+                payments.remove(p)
+                if (kind in p.defaultTypes) payments.firstOrNull { it.userId == u.id }?.defaultTypes?.add("personal")
+                Reply(204, null)
+            }
+            c.method == "PUT" && seg.getOrNull(2) == "set_as_default" -> {
+                payments.filter { it.userId == u.id }.forEach { it.defaultTypes -= kind }
+                p.defaultTypes += kind
+                Reply(204, null)
+            }
+            c.method == "PUT" && seg.getOrNull(2) == "unset_default" -> { p.defaultTypes -= kind; Reply(204, null) }
+            else -> csFail(404, "not_found", "No route for ${c.method} /${c.path}")
+        }
+    }
+
+    private data class Airport(val iata: String, val name: String, val city: String, val state: String, val lat: Double, val lng: Double)
+
+    companion object {
+        private const val ALPHABET = "abcdefghijklmnopqrstuvwxyz0123456789"
+        private const val FLAG_FALL = 300.0
+        private const val RATE_PER_KM = 175.0
+        private const val SERVICE_FEE = 100
+        private const val ADVANCE_MS = 30 * 60_000L
+        private val STATUSES = listOf("dispatch_pending", "dispatched", "on_site", "enroute", "completed")
+        private val SERVICE_TYPES = listOf(Triple("taxi", "Taxi", 4), Triple("wav", "Wheelchair accessible", 3), Triple("limo", "Black car", 4))
+        private val FLEETS = listOf(Triple("fleet-1001", "taxi", "Loopback Cabs"), Triple("fleet-1002", "taxi", "Harbor Taxi"),
+            Triple("fleet-2001", "wav", "Access Rides"), Triple("fleet-3001", "limo", "Midnight Cars"))
+        private val DRIVERS = listOf("Ana", "Ben", "Chen", "Dmitri", "Elif", "Femi")
+        private val AIRPORTS = listOf(
+            Airport("JFK", "John F. Kennedy International Airport", "New York", "NY", 40.6413, -73.7781),
+            Airport("LGA", "LaGuardia Airport", "New York", "NY", 40.7769, -73.8740),
+            Airport("EWR", "Newark Liberty International Airport", "Newark", "NJ", 40.6895, -74.1745),
+            Airport("BOS", "Boston Logan International Airport", "Boston", "MA", 42.3656, -71.0096),
+            Airport("DCA", "Ronald Reagan Washington National Airport", "Arlington", "VA", 38.8512, -77.0402),
+            Airport("IAD", "Washington Dulles International Airport", "Dulles", "VA", 38.9531, -77.4565),
+            Airport("ORD", "O'Hare International Airport", "Chicago", "IL", 41.9742, -87.9073),
+            Airport("SFO", "San Francisco International Airport", "San Francisco", "CA", 37.6213, -122.3790),
+            Airport("LAX", "Los Angeles International Airport", "Los Angeles", "CA", 33.9416, -118.4085),
+        )
+
+        /** Runs it from a command: `java -cp ... backend.BackendStandIn [port]`; stops on Ctrl-C. */
+        @JvmStatic
+        fun main(args: Array<String>) {
+            val b = BackendStandIn(args.firstOrNull()?.toIntOrNull() ?: 0).start()
+            Runtime.getRuntime().addShutdownHook(Thread { b.stop() })
+            Thread.currentThread().join()
+        }
+    }
+}

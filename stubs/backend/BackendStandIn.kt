@@ -245,7 +245,7 @@ class BackendStandIn @JvmOverloads constructor(
         c.method == "DELETE" && seg.size == 2 && seg[0] == "rides" -> cancel(c, u, seg[1])
         seg.size >= 4 && seg[0] == "v1" && seg[1] == "rides" && c.method == "GET" -> rideOf(u, seg[2])?.let { r ->
             when (seg[3]) {
-                "status" -> { r.polls++; ok(status(r)) }
+                "status" -> ok(status(r)).also { poll(r) }
                 "vehicle" -> ok(vehicle(r))
                 else -> csFail(404, "not_found", "Unknown ride resource ${seg[3]}")
             }
@@ -494,6 +494,11 @@ class BackendStandIn @JvmOverloads constructor(
         return minOf(STATUSES.size - 1, maxOf(r.polls, byTime))
     }
 
+    /** A poll after the pickup time moves the ride one status on (the reply shows the status before the move). */
+    private fun poll(r: Ride) {
+        if (now() >= r.pickupAt && r.canceledAt == null) r.polls = step(r) + 1
+    }
+
     private fun code(r: Ride) = if (r.canceledAt != null) "canceled" else STATUSES[step(r)]
     private fun terminal(r: Ride) = code(r) == "canceled" || code(r) == "completed"
     private fun upcoming(r: Ride) = r.canceledAt == null && r.pickupAt > now() + ADVANCE_MS
@@ -569,8 +574,7 @@ class BackendStandIn @JvmOverloads constructor(
         val id = c.q("ride_id")?.toIntOrNull() ?: 0
         val r = (if (id != 0) rideOf(u, id.toString()) else rides.lastOrNull { it.userId == u.id && !terminal(it) && !upcoming(it) })
             ?: return Reply(204, null)
-        r.polls++
-        return ok(activeRideJson(r))
+        return ok(activeRideJson(r)).also { poll(r) }
     }
 
     private fun changeRide(c: Call, u: User): Reply {

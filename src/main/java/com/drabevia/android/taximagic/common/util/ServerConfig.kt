@@ -22,7 +22,7 @@ class ServerConfig {
         CurbEndpoint(MOBILE1_SERVER_NAME, getEnvUrl(MOBILE1_SERVER_NAME)),
         CurbEndpoint(MOBILE2_SERVER_NAME, MOBILE2_SERVER_ADDRESS),
         CurbEndpoint(
-            title = CurbEndpoint.Companion.WebSocketEnvNames.CUSTOM_ENV_NAME,
+            title = CurbEndpoint.CUSTOM_NAME,
             csUrl = null
         ),
     )

@@ -26,7 +26,7 @@ class HackModeActivity : TaxiMagicBaseFragmentActivity<ActivityHackModeBinding>(
     /**
      * Starts as the stored current endpoint; the list callbacks replace it before Save reads it.
      */
-    private var selectedEndpoint = endpointSettings.current
+    private var selectedEndpoint = endpointSettings.currentEndpoint
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -100,7 +100,7 @@ class HackModeActivity : TaxiMagicBaseFragmentActivity<ActivityHackModeBinding>(
                     } else {
                         val endpoint = CurbEndpoint("custom").apply {
                             val sslOption = AppDependencies.privatePrefs.getBoolean("preferences_enable_ssl", false)
-                            baseUrl = if (sslOption) "http:$hostWithPath" else "https:$hostWithPath"
+                            csUrl = if (sslOption) "http:$hostWithPath" else "https:$hostWithPath"
                         }
                         changeEndpoint(endpoint)
                     }
@@ -129,7 +129,7 @@ class HackModeActivity : TaxiMagicBaseFragmentActivity<ActivityHackModeBinding>(
             Logger2.d(TAG, "Endpoint changed to " + endpoint.title)
             // The new endpoint is stored first, so the reset, refresh and data clearing that
             // follow run after the switch.
-            endpointSettings.current = endpoint
+            endpointSettings.setSelectedEndpoint(endpoint)
             AppDependencies.resetEndpoints()
             AppDependencies.configRepository.refresh()
             TaxiMagicApplication.application.clearAllData()

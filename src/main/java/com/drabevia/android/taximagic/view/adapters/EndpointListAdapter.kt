@@ -22,7 +22,7 @@ class EndpointListAdapter(private val context: Context, private val onClick: (Cu
 
     init {
         // selectedEndpointTitle starts null, so this call always stores the title.
-        setSelectedTitle(AppDependencies.endpointSettings.selectedTitle)
+        setSelectedTitle(AppDependencies.endpointSettings.currentEndpoint.title)
     }
 
     /**

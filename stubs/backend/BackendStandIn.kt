@@ -203,7 +203,7 @@ class BackendStandIn @JvmOverloads constructor(
             // CS host: account
             c.method == "POST" && p == "v3/users/register" -> register(c)
             c.method == "POST" && p == "v1/users/reset_password" -> resetPassword(c)
-            c.method == "GET" && p == "v1/client_configs" -> ok(configs.map { mapOf("name" to it.key, "value" to it.value) })
+            c.method == "GET" && p == "v1/client_configs" -> ok(configs.filterValues { it != null }.map { mapOf("name" to it.key, "value" to it.value) })
             else -> {
                 val user = currentUser(c) ?: return unauthorized()
                 routeUser(c, user, p, seg)
@@ -559,15 +559,13 @@ class BackendStandIn @JvmOverloads constructor(
         val mine = rides.filter { it.userId == u.id }.sortedByDescending { it.pickupAt }
         val per = c.q("per")?.toIntOrNull()?.takeIf { it > 0 } ?: 20
         val page = c.q("page")?.toIntOrNull()?.coerceAtLeast(1) ?: 1
-        val past = mine.filter { terminal(it) }.drop((page - 1) * per).take(per)
-        val upcoming = mine.filter { upcoming(it) }
-        val active = mine.filter { !terminal(it) && !upcoming(it) }
-        return ok(when (c.q("filter_by")) {
-            "past" -> mapOf("past" to past.map { summary(it) })
-            "upcoming" -> mapOf("upcoming" to upcoming.map { summary(it) })
-            "active" -> mapOf("active" to active.map { summary(it) })
-            else -> mapOf("upcoming" to upcoming.map { summary(it) }, "active" to active.map { summary(it) }, "past" to past.map { summary(it) })
-        })
+        fun List<Ride>.page() = drop((page - 1) * per).take(per).map { summary(it) }
+        val lists = mapOf(
+            "upcoming" to mine.filter { upcoming(it) }.reversed(),   // soonest first
+            "active" to mine.filter { !terminal(it) && !upcoming(it) },
+            "past" to mine.filter { terminal(it) })
+        val filter = c.q("filter_by")
+        return ok(lists.filterKeys { filter == null || it == filter }.mapValues { it.value.page() })
     }
 
     private fun activeRide(c: Call, u: User): Reply {

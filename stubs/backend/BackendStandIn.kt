@@ -89,6 +89,9 @@ class BackendStandIn @JvmOverloads constructor(
     private val random = SecureRandom()
     private var server: HttpServer? = null
 
+    /** Feature codes switched on for every account (GET v1/users/{id}/features?code=...). */
+    val features: MutableSet<String> = mutableSetOf()
+
     /** Options answered by GET v1/client_configs, as name to value. */
     val configs: MutableMap<String, Any?> = linkedMapOf(
         "phone_verification_enabled" to true, "paypal_enabled" to false, "position_polling_enabled" to 10,
@@ -257,6 +260,15 @@ class BackendStandIn @JvmOverloads constructor(
         c.method == "GET" && p == "v2/payment_methods" -> ok(payments.filter { it.userId == u.id }.map { paymentJson(it) })
         c.method == "POST" && p == "payment_methods" -> addPayment(c, u)
         seg.size >= 2 && seg[0] == "payment_methods" -> changePayment(c, u, seg)
+        // account extras the booking steps read: no company, no subsidy, no promo credits unless added
+        c.method == "GET" && (seg.size == 4 && seg[3] == "features" || seg.size == 3 && seg[0] == "users" && seg[2] == "features") ->
+            ok(mapOf("id" to FEATURES.indexOf(c.q("code")) + 1, "code" to c.q("code"), "enabled" to (c.q("code") in features)))
+        c.method == "GET" && p.startsWith("v1/company/") && p.endsWith("metadata") -> ok(emptyMap<String, Any>())
+        c.method == "GET" && p == "v1/users/subsidies" ->
+            ok(mapOf("amount_remaining" to 0, "copay" to 0, "rides_taken" to rides.count { it.userId == u.id && code(it) == "completed" }, "rides_remaining" to 0))
+        c.method == "GET" && p == "v2/user/promo_codes" -> ok(mapOf("success" to true, "total_credits" to "0.00", "magic_credits" to emptyList<Any>(),
+            "valid_cards_available" to payments.any { it.userId == u.id && it.type == "credit_card" }))
+        c.method == "POST" && p == "v2/user/promo_codes" -> csFail(422, "invalid_promo_code", "The promo code ${c.q("promo_code")} is not valid")
         c.method == "GET" && p == "paypal/client-token" -> ok(mapOf("token" to "paypal-client-${u.id}-${randomDigits(8)}"))
         else -> csFail(404, "not_found", "No route for ${c.method} /$p")
     }
@@ -672,6 +684,7 @@ class BackendStandIn @JvmOverloads constructor(
         private val SERVICE_TYPES = listOf(Triple("taxi", "Taxi", 4), Triple("wav", "Wheelchair accessible", 3), Triple("limo", "Black car", 4))
         private val FLEETS = listOf(Triple("fleet-1001", "taxi", "Loopback Cabs"), Triple("fleet-1002", "taxi", "Harbor Taxi"),
             Triple("fleet-2001", "wav", "Access Rides"), Triple("fleet-3001", "limo", "Midnight Cars"))
+        private val FEATURES = listOf("subsidized_ride", "company_streethail_require_dropoff")
         private val DRIVERS = listOf("Ana", "Ben", "Chen", "Dmitri", "Elif", "Femi")
         private val AIRPORTS = listOf(
             Airport("JFK", "John F. Kennedy International Airport", "New York", "NY", 40.6413, -73.7781),

@@ -35,6 +35,9 @@ import kotlin.math.sqrt
  * sign-in tokens, verification codes (printed to [log] as the phone or mail would get them), payment
  * methods and rides. A ride moves dispatch_pending -> dispatched -> on_site -> enroute -> completed,
  * one step per poll of its status or per [stepMillis] of time, whichever is further.
+ * Sign-in answers 428 while the account's phone is unverified (a code is texted at once) or, with
+ * [verifyNewDevices], from a device the account has not verified; sms/verify or email/verify with the
+ * printed code returns the JWT. Callers are told apart by their Bearer token, else by X-device-identifier.
  */
 class BackendStandIn @JvmOverloads constructor(
     private val port: Int = 0,
@@ -334,11 +337,19 @@ class BackendStandIn @JvmOverloads constructor(
             log("sign-in refused for '$login'")
             return csFail(401, "invalid_credentials", "The email/phone or password is not correct", "Sign in failed")
         }
+        if (!u.phoneVerified && configs["phone_verification_enabled"] == true) {
+            // The phone was never confirmed: a code goes to it at once, and its token comes back.
+            pendingUser[c.device] = u.id
+            log("sign-in of ${u.id}: phone not verified yet")
+            return Reply(428, mapOf("id" to u.id, "email" to u.email, "phone" to u.phone, "otp_phone_verification" to true,
+                "token" to sendCode(u, c.device, "sms", u.phone).token, "meta" to retriesJson(u)))
+        }
         if (verifyNewDevices && c.device !in u.devices) {
+            // A new device: the app lets the user choose SMS or mail (GET v1/sms / GET email) for the code.
             pendingUser[c.device] = u.id
             log("sign-in of ${u.id} from new device '${c.device}': verification required")
             return Reply(428, mapOf("id" to u.id, "email" to u.email, "phone" to u.phone, "otp_phone_verification" to false,
-                "token" to "pending.${u.id}.${randomDigits(8)}", "meta" to retriesJson(u)))
+                "token" to null, "meta" to retriesJson(u)))
         }
         deviceUser[c.device] = u.id
         return ok(mapOf("id" to u.id, "token" to newToken(u)))
@@ -358,14 +369,18 @@ class BackendStandIn @JvmOverloads constructor(
         val u = (pendingUser[c.device] ?: deviceUser[c.device])?.let { userById(it) }
             ?: c.bearer?.let { tokens[it] }?.let { userById(it) }
             ?: return authFail(401, "No account is waiting for a code on this device")
-        val left = u.retries.getValue(channel)
-        if (left <= 0) return authFail(429, "Too many codes were requested", mapOf("exhausted_retries_error" to "Too many codes were requested"))
-        u.retries[channel] = left - 1
-        val code = Code("vt.${randomDigits(20)}", u.id, c.device, channel, randomDigits(6))
-        codes[code.token] = code
-        val to = if (channel == "sms") u.phone else c.q("email") ?: u.email
-        log(">>> ${if (channel == "sms") "SMS" else "MAIL"} to $to: your verification code is ${code.code}")
+        if (u.retries.getValue(channel) <= 0)
+            return authFail(429, "Too many codes were requested", mapOf("exhausted_retries_error" to "Too many codes were requested"))
+        val code = sendCode(u, c.device, channel, if (channel == "sms") u.phone else c.q("email") ?: u.email)
         return ok(mapOf("token" to code.token, "meta" to retriesJson(u)))
+    }
+
+    private fun sendCode(u: User, device: String, channel: String, to: String): Code {
+        u.retries[channel] = u.retries.getValue(channel) - 1
+        val code = Code("vt.${randomDigits(20)}", u.id, device, channel, randomDigits(6))
+        codes[code.token] = code
+        log(">>> ${if (channel == "sms") "SMS" else "MAIL"} to $to: your verification code is ${code.code}")
+        return code
     }
 
     private fun verifyCode(c: Call): Reply {

@@ -60,6 +60,15 @@ class BackendStandInTest {
         assertEquals(422, dupCode)
         assertEquals("email_taken", json(dup)["errors"]!!.jsonArray[0].jsonObject["code"]!!.jsonPrimitive.content)
 
+        // The phone is not verified yet: sign-in answers 428 and a code goes to the phone (printed).
+        val (firstCode, first) = call("POST", "v1/user/authenticate", "phone-1", """{"login":"ada@example.test","solution":""}""", "X-password" to "s3cret!")
+        assertEquals(428, firstCode)
+        assertEquals("true", json(first)["otp_phone_verification"]!!.jsonPrimitive.content)
+        val phoneCode = logLines.last { "SMS to +12125550100" in it }.substringAfterLast(' ')
+        val (phoneVerCode, _) = call("POST", "sms/verify?unblock=true", "phone-1",
+            """{"token":"${json(first)["token"]!!.jsonPrimitive.content}","solution":"$phoneCode"}""")
+        assertEquals(200, phoneVerCode)
+
         val (okCode, ok) = call("POST", "v1/user/authenticate", "phone-1", """{"login":"ada@example.test","solution":""}""", "X-password" to "s3cret!")
         assertEquals(200, okCode)
         assertEquals(userId, json(ok)["id"]!!.jsonPrimitive.content)

@@ -1,0 +1,117 @@
+package start
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import backend.BackendStandIn
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.io.File
+import java.time.Duration
+
+/**
+ * Boots the app as a phone would: the Application that the manifest names (Robolectric made it), the backend
+ * stand-in on loopback with the app's host setting pointed at it, then the activity that the launcher intent
+ * resolves to. Steps drive it: `type:<view id>=<text>`, `click:<view id or visible text>`, `back`, `wait:<ms>`.
+ * After each step it follows the activities the app started, writes a PNG of the window and prints the visible texts.
+ */
+class Phone(private val shots: File = File("target/screens")) {
+    val app: Context = RuntimeEnvironment.getApplication()
+    val backend = BackendStandIn(log = { println("[backend] $it") }).start()
+    private val stack = ArrayList<ActivityController<out Activity>>()
+    private var shot = 0
+    val current: Activity get() = stack.last().get()
+
+    init {
+        // the app's own custom-host setting (what the hidden host switch writes) points it at the stand-in
+        app.getSharedPreferences("curb", Context.MODE_PRIVATE).edit()
+            .putString("serverName", "custom").putString("csServerURL", backend.baseUrl).commit()
+    }
+
+    fun launch(): Phone {
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
+            ?: error("no activity answers MAIN/LAUNCHER in the manifest")
+        open(intent)
+        return this
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun open(intent: Intent) {
+        val name = intent.component?.className
+            ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name
+            ?: error("nothing answers $intent")
+        val type = Class.forName(name) as Class<out Activity>
+        stack.add(Robolectric.buildActivity(type, intent).setup())
+        settle()
+    }
+
+    /** Lets the main looper and the app's background work run, then follows any activity the app started. */
+    fun settle(millis: Long = 1500) {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+        val next = stack.asReversed().firstNotNullOfOrNull { shadowOf(it.get()).nextStartedActivity }
+            ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        stack.removeAll { it.get().isFinishing.also { finishing -> if (finishing) it.pause().stop().destroy() } }
+        if (next != null) open(next)
+    }
+
+    fun step(step: String) {
+        val (verb, arg) = step.trim().split(":", limit = 2).let { it[0] to it.getOrElse(1) { "" } }
+        when (verb) {
+            "type" -> {
+                val (id, text) = arg.split("=", limit = 2)
+                (find(id) as? EditText ?: error("no text field '$id'")).setText(text)
+            }
+            "click" -> check((find(arg) ?: error("nothing to click named '$arg'")).performClick())
+            "back" -> current.onBackPressedDispatcher.onBackPressed()
+            "wait" -> settle(arg.toLong())
+            else -> error("unknown step '$step'")
+        }
+        settle()
+        show(step)
+    }
+
+    fun find(name: String): View? {
+        val root = current.window.decorView
+        val id = app.resources.getIdentifier(name, "id", app.packageName)
+        if (id != 0) root.findViewById<View>(id)?.let { return it }
+        return views(root).firstOrNull { it is TextView && it.isShown && it.text.toString().equals(name, true) }
+    }
+
+    fun texts(): List<String> = views(current.window.decorView)
+        .filter { it is TextView && it.isShown }
+        .map { (it as TextView).let { t -> t.text.ifEmpty { t.hint ?: "" }.toString() } }
+        .filter { it.isNotBlank() }
+
+    fun show(label: String) {
+        val decor = current.window.decorView
+        shots.mkdirs()
+        val file = File(shots, "%02d-%s.png".format(++shot, label.replace(Regex("[^A-Za-z0-9]+"), "_").take(40)))
+        if (decor.width > 0 && decor.height > 0) {
+            val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
+            decor.draw(Canvas(bitmap))
+            file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        println("== screen ${current.javaClass.simpleName} after '$label' ($file)")
+        texts().forEach { println("   | $it") }
+    }
+
+    fun close() = backend.stop()
+
+    private fun views(v: View): Sequence<View> = sequence {
+        yield(v)
+        if (v is ViewGroup) for (i in 0 until v.childCount) yieldAll(views(v.getChildAt(i)))
+    }
+}

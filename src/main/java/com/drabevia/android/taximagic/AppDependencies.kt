@@ -31,7 +31,7 @@ import com.drabevia.android.taximagic.util.RateAppPrompt
 import com.drabevia.android.taximagic.util.SearchEngineHolder
 import com.drabevia.android.taximagic.util.TransactionManager
 import com.drabevia.android.taximagic.util.WidgetView
-import com.drabevia.android.taximagic.location.AppLocationManager
+import com.drabevia.android.taximagic.location.CurbLocationManager
 import com.drabevia.android.taximagic.logger.controller.LogSessionHandler
 import com.drabevia.android.taximagic.ads.AdController
 import com.squareup.picasso.Picasso
@@ -82,8 +82,8 @@ object AppDependencies {
 
 
 
-    val connectivityWatcher: ConnectionMonitor by lazy(AppServiceSupplier())
-    val prefs: SharedPreferences by lazy(PreferencesSupplier())
+    val connectivityWatcher: ConnectionMonitor by lazy { AppServiceSupplier(0)() as ConnectionMonitor }
+    val prefs: SharedPreferences by lazy { PreferencesSupplier(0)() as SharedPreferences }
     val privatePrefs: SharedPreferences by lazy(PrivatePrefsProvider())
     val encryptedPrefs: EncryptedPrefs by lazy(SecurePrefsProvider())
     val okHttpClient: OkHttpClient by lazy(OkHttpClientProvider())
@@ -96,30 +96,30 @@ object AppDependencies {
     val networkApi: TaxiApiService = RequestManager()
     val curbPubnub: RealtimeMessaging by lazy(ServiceProvider())
     val endpointSettings = ServerConfig()
-    val pubnubUtils: PubnubUtils by lazy(PubnubUtilsSupplier())
-    val cleverTapHelper: MainView by lazy(UtilProvider())
-    val singularWrapper: SingularRideTracker by lazy(DefaultOwnStyle())
-    val roktController : WidgetView by lazy(RoktControllerSupplier())
+    val pubnubUtils: PubnubUtils by lazy(PubnubUtilsProvider())
+    val cleverTapHelper: MainView by lazy { UtilProvider()() as MainView }
+    val singularWrapper: SingularRideTracker by lazy { ThirdPartyClientSupplier()() as SingularRideTracker }
+    val roktController : WidgetView by lazy(RoktControllerProvider())
 
 
-    val rateAppHelper: RateAppPrompt by lazy(SharedUtilSupplier())
-    val userDataRepository: UserDataRepository by lazy(RepositoryOrDefaultSupplier())
-    val userSubsidyRepository: UserSubsidyRepository by lazy(SwitchingFactory())
-    val configRepository: ConfigRepository by lazy(PaymentRepositorySupplier())
-    val rideSummaryRepository: RideSummaryRepository by lazy(FareRepositorySupplier())
-    val addressSearchRepository: LocationDataRepository by lazy(AccountRepositorySupplier())
-    val streethailRepository: StreethailRepository by lazy(SettingsRepositorySupplier())
-    val bookingRepository: BookingRepository by lazy(RepositorySupplier())
-    val activeRideRepository: ActiveRideRepository by lazy(MultiSupplier())
-    val ehailRideRepository: EhailRideRepository by lazy(TripRepositorySupplier())
-    val tipsRepository: RideTipsRepository by lazy(ReceiptRepositorySupplier())
-    val serviceTypesRepository: ServiceTypesRepository by lazy(RideRepositorySupplier())
-    val garsatiaWrapper : TransactionManager by lazy(NetworkUtilsSupplier())
-    val adController: AdController by lazy(AdsSupplier())
-    val chatRepository: ChatRepository by lazy(BookingRepositorySupplier())
-    val locationManager: AppLocationManager by lazy(LocationTrackerSupplier())
-    val mapboxHelper: SearchEngineHolder by lazy(ResourceUtilsSupplier())
-    val paymentsRepository: PaymentMethodsRepository by lazy(DriverRepositorySupplier())
+    val rateAppHelper: RateAppPrompt by lazy { SharedUtilSupplier(0)() as RateAppPrompt }
+    val userDataRepository: UserDataRepository by lazy { RepositoryOrDefaultSupplier(0)() as UserDataRepository }
+    val userSubsidyRepository: UserSubsidyRepository by lazy { SwitchingFactory(0)() as UserSubsidyRepository }
+    val configRepository: ConfigRepository by lazy { PaymentRepositorySupplier()() as ConfigRepository }
+    val rideSummaryRepository: RideSummaryRepository by lazy { FareRepositorySupplier()() as RideSummaryRepository }
+    val addressSearchRepository: LocationDataRepository by lazy { AccountRepositorySupplier()() as LocationDataRepository }
+    val streethailRepository: StreethailRepository by lazy { SettingsRepositorySupplier()() as StreethailRepository }
+    val bookingRepository: BookingRepository by lazy { RepositorySupplier(0)() as BookingRepository }
+    val activeRideRepository: ActiveRideRepository by lazy { MultiSupplier(0)() as ActiveRideRepository }
+    val ehailRideRepository: EhailRideRepository by lazy { TripRepositorySupplier(0)() as EhailRideRepository }
+    val tipsRepository: RideTipsRepository by lazy { ReceiptRepositorySupplier(0)() as RideTipsRepository }
+    val serviceTypesRepository: ServiceTypesRepository by lazy { RideRepositorySupplier(0)() as ServiceTypesRepository }
+    val garsatiaWrapper: TransactionManager by lazy { AdRepository()() as TransactionManager }
+    val adController: AdController by lazy { AdsSupplier(0)() as AdController }
+    val chatRepository: ChatRepository by lazy { CancelClickListener(0)() as ChatRepository }
+    val locationManager: CurbLocationManager by lazy { LocationManagerFactory(0)() as CurbLocationManager }
+    val mapboxHelper: SearchEngineHolder by lazy { ResourceUtilsSupplier()() as SearchEngineHolder }
+    val paymentsRepository: PaymentMethodsRepository by lazy { DriverRepositorySupplier()() as PaymentMethodsRepository }
     val metricsRecorder: TaxiMagicCallbacks = AnalyticsEventBridge()
     val logsController: LogSessionHandler by lazy(LoggerControllerProvider())
     val businessProfileRepository: BusinessProfileRepository by lazy(RepositoryProvider())
@@ -172,7 +172,7 @@ object AppDependencies {
                 // factories must stay ahead of it.
                 val vpAdapter = Retrofit.Builder()
                     .client(client.build())
-                    .baseUrl(endpointSettings.getVeripayPublicUrl())
+                    .baseUrl(endpointSettings.veripayPublicUrl)
                     .addConverterFactory(VeriPayTokenConverterFactory)
                     .addConverterFactory(VeriPayCardConverterFactory)
                     .addConverterFactory(VeriPayErrorConverterFactory)
@@ -209,7 +209,7 @@ object AppDependencies {
             if (authenticationRestAdapter == null) {
                 // This host depends only on the production flag, not on getServerUrl.
                 val authUrl =
-                    if (endpointSettings.isProductionEnvironment())  "https://login.service.example/"
+                    if (endpointSettings.isProductionEnvironment)  "https://login.service.example/"
                     else  "https://login.staging.service.example/"
                 FixedEndpoint(authUrl)
                 val client = AppDependencies.okHttpClient.newBuilder()
@@ -235,7 +235,7 @@ object AppDependencies {
             if (csRestAdapter == null) {
                 // Retrofit rejects a base URL whose path does not end in "/", so getServerUrl must
                 // return one that does.
-                val baseUrl = endpointSettings.getServerUrl()
+                val baseUrl = endpointSettings.serverUrl
                 FixedEndpoint(baseUrl)
                 val client = AppDependencies.okHttpClient.newBuilder()
                 client.addNetworkInterceptor(AppDependencies.createLoggingInterceptor())
@@ -259,7 +259,7 @@ object AppDependencies {
      */
     fun createLoggingInterceptor(): HttpLoggingInterceptor {
         return HttpLoggingInterceptor(HttpMessageLogger)
-            .level(if (endpointSettings.isProductionEnvironment()) HttpLoggingInterceptor.Level.NONE else HttpLoggingInterceptor.Level.BODY)
+            .setLevel(if (endpointSettings.isProductionEnvironment) HttpLoggingInterceptor.Level.NONE else HttpLoggingInterceptor.Level.BODY)
     }
 
 

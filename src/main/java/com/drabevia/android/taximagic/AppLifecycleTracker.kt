@@ -6,6 +6,7 @@ import android.os.Bundle
 import com.drabevia.android.taximagic.repository.UserDataRepository
 import com.drabevia.android.taximagic.view.activity.TaxiMagicBaseFragmentActivity
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
@@ -21,7 +22,7 @@ object AppLifecycleTracker : Application.ActivityLifecycleCallbacks {
     private var numStarted = 0
     private var appBackgrounded = false
     private val userDataRepository: UserDataRepository by lazy {
-        AppContainer.userDataRepository
+        AppDependencies.userDataRepository
     }
 
     /**
@@ -51,9 +52,9 @@ object AppLifecycleTracker : Application.ActivityLifecycleCallbacks {
         // Checked before the reset below, so the refresh runs only on the first start after
         // backgrounding. Activities that are not TaxiMagicBaseFragmentActivity pass true.
         if (appBackgrounded) {
-            CoroutineScope(rr.b1_2.a).launch {
+            CoroutineScope(Dispatchers.Default).launch {
                 userDataRepository.refreshTokenIfNeeded(
-                    (activity as? TaxiMagicBaseFragmentActivity)?.isNotPhoneVerifyScreen()
+                    (activity as? TaxiMagicBaseFragmentActivity<*>)?.isNotPhoneVerifyScreen()
                         ?: true,
                 )
             }
@@ -61,7 +62,7 @@ object AppLifecycleTracker : Application.ActivityLifecycleCallbacks {
 
         if (numStarted == 0) {
             appBackgrounded = false
-            AppContainer.metricsRecorder.onAppForeground()
+            AppDependencies.metricsRecorder.onAppForegrounded()
         }
         numStarted++
         appBackgroundedTimestamp = 0
@@ -73,7 +74,7 @@ object AppLifecycleTracker : Application.ActivityLifecycleCallbacks {
         numStarted--
         if (numStarted == 0) {
             appBackgrounded = true
-            AppContainer.metricsRecorder.onAppBackground()
+            AppDependencies.metricsRecorder.onAppBackgrounded()
         }
         // Only the stop that brings the count to zero sets the timestamp, recording when the last
         // activity stopped.

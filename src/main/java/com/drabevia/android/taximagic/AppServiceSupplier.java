@@ -4,10 +4,10 @@ import com.drabevia.android.taximagic.view.activity.ReceiptActivity;
 
 import kotlin.jvm.functions.Function0;
 
-import we.ApplicationWrapper;
+import connectivity.ConnectionMonitor;
 
 /**
- * Type 0 wraps the current application in a new ApplicationWrapper on every call; any other type
+ * Type 0 creates a new ConnectionMonitor for the current application on every call; any other type
  * returns the ad controller from AppDependencies.
  */
 public final class AppServiceSupplier implements Function0 {
@@ -24,7 +24,7 @@ public final class AppServiceSupplier implements Function0 {
             case 0:
                 AppDependencies dependencies = AppDependencies.INSTANCE;
                 TaxiMagicApplication.Companion.getClass();
-                return new ApplicationWrapper(TaxiMagicApplication.Companion.getApplication());
+                return new ConnectionMonitor(TaxiMagicApplication.Companion.getApplication());
             default:
                 ReceiptActivity.Companion companion = ReceiptActivity.Companion;
                 AppDependencies.INSTANCE.getClass();

@@ -1,7 +1,6 @@
 package com.drabevia.android.taximagic
 
-import adsdk.AdSdk
-import adsettings.AdSettings
+import ad.sdk.AdSdk
 import android.annotation.SuppressLint
 import android.app.NotificationChannel
 import android.app.NotificationManager
@@ -26,12 +25,13 @@ import com.drabevia.android.taximagic.data.logic.FleetState
 import com.drabevia.android.taximagic.data.logic.MessageFlow
 import com.drabevia.android.taximagic.network.TaxiApiService
 import com.drabevia.android.taximagic.rc.EncryptedPrefs
-import com.drabevia.android.taximagic.repository.FareEstimateRepository
+import com.drabevia.android.taximagic.repository.CurrencyFormatter
 import com.drabevia.android.taximagic.repository.RideSummaryRepository
 import filelogging.FileLogConfig
 import filelogging.FileLogging
 import io.realm.Realm
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import startup.StartupInitializer
 import timber.log.Timber
@@ -45,19 +45,17 @@ class TaxiMagicApplication : MultiDexApplication() {
      * attached.
      */
     private val encryptedPrefs: EncryptedPrefs by lazy {
-        EncryptedPrefs(this)
+        EncryptedPrefs(this, getSharedPreferences("secure_prefs", Context.MODE_PRIVATE))
     }
 
     /**
      * Uses prefs, declared below; lazy initialization makes declaration order irrelevant.
      */
     private val rideSummaryRepository: RideSummaryRepository by lazy {
-        RideSummaryRepository(
-            prefs,
-        )
+        AppDependencies.rideSummaryRepository
     }
     private val networkApi: TaxiApiService by lazy {
-        TaxiApiService(prefs)
+        AppDependencies.networkApi
     }
 
     @SuppressLint("HardwareIds")
@@ -76,10 +74,10 @@ class TaxiMagicApplication : MultiDexApplication() {
     fun clearAllData() {
         AppLogger.logMessage("Clear data")
         networkApi.logoutLocal()
-        AppContainer.userDataRepository.clearSession()
+        AppDependencies.userDataRepository.clearSession()
 
         // Cleared through its own editor because these values are not in the default preferences.
-        with(encryptedPrefs.Editor()) {
+        with(encryptedPrefs.EncryptedEditor()) {
             clearAll()
             apply()
         }
@@ -87,24 +85,24 @@ class TaxiMagicApplication : MultiDexApplication() {
         rideSummaryRepository.clear()
         MessageFlow.clearMessage()
 
-        AppContainer.ehailRideRepository.clear()
+        AppDependencies.ehailRideRepository.clearActiveRide()
         FleetState.clearFleets()
         FeatureLogic.resetSubsidyUser()
-        AppContainer.tipsRepository.reset()
-        AppContainer.businessProfileRepository.reset()
+        AppDependencies.tipsRepository.resetDefaultTips()
+        AppDependencies.businessProfileRepository.clearProfile()
 
         // Booking data is cleared in a coroutine, so clearAllData can return before it finishes,
         // and its order relative to the steps below is not guaranteed.
-        CoroutineScope(rr.b1_2.b).launch {
-            AppContainer.bookingRepository.clear()
+        CoroutineScope(Dispatchers.IO).launch {
+            AppDependencies.bookingRepository.clear()
         }
 
-        AppContainer.paymentsRepository.clear()
-        AppContainer.userSubsidyRepository.reset()
-        AppContainer.streethailRepository.clear(true)
-        FareEstimateRepository.resetFareState()
-        AppContainer.serviceTypesRepository.clear()
-        AppContainer.addressSearchRepository.reset()
+        AppDependencies.paymentsRepository.clearPayments()
+        AppDependencies.userSubsidyRepository.reset()
+        AppDependencies.streethailRepository.clear(true)
+        CurrencyFormatter.resetFareState()
+        AppDependencies.serviceTypesRepository.clear()
+        AppDependencies.addressSearchRepository.clearCache()
 
         // The "referral" file is separate from the default preferences and has to be cleared on
         // its own.
@@ -112,9 +110,9 @@ class TaxiMagicApplication : MultiDexApplication() {
             .edit()
             .clear()
             .apply()
-        AppContainer.pubnubUtils.clearPrefs(prefs)
+        AppDependencies.pubnubUtils.disconnect(prefs)
         CompanyMetadataStore.clear()
-        AppContainer.singularWrapper.clear()
+        AppDependencies.singularWrapper.clear()
     }
 
     fun getAppVersion(): String {
@@ -130,7 +128,7 @@ class TaxiMagicApplication : MultiDexApplication() {
         // Set before anything else, so instance can be read from here on, even before
         // super.onCreate runs.
         instance = this
-        AppContainer.metricsRecorder.init(this)
+        AppDependencies.metricsRecorder.init(this)
 
         StartupInitializer.init(this)
 
@@ -146,7 +144,7 @@ class TaxiMagicApplication : MultiDexApplication() {
             // fails.
             appVersion = version ?: "0.0"
             val versionCode = packageInfo.versionCode
-            AppContainer.privatePrefs.edit {
+            AppDependencies.privatePrefs.edit {
                 putInt(appVersionCodeKey, versionCode)
             }
         } catch (e: PackageManager.NameNotFoundException) {
@@ -155,7 +153,7 @@ class TaxiMagicApplication : MultiDexApplication() {
             appVersion = "0.0"
             // On lookup failure, version code 0 is stored so the key always holds a value after
             // startup.
-            AppContainer.privatePrefs.edit {
+            AppDependencies.privatePrefs.edit {
                 putInt(appVersionCodeKey, 0)
             }
         }
@@ -165,7 +163,7 @@ class TaxiMagicApplication : MultiDexApplication() {
         // Fires on first install, update, downgrade and reinstall alike, since any change of the
         // stored name counts.
         if (previous == null || previous != appVersion) {
-            AppContainer.metricsRecorder.onVersionChanged()
+            AppDependencies.metricsRecorder.onNewVersionLaunch()
             prefs.edit().putString(PREF_VERSION_NAME, appVersion).apply()
         }
 
@@ -190,20 +188,20 @@ class TaxiMagicApplication : MultiDexApplication() {
             ProviderInstaller.installIfNeeded(this)
         } catch (e: GooglePlayServicesRepairableException) {
             e.printStackTrace()
-            LogHelper.log("GooglePlayServicesRepairableException: ", e.message, TAG)
+            LogUtils.log("GooglePlayServicesRepairableException: ", e.message, TAG)
         } catch (e: GooglePlayServicesNotAvailableException) {
             e.printStackTrace()
-            LogHelper.log("GooglePlayServicesNotAvailableException: ", e.message, TAG)
+            LogUtils.log("GooglePlayServicesNotAvailableException: ", e.message, TAG)
         }
 
-        AppContainer.rateAppHelper.initialize()
+        AppDependencies.rateAppHelper.incrementLaunchCount()
 
         // File logging
         FileLogging.init(
             Timber.DebugTree(),
             FileLogConfig(
                 DEFAULT_LOG_FILE_NAME,
-                AppContainer.logsController.logFilePath(),
+                AppDependencies.logsController.name,
                 DEFAULT_FILE_SIZE_MB * 1024 * 1024,
                 DEFAULT_HISTORY_LENGTH,
                 Level.ALL,
@@ -212,17 +210,17 @@ class TaxiMagicApplication : MultiDexApplication() {
         Timber.tag(TaxiMagicApplication::class.java.name).i("start app!")
 
         // Ad SDK
-        val adController = AppContainer.adController
+        val adController = AppDependencies.adController
         // Logger, delegate and analytics recorder are all assigned before engine.start(), so the
         // engine starts with them in place.
         val configProvider = AdConfigProvider(adController, this)
-        AdSettings.logger = AdLogger()
+        AdSdk.logger = AdLogger()
         val analyticsRecorder = AdEventListener(adController)
-        AdSettings.delegate = configProvider
-        AdSettings.analyticsRecorder = analyticsRecorder
+        AdSdk.curbAdDelegate = configProvider
+        AdSdk.analyticsRecorder = analyticsRecorder
         AdSdk.engine.start()
 
-        AppContainer.connectivityWatcher.start()
+        AppDependencies.connectivityWatcher.start()
     }
 
     companion object {
@@ -239,7 +237,13 @@ class TaxiMagicApplication : MultiDexApplication() {
         /**
          * Reading instance before onCreate throws UninitializedPropertyAccessException.
          */
+        @JvmStatic
         lateinit var instance: TaxiMagicApplication
             private set
+
+        /** The same object as [instance], under the name most callers use. */
+        @JvmStatic
+        val application: TaxiMagicApplication
+            get() = instance
     }
 }

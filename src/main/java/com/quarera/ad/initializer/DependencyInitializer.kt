@@ -10,7 +10,7 @@ import ad.placement.AdDownloader
 import ad.placement.AdManager
 import ad.placement.EventSendTimer
 
-import sdk.AdSdk
+import ad.sdk.AdSdk
 
 import tracking.EventTracker
 

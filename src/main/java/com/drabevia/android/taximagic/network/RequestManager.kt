@@ -161,7 +161,7 @@ class RequestManager() : TaxiApiService, NetworkListener {
             executeRequest(request, cont as Continuation<RequestResult<*>>)
         }
 
-    override fun onNetworkAvailabilityChanged(networkAvailable: Boolean) {
+    override fun onConnectionChanged(networkAvailable: Boolean) {
         // Only a real change does anything. Repeated reports of the same state do not re-run
         // parked requests.
         if (this.networkAvailable != networkAvailable) {

@@ -54,6 +54,10 @@ class AnalyticsEventBridge : TaxiMagicCallbacks {
         leanplumHelper.hideEmptyState()
     }
 
+    override fun init(app: TaxiMagicApplication) {
+        NewRelicRecorder.init(app)
+    }
+
     override fun onAppForegrounded() {
         NewRelicRecorder.onAppForeground()
     }

@@ -101,7 +101,7 @@ class TransactionManager : NetworkListener{
         AppDependencies.getConnectivityWatcher().addListener(this)
     }
 
-    override fun onConnectivityChanged(isConnected: Boolean) {
+    override fun onConnectionChanged(isConnected: Boolean) {
         // Only a Failed state is retried; NotStarted is left for an explicit initialize call.
         if (isConnected && initializationState == InitializationState.Failed) {
             initialize(TaxiMagicApplication.application)

@@ -8,7 +8,7 @@ import android.view.animation.AnimationUtils
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.databinding.ActivityUpdatedFareBinding
 import com.drabevia.android.taximagic.common.util.CommonUtils
-import com.drabevia.android.taximagic.repository.FareEstimateRepository
+import com.drabevia.android.taximagic.repository.CurrencyFormatter
 
 class ConfirmUpdatedFareActivity : SlidingActivity<ActivityUpdatedFareBinding>() {
     /**
@@ -48,7 +48,7 @@ class ConfirmUpdatedFareActivity : SlidingActivity<ActivityUpdatedFareBinding>()
                 tvFareValue.setText(
                     getString(
                         R.string.dollar_float_value,
-                        CommonUtils.formatTwoDecimals(FareEstimateRepository.notConfirmedFareForUpdatedDropoff() / 100.0)
+                        CommonUtils.formatTwoDecimals(CurrencyFormatter.notConfirmedFareForUpdatedDropoff / 100.0)
                     )
 
                 )

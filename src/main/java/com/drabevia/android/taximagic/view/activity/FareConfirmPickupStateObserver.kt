@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.data.model.RideFareCalculations
 import com.drabevia.android.taximagic.databinding.ActivityConfirmPickupBinding
-import com.drabevia.android.taximagic.repository.FareEstimateRepository
+import com.drabevia.android.taximagic.repository.CurrencyFormatter
 import com.drabevia.android.taximagic.util.LoadState
 import kotlin.jvm.functions.Function1
 import logging.Logger2
@@ -39,7 +39,7 @@ class FareConfirmPickupStateObserver(
             var copayFormatted: String? = null
             val copay: Number? = fareCalculations2.getCopay()
             if (copay != null) {
-                copayFormatted = FareEstimateRepository.formatFare(copay.toDouble())
+                copayFormatted = CurrencyFormatter.formatFare(copay.toDouble())
             }
             // Copay replaces the fare only when the booking is copay-eligible and a copay value
             // exists. For example, an eligible booking with a null copay falls back to the normal
@@ -73,7 +73,7 @@ class FareConfirmPickupStateObserver(
             } else {
                 (activity.requireBinding() as ActivityConfirmPickupBinding).btnFareInfo.visibility = View.VISIBLE
                 val riderFare: Number? = fareCalculations2.getRiderFare()
-                val fareFormatted: String? = if (riderFare != null) FareEstimateRepository.formatFare(riderFare.toDouble()) else null
+                val fareFormatted: String? = if (riderFare != null) CurrencyFormatter.formatFare(riderFare.toDouble()) else null
                 (activity.requireBinding() as ActivityConfirmPickupBinding).tvFareTilda.visibility = if (activity.isMeteredFare()) View.VISIBLE else View.GONE
                 val fullFare: Double? = fareCalculations2.getFullFare()
                 // A missing promo counts as 0.0, so no promo line shows.
@@ -90,9 +90,9 @@ class FareConfirmPickupStateObserver(
                 if (promoApplied > 0.0 && fullFare != null) {
                     (activity.requireBinding() as ActivityConfirmPickupBinding).tvPromo.visibility = View.VISIBLE
                     (activity.requireBinding() as ActivityConfirmPickupBinding).tvPromo.text = activity.getString(
-                        R.string.promo_value, FareEstimateRepository.formatFare(promoApplied))
+                        R.string.promo_value, CurrencyFormatter.formatFare(promoApplied))
                     (activity.requireBinding() as ActivityConfirmPickupBinding).tvFullFare.visibility = View.VISIBLE
-                    (activity.requireBinding() as ActivityConfirmPickupBinding).tvFullFare.text = FareEstimateRepository.formatFareWithTilde(fullFare.toDouble(), false)
+                    (activity.requireBinding() as ActivityConfirmPickupBinding).tvFullFare.text = CurrencyFormatter.formatFareWithTilde(fullFare.toDouble(), false)
                     // 16 is the strike-through paint flag
                     (activity.requireBinding() as ActivityConfirmPickupBinding).tvFullFare.paintFlags = 16
                 } else {

@@ -11,7 +11,7 @@ import com.drabevia.android.taximagic.data.logic.FeatureLogic
 import com.drabevia.android.taximagic.data.logic.FleetState
 import com.drabevia.android.taximagic.data.model.RideFareCalculations
 import com.drabevia.android.taximagic.databinding.ActivityRideInfoBinding
-import com.drabevia.android.taximagic.repository.FareEstimateRepository
+import com.drabevia.android.taximagic.repository.CurrencyFormatter
 import ui.field.EditFieldState
 import com.drabevia.android.taximagic.util.LoadState
 import com.drabevia.android.taximagic.util.SlideAnimations
@@ -122,7 +122,7 @@ class RideInfoActivity : TaxiMagicBaseFragmentActivity<ActivityRideInfoBinding>(
         val item = EditFieldState();
         if(!isCurrentBooking) {
             if (advbFare > 0.0) {
-                val fare = FareEstimateRepository.formatFare(advbFare);
+                val fare = CurrencyFormatter.formatFare(advbFare);
 
                 item.setTitle(getFareLabel());
 
@@ -131,7 +131,7 @@ class RideInfoActivity : TaxiMagicBaseFragmentActivity<ActivityRideInfoBinding>(
                 return item;
             }
         } else if (fareCalculations != null) {
-            val fare = fareCalculations?.riderFare?.toDouble()?.let { FareEstimateRepository.formatFare(it) };
+            val fare = fareCalculations?.riderFare?.toDouble()?.let { CurrencyFormatter.formatFare(it) };
 
             if (!fare.isNullOrBlank() && TaxiMagicApplication.application.getString(R.string.n_a) != fare ){
 
@@ -175,7 +175,7 @@ class RideInfoActivity : TaxiMagicBaseFragmentActivity<ActivityRideInfoBinding>(
 
         val credits = if (isCurrentBooking) fareCalculations!!.promoApplied!! else advbCredits !!;
 
-        var value:String = getString(R.string.credits_available, FareEstimateRepository.formatFare(credits));
+        var value:String = getString(R.string.credits_available, CurrencyFormatter.formatFare(credits));
 
         val item = EditFieldState();
         item.setTitle(getString(R.string.hint_promos_and_credits));
@@ -193,7 +193,7 @@ class RideInfoActivity : TaxiMagicBaseFragmentActivity<ActivityRideInfoBinding>(
             item.setTitle(getString(R.string.airport_fee));
             item.setIconId(R.drawable.ic_info_airport);
 
-            val fee = FareEstimateRepository.formatFare(value);
+            val fee = CurrencyFormatter.formatFare(value);
 
             if (!TextUtils.isEmpty(fee) && TaxiMagicApplication.application.getString(R.string.n_a) != fee) {
                 item.setValue(fee);
@@ -252,7 +252,7 @@ class RideInfoActivity : TaxiMagicBaseFragmentActivity<ActivityRideInfoBinding>(
                     copayItem.setIconId(R.drawable.ic_info_fee)
 
                     val copay = fareCalculations!!.copay?.toDouble()?.let {
-                        FareEstimateRepository.formatFare(
+                        CurrencyFormatter.formatFare(
                             it
                         )
                     }
@@ -277,7 +277,7 @@ class RideInfoActivity : TaxiMagicBaseFragmentActivity<ActivityRideInfoBinding>(
                         service_item.setTitle(getString(R.string.reservation_fee));
                         service_item.setIconId(R.drawable.ic_info_fee);
 
-                        val value = service_fee?.let { FareEstimateRepository.formatFare(it) };
+                        val value = service_fee?.let { CurrencyFormatter.formatFare(it) };
                         if (!TextUtils.isEmpty(value) && TaxiMagicApplication.application.getString(R.string.n_a) != value) {
                             service_item.setValue(value);
                             list.add(service_item)
@@ -323,7 +323,7 @@ class RideInfoActivity : TaxiMagicBaseFragmentActivity<ActivityRideInfoBinding>(
                 item.setTitle(getString(R.string.reservation_fee));
                 item.setIconId(R.drawable.ic_info_fee);
 
-                value = serviceFee?.let { FareEstimateRepository.formatFare(it) };
+                value = serviceFee?.let { CurrencyFormatter.formatFare(it) };
 
                 if (!TextUtils.isEmpty(value) && TaxiMagicApplication.application.getString(R.string.n_a) != value) {
                     item.setValue(value);

@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.view.activity
 
 import android.view.View
 import com.drabevia.android.taximagic.R
-import com.drabevia.android.taximagic.repository.FareEstimateRepository
+import com.drabevia.android.taximagic.repository.CurrencyFormatter
 import com.drabevia.android.taximagic.util.LoadingStatus
 
 class SplitFareStatusHandler(private val activity: SplitFareDetailsActivity) : (LoadingStatus) -> Unit {
@@ -22,16 +22,16 @@ class SplitFareStatusHandler(private val activity: SplitFareDetailsActivity) : (
             if (subsidy != null) {
                 binding.tvAarSubsidyForThisRideValue.text = activity.getString(
                     R.string.negative_value,
-                    FareEstimateRepository.formatFare(subsidy.toDouble())
+                    CurrencyFormatter.formatFare(subsidy.toDouble())
                 )
             }
             binding.tvPersonalPaymentMethodValue.visibility = View.VISIBLE
             if (fullFare != null) {
-                binding.tvFareBeforeSubsidyValue.text = FareEstimateRepository.formatFare(fullFare.toDouble())
+                binding.tvFareBeforeSubsidyValue.text = CurrencyFormatter.formatFare(fullFare.toDouble())
             }
             val copay = calculations.paymentMethodCopay
             if (copay != null) {
-                binding.tvFareValue.text = FareEstimateRepository.formatFare(copay.toDouble())
+                binding.tvFareValue.text = CurrencyFormatter.formatFare(copay.toDouble())
             }
             // Only a positive promo shows the rows; nothing here hides them again.
             if (promo > 0.0) {
@@ -39,7 +39,7 @@ class SplitFareStatusHandler(private val activity: SplitFareDetailsActivity) : (
                 binding.tvCurbPromo.visibility = View.VISIBLE
                 binding.tvCurbPromoValue.text = activity.getString(
                     R.string.negative_value,
-                    FareEstimateRepository.formatFare(promo)
+                    CurrencyFormatter.formatFare(promo)
                 )
             }
             // Expiry is scheduled only once the calculations were present and the fields were

@@ -3,7 +3,7 @@ package com.drabevia.android.taximagic.view.viewmodel
 import com.google.android.gms.maps.model.LatLng
 import com.drabevia.android.taximagic.data.model.network.BookingLocationJson
 import com.drabevia.android.taximagic.network.RequestResult
-import com.drabevia.android.taximagic.repository.FareEstimateRepository
+import com.drabevia.android.taximagic.repository.CurrencyFormatter
 import com.drabevia.android.taximagic.usecase.impl.BookRideUseCase
 
 suspend internal fun ActiveRideViewModel.createBookingLambda(
@@ -31,7 +31,7 @@ suspend internal fun ActiveRideViewModel.createBookingLambda(
         bookedData.metadataMap,
         null,
         bookedData.secondaryPaymentMethodId,
-        FareEstimateRepository.rebookFareEstimateId ?: 0,
+        CurrencyFormatter.rebookFareEstimateId ?: 0,
         bookedData.profileId
     )
 

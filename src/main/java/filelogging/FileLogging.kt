@@ -2,25 +2,18 @@ package filelogging
 
 import android.util.Log
 import ch.qos.logback.classic.Level
-import ch.qos.logback.classic.Logger
-import ch.qos.logback.classic.LoggerContext
-import ch.qos.logback.classic.encoder.PatternLayoutEncoder
-import ch.qos.logback.classic.spi.ILoggingEvent
-import ch.qos.logback.core.rolling.FixedWindowRollingPolicy
-import ch.qos.logback.core.rolling.RollingFileAppender
-import ch.qos.logback.core.rolling.SizeBasedTriggeringPolicy
-import ch.qos.logback.core.util.FileSize
-import org.slf4j.LoggerFactory
 import timber.log.Timber
 import java.io.File
+import java.io.FileWriter
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 /**
- * Sends the app's Timber logs to logcat (through the given tree) and to rolling log files, which
- * the log screen and support uploads read.
+ * Sends the app's Timber logs to logcat (through the given tree) and to rolling log files in the
+ * folder that the log screen zips and shares.
  */
 object FileLogging {
-
-    private var fileTree: Timber.Tree? = null
 
     /**
      * Plants [consoleTree] and a tree that writes to the files of [config]. Calling it again
@@ -29,70 +22,59 @@ object FileLogging {
     fun init(consoleTree: Timber.Tree, config: FileLogConfig) {
         Timber.uprootAll()
         Timber.plant(consoleTree)
-        val logger = createFileLogger(config)
-        val tree = FileTree(logger)
-        fileTree = tree
-        Timber.plant(tree)
-    }
-
-    private fun createFileLogger(config: FileLogConfig): Logger {
-        val context = LoggerFactory.getILoggerFactory() as LoggerContext
-        File(config.logDirectory).mkdirs()
-        val basePath = File(config.logDirectory, config.fileName).absolutePath
-
-        val appender = RollingFileAppender<ILoggingEvent>()
-        appender.context = context
-        appender.file = "$basePath.log"
-
-        val rollingPolicy = FixedWindowRollingPolicy()
-        rollingPolicy.context = context
-        rollingPolicy.fileNamePattern = "$basePath.%i.log"
-        rollingPolicy.minIndex = 1
-        // The current file plus (historyLength - 1) rolled ones.
-        rollingPolicy.maxIndex = maxOf(1, config.historyLength - 1)
-        rollingPolicy.setParent(appender)
-        rollingPolicy.start()
-
-        val triggeringPolicy = SizeBasedTriggeringPolicy<ILoggingEvent>()
-        triggeringPolicy.context = context
-        triggeringPolicy.setMaxFileSize(FileSize(config.maxFileSize.toLong()))
-        triggeringPolicy.start()
-
-        val encoder = PatternLayoutEncoder()
-        encoder.context = context
-        encoder.pattern = "%d{yyyy-MM-dd HH:mm:ss.SSS} %-5level %logger{0}: %msg%n"
-        encoder.start()
-
-        appender.rollingPolicy = rollingPolicy
-        appender.triggeringPolicy = triggeringPolicy
-        appender.encoder = encoder
-        appender.start()
-
-        val logger = context.getLogger(config.fileName)
-        logger.detachAndStopAllAppenders()
-        logger.isAdditive = false
-        logger.level = config.level
-        logger.addAppender(appender)
-        return logger
+        Timber.plant(FileTree(config))
     }
 
     /**
-     * Writes each Timber entry to the file logger, at the logback level matching its priority.
+     * Appends one line per entry to `<fileName>.log`. When the file would pass maxFileSize it is
+     * rolled: `<fileName>.log` becomes `<fileName>.1.log`, `.1` becomes `.2` and so on, and the
+     * oldest beyond historyLength files is deleted.
      */
-    private class FileTree(private val logger: Logger) : Timber.Tree() {
+    private class FileTree(private val config: FileLogConfig) : Timber.Tree() {
+        private val directory = File(config.logDirectory)
+        private val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US)
+
+        override fun isLoggable(tag: String?, priority: Int): Boolean =
+            levelOf(priority).isGreaterOrEqual(config.level)
+
         override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
-            val line = if (tag != null) "$tag: $message" else message
-            when (priority) {
-                Log.VERBOSE -> logger.trace(line, t)
-                Log.DEBUG -> logger.debug(line, t)
-                Log.INFO -> logger.info(line, t)
-                Log.WARN -> logger.warn(line, t)
-                else -> logger.error(line, t)
+            val line = buildString {
+                append(dateFormat.format(Date()))
+                append(' ').append(levelOf(priority).toString().padEnd(5))
+                if (tag != null) {
+                    append(' ').append(tag).append(':')
+                }
+                append(' ').append(message).append('\n')
+            }
+            synchronized(this) {
+                try {
+                    directory.mkdirs()
+                    val current = fileAt(0)
+                    if (current.length() + line.length > config.maxFileSize) {
+                        roll()
+                    }
+                    FileWriter(current, true).use { it.write(line) }
+                } catch (e: Exception) {
+                    // A failed write must not break the caller; the entry still went to logcat.
+                    Log.w("FileLogging", "Cannot write log file", e)
+                }
             }
         }
 
-        override fun isLoggable(tag: String?, priority: Int): Boolean =
-            logger.isEnabledFor(levelOf(priority))
+        private fun fileAt(index: Int): File =
+            if (index == 0) File(directory, "${config.fileName}.log")
+            else File(directory, "${config.fileName}.$index.log")
+
+        private fun roll() {
+            val last = maxOf(1, config.historyLength - 1)
+            fileAt(last).delete()
+            for (index in last - 1 downTo 0) {
+                val file = fileAt(index)
+                if (file.exists()) {
+                    file.renameTo(fileAt(index + 1))
+                }
+            }
+        }
 
         private fun levelOf(priority: Int): Level = when (priority) {
             Log.VERBOSE -> Level.TRACE

@@ -29,7 +29,7 @@ object UserApiHeadersInterceptor : Interceptor {
   override fun intercept(chain: Interceptor.Chain): Response {
     val deviceId = TaxiMagicApplication.application.getString(
         R.string.device_id_header,
-        TaxiMagicApplication.application.deviceId
+        TaxiMagicApplication.application.androidId
     )
     val appKey = TaxiMagicApplication.application.getString(R.string.app_key)
     val bookingChannel = TaxiMagicApplication.application.getString(R.string.booking_channel)

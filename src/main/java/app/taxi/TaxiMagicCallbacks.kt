@@ -17,9 +17,6 @@ import com.drabevia.android.taximagic.view.activity.MainActivity
  * AppDependencies.metricsRecorder.
  */
 interface TaxiMagicCallbacks {
-    /** Called first in Application.onCreate, before any other event. */
-    fun init(app: TaxiMagicApplication)
-
     fun onAppLaunched(context: MainActivity, deepLink: Uri?)
     fun onAppForegrounded()
     fun onAppBackgrounded()

@@ -59,7 +59,7 @@ class TaxiMagicApplication : MultiDexApplication() {
     }
 
     @SuppressLint("HardwareIds")
-    fun getDeviceId(): String {
+    fun getAndroidId(): String {
         // ANDROID_ID is read once and cached; deviceId stays empty until the first call.
         if (deviceId.isEmpty()) {
             deviceId = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)
@@ -128,7 +128,7 @@ class TaxiMagicApplication : MultiDexApplication() {
         // Set before anything else, so instance can be read from here on, even before
         // super.onCreate runs.
         instance = this
-        AppDependencies.metricsRecorder.init(this)
+        AppDependencies.metricsRecorder.onApplicationCreated(this)
 
         StartupInitializer.init(this)
 

@@ -1,10 +1,10 @@
 package com.drabevia.android.taximagic.ads
 
-import com.drabevia.android.taximagic.AppContainer
-import com.drabevia.android.taximagic.location.UserLocationManager
+import com.drabevia.android.taximagic.AppDependencies
+import com.drabevia.android.taximagic.location.CurbLocationManager
 import com.drabevia.android.taximagic.repository.BookingRepository
 import com.drabevia.android.taximagic.repository.UserDataRepository
-import metrics.MetricsRecorder
+import app.taxi.TaxiMagicCallbacks
 
 /**
  * Holds lazily resolved AppContainer dependencies for the ad classes. None is looked up until its
@@ -16,16 +16,16 @@ class AdController {
     }
 
     /** Source of truth for user email and name. */
-    val userDataRepository: UserDataRepository by lazy { AppContainer.userDataRepository }
+    val userDataRepository: UserDataRepository by lazy { AppDependencies.userDataRepository }
 
     /** Retrieved and sent as part of the device config. */
-    internal val bookingRepository: BookingRepository by lazy { AppContainer.bookingRepository }
+    internal val bookingRepository: BookingRepository by lazy { AppDependencies.bookingRepository }
 
     /** Retrieved and sent as part of the device config. */
-    internal val locationManager: UserLocationManager by lazy { AppContainer.locationManager }
+    internal val locationManager: CurbLocationManager by lazy { AppDependencies.locationManager }
 
     /** Records ad-action event metrics. */
-    internal val metricsRecorder: MetricsRecorder by lazy { AppContainer.metricsRecorder }
+    internal val metricsRecorder: TaxiMagicCallbacks by lazy { AppDependencies.metricsRecorder }
 
     /**
      * The session id is the ride id. Email and names are read from userDataRepository on each

@@ -9,13 +9,13 @@ class AdEventListener(private val controller: AdController) : AnalyticsRecorder 
         // download failure reports the error message rather than a placement id.
         when (event) {
             is AnalyticsEvent.AdTapEvent -> {
-                controller.metricsRecorder.onAdTap(event.placementId)
+                controller.metricsRecorder.onAdTapped(event.placementId)
             }
             is AnalyticsEvent.AssetDownloadFailEvent -> {
                 controller.metricsRecorder.onAssetDownloadFailed(event.error.message)
             }
             is AnalyticsEvent.WrongAspectRatioEvent -> {
-                controller.metricsRecorder.onWrongAspectRatio(event.placementId)
+                controller.metricsRecorder.onAdWrongAspectRatio(event.placementId)
             }
         }
     }

@@ -2,6 +2,8 @@ package com.drabevia.android.taximagic.repository
 
 import android.content.Context
 import androidx.core.content.edit
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.data.logic.RideTipsStore
@@ -9,6 +11,7 @@ import com.drabevia.android.taximagic.data.model.network.ConfigOption
 import com.drabevia.android.taximagic.network.RequestResult
 import com.drabevia.android.taximagic.common.util.CommonUtils
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import logging.Logger
@@ -181,6 +184,21 @@ class ConfigRepository {
     }
 
 
+    private val configData = MutableLiveData<RequestResult<List<ConfigOption>>?>()
+
+    /**
+     * The result of the latest finished [refresh]; null until one has finished. A failed load
+     * counts too, since the stored options then keep their earlier values.
+     */
+    fun configLiveData(): LiveData<RequestResult<List<ConfigOption>>?> = configData
+
+    /** Loads the config options again and publishes the result to [configLiveData]. */
+    fun refresh() {
+        CoroutineScope(Dispatchers.Default).launch {
+            configData.postValue(loadConfigs())
+        }
+    }
+
     suspend fun loadConfigs(): RequestResult<List<ConfigOption>>? {
         Logger.log(
             TAG,
@@ -195,7 +213,7 @@ class ConfigRepository {
             return suspendCoroutine { continuation ->
                 isLoading = true
                 loadingJob =
-                    CoroutineScope(rr.b1_2.a).launch {
+                    CoroutineScope(Dispatchers.Default).launch {
                         val params =
                             HashMap<String, Any?>(5).apply {
                                 this["source"] = "mobile"

@@ -54,10 +54,6 @@ class AnalyticsEventBridge : TaxiMagicCallbacks {
         leanplumHelper.hideEmptyState()
     }
 
-    override fun init(app: TaxiMagicApplication) {
-        NewRelicRecorder.init(app)
-    }
-
     override fun onAppForegrounded() {
         NewRelicRecorder.onAppForeground()
     }

@@ -144,7 +144,7 @@ object NewRelicRecorder {
      * version code is "0" when the preference is absent.
      */
     fun init(app: TaxiMagicApplication) {
-        deviceId = TaxiMagicApplication.application.deviceId
+        deviceId = TaxiMagicApplication.application.androidId
         versionCode = AppDependencies.privatePrefs.getInt(
             "appVersionCodeKey", 0
         ).toString()

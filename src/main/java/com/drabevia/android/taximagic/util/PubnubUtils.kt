@@ -33,7 +33,7 @@ import app.pubnub.PubnubCallback
 import pubnub.PubnubChannel
 import pubnub.PubnubStatus
 
-internal class PubnubUtils {
+class PubnubUtils {
 
     companion object {
         private const val TAG = "PubnubUtils"
@@ -247,7 +247,7 @@ internal class PubnubUtils {
             curbPubnub.setup(
                 subscribeKey,
                 authKey,
-                TaxiMagicApplication.application.getDeviceId(),
+                TaxiMagicApplication.application.getAndroidId(),
                 pubnubChannelKeys!!.map { PubnubChannel(it) },
                 pubnubListener
             )

@@ -23,7 +23,9 @@ import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.TaxiMagicApplication
 import com.drabevia.android.taximagic.databinding.ActivityLauncherBinding
 import com.drabevia.android.taximagic.rc.util.FeatureFlags
+import com.drabevia.android.taximagic.repository.ConfigRepository
 import com.drabevia.android.taximagic.util.ConnectivityUtils
+import com.drabevia.android.taximagic.util.LocationPermissions
 import com.drabevia.android.taximagic.util.PermissionDialogListener
 import com.drabevia.android.taximagic.view.InStreetHailRideActivity
 import com.drabevia.android.taximagic.view.activity.payment.MenuPaymentsMethodActivity
@@ -43,6 +45,10 @@ class LauncherActivity : MapBaseActivity<ActivityLauncherBinding>() {
   }
 
   val viewModel: LaunchViewModel by viewModels()
+
+  /** The legal (terms) URLs come with the client config options. */
+  private val legalUrlRepository: ConfigRepository
+    get() = AppConfigHolder.configRepository()
 
   private var errorDialog: MessageDialog? = null
   private var locationPermissionDialog: AlertDialog? = null
@@ -92,7 +98,7 @@ class LauncherActivity : MapBaseActivity<ActivityLauncherBinding>() {
     // Only this exact flag combination skips the startup work. Any extra flag on the intent makes
     // the equality fail, so it is treated as a fresh app launch.
     if (intent.flags != (Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)) {
-      legalUrlRepository.loadLegalUrls()
+      legalUrlRepository.refresh()
 
       //Check location permission
       val sp: SharedPreferences = AppConfigHolder.preferences()
@@ -105,7 +111,7 @@ class LauncherActivity : MapBaseActivity<ActivityLauncherBinding>() {
       StartupInitializer.initialize()
       Rokt.init(
         getString(R.string.rokt_tag_id),
-        TaxiMagicApplication.instance.appVersion,
+        TaxiMagicApplication.instance.getAppVersion(),
         TaxiMagicApplication.instance
       )
       viewModel.analyticsHelper.trackAppOpen(this, intent.data)
@@ -242,7 +248,7 @@ class LauncherActivity : MapBaseActivity<ActivityLauncherBinding>() {
         addPaymentActivityLauncher.launch(intent)
       }
       is LaunchViewState.ShowLegalScreen -> {
-        val openTermsUrl = legalUrlRepository.getLegalUrl(TaxiMagicApplication.instance)
+        val openTermsUrl = legalUrlRepository.getTermsUrl(TaxiMagicApplication.instance)
         appLinkActivityLauncher.launch(
           Intent(
             Intent.ACTION_VIEW, Uri.parse(openTermsUrl)
@@ -287,6 +293,19 @@ class LauncherActivity : MapBaseActivity<ActivityLauncherBinding>() {
         )
       }
     }
+  }
+
+  /**
+   * True when location can be used now: the permission is granted and location services are on.
+   * Otherwise asks for the permission (request 55) or shows the location-services dialog, whose
+   * cancel runs [onLocationSettingsOff].
+   */
+  private fun checkPermission(onLocationSettingsOff: (() -> Unit)?): Boolean {
+    if (!LocationPermissions.hasLocationPermission(this)) {
+      LocationPermissions.requestLocationPermissions(this)
+      return false
+    }
+    return ensureLocationEnabled(onLocationSettingsOff?.let { Runnable(it) })
   }
 
   /**
@@ -446,7 +465,7 @@ class LauncherActivity : MapBaseActivity<ActivityLauncherBinding>() {
 
   override fun onDestroy() {
     super.onDestroy()
-    analyticsHelper.release()
+    viewModel.analyticsHelper.release()
 
   }
 

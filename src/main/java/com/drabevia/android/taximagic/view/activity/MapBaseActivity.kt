@@ -52,9 +52,9 @@ import com.drabevia.android.taximagic.util.LocationUtils
 import com.drabevia.android.taximagic.rc.util.LatLngUtils.isValid
 import logging.Logger
 import marker.MapMarker
-import viewmodel.BaseViewModel
+import androidx.viewbinding.ViewBinding
 
-abstract class MapBaseActivity<T : BaseViewModel> : TaxiMagicBaseFragmentActivity<T>() {
+abstract class MapBaseActivity<T : ViewBinding> : TaxiMagicBaseFragmentActivity<T>() {
 
     var mapView: MapView? = null
         private set

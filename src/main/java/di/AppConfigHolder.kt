@@ -3,11 +3,11 @@ package di
 import android.app.Activity
 import android.content.Intent
 import android.content.SharedPreferences
-import androidx.lifecycle.LiveData
 import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.TaxiMagicApplication
 import com.drabevia.android.taximagic.ads.AdController
 import com.drabevia.android.taximagic.data.model.User
+import com.drabevia.android.taximagic.livedata.SingleEventLiveData
 import com.drabevia.android.taximagic.repository.BusinessProfileRepository
 import com.drabevia.android.taximagic.repository.ConfigRepository
 import com.drabevia.android.taximagic.repository.UserDataRepository
@@ -47,7 +47,7 @@ object AppConfigHolder {
      * accepts) ends the session, and the screen that sees it goes back to the welcome screen.
      */
     object SessionManager {
-        fun sessionEvents(): LiveData<Boolean> =
+        fun sessionEvents(): SingleEventLiveData<Boolean> =
             AppDependencies.userDataRepository.autoLogoutEventLiveData
 
         /**

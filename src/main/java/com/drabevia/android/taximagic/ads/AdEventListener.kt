@@ -8,13 +8,13 @@ class AdEventListener(private val controller: AdController) : AnalyticsRecorder 
         // Only tap, asset-download-failure and wrong-aspect-ratio events reach metrics. The
         // download failure reports the error message rather than a placement id.
         when (event) {
-            is AnalyticsEvent.AdTapEvent -> {
+            is AnalyticsEvent.AdTap -> {
                 controller.metricsRecorder.onAdTapped(event.placementId)
             }
-            is AnalyticsEvent.AssetDownloadFailEvent -> {
+            is AnalyticsEvent.AssetDownloadFail -> {
                 controller.metricsRecorder.onAssetDownloadFailed(event.error.message)
             }
-            is AnalyticsEvent.WrongAspectRatioEvent -> {
+            is AnalyticsEvent.WrongAspectRatio -> {
                 controller.metricsRecorder.onAdWrongAspectRatio(event.placementId)
             }
         }

@@ -1,5 +1,7 @@
 package com.drabevia.android.taximagic.view
 
+import android.content.Intent
+import android.content.Context
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import b7.AppLog
@@ -87,5 +89,11 @@ class InStreetHailRideActivity : BaseInStreetHailRideActivity() {
             // Clearing the flag lets the next showAd call display an ad again.
             instance.adShown = false
         }
+
+        /** Opens the street-hail ride; the pairing code may be null. */
+        fun createIntent(context: Context, rideId: Int, pairingCode: String?): Intent =
+            Intent(context, InStreetHailRideActivity::class.java)
+                .putExtra("rideId", rideId)
+                .putExtra("pairing_code", pairingCode)
     }
 }

@@ -1907,5 +1907,11 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         private const val STUB_TAG = "stub"
 
         private const val EXTRA_LAUNCH_CHAT = "launch_chat"
+
+        /** Opens the ride; with [launchChat] the chat opens too when the ride has one. */
+        fun createIntent(context: Context, rideId: Int, launchChat: Boolean): Intent =
+            Intent(context, ActiveRideActivity::class.java)
+                .putExtra("rideId", rideId)
+                .putExtra(EXTRA_LAUNCH_CHAT, launchChat)
     }
 }

@@ -22,7 +22,7 @@ import androidx.lifecycle.Observer
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.TaxiMagicApplication
 import com.drabevia.android.taximagic.databinding.ActivityLauncherBinding
-import com.drabevia.android.taximagic.rc.util.FeatureFlags
+import com.drabevia.android.taximagic.common.util.CommonUtils
 import com.drabevia.android.taximagic.repository.ConfigRepository
 import com.drabevia.android.taximagic.util.ConnectivityUtils
 import com.drabevia.android.taximagic.util.LocationPermissions
@@ -34,7 +34,7 @@ import com.drabevia.android.taximagic.view.state.LaunchViewState
 import com.drabevia.android.taximagic.view.viewmodel.LaunchViewModel
 import com.raltetia.roktsdk.Rokt
 import di.AppConfigHolder
-import location.LocationProvider
+import com.drabevia.android.taximagic.AppDependencies
 import logging.AppLog
 import startup.StartupInitializer
 
@@ -116,7 +116,7 @@ class LauncherActivity : MapBaseActivity<ActivityLauncherBinding>() {
       )
       viewModel.analyticsHelper.trackAppOpen(this, intent.data)
 
-      LocationProvider.requestLocation()
+      AppDependencies.locationManager.startLocationUpdates()
 
       // Bluetooth check
       val manager: BluetoothManager =
@@ -313,7 +313,7 @@ class LauncherActivity : MapBaseActivity<ActivityLauncherBinding>() {
    * onRequestPermissionsResult.
    */
   fun ensureNotificationPermission() {
-    if (!FeatureFlags.hasNotificationPermission()) {
+    if (!CommonUtils.areRideNotificationsEnabled()) {
       // 59: notification permission request
       ActivityCompat.requestPermissions(
         this,
@@ -359,7 +359,7 @@ class LauncherActivity : MapBaseActivity<ActivityLauncherBinding>() {
 
 
           if (checkPermission { ensureNotificationPermission() }) {
-            LocationProvider.requestLocation()
+            AppDependencies.locationManager.startLocationUpdates()
 
             // Phone state is checked before notifications, and the dialog defers the notification
             // step to its listener.
@@ -487,7 +487,7 @@ class LauncherActivity : MapBaseActivity<ActivityLauncherBinding>() {
         val isPhoneStatePermissionGranted = ContextCompat.checkSelfPermission(
           this, Manifest.permission.READ_PHONE_STATE
         ) == PackageManager.PERMISSION_GRANTED
-        LocationProvider.requestLocation()
+        AppDependencies.locationManager.startLocationUpdates()
 
         if (isPhoneStatePermissionGranted) {
           // Both the true return and the passed callback mark permissions granted and then move on

@@ -25,7 +25,7 @@ class TokenizeCreditCardJob(
 
     override fun performRequest(): Response<Way2I.RegisterAndTokenizeCreditCardResponse>? {
         // The service provider id differs between production and other endpoint settings.
-        val providerId = if (AppDependencies.endpointSettings.isProduction()) "curb" else "dev.quarera.com"
+        val providerId = if (AppDependencies.endpointSettings.isProductionEnvironment) "curb" else "dev.quarera.com"
         val headers = mapOf(
             "Authorization" to String.format("Bearer %s", jwtToken),
             "Content-Type" to "application/x-protobuf"

@@ -19,7 +19,7 @@ class TokenizePayPalJob(
     override fun shouldRetryOnException(throwable: Exception) = false
 
     override fun performRequest(): Response<Way2I.RegisterPayPalResponse>? {
-        val providerId = if (AppDependencies.endpointSettings.isProduction()) "curb" else "dev.quarera.com"
+        val providerId = if (AppDependencies.endpointSettings.isProductionEnvironment) "curb" else "dev.quarera.com"
         // jwtToken is nullable and is formatted into the header as-is.
         val headers = mapOf("Authorization" to String.format("Bearer %s", jwtToken),
                 "Content-Type" to "application/x-protobuf"

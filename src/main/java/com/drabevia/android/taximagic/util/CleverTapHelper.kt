@@ -446,7 +446,7 @@ class CleverTapHelper : MainView {
         // before any a_2.i lookup below.
         isDebug = false
 
-        if (AppDependencies.endpointSettings.isProduction()) {
+        if (AppDependencies.endpointSettings.isProductionEnvironment) {
             a_2.d(app.getString(R.string.clevertap_account_id_prod), app.getString(R.string.clevertap_token_prod))
         } else {
             a_2.d(app.getString(R.string.clevertap_account_id_sandbox), app.getString(R.string.clevertap_token_sandbox))

@@ -52,13 +52,13 @@ class DrawerMenuClickListener(
         } else {
             null
         }
-        val sendLogsItem = if (AppDependencies.getEndpointSettings().isProduction()) {
+        val sendLogsItem = if (AppDependencies.getEndpointSettings().isProductionEnvironment) {
             null
         } else {
             NavDrawerItem.SendLogsItem
         }
         // test push item, offered outside production only when the preference flag is set
-        val requestTestCtPush = if (AppDependencies.getEndpointSettings().isProduction()) {
+        val requestTestCtPush = if (AppDependencies.getEndpointSettings().isProductionEnvironment) {
             null
         } else {
             if (AppDependencies.getPrefs().getBoolean("show_ct_test_push_buttons", false)) {
@@ -67,7 +67,7 @@ class DrawerMenuClickListener(
         }
 
         // test deeplink push item, offered outside production only when the preference flag is set
-        val requestTestCtDeeplink = if (AppDependencies.getEndpointSettings().isProduction()) {
+        val requestTestCtDeeplink = if (AppDependencies.getEndpointSettings().isProductionEnvironment) {
             null
         } else {
             if (AppDependencies.getPrefs().getBoolean("show_ct_test_push_buttons", false)) {

@@ -29,11 +29,11 @@ class GarsatiaSdkInitializer(
         Logger2.d("GarsatiaWrapper", "start sdk initialization")
         val service = transactionManager.threeDS2Service
         // The environment stays "EuLive" in every build; only the API token changes, prod or dev,
-        // following endpointSettings.isProduction().
+        // following endpointSettings.isProductionEnvironment.
         val parameters = ConfigParametersBuilder.Builder().setEnvironment("EuLive")
             .setAppVersion(TaxiMagicApplication.getInstance().appVersion)
             .setApiToken(TaxiMagicApplication.getInstance().getString(
-                if (AppDependencies.endpointSettings.isProduction()) {
+                if (AppDependencies.endpointSettings.isProductionEnvironment) {
                     R.string.garsatia_api_key_prod
                 } else {
                     R.string.garsatia_api_key_dev

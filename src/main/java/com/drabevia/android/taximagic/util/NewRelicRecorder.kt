@@ -1,5 +1,6 @@
 package com.drabevia.android.taximagic.util
 
+import android.content.Context
 import android.content.SharedPreferences
 import android.content.pm.ApplicationInfo
 import android.util.Pair
@@ -264,8 +265,8 @@ object NewRelicRecorder {
         sendEvent("lifecycle", params)
     }
 
-    fun initSdk(context: MainActivity) {
-        val isServerProduction = AppDependencies.endpointSettings.isProduction()
+    fun initSdk(context: Context) {
+        val isServerProduction = AppDependencies.endpointSettings.isProductionEnvironment
         Logger.info(
             TAG,
             "initSdk isServerProduction: $isServerProduction, started: ${NewRelic.isStarted()}, lastInitForProd: $lastInitForProd"

@@ -214,13 +214,16 @@ class LaunchViewModel : ViewModel() {
 
     /** Launch analytics of the launcher screen. */
     inner class AnalyticsHelper {
-        /** Counts the app open and keeps the deep link for routing. */
+        /**
+         * Starts the monitoring session (which counts the launch) and keeps the deep link for
+         * routing; a launch from a link is counted as in AnalyticsEventBridge.onAppLaunched.
+         */
         fun trackAppOpen(activity: Activity, deepLink: Uri?) {
             launchUri = deepLink
-            val cleverTap = AppDependencies.cleverTapHelper
-            cleverTap.handleIntent(activity.intent)
-            cleverTap.trackAppOpened()
-            deepLink?.let { cleverTap.trackDeepLink(it.toString()) }
+            NewRelicRecorder.initSdk(activity)
+            if (deepLink != null) {
+                NewRelicRecorder.recordFloatMetric("lifecycle", "urlSchemeLaunchFrom", 1f)
+            }
         }
 
         fun trackBluetoothDisabled() {

@@ -16,12 +16,12 @@ import app.challenge2.WindowSize
 import ls.ErrorInfo
 import ls.ProtocolErrorData
 import launch.LaunchResult
-import coroutines.r2_2
+import kotlinx.coroutines.Job
 import sdk.Configuration
 import java.math.BigInteger
 import java.util.LinkedHashMap
-import ur.f1_2
-import ur.w0_2
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.SharedFlow
 
 internal interface ChallengeSession {
     fun init(environment: Configuration.Environment2, isDebuggingEnabled: Boolean)
@@ -34,11 +34,11 @@ internal interface ChallengeSession {
         messageVersion: String, challengeStatusReceiver: ChallengeStatusReceiver, timeout: BigInteger,
     ): LaunchResult
 
-    fun uiEvents(): w0_2<*>
-    fun errorEvents(): w0_2<*>
-    fun resultEvents(): w0_2<*>
-    fun uiState(): f1_2<*>
-    fun progressState(): f1_2<*>
+    fun uiEvents(): SharedFlow<*>
+    fun errorEvents(): SharedFlow<*>
+    fun resultEvents(): SharedFlow<*>
+    fun uiState(): StateFlow<*>
+    fun progressState(): StateFlow<*>
     fun sendChallengeRequest(
         transactionFailureReason: TransactionFailureReason?,
         dataEntryText: String?,
@@ -55,7 +55,7 @@ internal interface ChallengeSession {
         consentStatus: ConsentStatus?,
         additionalCodeIndicator: AdditionalCodeIndicator?,
         oobAppUrlResult: OobAppUrlResult?
-    ): r2_2
+    ): Job
 
     fun handleErrors(
         errorCode: String,
@@ -66,10 +66,10 @@ internal interface ChallengeSession {
     )
 
     /**
-     * emitResult returns r2_2 while handleResult returns Unit, so the two cannot be swapped at
+     * emitResult returns Job while handleResult returns Unit, so the two cannot be swapped at
      * call sites.
      */
-    fun emitResult(result: ChallengeResult): r2_2
+    fun emitResult(result: ChallengeResult): Job
     fun handleResult(result: ChallengeResult)
     fun cleanup()
 

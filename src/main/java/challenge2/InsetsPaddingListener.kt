@@ -2,8 +2,8 @@ package challenge2
 
 import android.view.View
 import android.view.ViewGroup
-import c5.a2_2
-import c5.c0_2
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.OnApplyWindowInsetsListener
 
 /**
  * Insets apply only to views in the map. A view missing from it has all four paddings, and any
@@ -11,8 +11,8 @@ import c5.c0_2
  */
 class InsetsPaddingListener(
     private val insetsByView: LinkedHashMap<View, List<Pair<ChallengeParamsProto.InsetConfig.Side, ChallengeParamsProto.InsetConfig.Type>>>,
-) : c0_2 {
-    override fun d(item: View, windowInsets: a2_2): a2_2 {
+) : OnApplyWindowInsetsListener {
+    override fun d(item: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
         val systemInsets = windowInsets.a.g(527)
         var left = 0
         var top = 0

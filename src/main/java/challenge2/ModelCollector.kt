@@ -1,7 +1,7 @@
 package challenge2
 
 import com.garsatia.feature.presentation.ScreenAction
-import ur.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Each emitted action, including null, is handed straight to handleAction.

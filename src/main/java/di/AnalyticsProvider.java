@@ -1,10 +1,10 @@
 package di;
 
-import cq.c_2;
+import dagger.internal.Factory;
 
 import errors.DefaultErrorsHandler;
 
-public final class AnalyticsProvider implements c_2 {
+public final class AnalyticsProvider implements Factory {
 
     public final Creative2 module;
 

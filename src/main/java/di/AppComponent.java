@@ -23,7 +23,7 @@ import app.keys.CertificateRepository;
 
 import challenge.ChallengeSession;
 
-import cq.g_2;
+import dagger.internal.Provider;
 
 import app.di2.SharedPreferencesProvider;
 
@@ -69,43 +69,43 @@ public final class AppComponent implements CoreComponent {
     public final SettingsProvider settingsProvider;
     public final NetworkProvider networkProvider;
     /**
-     * Fields typed g_2 hold what cq.b_2.b returned. Fields of a concrete provider type hold the
+     * Fields typed Provider hold what dagger.internal.DoubleCheck.b returned. Fields of a concrete provider type hold the
      * provider itself, unwrapped.
      */
-    public final g_2 deviceInfoSupplier;
+    public final Provider deviceInfoSupplier;
     public final SharedPreferencesProvider cacheProvider;
-    public final g_2 clientSupplier;
-    public final g_2 storageSupplier;
+    public final Provider clientSupplier;
+    public final Provider storageSupplier;
     public final StorageProvider apiProvider;
     public final LoggerProvider loggerProvider;
-    public final g_2 cryptoSupplier;
+    public final Provider cryptoSupplier;
     public final CryptoProvider cryptoProvider;
-    public final g_2 taskSupplier;
-    public final g_2 transactionsSupplier;
-    public final g_2 reporterSupplier;
-    public final g_2 configSupplier;
-    public final g_2 riskSupplier;
-    public final g_2 orderSupplier;
-    public final g_2 workerSupplier;
+    public final Provider taskSupplier;
+    public final Provider transactionsSupplier;
+    public final Provider reporterSupplier;
+    public final Provider configSupplier;
+    public final Provider riskSupplier;
+    public final Provider orderSupplier;
+    public final Provider workerSupplier;
     public final ScheduledTaskProvider schedulerProvider;
     public final WorkerProvider workerProvider;
-    public final g_2 sensorSupplier;
-    public final g_2 authSupplier;
-    public final g_2 tokenSupplier;
-    public final g_2 headerSupplier;
-    public final g_2 payloadSupplier;
+    public final Provider sensorSupplier;
+    public final Provider authSupplier;
+    public final Provider tokenSupplier;
+    public final Provider headerSupplier;
+    public final Provider payloadSupplier;
     public final SensorProvider analyticsProvider;
-    public final g_2 analyticsSupplier;
-    public final g_2 sessionSupplier;
+    public final Provider analyticsSupplier;
+    public final Provider sessionSupplier;
     public final TaskProvider profileProvider;
-    public final g_2 trackerSupplier;
-    public final g_2 transactionsManagerSupplier;
+    public final Provider trackerSupplier;
+    public final Provider transactionsManagerSupplier;
     public final EventTrackerProvider eventTrackerProvider;
-    public final g_2 connectivitySupplier;
+    public final Provider connectivitySupplier;
     public final LocationProvider2 locationProvider;
-    public final g_2 localeSupplier;
-    public final g_2 deviceInfoSupplier2;
-    public final g_2 alertSupplier;
+    public final Provider localeSupplier;
+    public final Provider deviceInfoSupplier2;
+    public final Provider alertSupplier;
 
     @Override
     public final ChallengeSession getOrderService() {
@@ -144,7 +144,7 @@ public final class AppComponent implements CoreComponent {
         // Not kept in a field. Every call builds a new sender from the parent's logger at that
         // moment and the current tokenSupplier value.
         Logger2 logger = parent.logger();
-        cq.f_2.c(logger);
+        dagger.internal.Preconditions.checkNotNullFromComponent(logger);
 
         ChallengeFactory challengeFactory = (ChallengeFactory) this.tokenSupplier.get();
 
@@ -185,7 +185,7 @@ public final class AppComponent implements CoreComponent {
         this.networkProvider = new NetworkProvider(client);
         // LayoutVariant takes the network client. Its supplier feeds SharedPreferencesProvider
         // below, so it must be assigned first.
-        this.deviceInfoSupplier = cq.b_2.b(
+        this.deviceInfoSupplier = dagger.internal.DoubleCheck.provider(
                 new LayoutVariant(
                         diArchitecture,
                         this.networkProvider
@@ -196,14 +196,14 @@ public final class AppComponent implements CoreComponent {
                 this.contextProvider,
                 this.deviceInfoSupplier
         );
-        this.clientSupplier = cq.b_2.b(
+        this.clientSupplier = dagger.internal.DoubleCheck.provider(
                 new MetadataStorageUseCaseProvider(
                         diArchitecture,
                         this.contextProvider,
                         this.cacheProvider
                 )
         );
-        this.storageSupplier = cq.b_2.b(
+        this.storageSupplier = dagger.internal.DoubleCheck.provider(
                 new MetadataUseCaseProvider(diArchitecture,
                         this.contextProvider,
                         this.cacheProvider
@@ -214,7 +214,7 @@ public final class AppComponent implements CoreComponent {
         // Local ApiProvider, separate from this.apiProvider, which is a StorageProvider. Only
         // JsonRetrofitClientProvider receives it.
         ApiProvider apiProvider = new ApiProvider(client);
-        this.cryptoSupplier = cq.b_2.b(
+        this.cryptoSupplier = dagger.internal.DoubleCheck.provider(
                 new JsonRetrofitClientProvider(
                         diArchitecture,
                         apiProvider
@@ -223,7 +223,7 @@ public final class AppComponent implements CoreComponent {
         // Must precede taskSupplier, connectivitySupplier and deviceInfoSupplier2, which all take
         // it.
         this.cryptoProvider = new CryptoProvider(client);
-        this.taskSupplier = cq.b_2.b(
+        this.taskSupplier = dagger.internal.DoubleCheck.provider(
                 new DeviceInfoProvider2(
                         diArchitecture,
                         this.contextProvider,
@@ -231,7 +231,7 @@ public final class AppComponent implements CoreComponent {
                         this.settingsProvider
                 )
         );
-        this.transactionsSupplier = cq.b_2.b(
+        this.transactionsSupplier = dagger.internal.DoubleCheck.provider(
                 new ThreeDsSdkRequestorProvider(
                         diArchitecture,
                         this.contextProvider,
@@ -239,7 +239,7 @@ public final class AppComponent implements CoreComponent {
                         this.taskSupplier
                 )
         );
-        this.reporterSupplier = cq.b_2.b(
+        this.reporterSupplier = dagger.internal.DoubleCheck.provider(
                 new ThreeDsSdkEventsUseCaseProvider(
                         diArchitecture,
                         this.transactionsSupplier
@@ -248,7 +248,7 @@ public final class AppComponent implements CoreComponent {
         // configSupplier must exist before riskSupplier, orderSupplier, workerSupplier,
         // sessionSupplier, transactionsManagerSupplier and deviceInfoSupplier2, all of which take
         // it.
-        this.configSupplier = cq.b_2.b(
+        this.configSupplier = dagger.internal.DoubleCheck.provider(
                 new ReverseGeocodePickupContinuation(
                         diArchitecture,
                         this.contextProvider,
@@ -257,7 +257,7 @@ public final class AppComponent implements CoreComponent {
                         this.apiProvider
                 )
         );
-        this.riskSupplier = cq.b_2.b(
+        this.riskSupplier = dagger.internal.DoubleCheck.provider(
                 new MobileEventsProvider(
                         diArchitecture,
                         this.contextProvider,
@@ -266,7 +266,7 @@ public final class AppComponent implements CoreComponent {
                         this.configSupplier
                 )
         );
-        this.orderSupplier = cq.b_2.b(
+        this.orderSupplier = dagger.internal.DoubleCheck.provider(
                 new BusinessProfileRepository(
                         diArchitecture,
                         this.contextProvider,
@@ -277,7 +277,7 @@ public final class AppComponent implements CoreComponent {
                 )
         );
         // Takes twelve inputs, so riskSupplier and orderSupplier must already be assigned.
-        this.workerSupplier = cq.b_2.b(
+        this.workerSupplier = dagger.internal.DoubleCheck.provider(
                 new AssetsRootCheckerProvider(
                         diArchitecture,
                         this.contextProvider,
@@ -295,7 +295,7 @@ public final class AppComponent implements CoreComponent {
         );
         this.schedulerProvider = new ScheduledTaskProvider(client);
         this.workerProvider = new WorkerProvider(client);
-        this.sensorSupplier = cq.b_2.b(
+        this.sensorSupplier = dagger.internal.DoubleCheck.provider(
                 new SecurityServiceProvider(
                         diArchitecture,
                         this.contextProvider
@@ -303,7 +303,7 @@ public final class AppComponent implements CoreComponent {
         );
         // Local only, and passed only to NavOfferArgs.
         ErrorReporterProvider errorReporterProvider = new ErrorReporterProvider(client);
-        this.authSupplier = cq.b_2.b(
+        this.authSupplier = dagger.internal.DoubleCheck.provider(
                 new NavOfferArgs(
                         diArchitecture,
                         this.networkProvider,
@@ -313,20 +313,20 @@ public final class AppComponent implements CoreComponent {
         );
         // tokenSupplier is shared by headerSupplier, payloadSupplier, alertSupplier and
         // createTransactionService.
-        this.tokenSupplier = cq.b_2.b(
+        this.tokenSupplier = dagger.internal.DoubleCheck.provider(
                 new CoroutineRetry(
                         diArchitecture,
                         this.contextProvider,
                         this.authSupplier
                 )
         );
-        this.headerSupplier = cq.b_2.b(
+        this.headerSupplier = dagger.internal.DoubleCheck.provider(
                 new ChallengeRequestUseCaseProvider(
                         diArchitecture,
                         this.tokenSupplier
                 )
         );
-        this.payloadSupplier = cq.b_2.b(
+        this.payloadSupplier = dagger.internal.DoubleCheck.provider(
                 new ErrorMessageUseCaseProvider(
                         diArchitecture,
                         this.contextProvider,
@@ -337,10 +337,10 @@ public final class AppComponent implements CoreComponent {
         // Timer. analyticsSupplier is the DefaultErrorsHandler one. ChallengeManagerProvider takes
         // both.
         this.analyticsProvider = new SensorProvider(client);
-        this.analyticsSupplier = cq.b_2.b(new AnalyticsProvider(diArchitecture));
+        this.analyticsSupplier = dagger.internal.DoubleCheck.provider(new AnalyticsProvider(diArchitecture));
         // Needs schedulerProvider, workerProvider, sensorSupplier, headerSupplier and
         // payloadSupplier, all assigned above.
-        this.sessionSupplier = cq.b_2.b(
+        this.sessionSupplier = dagger.internal.DoubleCheck.provider(
                 new ChallengeManagerProvider(
                         diArchitecture,
                         this.contextProvider,
@@ -362,7 +362,7 @@ public final class AppComponent implements CoreComponent {
         // FareLoader gets it.
         this.profileProvider = new TaskProvider(client);
         ProfileProvider profileProvider = new ProfileProvider(client);
-        this.trackerSupplier = cq.b_2.b(
+        this.trackerSupplier = dagger.internal.DoubleCheck.provider(
                 new FareLoader(
                         diArchitecture,
                         this.contextProvider,
@@ -371,7 +371,7 @@ public final class AppComponent implements CoreComponent {
                 )
         );
         // Takes sessionSupplier and trackerSupplier, so it must follow both.
-        this.transactionsManagerSupplier = cq.b_2.b(
+        this.transactionsManagerSupplier = dagger.internal.DoubleCheck.provider(
                 new TransactionsManagerProvider(
                         diArchitecture,
                         this.contextProvider,
@@ -390,7 +390,7 @@ public final class AppComponent implements CoreComponent {
         this.eventTrackerProvider = new EventTrackerProvider(client);
         // Local only. It hands the parent's RootChecker to SecurityInfoProvider alone.
         ConnectivityProvider connectivityProvider = new ConnectivityProvider(client);
-        this.connectivitySupplier = cq.b_2.b(
+        this.connectivitySupplier = dagger.internal.DoubleCheck.provider(
                 new SecurityInfoProvider(
                         diArchitecture,
                         this.cryptoProvider,
@@ -401,10 +401,10 @@ public final class AppComponent implements CoreComponent {
         );
         this.locationProvider = new LocationProvider2(client);
         // Wraps ModuleProvider, so every value it yields is a FeatureChecker.
-        this.localeSupplier = cq.b_2.b(new ModuleProvider(diArchitecture));
+        this.localeSupplier = dagger.internal.DoubleCheck.provider(new ModuleProvider(diArchitecture));
         // Its inputs connectivitySupplier, locationProvider and localeSupplier are assigned just
         // above, so it cannot move earlier.
-        this.deviceInfoSupplier2 = cq.b_2.b(
+        this.deviceInfoSupplier2 = dagger.internal.DoubleCheck.provider(
                 new DeviceInfoCollectorProvider(
                         diArchitecture,
                         this.cryptoProvider,
@@ -419,7 +419,7 @@ public final class AppComponent implements CoreComponent {
                 )
         );
         // Depends only on contextProvider and tokenSupplier.
-        this.alertSupplier = cq.b_2.b(
+        this.alertSupplier = dagger.internal.DoubleCheck.provider(
                 new ChallengeUseCaseProvider(
                         diArchitecture,
                         this.contextProvider,
@@ -430,10 +430,10 @@ public final class AppComponent implements CoreComponent {
 
     /**
      * Each nested provider keeps the parent component and asks it again on every get(), passing
-     * the result through cq.f_2.c before returning it. This one yields the parent's Logger2, and
+     * the result through dagger.internal.Preconditions.c before returning it. This one yields the parent's Logger2, and
      * it is used as contextProvider.
      */
-    public static final class ApplicationContextProvider implements g_2 {
+    public static final class ApplicationContextProvider implements Provider {
 
         public final ReportingComponentApi component;
 
@@ -444,7 +444,7 @@ public final class AppComponent implements CoreComponent {
         @Override
         public final Object get() {
             Logger2 localInstance = component.logger();
-            cq.f_2.c(localInstance);
+            dagger.internal.Preconditions.checkNotNullFromComponent(localInstance);
             return localInstance;
         }
 
@@ -454,7 +454,7 @@ public final class AppComponent implements CoreComponent {
      * Yields app.setup.AppComponent, a different type with the same simple name as this class,
      * hence the qualified name.
      */
-    public static final class SessionProvider implements g_2 {
+    public static final class SessionProvider implements Provider {
 
         public final ReportingComponentApi component;
 
@@ -465,7 +465,7 @@ public final class AppComponent implements CoreComponent {
         @Override
         public final Object get() {
             app.setup.AppComponent localInstance = component.setupComponent();
-            cq.f_2.c(localInstance);
+            dagger.internal.Preconditions.checkNotNullFromComponent(localInstance);
             return localInstance;
         }
 
@@ -474,7 +474,7 @@ public final class AppComponent implements CoreComponent {
     /**
      * Yields the parent's KeysLoader.
      */
-    public static final class DeviceProvider implements g_2 {
+    public static final class DeviceProvider implements Provider {
 
         public final ReportingComponentApi component;
 
@@ -485,7 +485,7 @@ public final class AppComponent implements CoreComponent {
         @Override
         public final Object get() {
             KeysLoader localInstance = component.keysLoader();
-            cq.f_2.c(localInstance);
+            dagger.internal.Preconditions.checkNotNullFromComponent(localInstance);
             return localInstance;
         }
 
@@ -494,7 +494,7 @@ public final class AppComponent implements CoreComponent {
     /**
      * Yields the parent's CoroutineContextProvider.
      */
-    public static final class EventProvider implements g_2 {
+    public static final class EventProvider implements Provider {
 
         public final ReportingComponentApi component;
 
@@ -505,7 +505,7 @@ public final class AppComponent implements CoreComponent {
         @Override
         public final Object get() {
             CoroutineContextProvider localInstance = component.coroutineContextProvider();
-            cq.f_2.c(localInstance);
+            dagger.internal.Preconditions.checkNotNullFromComponent(localInstance);
             return localInstance;
         }
 
@@ -514,7 +514,7 @@ public final class AppComponent implements CoreComponent {
     /**
      * Yields the parent's EncoderDecoder, and it is used as settingsProvider.
      */
-    public static final class SettingsProvider implements g_2 {
+    public static final class SettingsProvider implements Provider {
 
         public final ReportingComponentApi component;
 
@@ -525,7 +525,7 @@ public final class AppComponent implements CoreComponent {
         @Override
         public final Object get() {
             EncoderDecoder localInstance = component.encoderDecoder();
-            cq.f_2.c(localInstance);
+            dagger.internal.Preconditions.checkNotNullFromComponent(localInstance);
             return localInstance;
         }
 
@@ -535,7 +535,7 @@ public final class AppComponent implements CoreComponent {
      * Yields networkClient. ApiProvider and ErrorReporterProvider also return RetrofitClient, from
      * apiClient and errorReporterClient, and the types cannot tell the three apart.
      */
-    public static final class NetworkProvider implements g_2 {
+    public static final class NetworkProvider implements Provider {
 
         public final ReportingComponentApi component;
 
@@ -546,7 +546,7 @@ public final class AppComponent implements CoreComponent {
         @Override
         public final Object get() {
             RetrofitClient localInstance = component.networkClient();
-            cq.f_2.c(localInstance);
+            dagger.internal.Preconditions.checkNotNullFromComponent(localInstance);
             return localInstance;
         }
 
@@ -555,7 +555,7 @@ public final class AppComponent implements CoreComponent {
     /**
      * Yields the parent's RootCheckerNative2, though the field holding it is named apiProvider.
      */
-    public static final class StorageProvider implements g_2 {
+    public static final class StorageProvider implements Provider {
 
         public final ReportingComponentApi component;
 
@@ -566,7 +566,7 @@ public final class AppComponent implements CoreComponent {
         @Override
         public final Object get() {
             RootCheckerNative2 localInstance = component.rootCheckerNative();
-            cq.f_2.c(localInstance);
+            dagger.internal.Preconditions.checkNotNullFromComponent(localInstance);
             return localInstance;
         }
 
@@ -575,7 +575,7 @@ public final class AppComponent implements CoreComponent {
     /**
      * Yields the parent's KeyValueStore, though the field holding it is named loggerProvider.
      */
-    public static final class LoggerProvider implements g_2 {
+    public static final class LoggerProvider implements Provider {
 
         public final ReportingComponentApi component;
 
@@ -586,13 +586,13 @@ public final class AppComponent implements CoreComponent {
         @Override
         public final Object get() {
             KeyValueStore localInstance = component.keyValueStore();
-            cq.f_2.c(localInstance);
+            dagger.internal.Preconditions.checkNotNullFromComponent(localInstance);
             return localInstance;
         }
 
     }
 
-    public static final class ApiProvider implements g_2 {
+    public static final class ApiProvider implements Provider {
 
         public final ReportingComponentApi component;
 
@@ -603,7 +603,7 @@ public final class AppComponent implements CoreComponent {
         @Override
         public final Object get() {
             RetrofitClient localInstance = component.apiClient();
-            cq.f_2.c(localInstance);
+            dagger.internal.Preconditions.checkNotNullFromComponent(localInstance);
             return localInstance;
         }
 
@@ -612,7 +612,7 @@ public final class AppComponent implements CoreComponent {
     /**
      * Yields the parent's CryptoService.
      */
-    public static final class CryptoProvider implements g_2 {
+    public static final class CryptoProvider implements Provider {
 
         public final ReportingComponentApi component;
 
@@ -623,7 +623,7 @@ public final class AppComponent implements CoreComponent {
         @Override
         public final Object get() {
             CryptoService localInstance = component.cryptoService();
-            cq.f_2.c(localInstance);
+            dagger.internal.Preconditions.checkNotNullFromComponent(localInstance);
             return localInstance;
         }
 
@@ -633,7 +633,7 @@ public final class AppComponent implements CoreComponent {
      * Yields the JoseCipher from schedulerCipher. WorkerProvider yields one from workerCipher.
      * Only the wiring keeps the two apart.
      */
-    public static final class ScheduledTaskProvider implements g_2 {
+    public static final class ScheduledTaskProvider implements Provider {
 
         public final ReportingComponentApi component;
 
@@ -644,13 +644,13 @@ public final class AppComponent implements CoreComponent {
         @Override
         public final Object get() {
             JoseCipher localInstance = component.schedulerCipher();
-            cq.f_2.c(localInstance);
+            dagger.internal.Preconditions.checkNotNullFromComponent(localInstance);
             return localInstance;
         }
 
     }
 
-    public static final class WorkerProvider implements g_2 {
+    public static final class WorkerProvider implements Provider {
 
         public final ReportingComponentApi component;
 
@@ -661,13 +661,13 @@ public final class AppComponent implements CoreComponent {
         @Override
         public final Object get() {
             JoseCipher localInstance = component.workerCipher();
-            cq.f_2.c(localInstance);
+            dagger.internal.Preconditions.checkNotNullFromComponent(localInstance);
             return localInstance;
         }
 
     }
 
-    public static final class ErrorReporterProvider implements g_2 {
+    public static final class ErrorReporterProvider implements Provider {
 
         public final ReportingComponentApi component;
 
@@ -678,7 +678,7 @@ public final class AppComponent implements CoreComponent {
         @Override
         public final Object get() {
             RetrofitClient localInstance = component.errorReporterClient();
-            cq.f_2.c(localInstance);
+            dagger.internal.Preconditions.checkNotNullFromComponent(localInstance);
             return localInstance;
         }
 
@@ -687,7 +687,7 @@ public final class AppComponent implements CoreComponent {
     /**
      * Yields the parent's Timer.
      */
-    public static final class SensorProvider implements g_2 {
+    public static final class SensorProvider implements Provider {
 
         public final ReportingComponentApi component;
 
@@ -698,7 +698,7 @@ public final class AppComponent implements CoreComponent {
         @Override
         public final Object get() {
             Timer localInstance = component.timer();
-            cq.f_2.c(localInstance);
+            dagger.internal.Preconditions.checkNotNullFromComponent(localInstance);
             return localInstance;
         }
 
@@ -707,7 +707,7 @@ public final class AppComponent implements CoreComponent {
     /**
      * Yields the parent's CacheStore.
      */
-    public static final class TaskProvider implements g_2 {
+    public static final class TaskProvider implements Provider {
 
         public final ReportingComponentApi component;
 
@@ -718,7 +718,7 @@ public final class AppComponent implements CoreComponent {
         @Override
         public final Object get() {
             CacheStore localInstance = component.cacheStore();
-            cq.f_2.c(localInstance);
+            dagger.internal.Preconditions.checkNotNullFromComponent(localInstance);
             return localInstance;
         }
 
@@ -727,7 +727,7 @@ public final class AppComponent implements CoreComponent {
     /**
      * Yields the parent's KeyStorage.
      */
-    public static final class ProfileProvider implements g_2 {
+    public static final class ProfileProvider implements Provider {
 
         public final ReportingComponentApi component;
 
@@ -738,7 +738,7 @@ public final class AppComponent implements CoreComponent {
         @Override
         public final Object get() {
             KeyStorage localInstance = component.keyStorage();
-            cq.f_2.c(localInstance);
+            dagger.internal.Preconditions.checkNotNullFromComponent(localInstance);
             return localInstance;
         }
 
@@ -747,7 +747,7 @@ public final class AppComponent implements CoreComponent {
     /**
      * Yields the parent's LocationSource.
      */
-    public static final class EventTrackerProvider implements g_2 {
+    public static final class EventTrackerProvider implements Provider {
 
         public final ReportingComponentApi component;
 
@@ -758,7 +758,7 @@ public final class AppComponent implements CoreComponent {
         @Override
         public final Object get() {
             LocationSource localInstance = component.locationSource();
-            cq.f_2.c(localInstance);
+            dagger.internal.Preconditions.checkNotNullFromComponent(localInstance);
             return localInstance;
         }
 
@@ -767,7 +767,7 @@ public final class AppComponent implements CoreComponent {
     /**
      * Yields the parent's RootChecker.
      */
-    public static final class ConnectivityProvider implements g_2 {
+    public static final class ConnectivityProvider implements Provider {
 
         public final ReportingComponentApi component;
 
@@ -778,7 +778,7 @@ public final class AppComponent implements CoreComponent {
         @Override
         public final Object get() {
             RootChecker localInstance = component.rootChecker();
-            cq.f_2.c(localInstance);
+            dagger.internal.Preconditions.checkNotNullFromComponent(localInstance);
             return localInstance;
         }
 
@@ -787,7 +787,7 @@ public final class AppComponent implements CoreComponent {
     /**
      * Yields geo.LocationProvider. The 2 suffix avoids clashing with that imported name.
      */
-    public static final class LocationProvider2 implements g_2 {
+    public static final class LocationProvider2 implements Provider {
 
         public final ReportingComponentApi component;
 
@@ -798,7 +798,7 @@ public final class AppComponent implements CoreComponent {
         @Override
         public final Object get() {
             LocationProvider localInstance = component.locationProvider();
-            cq.f_2.c(localInstance);
+            dagger.internal.Preconditions.checkNotNullFromComponent(localInstance);
             return localInstance;
         }
 

@@ -1,10 +1,10 @@
 package di;
 
-import cq.c_2;
+import dagger.internal.Factory;
 
 import app.util3.FeatureChecker;
 
-public final class ModuleProvider implements c_2 {
+public final class ModuleProvider implements Factory {
 
     public final Creative2 module;
 

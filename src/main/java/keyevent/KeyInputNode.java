@@ -2,7 +2,7 @@ package keyevent;
 
 import android.view.KeyEvent;
 
-public final class KeyInputNode extends androidx.compose.ui.e_2.c_2 implements KeyEventHandler {
+public final class KeyInputNode extends androidx.compose.ui.Modifier.c_2 implements KeyEventHandler {
    public KeyEventCallback onKeyEventCallback;
 
    public KeyInputNode() {

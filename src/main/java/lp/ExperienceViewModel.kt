@@ -4,10 +4,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.experience.ui.CoreViewState
 import app.experience.ui.PlatformEventListener
-import e6.CreationExtras
+import androidx.lifecycle.viewmodel.CreationExtras
 import fp.DefaultOwnStyle
 import fp.ExperienceConfig
-import qa.ImageLoader
+import coil.ImageLoader
 
 class ExperienceViewModel(
     displayMode: Int,

@@ -1,7 +1,7 @@
 package lt
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.s0_2
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Each holder is lazy, so it is created on first access and then reused.
@@ -9,7 +9,7 @@ import androidx.lifecycle.s0_2
 class LiveDataHolderViewModel : ViewModel() {
 
     val stateLiveData =
-        lazy { s0_2<Any?>() }
+        lazy { MutableLiveData<Any?>() }
     val valueLiveData =
-        lazy { s0_2<String?>() }
+        lazy { MutableLiveData<String?>() }
 }

@@ -5,7 +5,7 @@ import android.content.Context
 import app.protocol.ClientParameters
 
 import coroutines.CoroutineScopeFactory
-import coroutines.Dispatchers
+import kotlinx.coroutines.Dispatchers
 import coroutines.SupervisorJobFactory
 
 import corruption.CorruptionHandler

@@ -3,8 +3,8 @@ package app.analytics;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
 
-import ky.b_2;
-import ky.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 import analytics.singular.i0_2;
 import analytics.singular.m0_2;
 import analytics.singular.t0_2;
@@ -53,7 +53,7 @@ public final class AnalyticsLogger {
                 return;
             }
 
-            c_2 customData = new c_2();
+            JSONObject customData = new JSONObject();
 
             try {
                 for(int i = 0; i < keyValuePairs.length; i+=2) {
@@ -64,7 +64,7 @@ public final class AnalyticsLogger {
 
                 sendJson(msg,customData);
 
-            } catch (b_2 e) {
+            } catch (JSONException e) {
             }
         } catch (Throwable e) {
         }
@@ -74,7 +74,7 @@ public final class AnalyticsLogger {
      * Returns false if not ready, if msg is rejected, or on any exception. Otherwise it returns
      * what logger.d reports.
      */
-    public static boolean sendJson(String msg,c_2 customData) {
+    public static boolean sendJson(String msg,JSONObject customData) {
         try {
             if (!isReady()) {
                 return false;

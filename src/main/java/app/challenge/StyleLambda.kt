@@ -1,6 +1,6 @@
 package app.challenge
 
-import androidx.compose.runtime.t4_2
+import androidx.compose.runtime.State
 import geometry.DefaultOwnStyle
 import semantics.SemanticsReceiver
 import semantics.SemanticsSetters
@@ -14,7 +14,7 @@ internal class StyleLambda (
     override fun invoke(receiver: Any?): Any {
         when (kind) {
             0 -> {
-                val callback = payload as t4_2<*>
+                val callback = payload as State<*>
                 val state = callback.value as DefaultOwnStyle
                 return DefaultOwnStyle(state.packedValue)
             }

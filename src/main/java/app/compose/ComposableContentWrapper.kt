@@ -1,20 +1,20 @@
 package app.compose
 
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.e_2
+import androidx.compose.ui.Modifier
 import app.offer.ui.OfferLazyRowLambda
-import h2.c_2
-import i1.i_2
-import l1.b_2
-import l1.h0_2
+import androidx.compose.ui.BiasAlignment
+import androidx.compose.foundation.gestures.FlingBehavior
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
 
 internal class ComposableContentWrapper(
-    private val modifier: e_2,
+    private val modifier: Modifier,
     private val host: LazyListState,
-    private val state: h0_2,
-    private val itemContentFactory: b_2.d_2,
-    private val pinnedItems: c_2.b_2,
-    private val lazyListState: i_2,
+    private val state: PaddingValues,
+    private val itemContentFactory: Arrangement.Horizontal,
+    private val pinnedItems: BiasAlignment.Vertical,
+    private val lazyListState: FlingBehavior,
     private val enabled: Boolean,
     private val content: OfferLazyRowLambda,
 ) {

@@ -3,7 +3,7 @@ package app.compose;
 import alignment.ImageAlignment;
 
 import androidx.compose.runtime.l_2$a_2$a;
-import androidx.compose.runtime.x2_2;
+import androidx.compose.runtime.ScopeUpdateScope;
 
 import animation.DecayAnimations;
 
@@ -24,7 +24,7 @@ import saveable.StateSaver;
 public final class ItemContentRenderer {
 
     public static final void render(
-            androidx.compose.ui.e_2 modifier,
+            androidx.compose.ui.Modifier modifier,
             ListState state,
             LazyLayoutMeasurePolicy measurePolicy,
             LayoutArrangement.BeyondBoundsInfo beyondBoundsInfo,
@@ -32,10 +32,10 @@ public final class ItemContentRenderer {
             FlingHandler itemProvider,
             boolean userScrollEnabled,
             OfferLazyRowLambda content,
-            androidx.compose.runtime.l_2 composerBase,
+            androidx.compose.runtime.Composer composerBase,
             int param13
     ) {
-        androidx.compose.runtime.q_2 composer = composerBase.g(-1724297413);
+        androidx.compose.runtime.Composer composer = composerBase.g(-1724297413);
         // Each argument sets one bit pattern in the flag word when the check returns true and
         // another when it returns false.
         int additional = composer.J(modifier) ? 4 : 2;
@@ -68,7 +68,7 @@ public final class ItemContentRenderer {
                 // Clears bits 4–6 and 19–21. Both branches apply the same mask.
                 flags = outer & ~0x380070;
             } else {
-                l_2$a_2$a remembered = androidx.compose.runtime.l_2.a_2.a;
+                l_2$a_2$a remembered = androidx.compose.runtime.Composer.Companion.getEmpty();
                 float initialIndex = LazyConstants.defaultSpacing;
                 Object[] args = new Object[0];
                 StateSaver stateSaver = ListState.saver;
@@ -117,7 +117,7 @@ public final class ItemContentRenderer {
                     ((flags >> 18) & 0x380) | (((flags >> 15) & 0xE) | ((flags >> 9) & 0x70)));
         }
 
-        x2_2 scope = composer.W();
+        ScopeUpdateScope scope = composer.W();
         // The wrapper captures the final arguments, including any values substituted above,
         // together with the caller's original param13.
         if (scope != null) {

@@ -4,7 +4,7 @@ import composable.ContentLambda;
 
 import kotlin.jvm.functions.Function1;
 
-public final class ItemDescriptor implements androidx.compose.foundation.lazy.layout.m_2.a_2 {
+public final class ItemDescriptor implements androidx.compose.foundation.lazy.layout.LazyLayoutIntervalContent.Interval {
 
     public final Function1<Integer, Object> typeFn;
     public final ContentLambda content;

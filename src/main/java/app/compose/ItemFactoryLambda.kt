@@ -1,10 +1,10 @@
 package app.compose
 
-import androidx.compose.runtime.y1_2
+import androidx.compose.runtime.MutableState
 import kotlin.jvm.internal.Lambda
 
 /** Lambda that builds a [LazyListBuilder] from the current content held in the state. */
-public class ItemFactoryLambda(private val factoryState: y1_2) :
+public class ItemFactoryLambda(private val factoryState: MutableState) :
 
     Lambda<LazyListBuilder>(0),
 

@@ -1,12 +1,12 @@
 package app.compose
 
-import androidx.compose.foundation.lazy.layout.o1_2
-import androidx.compose.runtime.r0_2
+import androidx.compose.foundation.lazy.layout.NearestRangeKeyIndexMap
+import androidx.compose.runtime.State
 import kotlin.jvm.internal.Lambda
 import kotlin.ranges.IntRange
 
 public class ItemProviderLambda(
-    private val providerState: r0_2,
+    private val providerState: State,
     private val state: LazyListState,
     private val intervals: StateHolder,
 ) : Lambda<LazyListItemProviderImpl>(0), Function0<LazyListItemProviderImpl> {
@@ -17,7 +17,7 @@ public class ItemProviderLambda(
      */
     public override fun invoke(): LazyListItemProviderImpl {
         val builder = providerState.value as LazyListBuilder
-        val keyMapping = o1_2(state.rangeTracker.rangeState.value as IntRange, builder)
+        val keyMapping = NearestRangeKeyIndexMap(state.rangeTracker.rangeState.value as IntRange, builder)
 
         return LazyListItemProviderImpl(state, builder, intervals, keyMapping)
     }

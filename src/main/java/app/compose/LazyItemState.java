@@ -1,13 +1,13 @@
 package app.compose;
 
-import androidx.compose.foundation.lazy.layout.w0_2;
+import androidx.compose.foundation.lazy.layout.LazyLayoutPinnedItemList;
 
 /**
  * Mutable record for one item: its index, its handle and a visibility flag.
  */
 public final class LazyItemState {
     public int index;
-    public w0_2.a_2 itemHandle;
+    public LazyLayoutPinnedItemList.PinnedItem itemHandle;
     public boolean visible;
 
 }

@@ -1,12 +1,12 @@
 package app.compose;
 
-import androidx.compose.runtime.d4_2;
+import androidx.compose.runtime.MutableIntState;
 
 import kotlin.collections.CollectionsKt;
 
 import node.RemeasureTarget;
 
-public final class LazyItemsProvider implements androidx.compose.foundation.lazy.layout.k_2 {
+public final class LazyItemsProvider implements androidx.compose.foundation.lazy.layout.LazyLayoutBeyondBoundsState {
 
     public final ListState state;
 
@@ -35,7 +35,7 @@ public final class LazyItemsProvider implements androidx.compose.foundation.lazy
     @Override
     public final int e() {
         int baseIndex = 0;
-        int offset = ((d4_2) state.scrollPosition.indexState).n();
+        int offset = ((MutableIntState) state.scrollPosition.indexState).n();
         return Math.max(baseIndex, offset);
     }
 

@@ -1,8 +1,8 @@
 package app.compose;
 
-import androidx.compose.foundation.lazy.layout.c1_2;
-import androidx.compose.foundation.lazy.layout.y0_2;
-import androidx.compose.runtime.d4_2;
+import kotlin.coroutines.Continuation;
+import androidx.compose.foundation.lazy.layout.LazyLayoutSemanticState;
+import androidx.compose.runtime.MutableIntState;
 
 import gestures.ScrollOrientation;
 
@@ -15,7 +15,7 @@ import saveable.StateSaver;
 
 import semantics.ItemCollectionInfo;
 
-public final class LazyLayoutInfoProvider implements y0_2 {
+public final class LazyLayoutInfoProvider implements LazyLayoutSemanticState {
 
     public final ListState state;
 
@@ -34,8 +34,8 @@ public final class LazyLayoutInfoProvider implements y0_2 {
     public final float b() {
         ListState lazyState = this.state;
 
-        int firstVisibleItemIndex = ((d4_2) lazyState.scrollPosition.indexState).n();
-        int firstVisibleItemOffset = ((d4_2) lazyState.scrollPosition.offsetState).n();
+        int firstVisibleItemIndex = ((MutableIntState) lazyState.scrollPosition.indexState).n();
+        int firstVisibleItemOffset = ((MutableIntState) lazyState.scrollPosition.offsetState).n();
 
         // One more step past the end while the list can still scroll forward
         if (lazyState.canScrollForward()) {
@@ -50,13 +50,13 @@ public final class LazyLayoutInfoProvider implements y0_2 {
     public final float d() {
         ListState lazyState = this.state;
 
-        return ((d4_2) lazyState.scrollPosition.indexState).n() * 500
-                + ((d4_2) lazyState.scrollPosition.offsetState).n();
+        return ((MutableIntState) lazyState.scrollPosition.indexState).n() * 500
+                + ((MutableIntState) lazyState.scrollPosition.offsetState).n();
     }
 
 
     @Override
-    public final Object e(int index, c1_2 continuation) {
+    public final Object e(int index, Continuation continuation) {
         StateSaver stateSaver = ListState.saver;
         ListState lazyState = this.state;
 

@@ -1,15 +1,15 @@
 package app.compose;
 
-import androidx.compose.foundation.lazy.layout.n1_2;
+import androidx.compose.foundation.lazy.layout.MutableIntervalList;
 
 import composable.ContentLambda;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class LazyListBuilder extends androidx.compose.foundation.lazy.layout.m_2<ItemDescriptor> implements LazyScope {
+public final class LazyListBuilder extends androidx.compose.foundation.lazy.layout.LazyLayoutIntervalContent<ItemDescriptor> implements LazyScope {
 
-    public final n1_2<ItemDescriptor> intervals = new n1_2<>();
+    public final MutableIntervalList<ItemDescriptor> intervals = new MutableIntervalList<>();
 
     /**
      * Runs the builder at once, after the field initializers, so intervals already exists when
@@ -26,7 +26,7 @@ public final class LazyListBuilder extends androidx.compose.foundation.lazy.layo
     }
 
     @Override
-    public final n1_2 b() {
+    public final MutableIntervalList b() {
         return intervals;
     }
 }

@@ -2,7 +2,7 @@ package app.compose
 
 import alignment.ImageAlignment
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.e_2
+import androidx.compose.ui.Modifier
 import app.offer.ui.OfferLazyRowLambda
 import items.LazyLayoutItemProvider
 import layout.LayoutArrangement
@@ -12,7 +12,7 @@ import layout.LazyLayoutMeasurePolicy
  * Holds the arguments for re-running [LazyListContent.LazyList].
  */
 public class LazyListComposable(
-    public val modifier: e_2,
+    public val modifier: Modifier,
     public val state: LazyListState,
     public val measurePolicy: LazyLayoutMeasurePolicy,
     public val itemProvider: LazyLayoutItemProvider,

@@ -1,8 +1,8 @@
 package app.compose
 
 import androidx.compose.foundation.lazy.layout.LazyLayoutPinnableItem
-import androidx.compose.foundation.lazy.layout.e0_2
-import androidx.compose.foundation.lazy.layout.o1_2
+import androidx.compose.foundation.lazy.layout.LazyLayoutKeyIndexMap
+import androidx.compose.foundation.lazy.layout.NearestRangeKeyIndexMap
 import androidx.compose.runtime.Composable
 
 /**
@@ -12,7 +12,7 @@ public class LazyListItemProviderImpl(
     public val state: LazyListState,
     private val itemsSource: LazyListBuilder,
     private val intervals: StateHolder,
-    private val keyMapping: o1_2,
+    private val keyMapping: NearestRangeKeyIndexMap,
 ) : LazyLayoutState {
 
     override val itemCount: Int get() = itemsSource.intervalList().size
@@ -42,7 +42,7 @@ public class LazyListItemProviderImpl(
         return itemInfo.value.type.invoke(localIndex)
     }
     override val scrollState: StateHolder get() = intervals
-    override val itemProvider: e0_2 get() = keyMapping
+    override val itemProvider: LazyLayoutKeyIndexMap get() = keyMapping
 
     /**
      * Equality and hash use only itemsSource, so providers over the same builder are equal even

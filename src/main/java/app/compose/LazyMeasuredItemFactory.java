@@ -13,7 +13,7 @@ import unit.Direction;
  * per item.
  */
 public final class LazyMeasuredItemFactory extends LayoutVariant {
-    public final androidx.compose.foundation.lazy.layout.m0_2 measureScope;
+    public final androidx.compose.foundation.lazy.layout.LazyLayoutMeasureScope measureScope;
     public final int itemCount;
     public final int spacing;
     public final ImageAlignment.AlignmentWeight alignment;
@@ -25,7 +25,7 @@ public final class LazyMeasuredItemFactory extends LayoutVariant {
     public LazyMeasuredItemFactory(
             final long offset,
             final LazyLayoutState layoutState,
-            final androidx.compose.foundation.lazy.layout.m0_2 measureScope,
+            final androidx.compose.foundation.lazy.layout.LazyLayoutMeasureScope measureScope,
             final int itemCount,
             final int spacing,
             final ImageAlignment.AlignmentWeight alignment,
@@ -55,7 +55,7 @@ public final class LazyMeasuredItemFactory extends LayoutVariant {
             int index,
             Object key,
             Object contentType,
-            List<? extends androidx.compose.ui.layout.x_2> placeables,
+            List<? extends androidx.compose.ui.layout.Placeable> placeables,
             long offset
     ) {
         // The last item gets no trailing spacing

@@ -1,12 +1,12 @@
 package app.compose
 
-import androidx.compose.foundation.lazy.layout.m0_2
+import androidx.compose.foundation.lazy.layout.LazyLayoutMeasureScope
 import constraints.ConstraintsUtil
 import kotlin.jvm.internal.Lambda
 
 /** Three-argument lambda that creates the measured layout, constrained to the given constraints. */
 public class MeasureResultLambda(
-    private val measureScope: m0_2,
+    private val measureScope: LazyLayoutMeasureScope,
     private val constraints: Long,
     private val offsetX: Int,
     private val offsetY: Int,

@@ -1,7 +1,7 @@
 package app.compose
 
-import androidx.compose.foundation.lazy.layout.p1_2
-import f2.h_2
+import androidx.compose.foundation.lazy.layout.NestedPrefetchScope
+import androidx.compose.runtime.snapshots.Snapshot
 
 /**
  * Schedules prefetching of the two items starting at [startIndex].
@@ -9,13 +9,13 @@ import f2.h_2
 internal class PrefetchItemsLambda(
     private val host: LazyListState,
     private val startIndex: Int,
-) : (p1_2) -> Unit {
-    override fun invoke(request: p1_2) {
+) : (NestedPrefetchScope) -> Unit {
+    override fun invoke(request: NestedPrefetchScope) {
         val prefetchStrategy = host.prefetchStrategy
 
-        val snapshot = h_2.a_2.a()
+        val snapshot = Snapshot.a_2.a()
         val readObserver = snapshot?.e()
-        h_2.a_2.d(snapshot, h_2.a_2.b(snapshot), readObserver)
+        Snapshot.a_2.d(snapshot, Snapshot.a_2.b(snapshot), readObserver)
 
         prefetchStrategy.javaClass
 

@@ -1,17 +1,17 @@
 package app.compose
 
-import androidx.compose.runtime.d4_2
-import i1.f0_2
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.foundation.gestures.ScrollScope
 
 internal class ScrollResetSuspendLambda(
     private val host: LazyListState,
     private val index: Int,
 ) {
-    suspend operator fun invoke(scope: f0_2) {
+    suspend operator fun invoke(scope: ScrollScope) {
         val manager = host.scrollPosition
-        val currentIndex = (manager.indexState as d4_2).n()
+        val currentIndex = (manager.indexState as MutableIntState).n()
         // Animations reset only if the position changes: index differs or the offset is nonzero.
-        val shouldStopAnimation = currentIndex != index || (manager.offsetState as d4_2).n() != 0
+        val shouldStopAnimation = currentIndex != index || (manager.offsetState as MutableIntState).n() != 0
         if (shouldStopAnimation) {
             host.itemAnimator.reset()
         }

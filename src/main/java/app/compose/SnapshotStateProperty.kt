@@ -1,9 +1,9 @@
 package app.compose
 
-import androidx.compose.runtime.t4_2
+import androidx.compose.runtime.State
 import kotlin.jvm.internal.PropertyReference0Impl
 
-/** Property reference that reads the value of a [t4_2] receiver. */
+/** Property reference that reads the value of a [State] receiver. */
 public class SnapshotStateProperty(
     owner: Any?,
     ownerClass: Class<*>,
@@ -18,7 +18,7 @@ public class SnapshotStateProperty(
     flags,
 ) {
     /**
-     * Throws ClassCastException if the bound receiver is not a t4_2.
+     * Throws ClassCastException if the bound receiver is not a State.
      */
-    public override fun get(): Any? = (this.receiver as t4_2<*>).value
+    public override fun get(): Any? = (this.receiver as State<*>).value
 }

@@ -1,11 +1,11 @@
 package app.compose;
 
-import androidx.compose.runtime.w1_2;
+import androidx.compose.runtime.MutableIntState;
 
 /**
  * Start and end states. Both fields are public, mutable and unset until assigned.
  */
 public final class StateHolder implements ScrollBounds {
-    public w1_2 startState;
-    public w1_2 endState;
+    public MutableIntState startState;
+    public MutableIntState endState;
 }

@@ -2,10 +2,10 @@ package app.coroutines;
 
 import kotlin.coroutines.CoroutineContext;
 
-import coroutines.Delay;
-import coroutines.DefaultExecutor;
-import coroutines.DisposableHandle;
-import coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.Delay;
+import kotlinx.coroutines.DefaultExecutor;
+import kotlinx.coroutines.DisposableHandle;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
 /**
  * Dispatcher whose timeouts are delegated to the default executor.

@@ -1,6 +1,6 @@
 package app.coroutines;
 
-import coroutines.DisposableHandle;
+import kotlinx.coroutines.DisposableHandle;
 
 /**
  * Implementation of {@link DisposableHandle} that cancels

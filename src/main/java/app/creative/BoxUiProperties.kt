@@ -1,10 +1,10 @@
 package app.creative
 
-import a4.i_2
-import a4.k_2
-import g1.n1_2
-import l1.g0_2
-import app.collections.b_2
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.DpOffset
+import androidx.compose.animation.core.Transition
+import androidx.compose.foundation.layout.PaddingValues
+import kotlinx.collections.immutable.ImmutableList
 import o2.r0_2
 
 /**
@@ -13,37 +13,37 @@ import o2.r0_2
  * fixed at construction.
  */
 public class BoxUiProperties(
-  offsetHolder: n1_2.d_2,
-  minHeightHolder: n1_2.d_2,
-  minWidthHolder: n1_2.d_2,
-  maxHeightHolder: n1_2.d_2,
-  maxWidthHolder: n1_2.d_2,
-  widthHolder: n1_2.d_2,
-  heightHolder: n1_2.d_2,
+  offsetHolder: Transition.TransitionAnimationState,
+  minHeightHolder: Transition.TransitionAnimationState,
+  minWidthHolder: Transition.TransitionAnimationState,
+  maxHeightHolder: Transition.TransitionAnimationState,
+  maxWidthHolder: Transition.TransitionAnimationState,
+  widthHolder: Transition.TransitionAnimationState,
+  heightHolder: Transition.TransitionAnimationState,
   override val shadowColor: ThemeColorUiModel?,
-  override val shadowSize: i_2?,
+  override val shadowSize: Dp?,
   override val opacity: Float?,
-  private val shadowOffsetValue: k_2?,
+  private val shadowOffsetValue: DpOffset?,
   override val borderColor: ThemeColorUiModel?,
-  override val cornerRadius: i_2?,
-  override val borderWidth: b_2<Float>?,
+  override val cornerRadius: Dp?,
+  override val borderWidth: ImmutableList<Float>?,
   override val clipShape: ClipShape?,
   override val clipToBounds: Boolean?,
-  blurRadiusHolder: n1_2.d_2,
-  backgroundColorStateHolder: n1_2.d_2,
-  paddingHolder: n1_2.d_2,
-  marginHolder: n1_2.d_2,
-  rotateZHolder: n1_2.d_2,
+  blurRadiusHolder: Transition.TransitionAnimationState,
+  backgroundColorStateHolder: Transition.TransitionAnimationState,
+  paddingHolder: Transition.TransitionAnimationState,
+  marginHolder: Transition.TransitionAnimationState,
+  rotateZHolder: Transition.TransitionAnimationState,
 ) : BoxStyleProperties {
   private val offsetHolder = offsetHolder
   /**
    * A null holder value passes the cast. A value of any other type throws ClassCastException on
    * access.
    */
-  override val offset: k_2?
-    get() = offsetHolder.value as k_2?
+  override val offset: DpOffset?
+    get() = offsetHolder.value as DpOffset?
 
-  override val shadowOffset: k_2?
+  override val shadowOffset: DpOffset?
     get() = shadowOffsetValue
 
   /**
@@ -61,20 +61,20 @@ public class BoxUiProperties(
   /**!**************** Box Properties Holders **************** !*/
 
   private val minHeightHolder = minHeightHolder
-  override val minHeight: i_2?
-    get() = minHeightHolder.value as i_2?
+  override val minHeight: Dp?
+    get() = minHeightHolder.value as Dp?
 
   private val minWidthHolder = minWidthHolder
-  override val minWidth: i_2?
-    get() = minWidthHolder.value as i_2?
+  override val minWidth: Dp?
+    get() = minWidthHolder.value as Dp?
 
   private val maxHeightHolder = maxHeightHolder
-  override val maxHeight: i_2?
-    get() = maxHeightHolder.value as i_2?
+  override val maxHeight: Dp?
+    get() = maxHeightHolder.value as Dp?
 
   private val maxWidthHolder = maxWidthHolder
-  override val maxWidth: i_2?
-    get() = maxWidthHolder.value as i_2?
+  override val maxWidth: Dp?
+    get() = maxWidthHolder.value as Dp?
 
   private val widthHolder = widthHolder
   /**
@@ -102,12 +102,12 @@ public class BoxUiProperties(
   /**
    * Non-null cast, so a null holder value throws on access, as for margin.
    */
-  override val padding: g0_2
-    get() = paddingHolder.value as g0_2
+  override val padding: PaddingValues
+    get() = paddingHolder.value as PaddingValues
 
   private val marginHolder = marginHolder
-  override val margin: g0_2
-    get() = marginHolder.value as g0_2
+  override val margin: PaddingValues
+    get() = marginHolder.value as PaddingValues
 
   private val rotateZHolder = rotateZHolder
   override val rotateZ: Float?

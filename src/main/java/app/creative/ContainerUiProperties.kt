@@ -1,7 +1,7 @@
 package app.creative
 
-import a4.i_2
-import l1.b_2
+import androidx.compose.ui.unit.Dp
+import androidx.compose.foundation.layout.Arrangement
 
 /**
  * Weight, self-alignment bias and gap may be null; both other biases are always set.
@@ -11,7 +11,7 @@ public data class ContainerUiProperties(
     public val selfAlignmentBias: Float?,
     public val alignmentBias: Float,
     public val arrangementBias: Float,
-    public val horizontalArrangement: b_2.d_2,
-    public val verticalArrangement: b_2.k_2,
-    public val gap: i_2?,
+    public val horizontalArrangement: Arrangement.Horizontal,
+    public val verticalArrangement: Arrangement.Vertical,
+    public val gap: Dp?,
 )

@@ -1,6 +1,6 @@
 package app.creative
 
-import app.collections.c_2
+import kotlinx.collections.immutable.ImmutableMap
 
 /**
  * UI model representing creative data.
@@ -18,9 +18,9 @@ public data class CreativeModel(
   public val referralCreativeId: String,
   public val instanceGuid: String,
   public val token: String,
-  public val responseOptions: c_2<String, ResponseOptionModel>,
-  public val copy: c_2<String, String>,
-  public val images: c_2<String, OfferImageModel>,
-  public val links: c_2<String, CreativeLink>,
-  public val icons: c_2<String, CreativeIcon>,
+  public val responseOptions: ImmutableMap<String, ResponseOptionModel>,
+  public val copy: ImmutableMap<String, String>,
+  public val images: ImmutableMap<String, OfferImageModel>,
+  public val links: ImmutableMap<String, CreativeLink>,
+  public val icons: ImmutableMap<String, CreativeIcon>,
 )

@@ -1,10 +1,10 @@
 package app.creative
 
 import o2.r0_2
-import s3.z_2
-import z3.a_2
-import z3.h_2
-import z3.i_2
+import androidx.compose.ui.text.font.FontStyle
+import androidx.compose.ui.text.style.BaselineShift
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextDecoration
 
 /**
  * Immutable form of TextStylingProperties. Every field defaults to null, so a no-argument instance
@@ -17,11 +17,11 @@ public data class TextStylingUiProperties(
   override val fontFamily: String? = null,
   override val fontWeight: Int? = null,
   override val lineHeight: Float? = null,
-  override val horizontalTextAlign: h_2? = null,
-  override val baselineTextAlign: a_2? = null,
-  override val fontStyle: z_2? = null,
+  override val horizontalTextAlign: TextAlign? = null,
+  override val baselineTextAlign: BaselineShift? = null,
+  override val fontStyle: FontStyle? = null,
   override val textTransform: TextTransform? = null,
   override val letterSpacing: Float? = null,
-  override val textDecoration: i_2? = null,
+  override val textDecoration: TextDecoration? = null,
   override val lineLimit: Int? = null,
 ) : TextStylingProperties

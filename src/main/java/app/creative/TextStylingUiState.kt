@@ -1,11 +1,11 @@
 package app.creative
 
-import g1.n1_2
+import androidx.compose.animation.core.Transition
 import o2.r0_2
-import s3.z_2
-import z3.a_2
-import z3.h_2
-import z3.i_2
+import androidx.compose.ui.text.font.FontStyle
+import androidx.compose.ui.text.style.BaselineShift
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextDecoration
 
 /**
  * Text color, font family and text transform are fixed at construction. Every other property is
@@ -15,16 +15,16 @@ public class TextStylingUiState(
   override val textColor:ThemeColorUiModel?,
    override val fontFamily: String?,
   override val textTransform: TextTransform?,
-  fontWeightHolder: n1_2.d_2,
-  textColorStateHolder: n1_2.d_2,
-  fontSizeHolder : n1_2.d_2,
-  lineHeightHolder : n1_2.d_2,
-  horizontalTextAlignHolder : n1_2.d_2,
-  baselineTextAlignHolder : n1_2.d_2,
-  fontStyleHolder : n1_2.d_2,
-  letterSpacingHolder : n1_2.d_2,
-  textDecorationHolder :n1_2.d_2,
-  lineLimitHolder : n1_2.d_2,
+  fontWeightHolder: Transition.TransitionAnimationState,
+  textColorStateHolder: Transition.TransitionAnimationState,
+  fontSizeHolder : Transition.TransitionAnimationState,
+  lineHeightHolder : Transition.TransitionAnimationState,
+  horizontalTextAlignHolder : Transition.TransitionAnimationState,
+  baselineTextAlignHolder : Transition.TransitionAnimationState,
+  fontStyleHolder : Transition.TransitionAnimationState,
+  letterSpacingHolder : Transition.TransitionAnimationState,
+  textDecorationHolder :Transition.TransitionAnimationState,
+  lineLimitHolder : Transition.TransitionAnimationState,
   ) : TextStylingProperties {
 
     private val fontWeightHolder = fontWeightHolder
@@ -48,24 +48,24 @@ public class TextStylingUiState(
     get() = lineHeightHolder.value as Float?
 
     private val horizontalTextAlignHolder = horizontalTextAlignHolder
-    override val horizontalTextAlign: h_2?
-    get() = horizontalTextAlignHolder.value as h_2?
+    override val horizontalTextAlign: TextAlign?
+    get() = horizontalTextAlignHolder.value as TextAlign?
 
     private val baselineTextAlignHolder = baselineTextAlignHolder
-    override val baselineTextAlign: a_2?
-    get() = baselineTextAlignHolder.value as a_2?
+    override val baselineTextAlign: BaselineShift?
+    get() = baselineTextAlignHolder.value as BaselineShift?
 
     private val fontStyleHolder = fontStyleHolder
-    override val fontStyle: z_2?
-    get() = fontStyleHolder.value as z_2?
+    override val fontStyle: FontStyle?
+    get() = fontStyleHolder.value as FontStyle?
 
     private val letterSpacingHolder = letterSpacingHolder
     override val letterSpacing: Float?
     get() = letterSpacingHolder.value as Float?
 
     private val textDecorationHolder = textDecorationHolder
-    override val textDecoration: i_2?
-    get() = textDecorationHolder.value as i_2?
+    override val textDecoration: TextDecoration?
+    get() = textDecorationHolder.value as TextDecoration?
 
     private val lineLimitHolder = lineLimitHolder
     override val lineLimit: Int?

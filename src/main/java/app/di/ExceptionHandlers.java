@@ -7,17 +7,17 @@ import kotlin.Unit;
 import kotlin.coroutines.AbstractCoroutineContextElement;
 import kotlin.coroutines.CoroutineContext;
 
-import coroutines.g0_2;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
 public final class ExceptionHandlers {
 
     /**
      * Shared instance; the providers read this field so this class is initialised first.
      */
-    public static final LoggingExceptionHandler handler = new LoggingExceptionHandler(g0_2.a_2.a);
+    public static final LoggingExceptionHandler handler = new LoggingExceptionHandler(CoroutineExceptionHandler.Key);
 
     @Instrumented
-    public static final class LoggingExceptionHandler extends AbstractCoroutineContextElement implements g0_2 {
+    public static final class LoggingExceptionHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
         public LoggingExceptionHandler(CoroutineContext.Key<?> key) {
             super(key);
         }

@@ -11,8 +11,8 @@ import io.FeatureFlags;
 
 import java.util.Map;
 
-import coroutines.f0_2;
-import coroutines.j0_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Accessors for shared objects: dispatchers, a diagnostic scope, lifecycle, font data and
@@ -22,11 +22,11 @@ public interface SdkComponent {
 
     public abstract Context getContext();
 
-    public abstract f0_2 getCoroutineIODispatcher();
+    public abstract CoroutineDispatcher getCoroutineIODispatcher();
 
-    public abstract f0_2 getCoroutineMainDispatcher();
+    public abstract CoroutineDispatcher getCoroutineMainDispatcher();
 
-    public abstract j0_2 getDiagnosticScope();
+    public abstract CoroutineScope getDiagnosticScope();
 
     public abstract FontFamilyStore getFontFamilyStore();
 

@@ -12,8 +12,8 @@ import io.FeatureFlags;
 
 import java.util.Map;
 
-import coroutines.f0_2;
-import coroutines.j0_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class SdkComponentImpl implements SdkComponent {
 
@@ -24,41 +24,41 @@ public final class SdkComponentImpl implements SdkComponent {
     public SdkComponentImpl(Application application, Map fontMap) {
         this.application = application;
         this.fontMap = fontMap;
-        this.ioDispatcher = cq.b_2.b(cq.h_2.a(
+        this.ioDispatcher = dagger.internal.DoubleCheck.provider(dagger.internal.Providers.asDaggerProvider(
                 SdkProvider.SdkProviderHolder.instance));
-        this.mainDispatcher = cq.b_2.b(cq.h_2.a(
+        this.mainDispatcher = dagger.internal.DoubleCheck.provider(dagger.internal.Providers.asDaggerProvider(
                 ServiceProvider.ServiceProviderHolder.instance));
         // Built from mainDispatcher, so that field must be assigned before this line.
-        this.diagnosticScope = cq.b_2.b(cq.h_2.a(new CoroutineScopeFactory(mainDispatcher)));
-        this.lifecycle = cq.b_2.b(cq.h_2.a(
+        this.diagnosticScope = dagger.internal.DoubleCheck.provider(dagger.internal.Providers.asDaggerProvider(new CoroutineScopeFactory(mainDispatcher)));
+        this.lifecycle = dagger.internal.DoubleCheck.provider(dagger.internal.Providers.asDaggerProvider(
                 LifecycleProvider.LifecycleProviderHolder.instance));
-        cq.d_2 applicationInstance = cq.d_2.a(application);
+        dagger.internal.InstanceFactory applicationInstance = dagger.internal.InstanceFactory.create(application);
         // Needs lifecycle and the application wrapper created just above.
-        this.lifecycleObserver = cq.b_2.b(cq.h_2.a(
+        this.lifecycleObserver = dagger.internal.DoubleCheck.provider(dagger.internal.Providers.asDaggerProvider(
                 new LifecycleViewModelFactory(lifecycle, applicationInstance)));
-        cq.d_2 fontMapInstance = cq.d_2.a(fontMap);
+        dagger.internal.InstanceFactory fontMapInstance = dagger.internal.InstanceFactory.create(fontMap);
         // The font store is built from the wrapped font map, not the raw field.
-        this.fontFamilyStore = cq.b_2.b(cq.h_2.a(
+        this.fontFamilyStore = dagger.internal.DoubleCheck.provider(dagger.internal.Providers.asDaggerProvider(
                 new FontFilePathFactory(fontMapInstance)));
-        this.sdkConfig = cq.b_2.b(cq.h_2.a(
+        this.sdkConfig = dagger.internal.DoubleCheck.provider(dagger.internal.Providers.asDaggerProvider(
                 io.FeatureFlagsProvider.FeatureFlagsProviderHolder.instance));
     }
 
     public final Application application;
     public final Map<String, String> fontMap;
-    public final cq.g_2 ioDispatcher;
+    public final dagger.internal.Provider ioDispatcher;
 
-    public final cq.g_2 mainDispatcher;
+    public final dagger.internal.Provider mainDispatcher;
 
-    public final cq.g_2 diagnosticScope;
+    public final dagger.internal.Provider diagnosticScope;
 
-    public final cq.g_2 lifecycle;
+    public final dagger.internal.Provider lifecycle;
 
-    public final cq.g_2 lifecycleObserver;
+    public final dagger.internal.Provider lifecycleObserver;
 
-    public final cq.g_2 fontFamilyStore;
+    public final dagger.internal.Provider fontFamilyStore;
 
-    public final cq.g_2 sdkConfig;
+    public final dagger.internal.Provider sdkConfig;
 
     @Override
     public Context getContext() {
@@ -66,20 +66,20 @@ public final class SdkComponentImpl implements SdkComponent {
     }
 
     @Override
-    public f0_2 getCoroutineIODispatcher() {
+    public CoroutineDispatcher getCoroutineIODispatcher() {
         // Each getter goes through its wrapped provider; the cast throws ClassCastException if the
         // provider returns another type.
-        return (f0_2) ioDispatcher.get();
+        return (CoroutineDispatcher) ioDispatcher.get();
     }
 
     @Override
-    public f0_2 getCoroutineMainDispatcher() {
-        return (f0_2) mainDispatcher.get();
+    public CoroutineDispatcher getCoroutineMainDispatcher() {
+        return (CoroutineDispatcher) mainDispatcher.get();
     }
 
     @Override
-    public j0_2 getDiagnosticScope() {
-        return (j0_2) diagnosticScope.get();
+    public CoroutineScope getDiagnosticScope() {
+        return (CoroutineScope) diagnosticScope.get();
     }
 
     @Override

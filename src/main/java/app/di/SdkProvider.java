@@ -1,17 +1,17 @@
 package app.di;
 
-import coroutines.b1_2;
+import kotlinx.coroutines.Dispatchers;
 
-public final class SdkProvider implements cq.c_2 {
+public final class SdkProvider implements dagger.internal.Factory {
 
     @Override
     public final Object get() {
         // These reads make sure the holding classes are initialised.
         ExceptionHandlers.LoggingExceptionHandler handler = ExceptionHandlers.handler;
         // Read only so its class is initialised; the value is unused.
-        yr.c_2 defaultScheduler = b1_2.a;
+        yr.c_2 defaultScheduler = Dispatchers.getDefault();
         yr.b_2 ioDispatcher = yr.b_2.a;
-        cq.f_2.d(ioDispatcher);
+        dagger.internal.Preconditions.checkNotNullFromProvides(ioDispatcher);
         // Returns the IO dispatcher, not the default scheduler read above.
         return ioDispatcher;
     }

@@ -1,18 +1,18 @@
 package app.di;
 
-import coroutines.b1_2;
-import coroutines.i2_2;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
-public final class ServiceProvider implements cq.c_2 {
+public final class ServiceProvider implements dagger.internal.Factory {
 
     @Override
     public final Object get() {
         // These reads make sure the holding classes are initialised.
         ExceptionHandlers.LoggingExceptionHandler handler = ExceptionHandlers.handler;
-        yr.c_2 defaultScheduler = b1_2.a;
+        yr.c_2 defaultScheduler = Dispatchers.getDefault();
         // The main dispatcher comes from wr.s_2; the default scheduler read above is discarded.
-        i2_2 mainDispatcher = wr.s_2.a;
-        cq.f_2.d(mainDispatcher);
+        MainCoroutineDispatcher mainDispatcher = wr.s_2.a;
+        dagger.internal.Preconditions.checkNotNullFromProvides(mainDispatcher);
         return mainDispatcher;
     }
 

@@ -1,14 +1,14 @@
 package app.di;
 
-import androidx.lifecycle.f1_2;
-import androidx.lifecycle.r1_2;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
 
 /**
  * A factory typed to its result, so callers need no downcast.
  */
-public interface TypedViewModelFactory<T extends r1_2> {
+public interface TypedViewModelFactory<T extends ViewModel> {
     /**
      * Same contract as ViewModelFactory, with a narrower return type.
      */
-    T create(f1_2 extras);
+    T create(SavedStateHandle extras);
 }

@@ -1,11 +1,11 @@
 package app.di;
 
-import androidx.lifecycle.f1_2;
-import androidx.lifecycle.r1_2;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
 
 public interface ViewModelFactory {
     /**
-     * Untyped counterpart; callers cast the returned r1_2 themselves.
+     * Untyped counterpart; callers cast the returned ViewModel themselves.
      */
-    r1_2 create(f1_2 extras);
+    ViewModel create(SavedStateHandle extras);
 }

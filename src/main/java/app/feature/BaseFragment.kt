@@ -20,9 +20,9 @@ import com.google.android.material.textfield.TextInputEditText
 import com.garsatia.feature.presentation.FeatureViewModel
 import com.garsatia.feature.presentation.ScreenAction
 import com.garsatia.threeDS2.main.common.model.ChallengeEntryBox
-import coroutines.Job
-import coroutines.launch
-import coroutines.flow.FlowCollector2
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.MutableSharedFlow
 import coroutines.flow.FlowFactory
 import coroutines.flow.FlowUtils
 import coroutines.flow.OnEachFlow
@@ -37,7 +37,7 @@ abstract class BaseFragment : InjectableFragment() {
         FragmentCreationExtrasProvider(this)
     )
 
-    private var actionFlow: FlowCollector2<ScreenAction>? = FlowFactory.createShared<ScreenAction>(0, 7, null)
+    private var actionFlow: MutableSharedFlow<ScreenAction>? = FlowFactory.createShared<ScreenAction>(0, 7, null)
     var eventChannel = Mutex()
 
     lateinit var logger: Logger2

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import app.logging.Logger2
 import app.state.UiState
 import app.timer.CoroutineContextProvider
-import coroutines.Coroutine
+import kotlinx.coroutines.CompletableJob
 import coroutines.SupervisorJobFactory
 import coroutines.flow.StateFlowFactory
 
@@ -12,7 +12,7 @@ abstract class BaseViewModel : ViewModel() {
 
     lateinit var logger: Logger2
     lateinit var coroutineContext: CoroutineContextProvider
-    var scope: Coroutine = SupervisorJobFactory.create()
+    var scope: CompletableJob = SupervisorJobFactory.create()
     var state = StateFlowFactory.create(UiState.Initial)
 
     override fun onCleared() {

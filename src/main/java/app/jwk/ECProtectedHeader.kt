@@ -4,11 +4,11 @@ import app.serialization.KSerializer
 import app.serialization.UnknownFieldException
 import cs.a_2
 import descriptors.SerialDescriptor
-import es.Decoder
-import es.Encoder
-import fs.GeneratedSerializer
-import fs.PluginGeneratedSerialDescriptor
-import fs.StringSerializer
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.StringSerializer
 
 /**
  * The defaults ECDH-ES and A128CBC-HS256 are JOSE algorithm identifiers. kid is the only mutable

@@ -2,8 +2,8 @@ package app.keys
 
 import com.garsatia.threeDS2Service.ServiceInitializer
 
-import coroutines.CoroutineScope
-import coroutines.Job2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 
 import java.security.PublicKey
 
@@ -13,7 +13,7 @@ internal interface CertificateRepository {
 
     fun storeKeys(environment: Environment): Unit?
 
-    fun fetchCertificates(environment: Environment): Job2
+    fun fetchCertificates(environment: Environment): Job
 
     fun processResponse(
         scope: CoroutineScope,

@@ -8,7 +8,7 @@ import jobs.CoroutineUtils
 
 import com.ul.emvco3ds.sdk.spec.SDKRuntimeException
 
-import coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 import flows.FlowCollector
 

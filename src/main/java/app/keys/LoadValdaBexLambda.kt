@@ -1,7 +1,7 @@
 package app.keys
 
 import jobs.CoroutineUtils
-import coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 internal fun interface LoadValdaBexLambda {
     suspend operator fun invoke(scope: CoroutineScope)

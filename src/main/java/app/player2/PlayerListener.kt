@@ -83,7 +83,7 @@ open class PlayerListener : Player.Listener {
 
     final override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) { }
 
-    final override fun v(player: androidx.media3.exoplayer.d_2, events: Player.Events) { }
+    final override fun v(player: androidx.media3.common.Player, events: Player.Events) { }
 
     final override fun y(mediaMetadata: MediaMetadata) { }
 

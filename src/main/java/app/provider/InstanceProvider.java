@@ -1,8 +1,8 @@
 package app.provider;
 
-import cq.c_2;
+import dagger.internal.Factory;
 
-public final class InstanceProvider implements c_2 {
+public final class InstanceProvider implements Factory {
 
     // Shared instance of this provider.
     public static final class SingletonHolder {

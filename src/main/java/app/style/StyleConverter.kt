@@ -34,17 +34,17 @@ import network.model.SpacingStyles
 
 object StyleConverter {
     // Splits on spaces and keeps at most `count` integer values; anything unparsable becomes 0.
-    fun parseFloats(count: Int, s: String): ImmutableList<a4.i_2> {
+    fun parseFloats(count: Int, s: String): ImmutableList<androidx.compose.ui.unit.Dp> {
         // take runs before parsing, so extra values are dropped and never parsed. With a count of
         // 2, "4 8 12" gives [4, 8].
         val iterable = s.split(' ').take(count)
-        val list = java.util.ArrayList<a4.i_2>()
+        val list = java.util.ArrayList<androidx.compose.ui.unit.Dp>()
         for (part in iterable) {
             // Only whole numbers parse. "1.5" gives 0, and so does the empty part that a double
             // space or an empty string produces, so the result never has fewer than one entry.
             val integer = part.toIntOrNull()
             val floatValue = integer?.toFloat() ?: 0f
-            val item = a4.i_2(floatValue)
+            val item = androidx.compose.ui.unit.Dp(floatValue)
             list.add(item)
         }
         return list.toPersistentList()
@@ -112,7 +112,7 @@ object StyleConverter {
         container: ContainerStylingProperties?
     ): SheetItem {
         return SheetItem(
-            borderWidth = border?.width?.let { a4.i_2(it.toFloat()) },
+            borderWidth = border?.width?.let { androidx.compose.ui.unit.Dp(it.toFloat()) },
             borderColor = border?.color?.let { val (a, b) = it; ThemeColorUiModel(a, b) },
             clip = if (border?.style == BorderStyle.Dashed) ClipShape.Dashed else ClipShape.Solid,
             borderDash = border?.dashArray?.let { dashArrayString ->
@@ -143,23 +143,23 @@ object StyleConverter {
                 BackgroundImageUiModel(
                     url = ThemeColorUiModel(it.url.light, it.url.dark),
                     position = when (it.position) {
-                        BackgroundImagePosition.Center      -> h2.b_2.a_2.e
-                        BackgroundImagePosition.Top         -> h2.b_2.a_2.b
-                        BackgroundImagePosition.Bottom      -> h2.b_2.a_2.h
-                        BackgroundImagePosition.Left        -> h2.b_2.a_2.d
-                        BackgroundImagePosition.Right       -> h2.b_2.a_2.f
-                        BackgroundImagePosition.TopLeft     -> h2.b_2.a_2.a
-                        BackgroundImagePosition.TopRight    -> h2.b_2.a_2.c
-                        BackgroundImagePosition.BottomLeft  -> h2.b_2.a_2.g
-                        BackgroundImagePosition.BottomRight -> h2.b_2.a_2.i
+                        BackgroundImagePosition.Center      -> androidx.compose.ui.Alignment.Center
+                        BackgroundImagePosition.Top         -> androidx.compose.ui.Alignment.TopCenter
+                        BackgroundImagePosition.Bottom      -> androidx.compose.ui.Alignment.BottomCenter
+                        BackgroundImagePosition.Left        -> androidx.compose.ui.Alignment.CenterStart
+                        BackgroundImagePosition.Right       -> androidx.compose.ui.Alignment.CenterEnd
+                        BackgroundImagePosition.TopLeft     -> androidx.compose.ui.Alignment.TopStart
+                        BackgroundImagePosition.TopRight    -> androidx.compose.ui.Alignment.TopEnd
+                        BackgroundImagePosition.BottomLeft  -> androidx.compose.ui.Alignment.BottomStart
+                        BackgroundImagePosition.BottomRight -> androidx.compose.ui.Alignment.BottomEnd
                         // A missing position is treated the same as TopLeft.
-                        null                                -> h2.b_2.a_2.a
+                        null                                -> androidx.compose.ui.Alignment.TopStart
                     },
                     scale = when (it.scale) {
-                        BackgroundImageScale.Fill -> d3.g_2.a_2.a
-                        BackgroundImageScale.Crop -> d3.g_2.a_2.d
+                        BackgroundImageScale.Fill -> androidx.compose.ui.layout.ContentScale.FillBounds
+                        BackgroundImageScale.Crop -> androidx.compose.ui.layout.ContentScale.Crop
                         // A missing scale is treated the same as Fit.
-                        BackgroundImageScale.Fit, null -> d3.g_2.a_2.b
+                        BackgroundImageScale.Fit, null -> androidx.compose.ui.layout.ContentScale.Fit
                     }
                 )
             },
@@ -171,19 +171,19 @@ object StyleConverter {
 
             shadowOffset = container?.shadow?.let {
                 // If a shadow exists but an offset axis is missing, that axis is 0.
-                a4.k_2(a4.j_2.a(it.offsetX ?: 0f, it.offsetY ?: 0f))
+                androidx.compose.ui.unit.DpOffset(a4.j_2.a(it.offsetX ?: 0f, it.offsetY ?: 0f))
             },
 
-            shadowRadius = container?.shadow?.blurRadius?.let { a4.i_2(it) },
+            shadowRadius = container?.shadow?.blurRadius?.let { androidx.compose.ui.unit.Dp(it) },
 
             shadowSpread = container?.shadow?.spreadRadius,
 
             blurRadius = container?.blur,
 
-            minHeight = dimensions?.minHeight?.let { a4.i_2(it) },
-            minWidth = dimensions?.minWidth?.let { a4.i_2(it) },
-            maxHeight = dimensions?.maxHeight?.let { a4.i_2(it) },
-            maxWidth = dimensions?.maxWidth?.let { a4.i_2(it) },
+            minHeight = dimensions?.minHeight?.let { androidx.compose.ui.unit.Dp(it) },
+            minWidth = dimensions?.minWidth?.let { androidx.compose.ui.unit.Dp(it) },
+            maxHeight = dimensions?.maxHeight?.let { androidx.compose.ui.unit.Dp(it) },
+            maxWidth = dimensions?.maxWidth?.let { androidx.compose.ui.unit.Dp(it) },
 
             height = when (val height = dimensions?.height) {
                 is DimensionHeightValue.Fit -> when (height.value) {
@@ -216,7 +216,7 @@ object StyleConverter {
                 val values = parseFloats(2, it)
                 val ax = values.getOrNull(0)?.a ?: 0f
                 val bx = values.getOrNull(1)?.a ?: 0f
-                a4.k_2(a4.j_2.a(ax, bx))
+                androidx.compose.ui.unit.DpOffset(a4.j_2.a(ax, bx))
             },
 
             rotateZ = dimensions?.rotateZ
@@ -224,7 +224,7 @@ object StyleConverter {
     }
 
     // CSS-like shorthand (1 to 4 values) mapped to start, top, end, bottom.
-    fun parseEdges(s: String?): l1.h0_2 {
+    fun parseEdges(s: String?): androidx.compose.foundation.layout.PaddingValues {
         // A null string gives zero on every edge.
         return if (s != null) {
             val floats = parseFloats(4, s)
@@ -232,14 +232,14 @@ object StyleConverter {
             when (floats.size) {
                 1 -> {
                     val t = floats[0].a
-                    l1.h0_2(t, t, t, t)
+                    androidx.compose.foundation.layout.PaddingValues(t, t, t, t)
                 }
                 2 -> {
                     val t = floats[0].a
                     val r = floats[1].a
                     // Two values are vertical then horizontal. "4 8" gives start and end 8, top
                     // and bottom 4.
-                    l1.h0_2(r, t, r, t)
+                    androidx.compose.foundation.layout.PaddingValues(r, t, r, t)
                 }
                 3 -> {
                     val t = floats[0].a
@@ -247,7 +247,7 @@ object StyleConverter {
                     val b = floats[2].a
                     // Three values are top, horizontal, bottom, so the horizontal value is used
                     // for both start and end.
-                    l1.h0_2(r, t, r, b)
+                    androidx.compose.foundation.layout.PaddingValues(r, t, r, b)
                 }
                 4 -> {
                     val t = floats[0].a
@@ -257,12 +257,12 @@ object StyleConverter {
                     // Four values are read as top, right, bottom, left and reordered for the
                     // start, top, end, bottom constructor. For example, "1 2 3 4" gives (4, 1, 2,
                     // 3).
-                    l1.h0_2(l, t, r, b)
+                    androidx.compose.foundation.layout.PaddingValues(l, t, r, b)
                 }
-                else -> l1.h0_2(0f, 0f, 0f, 0f)
+                else -> androidx.compose.foundation.layout.PaddingValues(0f, 0f, 0f, 0f)
             }
         } else {
-            l1.h0_2(0f, 0f, 0f, 0f)
+            androidx.compose.foundation.layout.PaddingValues(0f, 0f, 0f, 0f)
         }
     }
 

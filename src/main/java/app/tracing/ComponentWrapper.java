@@ -5,7 +5,7 @@ import com.google.firebase.components.ComponentRegistrar;
 import java.util.ArrayList;
 import java.util.List;
 
-import ti.Component;
+import com.google.firebase.components.Component;
 
 public final class ComponentWrapper {
     /**

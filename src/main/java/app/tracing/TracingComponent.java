@@ -2,9 +2,9 @@ package app.tracing;
 
 import android.os.Trace;
 
-import ti.Component;
-import ti.ComponentContainer;
-import ti.ComponentFactory;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
 /**
  * Factory that wraps another component's factory in a named trace section.

@@ -12,7 +12,7 @@ import kotlinx.serialization.json.JsonDecoder
 import kotlinx.serialization.json.JsonEncoder
 import coroutines.f3_2
 import coroutines.v2_2
-import wr.h_2
+import kotlinx.coroutines.internal.DispatchedContinuation
 import wr.i_2
 
 internal object ArrayUtils {
@@ -150,8 +150,8 @@ internal object ArrayUtils {
     suspend fun yieldNow() =
         suspendCoroutineUninterceptedOrReturn sc@ { cont: Continuation<Unit> ->
             s_2.d(cont.context)
-            // Without an h_2 continuation, the call returns Unit at once.
-            val dispatched = cont.intercepted() as? h_2<Unit>
+            // Without an DispatchedContinuation continuation, the call returns Unit at once.
+            val dispatched = cont.intercepted() as? DispatchedContinuation<Unit>
                 ?: return@sc Unit
             if (!i_2.c(dispatched.d, cont.context)) {
                 val marker = f3_2()

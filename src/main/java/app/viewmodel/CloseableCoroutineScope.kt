@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import jobs.CoroutineUtils
-import coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.CoroutineContext
 
 class CloseableCoroutineScope(

@@ -1,6 +1,6 @@
 package app.viewmodel
 
-import coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 class CloseableViewModel {
 

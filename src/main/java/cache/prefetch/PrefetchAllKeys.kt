@@ -2,7 +2,7 @@ package cache.prefetch
 
 import coroutines.AwaitUtils
 import coroutines.CoroutineLauncher
-import coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import media.MediaType
 import mediacache.FileEntry
 import mediacache.GifEntry

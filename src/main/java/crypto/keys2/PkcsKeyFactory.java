@@ -2,7 +2,7 @@ package crypto.keys2;
 
 import androidx.lifecycle.n1_2;
 
-import app.certs.p0_2;
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
 
 import java.io.IOException;
 import java.security.InvalidKeyException;
@@ -15,16 +15,16 @@ import java.security.spec.KeySpec;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.security.spec.X509EncodedKeySpec;
 
-import jx.f_2;
+import org.bouncycastle.pqc.crypto.util.PublicKeyFactory;
 
 import org.bouncycastle.jcajce.provider.util.AsymmetricKeyInfoConverter;
 
 import qw.d_2;
 import qw.e_2;
 
-import st.a0_2;
+import org.bouncycastle.asn1.ASN1Primitive;
 
-import zt.r_2;
+import org.bouncycastle.asn1.pkcs.PrivateKeyInfo;
 
 /**
  * Serves both JCA KeyFactory calls and key-info conversion. Only PKCS#8 private specs and X.509
@@ -48,8 +48,8 @@ public final class PkcsKeyFactory extends KeyFactorySpi implements AsymmetricKey
         // Only the original exception's toString text is kept.
         try {
             return generatePrivate(
-                    r_2.h(
-                            a0_2.p(bytes)
+                    PrivateKeyInfo.getInstance(
+                            ASN1Primitive.fromByteArray(bytes)
                     )
             );
         } catch (Exception e) {
@@ -73,7 +73,7 @@ public final class PkcsKeyFactory extends KeyFactorySpi implements AsymmetricKey
         byte[] bytes = ((X509EncodedKeySpec) keySpec).getEncoded();
         try {
             return generatePublic(
-                    p0_2.h(bytes)
+                    SubjectPublicKeyInfo.getInstance(bytes)
             );
         } catch (Exception e) {
             throw new InvalidKeySpecException(
@@ -122,20 +122,20 @@ public final class PkcsKeyFactory extends KeyFactorySpi implements AsymmetricKey
     }
 
     @Override
-    public final PrivateKey generatePrivate(r_2 privateKeyInfo) throws IOException {
+    public final PrivateKey generatePrivate(PrivateKeyInfo privateKeyInfo) throws IOException {
         // Keep these steps in line with PkcsPrivateKey.readObject, which restores a deserialized
         // key the same way.
         PkcsPrivateKey privateKey = new PkcsPrivateKey();
         privateKey.attributes = privateKeyInfo.d;
-        privateKey.key = (d_2) jx.a_2.a(privateKeyInfo);
+        privateKey.key = (d_2) org.bouncycastle.pqc.crypto.util.PrivateKeyFactory.createKey(privateKeyInfo);
         return privateKey;
     }
 
     @Override
-    public final PublicKey generatePublic(p0_2 subjectPublicKeyInfo) throws IOException {
+    public final PublicKey generatePublic(SubjectPublicKeyInfo subjectPublicKeyInfo) throws IOException {
         // Only params is set on the new public key.
         PublicKeyImpl publicKey = new PublicKeyImpl();
-        publicKey.params = (e_2) f_2.a(subjectPublicKeyInfo);
+        publicKey.params = (e_2) PublicKeyFactory.createKey(subjectPublicKeyInfo);
         return publicKey;
     }
 

@@ -1,6 +1,6 @@
 package crypto.keys2;
 
-import pubnub.util.o_2;
+import org.bouncycastle.util.Strings;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -10,9 +10,9 @@ import java.security.PrivateKey;
 
 import qw.d_2;
 
-import st.e0_2;
+import org.bouncycastle.asn1.ASN1Set;
 
-import zt.r_2;
+import org.bouncycastle.asn1.pkcs.PrivateKeyInfo;
 
 /**
  * Private key whose whole state sits in the two transient fields, so Java serialization carries it
@@ -23,16 +23,16 @@ public final class PkcsPrivateKey implements PrivateKey, Key {
     private static final long serialVersionUID = 1L;
 
     public transient d_2 key;
-    public transient e0_2 attributes;
+    public transient ASN1Set attributes;
 
     private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
         in.defaultReadObject();
 
         // Must read in the order writeObject wrote: default fields first, then the encoding. It
         // rebuilds both fields the same way PkcsKeyFactory.generatePrivate does.
-        r_2 info = r_2.h((byte[]) in.readObject());
+        PrivateKeyInfo info = PrivateKeyInfo.getInstance((byte[]) in.readObject());
         this.attributes = info.d;
-        this.key = (d_2) jx.a_2.a(info);
+        this.key = (d_2) org.bouncycastle.pqc.crypto.util.PrivateKeyFactory.createKey(info);
     }
 
     private void writeObject(ObjectOutputStream out) throws IOException {
@@ -48,13 +48,13 @@ public final class PkcsPrivateKey implements PrivateKey, Key {
             return true;
         }
 
-        // equals and hashCode both derive from cy.a_2.b(key.c), so equal keys hash alike. The
+        // equals and hashCode both derive from org.bouncycastle.util.Arrays.clone(key.c), so equal keys hash alike. The
         // attributes never take part in the comparison.
         if (o instanceof PkcsPrivateKey) {
             PkcsPrivateKey other = (PkcsPrivateKey) o;
             return java.util.Arrays.equals(
-                    cy.a_2.b(key.c),
-                    cy.a_2.b(other.key.c)
+                    org.bouncycastle.util.Arrays.clone(key.c),
+                    org.bouncycastle.util.Arrays.clone(other.key.c)
             );
         }
         return false;
@@ -62,7 +62,7 @@ public final class PkcsPrivateKey implements PrivateKey, Key {
 
     @Override
     public final String getAlgorithm() {
-        return o_2.g(
+        return Strings.toUpperCase(
                 key.b.a
         );
     }
@@ -71,7 +71,7 @@ public final class PkcsPrivateKey implements PrivateKey, Key {
     public final byte[] getEncoded() {
         // Returns null instead of throwing when encoding fails, so callers must expect null.
         try {
-            return jx.b_2.a(
+            return org.bouncycastle.pqc.crypto.util.PrivateKeyInfoFactory.createPrivateKeyInfo(
                     key,
                     attributes
             ).getEncoded();
@@ -87,8 +87,8 @@ public final class PkcsPrivateKey implements PrivateKey, Key {
 
     @Override
     public final int hashCode() {
-        return cy.a_2.q(
-                cy.a_2.b(key.c)
+        return org.bouncycastle.util.Arrays.hashCode(
+                org.bouncycastle.util.Arrays.clone(key.c)
         );
     }
 

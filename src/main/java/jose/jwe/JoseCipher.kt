@@ -15,10 +15,10 @@ import java.util.Date
 import javax.crypto.BadPaddingException
 import javax.crypto.IllegalBlockSizeException
 import javax.crypto.NoSuchPaddingException
-import qm.JoseException
-import qm.JwsObject
+import com.nimbusds.jose.JOSEException
+import com.nimbusds.jose.JWSObject
 import ts.Callback
-import xu.EcPublicKey
+import org.bouncycastle.crypto.params.ECPublicKeyParameters
 
 /**
  * Cryptographer interface class.
@@ -32,8 +32,8 @@ interface JoseCipher {
     /**
      * Verify jws signature
      */
-    @Throws(JoseException::class)
-    fun verifyJws(jwsObject: JwsObject, rootCertificate: String?): Boolean
+    @Throws(JOSEException::class)
+    fun verifyJws(jwsObject: JWSObject, rootCertificate: String?): Boolean
 
     @Throws(InvalidAlgorithmParameterException::class, InvalidKeyException::class, NoSuchAlgorithmException::class,
             BadPaddingException::class, IllegalBlockSizeException::class, NoSuchPaddingException::class)
@@ -41,7 +41,7 @@ interface JoseCipher {
 
     @Throws(InvalidAlgorithmParameterException::class, InvalidKeyException::class, NoSuchAlgorithmException::class,
             BadPaddingException::class, IllegalBlockSizeException::class, NoSuchPaddingException::class)
-    fun encryptEcMessage(message: String, ecPublicKey: EcPublicKey, sdkEcPair: Pair<*, *>,
+    fun encryptEcMessage(message: String, ecPublicKey: ECPublicKeyParameters, sdkEcPair: Pair<*, *>,
                          reference: String, keyId: String?): String
 
     @Throws(InvalidAlgorithmParameterException::class, InvalidKeyException::class, NoSuchAlgorithmException::class,
@@ -55,7 +55,7 @@ interface JoseCipher {
     /**
      * Derives the shared key bytes; empty by default.
      */
-    fun deriveKey(reference: String, d: BigInteger, publicKey: EcPublicKey): ByteArray {
+    fun deriveKey(reference: String, d: BigInteger, publicKey: ECPublicKeyParameters): ByteArray {
         return ByteArray(0)
     }
 
@@ -77,7 +77,7 @@ interface JoseCipher {
     /**
      * Creates an EC public key from its coordinates; null by default.
      */
-    fun createEcPublicKey(x: BigInteger, y: BigInteger): EcPublicKey? {
+    fun createEcPublicKey(x: BigInteger, y: BigInteger): ECPublicKeyParameters? {
         return null
     }
 
@@ -113,7 +113,7 @@ interface JoseCipher {
          * Check if the end certificate is within its validity period and chains to the root certificate
          */
         @JvmStatic
-        fun isCertificateValid(jwsObject: JwsObject, rootCertificate: String?): Boolean {
+        fun isCertificateValid(jwsObject: JWSObject, rootCertificate: String?): Boolean {
 
             if (rootCertificate == null) {
                 throw RuntimeException("root certificate is null")
@@ -147,7 +147,7 @@ interface JoseCipher {
                 false
         }
 
-        private fun chainsToRoot(jwsObject: JwsObject, rootCertificate: String): Boolean {
+        private fun chainsToRoot(jwsObject: JWSObject, rootCertificate: String): Boolean {
             return try {
                 val rootBody = rootCertificate.replace(Regex("-----[^-]+-----"), "")
                 val root = CertificateParser.parse(Base64.decode(rootBody, Base64.DEFAULT))!!

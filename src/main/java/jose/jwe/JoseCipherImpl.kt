@@ -25,10 +25,10 @@ import javax.crypto.spec.SecretKeySpec
 import app.jwk.GeneralProtectedHeader
 import serialization.EncoderDecoder
 import org.bouncycastle.jce.provider.BouncyCastleProvider
-import qm.JoseException
-import qm.JwsObject
-import rm.RsaVerifier
-import xu.EcPublicKey
+import com.nimbusds.jose.JOSEException
+import com.nimbusds.jose.JWSObject
+import com.nimbusds.jose.crypto.RSASSAVerifier
+import org.bouncycastle.crypto.params.ECPublicKeyParameters
 
 class JoseCipherImpl(val encoderDecoder: EncoderDecoder,
                      val randomNumbersGenerator: RandomGenerator) : JoseCipher {
@@ -39,7 +39,7 @@ class JoseCipherImpl(val encoderDecoder: EncoderDecoder,
         val a128GcmHs256 = GeneralProtectedHeader("A128GCM")
     }
 
-    override fun encryptEcMessage(message: String, ecPublicKey: EcPublicKey,
+    override fun encryptEcMessage(message: String, ecPublicKey: ECPublicKeyParameters,
                                   sdkEcPair: Pair<*, *>, reference: String,
                                   keyId: String?): String {
         return ""
@@ -124,8 +124,8 @@ class JoseCipherImpl(val encoderDecoder: EncoderDecoder,
     /**
      * Verify jws signature
      */
-    @Throws(JoseException::class)
-    override fun verifyJws(jwsObject: JwsObject, rootCertificate: String?): Boolean {
+    @Throws(JOSEException::class)
+    override fun verifyJws(jwsObject: JWSObject, rootCertificate: String?): Boolean {
 
         var verified = false
 
@@ -147,7 +147,7 @@ class JoseCipherImpl(val encoderDecoder: EncoderDecoder,
 
             val key = cf!!.publicKey
 
-            val verifier = RsaVerifier(
+            val verifier = RSASSAVerifier(
                     if (key is RSAPublicKey) key else null
             )
 

@@ -1,22 +1,22 @@
 package search.flow
 
 import bv.CoroutineUtils
-import coroutines.CoroutineScope
-import coroutines.CoroutineStart
-import coroutines.coroutineScope
-import coroutines.newCoroutineContext
-import tr.BufferOverflow
-import tr.ProducerCoroutine
-import tr.ProducerScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.newCoroutineContext
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.channels.ProducerCoroutine
+import kotlinx.coroutines.channels.ProducerScope
 import tr.m_2
-import ur.FlowCollector
-import ur.x0_2
-import zr.onTimeout
-import zr.select
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.selects.onTimeout
+import kotlinx.coroutines.selects.select
 import kotlin.coroutines.EmptyCoroutineContext
 
 class SearchCollectLambda(
-    private val flow: x0_2,
+    private val flow: Flow,
 ) : suspend (ProducerScope<List<Any?>>) -> Unit {
     override suspend fun invoke(producer: ProducerScope<List<Any?>>) {
         coroutineScope { pollSearch(this, producer) }

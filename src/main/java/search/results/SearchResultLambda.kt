@@ -3,11 +3,11 @@ package search.results
 import com.mapbox.search.base.BaseRequestOptions
 import com.mapbox.search.base.result.BaseRawSearchResult
 import com.mapbox.search.internal.bindgen.ApiType
-import coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import coroutines.g_2
 import t1.b0_2
-import t1.e1_2
-import t1.f1_2
+import androidx.compose.material3.SheetState
+import androidx.compose.material3.SheetValue
 
 /**
  * The meaning of first, second and third depends on mode; a wrong type for the mode throws
@@ -29,9 +29,9 @@ class SearchResultLambda(
         )
 
         else -> {
-            val holder = first as e1_2
-            if (holder.b.d.invoke(f1_2.Expanded)) {
-                g_2.b(second as CoroutineScope, null, null, b0_2(third as e1_2, null), 3)
+            val holder = first as SheetState
+            if (holder.b.d.invoke(SheetValue.Expanded)) {
+                g_2.b(second as CoroutineScope, null, null, b0_2(third as SheetState, null), 3)
             }
             // The non-zero mode returns true whether or not the launch happened.
             true

@@ -187,7 +187,7 @@ internal fun ExperienceHost(
         CompositionLocalProvider(
             LocalFontFamilies provides (
                 persistentMapOf<String, FontFamily>(
-                    "rokt-icons" to FontFamily(s3.p0_2(s3.g0_2.k, s3.f0_2())),
+                    "rokt-icons" to FontFamily(s3.p0_2(androidx.compose.ui.text.font.FontWeight.k, s3.f0_2())),
                 ) + fontFamilies
             ).toImmutableMap(),
         ) {

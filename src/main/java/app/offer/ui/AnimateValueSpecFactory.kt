@@ -1,8 +1,8 @@
 package app.offer.ui
 
 import androidx.compose.runtime.Composable
-import g1.e2_2
-import g1.n1_2
+import androidx.compose.animation.core.FiniteAnimationSpec
+import androidx.compose.animation.core.Transition
 import g1.n_2
 
 /**
@@ -10,5 +10,5 @@ import g1.n_2
  */
 class AnimateValueSpecFactory(private val duration: Int) {
     @Composable
-    operator fun <S, T> n1_2.b_2<S>.invoke(): e2_2<T> = n_2.c(duration)
+    operator fun <S, T> Transition.Segment<S>.invoke(): FiniteAnimationSpec<T> = n_2.c(duration)
 }

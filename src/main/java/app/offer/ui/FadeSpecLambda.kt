@@ -1,19 +1,19 @@
 package app.offer.ui
 
 import androidx.compose.runtime.Composer
-import g1.e2_2
-import g1.n1_2
+import androidx.compose.animation.core.FiniteAnimationSpec
+import androidx.compose.animation.core.Transition
 import g1.n_2
 
 class FadeSpecLambda(
     val duration: Int
-) : Function3<n1_2.b_2<Float>, Composer, Int, e2_2<Float>> {
+) : Function3<Transition.Segment<Float>, Composer, Int, FiniteAnimationSpec<Float>> {
 
     override fun invoke(
-        scope: n1_2.b_2<Float>,
+        scope: Transition.Segment<Float>,
         composer: Composer,
         changed: Int
-    ): e2_2<Float> {
+    ): FiniteAnimationSpec<Float> {
         // The group opened here is closed by endReplaceableGroup before returning; dropping either
         // call unbalances the composer.
         AnimateValueHelper.startGroup(changed, scope, "\$this\$animateFloat", composer, -1376659073)

@@ -36,9 +36,9 @@ internal class ImageComponentRenderer(
                 model.url
             }
 
-            val imageRequest = bb.h_2.a_2(LocalContext.current).apply {
+            val imageRequest = coil.request.ImageRequest.a_2(LocalContext.current).apply {
                 c = imageloaderstringCurrentUrl
-                g = fb.a_2.a_3(100, 2)
+                g = coil.transition.CrossfadeTransition.a_3(100, 2)
             }.a()
 
             val imageAltText = model.contentDescription
@@ -46,7 +46,7 @@ internal class ImageComponentRenderer(
             ra.f_2.b(
                 request = imageRequest,
                 contentDescription = imageAltText,
-                imageLoader = LocalDi.current.getNamedInstance(qa.f_2::class.java, null),
+                imageLoader = LocalDi.current.getNamedInstance(coil.ImageLoader::class.java, null),
                 modifier = modifier.then(modifierFactory.composeTransitionModifier(
                         style = model.style,
                         transition = model.transition,

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer
 import app.creative.ComponentModel
 import app.offers.OfferUiState
 import app.offers.UiEvent
-import app.compose.d_2
+import androidx.compose.foundation.lazy.LazyItemScope
 
 class OfferItemLambda(
     val offset: Int,
@@ -17,9 +17,9 @@ class OfferItemLambda(
     val columns: Int,
     val onEvent: (UiEvent) -> Unit,
     val flags: Int
-) : Function4<d_2, Int, Composer, Int, Unit> {
+) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
 
-    override fun invoke(itemScope: d_2, index: Int, composer: Composer, changed: Int) {
+    override fun invoke(itemScope: LazyItemScope, index: Int, composer: Composer, changed: Int) {
         // When the index slot in changed is unset, it is compared here: 32 marks a changed index,
         // 16 an unchanged one.
         val dirty = if ((changed and 0x70) == 0) changed or (if (composer.changed(index)) 32 else 16) else changed

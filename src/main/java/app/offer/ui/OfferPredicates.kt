@@ -6,7 +6,7 @@ import app.creative.EqualityOperator
 import app.creative.ExistenceOperator
 import app.creative.OfferPredicate
 import app.offers.OfferUiState
-import app.collections.b_2
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Either side being null gives false for every operator, IsNot included, so a missing value never
@@ -33,7 +33,7 @@ fun compareValues(
  * True only when every predicate holds. It stops at the first failure, and an empty list gives
  * true. index is read only by OrderedIndexCondition, and isActive only by FlagCondition.
  */
-fun evaluatePredicates(predicates: b_2<OfferPredicate>, index: Int, isActive: Boolean, offerState: OfferUiState): Boolean {
+fun evaluatePredicates(predicates: ImmutableList<OfferPredicate>, index: Int, isActive: Boolean, offerState: OfferUiState): Boolean {
     var currentOfferIndex: Int = offerState.currentOfferIndex
     val viewableItems: Int = offerState.viewableItems
     var allMatch: Boolean = true

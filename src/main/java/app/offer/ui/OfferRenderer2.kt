@@ -56,7 +56,7 @@ class OfferRenderer2(
         // a child during this pass is only seen on the next recomposition.
         val sized = transitioned.then(
             if (containerProps.contentAlignment == 2.0f || minWeight.value)
-                b_2.b(l1.w_2.Min)
+                b_2.b(androidx.compose.foundation.layout.IntrinsicSize.Min)
             else
                 Modifier
         )
@@ -74,7 +74,7 @@ class OfferRenderer2(
         Column(
             modifier = sized.then(focusModifier),
             verticalArrangement = containerProps.verticalArrangement,
-            horizontalAlignment = h2.c_2.a_2(bias)
+            horizontalAlignment = androidx.compose.ui.BiasAlignment.Horizontal(bias)
         ) {
             // Null children are skipped and produce no content.
             model.children.forEach { child ->
@@ -99,7 +99,7 @@ class OfferRenderer2(
                         minWeight.value = true
                     } else {
                         // The alignment is chained after any weight, so both apply.
-                        itemModifier = itemModifier.then(Modifier.align(h2.c_2.a_2(aligning)))
+                        itemModifier = itemModifier.then(Modifier.align(androidx.compose.ui.BiasAlignment.Horizontal(aligning)))
                     }
                 }
                 factory.createContent(

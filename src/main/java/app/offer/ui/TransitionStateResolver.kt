@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import app.creative.TransitionState
 import app.offers.OfferUiState
-import app.collections.b_2
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Maps a component's predicates to a transition state for the current offer state.
@@ -23,7 +23,7 @@ object TransitionStateResolver {
      */
     @Composable
     fun resolveTransitionState(
-        predicates: b_2<CombinedPredicatesModel>?,
+        predicates: ImmutableList<CombinedPredicatesModel>?,
         index: Int,
         isVisible: Boolean,
         offerState: OfferUiState,

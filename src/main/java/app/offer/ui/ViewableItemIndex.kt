@@ -2,7 +2,7 @@ package app.offer.ui
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import app.collections.b_2
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Pages past the end reuse the last entry, and an empty list gives 1. lastIndex must be at least
@@ -11,7 +11,7 @@ import app.collections.b_2
 @Composable
 fun coerceViewableIndex(
     currentPage: Int,
-    viewableItemsList: b_2<Int>,
+    viewableItemsList: ImmutableList<Int>,
     lastIndex: Int
 ): Int {
     return remember(currentPage, viewableItemsList, lastIndex) {

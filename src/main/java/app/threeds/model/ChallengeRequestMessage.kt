@@ -1,16 +1,16 @@
 package app.threeds.model
 
-import app.serialization.c_2
-import app.serialization.e0_2
-import app.serialization.r_2
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationStrategy
 import com.drabevia.android.taximagic.booking.usecase.ModeSwitchListenerProvider
 import com.drabevia.android.taximagic.booking.usecase.ModeSwitchProvider
-import descriptors.f_2
-import es.e_2
-import fs.d2_2
-import fs.i_2
-import fs.o0_2
-import fs.t2_2
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.BooleanSerializer
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.StringSerializer
 
 /**
  * All 23 properties are nullable and default to null. Their order gives the element indices 0 to
@@ -60,8 +60,8 @@ data class ChallengeRequestMessage(
         )
     }
 
-    object ChallengeRequestMessageSerializer : o0_2<ChallengeRequestMessage> {
-        override val descriptor: f_2 = d2_2(
+    object ChallengeRequestMessageSerializer : GeneratedSerializer<ChallengeRequestMessage> {
+        override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor(
             "com.garsatia.threeDS2.main.common.model.ChallengeRequestMessage", this,
             23
         ).apply {
@@ -94,35 +94,35 @@ data class ChallengeRequestMessage(
         }
 
         /**
-         * This returns one entry per element, in descriptor order. Index 11 uses i_2.a for the
+         * This returns one entry per element, in descriptor order. Index 11 uses BooleanSerializer for the
          * Boolean, indices 12 and 17 take the lazily created serializers, and every other index
-         * uses t2_2.a.
+         * uses StringSerializer.
          */
-        override fun childSerializers(): Array<c_2<*>> {
-            return arrayOf<c_2<*>>(
-                cs.a_2.b(t2_2.a),
-                cs.a_2.b(t2_2.a),
-                cs.a_2.b(t2_2.a),
-                cs.a_2.b(t2_2.a),
-                cs.a_2.b(t2_2.a),
-                cs.a_2.b(t2_2.a),
-                cs.a_2.b(t2_2.a),
-                cs.a_2.b(t2_2.a),
-                cs.a_2.b(t2_2.a),
-                cs.a_2.b(t2_2.a),
-                cs.a_2.b(t2_2.a),
-                cs.a_2.b(i_2.a),
-                cs.a_2.b(lazySerializers[12]!!.value as c_2<*>),
-                cs.a_2.b(t2_2.a),
-                cs.a_2.b(t2_2.a),
-                cs.a_2.b(t2_2.a),
-                cs.a_2.b(t2_2.a),
-                cs.a_2.b(lazySerializers[17]!!.value as c_2<*>),
-                cs.a_2.b(t2_2.a),
-                cs.a_2.b(t2_2.a),
-                cs.a_2.b(t2_2.a),
-                cs.a_2.b(t2_2.a),
-                cs.a_2.b(t2_2.a)
+        override fun childSerializers(): Array<KSerializer<*>> {
+            return arrayOf<KSerializer<*>>(
+                cs.a_2.b(StringSerializer),
+                cs.a_2.b(StringSerializer),
+                cs.a_2.b(StringSerializer),
+                cs.a_2.b(StringSerializer),
+                cs.a_2.b(StringSerializer),
+                cs.a_2.b(StringSerializer),
+                cs.a_2.b(StringSerializer),
+                cs.a_2.b(StringSerializer),
+                cs.a_2.b(StringSerializer),
+                cs.a_2.b(StringSerializer),
+                cs.a_2.b(StringSerializer),
+                cs.a_2.b(BooleanSerializer),
+                cs.a_2.b(lazySerializers[12]!!.value as KSerializer<*>),
+                cs.a_2.b(StringSerializer),
+                cs.a_2.b(StringSerializer),
+                cs.a_2.b(StringSerializer),
+                cs.a_2.b(StringSerializer),
+                cs.a_2.b(lazySerializers[17]!!.value as KSerializer<*>),
+                cs.a_2.b(StringSerializer),
+                cs.a_2.b(StringSerializer),
+                cs.a_2.b(StringSerializer),
+                cs.a_2.b(StringSerializer),
+                cs.a_2.b(StringSerializer)
             )
         }
 
@@ -130,7 +130,7 @@ data class ChallengeRequestMessage(
          * Elements can arrive in any order and any number of them can be absent. Each one is
          * stored by its index, and the object is built only after the loop ends.
          */
-        override fun deserialize(decoder: e_2): ChallengeRequestMessage {
+        override fun deserialize(decoder: Decoder): ChallengeRequestMessage {
             val serialDesc = descriptor
 
             // Bit i is set once element i has been read
@@ -159,7 +159,7 @@ data class ChallengeRequestMessage(
             var whitelistingDataEntry: String? = null
             var trustListDataEntry: String? = null
 
-            var input: es.c_2 = decoder.c(serialDesc)
+            var input: kotlinx.serialization.encoding.CompositeDecoder = decoder.c(serialDesc)
 
             loop@ while (true) {
                 // Index of the next element, -1 when the structure is done
@@ -171,7 +171,7 @@ data class ChallengeRequestMessage(
                         // local is then reassigned from the call's result. If an index repeats,
                         // the later read decides the value.
                         threeDSRequestorAppURL =
-                            input.r(serialDesc, index, t2_2.a, threeDSRequestorAppURL)
+                            input.r(serialDesc, index, StringSerializer, threeDSRequestorAppURL)
 
                         // Element i sets bit 1 shl i, for example index 12 gives 0x1000 and index
                         // 22 gives 0x400000. The highest bit used is 22, so one Int holds every
@@ -180,67 +180,67 @@ data class ChallengeRequestMessage(
                     }
                     1 -> {
                         threeDSServerTransID =
-                            input.r(serialDesc, index, t2_2.a, threeDSServerTransID)
+                            input.r(serialDesc, index, StringSerializer, threeDSServerTransID)
 
                         bitDefaultMask = bitDefaultMask or 0x2
                     }
                     2 -> {
                         acsTransID =
-                            input.r(serialDesc, index, t2_2.a, acsTransID)
+                            input.r(serialDesc, index, StringSerializer, acsTransID)
 
                         bitDefaultMask = bitDefaultMask or 0x4
                     }
                     3 -> {
                         challengeAddCode =
-                            input.r(serialDesc, index, t2_2.a, challengeAddCode)
+                            input.r(serialDesc, index, StringSerializer, challengeAddCode)
 
                         bitDefaultMask = bitDefaultMask or 0x8
                     }
                     4 -> {
                         challengeCancel =
-                            input.r(serialDesc, index, t2_2.a, challengeCancel)
+                            input.r(serialDesc, index, StringSerializer, challengeCancel)
 
                         bitDefaultMask = bitDefaultMask or 0x10
                     }
                     5 -> {
                         challengeDataEntry =
-                            input.r(serialDesc, index, t2_2.a, challengeDataEntry)
+                            input.r(serialDesc, index, StringSerializer, challengeDataEntry)
 
                         bitDefaultMask = bitDefaultMask or 0x20
                     }
                     6 -> {
                         challengeDataEntryTwo =
-                            input.r(serialDesc, index, t2_2.a, challengeDataEntryTwo)
+                            input.r(serialDesc, index, StringSerializer, challengeDataEntryTwo)
 
                         bitDefaultMask = bitDefaultMask or 0x40
                     }
                     7 -> {
                         challengeHTMLDataEntry =
-                            input.r(serialDesc, index, t2_2.a, challengeHTMLDataEntry)
+                            input.r(serialDesc, index, StringSerializer, challengeHTMLDataEntry)
 
                         bitDefaultMask = bitDefaultMask or 0x80
                     }
                     8 -> {
                         challengeNoEntry =
-                            input.r(serialDesc, index, t2_2.a, challengeNoEntry)
+                            input.r(serialDesc, index, StringSerializer, challengeNoEntry)
 
                         bitDefaultMask = bitDefaultMask or 0x100
                     }
                     9 -> {
                         challengeWindowSize =
-                            input.r(serialDesc, index, t2_2.a, challengeWindowSize)
+                            input.r(serialDesc, index, StringSerializer, challengeWindowSize)
 
                         bitDefaultMask = bitDefaultMask or 0x200
                     }
                     10 -> {
                         deviceBindingDataEntry =
-                            input.r(serialDesc, index, t2_2.a, deviceBindingDataEntry)
+                            input.r(serialDesc, index, StringSerializer, deviceBindingDataEntry)
 
                         bitDefaultMask = bitDefaultMask or 0x400
                     }
                     11 -> {
                         infoContinueIndicator =
-                            input.r(serialDesc, index, i_2.a, infoContinueIndicator)
+                            input.r(serialDesc, index, BooleanSerializer, infoContinueIndicator)
 
                         bitDefaultMask = bitDefaultMask or 0x800
                     }
@@ -250,7 +250,7 @@ data class ChallengeRequestMessage(
                         messageExtension = input.r(
                             serialDesc,
                             index,
-                            lazySerializers[12]!!.value as bs.b_2<List<Any?>>,
+                            lazySerializers[12]!!.value as kotlinx.serialization.DeserializationStrategy<List<Any?>>,
                             messageExtension
                         )
 
@@ -258,25 +258,25 @@ data class ChallengeRequestMessage(
                     }
                     13 -> {
                         messageType =
-                            input.r(serialDesc, index, t2_2.a, messageType)
+                            input.r(serialDesc, index, StringSerializer, messageType)
 
                         bitDefaultMask = bitDefaultMask or 0x2000
                     }
                     14 -> {
                         messageVersion =
-                            input.r(serialDesc, index, t2_2.a, messageVersion)
+                            input.r(serialDesc, index, StringSerializer, messageVersion)
 
                         bitDefaultMask = bitDefaultMask or 0x4000
                     }
                     15 -> {
                         oobAppStatus =
-                            input.r(serialDesc, index, t2_2.a, oobAppStatus)
+                            input.r(serialDesc, index, StringSerializer, oobAppStatus)
 
                         bitDefaultMask = bitDefaultMask or 0x8000
                     }
                     16 -> {
                         oobAppURLInd =
-                            input.r(serialDesc, index, t2_2.a, oobAppURLInd)
+                            input.r(serialDesc, index, StringSerializer, oobAppURLInd)
 
                         bitDefaultMask = bitDefaultMask or 0x10000
                     }
@@ -284,7 +284,7 @@ data class ChallengeRequestMessage(
                         oobContinue = input.r(
                             serialDesc,
                             index,
-                            lazySerializers[17]!!.value as bs.b_2<Any?>,
+                            lazySerializers[17]!!.value as kotlinx.serialization.DeserializationStrategy<Any?>,
                             oobContinue
                         )
 
@@ -292,35 +292,35 @@ data class ChallengeRequestMessage(
                     }
                     18 -> {
                         resendChallenge =
-                            input.r(serialDesc, index, t2_2.a, resendChallenge)
+                            input.r(serialDesc, index, StringSerializer, resendChallenge)
 
                         bitDefaultMask = bitDefaultMask or 0x40000
                     }
                     19 -> {
                         sdkTransID =
-                            input.r(serialDesc, index, t2_2.a, sdkTransID)
+                            input.r(serialDesc, index, StringSerializer, sdkTransID)
 
                         bitDefaultMask = bitDefaultMask or 0x80000
                     }
                     20 -> {
                         sdkCounterStoA =
-                            input.r(serialDesc, index, t2_2.a, sdkCounterStoA)
+                            input.r(serialDesc, index, StringSerializer, sdkCounterStoA)
 
                         bitDefaultMask = bitDefaultMask or 0x100000
                     }
                     21 -> {
                         whitelistingDataEntry =
-                            input.r(serialDesc, index, t2_2.a, whitelistingDataEntry)
+                            input.r(serialDesc, index, StringSerializer, whitelistingDataEntry)
 
                         bitDefaultMask = bitDefaultMask or 0x200000
                     }
                     22 -> {
                         trustListDataEntry =
-                            input.r(serialDesc, index, t2_2.a, trustListDataEntry)
+                            input.r(serialDesc, index, StringSerializer, trustListDataEntry)
 
                         bitDefaultMask = bitDefaultMask or 0x400000
                     }
-                    else -> throw e0_2(index)
+                    else -> throw UnknownFieldException(index)
                 }
             }
 
@@ -360,7 +360,7 @@ data class ChallengeRequestMessage(
          * Elements are written in ascending index order, from 0 to 22. The index passed to each
          * call must match that element's position in the descriptor.
          */
-        override fun serialize(encoder: es.f_2, value: ChallengeRequestMessage) {
+        override fun serialize(encoder: kotlinx.serialization.encoding.Encoder, value: ChallengeRequestMessage) {
             val serialDesc = descriptor
 
             val output = encoder.c(serialDesc)
@@ -372,7 +372,7 @@ data class ChallengeRequestMessage(
                 output.o(
                     serialDesc,
                     0,
-                    t2_2.a,
+                    StringSerializer,
                     value.threeDSRequestorAppURL
                 )
             }
@@ -381,20 +381,20 @@ data class ChallengeRequestMessage(
                 output.o(
                     serialDesc,
                     1,
-                    t2_2.a,
+                    StringSerializer,
                     value.threeDSServerTransID
                 )
             }
 
             if (output.z(serialDesc) || value.acsTransID != null) {
-                output.o(serialDesc, 2, t2_2.a, value.acsTransID)
+                output.o(serialDesc, 2, StringSerializer, value.acsTransID)
             }
 
             if (output.z(serialDesc) || value.challengeAddCode != null) {
                 output.o(
                     serialDesc,
                     3,
-                    t2_2.a,
+                    StringSerializer,
                     value.challengeAddCode
                 )
             }
@@ -403,7 +403,7 @@ data class ChallengeRequestMessage(
                 output.o(
                     serialDesc,
                     4,
-                    t2_2.a,
+                    StringSerializer,
                     value.challengeCancel
                 )
             }
@@ -412,7 +412,7 @@ data class ChallengeRequestMessage(
                 output.o(
                     serialDesc,
                     5,
-                    t2_2.a,
+                    StringSerializer,
                     value.challengeDataEntry
                 )
             }
@@ -421,7 +421,7 @@ data class ChallengeRequestMessage(
                 output.o(
                     serialDesc,
                     6,
-                    t2_2.a,
+                    StringSerializer,
                     value.challengeDataEntryTwo
                 )
             }
@@ -430,7 +430,7 @@ data class ChallengeRequestMessage(
                 output.o(
                     serialDesc,
                     7,
-                    t2_2.a,
+                    StringSerializer,
                     value.challengeHTMLDataEntry
                 )
             }
@@ -439,7 +439,7 @@ data class ChallengeRequestMessage(
                 output.o(
                     serialDesc,
                     8,
-                    t2_2.a,
+                    StringSerializer,
                     value.challengeNoEntry
                 )
             }
@@ -448,7 +448,7 @@ data class ChallengeRequestMessage(
                 output.o(
                     serialDesc,
                     9,
-                    t2_2.a,
+                    StringSerializer,
                     value.challengeWindowSize
                 )
             }
@@ -457,7 +457,7 @@ data class ChallengeRequestMessage(
                 output.o(
                     serialDesc,
                     10,
-                    t2_2.a,
+                    StringSerializer,
                     value.deviceBindingDataEntry
                 )
             }
@@ -466,31 +466,31 @@ data class ChallengeRequestMessage(
                 output.o(
                     serialDesc,
                     11,
-                    i_2.a,
+                    BooleanSerializer,
                     value.infoContinueIndicator
                 )
             }
 
-            // The cast to r_2 checks only the raw type, and the type argument is not checked at
+            // The cast to SerializationStrategy checks only the raw type, and the type argument is not checked at
             // runtime.
             if (output.z(serialDesc) || value.messageExtension != null) {
                 output.o(
                     serialDesc,
                     12,
-                    lazySerializers[12]!!.value as r_2<List<Any?>>,
+                    lazySerializers[12]!!.value as SerializationStrategy<List<Any?>>,
                     value.messageExtension
                 )
             }
 
             if (output.z(serialDesc) || value.messageType != null) {
-                output.o(serialDesc, 13, t2_2.a, value.messageType)
+                output.o(serialDesc, 13, StringSerializer, value.messageType)
             }
 
             if (output.z(serialDesc) || value.messageVersion != null) {
                 output.o(
                     serialDesc,
                     14,
-                    t2_2.a,
+                    StringSerializer,
                     value.messageVersion
                 )
             }
@@ -499,7 +499,7 @@ data class ChallengeRequestMessage(
                 output.o(
                     serialDesc,
                     15,
-                    t2_2.a,
+                    StringSerializer,
                     value.oobAppStatus
                 )
             }
@@ -508,7 +508,7 @@ data class ChallengeRequestMessage(
                 output.o(
                     serialDesc,
                     16,
-                    t2_2.a,
+                    StringSerializer,
                     value.oobAppURLInd
                 )
             }
@@ -517,7 +517,7 @@ data class ChallengeRequestMessage(
                 output.o(
                     serialDesc,
                     17,
-                    lazySerializers[17]!!.value as r_2<Any?>,
+                    lazySerializers[17]!!.value as SerializationStrategy<Any?>,
                     value.oobContinue
                 )
             }
@@ -526,20 +526,20 @@ data class ChallengeRequestMessage(
                 output.o(
                     serialDesc,
                     18,
-                    t2_2.a,
+                    StringSerializer,
                     value.resendChallenge
                 )
             }
 
             if (output.z(serialDesc) || value.sdkTransID != null) {
-                output.o(serialDesc, 19, t2_2.a, value.sdkTransID)
+                output.o(serialDesc, 19, StringSerializer, value.sdkTransID)
             }
 
             if (output.z(serialDesc) || value.sdkCounterStoA != null) {
                 output.o(
                     serialDesc,
                     20,
-                    t2_2.a,
+                    StringSerializer,
                     value.sdkCounterStoA
                 )
             }
@@ -548,7 +548,7 @@ data class ChallengeRequestMessage(
                 output.o(
                     serialDesc,
                     21,
-                    t2_2.a,
+                    StringSerializer,
                     value.whitelistingDataEntry
                 )
             }
@@ -557,7 +557,7 @@ data class ChallengeRequestMessage(
                 output.o(
                     serialDesc,
                     22,
-                    t2_2.a,
+                    StringSerializer,
                     value.trustListDataEntry
                 )
             }

@@ -20,7 +20,7 @@ import com.quarera.ad.data.AdUiData
 import com.newrelic.agent.android.instrumentation.BitmapFactoryInstrumentation
 import com.newrelic.agent.android.instrumentation.Instrumented
 import com.drabevia.android.taximagic.R
-import coroutines.Job2
+import kotlinx.coroutines.Job
 import ad.placement.AdExecutor
 import sdk.AdClickListener
 import sdk.AdErrorType
@@ -123,7 +123,7 @@ class CurbAdView : FrameLayout {
 
     private var placementId: String? = null
 
-    private var mediaCallback: Job2? = null
+    private var mediaCallback: Job? = null
     private val imageView: ImageView
     private val playerView: PlayerView
     private val player: ExoPlayer

@@ -1,6 +1,6 @@
 package com.raltetia.roktsdk;
 
-import androidx.lifecycle.f1_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import javax.inject.Provider;
 
@@ -86,7 +86,7 @@ public final class RoktViewModel_Factory {
    * Every call builds a new RoktViewModel and resolves all thirteen providers again.
    * savedStateHandle goes last, matching the constructor.
    */
-  public RoktViewModel get(f1_2 savedStateHandle) {
+  public RoktViewModel get(SavedStateHandle savedStateHandle) {
     return newInstance(roktLayoutRepositoryProvider.get(), eventRepositoryProvider.get(), roktDiagnosticRepositoryProvider.get(), timingsRepositoryProvider.get(), roktSdkConfigProvider.get(), deviceConfigurationProvider.get(), applicationStateRepositoryProvider.get(), partnerInfoProvider.get(), pluginIdProvider.get(), fontFamilyStoreProvider.get(), roktEventCallbackProvider.get(), executeLifeCycleObserverProvider.get(), ioDispatcherProvider.get(), savedStateHandle);
   }
 
@@ -116,7 +116,7 @@ public final class RoktViewModel_Factory {
       ApplicationStateRepository applicationStateRepository, PartnerDataInfo partnerInfo,
       String pluginId, FontFamilyStore fontFamilyStore,
       Rokt.RoktEventCallback roktEventCallback, ExecuteLifeCycleObserver executeLifeCycleObserver,
-      CoroutineDispatcher ioDispatcher, f1_2 savedStateHandle) {
+      CoroutineDispatcher ioDispatcher, SavedStateHandle savedStateHandle) {
     return new RoktViewModel(roktLayoutRepository, eventRepository, roktDiagnosticRepository, timingsRepository, roktSdkConfig, deviceConfigurationProvider, applicationStateRepository, partnerInfo, pluginId, fontFamilyStore, roktEventCallback, executeLifeCycleObserver, ioDispatcher, savedStateHandle);
   }
 }

@@ -1,6 +1,6 @@
 package com.raltetia.roktsdk;
 
-import androidx.lifecycle.f1_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import dagger.internal.InstanceFactory;
 
@@ -14,7 +14,7 @@ public final class RoktViewModel_Factory_Impl implements RoktViewModel.Factory {
   }
 
   @Override
-  public RoktViewModel create(f1_2 savedStateHandle) {
+  public RoktViewModel create(SavedStateHandle savedStateHandle) {
     return delegateFactory.get(savedStateHandle);
   }
 

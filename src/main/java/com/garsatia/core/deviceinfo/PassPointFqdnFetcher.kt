@@ -1,6 +1,6 @@
 package com.garsatia.core.deviceinfo
 
-import coroutines.j0_2
+import kotlinx.coroutines.CoroutineScope
 import wifi.DeviceInfoProvider
 
 /**

@@ -1,12 +1,12 @@
 package com.garsatia.core.initialization
 
 import com.garsatia.sharedtemp.model.schemes.NewCardScheme
-import jh.e_2
+import kotlinx.coroutines.flow.FlowCollector
 
 internal class CardSchemeCollector(
     private val helper: ThreeDSInitializerHelper,
     private val environment: ThreeDSInitializerContract.SdkEnvironment,
-) : e_2<NewCardScheme> {
+) : FlowCollector<NewCardScheme> {
 
     override suspend fun emit(value: NewCardScheme) = processCardScheme(value)
 

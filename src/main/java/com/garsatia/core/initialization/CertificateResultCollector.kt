@@ -2,10 +2,10 @@ package com.garsatia.core.initialization
 
 import com.garsatia.threeDS2.main.common.utils.Result
 import com.garsatia.threeDS2.main.common.utils.Success
-import jh.e_2
+import kotlinx.coroutines.flow.FlowCollector
 
 internal class CertificateResultCollector(private val helper: ThreeDSInitializerHelper) :
-    e_2<Result<*>> {
+    FlowCollector<Result<*>> {
 
     override suspend fun emit(value: Result<*>) = handleCertificateResult(value)
 

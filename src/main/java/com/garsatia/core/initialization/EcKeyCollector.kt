@@ -2,11 +2,11 @@ package com.garsatia.core.initialization
 
 import com.garsatia.core.utils.keys.MetadataStates
 
-import jh.e_2
+import kotlinx.coroutines.flow.FlowCollector
 
 class EcKeyCollector(
     private val helper: ThreeDSInitializerHelper
-) : e_2<Throwable> {
+) : FlowCollector<Throwable> {
     /**
      * Each emitted error replaces the helper's initializationState, so only the latest error is
      * kept.

@@ -5,12 +5,12 @@ import com.garsatia.threeDS2.main.common.utils.Failure
 import com.garsatia.threeDS2.main.common.utils.Result
 import com.garsatia.threeDS2.main.common.utils.Success
 import com.ul.emvco3ds.sdk.spec.SDKRuntimeException
-import jh.e_2
+import kotlinx.coroutines.flow.FlowCollector
 
 internal class PublicKeyResultCollector(
     private val helper: ThreeDSInitializerHelper,
     private val environment: ThreeDSInitializerContract.SdkEnvironment,
-) : e_2<Result<*>> {
+) : FlowCollector<Result<*>> {
 
     override suspend fun emit(value: Result<*>) = handlePublicKeyResult(value)
 

@@ -8,11 +8,11 @@ import com.garsatia.sharedtemp.model.schemes.GenericData
 import com.garsatia.threeDS2.main.common.utils.Result
 
 import gh.f0_2
-import gh.m1_2
+import kotlinx.coroutines.Job
 
 import java.security.PublicKey
 
-import jh.n0_2
+import kotlinx.coroutines.flow.MutableStateFlow
 
 interface ThreeDSInitializerContract {
 
@@ -67,7 +67,7 @@ interface ThreeDSInitializerContract {
         ) : SdkEnvironment
     }
 
-    var safeValdaBexController: n0_2<Result<GenericData<CardScheme>>>
+    var safeValdaBexController: MutableStateFlow<Result<GenericData<CardScheme>>>
 
     /**
      * Method to fetch metadata of card schemes
@@ -76,7 +76,7 @@ interface ThreeDSInitializerContract {
      */
     fun fetchMetaData(
         environment: SdkEnvironment
-    ): m1_2
+    ): Job
 
     /**
      * The WARNING level still lets callers that pass the environment as a plain string compile.
@@ -88,7 +88,7 @@ interface ThreeDSInitializerContract {
     )
     fun fetchValdaBex(
         environment: String
-    ): m1_2
+    ): Job
 
     /**
      * Method to fetch public keys

@@ -79,7 +79,7 @@ import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.filter
-import xu.c0_2
+import org.bouncycastle.crypto.params.ECPublicKeyParameters
 
 /**
  * Drives one 3DS transaction at a time: it builds the authentication parameters, runs the
@@ -476,9 +476,9 @@ class TransactionsManager @Inject constructor(
                     // Relies on the callback running before generateKeyPair returns. Otherwise
                     // reading keyPair throws UninitializedPropertyAccessException, which the catch
                     // below reports as EcEncryptionFailed.
-                    lateinit var keyPair: Pair<BigInteger, c0_2>
-                    ecEncryption.generateKeyPair(object : KeyPairCallback<Pair<BigInteger, c0_2>> {
-                        override fun onSuccess(data: Pair<BigInteger, c0_2>) {
+                    lateinit var keyPair: Pair<BigInteger, ECPublicKeyParameters>
+                    ecEncryption.generateKeyPair(object : KeyPairCallback<Pair<BigInteger, ECPublicKeyParameters>> {
+                        override fun onSuccess(data: Pair<BigInteger, ECPublicKeyParameters>) {
                             keyPair = data
                         }
 
@@ -519,7 +519,7 @@ class TransactionsManager @Inject constructor(
         IllegalBlockSizeException::class,
         NoSuchPaddingException::class
     )
-    private fun encryptWithEc(deviceInfo: String, publicKey: c0_2, keyPair: Pair<BigInteger, c0_2>, rid: String, kid: String?): String {
+    private fun encryptWithEc(deviceInfo: String, publicKey: ECPublicKeyParameters, keyPair: Pair<BigInteger, ECPublicKeyParameters>, rid: String, kid: String?): String {
         return ecEncryption.encryptEc(deviceInfo, publicKey, keyPair, rid, kid)
     }
 
@@ -608,8 +608,8 @@ class TransactionsManager @Inject constructor(
     private fun generateSdkEphemeralKey(): String {
         var privateJwk: String? = ""
         ecEncryption.generateKeyPair(
-            object : KeyPairCallback<Pair<BigInteger, c0_2>> {
-                override fun onSuccess(data: Pair<BigInteger, c0_2>) {
+            object : KeyPairCallback<Pair<BigInteger, ECPublicKeyParameters>> {
+                override fun onSuccess(data: Pair<BigInteger, ECPublicKeyParameters>) {
                     // Public part of a P-256 key as a JWK. The coordinates are base64url without
                     // padding or line breaks, as JWK requires.
                     val ephemeralKey = EphemeralKey(

@@ -9,8 +9,8 @@ import valdabex.LedgerWriter;
 
 import challenge.ChallengeSession;
 
-import cq.c_2;
-import cq.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import logging.Logger2;
 
@@ -26,23 +26,23 @@ import serialization.EncoderDecoder;
  * Every get() builds a new TransactionsManager. Nothing is cached here, so any sharing has to come
  * from the providers.
  */
-public final class TransactionsManager_Factory implements c_2<TransactionsManager> {
-    public final g_2<Logger2> settingsProvider;
-    public final g_2<JoseCipher> clockProvider;
-    public final g_2<JoseCipher> timerProvider;
-    public final g_2<ChallengeSession> repositoryProvider;
-    public final g_2<CoroutineContextProvider> apiProvider;
-    public final g_2<EncoderDecoder> loggerProvider;
-    public final g_2<CacheStore> cacheProvider;
-    public final g_2<ChallengeDataRepository> storeProvider;
-    public final g_2<CardSchemeStorage> ledgerReaderProvider;
-    public final g_2<LedgerWriter> ledgerWriterProvider;
-    public final g_2<MobileEventsManager2> accountProvider;
+public final class TransactionsManager_Factory implements Factory<TransactionsManager> {
+    public final Provider<Logger2> settingsProvider;
+    public final Provider<JoseCipher> clockProvider;
+    public final Provider<JoseCipher> timerProvider;
+    public final Provider<ChallengeSession> repositoryProvider;
+    public final Provider<CoroutineContextProvider> apiProvider;
+    public final Provider<EncoderDecoder> loggerProvider;
+    public final Provider<CacheStore> cacheProvider;
+    public final Provider<ChallengeDataRepository> storeProvider;
+    public final Provider<CardSchemeStorage> ledgerReaderProvider;
+    public final Provider<LedgerWriter> ledgerWriterProvider;
+    public final Provider<MobileEventsManager2> accountProvider;
 
     /**
      * Providers are only stored here; none is asked for a value until get() runs.
      */
-    public TransactionsManager_Factory(g_2<Logger2> settingsProvider, g_2<JoseCipher> clockProvider, g_2<JoseCipher> timerProvider, g_2<ChallengeSession> repositoryProvider, g_2<CoroutineContextProvider> apiProvider, g_2<EncoderDecoder> loggerProvider, g_2<CacheStore> cacheProvider, g_2<ChallengeDataRepository> storeProvider, g_2<CardSchemeStorage> ledgerReaderProvider, g_2<LedgerWriter> ledgerWriterProvider, g_2<MobileEventsManager2> accountProvider) {
+    public TransactionsManager_Factory(Provider<Logger2> settingsProvider, Provider<JoseCipher> clockProvider, Provider<JoseCipher> timerProvider, Provider<ChallengeSession> repositoryProvider, Provider<CoroutineContextProvider> apiProvider, Provider<EncoderDecoder> loggerProvider, Provider<CacheStore> cacheProvider, Provider<ChallengeDataRepository> storeProvider, Provider<CardSchemeStorage> ledgerReaderProvider, Provider<LedgerWriter> ledgerWriterProvider, Provider<MobileEventsManager2> accountProvider) {
         this.settingsProvider = settingsProvider;
         this.clockProvider = clockProvider;
         this.timerProvider = timerProvider;
@@ -59,7 +59,7 @@ public final class TransactionsManager_Factory implements c_2<TransactionsManage
     /**
      * Equivalent to the constructor, with the same argument order.
      */
-    public static TransactionsManager_Factory create(g_2<Logger2> settingsProvider, g_2<JoseCipher> clockProvider, g_2<JoseCipher> timerProvider, g_2<ChallengeSession> repositoryProvider, g_2<CoroutineContextProvider> apiProvider, g_2<EncoderDecoder> loggerProvider, g_2<CacheStore> cacheProvider, g_2<ChallengeDataRepository> storeProvider, g_2<CardSchemeStorage> ledgerReaderProvider, g_2<LedgerWriter> ledgerWriterProvider, g_2<MobileEventsManager2> accountProvider) {
+    public static TransactionsManager_Factory create(Provider<Logger2> settingsProvider, Provider<JoseCipher> clockProvider, Provider<JoseCipher> timerProvider, Provider<ChallengeSession> repositoryProvider, Provider<CoroutineContextProvider> apiProvider, Provider<EncoderDecoder> loggerProvider, Provider<CacheStore> cacheProvider, Provider<ChallengeDataRepository> storeProvider, Provider<CardSchemeStorage> ledgerReaderProvider, Provider<LedgerWriter> ledgerWriterProvider, Provider<MobileEventsManager2> accountProvider) {
         return new TransactionsManager_Factory(settingsProvider, clockProvider, timerProvider, repositoryProvider, apiProvider, loggerProvider, cacheProvider, storeProvider, ledgerReaderProvider, ledgerWriterProvider, accountProvider);
     }
 

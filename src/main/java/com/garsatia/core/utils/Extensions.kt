@@ -5,11 +5,11 @@ import android.content.Context
 import com.garsatia.core.transaction.model.UserPreference
 import com.garsatia.core.utils.protoSerializers.UserPreferenceSerializer
 
-import f1.dataStore
+import androidx.datastore.dataStore
 
-import g1.DataStore
+import androidx.datastore.core.DataStore
 
-import h1.ReplaceFileCorruptionHandler
+import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
 
 object Extensions {
 

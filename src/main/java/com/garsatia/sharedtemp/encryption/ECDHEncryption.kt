@@ -12,7 +12,7 @@ import com.garsatia.threeDS2.main.common.utils.ByteUtils
 import com.garsatia.threeDS2.main.common.utils.callbacks.Callback
 import com.garsatia.threeDS2.main.common.utils.rng.RandomNumberGeneratorContract
 
-import ec.ECPoint
+import org.bouncycastle.math.ec.ECPoint
 
 import java.math.BigInteger
 import java.security.MessageDigest

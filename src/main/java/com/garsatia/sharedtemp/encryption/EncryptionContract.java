@@ -11,9 +11,9 @@ import java.security.cert.X509Certificate;
 import java.security.interfaces.RSAPrivateKey;
 import java.security.interfaces.RSAPublicKey;
 
-import jb.JWSObject;
+import com.nimbusds.jose.JWSObject;
 
-import jk.ECPublicKeyParameters;
+import org.bouncycastle.crypto.params.ECPublicKeyParameters;
 
 import kotlin.Pair;
 

@@ -20,12 +20,12 @@ import javax.crypto.spec.GCMParameterSpec
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
 import javax.inject.Inject
-import jb.j_2
-import jk.c0_2
-import kb.b_2
+import com.nimbusds.jose.JWSObject
+import org.bouncycastle.crypto.params.ECPublicKeyParameters
+import com.nimbusds.jose.crypto.RSASSAVerifier
 import kotlin.Pair
 import org.bouncycastle.jce.provider.BouncyCastleProvider
-import pb.f_2
+import com.nimbusds.jose.util.X509CertUtils
 
 internal class RSAEncryption @Inject constructor(
     private val randomNumbersGenerator: RandomNumberGeneratorContract,
@@ -221,14 +221,14 @@ internal class RSAEncryption @Inject constructor(
         return String(fullDecryptedBytes)
     }
 
-    override fun signatureVerification(jwsObject: j_2, certificate: String?): Boolean {
+    override fun signatureVerification(jwsObject: JWSObject, certificate: String?): Boolean {
 
         // first verify the certificate
         if (certificateValidityCheck(jwsObject, certificate)) {
             val cert = jwsObject.q.w1[0].a()
-            val certImpl = f_2.a(cert)
+            val certImpl = X509CertUtils.parse(cert)
             val rsaKey = certImpl.publicKey as? RSAPublicKey
-            val verifier = b_2(rsaKey)
+            val verifier = RSASSAVerifier(rsaKey)
             verifier.b.a = BouncyCastleProvider()
             return jwsObject.b(verifier)
         }
@@ -248,8 +248,8 @@ internal class RSAEncryption @Inject constructor(
 
     override fun encryptA128CBCHS256(
         message: String,
-        ecPublicKey: c0_2,
-        sdkEcPair: Pair<BigInteger, c0_2>,
+        ecPublicKey: ECPublicKeyParameters,
+        sdkEcPair: Pair<BigInteger, ECPublicKeyParameters>,
         reference: String,
         additionalText: String?,
     ): String {

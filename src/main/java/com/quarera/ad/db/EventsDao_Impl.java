@@ -12,8 +12,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import v8.a_2;
-import v8.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 public final class EventsDao_Impl implements EventsDao {
   private final RoomDatabase __db;
@@ -35,7 +35,7 @@ public final class EventsDao_Impl implements EventsDao {
       }
 
       @Override
-      public void bind(final a9.f_2 statement,
+      public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement,
           final EventEntity entity) {
         // Bind positions follow the column list in the query, so reorder both together.
         statement.o0(1, entity.getId());
@@ -59,7 +59,7 @@ public final class EventsDao_Impl implements EventsDao {
       }
 
       @Override
-      public void bind(final a9.f_2 statement,
+      public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement,
           final EventEntity entity) {
         statement.o0(1, entity.getId());
       }
@@ -109,7 +109,7 @@ public final class EventsDao_Impl implements EventsDao {
     __db.assertNotSuspendingTransaction();
     // Acquired outside the transaction and released in the outer finally, even if the transaction
     // throws.
-    final a9.f_2 _stmt = __preparedStmtOfClear.acquire();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
     try {
       __db.beginTransaction();
       try {
@@ -129,15 +129,15 @@ public final class EventsDao_Impl implements EventsDao {
     // The query has no bind arguments, hence size 0.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(0, _sql);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.b(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement);
     try {
       // Columns are looked up by name once, so the column order of SELECT * does not matter.
-      final int _cursorIndexOfId = a_2.a(_cursor, "id");
-      final int _cursorIndexOfAdId = a_2.a(_cursor, "adId");
-      final int _cursorIndexOfEvent = a_2.a(_cursor, "event");
-      final int _cursorIndexOfCampaignId = a_2.a(_cursor, "campaignId");
-      final int _cursorIndexOfTimestamp = a_2.a(_cursor, "timestamp");
-      final int _cursorIndexOfMetadataJson = a_2.a(_cursor, "metadataJson");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfAdId = CursorUtil.getColumnIndexOrThrow(_cursor, "adId");
+      final int _cursorIndexOfEvent = CursorUtil.getColumnIndexOrThrow(_cursor, "event");
+      final int _cursorIndexOfCampaignId = CursorUtil.getColumnIndexOrThrow(_cursor, "campaignId");
+      final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+      final int _cursorIndexOfMetadataJson = CursorUtil.getColumnIndexOrThrow(_cursor, "metadataJson");
       // Presized to the row count; an empty table yields an empty list, never null.
       final List<EventEntity> _result = new ArrayList<EventEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {

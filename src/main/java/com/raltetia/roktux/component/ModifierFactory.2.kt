@@ -81,8 +81,8 @@ import modifier.ComposedBorderSidesModifier
 import app.offer.ui.ComposedShadowModifier
 import app.offer.ui.DrawBehindShadowLambda
 import modifier.transitionStyleState
-import app.collections.b_2
-import app.collections.c_2
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.ImmutableMap
 import app.offers.OfferUiState
 import app.offers.UiEvent
 import app.creative.BoxStyleProperties
@@ -187,17 +187,17 @@ class ModifierFactory {
     @SuppressLint("ComposeUnstableReceiver")
     @Composable
     fun createModifier(
-        modifiers: b_2<StateBlock<SheetItem>>?,
+        modifiers: ImmutableList<StateBlock<SheetItem>>?,
         conditionalTransitionModifier: ConditionalTransitionModifier?,
         breakpointIndex: Int,
         isPressed: Boolean,
         isDarkModeEnabled: Boolean,
         offerState: OfferUiState,
-        extraModifiers: b_2<StateBlock<SheetItem>>? = null,
+        extraModifiers: ImmutableList<StateBlock<SheetItem>>? = null,
     ): Modifier {
         val coroutineScope = rememberCoroutineScope()
         val context = LocalContext.current
-        val imageLoader = LocalDiComponent.current.get(qa.f_2::class.java, null)
+        val imageLoader = LocalDiComponent.current.get(coil.ImageLoader::class.java, null)
         val transitionStyleState = transitionStyleState(
             conditionalTransitionModifier?.conditions,
             breakpointIndex,
@@ -388,12 +388,12 @@ class ModifierFactory {
     fun mergeModifierProperties(
         isPressed: Boolean,
         breakpointIndex: Int,
-        modifiers: b_2<StateBlock<SheetItem>>?,
-        extraModifiers: b_2<StateBlock<SheetItem>>?,
+        modifiers: ImmutableList<StateBlock<SheetItem>>?,
+        extraModifiers: ImmutableList<StateBlock<SheetItem>>?,
     ): SheetItem {
         var merged = SheetItem()
 
-        fun mergeFrom(blocks: b_2<StateBlock<SheetItem>>?) {
+        fun mergeFrom(blocks: ImmutableList<StateBlock<SheetItem>>?) {
             // The first pass reads pressed properties and runs only when isPressed is true; the
             // second reads defaults. mergeModifiers keeps values already set, so whatever is
             // merged earlier wins: pressed beats default, and within a pass the higher breakpoint
@@ -437,12 +437,12 @@ class ModifierFactory {
     fun mergeTextStyling(
         isPressed: Boolean,
         breakpointIndex: Int,
-        styles: b_2<StateBlock<TextStylingUiProperties>>?,
-        extraStyles: b_2<StateBlock<TextStylingUiProperties>>?,
+        styles: ImmutableList<StateBlock<TextStylingUiProperties>>?,
+        extraStyles: ImmutableList<StateBlock<TextStylingUiProperties>>?,
     ): TextStylingUiProperties {
         var merged = TextStylingUiProperties()
 
-        fun mergeFrom(blocks: b_2<StateBlock<TextStylingUiProperties>>?) {
+        fun mergeFrom(blocks: ImmutableList<StateBlock<TextStylingUiProperties>>?) {
             for (pass in 0 until 2) {
                 val usePressed = isPressed && pass == 0
                 for (index in breakpointIndex downTo 0) {
@@ -484,13 +484,13 @@ class ModifierFactory {
     @Composable
     fun createTextStyle(
         text: String,
-        styles: b_2<StateBlock<TextStylingUiProperties>>?,
+        styles: ImmutableList<StateBlock<TextStylingUiProperties>>?,
         breakpointIndex: Int,
         isPressed: Boolean,
         isDarkModeEnabled: Boolean,
         offerState: OfferUiState,
         conditionalTransitionTextStyling: ConditionalTransitionTextStyling? = null,
-        extraStyles: b_2<StateBlock<TextStylingUiProperties>>? = null,
+        extraStyles: ImmutableList<StateBlock<TextStylingUiProperties>>? = null,
         onEventSent: (UiEvent) -> Unit,
     ): TextStyleUiState {
         val fontFamilies = LocalFontFamilies.current
@@ -656,7 +656,7 @@ class ModifierFactory {
         val scale: ContentScale,
         val coroutineScope: CoroutineScope,
         val context: Context,
-        val imageLoader: qa.f_2,
+        val imageLoader: coil.ImageLoader,
     ) : ModifierNodeElement<BackgroundImageNode>() {
 
         /**
@@ -715,7 +715,7 @@ class ModifierFactory {
         }
 
         suspend fun loadBitmap(context: Context): Bitmap? {
-            val builder = bb.h_2.a_2(context)
+            val builder = coil.request.ImageRequest.a_2(context)
             builder.k = false
             builder.c = url
             val request = builder.a()
@@ -799,7 +799,7 @@ class ModifierFactory {
             isDarkModeEnabled: Boolean,
             coroutineScope: CoroutineScope,
             context: Context,
-            imageLoader: qa.f_2,
+            imageLoader: coil.ImageLoader,
         ): Modifier {
             val shape = createShape(properties)
             val margin = properties.margin
@@ -976,7 +976,7 @@ class ModifierFactory {
             properties: TextStylingProperties,
             text: String,
             isDarkModeEnabled: Boolean,
-            fontFamilies: c_2<String, FontFamily>,
+            fontFamilies: ImmutableMap<String, FontFamily>,
             defaultFontFamily: String,
             fontFamilyResolver: FontFamily.Resolver,
             onEventSent: (UiEvent) -> Unit,
@@ -1041,7 +1041,7 @@ class ModifierFactory {
         @SuppressLint("ComposeUnstableReceiver")
         @Composable
         fun rememberBackgroundColor(
-            modifiers: b_2<StateBlock<SheetItem>>?,
+            modifiers: ImmutableList<StateBlock<SheetItem>>?,
             breakpointIndex: Int,
             isPressed: Boolean,
             isDarkModeEnabled: Boolean,
@@ -1090,10 +1090,10 @@ class ModifierFactory {
         @SuppressLint("ComposeUnstableReceiver")
         @Composable
         fun rememberContainerProperties(
-            containerStyles: b_2<StateBlock<ContainerProperties>>?,
+            containerStyles: ImmutableList<StateBlock<ContainerProperties>>?,
             breakpointIndex: Int,
             isPressed: Boolean,
-            extraContainerStyles: b_2<StateBlock<ContainerProperties>>? = null,
+            extraContainerStyles: ImmutableList<StateBlock<ContainerProperties>>? = null,
         ): ContainerUiProperties = remember(containerStyles, breakpointIndex, isPressed, extraContainerStyles) {
             var arrangementBias: Float? = null
             var gap: Float? = null
@@ -1104,7 +1104,7 @@ class ModifierFactory {
             fun allFound(): Boolean =
                 arrangementBias != null && gap != null && alignmentBias != null && weight != null && alignSelfBias != null
 
-            fun collectFrom(blocks: b_2<StateBlock<ContainerProperties>>?) {
+            fun collectFrom(blocks: ImmutableList<StateBlock<ContainerProperties>>?) {
                 if (blocks == null) return
                 // Each property keeps the first value found, from pressed blocks before defaults
                 // and from the higher index before the lower. The search stops early once all five

@@ -4,24 +4,23 @@ import android.content.Context
 import android.graphics.Bitmap
 import app.creative.HeightSpec
 import app.creative.ModifierSize
-import d3.g_2
-import g1.q_2
-import g1.t_2
-import h2.c_2
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.animation.core.AnimationVector4D
+import androidx.compose.ui.BiasAlignment
 import java.util.Locale
-import l1.g0_2
-import l1.h0_2
-import s3.z_2
-import z3.a_2
-import z3.h_2
-import z3.i_2
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.ui.text.font.FontStyle
+import androidx.compose.ui.text.style.BaselineShift
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextDecoration
 
 internal object ModifierFactory {
     // =================================================================================================================
     // Offset value (0, 0.5 or -0.5)
     // =================================================================================================================
 
-    fun a_2.toFloat(): Float = when {
+    fun BaselineShift.toFloat(): Float = when {
         // Only exact 0 and 0.5 are kept; every other offset, such as 0.25 or 1, becomes -0.5.
         this.a.compareTo(0f) == 0 -> 0f
         this.a.compareTo(0.5f) == 0 -> 0.5f
@@ -31,7 +30,7 @@ internal object ModifierFactory {
     /**
      * Only 0, 0.5 and -0.5 round-trip; any other float also collapses to -0.5.
      */
-    fun Float.toBaselineShift(): a_2 = a_2(
+    fun Float.toBaselineShift(): BaselineShift = BaselineShift(
         when (this) {
             0f -> 0f
             0.5f -> 0.5f
@@ -43,13 +42,13 @@ internal object ModifierFactory {
     // FontStyle
     // =================================================================================================================
 
-    fun z_2.toFloat(): Float = when (this.a) {
+    fun FontStyle.toFloat(): Float = when (this.a) {
         // Any nonzero style code encodes as 1, so decoding only ever gives back 0 or 1.
         0 -> 0f
         else -> 1f
     }
 
-    fun Float.toFontStyle(): z_2 = z_2(
+    fun Float.toFontStyle(): FontStyle = FontStyle(
         when (this) {
             0f -> 0
             else -> 1
@@ -86,9 +85,9 @@ internal object ModifierFactory {
     // Padding
     // =================================================================================================================
 
-    fun g0_2?.toPadding(): t_2 {
+    fun PaddingValues?.toPadding(): AnimationVector4D {
         // All four sides take the same c() value, and a null padding gives four zeros.
-        return t_2(
+        return AnimationVector4D(
             this?.c() ?: 0f,
             this?.c() ?: 0f,
             this?.c() ?: 0f,
@@ -97,11 +96,11 @@ internal object ModifierFactory {
     }
 
     // An all-zero padding yields null.
-    fun t_2.toPadding(): h0_2? {
-        return if (a4.i_2.a(this.a, 0f) && a4.i_2.a(this.b, 0f) && a4.i_2.a(this.c, 0f) && a4.i_2.a(this.d, 0f)) {
+    fun AnimationVector4D.toPadding(): PaddingValues? {
+        return if (androidx.compose.ui.unit.Dp.a(this.a, 0f) && androidx.compose.ui.unit.Dp.a(this.b, 0f) && androidx.compose.ui.unit.Dp.a(this.c, 0f) && androidx.compose.ui.unit.Dp.a(this.d, 0f)) {
             null
         } else {
-            h0_2(this.a, this.b, this.c, this.d)
+            PaddingValues(this.a, this.b, this.c, this.d)
         }
     }
 
@@ -109,7 +108,7 @@ internal object ModifierFactory {
     // SpanValue
     // =================================================================================================================
 
-    fun h_2.toFloat(): Float {
+    fun TextAlign.toFloat(): Float {
         // Codes 1 and 5 both encode as 1, code 3 as 2, and codes 2 and 6 as 3. Unknown codes fall
         // back to 1.
         return when (this.a) {
@@ -122,14 +121,14 @@ internal object ModifierFactory {
         }
     }
 
-    fun Float.toSpanValue(): h_2 {
-        // Decoding only yields codes 5, 3 and 6, so h_2(1) comes back as h_2(5) and h_2(2) as
-        // h_2(6). Any other weight gives h_2(5).
+    fun Float.toSpanValue(): TextAlign {
+        // Decoding only yields codes 5, 3 and 6, so TextAlign(1) comes back as TextAlign(5) and TextAlign(2) as
+        // TextAlign(6). Any other weight gives TextAlign(5).
         return when {
-            this == 1f -> h_2(5)
-            this == 2f -> h_2(3)
-            this == 3f -> h_2(6)
-            else -> h_2(5)
+            this == 1f -> TextAlign(5)
+            this == 2f -> TextAlign(3)
+            this == 3f -> TextAlign(6)
+            else -> TextAlign(5)
         }
     }
 
@@ -137,28 +136,28 @@ internal object ModifierFactory {
     // TextDecoration
     // =================================================================================================================
 
-    fun i_2.toFloat(): Float {
+    fun TextDecoration.toFloat(): Float {
         // -1 stands for every decoration other than b and c.
         return when (this) {
-            i_2.b -> 0f
-            i_2.c -> 1f
+            TextDecoration.None -> 0f
+            TextDecoration.Underline -> 1f
             else -> -1f
         }
     }
 
-    fun Float.toTextDecoration(): i_2 {
-        // -1, like any value not listed, decodes to i_2.d.
+    fun Float.toTextDecoration(): TextDecoration {
+        // -1, like any value not listed, decodes to TextDecoration.LineThrough.
         return when (this) {
-            0f -> i_2.b
-            1f -> i_2.c
-            else -> i_2.d
+            0f -> TextDecoration.None
+            1f -> TextDecoration.Underline
+            else -> TextDecoration.LineThrough
         }
     }
 
     internal class BackgroundImageElement(
         val context: Context,
-        val alignment: c_2,
-        val scale: g_2,
+        val alignment: BiasAlignment,
+        val scale: ContentScale,
         private val bitmapLoader: suspend (Context) -> Bitmap?,
     ) {
         /**
@@ -179,8 +178,8 @@ internal object ModifierFactory {
     }
 
     internal class BackgroundImageNode(
-        var alignment: c_2,
-        var contentScale: g_2,
+        var alignment: BiasAlignment,
+        var contentScale: ContentScale,
     ) {
         var bitmap: Bitmap? = null
     }
@@ -213,94 +212,94 @@ internal object ModifierFactory {
      * These objects expose the extension functions as function values; each pair is inverse only
      * within the encodings above.
      */
-    object InsetsToPadding : (t_2) -> h0_2? {
-        override fun invoke(p1: t_2): h0_2? {
+    object InsetsToPadding : (AnimationVector4D) -> PaddingValues? {
+        override fun invoke(p1: AnimationVector4D): PaddingValues? {
             return p1.toPadding()
         }
     }
 
-    object PaddingToInsets : (g0_2?) -> t_2 {
-        override fun invoke(p1: g0_2?): t_2 {
+    object PaddingToInsets : (PaddingValues?) -> AnimationVector4D {
+        override fun invoke(p1: PaddingValues?): AnimationVector4D {
             return p1.toPadding()
         }
     }
 
-    object SizeToFloat : (HeightSpec?) -> q_2 {
-        override fun invoke(p1: HeightSpec?): q_2 = q_2(
+    object SizeToFloat : (HeightSpec?) -> AnimationVector1D {
+        override fun invoke(p1: HeightSpec?): AnimationVector1D = AnimationVector1D(
             p1.toFloat(),
         )
     }
 
-    object FloatToSize : (q_2) -> HeightSpec? {
-        override fun invoke(p1: q_2): HeightSpec? {
+    object FloatToSize : (AnimationVector1D) -> HeightSpec? {
+        override fun invoke(p1: AnimationVector1D): HeightSpec? {
             return p1.a.toHeightSpec()
         }
     }
 
-    object ToggleToFloat : (z_2) -> q_2 {
-        override fun invoke(p1: z_2): q_2 {
-            return q_2(
+    object ToggleToFloat : (FontStyle) -> AnimationVector1D {
+        override fun invoke(p1: FontStyle): AnimationVector1D {
+            return AnimationVector1D(
                 p1.toFloat(),
             )
         }
     }
 
-    object FloatToToggle : (q_2) -> z_2 {
-        override fun invoke(p1: q_2): z_2 {
+    object FloatToToggle : (AnimationVector1D) -> FontStyle {
+        override fun invoke(p1: AnimationVector1D): FontStyle {
             return p1.a.toFontStyle()
         }
     }
 
-    object AlignToFloat : (a_2) -> q_2 {
-        override fun invoke(p1: a_2): q_2 {
-            return q_2(
+    object AlignToFloat : (BaselineShift) -> AnimationVector1D {
+        override fun invoke(p1: BaselineShift): AnimationVector1D {
+            return AnimationVector1D(
                 p1.toFloat(),
             )
         }
     }
 
-    object FloatToAlign : (q_2) -> a_2 {
-        override fun invoke(p1: q_2): a_2 {
+    object FloatToAlign : (AnimationVector1D) -> BaselineShift {
+        override fun invoke(p1: AnimationVector1D): BaselineShift {
             return p1.a.toBaselineShift()
         }
     }
 
-    object WeightToSpan : (q_2) -> h_2 {
-        override fun invoke(p1: q_2): h_2 {
+    object WeightToSpan : (AnimationVector1D) -> TextAlign {
+        override fun invoke(p1: AnimationVector1D): TextAlign {
             return p1.a.toSpanValue()
         }
     }
 
-    object SpanToWeight : (h_2) -> q_2 {
-        override fun invoke(p1: h_2): q_2 {
-            return q_2(
+    object SpanToWeight : (TextAlign) -> AnimationVector1D {
+        override fun invoke(p1: TextAlign): AnimationVector1D {
+            return AnimationVector1D(
                 p1.toFloat(),
             )
         }
     }
 
-    object AlignmentToFloat : (i_2) -> q_2 {
-        override fun invoke(p1: i_2): q_2 {
-            return q_2(
+    object AlignmentToFloat : (TextDecoration) -> AnimationVector1D {
+        override fun invoke(p1: TextDecoration): AnimationVector1D {
+            return AnimationVector1D(
                 p1.toFloat(),
             )
         }
     }
 
-    object FloatToAlignment : (q_2) -> i_2 {
-        override fun invoke(p1: q_2): i_2 {
+    object FloatToAlignment : (AnimationVector1D) -> TextDecoration {
+        override fun invoke(p1: AnimationVector1D): TextDecoration {
             return p1.a.toTextDecoration()
         }
     }
 
-    object ModifierSizeToFloat : (ModifierSize?) -> q_2 {
-        override fun invoke(p1: ModifierSize?): q_2 = q_2(
+    object ModifierSizeToFloat : (ModifierSize?) -> AnimationVector1D {
+        override fun invoke(p1: ModifierSize?): AnimationVector1D = AnimationVector1D(
             p1.toFloat(),
         )
     }
 
-    object FloatToModifierSize : (q_2) -> ModifierSize? {
-        override fun invoke(p1: q_2): ModifierSize? {
+    object FloatToModifierSize : (AnimationVector1D) -> ModifierSize? {
+        override fun invoke(p1: AnimationVector1D): ModifierSize? {
             return p1.a.toModifierSize()
         }
     }

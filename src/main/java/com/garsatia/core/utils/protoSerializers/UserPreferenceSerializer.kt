@@ -3,7 +3,7 @@ package com.garsatia.core.utils.protoSerializers
 import androidx.datastore.core.Serializer
 import com.google.protobuf.InvalidProtocolBufferException
 import com.garsatia.core.transaction.model.UserPreference
-import g1.a_2
+import androidx.datastore.core.CorruptionException
 import java.io.InputStream
 import java.io.OutputStream
 
@@ -25,8 +25,8 @@ object UserPreferenceSerializer : Serializer<UserPreference> {
         try {
             return UserPreference.parseFrom(input)
         } catch (exception: InvalidProtocolBufferException) {
-            // Malformed bytes are rethrown wrapped in a_2 rather than replaced by the default.
-            throw a_2(exception)
+            // Malformed bytes are rethrown wrapped in CorruptionException rather than replaced by the default.
+            throw CorruptionException(exception)
         }
     }
 

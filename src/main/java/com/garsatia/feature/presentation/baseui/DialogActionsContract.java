@@ -1,12 +1,12 @@
 package com.garsatia.feature.presentation.baseui;
 
-import gh.m1_2;
+import kotlinx.coroutines.Job;
 
 /**
- * Implementers supply both button callbacks; each returns an m1_2.
+ * Implementers supply both button callbacks; each returns an Job.
  */
 public interface DialogActionsContract {
-  m1_2 onPositiveBtnClick();
+  Job onPositiveBtnClick();
 
-  m1_2 onNegativeBtnClick();
+  Job onNegativeBtnClick();
 }

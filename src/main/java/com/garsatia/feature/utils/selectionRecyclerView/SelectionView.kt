@@ -18,7 +18,7 @@ import com.garsatia.threeDS2.main.common.utils.Extensions
 import com.garsatia.threeDS2.main.common.utils.logging.LogWrapperContract
 import com.garsatia.threeds2service.R
 
-import jh.n0_2
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Only the secondary constructor inflates the layout and sets the click handler, so a view built
@@ -131,7 +131,7 @@ internal class SelectionView @JvmOverloads constructor(
         itemClickListener?.onItemClick(itemViewHolder)
     }
 
-	override fun consumeViewModeController(viewModeController: n0_2<out Extensions.ThymeMode>?) {
+	override fun consumeViewModeController(viewModeController: MutableStateFlow<out Extensions.ThymeMode>?) {
 
 	}
 

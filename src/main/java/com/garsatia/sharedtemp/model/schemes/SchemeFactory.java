@@ -1,7 +1,7 @@
 package com.garsatia.sharedtemp.model.schemes;
 
-import fs.GeneratedSerializer;
-import fs.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
 import kotlin.KotlinNothingValueException;
 

@@ -3,7 +3,7 @@ package com.quarera.driver.utils.binding
 import android.os.Bundle
 import android.view.LayoutInflater
 import com.solralio.curb.utils.ui.binding.PlaceholderActivity
-import j9.ViewBinding
+import androidx.viewbinding.ViewBinding
 import java.lang.reflect.ParameterizedType
 
 abstract class ViewBindingActivity<T : ViewBinding> : PlaceholderActivity() {

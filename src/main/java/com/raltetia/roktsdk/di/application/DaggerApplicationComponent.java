@@ -51,8 +51,8 @@ import data.api.RoktSignalTimeOnSiteRepository;
 import data.api.RoktSignalViewedRepository;
 import data.TimingsRepository;
 
-import coroutines.CoroutineDispatcher;
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
 
 import core.FontFamilyStore;
 import core.RoktLifeCycleObserver;

@@ -2,16 +2,16 @@ package com.raltetia.roktsdk.internal.linkscreen;
 
 import com.raltetia.roktsdk.internal.viewmodel.LinkViewModel;
 
-import yb.a_2;
+import dagger.MembersInjector;
 
-public final class LinkActivity_MembersInjector implements a_2<LinkActivity> {
-  private final id.a_2<LinkViewModel> linkViewModelProvider;
+public final class LinkActivity_MembersInjector implements MembersInjector<LinkActivity> {
+  private final javax.inject.Provider<LinkViewModel> linkViewModelProvider;
 
-  public LinkActivity_MembersInjector(id.a_2<LinkViewModel> linkViewModelProvider) {
+  public LinkActivity_MembersInjector(javax.inject.Provider<LinkViewModel> linkViewModelProvider) {
     this.linkViewModelProvider = linkViewModelProvider;
   }
 
-  public static a_2<LinkActivity> create(id.a_2<LinkViewModel> linkViewModelProvider) {
+  public static MembersInjector<LinkActivity> create(javax.inject.Provider<LinkViewModel> linkViewModelProvider) {
     return new LinkActivity_MembersInjector(linkViewModelProvider);
   }
 

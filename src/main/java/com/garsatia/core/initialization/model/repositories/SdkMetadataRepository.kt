@@ -19,14 +19,14 @@ import com.ul.emvco3ds.sdk.spec.SDKRuntimeException
 import javax.inject.Inject
 import javax.inject.Named
 
-import jh.d_2
+import kotlinx.coroutines.flow.Flow
 import jh.m0_2
 import jh.p_2
 import jh.s_2
 
 import gh.p0_2
 
-import nn.y_2
+import retrofit2.Response
 
 class SdkMetadataRepository @Inject constructor(
     private val logger: LogWrapperContract,
@@ -44,7 +44,7 @@ class SdkMetadataRepository @Inject constructor(
     suspend fun requestMetadata(request: RequestData): Result<GenericData<NewCardScheme>> {
         // The injected client must be a SdkMetadataClient; any other ApiClient makes this cast
         // throw.
-        val response: y_2<GenericData<NewCardScheme>> = (sdkMetadataClient as SdkMetadataClient).fetchMetadata(request = request)
+        val response: Response<GenericData<NewCardScheme>> = (sdkMetadataClient as SdkMetadataClient).fetchMetadata(request = request)
         // A missing body and an unsuccessful response both become the same Failure.
         return response.b?.takeIf {
             // A body is only used when the response reports success
@@ -56,7 +56,7 @@ class SdkMetadataRepository @Inject constructor(
      * An exception is retried while attempt is below ConstantUtils.retries or below 3, so the
      * effective limit is max(ConstantUtils.retries, 3).
      */
-    override fun fetchSdkMetaData(request: RequestDataContract): d_2<Result<GenericData<NewCardScheme>>> =
+    override fun fetchSdkMetaData(request: RequestDataContract): Flow<Result<GenericData<NewCardScheme>>> =
         m0_2<Result<GenericData<NewCardScheme>>> {
             logger.d(TAG, "calling fetchSdkMetaData with request $request")
             // The request must be a RequestData, or this cast throws inside the flow.

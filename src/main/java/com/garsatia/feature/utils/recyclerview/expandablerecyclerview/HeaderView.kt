@@ -19,8 +19,8 @@ import com.garsatia.threeDS2.main.common.utils.Extensions.orUnit
 import com.garsatia.threeDS2.main.common.utils.logging.LogWrapperContract
 import com.garsatia.threeds2service.R
 import com.ul.emvco3ds.sdk.spec.UiCustomization
-import jh.n0_2
-import l0.a_2
+import kotlinx.coroutines.flow.MutableStateFlow
+import androidx.core.content.ContextCompat
 import t3.h_2
 
 /**
@@ -150,11 +150,11 @@ class HeaderView @JvmOverloads constructor(
         binding?.apply {
             h_2.c(expansionIcon).a()
             expansionIcon.apply {
-                setImageDrawable(a_2.getDrawable(this@HeaderView.context, drawableRes))
+                setImageDrawable(ContextCompat.getDrawable(this@HeaderView.context, drawableRes))
             }
         }
 
-    override fun consumeViewModeController(viewModeController: n0_2<ThymeMode>?) {
+    override fun consumeViewModeController(viewModeController: MutableStateFlow<ThymeMode>?) {
         //no-op not needed
     }
 

@@ -16,7 +16,7 @@ import com.garsatia.feature.utils.recyclerview.OnItemClickListener
 import com.garsatia.threeDS2.main.common.utils.Extensions.ThymeMode
 import com.garsatia.threeDS2.main.common.utils.Extensions.orUnit
 import com.ul.emvco3ds.sdk.spec.UiCustomization
-import jh.n0_2
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Plain text row with no expansion. Click listener and holder are ignored.
@@ -104,7 +104,7 @@ class InfoView @JvmOverloads constructor(
         //noop
     }
 
-    override fun consumeViewModeController(viewModeController: n0_2<ThymeMode>?) {
+    override fun consumeViewModeController(viewModeController: MutableStateFlow<ThymeMode>?) {
         //noop
     }
 

@@ -3,19 +3,19 @@ package com.garsatia.threeDS2.main.common.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.garsatia.threeDS2.main.common.model.messageextension.MessageExtension
-import sm.KSerializer
-import sm.Serializable
-import sm.UnknownFieldException
-import tm.nullable
-import um.SerialDescriptor
-import vm.CompositeEncoder
-import vm.Decoder
-import vm.Encoder
-import wm.ArrayListSerializer
-import wm.BooleanSerializer
-import wm.GeneratedSerializer
-import wm.PluginGeneratedSerialDescriptor
-import wm.StringSerializer
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeEncoder
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.ArrayListSerializer
+import kotlinx.serialization.internal.BooleanSerializer
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.StringSerializer
 
 /**
  * Data classes give every constructor property to equals, hashCode and toString. All three are

@@ -26,7 +26,7 @@ import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import io.BufferedSource;
+import okio.BufferedSource;
 
 import async.CompletedTask;
 import async.Task2;

@@ -2,7 +2,7 @@ package com.salesforce.android.knowledge.core.offline;
 
 import java.util.Objects;
 
-import io.BufferedSource;
+import okio.BufferedSource;
 
 /**
  * Pairs a target with its downloaded body. A null body marks a fetch that gave nothing to cache.

@@ -11,15 +11,15 @@ import com.garsatia.threeDS2.main.common.utils.retrofit.RetrofitContract
 import javax.inject.Inject
 import javax.inject.Named
 
-import nn.Response
+import retrofit2.Response
 
 import okhttp3.ResponseBody.Companion.toResponseBody
 
-import sn.Body
-import sn.Header
-import sn.Headers
-import sn.POST
-import sn.Url
+import retrofit2.http.Body
+import retrofit2.http.Header
+import retrofit2.http.Headers
+import retrofit2.http.POST
+import retrofit2.http.Url
 
 /**
  * Challenge requests go out as JOSE strings through the "jose retrofit" instance, while error

@@ -12,14 +12,14 @@ import com.garsatia.threeDS2.main.common.utils.retrofit.RetrofitContract
 import javax.inject.Inject
 import javax.inject.Named
 
-import nn.Response
+import retrofit2.Response
 
 import okhttp3.ResponseBody.Companion.toResponseBody
 
-import sn.GET
-import sn.Header
-import sn.Query
-import sn.Url
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.Query
+import retrofit2.http.Url
 
 class SdkMetadataClient @Inject constructor(
     @Named("json retrofit") private val jsonRetrofit: RetrofitContract,

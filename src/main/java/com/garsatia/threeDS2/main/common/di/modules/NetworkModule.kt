@@ -14,7 +14,7 @@ import java.util.Objects
 import java.util.concurrent.TimeUnit
 import javax.inject.Named
 import javax.inject.Singleton
-import nn.z_2
+import retrofit2.Retrofit
 import okhttp3.Cache
 import okhttp3.Call
 import okhttp3.Connection
@@ -24,7 +24,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import r9.c_2
 import rn.k_2
-import vh.a_2
+import kotlinx.serialization.json.Json
 import vh.t_2
 
 class NetworkModule {
@@ -41,7 +41,7 @@ class NetworkModule {
         const val TLS_HANDSHAKE = 1
 
         // Shared JSON configuration for the Retrofit converters
-        private val json: a_2 =
+        private val json: Json =
             t_2.a {
                 d = true
                 c = true
@@ -95,7 +95,7 @@ class NetworkModule {
     @Named("json retrofit")
     fun providesKotlinRetrofit(okHttpClient: OkHttpClient): RetrofitContract =
         RetrofitImpl(
-            z_2.b_2().apply {
+            Retrofit.Builder().apply {
                 b(BASE_URL)
                 a(
                     c_2.a(json, "application/json".toMediaType())
@@ -109,7 +109,7 @@ class NetworkModule {
     @Named("jose retrofit")
     fun providesKotlinRetrofitJose(okHttpClient: OkHttpClient): RetrofitContract =
         RetrofitImpl(
-            z_2.b_2().apply {
+            Retrofit.Builder().apply {
                 b(BASE_URL)
                 // This differs from the json variant only in the extra k_2() registration and the
                 // JOSE content type.

@@ -11,7 +11,7 @@ import com.garsatia.threeDS2.main.common.utils.applicationProvider.ApplicationPr
 import com.garsatia.threeDS2.main.common.utils.logging.LogWrapperContract
 import java.io.IOException
 import javax.inject.Inject
-import l0.a_2
+import androidx.core.content.ContextCompat
 
 class AdIDManager @Inject constructor(private val logger: LogWrapperContract,
                                       private val appProvider: ApplicationProvider
@@ -29,14 +29,14 @@ class AdIDManager @Inject constructor(private val logger: LogWrapperContract,
     override fun getAdId(context: Context): String? {
         try {
            return if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.R ||
-               (Build.VERSION.SDK_INT > Build.VERSION_CODES.R && a_2.checkSelfPermission(context,"com.google.android.gms.permission.AD_ID") == PackageManager.PERMISSION_GRANTED)
+               (Build.VERSION.SDK_INT > Build.VERSION_CODES.R && ContextCompat.checkSelfPermission(context,"com.google.android.gms.permission.AD_ID") == PackageManager.PERMISSION_GRANTED)
            ){
                Thread.currentThread().name
                 // Uses the application context, not the caller's. This call blocks, so it must not
                 // run on the main thread.
                 AdvertisingIdClient.getAdvertisingIdInfo(appProvider.applicationContext).id
             }
-            else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R && a_2.checkSelfPermission(
+            else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R && ContextCompat.checkSelfPermission(
                     context,
                     "com.google.android.gms.permission.AD_ID"
                 ) == PackageManager.PERMISSION_DENIED

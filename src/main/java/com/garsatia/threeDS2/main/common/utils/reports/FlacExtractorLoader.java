@@ -9,9 +9,9 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.util.concurrent.ScheduledExecutorService;
 
-import ti.ComponentContainer;
-import ti.ComponentFactory;
-import ti.Lazy;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
+import com.google.firebase.components.Lazy;
 
 import ui.UiExecutor;
 

@@ -1,6 +1,6 @@
 package com.garsatia.threeDS2.main.common.utils.retrofit;
 
-import nn.Retrofit;
+import retrofit2.Retrofit;
 
 public interface RetrofitContract {
 

@@ -1,12 +1,12 @@
 package com.garsatia.threeDS2.main.common.utils.retrofit
 
-import nn.z_2
+import retrofit2.Retrofit
 
 /**
  * Returns the same injected instance on every call; nothing is created here.
  */
-class RetrofitImpl(private val _retrofitObj: z_2): RetrofitContract {
+class RetrofitImpl(private val _retrofitObj: Retrofit): RetrofitContract {
 
-    override fun getRetrofit(): z_2 = _retrofitObj
+    override fun getRetrofit(): Retrofit = _retrofitObj
 
 }

@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 
 import java.util.WeakHashMap;
 
-import x0.g0_2;
-import x0.o0_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 public class InsetRelativeLayout extends RelativeLayout {
 
@@ -28,11 +28,11 @@ public class InsetRelativeLayout extends RelativeLayout {
     public void onAttachedToWindow() {
         // The parent attach runs first, so the view is attached before the check below.
         super.onAttachedToWindow();
-        // Unused read that forces static initialization of g0_2
-        WeakHashMap<View, o0_2> viewMap = g0_2.a;
+        // Unused read that forces static initialization of ViewCompat
+        WeakHashMap<View, ViewPropertyAnimatorCompat> viewMap = ViewCompat.a;
         // The call on the next line happens only when the check on this view returns true.
-        if (g0_2.d_2.b(this)) {
-            g0_2.h_2.c(this);
+        if (ViewCompat.getFitsSystemWindows(this)) {
+            ViewCompat.requestApplyInsets(this);
         }
     }
 }

@@ -13,7 +13,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.salesforce.android.knowledge.ui.R;
 
 import font.TitleFont;
-import l0.a_2;
+import androidx.core.content.ContextCompat;
 
 public class TintedCollapsingToolbarLayout extends CollapsingToolbarLayout {
 
@@ -106,7 +106,7 @@ public class TintedCollapsingToolbarLayout extends CollapsingToolbarLayout {
         final int colorResId = shown
                 ? R.color.salesforce_toolbar_inverted
                 : R.color.salesforce_brand_primary_inverted;
-        final int color = a_2.getColor(getContext(), colorResId);
+        final int color = ContextCompat.getColor(getContext(), colorResId);
         if (animate) {
             animateToolbarTint(color);
         } else {

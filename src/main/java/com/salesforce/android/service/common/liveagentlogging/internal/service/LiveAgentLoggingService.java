@@ -133,15 +133,15 @@ public class LiveAgentLoggingService extends Service {
     public final void onDestroy() {
         ServiceComponent component = mComponent;
         // Receivers are removed for every uploader before any logger is flushed.
-        v.b_2 uploaders = component.uploaders;
-        v.c_2 uploaderIterator = uploaders.new a_2();
+        androidx.collection.ArraySet uploaders = component.uploaders;
+        java.util.Iterator uploaderIterator = uploaders.new a_2();
         while (uploaderIterator.hasNext()) {
             ConnectivityTracker connectivityTracker = ((EventUploader) uploaderIterator.next()).connectivityTracker;
             ConnectivityTracker.LOG.log(2, "Removing network connectivity broadcast receiver");
             connectivityTracker.context.unregisterReceiver(connectivityTracker);
         }
-        v.b_2 loggers = component.loggers;
-        v.c_2 loggerIterator = loggers.new a_2();
+        androidx.collection.ArraySet loggers = component.loggers;
+        java.util.Iterator loggerIterator = loggers.new a_2();
         while (loggerIterator.hasNext()) {
             EventLogger logger = (EventLogger) loggerIterator.next();
             // The flush finishes asynchronously, and its handlers may run after onDestroy returns.

@@ -2,7 +2,6 @@ package challenge
 
 import errors.ErrorDetail
 import errors.ErrorMessage
-import ur.f
 
 internal class TimeoutWatcher(private val challengeFlow: ChallengeFlow) {
 
@@ -10,7 +9,7 @@ internal class TimeoutWatcher(private val challengeFlow: ChallengeFlow) {
      * When timeoutFlow() returns null, no timeout handling is attached and this returns at once.
      */
     suspend fun watch() {
-        challengeFlow.timer.timeoutFlow()?.f { timedOut -> TimeoutHandler(challengeFlow)(timedOut) }
+        challengeFlow.timer.timeoutFlow()?.collect { timedOut -> TimeoutHandler(challengeFlow)(timedOut) }
     }
 
     internal class TimeoutHandler(private val challengeFlow: ChallengeFlow) {

@@ -6,9 +6,10 @@ import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.offers.UiEvent
 import app.style.DataSource
-import coroutines.CoroutineUtils
+import kotlinx.collections.immutable.toImmutableMap
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import mvi.base.BaseViewModel
@@ -41,7 +42,7 @@ internal class MarketingViewModel(
 			is UiEvent.SetCustomState -> {
 				// A new map replaces the old one, and a repeated key overwrites its earlier value.
 				customState = customState + (event.key to event.value)
-				updateState { it.copy(customState = mr.a_2.c(customState)) }
+				updateState { it.copy(customState = customState.toImmutableMap()) }
 				// The parent gets the whole map, tagged with offerIndex, not just the changed key.
 				setEffect { ViewEvent.PropagateEvent(UiEvent.SetOfferCustomState(offerIndex, customState)) }
 			}
@@ -64,7 +65,7 @@ internal class MarketingViewModel(
 						MarketingVariantUiState(
 							uiModel = component,
 							creativeCopy = copy,
-							customState = mr.a_2.c(customState)
+							customState = customState.toImmutableMap()
 						)
 					)
 				}
@@ -74,7 +75,7 @@ internal class MarketingViewModel(
 
 	override fun onCleared() {
 		super.onCleared()
-		CoroutineUtils.cancel(viewModelScope.coroutineContext)
+		viewModelScope.coroutineContext.cancel()
 	}
 
 	class MarketingViewModelFactory(

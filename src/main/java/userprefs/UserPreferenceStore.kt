@@ -4,9 +4,9 @@ import android.content.Context
 
 import app.protocol.ClientParameters
 
-import coroutines.CoroutineScopeFactory
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import coroutines.SupervisorJobFactory
+import kotlinx.coroutines.SupervisorJob
 
 import corruption.CorruptionHandler
 
@@ -31,6 +31,6 @@ object UserPreferenceStore {
         serializer = SerializerWrapper(),
         produceCorruptionHandler = CorruptionHandler { ClientParameters.getDefaultInstance() },
         migrationsProvider = EmptyMigrationsProvider,
-        scope = CoroutineScopeFactory(Dispatchers.IO + SupervisorJobFactory())
+        scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
     )
 }

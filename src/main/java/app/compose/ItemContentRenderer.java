@@ -2,7 +2,6 @@ package app.compose;
 
 import alignment.ImageAlignment;
 
-import androidx.compose.runtime.l_2$a_2$a;
 import androidx.compose.runtime.ScopeUpdateScope;
 
 import animation.DecayAnimations;
@@ -35,16 +34,16 @@ public final class ItemContentRenderer {
             androidx.compose.runtime.Composer composerBase,
             int param13
     ) {
-        androidx.compose.runtime.Composer composer = composerBase.g(-1724297413);
+        androidx.compose.runtime.Composer composer = composerBase.startRestartGroup(-1724297413);
         // Each argument sets one bit pattern in the flag word when the check returns true and
         // another when it returns false.
-        int additional = composer.J(modifier) ? 4 : 2;
+        int additional = composer.changed(modifier) ? 4 : 2;
         additional |= 0xD90;
 
-        additional |= composer.J(beyondBoundsInfo) ? 0x4000 : 0x2000;
-        additional |= composer.J(contentPadding) ? 0x20000 : 0x10000;
+        additional |= composer.changed(beyondBoundsInfo) ? 0x4000 : 0x2000;
+        additional |= composer.changed(contentPadding) ? 0x20000 : 0x10000;
         additional |= 0xC80000;
-        if (composer.y(content)) {
+        if (composer.changedInstance(content)) {
             additional |= 0x4000000;
         } else {
             additional |= 0x2000000;
@@ -55,30 +54,30 @@ public final class ItemContentRenderer {
         // The skip path needs bit 0 clear and bits 1, 4, 7, … 25 all set. 0xD90 and 0xC80000 fix
         // five of those bits. The rest are set only when the four checks above returned false (2,
         // 0x2000, 0x10000, 0x2000000).
-        if (((outer & 0x2492493) == 0x2492492) && composer.h()) {
-            composer.D();
+        if (((outer & 0x2492493) == 0x2492492) && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
-            composer.v0();
+            composer.startDefaults();
             int flags;
-            // When bit 0 of param13 is set and c0() is false, the passed arguments are kept.
+            // When bit 0 of param13 is set and getDefaultsInvalid() is false, the passed arguments are kept.
             // Otherwise the values below replace state, measurePolicy, itemProvider and
             // userScrollEnabled.
-            if ((param13 & 1) != 0 && !composer.c0()) {
-                composer.D();
+            if ((param13 & 1) != 0 && !composer.getDefaultsInvalid()) {
+                composer.skipToGroupEnd();
                 // Clears bits 4–6 and 19–21. Both branches apply the same mask.
                 flags = outer & ~0x380070;
             } else {
-                l_2$a_2$a remembered = androidx.compose.runtime.Composer.Companion.getEmpty();
+                Object remembered = androidx.compose.runtime.Composer.Companion.getEmpty();
                 float initialIndex = LazyConstants.defaultSpacing;
                 Object[] args = new Object[0];
                 StateSaver stateSaver = ListState.saver;
-                boolean depChange = composer.d(0) | composer.d(0);
-                Object lazyInit = composer.w();
-                // The cached factory is reused unless a d(0) check returned true or the slot still
+                boolean depChange = composer.changed(0) | composer.changed(0);
+                Object lazyInit = composer.rememberedValue();
+                // The cached factory is reused unless a changed(0) check returned true or the slot still
                 // holds the sentinel.
                 if (depChange || lazyInit == remembered) {
                     lazyInit = new LazyListStateFactory(0);
-                    composer.p(lazyInit);
+                    composer.updateRememberedValue(lazyInit);
                 }
 
                 state = (ListState) Saveables.remember(args, stateSaver, null, (Function0) lazyInit, composer, 0, 4);
@@ -86,20 +85,20 @@ public final class ItemContentRenderer {
                 // Zero on all four sides.
                 measurePolicy = new LazyLayoutMeasurePolicy(startingOffset, startingOffset, startingOffset, startingOffset);
                 DecaySpec info = DecayAnimations.rememberDecay(composer);
-                boolean infoChanged = composer.J(info);
-                Object providerCache = composer.w();
+                boolean infoChanged = composer.changed(info);
+                Object providerCache = composer.rememberedValue();
                 // Rebuilt only when the decay spec check reports a change or nothing has been
                 // stored yet.
                 if (infoChanged || providerCache == remembered) {
                     providerCache = new FlingHandler(info);
-                    composer.p(providerCache);
+                    composer.updateRememberedValue(providerCache);
                 }
 
                 itemProvider = (FlingHandler) providerCache;
                 userScrollEnabled = true;
                 flags = outer & ~0x380070;
             }
-            composer.V();
+            composer.endDefaults();
 
             // The second packed word moves bits 25–27 to 7–9, bits 16–18 to 1–3 and bits 13–15 to
             // 4–6.
@@ -117,11 +116,11 @@ public final class ItemContentRenderer {
                     ((flags >> 18) & 0x380) | (((flags >> 15) & 0xE) | ((flags >> 9) & 0x70)));
         }
 
-        ScopeUpdateScope scope = composer.W();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         // The wrapper captures the final arguments, including any values substituted above,
         // together with the caller's original param13.
         if (scope != null) {
-            scope.d = new ComposableContentWrapper(
+            scope.updateScope(new ComposableContentWrapper(
                     modifier,
                     state,
                     measurePolicy,
@@ -131,7 +130,7 @@ public final class ItemContentRenderer {
                     userScrollEnabled,
                     content,
                     param13
-            );
+            ));
         }
     }
 }

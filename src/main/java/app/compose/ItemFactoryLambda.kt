@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import kotlin.jvm.internal.Lambda
 
 /** Lambda that builds a [LazyListBuilder] from the current content held in the state. */
-public class ItemFactoryLambda(private val factoryState: MutableState) :
+public class ItemFactoryLambda(private val factoryState: MutableState<Any?>) :
 
     Lambda<LazyListBuilder>(0),
 

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda
 import kotlin.ranges.IntRange
 
 public class ItemProviderLambda(
-    private val providerState: State,
+    private val providerState: State<Any?>,
     private val state: LazyListState,
     private val intervals: StateHolder,
 ) : Lambda<LazyListItemProviderImpl>(0), Function0<LazyListItemProviderImpl> {

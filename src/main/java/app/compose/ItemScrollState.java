@@ -20,7 +20,7 @@ public final class ItemScrollState {
     public ItemScrollState(int initialIndex, int initialOffset) {
         this.indexState = SnapshotIntStateKt.mutableIntStateOf(initialIndex);
         this.offsetState = SnapshotIntStateKt.mutableIntStateOf(initialOffset);
-        this.itemPinner = new LazyLayoutNearestRangeState(initialIndex);
+        this.itemPinner = new LazyLayoutNearestRangeState(initialIndex, 30, 100);
     }
 
     public final void setIndexAndOffset(int newIndex, int newOffset) {
@@ -30,12 +30,12 @@ public final class ItemScrollState {
             MutableIntState d4;
 
             d4 = (MutableIntState) this.indexState;
-            d4.e(newIndex);
+            d4.setIntValue(newIndex);
 
-            itemPinner.c(newIndex);
+            itemPinner.update(newIndex);
 
             d4 = (MutableIntState) offsetState;
-            d4.e(newOffset);
+            d4.setIntValue(newOffset);
         } else {
             String message = MessageUtils.formatIndexMessage("Index should be non-negative (", newIndex, ')');
             throw new IllegalArgumentException(message.toString());

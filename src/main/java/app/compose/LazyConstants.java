@@ -1,6 +1,6 @@
 package app.compose;
 
-import coroutines.CoroutineScopeFactory;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 import gestures.ScrollOrientation;
 
@@ -37,7 +37,7 @@ public final class LazyConstants {
                 @Override
                 public final void placeChildren() { }
             },
-            0f, false, CoroutineScopeFactory.create(EmptyCoroutineContext.INSTANCE),
+            0f, false, CoroutineScopeKt.CoroutineScope(EmptyCoroutineContext.INSTANCE),
             Densities.create(), ConstraintsPacking.pack(0, 0, 15),
             CollectionsKt.emptyList(), 0, 0, 0, ScrollOrientation.Vertical, 0, 0
     );

@@ -15,12 +15,12 @@ public final class LazyItemsProvider implements androidx.compose.foundation.lazy
     }
 
     @Override
-    public final int b() {
+    public final int getItemCount() {
         return state.getLayoutInfo().getTotalItemsCount();
     }
 
     @Override
-    public final void c() {
+    public final void remeasure() {
         RemeasureTarget layoutResult = state.remeasurement;
         if (layoutResult != null) {
             layoutResult.forceRemeasure();
@@ -28,21 +28,21 @@ public final class LazyItemsProvider implements androidx.compose.foundation.lazy
     }
 
     @Override
-    public final boolean d() {
+    public final boolean getHasVisibleItems() {
         return !state.getLayoutInfo().getVisibleItemsInfo().isEmpty();
     }
 
     @Override
-    public final int e() {
+    public final int getFirstPlacedIndex() {
         int baseIndex = 0;
-        int offset = ((MutableIntState) state.scrollPosition.indexState).n();
+        int offset = ((MutableIntState) state.scrollPosition.indexState).getIntValue();
         return Math.max(baseIndex, offset);
     }
 
 
     @Override
-    public final int f() {
-        int offset = Math.min(b() - 1, CollectionsKt.last(state.getLayoutInfo().getVisibleItemsInfo()).getIndex());
+    public final int getLastPlacedIndex() {
+        int offset = Math.min(getItemCount() - 1, CollectionsKt.last(state.getLayoutInfo().getVisibleItemsInfo()).getIndex());
         return offset;
     }
 }

@@ -24,18 +24,18 @@ public final class LazyLayoutInfoProvider implements LazyLayoutSemanticState {
     }
 
     @Override
-    public final int a() {
+    public final int getContentPadding() {
         ListState lazyState = this.state;
         int beforePadding = lazyState.getLayoutInfo().getBeforeContentPadding();
         return lazyState.getLayoutInfo().getAfterContentPadding() + beforePadding;
     }
 
     @Override
-    public final float b() {
+    public final float getMaxScrollOffset() {
         ListState lazyState = this.state;
 
-        int firstVisibleItemIndex = ((MutableIntState) lazyState.scrollPosition.indexState).n();
-        int firstVisibleItemOffset = ((MutableIntState) lazyState.scrollPosition.offsetState).n();
+        int firstVisibleItemIndex = ((MutableIntState) lazyState.scrollPosition.indexState).getIntValue();
+        int firstVisibleItemOffset = ((MutableIntState) lazyState.scrollPosition.offsetState).getIntValue();
 
         // One more step past the end while the list can still scroll forward
         if (lazyState.canScrollForward()) {
@@ -47,16 +47,16 @@ public final class LazyLayoutInfoProvider implements LazyLayoutSemanticState {
 
 
     @Override
-    public final float d() {
+    public final float getScrollOffset() {
         ListState lazyState = this.state;
 
-        return ((MutableIntState) lazyState.scrollPosition.indexState).n() * 500
-                + ((MutableIntState) lazyState.scrollPosition.offsetState).n();
+        return ((MutableIntState) lazyState.scrollPosition.indexState).getIntValue() * 500
+                + ((MutableIntState) lazyState.scrollPosition.offsetState).getIntValue();
     }
 
 
     @Override
-    public final Object e(int index, Continuation continuation) {
+    public final Object scrollToItem(int index, Continuation continuation) {
         StateSaver stateSaver = ListState.saver;
         ListState lazyState = this.state;
 
@@ -79,7 +79,7 @@ public final class LazyLayoutInfoProvider implements LazyLayoutSemanticState {
     }
 
     @Override
-    public final ItemCollectionInfo c() {
+    public final ItemCollectionInfo collectionInfo() {
         // 0xFFFFFFFF is -1 as an int.
         return new ItemCollectionInfo(1, 0xFFFFFFFF);
     }

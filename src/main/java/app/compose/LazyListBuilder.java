@@ -22,11 +22,11 @@ public final class LazyListBuilder extends androidx.compose.foundation.lazy.layo
     @Override
     public final void item(int index, Function1 typeFn, ContentLambda content) {
         ItemDescriptor descriptor = new ItemDescriptor(typeFn, content);
-        intervals.a(index, descriptor);
+        intervals.addInterval(index, descriptor);
     }
 
     @Override
-    public final MutableIntervalList b() {
+    public final MutableIntervalList getIntervals() {
         return intervals;
     }
 }

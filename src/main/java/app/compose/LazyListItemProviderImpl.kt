@@ -21,9 +21,9 @@ public class LazyListItemProviderImpl(
      * A key from the mapping wins; the builder's own key is used only when the mapping returns
      * null.
      */
-    public override fun getKey(index: Int): Any = keyMapping.b(index) ?: itemsSource.getKey(index)
+    public override fun getKey(index: Int): Any = keyMapping.getKey(index) ?: itemsSource.getKey(index)
 
-    public override fun getIndex(key: Any): Int = keyMapping.a(key)
+    public override fun getIndex(key: Any): Int = keyMapping.getIndex(key)
 
     @Composable
     public override fun Item(index: Int, key: Any) {

@@ -23,7 +23,7 @@ public class MeasureResultLambda(
         val maxW = ConstraintsUtil.constrainWidth(width + offsetX, constraints)
         val maxH = ConstraintsUtil.constrainHeight(height + offsetY, constraints)
 
-        return measureScope.C0(
+        return measureScope.layout(
             maxW,
             maxH,
             emptyMap(),

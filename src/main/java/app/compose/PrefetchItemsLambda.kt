@@ -13,16 +13,16 @@ internal class PrefetchItemsLambda(
     override fun invoke(request: NestedPrefetchScope) {
         val prefetchStrategy = host.prefetchStrategy
 
-        val snapshot = Snapshot.a_2.a()
-        val readObserver = snapshot?.e()
-        Snapshot.a_2.d(snapshot, Snapshot.a_2.b(snapshot), readObserver)
+        val snapshot = Snapshot.currentThreadSnapshot
+        val readObserver = snapshot?.readObserver
+        Snapshot.restoreNonObservable(snapshot, Snapshot.makeCurrentNonObservable(snapshot), readObserver)
 
         prefetchStrategy.javaClass
 
         var index = startIndex
         // Requests two consecutive indices, e.g. startIndex 5 requests 5 then 6.
         for (i in 0 until 2) {
-            request.a(index++)
+            request.schedulePrefetch(index++)
         }
     }
 }

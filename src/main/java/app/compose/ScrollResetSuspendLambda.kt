@@ -9,9 +9,9 @@ internal class ScrollResetSuspendLambda(
 ) {
     suspend operator fun invoke(scope: ScrollScope) {
         val manager = host.scrollPosition
-        val currentIndex = (manager.indexState as MutableIntState).n()
+        val currentIndex = (manager.indexState as MutableIntState).intValue
         // Animations reset only if the position changes: index differs or the offset is nonzero.
-        val shouldStopAnimation = currentIndex != index || (manager.offsetState as MutableIntState).n() != 0
+        val shouldStopAnimation = currentIndex != index || (manager.offsetState as MutableIntState).intValue != 0
         if (shouldStopAnimation) {
             host.itemAnimator.reset()
         }

@@ -1,5 +1,6 @@
 package app.di;
 
+import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
 
 public final class SdkProvider implements dagger.internal.Factory {
@@ -9,8 +10,8 @@ public final class SdkProvider implements dagger.internal.Factory {
         // These reads make sure the holding classes are initialised.
         ExceptionHandlers.LoggingExceptionHandler handler = ExceptionHandlers.handler;
         // Read only so its class is initialised; the value is unused.
-        yr.c_2 defaultScheduler = Dispatchers.getDefault();
-        yr.b_2 ioDispatcher = yr.b_2.a;
+        CoroutineDispatcher defaultScheduler = Dispatchers.getDefault();
+        CoroutineDispatcher ioDispatcher = Dispatchers.getIO();
         dagger.internal.Preconditions.checkNotNullFromProvides(ioDispatcher);
         // Returns the IO dispatcher, not the default scheduler read above.
         return ioDispatcher;

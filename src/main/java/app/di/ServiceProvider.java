@@ -1,5 +1,6 @@
 package app.di;
 
+import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.MainCoroutineDispatcher;
 
@@ -9,9 +10,9 @@ public final class ServiceProvider implements dagger.internal.Factory {
     public final Object get() {
         // These reads make sure the holding classes are initialised.
         ExceptionHandlers.LoggingExceptionHandler handler = ExceptionHandlers.handler;
-        yr.c_2 defaultScheduler = Dispatchers.getDefault();
-        // The main dispatcher comes from wr.s_2; the default scheduler read above is discarded.
-        MainCoroutineDispatcher mainDispatcher = wr.s_2.a;
+        CoroutineDispatcher defaultScheduler = Dispatchers.getDefault();
+        // The main dispatcher comes from Dispatchers.getMain(); the default scheduler read above is discarded.
+        MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
         dagger.internal.Preconditions.checkNotNullFromProvides(mainDispatcher);
         return mainDispatcher;
     }

@@ -23,9 +23,9 @@ import com.garsatia.threeDS2.main.common.model.ChallengeEntryBox
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableSharedFlow
-import coroutines.flow.FlowFactory
-import coroutines.flow.FlowUtils
-import coroutines.flow.OnEachFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.onEach
 import sdk.datastore.ChallengeDataRepository
 
 abstract class BaseFragment : InjectableFragment() {
@@ -37,7 +37,7 @@ abstract class BaseFragment : InjectableFragment() {
         FragmentCreationExtrasProvider(this)
     )
 
-    private var actionFlow: MutableSharedFlow<ScreenAction>? = FlowFactory.createShared<ScreenAction>(0, 7, null)
+    private var actionFlow: MutableSharedFlow<ScreenAction>? = MutableSharedFlow<ScreenAction>()
     var eventChannel = Mutex()
 
     lateinit var logger: Logger2
@@ -122,13 +122,12 @@ abstract class BaseFragment : InjectableFragment() {
     ) {
         actionFlow?.let { flow ->
             // Only start collecting while nothing else is subscribed to the action flow.
-            if (flow.subscriberCount().value == 0) {
-                FlowUtils.flowOn(
-                    MiscUtils.adaptFlow(
-                        OnEachFlow({ action ->
+            if (flow.subscriptionCount.value == 0) {
+                MiscUtils.adaptFlow(
+                        flow.asSharedFlow().onEach { action ->
                             logger.debug(TAG, "Action triggered: $action")
-                        }, FlowUtils.asReadOnly(flow))
-                    ),
+                        }
+                    ).flowOn(
                     coroutineContextProvider.collectContext()
                 )?.collect { action ->
                     handleAction(action as ScreenAction)

@@ -5,15 +5,15 @@ import app.logging.Logger2
 import app.state.UiState
 import app.timer.CoroutineContextProvider
 import kotlinx.coroutines.CompletableJob
-import coroutines.SupervisorJobFactory
-import coroutines.flow.StateFlowFactory
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.MutableStateFlow
 
 abstract class BaseViewModel : ViewModel() {
 
     lateinit var logger: Logger2
     lateinit var coroutineContext: CoroutineContextProvider
-    var scope: CompletableJob = SupervisorJobFactory.create()
-    var state = StateFlowFactory.create(UiState.Initial)
+    var scope: CompletableJob = SupervisorJob()
+    var state = MutableStateFlow(UiState.Initial)
 
     override fun onCleared() {
         // The scope is cancelled and then completed before super, so coroutines launched in it

@@ -4,7 +4,7 @@ import app.support.Result2
 import app.support.Success
 import com.garsatia.core.initialization.model.SdkVersionResponse
 import com.ul.emvco3ds.sdk.spec.SDKRuntimeException
-import coroutines.CoroutineLauncher
+import kotlinx.coroutines.launch
 
 internal fun interface HandleSdkVersionLambda {
     suspend operator fun invoke(sdkVersionResponse: Result2)
@@ -32,8 +32,7 @@ internal fun HandleSdkVersionLambda(
         sdk.setLibVersion(versionInfo ?: "")
         // With a null scope the card schemes are never loaded and no error is emitted.
         sdk.scope?.let {
-            CoroutineLauncher.launch(
-                it,
+            it.launch(
                 sdk.coroutineContext.getDispatcher()
             ) { LoadValdaBexLambda(sdk, config)(this) }
         }

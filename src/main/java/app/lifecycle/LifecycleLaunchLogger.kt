@@ -2,12 +2,12 @@ package app.lifecycle
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import coroutines.CoroutineUtils
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.awaitCancellation
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
 
 class LifecycleLaunchLogger(
@@ -34,7 +34,7 @@ class LifecycleLaunchLogger(
         owner.awaitStopped()
       }
       // Rethrows the cancellation caught above once cleanup finishes.
-      CoroutineUtils.ensureActive(this.coroutineContext)
+      this.coroutineContext.ensureActive()
     }
   }
 }

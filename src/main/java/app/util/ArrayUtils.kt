@@ -1,6 +1,5 @@
 package app.util
 
-import bv.s_2
 import pubnub.util.a_2
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
@@ -10,10 +9,11 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.json.JsonDecoder
 import kotlinx.serialization.json.JsonEncoder
-import coroutines.f3_2
-import coroutines.v2_2
+import kotlinx.coroutines.ThreadLocalEventLoop
+import kotlinx.coroutines.YieldContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.internal.DispatchedContinuation
-import wr.i_2
+import kotlinx.coroutines.internal.safeIsDispatchNeeded
 
 internal object ArrayUtils {
     /**
@@ -149,47 +149,46 @@ internal object ArrayUtils {
     // Yields the current coroutine; on an unconfined dispatcher the pending unconfined tasks run in place.
     suspend fun yieldNow() =
         suspendCoroutineUninterceptedOrReturn sc@ { cont: Continuation<Unit> ->
-            s_2.d(cont.context)
+            cont.context.ensureActive()
             // Without an DispatchedContinuation continuation, the call returns Unit at once.
             val dispatched = cont.intercepted() as? DispatchedContinuation<Unit>
                 ?: return@sc Unit
-            if (!i_2.c(dispatched.d, cont.context)) {
-                val marker = f3_2()
-                dispatched.f = Unit
+            if (!dispatched.dispatcher.safeIsDispatchNeeded(cont.context)) {
+                val marker = YieldContext()
+                dispatched._state = Unit
                 // 1 is the cancellable resume mode
-                dispatched.c = 1
-                val queue = dispatched.d
+                dispatched.resumeMode = 1
+                val queue = dispatched.dispatcher
                 queue.dispatchYield(cont.context + marker, dispatched)
-                // When marker.a is not set, this call suspends.
-                if (!marker.a) return@sc COROUTINE_SUSPENDED
-                val dispatcher = v2_2.a()
+                // When marker.dispatcherWasUnconfined is not set, this call suspends.
+                if (!marker.dispatcherWasUnconfined) return@sc COROUTINE_SUSPENDED
+                val dispatcher = ThreadLocalEventLoop.eventLoop
                 // With nothing queued, the call returns without suspending.
-                if (dispatcher.c == null ||
-                    dispatcher.c!!.isEmpty()
+                if (dispatcher.isUnconfinedQueueEmpty
                 ) return@sc Unit
                 // The unconfined event loop is already running on this thread.
-                if (dispatcher.a >= 4294967296L) {
-                    dispatched.f = Unit
-                    dispatched.c = 1
-                    dispatcher.Q0(dispatched)
+                if (dispatcher.isUnconfinedLoopActive) {
+                    dispatched._state = Unit
+                    dispatched.resumeMode = 1
+                    dispatcher.dispatchUnconfined(dispatched)
                     return@sc COROUTINE_SUSPENDED
                 }
-                // T0 is paired with P0 in finally, so the state is restored even if run throws.
-                dispatcher.T0(true)
+                // incrementUseCount is paired with decrementUseCount in finally, so the state is restored even if run throws.
+                dispatcher.incrementUseCount(true)
                 try {
                     dispatched.run()
-                    while (dispatcher.V0());
+                    while (dispatcher.processUnconfinedEvent());
                 } catch (t: Throwable) {
-                    // A failure from run is handed to dispatched.g instead of escaping this call.
-                    dispatched.g(t)
+                    // A failure from run is handed to dispatched.handleFatalException instead of escaping this call.
+                    dispatched.handleFatalException(t)
                 } finally {
-                    dispatcher.P0(true)
+                    dispatcher.decrementUseCount(true)
                 }
 
             } else {
-                dispatched.f = Unit
-                dispatched.c = 1
-                dispatched.d.dispatchYield(cont.context, dispatched)
+                dispatched._state = Unit
+                dispatched.resumeMode = 1
+                dispatched.dispatcher.dispatchYield(cont.context, dispatched)
                 return@sc COROUTINE_SUSPENDED
             }
             Unit

@@ -1,8 +1,8 @@
 package cache.prefetch
 
-import coroutines.AwaitUtils
-import coroutines.CoroutineLauncher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.joinAll
+import kotlinx.coroutines.launch
 import media.MediaType
 import mediacache.FileEntry
 import mediacache.GifEntry
@@ -20,14 +20,13 @@ class PrefetchAllKeys(
         // One coroutine is launched per key, all in the given scope, so keys are prefetched
         // concurrently rather than one after another.
         val jobs = keys.map { key ->
-            CoroutineLauncher.launch(
-                scope = scope,
+            scope.launch(
                 block = PrefetchKey(cache, key, callback)
             )
         }
 
         // Returns only after every launched key job has been awaited.
-        AwaitUtils.awaitAll(jobs)
+        jobs.joinAll()
     }
 
     class PrefetchKey(

@@ -1,14 +1,14 @@
 package search.flow
 
-import bv.CoroutineUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.newCoroutineContext
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.ProducerCoroutine
 import kotlinx.coroutines.channels.ProducerScope
-import tr.m_2
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.selects.onTimeout
@@ -16,7 +16,7 @@ import kotlinx.coroutines.selects.select
 import kotlin.coroutines.EmptyCoroutineContext
 
 class SearchCollectLambda(
-    private val flow: Flow,
+    private val flow: Flow<Any?>,
 ) : suspend (ProducerScope<List<Any?>>) -> Unit {
     override suspend fun invoke(producer: ProducerScope<List<Any?>>) {
         coroutineScope { pollSearch(this, producer) }
@@ -25,11 +25,11 @@ class SearchCollectLambda(
     // Copies the flow into a buffered channel and hands its items to the producer in batches of
     // up to 20, checking every 25 ms until the copying job completes, then draining once more.
     private suspend fun pollSearch(scope: CoroutineScope, producer: ProducerScope<List<Any?>>) {
-        val job = CoroutineUtils.createJob()
+        val job = Job()
         val coroutineScope = scope.newCoroutineContext(EmptyCoroutineContext)
         // With SUSPEND, the copying coroutine waits while the channel is full rather than dropping
         // items.
-        val channel = m_2.b(20, 4, BufferOverflow.SUSPEND)
+        val channel = Channel<Any?>(20, BufferOverflow.SUSPEND)
         val channelJob = ProducerCoroutine(coroutineScope, channel)
         channelJob.start(CoroutineStart.DEFAULT, channelJob) {
             val collector = this

@@ -17,7 +17,7 @@ import com.garsatia.threeDS2.main.common.utils.coroutines.BaseCoroutineContext
 import com.garsatia.threeDS2.main.common.utils.logging.LogWrapperContract
 import com.garsatia.threeDS2.main.common.utils.mutablesharedstate.Atomic
 
-import gl.c_2
+import kotlinx.coroutines.SupervisorJob
 
 import javax.inject.Inject
 
@@ -50,7 +50,7 @@ abstract class BaseFragment : ViewModelFragment() {
      * Job added to the context of emitted actions.
      * It is cancelled in [onDestroy].
      */
-    private val job: CompletableJob = c_2.a()
+    private val job: CompletableJob = SupervisorJob()
 
     val stateHolder = Atomic<Any?>(null)
 

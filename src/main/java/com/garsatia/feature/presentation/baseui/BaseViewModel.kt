@@ -9,7 +9,7 @@ import com.garsatia.threeDS2.main.common.model.ChallengeResponseMessage
 import com.garsatia.threeDS2.main.common.utils.coroutines.BaseCoroutineContext
 import com.garsatia.threeDS2.main.common.utils.logging.LogWrapperContract
 
-import gl.c_2
+import kotlinx.coroutines.SupervisorJob
 
 import javax.inject.Inject
 
@@ -27,7 +27,7 @@ abstract class BaseViewModel : ViewModel() {
      * Job tied to this ViewModel.
      * It is cancelled in [onCleared].
      */
-    private val job: CompletableJob = c_2.a()
+    private val job: CompletableJob = SupervisorJob()
 
     @Inject
     lateinit var coroutineContext: BaseCoroutineContext

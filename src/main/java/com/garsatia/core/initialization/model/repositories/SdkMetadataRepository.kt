@@ -20,11 +20,11 @@ import javax.inject.Inject
 import javax.inject.Named
 
 import kotlinx.coroutines.flow.Flow
-import jh.m0_2
-import jh.p_2
-import jh.s_2
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.retryWhen
 
-import gh.p0_2
+import kotlinx.coroutines.delay
 
 import retrofit2.Response
 
@@ -46,9 +46,9 @@ class SdkMetadataRepository @Inject constructor(
         // throw.
         val response: Response<GenericData<NewCardScheme>> = (sdkMetadataClient as SdkMetadataClient).fetchMetadata(request = request)
         // A missing body and an unsuccessful response both become the same Failure.
-        return response.b?.takeIf {
+        return response.body()?.takeIf {
             // A body is only used when the response reports success
-            response.d()
+            response.isSuccessful()
         }?.let { Success(it) } ?: Failure(SDKRuntimeException(RuntimeException("Failed to make API request - check your token")))
     }
 
@@ -57,22 +57,22 @@ class SdkMetadataRepository @Inject constructor(
      * effective limit is max(ConstantUtils.retries, 3).
      */
     override fun fetchSdkMetaData(request: RequestDataContract): Flow<Result<GenericData<NewCardScheme>>> =
-        m0_2<Result<GenericData<NewCardScheme>>> {
+        flow<Result<GenericData<NewCardScheme>>> {
             logger.d(TAG, "calling fetchSdkMetaData with request $request")
             // The request must be a RequestData, or this cast throws inside the flow.
             emit(requestMetadata(request as RequestData))
         }.let { retryCheckFlow ->
-            p_2(
-                s_2(retryCheckFlow) { throwable, attempt ->
+            (
+                retryCheckFlow.retryWhen { throwable, attempt ->
                     // Only exceptions are retried; no backoff delay is configured
                     val retryDelay: ((Long) -> Long)? = null
                     (throwable is Exception && (attempt < ConstantUtils.retries || attempt < 3)).also { shouldRetry ->
                         if (shouldRetry) retryDelay?.invoke(attempt)?.let { delayMillis ->
-                            p0_2.a(delayMillis)
+                            delay(delayMillis)
                         }
                     }
                 }
-            ) { e ->
+            ).catch { e ->
                 logger.e(TAG, "Api call failed: ${e.message}")
                 // The final exception is emitted as a Failure with it as cause, so collectors get
                 // a result instead of an exception.

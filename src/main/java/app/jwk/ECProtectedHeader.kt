@@ -1,9 +1,9 @@
 package app.jwk
 
-import app.serialization.KSerializer
-import app.serialization.UnknownFieldException
-import cs.a_2
-import descriptors.SerialDescriptor
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
@@ -33,10 +33,10 @@ data class ECProtectedHeader constructor(
             this,
             4
         ).apply {
-            j("alg", true)
-            j("enc", true)
-            j("kid", true)
-            j("epk", true)
+            addElement("alg", true)
+            addElement("enc", true)
+            addElement("kid", true)
+            addElement("epk", true)
         }
 
         /**
@@ -44,17 +44,17 @@ data class ECProtectedHeader constructor(
          */
         override fun childSerializers(): Array<KSerializer<*>> =
             arrayOf(
-                a_2.b(StringSerializer),
-                a_2.b(StringSerializer),
-                a_2.b(
+                StringSerializer.nullable,
+                StringSerializer.nullable,
+                (
                     StringSerializer
-                ),
+                ).nullable,
                 EphemeralPublicKey.EphemeralPublicKeySerializer
             )
 
         override fun deserialize(decoder: Decoder): ECProtectedHeader {
             val descriptor = descriptor
-            val compositeDecoder = decoder.c(descriptor)
+            val compositeDecoder = decoder.beginStructure(descriptor)
             var seen1 = 0
             var local0: String? = null
             var local1: String? = null
@@ -64,10 +64,10 @@ data class ECProtectedHeader constructor(
             while (loop) {
                 // Fields are read in whatever order the input gives them until -1 stops the loop.
                 // Any index other than 0 to 3 throws UnknownFieldException.
-                when (val index = compositeDecoder.A(descriptor)) {
+                when (val index = compositeDecoder.decodeElementIndex(descriptor)) {
                     -1 -> loop = false
                     0 -> {
-                        local0 = compositeDecoder.r(
+                        local0 = compositeDecoder.decodeNullableSerializableElement(
                             descriptor,
                             0,
                             StringSerializer,
@@ -76,7 +76,7 @@ data class ECProtectedHeader constructor(
                         seen1 = seen1 or 1
                     }
                     1 -> {
-                        local1 = compositeDecoder.r(
+                        local1 = compositeDecoder.decodeNullableSerializableElement(
                             descriptor,
                             1,
                             StringSerializer,
@@ -85,7 +85,7 @@ data class ECProtectedHeader constructor(
                         seen1 = seen1 or 2
                     }
                     2 -> {
-                        local2 = compositeDecoder.r(
+                        local2 = compositeDecoder.decodeNullableSerializableElement(
                             descriptor,
                             2,
                             StringSerializer,
@@ -94,7 +94,7 @@ data class ECProtectedHeader constructor(
                         seen1 = seen1 or 4
                     }
                     3 -> {
-                        local3 = compositeDecoder.f(
+                        local3 = compositeDecoder.decodeSerializableElement(
                             descriptor,
                             3,
                             EphemeralPublicKey.EphemeralPublicKeySerializer,
@@ -105,7 +105,7 @@ data class ECProtectedHeader constructor(
                     else -> throw UnknownFieldException(index)
                 }
             }
-            compositeDecoder.b(descriptor)
+            compositeDecoder.endStructure(descriptor)
             // Absent keys stay null and are passed explicitly, so a missing alg or enc decodes to
             // null rather than the constructor default. For example, {"kid":"k1"} gives alg =
             // null, enc = null, kid = k1. A missing epk becomes a fresh default key.
@@ -119,29 +119,29 @@ data class ECProtectedHeader constructor(
 
         override fun serialize(encoder: Encoder, value: ECProtectedHeader) {
             val descriptor = descriptor
-            val compositeEncoder = encoder.c(descriptor)
+            val compositeEncoder = encoder.beginStructure(descriptor)
             val serializationVersion = SERIALIZATION_VERSION
             // A string field is written when the encoder check returns true or the value is
             // non-null. A non-null alg equal to its default is still written, and a null one is
             // left out, so both survive a round trip.
-            if (compositeEncoder.z(descriptor) || value.alg != null) {
-                compositeEncoder.o(
+            if (compositeEncoder.shouldEncodeElementDefault(descriptor, 0) || value.alg != null) {
+                compositeEncoder.encodeNullableSerializableElement(
                     descriptor,
                     0,
                     StringSerializer,
                     value.alg
                 )
             }
-            if (compositeEncoder.z(descriptor) || value.enc != null) {
-                compositeEncoder.o(
+            if (compositeEncoder.shouldEncodeElementDefault(descriptor, 1) || value.enc != null) {
+                compositeEncoder.encodeNullableSerializableElement(
                     descriptor,
                     1,
                     StringSerializer,
                     value.enc
                 )
             }
-            if (compositeEncoder.z(descriptor) || value.kid != null) {
-                compositeEncoder.o(
+            if (compositeEncoder.shouldEncodeElementDefault(descriptor, 2) || value.kid != null) {
+                compositeEncoder.encodeNullableSerializableElement(
                     descriptor,
                     2,
                     StringSerializer,
@@ -150,15 +150,15 @@ data class ECProtectedHeader constructor(
             }
             // epk is compared by equality with a newly built default key. A key equal to the
             // default is left out and decodes back as a default key.
-            if (compositeEncoder.z(descriptor) || value.epk != EphemeralPublicKey()) {
-                compositeEncoder.A(
+            if (compositeEncoder.shouldEncodeElementDefault(descriptor, 3) || value.epk != EphemeralPublicKey()) {
+                compositeEncoder.encodeSerializableElement(
                     descriptor,
                     3,
                     EphemeralPublicKey.EphemeralPublicKeySerializer,
                     value.epk
                 )
             }
-            compositeEncoder.b(descriptor)
+            compositeEncoder.endStructure(descriptor)
         }
     }
 }

@@ -1,9 +1,9 @@
 package app.jwk
 
-import app.serialization.KSerializer
-import app.serialization.UnknownFieldException
-import cs.a_2
-import descriptors.SerialDescriptor
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
@@ -30,21 +30,21 @@ class GeneralProtectedHeader constructor(
             this,
             3
         ).apply {
-            j("alg", true)
-            j("enc", true)
-            j("kid", true)
+            addElement("alg", true)
+            addElement("enc", true)
+            addElement("kid", true)
         }
 
         override fun childSerializers(): Array<KSerializer<*>> =
             arrayOf(
-                a_2.b(StringSerializer),
-                a_2.b(StringSerializer),
-                a_2.b(StringSerializer)
+                StringSerializer.nullable,
+                StringSerializer.nullable,
+                StringSerializer.nullable
             )
 
         override fun deserialize(decoder: Decoder): GeneralProtectedHeader {
             val descriptor = descriptor
-            val compositeDecoder = decoder.c(descriptor)
+            val compositeDecoder = decoder.beginStructure(descriptor)
             var loop = true
             var seen1 = 0
             var local0: String? = null
@@ -53,10 +53,10 @@ class GeneralProtectedHeader constructor(
             while (loop) {
                 // Keys may arrive in any order; -1 ends the loop. Any index other than 0 to 2
                 // throws UnknownFieldException.
-                when (val index = compositeDecoder.A(descriptor)) {
+                when (val index = compositeDecoder.decodeElementIndex(descriptor)) {
                     -1 -> loop = false
                     0 -> {
-                        local0 = compositeDecoder.r(
+                        local0 = compositeDecoder.decodeNullableSerializableElement(
                             descriptor,
                             0,
                             StringSerializer,
@@ -65,7 +65,7 @@ class GeneralProtectedHeader constructor(
                         seen1 = seen1 or 1
                     }
                     1 -> {
-                        local1 = compositeDecoder.r(
+                        local1 = compositeDecoder.decodeNullableSerializableElement(
                             descriptor,
                             1,
                             StringSerializer,
@@ -74,7 +74,7 @@ class GeneralProtectedHeader constructor(
                         seen1 = seen1 or 2
                     }
                     2 -> {
-                        local2 = compositeDecoder.r(
+                        local2 = compositeDecoder.decodeNullableSerializableElement(
                             descriptor,
                             2,
                             StringSerializer,
@@ -85,7 +85,7 @@ class GeneralProtectedHeader constructor(
                     else -> throw UnknownFieldException(index)
                 }
             }
-            compositeDecoder.b(descriptor)
+            compositeDecoder.endStructure(descriptor)
             // Absent keys are passed as null, so a missing alg decodes to null rather than
             // RSA-OAEP-256. For example, {"enc":"A256GCM"} gives alg = null, enc = A256GCM, kid =
             // null.
@@ -98,36 +98,36 @@ class GeneralProtectedHeader constructor(
 
         override fun serialize(encoder: Encoder, value: GeneralProtectedHeader) {
             val descriptor = descriptor
-            val compositeEncoder = encoder.c(descriptor)
+            val compositeEncoder = encoder.beginStructure(descriptor)
             val serializationVersion = SERIALIZATION_VERSION
             // Each field is written when the encoder check returns true or the value is non-null.
             // A non-null alg equal to its default is still written, so RSA-OAEP-256 survives a
             // round trip.
-            if (compositeEncoder.z(descriptor) || value.alg != null) {
-                compositeEncoder.o(
+            if (compositeEncoder.shouldEncodeElementDefault(descriptor, 0) || value.alg != null) {
+                compositeEncoder.encodeNullableSerializableElement(
                     descriptor,
                     0,
                     StringSerializer,
                     value.alg
                 )
             }
-            if (compositeEncoder.z(descriptor) || value.enc != null) {
-                compositeEncoder.o(
+            if (compositeEncoder.shouldEncodeElementDefault(descriptor, 1) || value.enc != null) {
+                compositeEncoder.encodeNullableSerializableElement(
                     descriptor,
                     1,
                     StringSerializer,
                     value.enc
                 )
             }
-            if (compositeEncoder.z(descriptor) || value.kid != null) {
-                compositeEncoder.o(
+            if (compositeEncoder.shouldEncodeElementDefault(descriptor, 2) || value.kid != null) {
+                compositeEncoder.encodeNullableSerializableElement(
                     descriptor,
                     2,
                     StringSerializer,
                     value.kid
                 )
             }
-            compositeEncoder.b(descriptor)
+            compositeEncoder.endStructure(descriptor)
         }
     }
 }

@@ -126,7 +126,7 @@ public final class PkcsKeyFactory extends KeyFactorySpi implements AsymmetricKey
         // Keep these steps in line with PkcsPrivateKey.readObject, which restores a deserialized
         // key the same way.
         PkcsPrivateKey privateKey = new PkcsPrivateKey();
-        privateKey.attributes = privateKeyInfo.d;
+        privateKey.attributes = privateKeyInfo.getAttributes();
         privateKey.key = (d_2) org.bouncycastle.pqc.crypto.util.PrivateKeyFactory.createKey(privateKeyInfo);
         return privateKey;
     }

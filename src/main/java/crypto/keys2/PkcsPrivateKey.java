@@ -31,7 +31,7 @@ public final class PkcsPrivateKey implements PrivateKey, Key {
         // Must read in the order writeObject wrote: default fields first, then the encoding. It
         // rebuilds both fields the same way PkcsKeyFactory.generatePrivate does.
         PrivateKeyInfo info = PrivateKeyInfo.getInstance((byte[]) in.readObject());
-        this.attributes = info.d;
+        this.attributes = info.getAttributes();
         this.key = (d_2) org.bouncycastle.pqc.crypto.util.PrivateKeyFactory.createKey(info);
     }
 

@@ -3,6 +3,7 @@ package app.threeds.model
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.SerializationStrategy
+import kotlinx.serialization.builtins.nullable
 import com.drabevia.android.taximagic.booking.usecase.ModeSwitchListenerProvider
 import com.drabevia.android.taximagic.booking.usecase.ModeSwitchProvider
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -68,29 +69,29 @@ data class ChallengeRequestMessage(
             // These names must be declared in constructor order, because each call's position is
             // the index used by deserialize and serialize. The 23 passed above must equal the
             // number of calls here.
-            j("threeDSRequestorAppURL", true)
-            j("threeDSServerTransID", true)
-            j("acsTransID", true)
-            j("challengeAddCode", true)
-            j("challengeCancel", true)
-            j("challengeDataEntry", true)
-            j("challengeDataEntryTwo", true)
-            j("challengeHTMLDataEntry", true)
-            j("challengeNoEntry", true)
-            j("challengeWindowSize", true)
-            j("deviceBindingDataEntry", true)
-            j("infoContinueIndicator", true)
-            j("messageExtension", true)
-            j("messageType", true)
-            j("messageVersion", true)
-            j("oobAppStatus", true)
-            j("oobAppURLInd", true)
-            j("oobContinue", true)
-            j("resendChallenge", true)
-            j("sdkTransID", true)
-            j("sdkCounterStoA", true)
-            j("whitelistingDataEntry", true)
-            j("trustListDataEntry", true)
+            addElement("threeDSRequestorAppURL", true)
+            addElement("threeDSServerTransID", true)
+            addElement("acsTransID", true)
+            addElement("challengeAddCode", true)
+            addElement("challengeCancel", true)
+            addElement("challengeDataEntry", true)
+            addElement("challengeDataEntryTwo", true)
+            addElement("challengeHTMLDataEntry", true)
+            addElement("challengeNoEntry", true)
+            addElement("challengeWindowSize", true)
+            addElement("deviceBindingDataEntry", true)
+            addElement("infoContinueIndicator", true)
+            addElement("messageExtension", true)
+            addElement("messageType", true)
+            addElement("messageVersion", true)
+            addElement("oobAppStatus", true)
+            addElement("oobAppURLInd", true)
+            addElement("oobContinue", true)
+            addElement("resendChallenge", true)
+            addElement("sdkTransID", true)
+            addElement("sdkCounterStoA", true)
+            addElement("whitelistingDataEntry", true)
+            addElement("trustListDataEntry", true)
         }
 
         /**
@@ -100,29 +101,29 @@ data class ChallengeRequestMessage(
          */
         override fun childSerializers(): Array<KSerializer<*>> {
             return arrayOf<KSerializer<*>>(
-                cs.a_2.b(StringSerializer),
-                cs.a_2.b(StringSerializer),
-                cs.a_2.b(StringSerializer),
-                cs.a_2.b(StringSerializer),
-                cs.a_2.b(StringSerializer),
-                cs.a_2.b(StringSerializer),
-                cs.a_2.b(StringSerializer),
-                cs.a_2.b(StringSerializer),
-                cs.a_2.b(StringSerializer),
-                cs.a_2.b(StringSerializer),
-                cs.a_2.b(StringSerializer),
-                cs.a_2.b(BooleanSerializer),
-                cs.a_2.b(lazySerializers[12]!!.value as KSerializer<*>),
-                cs.a_2.b(StringSerializer),
-                cs.a_2.b(StringSerializer),
-                cs.a_2.b(StringSerializer),
-                cs.a_2.b(StringSerializer),
-                cs.a_2.b(lazySerializers[17]!!.value as KSerializer<*>),
-                cs.a_2.b(StringSerializer),
-                cs.a_2.b(StringSerializer),
-                cs.a_2.b(StringSerializer),
-                cs.a_2.b(StringSerializer),
-                cs.a_2.b(StringSerializer)
+                StringSerializer.nullable,
+                StringSerializer.nullable,
+                StringSerializer.nullable,
+                StringSerializer.nullable,
+                StringSerializer.nullable,
+                StringSerializer.nullable,
+                StringSerializer.nullable,
+                StringSerializer.nullable,
+                StringSerializer.nullable,
+                StringSerializer.nullable,
+                StringSerializer.nullable,
+                BooleanSerializer.nullable,
+                (lazySerializers[12]!!.value as KSerializer<*>).nullable,
+                StringSerializer.nullable,
+                StringSerializer.nullable,
+                StringSerializer.nullable,
+                StringSerializer.nullable,
+                (lazySerializers[17]!!.value as KSerializer<*>).nullable,
+                StringSerializer.nullable,
+                StringSerializer.nullable,
+                StringSerializer.nullable,
+                StringSerializer.nullable,
+                StringSerializer.nullable
             )
         }
 
@@ -159,11 +160,11 @@ data class ChallengeRequestMessage(
             var whitelistingDataEntry: String? = null
             var trustListDataEntry: String? = null
 
-            var input: kotlinx.serialization.encoding.CompositeDecoder = decoder.c(serialDesc)
+            var input: kotlinx.serialization.encoding.CompositeDecoder = decoder.beginStructure(serialDesc)
 
             loop@ while (true) {
                 // Index of the next element, -1 when the structure is done
-                val index = input.A(serialDesc)
+                val index = input.decodeElementIndex(serialDesc)
                 when (index) {
                     -1 -> break@loop
                     0 -> {
@@ -171,7 +172,7 @@ data class ChallengeRequestMessage(
                         // local is then reassigned from the call's result. If an index repeats,
                         // the later read decides the value.
                         threeDSRequestorAppURL =
-                            input.r(serialDesc, index, StringSerializer, threeDSRequestorAppURL)
+                            input.decodeNullableSerializableElement(serialDesc, index, StringSerializer, threeDSRequestorAppURL)
 
                         // Element i sets bit 1 shl i, for example index 12 gives 0x1000 and index
                         // 22 gives 0x400000. The highest bit used is 22, so one Int holds every
@@ -180,74 +181,74 @@ data class ChallengeRequestMessage(
                     }
                     1 -> {
                         threeDSServerTransID =
-                            input.r(serialDesc, index, StringSerializer, threeDSServerTransID)
+                            input.decodeNullableSerializableElement(serialDesc, index, StringSerializer, threeDSServerTransID)
 
                         bitDefaultMask = bitDefaultMask or 0x2
                     }
                     2 -> {
                         acsTransID =
-                            input.r(serialDesc, index, StringSerializer, acsTransID)
+                            input.decodeNullableSerializableElement(serialDesc, index, StringSerializer, acsTransID)
 
                         bitDefaultMask = bitDefaultMask or 0x4
                     }
                     3 -> {
                         challengeAddCode =
-                            input.r(serialDesc, index, StringSerializer, challengeAddCode)
+                            input.decodeNullableSerializableElement(serialDesc, index, StringSerializer, challengeAddCode)
 
                         bitDefaultMask = bitDefaultMask or 0x8
                     }
                     4 -> {
                         challengeCancel =
-                            input.r(serialDesc, index, StringSerializer, challengeCancel)
+                            input.decodeNullableSerializableElement(serialDesc, index, StringSerializer, challengeCancel)
 
                         bitDefaultMask = bitDefaultMask or 0x10
                     }
                     5 -> {
                         challengeDataEntry =
-                            input.r(serialDesc, index, StringSerializer, challengeDataEntry)
+                            input.decodeNullableSerializableElement(serialDesc, index, StringSerializer, challengeDataEntry)
 
                         bitDefaultMask = bitDefaultMask or 0x20
                     }
                     6 -> {
                         challengeDataEntryTwo =
-                            input.r(serialDesc, index, StringSerializer, challengeDataEntryTwo)
+                            input.decodeNullableSerializableElement(serialDesc, index, StringSerializer, challengeDataEntryTwo)
 
                         bitDefaultMask = bitDefaultMask or 0x40
                     }
                     7 -> {
                         challengeHTMLDataEntry =
-                            input.r(serialDesc, index, StringSerializer, challengeHTMLDataEntry)
+                            input.decodeNullableSerializableElement(serialDesc, index, StringSerializer, challengeHTMLDataEntry)
 
                         bitDefaultMask = bitDefaultMask or 0x80
                     }
                     8 -> {
                         challengeNoEntry =
-                            input.r(serialDesc, index, StringSerializer, challengeNoEntry)
+                            input.decodeNullableSerializableElement(serialDesc, index, StringSerializer, challengeNoEntry)
 
                         bitDefaultMask = bitDefaultMask or 0x100
                     }
                     9 -> {
                         challengeWindowSize =
-                            input.r(serialDesc, index, StringSerializer, challengeWindowSize)
+                            input.decodeNullableSerializableElement(serialDesc, index, StringSerializer, challengeWindowSize)
 
                         bitDefaultMask = bitDefaultMask or 0x200
                     }
                     10 -> {
                         deviceBindingDataEntry =
-                            input.r(serialDesc, index, StringSerializer, deviceBindingDataEntry)
+                            input.decodeNullableSerializableElement(serialDesc, index, StringSerializer, deviceBindingDataEntry)
 
                         bitDefaultMask = bitDefaultMask or 0x400
                     }
                     11 -> {
                         infoContinueIndicator =
-                            input.r(serialDesc, index, BooleanSerializer, infoContinueIndicator)
+                            input.decodeNullableSerializableElement(serialDesc, index, BooleanSerializer, infoContinueIndicator)
 
                         bitDefaultMask = bitDefaultMask or 0x800
                     }
                     12 -> {
                         // The cast checks only the raw type at runtime, not the List element type,
                         // because generic arguments are erased.
-                        messageExtension = input.r(
+                        messageExtension = input.decodeNullableSerializableElement(
                             serialDesc,
                             index,
                             lazySerializers[12]!!.value as kotlinx.serialization.DeserializationStrategy<List<Any?>>,
@@ -258,30 +259,30 @@ data class ChallengeRequestMessage(
                     }
                     13 -> {
                         messageType =
-                            input.r(serialDesc, index, StringSerializer, messageType)
+                            input.decodeNullableSerializableElement(serialDesc, index, StringSerializer, messageType)
 
                         bitDefaultMask = bitDefaultMask or 0x2000
                     }
                     14 -> {
                         messageVersion =
-                            input.r(serialDesc, index, StringSerializer, messageVersion)
+                            input.decodeNullableSerializableElement(serialDesc, index, StringSerializer, messageVersion)
 
                         bitDefaultMask = bitDefaultMask or 0x4000
                     }
                     15 -> {
                         oobAppStatus =
-                            input.r(serialDesc, index, StringSerializer, oobAppStatus)
+                            input.decodeNullableSerializableElement(serialDesc, index, StringSerializer, oobAppStatus)
 
                         bitDefaultMask = bitDefaultMask or 0x8000
                     }
                     16 -> {
                         oobAppURLInd =
-                            input.r(serialDesc, index, StringSerializer, oobAppURLInd)
+                            input.decodeNullableSerializableElement(serialDesc, index, StringSerializer, oobAppURLInd)
 
                         bitDefaultMask = bitDefaultMask or 0x10000
                     }
                     17 -> {
-                        oobContinue = input.r(
+                        oobContinue = input.decodeNullableSerializableElement(
                             serialDesc,
                             index,
                             lazySerializers[17]!!.value as kotlinx.serialization.DeserializationStrategy<Any?>,
@@ -292,31 +293,31 @@ data class ChallengeRequestMessage(
                     }
                     18 -> {
                         resendChallenge =
-                            input.r(serialDesc, index, StringSerializer, resendChallenge)
+                            input.decodeNullableSerializableElement(serialDesc, index, StringSerializer, resendChallenge)
 
                         bitDefaultMask = bitDefaultMask or 0x40000
                     }
                     19 -> {
                         sdkTransID =
-                            input.r(serialDesc, index, StringSerializer, sdkTransID)
+                            input.decodeNullableSerializableElement(serialDesc, index, StringSerializer, sdkTransID)
 
                         bitDefaultMask = bitDefaultMask or 0x80000
                     }
                     20 -> {
                         sdkCounterStoA =
-                            input.r(serialDesc, index, StringSerializer, sdkCounterStoA)
+                            input.decodeNullableSerializableElement(serialDesc, index, StringSerializer, sdkCounterStoA)
 
                         bitDefaultMask = bitDefaultMask or 0x100000
                     }
                     21 -> {
                         whitelistingDataEntry =
-                            input.r(serialDesc, index, StringSerializer, whitelistingDataEntry)
+                            input.decodeNullableSerializableElement(serialDesc, index, StringSerializer, whitelistingDataEntry)
 
                         bitDefaultMask = bitDefaultMask or 0x200000
                     }
                     22 -> {
                         trustListDataEntry =
-                            input.r(serialDesc, index, StringSerializer, trustListDataEntry)
+                            input.decodeNullableSerializableElement(serialDesc, index, StringSerializer, trustListDataEntry)
 
                         bitDefaultMask = bitDefaultMask or 0x400000
                     }
@@ -326,7 +327,7 @@ data class ChallengeRequestMessage(
 
             // This runs only after index -1 ends the loop. A throw from a branch or from the else
             // case skips it.
-            input.b(serialDesc)
+            input.endStructure(serialDesc)
 
             // Elements that were not read stay null
             return ChallengeRequestMessage(
@@ -363,13 +364,13 @@ data class ChallengeRequestMessage(
         override fun serialize(encoder: kotlinx.serialization.encoding.Encoder, value: ChallengeRequestMessage) {
             val serialDesc = descriptor
 
-            val output = encoder.c(serialDesc)
+            val output = encoder.beginStructure(serialDesc)
 
-            // An element is written when its value is non-null or when output.z(serialDesc)
+            // An element is written when its value is non-null or when output.shouldEncodeElementDefault(serialDesc, 0)
             // returns true. Otherwise a null property is left out of the output, and deserialize
             // turns a missing element back into null.
-            if (output.z(serialDesc) || value.threeDSRequestorAppURL != null) {
-                output.o(
+            if (output.shouldEncodeElementDefault(serialDesc, 0) || value.threeDSRequestorAppURL != null) {
+                output.encodeNullableSerializableElement(
                     serialDesc,
                     0,
                     StringSerializer,
@@ -377,8 +378,8 @@ data class ChallengeRequestMessage(
                 )
             }
 
-            if (output.z(serialDesc) || value.threeDSServerTransID != null) {
-                output.o(
+            if (output.shouldEncodeElementDefault(serialDesc, 1) || value.threeDSServerTransID != null) {
+                output.encodeNullableSerializableElement(
                     serialDesc,
                     1,
                     StringSerializer,
@@ -386,12 +387,12 @@ data class ChallengeRequestMessage(
                 )
             }
 
-            if (output.z(serialDesc) || value.acsTransID != null) {
-                output.o(serialDesc, 2, StringSerializer, value.acsTransID)
+            if (output.shouldEncodeElementDefault(serialDesc, 2) || value.acsTransID != null) {
+                output.encodeNullableSerializableElement(serialDesc, 2, StringSerializer, value.acsTransID)
             }
 
-            if (output.z(serialDesc) || value.challengeAddCode != null) {
-                output.o(
+            if (output.shouldEncodeElementDefault(serialDesc, 3) || value.challengeAddCode != null) {
+                output.encodeNullableSerializableElement(
                     serialDesc,
                     3,
                     StringSerializer,
@@ -399,8 +400,8 @@ data class ChallengeRequestMessage(
                 )
             }
 
-            if (output.z(serialDesc) || value.challengeCancel != null) {
-                output.o(
+            if (output.shouldEncodeElementDefault(serialDesc, 4) || value.challengeCancel != null) {
+                output.encodeNullableSerializableElement(
                     serialDesc,
                     4,
                     StringSerializer,
@@ -408,8 +409,8 @@ data class ChallengeRequestMessage(
                 )
             }
 
-            if (output.z(serialDesc) || value.challengeDataEntry != null) {
-                output.o(
+            if (output.shouldEncodeElementDefault(serialDesc, 5) || value.challengeDataEntry != null) {
+                output.encodeNullableSerializableElement(
                     serialDesc,
                     5,
                     StringSerializer,
@@ -417,8 +418,8 @@ data class ChallengeRequestMessage(
                 )
             }
 
-            if (output.z(serialDesc) || value.challengeDataEntryTwo != null) {
-                output.o(
+            if (output.shouldEncodeElementDefault(serialDesc, 6) || value.challengeDataEntryTwo != null) {
+                output.encodeNullableSerializableElement(
                     serialDesc,
                     6,
                     StringSerializer,
@@ -426,8 +427,8 @@ data class ChallengeRequestMessage(
                 )
             }
 
-            if (output.z(serialDesc) || value.challengeHTMLDataEntry != null) {
-                output.o(
+            if (output.shouldEncodeElementDefault(serialDesc, 7) || value.challengeHTMLDataEntry != null) {
+                output.encodeNullableSerializableElement(
                     serialDesc,
                     7,
                     StringSerializer,
@@ -435,8 +436,8 @@ data class ChallengeRequestMessage(
                 )
             }
 
-            if (output.z(serialDesc) || value.challengeNoEntry != null) {
-                output.o(
+            if (output.shouldEncodeElementDefault(serialDesc, 8) || value.challengeNoEntry != null) {
+                output.encodeNullableSerializableElement(
                     serialDesc,
                     8,
                     StringSerializer,
@@ -444,8 +445,8 @@ data class ChallengeRequestMessage(
                 )
             }
 
-            if (output.z(serialDesc) || value.challengeWindowSize != null) {
-                output.o(
+            if (output.shouldEncodeElementDefault(serialDesc, 9) || value.challengeWindowSize != null) {
+                output.encodeNullableSerializableElement(
                     serialDesc,
                     9,
                     StringSerializer,
@@ -453,8 +454,8 @@ data class ChallengeRequestMessage(
                 )
             }
 
-            if (output.z(serialDesc) || value.deviceBindingDataEntry != null) {
-                output.o(
+            if (output.shouldEncodeElementDefault(serialDesc, 10) || value.deviceBindingDataEntry != null) {
+                output.encodeNullableSerializableElement(
                     serialDesc,
                     10,
                     StringSerializer,
@@ -462,8 +463,8 @@ data class ChallengeRequestMessage(
                 )
             }
 
-            if (output.z(serialDesc) || value.infoContinueIndicator != null) {
-                output.o(
+            if (output.shouldEncodeElementDefault(serialDesc, 11) || value.infoContinueIndicator != null) {
+                output.encodeNullableSerializableElement(
                     serialDesc,
                     11,
                     BooleanSerializer,
@@ -473,8 +474,8 @@ data class ChallengeRequestMessage(
 
             // The cast to SerializationStrategy checks only the raw type, and the type argument is not checked at
             // runtime.
-            if (output.z(serialDesc) || value.messageExtension != null) {
-                output.o(
+            if (output.shouldEncodeElementDefault(serialDesc, 12) || value.messageExtension != null) {
+                output.encodeNullableSerializableElement(
                     serialDesc,
                     12,
                     lazySerializers[12]!!.value as SerializationStrategy<List<Any?>>,
@@ -482,12 +483,12 @@ data class ChallengeRequestMessage(
                 )
             }
 
-            if (output.z(serialDesc) || value.messageType != null) {
-                output.o(serialDesc, 13, StringSerializer, value.messageType)
+            if (output.shouldEncodeElementDefault(serialDesc, 13) || value.messageType != null) {
+                output.encodeNullableSerializableElement(serialDesc, 13, StringSerializer, value.messageType)
             }
 
-            if (output.z(serialDesc) || value.messageVersion != null) {
-                output.o(
+            if (output.shouldEncodeElementDefault(serialDesc, 14) || value.messageVersion != null) {
+                output.encodeNullableSerializableElement(
                     serialDesc,
                     14,
                     StringSerializer,
@@ -495,8 +496,8 @@ data class ChallengeRequestMessage(
                 )
             }
 
-            if (output.z(serialDesc) || value.oobAppStatus != null) {
-                output.o(
+            if (output.shouldEncodeElementDefault(serialDesc, 15) || value.oobAppStatus != null) {
+                output.encodeNullableSerializableElement(
                     serialDesc,
                     15,
                     StringSerializer,
@@ -504,8 +505,8 @@ data class ChallengeRequestMessage(
                 )
             }
 
-            if (output.z(serialDesc) || value.oobAppURLInd != null) {
-                output.o(
+            if (output.shouldEncodeElementDefault(serialDesc, 16) || value.oobAppURLInd != null) {
+                output.encodeNullableSerializableElement(
                     serialDesc,
                     16,
                     StringSerializer,
@@ -513,8 +514,8 @@ data class ChallengeRequestMessage(
                 )
             }
 
-            if (output.z(serialDesc) || value.oobContinue != null) {
-                output.o(
+            if (output.shouldEncodeElementDefault(serialDesc, 17) || value.oobContinue != null) {
+                output.encodeNullableSerializableElement(
                     serialDesc,
                     17,
                     lazySerializers[17]!!.value as SerializationStrategy<Any?>,
@@ -522,8 +523,8 @@ data class ChallengeRequestMessage(
                 )
             }
 
-            if (output.z(serialDesc) || value.resendChallenge != null) {
-                output.o(
+            if (output.shouldEncodeElementDefault(serialDesc, 18) || value.resendChallenge != null) {
+                output.encodeNullableSerializableElement(
                     serialDesc,
                     18,
                     StringSerializer,
@@ -531,12 +532,12 @@ data class ChallengeRequestMessage(
                 )
             }
 
-            if (output.z(serialDesc) || value.sdkTransID != null) {
-                output.o(serialDesc, 19, StringSerializer, value.sdkTransID)
+            if (output.shouldEncodeElementDefault(serialDesc, 19) || value.sdkTransID != null) {
+                output.encodeNullableSerializableElement(serialDesc, 19, StringSerializer, value.sdkTransID)
             }
 
-            if (output.z(serialDesc) || value.sdkCounterStoA != null) {
-                output.o(
+            if (output.shouldEncodeElementDefault(serialDesc, 20) || value.sdkCounterStoA != null) {
+                output.encodeNullableSerializableElement(
                     serialDesc,
                     20,
                     StringSerializer,
@@ -544,8 +545,8 @@ data class ChallengeRequestMessage(
                 )
             }
 
-            if (output.z(serialDesc) || value.whitelistingDataEntry != null) {
-                output.o(
+            if (output.shouldEncodeElementDefault(serialDesc, 21) || value.whitelistingDataEntry != null) {
+                output.encodeNullableSerializableElement(
                     serialDesc,
                     21,
                     StringSerializer,
@@ -553,8 +554,8 @@ data class ChallengeRequestMessage(
                 )
             }
 
-            if (output.z(serialDesc) || value.trustListDataEntry != null) {
-                output.o(
+            if (output.shouldEncodeElementDefault(serialDesc, 22) || value.trustListDataEntry != null) {
+                output.encodeNullableSerializableElement(
                     serialDesc,
                     22,
                     StringSerializer,
@@ -564,7 +565,7 @@ data class ChallengeRequestMessage(
 
             // This runs once after all 23 elements have been handled. A throw from an earlier
             // write skips it.
-            output.b(serialDesc)
+            output.endStructure(serialDesc)
         }
     }
 }

@@ -38,17 +38,17 @@ public final class EventsDao_Impl implements EventsDao {
       public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement,
           final EventEntity entity) {
         // Bind positions follow the column list in the query, so reorder both together.
-        statement.o0(1, entity.getId());
-        statement.f0(2, entity.getAdId());
-        statement.f0(3, entity.getEvent());
+        statement.bindLong(1, entity.getId());
+        statement.bindString(2, entity.getAdId());
+        statement.bindString(3, entity.getEvent());
         // campaignId is the only field checked for null here; null is bound as SQL NULL.
         if (entity.getCampaignId() == null) {
-          statement.C0(4);
+          statement.bindNull(4);
         } else {
-          statement.f0(4, entity.getCampaignId());
+          statement.bindString(4, entity.getCampaignId());
         }
-        statement.o0(5, entity.getTimestamp());
-        statement.f0(6, entity.getMetadataJson());
+        statement.bindLong(5, entity.getTimestamp());
+        statement.bindString(6, entity.getMetadataJson());
       }
     };
     this.__deletionAdapterOfEventEntity = new EntityDeletionOrUpdateAdapter<EventEntity>(__db) {
@@ -61,7 +61,7 @@ public final class EventsDao_Impl implements EventsDao {
       @Override
       public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement,
           final EventEntity entity) {
-        statement.o0(1, entity.getId());
+        statement.bindLong(1, entity.getId());
       }
     };
     this.__preparedStmtOfClear = new SharedSQLiteStatement(__db) {
@@ -113,7 +113,7 @@ public final class EventsDao_Impl implements EventsDao {
     try {
       __db.beginTransaction();
       try {
-        _stmt.p();
+        _stmt.executeUpdateDelete();
         __db.setTransactionSuccessful();
       } finally {
         __db.endTransaction();
@@ -129,7 +129,7 @@ public final class EventsDao_Impl implements EventsDao {
     // The query has no bind arguments, hence size 0.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(0, _sql);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.query(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Columns are looked up by name once, so the column order of SELECT * does not matter.
       final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");

@@ -320,97 +320,97 @@ data class ChallengeRequestMessage(
         fun writeSelf(self: ChallengeRequestMessage, output: CompositeEncoder, serialDesc: SerialDescriptor) {
             // Slot 8 is the only non-null entry, used for messageExtension at index 8.
             val serialsSer = serializers
-            if (output.m(serialDesc) ||
+            if (output.shouldEncodeElementDefault(serialDesc, 0) ||
                     self.threeDSRequestorAppURL !=
                     null)
                 output.encodeNullableSerializableElement(serialDesc,
                     0, StringSerializer,
                     self.threeDSRequestorAppURL)
-            if (output.m(serialDesc) ||
+            if (output.shouldEncodeElementDefault(serialDesc, 1) ||
                     self.threeDSServerTransID !=
                     null)
                 output.encodeNullableSerializableElement(serialDesc,
                     1, StringSerializer,
                     self.threeDSServerTransID)
-            if (output.m(serialDesc) ||
+            if (output.shouldEncodeElementDefault(serialDesc, 2) ||
                     self.acsTransID !=
                     null)
                 output.encodeNullableSerializableElement(serialDesc,
                     2, StringSerializer,
                     self.acsTransID)
-            if (output.m(serialDesc) ||
+            if (output.shouldEncodeElementDefault(serialDesc, 3) ||
                     self.challengeCancel !=
                     null)
                 output.encodeNullableSerializableElement(serialDesc,
                     3, StringSerializer,
                     self.challengeCancel)
-            if (output.m(serialDesc) ||
+            if (output.shouldEncodeElementDefault(serialDesc, 4) ||
                     self.challengeDataEntry !=
                     null)
                 output.encodeNullableSerializableElement(serialDesc,
                     4, StringSerializer,
                     self.challengeDataEntry)
-            if (output.m(serialDesc) ||
+            if (output.shouldEncodeElementDefault(serialDesc, 5) ||
                     self.challengeHTMLDataEntry !=
                     null)
                 output.encodeNullableSerializableElement(serialDesc,
                     5, StringSerializer,
                     self.challengeHTMLDataEntry)
-            if (output.m(serialDesc) ||
+            if (output.shouldEncodeElementDefault(serialDesc, 6) ||
                     self.challengeNoEntry !=
                     null)
                 output.encodeNullableSerializableElement(serialDesc,
                     6, StringSerializer,
                     self.challengeNoEntry)
-            if (output.m(serialDesc) ||
+            if (output.shouldEncodeElementDefault(serialDesc, 7) ||
                     self.challengeWindowSize !=
                     null)
                 output.encodeNullableSerializableElement(serialDesc,
                     7, StringSerializer,
                     self.challengeWindowSize)
             // When messageExtension is an empty list rather than null, it is still written.
-            if (output.m(serialDesc) ||
+            if (output.shouldEncodeElementDefault(serialDesc, 8) ||
                     self.messageExtension !=
                     null)
                 output.encodeNullableSerializableElement(serialDesc,
                     8, serialsSer[8]!!, self.messageExtension)
-            if (output.m(serialDesc) ||
+            if (output.shouldEncodeElementDefault(serialDesc, 9) ||
                     self.messageType !=
                     null)
                 output.encodeNullableSerializableElement(serialDesc,
                     9, StringSerializer,
                     self.messageType)
-            if (output.m(serialDesc) ||
+            if (output.shouldEncodeElementDefault(serialDesc, 10) ||
                     self.messageVersion !=
                     null)
                 output.encodeNullableSerializableElement(serialDesc,
                     10, StringSerializer,
                     self.messageVersion)
-            if (output.m(serialDesc) ||
+            if (output.shouldEncodeElementDefault(serialDesc, 11) ||
                     self.oobContinue !=
                     null)
                 output.encodeNullableSerializableElement(serialDesc,
                     11, BooleanSerializer,
                     self.oobContinue)
-            if (output.m(serialDesc) ||
+            if (output.shouldEncodeElementDefault(serialDesc, 12) ||
                     self.resendChallenge !=
                     null)
                 output.encodeNullableSerializableElement(serialDesc,
                     12, StringSerializer,
                     self.resendChallenge)
-            if (output.m(serialDesc) ||
+            if (output.shouldEncodeElementDefault(serialDesc, 13) ||
                     self.sdkTransID !=
                     null)
                 output.encodeNullableSerializableElement(serialDesc,
                     13, StringSerializer,
                     self.sdkTransID)
-            if (output.m(serialDesc) ||
+            if (output.shouldEncodeElementDefault(serialDesc, 14) ||
                     self.sdkCounterStoA !=
                     null)
                 output.encodeNullableSerializableElement(serialDesc,
                     14, StringSerializer,
                     self.sdkCounterStoA)
-            if (output.m(serialDesc) ||
+            if (output.shouldEncodeElementDefault(serialDesc, 15) ||
                     self.whitelistingDataEntry !=
                     null)
                 output.encodeNullableSerializableElement(serialDesc,

@@ -66,7 +66,7 @@ class ChallengeFlowClient @Inject constructor(
         // A missing challenge or URL reaches the caller as a NullPointerException, and no request
         // is sent.
         if (challenge == null || url == null) {
-            Response.b<String>("".toResponseBody(null))
+            Response.error<String>(400, "".toResponseBody(null))
             throw NullPointerException()
         }
 

@@ -66,7 +66,7 @@ class SdkMetadataClient @Inject constructor(
         // An empty token, URL or rid list is rejected like a null one, with a NullPointerException
         // and no request sent.
         if(token.isNullOrEmpty() || url.isNullOrEmpty() || requestId.isNullOrEmpty()) {
-            Response.b<GenericData<NewCardScheme>>("".toResponseBody(null))
+            Response.error<GenericData<NewCardScheme>>(400, "".toResponseBody(null))
             throw NullPointerException()
         }
 

@@ -22,10 +22,9 @@ import okhttp3.EventListener
 import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
-import r9.c_2
-import rn.k_2
+import retrofit2.converter.kotlinx.serialization.asConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 import kotlinx.serialization.json.Json
-import vh.t_2
 
 class NetworkModule {
     @Keep
@@ -42,13 +41,13 @@ class NetworkModule {
 
         // Shared JSON configuration for the Retrofit converters
         private val json: Json =
-            t_2.a {
-                d = true
-                c = true
-                e = true
-                f = true
-                h = true
-                b = false
+            Json {
+                isLenient = true
+                ignoreUnknownKeys = true
+                allowStructuredMapKeys = true
+                prettyPrint = true
+                coerceInputValues = true
+                explicitNulls = false
             }
 
     }
@@ -96,13 +95,13 @@ class NetworkModule {
     fun providesKotlinRetrofit(okHttpClient: OkHttpClient): RetrofitContract =
         RetrofitImpl(
             Retrofit.Builder().apply {
-                b(BASE_URL)
-                a(
-                    c_2.a(json, "application/json".toMediaType())
+                baseUrl(BASE_URL)
+                addConverterFactory(
+                    json.asConverterFactory("application/json".toMediaType())
                 )
                 Objects.requireNonNull(okHttpClient, "client == null")
-                b = okHttpClient
-            }.c()
+                client(okHttpClient)
+            }.build()
         )
 
 
@@ -110,16 +109,16 @@ class NetworkModule {
     fun providesKotlinRetrofitJose(okHttpClient: OkHttpClient): RetrofitContract =
         RetrofitImpl(
             Retrofit.Builder().apply {
-                b(BASE_URL)
-                // This differs from the json variant only in the extra k_2() registration and the
+                baseUrl(BASE_URL)
+                // This differs from the json variant only in the extra ScalarsConverterFactory registration and the
                 // JOSE content type.
-                a(k_2())
-                a(
-                    c_2.a(json, "application/jose;charset=UTF-8".toMediaType())
+                addConverterFactory(ScalarsConverterFactory.create())
+                addConverterFactory(
+                    json.asConverterFactory("application/jose;charset=UTF-8".toMediaType())
                 )
                 Objects.requireNonNull(okHttpClient, "client == null")
-                b = okHttpClient
-            }.c()
+                client(okHttpClient)
+            }.build()
         )
 
     @Singleton

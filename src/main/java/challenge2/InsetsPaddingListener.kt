@@ -12,8 +12,8 @@ import androidx.core.view.OnApplyWindowInsetsListener
 class InsetsPaddingListener(
     private val insetsByView: LinkedHashMap<View, List<Pair<ChallengeParamsProto.InsetConfig.Side, ChallengeParamsProto.InsetConfig.Type>>>,
 ) : OnApplyWindowInsetsListener {
-    override fun d(item: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
-        val systemInsets = windowInsets.a.g(527)
+    override fun onApplyWindowInsets(item: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
+        val systemInsets = windowInsets.getInsets(527)
         var left = 0
         var top = 0
         var right = 0
@@ -28,17 +28,17 @@ class InsetsPaddingListener(
         insetsByView[item]?.forEach { (insetSide, insetType) ->
             when (insetType) {
                 ChallengeParamsProto.InsetConfig.Type.PADDING -> when (insetSide) {
-                    ChallengeParamsProto.InsetConfig.Side.START -> left = systemInsets.a
-                    ChallengeParamsProto.InsetConfig.Side.TOP -> top = systemInsets.b
-                    ChallengeParamsProto.InsetConfig.Side.END -> right = systemInsets.c
-                    ChallengeParamsProto.InsetConfig.Side.BOTTOM -> bottom = systemInsets.d
+                    ChallengeParamsProto.InsetConfig.Side.START -> left = systemInsets.left
+                    ChallengeParamsProto.InsetConfig.Side.TOP -> top = systemInsets.top
+                    ChallengeParamsProto.InsetConfig.Side.END -> right = systemInsets.right
+                    ChallengeParamsProto.InsetConfig.Side.BOTTOM -> bottom = systemInsets.bottom
                 }
 
                 ChallengeParamsProto.InsetConfig.Type.MARGIN -> when (insetSide) {
-                    ChallengeParamsProto.InsetConfig.Side.START -> marginLeft = systemInsets.a
-                    ChallengeParamsProto.InsetConfig.Side.TOP -> marginTop = systemInsets.b
-                    ChallengeParamsProto.InsetConfig.Side.END -> marginRight = systemInsets.c
-                    ChallengeParamsProto.InsetConfig.Side.BOTTOM -> marginBottom = systemInsets.d
+                    ChallengeParamsProto.InsetConfig.Side.START -> marginLeft = systemInsets.left
+                    ChallengeParamsProto.InsetConfig.Side.TOP -> marginTop = systemInsets.top
+                    ChallengeParamsProto.InsetConfig.Side.END -> marginRight = systemInsets.right
+                    ChallengeParamsProto.InsetConfig.Side.BOTTOM -> marginBottom = systemInsets.bottom
                 }
             }
         }

@@ -1,6 +1,6 @@
 package logo
 
-import cl.ClientState
+import com.mapbox.maps.plugin.delegates.MapPluginProviderDelegate
 
-val ClientState.logo: AnimationState
+val MapPluginProviderDelegate.logo: AnimationState
   get() = this.getPlugin("MAPBOX_LOGO_PLUGIN_ID")!!

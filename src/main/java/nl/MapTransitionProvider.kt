@@ -1,7 +1,7 @@
 package nl
 
 import app.viewport.MapOptions
-import vk.MapDelegateProvider
+import com.mapbox.maps.plugin.delegates.MapDelegateProvider
 import wk.CameraAnimator
 import wk.Transition
 

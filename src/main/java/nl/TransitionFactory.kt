@@ -2,7 +2,7 @@ package nl
 
 import android.view.animation.PathInterpolator
 import com.mapbox.maps.MapboxMap
-import vk.MapDelegateProvider
+import com.mapbox.maps.plugin.delegates.MapDelegateProvider
 import wk.CameraAnimator
 import wk.Transition
 

@@ -14,7 +14,7 @@ import androidx.compose.ui.input.pointer.PointerEventPass
 import androidx.compose.ui.input.pointer.PointerInputScope
 import app.offers.OfferUiState
 import app.offertext.OfferText
-import g1.d0_2
+import androidx.compose.animation.core.LinearOutSlowInEasing
 import java.util.ArrayList
 import java.util.Locale
 import kotlin.math.ceil
@@ -53,7 +53,7 @@ internal fun Modifier.animatedFade(animationState: AnimationState, duration: Int
             AnimationState.Show -> 1f
             AnimationState.Hide -> 0f
         },
-        animationSpec = tween(durationMillis = duration, easing = d0_2.b),
+        animationSpec = tween(durationMillis = duration, easing = LinearOutSlowInEasing),
         finishedListener = {
             if (animationState == AnimationState.Hide) onExit()
         }

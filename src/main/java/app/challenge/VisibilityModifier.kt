@@ -4,17 +4,17 @@ import android.graphics.Rect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
 import androidx.compose.ui.graphics.toComposeRect
-import androidx.compose.ui.layout.u_2
+import androidx.compose.ui.layout.boundsInWindow
+import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalView
 import app.offer.ui.ButtonEventCallback
-import d3.t_2
 
 internal fun Modifier.visibility(buttonEventCallback: ButtonEventCallback, offerIndex: Int): Modifier {
     return composed {
         // Starts at false, so a layout that is never at least half visible never reports.
         var viewVisible = false
         val view = LocalView.current
-        u_2.a(this) {
+        this.onGloballyPositioned {
             var fractionVisible = 0f
             // A detached view or layout counts as not visible at all.
             if (view.isAttachedToWindow && it.isAttached) {
@@ -26,7 +26,7 @@ internal fun Modifier.visibility(buttonEventCallback: ButtonEventCallback, offer
                     val layoutScreenBounds = rect.toComposeRect()
 
                     // bounds of the layout, compared with the visible display frame
-                    val layoutArea = t_2.b(it)
+                    val layoutArea = it.boundsInWindow()
 
                     // we calculate the intersection area between the layout bounds and the screen bounds
                     val intersectionRect = layoutScreenBounds.intersect(layoutArea)

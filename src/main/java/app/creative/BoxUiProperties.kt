@@ -13,13 +13,13 @@ import o2.r0_2
  * fixed at construction.
  */
 public class BoxUiProperties(
-  offsetHolder: Transition.TransitionAnimationState,
-  minHeightHolder: Transition.TransitionAnimationState,
-  minWidthHolder: Transition.TransitionAnimationState,
-  maxHeightHolder: Transition.TransitionAnimationState,
-  maxWidthHolder: Transition.TransitionAnimationState,
-  widthHolder: Transition.TransitionAnimationState,
-  heightHolder: Transition.TransitionAnimationState,
+  offsetHolder: Transition<*>.TransitionAnimationState<*, *>,
+  minHeightHolder: Transition<*>.TransitionAnimationState<*, *>,
+  minWidthHolder: Transition<*>.TransitionAnimationState<*, *>,
+  maxHeightHolder: Transition<*>.TransitionAnimationState<*, *>,
+  maxWidthHolder: Transition<*>.TransitionAnimationState<*, *>,
+  widthHolder: Transition<*>.TransitionAnimationState<*, *>,
+  heightHolder: Transition<*>.TransitionAnimationState<*, *>,
   override val shadowColor: ThemeColorUiModel?,
   override val shadowSize: Dp?,
   override val opacity: Float?,
@@ -29,11 +29,11 @@ public class BoxUiProperties(
   override val borderWidth: ImmutableList<Float>?,
   override val clipShape: ClipShape?,
   override val clipToBounds: Boolean?,
-  blurRadiusHolder: Transition.TransitionAnimationState,
-  backgroundColorStateHolder: Transition.TransitionAnimationState,
-  paddingHolder: Transition.TransitionAnimationState,
-  marginHolder: Transition.TransitionAnimationState,
-  rotateZHolder: Transition.TransitionAnimationState,
+  blurRadiusHolder: Transition<*>.TransitionAnimationState<*, *>,
+  backgroundColorStateHolder: Transition<*>.TransitionAnimationState<*, *>,
+  paddingHolder: Transition<*>.TransitionAnimationState<*, *>,
+  marginHolder: Transition<*>.TransitionAnimationState<*, *>,
+  rotateZHolder: Transition<*>.TransitionAnimationState<*, *>,
 ) : BoxStyleProperties {
   private val offsetHolder = offsetHolder
   /**

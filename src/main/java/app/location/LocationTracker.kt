@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.launch
-import vk.BearingMode
+import com.mapbox.maps.plugin.PuckBearing
 
 // Forwards location, bearing and accuracy updates to the current consumer.
 internal class LocationTracker(
@@ -35,8 +35,8 @@ internal class LocationTracker(
             owner.d.flatMapLatest {
                 when (it) {
                     null -> emptyFlow()
-                    BearingMode.HEADING -> owner.e
-                    BearingMode.COURSE -> locations.mapNotNull { it.bearing }
+                    PuckBearing.HEADING -> owner.e
+                    PuckBearing.COURSE -> locations.mapNotNull { it.bearing }
                 }
             }
                 .collect {

@@ -171,7 +171,7 @@ object StyleConverter {
 
             shadowOffset = container?.shadow?.let {
                 // If a shadow exists but an offset axis is missing, that axis is 0.
-                androidx.compose.ui.unit.DpOffset(a4.j_2.a(it.offsetX ?: 0f, it.offsetY ?: 0f))
+                androidx.compose.ui.unit.DpOffset(androidx.compose.ui.unit.Dp(it.offsetX ?: 0f), androidx.compose.ui.unit.Dp(it.offsetY ?: 0f))
             },
 
             shadowRadius = container?.shadow?.blurRadius?.let { androidx.compose.ui.unit.Dp(it) },
@@ -214,9 +214,9 @@ object StyleConverter {
                 // Only the first two values are used, and a missing second value becomes 0. For
                 // example, "12" gives (12, 0).
                 val values = parseFloats(2, it)
-                val ax = values.getOrNull(0)?.a ?: 0f
-                val bx = values.getOrNull(1)?.a ?: 0f
-                androidx.compose.ui.unit.DpOffset(a4.j_2.a(ax, bx))
+                val ax = values.getOrNull(0)?.value ?: 0f
+                val bx = values.getOrNull(1)?.value ?: 0f
+                androidx.compose.ui.unit.DpOffset(androidx.compose.ui.unit.Dp(ax), androidx.compose.ui.unit.Dp(bx))
             },
 
             rotateZ = dimensions?.rotateZ
@@ -231,38 +231,38 @@ object StyleConverter {
             // parseFloats never returns an empty list, so the size here is always between 1 and 4.
             when (floats.size) {
                 1 -> {
-                    val t = floats[0].a
+                    val t = floats[0]
                     androidx.compose.foundation.layout.PaddingValues(t, t, t, t)
                 }
                 2 -> {
-                    val t = floats[0].a
-                    val r = floats[1].a
+                    val t = floats[0]
+                    val r = floats[1]
                     // Two values are vertical then horizontal. "4 8" gives start and end 8, top
                     // and bottom 4.
                     androidx.compose.foundation.layout.PaddingValues(r, t, r, t)
                 }
                 3 -> {
-                    val t = floats[0].a
-                    val r = floats[1].a
-                    val b = floats[2].a
+                    val t = floats[0]
+                    val r = floats[1]
+                    val b = floats[2]
                     // Three values are top, horizontal, bottom, so the horizontal value is used
                     // for both start and end.
                     androidx.compose.foundation.layout.PaddingValues(r, t, r, b)
                 }
                 4 -> {
-                    val t = floats[0].a
-                    val r = floats[1].a
-                    val b = floats[2].a
-                    val l = floats[3].a
+                    val t = floats[0]
+                    val r = floats[1]
+                    val b = floats[2]
+                    val l = floats[3]
                     // Four values are read as top, right, bottom, left and reordered for the
                     // start, top, end, bottom constructor. For example, "1 2 3 4" gives (4, 1, 2,
                     // 3).
                     androidx.compose.foundation.layout.PaddingValues(l, t, r, b)
                 }
-                else -> androidx.compose.foundation.layout.PaddingValues(0f, 0f, 0f, 0f)
+                else -> androidx.compose.foundation.layout.PaddingValues(androidx.compose.ui.unit.Dp(0f), androidx.compose.ui.unit.Dp(0f), androidx.compose.ui.unit.Dp(0f), androidx.compose.ui.unit.Dp(0f))
             }
         } else {
-            androidx.compose.foundation.layout.PaddingValues(0f, 0f, 0f, 0f)
+            androidx.compose.foundation.layout.PaddingValues(androidx.compose.ui.unit.Dp(0f), androidx.compose.ui.unit.Dp(0f), androidx.compose.ui.unit.Dp(0f), androidx.compose.ui.unit.Dp(0f))
         }
     }
 

@@ -15,18 +15,12 @@ public final class ComponentWrapper {
     public final List<Component<?>> wrapComponents(ComponentRegistrar registrar) {
         List<Component<?>> updatedComponents = new ArrayList<>();
         for (Component<?> component : registrar.getComponents()) {
-            String componentName = component.name;
+            String componentName = component.getName();
             // Components with a null name are added unchanged and are not traced.
             if (null != componentName) {
                 // Named components get a factory that wraps their creation in a trace section.
-                Component<?> updatedComponent = new Component<>(
-                        component.name,
-                        component.providedInterfaces,
-                        component.dependencies,
-                        component.instantiation,
-                        component.type,
-                        new TracingComponent(componentName, component),
-                        component.publishedEvents);
+                Component<?> updatedComponent = ((Component) component).withFactory(
+                        new TracingComponent(componentName, component));
                 component = updatedComponent;
             }
             updatedComponents.add(component);

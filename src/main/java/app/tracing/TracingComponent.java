@@ -24,7 +24,7 @@ public final class TracingComponent implements ComponentFactory {
             // The finally block ends the section even if the wrapped factory throws, so begin and
             // end calls stay paired.
             Trace.beginSection(sectionName);
-            return component.factory.create(container);
+            return component.getFactory().create(container);
         } finally {
             Trace.endSection();
         }

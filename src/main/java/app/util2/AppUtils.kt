@@ -1,5 +1,6 @@
 package app.util2
 
+import androidx.compose.ui.graphics.graphicsLayer
 import com.mapbox.common.SdkInformation
 import com.mapbox.search.internal.bindgen.UserActivityReporter
 import com.mapbox.search.internal.bindgen.UserActivityReporterOptions
@@ -48,12 +49,12 @@ object AppUtils {
     fun Modifier.withGraphicsLayerShape(
         shape: LayerShape,
     ): Modifier {
-        return androidx.compose.ui.graphics.a_2.c(this, 0.0f, 0.0f, shape, 518143)
+        return this.graphicsLayer(shape = shape, clip = true)
     }
 
     @JvmStatic
     fun Modifier.withoutGraphicsLayerShape(): Modifier {
-        return androidx.compose.ui.graphics.a_2.c(this, 0.0f, 0.0f, null, 520191)
+        return this.graphicsLayer(clip = false)
     }
 
     /**

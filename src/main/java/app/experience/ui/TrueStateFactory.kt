@@ -1,9 +1,9 @@
 package app.experience.ui
 
-import androidx.compose.runtime.h4_2
+import androidx.compose.runtime.mutableStateOf
 
 class TrueStateFactory : () -> Any? {
-    override fun invoke(): Any? = h4_2.g(true)
+    override fun invoke(): Any? = mutableStateOf(true)
     /**
      * A single shared instance; the factory holds no state of its own, and each invoke makes a new
      * call.

@@ -3,12 +3,12 @@ package app.offer.ui
 import androidx.compose.runtime.Composable
 import androidx.compose.animation.core.FiniteAnimationSpec
 import androidx.compose.animation.core.Transition
-import g1.n_2
+import androidx.compose.animation.core.tween
 
 /**
- * Every call yields n_2.c(duration), so the receiver's type S never affects the result.
+ * Every call yields tween(duration), so the receiver's type S never affects the result.
  */
 class AnimateValueSpecFactory(private val duration: Int) {
     @Composable
-    operator fun <S, T> Transition.Segment<S>.invoke(): FiniteAnimationSpec<T> = n_2.c(duration)
+    operator fun <S, T> Transition.Segment<S>.invoke(): FiniteAnimationSpec<T> = tween(duration)
 }

@@ -3,7 +3,7 @@ package app.offer.ui
 import androidx.compose.runtime.Composer
 import androidx.compose.animation.core.FiniteAnimationSpec
 import androidx.compose.animation.core.Transition
-import g1.n_2
+import androidx.compose.animation.core.tween
 
 class FadeSpecLambda(
     val duration: Int
@@ -17,7 +17,7 @@ class FadeSpecLambda(
         // The group opened here is closed by endReplaceableGroup before returning; dropping either
         // call unbalances the composer.
         AnimateValueHelper.startGroup(changed, scope, "\$this\$animateFloat", composer, -1376659073)
-        val spec = n_2.c(duration, 6, null)
+        val spec = tween(duration)
         composer.endReplaceableGroup()
         return spec
     }

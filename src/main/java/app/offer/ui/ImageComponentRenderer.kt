@@ -36,15 +36,15 @@ internal class ImageComponentRenderer(
                 model.url
             }
 
-            val imageRequest = coil.request.ImageRequest.a_2(LocalContext.current).apply {
-                c = imageloaderstringCurrentUrl
-                g = coil.transition.CrossfadeTransition.a_3(100, 2)
-            }.a()
+            val imageRequest = coil.request.ImageRequest.Builder(LocalContext.current).apply {
+                data(imageloaderstringCurrentUrl)
+                transitionFactory(coil.transition.CrossfadeTransition.Factory(100))
+            }.build()
 
             val imageAltText = model.contentDescription
 
-            ra.f_2.b(
-                request = imageRequest,
+            coil.compose.AsyncImage(
+                model = imageRequest,
                 contentDescription = imageAltText,
                 imageLoader = LocalDi.current.getNamedInstance(coil.ImageLoader::class.java, null),
                 modifier = modifier.then(modifierFactory.composeTransitionModifier(

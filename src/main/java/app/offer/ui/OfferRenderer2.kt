@@ -2,7 +2,7 @@ package app.offer.ui
 
 import androidx.compose.foundation.focusable
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.b_2
+import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -56,13 +56,13 @@ class OfferRenderer2(
         // a child during this pass is only seen on the next recomposition.
         val sized = transitioned.then(
             if (containerProps.contentAlignment == 2.0f || minWeight.value)
-                b_2.b(androidx.compose.foundation.layout.IntrinsicSize.Min)
+                Modifier.height(androidx.compose.foundation.layout.IntrinsicSize.Min)
             else
                 Modifier
         )
         // Models that are not focusable add nothing to the modifier chain.
         val focusModifier = if (model.isFocusable) {
-            val focusSource = h1.k1_2.a()
+            val focusSource = androidx.compose.foundation.interaction.MutableInteractionSource()
             Modifier.focusable(true, focusSource)
         } else {
             Modifier

@@ -6,7 +6,7 @@ import app.creative.ComponentModel
 import app.offers.OfferUiState
 import app.offers.UiEvent
 import com.raltetia.roktux.component.ModifierFactory
-import t1.k1_2
+import androidx.compose.material3.Text
 
 class TextComponentRenderer(
     private val modifierFactory: ModifierFactory,
@@ -36,7 +36,7 @@ class TextComponentRenderer(
 
             // The transition modifier comes before the caller's modifier. ImageComponentRenderer
             // chains them the other way round, and swapping the order changes layout and drawing.
-            k1_2.a(
+            Text(
                 text = textModifier.value,
                 modifier = modifierFactory.composeTransitionModifier(
                     style = model.style,

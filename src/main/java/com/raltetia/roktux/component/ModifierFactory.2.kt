@@ -715,12 +715,12 @@ class ModifierFactory {
         }
 
         suspend fun loadBitmap(context: Context): Bitmap? {
-            val builder = coil.request.ImageRequest.a_2(context)
-            builder.k = false
-            builder.c = url
-            val request = builder.a()
+            val builder = coil.request.ImageRequest.Builder(context)
+            builder.allowHardware(false)
+            builder.data(url)
+            val request = builder.build()
             // No drawable means no bitmap, and the node then draws only the content.
-            val drawable = imageLoader.b(request).a() ?: return null
+            val drawable = imageLoader.execute(request).drawable ?: return null
             val width = drawable.intrinsicWidth
             val height = drawable.intrinsicHeight
             // Already a bitmap

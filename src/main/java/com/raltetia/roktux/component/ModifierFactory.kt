@@ -14,6 +14,7 @@ import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.style.BaselineShift
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.ui.unit.Dp
 
 internal object ModifierFactory {
     // =================================================================================================================
@@ -22,8 +23,8 @@ internal object ModifierFactory {
 
     fun BaselineShift.toFloat(): Float = when {
         // Only exact 0 and 0.5 are kept; every other offset, such as 0.25 or 1, becomes -0.5.
-        this.a.compareTo(0f) == 0 -> 0f
-        this.a.compareTo(0.5f) == 0 -> 0.5f
+        this.multiplier.compareTo(0f) == 0 -> 0f
+        this.multiplier.compareTo(0.5f) == 0 -> 0.5f
         else -> -0.5f
     }
 
@@ -42,7 +43,7 @@ internal object ModifierFactory {
     // FontStyle
     // =================================================================================================================
 
-    fun FontStyle.toFloat(): Float = when (this.a) {
+    fun FontStyle.toFloat(): Float = when (this.value) {
         // Any nonzero style code encodes as 1, so decoding only ever gives back 0 or 1.
         0 -> 0f
         else -> 1f
@@ -86,21 +87,21 @@ internal object ModifierFactory {
     // =================================================================================================================
 
     fun PaddingValues?.toPadding(): AnimationVector4D {
-        // All four sides take the same c() value, and a null padding gives four zeros.
+        // All four sides take the same calculateTopPadding() value, and a null padding gives four zeros.
         return AnimationVector4D(
-            this?.c() ?: 0f,
-            this?.c() ?: 0f,
-            this?.c() ?: 0f,
-            this?.c() ?: 0f,
+            this?.calculateTopPadding()?.value ?: 0f,
+            this?.calculateTopPadding()?.value ?: 0f,
+            this?.calculateTopPadding()?.value ?: 0f,
+            this?.calculateTopPadding()?.value ?: 0f,
         )
     }
 
     // An all-zero padding yields null.
     fun AnimationVector4D.toPadding(): PaddingValues? {
-        return if (androidx.compose.ui.unit.Dp.a(this.a, 0f) && androidx.compose.ui.unit.Dp.a(this.b, 0f) && androidx.compose.ui.unit.Dp.a(this.c, 0f) && androidx.compose.ui.unit.Dp.a(this.d, 0f)) {
+        return if (Dp(this.v1) == Dp(0f) && Dp(this.v2) == Dp(0f) && Dp(this.v3) == Dp(0f) && Dp(this.v4) == Dp(0f)) {
             null
         } else {
-            PaddingValues(this.a, this.b, this.c, this.d)
+            PaddingValues(Dp(this.v1), Dp(this.v2), Dp(this.v3), Dp(this.v4))
         }
     }
 
@@ -111,12 +112,12 @@ internal object ModifierFactory {
     fun TextAlign.toFloat(): Float {
         // Codes 1 and 5 both encode as 1, code 3 as 2, and codes 2 and 6 as 3. Unknown codes fall
         // back to 1.
-        return when (this.a) {
-            1 -> 1f
-            2 -> 3f
-            3 -> 2f
-            5 -> 1f
-            6 -> 3f
+        return when (this) {
+            TextAlign.Left -> 1f
+            TextAlign.Right -> 3f
+            TextAlign.Center -> 2f
+            TextAlign.Start -> 1f
+            TextAlign.End -> 3f
             else -> 1f
         }
     }
@@ -125,10 +126,10 @@ internal object ModifierFactory {
         // Decoding only yields codes 5, 3 and 6, so TextAlign(1) comes back as TextAlign(5) and TextAlign(2) as
         // TextAlign(6). Any other weight gives TextAlign(5).
         return when {
-            this == 1f -> TextAlign(5)
-            this == 2f -> TextAlign(3)
-            this == 3f -> TextAlign(6)
-            else -> TextAlign(5)
+            this == 1f -> TextAlign.Start
+            this == 2f -> TextAlign.Center
+            this == 3f -> TextAlign.End
+            else -> TextAlign.Start
         }
     }
 
@@ -137,7 +138,7 @@ internal object ModifierFactory {
     // =================================================================================================================
 
     fun TextDecoration.toFloat(): Float {
-        // -1 stands for every decoration other than b and c.
+        // -1 stands for every decoration other than None and Underline.
         return when (this) {
             TextDecoration.None -> 0f
             TextDecoration.Underline -> 1f
@@ -232,7 +233,7 @@ internal object ModifierFactory {
 
     object FloatToSize : (AnimationVector1D) -> HeightSpec? {
         override fun invoke(p1: AnimationVector1D): HeightSpec? {
-            return p1.a.toHeightSpec()
+            return p1.value.toHeightSpec()
         }
     }
 
@@ -246,7 +247,7 @@ internal object ModifierFactory {
 
     object FloatToToggle : (AnimationVector1D) -> FontStyle {
         override fun invoke(p1: AnimationVector1D): FontStyle {
-            return p1.a.toFontStyle()
+            return p1.value.toFontStyle()
         }
     }
 
@@ -260,13 +261,13 @@ internal object ModifierFactory {
 
     object FloatToAlign : (AnimationVector1D) -> BaselineShift {
         override fun invoke(p1: AnimationVector1D): BaselineShift {
-            return p1.a.toBaselineShift()
+            return p1.value.toBaselineShift()
         }
     }
 
     object WeightToSpan : (AnimationVector1D) -> TextAlign {
         override fun invoke(p1: AnimationVector1D): TextAlign {
-            return p1.a.toSpanValue()
+            return p1.value.toSpanValue()
         }
     }
 
@@ -288,7 +289,7 @@ internal object ModifierFactory {
 
     object FloatToAlignment : (AnimationVector1D) -> TextDecoration {
         override fun invoke(p1: AnimationVector1D): TextDecoration {
-            return p1.a.toTextDecoration()
+            return p1.value.toTextDecoration()
         }
     }
 
@@ -300,7 +301,7 @@ internal object ModifierFactory {
 
     object FloatToModifierSize : (AnimationVector1D) -> ModifierSize? {
         override fun invoke(p1: AnimationVector1D): ModifierSize? {
-            return p1.a.toModifierSize()
+            return p1.value.toModifierSize()
         }
     }
 

@@ -61,7 +61,6 @@ public final class FlacExtractorLoader implements DefaultExtractorsFactory.Exten
 
     @Override
     public Object create(ComponentContainer input) {
-        Lazy<ScheduledExecutorService> lite = ExecutorsRegistrar.a;
         // Returns the same UiExecutor.INSTANCE whatever container is given.
         return UiExecutor.INSTANCE;
     }

@@ -28,8 +28,6 @@ public class InsetFrameLayout extends FrameLayout {
     public void onAttachedToWindow() {
         // The parent attach runs first, so the view is attached before the check below.
         super.onAttachedToWindow();
-        // Unused read that forces static initialization of ViewCompat
-        WeakHashMap<View, ViewPropertyAnimatorCompat> viewMap = ViewCompat.a;
         // The call on the next line happens only when the check on this view returns true.
         if (ViewCompat.getFitsSystemWindows(this)) {
             ViewCompat.requestApplyInsets(this);

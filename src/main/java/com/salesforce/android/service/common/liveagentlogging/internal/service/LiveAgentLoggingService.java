@@ -134,14 +134,14 @@ public class LiveAgentLoggingService extends Service {
         ServiceComponent component = mComponent;
         // Receivers are removed for every uploader before any logger is flushed.
         androidx.collection.ArraySet uploaders = component.uploaders;
-        java.util.Iterator uploaderIterator = uploaders.new a_2();
+        java.util.Iterator uploaderIterator = uploaders.iterator();
         while (uploaderIterator.hasNext()) {
             ConnectivityTracker connectivityTracker = ((EventUploader) uploaderIterator.next()).connectivityTracker;
             ConnectivityTracker.LOG.log(2, "Removing network connectivity broadcast receiver");
             connectivityTracker.context.unregisterReceiver(connectivityTracker);
         }
         androidx.collection.ArraySet loggers = component.loggers;
-        java.util.Iterator loggerIterator = loggers.new a_2();
+        java.util.Iterator loggerIterator = loggers.iterator();
         while (loggerIterator.hasNext()) {
             EventLogger logger = (EventLogger) loggerIterator.next();
             // The flush finishes asynchronously, and its handlers may run after onDestroy returns.

@@ -119,7 +119,7 @@ interface JoseCipher {
                 throw RuntimeException("root certificate is null")
             }
 
-            val endCertEncoded = jwsObject.header.x5c.get(0).bytes()
+            val endCertEncoded = jwsObject.header.x509CertChain.get(0).decode()
 
             var cf: X509Certificate? = null
 
@@ -151,10 +151,10 @@ interface JoseCipher {
             return try {
                 val rootBody = rootCertificate.replace(Regex("-----[^-]+-----"), "")
                 val root = CertificateParser.parse(Base64.decode(rootBody, Base64.DEFAULT))!!
-                val chain = jwsObject.header.x5c
-                var issued = CertificateParser.parse(chain.get(0).bytes())!!
+                val chain = jwsObject.header.x509CertChain
+                var issued = CertificateParser.parse(chain.get(0).decode())!!
                 for (i in 1 until chain.size) {
-                    val issuer = CertificateParser.parse(chain.get(i).bytes())!!
+                    val issuer = CertificateParser.parse(chain.get(i).decode())!!
                     issued.verify(issuer.publicKey)
                     issued = issuer
                 }

@@ -135,7 +135,7 @@ class JoseCipherImpl(val encoderDecoder: EncoderDecoder,
         // JWS
         if (validated) {
 
-            val rsaRawEndCert = jwsObject.header.x5c.get(0).bytes()
+            val rsaRawEndCert = jwsObject.header.x509CertChain.get(0).decode()
 
             var cf: java.security.cert.Certificate? = null
             try {
@@ -151,7 +151,7 @@ class JoseCipherImpl(val encoderDecoder: EncoderDecoder,
                     if (key is RSAPublicKey) key else null
             )
 
-            verifier.config.provider = BouncyCastleProvider()
+            verifier.jcaContext.provider = BouncyCastleProvider()
 
             verified = jwsObject.verify(verifier)
 

@@ -225,12 +225,12 @@ internal class RSAEncryption @Inject constructor(
 
         // first verify the certificate
         if (certificateValidityCheck(jwsObject, certificate)) {
-            val cert = jwsObject.q.w1[0].a()
+            val cert = jwsObject.header.x509CertChain[0].decode()
             val certImpl = X509CertUtils.parse(cert)
             val rsaKey = certImpl.publicKey as? RSAPublicKey
             val verifier = RSASSAVerifier(rsaKey)
-            verifier.b.a = BouncyCastleProvider()
-            return jwsObject.b(verifier)
+            verifier.jcaContext.provider = BouncyCastleProvider()
+            return jwsObject.verify(verifier)
         }
 
         return false

@@ -1,6 +1,6 @@
 package analytics.validation
 
-import com.clevertap.android.sdk.b_2
+import com.clevertap.android.sdk.Logger
 import core.AnalyticsConfig
 import core.DropReason
 import core.ErrorFactory
@@ -16,7 +16,7 @@ import text.TextNormalizer
 
 class EventNameValidator(
     private val errorReporter: ErrorReporter,
-    private val logger: b_2
+    private val logger: Logger
 ) {
 
     fun validate(

@@ -1,6 +1,6 @@
 package app.validation
 
-import com.clevertap.android.sdk.b_2
+import com.clevertap.android.sdk.Logger
 import core.AnalyticsConfig
 import core.DropReason
 import core.ErrorFactory
@@ -17,7 +17,7 @@ import keyvalidation.ValidationLogger
 
 class PropertyKeyValidator(
     private val errorReporter: ErrorReporter,
-    private val logger: b_2) {
+    private val logger: Logger) {
 
     fun validate(input: String?, config: AnalyticsConfig): ValidatedProperty {
         // A null key becomes "", so null and blank keys both end up as an EMPTY_KEY drop.

@@ -1,6 +1,6 @@
 package com.raltetia.roktux.component
 
-import f3.r_2
+import androidx.compose.ui.node.invalidateDraw
 
 // Loads the element's bitmap, hands it with the alignment and scale to the node and redraws the node.
 internal suspend fun loadBackgroundImage(element: ModifierFactory.BackgroundImageElement) {
@@ -13,5 +13,5 @@ internal suspend fun loadBackgroundImage(element: ModifierFactory.BackgroundImag
         node.contentScale = element.scale
     }
     // Runs only after the bitmap, alignment and scale are all set.
-    r_2.a(element.node)
+    element.node.invalidateDraw()
 }

@@ -21,9 +21,9 @@ open class PlayerListener : Player.Listener {
      * Every override here is final, so a subclass cannot replace any of these callbacks, and
      * registering an instance with a player runs nothing on any event.
      */
-    final override fun B() { }
+    final override fun onRenderedFirstFrame() { }
 
-    final override fun C(value: Boolean) { }
+    final override fun onIsLoadingChanged(value: Boolean) { }
 
     /**
      * Both cue overloads are kept, this deprecated list form and the CueGroup form below. Both are
@@ -36,15 +36,15 @@ open class PlayerListener : Player.Listener {
 
     final override fun onAvailableCommandsChanged(availableCommands: Player.Commands) { }
 
-    final override fun P(
-        reason: Int,
+    final override fun onPositionDiscontinuity(
         oldPosition: Player.PositionInfo,
-        newPosition: Player.PositionInfo
+        newPosition: Player.PositionInfo,
+        reason: Int
     ) { }
 
-    final override fun R(value: Boolean) { }
+    final override fun onIsPlayingChanged(value: Boolean) { }
 
-    final override fun S(value: Int, flag: Boolean) { }
+    final override fun onDeviceVolumeChanged(value: Int, flag: Boolean) { }
 
     final override fun onVolumeChanged(volume: Float) { }
 
@@ -54,13 +54,13 @@ open class PlayerListener : Player.Listener {
 
     final override fun onVideoSizeChanged(videoSize: VideoSize) { }
 
-    final override fun b(error: PlaybackException) { }
+    final override fun onPlayerError(error: PlaybackException) { }
 
-    final override fun b0(mediaMetadata: MediaMetadata) { }
+    final override fun onMediaMetadataChanged(mediaMetadata: MediaMetadata) { }
 
-    final override fun c0(value: Int) { }
+    final override fun onPlaybackStateChanged(value: Int) { }
 
-    final override fun d(value: Int) { }
+    final override fun onRepeatModeChanged(value: Int) { }
 
     final override fun onMetadata(metadata: Metadata) { }
 
@@ -69,23 +69,23 @@ open class PlayerListener : Player.Listener {
     final override fun onCues(cueGroup: CueGroup) { }
 
     /**
-     * Unlike b above, this takes a nullable error; the empty body accepts null without a check.
+     * Unlike onPlayerError above, this takes a nullable error; the empty body accepts null without a check.
      */
-    final override fun i0(error: PlaybackException?) { }
+    final override fun onPlayerErrorChanged(error: PlaybackException?) { }
 
-    final override fun j(value: Int) { }
+    final override fun onPlaybackSuppressionReasonChanged(value: Int) { }
 
-    final override fun o(reason: Int, item: MediaItem?) { }
+    final override fun onMediaItemTransition(item: MediaItem?, reason: Int) { }
 
-    final override fun o0(value: Boolean) { }
+    final override fun onShuffleModeEnabledChanged(value: Boolean) { }
 
-    final override fun r(value: Boolean) { }
+    final override fun onSkipSilenceEnabledChanged(value: Boolean) { }
 
     final override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) { }
 
-    final override fun v(player: androidx.media3.common.Player, events: Player.Events) { }
+    final override fun onEvents(player: androidx.media3.common.Player, events: Player.Events) { }
 
-    final override fun y(mediaMetadata: MediaMetadata) { }
+    final override fun onPlaylistMetadataChanged(mediaMetadata: MediaMetadata) { }
 
     final override fun onTrackSelectionParametersChanged(parameters: TrackSelectionParameters) { }
 }

@@ -1,14 +1,10 @@
 package search.flow
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
-import kotlinx.coroutines.newCoroutineContext
-import kotlinx.coroutines.channels.BufferOverflow
-import kotlinx.coroutines.channels.ProducerCoroutine
 import kotlinx.coroutines.channels.ProducerScope
-import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.produce
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.selects.onTimeout
@@ -26,12 +22,9 @@ class SearchCollectLambda(
     // up to 20, checking every 25 ms until the copying job completes, then draining once more.
     private suspend fun pollSearch(scope: CoroutineScope, producer: ProducerScope<List<Any?>>) {
         val job = Job()
-        val coroutineScope = scope.newCoroutineContext(EmptyCoroutineContext)
         // With SUSPEND, the copying coroutine waits while the channel is full rather than dropping
         // items.
-        val channel = Channel<Any?>(20, BufferOverflow.SUSPEND)
-        val channelJob = ProducerCoroutine(coroutineScope, channel)
-        channelJob.start(CoroutineStart.DEFAULT, channelJob) {
+        val channelJob = scope.produce<Any?>(EmptyCoroutineContext, 20) {
             val collector = this
             flow.collect(
                 object : FlowCollector<Any?> {

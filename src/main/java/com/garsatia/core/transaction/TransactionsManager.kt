@@ -615,8 +615,8 @@ class TransactionsManager @Inject constructor(
                     val ephemeralKey = EphemeralKey(
                         kty = "EC",
                         crv = "P-256",
-                        x = Base64.encodeToString(data.second.c.b.e(), Base64.URL_SAFE or Base64.NO_PADDING or Base64.NO_WRAP),
-                        y = Base64.encodeToString(data.second.c.i().e(), Base64.URL_SAFE or Base64.NO_PADDING or Base64.NO_WRAP)
+                        x = Base64.encodeToString(data.second.q.xCoord.encoded, Base64.URL_SAFE or Base64.NO_PADDING or Base64.NO_WRAP),
+                        y = Base64.encodeToString(data.second.q.affineYCoord.encoded, Base64.URL_SAFE or Base64.NO_PADDING or Base64.NO_WRAP)
                     )
                     privateJwk = encoderDecoder.encode(EphemeralKey.serializer(), ephemeralKey)
                     // The private scalar stays in memory for doChallenge. Only the public JWK is

@@ -25,16 +25,16 @@ import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
 import javax.inject.Inject
 
-import jose.JWSObject
+import com.nimbusds.jose.JWSObject
 
-import params.ECDomainParameters
-import params.ECPublicKeyParameters
+import org.bouncycastle.crypto.params.ECDomainParameters
+import org.bouncycastle.crypto.params.ECPublicKeyParameters
 
-import crypto.ECDSAVerifier
+import com.nimbusds.jose.crypto.ECDSAVerifier
 
-import util.X509CertUtils
+import com.nimbusds.jose.util.X509CertUtils
 
-import curves.ECNamedCurveTable
+import org.bouncycastle.asn1.x9.ECNamedCurveTable
 
 /**
  * JWE encryption and decryption using ECDH-ES key agreement on the P-256 curve.

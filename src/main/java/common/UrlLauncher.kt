@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import compat.ContextColors
+import androidx.core.content.ContextCompat
 
 object UrlLauncher {
 
@@ -18,7 +18,7 @@ object UrlLauncher {
         try {
             val intent =
                 Intent(Intent.ACTION_VIEW, Uri.parse(url))
-            ContextColors.startActivity(this, intent, null)
+            ContextCompat.startActivity(this, intent, null)
             // This runs only if starting the activity did not throw.
             onSuccess()
         } catch (error: Exception) {

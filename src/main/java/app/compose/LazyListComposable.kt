@@ -4,7 +4,7 @@ import alignment.ImageAlignment
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.offer.ui.OfferLazyRowLambda
-import items.LazyLayoutItemProvider
+import androidx.compose.foundation.lazy.layout.LazyLayoutItemProvider
 import layout.LayoutArrangement
 import layout.LazyLayoutMeasurePolicy
 

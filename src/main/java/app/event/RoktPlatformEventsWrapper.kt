@@ -1,19 +1,19 @@
 package app.event
 
 import app.experience.ui.PlatformIntegration
-import app.serialization.KSerializer
-import app.serialization.Serializable
-import app.serialization.UnknownFieldException
-import descriptors.SerialDescriptor
-import app.serialization.encoding.CompositeDecoder
-import app.serialization.encoding.CompositeEncoder
-import app.serialization.encoding.Decoder
-import app.serialization.encoding.Encoder
-import app.serialization.internal.ArrayListSerializer
-import app.serialization.internal.EMPTY_SERIALIZER_ARRAY
-import app.serialization.internal.GeneratedSerializer
-import app.serialization.internal.PluginGeneratedSerialDescriptor
-import app.serialization.internal.throwMissingFieldException
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.encoding.CompositeEncoder
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.ArrayListSerializer
+import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
 
 @Serializable
 data class RoktPlatformEventsWrapper(

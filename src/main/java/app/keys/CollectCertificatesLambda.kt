@@ -2,7 +2,7 @@ package app.keys
 
 import app.support.Result2
 import app.support.Success
-import flow.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 internal fun interface CollectCertificatesLambda {
     suspend operator fun invoke()

@@ -2,7 +2,7 @@ package app.keys
 
 import app.support.FlowSupport
 import valdabex.LoadResult
-import flow.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 internal fun interface CollectErrorsLambda {
     suspend operator fun invoke()

@@ -3,7 +3,7 @@ package app.keys
 import app.support.Failure
 import app.support.Result2
 import app.support.Success
-import flow.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 internal fun interface CollectEventsLambda {
     suspend operator fun invoke()

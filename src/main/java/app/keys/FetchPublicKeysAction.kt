@@ -10,7 +10,7 @@ import com.ul.emvco3ds.sdk.spec.SDKRuntimeException
 
 import kotlinx.coroutines.CoroutineScope
 
-import flows.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * A class responsible for fetching public keys.

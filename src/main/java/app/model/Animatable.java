@@ -2,7 +2,7 @@ package app.model;
 
 import app.encoding.CompositeEncoder;
 import app.encoding.Encoder;
-import app.serialization.InternalSerializationApi;
+import kotlinx.serialization.InternalSerializationApi;
 import kotlin.SubclassOptInRequired;
 
 /**

@@ -2,7 +2,7 @@ package app.model;
 
 import app.encoding.CompositeDecoder;
 import app.encoding.Decoder;
-import app.serialization.InternalSerializationApi;
+import kotlinx.serialization.InternalSerializationApi;
 import kotlin.SubclassOptInRequired;
 
 /** Decoder that exposes a {@link Node}. Extends {@link Decoder} + {@link CompositeDecoder}. */

@@ -1,6 +1,6 @@
 package app.model;
 
-import app.serialization.KSerializer;
+import kotlinx.serialization.KSerializer;
 import app.serialization.Serializable2;
 
 /**

@@ -1,6 +1,6 @@
 package app.serialization2
 
-import app.serialization.KSerializer
+import kotlinx.serialization.KSerializer
 import okhttp3.MediaType
 import okhttp3.RequestBody
 import retrofit2.Converter

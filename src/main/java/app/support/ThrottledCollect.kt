@@ -1,7 +1,7 @@
 package app.support
 
-import flows.Flow
-import flows.FlowCollector
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Forwards only the first value of each one-second window of [flow].

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import app.challenge.binding.SelectionItemBinding
-import colors.ContextColors
+import androidx.core.content.ContextCompat
 import com.garsatia.threeDS2.main.common.model.Selection
 import com.garsatia.threeds2service.R
 import logging.Logger2
@@ -42,10 +42,10 @@ class SelectionView : FrameLayout, SelectionItemView<Selection> {
                 // unchecked in the icon colour.
                 if (selection?.selected == true) {
                     isChecked = true
-                    setTextColor(ContextColors.getColor(this@SelectionView.context, R.color.garsatia_color_selection_text_color_selected))
+                    setTextColor(ContextCompat.getColor(this@SelectionView.context, R.color.garsatia_color_selection_text_color_selected))
                 } else {
                     isChecked = false
-                    setTextColor(ContextColors.getColor(this@SelectionView.context, R.color.garsatia_color_icon_color))
+                    setTextColor(ContextCompat.getColor(this@SelectionView.context, R.color.garsatia_color_icon_color))
                 }
             }
         }

@@ -25,7 +25,7 @@ import com.ul.emvco3ds.sdk.spec.LabelCustomization
 import com.ul.emvco3ds.sdk.spec.TextBoxCustomization
 import com.ul.emvco3ds.sdk.spec.ToolbarCustomization
 import com.ul.emvco3ds.sdk.spec.UiCustomization
-import content.ContextColors
+import androidx.core.content.ContextCompat
 
 internal class UiCustomizer : CustomizationManager {
 
@@ -98,13 +98,13 @@ internal class UiCustomizer : CustomizationManager {
         type: UiCustomization.ButtonType
     ) {
         // load the background and transparent background.
-        val backgroundTransparent = ContextColors.getColor(
+        val backgroundTransparent = ContextCompat.getColor(
             context,
             R.color.garsatia_color_transparent_background
         )
         val backgroundColor = customization.backgroundColor.takeIf { it != "" }?.run {
             trim(*charArrayOf()).toLong(16).toInt()
-        }?: ContextColors.getColor(context, R.color.garsatia_color_primary)
+        }?: ContextCompat.getColor(context, R.color.garsatia_color_primary)
 
         // apply the style based on the button type.
         when (type) {
@@ -168,7 +168,7 @@ internal class UiCustomizer : CustomizationManager {
         textBox.boxStrokeWidth = customization.borderWidth.takeIf { it != -1 }.orZero
         val borderColor = customization.borderColor.takeIf { it != "" }?.run {
             trim(*charArrayOf()).toLong(16).toInt()
-        }?: ContextColors.getColor(context, R.color.garsatia_color_input_text_dark)
+        }?: ContextCompat.getColor(context, R.color.garsatia_color_input_text_dark)
 
         // set the stroke color.
         textBox.setBoxStrokeColorStateList(ColorStateList(

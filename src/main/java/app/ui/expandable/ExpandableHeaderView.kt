@@ -9,7 +9,7 @@ import app.expandable.ExpandableLayout
 import com.garsatia.core.transaction.model.listitems.InfoHeader
 import com.garsatia.threeds2service.R
 import com.ul.emvco3ds.sdk.spec.UiCustomization
-import compat.ContextColors
+import androidx.core.content.ContextCompat
 import diagnostics.Logger2
 import images.wrap
 import recyclerview.ItemClickListener
@@ -64,7 +64,7 @@ class ExpandableHeaderView(
 
         // The current drawable is reset before the new one is set.
         expansionIcon.wrap().reset()
-        expansionIcon.setImageDrawable(ContextColors.getDrawable(context, drawableId))
+        expansionIcon.setImageDrawable(ContextCompat.getDrawable(context, drawableId))
 
     }
   }

@@ -2,8 +2,8 @@ package challenge2
 
 import android.view.View
 import android.view.ViewGroup
-import c5.a2_2
-import c5.c0_2
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.OnApplyWindowInsetsListener
 
 /**
  * Insets apply only to views in the map. A view missing from it has all four paddings, and any
@@ -11,9 +11,9 @@ import c5.c0_2
  */
 class InsetsPaddingListener(
     private val insetsByView: LinkedHashMap<View, List<Pair<ChallengeParamsProto.InsetConfig.Side, ChallengeParamsProto.InsetConfig.Type>>>,
-) : c0_2 {
-    override fun d(item: View, windowInsets: a2_2): a2_2 {
-        val systemInsets = windowInsets.a.g(527)
+) : OnApplyWindowInsetsListener {
+    override fun onApplyWindowInsets(item: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
+        val systemInsets = windowInsets.getInsets(527)
         var left = 0
         var top = 0
         var right = 0
@@ -28,17 +28,17 @@ class InsetsPaddingListener(
         insetsByView[item]?.forEach { (insetSide, insetType) ->
             when (insetType) {
                 ChallengeParamsProto.InsetConfig.Type.PADDING -> when (insetSide) {
-                    ChallengeParamsProto.InsetConfig.Side.START -> left = systemInsets.a
-                    ChallengeParamsProto.InsetConfig.Side.TOP -> top = systemInsets.b
-                    ChallengeParamsProto.InsetConfig.Side.END -> right = systemInsets.c
-                    ChallengeParamsProto.InsetConfig.Side.BOTTOM -> bottom = systemInsets.d
+                    ChallengeParamsProto.InsetConfig.Side.START -> left = systemInsets.left
+                    ChallengeParamsProto.InsetConfig.Side.TOP -> top = systemInsets.top
+                    ChallengeParamsProto.InsetConfig.Side.END -> right = systemInsets.right
+                    ChallengeParamsProto.InsetConfig.Side.BOTTOM -> bottom = systemInsets.bottom
                 }
 
                 ChallengeParamsProto.InsetConfig.Type.MARGIN -> when (insetSide) {
-                    ChallengeParamsProto.InsetConfig.Side.START -> marginLeft = systemInsets.a
-                    ChallengeParamsProto.InsetConfig.Side.TOP -> marginTop = systemInsets.b
-                    ChallengeParamsProto.InsetConfig.Side.END -> marginRight = systemInsets.c
-                    ChallengeParamsProto.InsetConfig.Side.BOTTOM -> marginBottom = systemInsets.d
+                    ChallengeParamsProto.InsetConfig.Side.START -> marginLeft = systemInsets.left
+                    ChallengeParamsProto.InsetConfig.Side.TOP -> marginTop = systemInsets.top
+                    ChallengeParamsProto.InsetConfig.Side.END -> marginRight = systemInsets.right
+                    ChallengeParamsProto.InsetConfig.Side.BOTTOM -> marginBottom = systemInsets.bottom
                 }
             }
         }

@@ -1,8 +1,8 @@
 package app.compose;
 
-import androidx.compose.foundation.lazy.layout.c1_2;
-import androidx.compose.foundation.lazy.layout.y0_2;
-import androidx.compose.runtime.d4_2;
+import kotlin.coroutines.Continuation;
+import androidx.compose.foundation.lazy.layout.LazyLayoutSemanticState;
+import androidx.compose.runtime.MutableIntState;
 
 import gestures.ScrollOrientation;
 
@@ -15,7 +15,7 @@ import saveable.StateSaver;
 
 import semantics.ItemCollectionInfo;
 
-public final class LazyLayoutInfoProvider implements y0_2 {
+public final class LazyLayoutInfoProvider implements LazyLayoutSemanticState {
 
     public final ListState state;
 
@@ -24,18 +24,18 @@ public final class LazyLayoutInfoProvider implements y0_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getContentPadding() {
         ListState lazyState = this.state;
         int beforePadding = lazyState.getLayoutInfo().getBeforeContentPadding();
         return lazyState.getLayoutInfo().getAfterContentPadding() + beforePadding;
     }
 
     @Override
-    public final float b() {
+    public final float getMaxScrollOffset() {
         ListState lazyState = this.state;
 
-        int firstVisibleItemIndex = ((d4_2) lazyState.scrollPosition.indexState).n();
-        int firstVisibleItemOffset = ((d4_2) lazyState.scrollPosition.offsetState).n();
+        int firstVisibleItemIndex = ((MutableIntState) lazyState.scrollPosition.indexState).getIntValue();
+        int firstVisibleItemOffset = ((MutableIntState) lazyState.scrollPosition.offsetState).getIntValue();
 
         // One more step past the end while the list can still scroll forward
         if (lazyState.canScrollForward()) {
@@ -47,16 +47,16 @@ public final class LazyLayoutInfoProvider implements y0_2 {
 
 
     @Override
-    public final float d() {
+    public final float getScrollOffset() {
         ListState lazyState = this.state;
 
-        return ((d4_2) lazyState.scrollPosition.indexState).n() * 500
-                + ((d4_2) lazyState.scrollPosition.offsetState).n();
+        return ((MutableIntState) lazyState.scrollPosition.indexState).getIntValue() * 500
+                + ((MutableIntState) lazyState.scrollPosition.offsetState).getIntValue();
     }
 
 
     @Override
-    public final Object e(int index, c1_2 continuation) {
+    public final Object scrollToItem(int index, Continuation continuation) {
         StateSaver stateSaver = ListState.saver;
         ListState lazyState = this.state;
 
@@ -79,7 +79,7 @@ public final class LazyLayoutInfoProvider implements y0_2 {
     }
 
     @Override
-    public final ItemCollectionInfo c() {
+    public final ItemCollectionInfo collectionInfo() {
         // 0xFFFFFFFF is -1 as an int.
         return new ItemCollectionInfo(1, 0xFFFFFFFF);
     }

@@ -1,7 +1,7 @@
 package app.compose
 
-import androidx.compose.foundation.lazy.layout.p1_2
-import f2.h_2
+import androidx.compose.foundation.lazy.layout.NestedPrefetchScope
+import androidx.compose.runtime.snapshots.Snapshot
 
 /**
  * Schedules prefetching of the two items starting at [startIndex].
@@ -9,20 +9,20 @@ import f2.h_2
 internal class PrefetchItemsLambda(
     private val host: LazyListState,
     private val startIndex: Int,
-) : (p1_2) -> Unit {
-    override fun invoke(request: p1_2) {
+) : (NestedPrefetchScope) -> Unit {
+    override fun invoke(request: NestedPrefetchScope) {
         val prefetchStrategy = host.prefetchStrategy
 
-        val snapshot = h_2.a_2.a()
-        val readObserver = snapshot?.e()
-        h_2.a_2.d(snapshot, h_2.a_2.b(snapshot), readObserver)
+        val snapshot = Snapshot.currentThreadSnapshot
+        val readObserver = snapshot?.readObserver
+        Snapshot.restoreNonObservable(snapshot, Snapshot.makeCurrentNonObservable(snapshot), readObserver)
 
         prefetchStrategy.javaClass
 
         var index = startIndex
         // Requests two consecutive indices, e.g. startIndex 5 requests 5 then 6.
         for (i in 0 until 2) {
-            request.a(index++)
+            request.schedulePrefetch(index++)
         }
     }
 }

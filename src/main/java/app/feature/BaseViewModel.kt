@@ -4,16 +4,16 @@ import androidx.lifecycle.ViewModel
 import app.logging.Logger2
 import app.state.UiState
 import app.timer.CoroutineContextProvider
-import coroutines.Coroutine
-import coroutines.SupervisorJobFactory
-import coroutines.flow.StateFlowFactory
+import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.MutableStateFlow
 
 abstract class BaseViewModel : ViewModel() {
 
     lateinit var logger: Logger2
     lateinit var coroutineContext: CoroutineContextProvider
-    var scope: Coroutine = SupervisorJobFactory.create()
-    var state = StateFlowFactory.create(UiState.Initial)
+    var scope: CompletableJob = SupervisorJob()
+    var state = MutableStateFlow(UiState.Initial)
 
     override fun onCleared() {
         // The scope is cancelled and then completed before super, so coroutines launched in it

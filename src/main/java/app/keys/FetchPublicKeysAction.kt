@@ -8,9 +8,9 @@ import jobs.CoroutineUtils
 
 import com.ul.emvco3ds.sdk.spec.SDKRuntimeException
 
-import coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
-import flows.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * A class responsible for fetching public keys.

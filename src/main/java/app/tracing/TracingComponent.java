@@ -2,9 +2,9 @@ package app.tracing;
 
 import android.os.Trace;
 
-import ti.Component;
-import ti.ComponentContainer;
-import ti.ComponentFactory;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
 /**
  * Factory that wraps another component's factory in a named trace section.
@@ -24,7 +24,7 @@ public final class TracingComponent implements ComponentFactory {
             // The finally block ends the section even if the wrapped factory throws, so begin and
             // end calls stay paired.
             Trace.beginSection(sectionName);
-            return component.factory.create(container);
+            return component.getFactory().create(container);
         } finally {
             Trace.endSection();
         }

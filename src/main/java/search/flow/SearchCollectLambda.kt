@@ -1,22 +1,18 @@
 package search.flow
 
-import bv.CoroutineUtils
-import coroutines.CoroutineScope
-import coroutines.CoroutineStart
-import coroutines.coroutineScope
-import coroutines.newCoroutineContext
-import tr.BufferOverflow
-import tr.ProducerCoroutine
-import tr.ProducerScope
-import tr.m_2
-import ur.FlowCollector
-import ur.x0_2
-import zr.onTimeout
-import zr.select
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.produce
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.selects.onTimeout
+import kotlinx.coroutines.selects.select
 import kotlin.coroutines.EmptyCoroutineContext
 
 class SearchCollectLambda(
-    private val flow: x0_2,
+    private val flow: Flow<Any?>,
 ) : suspend (ProducerScope<List<Any?>>) -> Unit {
     override suspend fun invoke(producer: ProducerScope<List<Any?>>) {
         coroutineScope { pollSearch(this, producer) }
@@ -25,13 +21,10 @@ class SearchCollectLambda(
     // Copies the flow into a buffered channel and hands its items to the producer in batches of
     // up to 20, checking every 25 ms until the copying job completes, then draining once more.
     private suspend fun pollSearch(scope: CoroutineScope, producer: ProducerScope<List<Any?>>) {
-        val job = CoroutineUtils.createJob()
-        val coroutineScope = scope.newCoroutineContext(EmptyCoroutineContext)
+        val job = Job()
         // With SUSPEND, the copying coroutine waits while the channel is full rather than dropping
         // items.
-        val channel = m_2.b(20, 4, BufferOverflow.SUSPEND)
-        val channelJob = ProducerCoroutine(coroutineScope, channel)
-        channelJob.start(CoroutineStart.DEFAULT, channelJob) {
+        val channelJob = scope.produce<Any?>(EmptyCoroutineContext, 20) {
             val collector = this
             flow.collect(
                 object : FlowCollector<Any?> {

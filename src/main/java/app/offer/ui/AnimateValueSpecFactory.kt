@@ -1,14 +1,14 @@
 package app.offer.ui
 
 import androidx.compose.runtime.Composable
-import g1.e2_2
-import g1.n1_2
-import g1.n_2
+import androidx.compose.animation.core.FiniteAnimationSpec
+import androidx.compose.animation.core.Transition
+import androidx.compose.animation.core.tween
 
 /**
- * Every call yields n_2.c(duration), so the receiver's type S never affects the result.
+ * Every call yields tween(duration), so the receiver's type S never affects the result.
  */
 class AnimateValueSpecFactory(private val duration: Int) {
     @Composable
-    operator fun <S, T> n1_2.b_2<S>.invoke(): e2_2<T> = n_2.c(duration)
+    operator fun <S, T> Transition.Segment<S>.invoke(): FiniteAnimationSpec<T> = tween(duration)
 }

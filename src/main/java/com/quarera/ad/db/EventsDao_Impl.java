@@ -12,8 +12,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import v8.a_2;
-import v8.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 public final class EventsDao_Impl implements EventsDao {
   private final RoomDatabase __db;
@@ -35,20 +35,20 @@ public final class EventsDao_Impl implements EventsDao {
       }
 
       @Override
-      public void bind(final a9.f_2 statement,
+      public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement,
           final EventEntity entity) {
         // Bind positions follow the column list in the query, so reorder both together.
-        statement.o0(1, entity.getId());
-        statement.f0(2, entity.getAdId());
-        statement.f0(3, entity.getEvent());
+        statement.bindLong(1, entity.getId());
+        statement.bindString(2, entity.getAdId());
+        statement.bindString(3, entity.getEvent());
         // campaignId is the only field checked for null here; null is bound as SQL NULL.
         if (entity.getCampaignId() == null) {
-          statement.C0(4);
+          statement.bindNull(4);
         } else {
-          statement.f0(4, entity.getCampaignId());
+          statement.bindString(4, entity.getCampaignId());
         }
-        statement.o0(5, entity.getTimestamp());
-        statement.f0(6, entity.getMetadataJson());
+        statement.bindLong(5, entity.getTimestamp());
+        statement.bindString(6, entity.getMetadataJson());
       }
     };
     this.__deletionAdapterOfEventEntity = new EntityDeletionOrUpdateAdapter<EventEntity>(__db) {
@@ -59,9 +59,9 @@ public final class EventsDao_Impl implements EventsDao {
       }
 
       @Override
-      public void bind(final a9.f_2 statement,
+      public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement,
           final EventEntity entity) {
-        statement.o0(1, entity.getId());
+        statement.bindLong(1, entity.getId());
       }
     };
     this.__preparedStmtOfClear = new SharedSQLiteStatement(__db) {
@@ -109,11 +109,11 @@ public final class EventsDao_Impl implements EventsDao {
     __db.assertNotSuspendingTransaction();
     // Acquired outside the transaction and released in the outer finally, even if the transaction
     // throws.
-    final a9.f_2 _stmt = __preparedStmtOfClear.acquire();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
     try {
       __db.beginTransaction();
       try {
-        _stmt.p();
+        _stmt.executeUpdateDelete();
         __db.setTransactionSuccessful();
       } finally {
         __db.endTransaction();
@@ -129,15 +129,15 @@ public final class EventsDao_Impl implements EventsDao {
     // The query has no bind arguments, hence size 0.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(0, _sql);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.b(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Columns are looked up by name once, so the column order of SELECT * does not matter.
-      final int _cursorIndexOfId = a_2.a(_cursor, "id");
-      final int _cursorIndexOfAdId = a_2.a(_cursor, "adId");
-      final int _cursorIndexOfEvent = a_2.a(_cursor, "event");
-      final int _cursorIndexOfCampaignId = a_2.a(_cursor, "campaignId");
-      final int _cursorIndexOfTimestamp = a_2.a(_cursor, "timestamp");
-      final int _cursorIndexOfMetadataJson = a_2.a(_cursor, "metadataJson");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfAdId = CursorUtil.getColumnIndexOrThrow(_cursor, "adId");
+      final int _cursorIndexOfEvent = CursorUtil.getColumnIndexOrThrow(_cursor, "event");
+      final int _cursorIndexOfCampaignId = CursorUtil.getColumnIndexOrThrow(_cursor, "campaignId");
+      final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+      final int _cursorIndexOfMetadataJson = CursorUtil.getColumnIndexOrThrow(_cursor, "metadataJson");
       // Presized to the row count; an empty table yields an empty list, never null.
       final List<EventEntity> _result = new ArrayList<EventEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {

@@ -11,15 +11,15 @@ import com.garsatia.threeDS2.main.common.utils.retrofit.RetrofitContract
 import javax.inject.Inject
 import javax.inject.Named
 
-import nn.Response
+import retrofit2.Response
 
 import okhttp3.ResponseBody.Companion.toResponseBody
 
-import sn.Body
-import sn.Header
-import sn.Headers
-import sn.POST
-import sn.Url
+import retrofit2.http.Body
+import retrofit2.http.Header
+import retrofit2.http.Headers
+import retrofit2.http.POST
+import retrofit2.http.Url
 
 /**
  * Challenge requests go out as JOSE strings through the "jose retrofit" instance, while error
@@ -66,7 +66,7 @@ class ChallengeFlowClient @Inject constructor(
         // A missing challenge or URL reaches the caller as a NullPointerException, and no request
         // is sent.
         if (challenge == null || url == null) {
-            Response.b<String>("".toResponseBody(null))
+            Response.error<String>(400, "".toResponseBody(null))
             throw NullPointerException()
         }
 

@@ -12,14 +12,14 @@ import com.garsatia.threeDS2.main.common.utils.retrofit.RetrofitContract
 import javax.inject.Inject
 import javax.inject.Named
 
-import nn.Response
+import retrofit2.Response
 
 import okhttp3.ResponseBody.Companion.toResponseBody
 
-import sn.GET
-import sn.Header
-import sn.Query
-import sn.Url
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.Query
+import retrofit2.http.Url
 
 class SdkMetadataClient @Inject constructor(
     @Named("json retrofit") private val jsonRetrofit: RetrofitContract,
@@ -66,7 +66,7 @@ class SdkMetadataClient @Inject constructor(
         // An empty token, URL or rid list is rejected like a null one, with a NullPointerException
         // and no request sent.
         if(token.isNullOrEmpty() || url.isNullOrEmpty() || requestId.isNullOrEmpty()) {
-            Response.b<GenericData<NewCardScheme>>("".toResponseBody(null))
+            Response.error<GenericData<NewCardScheme>>(400, "".toResponseBody(null))
             throw NullPointerException()
         }
 

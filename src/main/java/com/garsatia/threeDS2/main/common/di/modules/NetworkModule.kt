@@ -14,7 +14,7 @@ import java.util.Objects
 import java.util.concurrent.TimeUnit
 import javax.inject.Named
 import javax.inject.Singleton
-import nn.z_2
+import retrofit2.Retrofit
 import okhttp3.Cache
 import okhttp3.Call
 import okhttp3.Connection
@@ -22,10 +22,9 @@ import okhttp3.EventListener
 import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
-import r9.c_2
-import rn.k_2
-import vh.a_2
-import vh.t_2
+import retrofit2.converter.kotlinx.serialization.asConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
+import kotlinx.serialization.json.Json
 
 class NetworkModule {
     @Keep
@@ -41,14 +40,14 @@ class NetworkModule {
         const val TLS_HANDSHAKE = 1
 
         // Shared JSON configuration for the Retrofit converters
-        private val json: a_2 =
-            t_2.a {
-                d = true
-                c = true
-                e = true
-                f = true
-                h = true
-                b = false
+        private val json: Json =
+            Json {
+                isLenient = true
+                ignoreUnknownKeys = true
+                allowStructuredMapKeys = true
+                prettyPrint = true
+                coerceInputValues = true
+                explicitNulls = false
             }
 
     }
@@ -95,31 +94,31 @@ class NetworkModule {
     @Named("json retrofit")
     fun providesKotlinRetrofit(okHttpClient: OkHttpClient): RetrofitContract =
         RetrofitImpl(
-            z_2.b_2().apply {
-                b(BASE_URL)
-                a(
-                    c_2.a(json, "application/json".toMediaType())
+            Retrofit.Builder().apply {
+                baseUrl(BASE_URL)
+                addConverterFactory(
+                    json.asConverterFactory("application/json".toMediaType())
                 )
                 Objects.requireNonNull(okHttpClient, "client == null")
-                b = okHttpClient
-            }.c()
+                client(okHttpClient)
+            }.build()
         )
 
 
     @Named("jose retrofit")
     fun providesKotlinRetrofitJose(okHttpClient: OkHttpClient): RetrofitContract =
         RetrofitImpl(
-            z_2.b_2().apply {
-                b(BASE_URL)
-                // This differs from the json variant only in the extra k_2() registration and the
+            Retrofit.Builder().apply {
+                baseUrl(BASE_URL)
+                // This differs from the json variant only in the extra ScalarsConverterFactory registration and the
                 // JOSE content type.
-                a(k_2())
-                a(
-                    c_2.a(json, "application/jose;charset=UTF-8".toMediaType())
+                addConverterFactory(ScalarsConverterFactory.create())
+                addConverterFactory(
+                    json.asConverterFactory("application/jose;charset=UTF-8".toMediaType())
                 )
                 Objects.requireNonNull(okHttpClient, "client == null")
-                b = okHttpClient
-            }.c()
+                client(okHttpClient)
+            }.build()
         )
 
     @Singleton

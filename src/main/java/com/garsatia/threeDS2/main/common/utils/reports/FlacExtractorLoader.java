@@ -9,9 +9,9 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.util.concurrent.ScheduledExecutorService;
 
-import ti.ComponentContainer;
-import ti.ComponentFactory;
-import ti.Lazy;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
+import com.google.firebase.components.Lazy;
 
 import ui.UiExecutor;
 
@@ -61,7 +61,6 @@ public final class FlacExtractorLoader implements DefaultExtractorsFactory.Exten
 
     @Override
     public Object create(ComponentContainer input) {
-        Lazy<ScheduledExecutorService> lite = ExecutorsRegistrar.a;
         // Returns the same UiExecutor.INSTANCE whatever container is given.
         return UiExecutor.INSTANCE;
     }

@@ -21,8 +21,8 @@ import com.drabevia.android.taximagic.view.controls.ExpirationEditText;
 import com.drabevia.android.taximagic.view.controls.GrayTextInputLayout;
 import com.drabevia.android.taximagic.view.controls.ZipCodeEditText;
 
-import j9.ViewBinding;
-import j9.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the add credit card layout. Each public field holds one required view, assigned
@@ -84,7 +84,7 @@ public final class ActivityAddCreditCardBinding implements ViewBinding {
         return bind(view);
     }
 
-    @Override // j9.ViewBinding
+    @Override // androidx.viewbinding.ViewBinding
     public LinearLayout getRoot() {
         return this.rootView;
     }

@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.drabevia.android.taximagic.R;
 
-import j9.ViewBinding;
-import j9.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the add driver message layout. Every field is assigned once by the constructor
@@ -45,7 +45,7 @@ public final class ActivityAddDriverMessageBinding implements ViewBinding {
         return bind(view);
     }
 
-    @Override // j9.ViewBinding
+    @Override // androidx.viewbinding.ViewBinding
     public ConstraintLayout getRoot() {
         return this.rootView;
     }

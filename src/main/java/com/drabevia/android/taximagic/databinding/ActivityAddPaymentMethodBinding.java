@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.button.MaterialButton;
 import com.drabevia.android.taximagic.R;
 
-import j9.a_2;
-import j9.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of activity_add_payment_method. Every field is set once in
  * bind and is non-null after that.
  */
-public final class ActivityAddPaymentMethodBinding implements a_2 {
+public final class ActivityAddPaymentMethodBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -77,25 +77,25 @@ public final class ActivityAddPaymentMethodBinding implements a_2 {
     // missing.
     missingId: {
       id = R.ViewIds.btnAddCard;
-      MaterialButton btnAddCard = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton btnAddCard = (MaterialButton) ViewBindings.a(rootView, id);
       if (btnAddCard == null) {
         break missingId;
       }
 
       id = R.ViewIds.btnAddPayPal;
-      ImageView btnAddPayPal = (ImageView) b_2.a(rootView, id);
+      ImageView btnAddPayPal = (ImageView) ViewBindings.a(rootView, id);
       if (btnAddPayPal == null) {
         break missingId;
       }
 
       id = R.ViewIds.divider;
-      View divider = b_2.a(rootView, id);
+      View divider = ViewBindings.a(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.ViewIds.divider2;
-      View divider2 = b_2.a(rootView, id);
+      View divider2 = ViewBindings.a(rootView, id);
       if (divider2 == null) {
         break missingId;
       }

@@ -25,14 +25,14 @@ import com.mapbox.maps.MapView;
 import com.drabevia.android.taximagic.R;
 import com.drabevia.android.taximagic.view.controls.PromoPagerTabLayout;
 
-import j9.a_2;
-import j9.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_address_search. The constructor is private, so instances come only from
  * inflate or bind.
  */
-public final class ActivityAddressSearchBinding implements a_2 {
+public final class ActivityAddressSearchBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -188,7 +188,7 @@ public final class ActivityAddressSearchBinding implements a_2 {
     // ivPickupDot are found and ivPin is not, the message names ivPin.
     missingId: {
       id = R.ViewIds.bgHeader;
-      View bgHeader = b_2.a(rootView, id);
+      View bgHeader = ViewBindings.a(rootView, id);
       if (bgHeader == null) {
         break missingId;
       }
@@ -196,13 +196,13 @@ public final class ActivityAddressSearchBinding implements a_2 {
       id = R.ViewIds.btnConfirmOnMap;
       // Each cast assumes the layout gives this ID a compatible type. A mismatch throws
       // ClassCastException, not the missing-view error below.
-      Button btnConfirmOnMap = (Button) b_2.a(rootView, id);
+      Button btnConfirmOnMap = (Button) ViewBindings.a(rootView, id);
       if (btnConfirmOnMap == null) {
         break missingId;
       }
 
       id = R.ViewIds.center;
-      View center = b_2.a(rootView, id);
+      View center = ViewBindings.a(rootView, id);
       if (center == null) {
         break missingId;
       }
@@ -210,122 +210,122 @@ public final class ActivityAddressSearchBinding implements a_2 {
       id = R.ViewIds.dotsGroup;
       // Group, Barrier and Guideline are helper views with IDs of their own, so they are required
       // here just like visible widgets.
-      Group dotsGroup = (Group) b_2.a(rootView, id);
+      Group dotsGroup = (Group) ViewBindings.a(rootView, id);
       if (dotsGroup == null) {
         break missingId;
       }
 
       id = R.ViewIds.dropoffBarrier;
-      Barrier dropoffBarrier = (Barrier) b_2.a(rootView, id);
+      Barrier dropoffBarrier = (Barrier) ViewBindings.a(rootView, id);
       if (dropoffBarrier == null) {
         break missingId;
       }
 
       id = R.ViewIds.etDropoff;
-      EditText etDropoff = (EditText) b_2.a(rootView, id);
+      EditText etDropoff = (EditText) ViewBindings.a(rootView, id);
       if (etDropoff == null) {
         break missingId;
       }
 
       id = R.ViewIds.etPickup;
-      EditText etPickup = (EditText) b_2.a(rootView, id);
+      EditText etPickup = (EditText) ViewBindings.a(rootView, id);
       if (etPickup == null) {
         break missingId;
       }
 
       id = R.ViewIds.fabMyLocation;
-      FloatingActionButton fabMyLocation = (FloatingActionButton) b_2.a(rootView, id);
+      FloatingActionButton fabMyLocation = (FloatingActionButton) ViewBindings.a(rootView, id);
       if (fabMyLocation == null) {
         break missingId;
       }
 
       id = R.ViewIds.guidelineRight;
-      Guideline guidelineRight = (Guideline) b_2.a(rootView, id);
+      Guideline guidelineRight = (Guideline) ViewBindings.a(rootView, id);
       if (guidelineRight == null) {
         break missingId;
       }
 
       id = R.ViewIds.ivDropoffDot;
-      ImageView ivDropoffDot = (ImageView) b_2.a(rootView, id);
+      ImageView ivDropoffDot = (ImageView) ViewBindings.a(rootView, id);
       if (ivDropoffDot == null) {
         break missingId;
       }
 
       id = R.ViewIds.ivPickupDot;
-      ImageView ivPickupDot = (ImageView) b_2.a(rootView, id);
+      ImageView ivPickupDot = (ImageView) ViewBindings.a(rootView, id);
       if (ivPickupDot == null) {
         break missingId;
       }
 
       id = R.ViewIds.ivPin;
-      ImageView ivPin = (ImageView) b_2.a(rootView, id);
+      ImageView ivPin = (ImageView) ViewBindings.a(rootView, id);
       if (ivPin == null) {
         break missingId;
       }
 
       id = R.ViewIds.mapGroup;
       // dotsGroup and mapGroup are both Group, so only the ID keeps them apart.
-      Group mapGroup = (Group) b_2.a(rootView, id);
+      Group mapGroup = (Group) ViewBindings.a(rootView, id);
       if (mapGroup == null) {
         break missingId;
       }
 
       id = R.ViewIds.mapView;
-      MapView mapView = (MapView) b_2.a(rootView, id);
+      MapView mapView = (MapView) ViewBindings.a(rootView, id);
       if (mapView == null) {
         break missingId;
       }
 
       id = R.ViewIds.pagerIndicator;
-      PromoPagerTabLayout pagerIndicator = (PromoPagerTabLayout) b_2.a(rootView, id);
+      PromoPagerTabLayout pagerIndicator = (PromoPagerTabLayout) ViewBindings.a(rootView, id);
       if (pagerIndicator == null) {
         break missingId;
       }
 
       id = R.ViewIds.rvAddressList;
-      RecyclerView rvAddressList = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView rvAddressList = (RecyclerView) ViewBindings.a(rootView, id);
       if (rvAddressList == null) {
         break missingId;
       }
 
       id = R.ViewIds.searchProgress;
-      ProgressBar searchProgress = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar searchProgress = (ProgressBar) ViewBindings.a(rootView, id);
       if (searchProgress == null) {
         break missingId;
       }
 
       id = R.ViewIds.space;
-      Space space = (Space) b_2.a(rootView, id);
+      Space space = (Space) ViewBindings.a(rootView, id);
       if (space == null) {
         break missingId;
       }
 
       id = R.ViewIds.toolbar;
-      Toolbar toolbar = (Toolbar) b_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.a(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.ViewIds.tvEmptySearch;
-      TextView tvEmptySearch = (TextView) b_2.a(rootView, id);
+      TextView tvEmptySearch = (TextView) ViewBindings.a(rootView, id);
       if (tvEmptySearch == null) {
         break missingId;
       }
 
       id = R.ViewIds.tvNoRecentLocations;
-      TextView tvNoRecentLocations = (TextView) b_2.a(rootView, id);
+      TextView tvNoRecentLocations = (TextView) ViewBindings.a(rootView, id);
       if (tvNoRecentLocations == null) {
         break missingId;
       }
 
       id = R.ViewIds.tvShowMap;
-      TextView tvShowMap = (TextView) b_2.a(rootView, id);
+      TextView tvShowMap = (TextView) ViewBindings.a(rootView, id);
       if (tvShowMap == null) {
         break missingId;
       }
 
       id = R.ViewIds.tvTitle;
-      TextView tvTitle = (TextView) b_2.a(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.a(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
@@ -333,13 +333,13 @@ public final class ActivityAddressSearchBinding implements a_2 {
       // The resource ID is view_dots_connector while the field is viewDotsConnector. Renaming the
       // ID in the layout means changing this lookup too.
       id = R.ViewIds.view_dots_connector;
-      View viewDotsConnector = b_2.a(rootView, id);
+      View viewDotsConnector = ViewBindings.a(rootView, id);
       if (viewDotsConnector == null) {
         break missingId;
       }
 
       id = R.ViewIds.vpPromos;
-      ViewPager2 vpPromos = (ViewPager2) b_2.a(rootView, id);
+      ViewPager2 vpPromos = (ViewPager2) ViewBindings.a(rootView, id);
       if (vpPromos == null) {
         break missingId;
       }

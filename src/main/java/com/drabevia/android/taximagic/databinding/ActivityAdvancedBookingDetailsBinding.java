@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.mapbox.maps.MapView;
 import com.drabevia.android.taximagic.R;
 
-import j9.a_2;
-import j9.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_advanced_booking_details. One child is exposed as a nested binding instead
  * of a plain view.
  */
-public final class ActivityAdvancedBookingDetailsBinding implements a_2 {
+public final class ActivityAdvancedBookingDetailsBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -80,7 +80,7 @@ public final class ActivityAdvancedBookingDetailsBinding implements a_2 {
     missingId: {
       // The ID is address_view in snake case, unlike the camel-case field it fills.
       id = R.ViewIds.address_view;
-      View addressView = b_2.a(rootView, id);
+      View addressView = ViewBindings.a(rootView, id);
       if (addressView == null) {
         break missingId;
       }
@@ -89,19 +89,19 @@ public final class ActivityAdvancedBookingDetailsBinding implements a_2 {
       AddressBarViewBinding binding_addressView = AddressBarViewBinding.bind(addressView);
 
       id = R.ViewIds.btnRideInfo;
-      Button btnRideInfo = (Button) b_2.a(rootView, id);
+      Button btnRideInfo = (Button) ViewBindings.a(rootView, id);
       if (btnRideInfo == null) {
         break missingId;
       }
 
       id = R.ViewIds.mapView;
-      MapView mapView = (MapView) b_2.a(rootView, id);
+      MapView mapView = (MapView) ViewBindings.a(rootView, id);
       if (mapView == null) {
         break missingId;
       }
 
       id = R.ViewIds.progressBar;
-      ProgressBar progressBar = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.a(rootView, id);
       if (progressBar == null) {
         break missingId;
       }

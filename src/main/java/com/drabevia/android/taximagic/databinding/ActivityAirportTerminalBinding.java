@@ -17,14 +17,14 @@ import com.mapbox.maps.MapView;
 import com.drabevia.android.taximagic.R;
 import com.drabevia.android.taximagic.view.controls.TextPicker;
 
-import j9.a_2;
-import j9.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_airport_terminal. Fields follow the same order as the lookups in bind and
  * the constructor parameters.
  */
-public final class ActivityAirportTerminalBinding implements a_2 {
+public final class ActivityAirportTerminalBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -128,31 +128,31 @@ public final class ActivityAirportTerminalBinding implements a_2 {
     // found.
     missingId: {
       id = R.ViewIds.addressBar;
-      RelativeLayout addressBar = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout addressBar = (RelativeLayout) ViewBindings.a(rootView, id);
       if (addressBar == null) {
         break missingId;
       }
 
       id = R.ViewIds.btnConfirmOnMap;
-      Button btnConfirmOnMap = (Button) b_2.a(rootView, id);
+      Button btnConfirmOnMap = (Button) ViewBindings.a(rootView, id);
       if (btnConfirmOnMap == null) {
         break missingId;
       }
 
       id = R.ViewIds.center;
-      View center = b_2.a(rootView, id);
+      View center = ViewBindings.a(rootView, id);
       if (center == null) {
         break missingId;
       }
 
       id = R.ViewIds.ivBack;
-      ImageView ivBack = (ImageView) b_2.a(rootView, id);
+      ImageView ivBack = (ImageView) ViewBindings.a(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.ViewIds.mapView;
-      MapView mapView = (MapView) b_2.a(rootView, id);
+      MapView mapView = (MapView) ViewBindings.a(rootView, id);
       if (mapView == null) {
         break missingId;
       }
@@ -160,13 +160,13 @@ public final class ActivityAirportTerminalBinding implements a_2 {
       id = R.ViewIds.pickerLocation;
       // pickerLocation and pickerTerminals share the TextPicker type, so only the ID tells them
       // apart.
-      TextPicker pickerLocation = (TextPicker) b_2.a(rootView, id);
+      TextPicker pickerLocation = (TextPicker) ViewBindings.a(rootView, id);
       if (pickerLocation == null) {
         break missingId;
       }
 
       id = R.ViewIds.pickerTerminals;
-      TextPicker pickerTerminals = (TextPicker) b_2.a(rootView, id);
+      TextPicker pickerTerminals = (TextPicker) ViewBindings.a(rootView, id);
       if (pickerTerminals == null) {
         break missingId;
       }
@@ -174,37 +174,37 @@ public final class ActivityAirportTerminalBinding implements a_2 {
       id = R.ViewIds.rlProTipsContainer;
       // If the layout gives this ID a type other than ConstraintLayout, the cast throws
       // ClassCastException rather than the missing-view error.
-      ConstraintLayout rlProTipsContainer = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout rlProTipsContainer = (ConstraintLayout) ViewBindings.a(rootView, id);
       if (rlProTipsContainer == null) {
         break missingId;
       }
 
       id = R.ViewIds.searchProgress;
-      ProgressBar searchProgress = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar searchProgress = (ProgressBar) ViewBindings.a(rootView, id);
       if (searchProgress == null) {
         break missingId;
       }
 
       id = R.ViewIds.tvInstructions;
-      TextView tvInstructions = (TextView) b_2.a(rootView, id);
+      TextView tvInstructions = (TextView) ViewBindings.a(rootView, id);
       if (tvInstructions == null) {
         break missingId;
       }
 
       id = R.ViewIds.tvLabel;
-      TextView tvLabel = (TextView) b_2.a(rootView, id);
+      TextView tvLabel = (TextView) ViewBindings.a(rootView, id);
       if (tvLabel == null) {
         break missingId;
       }
 
       id = R.ViewIds.tvName;
-      TextView tvName = (TextView) b_2.a(rootView, id);
+      TextView tvName = (TextView) ViewBindings.a(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
       id = R.ViewIds.tvPickupAddress;
-      TextView tvPickupAddress = (TextView) b_2.a(rootView, id);
+      TextView tvPickupAddress = (TextView) ViewBindings.a(rootView, id);
       if (tvPickupAddress == null) {
         break missingId;
       }

@@ -15,13 +15,13 @@ import androidx.fragment.app.FragmentContainerView;
 
 import com.drabevia.android.taximagic.R;
 
-import j9.a_2;
-import j9.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_authorize. The sign-up container field and rootView point to the same view.
  */
-public final class ActivityAuthorizeBinding implements a_2 {
+public final class ActivityAuthorizeBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -98,13 +98,13 @@ public final class ActivityAuthorizeBinding implements a_2 {
     int id;
     missingId: {
       id = R.ViewIds.btnHackModeLeft;
-      Button btnHackModeLeft = (Button) b_2.a(rootView, id);
+      Button btnHackModeLeft = (Button) ViewBindings.a(rootView, id);
       if (btnHackModeLeft == null) {
         break missingId;
       }
 
       id = R.ViewIds.btnHackModeRight;
-      Button btnHackModeRight = (Button) b_2.a(rootView, id);
+      Button btnHackModeRight = (Button) ViewBindings.a(rootView, id);
       if (btnHackModeRight == null) {
         break missingId;
       }
@@ -112,25 +112,25 @@ public final class ActivityAuthorizeBinding implements a_2 {
       // The container is looked up like any other child, so a layout without this ID fails even if
       // no fragment is ever placed.
       id = R.ViewIds.container;
-      FragmentContainerView container = (FragmentContainerView) b_2.a(rootView, id);
+      FragmentContainerView container = (FragmentContainerView) ViewBindings.a(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.ViewIds.guidelineLeft;
-      Guideline guidelineLeft = (Guideline) b_2.a(rootView, id);
+      Guideline guidelineLeft = (Guideline) ViewBindings.a(rootView, id);
       if (guidelineLeft == null) {
         break missingId;
       }
 
       id = R.ViewIds.guidelineRight;
-      Guideline guidelineRight = (Guideline) b_2.a(rootView, id);
+      Guideline guidelineRight = (Guideline) ViewBindings.a(rootView, id);
       if (guidelineRight == null) {
         break missingId;
       }
 
       id = R.ViewIds.ivLogo;
-      ImageView ivLogo = (ImageView) b_2.a(rootView, id);
+      ImageView ivLogo = (ImageView) ViewBindings.a(rootView, id);
       if (ivLogo == null) {
         break missingId;
       }
@@ -141,7 +141,7 @@ public final class ActivityAuthorizeBinding implements a_2 {
       // No lookup happens for the root container, so id still holds ivLogo's ID until this line
       // replaces it. A missing toolbar is still reported as toolbar.
       id = R.ViewIds.toolbar;
-      Toolbar toolbar = (Toolbar) b_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.a(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -12,15 +12,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.drabevia.android.taximagic.R;
 
-import d8.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import ra.j_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_desk_article. bind stops at the first absent child rather than
  * leaving a field null.
  */
-public final class ActivityDeskArticleBinding implements a_2 {
+public final class ActivityDeskArticleBinding implements ViewBinding {
 
   private final ConstraintLayout rootView;
 
@@ -71,31 +71,31 @@ public final class ActivityDeskArticleBinding implements a_2 {
     // Each id is set before its lookup, so a break leaves the failing id for the message below.
     missingId: {
       id = R.id.btnFeedback;
-      Button btnFeedback = j_2.o(rootView, id);
+      Button btnFeedback = ViewBindings.o(rootView, id);
       if (btnFeedback == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = j_2.o(rootView, id);
+      ProgressBar progressBar = ViewBindings.o(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = j_2.o(rootView, id);
+      TextView title = ViewBindings.o(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = j_2.o(rootView, id);
+      Toolbar toolbar = ViewBindings.o(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tvBody;
-      TextView tvBody = j_2.o(rootView, id);
+      TextView tvBody = ViewBindings.o(rootView, id);
       if (tvBody == null) {
         break missingId;
       }

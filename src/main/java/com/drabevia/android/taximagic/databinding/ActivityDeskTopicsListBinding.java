@@ -13,15 +13,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drabevia.android.taximagic.R;
 
-import d8.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import ra.j_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_desk_topics_list. All six children are required, including the
  * empty-state text, so a layout without tvEmpty fails in bind.
  */
-public final class ActivityDeskTopicsListBinding implements a_2 {
+public final class ActivityDeskTopicsListBinding implements ViewBinding {
 
   private final RelativeLayout rootView;
 
@@ -77,37 +77,37 @@ public final class ActivityDeskTopicsListBinding implements a_2 {
     // message below.
     missingId: {
       id = R.id.btnFeedback;
-      Button btnFeedback = j_2.o(rootView, id);
+      Button btnFeedback = ViewBindings.o(rootView, id);
       if (btnFeedback == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = j_2.o(rootView, id);
+      ProgressBar progressBar = ViewBindings.o(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.rvDetails;
-      RecyclerView rvDetails = j_2.o(rootView, id);
+      RecyclerView rvDetails = ViewBindings.o(rootView, id);
       if (rvDetails == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = j_2.o(rootView, id);
+      TextView title = ViewBindings.o(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = j_2.o(rootView, id);
+      Toolbar toolbar = ViewBindings.o(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tvEmpty;
-      TextView tvEmpty = j_2.o(rootView, id);
+      TextView tvEmpty = ViewBindings.o(rootView, id);
       if (tvEmpty == null) {
         break missingId;
       }

@@ -14,8 +14,8 @@ import androidx.constraintlayout.widget.Group;
 
 import com.drabevia.android.taximagic.R;
 
-import j9.ViewBinding;
-import j9.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the edit payment method layout. Every field is non-null once built, because bind

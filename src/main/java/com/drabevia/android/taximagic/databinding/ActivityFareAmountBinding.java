@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 
 import com.drabevia.android.taximagic.R;
 
-import j9.ViewBinding;
-import j9.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the fare amount layout: a LinearLayout root with a button, an input field and a

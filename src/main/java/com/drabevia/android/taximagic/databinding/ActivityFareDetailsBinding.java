@@ -14,8 +14,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.drabevia.android.taximagic.R;
 
-import j9.ViewBinding;
-import j9.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the fare details layout. Each label TextView is paired with a matching Value

@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drabevia.android.taximagic.R;
 import com.drabevia.android.taximagic.view.controls.GrayTextInputLayout;
 
-import j9.ViewBinding;
-import j9.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the hack mode layout, with a password field, an endpoint list, a push switch and a

@@ -1,8 +1,8 @@
 package com.drabevia.android.taximagic.databinding;
 
-import a5.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import a8.i_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.drabevia.android.taximagic.R;
 /**
  * View binding for the {@code activity_launcher} layout.
  */
-public final class ActivityLauncherBinding implements a_2 {
+public final class ActivityLauncherBinding implements ViewBinding {
   /**
    * Same object as parentGroup; bind() takes it from the root itself and never looks it up by ID.
    */
@@ -77,19 +77,19 @@ public final class ActivityLauncherBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.btnHackModeLeft;
-      Button btnHackModeLeft = (Button) i_2.n(rootView, id);
+      Button btnHackModeLeft = (Button) ViewBindings.n(rootView, id);
       if (btnHackModeLeft == null) {
         break missingId;
       }
 
       id = R.id.btnHackModeRight;
-      Button btnHackModeRight = (Button) i_2.n(rootView, id);
+      Button btnHackModeRight = (Button) ViewBindings.n(rootView, id);
       if (btnHackModeRight == null) {
         break missingId;
       }
 
       id = R.id.ivLogo;
-      ImageView ivLogo = (ImageView) i_2.n(rootView, id);
+      ImageView ivLogo = (ImageView) ViewBindings.n(rootView, id);
       if (ivLogo == null) {
         break missingId;
       }
@@ -99,13 +99,13 @@ public final class ActivityLauncherBinding implements a_2 {
       RelativeLayout parentGroup = (RelativeLayout) rootView;
 
       id = R.id.progressBar;
-      CircularProgressIndicator progressBar = (CircularProgressIndicator) i_2.n(rootView, id);
+      CircularProgressIndicator progressBar = (CircularProgressIndicator) ViewBindings.n(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) i_2.n(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.n(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

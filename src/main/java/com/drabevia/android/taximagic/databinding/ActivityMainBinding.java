@@ -12,8 +12,8 @@ import androidx.fragment.app.FragmentContainerView;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.drabevia.android.taximagic.R;
 
-import j9.ViewBinding;
-import j9.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the main layout: a FrameLayout root holding a fragment container and a progress

@@ -1,8 +1,8 @@
 package com.drabevia.android.taximagic.databinding;
 
-import a5.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import a8.i_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,7 +26,7 @@ import com.drabevia.android.taximagic.view.controls.GrayTextInputLayout;
 /**
  * View binding for the {@code activity_sign_in} layout.
  */
-public final class ActivitySignInBinding implements a_2 {
+public final class ActivitySignInBinding implements ViewBinding {
   /**
    * Same object as registerAccountSignUpContainer; bind() takes that from the root itself rather
    * than looking it up by ID.
@@ -140,7 +140,7 @@ public final class ActivitySignInBinding implements a_2 {
     // ClassCastException at its cast instead of reaching the null check.
     missingId: {
       id = R.id.aetEmail;
-      AnnounceErrorForAccessibilityAutoCompleteTextView aetEmail = (AnnounceErrorForAccessibilityAutoCompleteTextView) i_2.n(rootView, id);
+      AnnounceErrorForAccessibilityAutoCompleteTextView aetEmail = (AnnounceErrorForAccessibilityAutoCompleteTextView) ViewBindings.n(rootView, id);
       if (aetEmail == null) {
         break missingId;
       }
@@ -148,79 +148,79 @@ public final class ActivitySignInBinding implements a_2 {
       // Barriers and guidelines are required like any other view; dropping one from the layout
       // makes bind() throw even though nothing may read the field.
       id = R.id.barrier;
-      Barrier barrier = (Barrier) i_2.n(rootView, id);
+      Barrier barrier = (Barrier) ViewBindings.n(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
       id = R.id.barrierResetPassword;
-      Barrier barrierResetPassword = (Barrier) i_2.n(rootView, id);
+      Barrier barrierResetPassword = (Barrier) ViewBindings.n(rootView, id);
       if (barrierResetPassword == null) {
         break missingId;
       }
 
       id = R.id.btnForgotPassword;
-      TextView btnForgotPassword = (TextView) i_2.n(rootView, id);
+      TextView btnForgotPassword = (TextView) ViewBindings.n(rootView, id);
       if (btnForgotPassword == null) {
         break missingId;
       }
 
       id = R.id.btnHackModeLeft;
-      Button btnHackModeLeft = (Button) i_2.n(rootView, id);
+      Button btnHackModeLeft = (Button) ViewBindings.n(rootView, id);
       if (btnHackModeLeft == null) {
         break missingId;
       }
 
       id = R.id.btnHackModeRight;
-      Button btnHackModeRight = (Button) i_2.n(rootView, id);
+      Button btnHackModeRight = (Button) ViewBindings.n(rootView, id);
       if (btnHackModeRight == null) {
         break missingId;
       }
 
       id = R.id.btnSignIn;
-      Button btnSignIn = (Button) i_2.n(rootView, id);
+      Button btnSignIn = (Button) ViewBindings.n(rootView, id);
       if (btnSignIn == null) {
         break missingId;
       }
 
       id = R.id.btnSwitchMode;
-      TextView btnSwitchMode = (TextView) i_2.n(rootView, id);
+      TextView btnSwitchMode = (TextView) ViewBindings.n(rootView, id);
       if (btnSwitchMode == null) {
         break missingId;
       }
 
       id = R.id.countryCodePicker;
-      CountryCodePicker countryCodePicker = (CountryCodePicker) i_2.n(rootView, id);
+      CountryCodePicker countryCodePicker = (CountryCodePicker) ViewBindings.n(rootView, id);
       if (countryCodePicker == null) {
         break missingId;
       }
 
       id = R.id.etPassword;
-      AnnounceErrorForAccessibilityEditText etPassword = (AnnounceErrorForAccessibilityEditText) i_2.n(rootView, id);
+      AnnounceErrorForAccessibilityEditText etPassword = (AnnounceErrorForAccessibilityEditText) ViewBindings.n(rootView, id);
       if (etPassword == null) {
         break missingId;
       }
 
       id = R.id.etPhoneNumber;
-      EditText etPhoneNumber = (EditText) i_2.n(rootView, id);
+      EditText etPhoneNumber = (EditText) ViewBindings.n(rootView, id);
       if (etPhoneNumber == null) {
         break missingId;
       }
 
       id = R.id.guidelineLeft;
-      Guideline guidelineLeft = (Guideline) i_2.n(rootView, id);
+      Guideline guidelineLeft = (Guideline) ViewBindings.n(rootView, id);
       if (guidelineLeft == null) {
         break missingId;
       }
 
       id = R.id.guidelineRight;
-      Guideline guidelineRight = (Guideline) i_2.n(rootView, id);
+      Guideline guidelineRight = (Guideline) ViewBindings.n(rootView, id);
       if (guidelineRight == null) {
         break missingId;
       }
 
       id = R.id.ivLogo;
-      ImageView ivLogo = (ImageView) i_2.n(rootView, id);
+      ImageView ivLogo = (ImageView) ViewBindings.n(rootView, id);
       if (ivLogo == null) {
         break missingId;
       }
@@ -231,31 +231,31 @@ public final class ActivitySignInBinding implements a_2 {
       ConstraintLayout registerAccountSignUpContainer = (ConstraintLayout) rootView;
 
       id = R.id.tilEmail;
-      GrayTextInputLayout tilEmail = (GrayTextInputLayout) i_2.n(rootView, id);
+      GrayTextInputLayout tilEmail = (GrayTextInputLayout) ViewBindings.n(rootView, id);
       if (tilEmail == null) {
         break missingId;
       }
 
       id = R.id.tilPassword;
-      GrayTextInputLayout tilPassword = (GrayTextInputLayout) i_2.n(rootView, id);
+      GrayTextInputLayout tilPassword = (GrayTextInputLayout) ViewBindings.n(rootView, id);
       if (tilPassword == null) {
         break missingId;
       }
 
       id = R.id.tilPhoneNumber;
-      GrayTextInputLayout tilPhoneNumber = (GrayTextInputLayout) i_2.n(rootView, id);
+      GrayTextInputLayout tilPhoneNumber = (GrayTextInputLayout) ViewBindings.n(rootView, id);
       if (tilPhoneNumber == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) i_2.n(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.n(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tvSignUp;
-      TextView tvSignUp = (TextView) i_2.n(rootView, id);
+      TextView tvSignUp = (TextView) ViewBindings.n(rootView, id);
       if (tvSignUp == null) {
         break missingId;
       }

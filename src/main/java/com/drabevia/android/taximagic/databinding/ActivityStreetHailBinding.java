@@ -14,8 +14,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.drabevia.android.taximagic.R;
 import com.drabevia.android.taximagic.view.controls.CurbPairingCodeView;
 
-import j9.ViewBinding;
-import j9.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds every view of the street-hail layout. Fields are final and set once, and bind returns only

@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.Group;
 
 import com.drabevia.android.taximagic.R;
 
-import j9.ViewBinding;
-import j9.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the terms-of-service layout. bind returns only when all seven views are found.

@@ -15,8 +15,8 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.drabevia.android.taximagic.R;
 
-import j9.ViewBinding;
-import j9.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the trip-details layout. All thirty views are required, and none of the fields is null

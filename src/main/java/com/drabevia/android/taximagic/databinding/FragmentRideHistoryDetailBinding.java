@@ -17,9 +17,9 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.drabevia.android.taximagic.R;
 
-import m2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import u1.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the views of fragment_ride_history_detail. Every view is required,

@@ -7,12 +7,12 @@ import android.widget.TextView;
 
 import com.drabevia.android.taximagic.R;
 
-import d8.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout root is itself the title TextView, so rootView and tvInfoTitle are the same object.
  */
-public final class ListItemDeskTopicBinding implements a_2 {
+public final class ListItemDeskTopicBinding implements ViewBinding {
 
   private final TextView rootView;
 

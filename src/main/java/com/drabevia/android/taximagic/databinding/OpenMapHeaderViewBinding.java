@@ -7,12 +7,12 @@ import android.widget.RelativeLayout;
 
 import com.drabevia.android.taximagic.R;
 
-import d8.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout root doubles as container; both fields refer to the same RelativeLayout.
  */
-public final class OpenMapHeaderViewBinding implements a_2 {
+public final class OpenMapHeaderViewBinding implements ViewBinding {
 
   private final RelativeLayout rootView;
 

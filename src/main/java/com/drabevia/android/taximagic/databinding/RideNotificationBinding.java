@@ -12,9 +12,9 @@ import androidx.annotation.Nullable;
 
 import com.drabevia.android.taximagic.R;
 
-import m2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import u1.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for ride_notification, holding its text and icon views. Both views are required.

@@ -11,9 +11,9 @@ import com.drabevia.android.taximagic.R;
 
 import java.util.Objects;
 
-import m2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import u1.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root is the parent passed to inflate, not a view of its own, so getRoot returns that parent.

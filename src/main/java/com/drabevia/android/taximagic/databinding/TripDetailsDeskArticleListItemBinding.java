@@ -7,12 +7,12 @@ import android.widget.TextView;
 
 import com.drabevia.android.taximagic.R;
 
-import d8.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root view and tvInfoTitle are one TextView; the layout has no separate children to check.
  */
-public final class TripDetailsDeskArticleListItemBinding implements a_2 {
+public final class TripDetailsDeskArticleListItemBinding implements ViewBinding {
 
   private final TextView rootView;
 

@@ -1,8 +1,8 @@
 package com.drabevia.android.taximagic.databinding;
 
-import a5.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import a8.i_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import com.drabevia.android.taximagic.R;
 /**
  * View binding for the {@code welcome_activity} layout.
  */
-public final class WelcomeActivityBinding implements a_2 {
+public final class WelcomeActivityBinding implements ViewBinding {
   /**
    * Same object as rootContainer; bind() takes that from the root itself and never looks it up by
    * ID.
@@ -81,19 +81,19 @@ public final class WelcomeActivityBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.btnHackModeLeft;
-      Button btnHackModeLeft = (Button) i_2.n(rootView, id);
+      Button btnHackModeLeft = (Button) ViewBindings.n(rootView, id);
       if (btnHackModeLeft == null) {
         break missingId;
       }
 
       id = R.id.btnHackModeRight;
-      Button btnHackModeRight = (Button) i_2.n(rootView, id);
+      Button btnHackModeRight = (Button) ViewBindings.n(rootView, id);
       if (btnHackModeRight == null) {
         break missingId;
       }
 
       id = R.id.pagerIndicator;
-      TabLayout pagerIndicator = (TabLayout) i_2.n(rootView, id);
+      TabLayout pagerIndicator = (TabLayout) ViewBindings.n(rootView, id);
       if (pagerIndicator == null) {
         break missingId;
       }
@@ -103,13 +103,13 @@ public final class WelcomeActivityBinding implements a_2 {
       ConstraintLayout rootContainer = (ConstraintLayout) rootView;
 
       id = R.id.viewPager;
-      ViewPager2 viewPager = (ViewPager2) i_2.n(rootView, id);
+      ViewPager2 viewPager = (ViewPager2) ViewBindings.n(rootView, id);
       if (viewPager == null) {
         break missingId;
       }
 
       id = R.id.welcomeSigninButton;
-      Button welcomeSigninButton = (Button) i_2.n(rootView, id);
+      Button welcomeSigninButton = (Button) ViewBindings.n(rootView, id);
       if (welcomeSigninButton == null) {
         break missingId;
       }
@@ -117,7 +117,7 @@ public final class WelcomeActivityBinding implements a_2 {
       // The ID name must match the layout exactly as spelled; a different name would not compile
       // against R.id.
       id = R.id.welcomeSingupButton;
-      Button welcomeSingupButton = (Button) i_2.n(rootView, id);
+      Button welcomeSingupButton = (Button) ViewBindings.n(rootView, id);
       if (welcomeSingupButton == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.drabevia.android.taximagic.livedata;
 
-import androidx.lifecycle.t0_2;
+import androidx.lifecycle.Observer;
 
 import kotlin.jvm.functions.Function1;
 
@@ -8,13 +8,13 @@ public final class LiveDataInvoker implements Function1 {
   public final SingleEventLiveData handler;
   public final Object source;
   
-  public LiveDataInvoker(SingleEventLiveData liveData, t0_2 source) {
+  public LiveDataInvoker(SingleEventLiveData liveData, Observer source) {
     this.handler = liveData;
     this.source = source;
   }
   
   @Override
   public final Object invoke(Object value) {
-    return SingleEventLiveData.notifyIfPending(this.handler, (t0_2) this.source, value);
+    return SingleEventLiveData.notifyIfPending(this.handler, (Observer) this.source, value);
   }
 }

@@ -13,7 +13,7 @@ import coroutines.b1_2
 import coroutines.g_2
 import coroutines.k0_2
 import ur.h1_2
-import ur.s0_2
+import kotlinx.coroutines.flow.MutableStateFlow
 
 class RideSummaryRepository {
 
@@ -22,7 +22,7 @@ class RideSummaryRepository {
     var activeRideSummary: RideSummary? = null
         private set
 
-    var upcomingRideSummaryFlow: s0_2<RideSummary?> = h1_2.a(null)
+    var upcomingRideSummaryFlow: MutableStateFlow<RideSummary?> = h1_2.a(null)
         private set
 
     val upcomingRideSummary: RideSummary?

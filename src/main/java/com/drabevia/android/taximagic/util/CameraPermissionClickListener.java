@@ -17,8 +17,8 @@ public final class CameraPermissionClickListener implements DialogInterface.OnCl
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         String[] permissions = {"android.permission.CAMERA"};
-        // Hands the activity, the CAMERA permission and request code 57 to p4.a_2.a; the dialog
+        // Hands the activity, the CAMERA permission and request code 57 to androidx.core.app.ActivityCompat.a; the dialog
         // and button index are ignored.
-        p4.a_2.a(activity, permissions, 57);
+        androidx.core.app.ActivityCompat.a(activity, permissions, 57);
     }
 }

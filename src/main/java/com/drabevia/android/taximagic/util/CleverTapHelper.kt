@@ -116,7 +116,7 @@ class CleverTapHelper : MainView {
                 // skipped, and one at 1006 queues and stores 1006. The gap must exceed 10 seconds.
                 val now = (System.currentTimeMillis() / 1000L).toInt()
                 if (now > locationHandler.a + 10) {
-                    locationHandler.b.N(locationHandler.d, ky.c_2(), 2, pc.i_2.b_2.a)
+                    locationHandler.b.N(locationHandler.d, org.json.JSONObject(), 2, pc.i_2.b_2.a)
                     locationHandler.a = now
                     logger.a(config.a, ic.h0_2.a(location, StringBuilder("Queuing location ping event for location ("), ", ", ")"))
                 }

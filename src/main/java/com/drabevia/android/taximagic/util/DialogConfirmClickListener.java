@@ -2,13 +2,13 @@ package com.drabevia.android.taximagic.util;
 
 import android.view.View;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AlertDialog;
 
 public final class DialogConfirmClickListener implements View.OnClickListener {
     public final RateAppPrompt host;
-    public final c_2 dialog;
+    public final AlertDialog dialog;
 
-    public DialogConfirmClickListener(RateAppPrompt host, c_2 dialog) {
+    public DialogConfirmClickListener(RateAppPrompt host, AlertDialog dialog) {
         this.host = host;
         this.dialog = dialog;
     }

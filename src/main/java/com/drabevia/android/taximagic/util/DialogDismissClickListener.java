@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.util;
 
 import android.view.View;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Routes the click to RateAppPrompt.remindLater with the captured dialog; the clicked view is
@@ -10,16 +10,16 @@ import androidx.appcompat.app.c_2;
  */
 public final class DialogDismissClickListener implements View.OnClickListener {
     public final RateAppPrompt host;
-    public final c_2 dialog;
+    public final AlertDialog dialog;
 
-    public DialogDismissClickListener(RateAppPrompt host, c_2 dialog) {
+    public DialogDismissClickListener(RateAppPrompt host, AlertDialog dialog) {
         this.host = host;
         this.dialog = dialog;
     }
 
     @Override
     public final void onClick(View view) {
-        c_2 dialog = this.dialog;
+        AlertDialog dialog = this.dialog;
         RateAppPrompt.remindLater(host, dialog);
     }
 }

@@ -25,7 +25,7 @@ public final class DiskCacheProvider implements Function0<Object> {
                 return AppDependencies.INSTANCE.getPrefs();
             default:
                 jb.a_2.a_3 options = new jb.a_2.a_3();
-                jt.f0_2 directory = jt.m_2.SYSTEM_TEMPORARY_DIRECTORY.e("coil3_disk_cache");
+                okio.Path directory = okio.FileSystem.SYSTEM_TEMPORARY_DIRECTORY.e("coil3_disk_cache");
                 double fraction = options.b;
                 long maxSize;
                 // Size is a fraction of the volume's total space, clamped to the builder's bounds.
@@ -54,7 +54,7 @@ public final class DiskCacheProvider implements Function0<Object> {
                    maxSize = 0L;
                 }
                 EmptyCoroutineContext emptyCoroutineContext= options.e;
-                jt.m_2 fileSystem = options.a;
+                okio.FileSystem fileSystem = options.a;
                 return new jb.f_2(maxSize ,fileSystem ,directory ,emptyCoroutineContext);
         }
     }

@@ -25,7 +25,7 @@ class GarsatiaSdkInitializer(
      * The extension receiver is handed on as the last argument of initialize, so this must run
      * with one in scope.
      */
-    suspend fun rr.j0_2.initializeSdk() {
+    suspend fun kotlinx.coroutines.CoroutineScope.initializeSdk() {
         Logger2.d("GarsatiaWrapper", "start sdk initialization")
         val service = transactionManager.threeDS2Service
         // The environment stays "EuLive" in every build; only the API token changes, prod or dev,

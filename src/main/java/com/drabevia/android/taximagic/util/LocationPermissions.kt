@@ -21,10 +21,10 @@ object LocationPermissions {
      * false.
      */
     fun hasLocationPermission(context: Context): Boolean {
-        return r4.b_2.checkSelfPermission(
+        return androidx.core.content.ContextCompat.checkSelfPermission(
             context,
             Manifest.permission.ACCESS_FINE_LOCATION
-        ) == PackageManager.PERMISSION_GRANTED && r4.b_2.checkSelfPermission(
+        ) == PackageManager.PERMISSION_GRANTED && androidx.core.content.ContextCompat.checkSelfPermission(
             context,
             Manifest.permission.ACCESS_COARSE_LOCATION
         ) == PackageManager.PERMISSION_GRANTED
@@ -34,7 +34,7 @@ object LocationPermissions {
      * Asks for the same two permissions that hasLocationPermission checks.
      */
     fun requestLocationPermissions(activity: Activity) {
-        p4.a_2.a(
+        androidx.core.app.ActivityCompat.a(
             activity, arrayOf(
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION

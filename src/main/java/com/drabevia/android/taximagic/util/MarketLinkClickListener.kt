@@ -4,10 +4,10 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import androidx.appcompat.app.c_2
+import androidx.appcompat.app.AlertDialog
 import com.drabevia.android.taximagic.R
 
-class MarketLinkClickListener(val owner: RateAppPrompt, val context: Context, val dialog: c_2) : View.OnClickListener {
+class MarketLinkClickListener(val owner: RateAppPrompt, val context: Context, val dialog: AlertDialog) : View.OnClickListener {
     override fun onClick(view: View) {
         owner.metricsRecorder.recordMarketLinkClick()
         // market_url is a format string whose placeholder takes this app's package name.

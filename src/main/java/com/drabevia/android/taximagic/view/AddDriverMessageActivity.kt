@@ -33,7 +33,7 @@ import q8.DraftMessageStore
 
 import t9.AlertDialogHelper
 
-import vb.Subscribe
+import com.squareup.otto.Subscribe
 
 class AddDriverMessageActivity : TaxiMagicBaseFragmentActivity() {
 

@@ -60,7 +60,7 @@ import services.SharedRideZones
 import state.AppState
 import tracking.CurrentLocationProvider
 import utils.LocationUtils
-import vb.h_2
+import com.squareup.otto.Subscribe
 
 /**
  * Pickup confirmation screen. It is subscribed to the event bus from onCreate to onDestroy, and it
@@ -153,7 +153,7 @@ open class BaseConfirmPickupActivity : MapBaseActivity() {
         }
     }
 
-    @h_2
+    @Subscribe
     fun onFleetDataRetrieved(event: FleetDataEvent) {
         // If hasError() is true, the check stops before fleets() is dereferenced. Without an
         // error, fleets() must be non-null.
@@ -191,7 +191,7 @@ open class BaseConfirmPickupActivity : MapBaseActivity() {
         }
     }
 
-    @h_2
+    @Subscribe
     fun onSharedRidePolygonsRetrieved(event: SharedRidePolygonsEvent) {
         hideProgress()
         if (!event.hasError()) {

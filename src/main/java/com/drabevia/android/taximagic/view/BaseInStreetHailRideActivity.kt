@@ -63,7 +63,7 @@ import q8.TipsFactory
 import t8.RatingStartedEvent
 import t9.AlertDialogHelper
 import t9.AlertDialogHelper.DialogBuilder
-import vb.Subscribe
+import com.squareup.otto.Subscribe
 
 open class BaseInStreetHailRideActivity : TaxiMagicBaseFragmentActivity() {
     val currentRideRepository: CurrentRideRepository by lazy {

@@ -19,7 +19,7 @@ import m9.CloseClickListener
 import p8.ActiveRideEvent
 import p8.RideStatusEvent
 import t9.AlertDialogHelper
-import vb.Subscribe
+import com.squareup.otto.Subscribe
 
 /**
  * Main UI for the beacon screen.

@@ -33,7 +33,7 @@ import passenger.PassengerPreferences
 import payment.BraintreeNonceListener
 import state.AppState
 import ui.AlertDialogHelper
-import vb.h_2
+import com.squareup.otto.Subscribe
 
 @SuppressLint("NonConstantResourceId")
 class FareConfirmPickupActivity : BaseConfirmPickupActivity() {
@@ -66,12 +66,12 @@ class FareConfirmPickupActivity : BaseConfirmPickupActivity() {
         return isFareAvailable() && FareManager.isFareRequestPending()
     }
 
-    @h_2
+    @Subscribe
     override fun onFleetDataRetrieved(event: FleetDataEvent) {
         super.onFleetDataRetrieved(event)
     }
 
-    @h_2
+    @Subscribe
     override fun onSharedRidePolygonsRetrieved(event: SharedRidePolygonsEvent) {
         super.onSharedRidePolygonsRetrieved(event)
     }

@@ -18,7 +18,7 @@ import events.PaymentResultEvent
 import kotlinx.android.synthetic.main.activity_payment.*
 import prefs.TipsFactory
 import util.FormatUtils
-import vb.h_2
+import com.squareup.otto.Subscribe
 import java.math.BigDecimal
 import java.text.DecimalFormat
 import java.text.ParseException
@@ -104,7 +104,7 @@ class PaymentActivity : TaxiMagicBaseFragmentActivity() {
         fareEditText.setOnClickListener { updateAmounts() }
     }
 
-    @h_2
+    @Subscribe
     @Suppress("unused")
     fun onCreditsRetrieved(event: CreditsRetrievedEvent) {
         if (!event.hasError()) {
@@ -135,7 +135,7 @@ class PaymentActivity : TaxiMagicBaseFragmentActivity() {
         AppContainer.eventBus().f(this)
     }
 
-    @h_2
+    @Subscribe
     @Suppress("unused")
     fun onPaymentEvent(event: PaymentResultEvent) {
         if (!event.hasError()) {

@@ -20,7 +20,7 @@ import events.RideStatusEvent
 import helpers.Analytics
 import kotlinx.android.synthetic.main.activity_pro_tips.*
 import settings.TipsRepository
-import vb.h_2
+import com.squareup.otto.Subscribe
 
 class ProTipsActivity : TaxiMagicBaseFragmentActivity() {
     /**
@@ -52,7 +52,7 @@ class ProTipsActivity : TaxiMagicBaseFragmentActivity() {
         Analytics.logEvent("activeRides", "rideTipClose", 1f)
     }
 
-    @h_2
+    @Subscribe
     fun onActiveRideEvent(event: ActiveRideEvent) {
         if (!event.isEmpty()) {
             a_2.a("onActiveRideEvent, rideId: %d", event.ride!!.rideId)
@@ -64,7 +64,7 @@ class ProTipsActivity : TaxiMagicBaseFragmentActivity() {
         }
     }
 
-    @h_2
+    @Subscribe
     fun onRideStatusEvent(event: RideStatusEvent) {
         val status = event.status
         a_2.a("onRideStatusResult: %s", getRideStatusCode(status).toString())

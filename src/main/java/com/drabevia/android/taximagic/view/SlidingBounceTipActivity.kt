@@ -59,7 +59,7 @@ import preferences.TipsFactory
 
 import dialogs.AlertDialogHelper
 
-import vb.h_2
+import com.squareup.otto.Subscribe
 
 class SlidingBounceTipActivity : TaxiMagicBaseFragmentActivity(), TextWatcher {
     private lateinit var initialTips: Tips
@@ -348,7 +348,7 @@ class SlidingBounceTipActivity : TaxiMagicBaseFragmentActivity(), TextWatcher {
         }
     }
 
-    @h_2
+    @Subscribe
     fun onBounceTipChanged(event: TipEvent) {
         if (!event.isError) {
             latestSuccessEvent = event
@@ -368,7 +368,7 @@ class SlidingBounceTipActivity : TaxiMagicBaseFragmentActivity(), TextWatcher {
         }
     }
 
-    @h_2
+    @Subscribe
     fun onUserProfileUpdated(event: UserProfileResult) {
         if (!event.isError) {
             if (isActive()) {

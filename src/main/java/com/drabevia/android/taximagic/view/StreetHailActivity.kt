@@ -59,7 +59,7 @@ import repository.CurrentRideRepository
 import session.AppState
 import session.HeadersProvider
 import ui.DialogClickListener
-import vb.h_2
+import com.squareup.otto.Subscribe
 
 class StreetHailActivity : TaxiMagicBaseFragmentActivity(), b_2 {
     private val handler: Handler = Handler(Looper.getMainLooper())
@@ -141,7 +141,7 @@ class StreetHailActivity : TaxiMagicBaseFragmentActivity(), b_2 {
         findViewById<ImageView>(R.id.ibtnRecognizeCode)!!.apply {
                 // Tint the icon with translucent black
                 getDrawable().setColorFilter(
-                    k0.a_2.a(Color.BLACK,
+                    androidx.core.graphics.ColorUtils.a(Color.BLACK,
                         10))
         }
         StructuredAnalytics.logEvent(
@@ -201,7 +201,7 @@ class StreetHailActivity : TaxiMagicBaseFragmentActivity(), b_2 {
         AppContainer.eventBus().unregister(this)
     }
 
-    @h_2
+    @Subscribe
     fun onPairRideSuccess(event: PairRideEvent) {
         // Only initBraintree sets braintreeErrorListener, and only after the fragment assignment
         // has run without throwing, so a non-null listener comes with a non-null fragment.
@@ -282,7 +282,7 @@ class StreetHailActivity : TaxiMagicBaseFragmentActivity(), b_2 {
         }
     }
 
-    @h_2
+    @Subscribe
     fun onPayPalClientToken(event: PayPalClientTokenEvent) {
         if (event.hasError()) {
             Toast.makeText(this,

@@ -3,7 +3,7 @@ package com.drabevia.android.taximagic.booking.usecase
 import com.drabevia.android.taximagic.view.activity.StreetHailActivity
 import com.drabevia.android.taximagic.view.state.PairingCodeViewState
 import descriptors.a_2
-import fs.u2_2
+import kotlinx.serialization.internal.TripleSerializer
 
 /**
  * Single function object that dispatches on [kind] to one of several small callbacks.
@@ -27,7 +27,7 @@ class DispatchFunction(val target: Any, val kind: Int) : Function1<Any?, Any> {
                 // Every kind other than 0 and 1 lands here. The three names are registered in this
                 // order.
                 p1 as a_2
-                target as u2_2
+                target as TripleSerializer
                 a_2.b(p1, "first", target.a.descriptor)
                 a_2.b(p1, "second", target.b.descriptor)
                 a_2.b(p1, "third", target.c.descriptor)

@@ -1,16 +1,16 @@
 package com.drabevia.android.taximagic.data.model;
 
-import tb.q_2;
-import tb.s_2;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
 
-@s_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public final class ActiveRideMessagePayload {
     private String message;
     /**
      * Starts at 0 rather than null, but setRideId can still store null, so callers should handle
      * both.
      */
-    @q_2(name = "ride_id") private Integer rideId = 0;
+    @Json(name = "ride_id") private Integer rideId = 0;
 
     public final String getMessage() {
         return message;

@@ -1,14 +1,14 @@
 package com.drabevia.android.taximagic.data.model;
 
-import tb.q_2;
-import tb.s_2;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
 
-@s_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public final class AlertPayload {
     /**
      * alertType and message have no default and stay null until set.
      */
-    @q_2(name = "alert_type") private String alertType;
+    @Json(name = "alert_type") private String alertType;
     private String message;
 
     public final String getAlertType() {

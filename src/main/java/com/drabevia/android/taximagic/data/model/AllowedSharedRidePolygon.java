@@ -2,9 +2,9 @@ package com.drabevia.android.taximagic.data.model;
 
 import java.util.List;
 
-import tb.s_2;
+import com.squareup.moshi.JsonClass;
 
-@s_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public final class AllowedSharedRidePolygon {
     private String name;
     private List<? extends List<Double>> polygon;

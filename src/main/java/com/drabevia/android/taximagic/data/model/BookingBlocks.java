@@ -2,16 +2,16 @@ package com.drabevia.android.taximagic.data.model;
 
 import java.util.List;
 
-import tb.q_2;
-import tb.s_2;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
 
-@s_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public final class BookingBlocks {
     /**
      * Null when unset. No empty-list default is applied here, unlike
      * PaymentDetails.getRideCharges.
      */
-    @q_2(name = "unresolved_blocks") private List<BookingBlocks.UnresolvedBlocks> blocks;
+    @Json(name = "unresolved_blocks") private List<BookingBlocks.UnresolvedBlocks> blocks;
 
     public final List<BookingBlocks.UnresolvedBlocks> getBlocks() {
         return this.blocks;
@@ -21,13 +21,13 @@ public final class BookingBlocks {
         this.blocks = blocks;
     }
 
-    @s_2(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     public static final class UnresolvedBlocks {
         /**
          * Annotated "block_type_name". BookingBlocksKt holds the names "billing" and
          * "phone_verification".
          */
-        @q_2(name = "block_type_name") private String blockTypeName;
+        @Json(name = "block_type_name") private String blockTypeName;
         private BookingBlocks.UnresolvedBlocks.Blocker blocker;
         /**
          * Primitive int, so an unset id reads as 0.
@@ -36,7 +36,7 @@ public final class BookingBlocks {
         /**
          * Field is message in code but annotated "msg".
          */
-        @q_2(name = "msg") private String message;
+        @Json(name = "msg") private String message;
 
         public final String getBlockTypeName() {
             return this.blockTypeName;
@@ -74,11 +74,11 @@ public final class BookingBlocks {
          * The amount is kept as an already formatted String, not a number. paymentMethodId and
          * rideId are primitive ints, so unset values read as 0.
          */
-        @s_2(generateAdapter = true)
+        @JsonClass(generateAdapter = true)
         public static final class Blocker {
-            @q_2(name = "formatted_amount") private String formattedAmount;
-            @q_2(name = "payment_method_id") private int paymentMethodId;
-            @q_2(
+            @Json(name = "formatted_amount") private String formattedAmount;
+            @Json(name = "payment_method_id") private int paymentMethodId;
+            @Json(
                     name = "ride_id"
             )
             private int rideId;

@@ -1,8 +1,8 @@
 package com.drabevia.android.taximagic.data.model;
 
-import tb.s_2;
+import com.squareup.moshi.JsonClass;
 
-@s_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public final class CancellationMessageResponse {
     /**
      * Factor and message live in the nested Action. The top-level getters read through it.
@@ -49,7 +49,7 @@ public final class CancellationMessageResponse {
         this.action = action;
     }
 
-    @s_2(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     public static final class Action {
         private String factor;
         private String message;

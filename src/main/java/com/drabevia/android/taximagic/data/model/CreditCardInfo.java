@@ -2,13 +2,13 @@ package com.drabevia.android.taximagic.data.model;
 
 import java.io.Serializable;
 
-import tb.s_2;
+import com.squareup.moshi.JsonClass;
 
 /**
  * Implements Serializable so instances can go through Java serialization. expMonth and expYear are
  * primitive ints that read 0 when unset.
  */
-@s_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public final class CreditCardInfo implements Serializable {
     private String cvv;
     private int expMonth;

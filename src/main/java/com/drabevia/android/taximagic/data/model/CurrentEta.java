@@ -1,18 +1,18 @@
 package com.drabevia.android.taximagic.data.model;
 
-import tb.q_2;
-import tb.s_2;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
 
-@s_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public final class CurrentEta {
     /**
      * Starts at 0 rather than null, but setCurrentEtaMin can still store null.
      */
-    @q_2(name = "minutes") private Integer currentEtaMin = 0;
+    @Json(name = "minutes") private Integer currentEtaMin = 0;
     /**
      * Field is etaMessage in code but annotated "message".
      */
-    @q_2(name = "message") private String etaMessage;
+    @Json(name = "message") private String etaMessage;
 
     public final Integer getCurrentEtaMin() {
         return this.currentEtaMin;

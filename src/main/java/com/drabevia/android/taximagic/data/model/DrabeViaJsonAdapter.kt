@@ -1,12 +1,12 @@
 package com.drabevia.android.taximagic.data.model
 
 import java.math.BigDecimal
-import tb.JsonAdapter
-import tb.JsonReader
-import tb.JsonWriter
-import tb.Moshi
-import ub.Util.missingProperty
-import ub.Util.unexpectedNull
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 
 class DrabeViaJsonAdapter(moshi: Moshi) : JsonAdapter<DrabeVia>() {
     /**

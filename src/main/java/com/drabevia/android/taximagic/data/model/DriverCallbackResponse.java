@@ -1,15 +1,15 @@
 package com.drabevia.android.taximagic.data.model;
 
-import tb.q_2;
-import tb.s_2;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
 
-@s_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public final class DriverCallbackResponse {
     /**
      * The name includes the trailing question mark and must match exactly. As a primitive it reads
      * false when unset.
      */
-    @q_2(name = "request_successful?") private boolean isRequestSuccessful;
+    @Json(name = "request_successful?") private boolean isRequestSuccessful;
 
     public final boolean isRequestSuccessful() {
         return this.isRequestSuccessful;

@@ -2,20 +2,20 @@ package com.drabevia.android.taximagic.data.model;
 
 import com.drabevia.android.taximagic.data.model.network.BookingLocationJson;
 
-import tb.q_2;
-import tb.s_2;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
 
 /**
  * Body for RideService.setRideDropoffLocation.
  */
-@s_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public final class DropoffLocationBody {
-    @q_2(name = "dropoff_location") private BookingLocationJson dropoffLocation;
+    @Json(name = "dropoff_location") private BookingLocationJson dropoffLocation;
     /**
      * Annotated "fare_estimate_id" here but "estimate_id" in EstimatedFare. Both are boxed Longs
      * and may be null.
      */
-    @q_2(name = "fare_estimate_id") private Long estimateId;
+    @Json(name = "fare_estimate_id") private Long estimateId;
 
     public final BookingLocationJson getDropoffLocation() {
         return this.dropoffLocation;

@@ -1,25 +1,25 @@
 package com.drabevia.android.taximagic.data.model;
 
-import tb.q_2;
-import tb.s_2;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
 
 /**
  * Every field is boxed and has no default, so each may be null.
  */
-@s_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public final class EstimatedFare {
-    @q_2(name = "estimate_id") private Long estimateId;
-    @q_2(name = "service_fee") private Integer serviceFee;
+    @Json(name = "estimate_id") private Long estimateId;
+    @Json(name = "service_fee") private Integer serviceFee;
     /**
      * Whole-number amounts with currency_code beside them. This class does no conversion between
      * currencies or units.
      */
-    @q_2(name = "total_amount") private Integer totalAmount;
-    @q_2(name = "currency_code") private String currency;
+    @Json(name = "total_amount") private Integer totalAmount;
+    @Json(name = "currency_code") private String currency;
     /**
      * Boxed Integer, so a missing credit value is null rather than 0.
      */
-    @q_2(name = "curb_credits") private Integer curbCredits;
+    @Json(name = "curb_credits") private Integer curbCredits;
 
     public final Integer getCurbCredits() {
         return this.curbCredits;

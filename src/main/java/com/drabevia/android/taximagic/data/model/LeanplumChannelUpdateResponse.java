@@ -1,8 +1,8 @@
 package com.drabevia.android.taximagic.data.model;
 
-import tb.s_2;
+import com.squareup.moshi.JsonClass;
 
-@s_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public final class LeanplumChannelUpdateResponse {
     /**
      * channelUpdated and success are separate flags. Both are primitive booleans, so an unset

@@ -2,13 +2,13 @@ package com.drabevia.android.taximagic.data.model
 
 import java.lang.reflect.Constructor
 
-import tb.JsonAdapter
-import tb.JsonReader
-import tb.JsonWriter
-import tb.Moshi
-import tb.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
-import ub.Util
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes PairRideBody. The fields code, payments_service_payment_method_id, latitude and

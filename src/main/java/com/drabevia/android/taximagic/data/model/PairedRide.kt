@@ -3,8 +3,8 @@ package com.drabevia.android.taximagic.data.model
 import com.drabevia.android.taximagic.data.model.network.ActiveRideJson
 import com.drabevia.android.taximagic.data.model.network.error.ClientServiceError
 
-import tb.Json
-import tb.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 class PairedRide {

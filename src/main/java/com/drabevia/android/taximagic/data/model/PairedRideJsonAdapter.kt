@@ -3,11 +3,11 @@ package com.drabevia.android.taximagic.data.model
 import com.drabevia.android.taximagic.data.model.network.ActiveRideJson
 import com.drabevia.android.taximagic.data.model.network.error.ClientServiceError
 
-import tb.JsonAdapter
-import tb.JsonReader
-import tb.JsonWriter
-import tb.Moshi
-import tb.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
 /**
  * Every property is optional, so fromJson never throws for a missing key. Failures come only from

@@ -1,11 +1,11 @@
 package com.drabevia.android.taximagic.data.model
 
-import tb.JsonAdapter
-import tb.JsonReader
-import tb.JsonWriter
-import tb.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
-import ub.Util
+import com.squareup.moshi.internal.Util
 
 /**
  * The message field is required. JSON null throws unexpectedNull at once, while a missing key

@@ -2,16 +2,16 @@ package com.drabevia.android.taximagic.data.model;
 
 import java.math.BigDecimal;
 
-import tb.q_2;
-import tb.s_2;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
 
-@s_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public final class PaymentDetails {
     /**
      * BigDecimal keeps the exact amount without floating-point rounding.
      */
-    @q_2(name = "paid_to_driver") private BigDecimal paidToDriver;
-    @q_2(name = "ride_charges") private DrabeVia[] rideCharges;
+    @Json(name = "paid_to_driver") private BigDecimal paidToDriver;
+    @Json(name = "ride_charges") private DrabeVia[] rideCharges;
     private PayPal payPal;
 
     public final BigDecimal getPaidToDriver() {

@@ -1,7 +1,7 @@
 package com.drabevia.android.taximagic.data.model
 
-import tb.Json
-import tb.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * paymentType and customLabel have no defaults, so the adapter rejects JSON that omits them or

@@ -1,10 +1,10 @@
 package com.drabevia.android.taximagic.data.model
 
-import tb.JsonAdapter
-import tb.JsonReader
-import tb.JsonWriter
-import tb.Moshi
-import tb.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
 class PreBookResponse_PreBookLocationJsonAdapter(moshi: Moshi) : JsonAdapter<PreBookResponse.PreBookLocation>() {
     /**

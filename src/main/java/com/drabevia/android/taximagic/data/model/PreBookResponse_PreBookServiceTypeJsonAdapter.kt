@@ -1,10 +1,10 @@
 package com.drabevia.android.taximagic.data.model
 
 import java.io.IOException
-import tb.JsonAdapter
-import tb.JsonReader
-import tb.JsonWriter
-import tb.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 class PreBookResponse_PreBookServiceTypeJsonAdapter(moshi: Moshi) :
     JsonAdapter<PreBookResponse.PreBookServiceType?>() {

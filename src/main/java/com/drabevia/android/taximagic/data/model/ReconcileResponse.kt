@@ -1,6 +1,6 @@
 package com.drabevia.android.taximagic.data.model
 
-import tb.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * esignature is non-null, so a missing or null "esignature" key is rejected when parsing.

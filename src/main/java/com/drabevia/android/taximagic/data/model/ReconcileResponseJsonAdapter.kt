@@ -1,11 +1,11 @@
 package com.drabevia.android.taximagic.data.model
 
-import tb.JsonAdapter
-import tb.JsonReader
-import tb.JsonWriter
-import tb.Moshi
-import ub.Util.missingProperty
-import ub.Util.unexpectedNull
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 
 class ReconcileResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ReconcileResponse>() {
     private val options: JsonReader.Options = JsonReader.Options.of("esignature")

@@ -1,7 +1,7 @@
 package com.drabevia.android.taximagic.data.model
 
-import tb.Json
-import tb.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field except signupChannel is required. latitude and longitude travel as strings, not

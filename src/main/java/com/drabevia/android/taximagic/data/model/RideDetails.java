@@ -4,25 +4,25 @@ import android.text.TextUtils;
 
 import java.util.Map;
 
-import tb.q_2;
-import tb.s_2;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
 
-@s_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public final class RideDetails {
-    @q_2(name = "vehicle_number") private String vehicleNumber;
-    @q_2(name = "driver_name") private String driverName;
-    @q_2(name = "ride_summary") private RideSummary rideSummary;
-    @q_2(name = "fleet_name") private String fleetName;
-    @q_2(name = "payment_details") private PaymentDetails paymentDetails;
+    @Json(name = "vehicle_number") private String vehicleNumber;
+    @Json(name = "driver_name") private String driverName;
+    @Json(name = "ride_summary") private RideSummary rideSummary;
+    @Json(name = "fleet_name") private String fleetName;
+    @Json(name = "payment_details") private PaymentDetails paymentDetails;
     /**
      * Boxed so a missing copay can be null. getCopay turns that into -1.
      */
-    @q_2(name = "copay") private Double copay;
-    @q_2(name = "payment_type") private String paymentType;
+    @Json(name = "copay") private Double copay;
+    @Json(name = "payment_type") private String paymentType;
     /**
      * Returned as stored and may be null. Unlike the nested objects, it gets no default.
      */
-    @q_2(name = "company_metadata") private Map<String,String> companyMetadata;
+    @Json(name = "company_metadata") private Map<String,String> companyMetadata;
 
     public final Map<String,String> getCompanyMetadata() {
         return this.companyMetadata;

@@ -2,8 +2,8 @@ package com.drabevia.android.taximagic.data.model
 
 import android.text.TextUtils
 import java.util.Objects
-import tb.Json
-import tb.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 class RideVehicle {

@@ -3,14 +3,14 @@ package com.drabevia.android.taximagic.view.activity
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.drawerlayout.widget.DrawerLayout
-import c5.a2_2
-import c5.c0_2
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.OnApplyWindowInsetsListener
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.databinding.ActivityActiveRideBinding
 import com.drabevia.android.taximagic.view.fragments.main.ActiveRideFragment
 
-internal class ActiveRideInsetsListener(private val host: Any) : c0_2 {
-    override fun d(view: View, windowInsets: a2_2): a2_2 {
+internal class ActiveRideInsetsListener(private val host: Any) : OnApplyWindowInsetsListener {
+    override fun d(view: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
         val inset = windowInsets.a.g(519)
         // The layout is adjusted only when there is a top inset. With a zero top inset, padding
         // and margins keep whatever values they already had.

@@ -31,7 +31,7 @@ import com.drabevia.android.taximagic.view.util.ZipCodeTextWatcher
 import com.drabevia.android.taximagic.view.viewmodel.AddCreditCardViewModel
 import io.card.payment.CardIOActivity
 import io.card.payment.CreditCard
-import r4.ContextColors
+import androidx.core.content.ContextCompat
 import rn.CardBrand
 import ue.Logger2
 import java.util.Locale
@@ -175,7 +175,7 @@ class AddCreditCardActivity : TaxiMagicBaseFragmentActivity<ActivityAddCreditCar
                 // On devices without a camera the scan item does nothing but is still reported as
                 // handled.
                 if (packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA)) {
-                    if (ContextColors.checkSelfPermission(this, Manifest.permission.CAMERA) ==
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) ==
                         PackageManager.PERMISSION_GRANTED
                     ) {
                         launchCardScanner()

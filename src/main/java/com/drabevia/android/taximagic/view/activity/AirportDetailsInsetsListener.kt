@@ -7,8 +7,8 @@ import com.drabevia.android.taximagic.databinding.ActivityAirportTerminalBinding
 
 class AirportDetailsInsetsListener(
     private val activity: AirportDetailsActivity,
-) : c5.c0_2 {
-    override fun d(view: View, insets2: c5.a2_2): c5.a2_2 {
+) : androidx.core.view.OnApplyWindowInsetsListener {
+    override fun d(view: View, insets2: androidx.core.view.WindowInsetsCompat): androidx.core.view.WindowInsetsCompat {
         val systemBars = insets2.a.g(519)
         // Top padding stays zero; b is added to the address bar's top margin instead, above its
         // dimension value.

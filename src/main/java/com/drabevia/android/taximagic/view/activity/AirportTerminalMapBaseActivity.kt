@@ -26,7 +26,7 @@ import com.drabevia.android.taximagic.util.JsonUtils
 import com.drabevia.android.taximagic.util.MapCameraHelper
 
 @Instrumented
-abstract class AirportTerminalMapBaseActivity<T : j9.a_2> : MapBaseActivity<T>() {
+abstract class AirportTerminalMapBaseActivity<T : androidx.viewbinding.ViewBinding> : MapBaseActivity<T>() {
     var airport: PreBookAirport?= null
         private set
 

@@ -197,7 +197,7 @@ class ChatActivity : TaxiMagicBaseFragmentActivity<ActivityChatBinding>() {
      * onRequestPermissionsResult re-enters here.
      */
     fun callDriver(phoneNumber: String) {
-        if (r4.b_2.checkSelfPermission(
+        if (androidx.core.content.ContextCompat.checkSelfPermission(
                     this,
                     Manifest.permission.CALL_PHONE
             ) == PackageManager.PERMISSION_GRANTED
@@ -207,14 +207,14 @@ class ChatActivity : TaxiMagicBaseFragmentActivity<ActivityChatBinding>() {
             startActivity(intent)
         } else {
             val permissions = arrayOf(Manifest.permission.CALL_PHONE)
-            if (p4.a_2.b(this, Manifest.permission.READ_PHONE_STATE)) {
+            if (androidx.core.app.ActivityCompat.b(this, Manifest.permission.READ_PHONE_STATE)) {
                 val view = findViewById<View>(android.R.id.content)
                 Snackbar.g(
                         view,
                         view.resources.getText(R.string.permission_call_phone_rationale)
                 ).run {
                     h(h.getText(R.string.ok)) {
-                        p4.a_2.a(
+                        androidx.core.app.ActivityCompat.a(
                                 this@ChatActivity,
                                 permissions,
                                 58
@@ -223,7 +223,7 @@ class ChatActivity : TaxiMagicBaseFragmentActivity<ActivityChatBinding>() {
                     i()
                 }
             } else {
-                p4.a_2.a(this, permissions, 58)
+                androidx.core.app.ActivityCompat.a(this, permissions, 58)
             }
         }
     }

@@ -3,9 +3,9 @@ package com.drabevia.android.taximagic.view.activity
 import android.app.Activity
 import androidx.activity.result.ActivityResult
 import com.drabevia.android.taximagic.booking.usecase.BookingStepsUseCase
-import n0.a_2
+import androidx.activity.result.ActivityResultCallback
 
-internal class CoamFleetResultListener(private val host: CoamActivity) : a_2<ActivityResult> {
+internal class CoamFleetResultListener(private val host: CoamActivity) : ActivityResultCallback<ActivityResult> {
     override fun a(result: ActivityResult) {
         if (result.resultCode == Activity.RESULT_OK) {
             // The progress dialog is shown before the fleet step is reported. A canceled result

@@ -1,11 +1,11 @@
 package com.drabevia.android.taximagic.view.activity
 
 import androidx.activity.result.ActivityResult
-import n0.a_2
+import androidx.activity.result.ActivityResultCallback
 import ti.d_2
 import ti.x_2
 
-internal class CoamResultAndFlowCollector(private val host: Any) : a_2<ActivityResult>, d_2<Any> {
+internal class CoamResultAndFlowCollector(private val host: Any) : ActivityResultCallback<ActivityResult>, d_2<Any> {
     /**
      * Refreshes on every result, whatever its result code. The host must be a CoamActivity.
      */

@@ -2,14 +2,14 @@ package com.drabevia.android.taximagic.view.activity
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import ur.g_2
-import ur.h_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 // Collects the flow each time the activity reaches the resumed state
 internal class LifecycleFlowCollector<T>(private val host: TaxiMagicBaseFragmentActivity<*>,
-                                        private val flow: g_2<T>,
+                                        private val flow: Flow<T>,
                                         private val onCollect: (T) -> Unit) {
-    private class FlowCollectorAdapter<T>(private val onCollect: (T) -> Unit) : h_2<T> {
+    private class FlowCollectorAdapter<T>(private val onCollect: (T) -> Unit) : FlowCollector<T> {
         override suspend fun emit(value: T) {
             onCollect(value)
         }

@@ -5,7 +5,7 @@ import com.drabevia.android.taximagic.view.state.MainViewState
 
 class MainActivityResultHandler(
     private val activity: MainActivity,
-) : n0.a_2<ActivityResult> {
+) : androidx.activity.result.ActivityResultCallback<ActivityResult> {
     override fun a(result: ActivityResult) {
         // Only result code 8 opens the Coam screen; any other code continues after loading.
         if (result.resultCode != 8) {

@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.view.activity
 
 import android.view.MotionEvent
 
-class MapGestureListener<T : j9.a_2>(
+class MapGestureListener<T : androidx.viewbinding.ViewBinding>(
     private val mapBaseActivity: MapBaseActivity<T>,
 ) : el.x_2 {
     override fun a(detector: dk.d_2) = Unit

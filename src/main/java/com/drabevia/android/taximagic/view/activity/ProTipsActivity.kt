@@ -14,8 +14,8 @@ import com.drabevia.android.taximagic.data.model.util.RideStatusCode
 import com.drabevia.android.taximagic.databinding.ActivityProTipsBinding
 import com.drabevia.android.taximagic.databinding.ProTipsPageBinding
 import k0.n0_2
-import k0.o0_2
-import k0.r_2
+import androidx.activity.SystemBarStyle
+import androidx.activity.EdgeToEdge
 import ue.a_2
 
 class ProTipsActivity : TaxiMagicBaseFragmentActivity<ActivityProTipsBinding>() {
@@ -31,7 +31,7 @@ class ProTipsActivity : TaxiMagicBaseFragmentActivity<ActivityProTipsBinding>() 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        r_2.a(this, o0_2(0, 0, 2, n0_2.a), o0_2(0, 0, 2, n0_2.a))
+        EdgeToEdge.a(this, SystemBarStyle(0, 0, 2, n0_2.a), SystemBarStyle(0, 0, 2, n0_2.a))
 
         binding.root.applyWindowInsets()
 

@@ -5,7 +5,7 @@ import logging.Logger2
 
 class RideHistoryResultHandler(
     private val activity: RideHistoryActivity,
-) : n0.a_2<ActivityResult> {
+) : androidx.activity.result.ActivityResultCallback<ActivityResult> {
     override fun a(result: ActivityResult) {
         // Only result code 6 refreshes the list; a missing ride id is logged as 0.
         if (result.resultCode == 6) {

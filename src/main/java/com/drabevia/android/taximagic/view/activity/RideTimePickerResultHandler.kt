@@ -5,7 +5,7 @@ import androidx.activity.result.ActivityResult
 
 class RideTimePickerResultHandler(
     private val activity: AdvancedBookingDetailsActivity,
-) : n0.a_2<ActivityResult> {
+) : androidx.activity.result.ActivityResultCallback<ActivityResult> {
     override fun a(result: ActivityResult) {
         if (result.resultCode != Activity.RESULT_OK) return
         result.data?.apply {

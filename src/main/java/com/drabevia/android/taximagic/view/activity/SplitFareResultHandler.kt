@@ -6,7 +6,7 @@ import com.raltetia.roktsdk.internal.requestutils.InitRequestHandler
 // Holds the split fare activity when used for results and a function when used as a consumer.
 class SplitFareResultHandler(
     private val activity: Any,
-) : n0.a_2<ActivityResult>,
+) : androidx.activity.result.ActivityResultCallback<ActivityResult>,
     lq.f_2<Any?> {
     /**
      * Any result code reloads service types for the pickup; nothing happens without a pickup

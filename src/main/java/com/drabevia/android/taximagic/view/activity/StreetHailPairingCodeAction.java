@@ -1,18 +1,18 @@
 package com.drabevia.android.taximagic.view.activity;
 
-import app.serialization.c_2;
+import kotlinx.serialization.KSerializer;
 
 import com.drabevia.android.taximagic.databinding.ActivityStreetHailBinding;
 
-import fs.d2_2;
-import fs.o0_2;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
  * Function0 serving two unrelated callbacks: kind 0 casts target to StreetHailActivity, every
- * other kind casts it to d2_2.
+ * other kind casts it to PluginGeneratedSerialDescriptor.
  */
 public final class StreetHailPairingCodeAction implements Function0 {
     public final int kind;
@@ -39,8 +39,8 @@ public final class StreetHailPairingCodeAction implements Function0 {
             }
             default: {
                 // child serializers of the generated serializer, or an empty array
-                o0_2 generatedSerializer = ((d2_2) target).b;
-                c_2[] serializers;
+                GeneratedSerializer generatedSerializer = ((PluginGeneratedSerialDescriptor) target).b;
+                KSerializer[] serializers;
                 // Falls back to the shared array both when the field is null and when
                 // childSerializers returns null.
                 if (generatedSerializer != null) {

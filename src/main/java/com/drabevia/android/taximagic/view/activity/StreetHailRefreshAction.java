@@ -1,9 +1,9 @@
 package com.drabevia.android.taximagic.view.activity;
 
-import app.serialization.c_2;
+import kotlinx.serialization.KSerializer;
 
-import fs.d2_2;
-import fs.o0_2;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
 
 import java.util.ArrayList;
 
@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * Function0 serving two callbacks: kind 0 refreshes the street hail screen, any other kind builds
- * descriptors from a d2_2 target.
+ * descriptors from a PluginGeneratedSerialDescriptor target.
  */
 public final class StreetHailRefreshAction implements Function0 {
     public final int kind;
@@ -33,14 +33,14 @@ public final class StreetHailRefreshAction implements Function0 {
             }
             default: {
                 // descriptors of the type parameter serializers, or null when there are none
-                o0_2 generatedSerializer = ((d2_2) target).b;
-                c_2[] serializers;
+                GeneratedSerializer generatedSerializer = ((PluginGeneratedSerialDescriptor) target).b;
+                KSerializer[] serializers;
                 ArrayList list;
                 if (generatedSerializer != null && (serializers = generatedSerializer.typeParametersSerializers()) != null) {
                     // Sized to the array so the list never grows; descriptors keep the
                     // serializers' order.
                     list = new ArrayList<>(serializers.length);
-                    for (c_2 serializer : serializers) {
+                    for (KSerializer serializer : serializers) {
                         list.add(serializer.getDescriptor());
                     }
                 } else {

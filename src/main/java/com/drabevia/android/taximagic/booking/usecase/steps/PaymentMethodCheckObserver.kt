@@ -1,6 +1,6 @@
 package com.drabevia.android.taximagic.booking.usecase.steps
 
-import androidx.lifecycle.t0_2
+import androidx.lifecycle.Observer
 import com.drabevia.android.taximagic.util.LoadState
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
@@ -12,7 +12,7 @@ import kotlin.coroutines.resume
 class PaymentMethodCheckObserver(
     private val useCase: SubsidyCheckUseCase,
     private val continuation: Continuation<PaymentStepResult>
-) : t0_2<LoadState> {
+) : Observer<LoadState> {
     override fun a(state: LoadState) {
         if (state == LoadState.FINISHED) {
             // Stop listening - we have a steady state

@@ -12,7 +12,7 @@ import p8.ActiveRideEvent
 import q8.DraftMessageStore
 import q8.PassengerPreferences
 import q8.TipsFactory
-import xe.Response
+import retrofit2.Response
 
 class ActiveRideJob(context: Context, workerParams: WorkerParameters): CSJob<ActiveRideJson, Any?>(context, workerParams) {
 

@@ -8,7 +8,7 @@ import com.drabevia.android.taximagic.data.model.network.CSPaymentMethod
 import m9.AnalyticsLogger
 import p8.AddPaymentMethodEvent
 import re.NetworkException
-import xe.Response
+import retrofit2.Response
 import java.io.IOException
 
 class AddPaymentMethodJob(context: Context, workerParams: WorkerParameters): CSJob<CSPaymentMethod, Any?>(context, workerParams) {

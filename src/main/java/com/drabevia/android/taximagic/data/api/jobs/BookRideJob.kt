@@ -9,7 +9,7 @@ import com.drabevia.android.taximagic.data.model.network.BookingBody
 import com.drabevia.android.taximagic.data.model.network.BookingResponseBody
 import com.drabevia.android.taximagic.data.model.network.error.ClientServiceErrors
 import com.squareup.moshi.JsonAdapter
-import hn.h_2
+import retrofit2.HttpException
 import logging.Logger
 
 /**
@@ -31,13 +31,13 @@ class BookRideJob(context: Context, workerParams: WorkerParameters) : CSWorker<B
     }
 
     /**
-     * The superclass handling always runs first. Only a positive statusCode leads into the h_2
+     * The superclass handling always runs first. Only a positive statusCode leads into the HttpException
      * branch; any other value stops after super.
      */
     override fun handleThrowable(throwable: Throwable) {
         super.handleThrowable(throwable)
         if (statusCode > 0) {
-            val httpException = throwable as h_2
+            val httpException = throwable as HttpException
             try {
                 // No error body is read here; casting null always throws a NullPointerException
                 val clientServiceErrors = null as ClientServiceErrors

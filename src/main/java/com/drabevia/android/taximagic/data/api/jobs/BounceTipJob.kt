@@ -10,7 +10,7 @@ import com.drabevia.android.taximagic.data.model.Tips
 import com.drabevia.android.taximagic.data.model.network.error.ClientServiceError
 import m9.AnalyticsLogger
 import p8.TipEvent
-import xe.Response
+import retrofit2.Response
 
 /**
  * Sets a ride tip either as a percentage or as a fixed amount, chosen by the "tip_mode" input.

@@ -6,7 +6,7 @@ import com.drabevia.android.taximagic.AppContainer
 import com.drabevia.android.taximagic.data.model.UpdatedFare
 import com.drabevia.android.taximagic.rc.model.CurbLocation
 import p8.UpdatedFareEvent
-import xe.Response
+import retrofit2.Response
 
 class CalculateUpdatedFareJob(context: Context, workerParams: WorkerParameters): CSJob<UpdatedFare, Any?>(context, workerParams) {
 

@@ -5,8 +5,8 @@ import androidx.work.WorkerParameters
 import com.drabevia.android.taximagic.AppContainer
 import com.drabevia.android.taximagic.data.api.worker.CSWorker
 import com.drabevia.android.taximagic.data.model.PNVerification
-import tb.JsonAdapter
-import xe.Response
+import com.squareup.moshi.JsonAdapter
+import retrofit2.Response
 
 class CheckPhoneVerificationJob(context: Context, workerParams: WorkerParameters): CSWorker<PNVerification>(context, workerParams) {
     override fun executeCall(): Response<PNVerification> {

@@ -5,7 +5,7 @@ import androidx.work.WorkerParameters
 import com.drabevia.android.taximagic.AppContainer
 import com.drabevia.android.taximagic.data.model.CurrentEta
 import p8.CurrentEtaEvent
-import xe.Response
+import retrofit2.Response
 
 class CurbEtaJob(context: Context, workerParams: WorkerParameters): CSJob<CurrentEta, Any?>(context, workerParams) {
 

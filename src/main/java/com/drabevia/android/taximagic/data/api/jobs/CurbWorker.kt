@@ -14,12 +14,12 @@ import com.drabevia.android.taximagic.data.model.network.error.ClientServiceErro
 import com.drabevia.android.taximagic.util.JsonUtils
 import m9.Analytics
 import m9.AnalyticsLogger
-import n8.EventBus
+import com.squareup.otto.Bus
 import q5.UnparsableResponseException
 import re.NetworkException
-import tb.JsonAdapter
-import tb.Moshi
-import xe.Response
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
+import retrofit2.Response
 
 /**
  * Runs one blocking call, reports the outcome on the event bus, and returns the error title and
@@ -38,7 +38,7 @@ abstract class CurbWorker<T, E>(val context: Context, workerParams: WorkerParame
     }
 
     val moshi: Moshi
-    val bus: EventBus
+    val bus: Bus
     var statusCode: Int = 0
     var errorTitle: String? = null
     var errorMessage: String? = null

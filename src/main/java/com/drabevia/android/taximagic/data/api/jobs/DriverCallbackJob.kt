@@ -5,7 +5,7 @@ import androidx.work.WorkerParameters
 import com.drabevia.android.taximagic.AppContainer
 import com.drabevia.android.taximagic.data.model.DriverCallbackResponse
 import p8.DriverCallbackEvent
-import xe.Response
+import retrofit2.Response
 
 class DriverCallbackJob(context: Context, workerParams: WorkerParameters): RCJob<DriverCallbackResponse, Any?>(context, workerParams) {
 

@@ -5,7 +5,7 @@ import androidx.work.WorkerParameters
 import com.drabevia.android.taximagic.TaxiMagicApp
 import com.drabevia.android.taximagic.data.api.worker.RCWorker
 import com.drabevia.android.taximagic.data.model.network.Feature
-import mf.i0_2
+import com.squareup.moshi.Types
 
 class FeaturesRequest (context: Context, workerParams: WorkerParameters) : RCWorker<List<Feature>>(context, workerParams) {
 
@@ -14,6 +14,6 @@ class FeaturesRequest (context: Context, workerParams: WorkerParameters) : RCWor
      * nothing is executed and the result is null.
      */
     override fun fetchResponse() = TaxiMagicApp.rcService()?.features(TaxiMagicApp.session().token(), TaxiMagicApp.preferences().getString("userPasswordKey", ""))?.execute()
-    override fun responseAdapter() = moshi.b<List<Feature>>(i0_2.e(List::class.java, Feature::class.java))
+    override fun responseAdapter() = moshi.b<List<Feature>>(Types.e(List::class.java, Feature::class.java))
 
 }

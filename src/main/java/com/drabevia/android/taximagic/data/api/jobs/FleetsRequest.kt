@@ -6,12 +6,12 @@ import com.drabevia.android.taximagic.TaxiMagicApp
 import com.drabevia.android.taximagic.data.api.worker.CSWorker
 import com.drabevia.android.taximagic.data.model.network.BookingLocationJson
 import com.drabevia.android.taximagic.data.model.network.Fleet
-import mf.i0_2
-import nn.y_2
+import com.squareup.moshi.Types
+import retrofit2.Response
 
 class FleetsRequest(context: Context, workerParams: WorkerParameters) : CSWorker<List<Fleet>>(context, workerParams) {
 
-    override fun fetchResponse(): y_2<List<Fleet>>? {
+    override fun fetchResponse(): Response<List<Fleet>>? {
         // Pickup is required: a missing or unparsable "pickup" string throws here and fails the
         // worker.
         val estimatePickup = moshi.a(BookingLocationJson::class.java).fromJson(inputData.getString(EXTRA_PICKUP)!!)!!
@@ -35,7 +35,7 @@ class FleetsRequest(context: Context, workerParams: WorkerParameters) : CSWorker
         }
     }
 
-    override fun responseAdapter() = moshi.b<List<Fleet>>(i0_2.e(List::class.java, Fleet::class.java))
+    override fun responseAdapter() = moshi.b<List<Fleet>>(Types.e(List::class.java, Fleet::class.java))
 
     companion object {
 

@@ -5,7 +5,7 @@ import androidx.work.WorkerParameters
 import com.drabevia.android.taximagic.TaxiMagicApp
 import com.drabevia.android.taximagic.data.api.worker.CSWorker
 import com.drabevia.android.taximagic.data.model.network.RouteResponse
-import mf.i0_2
+import com.squareup.moshi.Types
 
 class GetActiveRideRouteRequest(context: Context, workerParams: WorkerParameters) : CSWorker<List<RouteResponse>>(context, workerParams) {
 
@@ -16,5 +16,5 @@ class GetActiveRideRouteRequest(context: Context, workerParams: WorkerParameters
     private val rideId = inputData.getInt("rideId", 0)
 
     override fun fetchResponse() = TaxiMagicApp.csService()?.getActiveRideRoute(rideId)?.execute()
-    override fun responseAdapter() = moshi.b<List<RouteResponse>>(i0_2.e(List::class.java, RouteResponse::class.java))
+    override fun responseAdapter() = moshi.b<List<RouteResponse>>(Types.e(List::class.java, RouteResponse::class.java))
 }

@@ -6,7 +6,7 @@ import com.drabevia.android.taximagic.TaxiMagicApp
 import com.drabevia.android.taximagic.data.api.worker.CSWorker
 import com.drabevia.android.taximagic.data.model.network.BaseCurbLocation
 import com.drabevia.android.taximagic.data.model.network.ServiceTypesEstimatesResponse
-import nn.y_2
+import retrofit2.Response
 
 class GetBookableEstimatesRequest(context: Context, workerParams: WorkerParameters) : CSWorker<ServiceTypesEstimatesResponse>(context, workerParams) {
 
@@ -29,7 +29,7 @@ class GetBookableEstimatesRequest(context: Context, workerParams: WorkerParamete
     private val dropoffLocation = moshi.a(BaseCurbLocation::class.java).fromJson(inputData.getString(EXTRA_DROPOFF)!!)!!
     private val passengers = inputData.getInt(EXTRA_PASSENGERS, 1)
 
-    override fun fetchResponse(): y_2<ServiceTypesEstimatesResponse>? {
+    override fun fetchResponse(): Response<ServiceTypesEstimatesResponse>? {
         // Pickup sends bookingLat/bookingLon, while dropoff sends latitude/longitude. Both send
         // postal code, line1, city and state.
         return TaxiMagicApp.csService()?.getBookableEstimates(token, pickupTime, providerId, paymentType, includeEta,

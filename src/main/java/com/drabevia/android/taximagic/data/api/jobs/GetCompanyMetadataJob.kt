@@ -6,16 +6,16 @@ import com.drabevia.android.taximagic.TaxiMagicApp
 import com.drabevia.android.taximagic.data.api.worker.CSWorker
 import com.drabevia.android.taximagic.data.model.network.MetadataItemJson
 import logging.Logger
-import mf.i0_2
-import mf.r_2
-import nn.y_2
+import com.squareup.moshi.Types
+import com.squareup.moshi.JsonAdapter
+import retrofit2.Response
 import storage.MetadataStore
 
 class GetCompanyMetadataJob(context: Context, workerParams: WorkerParameters) : CSWorker<Map<String, MetadataItemJson>>(context, workerParams) {
 
     private val TAG = GetCompanyMetadataJob::class.java.simpleName
 
-    override fun fetchResponse(): y_2<Map<String, MetadataItemJson>>? {
+    override fun fetchResponse(): Response<Map<String, MetadataItemJson>>? {
         val companyMetadata = TaxiMagicApp.csService()?.getCompanyMetadata()
         val response = if (companyMetadata != null) {
             companyMetadata.execute()
@@ -40,9 +40,9 @@ class GetCompanyMetadataJob(context: Context, workerParams: WorkerParameters) : 
         // Saved only after filtering, so MetadataStore receives just the active entries.
         MetadataStore.save(metadata)
 
-        return y_2.f()
+        return Response.f()
     }
 
-    override fun responseAdapter(): r_2<Map<String, MetadataItemJson>> =
-        moshi.b(i0_2.e(Map::class.java, String::class.java, MetadataItemJson::class.java))
+    override fun responseAdapter(): JsonAdapter<Map<String, MetadataItemJson>> =
+        moshi.b(Types.e(Map::class.java, String::class.java, MetadataItemJson::class.java))
 }

@@ -5,7 +5,7 @@ import androidx.work.WorkerParameters
 import com.drabevia.android.taximagic.TaxiMagicApp
 import com.drabevia.android.taximagic.data.api.worker.CSWorker
 import com.drabevia.android.taximagic.data.model.network.EstimatedFareDetails
-import mf.i0_2
+import com.squareup.moshi.Types
 
 class GetEstimatedFareDetailsRequest(context: Context, workerParams: WorkerParameters) : CSWorker<List<EstimatedFareDetails>>(context, workerParams) {
 
@@ -15,7 +15,7 @@ class GetEstimatedFareDetailsRequest(context: Context, workerParams: WorkerParam
      */
     override fun fetchResponse() = TaxiMagicApp.csService()?.getEstimatedFareDetails(inputData.getLong(EXTRA_FARE_ESTIMATE_ID, 0))?.execute()
     override fun responseAdapter() =
-            moshi.b<List<EstimatedFareDetails>>(i0_2.e(List::class.java, EstimatedFareDetails::class.java))
+            moshi.b<List<EstimatedFareDetails>>(Types.e(List::class.java, EstimatedFareDetails::class.java))
 
     companion object {
         const val EXTRA_FARE_ESTIMATE_ID = "fareEstimateId"

@@ -7,9 +7,9 @@ import com.drabevia.android.taximagic.TaxiMagicApp
 import com.drabevia.android.taximagic.data.api.worker.CSWorker
 import com.drabevia.android.taximagic.data.model.network.BookingLocationJson
 import com.drabevia.android.taximagic.data.model.network.EstimatedFare
-import mf.JsonAdapter
-import nn.Call
-import nn.Response2
+import com.squareup.moshi.JsonAdapter
+import retrofit2.Call
+import retrofit2.Response
 
 /**
  * Worker that asks for a fare estimate. Pickup and drop-off arrive as JSON strings in the input
@@ -19,7 +19,7 @@ class GetEstimatedFareRequest(context: Context, workerParams: WorkerParameters) 
     override val responseAdapter: JsonAdapter<EstimatedFare>
         get() = moshi.adapter(EstimatedFare::class.java)
 
-    override fun fetchResponse(): Response2<EstimatedFare>? {
+    override fun fetchResponse(): Response<EstimatedFare>? {
         // Throws if either location string is missing or parses to null, so callers must supply
         // both EXTRA_PU and EXTRA_DO.
         val pu = moshi.adapter(BookingLocationJson::class.java).fromJson(inputData.getString(EXTRA_PU)!!)!!

@@ -5,8 +5,8 @@ import androidx.work.WorkerParameters
 import com.drabevia.android.taximagic.TaxiMagicApp
 import com.drabevia.android.taximagic.data.api.worker.CSWorker
 import com.drabevia.android.taximagic.data.model.network.JWTToken
-import mf.JsonAdapter
-import nn.Response2
+import com.squareup.moshi.JsonAdapter
+import retrofit2.Response
 
 /**
  * Fetches a JWT and reads no input data. When csService() returns null, no request is sent and the
@@ -16,7 +16,7 @@ class GetJWTTokenRequest(context: Context, workerParams: WorkerParameters) : CSW
     override val responseAdapter: JsonAdapter<JWTToken>
         get() = moshi.adapter(JWTToken::class.java)
 
-    override fun fetchResponse(): Response2<JWTToken>? {
+    override fun fetchResponse(): Response<JWTToken>? {
         return TaxiMagicApp.csService()?.jwtToken?.execute()
     }
 }

@@ -5,8 +5,8 @@ import androidx.work.WorkerParameters
 import com.drabevia.android.taximagic.TaxiMagicApp
 import com.drabevia.android.taximagic.data.api.worker.CSWorker
 import com.drabevia.android.taximagic.data.model.network.PaypalClientToken
-import mf.JsonAdapter
-import nn.Response2
+import com.squareup.moshi.JsonAdapter
+import retrofit2.Response
 
 class GetPayPalClientTokenRequest(context: Context, workerParams: WorkerParameters) : CSWorker<PaypalClientToken>(context, workerParams) {
     private val jwtToken: String
@@ -20,7 +20,7 @@ class GetPayPalClientTokenRequest(context: Context, workerParams: WorkerParamete
         jwtToken = inputData.getString(EXTRA_JWT)!!
     }
 
-    override fun fetchResponse(): Response2<PaypalClientToken>? {
+    override fun fetchResponse(): Response<PaypalClientToken>? {
         // The JWT is sent as a bearer Authorization header, e.g. "Bearer abc", and the content
         // type is declared as protobuf.
         val headers = mapOf(

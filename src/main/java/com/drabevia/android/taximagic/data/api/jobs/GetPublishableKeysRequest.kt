@@ -5,15 +5,15 @@ import androidx.work.WorkerParameters
 import com.drabevia.android.taximagic.TaxiMagicApp
 import com.drabevia.android.taximagic.data.api.worker.CSWorker
 import com.drabevia.android.taximagic.data.model.network.PublishableKeys
-import mf.JsonAdapter
-import nn.Response2
+import com.squareup.moshi.JsonAdapter
+import retrofit2.Response
 
 /**
  * Fetches publishable keys with no input. When csService() returns null, both the call and the
  * result are null.
  */
 class GetPublishableKeysRequest(context: Context, workerParams: WorkerParameters) : CSWorker<PublishableKeys>(context, workerParams) {
-    override fun fetchResponse(): Response2<PublishableKeys>? {
+    override fun fetchResponse(): Response<PublishableKeys>? {
         val call = TaxiMagicApp.csService()?.publishableKeys
         return  call?.execute()
     }

@@ -5,8 +5,8 @@ import androidx.work.WorkerParameters
 import com.drabevia.android.taximagic.TaxiMagicApp
 import com.drabevia.android.taximagic.data.api.worker.CSWorker
 import com.drabevia.android.taximagic.data.model.network.PubnubAuthorization
-import mf.JsonAdapter
-import nn.Response2
+import com.squareup.moshi.JsonAdapter
+import retrofit2.Response
 
 /**
  * Fetches PubNub authorization with no input data. A null service gives a null call and a null
@@ -16,7 +16,7 @@ class GetPubnubAuthorizationRequest(context: Context, workerParams: WorkerParame
     override val responseAdapter: JsonAdapter<PubnubAuthorization>
         get() = moshi.adapter(PubnubAuthorization::class.java)
 
-    override fun fetchResponse(): Response2<PubnubAuthorization>? {
+    override fun fetchResponse(): Response<PubnubAuthorization>? {
         val call = TaxiMagicApp.csService()?.pubnubAuthorization
         return call?.execute()
     }

@@ -5,8 +5,8 @@ import androidx.work.WorkerParameters
 import com.drabevia.android.taximagic.TaxiMagicApp
 import com.drabevia.android.taximagic.data.api.worker.RCWorker
 import com.drabevia.android.taximagic.data.model.network.ReferralQrCodeResponse
-import mf.JsonAdapter
-import nn.Response2
+import com.squareup.moshi.JsonAdapter
+import retrofit2.Response
 
 /**
  * Extends RCWorker rather than CSWorker, but still gets its call from csService().
@@ -15,7 +15,7 @@ class GetQrCodeRequest(context: Context, workerParams: WorkerParameters) : RCWor
     override val responseAdapter: JsonAdapter<ReferralQrCodeResponse>
         get() = moshi.adapter(ReferralQrCodeResponse::class.java)
 
-    override fun fetchResponse(): Response2<ReferralQrCodeResponse>? {
+    override fun fetchResponse(): Response<ReferralQrCodeResponse>? {
         return TaxiMagicApp.csService()?.referralQrCode?.execute()
     }
 
@@ -23,7 +23,7 @@ class GetQrCodeRequest(context: Context, workerParams: WorkerParameters) : RCWor
      * Stores the QR code under "qr_code_string" instead of returning it, so the null return means
      * no output data. A null body stores null, and apply() writes asynchronously.
      */
-    override fun buildResultData(response: Response2<ReferralQrCodeResponse>): androidx.work.b_2? {
+    override fun buildResultData(response: Response<ReferralQrCodeResponse>): androidx.work.Data? {
         TaxiMagicApp.preferences().sharedPreferences().edit().putString("qr_code_string", response.body?.qrCode).apply()
 
         return null

@@ -5,13 +5,13 @@ import androidx.work.WorkerParameters
 import com.drabevia.android.taximagic.TaxiMagicApp
 import com.drabevia.android.taximagic.data.api.worker.CSWorker
 import com.drabevia.android.taximagic.data.model.network.RideFareDetails
-import mf.JsonAdapter
-import nn.Call
-import nn.Response2
+import com.squareup.moshi.JsonAdapter
+import retrofit2.Call
+import retrofit2.Response
 
 class GetRideFareRequest(context: Context, workerParameters: WorkerParameters): CSWorker<RideFareDetails>(context, workerParameters) {
 
-    override fun fetchResponse(): Response2<RideFareDetails>? {
+    override fun fetchResponse(): Response<RideFareDetails>? {
         // A missing "rideId" becomes 0 and the request is still sent. This uses the
         // getEstimatedFare overload that takes only a ride id.
         val rideId = inputData.getInt("rideId", 0)

@@ -5,9 +5,9 @@ import androidx.work.WorkerParameters
 import com.drabevia.android.taximagic.TaxiMagicApp
 import com.drabevia.android.taximagic.data.api.worker.CSWorker
 import com.drabevia.android.taximagic.data.model.network.RideStatusShareLink
-import mf.JsonAdapter
-import nn.Call
-import nn.Response2
+import com.squareup.moshi.JsonAdapter
+import retrofit2.Call
+import retrofit2.Response
 
 /**
  * Get link to share your live ride stats
@@ -18,7 +18,7 @@ class GetRideStatusShareUrlRequest(context: Context, workerParams: WorkerParamet
     override val responseAdapter: JsonAdapter<RideStatusShareLink>
         get() = moshi.adapter(RideStatusShareLink::class.java)
 
-    override fun fetchResponse(): Response2<RideStatusShareLink>? {
+    override fun fetchResponse(): Response<RideStatusShareLink>? {
         // The ride id is read as an Int and passed as a string, so an absent key sends "0" instead
         // of failing.
         val rideId = inputData.getInt("rideId", 0)

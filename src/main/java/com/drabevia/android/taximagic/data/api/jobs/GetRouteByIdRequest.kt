@@ -5,8 +5,8 @@ import androidx.work.WorkerParameters
 import com.drabevia.android.taximagic.TaxiMagicApp
 import com.drabevia.android.taximagic.data.api.worker.CSWorker
 import com.drabevia.android.taximagic.data.model.network.RouteResponse
-import mf.JsonAdapter
-import nn.Response2
+import com.squareup.moshi.JsonAdapter
+import retrofit2.Response
 
 class GetRouteByIdRequest(context: Context, workerParams: WorkerParameters) : CSWorker<RouteResponse>(context, workerParams) {
     private val routeId : Int
@@ -20,7 +20,7 @@ class GetRouteByIdRequest(context: Context, workerParams: WorkerParameters) : CS
         routeId = inputData.getInt(EXTRA_ROUTE_ID, 0)
     }
 
-    override fun fetchResponse(): Response2<RouteResponse>? {
+    override fun fetchResponse(): Response<RouteResponse>? {
         val c = TaxiMagicApp.csService()?.getRoute(routeId)
         return c?.execute()
     }

@@ -7,8 +7,8 @@ import com.drabevia.android.taximagic.data.api.worker.CSWorker
 import com.drabevia.android.taximagic.data.model.network.BookingLocationJson
 import com.drabevia.android.taximagic.data.model.network.DropoffLocationBody
 import com.drabevia.android.taximagic.data.model.network.error.ClientServiceError
-import mf.JsonAdapter
-import nn.Response
+import com.squareup.moshi.JsonAdapter
+import retrofit2.Response
 
 class SetDropoffLocationRequest(context: Context, workerParams: WorkerParameters) : CSWorker<Void>(context, workerParams) {
     companion object {

@@ -5,8 +5,8 @@ import androidx.work.WorkerParameters
 import com.drabevia.android.taximagic.TaxiMagicApp
 import com.drabevia.android.taximagic.data.api.worker.CSWorker
 import com.drabevia.android.taximagic.data.model.network.SetDefaultPaymentBody
-import mf.JsonAdapter
-import nn.Response
+import com.squareup.moshi.JsonAdapter
+import retrofit2.Response
 
 class SetPaymentMethodAsDefaultRequest(context: Context, workerParams: WorkerParameters) : CSWorker<Void>(context, workerParams) {
     companion object {

@@ -5,8 +5,8 @@ import androidx.work.WorkerParameters
 import com.drabevia.android.taximagic.TaxiMagicApp
 import com.drabevia.android.taximagic.data.api.worker.RCWorker
 import lc.Way2I
-import mf.JsonAdapter
-import nn.Response
+import com.squareup.moshi.JsonAdapter
+import retrofit2.Response
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 

@@ -6,8 +6,8 @@ import com.drabevia.android.taximagic.TaxiMagicApp
 import com.drabevia.android.taximagic.data.api.worker.CSWorker
 import com.drabevia.android.taximagic.data.model.network.BusinessProfile
 import com.drabevia.android.taximagic.data.model.network.UserBusinessProfileBody
-import mf.JsonAdapter
-import nn.Response
+import com.squareup.moshi.JsonAdapter
+import retrofit2.Response
 
 class UpdateBusinessProfileRequest(context: Context, workerParams: WorkerParameters) : CSWorker<BusinessProfile>(context, workerParams) {
     companion object {

@@ -8,8 +8,8 @@ import com.drabevia.android.taximagic.TaxiMagicApp
 import com.drabevia.android.taximagic.data.api.worker.RCWorker
 import com.drabevia.android.taximagic.data.model.network.UpdatePushBody
 import com.drabevia.android.taximagic.data.model.network.UpdatePushResponse
-import mf.JsonAdapter
-import nn.Response
+import com.squareup.moshi.JsonAdapter
+import retrofit2.Response
 
 class UpdateNotificationStateRequest(context: Context, workerParameters: WorkerParameters) : RCWorker<UpdatePushResponse>(context, workerParameters) {
     companion object {

@@ -1,10 +1,10 @@
 package com.drabevia.android.taximagic.data.api.service;
 
-import bf.a_2;
-import bf.i_2;
-import bf.p_2;
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.PUT;
 
-import xe.b_2;
+import retrofit2.Call;
 
 /**
  * Accepts the terms for the account named by the user and X-Password values passed with each call.
@@ -14,6 +14,6 @@ public interface AcceptTermsService {
      * Callers must pass the trailing ignored argument too. It has no key of its own and nothing in
      * this signature reads it.
      */
-    @p_2("accept_terms")
-    b_2<Void> acceptTerms(@i_2("user") String username, @i_2("X-Password") String password, @a_2 Object ignored);
+    @PUT("accept_terms")
+    Call<Void> acceptTerms(@Header("user") String username, @Header("X-Password") String password, @Body Object ignored);
 }

@@ -1,26 +1,26 @@
 package com.drabevia.android.taximagic.data.api.service;
 
-import bf.a_2;
-import bf.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import com.drabevia.android.taximagic.data.model.BookingBody;
 import com.drabevia.android.taximagic.data.model.BookingResponseBody;
 import com.drabevia.android.taximagic.data.model.PreBookResponse;
 import com.drabevia.android.taximagic.data.model.network.PreBookBody;
 
-import xe.b_2;
+import retrofit2.Call;
 
 /**
  * Booking calls that take whole body objects and no separate credential arguments.
  */
 public interface BookRideService {
-    @o_2("v1/rides")
-    b_2<BookingResponseBody> bookRide(@a_2 BookingBody body);
+    @POST("v1/rides")
+    Call<BookingResponseBody> bookRide(@Body BookingBody body);
 
     /**
      * Pre-booking uses its own body type and response type, PreBookBody and PreBookResponse, not
      * the ones bookRide uses.
      */
-    @o_2("v1/rides/prebook")
-    b_2<PreBookResponse> preBook(@a_2 PreBookBody body);
+    @POST("v1/rides/prebook")
+    Call<PreBookResponse> preBook(@Body PreBookBody body);
 }

@@ -1,12 +1,12 @@
 package com.drabevia.android.taximagic.data.api.service;
 
-import bf.f_2;
-import bf.s_2;
-import bf.t_2;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 import com.drabevia.android.taximagic.data.model.network.Feature;
 
-import xe.b_2;
+import retrofit2.Call;
 
 /**
  * Feature lookup for the user id placed in the path.
@@ -16,10 +16,10 @@ public interface CSFeaturesService {
      * Parameter names and keys differ here. The int named code is sent under
      * payments_service_payment_method_id, and streethailCode is sent under code.
      */
-    @f_2("users/{user_id}/features")
-    b_2<Feature> checkStreethailDropoff(@s_2("user_id") String userId,
-                                      @t_2("payments_service_payment_method_id")
+    @GET("users/{user_id}/features")
+    Call<Feature> checkStreethailDropoff(@Path("user_id") String userId,
+                                      @Query("payments_service_payment_method_id")
                                       int code,
-                                      @t_2("code")
+                                      @Query("code")
                                       String streethailCode);
 }

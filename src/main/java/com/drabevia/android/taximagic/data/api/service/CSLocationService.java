@@ -1,14 +1,14 @@
 package com.drabevia.android.taximagic.data.api.service;
 
-import bf.f_2;
-import bf.t_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 import com.drabevia.android.taximagic.data.model.UserLocationSuggestions;
 import com.drabevia.android.taximagic.data.model.network.NearbyAirportsResponse;
 
 import java.util.List;
 
-import xe.b_2;
+import retrofit2.Call;
 
 /**
  * Location lookups by coordinate pair. Neither call takes credential arguments.
@@ -19,22 +19,22 @@ public interface CSLocationService {
      * radius is a plain int and type a plain string. No unit or allowed value is enforced by this
      * signature.
      */
-    @f_2("locations/places/airports")
-    b_2<List<NearbyAirportsResponse>> getNearbyAirports(@t_2("latitude")
+    @GET("locations/places/airports")
+    Call<List<NearbyAirportsResponse>> getNearbyAirports(@Query("latitude")
                                                       double latitude,
-                                                      @t_2("longitude")
+                                                      @Query("longitude")
                                                       double longitude,
-                                                      @t_2("radius")
+                                                      @Query("radius")
                                                       int radius,
-                                                      @t_2("type")
+                                                      @Query("type")
                                                       String type);
 
     /**
      * Recent locations come from the coordinates alone. Unlike the calls in CSUserProfileService,
      * no user id is passed.
      */
-    @f_2("v1/user/locations/recent")
-    b_2<UserLocationSuggestions> getUserLocationSuggestions(@t_2("latitude") double latitude,
-                                                          @t_2("longitude") double longitude);
+    @GET("v1/user/locations/recent")
+    Call<UserLocationSuggestions> getUserLocationSuggestions(@Query("latitude") double latitude,
+                                                          @Query("longitude") double longitude);
 
 }

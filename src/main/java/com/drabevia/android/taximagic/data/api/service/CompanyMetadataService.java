@@ -1,13 +1,13 @@
 package com.drabevia.android.taximagic.data.api.service;
 
-import bf.f_2;
-import bf.s_2;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
 
 import com.drabevia.android.taximagic.data.model.json.MetadataItemJson;
 
 import java.util.Map;
 
-import xe.b_2;
+import retrofit2.Call;
 
 /**
  * Company metadata calls. The company call maps each key to a MetadataItemJson, while the user
@@ -15,10 +15,10 @@ import xe.b_2;
  */
 public interface CompanyMetadataService {
 
-    @f_2("v1/company/metadata")
-    b_2<Map<String, MetadataItemJson>> getCompanyMetadata();
+    @GET("v1/company/metadata")
+    Call<Map<String, MetadataItemJson>> getCompanyMetadata();
 
-    @f_2("v1/company/users/{user_id}/metadata")
-    b_2<Map<String, String>> getCompanyUserMetadata(@s_2("user_id") String userId);
+    @GET("v1/company/users/{user_id}/metadata")
+    Call<Map<String, String>> getCompanyUserMetadata(@Path("user_id") String userId);
 
 }

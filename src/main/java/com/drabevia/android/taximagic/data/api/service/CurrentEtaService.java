@@ -1,11 +1,11 @@
 package com.drabevia.android.taximagic.data.api.service;
 
-import bf.f_2;
-import bf.t_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 import com.drabevia.android.taximagic.data.model.CurrentEta;
 
-import xe.b_2;
+import retrofit2.Call;
 
 /**
  * ETA estimates. Both calls share v2/estimates/eta.
@@ -15,25 +15,25 @@ public interface CurrentEtaService {
      * serviceKeys goes out as one string under service_types. This signature does not check its
      * format.
      */
-    @f_2("v2/estimates/eta")
-    b_2<CurrentEta> getCurrentEta(@t_2("service_types")
+    @GET("v2/estimates/eta")
+    Call<CurrentEta> getCurrentEta(@Query("service_types")
                                 String serviceKeys,
-                                @t_2("latitude")
+                                @Query("latitude")
                                 double latitude,
-                                @t_2("longitude")
+                                @Query("longitude")
                                 double longitude);
 
     /**
      * The wheelchair variant takes a single serviceKey and adds the wheelchair_accessible flag.
      * That flag is always sent because it is a primitive boolean.
      */
-    @f_2("v2/estimates/eta")
-    b_2<CurrentEta> getCurrentWavEta(@t_2("service_types")
+    @GET("v2/estimates/eta")
+    Call<CurrentEta> getCurrentWavEta(@Query("service_types")
                                    String serviceKey,
-                                   @t_2("wheelchair_accessible")
+                                   @Query("wheelchair_accessible")
                                    boolean wavAccessible,
-                                   @t_2("latitude")
+                                   @Query("latitude")
                                    double latitude,
-                                   @t_2("longitude")
+                                   @Query("longitude")
                                    double longitude);
 }

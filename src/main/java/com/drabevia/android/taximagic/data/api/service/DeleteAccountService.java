@@ -1,10 +1,10 @@
 package com.drabevia.android.taximagic.data.api.service;
 
-import bf.a_2;
-import bf.b_2;
-import bf.o_2;
-import bf.s_2;
-import bf.t_2;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 /**
  * Account deletion calls, all keyed by the user id in the path.
@@ -14,19 +14,19 @@ public interface DeleteAccountService {
     /**
      * The body parameter is an untyped Object.
      */
-    @o_2("v1/users/{user_id}/send_deletion_verification")
-    xe.b_2<Void> requestDeleteAccountCode(@s_2("user_id") String userId, @a_2 Object body);
+    @POST("v1/users/{user_id}/send_deletion_verification")
+    retrofit2.Call<Void> requestDeleteAccountCode(@Path("user_id") String userId, @Body Object body);
 
     /**
      * The verification code is sent as a query value, not in a body.
      */
-    @o_2("v1/users/{user_id}/verify_deletion_verification")
-    xe.b_2<Void> verifyCode(@s_2("user_id") String userId, @t_2("verification_code") String code);
+    @POST("v1/users/{user_id}/verify_deletion_verification")
+    retrofit2.Call<Void> verifyCode(@Path("user_id") String userId, @Query("verification_code") String code);
 
     /**
      * Nothing in this signature carries the verification code. It takes only the user id.
      */
-    @b_2("v1/users/{user_id}")
-    xe.b_2<Void> deleteAccount(@s_2("user_id") String userId);
+    @DELETE("v1/users/{user_id}")
+    retrofit2.Call<Void> deleteAccount(@Path("user_id") String userId);
 
 }

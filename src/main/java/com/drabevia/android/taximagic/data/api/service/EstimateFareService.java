@@ -1,8 +1,8 @@
 package com.drabevia.android.taximagic.data.api.service;
 
-import bf.f_2;
-import bf.s_2;
-import bf.t_2;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 import com.drabevia.android.taximagic.data.model.EstimatedFare;
 import com.drabevia.android.taximagic.data.model.EstimatedFareDetails;
@@ -10,7 +10,7 @@ import com.drabevia.android.taximagic.data.model.RideFareDetails;
 
 import java.util.List;
 
-import xe.b_2;
+import retrofit2.Call;
 
 /**
  * Fare estimates. Four location-based overloads share v2/estimates/fare and differ only in whether
@@ -26,40 +26,40 @@ public interface EstimateFareService {
      * callers may pass null. The bracketed keys such as pickup_location[latitude] group each
      * address under one object name and must keep that exact spelling.
      */
-    @f_2("v2/estimates/fare")
-    b_2<EstimatedFare> getEstimatedFare(@t_2("pickup_location[latitude]")
+    @GET("v2/estimates/fare")
+    Call<EstimatedFare> getEstimatedFare(@Query("pickup_location[latitude]")
                                       double pickupLatitude,
-                                      @t_2("pickup_location[longitude]")
+                                      @Query("pickup_location[longitude]")
                                       double pickupLongitude,
-                                      @t_2("pickup_location[postal_code]")
+                                      @Query("pickup_location[postal_code]")
                                       String pickupZipCode,
-                                      @t_2("pickup_location[line1]")
+                                      @Query("pickup_location[line1]")
                                       String pickupAddress1,
-                                      @t_2("pickup_location[city]")
+                                      @Query("pickup_location[city]")
                                       String pickupCity,
-                                      @t_2("pickup_location[state]")
+                                      @Query("pickup_location[state]")
                                       String pickupState,
 
-                                      @t_2("dropoff_location[latitude]")
+                                      @Query("dropoff_location[latitude]")
                                       double dropoffLatitude,
-                                      @t_2("dropoff_location[longitude]")
+                                      @Query("dropoff_location[longitude]")
                                       double dropoffLongitude,
-                                      @t_2("dropoff_location[postal_code]")
+                                      @Query("dropoff_location[postal_code]")
                                       String dropoffZipCode,
-                                      @t_2("dropoff_location[line1]")
+                                      @Query("dropoff_location[line1]")
                                       String dropoffAddress1,
-                                      @t_2("dropoff_location[city]")
+                                      @Query("dropoff_location[city]")
                                       String dropoffCity,
-                                      @t_2("dropoff_location[state]")
+                                      @Query("dropoff_location[state]")
                                       String dropoffState,
 
-                                      @t_2("payment_method_id")
+                                      @Query("payment_method_id")
                                       int paymentMethodId,
-                                      @t_2("total_passengers")
+                                      @Query("total_passengers")
                                       int totalPassengers,
-                                      @t_2("pickup_time")
+                                      @Query("pickup_time")
                                       Long pickupTime,
-                                      @t_2("service_type")
+                                      @Query("service_type")
                                       String serviceType
     );
 
@@ -68,26 +68,26 @@ public interface EstimateFareService {
      * entries. Java picks between the two overloads by argument count, 16 against 10, so adding or
      * removing a parameter can change which overload a call binds to.
      */
-    @f_2("v2/estimates/fare")
-    b_2<EstimatedFare> getEstimatedFare(@t_2("pickup_location[latitude]")
+    @GET("v2/estimates/fare")
+    Call<EstimatedFare> getEstimatedFare(@Query("pickup_location[latitude]")
                                       double pickupLatitude,
-                                      @t_2("pickup_location[longitude]")
+                                      @Query("pickup_location[longitude]")
                                       double pickupLongitude,
-                                      @t_2("pickup_location[postal_code]")
+                                      @Query("pickup_location[postal_code]")
                                       String pickupZipCode,
-                                      @t_2("pickup_location[line1]")
+                                      @Query("pickup_location[line1]")
                                       String pickupAddress1,
-                                      @t_2("pickup_location[city]")
+                                      @Query("pickup_location[city]")
                                       String pickupCity,
-                                      @t_2("pickup_location[state]")
+                                      @Query("pickup_location[state]")
                                       String pickupState,
-                                      @t_2("payment_method_id")
+                                      @Query("payment_method_id")
                                       int paymentMethodId,
-                                      @t_2("total_passengers")
+                                      @Query("total_passengers")
                                       int totalPassengers,
-                                      @t_2("pickup_time")
+                                      @Query("pickup_time")
                                       Long pickupTime,
-                                      @t_2("service_type")
+                                      @Query("service_type")
                                       String serviceType
     );
 
@@ -95,42 +95,42 @@ public interface EstimateFareService {
      * Full form with a provider, 17 arguments: the 16 of the full getEstimatedFare plus
      * provider_id last. providerId is a String, while the payment method id is an int.
      */
-    @f_2("v2/estimates/fare")
-    b_2<EstimatedFare> getEstimatedFareWithProvider(@t_2("pickup_location[latitude]")
+    @GET("v2/estimates/fare")
+    Call<EstimatedFare> getEstimatedFareWithProvider(@Query("pickup_location[latitude]")
                                                   double pickupLatitude,
-                                                  @t_2("pickup_location[longitude]")
+                                                  @Query("pickup_location[longitude]")
                                                   double pickupLongitude,
-                                                  @t_2("pickup_location[postal_code]")
+                                                  @Query("pickup_location[postal_code]")
                                                   String pickupZipCode,
-                                                  @t_2("pickup_location[line1]")
+                                                  @Query("pickup_location[line1]")
                                                   String pickupAddress1,
-                                                  @t_2("pickup_location[city]")
+                                                  @Query("pickup_location[city]")
                                                   String pickupCity,
-                                                  @t_2("pickup_location[state]")
+                                                  @Query("pickup_location[state]")
                                                   String pickupState,
 
-                                                  @t_2("dropoff_location[latitude]")
+                                                  @Query("dropoff_location[latitude]")
                                                   double dropoffLatitude,
-                                                  @t_2("dropoff_location[longitude]")
+                                                  @Query("dropoff_location[longitude]")
                                                   double dropoffLongitude,
-                                                  @t_2("dropoff_location[postal_code]")
+                                                  @Query("dropoff_location[postal_code]")
                                                   String dropoffZipCode,
-                                                  @t_2("dropoff_location[line1]")
+                                                  @Query("dropoff_location[line1]")
                                                   String dropoffAddress1,
-                                                  @t_2("dropoff_location[city]")
+                                                  @Query("dropoff_location[city]")
                                                   String dropoffCity,
-                                                  @t_2("dropoff_location[state]")
+                                                  @Query("dropoff_location[state]")
                                                   String dropoffState,
 
-                                                  @t_2("payment_method_id")
+                                                  @Query("payment_method_id")
                                                   int paymentMethodId,
-                                                  @t_2("total_passengers")
+                                                  @Query("total_passengers")
                                                   int totalPassengers,
-                                                  @t_2("pickup_time")
+                                                  @Query("pickup_time")
                                                   Long pickupTime,
-                                                  @t_2("service_type")
+                                                  @Query("service_type")
                                                   String serviceType,
-                                                  @t_2("provider_id")
+                                                  @Query("provider_id")
                                                   String providerId
     );
 
@@ -138,28 +138,28 @@ public interface EstimateFareService {
      * Pickup-only form with a provider, 11 arguments: the 10 pickup-only arguments plus
      * provider_id.
      */
-    @f_2("v2/estimates/fare")
-    b_2<EstimatedFare> getEstimatedFareWithProvider(@t_2("pickup_location[latitude]")
+    @GET("v2/estimates/fare")
+    Call<EstimatedFare> getEstimatedFareWithProvider(@Query("pickup_location[latitude]")
                                                   double pickupLatitude,
-                                                  @t_2("pickup_location[longitude]")
+                                                  @Query("pickup_location[longitude]")
                                                   double pickupLongitude,
-                                                  @t_2("pickup_location[postal_code]")
+                                                  @Query("pickup_location[postal_code]")
                                                   String pickupZipCode,
-                                                  @t_2("pickup_location[line1]")
+                                                  @Query("pickup_location[line1]")
                                                   String pickupAddress1,
-                                                  @t_2("pickup_location[city]")
+                                                  @Query("pickup_location[city]")
                                                   String pickupCity,
-                                                  @t_2("pickup_location[state]")
+                                                  @Query("pickup_location[state]")
                                                   String pickupState,
-                                                  @t_2("payment_method_id")
+                                                  @Query("payment_method_id")
                                                   int paymentMethodId,
-                                                  @t_2("total_passengers")
+                                                  @Query("total_passengers")
                                                   int totalPassengers,
-                                                  @t_2("pickup_time")
+                                                  @Query("pickup_time")
                                                   Long pickupTime,
-                                                  @t_2("service_type")
+                                                  @Query("service_type")
                                                   String serviceType,
-                                                  @t_2("provider_id")
+                                                  @Query("provider_id")
                                                   String providerId
     );
 
@@ -167,14 +167,14 @@ public interface EstimateFareService {
      * Overloads getEstimatedFare by name but uses a different path and returns RideFareDetails.
      * Its single int argument sets it apart from the location forms.
      */
-    @f_2("v2/estimates/rides/{ride_id}/fare")
-    b_2<RideFareDetails> getEstimatedFare(@s_2("ride_id")
+    @GET("v2/estimates/rides/{ride_id}/fare")
+    Call<RideFareDetails> getEstimatedFare(@Path("ride_id")
                                         int rideId);
 
     /**
      * fareId is a long, while ride ids in these services are ints. The response is a list of
      * EstimatedFareDetails.
      */
-    @f_2("v2/estimates/fares/{fare_id}")
-    b_2<List<EstimatedFareDetails>> getEstimatedFareDetails(@s_2("fare_id") long fareId);
+    @GET("v2/estimates/fares/{fare_id}")
+    Call<List<EstimatedFareDetails>> getEstimatedFareDetails(@Path("fare_id") long fareId);
 }

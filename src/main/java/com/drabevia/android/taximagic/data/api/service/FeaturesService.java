@@ -1,22 +1,22 @@
 package com.drabevia.android.taximagic.data.api.service;
 
-import bf.f_2;
-import bf.i_2;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
 
 import com.drabevia.android.taximagic.data.model.network.Feature;
 
 import java.util.List;
 
-import xe.b_2;
+import retrofit2.Call;
 
 /**
  * Feature flags for the account named by the user and X-Password values. The result is a list,
  * while CSFeaturesService returns a single Feature for one user id.
  */
 public interface FeaturesService {
-    @f_2("features")
-    b_2<List<Feature>> features(@i_2("user")
+    @GET("features")
+    Call<List<Feature>> features(@Header("user")
                               String username,
-                              @i_2("X-Password")
+                              @Header("X-Password")
                               String password);
 }

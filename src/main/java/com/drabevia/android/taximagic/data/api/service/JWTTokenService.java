@@ -1,15 +1,15 @@
 package com.drabevia.android.taximagic.data.api.service;
 
-import bf.f_2;
+import retrofit2.http.GET;
 
 import com.drabevia.android.taximagic.data.model.JWTToken;
 
-import xe.b_2;
+import retrofit2.Call;
 
 public interface JWTTokenService {
     /**
      * The target query is fixed in the path string. No argument can change it.
      */
-    @f_2("v1/users/token?target=way2i")
-    b_2<JWTToken> getJWTToken();
+    @GET("v1/users/token?target=way2i")
+    Call<JWTToken> getJWTToken();
 }

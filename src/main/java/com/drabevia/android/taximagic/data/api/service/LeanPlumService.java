@@ -3,10 +3,10 @@ package com.drabevia.android.taximagic.data.api.service;
 import com.drabevia.android.taximagic.data.model.network.LeanplumChannel;
 import com.drabevia.android.taximagic.data.model.network.LeanplumChannelResponse;
 
-import qs.d_2;
+import retrofit2.Call;
 
-import ws.a_2;
-import ws.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Declares one call, addChannel, bound to the addAndroidNotificationChannel action of the api
@@ -14,6 +14,6 @@ import ws.o_2;
  */
 public interface LeanPlumService {
 
-    @o_2("api?action=addAndroidNotificationChannel")
-    d_2<LeanplumChannelResponse> addChannel(@a_2 LeanplumChannel leanplumChannel);
+    @POST("api?action=addAndroidNotificationChannel")
+    Call<LeanplumChannelResponse> addChannel(@Body LeanplumChannel leanplumChannel);
 }

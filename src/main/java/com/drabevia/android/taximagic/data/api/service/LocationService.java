@@ -1,28 +1,28 @@
 package com.drabevia.android.taximagic.data.api.service;
 
-import bf.a_2;
-import bf.i_2;
-import bf.o_2;
-import bf.t_2;
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
-import xe.b_2;
+import retrofit2.Call;
 
 public interface LocationService {
     /**
      * Latitude, longitude and ride id are Strings here, unlike the doubles and ints elsewhere, so
      * each caller fixes their formatting.
      */
-    @o_2("user_gps_location")
-    b_2<Void> sendUserGpsLocation(@i_2("user")
+    @POST("user_gps_location")
+    Call<Void> sendUserGpsLocation(@Header("user")
                                 String username,
-                                @i_2("X-Password")
+                                @Header("X-Password")
                                 String password,
-                                @t_2("latitude")
+                                @Query("latitude")
                                 String latitude,
-                                @t_2("longitude")
+                                @Query("longitude")
                                 String longitude,
-                                @t_2("ride_id")
+                                @Query("ride_id")
                                 String rideId,
-                                @a_2
+                                @Body
                                 Object ignored);
 }

@@ -1,26 +1,26 @@
 package com.drabevia.android.taximagic.data.api.service;
 
-import bf.a_2;
-import bf.i_2;
-import bf.o_2;
-import bf.t_2;
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 import com.drabevia.android.taximagic.data.model.CurbCreditInfo;
 
-import xe.b_2;
+import retrofit2.Call;
 
 public interface MagicCreditService {
     /**
      * Returns a CurbCreditInfo, the same type the magic_credits reads return. The trailing ignored
      * argument is still required.
      */
-    @o_2("magic_credits/add")
-    b_2<CurbCreditInfo> addPromoCode(@i_2("user")
+    @POST("magic_credits/add")
+    Call<CurbCreditInfo> addPromoCode(@Header("user")
                                    String username,
-                                   @i_2("X-Password")
+                                   @Header("X-Password")
                                    String password,
-                                   @t_2("promo_code")
+                                   @Query("promo_code")
                                    String promoCode,
-                                   @a_2
+                                   @Body
                                    Object ignored);
 }

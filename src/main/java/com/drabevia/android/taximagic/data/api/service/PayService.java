@@ -1,10 +1,10 @@
 package com.drabevia.android.taximagic.data.api.service;
 
-import bf.a_2;
-import bf.f_2;
-import bf.o_2;
-import bf.p_2;
-import bf.s_2;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
 
 import com.drabevia.android.taximagic.data.model.PaymentToken;
 import com.drabevia.android.taximagic.data.model.network.CSPaymentMethod;
@@ -12,35 +12,35 @@ import com.drabevia.android.taximagic.data.model.network.SetDefaultPaymentBody;
 
 import java.util.List;
 
-import xe.b_2;
+import retrofit2.Call;
 
 public interface PayService {
     /**
      * The single-method path has no v2 prefix, while the list call uses v2/payment_methods.
      */
-    @f_2("payment_methods/{id}")
-    b_2<CSPaymentMethod> getPaymentMethodById(@s_2("id") int id);
+    @GET("payment_methods/{id}")
+    Call<CSPaymentMethod> getPaymentMethodById(@Path("id") int id);
 
-    @f_2("v2/payment_methods")
-    b_2<List<CSPaymentMethod>> getPaymentMethods();
+    @GET("v2/payment_methods")
+    Call<List<CSPaymentMethod>> getPaymentMethods();
 
-    @o_2("payment_methods")
-    b_2<CSPaymentMethod> addPaymentMethod(@a_2 PaymentToken paymentToken);
+    @POST("payment_methods")
+    Call<CSPaymentMethod> addPaymentMethod(@Body PaymentToken paymentToken);
 
     /**
      * Both setting and unsetting the default take a SetDefaultPaymentBody along with the id in the
      * path.
      */
-    @p_2("payment_methods/{id}/set_as_default")
-    b_2<Void> setPaymentMethodDefault(@s_2("id") int id, @a_2 SetDefaultPaymentBody body);
+    @PUT("payment_methods/{id}/set_as_default")
+    Call<Void> setPaymentMethodDefault(@Path("id") int id, @Body SetDefaultPaymentBody body);
 
-    @p_2("payment_methods/{id}/unset_default")
-    b_2<Void> unsetDefaultPayment(@s_2("id") int id, @a_2 SetDefaultPaymentBody body);
+    @PUT("payment_methods/{id}/unset_default")
+    Call<Void> unsetDefaultPayment(@Path("id") int id, @Body SetDefaultPaymentBody body);
 
     /**
      * Here the path placeholder is named payment_method_id rather than id, so the key must match
      * that spelling.
      */
-    @bf.b_2("payment_methods/{payment_method_id}")
-    b_2<Void> removePaymentMethod(@s_2("payment_method_id") int paymentMethodId);
+    @retrofit2.http.DELETE("payment_methods/{payment_method_id}")
+    Call<Void> removePaymentMethod(@Path("payment_method_id") int paymentMethodId);
 }

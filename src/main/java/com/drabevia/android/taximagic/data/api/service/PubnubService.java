@@ -1,19 +1,19 @@
 package com.drabevia.android.taximagic.data.api.service;
 
-import bf.f_2;
+import retrofit2.http.GET;
 
 import com.drabevia.android.taximagic.data.model.json.PublishableKeys;
 import com.drabevia.android.taximagic.data.model.json.PubnubAuthorization;
 
-import xe.b_2;
+import retrofit2.Call;
 
 public interface PubnubService {
     /**
      * Both setup calls take no arguments.
      */
-    @f_2("setup/authorize")
-    b_2<PubnubAuthorization> getPubnubAuthorization();
+    @GET("setup/authorize")
+    Call<PubnubAuthorization> getPubnubAuthorization();
 
-    @f_2("setup/publishable_keys")
-    b_2<PublishableKeys> getPublishableKeys();
+    @GET("setup/publishable_keys")
+    Call<PublishableKeys> getPublishableKeys();
 }

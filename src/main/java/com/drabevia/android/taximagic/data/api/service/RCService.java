@@ -15,15 +15,15 @@ import com.drabevia.android.taximagic.data.model.network.UserWrapper;
 
 import java.util.List;
 
-import nn.Call;
+import retrofit2.Call;
 
-import sn.Body;
-import sn.GET;
-import sn.Header;
-import sn.POST;
-import sn.PUT;
-import sn.Path;
-import sn.Query;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 public interface RCService {
     @POST("authenticate")

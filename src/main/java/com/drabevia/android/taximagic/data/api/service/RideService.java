@@ -1,10 +1,10 @@
 package com.drabevia.android.taximagic.data.api.service;
 
-import bf.a_2;
-import bf.f_2;
-import bf.s_2;
-import bf.p_2;
-import bf.t_2;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+import retrofit2.http.PUT;
+import retrofit2.http.Query;
 
 import com.drabevia.android.taximagic.data.model.DropoffLocationBody;
 import com.drabevia.android.taximagic.data.model.RideStatusShareLink;
@@ -13,7 +13,7 @@ import com.drabevia.android.taximagic.data.model.RideTipsAmountRequestBody;
 import com.drabevia.android.taximagic.data.model.RideTipsPercentRequestBody;
 import com.drabevia.android.taximagic.data.model.UpdatedFare;
 
-import xe.b_2;
+import retrofit2.Call;
 
 /**
  * Paths differ in prefix: some start with "v1" or "v2" and some have none. Keep each path exactly
@@ -21,42 +21,42 @@ import xe.b_2;
  */
 public interface RideService {
 
-    @f_2("v2/rides")
-    b_2<RideSummaryList> listRides(@t_2("per") int pageSize, @t_2("page") int page);
+    @GET("v2/rides")
+    Call<RideSummaryList> listRides(@Query("per") int pageSize, @Query("page") int page);
 
     /**
      * Same path as the two-argument listRides. filter_by is the only extra value.
      */
-    @f_2("v2/rides")
-    b_2<RideSummaryList> listRides(@t_2("filter_by") String filter_by, @t_2("per") int pageSize, @t_2("page") int page);
+    @GET("v2/rides")
+    Call<RideSummaryList> listRides(@Query("filter_by") String filter_by, @Query("per") int pageSize, @Query("page") int page);
 
-    @p_2("v1/rides/{ride_id}")
-    b_2<Void> setRideDropoffLocation(@s_2("ride_id") int rideId, @a_2 DropoffLocationBody body);
+    @PUT("v1/rides/{ride_id}")
+    Call<Void> setRideDropoffLocation(@Path("ride_id") int rideId, @Body DropoffLocationBody body);
 
-    @p_2("v1/rides/{ride_id}/send_ereceipt")
-    b_2<Void> sendReceipt(@s_2("ride_id") int rideId, @a_2 Object body);
+    @PUT("v1/rides/{ride_id}/send_ereceipt")
+    Call<Void> sendReceipt(@Path("ride_id") int rideId, @Body Object body);
 
     /**
      * setRideTipsPercent and setRideTipsAmount share this path and differ only in the body type.
      */
-    @p_2("rides/{ride_id}")
-    b_2<Void> setRideTipsPercent(@s_2("ride_id") int rideId, @a_2 RideTipsPercentRequestBody body);
+    @PUT("rides/{ride_id}")
+    Call<Void> setRideTipsPercent(@Path("ride_id") int rideId, @Body RideTipsPercentRequestBody body);
 
-    @p_2("rides/{ride_id}")
-    b_2<Void> setRideTipsAmount(@s_2("ride_id") int rideId, @a_2 RideTipsAmountRequestBody body);
+    @PUT("rides/{ride_id}")
+    Call<Void> setRideTipsAmount(@Path("ride_id") int rideId, @Body RideTipsAmountRequestBody body);
 
     /**
      * Address parts go out under nested dropoff_location[...] names. lat and lng are primitive
      * doubles, so they are always sent.
      */
-    @f_2("rides/{ride_id}/calc_new_fare")
-    b_2<UpdatedFare> calculateNewFare(@s_2("ride_id") int rideId, @t_2("dropoff_location[line1]") String streetLine1, @t_2("dropoff_location[city]") String city,
-                                       @t_2("dropoff_location[state]") String state, @t_2("dropoff_location[postal_code]") String postal, @t_2("dropoff_location[latitude]") double lat,
-                                       @t_2("dropoff_location[longitude]") double lng);
+    @GET("rides/{ride_id}/calc_new_fare")
+    Call<UpdatedFare> calculateNewFare(@Path("ride_id") int rideId, @Query("dropoff_location[line1]") String streetLine1, @Query("dropoff_location[city]") String city,
+                                       @Query("dropoff_location[state]") String state, @Query("dropoff_location[postal_code]") String postal, @Query("dropoff_location[latitude]") double lat,
+                                       @Query("dropoff_location[longitude]") double lng);
 
     /**
      * Unlike the other methods here, this ride id is a String, not an int.
      */
-    @f_2("rides/{ride_id}/tracker_link")
-    b_2<RideStatusShareLink> getShareRideStatusUrl(@s_2("ride_id") String rideId);
+    @GET("rides/{ride_id}/tracker_link")
+    Call<RideStatusShareLink> getShareRideStatusUrl(@Path("ride_id") String rideId);
 }

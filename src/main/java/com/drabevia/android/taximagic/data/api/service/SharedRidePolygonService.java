@@ -1,17 +1,17 @@
 package com.drabevia.android.taximagic.data.api.service;
 
-import bf.f_2;
+import retrofit2.http.GET;
 
 import com.drabevia.android.taximagic.data.model.AllowedSharedRidePolygon;
 
 import java.util.List;
 
-import xe.b_2;
+import retrofit2.Call;
 
 public interface SharedRidePolygonService {
     /**
      * The service_type=via filter is fixed in the path, so callers can't choose another.
      */
-    @f_2("v1/locations/service_zones?service_type=via")
-    b_2<List<AllowedSharedRidePolygon>> getPolygons();
+    @GET("v1/locations/service_zones?service_type=via")
+    Call<List<AllowedSharedRidePolygon>> getPolygons();
 }

@@ -1,16 +1,16 @@
 package com.drabevia.android.taximagic.data.api.service;
 
-import bf.f_2;
+import retrofit2.http.GET;
 
 import com.drabevia.android.taximagic.data.model.network.UserSubsidy;
 
-import xe.b_2;
+import retrofit2.Call;
 
 public interface SplitFareService {
 
     /**
      * Takes no arguments. The path names no user, only "v1/users/subsidies".
      */
-    @f_2("v1/users/subsidies")
-    b_2<UserSubsidy> getUserSubsidies();
+    @GET("v1/users/subsidies")
+    Call<UserSubsidy> getUserSubsidies();
 }

@@ -1,23 +1,23 @@
 package com.drabevia.android.taximagic.data.api.service;
 
-import bf.f_2;
+import retrofit2.http.GET;
 
 import com.drabevia.android.taximagic.data.model.BookingBlocks;
 import com.drabevia.android.taximagic.data.model.PNVerification;
 
-import xe.b_2;
+import retrofit2.Call;
 
 public interface UserVerificationService {
 
     /**
      * Neither path here has a "v1" or "v2" prefix, unlike most services.
      */
-    @f_2("users/phone_verification/check")
-    b_2<PNVerification> checkPhoneVerification();
+    @GET("users/phone_verification/check")
+    Call<PNVerification> checkPhoneVerification();
 
     /**
      * The result's block names match the constants in BookingBlocksKt.
      */
-    @f_2("users/blocks")
-    b_2<BookingBlocks> getUserBlocks();
+    @GET("users/blocks")
+    Call<BookingBlocks> getUserBlocks();
 }

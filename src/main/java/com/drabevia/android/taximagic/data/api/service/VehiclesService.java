@@ -1,13 +1,13 @@
 package com.drabevia.android.taximagic.data.api.service;
 
-import bf.f_2;
-import bf.t_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 import com.drabevia.android.taximagic.data.model.Vehicle;
 
 import java.util.List;
 
-import xe.b_2;
+import retrofit2.Call;
 
 public interface VehiclesService {
 
@@ -15,18 +15,18 @@ public interface VehiclesService {
      * Corner names are camelCase while focus_latitude is snake_case. ne takes longitude before
      * latitude and sw takes latitude first, so positional arguments must follow this order.
      */
-    @f_2("v2/locations/vehicles")
-    b_2<List<Vehicle>> getTaxis(@t_2("focus_latitude") double focusLatitude, @t_2("focus_longitude") double focusLongitude,
-                                 @t_2("neLongitude") double neLongitude, @t_2("neLatitude") double neLatitude,
-                                 @t_2("swLatitude") double swLatitude, @t_2("swLongitude") double swLongitude,
-                                 @t_2("service_types") String serviceType);
+    @GET("v2/locations/vehicles")
+    Call<List<Vehicle>> getTaxis(@Query("focus_latitude") double focusLatitude, @Query("focus_longitude") double focusLongitude,
+                                 @Query("neLongitude") double neLongitude, @Query("neLatitude") double neLatitude,
+                                 @Query("swLatitude") double swLatitude, @Query("swLongitude") double swLongitude,
+                                 @Query("service_types") String serviceType);
 
     /**
      * Same path and arguments as getTaxis plus one more value, "features".
      */
-    @f_2("v2/locations/vehicles")
-    b_2<List<Vehicle>> getWavTaxis(@t_2("focus_latitude") double focusLatitude, @t_2("focus_longitude") double focusLongitude,
-                                    @t_2("neLongitude") double neLongitude, @t_2("neLatitude") double neLatitude,
-                                    @t_2("swLatitude") double swLatitude, @t_2("swLongitude") double swLongitude,
-                                    @t_2("service_types") String serviceType, @t_2("features") String featureType);
+    @GET("v2/locations/vehicles")
+    Call<List<Vehicle>> getWavTaxis(@Query("focus_latitude") double focusLatitude, @Query("focus_longitude") double focusLongitude,
+                                    @Query("neLongitude") double neLongitude, @Query("neLatitude") double neLatitude,
+                                    @Query("swLatitude") double swLatitude, @Query("swLongitude") double swLongitude,
+                                    @Query("service_types") String serviceType, @Query("features") String featureType);
 }

@@ -1,11 +1,11 @@
 package com.drabevia.android.taximagic.data.api.service;
 
-import bf.a_2;
-import bf.i_2;
-import bf.o_2;
-import bf.t_2;
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
-import xe.b_2;
+import retrofit2.Call;
 
 public interface ZoneMessageService {
 
@@ -13,7 +13,7 @@ public interface ZoneMessageService {
      * The "X-Password" value comes from the parameter named host and "user" from token. Keep that
      * pairing when calling.
      */
-    @o_2("record_zone_message_view")
-    b_2<Void> recordZoneMessageViewed(@i_2("user") String token, @i_2("X-Password") String host,
-                                       @t_2("zone_message_id") String id, @a_2 Object object);
+    @POST("record_zone_message_view")
+    Call<Void> recordZoneMessageViewed(@Header("user") String token, @Header("X-Password") String host,
+                                       @Query("zone_message_id") String id, @Body Object object);
 }

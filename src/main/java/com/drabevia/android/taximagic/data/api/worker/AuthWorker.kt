@@ -3,7 +3,7 @@ package com.drabevia.android.taximagic.data.api.worker
 import android.content.Context
 import androidx.work.WorkerParameters
 import com.drabevia.android.taximagic.data.model.network.error.AuthErrors
-import mf.JsonAdapter
+import com.squareup.moshi.JsonAdapter
 
 /**
  * Base for requests whose error bodies are parsed as AuthErrors. errorAdapter is final, so

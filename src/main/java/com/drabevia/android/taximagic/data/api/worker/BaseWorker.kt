@@ -16,9 +16,9 @@ import c4.LogUtils
 import d4.Logger
 import ed.Analytics
 import ed.Session
-import hn.HttpException
-import mf.JsonAdapter
-import nn.Response
+import retrofit2.HttpException
+import com.squareup.moshi.JsonAdapter
+import retrofit2.Response
 import kotlin.text.Charsets
 
 /**

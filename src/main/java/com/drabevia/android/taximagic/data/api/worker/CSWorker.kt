@@ -3,7 +3,7 @@ package com.drabevia.android.taximagic.data.api.worker
 import android.content.Context
 import androidx.work.WorkerParameters
 import com.drabevia.android.taximagic.data.model.network.error.ClientServiceErrors
-import mf.JsonAdapter
+import com.squareup.moshi.JsonAdapter
 
 /**
  * Base for client-service requests whose error bodies are parsed as ClientServiceErrors. Only the

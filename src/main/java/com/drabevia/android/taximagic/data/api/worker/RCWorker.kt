@@ -3,7 +3,7 @@ package com.drabevia.android.taximagic.data.api.worker
 import android.content.Context
 import androidx.work.WorkerParameters
 import com.drabevia.android.taximagic.data.model.network.error.RestErrorList
-import mf.JsonAdapter
+import com.squareup.moshi.JsonAdapter
 
 /**
  * Base for requests whose error bodies are parsed as RestErrorList. An empty errorMessage there is

@@ -1,7 +1,7 @@
 package com.drabevia.android.taximagic.data.model.json
 
-import tb.Json
-import tb.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Every property has a default, so JSON missing any key still parses; both amounts then fall back

@@ -1,11 +1,11 @@
 package com.drabevia.android.taximagic.data.model.json
 
 import java.lang.reflect.Constructor
-import tb.JsonAdapter
-import tb.JsonReader
-import tb.JsonWriter
-import tb.Moshi
-import ub.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 class ReferralDataJsonAdapter(moshi: Moshi) : JsonAdapter<ReferralData>() {
     /**

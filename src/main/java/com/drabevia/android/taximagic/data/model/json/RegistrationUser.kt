@@ -1,8 +1,8 @@
 package com.drabevia.android.taximagic.data.model.json
 
 import com.drabevia.android.taximagic.data.model.Company
-import tb.Json
-import tb.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class RegistrationUser (

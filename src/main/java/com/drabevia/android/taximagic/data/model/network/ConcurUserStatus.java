@@ -1,7 +1,7 @@
 package com.drabevia.android.taximagic.data.model.network;
 
-import mf.Json;
-import mf.JsonClass;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
 
 /**
  * Both flags are primitives, so an instance whose flags were never set reads false for each.

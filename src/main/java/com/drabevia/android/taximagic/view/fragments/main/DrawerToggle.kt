@@ -13,7 +13,7 @@ class DrawerToggle(
     activity: TaxiMagicBaseFragmentActivity<*>,
     private val activeRideFragment: ActiveRideFragment,
     drawerLayout: DrawerLayout,
-) : androidx.appcompat.app.a_2(
+) : androidx.appcompat.app.ActionBarDrawerToggle(
     activity,
     drawerLayout,
     R.string.drawer_open,

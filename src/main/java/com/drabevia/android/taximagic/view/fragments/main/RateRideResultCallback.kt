@@ -4,7 +4,7 @@ import android.app.Activity
 import androidx.activity.result.ActivityResult
 import com.drabevia.android.taximagic.view.state.ActiveRideViewState
 
-class RateRideResultCallback(private val fragment: ActiveRideFragment) : n0.a_2 {
+class RateRideResultCallback(private val fragment: ActiveRideFragment) : androidx.activity.result.ActivityResultCallback {
     override fun a(result: Any?) {
         result as ActivityResult
         // Only an OK result posts the rate-ride state. Cancelled and other result codes are

@@ -1,6 +1,6 @@
 package com.drabevia.android.taximagic.data.model.network.error;
 
-import mf.JsonClass;
+import com.squareup.moshi.JsonClass;
 
 /**
  * Error body returned by the API.

@@ -1,9 +1,9 @@
 package com.drabevia.android.taximagic.data.model.network.error
 
-import mf.JsonAdapter
-import mf.JsonReader
-import mf.JsonWriter
-import mf.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 class RestErrorJsonAdapter(moshi: Moshi) : JsonAdapter<RestError>() {
   private val options: JsonReader.Options = JsonReader.Options.of("error")

@@ -1,7 +1,7 @@
 package com.drabevia.android.taximagic.data.model.network.error
 
 import android.text.TextUtils
-import mf.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * A list of [RestError] entries.

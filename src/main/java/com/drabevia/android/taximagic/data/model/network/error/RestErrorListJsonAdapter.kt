@@ -1,10 +1,10 @@
 package com.drabevia.android.taximagic.data.model.network.error
 
-import mf.JsonAdapter
-import mf.JsonReader
-import mf.JsonWriter
-import mf.Moshi
-import mf.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
 class RestErrorListJsonAdapter(moshi: Moshi) : JsonAdapter<RestErrorList>() {
   private val options: JsonReader.Options = JsonReader.Options.of("errors")

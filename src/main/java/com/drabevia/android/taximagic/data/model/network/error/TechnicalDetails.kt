@@ -1,6 +1,6 @@
 package com.drabevia.android.taximagic.data.model.network.error
 
-import tb.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field defaults to null, so any subset may be absent.

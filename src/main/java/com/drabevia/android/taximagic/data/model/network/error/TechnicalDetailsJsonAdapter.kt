@@ -2,12 +2,12 @@ package com.drabevia.android.taximagic.data.model.network.error
 
 import java.lang.reflect.Constructor
 
-import tb.JsonAdapter
-import tb.JsonReader
-import tb.JsonWriter
-import tb.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
-import ub.Util
+import com.squareup.moshi.internal.Util
 
 class TechnicalDetailsJsonAdapter(moshi: Moshi) : JsonAdapter<TechnicalDetails>() {
   private val options: JsonReader.Options = JsonReader.Options.of("code",

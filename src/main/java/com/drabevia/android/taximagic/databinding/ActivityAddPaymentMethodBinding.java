@@ -77,25 +77,25 @@ public final class ActivityAddPaymentMethodBinding implements ViewBinding {
     // missing.
     missingId: {
       id = R.ViewIds.btnAddCard;
-      MaterialButton btnAddCard = (MaterialButton) ViewBindings.a(rootView, id);
+      MaterialButton btnAddCard = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnAddCard == null) {
         break missingId;
       }
 
       id = R.ViewIds.btnAddPayPal;
-      ImageView btnAddPayPal = (ImageView) ViewBindings.a(rootView, id);
+      ImageView btnAddPayPal = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnAddPayPal == null) {
         break missingId;
       }
 
       id = R.ViewIds.divider;
-      View divider = ViewBindings.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.ViewIds.divider2;
-      View divider2 = ViewBindings.a(rootView, id);
+      View divider2 = ViewBindings.findChildViewById(rootView, id);
       if (divider2 == null) {
         break missingId;
       }

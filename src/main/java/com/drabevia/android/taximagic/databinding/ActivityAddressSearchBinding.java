@@ -188,7 +188,7 @@ public final class ActivityAddressSearchBinding implements ViewBinding {
     // ivPickupDot are found and ivPin is not, the message names ivPin.
     missingId: {
       id = R.ViewIds.bgHeader;
-      View bgHeader = ViewBindings.a(rootView, id);
+      View bgHeader = ViewBindings.findChildViewById(rootView, id);
       if (bgHeader == null) {
         break missingId;
       }
@@ -196,13 +196,13 @@ public final class ActivityAddressSearchBinding implements ViewBinding {
       id = R.ViewIds.btnConfirmOnMap;
       // Each cast assumes the layout gives this ID a compatible type. A mismatch throws
       // ClassCastException, not the missing-view error below.
-      Button btnConfirmOnMap = (Button) ViewBindings.a(rootView, id);
+      Button btnConfirmOnMap = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnConfirmOnMap == null) {
         break missingId;
       }
 
       id = R.ViewIds.center;
-      View center = ViewBindings.a(rootView, id);
+      View center = ViewBindings.findChildViewById(rootView, id);
       if (center == null) {
         break missingId;
       }
@@ -210,122 +210,122 @@ public final class ActivityAddressSearchBinding implements ViewBinding {
       id = R.ViewIds.dotsGroup;
       // Group, Barrier and Guideline are helper views with IDs of their own, so they are required
       // here just like visible widgets.
-      Group dotsGroup = (Group) ViewBindings.a(rootView, id);
+      Group dotsGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (dotsGroup == null) {
         break missingId;
       }
 
       id = R.ViewIds.dropoffBarrier;
-      Barrier dropoffBarrier = (Barrier) ViewBindings.a(rootView, id);
+      Barrier dropoffBarrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (dropoffBarrier == null) {
         break missingId;
       }
 
       id = R.ViewIds.etDropoff;
-      EditText etDropoff = (EditText) ViewBindings.a(rootView, id);
+      EditText etDropoff = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etDropoff == null) {
         break missingId;
       }
 
       id = R.ViewIds.etPickup;
-      EditText etPickup = (EditText) ViewBindings.a(rootView, id);
+      EditText etPickup = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etPickup == null) {
         break missingId;
       }
 
       id = R.ViewIds.fabMyLocation;
-      FloatingActionButton fabMyLocation = (FloatingActionButton) ViewBindings.a(rootView, id);
+      FloatingActionButton fabMyLocation = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (fabMyLocation == null) {
         break missingId;
       }
 
       id = R.ViewIds.guidelineRight;
-      Guideline guidelineRight = (Guideline) ViewBindings.a(rootView, id);
+      Guideline guidelineRight = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineRight == null) {
         break missingId;
       }
 
       id = R.ViewIds.ivDropoffDot;
-      ImageView ivDropoffDot = (ImageView) ViewBindings.a(rootView, id);
+      ImageView ivDropoffDot = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivDropoffDot == null) {
         break missingId;
       }
 
       id = R.ViewIds.ivPickupDot;
-      ImageView ivPickupDot = (ImageView) ViewBindings.a(rootView, id);
+      ImageView ivPickupDot = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPickupDot == null) {
         break missingId;
       }
 
       id = R.ViewIds.ivPin;
-      ImageView ivPin = (ImageView) ViewBindings.a(rootView, id);
+      ImageView ivPin = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPin == null) {
         break missingId;
       }
 
       id = R.ViewIds.mapGroup;
       // dotsGroup and mapGroup are both Group, so only the ID keeps them apart.
-      Group mapGroup = (Group) ViewBindings.a(rootView, id);
+      Group mapGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (mapGroup == null) {
         break missingId;
       }
 
       id = R.ViewIds.mapView;
-      MapView mapView = (MapView) ViewBindings.a(rootView, id);
+      MapView mapView = (MapView) ViewBindings.findChildViewById(rootView, id);
       if (mapView == null) {
         break missingId;
       }
 
       id = R.ViewIds.pagerIndicator;
-      PromoPagerTabLayout pagerIndicator = (PromoPagerTabLayout) ViewBindings.a(rootView, id);
+      PromoPagerTabLayout pagerIndicator = (PromoPagerTabLayout) ViewBindings.findChildViewById(rootView, id);
       if (pagerIndicator == null) {
         break missingId;
       }
 
       id = R.ViewIds.rvAddressList;
-      RecyclerView rvAddressList = (RecyclerView) ViewBindings.a(rootView, id);
+      RecyclerView rvAddressList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvAddressList == null) {
         break missingId;
       }
 
       id = R.ViewIds.searchProgress;
-      ProgressBar searchProgress = (ProgressBar) ViewBindings.a(rootView, id);
+      ProgressBar searchProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (searchProgress == null) {
         break missingId;
       }
 
       id = R.ViewIds.space;
-      Space space = (Space) ViewBindings.a(rootView, id);
+      Space space = (Space) ViewBindings.findChildViewById(rootView, id);
       if (space == null) {
         break missingId;
       }
 
       id = R.ViewIds.toolbar;
-      Toolbar toolbar = (Toolbar) ViewBindings.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.ViewIds.tvEmptySearch;
-      TextView tvEmptySearch = (TextView) ViewBindings.a(rootView, id);
+      TextView tvEmptySearch = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEmptySearch == null) {
         break missingId;
       }
 
       id = R.ViewIds.tvNoRecentLocations;
-      TextView tvNoRecentLocations = (TextView) ViewBindings.a(rootView, id);
+      TextView tvNoRecentLocations = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNoRecentLocations == null) {
         break missingId;
       }
 
       id = R.ViewIds.tvShowMap;
-      TextView tvShowMap = (TextView) ViewBindings.a(rootView, id);
+      TextView tvShowMap = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvShowMap == null) {
         break missingId;
       }
 
       id = R.ViewIds.tvTitle;
-      TextView tvTitle = (TextView) ViewBindings.a(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
@@ -333,13 +333,13 @@ public final class ActivityAddressSearchBinding implements ViewBinding {
       // The resource ID is view_dots_connector while the field is viewDotsConnector. Renaming the
       // ID in the layout means changing this lookup too.
       id = R.ViewIds.view_dots_connector;
-      View viewDotsConnector = ViewBindings.a(rootView, id);
+      View viewDotsConnector = ViewBindings.findChildViewById(rootView, id);
       if (viewDotsConnector == null) {
         break missingId;
       }
 
       id = R.ViewIds.vpPromos;
-      ViewPager2 vpPromos = (ViewPager2) ViewBindings.a(rootView, id);
+      ViewPager2 vpPromos = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (vpPromos == null) {
         break missingId;
       }

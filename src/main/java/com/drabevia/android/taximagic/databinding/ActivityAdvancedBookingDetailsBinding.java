@@ -80,7 +80,7 @@ public final class ActivityAdvancedBookingDetailsBinding implements ViewBinding 
     missingId: {
       // The ID is address_view in snake case, unlike the camel-case field it fills.
       id = R.ViewIds.address_view;
-      View addressView = ViewBindings.a(rootView, id);
+      View addressView = ViewBindings.findChildViewById(rootView, id);
       if (addressView == null) {
         break missingId;
       }
@@ -89,19 +89,19 @@ public final class ActivityAdvancedBookingDetailsBinding implements ViewBinding 
       AddressBarViewBinding binding_addressView = AddressBarViewBinding.bind(addressView);
 
       id = R.ViewIds.btnRideInfo;
-      Button btnRideInfo = (Button) ViewBindings.a(rootView, id);
+      Button btnRideInfo = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnRideInfo == null) {
         break missingId;
       }
 
       id = R.ViewIds.mapView;
-      MapView mapView = (MapView) ViewBindings.a(rootView, id);
+      MapView mapView = (MapView) ViewBindings.findChildViewById(rootView, id);
       if (mapView == null) {
         break missingId;
       }
 
       id = R.ViewIds.progressBar;
-      ProgressBar progressBar = (ProgressBar) ViewBindings.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }

@@ -128,31 +128,31 @@ public final class ActivityAirportTerminalBinding implements ViewBinding {
     // found.
     missingId: {
       id = R.ViewIds.addressBar;
-      RelativeLayout addressBar = (RelativeLayout) ViewBindings.a(rootView, id);
+      RelativeLayout addressBar = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (addressBar == null) {
         break missingId;
       }
 
       id = R.ViewIds.btnConfirmOnMap;
-      Button btnConfirmOnMap = (Button) ViewBindings.a(rootView, id);
+      Button btnConfirmOnMap = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnConfirmOnMap == null) {
         break missingId;
       }
 
       id = R.ViewIds.center;
-      View center = ViewBindings.a(rootView, id);
+      View center = ViewBindings.findChildViewById(rootView, id);
       if (center == null) {
         break missingId;
       }
 
       id = R.ViewIds.ivBack;
-      ImageView ivBack = (ImageView) ViewBindings.a(rootView, id);
+      ImageView ivBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.ViewIds.mapView;
-      MapView mapView = (MapView) ViewBindings.a(rootView, id);
+      MapView mapView = (MapView) ViewBindings.findChildViewById(rootView, id);
       if (mapView == null) {
         break missingId;
       }
@@ -160,13 +160,13 @@ public final class ActivityAirportTerminalBinding implements ViewBinding {
       id = R.ViewIds.pickerLocation;
       // pickerLocation and pickerTerminals share the TextPicker type, so only the ID tells them
       // apart.
-      TextPicker pickerLocation = (TextPicker) ViewBindings.a(rootView, id);
+      TextPicker pickerLocation = (TextPicker) ViewBindings.findChildViewById(rootView, id);
       if (pickerLocation == null) {
         break missingId;
       }
 
       id = R.ViewIds.pickerTerminals;
-      TextPicker pickerTerminals = (TextPicker) ViewBindings.a(rootView, id);
+      TextPicker pickerTerminals = (TextPicker) ViewBindings.findChildViewById(rootView, id);
       if (pickerTerminals == null) {
         break missingId;
       }
@@ -174,37 +174,37 @@ public final class ActivityAirportTerminalBinding implements ViewBinding {
       id = R.ViewIds.rlProTipsContainer;
       // If the layout gives this ID a type other than ConstraintLayout, the cast throws
       // ClassCastException rather than the missing-view error.
-      ConstraintLayout rlProTipsContainer = (ConstraintLayout) ViewBindings.a(rootView, id);
+      ConstraintLayout rlProTipsContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlProTipsContainer == null) {
         break missingId;
       }
 
       id = R.ViewIds.searchProgress;
-      ProgressBar searchProgress = (ProgressBar) ViewBindings.a(rootView, id);
+      ProgressBar searchProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (searchProgress == null) {
         break missingId;
       }
 
       id = R.ViewIds.tvInstructions;
-      TextView tvInstructions = (TextView) ViewBindings.a(rootView, id);
+      TextView tvInstructions = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvInstructions == null) {
         break missingId;
       }
 
       id = R.ViewIds.tvLabel;
-      TextView tvLabel = (TextView) ViewBindings.a(rootView, id);
+      TextView tvLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLabel == null) {
         break missingId;
       }
 
       id = R.ViewIds.tvName;
-      TextView tvName = (TextView) ViewBindings.a(rootView, id);
+      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
       id = R.ViewIds.tvPickupAddress;
-      TextView tvPickupAddress = (TextView) ViewBindings.a(rootView, id);
+      TextView tvPickupAddress = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPickupAddress == null) {
         break missingId;
       }

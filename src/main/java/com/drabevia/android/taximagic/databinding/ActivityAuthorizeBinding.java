@@ -98,13 +98,13 @@ public final class ActivityAuthorizeBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.ViewIds.btnHackModeLeft;
-      Button btnHackModeLeft = (Button) ViewBindings.a(rootView, id);
+      Button btnHackModeLeft = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnHackModeLeft == null) {
         break missingId;
       }
 
       id = R.ViewIds.btnHackModeRight;
-      Button btnHackModeRight = (Button) ViewBindings.a(rootView, id);
+      Button btnHackModeRight = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnHackModeRight == null) {
         break missingId;
       }
@@ -112,25 +112,25 @@ public final class ActivityAuthorizeBinding implements ViewBinding {
       // The container is looked up like any other child, so a layout without this ID fails even if
       // no fragment is ever placed.
       id = R.ViewIds.container;
-      FragmentContainerView container = (FragmentContainerView) ViewBindings.a(rootView, id);
+      FragmentContainerView container = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.ViewIds.guidelineLeft;
-      Guideline guidelineLeft = (Guideline) ViewBindings.a(rootView, id);
+      Guideline guidelineLeft = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineLeft == null) {
         break missingId;
       }
 
       id = R.ViewIds.guidelineRight;
-      Guideline guidelineRight = (Guideline) ViewBindings.a(rootView, id);
+      Guideline guidelineRight = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineRight == null) {
         break missingId;
       }
 
       id = R.ViewIds.ivLogo;
-      ImageView ivLogo = (ImageView) ViewBindings.a(rootView, id);
+      ImageView ivLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLogo == null) {
         break missingId;
       }
@@ -141,7 +141,7 @@ public final class ActivityAuthorizeBinding implements ViewBinding {
       // No lookup happens for the root container, so id still holds ivLogo's ID until this line
       // replaces it. A missing toolbar is still reported as toolbar.
       id = R.ViewIds.toolbar;
-      Toolbar toolbar = (Toolbar) ViewBindings.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

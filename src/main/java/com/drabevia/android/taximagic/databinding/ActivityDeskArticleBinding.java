@@ -71,31 +71,31 @@ public final class ActivityDeskArticleBinding implements ViewBinding {
     // Each id is set before its lookup, so a break leaves the failing id for the message below.
     missingId: {
       id = R.id.btnFeedback;
-      Button btnFeedback = ViewBindings.o(rootView, id);
+      Button btnFeedback = ViewBindings.findChildViewById(rootView, id);
       if (btnFeedback == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = ViewBindings.o(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = ViewBindings.o(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = ViewBindings.o(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tvBody;
-      TextView tvBody = ViewBindings.o(rootView, id);
+      TextView tvBody = ViewBindings.findChildViewById(rootView, id);
       if (tvBody == null) {
         break missingId;
       }

@@ -77,19 +77,19 @@ public final class ActivityLauncherBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btnHackModeLeft;
-      Button btnHackModeLeft = (Button) ViewBindings.n(rootView, id);
+      Button btnHackModeLeft = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnHackModeLeft == null) {
         break missingId;
       }
 
       id = R.id.btnHackModeRight;
-      Button btnHackModeRight = (Button) ViewBindings.n(rootView, id);
+      Button btnHackModeRight = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnHackModeRight == null) {
         break missingId;
       }
 
       id = R.id.ivLogo;
-      ImageView ivLogo = (ImageView) ViewBindings.n(rootView, id);
+      ImageView ivLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLogo == null) {
         break missingId;
       }
@@ -99,13 +99,13 @@ public final class ActivityLauncherBinding implements ViewBinding {
       RelativeLayout parentGroup = (RelativeLayout) rootView;
 
       id = R.id.progressBar;
-      CircularProgressIndicator progressBar = (CircularProgressIndicator) ViewBindings.n(rootView, id);
+      CircularProgressIndicator progressBar = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) ViewBindings.n(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -140,7 +140,7 @@ public final class ActivitySignInBinding implements ViewBinding {
     // ClassCastException at its cast instead of reaching the null check.
     missingId: {
       id = R.id.aetEmail;
-      AnnounceErrorForAccessibilityAutoCompleteTextView aetEmail = (AnnounceErrorForAccessibilityAutoCompleteTextView) ViewBindings.n(rootView, id);
+      AnnounceErrorForAccessibilityAutoCompleteTextView aetEmail = (AnnounceErrorForAccessibilityAutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
       if (aetEmail == null) {
         break missingId;
       }
@@ -148,79 +148,79 @@ public final class ActivitySignInBinding implements ViewBinding {
       // Barriers and guidelines are required like any other view; dropping one from the layout
       // makes bind() throw even though nothing may read the field.
       id = R.id.barrier;
-      Barrier barrier = (Barrier) ViewBindings.n(rootView, id);
+      Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
       id = R.id.barrierResetPassword;
-      Barrier barrierResetPassword = (Barrier) ViewBindings.n(rootView, id);
+      Barrier barrierResetPassword = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (barrierResetPassword == null) {
         break missingId;
       }
 
       id = R.id.btnForgotPassword;
-      TextView btnForgotPassword = (TextView) ViewBindings.n(rootView, id);
+      TextView btnForgotPassword = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnForgotPassword == null) {
         break missingId;
       }
 
       id = R.id.btnHackModeLeft;
-      Button btnHackModeLeft = (Button) ViewBindings.n(rootView, id);
+      Button btnHackModeLeft = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnHackModeLeft == null) {
         break missingId;
       }
 
       id = R.id.btnHackModeRight;
-      Button btnHackModeRight = (Button) ViewBindings.n(rootView, id);
+      Button btnHackModeRight = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnHackModeRight == null) {
         break missingId;
       }
 
       id = R.id.btnSignIn;
-      Button btnSignIn = (Button) ViewBindings.n(rootView, id);
+      Button btnSignIn = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnSignIn == null) {
         break missingId;
       }
 
       id = R.id.btnSwitchMode;
-      TextView btnSwitchMode = (TextView) ViewBindings.n(rootView, id);
+      TextView btnSwitchMode = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnSwitchMode == null) {
         break missingId;
       }
 
       id = R.id.countryCodePicker;
-      CountryCodePicker countryCodePicker = (CountryCodePicker) ViewBindings.n(rootView, id);
+      CountryCodePicker countryCodePicker = (CountryCodePicker) ViewBindings.findChildViewById(rootView, id);
       if (countryCodePicker == null) {
         break missingId;
       }
 
       id = R.id.etPassword;
-      AnnounceErrorForAccessibilityEditText etPassword = (AnnounceErrorForAccessibilityEditText) ViewBindings.n(rootView, id);
+      AnnounceErrorForAccessibilityEditText etPassword = (AnnounceErrorForAccessibilityEditText) ViewBindings.findChildViewById(rootView, id);
       if (etPassword == null) {
         break missingId;
       }
 
       id = R.id.etPhoneNumber;
-      EditText etPhoneNumber = (EditText) ViewBindings.n(rootView, id);
+      EditText etPhoneNumber = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etPhoneNumber == null) {
         break missingId;
       }
 
       id = R.id.guidelineLeft;
-      Guideline guidelineLeft = (Guideline) ViewBindings.n(rootView, id);
+      Guideline guidelineLeft = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineLeft == null) {
         break missingId;
       }
 
       id = R.id.guidelineRight;
-      Guideline guidelineRight = (Guideline) ViewBindings.n(rootView, id);
+      Guideline guidelineRight = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineRight == null) {
         break missingId;
       }
 
       id = R.id.ivLogo;
-      ImageView ivLogo = (ImageView) ViewBindings.n(rootView, id);
+      ImageView ivLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLogo == null) {
         break missingId;
       }
@@ -231,31 +231,31 @@ public final class ActivitySignInBinding implements ViewBinding {
       ConstraintLayout registerAccountSignUpContainer = (ConstraintLayout) rootView;
 
       id = R.id.tilEmail;
-      GrayTextInputLayout tilEmail = (GrayTextInputLayout) ViewBindings.n(rootView, id);
+      GrayTextInputLayout tilEmail = (GrayTextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (tilEmail == null) {
         break missingId;
       }
 
       id = R.id.tilPassword;
-      GrayTextInputLayout tilPassword = (GrayTextInputLayout) ViewBindings.n(rootView, id);
+      GrayTextInputLayout tilPassword = (GrayTextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (tilPassword == null) {
         break missingId;
       }
 
       id = R.id.tilPhoneNumber;
-      GrayTextInputLayout tilPhoneNumber = (GrayTextInputLayout) ViewBindings.n(rootView, id);
+      GrayTextInputLayout tilPhoneNumber = (GrayTextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (tilPhoneNumber == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) ViewBindings.n(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tvSignUp;
-      TextView tvSignUp = (TextView) ViewBindings.n(rootView, id);
+      TextView tvSignUp = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSignUp == null) {
         break missingId;
       }

@@ -81,19 +81,19 @@ public final class WelcomeActivityBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btnHackModeLeft;
-      Button btnHackModeLeft = (Button) ViewBindings.n(rootView, id);
+      Button btnHackModeLeft = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnHackModeLeft == null) {
         break missingId;
       }
 
       id = R.id.btnHackModeRight;
-      Button btnHackModeRight = (Button) ViewBindings.n(rootView, id);
+      Button btnHackModeRight = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnHackModeRight == null) {
         break missingId;
       }
 
       id = R.id.pagerIndicator;
-      TabLayout pagerIndicator = (TabLayout) ViewBindings.n(rootView, id);
+      TabLayout pagerIndicator = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (pagerIndicator == null) {
         break missingId;
       }
@@ -103,13 +103,13 @@ public final class WelcomeActivityBinding implements ViewBinding {
       ConstraintLayout rootContainer = (ConstraintLayout) rootView;
 
       id = R.id.viewPager;
-      ViewPager2 viewPager = (ViewPager2) ViewBindings.n(rootView, id);
+      ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }
 
       id = R.id.welcomeSigninButton;
-      Button welcomeSigninButton = (Button) ViewBindings.n(rootView, id);
+      Button welcomeSigninButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (welcomeSigninButton == null) {
         break missingId;
       }
@@ -117,7 +117,7 @@ public final class WelcomeActivityBinding implements ViewBinding {
       // The ID name must match the layout exactly as spelled; a different name would not compile
       // against R.id.
       id = R.id.welcomeSingupButton;
-      Button welcomeSingupButton = (Button) ViewBindings.n(rootView, id);
+      Button welcomeSingupButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (welcomeSingupButton == null) {
         break missingId;
       }

@@ -19,6 +19,6 @@ public final class CameraPermissionClickListener implements DialogInterface.OnCl
         String[] permissions = {"android.permission.CAMERA"};
         // Hands the activity, the CAMERA permission and request code 57 to androidx.core.app.ActivityCompat.a; the dialog
         // and button index are ignored.
-        androidx.core.app.ActivityCompat.a(activity, permissions, 57);
+        androidx.core.app.ActivityCompat.requestPermissions(activity, permissions, 57);
     }
 }

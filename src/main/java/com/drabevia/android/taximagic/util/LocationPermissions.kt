@@ -34,7 +34,7 @@ object LocationPermissions {
      * Asks for the same two permissions that hasLocationPermission checks.
      */
     fun requestLocationPermissions(activity: Activity) {
-        androidx.core.app.ActivityCompat.a(
+        androidx.core.app.ActivityCompat.requestPermissions(
             activity, arrayOf(
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION

@@ -359,13 +359,13 @@ public class BookTaxiActivity extends TaxiMagicBaseFragmentActivity implements V
             public final void c()
             {
                 actionBarHelper.restoreTitle();
-                ActivityCompat.a(BookTaxiActivity.this);
+                ActivityCompat.invalidateOptionsMenu(BookTaxiActivity.this);
             }
             @Override
             public final void d()
             {
                 actionBarHelper.showDrawerTitle();
-                ActivityCompat.a(BookTaxiActivity.this);
+                ActivityCompat.invalidateOptionsMenu(BookTaxiActivity.this);
             }
         };
         drawerLayout.setDrawerListener(drawerToggle);

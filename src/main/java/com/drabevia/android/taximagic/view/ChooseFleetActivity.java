@@ -93,13 +93,13 @@ public class ChooseFleetActivity extends TaxiMagicBaseFragmentActivity implement
             @Override
             public final void d() {
                 actionBarHelper.onDrawerOpened();
-                ActivityCompat.a(ChooseFleetActivity.this);
+                ActivityCompat.invalidateOptionsMenu(ChooseFleetActivity.this);
             }
 
             @Override
             public final void c() {
                 actionBarHelper.onDrawerClosed();
-                ActivityCompat.a(ChooseFleetActivity.this);
+                ActivityCompat.invalidateOptionsMenu(ChooseFleetActivity.this);
             }
         };
         drawerLayout.setDrawerListener(drawerToggle);

@@ -141,7 +141,7 @@ class StreetHailActivity : TaxiMagicBaseFragmentActivity(), b_2 {
         findViewById<ImageView>(R.id.ibtnRecognizeCode)!!.apply {
                 // Tint the icon with translucent black
                 getDrawable().setColorFilter(
-                    androidx.core.graphics.ColorUtils.a(Color.BLACK,
+                    androidx.core.graphics.ColorUtils.setAlphaComponent(Color.BLACK,
                         10))
         }
         StructuredAnalytics.logEvent(

@@ -207,14 +207,14 @@ class ChatActivity : TaxiMagicBaseFragmentActivity<ActivityChatBinding>() {
             startActivity(intent)
         } else {
             val permissions = arrayOf(Manifest.permission.CALL_PHONE)
-            if (androidx.core.app.ActivityCompat.b(this, Manifest.permission.READ_PHONE_STATE)) {
+            if (androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_PHONE_STATE)) {
                 val view = findViewById<View>(android.R.id.content)
                 Snackbar.g(
                         view,
                         view.resources.getText(R.string.permission_call_phone_rationale)
                 ).run {
                     h(h.getText(R.string.ok)) {
-                        androidx.core.app.ActivityCompat.a(
+                        androidx.core.app.ActivityCompat.requestPermissions(
                                 this@ChatActivity,
                                 permissions,
                                 58
@@ -223,7 +223,7 @@ class ChatActivity : TaxiMagicBaseFragmentActivity<ActivityChatBinding>() {
                     i()
                 }
             } else {
-                androidx.core.app.ActivityCompat.a(this, permissions, 58)
+                androidx.core.app.ActivityCompat.requestPermissions(this, permissions, 58)
             }
         }
     }

@@ -15,6 +15,6 @@ public final /* synthetic */ class ChatPermissionClickListener implements View.O
     public final void onClick(View view) {
         // The activity, the array captured at construction and the constant 58 are passed on
         // unchanged. The array is not copied here.
-        androidx.core.app.ActivityCompat.a(this.f$0, this.f$1, 58);
+        androidx.core.app.ActivityCompat.requestPermissions(this.f$0, this.f$1, 58);
     }
 }

@@ -35,7 +35,7 @@ class FleetsRequest(context: Context, workerParams: WorkerParameters) : CSWorker
         }
     }
 
-    override fun responseAdapter() = moshi.b<List<Fleet>>(Types.e(List::class.java, Fleet::class.java))
+    override fun responseAdapter() = moshi.b<List<Fleet>>(Types.newParameterizedType(List::class.java, Fleet::class.java))
 
     companion object {
 

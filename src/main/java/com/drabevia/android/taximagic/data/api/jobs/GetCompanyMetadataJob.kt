@@ -44,5 +44,5 @@ class GetCompanyMetadataJob(context: Context, workerParams: WorkerParameters) : 
     }
 
     override fun responseAdapter(): JsonAdapter<Map<String, MetadataItemJson>> =
-        moshi.b(Types.e(Map::class.java, String::class.java, MetadataItemJson::class.java))
+        moshi.b(Types.newParameterizedType(Map::class.java, String::class.java, MetadataItemJson::class.java))
 }

@@ -16,8 +16,8 @@ import androidx.fragment.app.FragmentContainerView;
 
 import com.drabevia.android.taximagic.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of activity_reconciliation. An instance exists only after

@@ -15,8 +15,8 @@ import androidx.annotation.Nullable;
 
 import com.drabevia.android.taximagic.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_ride_info. An instance is created only after all five child views resolve.

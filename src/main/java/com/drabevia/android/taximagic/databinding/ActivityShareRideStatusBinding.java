@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 
 import com.drabevia.android.taximagic.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_share_ride_status. Construction requires all four views, so its fields are

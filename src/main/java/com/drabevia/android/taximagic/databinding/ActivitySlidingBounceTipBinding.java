@@ -19,8 +19,8 @@ import androidx.constraintlayout.widget.Group;
 
 import com.drabevia.android.taximagic.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_sliding_bounce_tip with seventeen child views. The constructor is private

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.custom.ListDividerDecoration
-import compat.ContextColors
+import androidx.core.content.ContextCompat
 
 /**
  * Shared by every debounced view, so a click on one button also blocks clicks on other buttons for
@@ -38,7 +38,7 @@ fun RecyclerView.addDivider(
     context: Context,
 ) {
     // Throws if the divider drawable cannot be loaded.
-    ContextColors.getDrawable(
+    ContextCompat.getDrawable(
         context,
         R.drawable.recycler_view_divider
     )!!.let { drawable ->

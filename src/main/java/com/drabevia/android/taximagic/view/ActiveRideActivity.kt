@@ -65,7 +65,7 @@ import de.hdodenhof.circleimageview.CircleImageView
 import dialogs.AlertDialogHelper
 import dialogs.CancelSurveyDialog
 import dialogs.ZoneMessageDialog
-import eventbus.Subscribe
+import com.squareup.otto.Subscribe
 import events.ActiveRideShareLinkEvent
 import events.PostBookingZoneMessageEvent
 import extensions.isLocationSharingEnabled

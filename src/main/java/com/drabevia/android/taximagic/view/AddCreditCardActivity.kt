@@ -20,7 +20,7 @@ import android.widget.ProgressBar
 import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
-import bus.Subscribe
+import com.squareup.otto.Subscribe
 import callbacks.AlertDismissListener
 import callbacks.CountryChangeListener
 import callbacks.DelayedFocusRunnable

@@ -48,7 +48,7 @@ import booking.BookingState
 import booking.FleetProvider
 import booking.PassengerAnalytics
 import adapters.CurbLocationAdapter
-import bus.Subscribe
+import com.squareup.otto.Subscribe
 import providers.LocationProvider
 import kotlinx.android.synthetic.main.activity_address_search.*
 

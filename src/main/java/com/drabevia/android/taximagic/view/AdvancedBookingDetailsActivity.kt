@@ -33,9 +33,9 @@ import com.drabevia.android.taximagic.data.model.RideSummary
 
 import callbacks.CancelRideCallback
 
-import compat.ColorResolver
+import androidx.core.content.ContextCompat
 
-import eventbus.Subscribe
+import com.squareup.otto.Subscribe
 
 import events.RideFareEvent
 
@@ -117,7 +117,7 @@ class AdvancedBookingDetailsActivity : TaxiMagicBaseFragmentActivity() {
             findViewById<TextView>(ViewIds.tvPickupAddress)
                     .contentDescription = getString(R.string.cont_descr_selected_pickup_address, pickupAddress)
             val markerText = findViewById<TextView>(ViewIds.tvEtaPickup)
-            markerText.setTextColor(ColorResolver.getColor(this@AdvancedBookingDetailsActivity, R.color.brand_color))
+            markerText.setTextColor(ContextCompat.getColor(this@AdvancedBookingDetailsActivity, R.color.brand_color))
             markerText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
             markerText.text = formatTime(this, parseTime(pickupTime))
             // A missing coordinate becomes 0.0 and is left to isValidLatLng to judge. Whichever

@@ -24,7 +24,7 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import appstate.AppVisibility
 import booking.RideLocations
-import bus.Subscribe
+import com.squareup.otto.Subscribe
 import com.mapbox.mapboxsdk.annotations.Polygon
 import com.mapbox.mapboxsdk.geometry.LatLng
 import com.mapbox.mapboxsdk.maps.Style

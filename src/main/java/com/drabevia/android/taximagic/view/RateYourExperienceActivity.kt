@@ -19,7 +19,7 @@ import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.TaxiMagicApp
 import com.drabevia.android.taximagic.data.model.RideSummary
 import de.hdodenhof.circleimageview.CircleImageView
-import eventbus.Subscribe
+import com.squareup.otto.Subscribe
 import events.RideDetailEvent
 import fare.ConfirmFareOkListener
 import java.math.BigDecimal

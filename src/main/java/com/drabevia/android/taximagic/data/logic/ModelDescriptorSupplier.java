@@ -4,8 +4,8 @@ import com.drabevia.android.taximagic.AppContainer;
 
 import java.lang.annotation.Annotation;
 
-import app.serialization.KSerializer;
-import app.serialization.SealedClassSerializer;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.SealedClassSerializer;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Reflection;

@@ -1,7 +1,7 @@
 package com.drabevia.android.taximagic.data.model
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * All properties default to null, so any of the five JSON keys may be absent.

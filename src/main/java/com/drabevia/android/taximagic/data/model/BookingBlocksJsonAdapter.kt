@@ -2,11 +2,11 @@ package com.drabevia.android.taximagic.data.model
 
 import r8.AdapterForType
 
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshi.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
 /**
  * Maps BookingBlocks to an object with the single key unresolved_blocks.

@@ -2,12 +2,12 @@ package com.drabevia.android.taximagic.data.model
 
 import r8.AdapterForClass
 
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
-import util.Util
+import com.squareup.moshi.internal.Util
 
 class BookingBlocks_UnresolvedBlocksJsonAdapter(moshi: Moshi) : JsonAdapter<BookingBlocks.UnresolvedBlocks>() {
 

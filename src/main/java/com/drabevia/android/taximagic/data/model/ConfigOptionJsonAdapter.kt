@@ -1,10 +1,10 @@
 package com.drabevia.android.taximagic.data.model
 
-import moshilib.JsonAdapter
-import moshilib.JsonReader
-import moshilib.JsonWriter
-import moshilib.Moshi
-import moshiutil.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 internal class ConfigOptionJsonAdapter(moshi: Moshi) : JsonAdapter<ConfigOption>() {
   /**

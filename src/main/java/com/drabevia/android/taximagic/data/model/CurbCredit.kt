@@ -1,7 +1,7 @@
 package com.drabevia.android.taximagic.data.model
 
-import moshilib.Json
-import moshilib.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 class CurbCredit {

@@ -1,8 +1,8 @@
 package com.drabevia.android.taximagic.data.model
 
 import java.math.BigDecimal
-import moshilib.Json
-import moshilib.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 class CurbCreditInfo {

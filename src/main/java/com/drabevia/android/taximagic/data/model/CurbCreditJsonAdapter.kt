@@ -1,9 +1,9 @@
 package com.drabevia.android.taximagic.data.model
 
-import moshilib.JsonAdapter
-import moshilib.JsonReader
-import moshilib.JsonWriter
-import moshilib.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 internal class CurbCreditJsonAdapter(moshi: Moshi) : JsonAdapter<CurbCredit>() {
   /**

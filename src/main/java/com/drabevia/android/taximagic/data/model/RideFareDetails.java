@@ -1,81 +1,81 @@
 package com.drabevia.android.taximagic.data.model;
 
-import jsonadapter.JsonField;
-import jsonadapter.JsonModel;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
 
 /**
  * Fare breakdown for one ride as read from JSON. Every amount is a plain int, and every distance,
  * time and coordinate is a double, so no field can be null. A value that is never set reads as 0
  * and looks the same as a real zero.
  */
-@JsonModel(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public final class RideFareDetails {
-    @JsonField(name = "airport_fee")
+    @Json(name = "airport_fee")
     private int airportFee;
-    @JsonField(name = "base_fare")
+    @Json(name = "base_fare")
     private int baseFare;
-    @JsonField(name = "booking_channel_id")
+    @Json(name = "booking_channel_id")
     private int bookingChannelId;
-    @JsonField(name = "curb_credits")
+    @Json(name = "curb_credits")
     private int curbCredits;
-    @JsonField(name = "driver_discounted_fare")
+    @Json(name = "driver_discounted_fare")
     private int driverDiscountedFare;
     /**
      * The units of estimatedDistance and estimatedTime are not fixed here. These fields hold
      * whatever number they are given.
      */
-    @JsonField(name = "estimated_distance")
+    @Json(name = "estimated_distance")
     private double estimatedDistance;
-    @JsonField(name = "estimated_time")
+    @Json(name = "estimated_time")
     private double estimatedTime;
     /**
      * Pickup and drop-off positions are separate latitude and longitude doubles with no range
      * check, so 0.0, 0.0 may mean unset.
      */
-    @JsonField(name = "from_latitude")
+    @Json(name = "from_latitude")
     private double fromLatitude;
-    @JsonField(name = "from_longitude")
+    @Json(name = "from_longitude")
     private double fromLongitude;
     private int id;
-    @JsonField(name = "improvement_surcharge")
+    @Json(name = "improvement_surcharge")
     private int improvementSurcharge;
-    @JsonField(name = "provider_id")
+    @Json(name = "provider_id")
     private int providerId;
-    @JsonField(name = "ride_id")
+    @Json(name = "ride_id")
     private int rideId;
-    @JsonField(name = "rider_discounted_fare")
+    @Json(name = "rider_discounted_fare")
     private int riderDiscountedFare;
 
 
-    @JsonField(name = "rider_fare")
+    @Json(name = "rider_fare")
     private int riderFare;
-    @JsonField(name = "service_fee")
+    @Json(name = "service_fee")
     private int serviceFee;
-    @JsonField(name = "state_surcharge")
+    @Json(name = "state_surcharge")
     private int stateSurcharge;
     /**
      * tipAmount and tipPercentage are separate fields. Nothing here keeps them consistent with
      * each other or with totalFare.
      */
-    @JsonField(name = "tip_amount")
+    @Json(name = "tip_amount")
     private int tipAmount;
-    @JsonField(name = "tip_percentage")
+    @Json(name = "tip_percentage")
     private int tipPercentage;
-    @JsonField(name = "to_latitude")
+    @Json(name = "to_latitude")
     private double toLatitude;
-    @JsonField(name = "to_longitude")
+    @Json(name = "to_longitude")
     private double toLongitude;
-    @JsonField(name = "toll")
+    @Json(name = "toll")
     private int toll;
     /**
      * totalFare and totalFee are stored as given. This class never sums the fee and surcharge
      * fields, so changing one part does not update them.
      */
-    @JsonField(name = "total_fare")
+    @Json(name = "total_fare")
     private int totalFare;
-    @JsonField(name = "total_fee")
+    @Json(name = "total_fee")
     private int totalFee;
-    @JsonField(name = "user_id")
+    @Json(name = "user_id")
     private int userId;
 
 

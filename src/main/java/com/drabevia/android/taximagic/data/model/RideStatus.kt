@@ -3,8 +3,8 @@ package com.drabevia.android.taximagic.data.model
 import android.text.TextUtils
 import com.drabevia.android.taximagic.data.model.util.CancelStatusCode
 import tips.TipsFactory
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import java.util.Objects
 
 @JsonClass(generateAdapter = true)

@@ -2,32 +2,32 @@ package com.drabevia.android.taximagic.data.model;
 
 import java.io.Serializable;
 
-import jsonadapter.JsonField;
-import jsonadapter.JsonModel;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
 
 /**
  * One ride entry in a list of rides. Because it implements Serializable, every field type must
  * stay serializable. All current fields are String, boxed numbers or primitives.
  */
-@JsonModel(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public final class RideSummary implements Serializable {
-    @JsonField(name = "bill_state")
+    @Json(name = "bill_state")
     private String billState;
-    @JsonField(name = "bill_state_message")
+    @Json(name = "bill_state_message")
     private String billStateMessage;
     /**
      * cancelFeeAmount and profileId get their JSON names from the annotation holder methods below,
      * not from an annotation on the field itself.
      */
     private Double cancelFeeAmount;
-    @JsonField(name = "confirmation_number")
+    @Json(name = "confirmation_number")
     private String confirmationNumber;
     private Double copay;
-    @JsonField(name = "driver_name")
+    @Json(name = "driver_name")
     private String driverName;
-    @JsonField(name = "dropoff_location")
+    @Json(name = "dropoff_location")
     private String dropoffLocation;
-    @JsonField(name = "dropoff_time")
+    @Json(name = "dropoff_time")
     private String dropoffTime;
 
 
@@ -35,13 +35,13 @@ public final class RideSummary implements Serializable {
      * The four coordinates start at 0.0 instead of null, so a summary that never sets them reports
      * 0.0. They can still become null through their setters.
      */
-    @JsonField(name = "dropoff_latitude")
+    @Json(name = "dropoff_latitude")
     private Double dropoffLatitude = Double.valueOf(0.0d);
-    @JsonField(name = "dropoff_longitude")
+    @Json(name = "dropoff_longitude")
     private Double dropoffLongitude = Double.valueOf(0.0d);
-    @JsonField(name = "pickup_latitude")
+    @Json(name = "pickup_latitude")
     private Double pickupLatitude = Double.valueOf(0.0d);
-    @JsonField(name = "pickup_longitude")
+    @Json(name = "pickup_longitude")
     private Double pickupLongitude = Double.valueOf(0.0d);
 
 
@@ -49,32 +49,32 @@ public final class RideSummary implements Serializable {
      * The JSON key is streethail, while the getter is isStreethail and the setter is
      * setStreethail.
      */
-    @JsonField(name = "streethail")
+    @Json(name = "streethail")
     private boolean isStreethail;
-    @JsonField(name = "pickup_location")
+    @Json(name = "pickup_location")
     private String pickupLocation;
-    @JsonField(name = "pickup_time")
+    @Json(name = "pickup_time")
     private String pickupTime;
     /**
      * Pickup time is kept twice, as local text and as UTC text. Neither is parsed or checked
      * against the other here.
      */
-    @JsonField(name = "pickup_time_utc")
+    @Json(name = "pickup_time_utc")
     private String pickupTimeUtc;
     private Integer profileId;
     /**
      * rating and rideId are primitives, so they read 0 when unset.
      */
     private int rating;
-    @JsonField(name = "ride_id")
+    @Json(name = "ride_id")
     private int rideId;
-    @JsonField(name = "ride_status_code")
+    @Json(name = "ride_status_code")
     private String rideStatusCode;
     private String rideType;
-    @JsonField(name = "service_type")
+    @Json(name = "service_type")
     private String serviceType;
     private Double total;
-    @JsonField(name = "vehicle_number")
+    @Json(name = "vehicle_number")
     private String vehicleNumber;
 
     public RideSummary() {
@@ -85,7 +85,7 @@ public final class RideSummary implements Serializable {
      * Holds the cancel_fee_amount JSON name for cancelFeeAmount. The body is empty, so calling it
      * has no effect.
      */
-    @JsonField(name = "cancel_fee_amount")
+    @Json(name = "cancel_fee_amount")
     public static void getCancelFeeAmount$annotations() {
     }
 
@@ -93,7 +93,7 @@ public final class RideSummary implements Serializable {
     /**
      * Holds the profile_id JSON name for profileId. The body is empty.
      */
-    @JsonField(name = "profile_id")
+    @Json(name = "profile_id")
     public static void getProfileId$annotations() {
     }
 

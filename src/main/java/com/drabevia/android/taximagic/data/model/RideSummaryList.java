@@ -2,13 +2,13 @@ package com.drabevia.android.taximagic.data.model;
 
 import java.util.List;
 
-import jsonadapter.JsonModel;
+import com.squareup.moshi.JsonClass;
 
 /**
  * Rides grouped the same three ways as RideType. Each list is null until set and is held by
  * reference, with no copy.
  */
-@JsonModel(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public final class RideSummaryList {
     private List<RideSummary> active;
     private List<RideSummary> past;

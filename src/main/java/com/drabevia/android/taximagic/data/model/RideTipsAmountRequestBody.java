@@ -1,11 +1,11 @@
 package com.drabevia.android.taximagic.data.model;
 
-import jsonadapter.JsonField;
-import jsonadapter.JsonModel;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
 
-@JsonModel(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public final class RideTipsAmountRequestBody {
-    @JsonField(name = "tip_amount")
+    @Json(name = "tip_amount")
     private int tipAmount;
 
     /**

@@ -1,26 +1,26 @@
 package com.drabevia.android.taximagic.data.model;
 
-import jsonadapter.JsonField;
-import jsonadapter.JsonModel;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
 
 /**
  * Lists which service types, payment types and other features are offered. Each of the three
  * groups is null until set.
  */
-@JsonModel(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public final class ServiceTypesResponse {
 
-    @JsonField(name = "service_types")
+    @Json(name = "service_types")
     private ServiceTypes serviceTypes;
     private Others others;
-    @JsonField(name = "payment_types")
+    @Json(name = "payment_types")
     private PaymentTypes paymentTypes;
 
 
     /**
      * Has no fields, so a Feature carries no data. Only whether it is null or present can be read.
      */
-    @JsonModel(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     public static final class Feature {
     }
 
@@ -29,10 +29,10 @@ public final class ServiceTypesResponse {
      * call, flatFare and streethail are each a Feature, so each one only tells whether it is
      * present or absent.
      */
-    @JsonModel(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     public static final class Others {
         private Feature call;
-        @JsonField(name = "flat_fare")
+        @Json(name = "flat_fare")
         private Feature flatFare;
         private Feature streethail;
 
@@ -71,10 +71,10 @@ public final class ServiceTypesResponse {
     /**
      * cash and creditCard follow the same presence-only rule as Others.
      */
-    @JsonModel(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     public static final class PaymentTypes {
         private Feature cash;
-        @JsonField(name = "credit_card")
+        @Json(name = "credit_card")
         private Feature creditCard;
 
 
@@ -113,7 +113,7 @@ public final class ServiceTypesResponse {
      * One entry per service type. An entry that is never set stays null, so callers must check
      * each getter.
      */
-    @JsonModel(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     public static final class ServiceTypes {
 
 

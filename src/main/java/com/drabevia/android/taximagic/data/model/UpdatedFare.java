@@ -1,19 +1,19 @@
 package com.drabevia.android.taximagic.data.model;
 
-import jsonadapter.JsonField;
-import jsonadapter.JsonModel;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
 
-@JsonModel(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public final class UpdatedFare {
     /**
      * estimateId is a boxed Long and may be null. The two fares are ints that read 0 when unset,
      * so a fare of 0 may mean missing.
      */
-    @JsonField(name = "fare_estimate_id")
+    @Json(name = "fare_estimate_id")
     private Long estimateId;
-    @JsonField(name = "new_fare")
+    @Json(name = "new_fare")
     private int newFare;
-    @JsonField(name = "original_fare")
+    @Json(name = "original_fare")
     private int originalFare;
 
 

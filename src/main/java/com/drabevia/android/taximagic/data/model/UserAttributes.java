@@ -4,9 +4,9 @@ import com.drabevia.android.taximagic.data.model.json.UserAttributesJson;
 
 import tips.TipsFactory;
 
-import jsonadapter.JsonModel;
+import com.squareup.moshi.JsonClass;
 
-@JsonModel(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public final class UserAttributes extends UserAttributesJson {
     public UserAttributes() {
     }

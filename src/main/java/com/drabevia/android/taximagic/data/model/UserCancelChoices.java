@@ -2,22 +2,22 @@ package com.drabevia.android.taximagic.data.model;
 
 import java.util.List;
 
-import jsonadapter.JsonField;
-import jsonadapter.JsonModel;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
 
-@JsonModel(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public final class UserCancelChoices {
     /**
      * Each choice arrives wrapped in its own holder under cancel_choice. The list, a holder and
      * its choice may each be null.
      */
-    @JsonField(name = "cancel_choices")
+    @Json(name = "cancel_choices")
     private List<ChoiceHolder> choiceHolders;
 
 
-    @JsonModel(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     public static final class ChoiceHolder {
-        @JsonField(name = "cancel_choice")
+        @Json(name = "cancel_choice")
         private Choice cancelChoice;
 
 

@@ -1,29 +1,29 @@
 package com.drabevia.android.taximagic.data.model;
 
-import jsonadapter.JsonField;
-import jsonadapter.JsonModel;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
 
-@JsonModel(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public final class ZoneMessageWrapper {
     /**
      * blocksBooking and dismissible are boxed, so they can be null when unset. Unboxing them
      * without a check throws NullPointerException.
      */
-    @JsonField(name = "blocks_booking")
+    @Json(name = "blocks_booking")
     private Boolean blocksBooking;
-    @JsonField(name = "dismissible")
+    @Json(name = "dismissible")
     private Boolean dismissible;
-    @JsonField(name = "id")
+    @Json(name = "id")
     private String id;
     /**
      * The message is kept both as plain text and as HTML in messageHtml. Nothing here picks one or
      * checks that they match.
      */
-    @JsonField(name = "message")
+    @Json(name = "message")
     private String message;
-    @JsonField(name = "message_html")
+    @Json(name = "message_html")
     private String messageHtml;
-    @JsonField(name = "title")
+    @Json(name = "title")
     private String title;
 
 

@@ -2,12 +2,12 @@ package com.drabevia.android.taximagic.data.model;
 
 import java.util.List;
 
-import jsonadapter.JsonField;
-import jsonadapter.JsonModel;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
 
-@JsonModel(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public final class ZoneMessages {
-    @JsonField(name = "zone_messages")
+    @Json(name = "zone_messages")
     private List<ZoneMessage> zoneMessages;
 
     /**

@@ -14,7 +14,7 @@ import com.drabevia.android.taximagic.databinding.ActivityAddDriverMessageBindin
 import com.drabevia.android.taximagic.databinding.ToolbarWhiteBinding
 import com.drabevia.android.taximagic.util.KeyboardUtils
 import com.drabevia.android.taximagic.view.viewmodel.AddDriverMessageViewModel
-import compat.ContextColors
+import androidx.core.content.ContextCompat
 
 class AddDriverMessageActivity : TaxiMagicBaseFragmentActivity<ActivityAddDriverMessageBinding>() {
 
@@ -66,7 +66,7 @@ class AddDriverMessageActivity : TaxiMagicBaseFragmentActivity<ActivityAddDriver
                 if (idx >= CHARACTER_LIMIT) {
                     requireBinding().characterCountTextView.setTextColor(Color.RED)
                 } else {
-                    requireBinding().characterCountTextView.setTextColor(ContextColors.getColor(this@AddDriverMessageActivity, R.color.light_grey))
+                    requireBinding().characterCountTextView.setTextColor(ContextCompat.getColor(this@AddDriverMessageActivity, R.color.light_grey))
                 }
 
                 requireBinding().submitButton.isEnabled = !s.isNullOrEmpty()

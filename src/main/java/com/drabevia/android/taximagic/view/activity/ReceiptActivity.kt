@@ -28,7 +28,7 @@ import com.drabevia.android.taximagic.databinding.ToolbarWhiteBinding
 import com.drabevia.android.taximagic.view.dialogs.ThemedAlertDialog
 import com.drabevia.android.taximagic.view.state.ReceiptViewState
 import com.drabevia.android.taximagic.view.viewmodel.ReceiptViewModel
-import compat.ContextColors
+import androidx.core.content.ContextCompat
 import kotlinx.coroutines.launch
 import logging.Logger2
 import java.math.BigDecimal
@@ -277,7 +277,7 @@ class ReceiptActivity : TaxiMagicBaseFragmentActivity<ActivityReceiptBinding>() 
                             // Negative amounts move the minus sign ahead of the symbol, so -3.00
                             // reads "-$3.00" in the brand color rather than "$-3.00".
                             if (drabeVia.chargeAmount < BigDecimal.ZERO) {
-                                amount.setTextColor(ContextColors.getColor(this, R.color.brand_color))
+                                amount.setTextColor(ContextCompat.getColor(this, R.color.brand_color))
                                 val chargeAmount = CommonUtils.formatAmount(drabeVia.chargeAmount)
                                 val negativeString = chargeAmount.replace("-", "")
                                 val updatedChargeAmount = String.format("-%s%s", currSymbol, negativeString)

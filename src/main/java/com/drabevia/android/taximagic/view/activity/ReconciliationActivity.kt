@@ -15,7 +15,7 @@ import com.drabevia.android.taximagic.view.fragments.payment.PaymentsListFragmen
 import com.drabevia.android.taximagic.view.fragments.payment.ReconcilePaymentsListFragment
 import com.drabevia.android.taximagic.view.state.ReconcileViewState
 import com.drabevia.android.taximagic.view.viewmodel.ReconcileViewModel
-import compat.ContextColors
+import androidx.core.content.ContextCompat
 import logging.Logger2
 
 class ReconciliationActivity : TaxiMagicBaseFragmentActivity<ActivityReconciliationBinding>() {
@@ -51,7 +51,7 @@ class ReconciliationActivity : TaxiMagicBaseFragmentActivity<ActivityReconciliat
                     val binding = activity.requireBinding()
                     with(binding) {
                         tvPaymentStatus.text = activity.getString(R.string.payment_processing)
-                        tvPaymentStatus.setTextColor(ContextColors.getColor(activity, R.color.brand_color))
+                        tvPaymentStatus.setTextColor(ContextCompat.getColor(activity, R.color.brand_color))
                         tvPaymentStatus.isVisible = true
                         ivPaymentStatus.isVisible = false
                         tvPaymentStatusDescription.isVisible = false
@@ -70,7 +70,7 @@ class ReconciliationActivity : TaxiMagicBaseFragmentActivity<ActivityReconciliat
                         pbProcessing.isVisible = false
                         tvPaymentStatusDescription.text = activity.getString(R.string.payment_success)
                         tvPaymentStatus.isVisible = false
-                        tvAmountDue.setTextColor(ContextColors.getColor(activity, R.color.brand_color))
+                        tvAmountDue.setTextColor(ContextCompat.getColor(activity, R.color.brand_color))
                         tvAmountDue.text = activity.getString(R.string.zero_amount)
                         tvPaymentStatusDescription.isVisible = true
                     }

@@ -2,10 +2,10 @@ package com.drabevia.android.taximagic.view.activity;
 
 import com.drabevia.android.taximagic.booking.usecase.BookingUseCase;
 
-import descriptors.SerialDescriptor;
-import descriptors.SerialDescriptorsKt;
-import descriptors.StructureKind;
-import serializers.ObjectSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialDescriptorsKt;
+import kotlinx.serialization.descriptors.StructureKind;
+import kotlinx.serialization.internal.ObjectSerializer;
 import serializers.ObjectSerializerDescriptorBuilder;
 
 import kotlin.Unit;

@@ -11,7 +11,7 @@ import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.widget.AppCompatEditText
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.StyleableResources
-import compat.ContextColors
+import androidx.core.content.ContextCompat
 
 /**
  * Understands how to display One Time Password input view
@@ -67,7 +67,7 @@ open class CurbOtpView @JvmOverloads constructor(
         inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
 
         // painter for underlines
-        paintUnderline.color = ContextColors.getColor(context, R.color.gray_underline)
+        paintUnderline.color = ContextCompat.getColor(context, R.color.gray_underline)
         paintUnderline.setStrokeWidth(resources.getDimension(R.dimen.otp_stroke_width))
         paintUnderline.style = Paint.Style.STROKE
         paintText.color = currentTextColor
@@ -75,8 +75,8 @@ open class CurbOtpView @JvmOverloads constructor(
         paintText.textAlign =  Paint.Align.CENTER
         paintText.style = Paint.Style.FILL
         paintUnderlineFilled = Paint(paintUnderline)
-        paintUnderlineFilled.color = ContextColors.getColor(context, R.color.brand_color)
-        paintUnderlineDisabled.color = ContextColors.getColor(context, R.color.gray_underline_disabled)
+        paintUnderlineFilled.color = ContextCompat.getColor(context, R.color.brand_color)
+        paintUnderlineDisabled.color = ContextCompat.getColor(context, R.color.gray_underline_disabled)
         paintUnderlineDisabled.style = Paint.Style.STROKE
         paintUnderlineDisabled.setStrokeWidth(resources.getDimension(R.dimen.otp_stroke_width))
     }
@@ -143,7 +143,7 @@ open class CurbOtpView @JvmOverloads constructor(
         // text color follows the enabled state; may run before the paints are initialized
         paintText?.let {
             it.color = if (isEnabled) currentTextColor
-                else ContextColors.getColor(context, R.color.gray_underline_disabled)
+                else ContextCompat.getColor(context, R.color.gray_underline_disabled)
         }
         invalidate()
     }

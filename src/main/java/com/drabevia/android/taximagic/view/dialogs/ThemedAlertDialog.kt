@@ -18,7 +18,7 @@ import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.TaxiMagicApplication
 import com.drabevia.android.taximagic.util.DialogClickListener
 import com.drabevia.android.taximagic.util.DialogClickListener2
-import compat.ContextColors
+import androidx.core.content.ContextCompat
 
 /**
  * Wraps an AlertDialog.Builder and creates the dialog lazily on first show. Setters write to the
@@ -125,7 +125,7 @@ class ThemedAlertDialog private constructor(
             } else {
                 R.color.white
             }
-            val color = ContextColors.getColor(TaxiMagicApplication.getApplication(), bgColorId)
+            val color = ContextCompat.getColor(TaxiMagicApplication.getApplication(), bgColorId)
             setBackgroundDrawable(ColorDrawable(color))
         }
         // The message view exists only once the dialog has been shown. Without the movement method

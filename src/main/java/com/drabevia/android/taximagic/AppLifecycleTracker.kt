@@ -51,7 +51,7 @@ object AppLifecycleTracker : Application.ActivityLifecycleCallbacks {
         // Checked before the reset below, so the refresh runs only on the first start after
         // backgrounding. Activities that are not TaxiMagicBaseFragmentActivity pass true.
         if (appBackgrounded) {
-            CoroutineScope(rr.b1_2.a).launch {
+            CoroutineScope(kotlinx.coroutines.Dispatchers.Default).launch {
                 userDataRepository.refreshTokenIfNeeded(
                     (activity as? TaxiMagicBaseFragmentActivity)?.isNotPhoneVerifyScreen()
                         ?: true,

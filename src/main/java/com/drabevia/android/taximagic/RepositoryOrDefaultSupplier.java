@@ -4,7 +4,7 @@ import com.drabevia.android.taximagic.repository.UserDataRepository;
 
 import kotlin.jvm.functions.Function0;
 
-import coroutines.CoroutineDispatchers;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Type 0 creates a new UserDataRepository on every call; any other type returns the IO coroutine
@@ -26,7 +26,7 @@ public final class RepositoryOrDefaultSupplier implements Function0 {
                 AppDependencies dependencies = AppDependencies.INSTANCE;
                 return new UserDataRepository();
             default:
-                return CoroutineDispatchers.IO;
+                return Dispatchers.getIO();
         }
     }
 }

@@ -4,7 +4,7 @@ import com.drabevia.android.taximagic.util.RateAppPrompt;
 
 import kotlin.jvm.functions.Function0;
 
-import coroutines.CoroutineDispatchers;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Type 0 creates a new RateAppPrompt on every call; any other type returns the Default coroutine
@@ -26,7 +26,7 @@ public final class SharedUtilSupplier implements Function0 {
                 AppDependencies dependencies = AppDependencies.INSTANCE;
                 return new RateAppPrompt();
             default:
-                return CoroutineDispatchers.Default;
+                return Dispatchers.getDefault();
         }
     }
 }

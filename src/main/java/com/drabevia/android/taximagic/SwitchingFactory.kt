@@ -14,6 +14,6 @@ class SwitchingFactory(
             UserSubsidyRepository()
         userSubsidyRepository
       }
-      else -> rr.b1_2.a.limitedParallelism(10)
+      else -> kotlinx.coroutines.Dispatchers.Default.limitedParallelism(10)
     }
 }

@@ -95,7 +95,7 @@ class TaxiMagicApplication : MultiDexApplication() {
 
         // Booking data is cleared in a coroutine, so clearAllData can return before it finishes,
         // and its order relative to the steps below is not guaranteed.
-        CoroutineScope(rr.b1_2.b).launch {
+        CoroutineScope(kotlinx.coroutines.Dispatchers.IO).launch {
             AppContainer.bookingRepository.clear()
         }
 

@@ -67,7 +67,7 @@ class ChatRepository {
         // Set before the request starts, so active ride events that arrive meanwhile do not start
         // a second load.
         this.rideId = rideId
-        CoroutineScope(rr.b1_2.a).launch {
+        CoroutineScope(kotlinx.coroutines.Dispatchers.Default).launch {
             val requestResult = AppDependencies.networkApi.fetchInvoice(rideId)
             messagesLiveData.postValue(requestResult.data)
         }

@@ -195,7 +195,7 @@ class ConfigRepository {
             return suspendCoroutine { continuation ->
                 isLoading = true
                 loadingJob =
-                    CoroutineScope(rr.b1_2.a).launch {
+                    CoroutineScope(kotlinx.coroutines.Dispatchers.Default).launch {
                         val params =
                             HashMap<String, Any?>(5).apply {
                                 this["source"] = "mobile"

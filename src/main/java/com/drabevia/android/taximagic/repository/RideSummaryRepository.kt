@@ -9,10 +9,9 @@ import com.drabevia.android.taximagic.data.model.util.RideStatusCode
 import com.drabevia.android.taximagic.network.RequestResult
 import com.drabevia.android.taximagic.util.NewRelicRecorder
 import logging.Logger2
-import coroutines.b1_2
-import coroutines.g_2
-import coroutines.k0_2
-import ur.h1_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 
 class RideSummaryRepository {
@@ -22,7 +21,7 @@ class RideSummaryRepository {
     var activeRideSummary: RideSummary? = null
         private set
 
-    var upcomingRideSummaryFlow: MutableStateFlow<RideSummary?> = h1_2.a(null)
+    var upcomingRideSummaryFlow: MutableStateFlow<RideSummary?> = MutableStateFlow(null)
         private set
 
     val upcomingRideSummary: RideSummary?
@@ -40,9 +39,9 @@ class RideSummaryRepository {
     fun setActiveRideSummary(rideSummary: RideSummary) {
         activeRideSummary = rideSummary
         // loadActiveRideSummary nulls this value and replaces it with the fetched one.
-        g_2.b(k0_2.a(b1_2.a), null, null, {
+        CoroutineScope(Dispatchers.Default).launch {
             loadActiveRideSummary()
-        }, 3)
+        }
     }
 
     fun clear() {
@@ -56,11 +55,11 @@ class RideSummaryRepository {
         Logger2.debug(TAG, "clearAndReload")
         // Summaries are cleared first so nothing stale survives a failed reload.
         clear()
-        g_2.b(k0_2.a(b1_2.a), null, null, {
+        CoroutineScope(Dispatchers.Default).launch {
             // Load active rides first
             loadActiveRideSummary()
             loadUpcomingRideSummary()
-        }, 3)
+        }
     }
 
     /**
@@ -131,9 +130,9 @@ class RideSummaryRepository {
     }
 
     fun setUpcomingRideSummary(rideSummary: RideSummary?) {
-        g_2.b(k0_2.a(b1_2.b), null, null, {
+        CoroutineScope(Dispatchers.IO).launch {
             upcomingRideSummaryFlow.emit(rideSummary)
-        }, 3)
+        }
     }
 
     fun shouldLoadActiveRidesToCheckUpcoming(rideIdForCheck: Int): Boolean {

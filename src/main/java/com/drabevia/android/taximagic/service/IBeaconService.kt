@@ -10,9 +10,9 @@ import android.content.IntentFilter
 import android.os.IBinder
 import android.os.RemoteException
 
-import bm.k0_2
-import bm.o0_2
-import bm.y0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
 
 import com.drabevia.android.taximagic.AppContextProvider
 import com.drabevia.android.taximagic.ServiceLocator
@@ -118,7 +118,7 @@ class IBeaconService : Service(), b_2 {
                         (ServiceLocator.appSettings() as AppSettings).refresh()
 
                         // Redeem the code in the background
-                        o0_2.o(k0_2.a(y0_2.b), null, null, RedeemBeaconCode(code, service, null), 3)
+                        CoroutineScope(Dispatchers.IO).launch(block = RedeemBeaconCode(code, service, null))
                     }
                 }
             }

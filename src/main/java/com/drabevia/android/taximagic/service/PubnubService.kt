@@ -8,7 +8,7 @@ import b7.AppLog
 import com.drabevia.android.taximagic.data.logic.ServiceDependencyFactory
 import com.drabevia.android.taximagic.util.ForegroundServiceHelper
 import df.MetricsRecorder
-import dh.s0
+import kotlinx.coroutines.Dispatchers
 import g7.CurbPubnubClient
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -25,7 +25,7 @@ class PubnubService : Service() {
 
     private val metricsRecorder: MetricsRecorder by lazy { ServiceDependencyFactory(28).invoke() as MetricsRecorder }
 
-    private val scope = CoroutineScope(s0.a)
+    private val scope = CoroutineScope(Dispatchers.IO)
 
     private var pubnubChannelKey: String? = null
 

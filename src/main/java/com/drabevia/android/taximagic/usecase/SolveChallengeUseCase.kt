@@ -2,12 +2,12 @@ package com.drabevia.android.taximagic.usecase
 
 import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.network.RequestResult
-import coroutines.AppDispatchers
-import coroutines.awaitAll
-import coroutines.launchWorker
-import coroutines.runOn
-import coroutines.runOrTimeout
-import jobs.isActive
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.joinAll
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeoutOrNull
+import kotlinx.coroutines.isActive
 import logging.Logger2
 import app.taxi.TaxiMagicCallbacks
 import java.security.MessageDigest
@@ -33,8 +33,8 @@ class SolveChallengeUseCase {
                 if(targetHash.isNullOrEmpty())
                     return RequestResult.Success(null)
                 val startTime = System.currentTimeMillis()
-                val solution = runOn(AppDispatchers.background) {
-                    runOrTimeout(30000L) {
+                val solution = withContext(Dispatchers.Default) {
+                    withTimeoutOrNull(30000L) {
                         var length = 1
                         val alphabet = "".toCharArray()
                         // Try candidates of increasing length until one matches or the limit is reached
@@ -45,11 +45,11 @@ class SolveChallengeUseCase {
                                 .coerceAtLeast(2).coerceAtMost(alphabet.size)
 
                             val jobs = (0 until actualWorkers).map { idx ->
-                                launchWorker {
+                                launch {
                                     runSearch(length, alphabet, targetHash, idx, actualWorkers)
                                 }
                             }
-                            awaitAll(jobs)
+                            jobs.joinAll()
                             if (result != null) break@LENGTH_SEARCH
 
                             length++
@@ -86,7 +86,7 @@ class SolveChallengeUseCase {
         val buf = ByteArray(length)
 
         OUTER@ while (result == null) {
-            if (!coroutineContext.isActive()) break
+            if (!coroutineContext.isActive) break
 
             for (i in 0 until length) {
                 buf[i] = alphabet[indices[i]].code.toByte()

@@ -285,7 +285,7 @@ internal class PubnubUtils {
                         val rideId = it.rideId
                         // Each event gets its own coroutine, so the validation and notification of
                         // separate messages may finish in any order.
-                        CoroutineScope(Dispatchers.b).launch {
+                        CoroutineScope(Dispatchers.IO).launch {
                             if (isRideValid(rideId, it.statusCode)) {
                                 activeRideRepository.notifyActiveRideUpdate(it, serial)
                             }
@@ -297,7 +297,7 @@ internal class PubnubUtils {
                 JsonUtils.moshi.adapter(ActiveRide::class.java)
                     .fromJson(payloadText)?.let {
                         val rideId = it.rideId
-                        CoroutineScope(Dispatchers.b).launch {
+                        CoroutineScope(Dispatchers.IO).launch {
                             if (isRideValid(rideId, it.statusCode)) {
                                 activeRideRepository.notifyRideChanged(it, serial)
                             }
@@ -386,7 +386,7 @@ internal class PubnubUtils {
                 JsonUtils.moshi.adapter(RideStatusPayload::class.java)
                     .fromJson(payloadText)?.run {
                         val rideId = this@run.rideId
-                        CoroutineScope(Dispatchers.b).launch {
+                        CoroutineScope(Dispatchers.IO).launch {
                             if (isRideValid(rideId, this@run.statusCode)) {
                                 activeRideRepository.notifyActiveRideLocationUpdate(
                                     this@run,
@@ -402,7 +402,7 @@ internal class PubnubUtils {
                     JsonUtils.moshi.adapter(RideStatusPayload::class.java)
                         .fromJson(payloadText)
                 val rideId = payload!!.rideId
-                CoroutineScope(Dispatchers.b).launch {
+                CoroutineScope(Dispatchers.IO).launch {
                     if (isRideValid(rideId, payload.statusCode)) {
                         activeRideRepository.notifyActiveRideStatusUpdate(
                             payload,

@@ -20,7 +20,7 @@ import com.drabevia.android.taximagic.usecase.impl.FleetLoadUseCase
 import com.drabevia.android.taximagic.usecase.impl.PreBookLoader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import coroutines.b1_2
+import kotlinx.coroutines.Dispatchers
 import bookingflow.BookingResult
 import bookingflow.BookingStepAction
 import callbacks.BookingCallback
@@ -36,7 +36,7 @@ class BookingStepsUseCase(private val callback: BookingCallback) {
     private val serviceTypesRepository by lazy { ServiceTypesRepository }
     private val locationManager by lazy { CurbLocationManager }
 
-    private val scope: CoroutineScope = CoroutineScope(b1_2.b)
+    private val scope: CoroutineScope = CoroutineScope(Dispatchers.IO)
 
     private suspend fun validateBooking() {
         when (PaymentValidator().validatePayment()) {

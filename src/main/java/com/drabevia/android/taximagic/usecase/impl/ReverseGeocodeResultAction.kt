@@ -10,6 +10,7 @@ import com.drabevia.android.taximagic.data.model.network.CurbLocation
 import com.drabevia.android.taximagic.network.RequestResult
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
+import kotlinx.coroutines.launch
 import logging.Logger
 
 class ReverseGeocodeResultAction(
@@ -22,13 +23,7 @@ class ReverseGeocodeResultAction(
     override fun run(results: List<PlaceAutocompleteSuggestion>) {
         if (results.isNotEmpty()) {
             // Launches a background job that is handed the continuation
-            rr.g_2.b(
-                rr.k0_2.a(rr.b1_2.a),
-                null,
-                null,
-                ReverseGeocodeSuspendLambda(useCase, results, continuation),
-                3
-            )
+            kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.Default).launch(block = ReverseGeocodeSuspendLambda(useCase, results, continuation))
         } else {
             // Coordinates are tracked and logged before resuming, so a failed lookup is traceable;
             // the caller gets a ServerError with a localized message.

@@ -6,6 +6,9 @@ import androidx.lifecycle.ViewModelKt;
 
 import com.drabevia.android.taximagic.view.viewmodel.AddPaymentViewModel;
 import com.drabevia.android.taximagic.view.viewmodel.FetchPaypalTokenLambda;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final /* synthetic */ class AddPaymentMethodClickListener2 implements View.OnClickListener {
     public final /* synthetic */ AddPaymentMethodActivity f$0;
@@ -21,7 +24,7 @@ public final /* synthetic */ class AddPaymentMethodClickListener2 implements Vie
         // model's scope, so it lives as long as that view model, not this view.
         activity.showProgress(null);
         AddPaymentViewModel viewModel = activity.getViewModel();
-        rr.g_2.b(ViewModelKt.getViewModelScope(viewModel), null, null,
-                new FetchPaypalTokenLambda(viewModel, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                new FetchPaypalTokenLambda(viewModel, null));
     }
 }

@@ -8,7 +8,9 @@ import com.drabevia.android.taximagic.view.fragments.main.HomeFragment;
 import com.drabevia.android.taximagic.view.viewmodel.HomeViewModel;
 import com.drabevia.android.taximagic.view.viewmodel.RideSummaryNavigator;
 
-import coroutines.CoroutineLauncher;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * classId 0: target is a CoamActivity, and the click opens address search in pickup mode. Any
@@ -41,7 +43,7 @@ public final class CoamAddressPickupClickListener implements View.OnClickListene
                 homeViewModel.updateAdvancedBookingAlert();
                 // Runs in the view model scope, so it is cancelled when the view model is cleared.
                 // Mask 3 marks the first two arguments, passed as null, as defaulted.
-                CoroutineLauncher.launch$default(ViewModelKt.getViewModelScope(homeViewModel), null, null, new RideSummaryNavigator(homeViewModel, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(homeViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RideSummaryNavigator(homeViewModel, null));
                 return;
         }
     }

@@ -10,7 +10,9 @@ import com.drabevia.android.taximagic.view.fragments.main.HomeFragment;
 import com.drabevia.android.taximagic.view.viewmodel.CoamViewModel;
 import com.drabevia.android.taximagic.view.viewmodel.StartBookingRoutine;
 
-import coroutines.CoroutineLauncher;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * classId 0 targets a CoamActivity. Any other value targets a HomeFragment and toggles its QR
@@ -44,7 +46,7 @@ public final class CoamBookingOrFragmentClickListener implements View.OnClickLis
                 CoamViewModel viewModel = these.getViewModel();
                 // Runs in the view model scope. Mask 3 leaves the null first two arguments at
                 // their defaults.
-                CoroutineLauncher.launch$default(ViewModelKt.getViewModelScope(viewModel), null, null, new StartBookingRoutine(viewModel, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartBookingRoutine(viewModel, null));
                 return;
             default:
                 HomeFragment.Companion companion2 = HomeFragment.Companion;

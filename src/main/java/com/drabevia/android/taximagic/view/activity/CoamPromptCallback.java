@@ -6,6 +6,9 @@ import com.drabevia.android.taximagic.view.viewmodel.CoamViewModel;
 import com.drabevia.android.taximagic.view.viewmodel.RebookRideCoroutine;
 
 import dialog.DialogDismissCallback;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final /* synthetic */ class CoamPromptCallback implements DialogDismissCallback {
     public final /* synthetic */ CoamActivity f$0;
@@ -21,7 +24,7 @@ public final /* synthetic */ class CoamPromptCallback implements DialogDismissCa
         // model's scope, so clearing that view model cancels it.
         activity.showProgress(null);
         CoamViewModel viewModel = activity.getViewModel();
-        rr.g_2.b(ViewModelKt.getViewModelScope(viewModel), null, null,
-                new RebookRideCoroutine(viewModel, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                new RebookRideCoroutine(viewModel, null));
     }
 }

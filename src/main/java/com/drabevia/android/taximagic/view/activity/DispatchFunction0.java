@@ -5,11 +5,13 @@ import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 
-import androidx.lifecycle.k0_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 import com.drabevia.android.taximagic.booking.usecase.BookingStepsUseCase;
 import com.drabevia.android.taximagic.view.fragments.main.HomeFragment;
 import com.drabevia.android.taximagic.view.fragments.main.RefreshHomeContinuation;
-import coroutines.CoroutineLauncher;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Three bodies are picked by kind: 0 needs a CoamActivity, 1 a HomeFragment, and any other kind a
@@ -43,8 +45,8 @@ public final class DispatchFunction0 implements Function0 {
                     HomeFragment fragment = (HomeFragment) target;
                     // Launches the home refresh as a coroutine and returns Unit without waiting
                     // for it to finish.
-                    CoroutineLauncher.launch(k0_2.a(fragment), null, null,
-                            new RefreshHomeContinuation(fragment, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            new RefreshHomeContinuation(fragment, null));
                     return Unit.INSTANCE;
                 }
             default:

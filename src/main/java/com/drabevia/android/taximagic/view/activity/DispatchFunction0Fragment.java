@@ -4,10 +4,12 @@ import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 
-import androidx.lifecycle.k0_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 import com.drabevia.android.taximagic.view.fragments.main.DropoffSearchContinuation;
 import com.drabevia.android.taximagic.view.fragments.main.HomeFragment;
-import coroutines.CoroutineLauncher;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import items.ItemSource;
 
 /**
@@ -38,8 +40,8 @@ public final class DispatchFunction0Fragment implements Function0 {
                     HomeFragment fragment = (HomeFragment) target;
                     // Starts the dropoff search coroutine and returns Unit at once, without
                     // waiting.
-                    CoroutineLauncher.launch(k0_2.a(fragment), null, null,
-                            new DropoffSearchContinuation(fragment, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            new DropoffSearchContinuation(fragment, null));
                     return Unit.INSTANCE;
                 }
             default:

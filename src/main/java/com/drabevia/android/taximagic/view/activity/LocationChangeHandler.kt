@@ -4,7 +4,7 @@ import android.location.Location
 import androidx.lifecycle.viewModelScope
 import com.google.android.gms.maps.model.LatLng
 import com.drabevia.android.taximagic.view.viewmodel.CurrentLocationUpdateCoroutine
-import coroutines.CoroutineLauncher
+import kotlinx.coroutines.launch
 
 /**
  * Handles location updates for the address search: a changed position starts a refresh coroutine
@@ -28,13 +28,7 @@ class LocationChangeHandler(private val activity: AddressSearchActivity) :
                     CurrentLocationUpdateCoroutine(location, viewModel, null)
                 // Runs in viewModelScope, so a pending update is cancelled when the view model is
                 // cleared.
-                CoroutineLauncher.launch(
-                    viewModel.viewModelScope,
-                    null,
-                    null,
-                    locationUpdateCoroutine,
-                    3
-                )
+                viewModel.viewModelScope.launch(block = locationUpdateCoroutine)
             }
         }
     }

@@ -3,6 +3,7 @@ package com.drabevia.android.taximagic.view.activity
 import android.view.KeyEvent
 import android.widget.TextView
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import com.drabevia.android.taximagic.databinding.ActivityDeviceVerificationBinding
 import com.drabevia.android.taximagic.view.viewmodel.SubmitVerificationCodeCoroutine
 
@@ -16,7 +17,7 @@ internal class OtpEditorActionListener(private val host: EmailAndPhoneOTPVerific
             val viewModel = host.viewModel
             // The submission runs in viewModelScope, so it is cancelled only when the view model
             // is cleared.
-            rr.g_2.b(viewModel.viewModelScope, null, null, SubmitVerificationCodeCoroutine(viewModel, code, null), 3)
+            viewModel.viewModelScope.launch(block = SubmitVerificationCodeCoroutine(viewModel, code, null))
         }
         // Always returns true, so the action counts as handled even when the code is not six
         // characters long and nothing is submitted.

@@ -1,6 +1,7 @@
 package com.drabevia.android.taximagic.view.activity
 
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import com.drabevia.android.taximagic.data.model.network.RideSummary
 import kotlin.jvm.functions.Function1
 
@@ -8,7 +9,7 @@ internal class RideHistoryDetailListener(private val host: RideHistoryActivity) 
     override fun invoke(summary: RideSummary) {
         // Route loading runs in the activity lifecycleScope, so it is cancelled when the activity
         // is destroyed.
-        rr.g_2.b(host.lifecycleScope, null, null, RideHistoryActivity.RideRouteCoroutine(summary, host, null), 3)
+        host.lifecycleScope.launch(block = RideHistoryActivity.RideRouteCoroutine(summary, host, null))
     }
 
 }

@@ -6,6 +6,9 @@ import androidx.lifecycle.ViewModelKt;
 
 import com.drabevia.android.taximagic.view.viewmodel.AcceptTermsLambda;
 import com.drabevia.android.taximagic.view.viewmodel.TOSViewModel;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class TermsOfServiceAcceptClickListener implements View.OnClickListener {
     public final TermsOfServiceActivity activity;
@@ -21,7 +24,7 @@ public final class TermsOfServiceAcceptClickListener implements View.OnClickList
         termsOfServiceActivity.showProgress(null);
         TOSViewModel viewModel = termsOfServiceActivity.getTosViewModel();
         // launches the accept request in the view model's scope with the default context and start
-        rr.g_2.b(ViewModelKt.getViewModelScope(viewModel), null, null,
-                new AcceptTermsLambda(viewModel, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                new AcceptTermsLambda(viewModel, null));
     }
 }

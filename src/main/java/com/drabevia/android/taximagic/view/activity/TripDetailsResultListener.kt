@@ -7,7 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import callbacks.ResultCallback
 import com.newrelic.agent.android.instrumentation.LogInstrumentation
 import com.newrelic.agent.android.instrumentation.URLConnectionInstrumentation
-import coroutines.CoroutineLauncher
+import kotlinx.coroutines.launch
 import datatransport.CctTransportBackend
 import encoders.EncodingException
 import jsonencoding.JsonEncoderContext
@@ -40,7 +40,7 @@ class TripDetailsResultListener(val owner: Any) : ResultCallback {
 				showProgressDialog(null)
 				// Launched in lifecycleScope, so the refresh is cancelled if the activity is
 				// destroyed.
-				CoroutineLauncher.launch(lifecycleScope, null, null, RideSummaryRefresher(this, null), 3)
+				lifecycleScope.launch(block = RideSummaryRefresher(this, null))
 			}
 		}
 	}

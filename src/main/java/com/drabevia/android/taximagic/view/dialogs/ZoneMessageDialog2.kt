@@ -12,9 +12,9 @@ import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.databinding.ZoneMessageDialogBinding
 import com.drabevia.android.taximagic.network.TaxiApiService
 import com.drabevia.android.taximagic.repository.BookingRepository
-import coroutines.CoroutineDispatchers
-import coroutines.CoroutineLauncher
-import coroutines.CoroutineScopeFactory
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
 
 class ZoneMessageDialog2(
     context: Context?,
@@ -54,7 +54,7 @@ class ZoneMessageDialog2(
         // The request runs on a background scope and its result is not used. It is skipped for
         // non-dismissible messages or an empty id.
         if (dismissible && !TextUtils.isEmpty(zoneMessageId)) {
-            CoroutineLauncher.launch(CoroutineScopeFactory.create(CoroutineDispatchers.background)) {
+            CoroutineScope(Dispatchers.IO).launch {
                 networkApi.fetchBookingStatus(zoneMessageId)
             }
         }

@@ -7,7 +7,9 @@ import androidx.lifecycle.ViewModelKt;
 import com.drabevia.android.taximagic.view.viewmodel.EmailAndPhoneOtpVerificationViewModel;
 import com.drabevia.android.taximagic.view.viewmodel.SmsVerificationRequestContinuation;
 
-import coroutines.CoroutineLauncher;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Requests a new code by SMS, then closes the dialog.
@@ -30,7 +32,7 @@ public final class DialogPauseRideClickListener implements View.OnClickListener 
         viewModel.requestNewCode(true);
         // Runs in the view model's scope, so it is cancelled when that view model is cleared, not
         // when this dialog closes.
-        CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new SmsVerificationRequestContinuation(viewModel, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SmsVerificationRequestContinuation(viewModel, null));
 
         // Dismissed only after the request is started, because the view model is read from this
         // dialog.

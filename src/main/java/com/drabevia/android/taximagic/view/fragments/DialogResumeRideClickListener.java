@@ -7,7 +7,9 @@ import androidx.lifecycle.ViewModelKt;
 import com.drabevia.android.taximagic.view.viewmodel.EmailAndPhoneOtpVerificationViewModel;
 import com.drabevia.android.taximagic.view.viewmodel.EmailVerificationRequestContinuation;
 
-import coroutines.CoroutineLauncher;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Requests a new code by email, then closes the dialog.
@@ -30,7 +32,7 @@ public final class DialogResumeRideClickListener implements View.OnClickListener
         viewModel.requestNewCode(false);
         // Runs in the view model's scope, so it is cancelled when that view model is cleared, not
         // when this dialog closes.
-        CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new EmailVerificationRequestContinuation(viewModel, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EmailVerificationRequestContinuation(viewModel, null));
 
         // Dismissed only after the request is started, because the view model is read from this
         // dialog.

@@ -1,6 +1,9 @@
 package com.drabevia.android.taximagic.view.viewmodel;
 
 import androidx.lifecycle.ViewModelKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class FetchBookingRunnable implements Runnable {
     public final InStreethailRideViewModel viewModel;
@@ -14,6 +17,6 @@ public final class FetchBookingRunnable implements Runnable {
         InStreethailRideViewModel viewModel = this.viewModel;
         // Passes viewModelScope, which is cancelled when the view model is cleared, together with
         // a new RideVehicleFetchContinuation.
-        rr.g_2.b(ViewModelKt.getViewModelScope(viewModel), null, null, new RideVehicleFetchContinuation(viewModel, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RideVehicleFetchContinuation(viewModel, null));
     }
 }

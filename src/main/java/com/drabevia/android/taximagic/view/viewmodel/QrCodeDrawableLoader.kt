@@ -20,7 +20,7 @@ class QrCodeDrawableLoader(
         // Without a stored QR code string the drawable is cleared
         qrCodeDrawable.element = if (qrCode != null) {
             // A non-null result that is not a PictureDrawable throws ClassCastException.
-            withContext(rr.b1_2.a, SvgDecoder(qrCode, null)) as PictureDrawable?
+            withContext(kotlinx.coroutines.Dispatchers.Default, SvgDecoder(qrCode, null)) as PictureDrawable?
         } else {
             null
         }

@@ -33,7 +33,7 @@ open class VerifyPhoneViewModel2 : ViewModel() {
 
     open fun sendVerificationCode() {
         metricsRecorder.onSendCodeStart()
-        val scope = CoroutineScope(rr.b1_2.a)
+        val scope = CoroutineScope(kotlinx.coroutines.Dispatchers.Default)
         scope.launch {
             val result = RequestPhoneVerificationUseCase().requestVerification()
 

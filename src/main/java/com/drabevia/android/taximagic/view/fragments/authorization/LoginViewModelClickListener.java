@@ -7,7 +7,9 @@ import androidx.lifecycle.ViewModelKt;
 import com.drabevia.android.taximagic.view.viewmodel.AuthorizeViewModel;
 import com.drabevia.android.taximagic.view.viewmodel.ShowSignUpEmitter;
 
-import coroutines.CoroutineLauncher;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Starts the show-sign-up flow in the authorize view model's scope.
@@ -29,6 +31,6 @@ public final class LoginViewModelClickListener implements View.OnClickListener {
 
         // Runs in the view model's scope, so it outlives this click but stops when that view model
         // is cleared.
-        CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new ShowSignUpEmitter(viewModel, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ShowSignUpEmitter(viewModel, null));
     }
 }

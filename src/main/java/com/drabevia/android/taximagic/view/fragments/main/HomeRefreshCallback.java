@@ -5,7 +5,9 @@ import androidx.lifecycle.ViewModelKt;
 import com.drabevia.android.taximagic.view.viewmodel.HomeViewModel;
 import com.drabevia.android.taximagic.view.viewmodel.RebookRideLambda;
 
-import coroutines.CoroutineLauncher;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import listeners.DialogClickListener;
 
@@ -28,6 +30,6 @@ public final class HomeRefreshCallback implements DialogClickListener {
         final HomeViewModel viewModel = this.fragment.getHomeViewModel();
 
         // The coroutine is cancelled when the home view model is cleared.
-        CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new RebookRideLambda(viewModel, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RebookRideLambda(viewModel, null));
     }
 }

@@ -29,7 +29,7 @@ public class AndroidBus extends Bus
             @Override
             public void run()
             {
-                AndroidBus.this.d(event);
+                AndroidBus.this.post(event);
             }
         });
     }

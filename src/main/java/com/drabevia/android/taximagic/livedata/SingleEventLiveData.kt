@@ -2,11 +2,12 @@ package com.drabevia.android.taximagic.livedata
 
 import androidx.annotation.MainThread
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import java.util.concurrent.atomic.AtomicBoolean
 import logging.Logger2
 
-class SingleEventLiveData<T> : BaseLiveData<T> {
+class SingleEventLiveData<T> : MutableLiveData<T> {
 
     private val mPending = AtomicBoolean(false)
 

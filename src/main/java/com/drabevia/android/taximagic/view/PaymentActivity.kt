@@ -132,7 +132,7 @@ class PaymentActivity : TaxiMagicBaseFragmentActivity() {
     public override fun onPause() {
         super.onPause()
         // Counterpart of the event-bus call in onResume.
-        AppContainer.eventBus().f(this)
+        AppContainer.eventBus().unregister(this)
     }
 
     @Subscribe
@@ -153,7 +153,7 @@ class PaymentActivity : TaxiMagicBaseFragmentActivity() {
 
     public override fun onResume() {
         super.onResume()
-        AppContainer.eventBus().d(this)
+        AppContainer.eventBus().register(this)
     }
 
     /**

@@ -41,12 +41,12 @@ class ProTipsActivity : TaxiMagicBaseFragmentActivity() {
 
     override fun onStart() {
         super.onStart()
-        AppContainer.getEventBus().d(this)
+        AppContainer.getEventBus().register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        AppContainer.getEventBus().f(this)
+        AppContainer.getEventBus().unregister(this)
 
         // Logged on every stop, including when the app goes to the background.
         Analytics.logEvent("activeRides", "rideTipClose", 1f)

@@ -210,7 +210,7 @@ class StreetHailMarketHomeActivity : TaxiMagicBaseFragmentActivity() {
 
         // The AAR observer is registered only when AAR is enabled; without it none of the AAR
         // views below are updated here.
-        if (CorporateFeatureFlags.isAarEnabled()) userSubsidyRepository.aarState().h(this) { state ->
+        if (CorporateFeatureFlags.isAarEnabled()) userSubsidyRepository.aarState().observe(this) { state ->
             if (state == AarState.FINISHED) {
                 // The fade runs only while the AAR background is not yet fully shown.
                 if (findViewById<View>(R.id.bgAar).visibility != View.VISIBLE ||

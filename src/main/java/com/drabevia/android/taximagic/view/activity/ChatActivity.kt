@@ -64,8 +64,8 @@ class ChatActivity : TaxiMagicBaseFragmentActivity<ActivityChatBinding>() {
 
         // A missing extras bundle and a missing "rideId" key both leave the ride id at 0.
         viewModel.rideId = extras?.getInt("rideId", 0) ?: 0
-        viewModel.viewStateLiveData.g(this) { handleViewState(it) }
-        viewModel.uiEventLiveData.g(this) { onEvent(it) }
+        viewModel.viewStateLiveData.observe(this) { handleViewState(it) }
+        viewModel.uiEventLiveData.observe(this) { onEvent(it) }
 
         chatAdapter = ChatAdapter(
             this,

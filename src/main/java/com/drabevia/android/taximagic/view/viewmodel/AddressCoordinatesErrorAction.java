@@ -20,6 +20,6 @@ public final class AddressCoordinatesErrorAction implements Expected.Action {
         Exception exc = (Exception) obj;
         // getMessage may be null, and it is logged as it is.
         LogUtils.logError("Failed to receive coordinates for autocomplete address: ", exc.getMessage(), "AddressSearchViewModel");
-        this.viewModel.getSearchState().q(new AddressSearchState.IncorrectAddressSelected());
+        this.viewModel.getSearchState().setValue(new AddressSearchState.IncorrectAddressSelected());
     }
 }

@@ -106,7 +106,7 @@ class AdvancedBookingDetailsViewModel : ViewModel() {
             RideStatusUtil.isTerminal(statusCode) || statusCode == RideStatusCode.REVIEW || statusCode == RideStatusCode.UNKNOWN -> {
                 Logger.debug(TAG, "Ride is not active for status ${status.getRideStatusCode().name}")
                 rideSummaryRepository.clearRideById(rideId)
-                stateLiveData.q(AdvancedBookingDetailsViewState.FinishAdvancedBookingDetails())
+                stateLiveData.setValue(AdvancedBookingDetailsViewState.FinishAdvancedBookingDetails())
             }
             else -> if (rideSummaryRepository.shouldLoadActiveRidesToCheckUpcoming(rideId)) {
                 viewModelScope.launch {
@@ -117,7 +117,7 @@ class AdvancedBookingDetailsViewModel : ViewModel() {
                             showActiveRide(rideId)
                             return@launch
                         }
-                        stateLiveData.q(AdvancedBookingDetailsViewState.FinishAdvancedBookingDetails())
+                        stateLiveData.setValue(AdvancedBookingDetailsViewState.FinishAdvancedBookingDetails())
                     }
                 }
             }
@@ -128,44 +128,44 @@ class AdvancedBookingDetailsViewModel : ViewModel() {
         ehailRideRepository.requestActiveRide(rideIdToShow)
         // Don't set state to ShowActiveRide if we are already in ShowActiveRide state
         if (stateLiveData.value !is AdvancedBookingDetailsViewState.ShowActiveRide) {
-            stateLiveData.q(AdvancedBookingDetailsViewState.ShowActiveRide(rideIdToShow))
+            stateLiveData.setValue(AdvancedBookingDetailsViewState.ShowActiveRide(rideIdToShow))
         }
     }
 
     fun cancelRide() {
         // The progress bar is always dismissed before the success or failure state, so the result
         // state is the last one emitted.
-        stateLiveData.q(showProgressBarState)
+        stateLiveData.setValue(showProgressBarState)
         viewModelScope.launch {
             val rideEtaUpdater = RideEtaUpdater(rideId, -1)
             val result = rideEtaUpdater.updateEta()
             if (result is NetworkResult.Success) {
-                stateLiveData.q(dismissProgressBarState)
+                stateLiveData.setValue(dismissProgressBarState)
                 val response = result.data
-                stateLiveData.q(
+                stateLiveData.setValue(
                     AdvancedBookingDetailsViewState.StartCancelRideSuccess(
                         response?.message,
                         response?.factor
                     )
                 )
             } else {
-                stateLiveData.q(dismissProgressBarState)
-                stateLiveData.q(AdvancedBookingDetailsViewState.CommonRideRequestFailed(result.errorMessage))
+                stateLiveData.setValue(dismissProgressBarState)
+                stateLiveData.setValue(AdvancedBookingDetailsViewState.CommonRideRequestFailed(result.errorMessage))
             }
         }
     }
 
     fun confirmCancelRide(factor: String) {
-        stateLiveData.q(showProgressBarState)
+        stateLiveData.setValue(showProgressBarState)
         viewModelScope.launch {
             val etaFactorUpdate = EtaFactorUpdate(rideId, factor, 0)
             val result = etaFactorUpdate.submitEtaFactor()
             if (result is NetworkResult.Success) {
-                stateLiveData.q(dismissProgressBarState)
-                stateLiveData.q(AdvancedBookingDetailsViewState.ConfirmCancelRideSuccess())
+                stateLiveData.setValue(dismissProgressBarState)
+                stateLiveData.setValue(AdvancedBookingDetailsViewState.ConfirmCancelRideSuccess())
             } else {
-                stateLiveData.q(dismissProgressBarState)
-                stateLiveData.q(AdvancedBookingDetailsViewState.CommonRideRequestFailed(result.errorMessage))
+                stateLiveData.setValue(dismissProgressBarState)
+                stateLiveData.setValue(AdvancedBookingDetailsViewState.CommonRideRequestFailed(result.errorMessage))
             }
         }
     }
@@ -193,14 +193,14 @@ class AdvancedBookingDetailsViewModel : ViewModel() {
         // With no summary, nothing is tracked and no progress bar is shown.
         if (summary?.rideId == null) return
         metricsRecorder.trackPickupTimeUpdate()
-        stateLiveData.q(showProgressBarState)
+        stateLiveData.setValue(showProgressBarState)
         viewModelScope.launch {
             val body = UpdatePickupTimeBody(timeInSeconds.toString())
             val result = AppDependencies.getNetworkApi().updatePickupTime(summary?.rideId!!, body)
             if (result is NetworkResult.Success) {
                 // The stored pickup time is cleared only after the server accepts the change.
                 bookingRepository.setPickupTime(null)
-                stateLiveData.q(dismissProgressBarState)
+                stateLiveData.setValue(dismissProgressBarState)
                 // The returned ride is handed to the repository only for a ride-now update, and
                 // only when the response carries one.
                 if (rideNow) {
@@ -209,10 +209,10 @@ class AdvancedBookingDetailsViewModel : ViewModel() {
                         ehailRideRepository.handleActiveRide(activeRide, false)
                     }
                 }
-                stateLiveData.q(AdvancedBookingDetailsViewState.UpdatePickupTimeSuccess(rideNow))
+                stateLiveData.setValue(AdvancedBookingDetailsViewState.UpdatePickupTimeSuccess(rideNow))
             } else {
-                stateLiveData.q(dismissProgressBarState)
-                stateLiveData.q(AdvancedBookingDetailsViewState.CommonRideRequestFailed(result.errorMessage))
+                stateLiveData.setValue(dismissProgressBarState)
+                stateLiveData.setValue(AdvancedBookingDetailsViewState.CommonRideRequestFailed(result.errorMessage))
             }
         }
     }
@@ -224,17 +224,17 @@ class AdvancedBookingDetailsViewModel : ViewModel() {
         if (!rideSummaryRepository.isAdvbLoading &&
             (summary == null || summary!!.rideId != rideId)
         ) {
-            stateLiveData.q(AdvancedBookingDetailsViewState.FinishAdvancedBookingDetails())
+            stateLiveData.setValue(AdvancedBookingDetailsViewState.FinishAdvancedBookingDetails())
         }
     }
 
     // Loads the fare information from the server
     fun loadRideFareDetails() {
-        stateLiveData.q(AdvancedBookingDetailsViewState.GetRideFareDetailsStarted())
+        stateLiveData.setValue(AdvancedBookingDetailsViewState.GetRideFareDetailsStarted())
         viewModelScope.launch {
             val rideFareResult = AppDependencies.getNetworkApi().fetchDriverMessages(rideId)
             if (rideFareResult is NetworkResult.Success) {
-                stateLiveData.q(
+                stateLiveData.setValue(
                     AdvancedBookingDetailsViewState.GetRideFareDetailsSuccess(
                         rideFareResult.data
                     )
@@ -249,21 +249,21 @@ class AdvancedBookingDetailsViewModel : ViewModel() {
                     serviceFee = rideFareDetails.serviceFee / 100.0
                 }
             } else {
-                stateLiveData.q(AdvancedBookingDetailsViewState.GetRideFareDetailsFailed(rideFareResult.errorMessage))
+                stateLiveData.setValue(AdvancedBookingDetailsViewState.GetRideFareDetailsFailed(rideFareResult.errorMessage))
             }
         }
     }
 
     // Loads the upcoming ride summary
     fun loadFeatureRides() {
-        stateLiveData.q(showProgressBarState)
+        stateLiveData.setValue(showProgressBarState)
         viewModelScope.launch {
             val result = rideSummaryRepository.loadUpcomingRideSummary()
-            stateLiveData.q(dismissProgressBarState)
+            stateLiveData.setValue(dismissProgressBarState)
             if (result is NetworkResult.Success) {
-                stateLiveData.q(AdvancedBookingDetailsViewState.LoadFeatureRidesSuccess())
+                stateLiveData.setValue(AdvancedBookingDetailsViewState.LoadFeatureRidesSuccess())
             } else {
-                stateLiveData.q(AdvancedBookingDetailsViewState.CommonRideRequestFailed(result.errorMessage))
+                stateLiveData.setValue(AdvancedBookingDetailsViewState.CommonRideRequestFailed(result.errorMessage))
             }
         }
     }
@@ -289,7 +289,7 @@ class AdvancedBookingDetailsViewModel : ViewModel() {
                     val latLng = LatLng(point[0], point[1])
                     pathLatLngs.add(latLng)
                 }
-                stateLiveData.q(AdvancedBookingDetailsViewState.ShowRoute(pathLatLngs))
+                stateLiveData.setValue(AdvancedBookingDetailsViewState.ShowRoute(pathLatLngs))
             } else {
                 // A failed route load is only logged and emits no state.
                 LogUtils.log(

@@ -12,7 +12,7 @@ class SendVerificationCodeJob(
     suspend fun run() {
         // The start state is posted before the request, so observers see it while the call is
         // pending.
-        verifyEmailViewModel.stateLiveData.q(VerifyEmailViewState.StartVerificationRequest())
+        verifyEmailViewModel.stateLiveData.setValue(VerifyEmailViewState.StartVerificationRequest())
         val verificationResponse = AppDependencies.networkApi.setLocationSharing(true)
         // A null or empty token counts as a failure, whatever else the response holds.
         if (!verificationResponse.data?.token.isNullOrEmpty()) {
@@ -25,7 +25,7 @@ class SendVerificationCodeJob(
             } else {
                 verifyEmailViewModel.remainingRetries--
             }
-            verifyEmailViewModel.stateLiveData.q(VerifyEmailViewState.VerificationCodeWasSent())
+            verifyEmailViewModel.stateLiveData.setValue(VerifyEmailViewState.VerificationCodeWasSent())
             // The countdown runs in its own coroutine, so run() returns once the sent state is
             // posted.
             verifyEmailViewModel.viewModelScope.launch {
@@ -33,7 +33,7 @@ class SendVerificationCodeJob(
             }
         } else {
             verifyEmailViewModel.metricsRecorder.onVerificationCodeSendingFailed(verificationResponse.message)
-            verifyEmailViewModel.stateLiveData.q(VerifyEmailViewState.VerificationCodeSendingFailed())
+            verifyEmailViewModel.stateLiveData.setValue(VerifyEmailViewState.VerificationCodeSendingFailed())
         }
     }
 }

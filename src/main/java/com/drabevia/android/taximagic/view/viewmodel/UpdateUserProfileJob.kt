@@ -17,9 +17,9 @@ class UpdateUserProfileJob(
             .updateAttributes()
         // Every result other than Success is reported as failed and carries its message.
         if (requestResult is RequestResult.Success) {
-            profileViewModel.stateLiveData.q(ProfileViewState.UpdateUserProfileSuccess())
+            profileViewModel.stateLiveData.setValue(ProfileViewState.UpdateUserProfileSuccess())
         } else {
-            profileViewModel.stateLiveData.q(ProfileViewState.UpdateUserProfileFailed(requestResult.message))
+            profileViewModel.stateLiveData.setValue(ProfileViewState.UpdateUserProfileFailed(requestResult.message))
         }
     }
 }

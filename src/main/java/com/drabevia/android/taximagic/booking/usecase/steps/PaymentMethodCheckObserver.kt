@@ -13,10 +13,10 @@ class PaymentMethodCheckObserver(
     private val useCase: SubsidyCheckUseCase,
     private val continuation: Continuation<PaymentStepResult>
 ) : Observer<LoadState> {
-    override fun a(state: LoadState) {
+    override fun onChanged(state: LoadState) {
         if (state == LoadState.FINISHED) {
             // Stop listening - we have a steady state
-            useCase.userSubsidyRepository.getLoadingState().l(this)
+            useCase.userSubsidyRepository.getLoadingState().removeObserver(this)
             // Rides remaining is checked before booking permission, so zero remaining rides gives
             // Skipped even when booking is not allowed.
             if (useCase.userSubsidyRepository.getRidesRemaining() == 0) {

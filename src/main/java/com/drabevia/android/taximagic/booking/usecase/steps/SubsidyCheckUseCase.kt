@@ -18,6 +18,6 @@ class SubsidyCheckUseCase {
     suspend fun awaitSubsidyState() = suspendCoroutine<PaymentStepResult> {
         // Suspends until PaymentMethodCheckObserver resumes it with a result; no timeout is
         // applied here.
-        userSubsidyRepository.getLoadingState().h(PaymentMethodCheckObserver(this, it))
+        userSubsidyRepository.getLoadingState().observeForever(PaymentMethodCheckObserver(this, it))
     }
 }

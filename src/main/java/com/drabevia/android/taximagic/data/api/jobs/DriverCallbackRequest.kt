@@ -13,6 +13,6 @@ import com.drabevia.android.taximagic.data.model.network.DriverCallbackResponse
 class DriverCallbackRequest(context: Context, workerParams: WorkerParameters) : RCWorker<DriverCallbackResponse>(context, workerParams) {
 
     override fun fetchResponse() = TaxiMagicApp.rcService()?.driverCallback(TaxiMagicApp.session().token(), TaxiMagicApp.preferences().getString("userPasswordKey", ""), inputData.getInt("rideId", 0))?.execute()
-    override fun responseAdapter() = moshi.a(DriverCallbackResponse::class.java)
+    override fun responseAdapter() = moshi.adapter(DriverCallbackResponse::class.java)
 
 }

@@ -14,6 +14,6 @@ class FeaturesRequest (context: Context, workerParams: WorkerParameters) : RCWor
      * nothing is executed and the result is null.
      */
     override fun fetchResponse() = TaxiMagicApp.rcService()?.features(TaxiMagicApp.session().token(), TaxiMagicApp.preferences().getString("userPasswordKey", ""))?.execute()
-    override fun responseAdapter() = moshi.b<List<Feature>>(Types.newParameterizedType(List::class.java, Feature::class.java))
+    override fun responseAdapter() = moshi.adapter<List<Feature>>(Types.newParameterizedType(List::class.java, Feature::class.java))
 
 }

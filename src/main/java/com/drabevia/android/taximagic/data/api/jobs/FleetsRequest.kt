@@ -14,8 +14,8 @@ class FleetsRequest(context: Context, workerParams: WorkerParameters) : CSWorker
     override fun fetchResponse(): Response<List<Fleet>>? {
         // Pickup is required: a missing or unparsable "pickup" string throws here and fails the
         // worker.
-        val estimatePickup = moshi.a(BookingLocationJson::class.java).fromJson(inputData.getString(EXTRA_PICKUP)!!)!!
-        val estimateDropoff = inputData.getString(EXTRA_DROPOFF)?.let { moshi.a(BookingLocationJson::class.java).fromJson(it) }
+        val estimatePickup = moshi.adapter(BookingLocationJson::class.java).fromJson(inputData.getString(EXTRA_PICKUP)!!)!!
+        val estimateDropoff = inputData.getString(EXTRA_DROPOFF)?.let { moshi.adapter(BookingLocationJson::class.java).fromJson(it) }
         // A missing, zero or negative pickup time is sent as null, e.g. 0 or -5 becomes null,
         // while 1200 stays 1200.
         val pickupTime = inputData.getLong(EXTRA_PICKUP_TIME, 0).let { if (it > 0) it else null }
@@ -35,7 +35,7 @@ class FleetsRequest(context: Context, workerParams: WorkerParameters) : CSWorker
         }
     }
 
-    override fun responseAdapter() = moshi.b<List<Fleet>>(Types.newParameterizedType(List::class.java, Fleet::class.java))
+    override fun responseAdapter() = moshi.adapter<List<Fleet>>(Types.newParameterizedType(List::class.java, Fleet::class.java))
 
     companion object {
 

@@ -16,5 +16,5 @@ class GetActiveRideRouteRequest(context: Context, workerParams: WorkerParameters
     private val rideId = inputData.getInt("rideId", 0)
 
     override fun fetchResponse() = TaxiMagicApp.csService()?.getActiveRideRoute(rideId)?.execute()
-    override fun responseAdapter() = moshi.b<List<RouteResponse>>(Types.newParameterizedType(List::class.java, RouteResponse::class.java))
+    override fun responseAdapter() = moshi.adapter<List<RouteResponse>>(Types.newParameterizedType(List::class.java, RouteResponse::class.java))
 }

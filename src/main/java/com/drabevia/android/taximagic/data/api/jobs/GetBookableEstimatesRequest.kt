@@ -25,8 +25,8 @@ class GetBookableEstimatesRequest(context: Context, workerParams: WorkerParamete
      * ETA is requested unless the caller passes false. Passengers default to 1 when absent.
      */
     private val includeEta = inputData.getBoolean(EXTRA_INCLUDE_ETA, true)
-    private val pickupLocation = moshi.a(BaseCurbLocation::class.java).fromJson(inputData.getString(EXTRA_PICKUP)!!)!!
-    private val dropoffLocation = moshi.a(BaseCurbLocation::class.java).fromJson(inputData.getString(EXTRA_DROPOFF)!!)!!
+    private val pickupLocation = moshi.adapter(BaseCurbLocation::class.java).fromJson(inputData.getString(EXTRA_PICKUP)!!)!!
+    private val dropoffLocation = moshi.adapter(BaseCurbLocation::class.java).fromJson(inputData.getString(EXTRA_DROPOFF)!!)!!
     private val passengers = inputData.getInt(EXTRA_PASSENGERS, 1)
 
     override fun fetchResponse(): Response<ServiceTypesEstimatesResponse>? {
@@ -37,7 +37,7 @@ class GetBookableEstimatesRequest(context: Context, workerParams: WorkerParamete
             dropoffLocation.latitude, dropoffLocation.longitude, dropoffLocation.postalCode, dropoffLocation.line1, dropoffLocation.city, dropoffLocation.state, passengers)?.execute()
     }
 
-    override fun responseAdapter() = moshi.a(ServiceTypesEstimatesResponse::class.java)
+    override fun responseAdapter() = moshi.adapter(ServiceTypesEstimatesResponse::class.java)
 
     companion object {
         const val EXTRA_RIDE_TIME = "ride_time"

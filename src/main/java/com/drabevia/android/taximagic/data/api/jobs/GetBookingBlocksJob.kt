@@ -12,5 +12,5 @@ class GetBookingBlocksJob(context: Context, workerParams: WorkerParameters) : CS
      * Takes no input data. When csService() is null, no request is made and null is returned.
      */
     override fun fetchResponse() = TaxiMagicApp.csService()?.getUserBlocks()?.execute()
-    override fun responseAdapter() = moshi.a(BookingBlocks::class.java)
+    override fun responseAdapter() = moshi.adapter(BookingBlocks::class.java)
 }

@@ -21,12 +21,12 @@ class GetCompanyMetadataJob(context: Context, workerParams: WorkerParameters) : 
             companyMetadata.execute()
         } else null
 
-        // A null service, a null response or d() not true returns null before anything is saved.
-        if(response?.d() != true) {
+        // A null service, a null response or isSuccessful not true returns null before anything is saved.
+        if(response?.isSuccessful != true) {
             return null
         }
 
-        val metadata = response.b!!.toMutableMap()
+        val metadata = response.body()!!.toMutableMap()
         // Iterate over a copy of the keys so inactive entries can be removed
         metadata.keys.toTypedArray().forEach { key ->
             val metadataItem = metadata[key]!!
@@ -40,9 +40,9 @@ class GetCompanyMetadataJob(context: Context, workerParams: WorkerParameters) : 
         // Saved only after filtering, so MetadataStore receives just the active entries.
         MetadataStore.save(metadata)
 
-        return Response.f()
+        return Response.success(null)
     }
 
     override fun responseAdapter(): JsonAdapter<Map<String, MetadataItemJson>> =
-        moshi.b(Types.newParameterizedType(Map::class.java, String::class.java, MetadataItemJson::class.java))
+        moshi.adapter(Types.newParameterizedType(Map::class.java, String::class.java, MetadataItemJson::class.java))
 }

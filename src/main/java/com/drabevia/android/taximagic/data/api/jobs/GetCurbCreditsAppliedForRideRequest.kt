@@ -13,5 +13,5 @@ class GetCurbCreditsAppliedForRideRequest(context: Context, workerParams: Worker
      * returns null.
      */
     override fun fetchResponse() = TaxiMagicApp.rcService()?.getRideSpecificCredits(TaxiMagicApp.session().token(), TaxiMagicApp.preferences().getString("userPasswordKey", ""), inputData.getInt("rideId", 0))?.execute()
-    override fun responseAdapter() = moshi.a(CurbCreditInfo::class.java)
+    override fun responseAdapter() = moshi.adapter(CurbCreditInfo::class.java)
 }

@@ -13,5 +13,5 @@ class GetCurbCreditsRequest(context: Context, workerParams: WorkerParameters) : 
      * rcService() returns null.
      */
     override fun fetchResponse() = TaxiMagicApp.rcService()?.getSpecificCredits(TaxiMagicApp.session().token(), TaxiMagicApp.preferences().getString("userPasswordKey", ""))?.execute()
-    override fun responseAdapter() = moshi.a(CurbCreditInfo::class.java)
+    override fun responseAdapter() = moshi.adapter(CurbCreditInfo::class.java)
 }

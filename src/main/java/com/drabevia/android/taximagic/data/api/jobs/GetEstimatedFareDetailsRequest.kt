@@ -15,7 +15,7 @@ class GetEstimatedFareDetailsRequest(context: Context, workerParams: WorkerParam
      */
     override fun fetchResponse() = TaxiMagicApp.csService()?.getEstimatedFareDetails(inputData.getLong(EXTRA_FARE_ESTIMATE_ID, 0))?.execute()
     override fun responseAdapter() =
-            moshi.b<List<EstimatedFareDetails>>(Types.newParameterizedType(List::class.java, EstimatedFareDetails::class.java))
+            moshi.adapter<List<EstimatedFareDetails>>(Types.newParameterizedType(List::class.java, EstimatedFareDetails::class.java))
 
     companion object {
         const val EXTRA_FARE_ESTIMATE_ID = "fareEstimateId"

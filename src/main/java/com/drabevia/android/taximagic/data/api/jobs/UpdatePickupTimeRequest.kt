@@ -21,9 +21,9 @@ class UpdatePickupTimeRequest(context: Context, workerParams: WorkerParameters) 
 
     override fun fetchResponse(): Response<Void>? {
         // If "body" is absent or parses to null, no request is sent and null is returned.
-        val body = g().f("body") ?: return null
+        val body = inputData.getString("body") ?: return null
         return moshi.adapter(UpdatePickupTimeBody::class.java).fromJson(body)?.let {
-            TaxiMagicApp.csService()?.updatePickupTime(g().d(EXTRA_RIDE_ID, 0), it)?.execute()
+            TaxiMagicApp.csService()?.updatePickupTime(inputData.getInt(EXTRA_RIDE_ID, 0), it)?.execute()
         }
     }
 

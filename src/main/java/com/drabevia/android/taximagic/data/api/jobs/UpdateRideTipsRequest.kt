@@ -23,8 +23,8 @@ class UpdateRideTipsRequest(context: Context, workerParams: WorkerParameters) :
      * Built once at construction, so the mode and value stay fixed for this worker's whole run.
      */
     private val tipAmount: Tips = Tips().apply {
-        mode = Tips.TipsMode.getModeByName(g().f(EXTRA_MODE))
-        value = g().d(EXTRA_VALUE, 0)
+        mode = Tips.TipsMode.getModeByName(inputData.getString(EXTRA_MODE))
+        value = inputData.getInt(EXTRA_VALUE, 0)
     }
 
     override fun handleThrowable(throwable: Throwable) {
@@ -39,7 +39,7 @@ class UpdateRideTipsRequest(context: Context, workerParams: WorkerParameters) :
     override fun fetchResponse(): Response<Void>? {
         // The ride ID is read under "rideId", not a companion constant, so senders must use that
         // exact key.
-        val rideId = g().d("rideId", 0)
+        val rideId = inputData.getInt("rideId", 0)
         // Every mode other than PERCENT is sent as a fixed amount.
         return if (tipAmount.mode == Tips.TipsMode.PERCENT) {
             TaxiMagicApp.csService()?.setRideTipsPercent(rideId, RideTipsPercentRequestBody(tipAmount.value))?.execute()

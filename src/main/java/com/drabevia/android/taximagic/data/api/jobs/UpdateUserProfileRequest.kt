@@ -18,7 +18,7 @@ class UpdateUserProfileRequest(context: Context, workerParameters: WorkerParamet
 
     override fun fetchResponse(): Response<UserAttributesJson>? {
         // If "body" is absent or parses to null, no request is sent and null is returned.
-        val body = g().f("body") ?: return null
+        val body = inputData.getString("body") ?: return null
         return moshi.adapter(UserAttributes::class.java).fromJson(body)?.let {
             TaxiMagicApp.csService()?.updateUser(it)?.execute()
         }

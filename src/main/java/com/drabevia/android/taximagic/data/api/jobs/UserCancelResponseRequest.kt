@@ -24,8 +24,8 @@ class UserCancelResponseRequest(context: Context, workerParams: WorkerParameters
         // falls back to "" when unset.
         return TaxiMagicApp.rs()?.userCancelResponse(
             TaxiMagicApp.hs.userName(), TaxiMagicApp.prefs.getString("userPasswordKey", "")!!,
-            g().d("rideId", 0), g().f(EXTRA_CHOICE_ID),
-            g().f(EXTRA_COMMENT), Any()
+            inputData.getInt("rideId", 0), inputData.getString(EXTRA_CHOICE_ID),
+            inputData.getString(EXTRA_COMMENT), Any()
         )?.execute()
     }
 

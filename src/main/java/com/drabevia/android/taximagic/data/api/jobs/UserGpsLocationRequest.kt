@@ -18,8 +18,8 @@ class UserGpsLocationRequest(context: Context, workerParams: WorkerParameters) :
         // Argument order matters here: longitude is passed before latitude.
         return TaxiMagicApp.rs()?.sendUserGpsLocation(
             TaxiMagicApp.hs.userName(), TaxiMagicApp.prefs.getString("userPasswordKey", ""),
-            g().c("longitude").toString(), g().c("latitude").toString(),
-            g().d("rideId", 0).toString(), Any()
+            inputData.getDouble("longitude", 0.0).toString(), inputData.getDouble("latitude", 0.0).toString(),
+            inputData.getInt("rideId", 0).toString(), Any()
         )?.execute()
     }
 

@@ -14,8 +14,8 @@ class UserLocationSuggestionsRequest(context: Context, workerParams: WorkerParam
      * Both coordinates are read once at construction. Latitude is then passed before longitude to
      * getUserLocationSuggestions.
      */
-    private val lat: Double = g().c("latitude")
-    private val lon: Double = g().c("longitude")
+    private val lat: Double = inputData.getDouble("latitude", 0.0)
+    private val lon: Double = inputData.getDouble("longitude", 0.0)
 
     override fun responseAdapter() = moshi.adapter(UserLocationSuggestions::class.java)
 

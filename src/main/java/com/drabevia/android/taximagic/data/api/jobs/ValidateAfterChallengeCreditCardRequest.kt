@@ -28,8 +28,8 @@ class ValidateAfterChallengeCreditCardRequest(context: Context, workerParams: Wo
 
     override fun fetchResponse(): Response<Way2I.ResponseData>? {
         // Throws if the transaction ID is absent. It is the only field set on the message.
-        val threeDsServerTransactionId = g().f(EXTRA_THREE_DS_SERVER_TRANSACTION_ID)!!
-        val token = g().f(EXTRA_JWT_TOKEN)
+        val threeDsServerTransactionId = inputData.getString(EXTRA_THREE_DS_SERVER_TRANSACTION_ID)!!
+        val token = inputData.getString(EXTRA_JWT_TOKEN)
         // Sent as per-call headers alongside the serialized body.
         val headerArgs = mapOf(
             "Authorization" to "Bearer %s".format(token),
@@ -43,7 +43,7 @@ class ValidateAfterChallengeCreditCardRequest(context: Context, workerParams: Wo
         // The veripay token is required and goes as its own argument, apart from the JWT in the
         // headers.
         return TaxiMagicApp.veriPayTokenService()
-            ?.validateAfterChallengeCreditCard(g().f(EXTRA_VERIPAY_TOKEN)!!, requestBody, headerArgs)
+            ?.validateAfterChallengeCreditCard(inputData.getString(EXTRA_VERIPAY_TOKEN)!!, requestBody, headerArgs)
             ?.execute()
     }
 

@@ -21,8 +21,8 @@ class VerifyDeleteAccountCodeRequest(context: Context, workerParams: WorkerParam
 
     override fun fetchResponse(): Response<Void>? {
         // Both user ID and code are required. A missing one throws before any request is made.
-        val userId = g().f(EXTRA_USER_ID)!!
-        val code = g().f(EXTRA_CODE)!!
+        val userId = inputData.getString(EXTRA_USER_ID)!!
+        val code = inputData.getString(EXTRA_CODE)!!
         return TaxiMagicApp.csService()?.verifyCode(userId, code)?.execute()
     }
 

@@ -24,8 +24,8 @@ class VerifyEmailRequest(context: Context, workerParams: WorkerParameters) :
 
     override fun fetchResponse(): Response<VerificationResponse>? {
         val body = VerifyPhoneBody().apply {
-            token = g().f(EXTRA_TOKEN)
-            solution = g().f(EXTRA_CODE)
+            token = inputData.getString(EXTRA_TOKEN)
+            solution = inputData.getString(EXTRA_CODE)
         }
         // Throws when the account has no email, since email() is asserted non-null.
         return TaxiMagicApp.authService()?.verifyEmail(TaxiMagicApp.account().email()!!, body)?.execute()

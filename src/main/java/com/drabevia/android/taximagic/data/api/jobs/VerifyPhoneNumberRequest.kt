@@ -23,8 +23,8 @@ class VerifyPhoneNumberRequest(context: Context, workerParams: WorkerParameters)
 
     override fun fetchResponse(): Response<VerificationResponse>? {
         val body = VerifyPhoneBody().apply {
-            token = g().f(EXTRA_TOKEN)
-            solution = g().f(EXTRA_CODE)
+            token = inputData.getString(EXTRA_TOKEN)
+            solution = inputData.getString(EXTRA_CODE)
         }
         // A "+" is prepended, so the stored number is expected without it; "15551234567" is sent
         // as "+15551234567".

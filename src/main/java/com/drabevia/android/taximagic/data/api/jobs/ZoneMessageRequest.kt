@@ -23,9 +23,9 @@ class ZoneMessageRequest(context: Context, workerParams: WorkerParameters) : CSW
      */
     @Throws(Exception::class)
     override fun fetchResponse(): Response<ZoneMessages>? = TaxiMagicApp.getCsService()?.getZoneMessages(
-            inputData.c(EXTRA_LATITUDE),
-            inputData.c(EXTRA_LONGITUDE),
-            inputData.f(EXTRA_MESSAGE_TYPE)
+            inputData.getDouble(EXTRA_LATITUDE, 0.0),
+            inputData.getDouble(EXTRA_LONGITUDE, 0.0),
+            inputData.getString(EXTRA_MESSAGE_TYPE)
     )?.execute()
 
     override fun responseAdapter(): JsonAdapter<ZoneMessages> = moshi.adapter(ZoneMessages::class.java)

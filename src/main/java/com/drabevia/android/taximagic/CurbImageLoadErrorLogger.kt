@@ -4,9 +4,9 @@ import android.net.Uri
 import applog.AppLogger
 import org.bouncycastle.jcajce.provider.config.ConfigurableProvider
 
-class CurbImageLoadErrorLogger : com.squareup.picasso.t_2.d_2 {
+class CurbImageLoadErrorLogger : com.squareup.picasso.Picasso.Listener {
 
-  override fun a(uri: Uri?, exception: Exception?) {
+  override fun onImageLoadFailed(picasso: com.squareup.picasso.Picasso?, uri: Uri?, exception: Exception?) {
     AppLogger.logError(
         "CurbDependencies",
         "failed to load image $uri",

@@ -4,12 +4,12 @@ import android.net.Uri
 import applog.AppLogger
 import org.bouncycastle.jcajce.provider.config.ConfigurableProvider
 
-class ImageLoadErrorLogger : com.squareup.picasso.t_2.d_2 {
+class ImageLoadErrorLogger : com.squareup.picasso.Picasso.Listener {
 
   /**
    * A null exception from the loader throws NullPointerException here.
    */
-  override fun a(uri: Uri?, exception: Exception?) {
+  override fun onImageLoadFailed(picasso: com.squareup.picasso.Picasso?, uri: Uri?, exception: Exception?) {
     AppLogger.logError(
         "CurbDependencies",
         "failed to load image $uri",

@@ -1,6 +1,6 @@
 package com.drabevia.android.taximagic;
 
-import androidx.compose.runtime.x0_2;
+import androidx.compose.runtime.ProvidableCompositionLocal;
 
 import com.drabevia.android.taximagic.repository.ActiveRideRepository;
 import com.drabevia.android.taximagic.view.viewmodel.StreetHailViewModel;
@@ -32,7 +32,7 @@ public final class MultiSupplier implements Function0 {
                 AppDependencies.INSTANCE.getClass();
                 return AppDependencies.getPaymentsRepository();
             default:
-                x0_2 state = CompositionLocals.local;
+                ProvidableCompositionLocal state = CompositionLocals.local;
                 return null;
         }
     }

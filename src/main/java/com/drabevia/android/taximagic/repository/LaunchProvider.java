@@ -1,6 +1,6 @@
 package com.drabevia.android.taximagic.repository;
 
-import androidx.compose.runtime.u4_2;
+import androidx.compose.runtime.ProvidableCompositionLocal;
 
 import com.drabevia.android.taximagic.AppDependencies;
 
@@ -26,7 +26,7 @@ public final int index;
             RideSummaryRepository.Companion; return AppDependencies.getActiveRideRepository();
       }
 
-      u4_2 local = ProvidedLocalI.local;
+      ProvidableCompositionLocal local = ProvidedLocalI.local;
       return null;
    }
 }

@@ -22,23 +22,23 @@ import java.util.Calendar
 
 import logging.AppLog
 
-import on.b_2
-import on.f_2
-import on.g_2
-import on.h_2
+import org.altbeacon.beacon.BeaconConsumer
+import org.altbeacon.beacon.BeaconManager
+import org.altbeacon.beacon.BeaconParser
+import org.altbeacon.beacon.Identifier
 
 import org.altbeacon.beacon.Beacon
 import org.altbeacon.beacon.Region
 
-import qn.a_2
+import org.altbeacon.beacon.logging.LogManager
 
-class IBeaconService : Service(), b_2 {
+class IBeaconService : Service(), BeaconConsumer {
 
     /**
      * This stays empty until a beacon code that has not been redeemed is handled.
      */
     private var lastUsedCode: String = ""
-    private val beaconManager: f_2? by lazy { f_2.f(this) }
+    private val beaconManager: BeaconManager? by lazy { BeaconManager.getInstanceForApplication(this) }
 
     private val binder: IBinder = BeaconServiceBinder(this)
 
@@ -54,10 +54,10 @@ class IBeaconService : Service(), b_2 {
                         // Intermediate states, and the ERROR default for a missing extra, match
                         // neither branch and are ignored.
                         when (state) {
-                            BluetoothAdapter.STATE_OFF -> beaconManager?.h(this@IBeaconService)
+                            BluetoothAdapter.STATE_OFF -> beaconManager?.unbind(this@IBeaconService)
                             BluetoothAdapter.STATE_ON -> {
-                                if (beaconManager?.g(this@IBeaconService) != true)
-                                    beaconManager?.c(this@IBeaconService)
+                                if (beaconManager?.isBound(this@IBeaconService) != true)
+                                    beaconManager?.bind(this@IBeaconService)
                             }
                         }
                     }
@@ -75,13 +75,13 @@ class IBeaconService : Service(), b_2 {
                 // Only the first beacon the collection yields is handled, and any others in the
                 // same callback are dropped.
                 val beacon = beacons.iterator().next()
-                AppLog.debug(TAG, "The beacon is about ${beacon.a()} meters away")
+                AppLog.debug(TAG, "The beacon is about ${beacon.distance} meters away")
 
                 // Identifiers 1 and 2 hold the beacon's major and minor values
-                AppLog.verbose("Major: ${beacon.a[1]} Minor: ${beacon.a[2]}")
+                AppLog.verbose("Major: ${beacon.identifiers[1]} Minor: ${beacon.identifiers[2]}")
                 // Major 100 and minor 7 give the code "100-7".
                 val code =
-                    "${beacon.a[1]}-${beacon.a[2]}"
+                    "${beacon.identifiers[1]}-${beacon.identifiers[2]}"
 
                 // Beacons seen while logged out are neither stored nor redeemed.
                 if (ServiceLocator.userSession().isLoggedIn()) {
@@ -129,32 +129,30 @@ class IBeaconService : Service(), b_2 {
         }
     }
 
-    override fun d() {
+    override fun onBeaconServiceConnect() {
         beaconManager?.apply {
-            a_2.e(
+            LogManager.w(
                 "BeaconManager",
                 "Setting a short backgroundBetweenScanPeriod has no effect on Android 8+, which is limited to scanning every ~15 minutes"
             )
-            m = 10000L
+            backgroundBetweenScanPeriod = 10000L
             // Only this service's callback receives ranging results
-            d.clear()
-            d.add(BeaconRangeCallback(this@IBeaconService))
+            removeAllRangeNotifiers()
+            addRangeNotifier(BeaconRangeCallback(this@IBeaconService))
             try {
-                val region = Region(h_2.b(BEACONUUID))
-                if (!f()) {
-                    a_2.e("BeaconManager", "Method invocation will be ignored.")
+                val region = Region(Identifier.parse(BEACONUUID))
+                if (!isAnyConsumerBound) {
+                    LogManager.w("BeaconManager", "Method invocation will be ignored.")
                 } else {
-                    val mainProcess = j
-                    // A null j does not block this branch, so the region is still registered.
-                    if (mainProcess != null && !mainProcess && !i) {
-                        a_2.e(
+                    val mainProcess = isMainProcess
+                    // A null mainProcess does not block this branch, so the region is still registered.
+                    if (mainProcess != null && !mainProcess && !isScannerInDifferentProcess) {
+                        LogManager.w(
                             "BeaconManager",
                             "Ranging/Monitoring may not be controlled from a separate BeaconScanner process.  To remove this warning, please wrap this call in: if (beaconManager.isMainProcess())"
                         )
                     } else {
-                        f.remove(region)
-                        f.add(region)
-                        this.a(2, region)
+                        startRangingBeaconsInRegion(region)
                     }
                 }
             } catch (e: RemoteException) {
@@ -173,20 +171,20 @@ class IBeaconService : Service(), b_2 {
         // minor each range from 0 to 65535.
         try {
             // Register a parser for the iBeacon advertisement layout
-            beaconManager?.g?.add(
-                g_2().apply { h("m:2-3=0215,i:4-19,i:20-21,i:22-23,p:24-24") }
+            beaconManager?.beaconParsers?.add(
+                BeaconParser().apply { setBeaconLayout("m:2-3=0215,i:4-19,i:20-21,i:22-23,p:24-24") }
             )
         } catch (e: UnsupportedOperationException) {
             AppLog.error(TAG, "Error: ", e)
         }
-        a_2.a = false
+        LogManager.setVerboseLoggingEnabled(false)
         val bluetoothManager =
             AppContextProvider.applicationContext().getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager
         val bluetoothAdapter = bluetoothManager.adapter
         if (bluetoothAdapter != null) {
             registerReceiver(receiver, IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED))
             if (bluetoothAdapter.isEnabled)
-                beaconManager?.c(this)
+                beaconManager?.bind(this)
         }
     }
 
@@ -198,7 +196,7 @@ class IBeaconService : Service(), b_2 {
             unregisterReceiver(receiver)
         } catch (e: Exception) {
         }
-        if (beaconManager?.g(this) == true)
-            beaconManager?.h(this)
+        if (beaconManager?.isBound(this) == true)
+            beaconManager?.unbind(this)
     }
 }

@@ -52,9 +52,9 @@ class ChooseFleetActivity : SlidingActivity<ActivityChooseFleetBinding>(), Activ
             binding.tvFareEstimatedHint.visibility = View.GONE
         }
 
-        val transaction = androidx.fragment.app.a_2(supportFragmentManager)
-        transaction.e(FleetListFragment(), R.id.choose_fleet_fragment)
-        transaction.h()
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.add(R.id.choose_fleet_fragment, FleetListFragment())
+        transaction.commit()
 
         binding.ivClose.setOnClickListener {
             SlideAnimations.hideAndFinish(binding.rlProTipsContainer, this)

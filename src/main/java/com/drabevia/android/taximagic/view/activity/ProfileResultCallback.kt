@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.view.activity
 
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import androidx.compose.runtime.y1_2
+import androidx.compose.runtime.MutableState
 
 /** Activity result callbacks: reloads [ProfileActivity]'s saved places, or forwards the result to a state-held callback. */
 class ProfileResultCallback(private val target: Any, private val kind: Int) : ActivityResultCallback<Any?> {
@@ -18,10 +18,10 @@ class ProfileResultCallback(private val target: Any, private val kind: Int) : Ac
                 }
             }
             else -> {
-                // target must be a y1_2 whose value is a one-argument function. Only the function
+                // target must be a MutableState whose value is a one-argument function. Only the function
                 // arity is checked at runtime, not the argument type.
                 @Suppress("UNCHECKED_CAST")
-                ((target as y1_2<*>).value as (Any?) -> Unit).invoke(result)
+                ((target as MutableState<*>).value as (Any?) -> Unit).invoke(result)
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.drabevia.android.taximagic.view.activity
 
 import com.drabevia.android.taximagic.data.model.network.RideSummary
-import r8.PagingData
+import androidx.paging.PagingData
 
 class SubmitRideSummariesCoroutine(
     private val activity: RideHistoryActivity,

@@ -18,8 +18,8 @@ import android.widget.TextView
 import android.widget.Toast
 
 import com.bigbangbutton.editcodeview.EditCodeView
-import com.braintreepayments.api.a_2
-import com.braintreepayments.api.c_2
+import com.braintreepayments.api.BraintreeFragment
+import com.braintreepayments.api.DataCollector
 import com.drabevia.android.taximagic.AppContainer
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.TaxiMagicApplication
@@ -51,8 +51,8 @@ import handlers.BraintreeErrorHandler
 import handlers.CancelClickListener
 import handlers.PairingEditorActionListener
 import location.LocationProvider
-import m2.b_2
-import o2.g_2
+import com.bigbangbutton.editcodeview.EditCodeListener
+import com.braintreepayments.api.exceptions.InvalidArgumentException
 import paypal.BraintreeNonceListener
 import repository.BusinessProfileRepository
 import repository.CurrentRideRepository
@@ -61,7 +61,7 @@ import session.HeadersProvider
 import ui.DialogClickListener
 import com.squareup.otto.Subscribe
 
-class StreetHailActivity : TaxiMagicBaseFragmentActivity(), b_2 {
+class StreetHailActivity : TaxiMagicBaseFragmentActivity(), EditCodeListener {
     private val handler: Handler = Handler(Looper.getMainLooper())
     private val ridePairRunnable: PairRunnable = PairRunnable()
     private var isAlreadyPaired: Boolean = false
@@ -77,8 +77,8 @@ class StreetHailActivity : TaxiMagicBaseFragmentActivity(), b_2 {
     private val businessProfileRepository: BusinessProfileRepository by lazy { AppContainer.businessProfileRepository() }
 
     // Braintree
-    private var braintreeFragment: a_2? = null
-    private var braintreeErrorListener: p2.c_2? = null
+    private var braintreeFragment: BraintreeFragment? = null
+    private var braintreeErrorListener: com.braintreepayments.api.interfaces.BraintreeErrorListener? = null
     private var payPalClientTokenEventToHandle: PayPalClientTokenEvent? = null
 
     inner class PairRunnable : Runnable {
@@ -173,7 +173,7 @@ class StreetHailActivity : TaxiMagicBaseFragmentActivity(), b_2 {
                 // Every change to etFocus is mirrored into the code view, so typed text and speech
                 // results both reach etPairingCode.
                 override fun afterTextChanged(editable: Editable) {
-                    findViewById<EditCodeView>(R.id.etPairingCode)!!.a()
+                    findViewById<EditCodeView>(R.id.etPairingCode)!!.clearCode()
                     findViewById<EditCodeView>(R.id.etPairingCode)!!.setCode(editable.toString())
                 }
             }
@@ -206,7 +206,7 @@ class StreetHailActivity : TaxiMagicBaseFragmentActivity(), b_2 {
         // Only initBraintree sets braintreeErrorListener, and only after the fragment assignment
         // has run without throwing, so a non-null listener comes with a non-null fragment.
         if (braintreeErrorListener != null) {
-            braintreeFragment!!.k(braintreeErrorListener)
+            braintreeFragment!!.removeListener(braintreeErrorListener)
         }
         if (event.hasError()) {
             StreetHailAnalytics.trackPairFailure()
@@ -343,14 +343,14 @@ class StreetHailActivity : TaxiMagicBaseFragmentActivity(), b_2 {
     fun initBraintree(event: PayPalClientTokenEvent) {
         try {
             if (braintreeFragment == null) {
-                braintreeFragment = a_2.f(this, event.clientToken())
+                braintreeFragment = BraintreeFragment.newInstance(this, event.clientToken())
             }
             if (braintreeErrorListener == null) {
                 braintreeErrorListener = BraintreeErrorHandler(this)
             }
-            braintreeFragment!!.b(braintreeErrorListener)
-            c_2.a(braintreeFragment, BraintreeNonceListener(this))
-        } catch (e: g_2) {
+            braintreeFragment!!.addListener(braintreeErrorListener)
+            DataCollector.collectDeviceData(braintreeFragment, BraintreeNonceListener(this))
+        } catch (e: InvalidArgumentException) {
             e.printStackTrace()
             Toast.makeText(this,
                 getString(R.string.error_paypal_client_token),
@@ -376,7 +376,7 @@ class StreetHailActivity : TaxiMagicBaseFragmentActivity(), b_2 {
                 if (CorporateFeatureFlags.isEnabled() && currentRideRepository.selectedPaymentMethod()?.isCorporate ?: false) currentRideRepository.secondaryPaymentMethod()?.id else null))
     }
 
-    override fun b0(code: String) {
+    override fun onCodeReady(code: String) {
         pairingCode = code
         startPairing()
     }

@@ -28,9 +28,9 @@ class AddPaymentStateHandler(
                         // PayPalAdded branch dismisses it.
                         activity.showProgressDialog(null)
 
-                        ec.b_2(activity, clientToken).a(
+                        com.braintreepayments.api.datacollector.DataCollector(activity, clientToken).collectDeviceData(
                             activity,
-                            ec.e_2(0),
+                            com.braintreepayments.api.datacollector.DataCollectorRequest(false),
                             AddPaymentDeviceDataListener(activity),
                         )
 
@@ -38,7 +38,7 @@ class AddPaymentStateHandler(
                             false, false, null, null, false, null, null, false, false,
                             null, null, null, null, null, null, null, emptyList(),
                         )
-                        activity.payPalClient.d(activity, vaultRequest, com.mapbox.common.module.cronet.a_2(activity))
+                        activity.payPalClient.createPaymentAuthRequest(activity, vaultRequest, com.mapbox.common.module.cronet.a_2(activity))
                     } catch (e: dc.x0_2) {
                         activity.showAddPaymentFailure()
                     }

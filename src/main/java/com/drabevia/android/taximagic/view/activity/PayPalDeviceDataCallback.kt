@@ -8,13 +8,13 @@ class PayPalDeviceDataCallback(
     private val activity: TaxiMagicBaseFragmentActivity,
     private val onSuccess: () -> Unit,
     private val onFailure: (() -> Unit)?,
-) : ec.c_2 {
-    override fun a(result: ec.f_2) {
-        // Only b_2 stores device data and runs onSuccess; any other result is logged, closes the
+) : com.braintreepayments.api.datacollector.DataCollectorCallback {
+    override fun onDataCollectorResult(result: com.braintreepayments.api.datacollector.DataCollectorResult) {
+        // Only Success stores device data and runs onSuccess; any other result is logged, closes the
         // progress dialog and shows an error.
         when (result) {
-            is ec.f_2.b_2 -> {
-                activity.paymentsRepository.setDeviceData(result.a)
+            is com.braintreepayments.api.datacollector.DataCollectorResult.Success -> {
+                activity.paymentsRepository.setDeviceData(result.deviceData)
                 onSuccess()
             }
             else -> {

@@ -18,7 +18,7 @@ public final /* synthetic */ class PayPalWebViewFactory implements Function0 {
             String token;
             // A missing client token becomes an empty string, so construction does not fail on
             // null.
-            return new fc.g_2(activity = this.f$0, (token = activity.getViewModel().getClientToken()) == null ? "" : token,
+            return new com.braintreepayments.api.paypal.PayPalClient(activity = this.f$0, (token = activity.getViewModel().getClientToken()) == null ? "" : token,
                     Uri.parse("https://paypal-rider.example"));
         } catch (Throwable thrown) {
             // Any Throwable, checked ones included, is rethrown as is without wrapping, because

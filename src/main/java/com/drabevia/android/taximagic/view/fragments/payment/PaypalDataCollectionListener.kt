@@ -4,11 +4,11 @@ import android.widget.Toast
 import com.drabevia.android.taximagic.R
 import logging.Logger2
 
-class PaypalDataCollectionListener(private val fragment: ReconcilePaymentsListFragment) : ec.c_2 {
-    override fun a(result: ec.f_2) {
-        if (result is ec.f_2.b_2) {
+class PaypalDataCollectionListener(private val fragment: ReconcilePaymentsListFragment) : com.braintreepayments.api.datacollector.DataCollectorCallback {
+    override fun onDataCollectorResult(result: com.braintreepayments.api.datacollector.DataCollectorResult) {
+        if (result is com.braintreepayments.api.datacollector.DataCollectorResult.Success) {
             // The device data is stored in the repository before the retry starts.
-            fragment.paymentsRepository.payPalDeviceData = result.a
+            fragment.paymentsRepository.payPalDeviceData = result.deviceData
             // selectedPaymentId must be set at this point; a null value throws.
             fragment.viewModel.retryPayment(fragment.selectedPaymentId!!)
         } else {

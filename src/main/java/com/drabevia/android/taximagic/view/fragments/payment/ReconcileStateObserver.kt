@@ -35,8 +35,8 @@ class ReconcileStateObserver(private val fragment: ReconcilePaymentsListFragment
 
             // The client token is non-null here because of the check above. The result is
             // delivered to PaypalDataCollectionListener.
-            val dataCollector = ec.b_2(fragment.requireContext(), state.clientToken)
-            dataCollector.a(fragment.requireContext(), ec.e_2(0), PaypalDataCollectionListener(fragment))
+            val dataCollector = com.braintreepayments.api.datacollector.DataCollector(fragment.requireContext(), state.clientToken)
+            dataCollector.collectDeviceData(fragment.requireContext(), com.braintreepayments.api.datacollector.DataCollectorRequest(false), PaypalDataCollectionListener(fragment))
         } else if (state is ReconcileViewState.PayPalPaymentFailed) {
             (fragment.adapter as ReconcilePaymentsListAdapter).markFailed()
             // Shows the same message as the missing-token case.

@@ -361,14 +361,14 @@ class AdvancedBookingDetailsActivity : TaxiMagicBaseFragmentActivity() {
                 activity.addPickupMarker(activity.pickupLatLng!!)
                 val googleMap = activity.googleMap!!
                 // Centers the camera on the pickup location at zoom level 18
-                val cameraUpdate = com.mapbox.mapboxsdk.camera.a_2.b_2(-1.0, activity.pickupLatLng!!, -1.0, 18.0, null)
+                val cameraUpdate = com.mapbox.mapboxsdk.camera.CameraUpdateFactory.newLatLngZoom(activity.pickupLatLng!!, 18.0)
                 googleMap.k()
                 googleMap.d.i(googleMap, cameraUpdate, null)
             } else if (dropoffLatLng != null) {
                 activity.addDropoffMarker(activity.dropoffLatLng!!)
                 val googleMap = activity.googleMap!!
                 // Centers the camera on the dropoff location at zoom level 18
-                val cameraUpdate = com.mapbox.mapboxsdk.camera.a_2.b_2(-1.0, activity.dropoffLatLng!!, -1.0, 18.0, null)
+                val cameraUpdate = com.mapbox.mapboxsdk.camera.CameraUpdateFactory.newLatLngZoom(activity.dropoffLatLng!!, 18.0)
                 googleMap.k()
                 googleMap.d.i(googleMap, cameraUpdate, null)
             }

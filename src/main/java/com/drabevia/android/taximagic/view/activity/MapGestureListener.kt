@@ -4,16 +4,17 @@ import android.view.MotionEvent
 
 class MapGestureListener<T : androidx.viewbinding.ViewBinding>(
     private val mapBaseActivity: MapBaseActivity<T>,
-) : el.x_2 {
-    override fun a(detector: dk.d_2) = Unit
+) : com.mapbox.maps.plugin.gestures.OnMoveListener {
+    override fun onMoveBegin(detector: com.mapbox.android.gestures.MoveGestureDetector) = Unit
 
-    override fun b(detector: dk.d_2) {
+    override fun onMove(detector: com.mapbox.android.gestures.MoveGestureDetector): Boolean {
         // Only move events mark the map as user-moved; other actions are ignored.
-        if (detector.d.action == MotionEvent.ACTION_MOVE) {
+        if (detector.currentEvent.action == MotionEvent.ACTION_MOVE) {
             mapBaseActivity.setMapMovedByUser(true)
             mapBaseActivity.onMapMoveStarted()
         }
+        return false
     }
 
-    override fun c(detector: dk.d_2) = Unit
+    override fun onMoveEnd(detector: com.mapbox.android.gestures.MoveGestureDetector) = Unit
 }

@@ -10,7 +10,7 @@ class MapStyleFunction(
         return when (mode) {
             // Mode 0 is an empty map style block.
             0 -> {
-                p1 as jk.f_2.a_2
+                p1 as com.mapbox.maps.extension.style.StyleExtensionImpl.Builder
                 Unit
             }
 

@@ -1,15 +1,16 @@
 package com.drabevia.android.taximagic.view.activity
 
-import nk.o_2
-import nk.p_2
+import com.mapbox.maps.extension.style.layers.generated.SymbolLayer
+import com.mapbox.maps.extension.style.layers.generated.SymbolLayerDsl
+import com.mapbox.maps.extension.style.layers.properties.generated.IconAnchor
 
-class SelectedMarkerStyleInitializer : Function1<p_2, Unit> {
+class SelectedMarkerStyleInitializer : Function1<SymbolLayerDsl, Unit> {
 
-    override fun invoke(builder: p_2) {
-        builder.b("marker-image-selected")
-        // The cast throws ClassCastException if the builder is not an o_2.
-        val symbolLayerBuilder = builder as o_2
-        symbolLayerBuilder.l()
-        symbolLayerBuilder.k()
+    override fun invoke(builder: SymbolLayerDsl) {
+        builder.iconImage("marker-image-selected")
+        // The cast throws ClassCastException if the builder is not a SymbolLayer.
+        val symbolLayerBuilder = builder as SymbolLayer
+        symbolLayerBuilder.iconAnchor(IconAnchor.BOTTOM)
+        symbolLayerBuilder.iconAllowOverlap(true)
     }
 }

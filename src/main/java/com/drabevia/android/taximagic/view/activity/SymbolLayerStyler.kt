@@ -1,30 +1,30 @@
 package com.drabevia.android.taximagic.view.activity
 
-import nk.o_2
-import nk.p_2
-import ok.a_2
+import com.mapbox.maps.extension.style.layers.generated.SymbolLayer
+import com.mapbox.maps.extension.style.layers.generated.SymbolLayerDsl
+import com.mapbox.maps.extension.style.layers.properties.generated.IconAnchor
 
 class SymbolLayerStyler(
     private val mode: Int,
-) : Function1<p_2, Unit> {
-    override fun invoke(p1: p_2) {
+) : Function1<SymbolLayerDsl, Unit> {
+    override fun invoke(p1: SymbolLayerDsl) {
         when (mode) {
             // Mode 0 uses the marker image with an icon offset of 0, 5; other modes use the
             // vehicle image and ignore placement.
             0 -> {
-                p1.b("marker-image")
-                (p1 as o_2).run {
-                    l()
-                    j(a_2("icon-offset", listOf(0.0, 5.0)))
-                    k()
+                p1.iconImage("marker-image")
+                (p1 as SymbolLayer).run {
+                    iconAnchor(IconAnchor.BOTTOM)
+                    iconOffset(listOf(0.0, 5.0))
+                    iconAllowOverlap(true)
                 }
             }
 
             else -> {
-                p1.b("vehicle-marker-image")
-                (p1 as o_2).run {
-                    j(a_2("icon-ignore-placement", true))
-                    k()
+                p1.iconImage("vehicle-marker-image")
+                (p1 as SymbolLayer).run {
+                    iconIgnorePlacement(true)
+                    iconAllowOverlap(true)
                 }
             }
         }

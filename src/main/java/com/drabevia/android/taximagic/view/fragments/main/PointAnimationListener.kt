@@ -7,7 +7,7 @@ class PointAnimationListener(private val fragment: ActiveRideFragment) : ValueAn
     override fun onAnimationUpdate(animator: ValueAnimator) {
         // Skips the update while no marker source is set. The animated value must be a Point.
         fragment.vehicleMarkerSource?.let { source ->
-            sk.c_2.h(source, animator.animatedValue as Point)
+            source.geometry(animator.animatedValue as Point)
         }
     }
 }

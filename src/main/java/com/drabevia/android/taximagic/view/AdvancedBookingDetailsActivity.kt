@@ -362,15 +362,13 @@ class AdvancedBookingDetailsActivity : TaxiMagicBaseFragmentActivity() {
                 val googleMap = activity.googleMap!!
                 // Centers the camera on the pickup location at zoom level 18
                 val cameraUpdate = com.mapbox.mapboxsdk.camera.CameraUpdateFactory.newLatLngZoom(activity.pickupLatLng!!, 18.0)
-                googleMap.k()
-                googleMap.d.i(googleMap, cameraUpdate, null)
+                googleMap.moveCamera(cameraUpdate)
             } else if (dropoffLatLng != null) {
                 activity.addDropoffMarker(activity.dropoffLatLng!!)
                 val googleMap = activity.googleMap!!
                 // Centers the camera on the dropoff location at zoom level 18
                 val cameraUpdate = com.mapbox.mapboxsdk.camera.CameraUpdateFactory.newLatLngZoom(activity.dropoffLatLng!!, 18.0)
-                googleMap.k()
-                googleMap.d.i(googleMap, cameraUpdate, null)
+                googleMap.moveCamera(cameraUpdate)
             }
         }
     }

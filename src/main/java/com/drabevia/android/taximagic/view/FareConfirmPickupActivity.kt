@@ -126,9 +126,9 @@ class FareConfirmPickupActivity : BaseConfirmPickupActivity() {
             map["userFlatFare"] = userFlatFare
             map["locationFlatFare"] = locationFlatFare
             map["selectedPayment"] = selectedPayment
-            // Coordinates are logged as one "b, c" string, e.g. "40.7, -74.0".
-            map["pickupLatLng"] = String.format("%s, %s", pickupLatLng.b(), pickupLatLng.c())
-            map["dropoffLatLng"] = String.format("%s, %s", dropoffLatLng.b(), dropoffLatLng.c())
+            // Coordinates are logged as one "latitude, longitude" string, e.g. "40.7, -74.0".
+            map["pickupLatLng"] = String.format("%s, %s", pickupLatLng.latitude, pickupLatLng.longitude)
+            map["dropoffLatLng"] = String.format("%s, %s", dropoffLatLng.latitude, dropoffLatLng.longitude)
             map["providerId"] = providerId
 
             AnalyticsLogger.addParams(map)

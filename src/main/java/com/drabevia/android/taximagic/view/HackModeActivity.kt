@@ -231,7 +231,7 @@ class HackModeActivity : MapBaseActivity() {
 
     override fun onCameraIdle() {
         // Each idle camera target is reverse geocoded, so the shown address follows the camera.
-        val latLng = mapboxMap!!.f().target
+        val latLng = mapboxMap!!.cameraPosition.target
         reverseGeocode(latLng)
     }
 
@@ -269,7 +269,7 @@ class HackModeActivity : MapBaseActivity() {
     }
 
     fun reverseGeocode(latLng: LatLng) {
-        GeocodeRequest(5, latLng.b(), latLng.c())
+        GeocodeRequest(5, latLng.latitude, latLng.longitude)
             .execute(object : BookingBlocksCallback<CurbLocation?> {
                 override fun onSuccess(curbLocation: CurbLocation?) {
                     // Null results and errors are dropped, and the last shown address stays.
@@ -461,7 +461,7 @@ class HackModeActivity : MapBaseActivity() {
 
         fun moveCameraTo(activity: HackModeActivity, lng: LatLng) {
             // Preset locations use zoom 13, while the first device fix in onChanged uses 17.
-            CameraController.moveCamera(activity.mapboxMap, lng.b(), lng.c(), ZOOM_LEVEL.toFloat(), false)
+            CameraController.moveCamera(activity.mapboxMap, lng.latitude, lng.longitude, ZOOM_LEVEL.toFloat(), false)
             activity.reverseGeocode(lng)
         }
 

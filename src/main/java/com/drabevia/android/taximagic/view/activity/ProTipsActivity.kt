@@ -13,9 +13,8 @@ import com.drabevia.android.taximagic.data.model.network.getRideStatusCode
 import com.drabevia.android.taximagic.data.model.util.RideStatusCode
 import com.drabevia.android.taximagic.databinding.ActivityProTipsBinding
 import com.drabevia.android.taximagic.databinding.ProTipsPageBinding
-import k0.n0_2
 import androidx.activity.SystemBarStyle
-import androidx.activity.EdgeToEdge
+import androidx.activity.enableEdgeToEdge
 import ue.a_2
 
 class ProTipsActivity : TaxiMagicBaseFragmentActivity<ActivityProTipsBinding>() {
@@ -31,7 +30,7 @@ class ProTipsActivity : TaxiMagicBaseFragmentActivity<ActivityProTipsBinding>() 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        EdgeToEdge.a(this, SystemBarStyle(0, 0, 2, n0_2.a), SystemBarStyle(0, 0, 2, n0_2.a))
+        enableEdgeToEdge(SystemBarStyle.dark(0), SystemBarStyle.dark(0))
 
         binding.root.applyWindowInsets()
 

@@ -4,8 +4,7 @@ import android.content.Intent
 import android.location.Location
 import android.os.Bundle
 import com.clevertap.android.sdk.CleverTapInstanceConfig
-import com.clevertap.android.sdk.a_2
-import com.clevertap.android.sdk.b_2
+import com.clevertap.android.sdk.CleverTapAPI
 import com.google.android.gms.maps.model.LatLng
 import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
@@ -19,7 +18,7 @@ import com.drabevia.android.taximagic.location.CurbLocationManager
 import com.drabevia.android.taximagic.repository.ActiveRideRepository
 import com.drabevia.android.taximagic.repository.UserDataRepository
 
-import ic.a2_2
+import android.app.NotificationManager
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -33,7 +32,7 @@ import logging.Logger2
 class CleverTapHelper : MainView {
     private val TAG = "CleverTapHelperImpl"
 
-    private var ctInstance: a_2? = null
+    private var ctInstance: CleverTapAPI? = null
 
     private val activeRideRepository: ActiveRideRepository by serviceProvider()
     private val userDataRepository: UserDataRepository by serviceProvider()
@@ -99,28 +98,15 @@ class CleverTapHelper : MainView {
                 "Phone" to userDataRepository.phoneNumber.addPlusPrefix(),
                 "credit_card" to if (AppDependencies.paymentsRepository.paymentMethods.isNotEmpty()) "YES" else "NO"
         )
-        ctInstance?.n(profile)
+        ctInstance?.pushProfile(profile)
     }
 
     // Hands the location to CleverTap; a ping event is queued at most every 10 seconds while the app is in the foreground
-    private fun a_2.setLocation(location: Location?) {
-        val locationHandler = b.a
+    private fun CleverTapAPI.setLocation(location: Location?) {
         if (location != null) {
-            // The location is stored on every call, even when no ping is queued below.
-            locationHandler.e.l = location
-            val config: CleverTapInstanceConfig = locationHandler.c
-            val logger = locationHandler.f
-            logger.a(config.a, ic.h0_2.a(location, StringBuilder("Location updated ("), ", ", ")"))
-            if (ic.y0_2.w) {
-                // Whole seconds since the epoch. With a stored value of 995, a call at 1005 is
-                // skipped, and one at 1006 queues and stores 1006. The gap must exceed 10 seconds.
-                val now = (System.currentTimeMillis() / 1000L).toInt()
-                if (now > locationHandler.a + 10) {
-                    locationHandler.b.N(locationHandler.d, org.json.JSONObject(), 2, pc.i_2.b_2.a)
-                    locationHandler.a = now
-                    logger.a(config.a, ic.h0_2.a(location, StringBuilder("Queuing location ping event for location ("), ", ", ")"))
-                }
-            }
+            // CleverTap stores the location on every call and queues a ping event at most every
+            // 10 seconds while the app is in the foreground.
+            this.setLocation(location)
         }
     }
 
@@ -134,7 +120,7 @@ class CleverTapHelper : MainView {
         ctInstance?.apply {
             // The location is handed over before the event call, on every event.
             setLocation(locationManager.currentLocation)
-            o(eventName, baseMap)
+            pushEvent(eventName, baseMap)
         }
     }
 
@@ -142,7 +128,7 @@ class CleverTapHelper : MainView {
         ctInstance?.apply {
             setLocation(locationManager.currentLocation)
         }
-        ctInstance?.o(eventName, buildUserProfileMap())
+        ctInstance?.pushEvent(eventName, buildUserProfileMap())
     }
 
     override fun onStart() {
@@ -189,7 +175,7 @@ class CleverTapHelper : MainView {
     }
 
     override fun setPushToken(token: String) {
-        ctInstance?.let { it.b.q.e(token) }
+        ctInstance?.let { it.pushFcmRegistrationId(token, true) }
     }
 
     override fun onStreetHailCompleted(serviceType: String?, paymentType: String) {
@@ -220,7 +206,7 @@ class CleverTapHelper : MainView {
         ctInstance?.let {
             // A null intent passes a null bundle along.
             val bundle: Bundle? = intent?.extras
-            it.b.g.A(bundle)
+            it.pushNotificationClickedEvent(bundle)
         }
     }
 
@@ -250,7 +236,7 @@ class CleverTapHelper : MainView {
         val value = if (canShow) 1.0 else 0.0
         ctInstance?.apply {
             setLocation(locationManager.currentLocation)
-            o("requestTestPush", buildUserProfileMap().apply {
+            pushEvent("requestTestPush", buildUserProfileMap().apply {
                 putAll(buildUserProfileMap())
                 // "value" is set last, so it wins over any "value" key from the two profile
                 // merges.
@@ -443,58 +429,30 @@ class CleverTapHelper : MainView {
 
     override fun bindApplication(app: TaxiMagicApplication) {
         // The account and token pair is chosen by the production endpoint flag. It is passed
-        // before any a_2.i lookup below.
+        // before any getDefaultInstance lookup below.
         isDebug = false
 
         if (AppDependencies.endpointSettings.isProduction()) {
-            a_2.d(app.getString(R.string.clevertap_account_id_prod), app.getString(R.string.clevertap_token_prod))
+            CleverTapAPI.changeCredentials(app.getString(R.string.clevertap_account_id_prod), app.getString(R.string.clevertap_token_prod))
         } else {
-            a_2.d(app.getString(R.string.clevertap_account_id_sandbox), app.getString(R.string.clevertap_token_sandbox))
+            CleverTapAPI.changeCredentials(app.getString(R.string.clevertap_account_id_sandbox), app.getString(R.string.clevertap_token_sandbox))
         }
 
         val channelId = app.getString(R.string.clevertap_channel_id)
         val channelName = app.getString(R.string.clevertap_notification_channel_name)
         val channelDescription = app.getString(R.string.clevertap_notification_channel_name)
 
-        // Without a default instance, the first registered instance creates the channel
-        var notificationInstance = a_2.i(app)
-        if (notificationInstance == null) {
-            val instances = a_2.e
-            if (instances != null && !instances.isEmpty()) {
-                // The first non-null entry found is used.
-                for (key in a_2.e.keys) {
-                    notificationInstance = a_2.e[key]
-                    if (notificationInstance != null) {
-                        break
-                    }
-                }
-            }
-        }
-        if (notificationInstance == null) {
-            b_2.l("No CleverTap Instance found in CleverTapAPI#createNotificatonChannel")
-        } else {
-            // A failure is caught and logged, so the rest of setup still stores ctInstance.
-            try {
-                notificationInstance.b.t.b().b(
-                        "createNotificationChannel",
-                        ic.i0_2(app, channelId, channelName, channelDescription, notificationInstance)
-                )
-            } catch (e: Throwable) {
-                notificationInstance.h().p(notificationInstance.f(), "Failure creating Notification Channel", e)
-            }
-        }
-        a_2.c_4 = a_2.a_3.VERBOSE.a()
+        // Without a default instance, the first registered instance creates the channel; a failure
+        // is logged by CleverTap, so the rest of setup still stores ctInstance.
+        CleverTapAPI.createNotificationChannel(app, channelId, channelName, channelDescription,
+                NotificationManager.IMPORTANCE_DEFAULT, true)
+        CleverTapAPI.setDebugLevel(CleverTapAPI.LogLevel.VERBOSE)
 
         // If this is null, ctInstance stays null and every event method does nothing.
-        val instance = a_2.i(TaxiMagicApplication.instance)
+        val instance = CleverTapAPI.getDefaultInstance(TaxiMagicApplication.instance)
         ctInstance = instance
         if (instance != null) {
-            val deviceInfo = instance.b.d
-            deviceInfo.g = true
-            val config: CleverTapInstanceConfig = deviceInfo.d
-            a2_2.j(deviceInfo.e, config.a, "NetworkInfo", true)
-            // The log line reports the flag just set above, so it always reads true here.
-            config.c().a(config.a, "Device Network Information reporting set to " + deviceInfo.g)
+            instance.enableDeviceNetworkInfoReporting(true)
         }
     }
 
@@ -524,7 +482,7 @@ class CleverTapHelper : MainView {
                 "mobile" to userDataRepository.phoneNumber.addPlusPrefix(),
                 "Phone" to userDataRepository.phoneNumber.addPlusPrefix()
         )
-        ctInstance?.n(profile)
+        ctInstance?.pushProfile(profile)
         val event = hashMapOf<String, Any?>()
         val coordinates: LatLng? = AppDependencies.locationStore.latLng
         // Coordinates are added only when the location store has a value. Otherwise the event

@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.booking.usecase
 
 import com.drabevia.android.taximagic.view.activity.StreetHailActivity
 import com.drabevia.android.taximagic.view.state.PairingCodeViewState
-import descriptors.a_2
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
 import kotlinx.serialization.internal.TripleSerializer
 
 /**
@@ -26,11 +26,11 @@ class DispatchFunction(val target: Any, val kind: Int) : Function1<Any?, Any> {
             else -> {
                 // Every kind other than 0 and 1 lands here. The three names are registered in this
                 // order.
-                p1 as a_2
+                p1 as ClassSerialDescriptorBuilder
                 target as TripleSerializer
-                a_2.b(p1, "first", target.a.descriptor)
-                a_2.b(p1, "second", target.b.descriptor)
-                a_2.b(p1, "third", target.c.descriptor)
+                p1.element("first", target.a.descriptor)
+                p1.element("second", target.b.descriptor)
+                p1.element("third", target.c.descriptor)
                 return Unit
             }
         }

@@ -6,7 +6,7 @@ import dialog.DialogDismissCallback;
 
 import java.util.List;
 
-public final /* synthetic */ class CoamCopayCallback implements DialogDismissCallback, n6.q_2.a_2 {
+public final /* synthetic */ class CoamCopayCallback implements DialogDismissCallback, androidx.media3.common.util.ListenerSet.Event {
     public final /* synthetic */ Object f$0;
 
     public /* synthetic */ CoamCopayCallback(CoamActivity coamActivity) {
@@ -29,7 +29,7 @@ public final /* synthetic */ class CoamCopayCallback implements DialogDismissCal
         activity.getViewModel().handleBookingStep(BookingStepsUseCase.Step.COPAY_PASSENGERS_SELECTED);
     }
 
-    @Override // n6.q_2.a_2
+    @Override // androidx.media3.common.util.ListenerSet.Event
     public final void invoke(Object p0) {
         // Nothing to notify for this event.
     }

@@ -6,7 +6,7 @@ import com.drabevia.android.taximagic.booking.usecase.BookingStepsUseCase
 import androidx.activity.result.ActivityResultCallback
 
 internal class CoamFleetResultListener(private val host: CoamActivity) : ActivityResultCallback<ActivityResult> {
-    override fun a(result: ActivityResult) {
+    override fun onActivityResult(result: ActivityResult) {
         if (result.resultCode == Activity.RESULT_OK) {
             // The progress dialog is shown before the fleet step is reported. A canceled result
             // changes nothing.

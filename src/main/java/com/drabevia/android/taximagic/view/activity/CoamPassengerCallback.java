@@ -8,7 +8,7 @@ import kotlin.UInt;
 import kotlin.UIntArray;
 import kotlin.jvm.functions.Function1;
 
-public final /* synthetic */ class CoamPassengerCallback implements DialogDismissCallback, n6.q_2.a_2 {
+public final /* synthetic */ class CoamPassengerCallback implements DialogDismissCallback, androidx.media3.common.util.ListenerSet.Event {
     // Applies the function to the boxed unsigned element at the given index.
     public static Object invokeWithElement(int[] array, int index, Function1 function) {
         // The index must lie within the array, or UIntArray.get throws an index exception.
@@ -21,7 +21,7 @@ public final /* synthetic */ class CoamPassengerCallback implements DialogDismis
         CoamLogic.onAlertConfirmed();
     }
 
-    @Override // n6.q_2.a_2
+    @Override // androidx.media3.common.util.ListenerSet.Event
     public final void invoke(Object p0) {
         // Nothing to notify for this event.
     }

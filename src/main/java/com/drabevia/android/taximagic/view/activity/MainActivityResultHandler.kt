@@ -6,7 +6,7 @@ import com.drabevia.android.taximagic.view.state.MainViewState
 class MainActivityResultHandler(
     private val activity: MainActivity,
 ) : androidx.activity.result.ActivityResultCallback<ActivityResult> {
-    override fun a(result: ActivityResult) {
+    override fun onActivityResult(result: ActivityResult) {
         // Only result code 8 opens the Coam screen; any other code continues after loading.
         if (result.resultCode != 8) {
             activity.viewModel.proceedAfterLoadingFinished()

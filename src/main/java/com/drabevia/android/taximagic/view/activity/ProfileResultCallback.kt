@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
 /** Activity result callbacks: reloads [ProfileActivity]'s saved places, or forwards the result to a state-held callback. */
 class ProfileResultCallback(private val target: Any, private val kind: Int) : ActivityResultCallback<Any?> {
 
-    override fun onResult(result: Any?) {
+    override fun onActivityResult(result: Any?) {
         when (kind) {
             0 -> {
                 val activityResult = result as ActivityResult

@@ -6,7 +6,7 @@ import logging.Logger2
 class RideHistoryResultHandler(
     private val activity: RideHistoryActivity,
 ) : androidx.activity.result.ActivityResultCallback<ActivityResult> {
-    override fun a(result: ActivityResult) {
+    override fun onActivityResult(result: ActivityResult) {
         // Only result code 6 refreshes the list; a missing ride id is logged as 0.
         if (result.resultCode == 6) {
             val data = result.data

@@ -6,7 +6,7 @@ import androidx.activity.result.ActivityResult
 class RideTimePickerResultHandler(
     private val activity: AdvancedBookingDetailsActivity,
 ) : androidx.activity.result.ActivityResultCallback<ActivityResult> {
-    override fun a(result: ActivityResult) {
+    override fun onActivityResult(result: ActivityResult) {
         if (result.resultCode != Activity.RESULT_OK) return
         result.data?.apply {
             val timeInSeconds = getLongExtra("extra_picked_seconds", 0L)

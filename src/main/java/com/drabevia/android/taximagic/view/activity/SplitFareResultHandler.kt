@@ -12,7 +12,7 @@ class SplitFareResultHandler(
      * Any result code reloads service types for the pickup; nothing happens without a pickup
      * location. The cast fails unless built with SplitFareDetailsActivity.
      */
-    override fun a(result: ActivityResult) {
+    override fun onActivityResult(result: ActivityResult) {
         val activity = activity as SplitFareDetailsActivity
         val location = activity.bookingRepository.pickupLocation
         if (location != null) {

@@ -49,7 +49,7 @@ public final class StreetHailPairingCodeAction implements Function0 {
                         return serializers;
                     }
                 }
-                serializers = fs.g2_2.a;
+                serializers = kotlinx.serialization.internal.PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
                 return serializers;
             }
         }

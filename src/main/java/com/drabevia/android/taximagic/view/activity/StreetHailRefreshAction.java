@@ -46,7 +46,7 @@ public final class StreetHailRefreshAction implements Function0 {
                 } else {
                     list = null;
                 }
-                return fs.a2_2.b(list);
+                return kotlinx.serialization.internal.Platform_commonKt.compactArray(list);
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.drabevia.android.taximagic.view.activity.payment;
 
-import androidx.media3.common.n_2;
+import androidx.media3.common.Player;
 
 import listeners.ListenerDispatcher;
 
@@ -24,7 +24,7 @@ public final class EditPaymentMethodCallback implements dialogs.DialogClickListe
 
     @Override
     public void invoke(Object object) {
-        n_2.c_2 listener = (n_2.c_2) object;
+        Player.Listener listener = (Player.Listener) object;
         PlayerStateSnapshot data = (PlayerStateSnapshot) target;
         boolean state = data.flag;
 

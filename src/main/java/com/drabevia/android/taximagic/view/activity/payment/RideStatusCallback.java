@@ -1,6 +1,6 @@
 package com.drabevia.android.taximagic.view.activity.payment;
 
-import androidx.media3.common.n_2;
+import androidx.media3.common.Player;
 
 import com.drabevia.android.taximagic.data.model.network.ActiveRide;
 
@@ -32,7 +32,7 @@ public final class RideStatusCallback implements dialogs.DialogClickListener, Li
 
     @Override
     public void invoke(Object object) {
-        n_2.c_2 listener = (n_2.c_2) object;
+        Player.Listener listener = (Player.Listener) object;
         androidx.media3.exoplayer.d_2 player = (androidx.media3.exoplayer.d_2) target;
 
         listener.M(player.O);

@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.view.fragments.main;
 
 import androidx.activity.result.ActivityResult;
 
-import com.nimbusds.jose.shaded.gson.p_2;
+import com.nimbusds.jose.shaded.gson.JsonIOException;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -33,14 +33,14 @@ public final class ActivityResultEnumMapConstructor implements ResultCallback, I
     public Object construct() {
         // Only a parameterized type whose key is a concrete class works. For example,
         // EnumMap<Color, String> yields new EnumMap<>(Color.class); a raw EnumMap or a
-        // type-variable key throws p_2.
+        // type-variable key throws JsonIOException.
         Type type = (Type) this.type;
         if (!(type instanceof ParameterizedType)) {
-            throw new p_2("Invalid EnumMap type: " + type.toString());
+            throw new JsonIOException("Invalid EnumMap type: " + type.toString());
         }
         Type keyType = ((ParameterizedType) type).getActualTypeArguments()[0];
         if (!(keyType instanceof Class)) {
-            throw new p_2("Invalid EnumMap type: " + type.toString());
+            throw new JsonIOException("Invalid EnumMap type: " + type.toString());
         }
         // The returned map starts empty.
         return new EnumMap<>((Class) keyType);

@@ -5,7 +5,7 @@ import java.util.ArrayDeque;
 /**
  * Each call returns a new, empty ArrayDeque, never a shared one.
  */
-public final class ArrayDequeFactory implements dl.k_2, s1.e_2, xm.u_2 {
+public final class ArrayDequeFactory implements com.google.gson.internal.ObjectConstructor, s1.e_2, com.nimbusds.jose.shaded.gson.internal.ObjectConstructor {
     public ArrayDequeFactory() {
         super();
     }

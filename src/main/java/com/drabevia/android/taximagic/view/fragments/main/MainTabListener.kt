@@ -2,9 +2,9 @@ package com.drabevia.android.taximagic.view.fragments.main
 
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.e_2
-import n6.q_2
+import androidx.media3.common.util.ListenerSet
 
-class MainTabListener : e_2.b_2, q_2.a_2 {
+class MainTabListener : e_2.b_2, ListenerSet.Event<Any?> {
     override fun a(tab: TabLayout.g_2) {
         // The tab needs no further setup.
     }

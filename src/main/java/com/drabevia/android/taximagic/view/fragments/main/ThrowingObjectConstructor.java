@@ -1,12 +1,12 @@
 package com.drabevia.android.taximagic.view.fragments.main;
 
-import com.nimbusds.jose.shaded.gson.p_2;
+import com.nimbusds.jose.shaded.gson.JsonIOException;
 
 import factory.InstanceFactory;
 import json.InstanceConstructor;
 
 /**
- * Factory whose construct never returns: every call throws p_2 carrying the stored message.
+ * Factory whose construct never returns: every call throws JsonIOException carrying the stored message.
  */
 public final class ThrowingObjectConstructor implements InstanceFactory, InstanceConstructor {
     public final Object message;
@@ -19,6 +19,6 @@ public final class ThrowingObjectConstructor implements InstanceFactory, Instanc
     public Object construct() {
         // message must be a String or null; any other type fails here with ClassCastException
         // instead.
-        throw new p_2((String) this.message);
+        throw new JsonIOException((String) this.message);
     }
 }

@@ -14,7 +14,6 @@ import com.drabevia.android.taximagic.view.state.RideHistoryViewState
 import com.drabevia.android.taximagic.view.viewmodel.RideHistoryViewModel
 import kotlinx.coroutines.launch
 import logging.Logger
-import r8.f2_2
 
 /**
  * Both result launchers are registered while the activity is being constructed, which satisfies
@@ -54,7 +53,7 @@ class RideHistoryActivity : TaxiMagicBaseFragmentActivity<ActivityRideHistoryBin
         })
 
         binding.rvRideHistory.apply {
-            ridesAdapter.addLoadStateListener(f2_2(loaderStateAdapter))
+            ridesAdapter.addLoadStateListener { loaderStateAdapter.loadState = it.append }
             // The loader adapter comes second, so its load-state rows sit after the ride rows.
             adapter = ConcatAdapter(ridesAdapter, loaderStateAdapter)
 

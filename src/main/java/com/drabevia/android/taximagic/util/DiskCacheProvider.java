@@ -25,13 +25,13 @@ public final class DiskCacheProvider implements Function0<Object> {
                 return AppDependencies.INSTANCE.getPrefs();
             default:
                 jb.a_2.a_3 options = new jb.a_2.a_3();
-                okio.Path directory = okio.FileSystem.SYSTEM_TEMPORARY_DIRECTORY.e("coil3_disk_cache");
+                okio.Path directory = okio.FileSystem.SYSTEM_TEMPORARY_DIRECTORY.resolve("coil3_disk_cache");
                 double fraction = options.b;
                 long maxSize;
                 // Size is a fraction of the volume's total space, clamped to the builder's bounds.
                 if(fraction > 0.0){
                      try{
-                         File file = directory.f();
+                         File file = directory.toFile();
                          // StatFs needs an existing path, so the directory is created first; the
                          // mkdir result is not checked.
                          file.mkdir();

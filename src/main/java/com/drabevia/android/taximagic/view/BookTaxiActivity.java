@@ -356,13 +356,13 @@ public class BookTaxiActivity extends TaxiMagicBaseFragmentActivity implements V
         // assigned just below, before any drawer event can fire.
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout){
             @Override
-            public final void c()
+            public final void onDrawerClosed(View drawerView)
             {
                 actionBarHelper.restoreTitle();
                 ActivityCompat.invalidateOptionsMenu(BookTaxiActivity.this);
             }
             @Override
-            public final void d()
+            public final void onDrawerOpened(View drawerView)
             {
                 actionBarHelper.showDrawerTitle();
                 ActivityCompat.invalidateOptionsMenu(BookTaxiActivity.this);
@@ -440,7 +440,7 @@ public class BookTaxiActivity extends TaxiMagicBaseFragmentActivity implements V
     {
         super.onPostCreate(savedInstanceState);
         // sync the toggle state after onRestoreInstanceState has occurred.
-        drawerToggle.a();
+        drawerToggle.syncState();
     }
 
     @Override
@@ -448,7 +448,7 @@ public class BookTaxiActivity extends TaxiMagicBaseFragmentActivity implements V
     {
         super.onConfigurationChanged(newConfig);
         // Pass any configuration change to the drawer toggle
-        drawerToggle.b();
+        drawerToggle.onConfigurationChanged(newConfig);
     }
 
     /**

@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.DrawerLayout;
 import android.util.DisplayMetrics;
 import android.view.MenuItem;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.ListView;
 
@@ -73,8 +74,8 @@ public class ChooseFleetActivity extends TaxiMagicBaseFragmentActivity implement
 
         FragmentTransaction ta = getSupportFragmentManager().beginTransaction();
         fleetsFragment = GetFleetsFragment.newInstance(false);
-        ta.a(R.id.choose_fleet_fragment, fleetsFragment);
-        ta.c();
+        ta.add(R.id.choose_fleet_fragment, fleetsFragment);
+        ta.commit();
 
         // side bar
         DisplayMetrics metrics = new DisplayMetrics();
@@ -91,13 +92,13 @@ public class ChooseFleetActivity extends TaxiMagicBaseFragmentActivity implement
 
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout) {
             @Override
-            public final void d() {
+            public final void onDrawerOpened(View drawerView) {
                 actionBarHelper.onDrawerOpened();
                 ActivityCompat.invalidateOptionsMenu(ChooseFleetActivity.this);
             }
 
             @Override
-            public final void c() {
+            public final void onDrawerClosed(View drawerView) {
                 actionBarHelper.onDrawerClosed();
                 ActivityCompat.invalidateOptionsMenu(ChooseFleetActivity.this);
             }
@@ -146,14 +147,14 @@ public class ChooseFleetActivity extends TaxiMagicBaseFragmentActivity implement
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        drawerToggle.a();
+        drawerToggle.syncState();
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         // Pass any configuration change to the drawer toggle
         super.onConfigurationChanged(newConfig);
-        drawerToggle.b();
+        drawerToggle.onConfigurationChanged(newConfig);
     }
 
     /**

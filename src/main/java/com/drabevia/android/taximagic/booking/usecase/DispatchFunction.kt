@@ -27,7 +27,7 @@ class DispatchFunction(val target: Any, val kind: Int) : Function1<Any?, Any> {
                 // Every kind other than 0 and 1 lands here. The three names are registered in this
                 // order.
                 p1 as ClassSerialDescriptorBuilder
-                target as TripleSerializer
+                target as TripleSerializer<*, *, *>
                 p1.element("first", target.a.descriptor)
                 p1.element("second", target.b.descriptor)
                 p1.element("third", target.c.descriptor)

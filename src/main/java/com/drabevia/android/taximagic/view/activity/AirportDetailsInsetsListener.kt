@@ -8,15 +8,15 @@ import com.drabevia.android.taximagic.databinding.ActivityAirportTerminalBinding
 class AirportDetailsInsetsListener(
     private val activity: AirportDetailsActivity,
 ) : androidx.core.view.OnApplyWindowInsetsListener {
-    override fun d(view: View, insets2: androidx.core.view.WindowInsetsCompat): androidx.core.view.WindowInsetsCompat {
-        val systemBars = insets2.a.g(519)
-        // Top padding stays zero; b is added to the address bar's top margin instead, above its
+    override fun onApplyWindowInsets(view: View, insets2: androidx.core.view.WindowInsetsCompat): androidx.core.view.WindowInsetsCompat {
+        val systemBars = insets2.getInsets(androidx.core.view.WindowInsetsCompat.Type.systemBars())
+        // Top padding stays zero; the top inset is added to the address bar's top margin instead, above its
         // dimension value.
-        view.setPadding(systemBars.a, 0, systemBars.c, systemBars.d)
+        view.setPadding(systemBars.left, 0, systemBars.right, systemBars.bottom)
         ((activity.requireBinding() as ActivityAirportTerminalBinding).addressBar.layoutParams as ConstraintLayout.LayoutParams)
             .setMargins(
                 0,
-                activity.resources.getDimensionPixelSize(R.dimen.airport_address_top_margin) + systemBars.b,
+                activity.resources.getDimensionPixelSize(R.dimen.airport_address_top_margin) + systemBars.top,
                 activity.resources.getDimensionPixelSize(R.dimen.airport_address_right_margin),
                 0,
             )

@@ -1432,7 +1432,7 @@ class CoamActivity : MapBaseActivity(), CoamView {
         // The reference is dropped as well, so showSharedRidePolygon can add a fresh polygon.
         val polygon = sharedRidePolygon
         if (polygon != null) {
-            polygon.e?.removeAnnotation(polygon)
+            polygon.remove()
             sharedRidePolygon = null
         }
     }

@@ -365,7 +365,7 @@ class AddressSearchActivity :
 
             tvShowMap.setOnClickListener(MultiActionClickListener(activity = this@AddressSearchActivity, action = 0))
 
-            rvAddressList.j(RecyclerScrollListener(activity = this@AddressSearchActivity))
+            rvAddressList.addOnScrollListener(RecyclerScrollListener(activity = this@AddressSearchActivity))
 
             rvAddressList.adapter = adapter
 
@@ -601,7 +601,7 @@ class AddressSearchActivity :
         // A negative position is ignored, so the adapter is touched only for a real index.
         val pos = viewModel.deleteSavedPlace(false)
         if (pos >= 0) {
-            adapter.k(pos)
+            adapter.notifyItemRemoved(pos)
         }
         return true
     }

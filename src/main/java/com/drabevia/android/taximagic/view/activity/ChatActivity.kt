@@ -77,11 +77,12 @@ class ChatActivity : TaxiMagicBaseFragmentActivity<ActivityChatBinding>() {
             layoutManager = LinearLayoutManager(1)
             adapter = chatAdapter
         }
-        chatAdapter.A(object : RecyclerView.h_2() {
-            override fun d(positionStart: Int, itemCount: Int) {
-                (requireBinding.rvDriverChat.layoutManager as LinearLayoutManager).C0(
+        chatAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+                (requireBinding.rvDriverChat.layoutManager as LinearLayoutManager).smoothScrollToPosition(
                     requireBinding.rvDriverChat,
-                    chatAdapter.e()
+                    null,
+                    chatAdapter.itemCount
                 )
             }
         })
@@ -180,11 +181,11 @@ class ChatActivity : TaxiMagicBaseFragmentActivity<ActivityChatBinding>() {
                 requireBinding.bottomSection.requestLayout()
                 // Keep the latest message in sight once the keyboard covers a large part of the screen
                 if (keyboardHeight > requireBinding.root.height / 4) {
-                    if (::chatAdapter.isInitialized && chatAdapter.e() > 0) {
+                    if (::chatAdapter.isInitialized && chatAdapter.itemCount > 0) {
                         // Posted so the scroll runs after the pending relayout; binding is re-read
                         // because the views may be gone by then.
                         requireBinding.rvDriverChat.post {
-                            binding?.rvDriverChat?.i0(chatAdapter.e() - 1)
+                            binding?.rvDriverChat?.scrollToPosition(chatAdapter.itemCount - 1)
                         }
                     }
                 }
@@ -209,18 +210,19 @@ class ChatActivity : TaxiMagicBaseFragmentActivity<ActivityChatBinding>() {
             val permissions = arrayOf(Manifest.permission.CALL_PHONE)
             if (androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_PHONE_STATE)) {
                 val view = findViewById<View>(android.R.id.content)
-                Snackbar.g(
+                Snackbar.make(
                         view,
-                        view.resources.getText(R.string.permission_call_phone_rationale)
+                        view.resources.getText(R.string.permission_call_phone_rationale),
+                        Snackbar.LENGTH_INDEFINITE
                 ).run {
-                    h(h.getText(R.string.ok)) {
+                    setAction(context.getText(R.string.ok)) {
                         androidx.core.app.ActivityCompat.requestPermissions(
                                 this@ChatActivity,
                                 permissions,
                                 58
                         )
                     }
-                    i()
+                    show()
                 }
             } else {
                 androidx.core.app.ActivityCompat.requestPermissions(this, permissions, 58)

@@ -175,9 +175,10 @@ abstract class TaxiMagicBaseFragmentActivity<T : ViewBinding> : ViewBindingActiv
                 if (connectionSnackbar != null) {
                     connectionSnackbar!!.dismiss()
                 }
-                connectionSnackbar = Snackbar.g(
+                connectionSnackbar = Snackbar.make(
                     findViewById(android.R.id.content),
-                    getString(R.string.no_internet_message)
+                    getString(R.string.no_internet_message),
+                    Snackbar.LENGTH_INDEFINITE
                 )
                 connectionSnackbar!!.setAction(
                     getString(R.string.settings),
@@ -480,8 +481,8 @@ abstract class TaxiMagicBaseFragmentActivity<T : ViewBinding> : ViewBindingActiv
     fun setupToolbarTitle(toolbar: Toolbar, title: String?){
         setSupportActionBar(toolbar)
         with (supportActionBar!!) {
-            m(true)
-            o()
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowTitleEnabled(false)
         }
         val tv = toolbar.findViewById<TextView>(R.id.title)
         tv?.apply {
@@ -496,8 +497,8 @@ abstract class TaxiMagicBaseFragmentActivity<T : ViewBinding> : ViewBindingActiv
     fun setupToolbar(toolbar: Toolbar, isUpManual: Boolean, changeTitle: Boolean) {
         setSupportActionBar(toolbar)
         val actionBar = supportActionBar!!
-        actionBar.m(isUpManual)
-        actionBar.o()
+        actionBar.setDisplayHomeAsUpEnabled(isUpManual)
+        actionBar.setDisplayShowTitleEnabled(false)
         val tv = toolbar.findViewById<TextView>(R.id.title)
         if (changeTitle && tv != null) {
             try {

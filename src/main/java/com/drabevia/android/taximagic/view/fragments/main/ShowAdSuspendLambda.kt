@@ -20,7 +20,7 @@ internal suspend fun ActiveRideFragment.showAd(placement: AdPlacement) {
   try {
     val adStates = binding.adView.loadAd(placement.placementId, placement.aspectRatio)
     // Collection runs in the view lifecycle's scope, not the fragment's.
-    viewLifecycleOwner.lifecycle.coroutineScope.b {
+    viewLifecycleOwner.lifecycle.coroutineScope.launchWhenStarted {
       adStates.collect(AdBehaviourCollector(this@showAd))
     }
   } catch (ex: Exception) {

@@ -28,7 +28,7 @@ class ShowCurbAdCoroutine(
                 .flowAdContent(placement.placementName, CurbAdView.AspectRatio.BIG)
 
             // The ad states are collected in the view lifecycle's scope
-            fragment.viewLifecycleOwner.lifecycle.coroutineScope.b {
+            fragment.viewLifecycleOwner.lifecycle.coroutineScope.launchWhenStarted {
                 adStates.collect { adState ->
                     when (adState) {
                         is AdState.ReadyState -> {

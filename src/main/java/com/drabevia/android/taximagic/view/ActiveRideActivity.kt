@@ -215,7 +215,7 @@ class ActiveRideActivity : MapBaseActivity(), RideActivityView {
         viewModel.attachView(this)
 
         val mapView = findViewById<MapView>(R.id.mapView)
-        mapView.h(savedInstanceState)
+        mapView.onCreate(savedInstanceState)
 
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setupToolbar(toolbar, true, false)
@@ -227,14 +227,14 @@ class ActiveRideActivity : MapBaseActivity(), RideActivityView {
         drawerList.onItemClickListener = navigationDrawerHelper
 
         mDrawerToggle = DrawerToggleListener(this, findViewById(R.id.drawerLayout))
-        drawerLayout.a(mDrawerToggle!!)
+        drawerLayout.addDrawerListener(mDrawerToggle!!)
 
         // A missing extra loads ride id 0.
         viewModel.loadRide(intent.getIntExtra("rideId", 0))
 
         bindService(Intent(this, PubnubService::class.java), pubnubServiceConnection, Context.BIND_AUTO_CREATE)
 
-        findViewById<MapView>(R.id.mapView).b(MapReadyListener(this))
+        findViewById<MapView>(R.id.mapView).getMapAsync(MapReadyListener(this))
 
         findViewById<ImageButton>(R.id.btnProTips).setOnClickListener { showProTipsScreen() }
         findViewById<CurbClicableTextView>(R.id.tvShareRideStatus).setOnClickListener {
@@ -317,7 +317,7 @@ class ActiveRideActivity : MapBaseActivity(), RideActivityView {
         AppContainer.getEventBus().unregister(this)
 
         setMapStyle(null)
-        findViewById<MapView>(R.id.mapView).i()
+        findViewById<MapView>(R.id.mapView).onDestroy()
         // Unbind only when bound. The flags are cleared so a later unbind is not attempted twice,
         // because unbindService throws for a connection that is not bound.
         if (isLocationReportingServiceBound) {
@@ -333,7 +333,7 @@ class ActiveRideActivity : MapBaseActivity(), RideActivityView {
 
     override fun onLowMemory() {
         super.onLowMemory()
-        findViewById<MapView>(R.id.mapView).j()
+        findViewById<MapView>(R.id.mapView).onLowMemory()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -351,7 +351,7 @@ class ActiveRideActivity : MapBaseActivity(), RideActivityView {
 
     public override fun onPause() {
         super.onPause()
-        findViewById<MapView>(R.id.mapView).k()
+        findViewById<MapView>(R.id.mapView).onPause()
 
         supportActionBar!!.m(false)
 
@@ -361,7 +361,7 @@ class ActiveRideActivity : MapBaseActivity(), RideActivityView {
 
     public override fun onResume() {
         super.onResume()
-        findViewById<MapView>(R.id.mapView).l()
+        findViewById<MapView>(R.id.mapView).onResume()
 
         // Dismiss all notifications
         val nm = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -396,7 +396,7 @@ class ActiveRideActivity : MapBaseActivity(), RideActivityView {
 
     public override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        findViewById<MapView>(R.id.mapView).m(outState)
+        findViewById<MapView>(R.id.mapView).onSaveInstanceState(outState)
     }
 
     public override fun onStart() {
@@ -407,7 +407,7 @@ class ActiveRideActivity : MapBaseActivity(), RideActivityView {
             unbindService(locationReportingServiceConnection)
             isLocationReportingServiceBound = false
         }
-        findViewById<MapView>(R.id.mapView).n()
+        findViewById<MapView>(R.id.mapView).onStart()
         // Status polling runs only for unfinished rides and is stopped again in onStop.
         if (!viewModel.isRideFinished()) {
             showMapLoading(false)
@@ -425,7 +425,7 @@ class ActiveRideActivity : MapBaseActivity(), RideActivityView {
                 bindLocationReportingService()
             }
         }
-        findViewById<MapView>(R.id.mapView).o()
+        findViewById<MapView>(R.id.mapView).onStop()
         RideStatusPoller.stop()
         // Stopping the timer keeps confirmInTaxiTimeRemainingMs, so the countdown can resume on
         // the next state change.
@@ -1098,7 +1098,7 @@ class ActiveRideActivity : MapBaseActivity(), RideActivityView {
         invalidateOptionsMenu()
         showMapLoading(false)
         if (getMap() == null) {
-            findViewById<MapView>(R.id.mapView).b(MapReadyListener(this))
+            findViewById<MapView>(R.id.mapView).getMapAsync(MapReadyListener(this))
         } else {
             updateMapMarkers()
             updateWalkingRouteInfo()
@@ -1649,8 +1649,8 @@ class ActiveRideActivity : MapBaseActivity(), RideActivityView {
     override fun onBackPressed() {
         val drawerLayout = findViewById<DrawerLayout>(R.id.drawerLayout)
         val drawerList = findViewById<ListView>(R.id.drawerList)
-        if (drawerLayout.n(drawerList)) {
-            drawerLayout.c(drawerList, true)
+        if (drawerLayout.isDrawerOpen(drawerList)) {
+            drawerLayout.closeDrawer(drawerList, true)
         } else {
             // Back finishes this activity and all activities below it in the task, instead of
             // returning to an earlier screen.

@@ -444,7 +444,7 @@ class CoamActivity : MapBaseActivity(), CoamView {
      * task.
      */
     override fun onBackPressed() {
-        if (drawerLayout.n(drawerList)) {
+        if (drawerLayout.isDrawerOpen(drawerList)) {
             drawerLayout.closeDrawer(drawerList, true)
             return
         }

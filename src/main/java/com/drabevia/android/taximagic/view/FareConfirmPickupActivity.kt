@@ -79,7 +79,7 @@ class FareConfirmPickupActivity : BaseConfirmPickupActivity() {
     public override fun onStart() {
         super.onStart()
 
-        mapView.n()
+        mapView.onStart()
         if (isFareAvailable()) {
             if (FareManager.isFareFeatureEnabled() && FareManager.isUpfrontFare()) {
                 // Only fetch when nothing is cached, no expired-fare dialog is open (dismissing it

@@ -79,8 +79,8 @@ class HackModeActivity : MapBaseActivity() {
         )
 
         val mapView = findViewById<MapView>(ViewIds.mapView)
-        mapView.h(savedInstanceState)
-        mapView.b(MapReadyCallback(this))
+        mapView.onCreate(savedInstanceState)
+        mapView.getMapAsync(MapReadyCallback(this))
 
         val serverSpinner = findViewById<Spinner>(ViewIds.serversSpinner)
         serverSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
@@ -183,7 +183,7 @@ class HackModeActivity : MapBaseActivity() {
 
     override fun onStart() {
         super.onStart()
-        findViewById<MapView>(ViewIds.mapView).n()
+        findViewById<MapView>(ViewIds.mapView).onStart()
         // The observer is added only once the map exists, because onChanged moves the map camera.
         // Failures from addObserver are printed and not rethrown.
         mapboxMap?.let {
@@ -197,12 +197,12 @@ class HackModeActivity : MapBaseActivity() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        findViewById<MapView>(ViewIds.mapView).m(outState)
+        findViewById<MapView>(ViewIds.mapView).onSaveInstanceState(outState)
     }
 
     public override fun onResume() {
         super.onResume()
-        findViewById<MapView>(ViewIds.mapView).l()
+        findViewById<MapView>(ViewIds.mapView).onResume()
         // This is captured on every resume so that onSelectClick can tell whether the custom host
         // actually changed.
         previousServerUrl = SettingsStore.getInstance().getServerUrl()
@@ -210,23 +210,23 @@ class HackModeActivity : MapBaseActivity() {
 
     override fun onPause() {
         super.onPause()
-        findViewById<MapView>(ViewIds.mapView).k()
+        findViewById<MapView>(ViewIds.mapView).onPause()
     }
 
     override fun onStop() {
         super.onStop()
-        findViewById<MapView>(ViewIds.mapView).o()
+        findViewById<MapView>(ViewIds.mapView).onStop()
         LocationProvider.getInstance().removeObserver(this)
     }
 
     override fun onLowMemory() {
         super.onLowMemory()
-        findViewById<MapView>(ViewIds.mapView).j()
+        findViewById<MapView>(ViewIds.mapView).onLowMemory()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        findViewById<MapView>(ViewIds.mapView).i()
+        findViewById<MapView>(ViewIds.mapView).onDestroy()
     }
 
     override fun onCameraIdle() {

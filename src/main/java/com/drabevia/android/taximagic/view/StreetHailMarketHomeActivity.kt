@@ -77,8 +77,8 @@ class StreetHailMarketHomeActivity : TaxiMagicBaseFragmentActivity() {
         val drawerLayout = findViewById<DrawerLayout>(R.id.drawerLayout)
         val listView = findViewById<ListView>(R.id.drawerList)
         // Back first closes an open drawer; only with the drawer closed does it leave.
-        if (drawerLayout.n(listView)) {
-            drawerLayout.c(listView, true)
+        if (drawerLayout.isDrawerOpen(listView)) {
+            drawerLayout.closeDrawer(listView, true)
         } else {
             // finishAffinity() closes every activity in this task, so back never returns to
             // screens that launched home.
@@ -125,7 +125,7 @@ class StreetHailMarketHomeActivity : TaxiMagicBaseFragmentActivity() {
         val boundOnClickListener = DrawerToggleListener(this, drawerLayout)
         boundOnClickListener.g()
 
-        drawerLayout.a(boundOnClickListener)
+        drawerLayout.addDrawerListener(boundOnClickListener)
 
         toolbar.setNavigationOnClickListener(ButtonClickListener(this, 1))
 

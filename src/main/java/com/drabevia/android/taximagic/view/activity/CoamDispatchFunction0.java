@@ -43,7 +43,7 @@ public final class CoamDispatchFunction0 implements Function0 {
                     // Size is read once, and the suppliers run in list order.
                     int size = items.size();
                     for (int i = 0; i < size; i++) {
-                        CollectionsKt.c((List) ((Function0) items.get(i)).invoke(), arrayList);
+                        CollectionsKt.toCollection((List) ((Function0) items.get(i)).invoke(), arrayList);
                     }
                     // Drains the repository. Each supplier runs once, then the list is emptied, so
                     // an immediate second call returns an empty list.

@@ -19,12 +19,12 @@ public final class CoamDrawerToggleListener implements View.OnClickListener {
     public final void onClick(View view) {
         ActivityCoamBinding binding = this.binding;
         // closes the drawer when it is open, otherwise tracks the event and opens it
-        if (DrawerLayout.n(binding.drawerList)) {
-            binding.drawerLayout.c(binding.drawerList, true);
+        if (binding.drawerLayout.isDrawerOpen(binding.drawerList)) {
+            binding.drawerLayout.closeDrawer(binding.drawerList, true);
             return;
         }
         // Only openings are tracked; closing the drawer returns early without an analytics event.
         this.activity.getAnalytics().trackMenuOpened();
-        binding.drawerLayout.q(binding.drawerList);
+        binding.drawerLayout.openDrawer(binding.drawerList);
     }
 }

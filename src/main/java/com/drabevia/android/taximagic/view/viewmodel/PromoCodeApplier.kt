@@ -18,7 +18,7 @@ class PromoCodeApplier(private val code: String, private val viewModel: PromoCod
             viewModel.promos?.size ?: 0
         ).addPromoCode()
         if (networkResult is NetworkResult.NetworkResultSuccess<*>) {
-            if ("NODWI".w(code)) {
+            if ("NODWI".equals(code, ignoreCase = true)) {
                 viewModel.metricsRecorder.recordPromoCodeResult((networkResult.data as CurbCreditInfo?)?.success == true)
             }
             if (networkResult.data != null && (networkResult.data as CurbCreditInfo).success) {
@@ -82,7 +82,7 @@ class PromoCodeApplier(private val code: String, private val viewModel: PromoCod
                 )
             }
         } else {
-            if ("NODWI".w(code)) {
+            if ("NODWI".equals(code, ignoreCase = true)) {
                 viewModel.metricsRecorder.recordPromoCodeResult(false)
             }
             // A failed request reports the result's own message instead.

@@ -31,7 +31,7 @@ public final class ResetPasswordClickListener implements View.OnClickListener {
         final EditText aetEmail = ((FragmentSignInBinding) fragment.getBinding()).aetEmail;
         final Intent intent = new Intent(fragment.requireActivity(), ResetPasswordActivity.class);
         // Prefill the reset screen only when the field looks like an e-mail address
-        if (aetEmail.getText() != null && StringsKt.q(aetEmail.getText().toString(), "@")) {
+        if (aetEmail.getText() != null && StringsKt.contains(aetEmail.getText().toString(), "@", false)) {
             intent.putExtra("email_address", StringsKt.trim(aetEmail.getText().toString()).toString());
         }
         // The screen opens even without the extra, so a null or non-matching field simply gives an

@@ -39,7 +39,7 @@ public final class DeferredListFunction implements Function0 {
                 int size = producers.size();
                 // Run every pending producer once and collect all produced items
                 for (int i = 0; i < size; i++) {
-                    CollectionsKt.c((List) ((Function0) producers.get(i)).invoke(), arrayList);
+                    CollectionsKt.toCollection((List) ((Function0) producers.get(i)).invoke(), arrayList);
                 }
                 // producers is reset only after every producer has run, so a second call returns
                 // an empty list. If a producer throws, the batch keeps all its producers.

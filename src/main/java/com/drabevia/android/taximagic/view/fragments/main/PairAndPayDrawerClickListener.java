@@ -28,10 +28,10 @@ public final class PairAndPayDrawerClickListener implements View.OnClickListener
         // happens.
         drawerLayout.getClass();
         // Toggle the drawer: close it when open, otherwise open it
-        if (DrawerLayout.n(listView)) {
-            this.binding.drawer.c(this.binding.drawerList, true);
+        if (drawerLayout.isDrawerOpen(listView)) {
+            this.binding.drawer.closeDrawer(this.binding.drawerList, true);
         } else {
-            this.binding.drawer.q(this.binding.drawerList);
+            this.binding.drawer.openDrawer(this.binding.drawerList);
         }
     }
 }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 class ListDividerDecoration(private val mDivider: Drawable) : RecyclerView.ItemDecoration() {
     private val mBounds = Rect()
 
-    override fun c(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+    override fun onDraw(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         // Every exit path, including the empty-list return, must reach restore to balance this
         // save.
         canvas.save()

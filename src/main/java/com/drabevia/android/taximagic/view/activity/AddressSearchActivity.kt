@@ -334,7 +334,7 @@ class AddressSearchActivity :
                     // Positions are zero-based and reported one-based. For example, position 1
                     // records page 2. Page 0 is never recorded, so showing the first page doesn't
                     // count as a selection.
-                    override fun c(position: Int) {
+                    override fun onPageSelected(position: Int) {
                         if (position > 0) {
                             metricsRecorder.trackPromoPageSelected(position + 1)
                         }

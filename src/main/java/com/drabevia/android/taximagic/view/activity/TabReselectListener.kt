@@ -8,6 +8,6 @@ import com.google.android.material.tabs.TabLayoutMediator
  */
 class TabReselectListener : TabLayoutMediator.TabConfigurationStrategy {
     // Tabs need no extra configuration
-    override fun a(tab: TabLayout.Tab) {
+    override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
     }
 }

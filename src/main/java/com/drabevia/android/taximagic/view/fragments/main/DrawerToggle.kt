@@ -23,7 +23,7 @@ class DrawerToggle(
      * Records a drawer event through the fragment's metrics recorder each time this callback
      * fires.
      */
-    override fun b(drawerView: View) {
+    override fun onDrawerOpened(drawerView: View) {
         activeRideFragment.metricsRecorder.trackDrawerEvent()
     }
 }

@@ -1,8 +1,10 @@
 package com.drabevia.android.taximagic.view.fragments.main
 
 import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.databinding.ActivityActiveRideBinding
+import com.squareup.picasso.Picasso
 import com.squareup.picasso.Target
 import logging.Logger2
 
@@ -14,7 +16,7 @@ class DriverPhotoLoadCallback(
     /**
      * Success path. Views are touched only while the fragment still has a binding.
      */
-    override fun a(bitmap: Bitmap) {
+    override fun onBitmapLoaded(bitmap: Bitmap, from: Picasso.LoadedFrom) {
         Logger2.debug(
             "ActiveRideFragment",
             "Driver photo loaded successfully"
@@ -26,7 +28,7 @@ class DriverPhotoLoadCallback(
         }
     }
 
-    override fun b() {
+    override fun onPrepareLoad(placeHolderDrawable: Drawable?) {
         Logger2.debug(
             "ActiveRideFragment",
             "Driver photo onPrepareLoad"
@@ -36,7 +38,7 @@ class DriverPhotoLoadCallback(
     /**
      * Failure path: shows the stub drawable whenever the fragment's binding is still present.
      */
-    override fun c(e: Exception) {
+    override fun onBitmapFailed(e: Exception, errorDrawable: Drawable?) {
         Logger2.debug(
             "ActiveRideFragment",
             " Driver photo load error:  $e"

@@ -8,10 +8,10 @@ import android.os.Bundle
 import android.text.TextUtils
 import appstate.AppState
 import com.drabevia.android.taximagic.R
-import errors.BranchError
+import io.branch.referral.BranchError
 import io.branch.referral.Branch
-import params.BranchException
-import params.BranchProperties
+import org.json.JSONException
+import org.json.JSONObject
 
 /**
  * This is the activity invoked in case of Branch links. The main functionality of this activity
@@ -22,9 +22,9 @@ import params.BranchProperties
  * </ul>
  *
  */
-class IntentForwardActivity : TaxiMagicBaseFragmentActivity(), Branch.c_2 {
+class IntentForwardActivity : TaxiMagicBaseFragmentActivity(), Branch.BranchReferralInitListener {
 
-    override fun a0(referringParams: BranchProperties?, error: BranchError?) {
+    override fun onInitFinished(referringParams: JSONObject?, error: BranchError?) {
         val forwardIntent = intent
         var uri = forwardIntent.data
         // The path comes from this activity's own intent, not from the Branch link parsed below.
@@ -37,13 +37,13 @@ class IntentForwardActivity : TaxiMagicBaseFragmentActivity(), Branch.c_2 {
             AnalyticsLogger.setSource(null)
             uri = try {
                 // First, let's see if referral link was supplied
-                Uri.parse(referringParams.b("~referring_link") as String?)
-            } catch (referringLinkError: BranchException) {
+                Uri.parse(referringParams.get("~referring_link") as String?)
+            } catch (referringLinkError: JSONException) {
                 referringLinkError.printStackTrace()
                 try {
                     // Apparently this was not a referred link. Let's see whether a non referred link was supplied.
-                    Uri.parse(referringParams.b("+non_branch_link") as String?)
-                } catch (nonBranchLinkError: BranchException) {
+                    Uri.parse(referringParams.get("+non_branch_link") as String?)
+                } catch (nonBranchLinkError: JSONException) {
                     referringLinkError.printStackTrace()
                     // Looks like neither a referred nor non-referred link was supplied
                     null
@@ -71,9 +71,9 @@ class IntentForwardActivity : TaxiMagicBaseFragmentActivity(), Branch.c_2 {
 
                     // Check whether this is the first session
                     try {
-                        val firstSession: Boolean? = referringParams.b("+is_first_session") as Boolean?
+                        val firstSession: Boolean? = referringParams.get("+is_first_session") as Boolean?
                         Analytics.logFirstSession(firstSession, source)
-                    } catch (e: BranchException) {
+                    } catch (e: JSONException) {
                         e.printStackTrace()
                     }
                 }

@@ -13,7 +13,7 @@ import android.view.Gravity
 import androidx.activity.result.IntentSenderRequest
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.c1_2
+import androidx.activity.result.contract.ActivityResultContracts
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.location.LocationSettingsResponse
@@ -475,7 +475,7 @@ abstract class MapBaseActivity<T : BaseViewModel> : TaxiMagicBaseFragmentActivit
      * Activity Result API requires. The flag is reset on every result, but location updates
      * restart only on RESULT_OK.
      */
-    private val resolutionForResult = registerForActivityResult(c1_2(3)) { activityResult ->
+    private val resolutionForResult = registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { activityResult ->
         resolutionStarted = false
 
         if (activityResult.resultCode == Activity.RESULT_OK) {

@@ -5,9 +5,9 @@ import com.drabevia.android.taximagic.data.logic.MessageFlow;
 import listeners.DialogClickListener;
 
 /**
- * Dialog callback; also serves as an n6.q_2.a_2.
+ * Dialog callback; also serves as a ListenerSet.Event.
  */
-public final class LogoutCallback implements DialogClickListener, n6.q_2.a_2 {
+public final class LogoutCallback implements DialogClickListener, androidx.media3.common.util.ListenerSet.Event {
     public LogoutCallback() {
         super();
     }

@@ -1,11 +1,11 @@
 package com.drabevia.android.taximagic.view.fragments.main
 
 import com.google.android.material.tabs.TabLayout
-import com.google.android.material.tabs.e_2
+import com.google.android.material.tabs.TabLayoutMediator
 import androidx.media3.common.util.ListenerSet
 
-class MainTabListener : e_2.b_2, ListenerSet.Event<Any?> {
-    override fun a(tab: TabLayout.g_2) {
+class MainTabListener : TabLayoutMediator.TabConfigurationStrategy, ListenerSet.Event<Any?> {
+    override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
         // The tab needs no further setup.
     }
 

@@ -40,7 +40,7 @@ import com.mapbox.mapboxsdk.style.sources.GeoJsonSource
 import com.mapbox.mapboxsdk.utils.ColorUtils
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.TaxiMagicApplication
-import colors.ColorResolver
+import androidx.core.content.ContextCompat
 import dialogs.AlertDialogHelper
 import locationprovider.LocationProvider
 import logging.AppLogger
@@ -172,7 +172,7 @@ abstract class MapBaseActivity : TaxiMagicBaseFragmentActivity(), Observer<Locat
                 styleOf(mapboxMap).addLayer(
                     LineLayer(route.layerId, route.sourceId).withProperties(
                         lineWidth(3f),
-                        lineColor(ColorResolver.getColor(
+                        lineColor(ContextCompat.getColor(
                             this,
                             R.color.transparent_black)),
                         StyleValue("line-translate", arrayOf(0f, 4f))
@@ -204,7 +204,7 @@ abstract class MapBaseActivity : TaxiMagicBaseFragmentActivity(), Observer<Locat
                         route.layerId,
                         route.sourceId).withProperties(
                         lineWidth(3f),
-                        lineColor(ColorResolver.getColor(
+                        lineColor(ContextCompat.getColor(
                             this,
                             R.color.brand_color)),
                         StyleValue("line-translate", arrayOf(0f, 4f)),

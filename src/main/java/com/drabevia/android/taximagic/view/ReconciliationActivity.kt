@@ -21,7 +21,7 @@ import callbacks.CancelClickListener
 import com.drabevia.android.taximagic.AppContainer
 import com.drabevia.android.taximagic.R
 
-import content.ContextColors
+import androidx.core.content.ContextCompat
 
 import payment.PaymentMethodArgsFactory
 import payment.PaymentMethodFragment
@@ -149,7 +149,7 @@ class ReconciliationActivity : TaxiMagicBaseFragmentActivity() {
 
                     is PaymentState.PaymentStateSuccess -> {
                         findViewById<TextView>(ViewIds.tvPaymentStatus)!!.text = getString(R.string.payment_processing)
-                        findViewById<TextView>(ViewIds.tvPaymentStatus)!!.setTextColor(ContextColors.getColor(activity, R.color.brand_color))
+                        findViewById<TextView>(ViewIds.tvPaymentStatus)!!.setTextColor(ContextCompat.getColor(activity, R.color.brand_color))
                         findViewById<TextView>(ViewIds.tvPaymentStatus)!!.visibility = View.VISIBLE
                         findViewById<ImageView>(ViewIds.ivPaymentStatus)!!.visibility = View.GONE
                         findViewById<TextView>(ViewIds.tvPaymentStatusDescription)!!.visibility = View.GONE
@@ -164,7 +164,7 @@ class ReconciliationActivity : TaxiMagicBaseFragmentActivity() {
                         findViewById<ProgressBar>(ViewIds.pbProcessing)!!.visibility = View.GONE
                         findViewById<TextView>(ViewIds.tvPaymentStatusDescription)!!.text = getString(R.string.payment_success)
                         findViewById<TextView>(ViewIds.tvPaymentStatus)!!.visibility = View.GONE
-                        findViewById<TextView>(ViewIds.tvAmountDue)!!.setTextColor(ContextColors.getColor(activity, R.color.brand_color))
+                        findViewById<TextView>(ViewIds.tvAmountDue)!!.setTextColor(ContextCompat.getColor(activity, R.color.brand_color))
                         findViewById<TextView>(ViewIds.tvAmountDue)!!.text = getString(R.string.zero_amount)
                         findViewById<TextView>(ViewIds.tvPaymentStatusDescription)!!.visibility = View.VISIBLE
                     }

@@ -14,7 +14,7 @@ import com.drabevia.android.taximagic.data.model.network.RideSummary
 import com.drabevia.android.taximagic.databinding.ActivityTripDetailsBinding
 import com.drabevia.android.taximagic.databinding.ToolbarWhiteBinding
 import listeners.RateClickListener
-import contracts.StartActivityContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import decoration.ItemSpacingDecoration
 import tripdetails.PaidClickListener
 import tripdetails.RateResultCallback
@@ -42,7 +42,7 @@ open class BaseTripDetailsActivity : TaxiMagicBaseFragmentActivity<ActivityTripD
      * launcher and callback.
      */
     private val rateActivityLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(StartActivityContract(), RateResultCallback(this))
+        registerForActivityResult(StartActivityForResult(), RateResultCallback(this))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -60,8 +60,8 @@ import com.drabevia.android.taximagic.view.dialogs.ThemedAlertDialog
 import com.drabevia.android.taximagic.view.dialogs.ZoneMessageDialog2
 import app.session.BookingSession
 import callbacks.DialogDismissCallback
-import devicedata.DeviceDataCollector
-import devicedata.DeviceDataRequest
+import com.braintreepayments.api.datacollector.DataCollector
+import com.braintreepayments.api.datacollector.DataCollectorRequest
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import logging.Logger2
@@ -210,7 +210,7 @@ abstract class TaxiMagicBaseFragmentActivity<T : ViewBinding> : ViewBindingActiv
         // Only null is rejected; any other string goes to the collector. On null, the progress
         // dialog closes, a toast is shown and errorCallback runs if given.
         if (clientToken != null) {
-            DeviceDataCollector(this, clientToken).collect(this, DeviceDataRequest(0), PayPalDeviceDataCallback(this, onComplete, errorCallback))
+            DataCollector(this, clientToken).collectDeviceData(this, DataCollectorRequest(false), PayPalDeviceDataCallback(this, onComplete, errorCallback))
         } else {
             Logger2.logTagged(TAG, "Device data collection failed, empty client token")
 

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.ListView
 import androidx.fragment.app.ListFragment
 import callbacks.ActivityFinishListener
-import colors.ContextColors
+import androidx.core.content.ContextCompat
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
 import com.newrelic.agent.android.instrumentation.Instrumented
 import com.newrelic.agent.android.tracing.Trace
@@ -155,7 +155,7 @@ class FleetListFragment : ListFragment(), TraceFieldInterface {
         }
         setHasOptionsMenu(false)
 
-        listView.divider = ColorDrawable(ContextColors.getColor(requireActivity(), R.color.address_divider_color))
+        listView.divider = ColorDrawable(ContextCompat.getColor(requireActivity(), R.color.address_divider_color))
         listView.dividerHeight = 2
     }
 

@@ -357,7 +357,7 @@ class CleverTapHelper : MainView {
 
     override fun showTitle(userId: String) {
         // The profile carrying user_id is passed before the "login" event is sent.
-        ctInstance?.n(hashMapOf("user_id" to userId))
+        ctInstance?.pushProfile(hashMapOf("user_id" to userId))
         sendEventWithLocation("login")
     }
 

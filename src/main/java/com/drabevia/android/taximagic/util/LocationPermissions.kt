@@ -51,9 +51,9 @@ object LocationPermissions {
         // Set before the dialog is built, so it stays true even if the user cancels.
         notificationsPermissionAsked = true
         val builder = AlertDialog.Builder(activity)
-        builder.a.f = activity.getString(R.string.permission_notifications_rationale)
+        builder.setMessage(activity.getString(R.string.permission_notifications_rationale))
         val dialog = builder.setNegativeButton(R.string.cancel, CallbackClickListener(onCancel))
-        dialog.a.m = true
+        dialog.setCancelable(true)
         // With a rationale the positive button goes to NotificationSettingsClickListener;
         // otherwise it is a plain OK.
         if (shouldShowRationale)
@@ -65,6 +65,6 @@ object LocationPermissions {
             R.string.ok,
             DialogClickListener(activity, 0)
         )
-        dialog.a()
+        dialog.show()
     }
 }

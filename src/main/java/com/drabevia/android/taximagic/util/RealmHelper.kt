@@ -54,8 +54,8 @@ object RealmHelper {
             location.id = nextId?.toInt()?.plus(1) ?: 0
         }
 
-        val saved = realm.K(location)
-        realm.g()
+        val saved = realm.copyToRealm(location)
+        realm.commitTransaction()
         realm.close()
 
         return saved
@@ -77,15 +77,13 @@ object RealmHelper {
         try {
             realm.beginTransaction()
             // drop the previously stored profile before inserting the new one
-            realm.c()
-            realm.k.e(RiderProfile::class.java).e()
-            realm.J(rider)
-            realm.g()
+            realm.delete(RiderProfile::class.java)
+            realm.insert(rider)
+            realm.commitTransaction()
         } catch (e: Exception) {
             Logger2.error(TAG, "Realm Error: ", e)
             // roll back the open transaction
-            realm.c()
-            realm.e.cancelTransaction()
+            realm.cancelTransaction()
         } finally {
             realm.close()
         }

@@ -81,9 +81,8 @@ class BookingUseCase(
         val paymentMethodId = paymentMethod!!.id
         val realm = RealmHelper.getRealm()
         realm.beginTransaction()
-        realm.c()
-        realm.k.e(BookingRequest::class.java).e()
-        realm.g()
+        realm.delete(BookingRequest::class.java)
+        realm.commitTransaction()
         realm.close()
         val selectedServiceTypeValue = bookingRepository.serviceTypeValue
         val bookingRequest = BookingRequest(

@@ -204,8 +204,8 @@ class InStreethailRideViewModel : ViewModel() {
                     // Realm instance opened for this write only and closed right after.
                     val realm = RealmHelper.getRealm()
                     realm.beginTransaction()
-                    realm.K(rideIdRecord)
-                    realm.g()
+                    realm.copyToRealm(rideIdRecord)
+                    realm.commitTransaction()
                     realm.close()
                     // Summary fields are read from the local activeRide reference before resetRide
                     // clears the repository.

@@ -31,10 +31,10 @@ public final class DataModule$$ModuleAdapter extends ModuleAdapter {
   private static final Class<?>[] INCLUDES = { ApiModule.class };
 
   public DataModule$$ModuleAdapter() {
-    super(DataModule.class, INJECTS, STATIC_INJECTIONS, INCLUDES, false, true);
+    super(DataModule.class, INJECTS, STATIC_INJECTIONS, false, INCLUDES, false, true);
   }
 
-  @Override public Object a() {
+  @Override public Object newModule() {
     // The adapters below all call into this one instance.
     return new DataModule();
   }
@@ -43,7 +43,7 @@ public final class DataModule$$ModuleAdapter extends ModuleAdapter {
    * Each key is the fully qualified name of a provided type. A key that differs from what
    * consumers ask for leaves their binding unresolved.
    */
-  @Override public void a(BindingsGroup map, Object module) {
+  @Override public void getBindings(BindingsGroup map, Object module) {
     map.contributeProvidesBinding("android.content.SharedPreferences", new ProvideSharedPreferencesProvidesAdapter(((DataModule) module)));
     map.contributeProvidesBinding("com.drabevia.android.taximagic.data.AndroidBus", new ProvideBusProvidesAdapter(((DataModule) module)));
     map.contributeProvidesBinding("com.path.android.jobqueue.JobManager", new ProvideJobManagerProvidesAdapter(((DataModule) module)));
@@ -64,17 +64,17 @@ public final class DataModule$$ModuleAdapter extends ModuleAdapter {
     private Binding<Application> applicationBinding;
 
     public ProvideSharedPreferencesProvidesAdapter(DataModule module) {
-      super("android.content.SharedPreferences", "com.drabevia.android.taximagic.data.DataModule", "provideSharedPreferences");
+      super("android.content.SharedPreferences", IS_SINGLETON, "com.drabevia.android.taximagic.data.DataModule", "provideSharedPreferences");
       this.module = module;
-      c(true);
+      setLibrary(true);
     }
 
     /**
      * applicationBinding is only filled here and get() dereferences it, so linking has to run
      * before the first get().
      */
-    @Override public void a(Linker linker) {
-      applicationBinding = (Binding<Application>) linker.a("android.app.Application", DataModule.class, getClass().getClassLoader());
+    @Override public void attach(Linker linker) {
+      applicationBinding = (Binding<Application>) linker.requestBinding("android.app.Application", DataModule.class, getClass().getClassLoader());
     }
 
     @Override public SharedPreferences get() {
@@ -85,7 +85,7 @@ public final class DataModule$$ModuleAdapter extends ModuleAdapter {
      * The dependencies reported here must cover every binding that get() reads, or the graph check
      * misses them.
      */
-    @Override public void a(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
+    @Override public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
       getBindings.add(applicationBinding);
     }
   }
@@ -105,9 +105,9 @@ public final class DataModule$$ModuleAdapter extends ModuleAdapter {
      * This binding has no dependencies, so it overrides neither linking nor dependency reporting.
      */
     public ProvideBusProvidesAdapter(DataModule module) {
-      super("com.drabevia.android.taximagic.data.AndroidBus", "com.drabevia.android.taximagic.data.DataModule", "provideBus");
+      super("com.drabevia.android.taximagic.data.AndroidBus", IS_SINGLETON, "com.drabevia.android.taximagic.data.DataModule", "provideBus");
       this.module = module;
-      c(true);
+      setLibrary(true);
     }
 
     @Override public AndroidBus get() {
@@ -128,23 +128,23 @@ public final class DataModule$$ModuleAdapter extends ModuleAdapter {
     private Binding<Application> applicationBinding;
 
     public ProvideJobManagerProvidesAdapter(DataModule module) {
-      super("com.path.android.jobqueue.JobManager", "com.drabevia.android.taximagic.data.DataModule", "provideJobManager");
+      super("com.path.android.jobqueue.JobManager", IS_SINGLETON, "com.drabevia.android.taximagic.data.DataModule", "provideJobManager");
       this.module = module;
-      c(true);
+      setLibrary(true);
     }
 
     /**
      * Same rule as the other adapters: get() needs applicationBinding, so this has to run first.
      */
-    @Override public void a(Linker linker) {
-      applicationBinding = (Binding<Application>) linker.a("android.app.Application", DataModule.class, getClass().getClassLoader());
+    @Override public void attach(Linker linker) {
+      applicationBinding = (Binding<Application>) linker.requestBinding("android.app.Application", DataModule.class, getClass().getClassLoader());
     }
 
     @Override public JobManager get() {
       return module.provideJobManager(applicationBinding.get());
     }
 
-    @Override public void a(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
+    @Override public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
       getBindings.add(applicationBinding);
     }
   }
@@ -163,17 +163,17 @@ public final class DataModule$$ModuleAdapter extends ModuleAdapter {
     private Binding<OkHttpClient> okHttpClientBinding;
 
     public ProvidePicassoProvidesAdapter(DataModule module) {
-      super("com.squareup.picasso.Picasso", "com.drabevia.android.taximagic.data.DataModule", "providePicasso");
+      super("com.squareup.picasso.Picasso", IS_SINGLETON, "com.drabevia.android.taximagic.data.DataModule", "providePicasso");
       this.module = module;
-      c(true);
+      setLibrary(true);
     }
 
     /**
      * Both dependencies are filled here, and get() needs both of them.
      */
-    @Override public void a(Linker linker) {
-      applicationBinding = (Binding<Application>) linker.a("android.app.Application", DataModule.class, getClass().getClassLoader());
-      okHttpClientBinding = (Binding<OkHttpClient>) linker.a("com.squareup.okhttp.OkHttpClient", DataModule.class, getClass().getClassLoader());
+    @Override public void attach(Linker linker) {
+      applicationBinding = (Binding<Application>) linker.requestBinding("android.app.Application", DataModule.class, getClass().getClassLoader());
+      okHttpClientBinding = (Binding<OkHttpClient>) linker.requestBinding("com.squareup.okhttp.OkHttpClient", DataModule.class, getClass().getClassLoader());
     }
 
     @Override public Picasso get() {
@@ -183,7 +183,7 @@ public final class DataModule$$ModuleAdapter extends ModuleAdapter {
     /**
      * Reports both inputs, matching the two arguments that get() passes on.
      */
-    @Override public void a(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
+    @Override public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
       getBindings.add(applicationBinding);
       getBindings.add(okHttpClientBinding);
     }
@@ -202,23 +202,23 @@ public final class DataModule$$ModuleAdapter extends ModuleAdapter {
     private Binding<Application> applicationBinding;
 
     public ProvideOKHttpClientProvidesAdapter(DataModule module) {
-      super("com.squareup.okhttp.OkHttpClient", "com.drabevia.android.taximagic.data.DataModule", "provideOKHttpClient");
+      super("com.squareup.okhttp.OkHttpClient", IS_SINGLETON, "com.drabevia.android.taximagic.data.DataModule", "provideOKHttpClient");
       this.module = module;
-      c(true);
+      setLibrary(true);
     }
 
     /**
      * Application is the client's only input; its cache directory comes from it.
      */
-    @Override public void a(Linker linker) {
-      applicationBinding = (Binding<Application>) linker.a("android.app.Application", DataModule.class, getClass().getClassLoader());
+    @Override public void attach(Linker linker) {
+      applicationBinding = (Binding<Application>) linker.requestBinding("android.app.Application", DataModule.class, getClass().getClassLoader());
     }
 
     @Override public OkHttpClient get() {
       return module.provideOKHttpClient(applicationBinding.get());
     }
 
-    @Override public void a(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
+    @Override public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
       getBindings.add(applicationBinding);
     }
   }

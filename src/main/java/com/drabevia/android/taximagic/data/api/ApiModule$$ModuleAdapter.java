@@ -36,7 +36,7 @@ public final class ApiModule$$ModuleAdapter extends ModuleAdapter<ApiModule> {
   public ApiModule$$ModuleAdapter() {
     // The closing false and true mirror complete = false and library = true on ApiModule; keep
     // them in step.
-    super(com.drabevia.android.taximagic.data.api.ApiModule.class, INJECTS, STATIC_INJECTIONS, INCLUDES, false, true);
+    super(com.drabevia.android.taximagic.data.api.ApiModule.class, INJECTS, STATIC_INJECTIONS, false, INCLUDES, false, true);
   }
 
   @Override public void getBindings(BindingsGroup map, ApiModule module) {
@@ -62,7 +62,7 @@ public final class ApiModule$$ModuleAdapter extends ModuleAdapter<ApiModule> {
     private final ApiModule module;
 
     public ProvideBaseUrlProvidesAdapter(ApiModule module) {
-      super("@com.drabevia.android.taximagic.data.api.HostUrl()/java.lang.String", "com.drabevia.android.taximagic.data.api.ApiModule", "provideBaseUrl");
+      super("@com.drabevia.android.taximagic.data.api.HostUrl()/java.lang.String", IS_SINGLETON, "com.drabevia.android.taximagic.data.api.ApiModule", "provideBaseUrl");
       this.module = module;
       c(true);
     }
@@ -84,7 +84,7 @@ public final class ApiModule$$ModuleAdapter extends ModuleAdapter<ApiModule> {
     private final ApiModule module;
 
     public ProvideEndpointProvidesAdapter(ApiModule module) {
-      super("retrofit.Endpoint", "com.drabevia.android.taximagic.data.api.ApiModule", "provideEndpoint");
+      super("retrofit.Endpoint", IS_SINGLETON, "com.drabevia.android.taximagic.data.api.ApiModule", "provideEndpoint");
       this.module = module;
       c(true);
     }
@@ -119,7 +119,7 @@ public final class ApiModule$$ModuleAdapter extends ModuleAdapter<ApiModule> {
     private final ApiModule module;
 
     public ProvideClientProvidesAdapter(ApiModule module) {
-      super("retrofit.client.Client", "com.drabevia.android.taximagic.data.api.ApiModule", "provideClient");
+      super("retrofit.client.Client", IS_SINGLETON, "com.drabevia.android.taximagic.data.api.ApiModule", "provideClient");
       this.module = module;
       c(true);
     }
@@ -153,7 +153,7 @@ public final class ApiModule$$ModuleAdapter extends ModuleAdapter<ApiModule> {
     private final ApiModule module;
 
     public ProvideRestAdapterProvidesAdapter(ApiModule module) {
-      super("retrofit.RestAdapter", "com.drabevia.android.taximagic.data.api.ApiModule", "provideRestAdapter");
+      super("retrofit.RestAdapter", IS_SINGLETON, "com.drabevia.android.taximagic.data.api.ApiModule", "provideRestAdapter");
       this.module = module;
       c(true);
     }
@@ -189,7 +189,7 @@ public final class ApiModule$$ModuleAdapter extends ModuleAdapter<ApiModule> {
     private final ApiModule module;
 
     public ProvideRideHistoryServiceProvidesAdapter(ApiModule module) {
-      super("com.drabevia.android.taximagic.data.api.service.RideHistoryService", "com.drabevia.android.taximagic.data.api.ApiModule", "provideRideHistoryService");
+      super("com.drabevia.android.taximagic.data.api.service.RideHistoryService", IS_SINGLETON, "com.drabevia.android.taximagic.data.api.ApiModule", "provideRideHistoryService");
       this.module = module;
       c(true);
     }
@@ -220,7 +220,7 @@ public final class ApiModule$$ModuleAdapter extends ModuleAdapter<ApiModule> {
 
     public ProvideRideHistoryDetailServideProvidesAdapter(ApiModule module) {
       // The method name here must match provideRideHistoryDetailServide in ApiModule exactly.
-      super("com.drabevia.android.taximagic.data.api.service.RideHistoryDetailService", "com.drabevia.android.taximagic.data.api.ApiModule", "provideRideHistoryDetailServide");
+      super("com.drabevia.android.taximagic.data.api.service.RideHistoryDetailService", IS_SINGLETON, "com.drabevia.android.taximagic.data.api.ApiModule", "provideRideHistoryDetailServide");
       this.module = module;
       c(true);
     }
@@ -248,7 +248,7 @@ public final class ApiModule$$ModuleAdapter extends ModuleAdapter<ApiModule> {
     private final ApiModule module;
 
     public ProvideConcurUserStatusServiceProvidesAdapter(ApiModule module) {
-      super("com.drabevia.android.taximagic.data.api.service.ConcurUserStatusService", "com.drabevia.android.taximagic.data.api.ApiModule", "provideConcurUserStatusService");
+      super("com.drabevia.android.taximagic.data.api.service.ConcurUserStatusService", IS_SINGLETON, "com.drabevia.android.taximagic.data.api.ApiModule", "provideConcurUserStatusService");
       this.module = module;
       c(true);
     }

@@ -40,7 +40,7 @@ public final class StartCommand$$InjectAdapter extends Binding<StartCommand>
         jobManagerBinding = (Binding<JobManager>) linker.requestBinding("com.path.android.jobqueue.JobManager", StartCommand.class, getClass().getClassLoader());
         // The trailing false lets ServerCommand have no injectable members without failing the
         // link.
-        serverCommandBinding = (Binding<ServerCommand>) linker.requestBinding("members/com.drabevia.android.taximagic.rc.service.ServerCommand", StartCommand.class, getClass().getClassLoader(), false);
+        serverCommandBinding = (Binding<ServerCommand>) linker.requestBinding("members/com.drabevia.android.taximagic.rc.service.ServerCommand", StartCommand.class, getClass().getClassLoader(), false, true);
     }
 
     /**

@@ -38,14 +38,14 @@ public final class RideHistoryDetailsFragment$$InjectAdapter extends Binding
 	}
 
 	@Override
-	public void a(Linker linker) {
+	public void attach(Linker linker) {
 		// Dependencies are looked up by fully qualified type name.
-		jobManagerBinding = (Binding<JobManager>)linker.a("com.path.android.jobqueue.JobManager", RideHistoryDetailsFragment.class, getClass().getClassLoader());
-		androidBusBinding = (Binding<AndroidBus>)linker.a("com.drabevia.android.taximagic.data.AndroidBus", RideHistoryDetailsFragment.class, getClass().getClassLoader());
+		jobManagerBinding = (Binding<JobManager>)linker.requestBinding("com.path.android.jobqueue.JobManager", RideHistoryDetailsFragment.class, getClass().getClassLoader());
+		androidBusBinding = (Binding<AndroidBus>)linker.requestBinding("com.drabevia.android.taximagic.data.AndroidBus", RideHistoryDetailsFragment.class, getClass().getClassLoader());
 	}
 
 	@Override
-	public void a(Set getBindings, Set injectMembersBindings) {
+	public void getDependencies(Set getBindings, Set injectMembersBindings) {
 		// Both are declared as members-injection dependencies only.
 		injectMembersBindings.add(jobManagerBinding);
 		injectMembersBindings.add(androidBusBinding);

@@ -24,15 +24,15 @@ public final class ConcurUserStatusJob$$InjectAdapter extends Binding<ConcurUser
     super(null, "members/com.drabevia.android.taximagic.data.api.jobs.ConcurUserStatusJob", false, ConcurUserStatusJob.class);
   }
 
-  @Override public void a(Linker linker) {
-    concurUserStatusService = (Binding<ConcurUserStatusService>) linker.a("com.drabevia.android.taximagic.data.api.service.ConcurUserStatusService", ConcurUserStatusJob.class, getClass().getClassLoader());
-    androidBus = (Binding<AndroidBus>) linker.a("com.drabevia.android.taximagic.data.AndroidBus", ConcurUserStatusJob.class, getClass().getClassLoader());
+  @Override public void attach(Linker linker) {
+    concurUserStatusService = (Binding<ConcurUserStatusService>) linker.requestBinding("com.drabevia.android.taximagic.data.api.service.ConcurUserStatusService", ConcurUserStatusJob.class, getClass().getClassLoader());
+    androidBus = (Binding<AndroidBus>) linker.requestBinding("com.drabevia.android.taximagic.data.AndroidBus", ConcurUserStatusJob.class, getClass().getClassLoader());
     // The supertype is linked by its members key, so any @Inject fields added to AuthorizedJob
     // would be filled as well.
-    supertype = (Binding<AuthorizedJob>) linker.a("members/com.drabevia.android.taximagic.data.api.jobs.AuthorizedJob", ConcurUserStatusJob.class, getClass().getClassLoader(), false);
+    supertype = (Binding<AuthorizedJob>) linker.requestBinding("members/com.drabevia.android.taximagic.data.api.jobs.AuthorizedJob", ConcurUserStatusJob.class, getClass().getClassLoader(), false, true);
   }
 
-  @Override public void a(Set<Binding<?>> injectMembersBindings, Set<Binding<?>> injectDependentsBindings) {
+  @Override public void getDependencies(Set<Binding<?>> injectMembersBindings, Set<Binding<?>> injectDependentsBindings) {
     injectDependentsBindings.add(concurUserStatusService);
     injectDependentsBindings.add(androidBus);
     injectDependentsBindings.add(supertype);

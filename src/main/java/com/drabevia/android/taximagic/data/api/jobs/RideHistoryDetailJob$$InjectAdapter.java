@@ -24,14 +24,14 @@ public final class RideHistoryDetailJob$$InjectAdapter extends Binding<RideHisto
     super(null, "members/com.drabevia.android.taximagic.data.api.jobs.RideHistoryDetailJob", false, RideHistoryDetailJob.class);
   }
 
-  @Override public void a(Linker linker) {
-    rideHistoryDetailService = (Binding<RideHistoryDetailService>) linker.a("com.drabevia.android.taximagic.data.api.service.RideHistoryDetailService", RideHistoryDetailJob.class, getClass().getClassLoader());
-    androidBus = (Binding<AndroidBus>) linker.a("com.drabevia.android.taximagic.data.AndroidBus", RideHistoryDetailJob.class, getClass().getClassLoader());
+  @Override public void attach(Linker linker) {
+    rideHistoryDetailService = (Binding<RideHistoryDetailService>) linker.requestBinding("com.drabevia.android.taximagic.data.api.service.RideHistoryDetailService", RideHistoryDetailJob.class, getClass().getClassLoader());
+    androidBus = (Binding<AndroidBus>) linker.requestBinding("com.drabevia.android.taximagic.data.AndroidBus", RideHistoryDetailJob.class, getClass().getClassLoader());
     // Linked by AuthorizedJob's members key, so fields injected there would also be filled.
-    supertype = (Binding<AuthorizedJob>) linker.a("members/com.drabevia.android.taximagic.data.api.jobs.AuthorizedJob", RideHistoryDetailJob.class, getClass().getClassLoader(), false);
+    supertype = (Binding<AuthorizedJob>) linker.requestBinding("members/com.drabevia.android.taximagic.data.api.jobs.AuthorizedJob", RideHistoryDetailJob.class, getClass().getClassLoader(), false, true);
   }
 
-  @Override public void a(Set<Binding<?>> injectMembersBindings, Set<Binding<?>> injectDependentsBindings) {
+  @Override public void getDependencies(Set<Binding<?>> injectMembersBindings, Set<Binding<?>> injectDependentsBindings) {
     injectDependentsBindings.add(rideHistoryDetailService);
     injectDependentsBindings.add(androidBus);
     injectDependentsBindings.add(supertype);

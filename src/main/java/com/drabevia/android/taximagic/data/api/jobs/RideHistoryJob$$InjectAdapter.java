@@ -24,15 +24,15 @@ public final class RideHistoryJob$$InjectAdapter extends Binding<RideHistoryJob>
     super(null, "members/com.drabevia.android.taximagic.data.api.jobs.RideHistoryJob", false, RideHistoryJob.class);
   }
 
-  @Override public void a(Linker linker) {
-    rideHistoryService = (Binding<RideHistoryService>) linker.a("com.drabevia.android.taximagic.data.api.service.RideHistoryService", RideHistoryJob.class, getClass().getClassLoader());
-    androidBus = (Binding<AndroidBus>) linker.a("com.drabevia.android.taximagic.data.AndroidBus", RideHistoryJob.class, getClass().getClassLoader());
+  @Override public void attach(Linker linker) {
+    rideHistoryService = (Binding<RideHistoryService>) linker.requestBinding("com.drabevia.android.taximagic.data.api.service.RideHistoryService", RideHistoryJob.class, getClass().getClassLoader());
+    androidBus = (Binding<AndroidBus>) linker.requestBinding("com.drabevia.android.taximagic.data.AndroidBus", RideHistoryJob.class, getClass().getClassLoader());
     // Linking AuthorizedJob by its members key means any @Inject fields declared there get filled
     // too.
-    supertype = (Binding<AuthorizedJob>) linker.a("members/com.drabevia.android.taximagic.data.api.jobs.AuthorizedJob", RideHistoryJob.class, getClass().getClassLoader(), false);
+    supertype = (Binding<AuthorizedJob>) linker.requestBinding("members/com.drabevia.android.taximagic.data.api.jobs.AuthorizedJob", RideHistoryJob.class, getClass().getClassLoader(), false, true);
   }
 
-  @Override public void a(Set<Binding<?>> injectMembersBindings, Set<Binding<?>> injectDependentsBindings) {
+  @Override public void getDependencies(Set<Binding<?>> injectMembersBindings, Set<Binding<?>> injectDependentsBindings) {
     injectDependentsBindings.add(rideHistoryService);
     injectDependentsBindings.add(androidBus);
     injectDependentsBindings.add(supertype);

@@ -77,14 +77,14 @@ public class ReferralActivity extends TaxiMagicBaseFragmentActivity
 
                     // The progress bar goes from alpha 1 to 0 while the referral layout goes from
                     // 0 to 1. The layout starts GONE, so the listener must make it visible.
-                    ObjectAnimator progressOut = ObjectAnimator.a(progressBar, "alpha", 1f, 0f);
-                    ObjectAnimator referralIn = ObjectAnimator.a(referralLayout, "alpha", 0f, 1f);
+                    ObjectAnimator progressOut = ObjectAnimator.ofFloat(progressBar, "alpha", 1f, 0f);
+                    ObjectAnimator referralIn = ObjectAnimator.ofFloat(referralLayout, "alpha", 0f, 1f);
 
                     AnimatorSet as = new AnimatorSet();
-                    as.a(referralIn,progressOut);
-                    as.b(500);
-                    as.a(new ReferralFadeInListener(this));
-                    as.a();
+                    as.playTogether(referralIn,progressOut);
+                    as.setDuration(500);
+                    as.addListener(new ReferralFadeInListener(this));
+                    as.start();
 
                     TM3Log.info(ReferralActivity.class.getSimpleName(), "Referral Code: " + referralCode);
                     break;
@@ -139,7 +139,7 @@ public class ReferralActivity extends TaxiMagicBaseFragmentActivity
 
         MenuItem menuItem =  menu.findItem(R.id.menu_item_share);
         // Message handling later pushes the share intent into this provider.
-        shareActionProvider = (ShareActionProvider) MenuItemCompat.b(menuItem);
+        shareActionProvider = (ShareActionProvider) MenuItemCompat.getActionProvider(menuItem);
 
         return super.onCreateOptionsMenu(menu);
     }

@@ -17,22 +17,22 @@ implements Animator.AnimatorListener
     }
 
     @Override
-    public final void a(Animator animation)
+    public final void onAnimationStart(Animator animation)
     {
         // 0 is View.VISIBLE. The layout starts GONE, so the fade-in shows nothing until this runs.
         this.activity.referralLayout.setVisibility(0);
     }
 
     @Override
-    public final void b(Animator animation)
+    public final void onAnimationEnd(Animator animation)
     {
         // 8 is View.GONE, which removes the faded-out progress bar from the layout.
         this.activity.progressBar.setVisibility(8);
     }
 
     @Override
-    public final void a() {}
+    public final void onAnimationCancel(Animator animation) {}
 
     @Override
-    public final void b() {}
+    public final void onAnimationRepeat(Animator animation) {}
 }

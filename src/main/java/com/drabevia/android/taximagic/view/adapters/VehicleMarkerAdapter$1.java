@@ -20,27 +20,27 @@ class VehicleMarkerAdapter$1 implements Animator.AnimatorListener {
 	}
 
 	@Override
-	public final void a(final Animator animator) {
+	public final void onAnimationStart(final Animator animator) {
 		// The stored value is always true. Only the key's presence is read.
 		this.adapter.animatingMarkers.put(this.marker, true);
 	}
 
 	@Override
-	public final void b(final Animator animator) {
+	public final void onAnimationEnd(final Animator animator) {
 		if (this.adapter.animatingMarkers.containsKey(this.marker)) {
 			this.adapter.animatingMarkers.remove(this.marker);
 		}
 	}
 
 	@Override
-	public final void a() {
+	public final void onAnimationCancel(Animator animation) {
 		if (this.adapter.animatingMarkers.containsKey(this.marker)) {
 			this.adapter.animatingMarkers.remove(this.marker);
 		}
 	}
 
 	@Override
-	public final void b() {
+	public final void onAnimationRepeat(Animator animation) {
 		this.adapter.animatingMarkers.put(this.marker, true);
 	}
 }

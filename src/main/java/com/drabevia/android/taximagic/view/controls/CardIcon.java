@@ -134,44 +134,44 @@ public class CardIcon extends FrameLayout {
             // At scaleX 0 the icon is edge-on; that is the midpoint where the two icons are
             // swapped.
             final ObjectAnimator animatorDowntypeIcon =
-                                     ObjectAnimator.a(typeIcon,
+                                     ObjectAnimator.ofFloat(typeIcon,
                                   "scaleX", 1.0f, 0.0f);
-            animatorDowntypeIcon.b(animationDuration);
+            animatorDowntypeIcon.setDuration(animationDuration);
 
             // flip up cvc icon when flip down complete
             ViewUtils.beginAnimation(cvcIcon);
             // The grow animator is built before the shrink animator's listener because that
             // listener captures it as a final local.
             final ObjectAnimator animatorUpcvcIcon =
-                                      ObjectAnimator.a(cvcIcon,
+                                      ObjectAnimator.ofFloat(cvcIcon,
                                    "scaleX", 0.0f, 1.0f);
-            animatorUpcvcIcon.b(animationDuration);
-            animatorUpcvcIcon.a(new AnimatorListenerAdapter() {
+            animatorUpcvcIcon.setDuration(animationDuration);
+            animatorUpcvcIcon.addListener(new AnimatorListenerAdapter() {
                 @Override
-                public final void b(final Animator animation) {
+                public final void onAnimationEnd(final Animator animation) {
                     ViewUtils.endAnimation(cvcIcon);
                 }
             });
 
             // when flip down completes, swap the icons
-            animatorDowntypeIcon.a(new AnimatorListenerAdapter() {
+            animatorDowntypeIcon.addListener(new AnimatorListenerAdapter() {
                 @Override
-                public final void b(final Animator animation) {
+                public final void onAnimationEnd(final Animator animation) {
 
                     // The icon that shrank is hidden with fadeOut and the other icon gets alpha
                     // 1.0, so only one of the two stacked icons is visible after the swap.
                     fadeOut(typeIcon);
                     ViewUtils.endAnimation(typeIcon);
-                    ObjectAnimator.a(cvcIcon,
-                            "alpha", 1.0f).b(0).a();
+                    ObjectAnimator.ofFloat(cvcIcon,
+                            "alpha", 1.0f).setDuration(0).start();
 
                     // start flip up when flip down is completed
-                    animatorUpcvcIcon.a();
+                    animatorUpcvcIcon.start();
                 }
             });
 
             // start flip down
-            animatorDowntypeIcon.a();
+            animatorDowntypeIcon.start();
 
         } else {
             // Same sequence as the BACK branch, with the two icons' roles swapped.
@@ -180,39 +180,39 @@ public class CardIcon extends FrameLayout {
             // flip down cvc icon.
             ViewUtils.beginAnimation(cvcIcon);
             final ObjectAnimator animatorDowncvcIcon =
-                                     ObjectAnimator.a(cvcIcon,
+                                     ObjectAnimator.ofFloat(cvcIcon,
                                   "scaleX", 1.0f, 0.0f);
-            animatorDowncvcIcon.b(animationDuration);
+            animatorDowncvcIcon.setDuration(animationDuration);
 
             // flip up type icon when flip down complete
             ViewUtils.endAnimation(typeIcon);
             final ObjectAnimator animatorUptypeIcon =
-                                     ObjectAnimator.a(typeIcon,
+                                     ObjectAnimator.ofFloat(typeIcon,
                                   "scaleX", 0.0f, 1.0f);
-            animatorUptypeIcon.b(animationDuration);
-            animatorUptypeIcon.a(new AnimatorListenerAdapter() {
+            animatorUptypeIcon.setDuration(animationDuration);
+            animatorUptypeIcon.addListener(new AnimatorListenerAdapter() {
                 @Override
-                public final void b(final Animator animation) {
+                public final void onAnimationEnd(final Animator animation) {
                     ViewUtils.endAnimation(cvcIcon);
                 }
             });
 
             // when flip down completes, swap the icons
-            animatorDowncvcIcon.a(new AnimatorListenerAdapter() {
+            animatorDowncvcIcon.addListener(new AnimatorListenerAdapter() {
                 @Override
-                public final void b(final Animator animation) {
+                public final void onAnimationEnd(final Animator animation) {
                     fadeOut(cvcIcon);
                     ViewUtils.endAnimation(cvcIcon);
-                    ObjectAnimator.a(typeIcon,
-                              "alpha", 1.0f).b(0).a();
+                    ObjectAnimator.ofFloat(typeIcon,
+                              "alpha", 1.0f).setDuration(0).start();
 
                     // start flip up when flip down is completed
-                    animatorUptypeIcon.a();
+                    animatorUptypeIcon.start();
                  }
             });
 
             // start flip down
-            animatorDowncvcIcon.a();
+            animatorDowncvcIcon.start();
         }
 
     }
@@ -221,8 +221,8 @@ public class CardIcon extends FrameLayout {
      * sets the view to instant alpha 0.
      */
     static void fadeOut(final View v) {
-        ObjectAnimator anim = ObjectAnimator.a(v, "alpha", 0f).b(0);
-        anim.a();
+        ObjectAnimator anim = ObjectAnimator.ofFloat(v, "alpha", 0f).setDuration(0);
+        anim.start();
     }
 
     /**

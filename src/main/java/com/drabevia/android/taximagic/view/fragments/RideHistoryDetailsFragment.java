@@ -325,9 +325,9 @@ public class RideHistoryDetailsFragment extends Fragment
 	 */
 	private void showContent(boolean isLoaded, boolean animate, boolean isError) 
 	{
-		if (animatorSet != null && animatorSet.d()) 
+		if (animatorSet != null && animatorSet.isRunning()) 
 		{
-			animatorSet.c();
+			animatorSet.cancel();
 		}
 
 		// The delay is 500 ms when animating and 0 otherwise.
@@ -355,37 +355,37 @@ public class RideHistoryDetailsFragment extends Fragment
 		}
 
 		// The view being shown goes from alpha 0 to 1, and the one being hidden from 1 to 0.
-		ObjectAnimator showAnimator = ObjectAnimator.a(showMe, "alpha", 0f, 1f);
-		ObjectAnimator hideAnimator = ObjectAnimator.a(hideMe, "alpha", 1f, 0f);
+		ObjectAnimator showAnimator = ObjectAnimator.ofFloat(showMe, "alpha", 0f, 1f);
+		ObjectAnimator hideAnimator = ObjectAnimator.ofFloat(hideMe, "alpha", 1f, 0f);
 
 		animatorSet = new AnimatorSet();
-		animatorSet.a(showAnimator, hideAnimator);
-		animatorSet.b(delay);
+		animatorSet.playTogether(showAnimator, hideAnimator);
+		animatorSet.setDuration(delay);
 
 		// The listener sets the shown view VISIBLE and the hidden view GONE. A view that starts
 		// GONE would not appear without this.
-		animatorSet.a(new Animator.AnimatorListener() 
+		animatorSet.addListener(new Animator.AnimatorListener() 
 		{
             @Override
-            public void a(Animator animation) 
+            public void onAnimationStart(Animator animation) 
             {
                 showMe.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void b(Animator animation) 
+            public void onAnimationEnd(Animator animation) 
             {
                 hideMe.setVisibility(View.GONE);
             }
 
             @Override
-            public void a() {}
+            public void onAnimationCancel(Animator animation) {}
 
             @Override
-            public void b() {}
+            public void onAnimationRepeat(Animator animation) {}
         });
 
-		animatorSet.a();
+		animatorSet.start();
 	}
 	
 	/**

@@ -21,10 +21,10 @@ object LocationPermissions {
      * false.
      */
     fun hasLocationPermission(context: Context): Boolean {
-        return r4.b_2.checkSelfPermission(
+        return androidx.core.content.ContextCompat.checkSelfPermission(
             context,
             Manifest.permission.ACCESS_FINE_LOCATION
-        ) == PackageManager.PERMISSION_GRANTED && r4.b_2.checkSelfPermission(
+        ) == PackageManager.PERMISSION_GRANTED && androidx.core.content.ContextCompat.checkSelfPermission(
             context,
             Manifest.permission.ACCESS_COARSE_LOCATION
         ) == PackageManager.PERMISSION_GRANTED
@@ -34,7 +34,7 @@ object LocationPermissions {
      * Asks for the same two permissions that hasLocationPermission checks.
      */
     fun requestLocationPermissions(activity: Activity) {
-        p4.a_2.a(
+        androidx.core.app.ActivityCompat.requestPermissions(
             activity, arrayOf(
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION
@@ -51,9 +51,9 @@ object LocationPermissions {
         // Set before the dialog is built, so it stays true even if the user cancels.
         notificationsPermissionAsked = true
         val builder = AlertDialog.Builder(activity)
-        builder.a.f = activity.getString(R.string.permission_notifications_rationale)
+        builder.setMessage(activity.getString(R.string.permission_notifications_rationale))
         val dialog = builder.setNegativeButton(R.string.cancel, CallbackClickListener(onCancel))
-        dialog.a.m = true
+        dialog.setCancelable(true)
         // With a rationale the positive button goes to NotificationSettingsClickListener;
         // otherwise it is a plain OK.
         if (shouldShowRationale)
@@ -65,6 +65,6 @@ object LocationPermissions {
             R.string.ok,
             DialogClickListener(activity, 0)
         )
-        dialog.a()
+        dialog.show()
     }
 }

@@ -33,9 +33,9 @@ import com.drabevia.android.taximagic.data.model.RideSummary
 
 import callbacks.CancelRideCallback
 
-import compat.ColorResolver
+import androidx.core.content.ContextCompat
 
-import eventbus.Subscribe
+import com.squareup.otto.Subscribe
 
 import events.RideFareEvent
 
@@ -117,7 +117,7 @@ class AdvancedBookingDetailsActivity : TaxiMagicBaseFragmentActivity() {
             findViewById<TextView>(ViewIds.tvPickupAddress)
                     .contentDescription = getString(R.string.cont_descr_selected_pickup_address, pickupAddress)
             val markerText = findViewById<TextView>(ViewIds.tvEtaPickup)
-            markerText.setTextColor(ColorResolver.getColor(this@AdvancedBookingDetailsActivity, R.color.brand_color))
+            markerText.setTextColor(ContextCompat.getColor(this@AdvancedBookingDetailsActivity, R.color.brand_color))
             markerText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
             markerText.text = formatTime(this, parseTime(pickupTime))
             // A missing coordinate becomes 0.0 and is left to isValidLatLng to judge. Whichever
@@ -361,16 +361,14 @@ class AdvancedBookingDetailsActivity : TaxiMagicBaseFragmentActivity() {
                 activity.addPickupMarker(activity.pickupLatLng!!)
                 val googleMap = activity.googleMap!!
                 // Centers the camera on the pickup location at zoom level 18
-                val cameraUpdate = com.mapbox.mapboxsdk.camera.a_2.b_2(-1.0, activity.pickupLatLng!!, -1.0, 18.0, null)
-                googleMap.k()
-                googleMap.d.i(googleMap, cameraUpdate, null)
+                val cameraUpdate = com.mapbox.mapboxsdk.camera.CameraUpdateFactory.newLatLngZoom(activity.pickupLatLng!!, 18.0)
+                googleMap.moveCamera(cameraUpdate)
             } else if (dropoffLatLng != null) {
                 activity.addDropoffMarker(activity.dropoffLatLng!!)
                 val googleMap = activity.googleMap!!
                 // Centers the camera on the dropoff location at zoom level 18
-                val cameraUpdate = com.mapbox.mapboxsdk.camera.a_2.b_2(-1.0, activity.dropoffLatLng!!, -1.0, 18.0, null)
-                googleMap.k()
-                googleMap.d.i(googleMap, cameraUpdate, null)
+                val cameraUpdate = com.mapbox.mapboxsdk.camera.CameraUpdateFactory.newLatLngZoom(activity.dropoffLatLng!!, 18.0)
+                googleMap.moveCamera(cameraUpdate)
             }
         }
     }

@@ -24,7 +24,7 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import appstate.AppVisibility
 import booking.RideLocations
-import bus.Subscribe
+import com.squareup.otto.Subscribe
 import com.mapbox.mapboxsdk.annotations.Polygon
 import com.mapbox.mapboxsdk.geometry.LatLng
 import com.mapbox.mapboxsdk.maps.Style
@@ -444,7 +444,7 @@ class CoamActivity : MapBaseActivity(), CoamView {
      * task.
      */
     override fun onBackPressed() {
-        if (drawerLayout.n(drawerList)) {
+        if (drawerLayout.isDrawerOpen(drawerList)) {
             drawerLayout.closeDrawer(drawerList, true)
             return
         }
@@ -1432,7 +1432,7 @@ class CoamActivity : MapBaseActivity(), CoamView {
         // The reference is dropped as well, so showSharedRidePolygon can add a fresh polygon.
         val polygon = sharedRidePolygon
         if (polygon != null) {
-            polygon.e?.removeAnnotation(polygon)
+            polygon.remove()
             sharedRidePolygon = null
         }
     }

@@ -33,7 +33,7 @@ import passenger.PassengerPreferences
 import payment.BraintreeNonceListener
 import state.AppState
 import ui.AlertDialogHelper
-import vb.h_2
+import com.squareup.otto.Subscribe
 
 @SuppressLint("NonConstantResourceId")
 class FareConfirmPickupActivity : BaseConfirmPickupActivity() {
@@ -66,12 +66,12 @@ class FareConfirmPickupActivity : BaseConfirmPickupActivity() {
         return isFareAvailable() && FareManager.isFareRequestPending()
     }
 
-    @h_2
+    @Subscribe
     override fun onFleetDataRetrieved(event: FleetDataEvent) {
         super.onFleetDataRetrieved(event)
     }
 
-    @h_2
+    @Subscribe
     override fun onSharedRidePolygonsRetrieved(event: SharedRidePolygonsEvent) {
         super.onSharedRidePolygonsRetrieved(event)
     }
@@ -79,7 +79,7 @@ class FareConfirmPickupActivity : BaseConfirmPickupActivity() {
     public override fun onStart() {
         super.onStart()
 
-        mapView.n()
+        mapView.onStart()
         if (isFareAvailable()) {
             if (FareManager.isFareFeatureEnabled() && FareManager.isUpfrontFare()) {
                 // Only fetch when nothing is cached, no expired-fare dialog is open (dismissing it
@@ -126,9 +126,9 @@ class FareConfirmPickupActivity : BaseConfirmPickupActivity() {
             map["userFlatFare"] = userFlatFare
             map["locationFlatFare"] = locationFlatFare
             map["selectedPayment"] = selectedPayment
-            // Coordinates are logged as one "b, c" string, e.g. "40.7, -74.0".
-            map["pickupLatLng"] = String.format("%s, %s", pickupLatLng.b(), pickupLatLng.c())
-            map["dropoffLatLng"] = String.format("%s, %s", dropoffLatLng.b(), dropoffLatLng.c())
+            // Coordinates are logged as one "latitude, longitude" string, e.g. "40.7, -74.0".
+            map["pickupLatLng"] = String.format("%s, %s", pickupLatLng.latitude, pickupLatLng.longitude)
+            map["dropoffLatLng"] = String.format("%s, %s", dropoffLatLng.latitude, dropoffLatLng.longitude)
             map["providerId"] = providerId
 
             AnalyticsLogger.addParams(map)

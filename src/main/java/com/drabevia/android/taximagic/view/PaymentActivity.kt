@@ -18,7 +18,7 @@ import events.PaymentResultEvent
 import kotlinx.android.synthetic.main.activity_payment.*
 import prefs.TipsFactory
 import util.FormatUtils
-import vb.h_2
+import com.squareup.otto.Subscribe
 import java.math.BigDecimal
 import java.text.DecimalFormat
 import java.text.ParseException
@@ -104,7 +104,7 @@ class PaymentActivity : TaxiMagicBaseFragmentActivity() {
         fareEditText.setOnClickListener { updateAmounts() }
     }
 
-    @h_2
+    @Subscribe
     @Suppress("unused")
     fun onCreditsRetrieved(event: CreditsRetrievedEvent) {
         if (!event.hasError()) {
@@ -132,10 +132,10 @@ class PaymentActivity : TaxiMagicBaseFragmentActivity() {
     public override fun onPause() {
         super.onPause()
         // Counterpart of the event-bus call in onResume.
-        AppContainer.eventBus().f(this)
+        AppContainer.eventBus().unregister(this)
     }
 
-    @h_2
+    @Subscribe
     @Suppress("unused")
     fun onPaymentEvent(event: PaymentResultEvent) {
         if (!event.hasError()) {
@@ -153,7 +153,7 @@ class PaymentActivity : TaxiMagicBaseFragmentActivity() {
 
     public override fun onResume() {
         super.onResume()
-        AppContainer.eventBus().d(this)
+        AppContainer.eventBus().register(this)
     }
 
     /**

@@ -2,8 +2,8 @@ package com.drabevia.android.taximagic.booking.usecase
 
 import com.drabevia.android.taximagic.view.activity.StreetHailActivity
 import com.drabevia.android.taximagic.view.state.PairingCodeViewState
-import descriptors.a_2
-import fs.u2_2
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
+import kotlinx.serialization.internal.TripleSerializer
 
 /**
  * Single function object that dispatches on [kind] to one of several small callbacks.
@@ -26,11 +26,11 @@ class DispatchFunction(val target: Any, val kind: Int) : Function1<Any?, Any> {
             else -> {
                 // Every kind other than 0 and 1 lands here. The three names are registered in this
                 // order.
-                p1 as a_2
-                target as u2_2
-                a_2.b(p1, "first", target.a.descriptor)
-                a_2.b(p1, "second", target.b.descriptor)
-                a_2.b(p1, "third", target.c.descriptor)
+                p1 as ClassSerialDescriptorBuilder
+                target as TripleSerializer<*, *, *>
+                p1.element("first", target.a.descriptor)
+                p1.element("second", target.b.descriptor)
+                p1.element("third", target.c.descriptor)
                 return Unit
             }
         }

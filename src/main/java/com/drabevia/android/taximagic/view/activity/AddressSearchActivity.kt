@@ -334,7 +334,7 @@ class AddressSearchActivity :
                     // Positions are zero-based and reported one-based. For example, position 1
                     // records page 2. Page 0 is never recorded, so showing the first page doesn't
                     // count as a selection.
-                    override fun c(position: Int) {
+                    override fun onPageSelected(position: Int) {
                         if (position > 0) {
                             metricsRecorder.trackPromoPageSelected(position + 1)
                         }
@@ -365,7 +365,7 @@ class AddressSearchActivity :
 
             tvShowMap.setOnClickListener(MultiActionClickListener(activity = this@AddressSearchActivity, action = 0))
 
-            rvAddressList.j(RecyclerScrollListener(activity = this@AddressSearchActivity))
+            rvAddressList.addOnScrollListener(RecyclerScrollListener(activity = this@AddressSearchActivity))
 
             rvAddressList.adapter = adapter
 
@@ -601,7 +601,7 @@ class AddressSearchActivity :
         // A negative position is ignored, so the adapter is touched only for a real index.
         val pos = viewModel.deleteSavedPlace(false)
         if (pos >= 0) {
-            adapter.k(pos)
+            adapter.notifyItemRemoved(pos)
         }
         return true
     }

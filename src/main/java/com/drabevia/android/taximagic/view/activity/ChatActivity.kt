@@ -64,8 +64,8 @@ class ChatActivity : TaxiMagicBaseFragmentActivity<ActivityChatBinding>() {
 
         // A missing extras bundle and a missing "rideId" key both leave the ride id at 0.
         viewModel.rideId = extras?.getInt("rideId", 0) ?: 0
-        viewModel.viewStateLiveData.g(this) { handleViewState(it) }
-        viewModel.uiEventLiveData.g(this) { onEvent(it) }
+        viewModel.viewStateLiveData.observe(this) { handleViewState(it) }
+        viewModel.uiEventLiveData.observe(this) { onEvent(it) }
 
         chatAdapter = ChatAdapter(
             this,
@@ -77,11 +77,12 @@ class ChatActivity : TaxiMagicBaseFragmentActivity<ActivityChatBinding>() {
             layoutManager = LinearLayoutManager(1)
             adapter = chatAdapter
         }
-        chatAdapter.A(object : RecyclerView.h_2() {
-            override fun d(positionStart: Int, itemCount: Int) {
-                (requireBinding.rvDriverChat.layoutManager as LinearLayoutManager).C0(
+        chatAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+                (requireBinding.rvDriverChat.layoutManager as LinearLayoutManager).smoothScrollToPosition(
                     requireBinding.rvDriverChat,
-                    chatAdapter.e()
+                    null,
+                    chatAdapter.itemCount
                 )
             }
         })
@@ -180,11 +181,11 @@ class ChatActivity : TaxiMagicBaseFragmentActivity<ActivityChatBinding>() {
                 requireBinding.bottomSection.requestLayout()
                 // Keep the latest message in sight once the keyboard covers a large part of the screen
                 if (keyboardHeight > requireBinding.root.height / 4) {
-                    if (::chatAdapter.isInitialized && chatAdapter.e() > 0) {
+                    if (::chatAdapter.isInitialized && chatAdapter.itemCount > 0) {
                         // Posted so the scroll runs after the pending relayout; binding is re-read
                         // because the views may be gone by then.
                         requireBinding.rvDriverChat.post {
-                            binding?.rvDriverChat?.i0(chatAdapter.e() - 1)
+                            binding?.rvDriverChat?.scrollToPosition(chatAdapter.itemCount - 1)
                         }
                     }
                 }
@@ -197,7 +198,7 @@ class ChatActivity : TaxiMagicBaseFragmentActivity<ActivityChatBinding>() {
      * onRequestPermissionsResult re-enters here.
      */
     fun callDriver(phoneNumber: String) {
-        if (r4.b_2.checkSelfPermission(
+        if (androidx.core.content.ContextCompat.checkSelfPermission(
                     this,
                     Manifest.permission.CALL_PHONE
             ) == PackageManager.PERMISSION_GRANTED
@@ -207,23 +208,24 @@ class ChatActivity : TaxiMagicBaseFragmentActivity<ActivityChatBinding>() {
             startActivity(intent)
         } else {
             val permissions = arrayOf(Manifest.permission.CALL_PHONE)
-            if (p4.a_2.b(this, Manifest.permission.READ_PHONE_STATE)) {
+            if (androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_PHONE_STATE)) {
                 val view = findViewById<View>(android.R.id.content)
-                Snackbar.g(
+                Snackbar.make(
                         view,
-                        view.resources.getText(R.string.permission_call_phone_rationale)
+                        view.resources.getText(R.string.permission_call_phone_rationale),
+                        Snackbar.LENGTH_INDEFINITE
                 ).run {
-                    h(h.getText(R.string.ok)) {
-                        p4.a_2.a(
+                    setAction(context.getText(R.string.ok)) {
+                        androidx.core.app.ActivityCompat.requestPermissions(
                                 this@ChatActivity,
                                 permissions,
                                 58
                         )
                     }
-                    i()
+                    show()
                 }
             } else {
-                p4.a_2.a(this, permissions, 58)
+                androidx.core.app.ActivityCompat.requestPermissions(this, permissions, 58)
             }
         }
     }

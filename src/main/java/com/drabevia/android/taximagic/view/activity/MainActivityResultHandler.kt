@@ -5,8 +5,8 @@ import com.drabevia.android.taximagic.view.state.MainViewState
 
 class MainActivityResultHandler(
     private val activity: MainActivity,
-) : n0.a_2<ActivityResult> {
-    override fun a(result: ActivityResult) {
+) : androidx.activity.result.ActivityResultCallback<ActivityResult> {
+    override fun onActivityResult(result: ActivityResult) {
         // Only result code 8 opens the Coam screen; any other code continues after loading.
         if (result.resultCode != 8) {
             activity.viewModel.proceedAfterLoadingFinished()

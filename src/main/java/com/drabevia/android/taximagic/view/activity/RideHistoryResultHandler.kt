@@ -5,8 +5,8 @@ import logging.Logger2
 
 class RideHistoryResultHandler(
     private val activity: RideHistoryActivity,
-) : n0.a_2<ActivityResult> {
-    override fun a(result: ActivityResult) {
+) : androidx.activity.result.ActivityResultCallback<ActivityResult> {
+    override fun onActivityResult(result: ActivityResult) {
         // Only result code 6 refreshes the list; a missing ride id is logged as 0.
         if (result.resultCode == 6) {
             val data = result.data

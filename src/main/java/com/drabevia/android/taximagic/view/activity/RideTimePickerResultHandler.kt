@@ -5,8 +5,8 @@ import androidx.activity.result.ActivityResult
 
 class RideTimePickerResultHandler(
     private val activity: AdvancedBookingDetailsActivity,
-) : n0.a_2<ActivityResult> {
-    override fun a(result: ActivityResult) {
+) : androidx.activity.result.ActivityResultCallback<ActivityResult> {
+    override fun onActivityResult(result: ActivityResult) {
         if (result.resultCode != Activity.RESULT_OK) return
         result.data?.apply {
             val timeInSeconds = getLongExtra("extra_picked_seconds", 0L)

@@ -60,8 +60,8 @@ import com.drabevia.android.taximagic.view.dialogs.ThemedAlertDialog
 import com.drabevia.android.taximagic.view.dialogs.ZoneMessageDialog2
 import app.session.BookingSession
 import callbacks.DialogDismissCallback
-import devicedata.DeviceDataCollector
-import devicedata.DeviceDataRequest
+import com.braintreepayments.api.datacollector.DataCollector
+import com.braintreepayments.api.datacollector.DataCollectorRequest
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import logging.Logger2
@@ -175,9 +175,10 @@ abstract class TaxiMagicBaseFragmentActivity<T : ViewBinding> : ViewBindingActiv
                 if (connectionSnackbar != null) {
                     connectionSnackbar!!.dismiss()
                 }
-                connectionSnackbar = Snackbar.g(
+                connectionSnackbar = Snackbar.make(
                     findViewById(android.R.id.content),
-                    getString(R.string.no_internet_message)
+                    getString(R.string.no_internet_message),
+                    Snackbar.LENGTH_INDEFINITE
                 )
                 connectionSnackbar!!.setAction(
                     getString(R.string.settings),
@@ -209,7 +210,7 @@ abstract class TaxiMagicBaseFragmentActivity<T : ViewBinding> : ViewBindingActiv
         // Only null is rejected; any other string goes to the collector. On null, the progress
         // dialog closes, a toast is shown and errorCallback runs if given.
         if (clientToken != null) {
-            DeviceDataCollector(this, clientToken).collect(this, DeviceDataRequest(0), PayPalDeviceDataCallback(this, onComplete, errorCallback))
+            DataCollector(this, clientToken).collectDeviceData(this, DataCollectorRequest(false), PayPalDeviceDataCallback(this, onComplete, errorCallback))
         } else {
             Logger2.logTagged(TAG, "Device data collection failed, empty client token")
 
@@ -480,8 +481,8 @@ abstract class TaxiMagicBaseFragmentActivity<T : ViewBinding> : ViewBindingActiv
     fun setupToolbarTitle(toolbar: Toolbar, title: String?){
         setSupportActionBar(toolbar)
         with (supportActionBar!!) {
-            m(true)
-            o()
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowTitleEnabled(false)
         }
         val tv = toolbar.findViewById<TextView>(R.id.title)
         tv?.apply {
@@ -496,8 +497,8 @@ abstract class TaxiMagicBaseFragmentActivity<T : ViewBinding> : ViewBindingActiv
     fun setupToolbar(toolbar: Toolbar, isUpManual: Boolean, changeTitle: Boolean) {
         setSupportActionBar(toolbar)
         val actionBar = supportActionBar!!
-        actionBar.m(isUpManual)
-        actionBar.o()
+        actionBar.setDisplayHomeAsUpEnabled(isUpManual)
+        actionBar.setDisplayShowTitleEnabled(false)
         val tv = toolbar.findViewById<TextView>(R.id.title)
         if (changeTitle && tv != null) {
             try {

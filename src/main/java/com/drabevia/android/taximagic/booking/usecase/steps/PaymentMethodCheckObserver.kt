@@ -1,6 +1,6 @@
 package com.drabevia.android.taximagic.booking.usecase.steps
 
-import androidx.lifecycle.t0_2
+import androidx.lifecycle.Observer
 import com.drabevia.android.taximagic.util.LoadState
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
@@ -12,11 +12,11 @@ import kotlin.coroutines.resume
 class PaymentMethodCheckObserver(
     private val useCase: SubsidyCheckUseCase,
     private val continuation: Continuation<PaymentStepResult>
-) : t0_2<LoadState> {
-    override fun a(state: LoadState) {
+) : Observer<LoadState> {
+    override fun onChanged(state: LoadState) {
         if (state == LoadState.FINISHED) {
             // Stop listening - we have a steady state
-            useCase.userSubsidyRepository.getLoadingState().l(this)
+            useCase.userSubsidyRepository.getLoadingState().removeObserver(this)
             // Rides remaining is checked before booking permission, so zero remaining rides gives
             // Skipped even when booking is not allowed.
             if (useCase.userSubsidyRepository.getRidesRemaining() == 0) {

@@ -6,7 +6,7 @@ import com.drabevia.android.taximagic.TaxiMagicApp
 import com.drabevia.android.taximagic.data.api.worker.CSWorker
 import com.drabevia.android.taximagic.data.model.network.BaseCurbLocation
 import com.drabevia.android.taximagic.data.model.network.ServiceTypesEstimatesResponse
-import nn.y_2
+import retrofit2.Response
 
 class GetBookableEstimatesRequest(context: Context, workerParams: WorkerParameters) : CSWorker<ServiceTypesEstimatesResponse>(context, workerParams) {
 
@@ -25,11 +25,11 @@ class GetBookableEstimatesRequest(context: Context, workerParams: WorkerParamete
      * ETA is requested unless the caller passes false. Passengers default to 1 when absent.
      */
     private val includeEta = inputData.getBoolean(EXTRA_INCLUDE_ETA, true)
-    private val pickupLocation = moshi.a(BaseCurbLocation::class.java).fromJson(inputData.getString(EXTRA_PICKUP)!!)!!
-    private val dropoffLocation = moshi.a(BaseCurbLocation::class.java).fromJson(inputData.getString(EXTRA_DROPOFF)!!)!!
+    private val pickupLocation = moshi.adapter(BaseCurbLocation::class.java).fromJson(inputData.getString(EXTRA_PICKUP)!!)!!
+    private val dropoffLocation = moshi.adapter(BaseCurbLocation::class.java).fromJson(inputData.getString(EXTRA_DROPOFF)!!)!!
     private val passengers = inputData.getInt(EXTRA_PASSENGERS, 1)
 
-    override fun fetchResponse(): y_2<ServiceTypesEstimatesResponse>? {
+    override fun fetchResponse(): Response<ServiceTypesEstimatesResponse>? {
         // Pickup sends bookingLat/bookingLon, while dropoff sends latitude/longitude. Both send
         // postal code, line1, city and state.
         return TaxiMagicApp.csService()?.getBookableEstimates(token, pickupTime, providerId, paymentType, includeEta,
@@ -37,7 +37,7 @@ class GetBookableEstimatesRequest(context: Context, workerParams: WorkerParamete
             dropoffLocation.latitude, dropoffLocation.longitude, dropoffLocation.postalCode, dropoffLocation.line1, dropoffLocation.city, dropoffLocation.state, passengers)?.execute()
     }
 
-    override fun responseAdapter() = moshi.a(ServiceTypesEstimatesResponse::class.java)
+    override fun responseAdapter() = moshi.adapter(ServiceTypesEstimatesResponse::class.java)
 
     companion object {
         const val EXTRA_RIDE_TIME = "ride_time"

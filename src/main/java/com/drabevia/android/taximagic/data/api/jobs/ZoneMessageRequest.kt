@@ -5,8 +5,8 @@ import androidx.work.WorkerParameters
 import com.drabevia.android.taximagic.TaxiMagicApp
 import com.drabevia.android.taximagic.data.api.worker.CSWorker
 import com.drabevia.android.taximagic.data.model.network.ZoneMessages
-import mf.JsonAdapter
-import nn.Response
+import com.squareup.moshi.JsonAdapter
+import retrofit2.Response
 
 /**
  * Request for getting zone messages
@@ -23,9 +23,9 @@ class ZoneMessageRequest(context: Context, workerParams: WorkerParameters) : CSW
      */
     @Throws(Exception::class)
     override fun fetchResponse(): Response<ZoneMessages>? = TaxiMagicApp.getCsService()?.getZoneMessages(
-            inputData.c(EXTRA_LATITUDE),
-            inputData.c(EXTRA_LONGITUDE),
-            inputData.f(EXTRA_MESSAGE_TYPE)
+            inputData.getDouble(EXTRA_LATITUDE, 0.0),
+            inputData.getDouble(EXTRA_LONGITUDE, 0.0),
+            inputData.getString(EXTRA_MESSAGE_TYPE)
     )?.execute()
 
     override fun responseAdapter(): JsonAdapter<ZoneMessages> = moshi.adapter(ZoneMessages::class.java)

@@ -13,7 +13,7 @@ class DrawerToggle(
     activity: TaxiMagicBaseFragmentActivity<*>,
     private val activeRideFragment: ActiveRideFragment,
     drawerLayout: DrawerLayout,
-) : androidx.appcompat.app.a_2(
+) : androidx.appcompat.app.ActionBarDrawerToggle(
     activity,
     drawerLayout,
     R.string.drawer_open,
@@ -23,7 +23,7 @@ class DrawerToggle(
      * Records a drawer event through the fragment's metrics recorder each time this callback
      * fires.
      */
-    override fun b(drawerView: View) {
+    override fun onDrawerOpened(drawerView: View) {
         activeRideFragment.metricsRecorder.trackDrawerEvent()
     }
 }

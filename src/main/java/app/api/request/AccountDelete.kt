@@ -1,6 +1,6 @@
 package app.api.request
 
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import network.worker.ClientServiceRequestWorker
 import retrofit2.Response
 
@@ -10,6 +10,6 @@ class AccountDelete(private val userId : String) : ClientServiceRequestWorker<Vo
      * Void response, so success is judged from the HTTP status alone.
      */
     override fun performRequest(): Response<Void>? {
-        return AppContainer.csService?.deleteAccount(userId)?.execute()
+        return AppDependencies.csService?.deleteAccount(userId)?.execute()
     }
 }

@@ -1,6 +1,6 @@
 package app.api.request
 
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.model.network.RideSummaryList
 import network.worker.NoRetryClientServiceWorker
 import retrofit2.Response
@@ -9,6 +9,6 @@ class ActiveRideListFetch : NoRetryClientServiceWorker<RideSummaryList>() {
 
     override fun performRequest(): Response<RideSummaryList>? {
         // Asks for "active" rides with both numeric arguments set to 1.
-        return AppContainer.csService?.listRides("active", 1, 1)?.execute()
+        return AppDependencies.csService?.listRides("active", 1, 1)?.execute()
     }
 }

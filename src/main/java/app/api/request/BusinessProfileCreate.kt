@@ -1,6 +1,6 @@
 package app.api.request
 
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.model.network.BusinessProfile
 import com.drabevia.android.taximagic.data.model.network.UserBusinessProfileBody
 import network.worker.ClientServiceRequestWorker
@@ -11,6 +11,6 @@ class BusinessProfileCreate(private val body: UserBusinessProfileBody,
 
     override fun performRequest(): Response<BusinessProfile>? {
         // Argument order differs from the constructor: userId goes first, then body.
-        return AppContainer.csService?.createBusinessProfile(userId, body)?.execute()
+        return AppDependencies.csService?.createBusinessProfile(userId, body)?.execute()
     }
 }

@@ -1,6 +1,6 @@
 package app.api.request
 
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.model.network.CancellationMessageResponse
 import network.worker.ClientServiceRequestWorker
 import retrofit2.Response
@@ -16,6 +16,6 @@ class CancellationConfirm(private val rideId : Int,
 
     override fun performRequest(): Response<CancellationMessageResponse>? {
         // All five values are forwarded unchanged and in constructor order.
-        return AppContainer.csService?.confirmCancellation(rideId, supportsConfirmation, factor, confirmation, initialEtaTimeMins)?.execute()
+        return AppDependencies.csService?.confirmCancellation(rideId, supportsConfirmation, factor, confirmation, initialEtaTimeMins)?.execute()
     }
 }

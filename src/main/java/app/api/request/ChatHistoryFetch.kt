@@ -1,6 +1,6 @@
 package app.api.request
 
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.model.network.ChatHistory
 import network.worker.ClientServiceRequestWorker
 import retrofit2.Response
@@ -9,6 +9,6 @@ class ChatHistoryFetch(private val rideId : Int) : ClientServiceRequestWorker<Ch
 
     override fun performRequest(): Response<ChatHistory>? {
         // Synchronous fetch of the chat history for rideId; null if csService is unset.
-        return AppContainer.csService?.getChatHistory(rideId)?.execute()
+        return AppDependencies.csService?.getChatHistory(rideId)?.execute()
     }
 }

@@ -1,6 +1,6 @@
 package app.api.request
 
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.model.network.OutgoingChatMessage
 import network.worker.ClientServiceRequestWorker
 import retrofit2.Response
@@ -12,6 +12,6 @@ class ChatMessageSend(private val rideId : Int,
      * With a Void body, callers can only read status and headers; null if csService is absent.
      */
     override fun performRequest(): Response<Void>? {
-        return AppContainer.csService?.sendChatMessage(rideId, message)?.execute()
+        return AppDependencies.csService?.sendChatMessage(rideId, message)?.execute()
     }
 }

@@ -1,6 +1,6 @@
 package app.api.request
 
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import app.session.CompanyMetadataStore
 import network.worker.NoRetryClientServiceWorker
 import retrofit2.Response
@@ -9,7 +9,7 @@ class CompanyUserMetadataFetch : NoRetryClientServiceWorker<Map<String, String>>
 
     override fun performRequest(): Response<Map<String, String>>? {
 
-        val metadataResponse = AppContainer.csService?.getCompanyUserMetadata(AppContainer.userDataRepository.id!!)?.execute()
+        val metadataResponse = AppDependencies.csService?.getCompanyUserMetadata(AppDependencies.userDataRepository.id!!)?.execute()
         // Returned keys are first removed from the stored map, then the new map is saved; stored
         // keys absent from the response remain.
         metadataResponse?.body()?.toMutableMap()?.let { metadataMap ->

@@ -1,6 +1,6 @@
 package app.api.request
 
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.model.network.ConfigOption
 import network.worker.NoRetryClientServiceWorker
 import retrofit2.Response
@@ -9,6 +9,6 @@ class ConfigOptionsFetch : NoRetryClientServiceWorker<List<ConfigOption>>() {
 
     override fun performRequest(): Response<List<ConfigOption>>? {
         // Synchronous; the result is null if csService has not been created.
-        return AppContainer.csService?.listConfigOptions()?.execute()
+        return AppDependencies.csService?.listConfigOptions()?.execute()
     }
 }

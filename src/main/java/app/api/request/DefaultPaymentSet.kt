@@ -1,6 +1,6 @@
 package app.api.request
 
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.model.network.SetDefaultPaymentBody
 import network.worker.NoRetryClientServiceWorker
 import retrofit2.Response
@@ -11,6 +11,6 @@ class DefaultPaymentSet(private val paymentMethodId : Int,
     override fun performRequest(): Response<Void>? {
         // profileType may be null; it is wrapped in the body as given, with the payment method id
         // passed separately.
-        return AppContainer.csService?.setPaymentMethodDefault(paymentMethodId, SetDefaultPaymentBody(profileType))?.execute()
+        return AppDependencies.csService?.setPaymentMethodDefault(paymentMethodId, SetDefaultPaymentBody(profileType))?.execute()
     }
 }

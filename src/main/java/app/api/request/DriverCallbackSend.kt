@@ -1,6 +1,6 @@
 package app.api.request
 
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.model.network.DriverCallbackResponse
 import network.worker.NoRetryClientServiceWorker
 import retrofit2.Response
@@ -9,6 +9,6 @@ class DriverCallbackSend(private val rideId : Int) : NoRetryClientServiceWorker<
 
     override fun performRequest(): Response<DriverCallbackResponse>? {
         // Blocking call for rideId; returns null when csService is not available.
-        return AppContainer.csService?.driverCallback(rideId)?.execute()
+        return AppDependencies.csService?.driverCallback(rideId)?.execute()
     }
 }

@@ -1,6 +1,6 @@
 package app.api.request
 
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import network.worker.ClientServiceRequestWorker
 import retrofit2.Response
 
@@ -9,6 +9,6 @@ class ManualBusinessProfileDelete(private val userId : String,
 
     override fun performRequest(): Response<Void>? {
         // Both ids are strings; returns null without a request when csService is unset.
-        return AppContainer.csService?.deleteManualBusinessProfile(userId, profileId)?.execute()
+        return AppDependencies.csService?.deleteManualBusinessProfile(userId, profileId)?.execute()
     }
 }

@@ -1,6 +1,6 @@
 package app.api.request
 
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.model.network.ActiveRide
 import com.drabevia.android.taximagic.data.model.network.BookingLocationJson
 import com.drabevia.android.taximagic.data.model.network.DropoffLocationBody
@@ -24,7 +24,7 @@ class RideDropoffSet(private val rideId : Int,
         if (!isStreethail) {
             requestBody.estimateId = estimateId
         }
-        return AppContainer.csService?.setRideDropoffLocation(rideId, requestBody)?.execute()
+        return AppDependencies.csService?.setRideDropoffLocation(rideId, requestBody)?.execute()
     }
 
     override fun onErrorParsed(errors: ClientServiceErrors?) {

@@ -1,6 +1,6 @@
 package app.api.request
 
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.model.network.RideSummaryList
 import network.worker.NoRetryClientServiceWorker
 import retrofit2.Response
@@ -9,6 +9,6 @@ class RideSummaryPageFetch(private val page : Int, private val pageSize : Int) :
 
     override fun performRequest(): Response<RideSummaryList>? {
         // Argument order differs from the constructor: pageSize goes first, then page.
-        return AppContainer.csService?.listRides(pageSize, page)?.execute()
+        return AppDependencies.csService?.listRides(pageSize, page)?.execute()
     }
 }

@@ -1,6 +1,6 @@
 package app.api.request
 
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.model.network.RideVehicle
 import network.worker.NoRetryClientServiceWorker
 import retrofit2.Response
@@ -9,6 +9,6 @@ class RideVehicleFetch(private val rideId : Int) : NoRetryClientServiceWorker<Ri
 
     override fun performRequest(): Response<RideVehicle>? {
         // Blocking fetch for rideId; returns null when csService has not been set.
-        return AppContainer.csService?.getRideVehicle(rideId)?.execute()
+        return AppDependencies.csService?.getRideVehicle(rideId)?.execute()
     }
 }

@@ -1,6 +1,6 @@
 package app.api.request
 
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.model.network.LoginResponse
 import network.worker.NoRetryClientServiceWorker
 import retrofit2.Response
@@ -9,7 +9,7 @@ class SilentLogin(private val password : String) : NoRetryClientServiceWorker<Lo
 
     override fun performRequest(): Response<LoginResponse>? {
         // The call takes no arguments; execute() runs it synchronously.
-        return AppContainer.csService?.silentLogin()?.execute()
+        return AppDependencies.csService?.silentLogin()?.execute()
     }
 
 }

@@ -1,6 +1,6 @@
 package app.api.request
 
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.model.network.Feature
 import network.worker.NoRetryClientServiceWorker
 import retrofit2.Response
@@ -11,7 +11,7 @@ class StreethailDropoffCheck(private val paymentMethodId : Int) : NoRetryClientS
 
         // The feature key is fixed for this check; a null csService returns null without a
         // request.
-        return AppContainer.csService?.checkStreethailDropoff(AppContainer.userDataRepository.id, paymentMethodId, "company_streethail_require_dropoff")?.execute()
+        return AppDependencies.csService?.checkStreethailDropoff(AppDependencies.userDataRepository.id, paymentMethodId, "company_streethail_require_dropoff")?.execute()
     }
 
 }

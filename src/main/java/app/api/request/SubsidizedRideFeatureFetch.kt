@@ -1,6 +1,6 @@
 package app.api.request
 
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.model.network.Feature
 import network.worker.NoRetryClientServiceWorker
 import retrofit2.Response
@@ -10,7 +10,7 @@ class SubsidizedRideFeatureFetch : NoRetryClientServiceWorker<Feature>() {
     override fun performRequest(): Response<Feature>? {
 
         // The user id is read when the request runs, not when the worker is built.
-        return AppContainer.csService?.featureSubsidizedRide(AppContainer.userDataRepository.id)?.execute()
+        return AppDependencies.csService?.featureSubsidizedRide(AppDependencies.userDataRepository.id)?.execute()
     }
 
 }

@@ -1,6 +1,6 @@
 package app.api.request
 
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.TaxiMagicApplication
 import com.drabevia.android.taximagic.data.model.network.TokenUpdateResponse
@@ -32,7 +32,7 @@ class TokenUpdate(private val logoutIfExpired: Boolean) : AuthErrorRequestWorker
     override fun performRequest(): Response<TokenUpdateResponse>? {
         // Sends "Bearer <jwt>" plus booking channel, device country, manufacturer and model, and
         // OS release.
-        return AppContainer.authService?.silentTokenUpdate(
+        return AppDependencies.authService?.silentTokenUpdate(
             "Bearer %s".format(userDataRepository.jwtToken),
             TaxiMagicApplication.application.getString(R.string.booking_channel),
             Locale.getDefault().country,

@@ -1,6 +1,6 @@
 package app.api.request
 
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.model.network.UserCancelChoices
 import network.worker.NoRetryClientServiceWorker
 import retrofit2.Response
@@ -9,6 +9,6 @@ class UserCancelChoicesFetch : NoRetryClientServiceWorker<UserCancelChoices>() {
 
     override fun performRequest(): Response<UserCancelChoices>? {
         // execute() blocks the calling thread; a null csService yields null, not a response.
-        return AppContainer.csService?.getUserCancelChoices()?.execute()
+        return AppDependencies.csService?.getUserCancelChoices()?.execute()
     }
 }

@@ -1,6 +1,6 @@
 package app.api.request
 
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.model.network.UserSubsidy
 import com.drabevia.android.taximagic.data.model.network.error.ClientServiceErrors
 import network.worker.NoRetryClientServiceWorker
@@ -9,7 +9,7 @@ import retrofit2.Response
 class UserSubsidiesFetch : NoRetryClientServiceWorker<UserSubsidy>() {
 
     override fun performRequest(): Response<UserSubsidy>? {
-        return AppContainer.csService?.getUserSubsidies()?.execute()
+        return AppDependencies.csService?.getUserSubsidies()?.execute()
     }
 
     override fun onErrorParsed(errors: ClientServiceErrors?) {

@@ -21,7 +21,7 @@ object AppLifecycleTracker : Application.ActivityLifecycleCallbacks {
     private var numStarted = 0
     private var appBackgrounded = false
     private val userDataRepository: UserDataRepository by lazy {
-        AppContainer.userDataRepository
+        AppDependencies.userDataRepository
     }
 
     /**
@@ -61,7 +61,7 @@ object AppLifecycleTracker : Application.ActivityLifecycleCallbacks {
 
         if (numStarted == 0) {
             appBackgrounded = false
-            AppContainer.metricsRecorder.onAppForeground()
+            AppDependencies.metricsRecorder.onAppForeground()
         }
         numStarted++
         appBackgroundedTimestamp = 0
@@ -73,7 +73,7 @@ object AppLifecycleTracker : Application.ActivityLifecycleCallbacks {
         numStarted--
         if (numStarted == 0) {
             appBackgrounded = true
-            AppContainer.metricsRecorder.onAppBackground()
+            AppDependencies.metricsRecorder.onAppBackground()
         }
         // Only the stop that brings the count to zero sets the timestamp, recording when the last
         // activity stopped.

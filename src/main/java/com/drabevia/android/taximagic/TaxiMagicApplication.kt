@@ -76,7 +76,7 @@ class TaxiMagicApplication : MultiDexApplication() {
     fun clearAllData() {
         AppLogger.logMessage("Clear data")
         networkApi.logoutLocal()
-        AppContainer.userDataRepository.clearSession()
+        AppDependencies.userDataRepository.clearSession()
 
         // Cleared through its own editor because these values are not in the default preferences.
         with(encryptedPrefs.Editor()) {
@@ -87,24 +87,24 @@ class TaxiMagicApplication : MultiDexApplication() {
         rideSummaryRepository.clear()
         MessageFlow.clearMessage()
 
-        AppContainer.ehailRideRepository.clear()
+        AppDependencies.ehailRideRepository.clear()
         FleetState.clearFleets()
         FeatureLogic.resetSubsidyUser()
-        AppContainer.tipsRepository.reset()
-        AppContainer.businessProfileRepository.reset()
+        AppDependencies.tipsRepository.reset()
+        AppDependencies.businessProfileRepository.reset()
 
         // Booking data is cleared in a coroutine, so clearAllData can return before it finishes,
         // and its order relative to the steps below is not guaranteed.
         CoroutineScope(rr.b1_2.b).launch {
-            AppContainer.bookingRepository.clear()
+            AppDependencies.bookingRepository.clear()
         }
 
-        AppContainer.paymentsRepository.clear()
-        AppContainer.userSubsidyRepository.reset()
-        AppContainer.streethailRepository.clear(true)
+        AppDependencies.paymentsRepository.clear()
+        AppDependencies.userSubsidyRepository.reset()
+        AppDependencies.streethailRepository.clear(true)
         FareEstimateRepository.resetFareState()
-        AppContainer.serviceTypesRepository.clear()
-        AppContainer.addressSearchRepository.reset()
+        AppDependencies.serviceTypesRepository.clear()
+        AppDependencies.addressSearchRepository.reset()
 
         // The "referral" file is separate from the default preferences and has to be cleared on
         // its own.
@@ -112,9 +112,9 @@ class TaxiMagicApplication : MultiDexApplication() {
             .edit()
             .clear()
             .apply()
-        AppContainer.pubnubUtils.clearPrefs(prefs)
+        AppDependencies.pubnubUtils.clearPrefs(prefs)
         CompanyMetadataStore.clear()
-        AppContainer.singularWrapper.clear()
+        AppDependencies.singularWrapper.clear()
     }
 
     fun getAppVersion(): String {
@@ -130,7 +130,7 @@ class TaxiMagicApplication : MultiDexApplication() {
         // Set before anything else, so instance can be read from here on, even before
         // super.onCreate runs.
         instance = this
-        AppContainer.metricsRecorder.init(this)
+        AppDependencies.metricsRecorder.init(this)
 
         StartupInitializer.init(this)
 
@@ -146,7 +146,7 @@ class TaxiMagicApplication : MultiDexApplication() {
             // fails.
             appVersion = version ?: "0.0"
             val versionCode = packageInfo.versionCode
-            AppContainer.privatePrefs.edit {
+            AppDependencies.privatePrefs.edit {
                 putInt(appVersionCodeKey, versionCode)
             }
         } catch (e: PackageManager.NameNotFoundException) {
@@ -155,7 +155,7 @@ class TaxiMagicApplication : MultiDexApplication() {
             appVersion = "0.0"
             // On lookup failure, version code 0 is stored so the key always holds a value after
             // startup.
-            AppContainer.privatePrefs.edit {
+            AppDependencies.privatePrefs.edit {
                 putInt(appVersionCodeKey, 0)
             }
         }
@@ -165,7 +165,7 @@ class TaxiMagicApplication : MultiDexApplication() {
         // Fires on first install, update, downgrade and reinstall alike, since any change of the
         // stored name counts.
         if (previous == null || previous != appVersion) {
-            AppContainer.metricsRecorder.onVersionChanged()
+            AppDependencies.metricsRecorder.onVersionChanged()
             prefs.edit().putString(PREF_VERSION_NAME, appVersion).apply()
         }
 
@@ -196,14 +196,14 @@ class TaxiMagicApplication : MultiDexApplication() {
             LogHelper.log("GooglePlayServicesNotAvailableException: ", e.message, TAG)
         }
 
-        AppContainer.rateAppHelper.initialize()
+        AppDependencies.rateAppHelper.initialize()
 
         // File logging
         FileLogging.init(
             Timber.DebugTree(),
             FileLogConfig(
                 DEFAULT_LOG_FILE_NAME,
-                AppContainer.logsController.logFilePath(),
+                AppDependencies.logsController.logFilePath(),
                 DEFAULT_FILE_SIZE_MB * 1024 * 1024,
                 DEFAULT_HISTORY_LENGTH,
                 Level.ALL,
@@ -212,7 +212,7 @@ class TaxiMagicApplication : MultiDexApplication() {
         Timber.tag(TaxiMagicApplication::class.java.name).i("start app!")
 
         // Ad SDK
-        val adController = AppContainer.adController
+        val adController = AppDependencies.adController
         // Logger, delegate and analytics recorder are all assigned before engine.start(), so the
         // engine starts with them in place.
         val configProvider = AdConfigProvider(adController, this)
@@ -222,7 +222,7 @@ class TaxiMagicApplication : MultiDexApplication() {
         AdSettings.analyticsRecorder = analyticsRecorder
         AdSdk.engine.start()
 
-        AppContainer.connectivityWatcher.start()
+        AppDependencies.connectivityWatcher.start()
     }
 
     companion object {

@@ -18,7 +18,7 @@ import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.Group
 
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.view.TaxiMagicBaseFragmentActivity
 
@@ -41,7 +41,7 @@ class TermsOfServiceActivity : TaxiMagicBaseFragmentActivity() {
         super.onCreate(savedInstanceState)
 
         // Paired with the unregister in onDestroy.
-        AppContainer.eventBus().register(this)
+        AppDependencies.eventBus().register(this)
 
         setContentView(R.layout.activity_terms_of_service)
 
@@ -124,7 +124,7 @@ class TermsOfServiceActivity : TaxiMagicBaseFragmentActivity() {
     public override fun onDestroy() {
         super.onDestroy()
 
-        AppContainer.eventBus().unregister(this)
+        AppDependencies.eventBus().unregister(this)
     }
 
     companion object {

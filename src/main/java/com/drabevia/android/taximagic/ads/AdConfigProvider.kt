@@ -3,7 +3,7 @@ package com.drabevia.android.taximagic.ads
 import adsdk.AdConfig
 import android.content.Context
 import com.quarera.ad.Environment
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.TaxiMagicApplication
 
@@ -17,7 +17,7 @@ class AdConfigProvider(private val controller: AdController, private val context
     override fun appVersion(): String = TaxiMagicApplication.application.appVersion()
 
     /** Environment of either [PROD] or [DEV] depending on [EndpointSettings.isProduction]. */
-    override fun environment(): Environment = if (AppContainer.endpointSettings.isProduction()) {
+    override fun environment(): Environment = if (AppDependencies.endpointSettings.isProduction()) {
         // Evaluated on every call, so a change in endpoint settings applies on the next call. PROD
         // is returned only when the settings report production.
         Environment.PROD

@@ -1,6 +1,6 @@
 package com.drabevia.android.taximagic.ads
 
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.location.UserLocationManager
 import com.drabevia.android.taximagic.repository.BookingRepository
 import com.drabevia.android.taximagic.repository.UserDataRepository
@@ -16,16 +16,16 @@ class AdController {
     }
 
     /** Source of truth for user email and name. */
-    val userDataRepository: UserDataRepository by lazy { AppContainer.userDataRepository }
+    val userDataRepository: UserDataRepository by lazy { AppDependencies.userDataRepository }
 
     /** Retrieved and sent as part of the device config. */
-    internal val bookingRepository: BookingRepository by lazy { AppContainer.bookingRepository }
+    internal val bookingRepository: BookingRepository by lazy { AppDependencies.bookingRepository }
 
     /** Retrieved and sent as part of the device config. */
-    internal val locationManager: UserLocationManager by lazy { AppContainer.locationManager }
+    internal val locationManager: UserLocationManager by lazy { AppDependencies.locationManager }
 
     /** Records ad-action event metrics. */
-    internal val metricsRecorder: MetricsRecorder by lazy { AppContainer.metricsRecorder }
+    internal val metricsRecorder: MetricsRecorder by lazy { AppDependencies.metricsRecorder }
 
     /**
      * The session id is the ride id. Email and names are read from userDataRepository on each

@@ -1,6 +1,6 @@
 package com.drabevia.android.taximagic.network
 
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.TaxiMagicApplication
 import com.drabevia.android.taximagic.data.model.RequestParams
 import com.drabevia.android.taximagic.data.model.Tips
@@ -146,7 +146,7 @@ class RequestManager() : TaxiApiService, NetworkListener {
     init {
         // Registering here lets connectivity changes reach onNetworkAvailabilityChanged, which is
         // what retries parked requests.
-        AppContainer.connectivityWatcher.register(this)
+        AppDependencies.connectivityWatcher.register(this)
     }
 
     /**

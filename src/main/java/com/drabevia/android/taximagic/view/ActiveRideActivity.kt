@@ -53,7 +53,7 @@ import com.mapbox.mapboxsdk.geometry.LatLng
 import com.mapbox.mapboxsdk.geometry.LatLngBounds
 import com.mapbox.mapboxsdk.maps.MapView
 import com.mapbox.mapboxsdk.maps.Style
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.TaxiMagicApplication
 import com.drabevia.android.taximagic.data.model.Tips
@@ -118,7 +118,7 @@ class ActiveRideActivity : MapBaseActivity(), RideActivityView {
         }
     }
 
-    private val prefs: SharedPreferences = AppContainer.getPreferences()
+    private val prefs: SharedPreferences = AppDependencies.getPreferences()
     private lateinit var viewModel: ActiveRideViewModel
 
     private var rideStartedDialog: AlertDialogHelper.DialogBuilder? = null
@@ -209,7 +209,7 @@ class ActiveRideActivity : MapBaseActivity(), RideActivityView {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_active_ride)
-        AppContainer.getEventBus().register(this)
+        AppDependencies.getEventBus().register(this)
 
         viewModel = ViewModelProvider(this)[ActiveRideViewModel::class.java]
         viewModel.attachView(this)
@@ -240,13 +240,13 @@ class ActiveRideActivity : MapBaseActivity(), RideActivityView {
         findViewById<CurbClicableTextView>(R.id.tvShareRideStatus).setOnClickListener {
             // The per-user flag is set as soon as the info screen is launched. Later taps go
             // straight to requesting the link even if that screen was closed without confirming.
-            if (prefs.getBoolean("sharedRideStatusInfoShown" + AppContainer.getSession().getUserId(), false)) {
+            if (prefs.getBoolean("sharedRideStatusInfoShown" + AppDependencies.getSession().getUserId(), false)) {
                 showProgress()
                 viewModel.requestShareRideStatusLink()
             } else {
                 startActivityForResult(Intent(this, ShareRideStatusInfoActivity::class.java), REQUEST_CODE_SHARE_RIDE_STATUS)
                 overridePendingTransition(R.anim.activity_fade_in, 0)
-                prefs.edit().putBoolean("sharedRideStatusInfoShown" + AppContainer.getSession().getUserId(), true).apply()
+                prefs.edit().putBoolean("sharedRideStatusInfoShown" + AppDependencies.getSession().getUserId(), true).apply()
             }
         }
         findViewById<CurbClicableTextView>(R.id.tvChangeDropoff).setOnClickListener {
@@ -314,7 +314,7 @@ class ActiveRideActivity : MapBaseActivity(), RideActivityView {
 
     public override fun onDestroy() {
         super.onDestroy()
-        AppContainer.getEventBus().unregister(this)
+        AppDependencies.getEventBus().unregister(this)
 
         setMapStyle(null)
         findViewById<MapView>(R.id.mapView).i()
@@ -474,7 +474,7 @@ class ActiveRideActivity : MapBaseActivity(), RideActivityView {
         val isDriverAssigned = viewModel.canAddTip()
 
         if (isDriverAssigned) {
-            val showTipsCount = prefs.getInt("ride_tips_shown_count" + AppContainer.getSession().getUserId(), 0)
+            val showTipsCount = prefs.getInt("ride_tips_shown_count" + AppDependencies.getSession().getUserId(), 0)
             val tipHasBeenShownForThisRide = prefs.getBoolean("ride_tips_shown_for_ride$rideId", false)
             if (!(showTipsCount >= 3 || tipHasBeenShownForThisRide)) {
                 tipsHintHandler.postDelayed(showTipsHintRunnable, 2500)
@@ -566,9 +566,9 @@ class ActiveRideActivity : MapBaseActivity(), RideActivityView {
                 // The taxi-finder hint is shown once per user. The flag is written before the
                 // dialog appears. The non-null dialog field stops repeated status updates from
                 // creating a second one.
-                val showTaxiFinderTips = !prefs.getBoolean("taxiFinderHintShown" + AppContainer.getSession().getUserId(), false)
+                val showTaxiFinderTips = !prefs.getBoolean("taxiFinderHintShown" + AppDependencies.getSession().getUserId(), false)
                 if (showTaxiFinderTips && taxiFinderDialog == null) {
-                    prefs.edit().putBoolean("taxiFinderHintShown" + AppContainer.getSession().getUserId(), true).apply()
+                    prefs.edit().putBoolean("taxiFinderHintShown" + AppDependencies.getSession().getUserId(), true).apply()
                     val builder = androidx.appcompat.app.AlertDialog.Builder(this, R.style.CustomCurbDialog)
                     val mInflater = LayoutInflater.from(this)
                     val mView = mInflater.inflate(R.layout.taxi_finder_dialog, null)
@@ -1003,8 +1003,8 @@ class ActiveRideActivity : MapBaseActivity(), RideActivityView {
         if (visible || findViewById<TextView>(R.id.tvTipsHint).visibility == View.VISIBLE) {
             tipsHintHandler.removeCallbacks(showTipsHintRunnable)
             val rideId = viewModel.getRideId()
-            val tipsHintShownCount = prefs.getInt("ride_tips_shown_count" + AppContainer.getSession().getUserId(), 0)
-            prefs.edit().putInt("ride_tips_shown_count" + AppContainer.getSession().getUserId(), tipsHintShownCount + 1).apply()
+            val tipsHintShownCount = prefs.getInt("ride_tips_shown_count" + AppDependencies.getSession().getUserId(), 0)
+            prefs.edit().putInt("ride_tips_shown_count" + AppDependencies.getSession().getUserId(), tipsHintShownCount + 1).apply()
             prefs.edit().putBoolean("ride_tips_shown_for_ride$rideId", true).apply()
             findViewById<TextView>(R.id.tvTipsHint).visibility = View.GONE
         }

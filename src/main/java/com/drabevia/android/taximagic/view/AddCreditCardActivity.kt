@@ -32,7 +32,7 @@ import cardinput.ZipCodeWatcher
 import cards.CardType
 import clicks.AddCardButtonClickListener
 import com.hbb20.CountryCodePicker
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.data.model.BillingAddress
 import com.drabevia.android.taximagic.data.model.CardToken
@@ -294,7 +294,7 @@ class AddCreditCardActivity : TaxiMagicBaseFragmentActivity() {
             activity.progressDialog!!.show()
 
             // Get JWT token
-            AppContainer.paymentService().getJWTToken()
+            AppDependencies.paymentService().getJWTToken()
         }
 
         /**
@@ -310,7 +310,7 @@ class AddCreditCardActivity : TaxiMagicBaseFragmentActivity() {
             activity.findViewById<ProgressBar>(ViewIds.pbCity).visibility = View.VISIBLE
             activity.findViewById<ProgressBar>(ViewIds.pbState).visibility =
                 if (activity.isStateRequired()) View.VISIBLE else View.GONE
-            val ps = AppContainer.paymentService()
+            val ps = AppDependencies.paymentService()
             // The locale is null when the country has no postal spec.
             ps.fetchAddressFromZip((activity.findViewById<View>(ViewIds.zipCodeEditText) as ZipCodeEditText).text.toString(), activity.postalCode?.locale())
         }
@@ -354,7 +354,7 @@ class AddCreditCardActivity : TaxiMagicBaseFragmentActivity() {
     private var billingAddress: BillingAddress? = null
 
     private val currentRideRepository: CurrentRideRepository by lazy {
-        AppContainer.currentRideRepository()
+        AppDependencies.currentRideRepository()
     }
 
     private var isFromBooking = false
@@ -486,7 +486,7 @@ class AddCreditCardActivity : TaxiMagicBaseFragmentActivity() {
 
         // Registration must be paired with the unregister in onDestroy, so bus events are not
         // delivered to a finished activity.
-        AppContainer.eventBus().register(this)
+        AppDependencies.eventBus().register(this)
 
         (findViewById<View>(ViewIds.btnAddCreditCard)).setOnClickListener(
             AddCardButtonClickListener(this)
@@ -505,8 +505,8 @@ class AddCreditCardActivity : TaxiMagicBaseFragmentActivity() {
         (findViewById<View>(ViewIds.zipCodeEditText) as ZipCodeEditText).setCardEntryListener(cardEntryListener)
 
         // Pre-populate name
-        val firstName = AppContainer.userProfile().firstName()
-        val lastName = AppContainer.userProfile().lastName()
+        val firstName = AppDependencies.userProfile().firstName()
+        val lastName = AppDependencies.userProfile().lastName()
         (findViewById<View>(ViewIds.etUserName) as AddCreditCardEditText).setText("$firstName $lastName")
 
         (findViewById<View>(ViewIds.ccp) as CountryCodePicker).setOnClickListener(AllRidesClickListener(this))
@@ -525,7 +525,7 @@ class AddCreditCardActivity : TaxiMagicBaseFragmentActivity() {
     override fun onDestroy() {
         super.onDestroy()
 
-        AppContainer.eventBus().unregister(this)
+        AppDependencies.eventBus().unregister(this)
     }
 
     /**
@@ -553,7 +553,7 @@ class AddCreditCardActivity : TaxiMagicBaseFragmentActivity() {
             }
 
             // Tokenize the card with the retrieved token
-            AppContainer.paymentService().tokenizeCard(cardInfo1, billingAddress1, event.token()!!.token)
+            AppDependencies.paymentService().tokenizeCard(cardInfo1, billingAddress1, event.token()!!.token)
         } else {
             // Failure shows the event's message, or the generic one if it is empty, and re-enables
             // the button.
@@ -650,7 +650,7 @@ class AddCreditCardActivity : TaxiMagicBaseFragmentActivity() {
                         findViewById<AddCreditCardEditText>(ViewIds.etUserName).text.toString()
                     )
 
-                    AppContainer.paymentService().addPaymentMethod(token)
+                    AppDependencies.paymentService().addPaymentMethod(token)
                 }
             } else {
                 // Generic error with null title

@@ -17,7 +17,7 @@ import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 
 import f8.ViewIds
@@ -43,7 +43,7 @@ class AddDriverMessageActivity : TaxiMagicBaseFragmentActivity() {
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         setContentView(R.layout.activity_add_driver_message)
-        AppContainer.eventBus().register(this)
+        AppDependencies.eventBus().register(this)
 
         // rideId stays 0 when absent, which later hides the instructions and makes submit skip
         // sending.
@@ -97,7 +97,7 @@ class AddDriverMessageActivity : TaxiMagicBaseFragmentActivity() {
         super.onDestroy()
         // Pairs with the register in onCreate so the bus keeps no reference to a destroyed
         // activity.
-        AppContainer.eventBus().unregister(this)
+        AppDependencies.eventBus().unregister(this)
     }
     @Subscribe
     fun onMessageDriverSuccess(event: MessageSentEvent) {
@@ -153,7 +153,7 @@ class AddDriverMessageActivity : TaxiMagicBaseFragmentActivity() {
         // The screen stays open here; onMessageDriverSuccess closes it once MessageSentEvent
         // arrives without failure.
         if (rideId > 0) {
-            AppContainer.messaging().sendDriverMessage(messageString, rideId)
+            AppDependencies.messaging().sendDriverMessage(messageString, rideId)
             findViewById<ProgressBar>(ViewIds.progressBar).visibility = View.VISIBLE
         } else {
             Analytics.logSubmitWithoutRide()

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.mapbox.mapboxsdk.geometry.LatLng
 import com.mapbox.mapboxsdk.maps.MapboxMap
 import com.mapbox.mapboxsdk.maps.Style
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.rc.model.CurbLocation
 import com.drabevia.android.taximagic.util.AarState
@@ -359,10 +359,10 @@ class AddressSearchActivity : MapBaseActivity() {
     fun saveProfileAddress() {
         if (isFromProfile) {
             if (addressType == 2) {
-                AppContainer.eventBus.post(SearchMyPlaceEvent("home", initialAddress))
+                AppDependencies.eventBus.post(SearchMyPlaceEvent("home", initialAddress))
                 curbLocationAdapter.setProfileAddress("home")
             } else {
-                AppContainer.eventBus.post(SearchMyPlaceEvent("work", initialAddress))
+                AppDependencies.eventBus.post(SearchMyPlaceEvent("work", initialAddress))
                 curbLocationAdapter.setProfileAddress("work")
             }
         }
@@ -564,7 +564,7 @@ class AddressSearchActivity : MapBaseActivity() {
         mapView.onStart()
 
         // Bus events are delivered only between onStart and onStop.
-        AppContainer.eventBus.register(this)
+        AppDependencies.eventBus.register(this)
     }
 
     @Override
@@ -572,7 +572,7 @@ class AddressSearchActivity : MapBaseActivity() {
         super.onStop()
         mapView.onStop()
 
-        AppContainer.eventBus.unregister(this)
+        AppDependencies.eventBus.unregister(this)
     }
 
     fun setAddressText(addressText: String?, removeListener: Boolean, hint: String?) {

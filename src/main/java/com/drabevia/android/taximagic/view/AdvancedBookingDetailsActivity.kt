@@ -27,7 +27,7 @@ import com.mapbox.mapboxsdk.style.layers.SymbolLayer
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource
 import com.newrelic.agent.android.instrumentation.BitmapFactoryInstrumentation
 import com.newrelic.agent.android.instrumentation.Instrumented
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.data.model.RideSummary
 
@@ -90,7 +90,7 @@ class AdvancedBookingDetailsActivity : TaxiMagicBaseFragmentActivity() {
         // otherwise it shows a toast and finishes without registering on the event bus.
         if (summary != null && summary!!.rideId == rideId) {
             setContentView(R.layout.activity_advanced_booking_details)
-            AppContainer.getEventBus().register(this)
+            AppDependencies.getEventBus().register(this)
             findViewById<LinearLayout>(ViewIds.llAddress).alpha = 1.0f
             // Set only in this branch, so onDestroy unregisters only what was registered here.
             shouldUnRegister = true
@@ -155,7 +155,7 @@ class AdvancedBookingDetailsActivity : TaxiMagicBaseFragmentActivity() {
         // runs, so findViewById returns null here.
         findViewById<MapView>(ViewIds.mapView)?.onDestroy()
         if (shouldUnRegister) {
-            AppContainer.getEventBus().unregister(this)
+            AppDependencies.getEventBus().unregister(this)
         }
     }
 

@@ -15,7 +15,7 @@ import com.mapbox.geojson.Feature
 import com.mapbox.mapboxsdk.geometry.LatLng
 import com.mapbox.mapboxsdk.maps.MapView
 import com.mapbox.mapboxsdk.maps.Style
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.data.model.PreBookResponse.AirportLocation
 import com.drabevia.android.taximagic.data.model.PreBookResponse.AirportTerminal
@@ -64,7 +64,7 @@ class AirportDetailsActivity : MapBaseActivity(), Observer<Location> {
 		setContentView(R.layout.activity_airport_terminal)
 
 		// Paired with the unregister in onDestroy.
-		AppContainer.eventBus.register(this)
+		AppDependencies.eventBus.register(this)
 
 		findViewById<ImageView>(ViewIds.ivBack).setOnClickListener(BusinessRidesClickListener(this))
 		findViewById<Button>(ViewIds.btnSkip).setOnClickListener(this::onSkipClick)
@@ -182,7 +182,7 @@ class AirportDetailsActivity : MapBaseActivity(), Observer<Location> {
 	override fun onDestroy() {
 		super.onDestroy()
 
-		AppContainer.eventBus.unregister(this)
+		AppDependencies.eventBus.unregister(this)
 
 		findViewById<MapView>(ViewIds.mapView).onDestroy()
 	}

@@ -30,7 +30,7 @@ import com.mapbox.mapboxsdk.camera.CameraUpdateFactory
 import com.mapbox.mapboxsdk.geometry.LatLng
 import com.mapbox.mapboxsdk.maps.MapView
 import com.mapbox.mapboxsdk.maps.Style
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.data.model.PreBookResponse
 import com.drabevia.android.taximagic.data.model.network.BookingLocationJson
@@ -98,7 +98,7 @@ open class BaseConfirmPickupActivity : MapBaseActivity() {
     private var sharedRidePolygon: Polygon? = null
     private val airportMarkerAdapter = AirportMarkerAdapter(this, 0)
     val currentRideRepository: CurrentRideRepository by lazy {
-        (AppContainer.currentRideRepository() as CurrentRideRepository)
+        (AppDependencies.currentRideRepository() as CurrentRideRepository)
     }
     private var selectedTerminal: PreBookResponse.AirportTerminal? = null
     private var selectedLocation: PreBookResponse.AirportLocation? = null
@@ -138,7 +138,7 @@ open class BaseConfirmPickupActivity : MapBaseActivity() {
             // onSharedRidePolygonsRetrieved hides it, and that handler draws only if the shared
             // toggle is still on.
             if (isPolygonsEmpty) {
-                AppContainer.sharedRideService().fetchSharedRidePolygons()
+                AppDependencies.sharedRideService().fetchSharedRidePolygons()
                 showProgress()
             } else {
                 showSharedRidePolygon()
@@ -232,8 +232,8 @@ open class BaseConfirmPickupActivity : MapBaseActivity() {
         }
 
         setContentView(R.layout.activity_confirm_pickup)
-        AppContainer.bookingSession().start()
-        AppContainer.eventBus().register(this)
+        AppDependencies.bookingSession().start()
+        AppDependencies.eventBus().register(this)
         bookRideBtnTitleAppearance = TextAppearanceSpan(this, R.style.BookRideBtnTitle)
         bookRideTimestampAppearance = TextAppearanceSpan(this, R.style.BookRideTimestamp)
         shouldUnRegister = true
@@ -290,7 +290,7 @@ open class BaseConfirmPickupActivity : MapBaseActivity() {
         findViewById<MapView>(R.id.mapView).onPause()
         supportActionBar!!.m(false)
         // Stops the one-shot centering from onChanged while the screen is paused.
-        AppContainer.locationManager().removeLocationObserver(this, this)
+        AppDependencies.locationManager().removeLocationObserver(this, this)
     }
 
     public override fun onStop() {
@@ -327,7 +327,7 @@ open class BaseConfirmPickupActivity : MapBaseActivity() {
         super.onDestroy()
         findViewById<MapView>(R.id.mapView).onDestroy()
         if (shouldUnRegister) {
-            AppContainer.eventBus().unregister(this)
+            AppDependencies.eventBus().unregister(this)
         }
     }
 

@@ -21,7 +21,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.drawerlayout.widget.DrawerLayout
 
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.data.model.ActiveRide
 import com.drabevia.android.taximagic.data.model.RideStatus
@@ -67,7 +67,7 @@ import vb.Subscribe
 
 open class BaseInStreetHailRideActivity : TaxiMagicBaseFragmentActivity() {
     val currentRideRepository: CurrentRideRepository by lazy {
-        AppContainer.currentRideRepository()
+        AppDependencies.currentRideRepository()
     }
 
     var activeRide: ActiveRide? = null
@@ -107,12 +107,12 @@ open class BaseInStreetHailRideActivity : TaxiMagicBaseFragmentActivity() {
         toolbar.setNavigationOnClickListener(BookButtonListener(this))
         // Registered before loadRide so the ActiveRideEvent it produces is not missed. A missing
         // extra leaves rideId at 0.
-        AppContainer.eventBus().register(this)
+        AppDependencies.eventBus().register(this)
         bindService(Intent(this, PubnubService::class.java), pubnubServiceConnection, BIND_AUTO_CREATE)
         rideId = intent.getIntExtra("rideId", 0)
         pairingCode = intent.getStringExtra("pairing_code")
         refreshRideViews()
-        AppContainer.rideService().loadRide(rideId)
+        AppDependencies.rideService().loadRide(rideId)
         activeRidesTimeStart = System.currentTimeMillis()
         findViewById<TextView>(R.id.tvTips).setOnClickListener(::openTipsScreen)
         findViewById<TextView>(R.id.tvCancel).setOnClickListener(AllRidesClickListener(this))
@@ -120,7 +120,7 @@ open class BaseInStreetHailRideActivity : TaxiMagicBaseFragmentActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        AppContainer.eventBus().unregister(this)
+        AppDependencies.eventBus().unregister(this)
         // Unbinds only after onServiceConnected has run; the flag is false before the connection
         // is made and after a disconnect.
         if (isPubnubServiceBound) {
@@ -135,7 +135,7 @@ open class BaseInStreetHailRideActivity : TaxiMagicBaseFragmentActivity() {
             // A canceled ride is passed through handleRideStatus again instead of polling the
             // vehicle. It only acts if CANCELED was not the last status handled.
             if (activeRide!!.rideStatus!!.rideStatusCode != RideStatusCode.CANCELED) {
-                AppContainer.rideService().getRideVehicle(rideId)
+                AppDependencies.rideService().getRideVehicle(rideId)
             } else {
                 handleRideStatus(activeRide!!.rideStatus, true, null)
             }
@@ -174,7 +174,7 @@ open class BaseInStreetHailRideActivity : TaxiMagicBaseFragmentActivity() {
         if (activeRide != null) {
             val rideVehicle = activeRide!!.rideVehicle!!
             if (TextUtils.isEmpty(rideVehicle.vehicleNumber)) {
-                AppContainer.rideService().getRideVehicle(rideId)
+                AppDependencies.rideService().getRideVehicle(rideId)
             }
         }
         var reason: String? = null
@@ -216,7 +216,7 @@ open class BaseInStreetHailRideActivity : TaxiMagicBaseFragmentActivity() {
         // number, and only then are the views refreshed.
         if (TextUtils.isEmpty(vehicle.vehicleNumber)) {
             val handler = Handler(Looper.getMainLooper())
-            handler.postDelayed({ AppContainer.rideService().getRideVehicle(rideId) }, 3000)
+            handler.postDelayed({ AppDependencies.rideService().getRideVehicle(rideId) }, 3000)
                 return
         }
         if (activeRide != null) {
@@ -242,7 +242,7 @@ open class BaseInStreetHailRideActivity : TaxiMagicBaseFragmentActivity() {
         if (activeRide == null) {
             AppLogger.log("onActiveRideRetrieved, rideId: %d", ride.rideId)
             activeRide = ride
-            AppContainer.rideService().pairRide(activeRide!!.pairRequestId!!)
+            AppDependencies.rideService().pairRide(activeRide!!.pairRequestId!!)
             refreshRequired = true
         } else if (ride.rideVehicle!! != activeRide!!.rideVehicle
                 || activeRide!!.rideStatus!! != ride.rideStatus
@@ -256,7 +256,7 @@ open class BaseInStreetHailRideActivity : TaxiMagicBaseFragmentActivity() {
             // is then cleared either way, so it is sent at most once from here.
             if (HeadersProvider.location() != null) {
                 if (TextUtils.isEmpty(activeRide!!.dropOff)) {
-                    AppContainer.rideService().updateDropoff(rideId, HeadersProvider.location()!!, true, null)
+                    AppDependencies.rideService().updateDropoff(rideId, HeadersProvider.location()!!, true, null)
                 }
             }
             HeadersProvider.clearLocation()
@@ -274,7 +274,7 @@ open class BaseInStreetHailRideActivity : TaxiMagicBaseFragmentActivity() {
                 HeadersProvider.setLocation(location)
                 findViewById<ProgressBar>(R.id.pbInfo).visibility = View.VISIBLE
                 if (location != null) {
-                    AppContainer.rideService().updateDropoff(rideId, location, true, null)
+                    AppDependencies.rideService().updateDropoff(rideId, location, true, null)
                 }
             } else {
                 super.onActivityResult(requestCode, resultCode, data)
@@ -379,7 +379,7 @@ open class BaseInStreetHailRideActivity : TaxiMagicBaseFragmentActivity() {
         // earlier pair event.
         if (TextUtils.isEmpty(pairingCode)) {
             //pair ride if not yet
-            activeRide?.pairRequestId?.let { AppContainer.rideService().pairRide(it) }
+            activeRide?.pairRequestId?.let { AppDependencies.rideService().pairRide(it) }
         }
 
         handleRideStatus(activeRide?.rideStatus, currentRideRepository.paymentMethod()?.isCorporate != true, null)
@@ -435,7 +435,7 @@ open class BaseInStreetHailRideActivity : TaxiMagicBaseFragmentActivity() {
                 // The photo is loaded only while the view holds no bitmap, so refreshes do not
                 // reload it.
                 if (bitmapDrawable?.bitmap == null) {
-                    AppContainer.imageLoader().load(rideVehicle.driverPhotoUrl).into(
+                    AppDependencies.imageLoader().load(rideVehicle.driverPhotoUrl).into(
                         findViewById<CircleImageView>(R.id.ivDriverPhoto),
                         null
                     )
@@ -458,7 +458,7 @@ open class BaseInStreetHailRideActivity : TaxiMagicBaseFragmentActivity() {
                 findViewById<Group>(R.id.groupDriverInfo).visibility = View.GONE
                 findViewById<TextView>(R.id.tvRideHint).apply {
                     isVisible = true
-                    text = getString(R.string.thanks_for_using_curb, AppContainer.settings().curbName())
+                    text = getString(R.string.thanks_for_using_curb, AppDependencies.settings().curbName())
                 }
             } else {
                 findViewById<Group>(R.id.groupDriverInfo).visibility = View.VISIBLE

@@ -9,7 +9,7 @@ import android.view.WindowManager
 import androidx.core.widget.AutoSizeableTextView
 import cf.AppLogger
 import com.leanplum.internal.b_2
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.data.model.RideStatus
 import com.drabevia.android.taximagic.data.model.getRideStatusCode
@@ -54,7 +54,7 @@ class BeaconActivity : TaxiMagicBaseFragmentActivity() {
         super.onStart()
         // Registered in onStart and unregistered in onStop, so ride events are handled only while
         // the screen is visible.
-        AppContainer.eventBus().register(this)
+        AppDependencies.eventBus().register(this)
         // Set screen brightness to full
         val layoutParams = window.attributes
         // 1.0f is the maximum brightness and applies only while this window is shown.
@@ -93,7 +93,7 @@ class BeaconActivity : TaxiMagicBaseFragmentActivity() {
 
     override fun onStop() {
         super.onStop()
-        AppContainer.eventBus().unregister(this)
+        AppDependencies.eventBus().unregister(this)
     }
 
     @Subscribe

@@ -28,7 +28,7 @@ import bus.Subscribe
 import com.mapbox.mapboxsdk.annotations.Polygon
 import com.mapbox.mapboxsdk.geometry.LatLng
 import com.mapbox.mapboxsdk.maps.Style
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.data.model.Vehicle
 import com.drabevia.android.taximagic.data.model.ZoneMessage
@@ -105,9 +105,9 @@ import java.util.Calendar
 @SuppressLint("NonConstantResourceId")
 class CoamActivity : MapBaseActivity(), CoamView {
     private lateinit var viewModel: CoamViewModel
-    private val businessProfileRepository: BusinessProfileRepository = AppContainer.businessProfileRepository()
-    private val currentRideRepository: CurrentRideRepository = AppContainer.currentRideRepository()
-    private val userSubsidyRepository: UserSubsidyRepository by lazy { AppContainer.userSubsidyRepository() }
+    private val businessProfileRepository: BusinessProfileRepository = AppDependencies.businessProfileRepository()
+    private val currentRideRepository: CurrentRideRepository = AppDependencies.currentRideRepository()
+    private val userSubsidyRepository: UserSubsidyRepository by lazy { AppDependencies.userSubsidyRepository() }
 
     private var arrBalanceDelayedMessageShown = false
     private var blockBookingDialog: BlockBookingDialog? = null
@@ -180,7 +180,7 @@ class CoamActivity : MapBaseActivity(), CoamView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_coam)
-        AppContainer.eventBus().register(this)
+        AppDependencies.eventBus().register(this)
 
         tvAdvbWarning.setOnClickListener(CoamTapListener(this, 0))
 
@@ -217,7 +217,7 @@ class CoamActivity : MapBaseActivity(), CoamView {
 
         rgServiceType.setOnCheckedChangeListener(ServiceTypeCheckListener(this))
 
-        val blocksRepository = AppContainer.blocksRepository()
+        val blocksRepository = AppDependencies.blocksRepository()
         BookingBlocksFetcher().fetch(BlocksCallback(blocksRepository))
 
         initialPickupLatLng = intent.getParcelableExtra(EXTRA_PU_LOCATION)
@@ -297,7 +297,7 @@ class CoamActivity : MapBaseActivity(), CoamView {
 
         DraftMessageStore.messages().observe(this, RideDetailsObserver(this, 1))
 
-        AppContainer.blocksRepository().blocks()
+        AppDependencies.blocksRepository().blocks()
             .observe(this, CoamEventObserver(this, 2))
     }
 
@@ -310,7 +310,7 @@ class CoamActivity : MapBaseActivity(), CoamView {
             unbindService(pubnubServiceConnection)
             isPubnubServiceBound = false
         }
-        AppContainer.eventBus().unregister(this)
+        AppDependencies.eventBus().unregister(this)
     }
 
     override fun onLowMemory() {
@@ -1276,7 +1276,7 @@ class CoamActivity : MapBaseActivity(), CoamView {
         fun onStreetHailClick(view: View) {
             if (mapboxMap != null) {
                 if (ServiceAreas.isInStreetHailZone(mapboxMap!!.cameraPosition.target)) {
-                    val prefs = AppContainer.preferences()
+                    val prefs = AppDependencies.preferences()
                     // Inside the street hail zone, booking is blocked only when both the stored
                     // preference (default on) and the corporate flag are off. Outside the zone, or
                     // before the map loads, the request is always sent.
@@ -1490,7 +1490,7 @@ class CoamActivity : MapBaseActivity(), CoamView {
         // With no allowed shared area, the shared selection is cleared and service types are
         // requested again.
         if (AppState.getInstance().allowedSharedRidePolygons.isEmpty()) {
-            AppContainer.rideManager().clearShared()
+            AppDependencies.rideManager().clearShared()
             requestServiceTypes(null)
             return
         }

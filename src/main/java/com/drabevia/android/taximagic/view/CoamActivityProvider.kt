@@ -1,7 +1,7 @@
 package com.drabevia.android.taximagic.view
 
 import android.app.Activity
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 
 /**
  * Provides the current activity.
@@ -14,6 +14,6 @@ object CoamActivityProvider : () -> Activity? {
      */
     override fun invoke(): Activity? {
         // Acquire latest activity
-        return AppContainer.currentActivity()
+        return AppDependencies.currentActivity()
     }
 }

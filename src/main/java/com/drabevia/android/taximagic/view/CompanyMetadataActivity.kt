@@ -13,7 +13,7 @@ import android.widget.LinearLayout
 import android.widget.Spinner
 import android.widget.TextView
 
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.data.model.MetadataItem
 import com.drabevia.android.taximagic.data.model.json.MetadataItemJson
@@ -67,7 +67,7 @@ class CompanyMetadataActivity : TaxiMagicBaseFragmentActivity(), ProTipsHost {
         }
 
         // A null or empty company name keeps the layout's own heading text.
-        val companyName = AppContainer.session().currentUser()?.company?.name
+        val companyName = AppDependencies.session().currentUser()?.company?.name
         if (!TextUtils.isEmpty(companyName)) {
             (findViewById(ViewIds.tvCompanyName) as TextView).text = getString(R.string.company_ride_info, companyName)
         }

@@ -21,7 +21,7 @@ import androidx.appcompat.widget.Toolbar
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.mapbox.mapboxsdk.geometry.LatLng
 import com.mapbox.mapboxsdk.maps.MapView
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.TaxiMagicApplication
 import com.drabevia.android.taximagic.rc.model.CurbLocation
@@ -90,7 +90,7 @@ class HackModeActivity : MapBaseActivity() {
                 val selected = findViewById<Spinner>(ViewIds.serversSpinner)
                     .getItemAtPosition(position).toString()
                 val customHost =
-                    AppContainer.getPreferences().getString("preferences_custom_host_address", "")
+                    AppDependencies.getPreferences().getString("preferences_custom_host_address", "")
                 var visibility = View.GONE
                 // The custom host text and edit button are shown only for the "custom" entry. The
                 // text is refreshed from preferences on every selection.
@@ -288,7 +288,7 @@ class HackModeActivity : MapBaseActivity() {
         // need to detect if environment changed and log out in that case
         if (!config.getName().equals(SettingsStore.getInstance().getServerName(), ignoreCase = true)) {
             AppLogger.d("Environment changed, logging out...")
-            val editor = AppContainer.privatePrefs.edit()
+            val editor = AppDependencies.privatePrefs.edit()
             editor.putString("serverName", config.getName())
             editor.putString("csServerURL", config.getCsServerUrl())
             editor.putString("rcServerURL", config.getRcServerUrl())
@@ -296,7 +296,7 @@ class HackModeActivity : MapBaseActivity() {
             editor.apply()
 
             // need to logout only if already logged in
-            if (AppContainer.getSessionManager().isLoggedIn()) {
+            if (AppDependencies.getSessionManager().isLoggedIn()) {
                 TaxiMagicApplication.Companion.getInstance().logout()
 
                 val ctx = TaxiMagicApplication.Companion.getInstance()
@@ -305,7 +305,7 @@ class HackModeActivity : MapBaseActivity() {
                 LauncherActivity.Companion.start(this)
             }
             //notify the rest of the modules about logout
-            AppContainer.getEventBus().post(LogoutEvent())
+            AppDependencies.getEventBus().post(LogoutEvent())
         }
 
         finish()
@@ -372,9 +372,9 @@ class HackModeActivity : MapBaseActivity() {
                 val selectedServerConfig = SettingsStore.getInstance().getServerConfig(selectedServer)
 
                 var customHostAddress =
-                    AppContainer.getPreferences().getString("preferences_custom_host_address", null)
+                    AppDependencies.getPreferences().getString("preferences_custom_host_address", null)
                 val customBasePath =
-                    AppContainer.getPreferences().getString("preferences_custom_base_path", null)
+                    AppDependencies.getPreferences().getString("preferences_custom_base_path", null)
 
                 // The base path is appended to the host, so "myhost" with "v2" gives "myhost/v2".
                 if (!TextUtils.isEmpty(customBasePath)) customHostAddress =

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import viewmodel.LauncherViewModel
 import com.newrelic.agent.android.NewRelic
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.raltetia.roktsdk.Rokt
 import settings.SettingsStore
@@ -122,7 +122,7 @@ class LauncherActivity : MapBaseActivity() {
         if (defaultLauncherIntent) {
             // A fresh launch clears permission_asked, so onStart runs the full permission checks
             // instead of resuming directly.
-            AppContainer.preferences().edit().putBoolean("permission_asked", false).apply()
+            AppDependencies.preferences().edit().putBoolean("permission_asked", false).apply()
 
             // The negated result is kept and later passed to ensureLocationEnabled. Each path that
             // passes it resets it to false afterwards.
@@ -178,7 +178,7 @@ class LauncherActivity : MapBaseActivity() {
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         UnsetDefaultRequest.log("onNewIntent")
-        val isLoggedIn = AppContainer.userSession().isLoggedIn()
+        val isLoggedIn = AppDependencies.userSession().isLoggedIn()
 
         if (!isLoggedIn) {
             viewModel.welcomeActivityLauncher.launch(
@@ -203,7 +203,7 @@ class LauncherActivity : MapBaseActivity() {
                     if (isGranted) {
                         // A grant clears the flag that routes later denials to the app settings
                         // screen.
-                        AppContainer.preferences().edit().putBoolean("location_precise_blocked", false).apply()
+                        AppDependencies.preferences().edit().putBoolean("location_precise_blocked", false).apply()
                         if (ensureLocationEnabled(showLocationServicesDialog, { resumeAfterLocationRequest(this) })) {
                             LocationProvider.getInstance().startLocationUpdates()
                             val phoneGranted = ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") ==
@@ -228,7 +228,7 @@ class LauncherActivity : MapBaseActivity() {
                             // the user can retry or exit.
                             if (permissions.isNotEmpty() &&
                                 shouldShowRequestPermissionRationale(permissions[0])) {
-                                AppContainer.preferences().edit().putBoolean("location_precise_blocked", true).apply()
+                                AppDependencies.preferences().edit().putBoolean("location_precise_blocked", true).apply()
                                 locationPermissionDialog = AlertDialogHelper.DialogBuilder(this)
                                     .apply {
                                         setMessage(getString(R.string.rationale_request_permission))
@@ -241,7 +241,7 @@ class LauncherActivity : MapBaseActivity() {
                                         applyDefaults()
                                     }.create()
                                 locationPermissionDialog?.show()
-                            } else if (AppContainer.preferences().getBoolean("location_precise_blocked", false)) {
+                            } else if (AppDependencies.preferences().getBoolean("location_precise_blocked", false)) {
                                 locationPermissionDialog = AlertDialogHelper.DialogBuilder(this)
                                     .apply {
                                         setMessage(getString(R.string.rationale_request_permission_settings))
@@ -288,10 +288,10 @@ class LauncherActivity : MapBaseActivity() {
     override fun onStart() {
         super.onStart()
         // This registration is paired with the unregister in onStop.
-        AppContainer.appLifecycle().register(this)
+        AppDependencies.appLifecycle().register(this)
         // Once the permission was asked this session, the checks are skipped and startup resumes
         // with resumedFromStart set to true.
-        val permissionAskedInSession = AppContainer.preferences().getBoolean("permission_asked", false)
+        val permissionAskedInSession = AppDependencies.preferences().getBoolean("permission_asked", false)
         when {
             permissionAskedInSession -> {
                 resumeAfterPermissionRequest(this)
@@ -323,7 +323,7 @@ class LauncherActivity : MapBaseActivity() {
 
     override fun onStop() {
         super.onStop()
-        AppContainer.appLifecycle().unregister(this)
+        AppDependencies.appLifecycle().unregister(this)
     }
 
     private fun openNextScreen(activity: LauncherActivity, nextScreenIntent: Intent?) {

@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.TextView
 import android.widget.Toast
 import anim.InfoViewAnimations
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.data.model.Tips
 import events.CreditsRetrievedEvent
@@ -53,7 +53,7 @@ class PaymentActivity : TaxiMagicBaseFragmentActivity() {
         val amount = FormatUtils.normalizeAmount(totalToSend.toString())
         // An empty normalized amount means no payment call is made.
         if (amount.isNotEmpty()) {
-            AppContainer.paymentService().pay(amount, rideId)
+            AppDependencies.paymentService().pay(amount, rideId)
         }
     }
 
@@ -85,7 +85,7 @@ class PaymentActivity : TaxiMagicBaseFragmentActivity() {
             // Only the description extra is checked; a missing fee defaults to 0.00.
             bookingFee = BigDecimal(intent.getDoubleExtra("param_booking_fee", 0.0)).setScale(2, BigDecimal.ROUND_HALF_EVEN)
             val bookingFeeDescription = intent.getStringExtra("param_booking_fee_desc")
-            AppContainer.paymentService().fetchCredits(rideId)
+            AppDependencies.paymentService().fetchCredits(rideId)
             // Starting a fetch before the fare is shown; onCreditsRetrieved recalculates when the
             // result arrives.
             fare = BigDecimal(intent.getDoubleExtra("fare_amount", 0.0))
@@ -132,7 +132,7 @@ class PaymentActivity : TaxiMagicBaseFragmentActivity() {
     public override fun onPause() {
         super.onPause()
         // Counterpart of the event-bus call in onResume.
-        AppContainer.eventBus().f(this)
+        AppDependencies.eventBus().f(this)
     }
 
     @h_2
@@ -153,7 +153,7 @@ class PaymentActivity : TaxiMagicBaseFragmentActivity() {
 
     public override fun onResume() {
         super.onResume()
-        AppContainer.eventBus().d(this)
+        AppDependencies.eventBus().d(this)
     }
 
     /**

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.viewpager.widget.PagerAdapter
 import com.google.android.material.tabs.TabLayout
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.data.model.RideStatus
 import com.drabevia.android.taximagic.data.model.getRideStatusCode
@@ -41,12 +41,12 @@ class ProTipsActivity : TaxiMagicBaseFragmentActivity() {
 
     override fun onStart() {
         super.onStart()
-        AppContainer.getEventBus().d(this)
+        AppDependencies.getEventBus().d(this)
     }
 
     override fun onStop() {
         super.onStop()
-        AppContainer.getEventBus().f(this)
+        AppDependencies.getEventBus().f(this)
 
         // Logged on every stop, including when the app goes to the background.
         Analytics.logEvent("activeRides", "rideTipClose", 1f)

@@ -18,7 +18,7 @@ import analytics.AnalyticsLogger
 
 import callbacks.CancelClickListener
 
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 
 import content.ContextColors
@@ -94,12 +94,12 @@ class ReconciliationActivity : TaxiMagicBaseFragmentActivity() {
     override fun onStart() {
         super.onStart()
         // Paired with onStop, so bus events reach this activity only while it is started.
-        AppContainer.eventBus().register(this)
+        AppDependencies.eventBus().register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        AppContainer.eventBus().unregister(this)
+        AppDependencies.eventBus().unregister(this)
     }
 
     companion object {

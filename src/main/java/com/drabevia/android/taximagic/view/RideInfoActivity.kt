@@ -13,7 +13,7 @@ import android.widget.ProgressBar
 
 import androidx.appcompat.widget.Toolbar
 
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.TaxiMagicApplication
 
@@ -63,7 +63,7 @@ class RideInfoActivity : TaxiMagicBaseFragmentActivity() {
     private var fareLoaded: Boolean = false
     private var addCredits: Boolean = false
     private var shouldUnRegister: Boolean = false
-    val currentRideRepository: CurrentRideRepository by lazy { AppContainer.currentRideRepository() }
+    val currentRideRepository: CurrentRideRepository by lazy { AppDependencies.currentRideRepository() }
     /**
      * Null when the flag set fails and there is no current location; the caller passes it straight
      * to setTitle.
@@ -161,7 +161,7 @@ class RideInfoActivity : TaxiMagicBaseFragmentActivity() {
         (findViewById<View>(ViewIds.llSlidingView) as LinearLayout).visibility = View.VISIBLE
 
         // Unregistered in onDestroy, guarded by shouldUnRegister, which is set just below.
-        AppContainer.eventBus().register(this)
+        AppDependencies.eventBus().register(this)
 
         rideType = intent.getStringExtra(EXTRA_RIDE_TYPE)
         advbFare = intent.getDoubleExtra(EXTRA_FARE, 0.0)
@@ -210,7 +210,7 @@ class RideInfoActivity : TaxiMagicBaseFragmentActivity() {
         super.onDestroy()
 
         if (shouldUnRegister) {
-            AppContainer.eventBus().unregister(this)
+            AppDependencies.eventBus().unregister(this)
         }
     }
 

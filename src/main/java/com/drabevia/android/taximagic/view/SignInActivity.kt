@@ -10,7 +10,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import com.hbb20.CountryCodePicker
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.data.model.LoginBody
 import com.drabevia.android.taximagic.view.controls.AnnounceErrorForAccessibilityAutoCompleteTextView
@@ -86,13 +86,13 @@ class SignInActivity : TaxiMagicBaseFragmentActivity() {
 
         // This is paired with unregister in onStop, so the registration lasts only while the
         // screen is visible.
-        AppContainer.getSessionManager().register(this)
+        AppDependencies.getSessionManager().register(this)
     }
 
     override fun onStop() {
         super.onStop()
 
-        AppContainer.getSessionManager().unregister(this)
+        AppDependencies.getSessionManager().unregister(this)
     }
 
     /**

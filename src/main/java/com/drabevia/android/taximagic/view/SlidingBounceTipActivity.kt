@@ -23,7 +23,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.data.model.Tips
 import com.drabevia.android.taximagic.data.model.UserAttributes
@@ -81,7 +81,7 @@ class SlidingBounceTipActivity : TaxiMagicBaseFragmentActivity(), TextWatcher {
 
         // Registered here and unregistered in onDestroy, so tip and profile events are received
         // while the activity exists, even when it is not active.
-        AppContainer.eventBus().register(this)
+        AppDependencies.eventBus().register(this)
 
         setContentView(R.layout.activity_sliding_bounce_tip)
 
@@ -137,7 +137,7 @@ class SlidingBounceTipActivity : TaxiMagicBaseFragmentActivity(), TextWatcher {
 
     override fun onDestroy() {
         super.onDestroy()
-        AppContainer.eventBus().unregister(this)
+        AppDependencies.eventBus().unregister(this)
     }
 
     override fun onResume() {
@@ -248,7 +248,7 @@ class SlidingBounceTipActivity : TaxiMagicBaseFragmentActivity(), TextWatcher {
             // onBounceTipChanged.
             if (initialTips != it) {
                 if (rideId == NO_RIDE_ID || findViewById<SwitchCompat>(ViewIds.switchSetDefault).isChecked) {
-                    AppContainer.userService().updateAttributes(UserAttributes(it))
+                    AppDependencies.userService().updateAttributes(UserAttributes(it))
                 }
                 if (rideId != NO_RIDE_ID) {
                     val rideCode = RideStatusStore.currentStatus()?.getRideStatusCode()
@@ -265,7 +265,7 @@ class SlidingBounceTipActivity : TaxiMagicBaseFragmentActivity(), TextWatcher {
                 // For an unchanged tip, the only action is saving it as the default; the profile
                 // result then arrives through onUserProfileUpdated.
                 if (findViewById<SwitchCompat>(ViewIds.switchSetDefault).isChecked) {
-                    AppContainer.userService().updateAttributes(UserAttributes(it))
+                    AppDependencies.userService().updateAttributes(UserAttributes(it))
                 } else {
                     setResult(Activity.RESULT_OK, Intent().putExtra("tips", it))
                     slideOut()

@@ -9,7 +9,7 @@ import android.widget.TextView
 
 import androidx.appcompat.widget.Toolbar
 
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 
 import actions.AcceptClickListener
@@ -27,8 +27,8 @@ import tracking.PassengerAnalytics
 
 class SplitFareDetailsActivity : TaxiMagicBaseFragmentActivity() {
 
-    private val currentRideRepository = AppContainer.currentRideRepository()
-    private val userSubsidyRepository = AppContainer.userSubsidyRepository()
+    private val currentRideRepository = AppDependencies.currentRideRepository()
+    private val userSubsidyRepository = AppDependencies.userSubsidyRepository()
     private var fareExpiredDialog: AlertDialogHelper.DialogBuilder? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -36,7 +36,7 @@ class SplitFareDetailsActivity : TaxiMagicBaseFragmentActivity() {
         setContentView(R.layout.activity_fare_details)
         val tb = findViewById<Toolbar>(ViewIds.toolbar)
         setupToolbar(tb, true)
-        AppContainer.component().inject(this)
+        AppDependencies.component().inject(this)
 
         if (userSubsidyRepository.hasSubsidy()) {
             findViewById<TextView>(ViewIds.tvAarBalanceValue).visibility = View.VISIBLE

@@ -20,7 +20,7 @@ import android.widget.Toast
 import com.bigbangbutton.editcodeview.EditCodeView
 import com.braintreepayments.api.a_2
 import com.braintreepayments.api.c_2
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.TaxiMagicApplication
 import com.drabevia.android.taximagic.data.model.BookingBlocks
@@ -73,8 +73,8 @@ class StreetHailActivity : TaxiMagicBaseFragmentActivity(), b_2 {
     // Pairing
     private var pairingCode: String? = null
     private var pairingPollCount: Int = 0
-    val currentRideRepository: CurrentRideRepository by lazy { AppContainer.currentRideRepository() }
-    private val businessProfileRepository: BusinessProfileRepository by lazy { AppContainer.businessProfileRepository() }
+    val currentRideRepository: CurrentRideRepository by lazy { AppDependencies.currentRideRepository() }
+    private val businessProfileRepository: BusinessProfileRepository by lazy { AppDependencies.businessProfileRepository() }
 
     // Braintree
     private var braintreeFragment: a_2? = null
@@ -84,7 +84,7 @@ class StreetHailActivity : TaxiMagicBaseFragmentActivity(), b_2 {
     inner class PairRunnable : Runnable {
         private var pairId: Int = 0
         override fun run() {
-            AppContainer.rideApi().pollRide(pairId)
+            AppDependencies.rideApi().pollRide(pairId)
             pairingPollCount++
         }
 
@@ -136,7 +136,7 @@ class StreetHailActivity : TaxiMagicBaseFragmentActivity(), b_2 {
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         setContentView(R.layout.activity_street_hail)
-        AppContainer.eventBus().register(this)
+        AppDependencies.eventBus().register(this)
 
         findViewById<ImageView>(R.id.ibtnRecognizeCode)!!.apply {
                 // Tint the icon with translucent black
@@ -198,7 +198,7 @@ class StreetHailActivity : TaxiMagicBaseFragmentActivity(), b_2 {
         // Dropping a queued poll stops pollRide from running after the activity is gone.
         handler.removeCallbacks(ridePairRunnable)
 
-        AppContainer.eventBus().unregister(this)
+        AppDependencies.eventBus().unregister(this)
     }
 
     @h_2
@@ -222,7 +222,7 @@ class StreetHailActivity : TaxiMagicBaseFragmentActivity(), b_2 {
         // The stored failure count is incremented only on pairFailure. Once it is above zero, the
         // stored key is removed, so the count is reported once.
         var numPairFailures: Int =
-            AppContainer.sharedPreferences().getInt("pairFailure", 0)
+            AppDependencies.sharedPreferences().getInt("pairFailure", 0)
         val pairedRide: PairedRide = event.pairedRide()!!
         if (pairedRide.id == null) {
             showPairError(pairedRide)
@@ -271,7 +271,7 @@ class StreetHailActivity : TaxiMagicBaseFragmentActivity(), b_2 {
             }
         }
         if (numPairFailures > 0) {
-            AppContainer.sharedPreferences().edit().remove(
+            AppDependencies.sharedPreferences().edit().remove(
                 "pairFailure").apply()
             // pairFailureTrackedForId stops the same pair id from being reported again on repeated
             // results.
@@ -365,7 +365,7 @@ class StreetHailActivity : TaxiMagicBaseFragmentActivity(), b_2 {
      */
     fun pairRide(str: String?) {
         val location: Location? = LocationProvider.instance().lastLocation()
-        AppContainer.rideApi().pairRide(
+        AppDependencies.rideApi().pairRide(
             PairRideBody(pairingCode!!,
                 str,
                 currentRideRepository.selectedPaymentMethod()!!.id,

@@ -17,7 +17,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.appcompat.widget.Toolbar
 import androidx.drawerlayout.widget.DrawerLayout
 
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.data.model.network.CSPaymentMethod
 import com.drabevia.android.taximagic.util.AarState
@@ -52,9 +52,9 @@ import payment.PaymentMethodLabel
  */
 @SuppressLint("NonConstantResourceId")
 class StreetHailMarketHomeActivity : TaxiMagicBaseFragmentActivity() {
-    private val currentRideRepository: CurrentRideRepository = AppContainer.currentRideRepository()
-    private val businessProfileRepository: BusinessProfileRepository = AppContainer.businessProfileRepository()
-    val userSubsidyRepository : UserSubsidyRepository by lazy { AppContainer.userSubsidyRepository() }
+    private val currentRideRepository: CurrentRideRepository = AppDependencies.currentRideRepository()
+    private val businessProfileRepository: BusinessProfileRepository = AppDependencies.businessProfileRepository()
+    val userSubsidyRepository : UserSubsidyRepository by lazy { AppDependencies.userSubsidyRepository() }
 
     private var aarDialogShown: Boolean = false
     private var isCreditCardAvailable: Boolean = false
@@ -94,7 +94,7 @@ class StreetHailMarketHomeActivity : TaxiMagicBaseFragmentActivity() {
 
         // Paired with the unregister in onDestroy(); moving either one alone leaves the bus
         // holding a finished activity or registers twice.
-        AppContainer.eventBus().register(this)
+        AppDependencies.eventBus().register(this)
 
         findViewById<Button>(R.id.btnPairAndPay).setOnClickListener(ButtonClickListener(this, 0))
 
@@ -129,7 +129,7 @@ class StreetHailMarketHomeActivity : TaxiMagicBaseFragmentActivity() {
 
         toolbar.setNavigationOnClickListener(ButtonClickListener(this, 1))
 
-        AppContainer.fareRepository().setActive(false)
+        AppDependencies.fareRepository().setActive(false)
         isCashAvailable = FeatureFlags.isCashAvailable()
         isCreditCardAvailable = FeatureFlags.isCreditCardAvailable()
 
@@ -273,7 +273,7 @@ class StreetHailMarketHomeActivity : TaxiMagicBaseFragmentActivity() {
 
             }
         }
-        AppContainer.fareRepository().fareResult().h(this, FareResultObserver(this))
+        AppDependencies.fareRepository().fareResult().h(this, FareResultObserver(this))
 
 
         // The listener is attached before the switch is set below, so setting it to true updates
@@ -299,7 +299,7 @@ class StreetHailMarketHomeActivity : TaxiMagicBaseFragmentActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        AppContainer.eventBus().unregister(this)
+        AppDependencies.eventBus().unregister(this)
     }
 
     override fun onResume() {
@@ -318,7 +318,7 @@ class StreetHailMarketHomeActivity : TaxiMagicBaseFragmentActivity() {
     override fun onStart() {
         super.onStart()
 
-        val userFirstName = AppContainer.userRepository().firstName()
+        val userFirstName = AppDependencies.userRepository().firstName()
         // With an empty first name the greeting keeps its existing text.
         if (!TextUtils.isEmpty(userFirstName)) {
             findViewById<View>(R.id.tvGreeting).visibility = View.VISIBLE

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.Group
 
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.data.model.network.CSPaymentMethod
 import com.drabevia.android.taximagic.view.TaxiMagicBaseFragmentActivity
@@ -38,8 +38,8 @@ import x8.MetricsRecorder
 class EditPaymentMethodActivity : TaxiMagicBaseFragmentActivity() {
     private lateinit var selectedPaymentMethod: CSPaymentMethod
     private val businessProfileRepository: BusinessProfileRepository =
-        AppContainer.businessProfileRepository()
-    private val metricsRecorder: MetricsRecorder by lazy { AppContainer.metricsRecorder() }
+        AppDependencies.businessProfileRepository()
+    private val metricsRecorder: MetricsRecorder by lazy { AppDependencies.metricsRecorder() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -51,7 +51,7 @@ class EditPaymentMethodActivity : TaxiMagicBaseFragmentActivity() {
         // Defaults to -1 when the extra is absent; the extra must name a known method, because the
         // !! below throws on a lookup that finds nothing.
         val paymentMethodId = intent.getIntExtra("payment_method_id", -1)
-        selectedPaymentMethod = AppContainer.paymentMethods().getById(paymentMethodId)!!
+        selectedPaymentMethod = AppDependencies.paymentMethods().getById(paymentMethodId)!!
 
         val isBusinessProfileActive = businessProfileRepository.hasBusinessProfile()
         if (isBusinessProfileActive) {

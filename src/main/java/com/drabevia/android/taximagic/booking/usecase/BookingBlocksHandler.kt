@@ -1,6 +1,6 @@
 package com.drabevia.android.taximagic.booking.usecase
 
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.TaxiMagicApplication
 import com.drabevia.android.taximagic.network.RequestResult
@@ -24,7 +24,7 @@ class BookingBlocksHandler(
      * launched coroutine, after handle() has returned.
      */
     suspend fun handle() {
-        val blocksResult = AppContainer.networkApi.fetchHistory()
+        val blocksResult = AppDependencies.networkApi.fetchHistory()
 
         if (blocksResult is RequestResult.Success) {
             val blocks = blocksResult.data
@@ -57,7 +57,7 @@ class BookingBlocksHandler(
 
                 // A token is fetched only when none is cached. PayPal with a cached token still
                 // gets the generic error.
-                if (isPayPal && AppContainer.paymentsRepository.getPaypalClientToken() == null) {
+                if (isPayPal && AppDependencies.paymentsRepository.getPaypalClientToken() == null) {
                     useCase.getScope().launch {
                         val paypalResult = GetPaypalTokenUseCase().fetchPayPalClientToken()
 

@@ -1,6 +1,6 @@
 package com.drabevia.android.taximagic.booking.usecase
 
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.booking.usecase.steps.NetworkAvailabilityChecker
 import com.drabevia.android.taximagic.booking.usecase.steps.PaymentStepResult
 import com.drabevia.android.taximagic.booking.usecase.steps.PaymentValidationResult
@@ -68,9 +68,9 @@ class BookingStepsUseCase(private val callback: BookingCallback) {
             ?: locationManager.getLatLng()
         if (NycGeofence.isNearNyc(location)) {
             // The default of true means a missing key never blocks booking.
-            if (!AppContainer.prefs.getBoolean("nyc_asap_enabled", true)) {
+            if (!AppDependencies.prefs.getBoolean("nyc_asap_enabled", true)) {
                 // The empty default keeps !! from throwing when the key is absent.
-                val message = AppContainer.prefs.getString("nyc_asap_message","")!!
+                val message = AppDependencies.prefs.getString("nyc_asap_message","")!!
                 callback.onResult(BookingResult.NycAsapBlocked(message))
                 return
             }

@@ -3,7 +3,7 @@ package com.drabevia.android.taximagic.booking.usecase
 import bookingcallback.PaymentCallback
 import bookingevents.AdEvent
 import bookingevents.BookingCallbackEvent
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.booking.usecase.steps.NetworkAvailabilityChecker
 import com.drabevia.android.taximagic.booking.usecase.steps.PaymentStepResult
 import com.drabevia.android.taximagic.booking.usecase.steps.ServiceCheckResult
@@ -25,15 +25,15 @@ import kotlinx.coroutines.launch
  */
 class PaymentSelectionUseCase(val callback: PaymentCallback) {
     /** Backing repository for current payment method. */
-    private val bookingRepository: BookingRepository by lazy(AppContainer::bookingRepository)
+    private val bookingRepository: BookingRepository by lazy(AppDependencies::bookingRepository)
 
     /** API for checking corporate-ness of the current payment method. */
-    private val networkApi: TaxiApiService by lazy(AppContainer::networkApi)
+    private val networkApi: TaxiApiService by lazy(AppDependencies::networkApi)
 
     /** Backing repository for user data. */
-    private val userDataRepository: UserDataRepository by lazy(AppContainer::userDataRepository)
+    private val userDataRepository: UserDataRepository by lazy(AppDependencies::userDataRepository)
 
-    private val streethailRepository: StreethailRepository by lazy(AppContainer::streethailRepository)
+    private val streethailRepository: StreethailRepository by lazy(AppDependencies::streethailRepository)
 
     /** Scope on which to run I/O bound jobs. */
     private val scope = CoroutineScope(Dispatchers.IO)
@@ -97,16 +97,16 @@ class PaymentSelectionUseCase(val callback: PaymentCallback) {
                     } else {
                         // The listener is cleared before onPaymentResult in every branch that
                         // reports a result.
-                        AppContainer.roktController.setListener(null)
+                        AppDependencies.roktController.setListener(null)
                         callback.onPaymentResult(shouldExecuteFlow)
                     }
                 else -> if (userDataRepository.hasJwtToken()) {
-                    AppContainer.roktController.setListener(null)
+                    AppDependencies.roktController.setListener(null)
                     callback.onPaymentResult(shouldExecuteFlow)
                 }
             }
         } else {
-            AppContainer.roktController.setListener(null)
+            AppDependencies.roktController.setListener(null)
             callback.onPaymentResult(shouldExecuteFlow)
         }
     }

@@ -14,7 +14,7 @@ import android.text.TextUtils
 import androidx.core.app.NotificationCompat
 import com.google.android.gms.maps.model.LatLng
 import com.hbb20.CountryCodePicker
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.TaxiMagicApplication
 import com.drabevia.android.taximagic.booking.usecase.UseCaseHelper
@@ -220,7 +220,7 @@ object CommonUtils {
     private const val EPSILON = 0.0000001
 
     fun computeExpiryMillis(bookMode: String?): Long {
-        val config = AppContainer.getConfigRepository()
+        val config = AppDependencies.getConfigRepository()
         // "wav" bookings get twice the expiry time
         val expireMinutes = config.advbStartBook.let { if ("wav" == bookMode) it * 2 else it }
         return System.currentTimeMillis() + expireMinutes * 60000

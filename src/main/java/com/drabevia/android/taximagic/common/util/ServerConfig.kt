@@ -1,7 +1,7 @@
 package com.drabevia.android.taximagic.common.util
 
 import androidx.core.content.edit
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.util.CurbEndpoint
 import logging.Logger2
 import url.UrlBuilder
@@ -44,10 +44,10 @@ class ServerConfig {
      * The production URL is the default and is non-null, so the !! cannot fail on a missing key.
      */
     val serverUrl: String
-        get() = AppContainer.prefs.getString(csServerURLKey, defaultEndpoint.csUrl)!!
+        get() = AppDependencies.prefs.getString(csServerURLKey, defaultEndpoint.csUrl)!!
 
     val serverName: String
-        get() = AppContainer.prefs.getString(serverNameKey, defaultEndpoint.title)!!
+        get() = AppDependencies.prefs.getString(serverNameKey, defaultEndpoint.title)!!
 
     val veripayPublicUrl: String
         get() = if (isProductionEnvironment) VERIPAY_PUBLIC_PROD else VERIPAY_PUBLIC_DEV
@@ -68,7 +68,7 @@ class ServerConfig {
     fun setSelectedEndpoint(curbEndpoint: CurbEndpoint) {
         if (currentEndpoint.title != curbEndpoint.title) {
             Logger2.log("setSelectedEndpoint ${curbEndpoint.title}, previous: ${currentEndpoint.title}")
-            AppContainer.prefs.edit {
+            AppDependencies.prefs.edit {
                 putString(serverNameKey, curbEndpoint.title)
                 // For the custom entry csUrl is null. Putting null into SharedPreferences removes
                 // the key, so serverUrl then returns the production URL.

@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.logic
 
 import android.content.SharedPreferences
 import com.google.firebase.messaging.FirebaseMessaging
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.model.network.CurbLocation
 import com.drabevia.android.taximagic.network.TaxiApiService
 import com.drabevia.android.taximagic.common.util.CommonUtils
@@ -27,28 +27,28 @@ import ue.Logger
 
 class AppDataLoader {
 
-    private val userDataRepository: UserDataRepository by lazy { AppContainer.userDataRepository }
+    private val userDataRepository: UserDataRepository by lazy { AppDependencies.userDataRepository }
 
-    private val networkApi: TaxiApiService by lazy { AppContainer.taxiApiService }
+    private val networkApi: TaxiApiService by lazy { AppDependencies.taxiApiService }
 
-    private val configRepository: ConfigRepository by lazy { AppContainer.configRepository }
+    private val configRepository: ConfigRepository by lazy { AppDependencies.configRepository }
 
-    private val rideSummaryRepository: RideSummaryRepository by lazy { AppContainer.rideSummaryRepository }
+    private val rideSummaryRepository: RideSummaryRepository by lazy { AppDependencies.rideSummaryRepository }
 
-    private val ehailRideRepository by lazy { AppContainer.ehailRideRepository }
+    private val ehailRideRepository by lazy { AppDependencies.ehailRideRepository }
 
-    private val bookingRepository: BookingRepository by lazy { AppContainer.bookingRepository }
+    private val bookingRepository: BookingRepository by lazy { AppDependencies.bookingRepository }
 
-    private val pubnubUtils: PubnubUtils by lazy { AppContainer.pubnubUtils }
+    private val pubnubUtils: PubnubUtils by lazy { AppDependencies.pubnubUtils }
 
     /**
         вспомогательная SharedPreferences для хранения каких-то разных данных
      */
-    private val prefs: SharedPreferences by lazy { AppContainer.prefs }
+    private val prefs: SharedPreferences by lazy { AppDependencies.prefs }
 
-    private val serviceTypesRepository: ServiceTypesRepository by lazy { AppContainer.serviceTypesRepository }
+    private val serviceTypesRepository: ServiceTypesRepository by lazy { AppDependencies.serviceTypesRepository }
 
-    private val locationManager by lazy { AppContainer.locationManager }
+    private val locationManager by lazy { AppDependencies.locationManager }
 
     private var loadingJob: Job? = null
     private var loadingScope: CoroutineScope? = null
@@ -126,7 +126,7 @@ class AppDataLoader {
                             // CleverTap or the API.
                             if (isActive && fcmToken != null) {
                                 fcmToken.also {
-                                    AppContainer.cleverTapHelper.setFcmToken(it)
+                                    AppDependencies.cleverTapHelper.setFcmToken(it)
                                     val pushOn = CommonUtils.areRideNotificationsEnabled()
                                     networkApi.setMarketingOptIn(pushOn, it)
                                 }

@@ -1,6 +1,6 @@
 package com.drabevia.android.taximagic.data.logic;
 
-import com.drabevia.android.taximagic.AppContainer;
+import com.drabevia.android.taximagic.AppDependencies;
 import com.drabevia.android.taximagic.view.activity.TaxiMagicBaseFragmentActivity;
 
 import kotlin.jvm.functions.Function0;
@@ -21,10 +21,10 @@ public final class LogicSupplierH implements Function0 {
         switch (this.variant) {
             case 0:
                 AppDataLoader.Companion companion = AppDataLoader.Companion;
-                return AppContainer.getPrefs();
+                return AppDependencies.INSTANCE.getPrefs();
             default:
                 TaxiMagicBaseFragmentActivity.Companion activityCompanion = TaxiMagicBaseFragmentActivity.Companion;
-                return AppContainer.getConfigRepository();
+                return AppDependencies.INSTANCE.getConfigRepository();
         }
     }
 }

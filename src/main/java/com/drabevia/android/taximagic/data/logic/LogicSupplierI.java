@@ -1,6 +1,6 @@
 package com.drabevia.android.taximagic.data.logic;
 
-import com.drabevia.android.taximagic.AppContainer;
+import com.drabevia.android.taximagic.AppDependencies;
 import com.drabevia.android.taximagic.view.activity.TaxiMagicBaseFragmentActivity;
 
 import kotlin.jvm.functions.Function0;
@@ -21,10 +21,10 @@ public final class LogicSupplierI implements Function0 {
         switch (this.variant) {
             case 0:
                 AppDataLoader.Companion companion = AppDataLoader.Companion;
-                return AppContainer.getServiceTypesRepository();
+                return AppDependencies.INSTANCE.getServiceTypesRepository();
             default:
                 TaxiMagicBaseFragmentActivity.Companion activityCompanion = TaxiMagicBaseFragmentActivity.Companion;
-                return AppContainer.getLocationManager();
+                return AppDependencies.INSTANCE.getLocationManager();
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.drabevia.android.taximagic.data.logic;
 
-import com.drabevia.android.taximagic.AppContainer;
+import com.drabevia.android.taximagic.AppDependencies;
 
 import kotlin.jvm.functions.Function0;
 
@@ -11,6 +11,6 @@ public final class LogicSupplierJ implements Function0 {
         // Reading Companion initializes AppDataLoader's class, if needed, before the location
         // manager is fetched.
         AppDataLoader.Companion companion = AppDataLoader.Companion;
-        return AppContainer.getLocationManager();
+        return AppDependencies.INSTANCE.getLocationManager();
     }
 }

@@ -1,6 +1,6 @@
 package com.drabevia.android.taximagic.data.logic;
 
-import com.drabevia.android.taximagic.AppContainer;
+import com.drabevia.android.taximagic.AppDependencies;
 
 import java.lang.annotation.Annotation;
 
@@ -27,7 +27,7 @@ public final class ModelDescriptorSupplier implements Function0 {
         switch (this.variant) {
             case 0:
                 AppDataLoader.Companion companion = AppDataLoader.Companion;
-                return AppContainer.getBookingRepository();
+                return AppDependencies.INSTANCE.getBookingRepository();
             default:
                 KClass baseClass = Reflection.getOrCreateKotlinClass(m.d_2.class);
                 // subclasses and subclassSerializers are matched by index, so both arrays must

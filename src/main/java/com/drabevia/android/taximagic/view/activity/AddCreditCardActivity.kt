@@ -15,7 +15,7 @@ import android.view.View
 import android.view.accessibility.AccessibilityEvent
 import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.databinding.ActivityAddCreditCardBinding
 import com.drabevia.android.taximagic.databinding.ToolbarWhiteBinding
@@ -144,8 +144,8 @@ class AddCreditCardActivity : TaxiMagicBaseFragmentActivity<ActivityAddCreditCar
         binding.etCardNumber.setCardEntryListener(cardEntryListener)
         binding.zipCodeEditText.setCardEntryListener(cardEntryListener)
 
-        val userName = AppContainer.getUserDataRepository().firstName +
-                " " + AppContainer.getUserDataRepository().lastName
+        val userName = AppDependencies.getUserDataRepository().firstName +
+                " " + AppDependencies.getUserDataRepository().lastName
         binding.etUserName.setText(userName)
 
         binding.ccp.setOnClickListener(AddCreditCardPaymentListener(this))
@@ -155,7 +155,7 @@ class AddCreditCardActivity : TaxiMagicBaseFragmentActivity<ActivityAddCreditCar
 
         configurePostalCodeField()
 
-        val isLandingPage = AppContainer.getGarsatiaWrapper().getLandingPageState()
+        val isLandingPage = AppDependencies.getGarsatiaWrapper().getLandingPageState()
         isLandingPage.observe(this, AddCreditCardBooleanListener(this))
     }
 

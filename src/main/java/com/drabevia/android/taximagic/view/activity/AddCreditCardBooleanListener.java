@@ -1,6 +1,6 @@
 package com.drabevia.android.taximagic.view.activity;
 
-import com.drabevia.android.taximagic.AppContainer;
+import com.drabevia.android.taximagic.AppDependencies;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -21,7 +21,7 @@ public final class AddCreditCardBooleanListener implements Function1 {
         if (acknowledged) {
             TaxiMagicBaseFragmentActivity activity = this.activity;
             activity.hideLoading();
-            AppContainer.getNavigator().onCardAdded(activity);
+            AppDependencies.INSTANCE.getNavigator().onCardAdded(activity);
         }
         return Unit.INSTANCE;
     }

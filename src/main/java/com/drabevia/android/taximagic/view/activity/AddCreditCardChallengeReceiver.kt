@@ -1,7 +1,7 @@
 package com.drabevia.android.taximagic.view.activity
 
 import androidx.lifecycle.lifecycleScope
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.view.state.AddCreditCardViewState
 import com.ul.emvco3ds.sdk.spec.ChallengeStatusReceiver
@@ -26,7 +26,7 @@ class AddCreditCardChallengeReceiver(
      */
     override fun completed(completionEvent: CompletionEvent?) {
         Logger2.logInfo("AddCreditCardActivity", "Challenge completed, received status: ${completionEvent?.transactionStatus}")
-        AppContainer.garsatiaWrapper.attach(activity)
+        AppDependencies.garsatiaWrapper.attach(activity)
         activity.metricsRecorder.onChallengeCompleted(
             (state as AddCreditCardViewState.ShowChallenge).postChallengeData.threeDsServerTransactionId,
             completionEvent?.transactionStatus ?: ""
@@ -51,7 +51,7 @@ class AddCreditCardChallengeReceiver(
      * shown.
      */
     override fun cancelled() {
-        AppContainer.garsatiaWrapper.attach(activity)
+        AppDependencies.garsatiaWrapper.attach(activity)
         activity.metricsRecorder.onChallengeCancelled(
             (state as AddCreditCardViewState.ShowChallenge).postChallengeData.threeDsServerTransactionId
         )
@@ -68,7 +68,7 @@ class AddCreditCardChallengeReceiver(
      * error callbacks use.
      */
     override fun timedout() {
-        AppContainer.garsatiaWrapper.attach(activity)
+        AppDependencies.garsatiaWrapper.attach(activity)
         activity.metricsRecorder.onChallengeTimedOut(
             (state as AddCreditCardViewState.ShowChallenge).postChallengeData.threeDsServerTransactionId
         )
@@ -93,7 +93,7 @@ class AddCreditCardChallengeReceiver(
             protocolErrorEvent?.errorMessage?.errorCode,
             protocolErrorEvent?.errorMessage?.errorDescription
         )
-        AppContainer.garsatiaWrapper.attach(activity)
+        AppDependencies.garsatiaWrapper.attach(activity)
         activity.lifecycleScope.launch {
             activity.dismissProgressDialog()
             activity.showCardError(
@@ -111,7 +111,7 @@ class AddCreditCardChallengeReceiver(
             runtimeErrorEvent?.errorCode,
             runtimeErrorEvent?.errorMessage
         )
-        AppContainer.garsatiaWrapper.attach(activity)
+        AppDependencies.garsatiaWrapper.attach(activity)
         activity.lifecycleScope.launch {
             activity.dismissProgressDialog()
             activity.showCardError(

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.text.TextUtils
 import android.view.View
 import android.widget.Toast
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.view.state.AddCreditCardViewState
 import logging.Logger2
@@ -24,7 +24,7 @@ class AddCreditCardStateHandler(
                 is AddCreditCardViewState.CreditCardAdded -> {
                     // The screen is registered with garsatiaWrapper on both the success and the
                     // failure path.
-                    AppContainer.garsatiaWrapper.registerScreen(activity)
+                    AppDependencies.garsatiaWrapper.registerScreen(activity)
                     Toast.makeText(activity, activity.getString(R.string.payment_method_added), Toast.LENGTH_SHORT).show()
                     // The progress dialog is dismissed and the button re-enabled before the screen
                     // finishes.
@@ -39,7 +39,7 @@ class AddCreditCardStateHandler(
                 }
 
                 is AddCreditCardViewState.AddingCreditCardFailed -> {
-                    AppContainer.garsatiaWrapper.registerScreen(activity)
+                    AppDependencies.garsatiaWrapper.registerScreen(activity)
                     val errorTitle = it.errorTitle
                     // errorMessage is matched as an exact code string, and a null or unknown code
                     // gets the generic message. Only the prepaid case drops the server title and
@@ -139,7 +139,7 @@ class AddCreditCardStateHandler(
                     activity.metricsRecorder.recordTransactionId(it.postChallengeData.threeDsServerTransactionId)
                     // This assumes garsatiaWrapper already holds a transaction; the !! throws if
                     // there is none.
-                    val transaction = AppContainer.garsatiaWrapper.currentTransaction()!!
+                    val transaction = AppDependencies.garsatiaWrapper.currentTransaction()!!
                     // challenge timeout in minutes
                     transaction.doChallenge(
                         activity,

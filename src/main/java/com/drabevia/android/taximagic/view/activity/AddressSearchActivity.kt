@@ -17,7 +17,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.gms.maps.model.LatLng
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.data.model.network.CurbLocation
 import com.drabevia.android.taximagic.data.model.network.ServiceTypesResponse
@@ -312,7 +312,7 @@ class AddressSearchActivity :
             setupToolbar(toolbar, true, false)
             applyInsetsToRoot()
 
-            AppContainer.ehailRideRepository.rideStatusLiveData.observe(this@AddressSearchActivity, AddressSearchRideStatusHandler(activity = this@AddressSearchActivity))
+            AppDependencies.ehailRideRepository.rideStatusLiveData.observe(this@AddressSearchActivity, AddressSearchRideStatusHandler(activity = this@AddressSearchActivity))
 
             // The mode arrives as the enum constant's name (see newIntent). A missing or unmatched
             // name falls back to DROPOFF. The mode must be set before the promo setup and

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.databinding.ActivityBusinessProfileBinding
 import com.drabevia.android.taximagic.databinding.ToolbarWhiteBinding
@@ -189,7 +189,7 @@ class BusinessProfileActivity : TaxiMagicBaseFragmentActivity<ActivityBusinessPr
         )
         // Preselects the current method in the picker; when there is no method, no id extra is
         // sent.
-        AppContainer.run { businessProfileRepository }.paymentMethod()?.let { method ->
+        AppDependencies.run { businessProfileRepository }.paymentMethod()?.let { method ->
             intent.putExtra("payment_method_id", method.id)
         }
         paymentActivityLauncher.launch(intent)

@@ -26,7 +26,7 @@ import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.LocationSettingsRequest
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.TaxiMagicApplication
 import com.drabevia.android.taximagic.common.util.CommonUtils
@@ -58,7 +58,7 @@ class CoamActivity : MapBaseActivity<ActivityCoamBinding>(), CoamView  {
   val viewModel by viewModels<CoamViewModel>()
 
   private val businessProfileRepository =
-    AppContainer.businessProfileRepository
+    AppDependencies.businessProfileRepository
 
   private val pickupAirportActivityLauncher = registerForActivityResult(
       ActivityResultContracts.StartActivityForResult(),
@@ -174,7 +174,7 @@ class CoamActivity : MapBaseActivity<ActivityCoamBinding>(), CoamView  {
 
     collectFlow(MessageFlow.messageFlow, CoamDriverNoteHandler(this@CoamActivity))
 
-    collectFlow(AppContainer.rateAppHelper.promptEvent.asFlow(), CoamStateChangeListener(this@CoamActivity))
+    collectFlow(AppDependencies.rateAppHelper.promptEvent.asFlow(), CoamStateChangeListener(this@CoamActivity))
     collectFlow(serviceTypesRepository.routePoints, CoamRidesListHandler(this@CoamActivity))
 
     collectFlow(serviceTypesRepository.serviceTypesLoadState) { onServiceTypesUpdate(this@CoamActivity, it) }
@@ -1012,7 +1012,7 @@ class CoamActivity : MapBaseActivity<ActivityCoamBinding>(), CoamView  {
 
     viewModel.cancelBooking()
 
-    AppContainer.metricsRecorder.trackBookingCancelled()
+    AppDependencies.metricsRecorder.trackBookingCancelled()
     setResult(7)
     finish()
   }

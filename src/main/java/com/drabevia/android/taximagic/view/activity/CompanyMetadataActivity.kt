@@ -10,7 +10,7 @@ import android.widget.ArrayAdapter
 import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.data.model.network.Company
 import com.drabevia.android.taximagic.data.model.network.MetadataItem
@@ -47,7 +47,7 @@ class CompanyMetadataActivity : SlidingActivity<ActivityCompanyMetadataBinding>(
         }
 
         with(requireBinding()) {
-            val user: UserJson? = AppContainer.userDataRepository().currentUser()
+            val user: UserJson? = AppDependencies.userDataRepository().currentUser()
             val companyInfo: Company? = user?.company
             val name: String? = companyInfo?.name
             if (!TextUtils.isEmpty(name)) {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import android.widget.EditText
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.databinding.ActivityCustomHostBinding
 import com.drabevia.android.taximagic.databinding.ToolbarWhiteBinding
@@ -24,7 +24,7 @@ class CustomHostActivity : TaxiMagicBaseFragmentActivity<ActivityCustomHostBindi
         // Fills the field with the last saved name, or leaves it empty when nothing has been
         // saved.
         requireBinding().addressEditText.setText(
-            AppContainer.privatePrefs().getString(
+            AppDependencies.privatePrefs().getString(
                 "custom_host_name", ""
             )
         )
@@ -75,7 +75,7 @@ class CustomHostActivity : TaxiMagicBaseFragmentActivity<ActivityCustomHostBindi
                 Logger.info(TAG, "custom host address: $addr")
                 // The bare name is saved separately so that onCreate can refill the field without
                 // the prefix.
-                AppContainer.privatePrefs()
+                AppDependencies.privatePrefs()
                     .edit()
                     .putString("preferences_custom_host_address", "//$addr")
                     .putString("custom_host_name", trimmed)

@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.view.activity
 
 import android.content.Intent
 import android.os.Bundle
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.databinding.ActivityMainBinding
 import logging.Logger
@@ -26,7 +26,7 @@ class DeepLinkForwardActivity : TaxiMagicBaseFragmentActivity<ActivityMainBindin
 
     fun handleIntent() {
         // The CleverTap helper receives the incoming intent before it is forwarded.
-        AppContainer.cleverTapHelper().processIntent(getIntent())
+        AppDependencies.cleverTapHelper().processIntent(getIntent())
         Logger.debug(TAG, "handleIntent: " + getIntent().data)
         // Only the data URI is copied; the incoming action and extras are not passed on to
         // MainActivity.

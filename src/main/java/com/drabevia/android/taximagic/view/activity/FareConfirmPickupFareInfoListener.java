@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.view.activity;
 
 import android.view.View;
 
-import com.drabevia.android.taximagic.AppContainer;
+import com.drabevia.android.taximagic.AppDependencies;
 
 public final class FareConfirmPickupFareInfoListener implements View.OnClickListener {
     public final FareConfirmPickupActivity activity;
@@ -21,18 +21,18 @@ public final class FareConfirmPickupFareInfoListener implements View.OnClickList
         String title;
         if (activity.isMeteredFare()) {
             activity.getConfigManager();
-            title = AppContainer.getConfig().getString("metered_fare_title", "");
+            title = AppDependencies.INSTANCE.getConfig().getString("metered_fare_title", "");
         } else {
             activity.getConfigManager();
-            title = AppContainer.getConfig().getString("total_fare_title", "");
+            title = AppDependencies.INSTANCE.getConfig().getString("total_fare_title", "");
         }
         String description;
         if (activity.isMeteredFare()) {
             activity.getConfigManager();
-            description = AppContainer.getConfig().getString("metered_fare_description", "");
+            description = AppDependencies.INSTANCE.getConfig().getString("metered_fare_description", "");
         } else {
             activity.getConfigManager();
-            description = AppContainer.getConfig().getString("total_fare_description", "");
+            description = AppDependencies.INSTANCE.getConfig().getString("total_fare_description", "");
         }
         // Both strings are read before the alert opens; isMeteredFare() is queried once per
         // string.

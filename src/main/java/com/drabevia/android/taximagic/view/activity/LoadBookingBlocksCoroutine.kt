@@ -1,14 +1,14 @@
 package com.drabevia.android.taximagic.view.activity
 
 import android.view.View
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.LogUtils
 import com.drabevia.android.taximagic.data.model.network.BookingBlocks
 import com.drabevia.android.taximagic.network.RequestResult
 
 suspend fun TripDetailsActivity.loadBookingBlocks() {
     showProgressDialog(null)
-    val result = AppContainer.networkApi.fetchHistory()
+    val result = AppDependencies.networkApi.fetchHistory()
     // The dialog is dismissed before the result is checked, so it closes on failure as well as on
     // success.
     dismissProgressDialog()

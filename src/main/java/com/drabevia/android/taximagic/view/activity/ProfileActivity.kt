@@ -17,7 +17,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import com.google.android.gms.maps.model.LatLng
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.TaxiMagicApplication
 import com.drabevia.android.taximagic.data.logic.RideTipsStore
@@ -41,9 +41,9 @@ class ProfileActivity : TaxiMagicBaseFragmentActivity<ActivityProfileBinding>() 
 
   private val viewModel: ProfileViewModel by viewModels()
 
-  private val prefs: SharedPreferences = AppContainer.prefs
-  private val businessProfileRepository: BusinessProfileRepository = AppContainer.businessProfileRepository
-  private val userDataRepository: UserDataRepository = AppContainer.userDataRepository
+  private val prefs: SharedPreferences = AppDependencies.prefs
+  private val businessProfileRepository: BusinessProfileRepository = AppDependencies.businessProfileRepository
+  private val userDataRepository: UserDataRepository = AppDependencies.userDataRepository
 
   /**
    * Saved places are reloaded only when the search was not cancelled and returned data. RESULT_OK
@@ -380,7 +380,7 @@ class ProfileActivity : TaxiMagicBaseFragmentActivity<ActivityProfileBinding>() 
     // The ride tips setting is stored per user
     binding.rideHintSwitch.setOnCheckedChangeListener { _, _ ->
       val checked = requireBinding.rideHintSwitch.isChecked
-      val userId = AppContainer.userDataRepository.id
+      val userId = AppDependencies.userDataRepository.id
       val editor = prefs.edit()
       // The key carries the user id, e.g. id 42 gives "ride_tips_display_enabled42".
       editor.putBoolean("ride_tips_display_enabled$userId", checked)

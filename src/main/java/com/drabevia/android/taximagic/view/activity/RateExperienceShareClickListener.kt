@@ -1,7 +1,7 @@
 package com.drabevia.android.taximagic.view.activity
 
 import android.view.View
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.TaxiMagicApplication
 import app.support2.SupportIntents
@@ -9,7 +9,7 @@ import app.support2.SupportIntents
 class RateExperienceShareClickListener(private val activity: RateYourExperienceActivity) : View.OnClickListener {
     override fun onClick(view: View) {
         // The email may be null and is passed into the body string as it is.
-        val userEmail: String? = AppContainer.getUserDataRepository().getEmail()
+        val userEmail: String? = AppDependencies.getUserDataRepository().getEmail()
         val version = TaxiMagicApplication.getApplication().getAppVersion()
         // The feedback subject and a body with the app version and the email are passed to
         // sendSupportEmail.

@@ -28,7 +28,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.viewbinding.ViewBinding
 import com.quarera.driver.utils.binding.ViewBindingActivity
 import com.google.android.material.snackbar.Snackbar
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.TaxiMagicApplication
 import com.drabevia.android.taximagic.booking.usecase.steps.BookingSupplierB
@@ -525,11 +525,11 @@ abstract class TaxiMagicBaseFragmentActivity<T : ViewBinding> : ViewBindingActiv
         if (hasBackNavigation()) {
             setTransparentNavigationBar(window)
         }
-        AppContainer.connectivityWatcher.addListener(this)
+        AppDependencies.connectivityWatcher.addListener(this)
 
         // Each change to user data is checked for auto logout, which resets the session through
         // resetSession.
-        AppContainer.userDataRepository.userData.observe(this) { data ->
+        AppDependencies.userDataRepository.userData.observe(this) { data ->
             handleAutoLogout(data) {
                 this@TaxiMagicBaseFragmentActivity.resetSession(this@TaxiMagicBaseFragmentActivity)
             }
@@ -557,7 +557,7 @@ abstract class TaxiMagicBaseFragmentActivity<T : ViewBinding> : ViewBindingActiv
     override fun onDestroy() {
         super.onDestroy()
         // Unregistering here stops connectivity callbacks from reaching a destroyed activity.
-        AppContainer.connectivityWatcher.removeListener(this)
+        AppDependencies.connectivityWatcher.removeListener(this)
         dismissProgressDialog()
         // Dismiss the Snackbar if there is one
         if (connectionSnackbar != null) {

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.TaxiMagicApplication
 import com.drabevia.android.taximagic.databinding.ActivityVerifyPhoneBinding
@@ -89,7 +89,7 @@ open class VerifyPhoneActivity : TaxiMagicBaseFragmentActivity<ActivityVerifyPho
             // whitespace trimmed.
             val phone = intent.getStringExtra(EXTRA_PHONE).let {
                 if (it.isNullOrEmpty()) {
-                    AppContainer.taxiMagicRepository.curPhoneByLogin.trim()
+                    AppDependencies.taxiMagicRepository.curPhoneByLogin.trim()
                 } else {
                     it
                 }

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.data.model.ServiceTypeItem
 import com.drabevia.android.taximagic.databinding.ItemServiceTypeBinding
@@ -132,7 +132,7 @@ internal class ServiceTypeAdapter(private val onServiceTypeSelected: (value: Ser
                     // The tag holds the URL of the last image that loaded, so a recycled view
                     // showing the same URL is not reloaded.
                     if (it != ivIcon.tag) { // skip reloading when the view already shows this url
-                        AppContainer.picasso.load(it)
+                        AppDependencies.picasso.load(it)
                             .apply {
                                 fit()
                                 centerInside()

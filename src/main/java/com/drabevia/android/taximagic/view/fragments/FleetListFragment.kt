@@ -13,7 +13,7 @@ import colors.ContextColors
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
 import com.newrelic.agent.android.instrumentation.Instrumented
 import com.newrelic.agent.android.tracing.Trace
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.data.logic.FleetState
 import com.drabevia.android.taximagic.data.model.network.Fleet
@@ -110,8 +110,8 @@ class FleetListFragment : ListFragment(), TraceFieldInterface {
 
     @JvmField
     var _nr_trace: Trace? = null
-    private val preferences: SharedPreferences = AppContainer.prefs
-    private val metricsRecorder: TaxiMagicCallbacks = AppContainer.metricsRecorder
+    private val preferences: SharedPreferences = AppDependencies.prefs
+    private val metricsRecorder: TaxiMagicCallbacks = AppDependencies.metricsRecorder
     private var fleetListAdapter: FleetsListAdapter? = null
     private var fleets: List<Fleet>? = null
     private var activityFinishInterface: ActivityFinishListener? = null

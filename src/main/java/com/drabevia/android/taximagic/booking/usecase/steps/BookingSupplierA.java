@@ -1,6 +1,6 @@
 package com.drabevia.android.taximagic.booking.usecase.steps;
 
-import com.drabevia.android.taximagic.AppContainer;
+import com.drabevia.android.taximagic.AppDependencies;
 
 import kotlin.jvm.functions.Function0;
 
@@ -11,6 +11,6 @@ public final class BookingSupplierA implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        return AppContainer.getUserSubsidyRepository();
+        return AppDependencies.INSTANCE.getUserSubsidyRepository();
     }
 }

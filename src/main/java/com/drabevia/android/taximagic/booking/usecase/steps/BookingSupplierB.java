@@ -1,6 +1,6 @@
 package com.drabevia.android.taximagic.booking.usecase.steps;
 
-import com.drabevia.android.taximagic.AppContainer;
+import com.drabevia.android.taximagic.AppDependencies;
 import com.drabevia.android.taximagic.view.activity.TaxiMagicBaseFragmentActivity;
 
 import kotlin.jvm.functions.Function0;
@@ -20,10 +20,10 @@ public final class BookingSupplierB implements Function0 {
         // repository, so variant never changes the result.
         switch (this.variant) {
             case 0:
-                return AppContainer.getPaymentsRepository();
+                return AppDependencies.INSTANCE.getPaymentsRepository();
             default:
                 TaxiMagicBaseFragmentActivity.Companion companion = TaxiMagicBaseFragmentActivity.Companion;
-                return AppContainer.getPaymentsRepository();
+                return AppDependencies.INSTANCE.getPaymentsRepository();
         }
     }
 }

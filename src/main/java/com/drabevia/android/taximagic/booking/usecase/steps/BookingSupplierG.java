@@ -1,6 +1,6 @@
 package com.drabevia.android.taximagic.booking.usecase.steps;
 
-import com.drabevia.android.taximagic.AppContainer;
+import com.drabevia.android.taximagic.AppDependencies;
 import com.drabevia.android.taximagic.view.activity.TaxiMagicBaseFragmentActivity;
 
 import kotlin.jvm.functions.Function0;
@@ -20,12 +20,12 @@ public final class BookingSupplierG implements Function0 {
         // booking repository instead.
         switch (this.variant) {
             case 0:
-                return AppContainer.getNetworkApi();
+                return AppDependencies.INSTANCE.getNetworkApi();
             default:
                 // Reading the Companion field initializes TaxiMagicBaseFragmentActivity's class,
                 // if not done yet, before the lookup.
                 TaxiMagicBaseFragmentActivity.Companion companion = TaxiMagicBaseFragmentActivity.Companion;
-                return AppContainer.getBookingRepository();
+                return AppDependencies.INSTANCE.getBookingRepository();
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.drabevia.android.taximagic.booking.usecase.steps;
 
-import com.drabevia.android.taximagic.AppContainer;
+import com.drabevia.android.taximagic.AppDependencies;
 import com.drabevia.android.taximagic.view.activity.TaxiMagicBaseFragmentActivity;
 
 import kotlin.jvm.functions.Function0;
@@ -20,10 +20,10 @@ public final class BookingSupplierL implements Function0 {
         // after first reading the activity's Companion field.
         switch (this.variant) {
             case 0:
-                return AppContainer.getBookingRepository();
+                return AppDependencies.INSTANCE.getBookingRepository();
             default:
                 TaxiMagicBaseFragmentActivity.Companion companion = TaxiMagicBaseFragmentActivity.Companion;
-                return AppContainer.getActivityDependency();
+                return AppDependencies.INSTANCE.getActivityDependency();
         }
     }
 }

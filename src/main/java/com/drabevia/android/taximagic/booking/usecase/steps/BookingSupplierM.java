@@ -1,6 +1,6 @@
 package com.drabevia.android.taximagic.booking.usecase.steps;
 
-import com.drabevia.android.taximagic.AppContainer;
+import com.drabevia.android.taximagic.AppDependencies;
 import com.drabevia.android.taximagic.view.activity.TaxiMagicBaseFragmentActivity;
 
 import kotlin.jvm.functions.Function0;
@@ -20,10 +20,10 @@ public final class BookingSupplierM implements Function0 {
         // never affects what invoke yields.
         switch (this.variant) {
             case 0:
-                return AppContainer.getServiceTypesRepository();
+                return AppDependencies.INSTANCE.getServiceTypesRepository();
             default:
                 TaxiMagicBaseFragmentActivity.Companion companion = TaxiMagicBaseFragmentActivity.Companion;
-                return AppContainer.getServiceTypesRepository();
+                return AppDependencies.INSTANCE.getServiceTypesRepository();
         }
     }
 }

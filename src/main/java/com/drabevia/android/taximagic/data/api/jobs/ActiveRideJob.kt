@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.model.ActiveRide
 import com.drabevia.android.taximagic.data.model.getRideStatusCode
 import com.drabevia.android.taximagic.data.model.network.ActiveRideJson
@@ -20,7 +20,7 @@ class ActiveRideJob(context: Context, workerParams: WorkerParameters): CSJob<Act
      * A missing "rideId" input falls back to 0, and that 0 is still sent to the service.
      */
     override fun executeCall(): Response<ActiveRideJson>? {
-        return AppContainer.activeRideService().getActiveRide(inputData.getInt("rideId", 0)).execute()
+        return AppDependencies.activeRideService().getActiveRide(inputData.getInt("rideId", 0)).execute()
     }
 
     /**

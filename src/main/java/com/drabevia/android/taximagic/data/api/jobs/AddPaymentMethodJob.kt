@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.model.PaymentToken
 import com.drabevia.android.taximagic.data.model.network.CSPaymentMethod
 import m9.AnalyticsLogger
@@ -32,7 +32,7 @@ class AddPaymentMethodJob(context: Context, workerParams: WorkerParameters): CSJ
      * The new method is added to the repository before the event is posted.
      */
     override fun onSuccess(csPaymentMethod: CSPaymentMethod?) {
-        val paymentMethodRepository = AppContainer.paymentMethodRepository()
+        val paymentMethodRepository = AppDependencies.paymentMethodRepository()
         paymentMethodRepository.add(csPaymentMethod!!)
 
         bus.post(AddPaymentMethodEvent(csPaymentMethod))
@@ -44,7 +44,7 @@ class AddPaymentMethodJob(context: Context, workerParams: WorkerParameters): CSJ
     }
 
     override fun executeCall(): Response<CSPaymentMethod>? {
-        return AppContainer.paymentService().addPaymentMethod(paymentToken).execute()
+        return AppDependencies.paymentService().addPaymentMethod(paymentToken).execute()
     }
 
     /**

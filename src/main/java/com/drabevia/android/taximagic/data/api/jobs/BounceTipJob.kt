@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.data.model.RideTipsAmountRequestBody
 import com.drabevia.android.taximagic.data.model.RideTipsPercentRequestBody
@@ -35,9 +35,9 @@ class BounceTipJob(context: Context, workerParams: WorkerParameters): CSJob<Void
 
         // Any mode other than PERCENT is sent as an amount.
         return if(tipAmount.mode == Tips.TipsMode.PERCENT)
-            AppContainer.rideService().setRideTipsPercent(rideId, RideTipsPercentRequestBody(tipAmount.value)).execute()
+            AppDependencies.rideService().setRideTipsPercent(rideId, RideTipsPercentRequestBody(tipAmount.value)).execute()
         else
-            AppContainer.rideService().setRideTipsAmount(rideId, RideTipsAmountRequestBody(tipAmount.value)).execute()
+            AppDependencies.rideService().setRideTipsAmount(rideId, RideTipsAmountRequestBody(tipAmount.value)).execute()
     }
 
     override fun onSuccess(aVoid: Void?) {

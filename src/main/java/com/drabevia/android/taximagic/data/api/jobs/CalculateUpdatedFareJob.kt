@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.model.UpdatedFare
 import com.drabevia.android.taximagic.rc.model.CurbLocation
 import p8.UpdatedFareEvent
@@ -19,7 +19,7 @@ class CalculateUpdatedFareJob(context: Context, workerParams: WorkerParameters):
 
         val curbLocation = adapter.fromJson(inputData.getString("body")!!)!!
 
-        return AppContainer.rideService().calculateNewFare(
+        return AppDependencies.rideService().calculateNewFare(
             inputData.getInt("rideId", 0),
             curbLocation.line1,
             curbLocation.city,

@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.api.worker.CSWorker
 import com.drabevia.android.taximagic.data.model.PNVerification
 import tb.JsonAdapter
@@ -10,7 +10,7 @@ import xe.Response
 
 class CheckPhoneVerificationJob(context: Context, workerParams: WorkerParameters): CSWorker<PNVerification>(context, workerParams) {
     override fun executeCall(): Response<PNVerification> {
-        val api = AppContainer.userVerificationService
+        val api = AppDependencies.userVerificationService
         return api.checkPhoneVerification().execute()
     }
 

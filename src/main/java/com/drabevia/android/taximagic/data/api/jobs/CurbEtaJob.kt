@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.model.CurrentEta
 import p8.CurrentEtaEvent
 import xe.Response
@@ -26,9 +26,9 @@ class CurbEtaJob(context: Context, workerParams: WorkerParameters): CSJob<Curren
         // Only the exact string "wav" takes the WAV endpoint, which also gets the service type and
         // a true flag. Null or any other type uses the general ETA call.
         if ("wav" == serviceType) {
-            return AppContainer.currentEtaService.getCurrentWavEta(serviceType, true, latitude, longitude).execute()
+            return AppDependencies.currentEtaService.getCurrentWavEta(serviceType, true, latitude, longitude).execute()
         } else {
-            return AppContainer.currentEtaService.getCurrentEta(serviceType, latitude, longitude).execute()
+            return AppDependencies.currentEtaService.getCurrentEta(serviceType, latitude, longitude).execute()
         }
     }
 

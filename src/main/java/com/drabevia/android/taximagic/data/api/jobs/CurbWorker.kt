@@ -6,7 +6,7 @@ import androidx.work.Data
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import cf.AppLogger
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.data.model.error.RestErrorList
 import com.drabevia.android.taximagic.data.model.network.error.ClientServiceError
@@ -46,7 +46,7 @@ abstract class CurbWorker<T, E>(val context: Context, workerParams: WorkerParame
 
     init {
         moshi = JsonUtils.moshi()
-        bus = AppContainer.eventBus()
+        bus = AppDependencies.eventBus()
     }
 
     /**

@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.model.DriverCallbackResponse
 import p8.DriverCallbackEvent
 import xe.Response
@@ -14,9 +14,9 @@ class DriverCallbackJob(context: Context, workerParams: WorkerParameters): RCJob
      * string, and a missing ride id as 0.
      */
     override fun executeCall(): Response<DriverCallbackResponse>? {
-        return AppContainer.driverService().driverCallback(
-            AppContainer.credentials().username(),
-            AppContainer.preferences().getString("userPasswordKey", ""),
+        return AppDependencies.driverService().driverCallback(
+            AppDependencies.credentials().username(),
+            AppDependencies.preferences().getString("userPasswordKey", ""),
             inputData.getInt("rideId", 0)
         ).execute()
     }

@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.model.network.Feature
 import retrofit2.Response
 import stores.CorporateFeatureFlags
@@ -14,7 +14,7 @@ internal class FeaturesJob(context: Context, workerParams: WorkerParameters) : R
      * stored.
      */
     override fun executeRequest(): Response<List<Feature>> {
-        return AppContainer.featuresService.features(AppContainer.userAccount().username(), AppContainer.sharedPreferences().getString("userPasswordKey", "")).execute()
+        return AppDependencies.featuresService.features(AppDependencies.userAccount().username(), AppDependencies.sharedPreferences().getString("userPasswordKey", "")).execute()
     }
 
     /**

@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.model.network.BookingLocationJson
 import com.drabevia.android.taximagic.data.model.network.Fleet
 import events.FleetDataEvent
@@ -28,7 +28,7 @@ internal class FleetsJob(context: Context, workerParams: WorkerParameters) : CSJ
         val paymentMethodId = inputData.getInt(EXTRA_PAYMENT_METHOD_ID, 0)
 
         return if (dropoff == null) {
-            AppContainer.fleetsService.listProviders(carType,
+            AppDependencies.fleetsService.listProviders(carType,
                     paymentMethodId,
                     pu_latitude = pickup.latitude,
                     pu_longitude = pickup.longitude,
@@ -39,7 +39,7 @@ internal class FleetsJob(context: Context, workerParams: WorkerParameters) : CSJ
                     pickupTime = pickupTime)
                     .execute()
         } else {
-            AppContainer.fleetsService.listProviders(carType,
+            AppDependencies.fleetsService.listProviders(carType,
                     paymentMethodId,
                     pu_latitude = pickup.latitude,
                     pu_longitude = pickup.longitude,

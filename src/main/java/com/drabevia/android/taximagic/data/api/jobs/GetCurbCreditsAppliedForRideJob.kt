@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.model.CurbCreditInfo
 import events.CreditsRetrievedEvent
 import retrofit2.Response
@@ -15,7 +15,7 @@ internal class GetCurbCreditsAppliedForRideJob(context: Context, workerParams: W
      * empty string.
      */
     override fun executeRequest(): Response<CurbCreditInfo> {
-        return AppContainer.curbCreditService.getRideSpecificCredits(username = AppContainer.userAccount().username(), apiAccessToken = AppContainer.sharedPreferences().getString("userPasswordKey", ""), rideId = this.inputData.getInt("rideId", 0)).execute()
+        return AppDependencies.curbCreditService.getRideSpecificCredits(username = AppDependencies.userAccount().username(), apiAccessToken = AppDependencies.sharedPreferences().getString("userPasswordKey", ""), rideId = this.inputData.getInt("rideId", 0)).execute()
     }
 
     /**

@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.model.CurbCreditInfo
 import events.CreditsRetrievedEvent
 import retrofit2.Response
@@ -11,7 +11,7 @@ internal class GetCurbCreditsJob(context: Context, workerParams: WorkerParameter
 
     override fun executeRequest(): Response<CurbCreditInfo> {
         // Uses the same credentials as the ride-specific job, but sends no ride id.
-        return AppContainer.curbCreditService.getSpecificCredits(username = AppContainer.userAccount().username(), apiAccessToken = AppContainer.sharedPreferences().getString("userPasswordKey", "")).execute()
+        return AppDependencies.curbCreditService.getSpecificCredits(username = AppDependencies.userAccount().username(), apiAccessToken = AppDependencies.sharedPreferences().getString("userPasswordKey", "")).execute()
     }
 
     /**

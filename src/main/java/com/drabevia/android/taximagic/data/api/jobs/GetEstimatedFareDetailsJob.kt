@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.model.EstimatedFareDetails
 import events.EstimatedFareDetailsEvent
 import retrofit2.Response
@@ -12,7 +12,7 @@ internal class GetEstimatedFareDetailsJob(context: Context, workerParams: Worker
     override fun executeRequest(): Response<List<EstimatedFareDetails>> {
         // A missing id is sent as 0 rather than failing the job.
         val fareEstimateId = inputData.getLong(EXTRA_FARE_ESTIMATE_ID, 0)
-        return AppContainer.fareEstimateService().getEstimatedFareDetails(fareEstimateId).execute()
+        return AppDependencies.fareEstimateService().getEstimatedFareDetails(fareEstimateId).execute()
     }
 
     override fun onSuccess(result: Any?) {

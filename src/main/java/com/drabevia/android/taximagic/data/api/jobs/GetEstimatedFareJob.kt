@@ -3,7 +3,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 import android.content.Context
 import android.text.TextUtils
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.model.EstimatedFare
 import com.drabevia.android.taximagic.data.model.network.BookingLocationJson
 import events.EstimatedFareEvent
@@ -34,7 +34,7 @@ internal class GetEstimatedFareJob(context: Context, workerParams: WorkerParamet
         // A null or empty provider id uses getEstimatedFare, which takes no fleet. Any other value
         // is passed as fleetId to getEstimatedFareWithProvider.
         return if (TextUtils.isEmpty(providerId)) {
-            if (doLocation == null) AppContainer.fareEstimateService().getEstimatedFare(latitude = pu.latitude,
+            if (doLocation == null) AppDependencies.fareEstimateService().getEstimatedFare(latitude = pu.latitude,
                     longitude = pu.longitude,
                     postalCode = pu.postal_code,
                     line1 = pu.line1,
@@ -43,7 +43,7 @@ internal class GetEstimatedFareJob(context: Context, workerParams: WorkerParamet
                     paymentMethodId = paymentMethodId,
                     passengerCount = passengers,
                     pickupTime = pickupTime,
-                    carType = carType).execute() else AppContainer.fareEstimateService().getEstimatedFare(latitude = pu.latitude,
+                    carType = carType).execute() else AppDependencies.fareEstimateService().getEstimatedFare(latitude = pu.latitude,
                     longitude = pu.longitude,
                     postalCode = pu.postal_code,
                     line1 = pu.line1,
@@ -60,7 +60,7 @@ internal class GetEstimatedFareJob(context: Context, workerParams: WorkerParamet
                     pickupTime = pickupTime,
                     carType = carType).execute()
         } else {
-            if (doLocation == null) AppContainer.fareEstimateService().getEstimatedFareWithProvider(latitude = pu.latitude,
+            if (doLocation == null) AppDependencies.fareEstimateService().getEstimatedFareWithProvider(latitude = pu.latitude,
                     longitude = pu.longitude,
                     postalCode = pu.postal_code,
                     line1 = pu.line1,
@@ -70,7 +70,7 @@ internal class GetEstimatedFareJob(context: Context, workerParams: WorkerParamet
                     passengerCount = passengers,
                     pickupTime = pickupTime,
                     carType = carType,
-                    fleetId = providerId).execute() else AppContainer.fareEstimateService().getEstimatedFareWithProvider(latitude = pu.latitude,
+                    fleetId = providerId).execute() else AppDependencies.fareEstimateService().getEstimatedFareWithProvider(latitude = pu.latitude,
                     longitude = pu.longitude,
                     postalCode = pu.postal_code,
                     line1 = pu.line1,

@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.model.JWTToken
 import events.JwtTokenEvent
 import retrofit2.Response
@@ -13,7 +13,7 @@ internal class GetJWTTokenJob(context: Context, workerParams: WorkerParameters) 
      * No input data or credentials are read here.
      */
     override fun executeRequest(): Response<JWTToken> {
-        return AppContainer.jwtTokenService.getJWTToken().execute()
+        return AppDependencies.jwtTokenService.getJWTToken().execute()
     }
 
     /**

@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.model.network.NearbyAirportsResponse
 import events.SetDefaultRequest
 import retrofit2.Response
@@ -19,7 +19,7 @@ class GetNearbyAirportsJob(context: Context, workerParams: WorkerParameters) :
    * before posting.
    */
   override fun fetch(): Response<List<NearbyAirportsResponse>> {
-    return AppContainer.csLocationService.getNearbyAirports(
+    return AppDependencies.csLocationService.getNearbyAirports(
       inputData.getDouble("latitude", 0.0),
       inputData.getDouble("longitude", 0.0),
       SEARCH_RADIUS_MILES,

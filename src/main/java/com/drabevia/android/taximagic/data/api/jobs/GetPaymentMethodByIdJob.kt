@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.model.network.CSPaymentMethod
 import events.PaymentMethodEvent
 import retrofit2.Response
@@ -16,7 +16,7 @@ class GetPaymentMethodByIdJob(context: Context, workerParams: WorkerParameters) 
 
   override fun fetch(): Response<CSPaymentMethod?> {
     // A missing id input falls back to 0, and that value is still sent to the service.
-    return AppContainer.paymentService().getPaymentMethodById(inputData.getInt(EXTRA_PAYMENT_METHOD_ID, 0))
+    return AppDependencies.paymentService().getPaymentMethodById(inputData.getInt(EXTRA_PAYMENT_METHOD_ID, 0))
       .execute()
   }
 

@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.model.json.PublishableKeys
 import util.PubnubSettings
 import retrofit2.Response
@@ -13,12 +13,12 @@ import retrofit2.Response
 class GetPublishableKeysJob(context: Context, workerParams: WorkerParameters) :
   CSJob(context, workerParams) {
   override fun fetch(): Response<PublishableKeys> {
-    return AppContainer.pubnubService.getPublishableKeys().execute()
+    return AppDependencies.pubnubService.getPublishableKeys().execute()
   }
 
   override fun onSuccess(responseObject: Any) {
     val publishableKeys = responseObject as PublishableKeys
-    PubnubSettings.setSubscribeKeyPref(AppContainer.preferences(), publishableKeys.pubnub!!.subscribeKey)
+    PubnubSettings.setSubscribeKeyPref(AppDependencies.preferences(), publishableKeys.pubnub!!.subscribeKey)
   }
 
   /**

@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.model.json.PubnubAuthorization
 import util.PubnubSettings
 import retrofit2.Response
@@ -15,13 +15,13 @@ class GetPubnubAuthorizationJob(context: Context, workerParams: WorkerParameters
   CSJob(context, workerParams) {
 
   override fun fetch(): Response<PubnubAuthorization> {
-    return AppContainer.pubnubService.getPubnubAuthorization().execute()
+    return AppDependencies.pubnubService.getPubnubAuthorization().execute()
   }
 
   override fun onSuccess(responseObject: Any) {
     val pubnubAuthorization = responseObject as PubnubAuthorization
     PubnubSettings.setPrivateChannelPref(
-      AppContainer.preferences(),
+      AppDependencies.preferences(),
       pubnubAuthorization.pubnub!!.channels[0] as String
     )
   }

@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.model.RideFareDetails
 import events.RideFareEvent
 import retrofit2.Response
@@ -16,7 +16,7 @@ class GetRideFareJob(context: Context, workerParams: WorkerParameters) :
 
   override fun fetch(): Response<RideFareDetails?> {
     // A missing rideId input defaults to 0 and is still requested.
-    return AppContainer.fareService().getEstimatedFare(inputData.getInt("rideId", 0))
+    return AppDependencies.fareService().getEstimatedFare(inputData.getInt("rideId", 0))
       .execute()
   }
 

@@ -3,7 +3,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 import android.content.Context
 import android.text.TextUtils
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.data.model.RideStatusShareLink
 import events.RideStatusShareUrlEvent
@@ -22,7 +22,7 @@ class GetRideStatusShareUrlJob(context: Context, workerParams: WorkerParameters)
 
   override fun fetch(): Response<RideStatusShareLink> {
     // The ride id is sent as a string; a missing input becomes "0".
-    return AppContainer.rideStatusService()
+    return AppDependencies.rideStatusService()
       .getShareRideStatusUrl(inputData.getInt("rideId", 0).toString())
       .execute()
   }

@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.model.AllowedSharedRidePolygon
 import state.AppState
 import events.SharedRidePolygonsEvent
@@ -11,7 +11,7 @@ import retrofit2.Response
 internal class GetSharedRidePolygonsJob(context: Context, workerParams: WorkerParameters) :
   CSJob(context, workerParams) {
   override fun fetch(): Response<List<AllowedSharedRidePolygon>> {
-    return AppContainer.sharedRidePolygonService.getPolygons().execute()
+    return AppDependencies.sharedRidePolygonService.getPolygons().execute()
   }
 
   override fun onSuccess(responseObject: Any) {

@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.data.model.Choice
 import com.drabevia.android.taximagic.data.model.UserCancelChoices
@@ -18,10 +18,10 @@ internal class GetUserCancelChoicesJob(context: Context, workerParams: WorkerPar
   private val lastCancelOption: String = context.getString(R.string.other_ellipsis)
 
   override fun fetch(): Response<UserCancelChoices> {
-    return AppContainer.activeRideService()
+    return AppDependencies.activeRideService()
       .getUserCancelChoices(
-        AppContainer.userSession().userId(),
-        AppContainer.encryptedPreferences().getString("userPasswordKey", "")!!
+        AppDependencies.userSession().userId(),
+        AppDependencies.encryptedPreferences().getString("userPasswordKey", "")!!
       )
       .execute()
   }

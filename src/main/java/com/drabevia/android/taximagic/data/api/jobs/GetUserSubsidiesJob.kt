@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.model.network.UserSubsidy
 import com.drabevia.android.taximagic.data.model.network.error.ClientServiceError
 import events.UserSubsidiesEvent
@@ -21,7 +21,7 @@ class GetUserSubsidiesJob(context: Context, workerParams: WorkerParameters) :
   private var bookingAllowed = true
 
   override fun fetch(): Response<UserSubsidy?> {
-    return AppContainer.splitFareService.getUserSubsidies().execute()
+    return AppDependencies.splitFareService.getUserSubsidies().execute()
   }
 
   override fun onSuccess(responseObject: Any) {

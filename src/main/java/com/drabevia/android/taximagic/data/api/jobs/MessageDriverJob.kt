@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import util.AnalyticsLogger
 import events.MessageSentEvent
 import retrofit2.Response
@@ -15,13 +15,13 @@ class MessageDriverJob(context: Context, workerParams: WorkerParameters) :
   RCJob(context, workerParams) {
 
   override fun fetch(): Response<Void?> {
-    val userId = AppContainer.userSession().userId()
+    val userId = AppDependencies.userSession().userId()
     // The user id and the stored password go with the message. A missing rideId input defaults to
     // 0.
-    return AppContainer.messagingService()
+    return AppDependencies.messagingService()
       .sendMessageToDriver(
         userId,
-        AppContainer.encryptedPreferences().getString("userPasswordKey", ""),
+        AppDependencies.encryptedPreferences().getString("userPasswordKey", ""),
         inputData.getString(EXTRA_MESSAGE),
         inputData.getInt("rideId", 0), Any()
       ).execute()

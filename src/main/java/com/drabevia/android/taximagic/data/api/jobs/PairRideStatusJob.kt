@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.model.PairedRide
 import util.AnalyticsLogger
 import events.PairRideEvent
@@ -17,7 +17,7 @@ class PairRideStatusJob(context: Context, workerParams: WorkerParameters) :
 
   override fun fetch(): Response<PairedRide> {
     // A missing pairingId input defaults to 0 and is still requested.
-    return AppContainer.pairRideService
+    return AppDependencies.pairRideService
       .pairedRideStatus(inputData.getInt(EXTRA_PAIRING_ID, 0)).execute()
   }
 

@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.model.Esignature
 import events.PaymentResultEvent
 import retrofit2.Response
@@ -22,9 +22,9 @@ class PaymentJob(context: Context, workerParams: WorkerParameters) : RCJob(conte
     }
 
     override fun request(): Response<Esignature> {
-        return AppContainer.rcPayService.makePayment(
-            AppContainer.session().userId(),
-            AppContainer.preferences.getString("userPasswordKey", ""),
+        return AppDependencies.rcPayService.makePayment(
+            AppDependencies.session().userId(),
+            AppDependencies.preferences.getString("userPasswordKey", ""),
             inputData.getString(EXTRA_AMOUNT),
             inputData.getInt("rideId", 0),
             Any()

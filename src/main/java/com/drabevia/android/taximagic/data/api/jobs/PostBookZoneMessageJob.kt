@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.model.ZoneMessages
 import analytics.AnalyticsLogger
 import events.ZoneMessagesEvent
@@ -15,7 +15,7 @@ class PostBookZoneMessageJob(context: Context, workerParams: WorkerParameters) :
     }
 
     override fun request(): Response<ZoneMessages> {
-        return AppContainer.csZoneMessageService.getZoneMessages(
+        return AppDependencies.csZoneMessageService.getZoneMessages(
             inputData.getDouble("latitude", 0.0),
             inputData.getDouble("longitude", 0.0),
             inputData.getString(EXTRA_MESSAGE_TYPE)

@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import retrofit2.Response
 
 class RecordDriverRatingJob(context: Context, workerParams: WorkerParameters) : RCJob(context, workerParams) {
@@ -13,9 +13,9 @@ class RecordDriverRatingJob(context: Context, workerParams: WorkerParameters) : 
     }
 
     override fun request(): Response<Void> {
-        return AppContainer.ratingService.recordDriverRating(
-            userId = AppContainer.session().userId(),
-            userPassword = AppContainer.preferences.getString("userPasswordKey", ""),
+        return AppDependencies.ratingService.recordDriverRating(
+            userId = AppDependencies.session().userId(),
+            userPassword = AppDependencies.preferences.getString("userPasswordKey", ""),
             rideId = inputData.getInt("rideId", 0),
             stars = inputData.getInt(EXTRA_STARS, 0),
             comments = inputData.getString(EXTRA_COMMENTS),

@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import retrofit2.Response
 
 class RecordZoneMessageViewJob(context: Context, workerParams: WorkerParameters) : RCJob(context, workerParams) {
@@ -18,9 +18,9 @@ class RecordZoneMessageViewJob(context: Context, workerParams: WorkerParameters)
     }
 
     override fun request(): Response<Void> {
-        return AppContainer.zoneMessageService.recordZoneMessageViewed(
-            userId = AppContainer.session().userId(),
-            userPassword = AppContainer.preferences.getString("userPasswordKey", ""),
+        return AppDependencies.zoneMessageService.recordZoneMessageViewed(
+            userId = AppDependencies.session().userId(),
+            userPassword = AppDependencies.preferences.getString("userPasswordKey", ""),
             zoneMessageId = inputData.getString(EXTRA_ZONE_MESSAGE_ID),
             body = Any()
         ).execute()

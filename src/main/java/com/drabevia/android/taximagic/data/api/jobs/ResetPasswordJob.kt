@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.model.PasswordResetResponse
 import events.UnsetDefaultRequest
 import retrofit2.Response
@@ -22,6 +22,6 @@ class ResetPasswordJob(context: Context, workerParams: WorkerParameters) : RCJob
     }
 
     override fun request(): Response<PasswordResetResponse> {
-        return AppContainer.userProfileService.resetPassword(inputData.getString(EXTRA_LOGIN), Any()).execute()
+        return AppDependencies.userProfileService.resetPassword(inputData.getString(EXTRA_LOGIN), Any()).execute()
     }
 }

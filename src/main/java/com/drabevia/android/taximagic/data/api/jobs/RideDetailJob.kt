@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.model.RideDetails
 import events.RideDetailEvent
 import retrofit2.Response
@@ -12,9 +12,9 @@ class RideDetailJob(context: Context, workerParams: WorkerParameters) : RCJob(co
     private val mRideId: Int = inputData.getInt("rideId", 0)
 
     override fun request(): Response<RideDetails> {
-        return AppContainer.rideHistoryDetailService.getRideHistoryDetails(
-            userId = AppContainer.session().userId(),
-            userPassword = AppContainer.preferences.getString("userPasswordKey", ""),
+        return AppDependencies.rideHistoryDetailService.getRideHistoryDetails(
+            userId = AppDependencies.session().userId(),
+            userPassword = AppDependencies.preferences.getString("userPasswordKey", ""),
             rideId = mRideId
         ).execute()
     }

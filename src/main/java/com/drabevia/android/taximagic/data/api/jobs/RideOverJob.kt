@@ -2,16 +2,16 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import messages.DraftMessageStore
 import retrofit2.Response
 
 class RideOverJob(context: Context, workerParams: WorkerParameters) : RCJob(context, workerParams) {
 
     override fun request(): Response<Void> {
-        return AppContainer.activeRideService().rideOver(
-            userId = AppContainer.session().userId(),
-            userPassword = AppContainer.preferences.getString("userPasswordKey", "")!!,
+        return AppDependencies.activeRideService().rideOver(
+            userId = AppDependencies.session().userId(),
+            userPassword = AppDependencies.preferences.getString("userPasswordKey", "")!!,
             rideId = inputData.getInt("rideId", 0),
             Any()
         ).execute()

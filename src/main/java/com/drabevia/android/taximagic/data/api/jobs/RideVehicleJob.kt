@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.model.RideVehicle
 import events.RideVehicleEvent
 import retrofit2.Response
@@ -10,7 +10,7 @@ import retrofit2.Response
 class RideVehicleJob(context: Context, workerParams: WorkerParameters) : CSJob(context, workerParams) {
 
     override fun request(): Response<RideVehicle> {
-        return AppContainer.rideVehicleService.getRideVehicle(inputData.getInt("rideId", 0)).execute()
+        return AppDependencies.rideVehicleService.getRideVehicle(inputData.getInt("rideId", 0)).execute()
     }
 
     override fun onSuccess(response: Any?) {

@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.model.DropoffLocationBody
 import com.drabevia.android.taximagic.data.model.network.BookingLocationJson
 import com.drabevia.android.taximagic.data.model.network.error.ClientServiceError
@@ -25,7 +25,7 @@ class SetDropoffLocationJob(context: Context, workerParams: WorkerParameters) : 
     override fun request(): Response<Void> {
         val curbLocationAdapter = moshi().adapter(CurbLocation::class.java)
         location = curbLocationAdapter.fromJson(inputData.getString("body")!!)!!
-        return AppContainer.csRideService.setRideDropoffLocation(
+        return AppDependencies.csRideService.setRideDropoffLocation(
             inputData.getInt("rideId", 0),
             DropoffLocationBody().apply {
                 dropoffLocation = BookingLocationJson().fromCurbLocation(location)

@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import settings.SettingsStore
 import events.PushSettingsEvent
 import retrofit2.Response
@@ -18,9 +18,9 @@ class UpdatePushSettingsJob(context: Context, workerParams: WorkerParameters) : 
     private val pushEnabled = inputData.getBoolean(EXTRA_PUSH_ENABLED, false)
 
     override fun request(): Response<Void> {
-        return AppContainer.configService.pushState(
-            userId = AppContainer.session().userId(),
-            userPassword = AppContainer.preferences.getString("userPasswordKey", ""),
+        return AppDependencies.configService.pushState(
+            userId = AppDependencies.session().userId(),
+            userPassword = AppDependencies.preferences.getString("userPasswordKey", ""),
             pushMode = inputData.getString(EXTRA_PUSH_MODE),
             deviceToken = inputData.getString(EXTRA_DEVICE_TOKEN),
             pushEnabled = pushEnabled,

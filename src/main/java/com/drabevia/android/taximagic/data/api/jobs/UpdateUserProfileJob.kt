@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.model.User
 import com.drabevia.android.taximagic.data.model.UserAttributes
 import com.drabevia.android.taximagic.data.model.json.UserAttributesJson
@@ -41,7 +41,7 @@ class UpdateUserProfileJob(context: Context, params: WorkerParameters) : CSJob(c
             return
 
         // Compared before saveUser so the check reads the previously stored number.
-        val isNumberChanged = respBody.phoneNumber != AppContainer.accountStore().phoneNumber()
+        val isNumberChanged = respBody.phoneNumber != AppDependencies.accountStore().phoneNumber()
 
         val user = User(respBody.id,
                 respBody.firstName,
@@ -53,12 +53,12 @@ class UpdateUserProfileJob(context: Context, params: WorkerParameters) : CSJob(c
                 respBody.blocks)
         user.defaultServiceType = respBody.defaultServiceType
 
-        AppContainer.accountStore().saveUser(user)
+        AppDependencies.accountStore().saveUser(user)
         // A null defaultServiceType throws here, after the user has already been saved.
         PassengerPreferences.setDefaultServiceType(user.defaultServiceType!!)
 
         if (isNumberChanged) {
-            AppContainer.sessionManager().onPhoneNumberChanged()
+            AppDependencies.sessionManager().onPhoneNumberChanged()
         }
 
         eventBus().post(UserProfileResult(user))
@@ -69,7 +69,7 @@ class UpdateUserProfileJob(context: Context, params: WorkerParameters) : CSJob(c
     }
 
     override fun executeRequest(): Response<UserAttributesJson> {
-        return AppContainer.userService().updateUser(attributes).execute()
+        return AppDependencies.userService().updateUser(attributes).execute()
     }
 
 }

@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import events.CancelResponseResult
 import retrofit2.Response
 
@@ -25,9 +25,9 @@ class UserCancelResponseJob(context: Context, params: WorkerParameters) : RCJob(
     }
 
     override fun executeRequest(): Response<Void> {
-        return AppContainer.activeRideService().userCancelResponse(
-                AppContainer.accountStore().userName(),
-                AppContainer.encryptedPrefs().getString("userPasswordKey", "")!!,
+        return AppDependencies.activeRideService().userCancelResponse(
+                AppDependencies.accountStore().userName(),
+                AppDependencies.encryptedPrefs().getString("userPasswordKey", "")!!,
                 inputData().getInt("rideId", 0),
                 inputData().getString(EXTRA_CHOICE_ID),
                 inputData().getString(EXTRA_COMMENT),

@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import retrofit2.Response
 
 /**
@@ -17,9 +17,9 @@ class UserGpsLocationJob(context: Context, params: WorkerParameters) : RCJob(con
     }
 
     override fun executeRequest(): Response<Void> {
-        return AppContainer.locationService.sendUserGpsLocation(
-                AppContainer.accountStore().userName(),
-                AppContainer.encryptedPrefs().getString("userPasswordKey", ""),
+        return AppDependencies.locationService.sendUserGpsLocation(
+                AppDependencies.accountStore().userName(),
+                AppDependencies.encryptedPrefs().getString("userPasswordKey", ""),
                 inputData().getDouble("longitude", 0.0).toString(),
                 inputData().getDouble("latitude", 0.0).toString(),
                 inputData().getInt("rideId", 0).toString(),

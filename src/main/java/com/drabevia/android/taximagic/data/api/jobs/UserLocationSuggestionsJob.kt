@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.model.UserLocationSuggestions
 import events.LocationSuggestionsResult
 import retrofit2.Response
@@ -23,7 +23,7 @@ class UserLocationSuggestionsJob(context: Context, params: WorkerParameters) : C
     }
 
     override fun executeRequest(): Response<UserLocationSuggestions> {
-        return AppContainer.csLocationService.getUserLocationSuggestions(
+        return AppDependencies.csLocationService.getUserLocationSuggestions(
                 inputData().getDouble("latitude", 0.0),
                 inputData().getDouble("longitude", 0.0)).execute()
     }

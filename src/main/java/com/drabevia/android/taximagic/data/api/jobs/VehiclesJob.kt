@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.model.Vehicle
 import util.LocationUtils
 import events.VehiclesResult
@@ -70,7 +70,7 @@ class VehiclesJob(context: Context, params: WorkerParameters) : CSJob(context, p
         // goes to getTaxis unchanged.
         if (serviceType == "wav") {
             // The NE corner is passed longitude first, unlike the centre and SW points.
-            res = AppContainer.vehiclesService.getWavTaxis(
+            res = AppDependencies.vehiclesService.getWavTaxis(
                     centerLat,
                     centerLon,
                     neLon,
@@ -80,7 +80,7 @@ class VehiclesJob(context: Context, params: WorkerParameters) : CSJob(context, p
                     String.format("%s,%s", "taxi", "limo"),
                     "wav").execute()
         } else {
-            res = AppContainer.vehiclesService.getTaxis(
+            res = AppDependencies.vehiclesService.getTaxis(
                     centerLat,
                     centerLon,
                     neLon,

@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.model.ZoneMessages
 import analytics.AnalyticsLogger
 import events.ZoneMessagesResult
@@ -28,7 +28,7 @@ class ZoneMessageJob(context: Context, params: WorkerParameters) : CSJob(context
     }
 
     override fun executeRequest(): Response<ZoneMessages> {
-        return AppContainer.csZoneMessageService.getZoneMessages(
+        return AppDependencies.csZoneMessageService.getZoneMessages(
                 inputData().getDouble("latitude", 0.0),
                 inputData().getDouble("longitude", 0.0),
                 "branded_and_iphone_alert").execute()

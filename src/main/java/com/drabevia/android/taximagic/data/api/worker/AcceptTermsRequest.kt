@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.worker
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.squareup.moshi.JsonAdapter
 import retrofit2.Response
 
@@ -10,13 +10,13 @@ class AcceptTermsRequest(context: Context, workerParams: WorkerParameters) :
     RCWorker<Void?>(context, workerParams) {
 
     override fun doRequest(): Response<Void?> {
-        val token: String = AppContainer.userSession.token()
+        val token: String = AppDependencies.userSession.token()
         // A missing preference becomes an empty string, so acceptTerms always receives a non-null
         // password.
         val password =
-            AppContainer.preferences.getString("userPasswordKey", "") ?: ""
+            AppDependencies.preferences.getString("userPasswordKey", "") ?: ""
 
-        return AppContainer.acceptTermsService.acceptTerms(token, password, Any())
+        return AppDependencies.acceptTermsService.acceptTerms(token, password, Any())
             .execute()
     }
 

@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.worker
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.model.ConfigOption
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Types
@@ -15,7 +15,7 @@ class LoadConfigRequest(context: Context, workerParams: WorkerParameters) :
      * execute() runs the call synchronously and returns its Response.
      */
     override fun doRequest(): Response<List<ConfigOption>> =
-        AppContainer.configService.listConfigOptions().execute()
+        AppDependencies.configService.listConfigOptions().execute()
 
     override fun responseAdapter(): JsonAdapter<List<ConfigOption>> {
         // Erasure would lose the element type, so the generic List<ConfigOption> type is built at

@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.worker
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.model.RegistrationBody
 import com.drabevia.android.taximagic.data.model.json.RegistrationUser
 import com.squareup.moshi.JsonAdapter
@@ -17,7 +17,7 @@ class RegistrationRequest(context: Context, workerParams: WorkerParameters) :
         val body = moshi.adapter(RegistrationBody::class.java)
             .fromJson(inputData.getString("body")!!)
 
-        return AppContainer.registrationService.registerUser(body).execute()
+        return AppDependencies.registrationService.registerUser(body).execute()
     }
 
     /**

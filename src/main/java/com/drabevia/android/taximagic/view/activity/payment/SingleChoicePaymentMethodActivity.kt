@@ -9,7 +9,7 @@ import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.data.logic.FeatureLogic
 import com.drabevia.android.taximagic.data.model.network.CSPaymentMethod
@@ -260,7 +260,7 @@ class SingleChoicePaymentMethodActivity : BasePaymentMethodsActivity(), PaymentM
             .putExtra(EXTRA_CREDIT_CARD_AVAILABLE, true)
             .putExtra(EXTRA_ALLOW_SELECT_NOTHING, false)
             .apply {
-                AppContainer.bookingRepository.getPrimaryPayment()?.let { primary ->
+                AppDependencies.bookingRepository.getPrimaryPayment()?.let { primary ->
                     this.putExtra("payment_method_id", primary.id)
                 }
             }
@@ -273,9 +273,9 @@ class SingleChoicePaymentMethodActivity : BasePaymentMethodsActivity(), PaymentM
             .putExtra(EXTRA_CREDIT_CARD_AVAILABLE, cardAvailable)
             .putExtra(EXTRA_SHOW_DEFAULT, true)
             .putExtra(EXTRA_IS_FOR_BOOKING, true)
-            .putExtra(EXTRA_ALLOW_SELECT_NOTHING, AppContainer.bookingRepository.isNoPaymentAllowed())
+            .putExtra(EXTRA_ALLOW_SELECT_NOTHING, AppDependencies.bookingRepository.isNoPaymentAllowed())
             .apply {
-                AppContainer.bookingRepository.getSelectedPayment()?.let { selected ->
+                AppDependencies.bookingRepository.getSelectedPayment()?.let { selected ->
                     this.putExtra("payment_method_id", selected.id)
                 }
             }

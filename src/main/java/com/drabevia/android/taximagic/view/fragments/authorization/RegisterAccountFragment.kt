@@ -10,7 +10,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.TaxiMagicApplication
 import com.drabevia.android.taximagic.common.util.CommonUtils
@@ -73,8 +73,8 @@ class RegisterAccountFragment : BaseFragment<RegisterAccountActivityBinding>() {
             tvTosPrivacyPolicyText.text = Html.fromHtml(
                 getString(
                     R.string.tos_privacy_policy,
-                    AppContainer.configRepository.getTermsUrl(requireActivity()),
-                    AppContainer.configRepository.getPrivacyPolicyUrl(requireActivity())
+                    AppDependencies.configRepository.getTermsUrl(requireActivity()),
+                    AppDependencies.configRepository.getPrivacyPolicyUrl(requireActivity())
                 ),
                 Html.FROM_HTML_MODE_LEGACY
             )

@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.view.fragments.payment
 
 import android.os.Bundle
 import android.view.View
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.data.model.network.CSPaymentMethod
 import com.drabevia.android.taximagic.util.LoadState
@@ -20,8 +20,8 @@ class BookingPaymentsListFragment : PaymentsListFragment() {
      * Falls back to false when the arguments or the key are missing.
      */
     private val isInRide: Boolean by lazy { arguments?.getBoolean(EXTRA_IN_RIDE, false) ?: false }
-    private val bookingRepository = AppContainer.getBookingRepository()
-    private val serviceTypesRepository = AppContainer.getServiceTypesRepository()
+    private val bookingRepository = AppDependencies.getBookingRepository()
+    private val serviceTypesRepository = AppDependencies.getServiceTypesRepository()
 
     /**
      * Acts only on FINISHED and ignores every other loading state. The cast holds because

@@ -4,7 +4,7 @@ import android.content.Intent
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.model.network.CSPaymentMethod
 import com.drabevia.android.taximagic.repository.ActiveRideRepository
 import com.drabevia.android.taximagic.view.activity.payment.EditPaymentMethodActivity
@@ -16,7 +16,7 @@ class EditPaymentsListFragment() : PaymentsListFragment(), PaymentMethodChangeLi
     /**
      * Lazy, so the repository is taken only on first use, in createAdapter.
      */
-    private val activeRideRepository: ActiveRideRepository by lazy { AppContainer.takeActiveRideRepository.invoke() }
+    private val activeRideRepository: ActiveRideRepository by lazy { AppDependencies.takeActiveRideRepository.invoke() }
 
     /**
      * Registered at construction because launchers must be registered before STARTED.

@@ -8,7 +8,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.model.network.CSPaymentMethod
 import com.drabevia.android.taximagic.databinding.FragmentPaymentsListBinding
 import com.drabevia.android.taximagic.repository.PaymentsRepository
@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 import listeners.PaymentMethodChangeListener
 
 abstract class PaymentsListFragment() : BaseFragment<FragmentPaymentsListBinding>() {
-    val paymentsRepository: PaymentsRepository = AppContainer.paymentsRepository
+    val paymentsRepository: PaymentsRepository = AppDependencies.paymentsRepository
 
     /**
      * Registered at construction because result launchers must be registered before the fragment

@@ -112,7 +112,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.Logger2
 import connectivity.NetworkListener
 import connectivity.NetworkUtils
 import kotlin.coroutines.Continuation
@@ -165,7 +165,7 @@ class RequestManager() : TaxiApiService, NetworkListener {
         // Only a real change does anything. Repeated reports of the same state do not re-run
         // parked requests.
         if (this.networkAvailable != networkAvailable) {
-            Logger.debug(
+            Logger2.debug(
                 TAG,
                 "Connection availability changed to from: ${this.networkAvailable}, to: $networkAvailable"
             )
@@ -180,7 +180,7 @@ class RequestManager() : TaxiApiService, NetworkListener {
                 while (iterator.hasNext()) {
                     val (key, value) = iterator.next()
                     iterator.remove()
-                    Logger.debug(TAG, "network available, retry: ${key.javaClass.simpleName}")
+                    Logger2.debug(TAG, "network available, retry: ${key.javaClass.simpleName}")
                     executeRequest(key, value)
                 }
             }
@@ -570,7 +570,7 @@ class RequestManager() : TaxiApiService, NetworkListener {
      * calls after a local logout still run.
      */
     override fun logoutLocal() {
-        Logger.debug(TAG, "cancellAll")
+        Logger2.debug(TAG, "cancellAll")
         // Cancelling first stops in-flight launches before the map is cleared, so none of them can
         // store a new entry after the clear.
         scope.cancel()

@@ -11,7 +11,7 @@ import com.drabevia.android.taximagic.common.util.CommonUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.Logger2
 import app.prefs.BooleanPreference
 import app.prefs.StringPreference
 import kotlin.coroutines.resume
@@ -95,7 +95,7 @@ class ConfigRepository {
      * option. The home background set is not removed, so the rotation carries on across clears.
      */
     fun clearConfigs() {
-        Logger.d(TAG, "clear")
+        Logger2.d(TAG, "clear")
         loadingJob?.cancel()
 
         configResult = null
@@ -182,7 +182,7 @@ class ConfigRepository {
 
 
     suspend fun loadConfigs(): RequestResult<List<ConfigOption>>? {
-        Logger.log(
+        Logger2.log(
             TAG,
             "start loadConfigs, " +
                 "last configResult: $configResult, " +
@@ -398,7 +398,7 @@ class ConfigRepository {
                                     }
                                 }
 
-                                Logger.log(
+                                Logger2.log(
                                     TAG,
                                     "config option: $config",
                                 )
@@ -413,7 +413,7 @@ class ConfigRepository {
                             )
                         }
 
-                        Logger.log(
+                        Logger2.log(
                             TAG,
                             "loading finished, result: $currentConfigResult, " +
                                 "thread name: ${Thread.currentThread().name}",
@@ -429,7 +429,7 @@ class ConfigRepository {
         // For the caller that started the load, the job is already finishing here, so the join
         // returns almost at once; joined callers wait for the full load.
         loadingJob?.join()
-        Logger.log(TAG, "joined job finished, return configResult: $configResult")
+        Logger2.log(TAG, "joined job finished, return configResult: $configResult")
         return configResult
     }
 }

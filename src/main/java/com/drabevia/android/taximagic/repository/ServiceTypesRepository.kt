@@ -19,7 +19,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.Logger2
 
 class ServiceTypesRepository {
 
@@ -140,7 +140,7 @@ class ServiceTypesRepository {
             if (serviceTypesLoadingFlow.value == LoadState.IN_PROGRESS) {
                 if (needEstimatesUpdate) {
                     serviceTypesData.updateEstimateParams(requestParams)
-                    Logger.d(TAG, "Update estimates params while service types are loading")
+                    Logger2.d(TAG, "Update estimates params while service types are loading")
                     updateEstimatesDelayedJob?.cancel()
                     updateEstimatesDelayedJob = scope.launch {
                         if (serviceTypesLoadingFlow.first { loadState -> (loadState != LoadState.IN_PROGRESS) } != LoadState.FAILED) {
@@ -220,7 +220,7 @@ class ServiceTypesRepository {
             serviceTypesData.requestParams?.getServiceTypesRequestParams(),
             filterValue
         )
-        Logger.d(TAG, "reload service types. Result totalize - ${result.first != null}")
+        Logger2.d(TAG, "reload service types. Result totalize - ${result.first != null}")
         result.first?.let { totalize ->
             val eHailUnavailableWarningShown = prefs.getBoolean(KEY_EHAIL_UNAVAILABLE_WARNING_SHOWN, false)
             var showEHailUnavailableWarning = false
@@ -234,7 +234,7 @@ class ServiceTypesRepository {
             }
             serviceTypesData.updateServiceTypes(totalize)
             if (totalize.needEstimateLoading == true) {
-                Logger.d(TAG, "reload estimates. Service types loaded")
+                Logger2.d(TAG, "reload estimates. Service types loaded")
                 // Estimates are chained into the same job. The params here were stored by
                 // loadServiceTypes before the launch.
                 reloadEstimates(serviceTypesData.requestParams!!, filterValue, false, onSuccess)
@@ -303,8 +303,8 @@ class ServiceTypesRepository {
             filterValue
         )
         result.first?.let { totalize ->
-            Logger.d(TAG, "reload estimates. Retrieved estimates token: ${totalize.estimates?.token}")
-            Logger.d(TAG, "reload estimates. Estimates error message: ${totalize.estimatesErrorMessage}")
+            Logger2.d(TAG, "reload estimates. Retrieved estimates token: ${totalize.estimates?.token}")
+            Logger2.d(TAG, "reload estimates. Estimates error message: ${totalize.estimatesErrorMessage}")
             // With no token, the pickup and drop-off are stored instead. The pickup is never null
             // here, because loadServiceTypes returns early without one.
             totalize.estimates?.token?.let { serviceTypesData.storeEstimatesToken(it) } ?: let {
@@ -357,7 +357,7 @@ class ServiceTypesRepository {
                         )
                     )
                 } else {
-                    Logger.d(TAG, "reload estimates. Estimates loaded")
+                    Logger2.d(TAG, "reload estimates. Estimates loaded")
                     estimatesLoadingStateFlow.value = LoadState.FINISHED
                     serviceTypesLoadingFlow.value = LoadState.FAILED
                     onSuccess?.invoke(
@@ -443,7 +443,7 @@ class ServiceTypesRepository {
     private var defaultCarTypeValue: String? = null
 
     fun clear() {
-        Logger.d(TAG, "clear")
+        Logger2.d(TAG, "clear")
         clearBookingData()
         serviceTypesData.clearData()
         serviceTypesLoadingFlow.value = LoadState.IDLE
@@ -452,7 +452,7 @@ class ServiceTypesRepository {
     }
 
     fun clearBookingData() {
-        Logger.d(TAG, "clearBookingData")
+        Logger2.d(TAG, "clearBookingData")
         updateEstimatesDelayedJob?.cancel()
         serviceTypeToSelectAfterLoading = null
         // A filtered list is discarded entirely. An unfiltered list is kept, and only its

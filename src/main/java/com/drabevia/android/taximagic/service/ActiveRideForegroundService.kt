@@ -18,7 +18,7 @@ import com.drabevia.android.taximagic.data.model.network.ActiveRide
 import com.drabevia.android.taximagic.data.model.network.getRideStatusCode
 import com.drabevia.android.taximagic.repository.ActiveRideRepository
 import com.drabevia.android.taximagic.view.activity.MainActivity
-import logging.Logger
+import logging.Logger2
 
 /**
  * Keeps a low-importance foreground notification while a ride is active. It stops when the
@@ -48,7 +48,7 @@ class ActiveRideForegroundService : Service() {
      */
     private val timeoutRunnable =
         Runnable {
-            Logger.d(
+            Logger2.d(
                 TAG,
                 "safety timeout reached, shutting down foreground service",
             )
@@ -67,7 +67,7 @@ class ActiveRideForegroundService : Service() {
         if (!RideStatusUtil.isRideFinished(activeRide) && activeRide != null) {
             return
         }
-        Logger.log(
+        Logger2.log(
             TAG,
             "checkIfRideIsValid, " +
                 "isEhail: $isEhail, rideId: ${activeRide?.rideId}, " +
@@ -157,7 +157,7 @@ class ActiveRideForegroundService : Service() {
     override fun onDestroy() {
         super.onDestroy()
         handler.removeCallbacks(timeoutRunnable)
-        Logger.log(TAG, "onDestroy")
+        Logger2.log(TAG, "onDestroy")
     }
 
     override fun onStartCommand(
@@ -177,7 +177,7 @@ class ActiveRideForegroundService : Service() {
                 false
             }
 
-        Logger.log(
+        Logger2.log(
             TAG,
             "onStartCommand isEhail: $isEhail",
         )

@@ -3,7 +3,7 @@ package com.drabevia.android.taximagic.util
 import com.drabevia.android.taximagic.data.logic.RideStatusUtil
 import com.drabevia.android.taximagic.data.model.network.ActiveRide
 import com.drabevia.android.taximagic.data.model.network.getRideStatusCode
-import logging.Logger
+import logging.Logger2
 
 class ActiveRideChangedLambda(
     private val ride: ActiveRide,
@@ -22,7 +22,7 @@ class ActiveRideChangedLambda(
                 pubnub.metricsRecorder.updateRideStatus("active_ride_changed_event", rideStatus.latitude, rideStatus.longitude, serial)
             }
             pubnub.metricsRecorder.activeRideChanged()
-            Logger.log("PubnubUtils", "Received active_ride_changed_event message")
+            Logger2.log("PubnubUtils", "Received active_ride_changed_event message")
             // The ride is assigned only after isRideValid passes for this rideId.
             pubnub.activeRideRepository.assignActiveRide(ride)
         } else {

@@ -12,7 +12,7 @@ import com.drabevia.android.taximagic.repository.ActiveRideRepository
 import com.drabevia.android.taximagic.repository.BookingRepository
 import com.drabevia.android.taximagic.repository.EhailRideRepository
 import com.drabevia.android.taximagic.view.activity.MainActivity
-import logging.Logger
+import logging.Logger2
 
 /**
  * Timestamps here are process-wide and in epoch milliseconds; 0 means "not marked yet", which
@@ -167,7 +167,7 @@ object NewRelicRecorder {
         // add returns false for a repeat, so each state is reported once until resetSessionTimers
         // clears the set.
         if(reportedRideStatusSet.add(rideState)) {
-            Logger.debug(TAG,"Reported $rideState to NewRelic")
+            Logger2.debug(TAG,"Reported $rideState to NewRelic")
             recordStringMetric("rideStatusChanged", "rideStatusName", rideState)
         }
     }
@@ -188,7 +188,7 @@ object NewRelicRecorder {
                 flushPendingEvents()
             }
         } catch (ex: Exception) {
-            Logger.warn(TAG, "Failed to track metric $eventName", ex)
+            Logger2.warn(TAG, "Failed to track metric $eventName", ex)
         }
     }
 
@@ -266,7 +266,7 @@ object NewRelicRecorder {
 
     fun initSdk(context: MainActivity) {
         val isServerProduction = AppDependencies.endpointSettings.isProduction()
-        Logger.info(
+        Logger2.info(
             TAG,
             "initSdk isServerProduction: $isServerProduction, started: ${NewRelic.isStarted()}, lastInitForProd: $lastInitForProd"
         )
@@ -387,7 +387,7 @@ object NewRelicRecorder {
                 val recorded = try {
                     NewRelic.recordCustomEvent(eventRow.first, eventRow.second)
                 } catch (ex: Exception) {
-                    Logger.warn(TAG, "Failed to track metric ${eventRow.first} during retry", ex)
+                    Logger2.warn(TAG, "Failed to track metric ${eventRow.first} during retry", ex)
                     false
                 }
                 if (!recorded) {

@@ -8,7 +8,7 @@ import com.mapbox.search.result.SearchSuggestion
 import com.drabevia.android.taximagic.TaxiMagicApp
 import com.drabevia.android.taximagic.data.model.network.BaseCurbLocation
 import com.drabevia.android.taximagic.data.model.network.NearbyAirportsResponse
-import logging.Logger
+import logging.Logger2
 import storage.StoredLocation
 import util.RideFormatter
 import java.util.Locale
@@ -252,7 +252,7 @@ class CurbLocation : BaseCurbLocation {
                 routableDistance = RideFormatter.calculateDistance(latitude, longitude, point.latitude(), point.longitude())
                 routablePointLatitude = point.latitude()
                 routablePointLongitude = point.longitude()
-                Logger.d(TAG, "routable point found at distance: $routableDistance meters")
+                Logger2.d(TAG, "routable point found at distance: $routableDistance meters")
             }
         }
     }

@@ -7,7 +7,7 @@ import com.drabevia.android.taximagic.data.model.network.Values
 import com.drabevia.android.taximagic.data.model.util.TokenType
 import com.drabevia.android.taximagic.generated.protobuf.Way2I
 import com.drabevia.android.taximagic.network.RequestResult
-import logging.Logger
+import logging.Logger2
 
 class AddPayPalUseCase(
 	private val payPalNonce: String,
@@ -21,7 +21,7 @@ class AddPayPalUseCase(
 		val verifyResult = networkApi.verifyPhone(payPalNonce, paymentsRepository.deviceId, token)
 		// Any non-success from verifyPhone is logged and converted with toServerError.
 		if (verifyResult !is RequestResult.Success) {
-			Logger.d(TAG, "onJwtTokenReceived onError: " + verifyResult.message)
+			Logger2.d(TAG, "onJwtTokenReceived onError: " + verifyResult.message)
 			return verifyResult.toServerError<Any>()
 		}
 		val response: Way2I.RegisterPayPalResponse? = verifyResult.data

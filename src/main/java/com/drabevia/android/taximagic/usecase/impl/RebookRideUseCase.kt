@@ -6,7 +6,7 @@ import com.drabevia.android.taximagic.data.model.network.BookingResponseBody
 import com.drabevia.android.taximagic.data.model.network.from
 import com.drabevia.android.taximagic.network.RequestResult
 import com.drabevia.android.taximagic.util.RealmHelper
-import logging.Logger
+import logging.Logger2
 
 class RebookRideUseCase {
 
@@ -25,11 +25,11 @@ class RebookRideUseCase {
         realm.close()
 
         if (bookingRequest == null) {
-            Logger.d(TAG, "rebook failed, no last booked data found")
+            Logger2.d(TAG, "rebook failed, no last booked data found")
             return RequestResult.ServerError()
         }
 
-        Logger.d(TAG, "rebook started")
+        Logger2.d(TAG, "rebook started")
         // A stored request without a pickup throws here; drop-off is optional and passed as null
         // when absent.
         val pickUp = bookingRequest.pickUp!!
@@ -56,11 +56,11 @@ class RebookRideUseCase {
         val rideId = bookingRequestRes.data?.id
         var bookingResponse: BookingResponseBody
         if (rideId != null) {
-            Logger.d(TAG, "rebook success, rideId: " + rideId)
+            Logger2.d(TAG, "rebook success, rideId: " + rideId)
             bookingResponse = BookingResponseBody(rideId)
             return RequestResult.Success(bookingResponse)
         } else {
-            Logger.d(TAG, "rebook failed, errorMessage: " + bookingRequestRes.message)
+            Logger2.d(TAG, "rebook failed, errorMessage: " + bookingRequestRes.message)
             return RequestResult.ServerError(bookingRequestRes.message)
         }
 

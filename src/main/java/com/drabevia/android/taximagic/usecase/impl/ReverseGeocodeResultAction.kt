@@ -10,7 +10,7 @@ import com.drabevia.android.taximagic.data.model.network.CurbLocation
 import com.drabevia.android.taximagic.network.RequestResult
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
-import logging.Logger
+import logging.Logger2
 
 class ReverseGeocodeResultAction(
     private val useCase: ReverseGeocodeUseCase,
@@ -33,7 +33,7 @@ class ReverseGeocodeResultAction(
             // Coordinates are tracked and logged before resuming, so a failed lookup is traceable;
             // the caller gets a ServerError with a localized message.
             AppDependencies.metricsRecorder.trackAddressNotFound(useCase.lat, useCase.lon)
-            Logger.log(
+            Logger2.log(
                 "ReverseGeocodeUseCase",
                 "Address not found for lat: ${useCase.lat}, lon: ${useCase.lon}"
             )

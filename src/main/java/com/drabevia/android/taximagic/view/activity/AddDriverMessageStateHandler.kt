@@ -6,13 +6,13 @@ import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.databinding.ActivityAddDriverMessageBinding
 import com.drabevia.android.taximagic.view.dialogs.ThemedAlertDialog
 import com.drabevia.android.taximagic.view.state.AddDriverMessageViewState
-import logging.Logger
+import logging.Logger2
 
 class AddDriverMessageStateHandler(val activity: AddDriverMessageActivity) : (AddDriverMessageViewState) -> Unit {
 
     override fun invoke(state: AddDriverMessageViewState) {
         val activity = activity;
-        Logger.d("AddDriverMessageActivity", "handleViewState ${state::class.java.simpleName}")
+        Logger2.d("AddDriverMessageActivity", "handleViewState ${state::class.java.simpleName}")
         // Only these two states are handled; any other state is logged and otherwise ignored.
         when (state) {
             is AddDriverMessageViewState.MessageAdded -> {

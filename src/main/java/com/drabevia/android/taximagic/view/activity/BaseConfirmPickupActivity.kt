@@ -52,7 +52,7 @@ import com.drabevia.android.taximagic.repository.ServiceTypesRepository
 import com.drabevia.android.taximagic.view.dialogs.ThemedAlertDialog
 import com.drabevia.android.taximagic.view.state.ConfirmPickupViewState
 import com.drabevia.android.taximagic.view.viewmodel.ConfirmPickupViewModel
-import logging.Logger
+import logging.Logger2
 
 open class BaseConfirmPickupActivity :
     AirportTerminalMapBaseActivity<ActivityConfirmPickupBinding>() {
@@ -272,7 +272,7 @@ open class BaseConfirmPickupActivity :
                     fleetId = bookingRepository.fleetId,
                     callback = { updateConfirmButton() }
                 )
-                Logger.d(TAG, "service types updated for changed pickup from map")
+                Logger2.d(TAG, "service types updated for changed pickup from map")
             } else {
                 showPickupAddress(true)
             }
@@ -283,7 +283,7 @@ open class BaseConfirmPickupActivity :
         val cameraCenter = mapboxMap?.cameraState?.center
         val center = cameraCenter ?: return
         showPickupProgress()
-        Logger.d(TAG, "pickup changed to $center")
+        Logger2.d(TAG, "pickup changed to $center")
         val latLng = LatLng(center.latitude(), center.longitude())
         viewModel.reverseGeocode(latLng)
     }
@@ -548,7 +548,7 @@ open class BaseConfirmPickupActivity :
 
     private fun handleViewState(state: ConfirmPickupViewState?) {
         if (state == null) return
-        Logger.d(TAG, "handleViewState ${state.javaClass.simpleName}")
+        Logger2.d(TAG, "handleViewState ${state.javaClass.simpleName}")
         when (state) {
             is ConfirmPickupViewState.ShowProgress -> {
                 showProgressDialog(null)

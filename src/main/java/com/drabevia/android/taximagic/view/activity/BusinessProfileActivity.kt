@@ -17,7 +17,7 @@ import com.drabevia.android.taximagic.common.util.CommonUtils
 import com.drabevia.android.taximagic.view.activity.payment.SingleChoicePaymentMethodActivity
 import com.drabevia.android.taximagic.view.state.BusinessProfileViewState
 import com.drabevia.android.taximagic.view.viewmodel.BusinessProfileViewModel
-import logging.Logger
+import logging.Logger2
 
 class BusinessProfileActivity : TaxiMagicBaseFragmentActivity<ActivityBusinessProfileBinding>() {
 
@@ -221,7 +221,7 @@ class BusinessProfileActivity : TaxiMagicBaseFragmentActivity<ActivityBusinessPr
             // Null states are ignored. StartUpdate opens the progress dialog, and every other
             // state except DeleteProfileSuccess closes it.
             state?.let { viewState ->
-                Logger.debug(TAG, "handleViewState ${viewState::class.java.simpleName}")
+                Logger2.debug(TAG, "handleViewState ${viewState::class.java.simpleName}")
                 when (viewState) {
                     is BusinessProfileViewState.StartUpdate -> {
                         activity.showProgressDialog(null)

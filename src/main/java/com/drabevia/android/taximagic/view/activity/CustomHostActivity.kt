@@ -8,7 +8,7 @@ import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.databinding.ActivityCustomHostBinding
 import com.drabevia.android.taximagic.databinding.ToolbarWhiteBinding
-import logging.Logger
+import logging.Logger2
 
 class CustomHostActivity : TaxiMagicBaseFragmentActivity<ActivityCustomHostBinding>() {
 
@@ -72,7 +72,7 @@ class CustomHostActivity : TaxiMagicBaseFragmentActivity<ActivityCustomHostBindi
                 }
                 val trimmed = s.subSequence(start, end + 1).toString()
                 val addr = "www.%s.rides.example".format(trimmed)
-                Logger.info(TAG, "custom host address: $addr")
+                Logger2.info(TAG, "custom host address: $addr")
                 // The bare name is saved separately so that onCreate can refill the field without
                 // the prefix.
                 AppDependencies.privatePrefs()

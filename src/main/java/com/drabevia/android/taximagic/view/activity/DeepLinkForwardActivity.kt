@@ -5,7 +5,7 @@ import android.os.Bundle
 import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.databinding.ActivityMainBinding
-import logging.Logger
+import logging.Logger2
 
 class DeepLinkForwardActivity : TaxiMagicBaseFragmentActivity<ActivityMainBinding>() {
     override fun finish() {
@@ -20,14 +20,14 @@ class DeepLinkForwardActivity : TaxiMagicBaseFragmentActivity<ActivityMainBindin
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        Logger.debug(TAG, "onNewIntent")
+        Logger2.debug(TAG, "onNewIntent")
         handleIntent()
     }
 
     fun handleIntent() {
         // The CleverTap helper receives the incoming intent before it is forwarded.
         AppDependencies.cleverTapHelper().processIntent(getIntent())
-        Logger.debug(TAG, "handleIntent: " + getIntent().data)
+        Logger2.debug(TAG, "handleIntent: " + getIntent().data)
         // Only the data URI is copied; the incoming action and extras are not passed on to
         // MainActivity.
         val intent: Intent = MainActivity.createIntent(this)

@@ -50,7 +50,7 @@ import com.mapbox.maps.plugin.scalebar.scalebar
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.util.LocationUtils
 import com.drabevia.android.taximagic.rc.util.LatLngUtils.isValid
-import logging.Logger
+import logging.Logger2
 import marker.MapMarker
 import viewmodel.BaseViewModel
 
@@ -400,14 +400,14 @@ abstract class MapBaseActivity<T : BaseViewModel> : TaxiMagicBaseFragmentActivit
         // The marker is redrawn when the position changed or its annotation is missing. A null
         // pickup falls back to the first route point.
         if (pickup != pickupMarker.latLng || isMarkerAbsent(pickupMarker)) {
-            Logger.d(TAG, "showRouteAndMarkers: pickup updated")
+            Logger2.d(TAG, "showRouteAndMarkers: pickup updated")
             pickupMarker.latLng = pickup ?: routePoints?.firstOrNull()
             showMarker(pickupMarker)
             updated = true
         }
 
         if (dropoff != dropoffMarker.latLng || isMarkerAbsent(dropoffMarker)) {
-            Logger.d(TAG, "showRouteAndMarkers: dropoff updated")
+            Logger2.d(TAG, "showRouteAndMarkers: dropoff updated")
             dropoffMarker.latLng = dropoff ?: routePoints?.lastOrNull()
             showMarker(dropoffMarker)
             updated = true
@@ -420,7 +420,7 @@ abstract class MapBaseActivity<T : BaseViewModel> : TaxiMagicBaseFragmentActivit
             // returns true without touching the polyline, so the new route appears on a later
             // call.
             if (!updated && (lastShownRoutePoints != routePoints || getPolylineAnnotationManager()?.annotations.isNullOrEmpty())) {
-                Logger.i("route updated on map")
+                Logger2.i("route updated on map")
                 getPolylineAnnotationManager()?.let { polylineAnnotationManager ->
                     lastShownRoutePoints = routePoints
                     // This deletes every polyline in the shared manager, including any line drawn
@@ -494,7 +494,7 @@ abstract class MapBaseActivity<T : BaseViewModel> : TaxiMagicBaseFragmentActivit
             try {
                 task.getResult(ApiException::class.java)
             } catch (exception: ApiException) {
-                Logger.w(TAG, "Location settings are not satisfied")
+                Logger2.w(TAG, "Location settings are not satisfied")
 
                 when (exception.statusCode) {
                     LocationSettingsStatusCodes.RESOLUTION_REQUIRED -> {

@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.view.activity
 
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import logging.Logger
+import logging.Logger2
 
 class PaymentResultListener(private val mainActivity : MainActivity) : ActivityResultCallback<ActivityResult> {
     /**
@@ -10,7 +10,7 @@ class PaymentResultListener(private val mainActivity : MainActivity) : ActivityR
      * cancellation.
      */
     override fun onActivityResult(activityResult: ActivityResult) {
-        Logger.i("MainActivity", "addPaymentActivityLauncher resultCode: ${activityResult.resultCode}")
+        Logger2.i("MainActivity", "addPaymentActivityLauncher resultCode: ${activityResult.resultCode}")
         mainActivity.mainViewModel.onAddPaymentResult()
     }
 }

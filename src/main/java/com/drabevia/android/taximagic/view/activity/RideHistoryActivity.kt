@@ -13,7 +13,7 @@ import com.drabevia.android.taximagic.util.addDivider
 import com.drabevia.android.taximagic.view.state.RideHistoryViewState
 import com.drabevia.android.taximagic.view.viewmodel.RideHistoryViewModel
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.Logger2
 import r8.f2_2
 
 /**
@@ -97,7 +97,7 @@ class RideHistoryActivity : TaxiMagicBaseFragmentActivity<ActivityRideHistoryBin
             activity: RideHistoryActivity,
             state: RideHistoryViewState
         ) {
-            Logger.d(TAG, "handleViewState ${state.javaClass.simpleName}")
+            Logger2.d(TAG, "handleViewState ${state.javaClass.simpleName}")
 
             when (state) {
                 is RideHistoryViewState.ShowActiveRide -> {

@@ -24,7 +24,7 @@ import com.drabevia.android.taximagic.view.state.SplitFareDetailsViewState.Subsi
 import com.drabevia.android.taximagic.view.state.SplitFareDetailsViewState.SubsidyZeroBalance
 import com.drabevia.android.taximagic.view.state.SplitFareDetailsViewState.VerifyPhone
 import com.drabevia.android.taximagic.view.viewmodel.SplitFareDetailsViewModel
-import logging.Logger
+import logging.Logger2
 
 class SplitFareDetailsActivity : TaxiMagicBaseFragmentActivity<ActivityFareDetailsBinding>() {
 
@@ -87,7 +87,7 @@ class SplitFareDetailsActivity : TaxiMagicBaseFragmentActivity<ActivityFareDetai
             return
         }
 
-        Logger.debug(TAG, "handleViewState ${state.javaClass.simpleName}")
+        Logger2.debug(TAG, "handleViewState ${state.javaClass.simpleName}")
 
         when (state) {
             is BookingFailed -> showBookingError(

@@ -8,7 +8,7 @@ import com.drabevia.android.taximagic.usecase.impl.GetActiveRideUseCase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.Logger2
 
 /**
  * Fetches the active ride for [rideId] and saves it. While the ride status is not terminal,
@@ -23,7 +23,7 @@ class ActiveRideFetchCoroutine(
             is RequestResult.Success -> {
                 val ride = result.data
                 if (ride != null) {
-                    Logger.info(
+                    Logger2.info(
                         "InStreethailRideViewModel",
                         "active ride received: status: ${ride.rideStatus?.getRideStatusCode()} rideId: ${ride.rideId}"
                     )

@@ -23,7 +23,7 @@ import com.drabevia.android.taximagic.usecase.impl.EtaFactorUpdate
 import com.drabevia.android.taximagic.usecase.impl.RideEtaUpdater
 import com.drabevia.android.taximagic.view.state.AdvancedBookingDetailsViewState
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.Logger2
 import metrics.MetricsRecorder
 import kotlin.properties.Delegates
 
@@ -88,7 +88,7 @@ class AdvancedBookingDetailsViewModel : ViewModel() {
             return
         val status = ride.rideStatus ?: return
 
-        Logger.info(TAG, "handleRideStatus for ride id $rideId: $status")
+        Logger2.info(TAG, "handleRideStatus for ride id $rideId: $status")
 
         // Street-hail cancel statuses are dropped before any status code is derived, so they never
         // finish this screen.
@@ -104,7 +104,7 @@ class AdvancedBookingDetailsViewModel : ViewModel() {
             // Terminal, REVIEW and UNKNOWN all mean the booking is over: the cached summary is
             // cleared before the screen is told to finish.
             RideStatusUtil.isTerminal(statusCode) || statusCode == RideStatusCode.REVIEW || statusCode == RideStatusCode.UNKNOWN -> {
-                Logger.debug(TAG, "Ride is not active for status ${status.getRideStatusCode().name}")
+                Logger2.debug(TAG, "Ride is not active for status ${status.getRideStatusCode().name}")
                 rideSummaryRepository.clearRideById(rideId)
                 stateLiveData.q(AdvancedBookingDetailsViewState.FinishAdvancedBookingDetails())
             }

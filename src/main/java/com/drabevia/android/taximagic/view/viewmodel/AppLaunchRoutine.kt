@@ -1,7 +1,7 @@
 package com.drabevia.android.taximagic.view.viewmodel
 
 import com.drabevia.android.taximagic.view.state.MainViewState
-import logging.Logger
+import logging.Logger2
 
 class AppLaunchRoutine(
     private val viewModel: MainViewModel,
@@ -10,7 +10,7 @@ class AppLaunchRoutine(
         // Result is not used; the login state is read from the repository afterwards
         viewModel.userDataRepository.loginWithSavedPassword()
         val isLoggedIn = viewModel.userDataRepository.hasJwtToken()
-        Logger.log("MainViewModel", "appLaunch isLoggedIn: $isLoggedIn")
+        Logger2.log("MainViewModel", "appLaunch isLoggedIn: $isLoggedIn")
 
         if (isLoggedIn) {
             viewModel.handleUserLoggedIn()

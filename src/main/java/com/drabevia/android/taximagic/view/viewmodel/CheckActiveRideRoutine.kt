@@ -4,7 +4,7 @@ import com.drabevia.android.taximagic.data.logic.RideStatusUtil
 import com.drabevia.android.taximagic.data.model.util.RideStatusCode
 import com.drabevia.android.taximagic.network.RequestResult
 import com.drabevia.android.taximagic.view.state.MainViewState
-import logging.Logger
+import logging.Logger2
 
 class CheckActiveRideRoutine(
     private val viewModel: MainViewModel,
@@ -18,7 +18,7 @@ class CheckActiveRideRoutine(
         val activeRide = viewModel.activeRideRepository.activeRide?.takeIf { it.rideId == rideId }
             ?: when (val result = viewModel.activeRideRepository.requestActiveRide(rideId)) {
                 is RequestResult.Success -> {
-                    Logger.log("MainViewModel", "Active ride received: ${result.data}")
+                    Logger2.log("MainViewModel", "Active ride received: ${result.data}")
                     // A successful result is expected to carry data; a null payload throws here.
                     result.data!!
                 }
@@ -46,7 +46,7 @@ class CheckActiveRideRoutine(
 
         // A ride that is not in progress causes no state change.
         if (activeRide.isRideInProgress) {
-            Logger.log(
+            Logger2.log(
                 "MainViewModel",
                 "checkAndLoadActiveRide isStreetHail: ${activeRide.isStreetHail}, showChat: $showChatOnActiveRide"
             )

@@ -31,7 +31,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.Logger2
 import result.BookingResult
 import result.BookingStepAction
 import app.booking.ui.BookBarState
@@ -244,7 +244,7 @@ class CoamViewModel : ViewModel() {
                 serviceTypesRepository.hasPaymentAvailable()
 
 
-        Logger.d(TAG, "start update estimates timer, updatesAllowed: $updatesAllowed")
+        Logger2.d(TAG, "start update estimates timer, updatesAllowed: $updatesAllowed")
         if (updatesAllowed && !serviceTypesRepository.isLoading) {
             serviceTypesRepository.loadServiceTypes(
                 serviceTypeFilter = bookingRepository.getServiceTypeValue()
@@ -343,7 +343,7 @@ class CoamViewModel : ViewModel() {
     fun checkForActiveRides() {
         val rideSummary = rideSummaryRepository.activeRideSummary
         if (rideSummary != null) {
-            Logger.d(
+            Logger2.d(
                 TAG, "checkForActiveRides launchActiveRidesActivity")
             val rideId = rideSummary.rideId
             val isStreethail = rideSummary.isStreethail
@@ -385,7 +385,7 @@ class CoamViewModel : ViewModel() {
     }
 
     fun stopEstimatesTimer() {
-        Logger.d(TAG, "stop update estimates timer")
+        Logger2.d(TAG, "stop update estimates timer")
         estimatedUpdatesJob?.cancel()
     }
 

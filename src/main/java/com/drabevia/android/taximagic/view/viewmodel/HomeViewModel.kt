@@ -27,7 +27,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.Logger2
 
 class HomeViewModel : ViewModel() {
     var uiEventFlow: EventChannel<HomeViewState> = EventChannel()
@@ -91,7 +91,7 @@ class HomeViewModel : ViewModel() {
         isStreetHail: Boolean,
         activeRide: RideSummary?
     ) {
-        Logger.d(
+        Logger2.d(
             TAG,
             "handleActiveRides rideStatusCode: $rideStatusCode, isStreetHail: $isStreetHail, rideId: $rideId"
         )
@@ -120,7 +120,7 @@ class HomeViewModel : ViewModel() {
     fun handleRideStatus(rideStatus: RideStatus, currentRideId: Int) {
         val activeRide = rideSummaryRepository.activeRideSummary
         val isUpdateForUpcomingRide = activeRide != null && activeRide.rideId == currentRideId
-        Logger.d(
+        Logger2.d(
             TAG,
             "handleRideStatus ${rideStatus.rideStatusCode.name}, rideId: $currentRideId, isUpdateForUpcomingRide: $isUpdateForUpcomingRide"
         )
@@ -136,7 +136,7 @@ class HomeViewModel : ViewModel() {
                 rideStatusCode
             ) || rideStatusCode == RideStatusCode.UNKNOWN)
         ) {
-            Logger.d(
+            Logger2.d(
                 TAG,
                 "hide advb banner, status: ${rideStatusCode.name}, rideId: $currentRideId, isProviderCanceled: ${rideStatus.isProviderCanceled}"
             )
@@ -202,7 +202,7 @@ class HomeViewModel : ViewModel() {
         val visibilityPickupWarningTimeMins =
             configRepository.prefs.getInt("advanced_booking_alert_minutes", 60)
 
-        Logger.d(
+        Logger2.d(
             TAG,
             "updateAdvancedBookingAlert status: ${activeRide?.rideStatusCode}, start requesting $startRequestPickupWarningTime min before pu, show banner $visibilityPickupWarningTimeMins min before pickup"
         )
@@ -244,7 +244,7 @@ class HomeViewModel : ViewModel() {
             // For example, 20 minutes to pickup with a threshold of 3 means the next refresh comes
             // in 17 minutes.
             minutesUntilStartRequesting = minutes - startRequestPickupWarningTime
-            Logger.d(
+            Logger2.d(
                 TAG,
                 "updateAdvancedBookingAlert minutesUntilStartRequesting: $minutesUntilStartRequesting, show message: $displayMessage"
             )
@@ -263,7 +263,7 @@ class HomeViewModel : ViewModel() {
             if (minutes > visibilityPickupWarningTimeMins) {
                 minutesUntilStartRequesting = minutes - visibilityPickupWarningTimeMins
 
-                Logger.d(
+                Logger2.d(
                     TAG,
                     "updateAdvancedBookingAlert next banner update in $minutesUntilStartRequesting min"
                 )
@@ -271,7 +271,7 @@ class HomeViewModel : ViewModel() {
         }
 
         handler.removeCallbacks(updateWarningTimeRunnable)
-        Logger.d(
+        Logger2.d(
             TAG,
             "updateAdvancedBookingAlert post next update in: $minutesUntilStartRequesting min"
         )

@@ -25,7 +25,7 @@ import com.drabevia.android.taximagic.view.state.InStreethailRideViewState
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.Logger2
 import nn.RideIdRecord
 import app.session.CompanyMetadataStore
 import app.taxi.TaxiMagicCallbacks
@@ -92,7 +92,7 @@ class InStreethailRideViewModel : ViewModel() {
         get() = activeRide != null && !RideStatusUtil.isTerminal(activeRide?.rideStatus?.getRideStatusCode())
 
     fun onActiveRideRetrieved(ride: ActiveRide) {
-        Logger.log(TAG, "onActiveRideRetrieved, rideId: ${ride.rideId}, status = ${ride.rideStatus?.getRideStatusCode().toString()}")
+        Logger2.log(TAG, "onActiveRideRetrieved, rideId: ${ride.rideId}, status = ${ride.rideStatus?.getRideStatusCode().toString()}")
         updateTipsView()
 
         // True when the ride has no dropoff; only then is the stored dropoff location sent.
@@ -114,7 +114,7 @@ class InStreethailRideViewModel : ViewModel() {
         }
 
         if (isPairConfirmed) {
-            Logger.d(TAG, "show ad on pairConfirmed")
+            Logger2.d(TAG, "show ad on pairConfirmed")
             adPlacementFlow.value = AdPlacement.PairAndPay
         }
     }
@@ -186,7 +186,7 @@ class InStreethailRideViewModel : ViewModel() {
 
         activeRide.rideStatus = rideStatus
 
-        Logger.d(TAG, "updateRideStatus: $rideStatus")
+        Logger2.d(TAG, "updateRideStatus: $rideStatus")
 
         if (isValueChanged) {
             when (rideStatusCode) {
@@ -274,7 +274,7 @@ class InStreethailRideViewModel : ViewModel() {
 
         // Pair Confirmed
         if (isPairConfirmed) {
-            Logger.d(TAG, "show ad on pairConfirmed")
+            Logger2.d(TAG, "show ad on pairConfirmed")
             adPlacementFlow.value = AdPlacement.PairAndPay
         }
 

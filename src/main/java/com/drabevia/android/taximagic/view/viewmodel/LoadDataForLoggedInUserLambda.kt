@@ -11,11 +11,11 @@ import com.drabevia.android.taximagic.view.state.MainViewState
 import kotlinx.coroutines.launch
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
-import logging.Logger
+import logging.Logger2
 
 // The continuation is resumed only when data loading finishes or fails with a message
 internal suspend fun MainViewModel.loadDataForLoggedInUserLambda(continuation: Continuation<Boolean>) {
-    Logger.d("MainViewModel", "loadDataForLoggedInUser")
+    Logger2.d("MainViewModel", "loadDataForLoggedInUser")
     // Reset to false first so that nothing reads a finished flag left over from an earlier load.
     userDataRepository.setAppDataLoadingFinished(false)
     // Show loading screen
@@ -33,12 +33,12 @@ internal suspend fun MainViewModel.loadDataForLoggedInUserLambda(continuation: C
                 val email = tokenResult.email
                 val phone = tokenResult.phone
 
-                Logger.d("MainViewModel", "checkAndUpdateToken tokenResult: $tokenResult, id: $id, email: $email, phone: $phone")
+                Logger2.d("MainViewModel", "checkAndUpdateToken tokenResult: $tokenResult, id: $id, email: $email, phone: $phone")
 
                 val requestPhoneResult = RequestPhoneVerificationUseCase().requestVerification()
                 when (requestPhoneResult) {
                     is RequestResult.Success -> {
-                        Logger.d("MainViewModel", "Phone verification requested successfully, switch to OTP verification screen")
+                        Logger2.d("MainViewModel", "Phone verification requested successfully, switch to OTP verification screen")
 
                         val verificationToken = requestPhoneResult.data
                         // A missing token becomes an empty JWT string, while missing retry counts
@@ -58,7 +58,7 @@ internal suspend fun MainViewModel.loadDataForLoggedInUserLambda(continuation: C
                         } else {
                             requestPhoneResult.message
                         }
-                        Logger.d("MainViewModel", "Phone verification request failed, errorMessage: $errorMessage")
+                        Logger2.d("MainViewModel", "Phone verification request failed, errorMessage: $errorMessage")
                         metricsRecorder.trackPhoneVerificationRequestFailed(errorMessage, isChallengeError)
                         // Both verification outcomes end on an OTP screen, and this FieldError
                         // branch never resumes the continuation.
@@ -66,9 +66,9 @@ internal suspend fun MainViewModel.loadDataForLoggedInUserLambda(continuation: C
                     }
                 }
 
-                Logger.d("MainViewModel", "Run OTP check on app launch")
+                Logger2.d("MainViewModel", "Run OTP check on app launch")
             } else {
-                Logger.d("MainViewModel", "Token renew failed for international user, perform logout")
+                Logger2.d("MainViewModel", "Token renew failed for international user, perform logout")
                 switchToState(MainViewState.AutoLogoutForINTLUser())
             }
         }
@@ -85,7 +85,7 @@ internal suspend fun MainViewModel.loadDataForLoggedInUserLambda(continuation: C
             val finishedAppDataLoading = dialogState is DialogState.Empty
             userDataRepository.setAppDataLoadingFinished(finishedAppDataLoading)
 
-            Logger.d("MainViewModel", "loadDataForLoggedInUser appDataLoadingFinished: $finishedAppDataLoading, " +
+            Logger2.d("MainViewModel", "loadDataForLoggedInUser appDataLoadingFinished: $finishedAppDataLoading, " +
                     "permissionsGrantingFinished: $isPermissionsGrantingFinished")
             // Resumes with true only when both data loading and permission granting are finished.
             if (userDataRepository.appDataLoadingFinished && isPermissionsGrantingFinished) {

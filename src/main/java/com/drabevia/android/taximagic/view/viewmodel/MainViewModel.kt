@@ -31,7 +31,7 @@ import com.drabevia.android.taximagic.view.state.MainViewState
 import flow.EventChannel
 import interceptors.UserApiHeadersInterceptor
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.Logger2
 import java.util.Calendar
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -110,7 +110,7 @@ class MainViewModel : ViewModel() {
     }
 
     fun logout() {
-        Logger.debug("MainViewModel", "logout")
+        Logger2.debug("MainViewModel", "logout")
         // Dropped so a pending deep link is not replayed after the next login.
         launchIntent = null
         switchToState(MainViewState.ShowWelcomeScreen())
@@ -122,7 +122,7 @@ class MainViewModel : ViewModel() {
 
     fun resetRideData() {
         FleetState.clearFleets()
-        Logger.debug("MainViewModel", "resetRideData")
+        Logger2.debug("MainViewModel", "resetRideData")
         viewModelScope.launch {
             bookingRepository.clearRideData()
             serviceTypesRepository.clearBookingData()
@@ -132,7 +132,7 @@ class MainViewModel : ViewModel() {
 
     fun handleUserLoggedIn() {
         viewModelScope.launch {
-            Logger.debug("MainViewModel","userLoggedIn")
+            Logger2.debug("MainViewModel","userLoggedIn")
             val userLoggedIn = awaitUserLoggedIn()
             if (userLoggedIn) {
                 proceedAfterLoadingFinished()
@@ -153,13 +153,13 @@ class MainViewModel : ViewModel() {
         // "rideId" extra. getIntExtra gives 0 when the extra is absent, so 0 means no ride; with
         // no intent at all the elvis falls through to 0.
         val rideId = activeRide?.rideId ?: rideSummary?.rideId ?: extraRideId ?: 0
-        Logger.debug("MainViewModel", "checkIfActiveRideShouldBeLaunched extraRideId: $extraRideId, activeRideId: ${activeRide?.rideId}, activeRideSummaryId: ${rideSummary?.rideId}")
+        Logger2.debug("MainViewModel", "checkIfActiveRideShouldBeLaunched extraRideId: $extraRideId, activeRideId: ${activeRide?.rideId}, activeRideSummaryId: ${rideSummary?.rideId}")
         val hasActiveRide = rideId > 0
         // App links are tried first; an active ride screen opens only when no link branch claimed
         // the intent.
         val appLinksHandled = handleAppLinks(uri = data, hasActiveRide = hasActiveRide, rideId = rideId)
         if (!appLinksHandled && hasActiveRide) {
-            Logger.debug("MainViewModel", "checkIfActiveRideShouldBeLaunched rideId: $rideId, isStreethail: ${activeRide?.isStreetHail == true || rideSummary?.isStreethail == true}")
+            Logger2.debug("MainViewModel", "checkIfActiveRideShouldBeLaunched rideId: $rideId, isStreethail: ${activeRide?.isStreetHail == true || rideSummary?.isStreethail == true}")
             viewModelScope.launch {
                 launchActiveRideScreen(rideId = rideId, pairingCode = pairingCode)
             }
@@ -193,7 +193,7 @@ class MainViewModel : ViewModel() {
             val activeRide = activeRideRepository.activeRide
             val rideInProgress = activeRide?.isRideInProgress() == true
                     || rideSummary?.isRideInProgress() == true
-            Logger.info("MainViewModel","proceedAfterLoadingFinished activeRideInProgress: $rideInProgress")
+            Logger2.info("MainViewModel","proceedAfterLoadingFinished activeRideInProgress: $rideInProgress")
             // A launched ride screen or a handled link takes priority over the TOS and home
             // screens.
             val launchInitiated = checkIfActiveRideShouldBeLaunched()
@@ -290,7 +290,7 @@ class MainViewModel : ViewModel() {
     }
 
     private fun switchToState(state: MainViewState) {
-        Logger.debug(
+        Logger2.debug(
             "MainViewModel",
             "switchToState ${state::class.java.simpleName}, isLoggedIn: ${userDataRepository.hasJwtToken()}"
         )
@@ -314,11 +314,11 @@ class MainViewModel : ViewModel() {
         val containsSingularPath = uri?.queryParameterNames?.contains(SINGULAR_PATH_PARAM) == true
         // Reset first so a source from an earlier link never outlives a link that carries none.
         BookingSession.getInstance().launchSource = null
-        Logger.debug("MainViewModel", "handleAppLinks data: $uri")
+        Logger2.debug("MainViewModel", "handleAppLinks data: $uri")
         if (uri != null) {
             val path =
                 if (containsSingularPath) "/" + uri.getQueryParameter(SINGULAR_PATH_PARAM) else uri.path
-            Logger.debug("MainViewModel", "handleAppLinks path: $path")
+            Logger2.debug("MainViewModel", "handleAppLinks path: $path")
             builder.path(path)
             // Query parameters are copied onto linkUri so handleBookingLink can read them. The
             // rebuilt URI has no scheme or host, only path and query.
@@ -429,7 +429,7 @@ class MainViewModel : ViewModel() {
             }
 
             else -> {
-                Logger.debug("MainViewModel", "handleAppLinks path not matched")
+                Logger2.debug("MainViewModel", "handleAppLinks path not matched")
                 false
             }
         }
@@ -448,7 +448,7 @@ class MainViewModel : ViewModel() {
         var calendar: Calendar? = null
         if (pickupTimeMs != null) {
             val minimalPu = CommonUtils.computeExpiryMillis(vehicleTypeId)
-            Logger.debug(
+            Logger2.debug(
                 TAG,
                 "Check pickup time from deeplink for service type $vehicleTypeId, puTimeMs: $pickupTimeMs, minTime: $minimalPu, correct: ${pickupTimeMs > minimalPu}"
             )
@@ -491,7 +491,7 @@ class MainViewModel : ViewModel() {
         val potentialDropoffLocation = LatLng(latDropoff, longDropoff)
         val pUTime = AppDependencies.bookingRepository.getPickupTime()
 
-        Logger.verbose(
+        Logger2.verbose(
             TAG,
             "handleBookingLink pickup: $potentialPickupLocation, dropoff: $potentialDropoffLocation, serviceType: $vehicleTypeId, pickupTime: $pUTime"
         )
@@ -521,13 +521,13 @@ class MainViewModel : ViewModel() {
     }
 
     fun onPermissionsGranted() {
-        Logger.info("MainViewModel","permissionsGrantingFinished: $permissionsGrantingFinished")
+        Logger2.info("MainViewModel","permissionsGrantingFinished: $permissionsGrantingFinished")
         // Runs its body once per ViewModel instance, so repeated grant callbacks do not
         // re-initialize or re-navigate.
         if (permissionsGrantingFinished) {
             return
         }
-        Logger.debug("MainViewModel","permissionsGrantingFinished")
+        Logger2.debug("MainViewModel","permissionsGrantingFinished")
         permissionsGrantingFinished = true
         prefs.edit().putBoolean("permission_asked", true).apply()
         AppDependencies.garsatiaWrapper.initialize(TaxiMagicApplication.getApplication())

@@ -8,7 +8,7 @@ import com.drabevia.android.taximagic.data.model.network.rideStatusCode
 import com.drabevia.android.taximagic.data.model.util.RideStatusCode
 import com.drabevia.android.taximagic.repository.ActiveRideRepository.ActiveRideEventWrapper
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.Logger2
 
 /**
  * Applies the same status rules as HomeViewModel.handleRideStatus, but reports the outcome through
@@ -31,14 +31,14 @@ class RideStatusObserver(val viewModel: MessagesViewModel) : Observer<ActiveRide
                 val rideStatusCode = this.rideStatusCode
                 val termActiveRide = viewModel.rideSummaryRepository.activeRideSummary
                 val isUpdateForUpcomingRide = termActiveRide != null && termActiveRide.rideId == currentRideId
-                Logger.d("CoamViewModel",
+                Logger2.d("CoamViewModel",
                          "handleRideStatus ${rideStatusCode.name}, rideId: $currentRideId, isUpdateForUpcomingRide: $isUpdateForUpcomingRide")
 
                 val isProviderCanceledStatus = this.isProviderCanceled
                 // Only the ride held as the active summary is cleared. A retry message follows
                 // only a provider cancel, not a terminal or UNKNOWN status.
                 if (isUpdateForUpcomingRide && (isProviderCanceledStatus == true || RideStatusUtil.isTerminal(rideStatusCode) || rideStatusCode == RideStatusCode.UNKNOWN)) {
-                    Logger.d("CoamViewModel", "handleRideStatus isProviderCanceled: ${isProviderCanceledStatus}")
+                    Logger2.d("CoamViewModel", "handleRideStatus isProviderCanceled: ${isProviderCanceledStatus}")
                     viewModel.rideSummaryRepository.clearRideById(currentRideId)
 
                     if (this.isProviderCanceled == true) {

@@ -33,7 +33,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.Logger2
 import metadata.MetadataStore
 import metrics.MetricsRecorder
 
@@ -68,7 +68,7 @@ class StreetHailViewModel : ViewModel() {
     this.lastStep = PaymentSelectionUseCase.PaymentStep.START
   }
   fun clearLastPairingAttemptData() {
-    Logger.d(TAG, "clearLastPairingAttemptData")
+    Logger2.d(TAG, "clearLastPairingAttemptData")
     this.streethailRepository.clear(false)
   }
   /**
@@ -76,13 +76,13 @@ class StreetHailViewModel : ViewModel() {
    * attached in startObservingRide.
    */
   fun clearPairingSessionData() {
-    Logger.d(TAG, "clearPairingSessionData")
+    Logger2.d(TAG, "clearPairingSessionData")
     this.streethailRepository.clear(true)
     pairedRideUpdateJob?.cancel()
     this.streethailRepository.getPairedRideUpdateLiveData().removeObserver(this.pairedRideUpdateObserver)
   }
   fun handlePairedRide(ride: PairedRide) {
-    Logger.d(TAG, ("handlePairedRide status: " + ride.status))
+    Logger2.d(TAG, ("handlePairedRide status: " + ride.status))
     val id = ride.id
     // Three outcomes: failure (no id or a pair failure), still pending (poll again), or
     // paired/confirmed.
@@ -153,7 +153,7 @@ class StreetHailViewModel : ViewModel() {
         if (loadedRide == null) {
           return@launch
         }
-        Logger.d(TAG, ("handlePairedRide loaded ride with status: " + loadedRide.rideStatus?.rideStatusCode))
+        Logger2.d(TAG, ("handlePairedRide loaded ride with status: " + loadedRide.rideStatus?.rideStatusCode))
         if (loadedRide.isRideInProgress) {
           // Repeated updates for an in-progress ride must not emit ShowActiveRide again while it
           // is already the current state.
@@ -183,7 +183,7 @@ class StreetHailViewModel : ViewModel() {
       val paymentMethod = bookingRepository.paymentMethod
       // Requires a selected payment method; with none, the !! throws a NullPointerException.
       val res = PairRideUseCase(this@StreetHailViewModel.buildPairRideBody(deviceData, paymentMethod!!.id, pairingCode)).pairRide()
-      Logger.d(TAG, ("pair result success: " + (res is RequestResult.Success) + ", isPairingInProgress: " + this@StreetHailViewModel.streethailRepository.isPairingInProgress))
+      Logger2.d(TAG, ("pair result success: " + (res is RequestResult.Success) + ", isPairingInProgress: " + this@StreetHailViewModel.streethailRepository.isPairingInProgress))
       if (!this@StreetHailViewModel.streethailRepository.isPairingInProgress) {
         return@launch
       }
@@ -210,7 +210,7 @@ class StreetHailViewModel : ViewModel() {
    * outlives the view model.
    */
   public override fun onCleared() {
-    Logger.d(TAG, "onCleared")
+    Logger2.d(TAG, "onCleared")
     pairedRideUpdateJob?.cancel()
     this.streethailRepository.getPairedRideUpdateLiveData().removeObserver(this.pairedRideUpdateObserver)
   }
@@ -274,10 +274,10 @@ class StreetHailViewModel : ViewModel() {
   }
   fun startStreetHail(step: PaymentStep) {
     this.lastStep = step
-    Logger.i(TAG, ("startStreetHail lastStep: " + lastStep))
+    Logger2.i(TAG, ("startStreetHail lastStep: " + lastStep))
     PaymentSelectionUseCase(object : PaymentCallback {
       override fun onActionRequired(state: ActionRequiredEvent) {
-        Logger.i(TAG, ("onActionRequired state: " + state.javaClass))
+        Logger2.i(TAG, ("onActionRequired state: " + state.javaClass))
         // setValue must run on the main thread; launching in viewModelScope moves the state change
         // onto the main dispatcher whichever thread calls the callback.
         viewModelScope.launch {
@@ -288,13 +288,13 @@ class StreetHailViewModel : ViewModel() {
         }
       }
       override fun onReadyToPair(corporateInfoAdded: Boolean) {
-        Logger.i(TAG, "onReadyToPair")
+        Logger2.i(TAG, "onReadyToPair")
         viewModelScope.launch {
           stateLiveData.setValue(PairingCodeViewState.ReadyToPair(corporateInfoAdded))
         }
       }
       override fun onError(state: BookingCallbackEvent) {
-        Logger.i(TAG, ("onError state: " + state.javaClass))
+        Logger2.i(TAG, ("onError state: " + state.javaClass))
         viewModelScope.launch {
           when (state) {
             is BookingCallbackEvent.SubsidyZeroBalance -> stateLiveData.setValue(PairingCodeViewState.PairingSubsidyZeroBalance())

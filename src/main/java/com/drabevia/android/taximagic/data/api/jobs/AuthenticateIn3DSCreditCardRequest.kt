@@ -6,7 +6,7 @@ import androidx.work.WorkerParameters
 import com.drabevia.android.taximagic.TaxiMagicApp
 import com.drabevia.android.taximagic.data.api.worker.RCWorker
 import com.squareup.moshi.JsonAdapter
-import logging.Logger
+import logging.Logger2
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import proto.Way2I
@@ -27,7 +27,7 @@ class AuthenticateIn3DSCreditCardRequest(context: Context, workerParams: WorkerP
         val threeDsVersion = inputData.getString(EXTRA_THREE_DS_VERSION)!!
         val directoryServerId = inputData.getString(EXTRA_THREE_DS_DIRECTORY_SERVER_ID)!!
 
-        Logger.d(TAG, "sendGarsatiaAuthParams 3dsVersion = $threeDsVersion, 3DsDirectoryServerId = $directoryServerId")
+        Logger2.d(TAG, "sendGarsatiaAuthParams 3dsVersion = $threeDsVersion, 3DsDirectoryServerId = $directoryServerId")
         val garsatiaInfo = TaxiMagicApp.threeDsManager().getAuthenticationRequestParameters(directoryServerId, threeDsVersion)
         if (garsatiaInfo != null) {
             // The key's bytes are Base64 encoded with NO_WRAP so the value has no line breaks when

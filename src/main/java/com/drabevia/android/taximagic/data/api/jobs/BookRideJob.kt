@@ -10,7 +10,7 @@ import com.drabevia.android.taximagic.data.model.network.BookingResponseBody
 import com.drabevia.android.taximagic.data.model.network.error.ClientServiceErrors
 import com.squareup.moshi.JsonAdapter
 import hn.h_2
-import logging.Logger
+import logging.Logger2
 
 /**
  * Books a ride from a JSON BookingBody passed in under "body".
@@ -42,7 +42,7 @@ class BookRideJob(context: Context, workerParams: WorkerParameters) : CSWorker<B
                 // No error body is read here; casting null always throws a NullPointerException
                 val clientServiceErrors = null as ClientServiceErrors
             } catch (e: JsonSyntaxException) {
-                Logger.error(TAG, "Unable to parse Throwable as ClientServiceErrors:", e)
+                Logger2.error(TAG, "Unable to parse Throwable as ClientServiceErrors:", e)
             }
         }
     }

@@ -5,7 +5,7 @@ import androidx.work.WorkerParameters
 import com.drabevia.android.taximagic.TaxiMagicApp
 import com.drabevia.android.taximagic.data.api.worker.CSWorker
 import com.drabevia.android.taximagic.data.model.network.MetadataItemJson
-import logging.Logger
+import logging.Logger2
 import mf.i0_2
 import mf.r_2
 import nn.y_2
@@ -36,7 +36,7 @@ class GetCompanyMetadataJob(context: Context, workerParams: WorkerParameters) : 
             }
         }
 
-        Logger.d(TAG, "Company metadata: $metadata")
+        Logger2.d(TAG, "Company metadata: $metadata")
         // Saved only after filtering, so MetadataStore receives just the active entries.
         MetadataStore.save(metadata)
 

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.widget.Toast
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.view.state.EditPaymentViewState
-import logging.Logger
+import logging.Logger2
 
 /**
  * Used as the view-state observer function. Every state dismisses the progress dialog. Only
@@ -12,7 +12,7 @@ import logging.Logger
  */
 class EditPaymentStateHandler(val activity: EditPaymentMethodActivity) : (EditPaymentViewState) -> Unit {
     override fun invoke(state: EditPaymentViewState) {
-        Logger.d("EditPaymentMethodActivity", "handleViewState ${state::class.java.simpleName}")
+        Logger2.d("EditPaymentMethodActivity", "handleViewState ${state::class.java.simpleName}")
 
         when (state) {
             is EditPaymentViewState.DefaultPersonalPaymentSet -> {

@@ -20,7 +20,7 @@ import com.drabevia.android.taximagic.view.fragments.payment.BookingPaymentsList
 import com.drabevia.android.taximagic.view.state.SingleChoicePaymentViewState
 import com.drabevia.android.taximagic.view.viewmodel.SingleChoicePaymentViewModel
 import listeners.PaymentMethodChangeListener
-import logging.Logger
+import logging.Logger2
 
 /**
  * Screen for choosing one payment method. The extras set by the companion factories decide what
@@ -73,7 +73,7 @@ class SingleChoicePaymentMethodActivity : BasePaymentMethodsActivity(), PaymentM
         if (state == null) {
             return
         }
-        Logger.d(TAG, "handleViewState ${state::class.java.simpleName}")
+        Logger2.d(TAG, "handleViewState ${state::class.java.simpleName}")
 
         // Every state ends the current progress dialog. CompletePayPalData then opens a new one
         // for device data collection.

@@ -27,7 +27,7 @@ import com.drabevia.android.taximagic.view.state.SignInViewState
 import com.drabevia.android.taximagic.view.viewmodel.AuthorizeViewModel
 import com.drabevia.android.taximagic.view.viewmodel.SignInViewModel
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.Logger2
 
 /**
  * Sign-in screen that takes either an email or a phone number plus a password, and routes the
@@ -49,7 +49,7 @@ class SignInFragment : BaseFragment<FragmentSignInBinding>() {
      */
     private val verificationActivityLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            Logger.d(TAG, "onActivityResult: ${result.resultCode}")
+            Logger2.d(TAG, "onActivityResult: ${result.resultCode}")
         }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -98,7 +98,7 @@ class SignInFragment : BaseFragment<FragmentSignInBinding>() {
         hideProgressDialog()
         requireBinding().btnSignIn.isEnabled = true
 
-        Logger.d(TAG, "handleViewState " + viewState.javaClass.simpleName)
+        Logger2.d(TAG, "handleViewState " + viewState.javaClass.simpleName)
         when (viewState) {
             is SignInViewState.SignInSuccess -> {
                 authorizeViewModel.onSignInSuccess()

@@ -38,7 +38,7 @@ import com.drabevia.android.taximagic.view.viewmodel.InStreethailRideViewModel
 import com.drabevia.android.taximagic.view.viewmodel.MainViewModel
 import com.drabevia.android.taximagic.util.DrawerMenuClickListener
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.Logger2
 
 class InStreetHailRideFragment2 : ResultFragment<FragmentPairAndPayInARideBinding>() {
     private val viewModel: InStreethailRideViewModel by viewModels()
@@ -109,13 +109,13 @@ class InStreetHailRideFragment2 : ResultFragment<FragmentPairAndPayInARideBindin
         lifecycleScope.launch {
             bookingRepository.clearRideData()
         }
-        Logger.i(TAG, "finishRide")
+        Logger2.i(TAG, "finishRide")
         mainViewModel.navigateToHome()
     }
 
     private fun handleViewState(state: InStreethailRideViewState?) {
         state?.run {
-            Logger.d(TAG, "handleViewState ${state::class.java.simpleName}")
+            Logger2.d(TAG, "handleViewState ${state::class.java.simpleName}")
             when (state) {
                 is InStreethailRideViewState.ShowRatingScreen -> {
                     // hide dialog on leaving this state, if it still showing for some reason

@@ -76,25 +76,25 @@ public final class ActivityAddPaymentMethodBinding implements a_2 {
     // id always holds the ID being looked up, so after a break it names the first view that was
     // missing.
     missingId: {
-      id = R.ViewIds.btnAddCard;
+      id = R.id.btnAddCard;
       MaterialButton btnAddCard = (MaterialButton) b_2.a(rootView, id);
       if (btnAddCard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnAddPayPal;
+      id = R.id.btnAddPayPal;
       ImageView btnAddPayPal = (ImageView) b_2.a(rootView, id);
       if (btnAddPayPal == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider;
+      id = R.id.divider;
       View divider = b_2.a(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider2;
+      id = R.id.divider2;
       View divider2 = b_2.a(rootView, id);
       if (divider2 == null) {
         break missingId;

@@ -187,13 +187,13 @@ public final class ActivityAddressSearchBinding implements a_2 {
     // id always holds the ID of the lookup in progress. For example, if bgHeader through
     // ivPickupDot are found and ivPin is not, the message names ivPin.
     missingId: {
-      id = R.ViewIds.bgHeader;
+      id = R.id.bgHeader;
       View bgHeader = b_2.a(rootView, id);
       if (bgHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnConfirmOnMap;
+      id = R.id.btnConfirmOnMap;
       // Each cast assumes the layout gives this ID a compatible type. A mismatch throws
       // ClassCastException, not the missing-view error below.
       Button btnConfirmOnMap = (Button) b_2.a(rootView, id);
@@ -201,13 +201,13 @@ public final class ActivityAddressSearchBinding implements a_2 {
         break missingId;
       }
 
-      id = R.ViewIds.center;
+      id = R.id.center;
       View center = b_2.a(rootView, id);
       if (center == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dotsGroup;
+      id = R.id.dotsGroup;
       // Group, Barrier and Guideline are helper views with IDs of their own, so they are required
       // here just like visible widgets.
       Group dotsGroup = (Group) b_2.a(rootView, id);
@@ -215,116 +215,116 @@ public final class ActivityAddressSearchBinding implements a_2 {
         break missingId;
       }
 
-      id = R.ViewIds.dropoffBarrier;
+      id = R.id.dropoffBarrier;
       Barrier dropoffBarrier = (Barrier) b_2.a(rootView, id);
       if (dropoffBarrier == null) {
         break missingId;
       }
 
-      id = R.ViewIds.etDropoff;
+      id = R.id.etDropoff;
       EditText etDropoff = (EditText) b_2.a(rootView, id);
       if (etDropoff == null) {
         break missingId;
       }
 
-      id = R.ViewIds.etPickup;
+      id = R.id.etPickup;
       EditText etPickup = (EditText) b_2.a(rootView, id);
       if (etPickup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fabMyLocation;
+      id = R.id.fabMyLocation;
       FloatingActionButton fabMyLocation = (FloatingActionButton) b_2.a(rootView, id);
       if (fabMyLocation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.guidelineRight;
+      id = R.id.guidelineRight;
       Guideline guidelineRight = (Guideline) b_2.a(rootView, id);
       if (guidelineRight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivDropoffDot;
+      id = R.id.ivDropoffDot;
       ImageView ivDropoffDot = (ImageView) b_2.a(rootView, id);
       if (ivDropoffDot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivPickupDot;
+      id = R.id.ivPickupDot;
       ImageView ivPickupDot = (ImageView) b_2.a(rootView, id);
       if (ivPickupDot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivPin;
+      id = R.id.ivPin;
       ImageView ivPin = (ImageView) b_2.a(rootView, id);
       if (ivPin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mapGroup;
+      id = R.id.mapGroup;
       // dotsGroup and mapGroup are both Group, so only the ID keeps them apart.
       Group mapGroup = (Group) b_2.a(rootView, id);
       if (mapGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mapView;
+      id = R.id.mapView;
       MapView mapView = (MapView) b_2.a(rootView, id);
       if (mapView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pagerIndicator;
+      id = R.id.pagerIndicator;
       PromoPagerTabLayout pagerIndicator = (PromoPagerTabLayout) b_2.a(rootView, id);
       if (pagerIndicator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvAddressList;
+      id = R.id.rvAddressList;
       RecyclerView rvAddressList = (RecyclerView) b_2.a(rootView, id);
       if (rvAddressList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.searchProgress;
+      id = R.id.searchProgress;
       ProgressBar searchProgress = (ProgressBar) b_2.a(rootView, id);
       if (searchProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.space;
+      id = R.id.space;
       Space space = (Space) b_2.a(rootView, id);
       if (space == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = (Toolbar) b_2.a(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvEmptySearch;
+      id = R.id.tvEmptySearch;
       TextView tvEmptySearch = (TextView) b_2.a(rootView, id);
       if (tvEmptySearch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvNoRecentLocations;
+      id = R.id.tvNoRecentLocations;
       TextView tvNoRecentLocations = (TextView) b_2.a(rootView, id);
       if (tvNoRecentLocations == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvShowMap;
+      id = R.id.tvShowMap;
       TextView tvShowMap = (TextView) b_2.a(rootView, id);
       if (tvShowMap == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = (TextView) b_2.a(rootView, id);
       if (tvTitle == null) {
         break missingId;
@@ -332,13 +332,13 @@ public final class ActivityAddressSearchBinding implements a_2 {
 
       // The resource ID is view_dots_connector while the field is viewDotsConnector. Renaming the
       // ID in the layout means changing this lookup too.
-      id = R.ViewIds.view_dots_connector;
+      id = R.id.view_dots_connector;
       View viewDotsConnector = b_2.a(rootView, id);
       if (viewDotsConnector == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vpPromos;
+      id = R.id.vpPromos;
       ViewPager2 vpPromos = (ViewPager2) b_2.a(rootView, id);
       if (vpPromos == null) {
         break missingId;

@@ -79,7 +79,7 @@ public final class ActivityAdvancedBookingDetailsBinding implements a_2 {
     int id;
     missingId: {
       // The ID is address_view in snake case, unlike the camel-case field it fills.
-      id = R.ViewIds.address_view;
+      id = R.id.address_view;
       View addressView = b_2.a(rootView, id);
       if (addressView == null) {
         break missingId;
@@ -88,19 +88,19 @@ public final class ActivityAdvancedBookingDetailsBinding implements a_2 {
       // reported ahead of a view missing further down this method.
       AddressBarViewBinding binding_addressView = AddressBarViewBinding.bind(addressView);
 
-      id = R.ViewIds.btnRideInfo;
+      id = R.id.btnRideInfo;
       Button btnRideInfo = (Button) b_2.a(rootView, id);
       if (btnRideInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mapView;
+      id = R.id.mapView;
       MapView mapView = (MapView) b_2.a(rootView, id);
       if (mapView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = (ProgressBar) b_2.a(rootView, id);
       if (progressBar == null) {
         break missingId;

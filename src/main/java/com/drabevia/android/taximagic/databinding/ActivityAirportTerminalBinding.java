@@ -127,37 +127,37 @@ public final class ActivityAirportTerminalBinding implements a_2 {
     // id always holds the ID being looked up, so the error below names the first view that was not
     // found.
     missingId: {
-      id = R.ViewIds.addressBar;
+      id = R.id.addressBar;
       RelativeLayout addressBar = (RelativeLayout) b_2.a(rootView, id);
       if (addressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnConfirmOnMap;
+      id = R.id.btnConfirmOnMap;
       Button btnConfirmOnMap = (Button) b_2.a(rootView, id);
       if (btnConfirmOnMap == null) {
         break missingId;
       }
 
-      id = R.ViewIds.center;
+      id = R.id.center;
       View center = b_2.a(rootView, id);
       if (center == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivBack;
+      id = R.id.ivBack;
       ImageView ivBack = (ImageView) b_2.a(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mapView;
+      id = R.id.mapView;
       MapView mapView = (MapView) b_2.a(rootView, id);
       if (mapView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pickerLocation;
+      id = R.id.pickerLocation;
       // pickerLocation and pickerTerminals share the TextPicker type, so only the ID tells them
       // apart.
       TextPicker pickerLocation = (TextPicker) b_2.a(rootView, id);
@@ -165,13 +165,13 @@ public final class ActivityAirportTerminalBinding implements a_2 {
         break missingId;
       }
 
-      id = R.ViewIds.pickerTerminals;
+      id = R.id.pickerTerminals;
       TextPicker pickerTerminals = (TextPicker) b_2.a(rootView, id);
       if (pickerTerminals == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlProTipsContainer;
+      id = R.id.rlProTipsContainer;
       // If the layout gives this ID a type other than ConstraintLayout, the cast throws
       // ClassCastException rather than the missing-view error.
       ConstraintLayout rlProTipsContainer = (ConstraintLayout) b_2.a(rootView, id);
@@ -179,31 +179,31 @@ public final class ActivityAirportTerminalBinding implements a_2 {
         break missingId;
       }
 
-      id = R.ViewIds.searchProgress;
+      id = R.id.searchProgress;
       ProgressBar searchProgress = (ProgressBar) b_2.a(rootView, id);
       if (searchProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvInstructions;
+      id = R.id.tvInstructions;
       TextView tvInstructions = (TextView) b_2.a(rootView, id);
       if (tvInstructions == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvLabel;
+      id = R.id.tvLabel;
       TextView tvLabel = (TextView) b_2.a(rootView, id);
       if (tvLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvName;
+      id = R.id.tvName;
       TextView tvName = (TextView) b_2.a(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPickupAddress;
+      id = R.id.tvPickupAddress;
       TextView tvPickupAddress = (TextView) b_2.a(rootView, id);
       if (tvPickupAddress == null) {
         break missingId;

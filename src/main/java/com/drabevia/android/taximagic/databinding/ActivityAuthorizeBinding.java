@@ -97,13 +97,13 @@ public final class ActivityAuthorizeBinding implements a_2 {
     // Looks up each required child in order; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.btnHackModeLeft;
+      id = R.id.btnHackModeLeft;
       Button btnHackModeLeft = (Button) b_2.a(rootView, id);
       if (btnHackModeLeft == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnHackModeRight;
+      id = R.id.btnHackModeRight;
       Button btnHackModeRight = (Button) b_2.a(rootView, id);
       if (btnHackModeRight == null) {
         break missingId;
@@ -111,25 +111,25 @@ public final class ActivityAuthorizeBinding implements a_2 {
 
       // The container is looked up like any other child, so a layout without this ID fails even if
       // no fragment is ever placed.
-      id = R.ViewIds.container;
+      id = R.id.container;
       FragmentContainerView container = (FragmentContainerView) b_2.a(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = R.ViewIds.guidelineLeft;
+      id = R.id.guidelineLeft;
       Guideline guidelineLeft = (Guideline) b_2.a(rootView, id);
       if (guidelineLeft == null) {
         break missingId;
       }
 
-      id = R.ViewIds.guidelineRight;
+      id = R.id.guidelineRight;
       Guideline guidelineRight = (Guideline) b_2.a(rootView, id);
       if (guidelineRight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivLogo;
+      id = R.id.ivLogo;
       ImageView ivLogo = (ImageView) b_2.a(rootView, id);
       if (ivLogo == null) {
         break missingId;
@@ -140,7 +140,7 @@ public final class ActivityAuthorizeBinding implements a_2 {
 
       // No lookup happens for the root container, so id still holds ivLogo's ID until this line
       // replaces it. A missing toolbar is still reported as toolbar.
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = (Toolbar) b_2.a(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -226,7 +226,7 @@ public final class ActivityConfirmPickupBinding implements ViewBinding {
         // The block ends only by return or break. Falling out of it means id holds the id that was
         // not found.
         missingId: {
-            id = R.ViewIds.addressContainer;
+            id = R.id.addressContainer;
             // Only views below rootView are searched. A match on rootView's own id is not returned
             // here.
             ConstraintLayout addressContainer = ViewBindings.findChildViewById(rootView, id);
@@ -234,31 +234,31 @@ public final class ActivityConfirmPickupBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.barrierPromoTop;
+            id = R.id.barrierPromoTop;
             Barrier barrierPromoTop = ViewBindings.findChildViewById(rootView, id);
             if (barrierPromoTop == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btnConfirm;
+            id = R.id.btnConfirm;
             TextView btnConfirm = ViewBindings.findChildViewById(rootView, id);
             if (btnConfirm == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btnFareInfo;
+            id = R.id.btnFareInfo;
             ImageView btnFareInfo = ViewBindings.findChildViewById(rootView, id);
             if (btnFareInfo == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.center;
+            id = R.id.center;
             View center = ViewBindings.findChildViewById(rootView, id);
             if (center == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.fabMyLocation;
+            id = R.id.fabMyLocation;
             // findChildViewById is generic, so the cast to the declared type happens at this
             // assignment. A view of another class with this id throws ClassCastException.
             FloatingActionButton fabMyLocation = ViewBindings.findChildViewById(rootView, id);
@@ -266,31 +266,31 @@ public final class ActivityConfirmPickupBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.fareContainer;
+            id = R.id.fareContainer;
             ConstraintLayout fareContainer = ViewBindings.findChildViewById(rootView, id);
             if (fareContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivChangeTips;
+            id = R.id.ivChangeTips;
             ImageView ivChangeTips = ViewBindings.findChildViewById(rootView, id);
             if (ivChangeTips == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivPickupPin;
+            id = R.id.ivPickupPin;
             ImageView ivPickupPin = ViewBindings.findChildViewById(rootView, id);
             if (ivPickupPin == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.line;
+            id = R.id.line;
             View line = ViewBindings.findChildViewById(rootView, id);
             if (line == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.mapView;
+            id = R.id.mapView;
             MapView mapView = ViewBindings.findChildViewById(rootView, id);
             if (mapView == null) {
                 break missingId;
@@ -303,61 +303,61 @@ public final class ActivityConfirmPickupBinding implements ViewBinding {
 
             // Group and Barrier are ConstraintLayout helpers but are views, so they are found by
             // id like the rest.
-            id = R.ViewIds.tipsGroup;
+            id = R.id.tipsGroup;
             Group tipsGroup = ViewBindings.findChildViewById(rootView, id);
             if (tipsGroup == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.toolbar;
+            id = R.id.toolbar;
             Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvCopay;
+            id = R.id.tvCopay;
             TextView tvCopay = ViewBindings.findChildViewById(rootView, id);
             if (tvCopay == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvFare;
+            id = R.id.tvFare;
             TextView tvFare = ViewBindings.findChildViewById(rootView, id);
             if (tvFare == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvFareProgress;
+            id = R.id.tvFareProgress;
             GradientHorizontalProgress tvFareProgress = ViewBindings.findChildViewById(rootView, id);
             if (tvFareProgress == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvFareText;
+            id = R.id.tvFareText;
             TextView tvFareText = ViewBindings.findChildViewById(rootView, id);
             if (tvFareText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvFareTextProgress;
+            id = R.id.tvFareTextProgress;
             GradientHorizontalProgress tvFareTextProgress = ViewBindings.findChildViewById(rootView, id);
             if (tvFareTextProgress == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvFareTilda;
+            id = R.id.tvFareTilda;
             TextView tvFareTilda = ViewBindings.findChildViewById(rootView, id);
             if (tvFareTilda == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvFullFare;
+            id = R.id.tvFullFare;
             TextView tvFullFare = ViewBindings.findChildViewById(rootView, id);
             if (tvFullFare == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvFullFareProgress;
+            id = R.id.tvFullFareProgress;
             GradientHorizontalProgress tvFullFareProgress = ViewBindings.findChildViewById(rootView, id);
             if (tvFullFareProgress == null) {
                 break missingId;
@@ -365,62 +365,62 @@ public final class ActivityConfirmPickupBinding implements ViewBinding {
 
             // The lookup uses the id tv_hint while the field is tvHint. Renaming the id in the
             // layout must be matched here.
-            id = R.ViewIds.tv_hint;
+            id = R.id.tv_hint;
             TextView tvHint = ViewBindings.findChildViewById(rootView, id);
             if (tvHint == null) {
                 break missingId;
             }
 
             // The id is tv_message, not tvMessage.
-            id = R.ViewIds.tv_message;
+            id = R.id.tv_message;
             TextView tvMessage = ViewBindings.findChildViewById(rootView, id);
             if (tvMessage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvPickup;
+            id = R.id.tvPickup;
             TextView tvPickup = ViewBindings.findChildViewById(rootView, id);
             if (tvPickup == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvPickupProgress;
+            id = R.id.tvPickupProgress;
             GradientHorizontalProgress tvPickupProgress = ViewBindings.findChildViewById(rootView, id);
             if (tvPickupProgress == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvPromo;
+            id = R.id.tvPromo;
             TextView tvPromo = ViewBindings.findChildViewById(rootView, id);
             if (tvPromo == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvPromoProgress;
+            id = R.id.tvPromoProgress;
             GradientHorizontalProgress tvPromoProgress = ViewBindings.findChildViewById(rootView, id);
             if (tvPromoProgress == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvRideInfo;
+            id = R.id.tvRideInfo;
             TextView tvRideInfo = ViewBindings.findChildViewById(rootView, id);
             if (tvRideInfo == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvTipsHint;
+            id = R.id.tvTipsHint;
             TextView tvTipsHint = ViewBindings.findChildViewById(rootView, id);
             if (tvTipsHint == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvTipsText;
+            id = R.id.tvTipsText;
             TextView tvTipsText = ViewBindings.findChildViewById(rootView, id);
             if (tvTipsText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvTipsValue;
+            id = R.id.tvTipsValue;
             TextView tvTipsValue = ViewBindings.findChildViewById(rootView, id);
             if (tvTipsValue == null) {
                 break missingId;

@@ -67,14 +67,14 @@ public final class ActivityCustomHostBinding implements ViewBinding {
         // Each lookup breaks out of the block to report the id of the first missing view.
         int id;
         missingId: {
-            id = R.ViewIds.addressEditText;
+            id = R.id.addressEditText;
             EditText addressEditText = ViewBindings.findChildViewById(rootView, id);
             if (addressEditText == null) {
                 break missingId;
             }
 
             // The id is address_label while the field is addressLabel.
-            id = R.ViewIds.address_label;
+            id = R.id.address_label;
             TextView addressLabel = ViewBindings.findChildViewById(rootView, id);
             if (addressLabel == null) {
                 break missingId;

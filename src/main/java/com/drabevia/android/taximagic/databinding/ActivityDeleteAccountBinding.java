@@ -57,7 +57,7 @@ public final class ActivityDeleteAccountBinding implements ViewBinding {
         // Each lookup breaks out of the block to report the id of the first missing view.
         int id;
         missingId: {
-            id = R.ViewIds.btnDelete;
+            id = R.id.btnDelete;
             Button btnDelete = ViewBindings.findChildViewById(rootView, id);
             if (btnDelete == null) {
                 break missingId;

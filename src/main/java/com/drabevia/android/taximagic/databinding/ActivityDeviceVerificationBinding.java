@@ -98,25 +98,25 @@ public final class ActivityDeviceVerificationBinding implements ViewBinding {
         // Lookups run in this order and stop at the first absent id. Reordering them changes which
         // id is reported when several are missing.
         missingId: {
-            id = R.ViewIds.btnResend;
+            id = R.id.btnResend;
             TextView btnResend = ViewBindings.findChildViewById(rootView, id);
             if (btnResend == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btnSignIn;
+            id = R.id.btnSignIn;
             TextView btnSignIn = ViewBindings.findChildViewById(rootView, id);
             if (btnSignIn == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btnSupport;
+            id = R.id.btnSupport;
             TextView btnSupport = ViewBindings.findChildViewById(rootView, id);
             if (btnSupport == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.etCode;
+            id = R.id.etCode;
             // The generic lookup casts at this assignment. A view with this id that is not a
             // CurbOtpView throws ClassCastException instead of the missing-view error.
             CurbOtpView etCode = ViewBindings.findChildViewById(rootView, id);
@@ -124,32 +124,32 @@ public final class ActivityDeviceVerificationBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.groupSignIn;
+            id = R.id.groupSignIn;
             // A Group is a ConstraintLayout helper but still a view, so it is found by id.
             Group groupSignIn = ViewBindings.findChildViewById(rootView, id);
             if (groupSignIn == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.toolbar;
+            id = R.id.toolbar;
             Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvSignInLabel;
+            id = R.id.tvSignInLabel;
             TextView tvSignInLabel = ViewBindings.findChildViewById(rootView, id);
             if (tvSignInLabel == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvSubtitle;
+            id = R.id.tvSubtitle;
             TextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
             if (tvSubtitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvTitle;
+            id = R.id.tvTitle;
             TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;

@@ -51,7 +51,7 @@ public final class CurbProgressDialogNoTextBinding implements ViewBinding {
     missingId: {
       // id is declared outside the labeled block so the error below can name the view that was
       // missing.
-      id = R.ViewIds.progress_dialog_no_text_progress;
+      id = R.id.progress_dialog_no_text_progress;
       ProgressBar progressDialogNoTextProgress = ViewBindings.findChildViewById(rootView, id);
       if (progressDialogNoTextProgress == null) {
         break missingId;

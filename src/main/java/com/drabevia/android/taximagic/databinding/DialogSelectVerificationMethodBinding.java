@@ -102,19 +102,19 @@ public final class DialogSelectVerificationMethodBinding implements ViewBinding 
   public static DialogSelectVerificationMethodBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.btnEmail;
+      id = R.id.btnEmail;
       Button btnEmail = ViewBindings.findChildViewById(rootView, id);
       if (btnEmail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnSms;
+      id = R.id.btnSms;
       Button btnSms = ViewBindings.findChildViewById(rootView, id);
       if (btnSms == null) {
         break missingId;
       }
 
-      id = R.ViewIds.content;
+      id = R.id.content;
       ConstraintLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
@@ -122,67 +122,67 @@ public final class DialogSelectVerificationMethodBinding implements ViewBinding 
 
       // Group and Barrier are ConstraintLayout helpers with no drawing of their own. They still
       // carry an ID in the tree and are required here like any other view.
-      id = R.ViewIds.groupTextAndEmailText;
+      id = R.id.groupTextAndEmailText;
       Group groupTextAndEmailText = ViewBindings.findChildViewById(rootView, id);
       if (groupTextAndEmailText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivBullet1;
+      id = R.id.ivBullet1;
       ImageView ivBullet1 = ViewBindings.findChildViewById(rootView, id);
       if (ivBullet1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivBullet2;
+      id = R.id.ivBullet2;
       ImageView ivBullet2 = ViewBindings.findChildViewById(rootView, id);
       if (ivBullet2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivBullet3;
+      id = R.id.ivBullet3;
       ImageView ivBullet3 = ViewBindings.findChildViewById(rootView, id);
       if (ivBullet3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivClose;
+      id = R.id.ivClose;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.messageLine1;
+      id = R.id.messageLine1;
       TextView messageLine1 = ViewBindings.findChildViewById(rootView, id);
       if (messageLine1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.messageLine2;
+      id = R.id.messageLine2;
       TextView messageLine2 = ViewBindings.findChildViewById(rootView, id);
       if (messageLine2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.messageLine3;
+      id = R.id.messageLine3;
       TextView messageLine3 = ViewBindings.findChildViewById(rootView, id);
       if (messageLine3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.messageTryWhatIsLeft;
+      id = R.id.messageTryWhatIsLeft;
       TextView messageTryWhatIsLeft = ViewBindings.findChildViewById(rootView, id);
       if (messageTryWhatIsLeft == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textBarrier;
+      id = R.id.textBarrier;
       Barrier textBarrier = ViewBindings.findChildViewById(rootView, id);
       if (textBarrier == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

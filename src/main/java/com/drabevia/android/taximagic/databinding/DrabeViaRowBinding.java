@@ -61,13 +61,13 @@ public final class DrabeViaRowBinding implements ViewBinding {
     // Each lookup records its id first so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.charge_amount;
+      id = R.id.charge_amount;
       TextView chargeAmount = ViewBindings.findChildViewById(rootView, id);
       if (chargeAmount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.charge_label;
+      id = R.id.charge_label;
       TextView chargeLabel = ViewBindings.findChildViewById(rootView, id);
       if (chargeLabel == null) {
         break missingId;

@@ -56,13 +56,13 @@ public final class DrawerListItemBinding implements ViewBinding {
   public static DrawerListItemBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.optionItem;
+      id = R.id.optionItem;
       TextView optionItem = ViewBindings.findChildViewById(rootView, id);
       if (optionItem == null) {
         break missingId;
       }
 
-      id = R.ViewIds.settingsIcon;
+      id = R.id.settingsIcon;
       ImageView settingsIcon = ViewBindings.findChildViewById(rootView, id);
       if (settingsIcon == null) {
         break missingId;

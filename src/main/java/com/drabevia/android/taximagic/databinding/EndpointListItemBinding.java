@@ -52,13 +52,13 @@ public final class EndpointListItemBinding implements ViewBinding {
   public static EndpointListItemBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvUrl;
+      id = R.id.tvUrl;
       TextView tvUrl = ViewBindings.findChildViewById(rootView, id);
       if (tvUrl == null) {
         break missingId;

@@ -63,25 +63,25 @@ public final class FirstWelcomeItemBinding implements ViewBinding {
   public static FirstWelcomeItemBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.ivRightArrow;
+      id = R.id.ivRightArrow;
       ImageView ivRightArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivRightArrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.welcomePrimarySubtext;
+      id = R.id.welcomePrimarySubtext;
       TextView welcomePrimarySubtext = ViewBindings.findChildViewById(rootView, id);
       if (welcomePrimarySubtext == null) {
         break missingId;
       }
 
-      id = R.ViewIds.welcomeSecondarySubtext;
+      id = R.id.welcomeSecondarySubtext;
       TextView welcomeSecondarySubtext = ViewBindings.findChildViewById(rootView, id);
       if (welcomeSecondarySubtext == null) {
         break missingId;
       }
 
-      id = R.ViewIds.welcomeText;
+      id = R.id.welcomeText;
       TextView welcomeText = ViewBindings.findChildViewById(rootView, id);
       if (welcomeText == null) {
         break missingId;

@@ -55,7 +55,7 @@ public final class FragmentDefaultTipBinding implements ViewBinding {
   public static FragmentDefaultTipBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
@@ -66,7 +66,7 @@ public final class FragmentDefaultTipBinding implements ViewBinding {
 
       // The container needs no lookup, so id moves straight from progressBar to tipValueView. A
       // failure here reports tipValueView, after any root cast failure has already thrown.
-      id = R.ViewIds.tipValueView;
+      id = R.id.tipValueView;
       TextView tipValueView = ViewBindings.findChildViewById(rootView, id);
       if (tipValueView == null) {
         break missingId;

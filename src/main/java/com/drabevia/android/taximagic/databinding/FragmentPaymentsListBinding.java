@@ -69,31 +69,31 @@ public final class FragmentPaymentsListBinding implements ViewBinding {
     // id is set before each search, so a break leaves it holding the first missing view's id;
     // views after that one are never checked.
     missingId: {
-      id = R.ViewIds.btnAddPaymentMethod;
+      id = R.id.btnAddPaymentMethod;
       Button btnAddPaymentMethod = ViewBindings.findChildViewById(rootView, id);
       if (btnAddPaymentMethod == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hintGroup;
+      id = R.id.hintGroup;
       Group hintGroup = ViewBindings.findChildViewById(rootView, id);
       if (hintGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvPaymentMethod;
+      id = R.id.rvPaymentMethod;
       RecyclerView rvPaymentMethod = ViewBindings.findChildViewById(rootView, id);
       if (rvPaymentMethod == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvHint;
+      id = R.id.tvHint;
       TextView tvHint = ViewBindings.findChildViewById(rootView, id);
       if (tvHint == null) {
         break missingId;

@@ -102,7 +102,7 @@ public final class FragmentSignInBinding implements ViewBinding {
     // view ends the block with id still set, and only that view is named in the message. When
     // several views are missing, only the earliest in this order is reported.
     missingId: {
-      id = R.ViewIds.aetEmail;
+      id = R.id.aetEmail;
       // The found view is assigned to the declared type. A view with this id but a different class
       // throws ClassCastException instead of the missing-view error.
       AnnounceErrorForAccessibilityAutoCompleteTextView aetEmail = ViewBindings.findChildViewById(rootView, id);
@@ -110,73 +110,73 @@ public final class FragmentSignInBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.barrier;
+      id = R.id.barrier;
       Barrier barrier = ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
-      id = R.ViewIds.barrierResetPassword;
+      id = R.id.barrierResetPassword;
       Barrier barrierResetPassword = ViewBindings.findChildViewById(rootView, id);
       if (barrierResetPassword == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnForgotPassword;
+      id = R.id.btnForgotPassword;
       TextView btnForgotPassword = ViewBindings.findChildViewById(rootView, id);
       if (btnForgotPassword == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnSignIn;
+      id = R.id.btnSignIn;
       Button btnSignIn = ViewBindings.findChildViewById(rootView, id);
       if (btnSignIn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnSwitchMode;
+      id = R.id.btnSwitchMode;
       TextView btnSwitchMode = ViewBindings.findChildViewById(rootView, id);
       if (btnSwitchMode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.countryCodePicker;
+      id = R.id.countryCodePicker;
       CountryCodePicker countryCodePicker = ViewBindings.findChildViewById(rootView, id);
       if (countryCodePicker == null) {
         break missingId;
       }
 
-      id = R.ViewIds.etPassword;
+      id = R.id.etPassword;
       AnnounceErrorForAccessibilityEditText etPassword = ViewBindings.findChildViewById(rootView, id);
       if (etPassword == null) {
         break missingId;
       }
 
-      id = R.ViewIds.etPhoneNumber;
+      id = R.id.etPhoneNumber;
       EditText etPhoneNumber = ViewBindings.findChildViewById(rootView, id);
       if (etPhoneNumber == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tilEmail;
+      id = R.id.tilEmail;
       GrayTextInputLayout tilEmail = ViewBindings.findChildViewById(rootView, id);
       if (tilEmail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tilPassword;
+      id = R.id.tilPassword;
       GrayTextInputLayout tilPassword = ViewBindings.findChildViewById(rootView, id);
       if (tilPassword == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tilPhoneNumber;
+      id = R.id.tilPhoneNumber;
       GrayTextInputLayout tilPhoneNumber = ViewBindings.findChildViewById(rootView, id);
       if (tilPhoneNumber == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSignUp;
+      id = R.id.tvSignUp;
       TextView tvSignUp = ViewBindings.findChildViewById(rootView, id);
       if (tvSignUp == null) {
         break missingId;

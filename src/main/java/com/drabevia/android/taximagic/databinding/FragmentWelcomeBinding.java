@@ -68,7 +68,7 @@ public final class FragmentWelcomeBinding implements ViewBinding {
     // Each failed lookup breaks out with id naming the view that is missing, and that id becomes
     // the resource name in the thrown message.
     missingId: {
-      id = R.ViewIds.pagerIndicator;
+      id = R.id.pagerIndicator;
       TabLayout pagerIndicator = ViewBindings.findChildViewById(rootView, id);
       if (pagerIndicator == null) {
         break missingId;
@@ -78,19 +78,19 @@ public final class FragmentWelcomeBinding implements ViewBinding {
       // id unchanged, so getRoot() and rootContainer are the same object.
       ConstraintLayout rootContainer = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.viewPager;
+      id = R.id.viewPager;
       ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }
 
-      id = R.ViewIds.welcomeSigninButton;
+      id = R.id.welcomeSigninButton;
       Button welcomeSigninButton = ViewBindings.findChildViewById(rootView, id);
       if (welcomeSigninButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.welcomeSingupButton;
+      id = R.id.welcomeSingupButton;
       Button welcomeSingupButton = ViewBindings.findChildViewById(rootView, id);
       if (welcomeSingupButton == null) {
         break missingId;

@@ -50,13 +50,13 @@ public final class GradientHorizontalProgressBinding implements ViewBinding {
   public static GradientHorizontalProgressBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.one;
+      id = R.id.one;
       View one = ViewBindings.findChildViewById(rootView, id);
       if (one == null) {
         break missingId;
       }
 
-      id = R.ViewIds.two;
+      id = R.id.two;
       View two = ViewBindings.findChildViewById(rootView, id);
       if (two == null) {
         break missingId;

@@ -56,7 +56,7 @@ public final class HomePromoListItemBinding implements ViewBinding {
   public static HomePromoListItemBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.bgWithShadow;
+      id = R.id.bgWithShadow;
       View bgWithShadow = ViewBindings.findChildViewById(rootView, id);
       if (bgWithShadow == null) {
         break missingId;
@@ -66,7 +66,7 @@ public final class HomePromoListItemBinding implements ViewBinding {
       // and if the root is not a ConstraintLayout, this cast throws first.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.tvText;
+      id = R.id.tvText;
       TextView tvText = ViewBindings.findChildViewById(rootView, id);
       if (tvText == null) {
         break missingId;

@@ -69,7 +69,7 @@ public final class ItemChatIncomingMessageBinding implements ViewBinding {
   public static ItemChatIncomingMessageBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.ivDriverPhoto;
+      id = R.id.ivDriverPhoto;
       // The view with this id must be a CircleImageView; a view of another class throws
       // ClassCastException here instead of the missing-view error.
       CircleImageView ivDriverPhoto = ViewBindings.findChildViewById(rootView, id);
@@ -77,7 +77,7 @@ public final class ItemChatIncomingMessageBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.llContent;
+      id = R.id.llContent;
       LinearLayout llContent = ViewBindings.findChildViewById(rootView, id);
       if (llContent == null) {
         break missingId;
@@ -87,13 +87,13 @@ public final class ItemChatIncomingMessageBinding implements ViewBinding {
       // llContent id at this point.
       ConstraintLayout root = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.text;
+      id = R.id.text;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
-      id = R.ViewIds.timestamp;
+      id = R.id.timestamp;
       TextView timestamp = ViewBindings.findChildViewById(rootView, id);
       if (timestamp == null) {
         break missingId;

@@ -63,7 +63,7 @@ public final class ItemChatOutgoingMessageBinding implements ViewBinding {
   public static ItemChatOutgoingMessageBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.llContent;
+      id = R.id.llContent;
       LinearLayout llContent = ViewBindings.findChildViewById(rootView, id);
       if (llContent == null) {
         break missingId;
@@ -73,13 +73,13 @@ public final class ItemChatOutgoingMessageBinding implements ViewBinding {
       // inflated root is not a ConstraintLayout.
       ConstraintLayout root = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.text;
+      id = R.id.text;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
-      id = R.ViewIds.timestamp;
+      id = R.id.timestamp;
       TextView timestamp = ViewBindings.findChildViewById(rootView, id);
       if (timestamp == null) {
         break missingId;

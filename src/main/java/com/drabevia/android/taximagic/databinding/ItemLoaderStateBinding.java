@@ -48,7 +48,7 @@ public final class ItemLoaderStateBinding implements ViewBinding {
     missingId: {
       // If the progress bar is missing, the break carries this id out and it is reported by
       // resource name.
-      id = R.ViewIds.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;

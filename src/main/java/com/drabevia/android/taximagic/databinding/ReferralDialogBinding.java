@@ -78,25 +78,25 @@ public final class ReferralDialogBinding implements ViewBinding {
     // Each lookup records its id first so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.amountTextView;
+      id = R.id.amountTextView;
       TextView amountTextView = ViewBindings.findChildViewById(rootView, id);
       if (amountTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ibeacon_dialog_title;
+      id = R.id.ibeacon_dialog_title;
       TextView ibeaconDialogTitle = ViewBindings.findChildViewById(rootView, id);
       if (ibeaconDialogTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ibeacon_money_image;
+      id = R.id.ibeacon_money_image;
       ImageView ibeaconMoneyImage = ViewBindings.findChildViewById(rootView, id);
       if (ibeaconMoneyImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.line1_text;
+      id = R.id.line1_text;
       TextView line1Text = ViewBindings.findChildViewById(rootView, id);
       if (line1Text == null) {
         break missingId;

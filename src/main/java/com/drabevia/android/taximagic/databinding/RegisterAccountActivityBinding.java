@@ -131,19 +131,19 @@ public final class RegisterAccountActivityBinding implements ViewBinding {
     // Each lookup records its id first so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.btnCreateAccount;
+      id = R.id.btnCreateAccount;
       Button btnCreateAccount = ViewBindings.findChildViewById(rootView, id);
       if (btnCreateAccount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.countryCodePicker;
+      id = R.id.countryCodePicker;
       CountryCodePicker countryCodePicker = ViewBindings.findChildViewById(rootView, id);
       if (countryCodePicker == null) {
         break missingId;
       }
 
-      id = R.ViewIds.etEmail;
+      id = R.id.etEmail;
       // The local's type is taken on trust from the generic lookup. A view with this id but a
       // different class throws ClassCastException here instead of the missing-view error.
       AnnounceErrorForAccessibilityAutoCompleteTextView etEmail = ViewBindings.findChildViewById(rootView, id);
@@ -151,25 +151,25 @@ public final class RegisterAccountActivityBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.etFirstName;
+      id = R.id.etFirstName;
       AnnounceErrorForAccessibilityEditText etFirstName = ViewBindings.findChildViewById(rootView, id);
       if (etFirstName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.etLastName;
+      id = R.id.etLastName;
       AnnounceErrorForAccessibilityEditText etLastName = ViewBindings.findChildViewById(rootView, id);
       if (etLastName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.etPassword;
+      id = R.id.etPassword;
       AnnounceErrorForAccessibilityEditText etPassword = ViewBindings.findChildViewById(rootView, id);
       if (etPassword == null) {
         break missingId;
       }
 
-      id = R.ViewIds.etPhoneNumber;
+      id = R.id.etPhoneNumber;
       // The phone field is a plain EditText, unlike the other input fields. Changing its layout
       // class means changing this type too.
       EditText etPhoneNumber = ViewBindings.findChildViewById(rootView, id);
@@ -177,7 +177,7 @@ public final class RegisterAccountActivityBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.guideline;
+      id = R.id.guideline;
       // The guideline draws nothing, but its id is still required. Removing it from the layout
       // makes every bind fail.
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);
@@ -185,43 +185,43 @@ public final class RegisterAccountActivityBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tilEmail;
+      id = R.id.tilEmail;
       GrayTextInputLayout tilEmail = ViewBindings.findChildViewById(rootView, id);
       if (tilEmail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tilFirstName;
+      id = R.id.tilFirstName;
       GrayTextInputLayout tilFirstName = ViewBindings.findChildViewById(rootView, id);
       if (tilFirstName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tilLastName;
+      id = R.id.tilLastName;
       GrayTextInputLayout tilLastName = ViewBindings.findChildViewById(rootView, id);
       if (tilLastName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tilPassword;
+      id = R.id.tilPassword;
       GrayTextInputLayout tilPassword = ViewBindings.findChildViewById(rootView, id);
       if (tilPassword == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tilPhoneNumber;
+      id = R.id.tilPhoneNumber;
       GrayTextInputLayout tilPhoneNumber = ViewBindings.findChildViewById(rootView, id);
       if (tilPhoneNumber == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSignin;
+      id = R.id.tvSignin;
       TextView tvSignin = ViewBindings.findChildViewById(rootView, id);
       if (tvSignin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTosPrivacyPolicyText;
+      id = R.id.tvTosPrivacyPolicyText;
       TextView tvTosPrivacyPolicyText = ViewBindings.findChildViewById(rootView, id);
       if (tvTosPrivacyPolicyText == null) {
         break missingId;

@@ -72,7 +72,7 @@ public final class ResetPasswordActivityBinding implements ViewBinding {
     // Each lookup records its id first so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.emailEdit;
+      id = R.id.emailEdit;
       EditText emailEdit = ViewBindings.findChildViewById(rootView, id);
       if (emailEdit == null) {
         break missingId;
@@ -82,13 +82,13 @@ public final class ResetPasswordActivityBinding implements ViewBinding {
       // here, even if later views are also missing.
       RelativeLayout parentGroup = (RelativeLayout) rootView;
 
-      id = R.ViewIds.resetButton;
+      id = R.id.resetButton;
       Button resetButton = ViewBindings.findChildViewById(rootView, id);
       if (resetButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.resetPasswordHelp;
+      id = R.id.resetPasswordHelp;
       TextView resetPasswordHelp = ViewBindings.findChildViewById(rootView, id);
       if (resetPasswordHelp == null) {
         break missingId;

@@ -102,7 +102,7 @@ public final class RideSummaryItemRowBinding implements ViewBinding {
     // Each lookup records its id first so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.barrierPaymentStatus;
+      id = R.id.barrierPaymentStatus;
       // Barriers draw nothing, but each still needs its id in the layout. Dropping one breaks
       // every bind of this row.
       Barrier barrierPaymentStatus = ViewBindings.findChildViewById(rootView, id);
@@ -110,19 +110,19 @@ public final class RideSummaryItemRowBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.barrierRebook;
+      id = R.id.barrierRebook;
       Barrier barrierRebook = ViewBindings.findChildViewById(rootView, id);
       if (barrierRebook == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnRebook;
+      id = R.id.btnRebook;
       Button btnRebook = ViewBindings.findChildViewById(rootView, id);
       if (btnRebook == null) {
         break missingId;
       }
 
-      id = R.ViewIds.guidelineAddress;
+      id = R.id.guidelineAddress;
       // The guideline is required too. Replacing it with a plain margin needs this field removed
       // as well.
       Guideline guidelineAddress = ViewBindings.findChildViewById(rootView, id);
@@ -130,37 +130,37 @@ public final class RideSummaryItemRowBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.ivBusiness;
+      id = R.id.ivBusiness;
       ImageView ivBusiness = ViewBindings.findChildViewById(rootView, id);
       if (ivBusiness == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvRideDate;
+      id = R.id.tvRideDate;
       TextView tvRideDate = ViewBindings.findChildViewById(rootView, id);
       if (tvRideDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvRideDropoffLocation;
+      id = R.id.tvRideDropoffLocation;
       TextView tvRideDropoffLocation = ViewBindings.findChildViewById(rootView, id);
       if (tvRideDropoffLocation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvRidePaidTotal;
+      id = R.id.tvRidePaidTotal;
       TextView tvRidePaidTotal = ViewBindings.findChildViewById(rootView, id);
       if (tvRidePaidTotal == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvRidePaymentStatus;
+      id = R.id.tvRidePaymentStatus;
       TextView tvRidePaymentStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvRidePaymentStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvRidePickupLocation;
+      id = R.id.tvRidePickupLocation;
       TextView tvRidePickupLocation = ViewBindings.findChildViewById(rootView, id);
       if (tvRidePickupLocation == null) {
         break missingId;

@@ -64,7 +64,6 @@ import util.Analytics
 import util.AnalyticsLogger
 import util.CameraPermissionCallback
 import util.LocationPermissions
-import views.ViewIds
 
 /**
  * Add a new credit card activity.
@@ -86,7 +85,7 @@ class AddCreditCardActivity : TaxiMagicBaseFragmentActivity() {
             var hasError = false
 
             // Validate card number
-            var field: EditText = activity.findViewById<View>(ViewIds.etCardNumber) as CardNumEditText
+            var field: EditText = activity.findViewById<View>(R.id.etCardNumber) as CardNumEditText
             var fieldValue = field.text.toString()
             error = when {
                 fieldValue.isEmpty() -> activity.getString(R.string.credit_card_missing)
@@ -97,14 +96,14 @@ class AddCreditCardActivity : TaxiMagicBaseFragmentActivity() {
             // Every field is checked even after an earlier one fails, so all errors show at once,
             // and a field that now passes has its old error cleared.
             if (error.isNullOrEmpty()) {
-                activity.findViewById<GrayTextInputLayout>(ViewIds.tilCardNumber).error = null
+                activity.findViewById<GrayTextInputLayout>(R.id.tilCardNumber).error = null
             } else {
-                activity.findViewById<GrayTextInputLayout>(ViewIds.tilCardNumber).error = error
+                activity.findViewById<GrayTextInputLayout>(R.id.tilCardNumber).error = error
                 hasError = true
             }
 
             // Validate expiration date
-            val expirationEditText = activity.findViewById<View>(ViewIds.expirationEditText) as ExpirationEditText
+            val expirationEditText = activity.findViewById<View>(R.id.expirationEditText) as ExpirationEditText
             fieldValue = expirationEditText.text.toString()
             error = when {
                 fieldValue.isEmpty() -> activity.getString(R.string.expiration_missing)
@@ -115,14 +114,14 @@ class AddCreditCardActivity : TaxiMagicBaseFragmentActivity() {
             }
 
             if (error.isNullOrEmpty()) {
-                activity.findViewById<GrayTextInputLayout>(ViewIds.tilExpirationDate).error = null
+                activity.findViewById<GrayTextInputLayout>(R.id.tilExpirationDate).error = null
             } else {
-                activity.findViewById<GrayTextInputLayout>(ViewIds.tilExpirationDate).error = error
+                activity.findViewById<GrayTextInputLayout>(R.id.tilExpirationDate).error = error
                 hasError = true
             }
 
             // Validate CVV
-            field = activity.findViewById<View>(ViewIds.cvvEditText) as CVVEditText
+            field = activity.findViewById<View>(R.id.cvvEditText) as CVVEditText
             fieldValue = field.text.toString()
             error = when {
                 fieldValue.isEmpty() -> activity.getString(R.string.cvv_missing)
@@ -134,9 +133,9 @@ class AddCreditCardActivity : TaxiMagicBaseFragmentActivity() {
             }
 
             if (error.isNullOrEmpty()) {
-                activity.findViewById<GrayTextInputLayout>(ViewIds.tilCvv).error = null
+                activity.findViewById<GrayTextInputLayout>(R.id.tilCvv).error = null
             } else {
-                activity.findViewById<GrayTextInputLayout>(ViewIds.tilCvv).error = error
+                activity.findViewById<GrayTextInputLayout>(R.id.tilCvv).error = error
                 hasError = true
             }
 
@@ -146,7 +145,7 @@ class AddCreditCardActivity : TaxiMagicBaseFragmentActivity() {
                     return@validateZip
                 }
 
-                val zipField = activity.findViewById<View>(ViewIds.zipCodeEditText) as ZipCodeEditText
+                val zipField = activity.findViewById<View>(R.id.zipCodeEditText) as ZipCodeEditText
 
                 fieldValue = zipField.text.toString()
 
@@ -161,24 +160,24 @@ class AddCreditCardActivity : TaxiMagicBaseFragmentActivity() {
                 }
 
                 if (error.isNullOrEmpty()) {
-                    activity.findViewById<GrayTextInputLayout>(ViewIds.tilZipCode).error = null
+                    activity.findViewById<GrayTextInputLayout>(R.id.tilZipCode).error = null
                 } else {
-                    activity.findViewById<GrayTextInputLayout>(ViewIds.tilZipCode).error = error
+                    activity.findViewById<GrayTextInputLayout>(R.id.tilZipCode).error = error
                     hasError = true
                 }
             }
 
             // Validate username
-            if (activity.findViewById<AddCreditCardEditText>(ViewIds.etUserName).text.isNullOrEmpty()) {
-                activity.findViewById<GrayTextInputLayout>(ViewIds.tilUserName)
+            if (activity.findViewById<AddCreditCardEditText>(R.id.etUserName).text.isNullOrEmpty()) {
+                activity.findViewById<GrayTextInputLayout>(R.id.tilUserName)
                     .error = activity.getString(R.string.cardholder_name_missing)
                 hasError = true
             } else {
-                activity.findViewById<GrayTextInputLayout>(ViewIds.tilUserName).error = null
+                activity.findViewById<GrayTextInputLayout>(R.id.tilUserName).error = null
             }
 
             // Validate address
-            field = activity.findViewById<View>(ViewIds.etAddress) as AddCreditCardEditText
+            field = activity.findViewById<View>(R.id.etAddress) as AddCreditCardEditText
             fieldValue = field.text.toString()
 
             error = when {
@@ -191,14 +190,14 @@ class AddCreditCardActivity : TaxiMagicBaseFragmentActivity() {
             }
 
             if (error.isNullOrEmpty()) {
-                activity.findViewById<GrayTextInputLayout>(ViewIds.tilAddress).error = null
+                activity.findViewById<GrayTextInputLayout>(R.id.tilAddress).error = null
             } else {
-                activity.findViewById<GrayTextInputLayout>(ViewIds.tilAddress).error = error
+                activity.findViewById<GrayTextInputLayout>(R.id.tilAddress).error = error
                 hasError = true
             }
 
             // Validate city
-            field = activity.findViewById<View>(ViewIds.etCity) as AddCreditCardEditText
+            field = activity.findViewById<View>(R.id.etCity) as AddCreditCardEditText
             fieldValue = field.text.toString()
 
             error = when {
@@ -208,15 +207,15 @@ class AddCreditCardActivity : TaxiMagicBaseFragmentActivity() {
             }
 
             if (error.isNullOrEmpty()) {
-                activity.findViewById<GrayTextInputLayout>(ViewIds.tilCity).error = null
+                activity.findViewById<GrayTextInputLayout>(R.id.tilCity).error = null
             } else {
-                activity.findViewById<GrayTextInputLayout>(ViewIds.tilCity).error = error
+                activity.findViewById<GrayTextInputLayout>(R.id.tilCity).error = error
                 hasError = true
             }
 
             // Validate state
             if (activity.isStateRequired()) {
-                field = activity.findViewById<View>(ViewIds.etState) as AddCreditCardEditText
+                field = activity.findViewById<View>(R.id.etState) as AddCreditCardEditText
                 // Checked only when the state is required; the trimmed value must be exactly two
                 // letters.
                 fieldValue = field.text.toString().trim()
@@ -230,9 +229,9 @@ class AddCreditCardActivity : TaxiMagicBaseFragmentActivity() {
                 }
 
                 if (error.isNullOrEmpty()) {
-                    activity.findViewById<GrayTextInputLayout>(ViewIds.tilState).error = null
+                    activity.findViewById<GrayTextInputLayout>(R.id.tilState).error = null
                 } else {
-                    activity.findViewById<GrayTextInputLayout>(ViewIds.tilState).error = error
+                    activity.findViewById<GrayTextInputLayout>(R.id.tilState).error = error
                     hasError = true
                 }
             }
@@ -247,40 +246,40 @@ class AddCreditCardActivity : TaxiMagicBaseFragmentActivity() {
             ActivityKeyboardHelper.hideKeyboard(activity)
 
             // Disable button to prevent double submit
-            (activity.findViewById<View>(ViewIds.btnAddCreditCard) as Button).isEnabled = false
+            (activity.findViewById<View>(R.id.btnAddCreditCard) as Button).isEnabled = false
 
             // Gather values into a credit card object
             activity.cardInfo = CreditCardInfo()
 
-            field = activity.findViewById<View>(ViewIds.etCardNumber) as CardNumEditText
+            field = activity.findViewById<View>(R.id.etCardNumber) as CardNumEditText
 
             // Spaces added for display are stripped, e.g. "1234 5678" becomes "12345678".
             activity.cardInfo!!.number = field.text.toString().replace(" ".toRegex(), "")
-            activity.cardInfo!!.expMonth = (activity.findViewById<View>(ViewIds.expirationEditText) as ExpirationEditText).getMonth()
-            activity.cardInfo!!.expYear = (activity.findViewById<View>(ViewIds.expirationEditText) as ExpirationEditText).getYear()
-            activity.cardInfo!!.cvv = (activity.findViewById<View>(ViewIds.cvvEditText) as CVVEditText).text.toString()
+            activity.cardInfo!!.expMonth = (activity.findViewById<View>(R.id.expirationEditText) as ExpirationEditText).getMonth()
+            activity.cardInfo!!.expYear = (activity.findViewById<View>(R.id.expirationEditText) as ExpirationEditText).getYear()
+            activity.cardInfo!!.cvv = (activity.findViewById<View>(R.id.cvvEditText) as CVVEditText).text.toString()
             // With no postal spec for the country, both the card ZIP and the billing postal code
             // are sent as empty strings.
             activity.cardInfo!!.zip = if (hasPostalCode(activity))
-                (activity.findViewById<View>(ViewIds.zipCodeEditText) as ZipCodeEditText).text.toString()
+                (activity.findViewById<View>(R.id.zipCodeEditText) as ZipCodeEditText).text.toString()
             else
                 ""
 
             // Gather billing address info
             activity.billingAddress = BillingAddress()
             activity.billingAddress!!.line1 =
-                (activity.findViewById<View>(ViewIds.etAddress) as AddCreditCardEditText).text.toString()
+                (activity.findViewById<View>(R.id.etAddress) as AddCreditCardEditText).text.toString()
             activity.billingAddress!!.city =
-                (activity.findViewById<View>(ViewIds.etCity) as AddCreditCardEditText).text.toString()
+                (activity.findViewById<View>(R.id.etCity) as AddCreditCardEditText).text.toString()
             activity.billingAddress!!.state = if (activity.isStateRequired())
-                (activity.findViewById<View>(ViewIds.etState) as AddCreditCardEditText).text.toString()
+                (activity.findViewById<View>(R.id.etState) as AddCreditCardEditText).text.toString()
             else
                 ""
             activity.billingAddress!!.country =
-                (activity.findViewById<View>(ViewIds.ccp) as CountryCodePicker).selectedCountryNameCode
+                (activity.findViewById<View>(R.id.ccp) as CountryCodePicker).selectedCountryNameCode
             activity.billingAddress!!.postalCode =
                 if (hasPostalCode(activity))
-                    (activity.findViewById<View>(ViewIds.zipCodeEditText) as ZipCodeEditText).text.toString()
+                    (activity.findViewById<View>(R.id.zipCodeEditText) as ZipCodeEditText).text.toString()
                 else
                     ""
 
@@ -303,16 +302,16 @@ class AddCreditCardActivity : TaxiMagicBaseFragmentActivity() {
         fun resetAddressFields(activity: AddCreditCardActivity) {
             // City and state are cleared and their spinners shown until onAddressFromZip hides
             // them; the state spinner only shows when a state is required.
-            activity.findViewById<AddCreditCardEditText>(ViewIds.etCity).setText(null)
-            activity.findViewById<AddCreditCardEditText>(ViewIds.etState).setText(null)
-            activity.findViewById<AddCreditCardEditText>(ViewIds.etCity).setHint(null)
-            activity.findViewById<AddCreditCardEditText>(ViewIds.etState).setHint(null)
-            activity.findViewById<ProgressBar>(ViewIds.pbCity).visibility = View.VISIBLE
-            activity.findViewById<ProgressBar>(ViewIds.pbState).visibility =
+            activity.findViewById<AddCreditCardEditText>(R.id.etCity).setText(null)
+            activity.findViewById<AddCreditCardEditText>(R.id.etState).setText(null)
+            activity.findViewById<AddCreditCardEditText>(R.id.etCity).setHint(null)
+            activity.findViewById<AddCreditCardEditText>(R.id.etState).setHint(null)
+            activity.findViewById<ProgressBar>(R.id.pbCity).visibility = View.VISIBLE
+            activity.findViewById<ProgressBar>(R.id.pbState).visibility =
                 if (activity.isStateRequired()) View.VISIBLE else View.GONE
             val ps = AppDependencies.paymentService()
             // The locale is null when the country has no postal spec.
-            ps.fetchAddressFromZip((activity.findViewById<View>(ViewIds.zipCodeEditText) as ZipCodeEditText).text.toString(), activity.postalCode?.locale())
+            ps.fetchAddressFromZip((activity.findViewById<View>(R.id.zipCodeEditText) as ZipCodeEditText).text.toString(), activity.postalCode?.locale())
         }
 
         /**
@@ -368,13 +367,13 @@ class AddCreditCardActivity : TaxiMagicBaseFragmentActivity() {
         }
 
         override fun onCardTypeChanged(cardType: CardType) {
-            (findViewById<View>(ViewIds.cvvEditText) as CVVEditText).setMaxLength(cardType.cvvLength())
+            (findViewById<View>(R.id.cvvEditText) as CVVEditText).setMaxLength(cardType.cvvLength())
 
-            findViewById<CardNumEditText>(ViewIds.etCardNumber).setCompoundDrawablesWithIntrinsicBounds(0, 0, cardType.iconRes(), 0)
+            findViewById<CardNumEditText>(R.id.etCardNumber).setCompoundDrawablesWithIntrinsicBounds(0, 0, cardType.iconRes(), 0)
         }
 
         override fun onCardNumberComplete() {
-            (findViewById<View>(ViewIds.expirationEditText)).requestFocus()
+            (findViewById<View>(R.id.expirationEditText)).requestFocus()
         }
     }
 
@@ -415,7 +414,7 @@ class AddCreditCardActivity : TaxiMagicBaseFragmentActivity() {
         AlertDialogHelper.show(errorDialogHelper.alertDialog)
 
         // Re-enable button after the dialog is displayed
-        (findViewById<View>(ViewIds.btnAddCreditCard)).isEnabled = true
+        (findViewById<View>(R.id.btnAddCreditCard)).isEnabled = true
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -428,7 +427,7 @@ class AddCreditCardActivity : TaxiMagicBaseFragmentActivity() {
                     ?: return
 
                 if (scanResult.formattedCardNumber != null) {
-                    (findViewById<View>(ViewIds.etCardNumber) as CardNumEditText).setText(scanResult.formattedCardNumber)
+                    (findViewById<View>(R.id.etCardNumber) as CardNumEditText).setText(scanResult.formattedCardNumber)
                 }
 
                 // Expiry is filled only for a positive year and a month from 1 to 12; otherwise
@@ -448,19 +447,19 @@ class AddCreditCardActivity : TaxiMagicBaseFragmentActivity() {
                         scanResult.expiryMonth + "/" +
                         year
 
-                    (findViewById<View>(ViewIds.expirationEditText) as ExpirationEditText).setText(exp)
+                    (findViewById<View>(R.id.expirationEditText) as ExpirationEditText).setText(exp)
                 }
 
                 if (scanResult.cvv != null) {
                     val cvv = scanResult.cvv
-                    (findViewById<View>(ViewIds.cvvEditText) as CVVEditText).setText(cvv)
+                    (findViewById<View>(R.id.cvvEditText) as CVVEditText).setText(cvv)
                 }
 
                 if (scanResult.postalCode != null) {
-                    (findViewById<View>(ViewIds.zipCodeEditText) as ZipCodeEditText).setText(scanResult.postalCode)
+                    (findViewById<View>(R.id.zipCodeEditText) as ZipCodeEditText).setText(scanResult.postalCode)
                 }
 
-                (findViewById<View>(ViewIds.zipCodeEditText)).requestFocus()
+                (findViewById<View>(R.id.zipCodeEditText)).requestFocus()
             } else {
                 AppLogger.log("User canceled card scan.")
             }
@@ -488,7 +487,7 @@ class AddCreditCardActivity : TaxiMagicBaseFragmentActivity() {
         // delivered to a finished activity.
         AppDependencies.eventBus().register(this)
 
-        (findViewById<View>(ViewIds.btnAddCreditCard)).setOnClickListener(
+        (findViewById<View>(R.id.btnAddCreditCard)).setOnClickListener(
             AddCardButtonClickListener(this)
         )
 
@@ -498,20 +497,20 @@ class AddCreditCardActivity : TaxiMagicBaseFragmentActivity() {
         isRegistration = intent.getBooleanExtra("is_registration", false)
         isFromBooking = intent.getBooleanExtra("is_from_booking", false)
 
-        val toolbar = findViewById<View>(ViewIds.toolbar) as Toolbar
+        val toolbar = findViewById<View>(R.id.toolbar) as Toolbar
         setupToolbar(toolbar, true)
 
-        (findViewById<View>(ViewIds.etCardNumber) as CardNumEditText).setCardEntryListener(cardEntryListener)
-        (findViewById<View>(ViewIds.zipCodeEditText) as ZipCodeEditText).setCardEntryListener(cardEntryListener)
+        (findViewById<View>(R.id.etCardNumber) as CardNumEditText).setCardEntryListener(cardEntryListener)
+        (findViewById<View>(R.id.zipCodeEditText) as ZipCodeEditText).setCardEntryListener(cardEntryListener)
 
         // Pre-populate name
         val firstName = AppDependencies.userProfile().firstName()
         val lastName = AppDependencies.userProfile().lastName()
-        (findViewById<View>(ViewIds.etUserName) as AddCreditCardEditText).setText("$firstName $lastName")
+        (findViewById<View>(R.id.etUserName) as AddCreditCardEditText).setText("$firstName $lastName")
 
-        (findViewById<View>(ViewIds.ccp) as CountryCodePicker).setOnClickListener(AllRidesClickListener(this))
-        (findViewById<View>(ViewIds.ccp) as CountryCodePicker).setOnCountryChangeListener(CountryChangeListener(this))
-        findViewById<CountryCodePicker>(ViewIds.ccp).setTalkBackTextProvider(com.leanplum.a_2(this))
+        (findViewById<View>(R.id.ccp) as CountryCodePicker).setOnClickListener(AllRidesClickListener(this))
+        (findViewById<View>(R.id.ccp) as CountryCodePicker).setOnCountryChangeListener(CountryChangeListener(this))
+        findViewById<CountryCodePicker>(R.id.ccp).setTalkBackTextProvider(com.leanplum.a_2(this))
 
         // Display ZIP code only if country supports it
         updateZipCodeFormat()
@@ -647,7 +646,7 @@ class AddCreditCardActivity : TaxiMagicBaseFragmentActivity() {
                         null,
                         event.paymentDetails(),
                         event.billingAddress(),
-                        findViewById<AddCreditCardEditText>(ViewIds.etUserName).text.toString()
+                        findViewById<AddCreditCardEditText>(R.id.etUserName).text.toString()
                     )
 
                     AppDependencies.paymentService().addPaymentMethod(token)
@@ -675,7 +674,7 @@ class AddCreditCardActivity : TaxiMagicBaseFragmentActivity() {
             // On success the progress dialog is dismissed and the button re-enabled before the
             // activity finishes.
             dismissProgressDialog()
-            (findViewById<View>(ViewIds.btnAddCreditCard)).isEnabled = true
+            (findViewById<View>(R.id.btnAddCreditCard)).isEnabled = true
 
             val resultIntent = Intent()
             val paymentMethod = event.paymentMethod()
@@ -721,11 +720,11 @@ class AddCreditCardActivity : TaxiMagicBaseFragmentActivity() {
     @Subscribe
     fun onAddressFromZip(event: AddressFromZipEvent) {
         // Spinners are hidden and hints restored whether the lookup succeeded or failed.
-        findViewById<ProgressBar>(ViewIds.pbCity).visibility = View.GONE
-        findViewById<ProgressBar>(ViewIds.pbState).visibility = View.GONE
+        findViewById<ProgressBar>(R.id.pbCity).visibility = View.GONE
+        findViewById<ProgressBar>(R.id.pbState).visibility = View.GONE
 
-        findViewById<AddCreditCardEditText>(ViewIds.etCity).setHint(R.string.hint_city)
-        findViewById<AddCreditCardEditText>(ViewIds.etState).setHint(R.string.hint_state)
+        findViewById<AddCreditCardEditText>(R.id.etCity).setHint(R.string.hint_city)
+        findViewById<AddCreditCardEditText>(R.id.etState).setHint(R.string.hint_state)
 
         if (!event.isError()) {
             // Address found, auto-populate fields, but do not overwrite values entered by user
@@ -735,18 +734,18 @@ class AddCreditCardActivity : TaxiMagicBaseFragmentActivity() {
             // overwritten. The state is only filled when the admin area is exactly two characters.
             if (address != null) {
                 // State is only filled in when the admin area is a 2-char abbreviation
-                if (TextUtils.isEmpty(findViewById<AddCreditCardEditText>(ViewIds.etState).text.toString())
-                    && !findViewById<AddCreditCardEditText>(ViewIds.etState).hasFocus()
+                if (TextUtils.isEmpty(findViewById<AddCreditCardEditText>(R.id.etState).text.toString())
+                    && !findViewById<AddCreditCardEditText>(R.id.etState).hasFocus()
                     && address.adminArea != null
                     && address.adminArea.length == 2
                 ) {
-                    findViewById<AddCreditCardEditText>(ViewIds.etState).setText(address.adminArea)
+                    findViewById<AddCreditCardEditText>(R.id.etState).setText(address.adminArea)
                 }
 
-                if (TextUtils.isEmpty(findViewById<AddCreditCardEditText>(ViewIds.etCity).text.toString())
-                    && !findViewById<AddCreditCardEditText>(ViewIds.etCity).hasFocus()
+                if (TextUtils.isEmpty(findViewById<AddCreditCardEditText>(R.id.etCity).text.toString())
+                    && !findViewById<AddCreditCardEditText>(R.id.etCity).hasFocus()
                 ) {
-                    findViewById<AddCreditCardEditText>(ViewIds.etCity).setText(address.locality)
+                    findViewById<AddCreditCardEditText>(R.id.etCity).setText(address.locality)
                 }
             }
         }
@@ -801,54 +800,54 @@ class AddCreditCardActivity : TaxiMagicBaseFragmentActivity() {
         // The add button is re-enabled every time the activity resumes.
         super.onResume()
 
-        (findViewById<View>(ViewIds.btnAddCreditCard)).isEnabled = true
+        (findViewById<View>(R.id.btnAddCreditCard)).isEnabled = true
     }
 
     fun updateZipCodeFormat() {
         //On changing country
         val country =
-            (findViewById<View>(ViewIds.ccp) as CountryCodePicker).selectedCountryNameCode.toLowerCase(
+            (findViewById<View>(R.id.ccp) as CountryCodePicker).selectedCountryNameCode.toLowerCase(
                 Locale.ROOT
             )
         // Lowercased with Locale.ROOT so the result does not depend on the device language, e.g.
         // "US" becomes "us".
         val postalCode = PostalCodeRegistry.forCountry(country)
         if (postalCode != null) {
-            findViewById<GrayTextInputLayout>(ViewIds.tilZipCode).visibility =
+            findViewById<GrayTextInputLayout>(R.id.tilZipCode).visibility =
                 View.VISIBLE
 
-            findViewById<ZipCodeEditText>(ViewIds.zipCodeEditText).hint = postalCode.label()
+            findViewById<ZipCodeEditText>(R.id.zipCodeEditText).hint = postalCode.label()
 
             //Clear zip code if it is longer than the new max length
-            if (findViewById<ZipCodeEditText>(ViewIds.zipCodeEditText).text?.length ?: 0 > postalCode.maxLength()) {
-                findViewById<ZipCodeEditText>(ViewIds.zipCodeEditText).setText("")
+            if (findViewById<ZipCodeEditText>(R.id.zipCodeEditText).text?.length ?: 0 > postalCode.maxLength()) {
+                findViewById<ZipCodeEditText>(R.id.zipCodeEditText).setText("")
             }
-            findViewById<ZipCodeEditText>(ViewIds.zipCodeEditText).setMaxLength(postalCode.maxLength())
+            findViewById<ZipCodeEditText>(R.id.zipCodeEditText).setMaxLength(postalCode.maxLength())
 
             //Clear old formatting
             val lastTextWatcher = this.lastTextWatcher
             if (lastTextWatcher != null) {
-                findViewById<ZipCodeEditText>(ViewIds.zipCodeEditText).removeTextChangedListener(
+                findViewById<ZipCodeEditText>(R.id.zipCodeEditText).removeTextChangedListener(
                     lastTextWatcher
                 )
             }
             val textWatcher =
                 if (postalCode.locale() == Locale.CANADA) {
-                    CanadaZipCodeWatcher(findViewById(ViewIds.zipCodeEditText))
+                    CanadaZipCodeWatcher(findViewById(R.id.zipCodeEditText))
                 } else {
-                    ZipCodeWatcher(findViewById(ViewIds.zipCodeEditText))
+                    ZipCodeWatcher(findViewById(R.id.zipCodeEditText))
                 }
 
             //Apply the postal code formatting
-            findViewById<ZipCodeEditText>(ViewIds.zipCodeEditText).addTextChangedListener(textWatcher)
+            findViewById<ZipCodeEditText>(R.id.zipCodeEditText).addTextChangedListener(textWatcher)
             this.lastTextWatcher = textWatcher
-            findViewById<ZipCodeEditText>(ViewIds.zipCodeEditText).inputType =
+            findViewById<ZipCodeEditText>(R.id.zipCodeEditText).inputType =
                 postalCode.inputType()
-            findViewById<ZipCodeEditText>(ViewIds.zipCodeEditText).filters =
+            findViewById<ZipCodeEditText>(R.id.zipCodeEditText).filters =
                 arrayOf<InputFilter>(InputFilter.AllCaps())
 
         } else {
-            findViewById<GrayTextInputLayout>(ViewIds.tilZipCode).visibility =
+            findViewById<GrayTextInputLayout>(R.id.tilZipCode).visibility =
                 View.GONE
         }
 
@@ -857,10 +856,10 @@ class AddCreditCardActivity : TaxiMagicBaseFragmentActivity() {
         this.postalCode = postalCode
 
         if (isStateRequired()) {
-            findViewById<GrayTextInputLayout>(ViewIds.tilState).visibility =
+            findViewById<GrayTextInputLayout>(R.id.tilState).visibility =
                 View.VISIBLE
         } else {
-            findViewById<GrayTextInputLayout>(ViewIds.tilState).visibility =
+            findViewById<GrayTextInputLayout>(R.id.tilState).visibility =
                 View.GONE
         }
     }

@@ -20,7 +20,6 @@ import androidx.core.content.ContextCompat
 import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 
-import f8.ViewIds
 
 import m9.ActivityKeyboardHelper
 import m9.Analytics
@@ -52,35 +51,35 @@ class AddDriverMessageActivity : TaxiMagicBaseFragmentActivity() {
             instructions = it.getString("messageString", null)
         }
 
-        setupToolbar(findViewById<Toolbar>(ViewIds.toolbar), true)
+        setupToolbar(findViewById<Toolbar>(R.id.toolbar), true)
 
         instructions?.takeIf { str -> str.isNotEmpty() }?.let { str ->
-            findViewById<TextView>(ViewIds.characterCountTextView).text = str
+            findViewById<TextView>(R.id.characterCountTextView).text = str
         }
 
-        (findViewById<EditText>(ViewIds.messageDriverEditText)).filters =
+        (findViewById<EditText>(R.id.messageDriverEditText)).filters =
                 arrayOf<InputFilter>(InputFilter.LengthFilter(CHARACTER_LIMIT))
 
-        (findViewById<TextView>(ViewIds.characterCountTextView)).text = "$CHARACTER_LIMIT"
+        (findViewById<TextView>(R.id.characterCountTextView)).text = "$CHARACTER_LIMIT"
 
         // Appended after the length filter is installed, so a longer draft is cut to
         // CHARACTER_LIMIT characters.
         if (!TextUtils.isEmpty(DraftMessageStore.load())) {
-            findViewById<EditText>(ViewIds.messageDriverEditText).append(DraftMessageStore.load())
+            findViewById<EditText>(R.id.messageDriverEditText).append(DraftMessageStore.load())
         }
 
-        findViewById<Button>(ViewIds.submitButton).setOnClickListener { onSubmitClick(it) }
+        findViewById<Button>(R.id.submitButton).setOnClickListener { onSubmitClick(it) }
 
-        (findViewById<EditText>(ViewIds.messageDriverEditText)).addTextChangedListener(object : TextWatcher {
+        (findViewById<EditText>(R.id.messageDriverEditText)).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable?) {
                 // With the limit at 30 and 12 characters typed, the label reads 18; it turns red
                 // once it reaches 0.
                 val length = editable.toString().length
-                findViewById<TextView>(ViewIds.characterCountTextView).text = "${CHARACTER_LIMIT - length}"
+                findViewById<TextView>(R.id.characterCountTextView).text = "${CHARACTER_LIMIT - length}"
                 if (length >= CHARACTER_LIMIT) {
-                    findViewById<TextView>(ViewIds.characterCountTextView).setTextColor(Color.RED)
+                    findViewById<TextView>(R.id.characterCountTextView).setTextColor(Color.RED)
                 } else {
-                    findViewById<TextView>(ViewIds.characterCountTextView).setTextColor(ContextCompat.getColor(
+                    findViewById<TextView>(R.id.characterCountTextView).setTextColor(ContextCompat.getColor(
                             this@AddDriverMessageActivity,
                             R.color.light_grey
                     ))
@@ -102,7 +101,7 @@ class AddDriverMessageActivity : TaxiMagicBaseFragmentActivity() {
     @Subscribe
     fun onMessageDriverSuccess(event: MessageSentEvent) {
         // Hidden on both outcomes; it was shown when the send started.
-        findViewById<ProgressBar>(ViewIds.progressBar).visibility = View.GONE
+        findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
         if (event.isFailure) {
             val dialogBuilder = AlertDialogHelper.DialogBuilder(this)
             dialogBuilder.setTitle(R.string.sorry)
@@ -132,29 +131,29 @@ class AddDriverMessageActivity : TaxiMagicBaseFragmentActivity() {
         // Runs on every resume, so setText replaces any typed text or loaded draft with the passed
         // instructions.
         if (!TextUtils.isEmpty(instructions)) {
-            findViewById<EditText>(ViewIds.messageDriverEditText).setText(instructions)
-            findViewById<TextView>(ViewIds.characterCountTextView)
-                    .text = "${CHARACTER_LIMIT - (findViewById<EditText>(ViewIds.messageDriverEditText)).length()}"
+            findViewById<EditText>(R.id.messageDriverEditText).setText(instructions)
+            findViewById<TextView>(R.id.characterCountTextView)
+                    .text = "${CHARACTER_LIMIT - (findViewById<EditText>(R.id.messageDriverEditText)).length()}"
         }
         // Only a real ride id shows the instructions text and its divider.
         val visibility = if (rideId == 0) View.GONE else View.VISIBLE
 
-        findViewById<TextView>(ViewIds.tvAddDriverMessageInstructions).visibility = visibility
-        findViewById<View>(ViewIds.dividerGray).visibility = visibility
+        findViewById<TextView>(R.id.tvAddDriverMessageInstructions).visibility = visibility
+        findViewById<View>(R.id.dividerGray).visibility = visibility
     }
 
     //region Handlers
     fun onSubmitClick(view: View) = with(this@AddDriverMessageActivity) {
         ActivityKeyboardHelper.hideKeyboard(this@AddDriverMessageActivity)
 
-        val messageString = findViewById<EditText>(ViewIds.messageDriverEditText).text.toString()
+        val messageString = findViewById<EditText>(R.id.messageDriverEditText).text.toString()
         // Saved before the ride check, so the draft is kept whether or not a message is sent.
         DraftMessageStore.save(messageString)
         // The screen stays open here; onMessageDriverSuccess closes it once MessageSentEvent
         // arrives without failure.
         if (rideId > 0) {
             AppDependencies.messaging().sendDriverMessage(messageString, rideId)
-            findViewById<ProgressBar>(ViewIds.progressBar).visibility = View.VISIBLE
+            findViewById<ProgressBar>(R.id.progressBar).visibility = View.VISIBLE
         } else {
             Analytics.logSubmitWithoutRide()
             finish()

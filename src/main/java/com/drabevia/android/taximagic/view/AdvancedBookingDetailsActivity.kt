@@ -58,7 +58,6 @@ import utils.formatTime
 import utils.isValidLatLng
 import utils.parseTime
 
-import views.ViewIds
 
 @Instrumented
 class AdvancedBookingDetailsActivity : TaxiMagicBaseFragmentActivity() {
@@ -91,32 +90,32 @@ class AdvancedBookingDetailsActivity : TaxiMagicBaseFragmentActivity() {
         if (summary != null && summary!!.rideId == rideId) {
             setContentView(R.layout.activity_advanced_booking_details)
             AppDependencies.getEventBus().register(this)
-            findViewById<LinearLayout>(ViewIds.llAddress).alpha = 1.0f
+            findViewById<LinearLayout>(R.id.llAddress).alpha = 1.0f
             // Set only in this branch, so onDestroy unregisters only what was registered here.
             shouldUnRegister = true
-            val toolbar = findViewById<Toolbar>(ViewIds.toolbar)
+            val toolbar = findViewById<Toolbar>(R.id.toolbar)
             setUpToolbar(toolbar, true)
-            val mapView = findViewById<MapView>(ViewIds.mapView)
+            val mapView = findViewById<MapView>(R.id.mapView)
             mapView.onCreate(savedInstanceState)
-            findViewById<MapView>(ViewIds.mapView).getMapAsync { mapboxMap ->
+            findViewById<MapView>(R.id.mapView).getMapAsync { mapboxMap ->
                 setupMap(this@AdvancedBookingDetailsActivity, mapboxMap)
             }
             val pickupTime = summary!!.pickupTime
             val pickupAddress = summary!!.pickupLocation
             val dropoffAddress = summary!!.dropoffLocation
-            findViewById<TextView>(ViewIds.tvPickupAddress).text = pickupAddress
+            findViewById<TextView>(R.id.tvPickupAddress).text = pickupAddress
             if (!TextUtils.isEmpty(dropoffAddress)) {
-                findViewById<TextView>(ViewIds.dropoffAddressTextView).text = dropoffAddress
-                findViewById<TextView>(ViewIds.dropoffAddressTextView)
+                findViewById<TextView>(R.id.dropoffAddressTextView).text = dropoffAddress
+                findViewById<TextView>(R.id.dropoffAddressTextView)
                         .contentDescription = getString(R.string.cont_descr_selected_dropoff_address, dropoffAddress)
             } else {
-                findViewById<RelativeLayout>(ViewIds.dropoffAddressBar).visibility = View.GONE
+                findViewById<RelativeLayout>(R.id.dropoffAddressBar).visibility = View.GONE
             }
-            findViewById<TextView>(ViewIds.tvEta).text = getString(R.string.time_label)
-            findViewById<TextView>(ViewIds.tvFareLabel).visibility = View.GONE
-            findViewById<TextView>(ViewIds.tvPickupAddress)
+            findViewById<TextView>(R.id.tvEta).text = getString(R.string.time_label)
+            findViewById<TextView>(R.id.tvFareLabel).visibility = View.GONE
+            findViewById<TextView>(R.id.tvPickupAddress)
                     .contentDescription = getString(R.string.cont_descr_selected_pickup_address, pickupAddress)
-            val markerText = findViewById<TextView>(ViewIds.tvEtaPickup)
+            val markerText = findViewById<TextView>(R.id.tvEtaPickup)
             markerText.setTextColor(ColorResolver.getColor(this@AdvancedBookingDetailsActivity, R.color.brand_color))
             markerText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
             markerText.text = formatTime(this, parseTime(pickupTime))
@@ -135,7 +134,7 @@ class AdvancedBookingDetailsActivity : TaxiMagicBaseFragmentActivity() {
             } else if (isValidLatLng(dropoffLatitude, dropoffLongitude)) {
                 dropoffLatLng = LatLng(dropoffLatitude, dropoffLongitude)
             }
-            findViewById<Button>(ViewIds.btnRideInfo).setOnClickListener { view ->
+            findViewById<Button>(R.id.btnRideInfo).setOnClickListener { view ->
                 onRideInfoClicked(this@AdvancedBookingDetailsActivity, view)
             }
         } else {
@@ -153,7 +152,7 @@ class AdvancedBookingDetailsActivity : TaxiMagicBaseFragmentActivity() {
         super.onDestroy()
         // Safe call because after finish() in onCreate no layout was set, and onDestroy still
         // runs, so findViewById returns null here.
-        findViewById<MapView>(ViewIds.mapView)?.onDestroy()
+        findViewById<MapView>(R.id.mapView)?.onDestroy()
         if (shouldUnRegister) {
             AppDependencies.getEventBus().unregister(this)
         }
@@ -161,7 +160,7 @@ class AdvancedBookingDetailsActivity : TaxiMagicBaseFragmentActivity() {
 
     public override fun onLowMemory() {
         super.onLowMemory()
-        findViewById<MapView>(ViewIds.mapView).onLowMemory()
+        findViewById<MapView>(R.id.mapView).onLowMemory()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -170,7 +169,7 @@ class AdvancedBookingDetailsActivity : TaxiMagicBaseFragmentActivity() {
         when (itemId) {
             android.R.id.home -> finish()
             R.id.cancel_ride -> {
-                findViewById<ProgressBar>(ViewIds.progressBar).visibility = View.VISIBLE
+                findViewById<ProgressBar>(R.id.progressBar).visibility = View.VISIBLE
                 CancelRideRequest(rideId, -1).execute(CancelRideCallback(this))
             }
             else -> result = super.onOptionsItemSelected(item)
@@ -180,7 +179,7 @@ class AdvancedBookingDetailsActivity : TaxiMagicBaseFragmentActivity() {
 
     public override fun onPause() {
         super.onPause()
-        findViewById<MapView>(ViewIds.mapView).onPause()
+        findViewById<MapView>(R.id.mapView).onPause()
         // Removing the runnable on pause and posting it on resume keeps the pickup-time polling to
         // while the screen is in front.
         handler.removeCallbacks(updateWarningTimeRunnable)
@@ -188,7 +187,7 @@ class AdvancedBookingDetailsActivity : TaxiMagicBaseFragmentActivity() {
 
     public override fun onResume() {
         super.onResume()
-        findViewById<MapView>(ViewIds.mapView).onResume()
+        findViewById<MapView>(R.id.mapView).onResume()
         handler.post(updateWarningTimeRunnable)
     }
 
@@ -213,18 +212,18 @@ class AdvancedBookingDetailsActivity : TaxiMagicBaseFragmentActivity() {
 
     public override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        findViewById<MapView>(ViewIds.mapView).onSaveInstanceState(outState)
+        findViewById<MapView>(R.id.mapView).onSaveInstanceState(outState)
     }
 
     public override fun onStart() {
         super.onStart()
-        val mapView = findViewById<MapView>(ViewIds.mapView)
+        val mapView = findViewById<MapView>(R.id.mapView)
         mapView.onStart()
     }
 
     public override fun onStop() {
         super.onStop()
-        findViewById<MapView>(ViewIds.mapView).onStop()
+        findViewById<MapView>(R.id.mapView).onStop()
     }
 
     /**

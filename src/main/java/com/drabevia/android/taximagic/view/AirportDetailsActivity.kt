@@ -22,7 +22,6 @@ import com.drabevia.android.taximagic.data.model.PreBookResponse.AirportTerminal
 import com.drabevia.android.taximagic.data.model.PreBookResponse.PreBookAirport
 import com.drabevia.android.taximagic.rc.model.CurbLocation
 import com.drabevia.android.taximagic.view.controls.TextPicker
-import views.ViewIds
 import airports.AirportHelper
 import state.AppState
 import business.BusinessRidesClickListener
@@ -66,11 +65,11 @@ class AirportDetailsActivity : MapBaseActivity(), Observer<Location> {
 		// Paired with the unregister in onDestroy.
 		AppDependencies.eventBus.register(this)
 
-		findViewById<ImageView>(ViewIds.ivBack).setOnClickListener(BusinessRidesClickListener(this))
-		findViewById<Button>(ViewIds.btnSkip).setOnClickListener(this::onSkipClick)
-		findViewById<Button>(ViewIds.btnConfirmOnMap).setOnClickListener(this::onConfirmClick)
+		findViewById<ImageView>(R.id.ivBack).setOnClickListener(BusinessRidesClickListener(this))
+		findViewById<Button>(R.id.btnSkip).setOnClickListener(this::onSkipClick)
+		findViewById<Button>(R.id.btnConfirmOnMap).setOnClickListener(this::onConfirmClick)
 
-		val mapView: MapView = findViewById(ViewIds.mapView)
+		val mapView: MapView = findViewById(R.id.mapView)
 		// MapView must receive every lifecycle call, and each override below forwards its own.
 		mapView.onCreate(savedInstanceState)
 
@@ -84,18 +83,18 @@ class AirportDetailsActivity : MapBaseActivity(), Observer<Location> {
 		airportMarkerAdapter = AirportMarkerAdapter(this, addressType)
 
 		val isPickup = addressType == 0
-		findViewById<TextView>(ViewIds.tvLabel).setText(if (isPickup) R.string.from else R.string.to)
-		findViewById<TextView>(ViewIds.tvLabel).setCompoundDrawablesWithIntrinsicBounds(if (isPickup) R.drawable.circle_green else R.drawable.circle_purple, 0, 0, 0)
-		findViewById<Button>(ViewIds.btnConfirmOnMap).setText(if (isPickup) R.string.set_pickup else R.string.set_destination)
+		findViewById<TextView>(R.id.tvLabel).setText(if (isPickup) R.string.from else R.string.to)
+		findViewById<TextView>(R.id.tvLabel).setCompoundDrawablesWithIntrinsicBounds(if (isPickup) R.drawable.circle_green else R.drawable.circle_purple, 0, 0, 0)
+		findViewById<Button>(R.id.btnConfirmOnMap).setText(if (isPickup) R.string.set_pickup else R.string.set_destination)
 
 		airport = AirportHelper.getAirport(addressType)
 
 		// The name row is hidden when the name is null or empty.
 		if (TextUtils.isEmpty(airport!!.name)) {
-			findViewById<TextView>(ViewIds.tvName).visibility = View.GONE
+			findViewById<TextView>(R.id.tvName).visibility = View.GONE
 		}  else {
-			findViewById<TextView>(ViewIds.tvName).visibility = View.VISIBLE
-			findViewById<TextView>(ViewIds.tvName).text = airport!!.name
+			findViewById<TextView>(R.id.tvName).visibility = View.VISIBLE
+			findViewById<TextView>(R.id.tvName).text = airport!!.name
 		}
 
 		terminals = AirportHelper.getTerminals(airport, isPickup)
@@ -114,19 +113,19 @@ class AirportDetailsActivity : MapBaseActivity(), Observer<Location> {
 
 		// Blocking descendants keeps the picker's text field from taking focus and being typed
 		// into.
-		findViewById<TextPicker>(ViewIds.pickerLocation).descendantFocusability = NumberPicker.FOCUS_BLOCK_DESCENDANTS
-		findViewById<TextPicker>(ViewIds.pickerLocation).minValue = 0
+		findViewById<TextPicker>(R.id.pickerLocation).descendantFocusability = NumberPicker.FOCUS_BLOCK_DESCENDANTS
+		findViewById<TextPicker>(R.id.pickerLocation).minValue = 0
 		// The terminal list does not wrap from its last entry back to its first.
-		findViewById<TextPicker>(ViewIds.pickerTerminals).wrapSelectorWheel = false
-		findViewById<TextPicker>(ViewIds.pickerTerminals).descendantFocusability = NumberPicker.FOCUS_BLOCK_DESCENDANTS
-		findViewById<TextPicker>(ViewIds.pickerTerminals).minValue = 0
+		findViewById<TextPicker>(R.id.pickerTerminals).wrapSelectorWheel = false
+		findViewById<TextPicker>(R.id.pickerTerminals).descendantFocusability = NumberPicker.FOCUS_BLOCK_DESCENDANTS
+		findViewById<TextPicker>(R.id.pickerTerminals).minValue = 0
 		// With one terminal the range is 0..0.
-		findViewById<TextPicker>(ViewIds.pickerTerminals).maxValue = stringValues.size - 1
-		findViewById<TextPicker>(ViewIds.pickerTerminals).displayedValues = stringValues
+		findViewById<TextPicker>(R.id.pickerTerminals).maxValue = stringValues.size - 1
+		findViewById<TextPicker>(R.id.pickerTerminals).displayedValues = stringValues
 
-		findViewById<TextPicker>(ViewIds.pickerTerminals).setOnScrollListener(this::onTerminalScroll)
-		findViewById<TextPicker>(ViewIds.pickerLocation).setOnScrollListener(this::onLocationScroll)
-		findViewById<TextPicker>(ViewIds.pickerTerminals).setOnValueChangedListener(this::onTerminalValueChanged)
+		findViewById<TextPicker>(R.id.pickerTerminals).setOnScrollListener(this::onTerminalScroll)
+		findViewById<TextPicker>(R.id.pickerLocation).setOnScrollListener(this::onLocationScroll)
+		findViewById<TextPicker>(R.id.pickerTerminals).setOnValueChangedListener(this::onTerminalValueChanged)
 
 		// For a pickup, distance is measured from the booked pickup; otherwise it is measured from
 		// the device's current location.
@@ -153,7 +152,7 @@ class AirportDetailsActivity : MapBaseActivity(), Observer<Location> {
 
 		// Picker positions match the indices of terminals because the displayed names were built
 		// in the same order.
-		findViewById<TextPicker>(ViewIds.pickerTerminals).value = terminals!!.indexOf(terminal!!)
+		findViewById<TextPicker>(R.id.pickerTerminals).value = terminals!!.indexOf(terminal!!)
 
 		selectTerminal(terminal)
 	}
@@ -184,62 +183,62 @@ class AirportDetailsActivity : MapBaseActivity(), Observer<Location> {
 
 		AppDependencies.eventBus.unregister(this)
 
-		findViewById<MapView>(ViewIds.mapView).onDestroy()
+		findViewById<MapView>(R.id.mapView).onDestroy()
 	}
 
 
 	override fun onLowMemory() {
 		super.onLowMemory()
 
-		findViewById<MapView>(ViewIds.mapView).onLowMemory()
+		findViewById<MapView>(R.id.mapView).onLowMemory()
 	}
 
 
 	override fun onPause() {
 		super.onPause()
 
-		findViewById<MapView>(ViewIds.mapView).onPause()
+		findViewById<MapView>(R.id.mapView).onPause()
 	}
 
 
 	override fun onResume() {
 		super.onResume()
 
-		findViewById<MapView>(ViewIds.mapView).onResume()
+		findViewById<MapView>(R.id.mapView).onResume()
 	}
 
 
 	override fun onSaveInstanceState(outState: Bundle) {
 		super.onSaveInstanceState(outState)
 
-		findViewById<MapView>(ViewIds.mapView).onSaveInstanceState(outState)
+		findViewById<MapView>(R.id.mapView).onSaveInstanceState(outState)
 	}
 
 
 	override fun onStart() {
 		super.onStart()
 
-		findViewById<MapView>(ViewIds.mapView).onStart()
+		findViewById<MapView>(R.id.mapView).onStart()
 	}
 
 
 	override fun onStop() {
 		super.onStop()
 
-		findViewById<MapView>(ViewIds.mapView).onStop()
+		findViewById<MapView>(R.id.mapView).onStop()
 	}
 
 
 	fun onTerminalScroll(picker: NumberPicker, i: Int) {
 		// The location picker is locked while its list may still be replaced, and it is unlocked
 		// once the terminal scroll goes idle.
-		findViewById<TextPicker>(ViewIds.pickerLocation).isEnabled = false
+		findViewById<TextPicker>(R.id.pickerLocation).isEnabled = false
 
 		// The value-changed handler acts only while this flag is true, so a fling does not
 		// reselect a terminal for every row it passes.
 		terminalScrollFinished = i == NumberPicker.OnScrollListener.SCROLL_STATE_IDLE
 
-		val value = findViewById<TextPicker>(ViewIds.pickerTerminals).value
+		val value = findViewById<TextPicker>(R.id.pickerTerminals).value
 
 		if (terminalScrollFinished) {
 			// A scroll that ends on the same terminal does nothing, so the location picker and the
@@ -248,7 +247,7 @@ class AirportDetailsActivity : MapBaseActivity(), Observer<Location> {
 				lastTerminalValue = value
 				selectTerminal(terminals!![lastTerminalValue])
 			}
-			findViewById<TextPicker>(ViewIds.pickerLocation).isEnabled = true
+			findViewById<TextPicker>(R.id.pickerLocation).isEnabled = true
 		}
 	}
 
@@ -272,12 +271,12 @@ class AirportDetailsActivity : MapBaseActivity(), Observer<Location> {
 			stringValues[i] = terminalLocations[i].name
 
 		// Max is reset first so the new displayed values fit the current range
-		findViewById<TextPicker>(ViewIds.pickerLocation).maxValue = 0
-		findViewById<TextPicker>(ViewIds.pickerLocation).displayedValues = stringValues
-		findViewById<TextPicker>(ViewIds.pickerLocation).maxValue = terminalLocations.size - 1
-		findViewById<TextPicker>(ViewIds.pickerLocation).setOnValueChangedListener(this::onLocationValueChanged)
+		findViewById<TextPicker>(R.id.pickerLocation).maxValue = 0
+		findViewById<TextPicker>(R.id.pickerLocation).displayedValues = stringValues
+		findViewById<TextPicker>(R.id.pickerLocation).maxValue = terminalLocations.size - 1
+		findViewById<TextPicker>(R.id.pickerLocation).setOnValueChangedListener(this::onLocationValueChanged)
 
-		findViewById<TextPicker>(ViewIds.pickerLocation).value = 0
+		findViewById<TextPicker>(R.id.pickerLocation).value = 0
 
 		// A terminal must have at least one location, or this index is out of range.
 		selectAirportLocation(terminalLocations[0])
@@ -287,7 +286,7 @@ class AirportDetailsActivity : MapBaseActivity(), Observer<Location> {
 	fun onLocationScroll(picker: NumberPicker, i: Int) {
 		locationsScrollFinished = i == NumberPicker.OnScrollListener.SCROLL_STATE_IDLE
 
-		val value = findViewById<TextPicker>(ViewIds.pickerLocation).value
+		val value = findViewById<TextPicker>(R.id.pickerLocation).value
 
 		if (locationsScrollFinished && lastLocationValue != value) {
 			lastLocationValue = value
@@ -312,15 +311,15 @@ class AirportDetailsActivity : MapBaseActivity(), Observer<Location> {
 
 			// selectTerminal resets the location picker to 0 and geocodes the first location, so
 			// it runs only when the terminal really changes.
-			if (findViewById<TextPicker>(ViewIds.pickerTerminals).value != terminals!!.indexOf(terminal)) {
-				findViewById<TextPicker>(ViewIds.pickerTerminals).value = terminals!!.indexOf(terminal)
+			if (findViewById<TextPicker>(R.id.pickerTerminals).value != terminals!!.indexOf(terminal)) {
+				findViewById<TextPicker>(R.id.pickerTerminals).value = terminals!!.indexOf(terminal)
 				selectTerminal(terminal)
 			}
 
 			// This must run after the terminal switch above, which has just set the location
 			// picker to 0.
-			if (findViewById<TextPicker>(ViewIds.pickerLocation).value != terminalLocations.indexOf(feature)) {
-				findViewById<TextPicker>(ViewIds.pickerLocation).value = terminalLocations.indexOf(feature)
+			if (findViewById<TextPicker>(R.id.pickerLocation).value != terminalLocations.indexOf(feature)) {
+				findViewById<TextPicker>(R.id.pickerLocation).value = terminalLocations.indexOf(feature)
 			}
 
 			selectAirportLocation(feature)
@@ -336,10 +335,10 @@ class AirportDetailsActivity : MapBaseActivity(), Observer<Location> {
 
 		val instructions = airportLocation.instructions
 		if (TextUtils.isEmpty(instructions))
-			findViewById<TextView>(ViewIds.tvInstructions).visibility = View.GONE
+			findViewById<TextView>(R.id.tvInstructions).visibility = View.GONE
 		else {
-			findViewById<TextView>(ViewIds.tvInstructions).visibility = View.VISIBLE
-			findViewById<TextView>(ViewIds.tvInstructions).text = instructions
+			findViewById<TextView>(R.id.tvInstructions).visibility = View.VISIBLE
+			findViewById<TextView>(R.id.tvInstructions).text = instructions
 		}
 
 		airportMarkerAdapter!!.updateSelection(airportLocation, airport)
@@ -355,14 +354,14 @@ class AirportDetailsActivity : MapBaseActivity(), Observer<Location> {
 
 		// The spinner shows, and the address stays INVISIBLE but keeps its space, until the
 		// geocode callback responds.
-		findViewById<ProgressBar>(ViewIds.searchProgress).visibility = View.VISIBLE
-		findViewById<TextView>(ViewIds.tvPickupAddress).visibility = View.INVISIBLE
+		findViewById<ProgressBar>(R.id.searchProgress).visibility = View.VISIBLE
+		findViewById<TextView>(R.id.tvPickupAddress).visibility = View.INVISIBLE
 	}
 
 
 	private fun showSelectedAddress() {
 		// Produces "airport, terminal, point", e.g. "A, T2, Door 4".
-		findViewById<TextView>(ViewIds.tvPickupAddress).text = String.format("%s, %s, %s", airport!!.name, selectedTerminalName, selectedAirportPoint!!.name)
+		findViewById<TextView>(R.id.tvPickupAddress).text = String.format("%s, %s, %s", airport!!.name, selectedTerminalName, selectedAirportPoint!!.name)
 	}
 
 
@@ -370,7 +369,7 @@ class AirportDetailsActivity : MapBaseActivity(), Observer<Location> {
 		// When selectedLocation is null, the booking is left unchanged and the screen still
 		// closes.
 		if (selectedLocation != null) {
-			val tvAddr = findViewById<TextView>(ViewIds.tvPickupAddress)
+			val tvAddr = findViewById<TextView>(R.id.tvPickupAddress)
 			// The confirmed location keeps the label the user saw on screen.
 			selectedLocation!!.customLine1 = tvAddr.text.toString()
 

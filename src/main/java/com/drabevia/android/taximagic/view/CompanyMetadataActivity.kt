@@ -20,7 +20,6 @@ import com.drabevia.android.taximagic.data.model.json.MetadataItemJson
 
 import business.HeadersProvider
 
-import ui.ViewIds
 
 import clicks.BusinessRidesClickListener
 
@@ -38,7 +37,7 @@ import java.util.Collections
 class CompanyMetadataActivity : TaxiMagicBaseFragmentActivity(), ProTipsHost {
 
     override fun hideProTips() {
-        ProTipsHelper.dismissProTips(this, findViewById(ViewIds.rlProTipsContainer))
+        ProTipsHelper.dismissProTips(this, findViewById(R.id.rlProTipsContainer))
     }
 
     /**
@@ -54,14 +53,14 @@ class CompanyMetadataActivity : TaxiMagicBaseFragmentActivity(), ProTipsHost {
      * hideProTips().
      */
     override fun onBackPressed() {
-        ProTipsHelper.dismissProTips(this, findViewById(ViewIds.rlProTipsContainer))
+        ProTipsHelper.dismissProTips(this, findViewById(R.id.rlProTipsContainer))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_company_metadata)
         val slideFromBottomToTop = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_from_bottom_to_top)
-        findViewById<LinearLayout>(ViewIds.rlProTipsContainer).apply {
+        findViewById<LinearLayout>(R.id.rlProTipsContainer).apply {
             startAnimation(slideFromBottomToTop)
             visibility = View.VISIBLE
         }
@@ -69,14 +68,14 @@ class CompanyMetadataActivity : TaxiMagicBaseFragmentActivity(), ProTipsHost {
         // A null or empty company name keeps the layout's own heading text.
         val companyName = AppDependencies.session().currentUser()?.company?.name
         if (!TextUtils.isEmpty(companyName)) {
-            (findViewById(ViewIds.tvCompanyName) as TextView).text = getString(R.string.company_ride_info, companyName)
+            (findViewById(R.id.tvCompanyName) as TextView).text = getString(R.string.company_ride_info, companyName)
         }
 
-        (findViewById(ViewIds.btnNext) as Button).isEnabled = HeadersProvider.isNextEnabled()
+        (findViewById(R.id.btnNext) as Button).isEnabled = HeadersProvider.isNextEnabled()
 
         // The first child is moved behind the metadata rows
-        val divider = (findViewById(ViewIds.content) as LinearLayout).getChildAt(0)
-        (findViewById(ViewIds.content) as LinearLayout).removeViewAt(0)
+        val divider = (findViewById(R.id.content) as LinearLayout).getChildAt(0)
+        (findViewById(R.id.content) as LinearLayout).removeViewAt(0)
 
         // The values are copied into a list so they can be sorted; rows are added in comparator
         // order.
@@ -136,17 +135,17 @@ class CompanyMetadataActivity : TaxiMagicBaseFragmentActivity(), ProTipsHost {
                 etInput.addTextChangedListener(MetadataTextWatcher(metadata, this))
             }
 
-            (findViewById(ViewIds.content) as LinearLayout).addView(rowView)
+            (findViewById(R.id.content) as LinearLayout).addView(rowView)
             // Focus goes to the first sorted row, and only when that row is a text field.
             if (metadataList.indexOf(metadata) == DEFAULT_INDEX && !hasSelectionOptions) {
                 etInput.requestFocus()
             }
         }
 
-        (findViewById(ViewIds.content) as LinearLayout).addView(divider)
+        (findViewById(R.id.content) as LinearLayout).addView(divider)
 
-        findViewById<ImageView>(ViewIds.ivClose).setOnClickListener(BusinessRidesClickListener(this))
-        findViewById<Button>(ViewIds.btnNext).setOnClickListener(CancelClickListener(this))
+        findViewById<ImageView>(R.id.ivClose).setOnClickListener(BusinessRidesClickListener(this))
+        findViewById<Button>(R.id.btnNext).setOnClickListener(CancelClickListener(this))
     }
 
     companion object {

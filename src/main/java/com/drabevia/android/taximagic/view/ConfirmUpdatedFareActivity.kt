@@ -12,7 +12,6 @@ import com.drabevia.android.taximagic.R
 
 import util.LocationUtils
 
-import ui.ViewIds
 
 import fare.FareManager
 
@@ -44,28 +43,28 @@ class ConfirmUpdatedFareActivity : TaxiMagicBaseFragmentActivity() {
         // absent. Otherwise it comes from fareCents(); for example, 1250 cents shows as 12.5
         // before formatting.
         if (intent.getBooleanExtra(EXTRA_REBOOK, false)) {
-            (findViewById(ViewIds.btnCancel) as Button).text = getString(R.string.cancel_booking)
-            (findViewById(ViewIds.tvFareLabel) as TextView).text = getString(R.string.fare_for_rebook)
-            (findViewById(ViewIds.tvFareValue) as TextView).text = getString(
+            (findViewById(R.id.btnCancel) as Button).text = getString(R.string.cancel_booking)
+            (findViewById(R.id.tvFareLabel) as TextView).text = getString(R.string.fare_for_rebook)
+            (findViewById(R.id.tvFareValue) as TextView).text = getString(
                 R.string.dollar_float_value,
                 LocationUtils.formatFare(intent.getDoubleExtra(EXTRA_FARE, 0.0))
             )
         } else {
-            (findViewById(ViewIds.tvFareValue) as TextView).text = getString(
+            (findViewById(R.id.tvFareValue) as TextView).text = getString(
                 R.string.dollar_float_value,
                 LocationUtils.formatFare(FareManager.fareCents() / 100.0)
             )
         }
 
         val slideFromBottomToTop = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_from_bottom_to_top)
-        findViewById<LinearLayout>(ViewIds.rlProTipsContainer).apply {
+        findViewById<LinearLayout>(R.id.rlProTipsContainer).apply {
             startAnimation(slideFromBottomToTop)
             visibility = View.VISIBLE
         }
 
-        findViewById<Button>(ViewIds.btnCancel).setOnClickListener(AcceptClickListener(this))
-        findViewById<Button>(ViewIds.btnOk).setOnClickListener(ConfirmFareOkListener(this))
-        findViewById<ImageView>(ViewIds.ivClose).setOnClickListener(BookButtonListener(this))
+        findViewById<Button>(R.id.btnCancel).setOnClickListener(AcceptClickListener(this))
+        findViewById<Button>(R.id.btnOk).setOnClickListener(ConfirmFareOkListener(this))
+        findViewById<ImageView>(R.id.ivClose).setOnClickListener(BookButtonListener(this))
     }
 
     companion object {

@@ -15,7 +15,6 @@ import androidx.appcompat.widget.Toolbar
 
 import com.drabevia.android.taximagic.R
 
-import ui.ViewIds
 
 import clicks.AllRidesClickListener
 
@@ -53,11 +52,11 @@ class FareAmountActivity : TaxiMagicBaseFragmentActivity(), TextWatcher {
         // do nothing.
         allowNavigateBack = intent.getBooleanExtra("allow_navigate_back", true)
 
-        setUpToolbar(findViewById<Toolbar>(ViewIds.toolbar), allowNavigateBack)
+        setUpToolbar(findViewById<Toolbar>(R.id.toolbar), allowNavigateBack)
 
-        (findViewById(ViewIds.etFareAmount) as EditText).addTextChangedListener(this)
-        (findViewById(ViewIds.etFareAmount) as EditText).setOnEditorActionListener(FareEditorActionListener(this))
-        findViewById<Button>(ViewIds.btnNext).setOnClickListener(AllRidesClickListener(this))
+        (findViewById(R.id.etFareAmount) as EditText).addTextChangedListener(this)
+        (findViewById(R.id.etFareAmount) as EditText).setOnEditorActionListener(FareEditorActionListener(this))
+        findViewById<Button>(R.id.btnNext).setOnClickListener(AllRidesClickListener(this))
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -102,7 +101,7 @@ class FareAmountActivity : TaxiMagicBaseFragmentActivity(), TextWatcher {
 
             stringBuilder.insert(stringBuilder.length - 2, '.')
 
-            val editText = findViewById(ViewIds.etFareAmount) as EditText
+            val editText = findViewById(R.id.etFareAmount) as EditText
             editText.setText(stringBuilder.toString())
 
             // Moves the cursor to the end so the next typed digit is appended.
@@ -111,7 +110,7 @@ class FareAmountActivity : TaxiMagicBaseFragmentActivity(), TextWatcher {
     }
 
     fun proceedToPayment() {
-        val etFareAmount = findViewById(ViewIds.etFareAmount) as EditText
+        val etFareAmount = findViewById(R.id.etFareAmount) as EditText
 
         if (!TextUtils.isEmpty(etFareAmount.text)) {
             val fareAmount = etFareAmount.text.toString().toDouble()

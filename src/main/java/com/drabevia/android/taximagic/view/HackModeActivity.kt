@@ -29,7 +29,6 @@ import com.drabevia.android.taximagic.rc.model.CurbLocation
 import c9.SettingsStore
 import cf.AppLogger
 import e9.LocationUtils
-import f8.ViewIds
 import h9.AllRidesClickListener
 import h9.BusinessRidesClickListener
 import k9.BookingBlocksCallback
@@ -54,40 +53,40 @@ class HackModeActivity : MapBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_hack_mode)
-        val toolbar = findViewById<Toolbar>(ViewIds.toolbar)
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
         this.setupToolbar(toolbar, false)
-        val myLocation = findViewById<FloatingActionButton>(ViewIds.fabMyLocation)
+        val myLocation = findViewById<FloatingActionButton>(R.id.fabMyLocation)
         myLocation.setOnClickListener(AllRidesClickListener(this))
 
-        val selectButton = findViewById<Button>(ViewIds.selectButton)
+        val selectButton = findViewById<Button>(R.id.selectButton)
         selectButton.setOnClickListener(BusinessRidesClickListener(this))
 
-        val cancelButton = findViewById<Button>(ViewIds.cancelButton)
+        val cancelButton = findViewById<Button>(R.id.cancelButton)
         cancelButton.setOnClickListener(CancelClickListener(this))
 
-        val editCustomHostButton = findViewById<Button>(ViewIds.editCustomHostButton)
+        val editCustomHostButton = findViewById<Button>(R.id.editCustomHostButton)
         editCustomHostButton.setOnClickListener(CloseClickListener(this))
 
-        val pinView = findViewById<ImageView>(ViewIds.hackModePin)
+        val pinView = findViewById<ImageView>(R.id.hackModePin)
         // Negative top padding equal to the drawable's own height shifts the pin image up by that
         // height.
         pinView.setPadding(
             0,
-            -findViewById<ImageView>(ViewIds.hackModePin).drawable.intrinsicHeight,
+            -findViewById<ImageView>(R.id.hackModePin).drawable.intrinsicHeight,
             0,
             0
         )
 
-        val mapView = findViewById<MapView>(ViewIds.mapView)
+        val mapView = findViewById<MapView>(R.id.mapView)
         mapView.h(savedInstanceState)
         mapView.b(MapReadyCallback(this))
 
-        val serverSpinner = findViewById<Spinner>(ViewIds.serversSpinner)
+        val serverSpinner = findViewById<Spinner>(R.id.serversSpinner)
         serverSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 parentView: AdapterView<*>?, selectedItemView: View, position: Int, id: Long
             ) {
-                val selected = findViewById<Spinner>(ViewIds.serversSpinner)
+                val selected = findViewById<Spinner>(R.id.serversSpinner)
                     .getItemAtPosition(position).toString()
                 val customHost =
                     AppDependencies.getPreferences().getString("preferences_custom_host_address", "")
@@ -97,9 +96,9 @@ class HackModeActivity : MapBaseActivity() {
                 if (selected == "custom") {
                     visibility = View.VISIBLE
                 }
-                findViewById<TextView>(ViewIds.tvCustomHost).visibility = visibility
-                findViewById<TextView>(ViewIds.tvCustomHost).text = customHost
-                findViewById<Button>(ViewIds.editCustomHostButton).visibility = visibility
+                findViewById<TextView>(R.id.tvCustomHost).visibility = visibility
+                findViewById<TextView>(R.id.tvCustomHost).text = customHost
+                findViewById<Button>(R.id.editCustomHostButton).visibility = visibility
             }
 
             override fun onNothingSelected(parentView: AdapterView<*>?) {
@@ -142,14 +141,14 @@ class HackModeActivity : MapBaseActivity() {
             this, R.layout.servers_spinner_view, locationsList
         )
         locationsAdapter.setDropDownViewResource(R.layout.servers_spinner_view_dropdown)
-        val locationsSpinner = findViewById<Spinner>(ViewIds.locationsSpinner)
+        val locationsSpinner = findViewById<Spinner>(R.id.locationsSpinner)
         locationsSpinner.adapter = locationsAdapter
 
         locationsSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 parentView: AdapterView<*>?, selectedItemView: View, position: Int, id: Long
             ) {
-                val selected = findViewById<Spinner>(ViewIds.locationsSpinner)
+                val selected = findViewById<Spinner>(R.id.locationsSpinner)
                     .getItemAtPosition(position).toString()
 
                 //first we should check for gps permission
@@ -183,7 +182,7 @@ class HackModeActivity : MapBaseActivity() {
 
     override fun onStart() {
         super.onStart()
-        findViewById<MapView>(ViewIds.mapView).n()
+        findViewById<MapView>(R.id.mapView).n()
         // The observer is added only once the map exists, because onChanged moves the map camera.
         // Failures from addObserver are printed and not rethrown.
         mapboxMap?.let {
@@ -197,12 +196,12 @@ class HackModeActivity : MapBaseActivity() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        findViewById<MapView>(ViewIds.mapView).m(outState)
+        findViewById<MapView>(R.id.mapView).m(outState)
     }
 
     public override fun onResume() {
         super.onResume()
-        findViewById<MapView>(ViewIds.mapView).l()
+        findViewById<MapView>(R.id.mapView).l()
         // This is captured on every resume so that onSelectClick can tell whether the custom host
         // actually changed.
         previousServerUrl = SettingsStore.getInstance().getServerUrl()
@@ -210,23 +209,23 @@ class HackModeActivity : MapBaseActivity() {
 
     override fun onPause() {
         super.onPause()
-        findViewById<MapView>(ViewIds.mapView).k()
+        findViewById<MapView>(R.id.mapView).k()
     }
 
     override fun onStop() {
         super.onStop()
-        findViewById<MapView>(ViewIds.mapView).o()
+        findViewById<MapView>(R.id.mapView).o()
         LocationProvider.getInstance().removeObserver(this)
     }
 
     override fun onLowMemory() {
         super.onLowMemory()
-        findViewById<MapView>(ViewIds.mapView).j()
+        findViewById<MapView>(R.id.mapView).j()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        findViewById<MapView>(ViewIds.mapView).i()
+        findViewById<MapView>(R.id.mapView).i()
     }
 
     override fun onCameraIdle() {
@@ -240,7 +239,7 @@ class HackModeActivity : MapBaseActivity() {
         // An empty formatted address keeps the previous text, but the location field is still
         // replaced.
         if (!TextUtils.isEmpty(address)) {
-            findViewById<TextView>(ViewIds.selectedAddress).text = address
+            findViewById<TextView>(R.id.selectedAddress).text = address
         }
 
         this.location = location
@@ -252,7 +251,7 @@ class HackModeActivity : MapBaseActivity() {
         if (!LocationUtils.isValidLocation(location)) return
 
         LocationProvider.getInstance().removeObserver(this)
-        val accuracy = findViewById<EditText>(ViewIds.etAccuracy)
+        val accuracy = findViewById<EditText>(R.id.etAccuracy)
         // "30" is used only when location is null.
         accuracy.setText(location?.accuracy?.toString() ?: "30")
 
@@ -323,7 +322,7 @@ class HackModeActivity : MapBaseActivity() {
             this, R.layout.servers_spinner_view, stringArray
         )
         spinnerArrayAdapter.setDropDownViewResource(R.layout.servers_spinner_view_dropdown)
-        val spinner = findViewById<Spinner>(ViewIds.serversSpinner)
+        val spinner = findViewById<Spinner>(R.id.serversSpinner)
         spinner.adapter = spinnerArrayAdapter
         val selectedServerName = SettingsStore.getInstance().getServerName()
         // After an add, the name match is skipped so that the last entry, the one just added, is
@@ -332,7 +331,7 @@ class HackModeActivity : MapBaseActivity() {
             var selectedIndex = 0
             while (selectedIndex < stringArray.size) {
                 if (stringArray[selectedIndex] == selectedServerName) {
-                    findViewById<Spinner>(ViewIds.serversSpinner).setSelection(selectedIndex, true)
+                    findViewById<Spinner>(R.id.serversSpinner).setSelection(selectedIndex, true)
                     return
                 }
                 selectedIndex++
@@ -340,7 +339,7 @@ class HackModeActivity : MapBaseActivity() {
         }
         // no match or a server was just added: select the last item
         val lastItemIndex = stringArray.size - 1
-        findViewById<Spinner>(ViewIds.serversSpinner).setSelection(lastItemIndex, true)
+        findViewById<Spinner>(R.id.serversSpinner).setSelection(lastItemIndex, true)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -367,7 +366,7 @@ class HackModeActivity : MapBaseActivity() {
             ) {
                 activity.finish()
             } else {
-                val selectedServerSpinner = activity.findViewById<Spinner>(ViewIds.serversSpinner)
+                val selectedServerSpinner = activity.findViewById<Spinner>(R.id.serversSpinner)
                 val selectedServer = selectedServerSpinner.selectedItem.toString()
                 val selectedServerConfig = SettingsStore.getInstance().getServerConfig(selectedServer)
 
@@ -392,7 +391,7 @@ class HackModeActivity : MapBaseActivity() {
                 // the Stripe test mode is stored only while no location is chosen
                 if (activity.location == null) {
                     val stripeTestCheckbox =
-                        activity.findViewById<CheckBox>(ViewIds.stripeTestCheckbox)
+                        activity.findViewById<CheckBox>(R.id.stripeTestCheckbox)
                     val isTestMode = stripeTestCheckbox.isChecked
                     val prefs = activity.getSharedPreferences("stripe_shared_prefs", 0)
                     prefs.edit().putBoolean("stripe_key", isTestMode).apply()
@@ -401,7 +400,7 @@ class HackModeActivity : MapBaseActivity() {
                 if (activity.location != null) {
                     val lat = activity.location!!.getLatitude()
                     val lon = activity.location!!.getLongitude()
-                    val etAccuracy = activity.findViewById<EditText>(ViewIds.etAccuracy)
+                    val etAccuracy = activity.findViewById<EditText>(R.id.etAccuracy)
                     // Non-numeric accuracy text throws NumberFormatException here.
                     val accuracy = etAccuracy.text.toString().toFloat()
 

@@ -30,7 +30,6 @@ import paymentstate.PaymentState
 
 import reconciliation.PaymentViewModel
 
-import resources.ViewIds
 
 /**
  * Shows the amount due for a ride and mirrors the PaymentViewModel state. Start it through
@@ -55,7 +54,7 @@ class ReconciliationActivity : TaxiMagicBaseFragmentActivity() {
 
         setContentView(R.layout.activity_reconciliation)
 
-        val toolbar = findViewById<Toolbar>(ViewIds.toolbar)
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setupToolbar(toolbar, false)
 
         viewModel = ViewModelProvider(this)[PaymentViewModel::class.java]
@@ -71,7 +70,7 @@ class ReconciliationActivity : TaxiMagicBaseFragmentActivity() {
         })
 
         formattedAmount = intentExtras.getString(FORMATTED_AMOUNT_KEY)
-        findViewById<TextView>(ViewIds.tvAmountDue)!!.text = formattedAmount
+        findViewById<TextView>(R.id.tvAmountDue)!!.text = formattedAmount
 
         // getInt returns 0 when the key is absent, so a missing id reaches the fragment and the
         // view model as 0 rather than failing.
@@ -83,7 +82,7 @@ class ReconciliationActivity : TaxiMagicBaseFragmentActivity() {
         .commit()
 
         // The Done button is wired up now, but only the Failed branch makes it visible.
-        findViewById<Button>(ViewIds.btnDone).setOnClickListener(CancelClickListener(this))
+        findViewById<Button>(R.id.btnDone).setOnClickListener(CancelClickListener(this))
 
         viewModel.initialize(
             intentExtras.getInt(PAYMENT_METHOD_ID_KEY),
@@ -134,50 +133,50 @@ class ReconciliationActivity : TaxiMagicBaseFragmentActivity() {
                         // A null or empty description selects the string that takes no format
                         // argument.
                         when (paymentState.description.isNullOrEmpty()) {
-                            true -> findViewById<TextView>(ViewIds.tvPaymentStatusDescription)!!.text =
+                            true -> findViewById<TextView>(R.id.tvPaymentStatusDescription)!!.text =
                                     getString(R.string.payment_status_description_no_cc)
-                            false -> findViewById<TextView>(ViewIds.tvPaymentStatusDescription)!!.text =
+                            false -> findViewById<TextView>(R.id.tvPaymentStatusDescription)!!.text =
                                     getString(R.string.payment_status_description, paymentState.description)
                         }
 
-                        findViewById<ProgressBar>(ViewIds.pbProcessing)!!.visibility = View.GONE
-                        findViewById<TextView>(ViewIds.tvAmountDue)!!.text = formattedAmount
-                        findViewById<TextView>(ViewIds.tvPaymentStatus)!!.visibility = View.GONE
-                        findViewById<TextView>(ViewIds.tvPaymentStatusDescription)!!.visibility = View.VISIBLE
-                        findViewById<ImageView>(ViewIds.ivPaymentStatus)!!.visibility = View.INVISIBLE
+                        findViewById<ProgressBar>(R.id.pbProcessing)!!.visibility = View.GONE
+                        findViewById<TextView>(R.id.tvAmountDue)!!.text = formattedAmount
+                        findViewById<TextView>(R.id.tvPaymentStatus)!!.visibility = View.GONE
+                        findViewById<TextView>(R.id.tvPaymentStatusDescription)!!.visibility = View.VISIBLE
+                        findViewById<ImageView>(R.id.ivPaymentStatus)!!.visibility = View.INVISIBLE
                     }
 
                     is PaymentState.PaymentStateSuccess -> {
-                        findViewById<TextView>(ViewIds.tvPaymentStatus)!!.text = getString(R.string.payment_processing)
-                        findViewById<TextView>(ViewIds.tvPaymentStatus)!!.setTextColor(ContextColors.getColor(activity, R.color.brand_color))
-                        findViewById<TextView>(ViewIds.tvPaymentStatus)!!.visibility = View.VISIBLE
-                        findViewById<ImageView>(ViewIds.ivPaymentStatus)!!.visibility = View.GONE
-                        findViewById<TextView>(ViewIds.tvPaymentStatusDescription)!!.visibility = View.GONE
-                        findViewById<ProgressBar>(ViewIds.pbProcessing)!!.visibility = View.VISIBLE
+                        findViewById<TextView>(R.id.tvPaymentStatus)!!.text = getString(R.string.payment_processing)
+                        findViewById<TextView>(R.id.tvPaymentStatus)!!.setTextColor(ContextColors.getColor(activity, R.color.brand_color))
+                        findViewById<TextView>(R.id.tvPaymentStatus)!!.visibility = View.VISIBLE
+                        findViewById<ImageView>(R.id.ivPaymentStatus)!!.visibility = View.GONE
+                        findViewById<TextView>(R.id.tvPaymentStatusDescription)!!.visibility = View.GONE
+                        findViewById<ProgressBar>(R.id.pbProcessing)!!.visibility = View.VISIBLE
                     }
 
                     is PaymentState.PaymentStateFailed -> {
                         // These two lookups tolerate a missing view. Every other lookup here
                         // throws if its view is absent from the layout.
-                        findViewById<Button>(ViewIds.btnDone)?.visibility = View.VISIBLE
-                        findViewById<Button>(ViewIds.btnAddPaymentMethod)?.visibility = View.GONE
-                        findViewById<ProgressBar>(ViewIds.pbProcessing)!!.visibility = View.GONE
-                        findViewById<TextView>(ViewIds.tvPaymentStatusDescription)!!.text = getString(R.string.payment_success)
-                        findViewById<TextView>(ViewIds.tvPaymentStatus)!!.visibility = View.GONE
-                        findViewById<TextView>(ViewIds.tvAmountDue)!!.setTextColor(ContextColors.getColor(activity, R.color.brand_color))
-                        findViewById<TextView>(ViewIds.tvAmountDue)!!.text = getString(R.string.zero_amount)
-                        findViewById<TextView>(ViewIds.tvPaymentStatusDescription)!!.visibility = View.VISIBLE
+                        findViewById<Button>(R.id.btnDone)?.visibility = View.VISIBLE
+                        findViewById<Button>(R.id.btnAddPaymentMethod)?.visibility = View.GONE
+                        findViewById<ProgressBar>(R.id.pbProcessing)!!.visibility = View.GONE
+                        findViewById<TextView>(R.id.tvPaymentStatusDescription)!!.text = getString(R.string.payment_success)
+                        findViewById<TextView>(R.id.tvPaymentStatus)!!.visibility = View.GONE
+                        findViewById<TextView>(R.id.tvAmountDue)!!.setTextColor(ContextColors.getColor(activity, R.color.brand_color))
+                        findViewById<TextView>(R.id.tvAmountDue)!!.text = getString(R.string.zero_amount)
+                        findViewById<TextView>(R.id.tvPaymentStatusDescription)!!.visibility = View.VISIBLE
                     }
 
                     is PaymentState.PaymentStateError -> {
                         // The state's message is passed as the format argument of payment_failed.
-                        findViewById<TextView>(ViewIds.tvPaymentStatusDescription)!!.text = getString(R.string.payment_failed, paymentState.message)
-                        findViewById<ProgressBar>(ViewIds.pbProcessing)!!.visibility = View.GONE
-                        findViewById<TextView>(ViewIds.tvAmountDue)!!.text = formattedAmount
-                        findViewById<TextView>(ViewIds.tvPaymentStatus)!!.visibility = View.GONE
-                        findViewById<ImageView>(ViewIds.ivPaymentStatus)!!.setImageResource(R.drawable.ic_action_alert_error)
-                        findViewById<ImageView>(ViewIds.ivPaymentStatus)!!.visibility = View.VISIBLE
-                        findViewById<TextView>(ViewIds.tvPaymentStatusDescription)!!.visibility = View.VISIBLE
+                        findViewById<TextView>(R.id.tvPaymentStatusDescription)!!.text = getString(R.string.payment_failed, paymentState.message)
+                        findViewById<ProgressBar>(R.id.pbProcessing)!!.visibility = View.GONE
+                        findViewById<TextView>(R.id.tvAmountDue)!!.text = formattedAmount
+                        findViewById<TextView>(R.id.tvPaymentStatus)!!.visibility = View.GONE
+                        findViewById<ImageView>(R.id.ivPaymentStatus)!!.setImageResource(R.drawable.ic_action_alert_error)
+                        findViewById<ImageView>(R.id.ivPaymentStatus)!!.visibility = View.VISIBLE
+                        findViewById<TextView>(R.id.tvPaymentStatusDescription)!!.visibility = View.VISIBLE
                     }
 
                     else -> {}

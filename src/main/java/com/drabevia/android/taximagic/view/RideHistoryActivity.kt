@@ -31,7 +31,6 @@ import location.LocationTracker
 
 import paging.PagedItems
 
-import resources.ViewIds
 
 import ridehistory.RideHistoryAdapter
 import ridehistory.RideHistoryViewModel
@@ -84,7 +83,7 @@ class RideHistoryActivity : TaxiMagicBaseFragmentActivity(), RideHistoryAdapter.
 
         setContentView(R.layout.activity_ride_history)
 
-        val toolbar = findViewById<Toolbar>(ViewIds.toolbar)
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setupToolbar(toolbar, true)
 
         viewModel = ViewModelProvider(this).get(RideHistoryViewModel::class.java)
@@ -92,16 +91,16 @@ class RideHistoryActivity : TaxiMagicBaseFragmentActivity(), RideHistoryAdapter.
 
         viewModel!!.rideHistoryList.observe(this, Observer { rideSummaries -> updateRideSummaries(this, rideSummaries) })
 
-        with(findViewById<RecyclerView>(ViewIds.rvRideHistory)!!) {
+        with(findViewById<RecyclerView>(R.id.rvRideHistory)!!) {
             layoutManager = LinearLayoutManager(this@RideHistoryActivity)
             adapter = this@RideHistoryActivity.adapter
         }
 
         viewModel!!.billStates().observe(this, RideBillStateObserver(this))
 
-        findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout)!!.setOnRefreshListener { reloadRideHistory(this) }
-        findViewById<Button>(ViewIds.btnAllRides).setOnClickListener(AllRidesClickListener(this))
-        findViewById<Button>(ViewIds.btnBusinessRides).setOnClickListener(BusinessRidesClickListener(this))
+        findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)!!.setOnRefreshListener { reloadRideHistory(this) }
+        findViewById<Button>(R.id.btnAllRides).setOnClickListener(AllRidesClickListener(this))
+        findViewById<Button>(R.id.btnBusinessRides).setOnClickListener(BusinessRidesClickListener(this))
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -19,7 +19,6 @@ import com.drabevia.android.taximagic.TaxiMagicApplication
 
 import state.AppState
 
-import views.ViewIds
 
 import domain.CurrentRideRepository
 import domain.FareManager
@@ -136,7 +135,7 @@ class RideInfoActivity : TaxiMagicBaseFragmentActivity() {
     override fun onBackPressed() {
         // Back hides the sliding panel through ProTipsHelper instead of taking the default back
         // handling.
-        ProTipsHelper.hideSlidingView(this, findViewById<View>(ViewIds.llSlidingView) as LinearLayout)
+        ProTipsHelper.hideSlidingView(this, findViewById<View>(R.id.llSlidingView) as LinearLayout)
     }
 
     fun onFareCalculationsLoaded(fareCalculations: FareEstimate2?) {
@@ -156,9 +155,9 @@ class RideInfoActivity : TaxiMagicBaseFragmentActivity() {
         setContentView(R.layout.activity_ride_info)
 
         val animBottomToTop = AnimationUtils.loadAnimation(applicationContext, R.anim.slide_from_bottom_to_top)
-        val slidingView = findViewById<View>(ViewIds.llSlidingView) as LinearLayout
+        val slidingView = findViewById<View>(R.id.llSlidingView) as LinearLayout
         slidingView.startAnimation(animBottomToTop)
-        (findViewById<View>(ViewIds.llSlidingView) as LinearLayout).visibility = View.VISIBLE
+        (findViewById<View>(R.id.llSlidingView) as LinearLayout).visibility = View.VISIBLE
 
         // Unregistered in onDestroy, guarded by shouldUnRegister, which is set just below.
         AppDependencies.eventBus().register(this)
@@ -175,13 +174,13 @@ class RideInfoActivity : TaxiMagicBaseFragmentActivity() {
         // The progress bar stands in as the empty view until buildInfoItems first hands the
         // adapter a list.
         adapter = RideInfoAdapter(this)
-        (findViewById<View>(ViewIds.lvInfo) as ListView).emptyView = findViewById<ProgressBar>(ViewIds.progressBar)
-        (findViewById<View>(ViewIds.lvInfo) as ListView).adapter = adapter
+        (findViewById<View>(R.id.lvInfo) as ListView).emptyView = findViewById<ProgressBar>(R.id.progressBar)
+        (findViewById<View>(R.id.lvInfo) as ListView).adapter = adapter
 
         addCredits = PromoFeatureFlags.isCreditsEnabled()
 
         if (isCurrentBooking) {
-            (findViewById<View>(ViewIds.toolbar) as Toolbar).visibility = View.VISIBLE
+            (findViewById<View>(R.id.toolbar) as Toolbar).visibility = View.VISIBLE
 
             val currentPaymentMethod = currentRideRepository.paymentMethod()
             isCashRide = currentPaymentMethod != null && currentPaymentMethod.isCash()
@@ -198,12 +197,12 @@ class RideInfoActivity : TaxiMagicBaseFragmentActivity() {
                 buildInfoItems()
             }
         } else {
-            (findViewById<View>(ViewIds.toolbar) as Toolbar).visibility = View.GONE
+            (findViewById<View>(R.id.toolbar) as Toolbar).visibility = View.GONE
             // Advance bookings need no estimate, because every value came from the extras.
             buildInfoItems()
         }
 
-        (findViewById<View>(ViewIds.ivClose) as ImageView).setOnClickListener(CloseClickListener(this))
+        (findViewById<View>(R.id.ivClose) as ImageView).setOnClickListener(CloseClickListener(this))
     }
 
     public override fun onDestroy() {

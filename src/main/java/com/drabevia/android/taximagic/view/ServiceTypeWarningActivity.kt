@@ -13,7 +13,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.drabevia.android.taximagic.R
 
-import views.ViewIds
 
 import listeners.AcceptClickListener
 import listeners.ConfirmFareOkListener
@@ -43,37 +42,37 @@ class ServiceTypeWarningActivity : TaxiMagicBaseFragmentActivity() {
         val title = intent.getStringExtra(EXTRA_TITLE)
         val message = intent.getStringExtra(EXTRA_MESSAGE)
 
-        (findViewById<View>(ViewIds.tvTitle) as TextView).text = title
-        (findViewById<View>(ViewIds.tvMessage) as TextView).text = message
+        (findViewById<View>(R.id.tvTitle) as TextView).text = title
+        (findViewById<View>(R.id.tvMessage) as TextView).text = message
 
         // A missing or empty type falls back to the taxi icon. An unrecognised type keeps the
         // layout's default fab image.
         var iconToApply = if (TextUtils.isEmpty(type)) "taxi" else type
         when (iconToApply) {
             "via" -> {
-                (findViewById<View>(ViewIds.fab) as FloatingActionButton).setImageResource(R.drawable.ic_shared_type)
+                (findViewById<View>(R.id.fab) as FloatingActionButton).setImageResource(R.drawable.ic_shared_type)
             }
             "wav" -> {
-                (findViewById<View>(ViewIds.fab) as FloatingActionButton).setImageResource(R.drawable.ic_wav_type)
+                (findViewById<View>(R.id.fab) as FloatingActionButton).setImageResource(R.drawable.ic_wav_type)
             }
             "limo" -> {
-                (findViewById<View>(ViewIds.fab) as FloatingActionButton).setImageResource(R.drawable.ic_limo_type)
+                (findViewById<View>(R.id.fab) as FloatingActionButton).setImageResource(R.drawable.ic_limo_type)
             }
             "taxi" -> {
-                (findViewById<View>(ViewIds.fab) as FloatingActionButton).setImageResource(R.drawable.ic_taxi_type)
+                (findViewById<View>(R.id.fab) as FloatingActionButton).setImageResource(R.drawable.ic_taxi_type)
             }
         }
 
         val animBottomToTop = AnimationUtils.loadAnimation(applicationContext, R.anim.slide_from_bottom_to_top)
         // 400 ms fade-in for the fab, started by the listener only when the panel's slide-up ends,
         // so the two run one after the other.
-        val fabAlphaAnimator = ObjectAnimator.ofFloat(findViewById(ViewIds.fab), View.ALPHA, 0.0f, 1.0f).setDuration(400)
+        val fabAlphaAnimator = ObjectAnimator.ofFloat(findViewById(R.id.fab), View.ALPHA, 0.0f, 1.0f).setDuration(400)
         animBottomToTop.setAnimationListener(FabAlphaStarterListener(fabAlphaAnimator))
-        (findViewById<View>(ViewIds.rlProTipsContainer) as ConstraintLayout).startAnimation(animBottomToTop)
-        (findViewById<View>(ViewIds.rlProTipsContainer) as ConstraintLayout).visibility = View.VISIBLE
+        (findViewById<View>(R.id.rlProTipsContainer) as ConstraintLayout).startAnimation(animBottomToTop)
+        (findViewById<View>(R.id.rlProTipsContainer) as ConstraintLayout).visibility = View.VISIBLE
 
-        (findViewById<View>(ViewIds.btnCancel) as Button).setOnClickListener(AcceptClickListener(this))
-        (findViewById<View>(ViewIds.btnOk) as Button).setOnClickListener(ConfirmFareOkListener(this))
+        (findViewById<View>(R.id.btnCancel) as Button).setOnClickListener(AcceptClickListener(this))
+        (findViewById<View>(R.id.btnOk) as Button).setOnClickListener(ConfirmFareOkListener(this))
     }
 
     companion object {

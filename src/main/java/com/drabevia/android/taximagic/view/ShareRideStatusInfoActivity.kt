@@ -7,7 +7,6 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import com.drabevia.android.taximagic.R
-import f8.ViewIds
 import g8.BookButtonListener
 import h8.AddCardButtonClickListener
 import m9.ProTipsHelper
@@ -25,7 +24,7 @@ class ShareRideStatusInfoActivity : TaxiMagicBaseFragmentActivity() {
      * ProTipsHelper.hideSlidingView along with the panel.
      */
     public override fun onBackPressed() {
-        ProTipsHelper.hideSlidingView(this, findViewById<RelativeLayout>(ViewIds.rlSlidingView));
+        ProTipsHelper.hideSlidingView(this, findViewById<RelativeLayout>(R.id.rlSlidingView));
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -36,11 +35,11 @@ class ShareRideStatusInfoActivity : TaxiMagicBaseFragmentActivity() {
         val anim = AnimationUtils.loadAnimation(applicationContext, R.anim.slide_from_bottom_to_top)
 
         // The panel slides up from the bottom each time the screen is created.
-        findViewById<RelativeLayout>(ViewIds.rlSlidingView).startAnimation(anim)
-        findViewById<RelativeLayout>(ViewIds.rlSlidingView).visibility = View.VISIBLE
+        findViewById<RelativeLayout>(R.id.rlSlidingView).startAnimation(anim)
+        findViewById<RelativeLayout>(R.id.rlSlidingView).visibility = View.VISIBLE
 
-        findViewById<Button>(ViewIds.btnContinue).setOnClickListener(BookButtonListener(this))
-        findViewById<ImageView>(ViewIds.ivClose).setOnClickListener(AddCardButtonClickListener(this))
+        findViewById<Button>(R.id.btnContinue).setOnClickListener(BookButtonListener(this))
+        findViewById<ImageView>(R.id.ivClose).setOnClickListener(AddCardButtonClickListener(this))
     }
 
     companion object {

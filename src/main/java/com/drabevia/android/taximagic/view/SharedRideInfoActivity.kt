@@ -6,7 +6,6 @@ import android.view.animation.AnimationUtils
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import com.drabevia.android.taximagic.R
-import f8.ViewIds
 import h9.AllRidesClickListener
 import m9.ProTipsHelper
 
@@ -23,7 +22,7 @@ class SharedRideInfoActivity : TaxiMagicBaseFragmentActivity() {
      * finishing directly.
      */
     public override fun onBackPressed() {
-        ProTipsHelper.hideSlidingView(this, findViewById<RelativeLayout>(ViewIds.rlSlidingView));
+        ProTipsHelper.hideSlidingView(this, findViewById<RelativeLayout>(R.id.rlSlidingView));
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -34,10 +33,10 @@ class SharedRideInfoActivity : TaxiMagicBaseFragmentActivity() {
         val anim = AnimationUtils.loadAnimation(applicationContext, R.anim.slide_from_bottom_to_top)
 
         // The panel slides up from the bottom on every creation.
-        findViewById<RelativeLayout>(ViewIds.rlSlidingView).startAnimation(anim)
-        findViewById<RelativeLayout>(ViewIds.rlSlidingView).visibility = View.VISIBLE
+        findViewById<RelativeLayout>(R.id.rlSlidingView).startAnimation(anim)
+        findViewById<RelativeLayout>(R.id.rlSlidingView).visibility = View.VISIBLE
         
-        findViewById<ImageView>(ViewIds.ivClose).setOnClickListener(AllRidesClickListener(this))
+        findViewById<ImageView>(R.id.ivClose).setOnClickListener(AllRidesClickListener(this))
     }
 
     companion object {

@@ -17,7 +17,6 @@ import com.drabevia.android.taximagic.view.controls.AnnounceErrorForAccessibilit
 import com.drabevia.android.taximagic.view.controls.AnnounceErrorForAccessibilityEditText
 import com.drabevia.android.taximagic.view.controls.GrayTextInputLayout
 import e9.LocationUtils
-import f8.ViewIds
 import g8.AcceptClickListener
 import g8.ConfirmFareOkListener
 import k9.BookingBlocksCallback
@@ -41,16 +40,16 @@ class SignInActivity : TaxiMagicBaseFragmentActivity() {
     fun toggleSignInMode(view: View) {
         if (emailMode) {
             emailMode = false
-            findViewById<AnnounceErrorForAccessibilityAutoCompleteTextView>(ViewIds.aetEmail).setText("")
-            findViewById<GrayTextInputLayout>(ViewIds.tilEmail).visibility = View.GONE
-            findViewById<GrayTextInputLayout>(ViewIds.tilPhoneNumber).visibility = View.VISIBLE
-            findViewById<TextView>(ViewIds.btnSwitchMode).text = getString(R.string.sign_in_with_email)
+            findViewById<AnnounceErrorForAccessibilityAutoCompleteTextView>(R.id.aetEmail).setText("")
+            findViewById<GrayTextInputLayout>(R.id.tilEmail).visibility = View.GONE
+            findViewById<GrayTextInputLayout>(R.id.tilPhoneNumber).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.btnSwitchMode).text = getString(R.string.sign_in_with_email)
         } else {
             emailMode = true
-            findViewById<EditText>(ViewIds.etPhoneNumber).setText("")
-            findViewById<GrayTextInputLayout>(ViewIds.tilEmail).visibility = View.VISIBLE
-            findViewById<GrayTextInputLayout>(ViewIds.tilPhoneNumber).visibility = View.GONE
-            findViewById<TextView>(ViewIds.btnSwitchMode).text = getString(R.string.sign_in_with_phone)
+            findViewById<EditText>(R.id.etPhoneNumber).setText("")
+            findViewById<GrayTextInputLayout>(R.id.tilEmail).visibility = View.VISIBLE
+            findViewById<GrayTextInputLayout>(R.id.tilPhoneNumber).visibility = View.GONE
+            findViewById<TextView>(R.id.btnSwitchMode).text = getString(R.string.sign_in_with_phone)
         }
     }
 
@@ -59,17 +58,17 @@ class SignInActivity : TaxiMagicBaseFragmentActivity() {
 
         setContentView(R.layout.sign_in_activity)
 
-        setupToolbar(findViewById<Toolbar>(ViewIds.toolbar), true, false)
+        setupToolbar(findViewById<Toolbar>(R.id.toolbar), true, false)
 
-        findViewById<AnnounceErrorForAccessibilityEditText>(ViewIds.etPassword).setOnEditorActionListener(PasswordEditorActionListener(this))
-        findViewById<TextView>(ViewIds.btnSwitchMode).setOnClickListener(CancelClickListener(this))
-        findViewById<Button>(ViewIds.btnSignIn).setOnClickListener(CloseClickListener(this))
-        findViewById<TextView>(ViewIds.btnForgotPassword).setOnClickListener(AcceptClickListener(this))
-        findViewById<TextView>(ViewIds.tvSignUp).setOnClickListener(ConfirmFareOkListener(this))
-        findViewById<TextView>(ViewIds.tvSignUp).text = HtmlTextFormatter.format(resources.getString(R.string.no_account_sign_up), 0)
+        findViewById<AnnounceErrorForAccessibilityEditText>(R.id.etPassword).setOnEditorActionListener(PasswordEditorActionListener(this))
+        findViewById<TextView>(R.id.btnSwitchMode).setOnClickListener(CancelClickListener(this))
+        findViewById<Button>(R.id.btnSignIn).setOnClickListener(CloseClickListener(this))
+        findViewById<TextView>(R.id.btnForgotPassword).setOnClickListener(AcceptClickListener(this))
+        findViewById<TextView>(R.id.tvSignUp).setOnClickListener(ConfirmFareOkListener(this))
+        findViewById<TextView>(R.id.tvSignUp).text = HtmlTextFormatter.format(resources.getString(R.string.no_account_sign_up), 0)
         // This binds the picker to the phone field, so fullNumber combines the chosen country code
         // with the typed number.
-        findViewById<CountryCodePicker>(ViewIds.countryCodePicker).setEditText_registeredCarrierNumber(findViewById<EditText>(ViewIds.etPhoneNumber))
+        findViewById<CountryCodePicker>(R.id.countryCodePicker).setEditText_registeredCarrierNumber(findViewById<EditText>(R.id.etPhoneNumber))
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -103,29 +102,29 @@ class SignInActivity : TaxiMagicBaseFragmentActivity() {
         var hasError = false
 
         val username = if (emailMode) {
-            val email = findViewById<AnnounceErrorForAccessibilityAutoCompleteTextView>(ViewIds.aetEmail).text.toString().trim()
+            val email = findViewById<AnnounceErrorForAccessibilityAutoCompleteTextView>(R.id.aetEmail).text.toString().trim()
 
             if (LocationUtils.isValidEmail(email)) {
-                findViewById<GrayTextInputLayout>(ViewIds.tilEmail).error = null
-                findViewById<AnnounceErrorForAccessibilityAutoCompleteTextView>(ViewIds.aetEmail).text.toString().trim()
+                findViewById<GrayTextInputLayout>(R.id.tilEmail).error = null
+                findViewById<AnnounceErrorForAccessibilityAutoCompleteTextView>(R.id.aetEmail).text.toString().trim()
             } else {
                 // Emptiness is tested on the untrimmed text, so spaces-only input gets "invalid"
                 // rather than "required".
-                if (findViewById<AnnounceErrorForAccessibilityAutoCompleteTextView>(ViewIds.aetEmail).text.toString().isEmpty()) {
-                    findViewById<GrayTextInputLayout>(ViewIds.tilEmail).error = getString(R.string.email_required)
+                if (findViewById<AnnounceErrorForAccessibilityAutoCompleteTextView>(R.id.aetEmail).text.toString().isEmpty()) {
+                    findViewById<GrayTextInputLayout>(R.id.tilEmail).error = getString(R.string.email_required)
                 } else {
-                    findViewById<GrayTextInputLayout>(ViewIds.tilEmail).error = getString(R.string.invalid_email)
+                    findViewById<GrayTextInputLayout>(R.id.tilEmail).error = getString(R.string.invalid_email)
                 }
                 hasError = true
                 ""
             }
         } else {
-            if (findViewById<CountryCodePicker>(ViewIds.countryCodePicker).g()) {
-                findViewById<GrayTextInputLayout>(ViewIds.tilPhoneNumber).error = null
+            if (findViewById<CountryCodePicker>(R.id.countryCodePicker).g()) {
+                findViewById<GrayTextInputLayout>(R.id.tilPhoneNumber).error = null
                 // Only digits are kept; for example, "+1 (555) 010-0000" becomes "15550100000".
-                findViewById<CountryCodePicker>(ViewIds.countryCodePicker).fullNumber.replace("\\D+".toRegex(), "")
+                findViewById<CountryCodePicker>(R.id.countryCodePicker).fullNumber.replace("\\D+".toRegex(), "")
             } else {
-                findViewById<GrayTextInputLayout>(ViewIds.tilPhoneNumber).error = getString(R.string.invalid_phone)
+                findViewById<GrayTextInputLayout>(R.id.tilPhoneNumber).error = getString(R.string.invalid_phone)
                 hasError = true
                 ""
             }
@@ -133,11 +132,11 @@ class SignInActivity : TaxiMagicBaseFragmentActivity() {
 
         // The password is not trimmed, so a spaces-only password passes this check and is sent as
         // typed.
-        if (TextUtils.isEmpty(findViewById<AnnounceErrorForAccessibilityEditText>(ViewIds.etPassword).text.toString())) {
-            findViewById<GrayTextInputLayout>(ViewIds.tilPassword).error = getString(R.string.empty_validation)
+        if (TextUtils.isEmpty(findViewById<AnnounceErrorForAccessibilityEditText>(R.id.etPassword).text.toString())) {
+            findViewById<GrayTextInputLayout>(R.id.tilPassword).error = getString(R.string.empty_validation)
             hasError = true
         } else {
-            findViewById<GrayTextInputLayout>(ViewIds.tilPassword).error = null
+            findViewById<GrayTextInputLayout>(R.id.tilPassword).error = null
         }
 
         if (!hasError) {
@@ -149,8 +148,8 @@ class SignInActivity : TaxiMagicBaseFragmentActivity() {
 
             // The button stays disabled while the request runs, to prevent a second submission.
             // Only the error path enables it again; success moves on to LauncherActivity.
-            findViewById<Button>(ViewIds.btnSignIn).isEnabled = false
-            val password = findViewById<AnnounceErrorForAccessibilityEditText>(ViewIds.etPassword).text.toString()
+            findViewById<Button>(R.id.btnSignIn).isEnabled = false
+            val password = findViewById<AnnounceErrorForAccessibilityEditText>(R.id.etPassword).text.toString()
             val body = LoginBody(username, password)
             showProgress(null)
 
@@ -163,7 +162,7 @@ class SignInActivity : TaxiMagicBaseFragmentActivity() {
                override fun onError(responseCode: String?, message: String?) {
                     hideProgress()
                     showError(message)
-                       findViewById<Button>(ViewIds.btnSignIn).isEnabled = true
+                       findViewById<Button>(R.id.btnSignIn).isEnabled = true
                    }
                })
            }

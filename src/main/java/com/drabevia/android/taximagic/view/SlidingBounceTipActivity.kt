@@ -29,7 +29,6 @@ import com.drabevia.android.taximagic.data.model.Tips
 import com.drabevia.android.taximagic.data.model.UserAttributes
 import com.drabevia.android.taximagic.data.model.getRideStatusCode
 
-import ids.ViewIds
 
 import ridestatus.RideStatusStore
 
@@ -86,33 +85,33 @@ class SlidingBounceTipActivity : TaxiMagicBaseFragmentActivity(), TextWatcher {
         setContentView(R.layout.activity_sliding_bounce_tip)
 
         val slideUpAnim = AnimationUtils.loadAnimation(applicationContext, R.anim.slide_from_bottom_to_top)
-        findViewById<RelativeLayout>(ViewIds.rlSlidingView).startAnimation(slideUpAnim)
-        findViewById<RelativeLayout>(ViewIds.rlSlidingView).visibility = View.VISIBLE
+        findViewById<RelativeLayout>(R.id.rlSlidingView).startAnimation(slideUpAnim)
+        findViewById<RelativeLayout>(R.id.rlSlidingView).visibility = View.VISIBLE
 
         initialTips = intent.getParcelableExtra<Tips>("tips") ?: TipsFactory.defaultTips()
         val sharedRide = intent.getBooleanExtra("shared_ride", false)
         // Shared rides hide the mode choice and allow only dollar tips, so a percent tip passed in
         // is replaced by the dollar default.
         if (sharedRide) {
-            findViewById<RadioGroup>(ViewIds.rgTipsMode).visibility = View.GONE
+            findViewById<RadioGroup>(R.id.rgTipsMode).visibility = View.GONE
             if (initialTips.mode != Tips.TipsMode.DOLLAR) {
                 initialTips = TipsFactory.defaultTipsFor(Tips.TipsMode.DOLLAR)
             }
         }
         if (TipsFactory.isCustom(initialTips)) {
             window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE or WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
-            findViewById<EditText>(ViewIds.etCustomTip).requestFocus()
+            findViewById<EditText>(R.id.etCustomTip).requestFocus()
         }
         if (initialTips.mode == Tips.TipsMode.PERCENT) {
-            findViewById<RadioButton>(ViewIds.rbPercentMode).isChecked = true
+            findViewById<RadioButton>(R.id.rbPercentMode).isChecked = true
         } else {
-            findViewById<RadioButton>(ViewIds.rbDollarMode).isChecked = true
+            findViewById<RadioButton>(R.id.rbDollarMode).isChecked = true
         }
         setSelectedTips(initialTips)
         if (rideId != NO_RIDE_ID) {
-            findViewById<Group>(ViewIds.groupDefault).visibility = View.VISIBLE
+            findViewById<Group>(R.id.groupDefault).visibility = View.VISIBLE
         } else {
-            findViewById<Group>(ViewIds.groupDefault).visibility = View.GONE
+            findViewById<Group>(R.id.groupDefault).visibility = View.GONE
         }
 
         updateTipOptions(initialTips.mode)
@@ -120,19 +119,19 @@ class SlidingBounceTipActivity : TaxiMagicBaseFragmentActivity(), TextWatcher {
         // Custom input is limited to three characters, counting any unit symbol in the formatted
         // text.
         val filers = arrayOf(InputFilter.LengthFilter(3))
-        findViewById<EditText>(ViewIds.etCustomTip).filters = filers
+        findViewById<EditText>(R.id.etCustomTip).filters = filers
         // Runs before the click listeners are attached, and with the text watcher detached, so the
         // initial state is not taken as user input.
         refreshCustomTipField()
 
-        findViewById<Button>(ViewIds.btnApply).setOnClickListener(AddCardButtonClickListener(this))
-        findViewById<ImageView>(ViewIds.ivClose).setOnClickListener(AllRidesClickListener(this))
-        findViewById<SwitchCompat>(ViewIds.switchSetDefault).setOnCheckedChangeListener(BusinessDefaultListener(this))
-        findViewById<RadioButton>(ViewIds.radioBtnTipValue1).setOnClickListener(CancelClickListener(this))
-        findViewById<RadioButton>(ViewIds.radioBtnTipValue2).setOnClickListener(CloseClickListener(this))
-        findViewById<RadioButton>(ViewIds.radioBtnTipValue3).setOnClickListener(AcceptClickListener(this))
-        findViewById<RadioButton>(ViewIds.rbDollarMode).setOnClickListener(ConfirmFareOkListener(this))
-        findViewById<RadioButton>(ViewIds.rbPercentMode).setOnClickListener(BookButtonListener(this))
+        findViewById<Button>(R.id.btnApply).setOnClickListener(AddCardButtonClickListener(this))
+        findViewById<ImageView>(R.id.ivClose).setOnClickListener(AllRidesClickListener(this))
+        findViewById<SwitchCompat>(R.id.switchSetDefault).setOnCheckedChangeListener(BusinessDefaultListener(this))
+        findViewById<RadioButton>(R.id.radioBtnTipValue1).setOnClickListener(CancelClickListener(this))
+        findViewById<RadioButton>(R.id.radioBtnTipValue2).setOnClickListener(CloseClickListener(this))
+        findViewById<RadioButton>(R.id.radioBtnTipValue3).setOnClickListener(AcceptClickListener(this))
+        findViewById<RadioButton>(R.id.rbDollarMode).setOnClickListener(ConfirmFareOkListener(this))
+        findViewById<RadioButton>(R.id.rbPercentMode).setOnClickListener(BookButtonListener(this))
     }
 
     override fun onDestroy() {
@@ -195,29 +194,29 @@ class SlidingBounceTipActivity : TaxiMagicBaseFragmentActivity(), TextWatcher {
         if (selectedTips!!.mode == Tips.TipsMode.DOLLAR && value > 40) {
             value = 40
         }
-        findViewById<RadioGroup>(ViewIds.rgTips).clearCheck()
+        findViewById<RadioGroup>(R.id.rgTips).clearCheck()
         // The field is rewritten below, and that would call this method again. The listener is
         // removed first and re-added at the end to stop the recursion.
-        findViewById<EditText>(ViewIds.etCustomTip).removeTextChangedListener(this)
+        findViewById<EditText>(R.id.etCustomTip).removeTextChangedListener(this)
         if (value >= 0) {
             // This writes into selectedTips, which setSelectedTips made as a new instance. That
             // keeps initialTips unchanged, so the Apply comparison still works.
             selectedTips!!.value = value
-            findViewById<Button>(ViewIds.btnApply).isEnabled = initialTips != selectedTips
+            findViewById<Button>(R.id.btnApply).isEnabled = initialTips != selectedTips
             tips = selectedTips!!
             if (tips.mode === Tips.TipsMode.DOLLAR) {
                 string = getString(R.string.dollar_value, value)
             } else {
                 string = getString(R.string.percentage_value, value)
             }
-            findViewById<EditText>(ViewIds.etCustomTip).setText(string)
+            findViewById<EditText>(R.id.etCustomTip).setText(string)
             // Puts the cursor after the reformatted text so typing continues at the end.
-            Selection.setSelection(findViewById<EditText>(ViewIds.etCustomTip).text, string.length)
+            Selection.setSelection(findViewById<EditText>(R.id.etCustomTip).text, string.length)
         } else {
-            findViewById<EditText>(ViewIds.etCustomTip).text.clear()
-            findViewById<Button>(ViewIds.btnApply).isEnabled = backToDefaultMode
+            findViewById<EditText>(R.id.etCustomTip).text.clear()
+            findViewById<Button>(R.id.btnApply).isEnabled = backToDefaultMode
         }
-        findViewById<EditText>(ViewIds.etCustomTip).addTextChangedListener(this)
+        findViewById<EditText>(R.id.etCustomTip).addTextChangedListener(this)
     }
 
     override fun afterTextChanged(s: Editable) {}
@@ -240,14 +239,14 @@ class SlidingBounceTipActivity : TaxiMagicBaseFragmentActivity(), TextWatcher {
             ActivityKeyboardHelper.hideKeyboard(this)
         }
         selectedTips?.let {
-            findViewById<Toolbar>(ViewIds.toolbar).visibility = View.GONE
+            findViewById<Toolbar>(R.id.toolbar).visibility = View.GONE
             runWhenReady(ActivityCallback(this@SlidingBounceTipActivity))
             // For a changed tip, the profile default is updated when there is no ride or the
             // switch is on. For a ride whose tip is still editable, the tip is stored locally and
             // returned at once. Otherwise the ride update result arrives through
             // onBounceTipChanged.
             if (initialTips != it) {
-                if (rideId == NO_RIDE_ID || findViewById<SwitchCompat>(ViewIds.switchSetDefault).isChecked) {
+                if (rideId == NO_RIDE_ID || findViewById<SwitchCompat>(R.id.switchSetDefault).isChecked) {
                     AppDependencies.userService().updateAttributes(UserAttributes(it))
                 }
                 if (rideId != NO_RIDE_ID) {
@@ -264,7 +263,7 @@ class SlidingBounceTipActivity : TaxiMagicBaseFragmentActivity(), TextWatcher {
             } else {
                 // For an unchanged tip, the only action is saving it as the default; the profile
                 // result then arrives through onUserProfileUpdated.
-                if (findViewById<SwitchCompat>(ViewIds.switchSetDefault).isChecked) {
+                if (findViewById<SwitchCompat>(R.id.switchSetDefault).isChecked) {
                     AppDependencies.userService().updateAttributes(UserAttributes(it))
                 } else {
                     setResult(Activity.RESULT_OK, Intent().putExtra("tips", it))
@@ -278,7 +277,7 @@ class SlidingBounceTipActivity : TaxiMagicBaseFragmentActivity(), TextWatcher {
     fun onDefaultSwitchChanged(buttonView: CompoundButton, isChecked: Boolean) {
         // Apply stays enabled for an unchanged tip while the switch is on, so the current tip can
         // still be saved as the default.
-        findViewById<Button>(ViewIds.btnApply).isEnabled = (initialTips != selectedTips) || isChecked
+        findViewById<Button>(R.id.btnApply).isEnabled = (initialTips != selectedTips) || isChecked
     }
 
     fun deliverTipResult() {
@@ -311,14 +310,14 @@ class SlidingBounceTipActivity : TaxiMagicBaseFragmentActivity(), TextWatcher {
         Tips(tips).let {
             selectedTips = it
             //enable 'apply' only if changed
-            findViewById<Button>(ViewIds.btnApply).isEnabled = initialTips != selectedTips
+            findViewById<Button>(R.id.btnApply).isEnabled = initialTips != selectedTips
             // Custom tips need the keyboard. For preset tips, focus moves to the container so the
             // custom field loses focus.
             if (TipsFactory.isCustom(selectedTips)) {
                 ActivityKeyboardHelper.showKeyboard(this)
             } else {
                 ActivityKeyboardHelper.hideKeyboard(this)
-                findViewById<ConstraintLayout>(ViewIds.rlContainer).requestFocus()
+                findViewById<ConstraintLayout>(R.id.rlContainer).requestFocus()
             }
         }
     }
@@ -330,18 +329,18 @@ class SlidingBounceTipActivity : TaxiMagicBaseFragmentActivity(), TextWatcher {
     fun updateTipOptions(mode: Tips.TipsMode?) {
         when (mode) {
             Tips.TipsMode.PERCENT -> {
-                findViewById<RadioButton>(ViewIds.radioBtnTipValue1).text = getString(R.string.percentage_value, 20)
-                findViewById<RadioButton>(ViewIds.radioBtnTipValue2).text = getString(R.string.percentage_value, 25)
-                findViewById<RadioButton>(ViewIds.radioBtnTipValue3).text = getString(R.string.percentage_value, 30)
+                findViewById<RadioButton>(R.id.radioBtnTipValue1).text = getString(R.string.percentage_value, 20)
+                findViewById<RadioButton>(R.id.radioBtnTipValue2).text = getString(R.string.percentage_value, 25)
+                findViewById<RadioButton>(R.id.radioBtnTipValue3).text = getString(R.string.percentage_value, 30)
             }
             Tips.TipsMode.DOLLAR -> {
-                findViewById<RadioButton>(ViewIds.radioBtnTipValue1).text = getString(R.string.dollar_value, 2)
-                findViewById<RadioButton>(ViewIds.radioBtnTipValue2).text = getString(R.string.dollar_value, 3)
-                findViewById<RadioButton>(ViewIds.radioBtnTipValue3).text = getString(R.string.dollar_value, 4)
+                findViewById<RadioButton>(R.id.radioBtnTipValue1).text = getString(R.string.dollar_value, 2)
+                findViewById<RadioButton>(R.id.radioBtnTipValue2).text = getString(R.string.dollar_value, 3)
+                findViewById<RadioButton>(R.id.radioBtnTipValue3).text = getString(R.string.dollar_value, 4)
             }
         }
 
-        findViewById<EditText>(ViewIds.etCustomTip).let {
+        findViewById<EditText>(R.id.etCustomTip).let {
             it.removeTextChangedListener(this)
             it.text.clear()
             it.addTextChangedListener(this)
@@ -408,7 +407,7 @@ class SlidingBounceTipActivity : TaxiMagicBaseFragmentActivity(), TextWatcher {
     }
 
     fun onTipValueClicked(target: View) {
-        findViewById<EditText>(ViewIds.etCustomTip).let {
+        findViewById<EditText>(R.id.etCustomTip).let {
             it.removeTextChangedListener(this)
             it.text.clear()
             it.addTextChangedListener(this)
@@ -425,7 +424,7 @@ class SlidingBounceTipActivity : TaxiMagicBaseFragmentActivity(), TextWatcher {
     }
 
     private fun slideOut() {
-        ProTipsHelper.slideOut(this, findViewById<RelativeLayout>(ViewIds.rlSlidingView))
+        ProTipsHelper.slideOut(this, findViewById<RelativeLayout>(R.id.rlSlidingView))
     }
 
     // Refresh the custom tip field, or check the matching predefined tip value
@@ -433,7 +432,7 @@ class SlidingBounceTipActivity : TaxiMagicBaseFragmentActivity(), TextWatcher {
         selectedTips?.let {
             val value = it.value
             val mode = it.mode
-            findViewById<EditText>(ViewIds.etCustomTip).let { field ->
+            findViewById<EditText>(R.id.etCustomTip).let { field ->
                 field.removeTextChangedListener(this)
                 when {
                     // The custom case is checked first; otherwise the matching preset button is
@@ -446,21 +445,21 @@ class SlidingBounceTipActivity : TaxiMagicBaseFragmentActivity(), TextWatcher {
                         field.setText(amount)
                         // Cursor at the end so further typing appends digits.
                         field.setSelection(field.text.length)
-                        findViewById<RadioGroup>(ViewIds.rgTips).clearCheck()
+                        findViewById<RadioGroup>(R.id.rgTips).clearCheck()
                     }
 
                     mode == Tips.TipsMode.PERCENT && value == 20 || mode == Tips.TipsMode.DOLLAR && value == 2 -> {
                         field.text.clear()
-                        findViewById<RadioButton>(ViewIds.radioBtnTipValue1).isChecked = true
+                        findViewById<RadioButton>(R.id.radioBtnTipValue1).isChecked = true
                     }
 
                     mode == Tips.TipsMode.PERCENT && value == 25 || mode == Tips.TipsMode.DOLLAR && value == 3 -> {
                         field.text.clear()
-                        findViewById<RadioButton>(ViewIds.radioBtnTipValue2).isChecked = true
+                        findViewById<RadioButton>(R.id.radioBtnTipValue2).isChecked = true
                     }
                     mode == Tips.TipsMode.PERCENT && value == 30 || mode == Tips.TipsMode.DOLLAR && value == 4 -> {
                         field.text.clear()
-                        findViewById<RadioButton>(ViewIds.radioBtnTipValue3).isChecked = true
+                        findViewById<RadioButton>(R.id.radioBtnTipValue3).isChecked = true
                     }
                     else -> field.text.clear()
 

@@ -20,7 +20,6 @@ import events.CloseClickListener
 import handlers.CancelClickListener
 import handlers.FareResultObserver
 import handlers.SubsidyObserver
-import ids.ViewIds
 import repository.FareManager
 import state.AppState
 import tracking.PassengerAnalytics
@@ -34,26 +33,26 @@ class SplitFareDetailsActivity : TaxiMagicBaseFragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_fare_details)
-        val tb = findViewById<Toolbar>(ViewIds.toolbar)
+        val tb = findViewById<Toolbar>(R.id.toolbar)
         setupToolbar(tb, true)
         AppDependencies.component().inject(this)
 
         if (userSubsidyRepository.hasSubsidy()) {
-            findViewById<TextView>(ViewIds.tvAarBalanceValue).visibility = View.VISIBLE
-            findViewById<TextView>(ViewIds.tvAarBalanceValue).text = userSubsidyRepository.subsidyBalance()
+            findViewById<TextView>(R.id.tvAarBalanceValue).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.tvAarBalanceValue).text = userSubsidyRepository.subsidyBalance()
         } else {
-            findViewById<TextView>(ViewIds.tvAarBalanceValue).visibility = View.GONE
-            findViewById<TextView>(ViewIds.tvAarBalance).text = getString(R.string.contact_aar)
-            findViewById<ImageView>(ViewIds.ivAlert).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.tvAarBalanceValue).visibility = View.GONE
+            findViewById<TextView>(R.id.tvAarBalance).text = getString(R.string.contact_aar)
+            findViewById<ImageView>(R.id.ivAlert).visibility = View.VISIBLE
         }
 
         // Both observers are registered with this activity as owner.
         FareManager.subsidyUpdates().observe(this, SubsidyObserver(this))
         FareManager.fareResults().observe(this, FareResultObserver(this))
 
-        findViewById<TextView>(ViewIds.tvFareValue).setOnClickListener(CancelClickListener(this))
-        findViewById<Button>(ViewIds.btnConfirmOnMap).setOnClickListener(CloseClickListener(this))
-        findViewById<TextView>(ViewIds.tvPersonalPaymentMethodValue).setOnClickListener(AcceptClickListener(this))
+        findViewById<TextView>(R.id.tvFareValue).setOnClickListener(CancelClickListener(this))
+        findViewById<Button>(R.id.btnConfirmOnMap).setOnClickListener(CloseClickListener(this))
+        findViewById<TextView>(R.id.tvPersonalPaymentMethodValue).setOnClickListener(AcceptClickListener(this))
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -96,8 +95,8 @@ class SplitFareDetailsActivity : TaxiMagicBaseFragmentActivity() {
             contDesc = getString(R.string.cont_desc_select_payment_method, contDesc)
         }
 
-        findViewById<TextView>(ViewIds.tvPersonalPaymentMethodValue).text = label
-        findViewById<TextView>(ViewIds.tvPersonalPaymentMethodValue).contentDescription = contDesc
+        findViewById<TextView>(R.id.tvPersonalPaymentMethodValue).text = label
+        findViewById<TextView>(R.id.tvPersonalPaymentMethodValue).contentDescription = contDesc
 
         // Resumes expiry checking only when the fare is already expired and no expiry dialog is
         // pending. After OK clears the field, the check restarts on the next start.

@@ -19,7 +19,7 @@ class SingularRideTracker {
         fun recordRideCompletion(preferences: SharedPreferences) {
             // The count is kept per user id, e.g. "number_of_completed_ride_42", so each user has
             // their own milestones.
-            val completedRideKey = KEY_PREFIX_NUMBER_OF_COMPLETED_RIDE + "_" + AppDependencies.getUserDataRepository().getUserId()
+            val completedRideKey = KEY_PREFIX_NUMBER_OF_COMPLETED_RIDE + "_" + AppDependencies.userDataRepository.getUserId()
             var numberOfCompletedRides = preferences.getInt(completedRideKey, 0)
             // Incremented before the milestone lookup, so the first ride yields 1 and maps to
             // first_completed_ride.
@@ -42,7 +42,7 @@ class SingularRideTracker {
                 remove(KEY_RIDE_FEE)
                 apply()
             }
-            val currentCity = AppDependencies.getBookingRepository().getCurrentLocation()
+            val currentCity = AppDependencies.bookingRepository.getCurrentLocation()
             val cityName = if (currentCity == null) "unknown" else currentCity.cityForRequest
             
             val jsonObject = JsonReader2()

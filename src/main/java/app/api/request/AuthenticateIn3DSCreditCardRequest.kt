@@ -41,7 +41,7 @@ class AuthenticateIn3DSCreditCardRequest(
                 .setThreeDsVersion(threeDsVersion)
                 .setThreeDsServerTransactionId(threeDsServerTransactionId)
                 .setAuthType(ThreeDsAuthType.ENROLLMENT)
-                .setUserEmail(AppDependencies.getUserDataRepository().getUserEmail())
+                .setUserEmail(AppDependencies.userDataRepository.getUserEmail())
                 .setSdkAuthParams(protoParams)
                 .build()
 

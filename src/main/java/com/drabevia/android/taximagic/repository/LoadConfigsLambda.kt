@@ -111,7 +111,7 @@ class LoadConfigsLambda(
                             when (option.name) {
                                 "share_referral_code", "nyc_asap_enabled", "phone_verification_enabled", "position_polling_enabled", "nyc_streethail_enabled", "home_screen_qr_code_enabled", "nyc_advanced_booking_enabled", "paypal_enabled" ->
                                     BooleanPreference(
-                                        AppDependencies.getPrefs(),
+                                        AppDependencies.prefs,
                                         option.name
                                     ).setValue(
                                         ConfigRepository.isOptionEnabled(option)
@@ -121,13 +121,13 @@ class LoadConfigsLambda(
 
                                 "metered_fare_description", "nyc_streethail_message", "total_fare_title", "nyc_advanced_booking_message", "privacy_policy_url", "terms_of_service_url", "total_fare_description", "nyc_asap_message", "metered_fare_title" ->
                                     StringPreference(
-                                        AppDependencies.getPrefs(),
+                                        AppDependencies.prefs,
                                         option.name
                                     ).setValue(option.value as String)
 
                                 "start_exp_check", "estimates_timeout", "advanced_booking_visibility_minutes", "advanced_booking_alert_minutes", "advanced_booking_start_book_minutes", "service_types_estimates_retry_limit" ->
                                     IntPreference(
-                                        AppDependencies.getPrefs(),
+                                        AppDependencies.prefs,
                                         option.name
                                     ).setValue((option.value as Double).toInt())
                             }

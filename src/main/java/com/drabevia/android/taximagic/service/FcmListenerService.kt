@@ -45,11 +45,11 @@ class FcmListenerService : FcmMessageListenerService() {
         private const val KEY_RIDE_ID = "data[ride_id]"
     }
 
-    private val userDataRepository by lazy { AppDependencies.getUserDataRepository() }
-    private val chatRepository by lazy { AppDependencies.getChatRepository() }
+    private val userDataRepository by lazy { AppDependencies.userDataRepository }
+    private val chatRepository by lazy { AppDependencies.chatRepository }
     private val singularWrapper by lazy { AppDependencies.getSingular() }
     private val cleverTapHelper by lazy { CleverTapHelper(this) }
-    private val metricsRecorder by lazy { AppDependencies.getMetricsRecorder() }
+    private val metricsRecorder by lazy { AppDependencies.metricsRecorder }
 
     override fun onMessageReceived(message: RemoteMessage) {
         val stringBuilder = StringBuilder()
@@ -183,7 +183,7 @@ class FcmListenerService : FcmMessageListenerService() {
         // lifecycle.
         if (userDataRepository.hasJwtToken()) {
             CoroutineScope(Dispatchers.Default).launch {
-                val networkApi = AppDependencies.getNetworkApi()
+                val networkApi = AppDependencies.networkApi
                 val enabled = CommonUtils.areRideNotificationsEnabled()
                 networkApi.setMarketingOptIn(enabled, token)
             }

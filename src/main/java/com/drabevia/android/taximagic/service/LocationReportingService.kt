@@ -34,7 +34,7 @@ class LocationReportingService : LifecycleService() {
                     service.networkApi.findNearbyCars(
                         location.latitude,
                         location.longitude,
-                        AppDependencies.getBookingRepository().getSelectedFleetId()
+                        AppDependencies.bookingRepository.getSelectedFleetId()
                     )
                 }
 
@@ -47,8 +47,8 @@ class LocationReportingService : LifecycleService() {
 
     inner class LocalBinder : Binder()
 
-    private val networkApi = AppDependencies.getNetworkApi()
-    private val locationManager = AppDependencies.getLocationManager()
+    private val networkApi = AppDependencies.networkApi
+    private val locationManager = AppDependencies.locationManager
     private val localBinder: IBinder = LocalBinder()
     private var lastSendLocation: Location? = null
 

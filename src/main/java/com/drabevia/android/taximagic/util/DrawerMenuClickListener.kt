@@ -36,7 +36,7 @@ class DrawerMenuClickListener(
     val listAdapter: DrawerListAdapter by lazy {
         createAdapter()
     }
-    private val configRepository: ConfigRepository = AppDependencies.getConfigRepository()
+    private val configRepository: ConfigRepository = AppDependencies.configRepository
 
     private val metricsRecorder: MetricsRecorder by lazy(MetricsRecorderProvider())
 
@@ -52,25 +52,25 @@ class DrawerMenuClickListener(
         } else {
             null
         }
-        val sendLogsItem = if (AppDependencies.getEndpointSettings().isProduction()) {
+        val sendLogsItem = if (AppDependencies.endpointSettings.isProduction()) {
             null
         } else {
             NavDrawerItem.SendLogsItem
         }
         // test push item, offered outside production only when the preference flag is set
-        val requestTestCtPush = if (AppDependencies.getEndpointSettings().isProduction()) {
+        val requestTestCtPush = if (AppDependencies.endpointSettings.isProduction()) {
             null
         } else {
-            if (AppDependencies.getPrefs().getBoolean("show_ct_test_push_buttons", false)) {
+            if (AppDependencies.prefs.getBoolean("show_ct_test_push_buttons", false)) {
                 NavDrawerItem.RequestCtPushItem
             } else null
         }
 
         // test deeplink push item, offered outside production only when the preference flag is set
-        val requestTestCtDeeplink = if (AppDependencies.getEndpointSettings().isProduction()) {
+        val requestTestCtDeeplink = if (AppDependencies.endpointSettings.isProduction()) {
             null
         } else {
-            if (AppDependencies.getPrefs().getBoolean("show_ct_test_push_buttons", false)) {
+            if (AppDependencies.prefs.getBoolean("show_ct_test_push_buttons", false)) {
                 NavDrawerItem.RequestCtPushDeeplinkItem
             } else null
         }
@@ -95,7 +95,7 @@ class DrawerMenuClickListener(
      * Metrics are reset before the app-level logout, and the caller's onLogout runs last.
      */
     private fun logout() {
-        AppDependencies.getMetricsRecorder().reset()
+        AppDependencies.metricsRecorder.reset()
         TaxiMagicApplication.getApplication().logout()
         onLogout()
     }

@@ -130,7 +130,7 @@ internal class PubnubUtils {
         )
     }
 
-    val metricsRecorder: TaxiMagicCallbacks by lazy { AppDependencies.taxiMagicCallbacks }
+    val metricsRecorder: TaxiMagicCallbacks by lazy { AppDependencies.metricsRecorder }
 
     /**
      * Holds the channel list from the most recent connect attempt; it stays null until the first

@@ -60,7 +60,7 @@ class TransactionManager : NetworkListener{
 
             // The attempt count is null on the first crash (retriesLeft == retriesMax). Otherwise
             // it is the number of retries already used; for example, 1 after one retry.
-            AppDependencies.getMetricsRecorder().trackThreeDsInitCrash(
+            AppDependencies.metricsRecorder.trackThreeDsInitCrash(
                 retriesLeft.takeIf { it != retriesMax }?.let { retriesMax - it },
                 exception.message
             )
@@ -93,12 +93,12 @@ class TransactionManager : NetworkListener{
     private val coroutineExceptionHandler: CoroutineExceptionHandler = CoroutineErrorHandler(CoroutineExceptionHandler)
 
     private val metricsRecorder by lazy {
-        AppDependencies.getMetricsRecorder()
+        AppDependencies.metricsRecorder
     }
 
     init {
         // Registering here means a reconnect while the state is Failed restarts initialization.
-        AppDependencies.getConnectivityWatcher().addListener(this)
+        AppDependencies.connectivityWatcher.addListener(this)
     }
 
     override fun onConnectivityChanged(isConnected: Boolean) {
@@ -272,7 +272,7 @@ class TransactionManager : NetworkListener{
         } catch (notInitializedException: SDKNotInitializedException) {
             AppLogger.warning(TAG, "Cannot create transaction, sdk is not initialized")
 
-            AppDependencies.getMetricsRecorder().trackThreeDsSdkNotInitialized()
+            AppDependencies.metricsRecorder.trackThreeDsSdkNotInitialized()
         } catch (ex: Exception) {
             AppLogger.error(TAG, "Cannot create transaction", ex)
         }

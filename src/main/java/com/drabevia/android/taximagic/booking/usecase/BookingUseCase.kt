@@ -95,10 +95,10 @@ class BookingUseCase(
             pickup,
             dropOff,
             com.drabevia.android.taximagic.data.logic.MessageFlow.getMessage(),
-            com.drabevia.android.taximagic.AppDependencies.getPaymentsRepository().getPaymentToken(),
+            com.drabevia.android.taximagic.AppDependencies.paymentsRepository.getPaymentToken(),
             bookingRepository.isDestinationAtAirport,
             if (bookingRepository.isBusinessProfileSelected)
-                com.drabevia.android.taximagic.AppDependencies.getBusinessProfileRepository().getSelectedProfileId()
+                com.drabevia.android.taximagic.AppDependencies.businessProfileRepository.getSelectedProfileId()
             else null
         )
         val selectedSecondaryPayment = bookingRepository.secondaryPaymentMethod
@@ -145,7 +145,7 @@ class BookingUseCase(
             val dropoff = if (booking.dropOff == null) null else from(BookingLocationJson(), booking.dropOff!!)
             val pickupTime = bookingRepository.pickupTime
             val message = com.drabevia.android.taximagic.data.logic.MessageFlow.getMessage()
-            val paymentToken = com.drabevia.android.taximagic.AppDependencies.getPaymentsRepository().getPaymentToken()
+            val paymentToken = com.drabevia.android.taximagic.AppDependencies.paymentsRepository.getPaymentToken()
             val isDestinationAtAirport = bookingRepository.isDestinationAtAirport
             val metadataMap = booking.metadataMap
             val launchSource = BookingSession.getInstance().launchSource
@@ -195,7 +195,7 @@ class BookingUseCase(
                         callback.onScheduledRideBooked(fleetName)
                     }
                 }
-                com.drabevia.android.taximagic.AppDependencies.getUserDataRepository().refreshTokenIfNeeded(true)
+                com.drabevia.android.taximagic.AppDependencies.userDataRepository.refreshTokenIfNeeded(true)
             }
         }
     }

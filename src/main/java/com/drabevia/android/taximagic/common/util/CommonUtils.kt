@@ -220,7 +220,7 @@ object CommonUtils {
     private const val EPSILON = 0.0000001
 
     fun computeExpiryMillis(bookMode: String?): Long {
-        val config = AppDependencies.getConfigRepository()
+        val config = AppDependencies.configRepository
         // "wav" bookings get twice the expiry time
         val expireMinutes = config.advbStartBook.let { if ("wav" == bookMode) it * 2 else it }
         return System.currentTimeMillis() + expireMinutes * 60000

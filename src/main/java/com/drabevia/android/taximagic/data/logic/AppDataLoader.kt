@@ -29,7 +29,7 @@ class AppDataLoader {
 
     private val userDataRepository: UserDataRepository by lazy { AppDependencies.userDataRepository }
 
-    private val networkApi: TaxiApiService by lazy { AppDependencies.taxiApiService }
+    private val networkApi: TaxiApiService by lazy { AppDependencies.networkApi }
 
     private val configRepository: ConfigRepository by lazy { AppDependencies.configRepository }
 

@@ -35,7 +35,7 @@ abstract class AddPaymentUseCase(
   private val networkApi: TaxiApiService by lazy { AppDependencies.networkApi }
   private val bookingRepository: BookingRepository by lazy { AppDependencies.bookingRepository }
   private val metricsRecorder: MetricsRecorder by lazy { AppDependencies.metricsRecorder }
-  private val paymentsRepository: PaymentMethodsRepository by lazy { AppDependencies.paymentMethodsRepository }
+  private val paymentsRepository: PaymentMethodsRepository by lazy { AppDependencies.paymentsRepository }
 
   suspend fun addPayment(paymentToken: PaymentToken) = networkApi.addPaymentToken(
     paymentToken

@@ -144,8 +144,8 @@ class AddCreditCardActivity : TaxiMagicBaseFragmentActivity<ActivityAddCreditCar
         binding.etCardNumber.setCardEntryListener(cardEntryListener)
         binding.zipCodeEditText.setCardEntryListener(cardEntryListener)
 
-        val userName = AppDependencies.getUserDataRepository().firstName +
-                " " + AppDependencies.getUserDataRepository().lastName
+        val userName = AppDependencies.userDataRepository.firstName +
+                " " + AppDependencies.userDataRepository.lastName
         binding.etUserName.setText(userName)
 
         binding.ccp.setOnClickListener(AddCreditCardPaymentListener(this))
@@ -155,7 +155,7 @@ class AddCreditCardActivity : TaxiMagicBaseFragmentActivity<ActivityAddCreditCar
 
         configurePostalCodeField()
 
-        val isLandingPage = AppDependencies.getGarsatiaWrapper().getLandingPageState()
+        val isLandingPage = AppDependencies.garsatiaWrapper.getLandingPageState()
         isLandingPage.observe(this, AddCreditCardBooleanListener(this))
     }
 

@@ -78,7 +78,7 @@ class PaymentInRideActivity : TaxiMagicBaseFragmentActivity<ActivityPaymentBindi
 
         // Every payment result switches to the progress bar. Only PAYMENT_COMPLETED closes the
         // screen with RESULT_OK.
-        AppDependencies.getEhailRideRepository().getPaymentResultLiveData()
+        AppDependencies.ehailRideRepository.getPaymentResultLiveData()
             .observe(this) { paymentResult: String? ->
 
                 toggleProgress(false, false, false)

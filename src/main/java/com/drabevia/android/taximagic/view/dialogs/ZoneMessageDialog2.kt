@@ -26,8 +26,8 @@ class ZoneMessageDialog2(
     private val continueBooking: Boolean,
     private val onContinueBooking: () -> Unit,
 ) : AlertDialog(context) {
-    private val networkApi: TaxiApiService = AppDependencies.getNetworkApi()
-    private val bookingRepository: BookingRepository = AppDependencies.getBookingRepository()
+    private val networkApi: TaxiApiService = AppDependencies.networkApi
+    private val bookingRepository: BookingRepository = AppDependencies.bookingRepository
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val binding = ZoneMessageDialogBinding.inflate(LayoutInflater.from(context))

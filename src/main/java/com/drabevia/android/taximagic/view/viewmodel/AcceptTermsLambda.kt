@@ -11,15 +11,15 @@ import com.drabevia.android.taximagic.view.state.TOSViewState
 internal class AcceptTermsLambda(private val viewModel: TOSViewModel) {
 
     suspend operator fun invoke() {
-        val result = AppDependencies.getNetworkApi().fetchSupportChat()
+        val result = AppDependencies.networkApi.fetchSupportChat()
         // Success clears the pending-terms flag; any failure sets it, so acceptance is still
         // required.
         if (result is RequestResult.Success) {
-            AppDependencies.getUserDataRepository().setNeedToAcceptTos(false)
+            AppDependencies.userDataRepository.setNeedToAcceptTos(false)
             viewModel.getStateLiveData().value = TOSViewState.AcceptTermsSuccess()
         } else {
             // Set a flag to accept the terms
-            AppDependencies.getUserDataRepository().setNeedToAcceptTos(true)
+            AppDependencies.userDataRepository.setNeedToAcceptTos(true)
             LogUtils.log("Accept terms failed: ", result.message, "TOSViewModel")
             // The failure state carries the result's own title and message for display.
             viewModel.getStateLiveData().value = TOSViewState.AcceptTermsFailed(result.title, result.message)

@@ -40,10 +40,10 @@ import placesearch.PlaceAutocompleteClient
 class AddressSearchViewModel : ViewModel() {
 
 
-  private val addressSearchRepository: AddressSearchRepository = AppDependencies.getAddressSearchRepository()
+  private val addressSearchRepository: AddressSearchRepository = AppDependencies.addressSearchRepository
 
-  val metricsRecorder by lazy { AppDependencies.getMetricsRecorder() }
-  val locationManager by lazy { AppDependencies.getLocationManager() }
+  val metricsRecorder by lazy { AppDependencies.metricsRecorder }
+  val locationManager by lazy { AppDependencies.locationManager }
 
 
   val recentLocationItems = mutableListOf<CurbLocationItem>()
@@ -73,7 +73,7 @@ class AddressSearchViewModel : ViewModel() {
   private var searchJob: Job? = null
 
   init {
-    val userId = AppDependencies.getUserDataRepository().getUserId()
+    val userId = AppDependencies.userDataRepository.getUserId()
     val userLocations: RealmResults<SavedLocation>? = userId?.let {
       RealmHelper.getRealm()
         .where(SavedLocation::class.java)
@@ -116,12 +116,12 @@ class AddressSearchViewModel : ViewModel() {
 
     var geo = when (searchMode) {
       SearchMode.PICKUP -> {
-        AppDependencies.getBookingRepository().getPickupLocation()?.getLatLng()
+        AppDependencies.bookingRepository.getPickupLocation()?.getLatLng()
       }
       SearchMode.DROPOFF,
       SearchMode.DROPOFF_PAIRING,
       SearchMode.CHANGE_ACTIVE_RIDE_DROPOFF -> {
-        AppDependencies.getBookingRepository().getDropoffLocation()?.getLatLng()
+        AppDependencies.bookingRepository.getDropoffLocation()?.getLatLng()
       }
       SearchMode.WORK, SearchMode.PROFILE_WORK ->
         workLocation.getLocation()?.getLatLng()
@@ -154,7 +154,7 @@ class AddressSearchViewModel : ViewModel() {
 
     // Recents are always centred on the pickup, or on the last known position without one,
     // whatever the mode.
-    var geo2 = AppDependencies.getBookingRepository().getPickupLocation()?.getLatLng()
+    var geo2 = AppDependencies.bookingRepository.getPickupLocation()?.getLatLng()
     if (geo2 == null) {
       val location: LatLng? = locationManager.getLastLatLng()
       if (location != null) {
@@ -164,7 +164,7 @@ class AddressSearchViewModel : ViewModel() {
 
     if (geo2 != null) {
       viewModelScope.launch {
-        val noPickupLocation = AppDependencies.getBookingRepository().getPickupLocation() == null
+        val noPickupLocation = AppDependencies.bookingRepository.getPickupLocation() == null
         val netWorkCallArrayList = addressSearchRepository.recentLocation(geo2, noPickupLocation)
 
         // Recents whose line1 equals home, work or, for dropoff, an airport already shown are
@@ -331,7 +331,7 @@ fun exitSearchMode() {
       location?. let {
         when(searchMode) {
           SearchMode.PROFILE_HOME, SearchMode.HOME -> {
-            val userId = AppDependencies.getUserDataRepository().getUserId()
+            val userId = AppDependencies.userDataRepository.getUserId()
             val assignedPlace = SavedLocation(it, userId, it.getLine1(), "HOME")
             // The stored record is kept so it can be deleted later through removeSavedPlace.
             homePlace = RealmHelper.assignIdAndInsert(assignedPlace)
@@ -340,7 +340,7 @@ fun exitSearchMode() {
           }
 
           SearchMode.PROFILE_WORK, SearchMode.WORK -> {
-            val userId = AppDependencies.getUserDataRepository().getUserId()
+            val userId = AppDependencies.userDataRepository.getUserId()
             val assignedPlace = SavedLocation(it, userId, it.getLine1(), "WORK")
             workPlace = RealmHelper.assignIdAndInsert(assignedPlace)
             workLocation.setLocation(it)
@@ -356,7 +356,7 @@ fun exitSearchMode() {
       updateMainContent()
       val searchMode = searchMode
       if (searchMode.isPickup()) {
-        AppDependencies.getBookingRepository().setPickupLocation(location)
+        AppDependencies.bookingRepository.setPickupLocation(location)
         // Fleets belong to the previous pickup, so they are cleared when it changes.
         FleetState.clearFleets()
         metricsRecorder.logPickupSelected()
@@ -365,16 +365,16 @@ fun exitSearchMode() {
       } else {
 
         if (searchMode.isPairingDropoff()) {
-          AppDependencies.getRoktController().onPairingDropoffSelected(location?.getPoiName())
+          AppDependencies.roktController.onPairingDropoffSelected(location?.getPoiName())
         } else {
-          AppDependencies.getRoktController().onDropoffSelected(type, location?.getPoiName())
+          AppDependencies.roktController.onDropoffSelected(type, location?.getPoiName())
         }
 
 
         // The airport flag is set before the dropoff itself, and is false when there is no
         // location.
-        AppDependencies.getBookingRepository().setDropoffIsAirport(location?.isAirport() ?: false)
-        AppDependencies.getBookingRepository().setDropoffLocation(location)
+        AppDependencies.bookingRepository.setDropoffIsAirport(location?.isAirport() ?: false)
+        AppDependencies.bookingRepository.setDropoffLocation(location)
         metricsRecorder.logDropoffSet()
         metricsRecorder.logDropoffSelected()
         stateLiveData.setValue( AddressSearchState.DropoffSelected(location))

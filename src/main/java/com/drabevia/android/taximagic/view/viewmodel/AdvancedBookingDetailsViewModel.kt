@@ -174,7 +174,7 @@ class AdvancedBookingDetailsViewModel : ViewModel() {
     fun checkRideStartTime() {
         val upcomingRide = rideSummaryRepository.upcomingRide ?: return
         val minutes = RideStatusUtil.getMinutesUntilPickup(upcomingRide)
-        val minutesUntilPickup = AppDependencies.getConfigRepository().getAdvbStartBookMinutes()
+        val minutesUntilPickup = AppDependencies.configRepository.getAdvbStartBookMinutes()
         // With a threshold of 30, a pickup 45 minutes away posts a check one minute later, while
         // one 30 minutes away shows the active ride at once.
         if (minutes > minutesUntilPickup) {
@@ -196,7 +196,7 @@ class AdvancedBookingDetailsViewModel : ViewModel() {
         stateLiveData.q(showProgressBarState)
         viewModelScope.launch {
             val body = UpdatePickupTimeBody(timeInSeconds.toString())
-            val result = AppDependencies.getNetworkApi().updatePickupTime(summary?.rideId!!, body)
+            val result = AppDependencies.networkApi.updatePickupTime(summary?.rideId!!, body)
             if (result is NetworkResult.Success) {
                 // The stored pickup time is cleared only after the server accepts the change.
                 bookingRepository.setPickupTime(null)
@@ -232,7 +232,7 @@ class AdvancedBookingDetailsViewModel : ViewModel() {
     fun loadRideFareDetails() {
         stateLiveData.q(AdvancedBookingDetailsViewState.GetRideFareDetailsStarted())
         viewModelScope.launch {
-            val rideFareResult = AppDependencies.getNetworkApi().fetchDriverMessages(rideId)
+            val rideFareResult = AppDependencies.networkApi.fetchDriverMessages(rideId)
             if (rideFareResult is NetworkResult.Success) {
                 stateLiveData.q(
                     AdvancedBookingDetailsViewState.GetRideFareDetailsSuccess(
@@ -280,7 +280,7 @@ class AdvancedBookingDetailsViewModel : ViewModel() {
         // This local rideId comes from the summary and shadows the property.
         val rideId = summary?.rideId ?: return
         viewModelScope.launch {
-            val rideOffers = AppDependencies.getNetworkApi().fetchRideOffers(rideId)
+            val rideOffers = AppDependencies.networkApi.fetchRideOffers(rideId)
             if (rideOffers is NetworkResult.Success) {
                 val pathLatLngs = mutableListOf<LatLng>()
                 // Only the first offer's path is used, read as [latitude, longitude] per point. A

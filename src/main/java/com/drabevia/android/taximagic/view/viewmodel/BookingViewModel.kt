@@ -21,23 +21,23 @@ class BookingViewModel : ViewModel() {
      * Dependencies are resolved on first use, not when the view model is built.
      */
     private val userDataRepository by lazy {
-        AppDependencies.getUserDataRepository()
+        AppDependencies.userDataRepository
     }
 
     private val metricsRecorder by lazy {
-        AppDependencies.getMetricsRecorder()
+        AppDependencies.metricsRecorder
     }
 
     private val configRepository by lazy {
-        AppDependencies.getConfigRepository()
+        AppDependencies.configRepository
     }
 
     private val rideSummaryRepository by lazy {
-        AppDependencies.getRideSummaryRepository()
+        AppDependencies.rideSummaryRepository
     }
 
     private val bookingRepository by lazy {
-        AppDependencies.getBookingRepository()
+        AppDependencies.bookingRepository
     }
 
     private val serviceTypesRepository by lazy {
@@ -45,6 +45,6 @@ class BookingViewModel : ViewModel() {
     }
 
     private val prefs by lazy {
-        AppDependencies.getPrefs()
+        AppDependencies.prefs
     }
 }

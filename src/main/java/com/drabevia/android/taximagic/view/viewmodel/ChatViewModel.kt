@@ -26,7 +26,7 @@ import java.util.Locale
 class ChatViewModel : ViewModel() {
     var phoneNumber: String? = null
         private set
-    private val ehailRideRepository by lazy { AppDependencies.eHailRideRepository }
+    private val ehailRideRepository by lazy { AppDependencies.ehailRideRepository }
     /**
      * Taken from the active ride at construction; setRideId overrides it. While null, history and
      * callback requests do nothing.

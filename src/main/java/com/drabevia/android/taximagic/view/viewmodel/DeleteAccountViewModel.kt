@@ -14,7 +14,7 @@ class DeleteAccountViewModel : ViewModel() {
     private val stateLiveData = SingleEventLiveData<DeleteAccountViewState>()
 
     private val metricsRecorder by lazy {
-        AppDependencies.getMetricsRecorder()
+        AppDependencies.metricsRecorder
     }
 
     fun deleteAccount() {
@@ -26,8 +26,8 @@ class DeleteAccountViewModel : ViewModel() {
         // no result is posted.
         viewModelScope.launch {
             DeleteAccountUseCase()
-            when (val result = AppDependencies.getNetworkApi()
-                .uploadDocument(AppDependencies.getUserDataRepository().getUserId()!!)) {
+            when (val result = AppDependencies.networkApi
+                .uploadDocument(AppDependencies.userDataRepository.getUserId()!!)) {
                 is NetworkResult.Success -> stateLiveData.value = DeleteAccountViewState.DeleteAccountSuccess()
                 else -> stateLiveData.value =
                     DeleteAccountViewState.DeleteAccountFailed(result.title, result.message)

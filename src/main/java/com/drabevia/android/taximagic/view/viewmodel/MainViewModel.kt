@@ -55,7 +55,7 @@ class MainViewModel : ViewModel() {
     }
 
     private val metricsRecorder: TaxiMagicCallbacks by lazy {
-        AppDependencies.taxiMagicCallbacks
+        AppDependencies.metricsRecorder
     }
 
     private val configRepository: ConfigRepository by lazy {

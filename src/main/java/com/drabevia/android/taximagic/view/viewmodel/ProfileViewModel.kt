@@ -26,11 +26,11 @@ internal class ProfileViewModel : ViewModel() {
     /**
      * Resolved lazily on first use, not when the view model is created.
      */
-    val userDataRepository: UserDataRepository by lazy { AppDependencies.getUserDataRepository() }
+    val userDataRepository: UserDataRepository by lazy { AppDependencies.userDataRepository }
 
     private val tipsRepository by lazy { RideTipsRepository() }
 
-    private val metricsRecorder by lazy { AppDependencies.getMetricsRecorder() }
+    private val metricsRecorder by lazy { AppDependencies.metricsRecorder }
 
     fun notifyDeleteAccountVerified() {
         stateLiveData.value = ProfileViewState.DeleteAccountVerificationSuccess()
@@ -42,7 +42,7 @@ internal class ProfileViewModel : ViewModel() {
         stateLiveData.value = ProfileViewState.StartUpdate()
         viewModelScope.launch {
             // The `!!` throws a NullPointerException if the repository holds no user id.
-            val result = AppDependencies.getNetworkApi().deleteCard(AppDependencies.getUserDataRepository().getId()!!)
+            val result = AppDependencies.networkApi.deleteCard(AppDependencies.userDataRepository.getId()!!)
             if (result is RequestResult.Success) {
                 stateLiveData.value = ProfileViewState.DeleteAccountVerificationStarted()
             } else {

@@ -12,11 +12,11 @@ class RateYourExperienceViewModel : ViewModel() {
     fun submitRating(rating: Int, rideId: Int, skipped: Boolean) {
         // Ratings of zero or below count as no rating, so the metric is not tracked.
         if (rating > 0) {
-            AppDependencies.getMetricsRecorder().trackRideRated()
+            AppDependencies.metricsRecorder.trackRideRated()
         }
         // The request is launched in viewModelScope; Finish below is set without waiting for it.
         viewModelScope.launch {
-            AppDependencies.getNetworkApi().rateRide(
+            AppDependencies.networkApi.rateRide(
                 rideId,
                 rating,
                 ""
@@ -24,7 +24,7 @@ class RateYourExperienceViewModel : ViewModel() {
         }
         // A skipped rating never counts as positive, even at 4 or more.
         if (!skipped && rating >= 4) {
-            AppDependencies.getRateAppHelper().onPositiveRating()
+            AppDependencies.rateAppHelper.onPositiveRating()
         }
         stateLiveData.value = RateYourExperienceState.Finish(rating)
     }

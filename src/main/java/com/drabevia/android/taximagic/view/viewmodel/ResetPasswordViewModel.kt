@@ -20,7 +20,7 @@ class ResetPasswordViewModel : ViewModel() {
         // Runs in viewModelScope, so it is cancelled when the ViewModel is cleared and posts no
         // state after that.
         viewModelScope.launch {
-            val result = AppDependencies.getNetworkApi().rateDriver(login)
+            val result = AppDependencies.networkApi.rateDriver(login)
             val success = result is NetworkResult.NetworkResultSuccess<*>
             Logger2.d(TAG, "resetPassword success: $success")
             if (result is NetworkResult.NetworkResultSuccess<*>) {

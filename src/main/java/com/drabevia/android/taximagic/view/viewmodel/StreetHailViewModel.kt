@@ -51,7 +51,7 @@ class StreetHailViewModel : ViewModel() {
   }
   private val businessProfileRepository: BusinessProfileRepository by lazy { AppDependencies.businessProfileRepository }
   val streethailRepository: StreethailRepository by lazy { AppDependencies.streethailRepository }
-  private val paymentsRepository: PaymentMethodsRepository by lazy { AppDependencies.paymentMethodsRepository }
+  private val paymentsRepository: PaymentMethodsRepository by lazy { AppDependencies.paymentsRepository }
   val bookingRepository: BookingRepository by lazy { AppDependencies.bookingRepository }
   val metricsRecorder: MetricsRecorder by lazy { AppDependencies.metricsRecorder }
   private val locationManager: DeviceLocationManager by lazy { AppDependencies.locationManager }

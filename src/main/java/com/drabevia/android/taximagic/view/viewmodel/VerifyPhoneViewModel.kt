@@ -21,8 +21,8 @@ class VerifyPhoneViewModel: VerifyPhoneViewModel2() {
 
         viewModelScope.launch {
             // The !! throws inside the coroutine if no phone number is stored.
-            val result = AppDependencies.getNetworkApi()
-                .deleteCard(AppDependencies.getUserDataRepository().getPhoneNumber()!!)
+            val result = AppDependencies.networkApi
+                .deleteCard(AppDependencies.userDataRepository.getPhoneNumber()!!)
             if (result is RequestResult.Success<*>) {
                 getStateLiveData().value = VerifyPhoneViewState.VerificationCodeWasSent()
                 // The resend countdown starts only after a successful send.
@@ -38,10 +38,10 @@ class VerifyPhoneViewModel: VerifyPhoneViewModel2() {
 
     override fun verifyCode(code: String) {
         viewModelScope.launch {
-            val result = AppDependencies.getNetworkApi()
+            val result = AppDependencies.networkApi
                 .fetchPromotion(
                     code,
-                    AppDependencies.getUserDataRepository().getPhoneNumber()!!
+                    AppDependencies.userDataRepository.getPhoneNumber()!!
                 )
             // Any result that is not Success counts as a failed verification.
             if (result is RequestResult.Success<*>) {

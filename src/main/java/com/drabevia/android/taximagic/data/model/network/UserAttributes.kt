@@ -66,6 +66,6 @@ class UserAttributes : UserAttributesJson {
     fun getDefaultTips(): Tips {
         // The stored value and type are passed as-is; createTips decides how cents or percent are
         // interpreted.
-        return AppDependencies.getTipsRepository().createTips(defaultTipValueCentsOrPercent, defaultTipType)
+        return AppDependencies.tipsRepository.createTips(defaultTipValueCentsOrPercent, defaultTipType)
     }
 }

@@ -182,7 +182,7 @@ class SignInFragment : BaseFragment<FragmentSignInBinding>() {
         phoneVerificationRequired: Boolean,
         userId: String?
     ) {
-        AppDependencies.getCleverTapHelper().identifyUser(userId, email, phone)
+        AppDependencies.cleverTapHelper.identifyUser(userId, email, phone)
         val builder = ThemedAlertDialog.Builder(requireContext()).apply {
             setTitle(getString(R.string.device_verification))
             // The !! needs a non-null message; both callers pass it only after the isNotEmpty

@@ -110,7 +110,7 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
     private val mainViewModel: MainViewModel by activityViewModels()
     private val viewModel: ActiveRideViewModel by viewModels()
 
-    private val prefs: SharedPreferences = AppDependencies.getPrefs()
+    private val prefs: SharedPreferences = AppDependencies.prefs
     private val picasso: Picasso by lazy { Picasso.get() }
 
     private var alertDialog: ThemedAlertDialog.Builder? = null

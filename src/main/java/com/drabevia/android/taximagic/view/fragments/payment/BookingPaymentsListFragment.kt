@@ -20,8 +20,8 @@ class BookingPaymentsListFragment : PaymentsListFragment() {
      * Falls back to false when the arguments or the key are missing.
      */
     private val isInRide: Boolean by lazy { arguments?.getBoolean(EXTRA_IN_RIDE, false) ?: false }
-    private val bookingRepository = AppDependencies.getBookingRepository()
-    private val serviceTypesRepository = AppDependencies.getServiceTypesRepository()
+    private val bookingRepository = AppDependencies.bookingRepository
+    private val serviceTypesRepository = AppDependencies.serviceTypesRepository
 
     /**
      * Acts only on FINISHED and ignores every other loading state. The cast holds because

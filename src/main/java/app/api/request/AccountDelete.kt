@@ -10,6 +10,6 @@ class AccountDelete(private val userId : String) : ClientServiceRequestWorker<Vo
      * Void response, so success is judged from the HTTP status alone.
      */
     override fun performRequest(): Response<Void>? {
-        return AppDependencies.csService?.deleteAccount(userId)?.execute()
+        return AppDependencies.getCsService()?.deleteAccount(userId)?.execute()
     }
 }

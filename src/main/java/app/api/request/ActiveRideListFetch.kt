@@ -9,6 +9,6 @@ class ActiveRideListFetch : NoRetryClientServiceWorker<RideSummaryList>() {
 
     override fun performRequest(): Response<RideSummaryList>? {
         // Asks for "active" rides with both numeric arguments set to 1.
-        return AppDependencies.csService?.listRides("active", 1, 1)?.execute()
+        return AppDependencies.getCsService()?.listRides("active", 1, 1)?.execute()
     }
 }

@@ -16,5 +16,5 @@ class ActiveRideRequest(
      * The synchronous execute() blocks the caller, so this must not run on the main thread.
      */
     override fun performRequest(): Response<ActiveRide>? =
-        AppDependencies.csService?.getActiveRide(rideId = rideId)?.execute()
+        AppDependencies.getCsService()?.getActiveRide(rideId = rideId)?.execute()
 }

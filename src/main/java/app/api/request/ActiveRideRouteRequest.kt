@@ -12,6 +12,6 @@ class ActiveRideRouteRequest(private val rideId: Int) : NoRetryClientServiceWork
 
     override fun performRequest(): Response<List<RouteResponse>>? {
         // Returns null without a call when csService is null.
-        return AppDependencies.csService?.getActiveRideRoute(rideId)?.execute()
+        return AppDependencies.getCsService()?.getActiveRideRoute(rideId)?.execute()
     }
 }

@@ -13,7 +13,7 @@ class AddPaymentMethodRequest(private val paymentToken: PaymentToken
     private val TAG: String = "AddPaymentMethodRequest"
 
     override fun performRequest(): Response<CSPaymentMethod>? {
-        return AppDependencies.csService?.addPaymentMethod(paymentToken = paymentToken)?.execute()
+        return AppDependencies.getCsService()?.addPaymentMethod(paymentToken = paymentToken)?.execute()
     }
 
     override fun shouldRetryOnException(throwable: Exception): Boolean {

@@ -13,7 +13,7 @@ class AddPromoCodeRequest(private val promoCode: String): ClientServiceRequestWo
     override fun performRequest(): Response<CurbCreditInfo>? {
         // The app_prefix string resource is resolved on every call and sent with the promo code,
         // with an empty Any() body as payload.
-        return AppDependencies.csService?.addPromoCode(
+        return AppDependencies.getCsService()?.addPromoCode(
             promoCode = promoCode,
             prefix = getStringResource(
                 context = TaxiMagicApplication,

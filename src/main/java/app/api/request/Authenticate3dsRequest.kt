@@ -35,7 +35,7 @@ class Authenticate3dsRequest(
             "application/octet-stream".toMediaTypeOrNull()
         )
 
-        return AppDependencies.veriPayTokenService
+        return AppDependencies.getVeriPayTokenService()
             ?.validateAfterChallengeCreditCard(veripayToken, validationRequest, headerMap)
             ?.execute()
     }

@@ -13,7 +13,7 @@ class BookableEstimatesRequest(private val estimatesParams: RequestParams,
      * The token is passed as the first argument of getBookableEstimates.
      */
     override fun performRequest(): Response<ServiceTypesEstimatesResponse>? {
-        return AppDependencies.csService?.getBookableEstimates(token,
+        return AppDependencies.getCsService()?.getBookableEstimates(token,
                 (estimatesParams.pickupTime ?: System.currentTimeMillis()) / 1000,
                 estimatesParams.providerId,
                 estimatesParams.paymentType,

@@ -11,6 +11,6 @@ class BusinessProfileCreate(private val body: UserBusinessProfileBody,
 
     override fun performRequest(): Response<BusinessProfile>? {
         // Argument order differs from the constructor: userId goes first, then body.
-        return AppDependencies.csService?.createBusinessProfile(userId, body)?.execute()
+        return AppDependencies.getCsService()?.createBusinessProfile(userId, body)?.execute()
     }
 }

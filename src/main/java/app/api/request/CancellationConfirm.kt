@@ -16,6 +16,6 @@ class CancellationConfirm(private val rideId : Int,
 
     override fun performRequest(): Response<CancellationMessageResponse>? {
         // All five values are forwarded unchanged and in constructor order.
-        return AppDependencies.csService?.confirmCancellation(rideId, supportsConfirmation, factor, confirmation, initialEtaTimeMins)?.execute()
+        return AppDependencies.getCsService()?.confirmCancellation(rideId, supportsConfirmation, factor, confirmation, initialEtaTimeMins)?.execute()
     }
 }

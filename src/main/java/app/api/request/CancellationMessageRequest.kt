@@ -15,7 +15,7 @@ class CancellationMessageRequest(
      * a seven-minute estimate.
      */
     override fun performRequest(): Response<CancellationMessageResponse>? {
-        return AppDependencies.csService?.getCancellationMessage(
+        return AppDependencies.getCsService()?.getCancellationMessage(
             rideId = rideId,
             requestDefaultMessage = true,
             etaTimeMins = initialEtaTimeMins

@@ -9,6 +9,6 @@ class ChatHistoryFetch(private val rideId : Int) : ClientServiceRequestWorker<Ch
 
     override fun performRequest(): Response<ChatHistory>? {
         // Synchronous fetch of the chat history for rideId; null if csService is unset.
-        return AppDependencies.csService?.getChatHistory(rideId)?.execute()
+        return AppDependencies.getCsService()?.getChatHistory(rideId)?.execute()
     }
 }

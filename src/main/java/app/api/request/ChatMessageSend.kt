@@ -12,6 +12,6 @@ class ChatMessageSend(private val rideId : Int,
      * With a Void body, callers can only read status and headers; null if csService is absent.
      */
     override fun performRequest(): Response<Void>? {
-        return AppDependencies.csService?.sendChatMessage(rideId, message)?.execute()
+        return AppDependencies.getCsService()?.sendChatMessage(rideId, message)?.execute()
     }
 }

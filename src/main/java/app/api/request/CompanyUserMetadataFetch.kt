@@ -9,7 +9,7 @@ class CompanyUserMetadataFetch : NoRetryClientServiceWorker<Map<String, String>>
 
     override fun performRequest(): Response<Map<String, String>>? {
 
-        val metadataResponse = AppDependencies.csService?.getCompanyUserMetadata(AppDependencies.userDataRepository.id!!)?.execute()
+        val metadataResponse = AppDependencies.getCsService()?.getCompanyUserMetadata(AppDependencies.userDataRepository.id!!)?.execute()
         // Returned keys are first removed from the stored map, then the new map is saved; stored
         // keys absent from the response remain.
         metadataResponse?.body()?.toMutableMap()?.let { metadataMap ->

@@ -9,6 +9,6 @@ class ConfigOptionsFetch : NoRetryClientServiceWorker<List<ConfigOption>>() {
 
     override fun performRequest(): Response<List<ConfigOption>>? {
         // Synchronous; the result is null if csService has not been created.
-        return AppDependencies.csService?.listConfigOptions()?.execute()
+        return AppDependencies.getCsService()?.listConfigOptions()?.execute()
     }
 }

@@ -11,6 +11,6 @@ class DefaultPaymentSet(private val paymentMethodId : Int,
     override fun performRequest(): Response<Void>? {
         // profileType may be null; it is wrapped in the body as given, with the payment method id
         // passed separately.
-        return AppDependencies.csService?.setPaymentMethodDefault(paymentMethodId, SetDefaultPaymentBody(profileType))?.execute()
+        return AppDependencies.getCsService()?.setPaymentMethodDefault(paymentMethodId, SetDefaultPaymentBody(profileType))?.execute()
     }
 }

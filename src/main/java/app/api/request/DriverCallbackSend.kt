@@ -9,6 +9,6 @@ class DriverCallbackSend(private val rideId : Int) : NoRetryClientServiceWorker<
 
     override fun performRequest(): Response<DriverCallbackResponse>? {
         // Blocking call for rideId; returns null when csService is not available.
-        return AppDependencies.csService?.driverCallback(rideId)?.execute()
+        return AppDependencies.getCsService()?.driverCallback(rideId)?.execute()
     }
 }

@@ -13,10 +13,10 @@ class EmailVerificationTokenRequest(
         return if (forBusinessProfile) {
             // This branch needs businessProfileId to be set; otherwise !! throws
             // NullPointerException before any request is made.
-            AppDependencies.authService
+            AppDependencies.getAuthService()
                 ?.getEmailTokenForBusinessProfile(AppDependencies.businessProfileRepository.businessProfileId!!)?.execute()
         } else {
-            AppDependencies.authService?.getEmailToken()?.execute()
+            AppDependencies.getAuthService()?.getEmailToken()?.execute()
         }
     }
 }

@@ -21,13 +21,13 @@ class FleetListRequest(private val selectedCarType: String,
         return if (dropoffLocation == null) {
             with(pickupLocation) {
                 // If csService is null, no call is made and null is returned.
-                AppDependencies.csService?.listProviders(selectedCarType,
+                AppDependencies.getCsService()?.listProviders(selectedCarType,
                         paymentMethodId,
                         latitude, longitude, postal_code, line1, city, state, time)
             }?.execute()
         } else {
             with(pickupLocation) {
-                AppDependencies.csService?.listProviders(selectedCarType,
+                AppDependencies.getCsService()?.listProviders(selectedCarType,
                         paymentMethodId,
                         latitude, longitude, postal_code, line1, city, state,
                         dropoffLocation.latitude,

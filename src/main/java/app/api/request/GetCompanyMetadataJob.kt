@@ -10,7 +10,7 @@ import retrofit2.Response
 class GetCompanyMetadataJob : NoRetryClientServiceWorker<Map<String, MetadataItemJson>>() {
     private val TAG = "GetCompanyMetadataJob"
     override fun performRequest(): Response<Map<String, MetadataItemJson>>? {
-        val response = AppDependencies.csService?.getCompanyMetadata()?.execute()
+        val response = AppDependencies.getCsService()?.getCompanyMetadata()?.execute()
         // A null service or a missing body leaves the store unchanged, and the raw response is
         // still returned.
         response?.body()?.let { metadata ->

@@ -8,5 +8,5 @@ class GetEstimatedFareDetailsJob(private val fareEstimateId: Long): NoRetryClien
     /**
      * fareEstimateId is a Long; the result is null when csService is unset.
      */
-    override fun performRequest() = AppDependencies.csService?.getEstimatedFareDetails(fareEstimateId)?.execute()
+    override fun performRequest() = AppDependencies.getCsService()?.getEstimatedFareDetails(fareEstimateId)?.execute()
 }

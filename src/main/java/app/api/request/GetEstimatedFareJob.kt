@@ -26,22 +26,22 @@ class GetEstimatedFareJob(private val pickup: BookingLocationJson, private val d
         return if (TextUtils.isEmpty(providerId)) {
             // Without a dropoff, only the pickup address fields are sent.
             if (dropoff == null) {
-                AppDependencies.csService?.getEstimatedFare(pickup.latitude, pickup.longitude, pickup.postal_code,
+                AppDependencies.getCsService()?.getEstimatedFare(pickup.latitude, pickup.longitude, pickup.postal_code,
                     pickup.line1, pickup.city, pickup.state,
                     paymentMethodId, passengers, pickupTime, selectedCarType)?.execute()
             } else {
-                AppDependencies.csService?.getEstimatedFare(pickup.latitude, pickup.longitude, pickup.postal_code,
+                AppDependencies.getCsService()?.getEstimatedFare(pickup.latitude, pickup.longitude, pickup.postal_code,
                     pickup.line1, pickup.city, pickup.state, dropoff.latitude, dropoff.longitude, dropoff.postal_code,
                     dropoff.line1, dropoff.city, dropoff.state, paymentMethodId, passengers, pickupTime, selectedCarType)?.execute()
             }
         } else {
             // These mirror the two calls above, with providerId added as the last argument.
             if (dropoff == null) {
-                AppDependencies.csService?.getEstimatedFareWithProvider(pickup.latitude, pickup.longitude, pickup.postal_code,
+                AppDependencies.getCsService()?.getEstimatedFareWithProvider(pickup.latitude, pickup.longitude, pickup.postal_code,
                     pickup.line1, pickup.city, pickup.state,
                     paymentMethodId, passengers, pickupTime, selectedCarType, providerId)?.execute()
             } else {
-                AppDependencies.csService?.getEstimatedFareWithProvider(pickup.latitude, pickup.longitude, pickup.postal_code,
+                AppDependencies.getCsService()?.getEstimatedFareWithProvider(pickup.latitude, pickup.longitude, pickup.postal_code,
                     pickup.line1, pickup.city, pickup.state, dropoff.latitude, dropoff.longitude, dropoff.postal_code,
                     dropoff.line1, dropoff.city, dropoff.state, paymentMethodId, passengers, pickupTime, selectedCarType, providerId)?.execute()
             }

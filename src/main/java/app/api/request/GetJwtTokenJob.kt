@@ -12,6 +12,6 @@ import retrofit2.Response
 class GetJwtTokenJob(): NoRetryClientServiceWorker<JWTToken>() {
     override fun performRequest(): Response<JWTToken>? {
         // Takes no parameters; the result is null when csService is not set.
-        return AppDependencies.csService?.getJWTToken()?.execute()
+        return AppDependencies.getCsService()?.getJWTToken()?.execute()
     }
 }

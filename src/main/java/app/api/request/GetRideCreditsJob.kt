@@ -13,6 +13,6 @@ class GetRideCreditsJob(private val rideId: Int): NoRetryClientServiceWorker<Cur
 
     override fun performRequest(): Response<CurbCreditInfo>? {
         // Credits are looked up by rideId; the result is null when csService is unset.
-        return AppDependencies.csService?.getRideSpecificCredits(rideId)?.execute()
+        return AppDependencies.getCsService()?.getRideSpecificCredits(rideId)?.execute()
     }
 }

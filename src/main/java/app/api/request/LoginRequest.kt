@@ -18,7 +18,7 @@ class LoginRequest(private val body: LoginBody,
     override fun performRequest(): Response<LoginResponse>? {
         // The password is passed as its own argument next to the body. The device string is built
         // from Build.MANUFACTURER and Build.MODEL.
-        return AppDependencies.authService?.loginUser(
+        return AppDependencies.getAuthService()?.loginUser(
                 TaxiMagicApplication.getApplication().getString(R.string.booking_channel),
                 Locale.getDefault().country,
                 a_2.b(Build.MANUFACTURER, " ", Build.MODEL),

@@ -12,6 +12,6 @@ import retrofit2.Response
 class MakePaymentJob(private val amount: String, private val rideId: Int): ClientServiceRequestWorker<Esignature>() {
     override fun performRequest(): Response<Esignature>? {
         // amount is sent as the given String; an empty Any() fills the last request argument.
-        return AppDependencies.csService?.makePayment(rideId, amount, Any())?.execute()
+        return AppDependencies.getCsService()?.makePayment(rideId, amount, Any())?.execute()
     }
 }

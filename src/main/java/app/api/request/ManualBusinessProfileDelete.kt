@@ -9,6 +9,6 @@ class ManualBusinessProfileDelete(private val userId : String,
 
     override fun performRequest(): Response<Void>? {
         // Both ids are strings; returns null without a request when csService is unset.
-        return AppDependencies.csService?.deleteManualBusinessProfile(userId, profileId)?.execute()
+        return AppDependencies.getCsService()?.deleteManualBusinessProfile(userId, profileId)?.execute()
     }
 }

@@ -26,7 +26,7 @@ class NearbyAirportsRequest(
      * thread.
      */
     override fun performRequest(): Response<List<NearbyAirportsResponse>>? =
-        AppDependencies.csService?.getNearbyAirports(
+        AppDependencies.getCsService()?.getNearbyAirports(
             latitude = latitude,
             longitude = longitude,
             radiusMiles = SEARCH_RADIUS_MILES,

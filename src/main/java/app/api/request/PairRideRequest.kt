@@ -13,6 +13,6 @@ class PairRideRequest(private val pairRideBody: PairRideBody) : ClientServiceReq
 
     override fun performRequest(): Response<PairedRide>? {
         // Returns null without a call when csService is null.
-        return AppDependencies.csService?.pairRide(pairRideBody)?.execute()
+        return AppDependencies.getCsService()?.pairRide(pairRideBody)?.execute()
     }
 }

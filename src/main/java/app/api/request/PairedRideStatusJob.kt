@@ -10,6 +10,6 @@ class PairedRideStatusJob(private val pairingId: Int) : NoRetryClientServiceWork
      * Returns null without a request when csService is not set.
      */
     override fun performRequest(): Response<PairedRide>? {
-        return AppDependencies.csService?.pairedRideStatus(pairingId)?.execute()
+        return AppDependencies.getCsService()?.pairedRideStatus(pairingId)?.execute()
     }
 }

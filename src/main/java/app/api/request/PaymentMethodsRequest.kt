@@ -11,6 +11,6 @@ class PaymentMethodsRequest(): NoRetryClientServiceWorker<List<CSPaymentMethod>>
      * The result is null when csService is unset, which differs from an empty list response.
      */
     override fun performRequest(): Response<List<CSPaymentMethod>>? {
-        return AppDependencies.csService?.getPaymentMethods()?.execute()
+        return AppDependencies.getCsService()?.getPaymentMethods()?.execute()
     }
 }

@@ -11,7 +11,7 @@ class PaypalClientTokenRequest(private val jwtToken: String): NoRetryClientServi
      * The JWT goes in a Bearer Authorization header, so token abc becomes "Bearer abc"; the
      * content type is protobuf.
      */
-    override fun performRequest(): Response<PaypalClientToken>? = AppDependencies.veriPayTokenService?.getPayPalClientToken(
+    override fun performRequest(): Response<PaypalClientToken>? = AppDependencies.getVeriPayTokenService()?.getPayPalClientToken(
             mapOf(
                 "Authorization" to String.format("Bearer %s", jwtToken),
                 "Content-Type" to "application/x-protobuf"

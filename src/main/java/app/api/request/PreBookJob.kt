@@ -9,5 +9,5 @@ class PreBookJob(private val body: PreBookBody): NoRetryClientServiceWorker<PreB
     /**
      * The return type is inferred as a nullable Response; it is null when csService is unset.
      */
-    override fun performRequest()= AppDependencies.csService?.preBook(body)?.execute()
+    override fun performRequest()= AppDependencies.getCsService()?.preBook(body)?.execute()
 }

@@ -11,6 +11,6 @@ class PublishableKeysRequest(): NoRetryClientServiceWorker<PublishableKeys>() {
      * Takes no parameters; returns null when csService is not available.
      */
     override fun performRequest(): Response<PublishableKeys>? {
-        return AppDependencies.csService?.getPublishableKeys()?.execute()
+        return AppDependencies.getCsService()?.getPublishableKeys()?.execute()
     }
 }

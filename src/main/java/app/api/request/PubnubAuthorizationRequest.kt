@@ -12,6 +12,6 @@ class PubnubAuthorizationRequest(): NoRetryClientServiceWorker<PubnubAuthorizati
      * unset.
      */
     override fun performRequest(): Response<PubnubAuthorization>? {
-        return AppDependencies.csService?.getPubnubAuthorization()?.execute()
+        return AppDependencies.getCsService()?.getPubnubAuthorization()?.execute()
     }
 }

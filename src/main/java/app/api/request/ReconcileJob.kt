@@ -15,5 +15,5 @@ class ReconcileJob(private val paymentMethodId: Int, private val rideId: Int,
      * rideId goes before paymentMethodId here, unlike the constructor order. deviceData may be
      * null, and Any() fills the last argument.
      */
-    override fun performRequest()= AppDependencies.csService?.reconcile(rideId, paymentMethodId, userBlockId, deviceData, Any())?.execute()
+    override fun performRequest()= AppDependencies.getCsService()?.reconcile(rideId, paymentMethodId, userBlockId, deviceData, Any())?.execute()
 }

@@ -14,6 +14,6 @@ class RecordDriverRatingJob(private val rideId: Int, private val stars: Int,
      * stars is passed unchecked and comments may be null. Any() fills the final request argument.
      */
     override fun performRequest(): Response<Void>? {
-        return AppDependencies.csService?.recordDriverRating(rideId, stars, comments, Any())?.execute()
+        return AppDependencies.getCsService()?.recordDriverRating(rideId, stars, comments, Any())?.execute()
     }
 }

@@ -9,7 +9,7 @@ import retrofit2.Response
 class RegistrationRequest(private val body: RegistrationBody, private val password: String
 ): ClientServiceRequestWorker<RegistrationUser>() {
 
-    override fun performRequest(): Response<RegistrationUser>? = AppDependencies.csService?.registerUser(body)?.execute()
+    override fun performRequest(): Response<RegistrationUser>? = AppDependencies.getCsService()?.registerUser(body)?.execute()
 
     override fun parseErrorResponse(response: Response<RegistrationUser>?) {
         // Base parsing must run first so that csError is filled.

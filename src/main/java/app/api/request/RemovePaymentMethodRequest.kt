@@ -10,6 +10,6 @@ class RemovePaymentMethodRequest(private val paymentMethodId: Int): ClientServic
      * Removes the method by its numeric id; the response carries no body.
      */
     override fun performRequest(): Response<Void>? {
-        return AppDependencies.csService?.removePaymentMethod(paymentMethodId = paymentMethodId)?.execute()
+        return AppDependencies.getCsService()?.removePaymentMethod(paymentMethodId = paymentMethodId)?.execute()
     }
 }

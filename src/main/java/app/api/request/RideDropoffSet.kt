@@ -24,7 +24,7 @@ class RideDropoffSet(private val rideId : Int,
         if (!isStreethail) {
             requestBody.estimateId = estimateId
         }
-        return AppDependencies.csService?.setRideDropoffLocation(rideId, requestBody)?.execute()
+        return AppDependencies.getCsService()?.setRideDropoffLocation(rideId, requestBody)?.execute()
     }
 
     override fun onErrorParsed(errors: ClientServiceErrors?) {

@@ -9,6 +9,6 @@ class RideSummaryPageFetch(private val page : Int, private val pageSize : Int) :
 
     override fun performRequest(): Response<RideSummaryList>? {
         // Argument order differs from the constructor: pageSize goes first, then page.
-        return AppDependencies.csService?.listRides(pageSize, page)?.execute()
+        return AppDependencies.getCsService()?.listRides(pageSize, page)?.execute()
     }
 }

@@ -9,6 +9,6 @@ class RideVehicleFetch(private val rideId : Int) : NoRetryClientServiceWorker<Ri
 
     override fun performRequest(): Response<RideVehicle>? {
         // Blocking fetch for rideId; returns null when csService has not been set.
-        return AppDependencies.csService?.getRideVehicle(rideId)?.execute()
+        return AppDependencies.getCsService()?.getRideVehicle(rideId)?.execute()
     }
 }

@@ -10,7 +10,7 @@ class SendDriverMessageRequest(private val message: String,
 
     override fun performRequest(): Response<Void>? {
         // The ride id is sent as a string. The Void type means no response body is read.
-        return AppDependencies.csService?.sendMessageToDriver(rideId.toString(),
+        return AppDependencies.getCsService()?.sendMessageToDriver(rideId.toString(),
                 MessageBody(message))?.execute()
     }
 }

@@ -13,7 +13,7 @@ class SendUserGpsLocationRequest(
     /**
      * All values are sent as strings, so rideId 42 becomes "42" and latitude 40.7 becomes "40.7".
      */
-    override fun performRequest(): Response<Void>? = AppDependencies.csService?.sendUserGpsLocation(
+    override fun performRequest(): Response<Void>? = AppDependencies.getCsService()?.sendUserGpsLocation(
         rideId = rideId.toString(),
         latitude = latitude.toString(),
         longitude = longitude.toString(),

@@ -32,9 +32,9 @@ class SetRideTipsJob(private val rideId: Int, private val tips: Tips): NoRetryCl
     override fun performRequest(): Response<ActiveRide>? {
         // Only PERCENT sends a percent body; every other mode is sent as an amount.
         return if (tipAmount.getMode() == Tips.TipsMode.PERCENT) {
-            AppDependencies.csService?.setRideTipsPercent(rideId, RideTipsPercentRequestBody(tipAmount.getValue()))?.execute()
+            AppDependencies.getCsService()?.setRideTipsPercent(rideId, RideTipsPercentRequestBody(tipAmount.getValue()))?.execute()
         } else {
-            AppDependencies.csService?.setRideTipsAmount(rideId, RideTipsAmountRequestBody(tipAmount.getValue()))?.execute()
+            AppDependencies.getCsService()?.setRideTipsAmount(rideId, RideTipsAmountRequestBody(tipAmount.getValue()))?.execute()
         }
     }
 

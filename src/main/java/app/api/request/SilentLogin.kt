@@ -9,7 +9,7 @@ class SilentLogin(private val password : String) : NoRetryClientServiceWorker<Lo
 
     override fun performRequest(): Response<LoginResponse>? {
         // The call takes no arguments; execute() runs it synchronously.
-        return AppDependencies.csService?.silentLogin()?.execute()
+        return AppDependencies.getCsService()?.silentLogin()?.execute()
     }
 
 }

@@ -11,7 +11,7 @@ class StreethailDropoffCheck(private val paymentMethodId : Int) : NoRetryClientS
 
         // The feature key is fixed for this check; a null csService returns null without a
         // request.
-        return AppDependencies.csService?.checkStreethailDropoff(AppDependencies.userDataRepository.id, paymentMethodId, "company_streethail_require_dropoff")?.execute()
+        return AppDependencies.getCsService()?.checkStreethailDropoff(AppDependencies.userDataRepository.id, paymentMethodId, "company_streethail_require_dropoff")?.execute()
     }
 
 }

@@ -10,7 +10,7 @@ class SubsidizedRideFeatureFetch : NoRetryClientServiceWorker<Feature>() {
     override fun performRequest(): Response<Feature>? {
 
         // The user id is read when the request runs, not when the worker is built.
-        return AppDependencies.csService?.featureSubsidizedRide(AppDependencies.userDataRepository.id)?.execute()
+        return AppDependencies.getCsService()?.featureSubsidizedRide(AppDependencies.userDataRepository.id)?.execute()
     }
 
 }

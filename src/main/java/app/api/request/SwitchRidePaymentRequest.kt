@@ -15,7 +15,7 @@ class SwitchRidePaymentRequest(private val rideId: Int,
 
     override fun performRequest(): Response<ActiveRide>? {
         // payPalDeviceData may be null and goes into the body unchanged.
-        return AppDependencies.csService?.switchPaymentInRide(rideId,
+        return AppDependencies.getCsService()?.switchPaymentInRide(rideId,
                 SwitchPaymentBody(paymentMethodId, payPalDeviceData))?.execute()
     }
 }

@@ -32,7 +32,7 @@ class TokenUpdate(private val logoutIfExpired: Boolean) : AuthErrorRequestWorker
     override fun performRequest(): Response<TokenUpdateResponse>? {
         // Sends "Bearer <jwt>" plus booking channel, device country, manufacturer and model, and
         // OS release.
-        return AppDependencies.authService?.silentTokenUpdate(
+        return AppDependencies.getAuthService()?.silentTokenUpdate(
             "Bearer %s".format(userDataRepository.jwtToken),
             TaxiMagicApplication.application.getString(R.string.booking_channel),
             Locale.getDefault().country,

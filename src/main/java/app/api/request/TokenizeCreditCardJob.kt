@@ -59,7 +59,7 @@ class TokenizeCreditCardJob(
         // The request is serialized to raw protobuf bytes and sent as the body.
         val requestBody = request.toByteArray().toRequestBody("application/octet-stream".toMediaTypeOrNull())
         Logger2.info(TAG, "before request")
-        val response = AppDependencies.veriPayTokenService?.tokenizeCreditCard(
+        val response = AppDependencies.getVeriPayTokenService()?.tokenizeCreditCard(
             requestBody, headers
         )?.execute()
         Logger2.info(TAG, "after request, isSuccessful: ${response?.isSuccessful}")

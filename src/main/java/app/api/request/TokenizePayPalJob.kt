@@ -32,7 +32,7 @@ class TokenizePayPalJob(
         }.build()
         val requestBody = request.toByteArray().toRequestBody("application/octet-stream".toMediaTypeOrNull())
         // Returns null without a call when veriPayTokenService is null.
-        return AppDependencies.veriPayTokenService?.tokenizePayPal(requestBody, headers)?.execute()
+        return AppDependencies.getVeriPayTokenService()?.tokenizePayPal(requestBody, headers)?.execute()
     }
 
     companion object {

@@ -15,6 +15,6 @@ class UnsetDefaultPaymentJob(private val paymentMethodId: Int, private val profi
     override fun performRequest(): Response<Void>? {
         // Returns null without sending anything when csService is not set. A null profileType is
         // passed through into the body.
-        return AppDependencies.csService?.unsetDefaultPayment(paymentMethodId, SetDefaultPaymentBody(profileType))?.execute()
+        return AppDependencies.getCsService()?.unsetDefaultPayment(paymentMethodId, SetDefaultPaymentBody(profileType))?.execute()
     }
 }

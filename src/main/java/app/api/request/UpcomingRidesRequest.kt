@@ -13,7 +13,7 @@ class UpcomingRidesRequest : NoRetryClientServiceWorker<RideSummaryList>() {
 
     override fun performRequest(): Response<RideSummaryList>? {
         // Returns null without a call when csService is null.
-        return AppDependencies.csService?.listRides("upcoming", 1, 1)?.execute()
+        return AppDependencies.getCsService()?.listRides("upcoming", 1, 1)?.execute()
     }
 
 }

@@ -12,6 +12,6 @@ import retrofit2.Response
  */
 class UpdateBusinessProfileJob(private val body: UserBusinessProfileBody, private val userId: String, private val profileId: Int): ClientServiceRequestWorker<BusinessProfile>() {
     override fun performRequest(): Response<BusinessProfile>? {
-        return AppDependencies.csService?.updateBusinessProfile(userId, profileId, body)?.execute()
+        return AppDependencies.getCsService()?.updateBusinessProfile(userId, profileId, body)?.execute()
     }
 }

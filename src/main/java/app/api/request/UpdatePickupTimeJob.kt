@@ -9,5 +9,5 @@ class UpdatePickupTimeJob(private val rideId: Int, private val body: UpdatePicku
     /**
      * The response is typed as ActiveRide; the result is null when csService is unset.
      */
-    override fun performRequest() = AppDependencies.csService?.updatePickupTime(rideId, body)?.execute()
+    override fun performRequest() = AppDependencies.getCsService()?.updatePickupTime(rideId, body)?.execute()
 }

@@ -18,6 +18,6 @@ class UpdatePushStateJob(private val pushEnabled: Boolean, private val deviceTok
         // This is true or null, and the null becomes false below, so the body always carries
         // pushEnabled.
         val pushEnabledForDevice: Boolean? = if (pushEnabled) true else null
-        return AppDependencies.csService?.updatePushState(UpdatePushBody(pushEnabledForDevice?: false), pushMode, deviceToken)?.execute()
+        return AppDependencies.getCsService()?.updatePushState(UpdatePushBody(pushEnabledForDevice?: false), pushMode, deviceToken)?.execute()
     }
 }

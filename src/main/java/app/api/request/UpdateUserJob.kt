@@ -13,6 +13,6 @@ class UpdateUserJob(private val attributes: UserAttributes): NoRetryClientServic
     override fun performRequest(): Response<UserAttributesJson>? {
         // Sends the whole attributes object; returns null without a request when csService is not
         // set.
-        return AppDependencies.csService?.updateUser(attributes)?.execute()
+        return AppDependencies.getCsService()?.updateUser(attributes)?.execute()
     }
 }

@@ -12,7 +12,7 @@ class UserBlocksRequest : NoRetryClientServiceWorker<BookingBlocks>() {
 
     override fun performRequest(): Response<BookingBlocks>? {
         // Returns null without a call when csService is null.
-        return AppDependencies.csService?.getUserBlocks()?.execute()
+        return AppDependencies.getCsService()?.getUserBlocks()?.execute()
     }
 
 }

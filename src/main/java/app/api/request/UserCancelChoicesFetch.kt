@@ -9,6 +9,6 @@ class UserCancelChoicesFetch : NoRetryClientServiceWorker<UserCancelChoices>() {
 
     override fun performRequest(): Response<UserCancelChoices>? {
         // execute() blocks the calling thread; a null csService yields null, not a response.
-        return AppDependencies.csService?.getUserCancelChoices()?.execute()
+        return AppDependencies.getCsService()?.getUserCancelChoices()?.execute()
     }
 }

@@ -15,7 +15,7 @@ class UserCancelResponseRequest(
      * body.
      */
     override fun performRequest(): Response<Void>? {
-        return AppDependencies.csService?.userCancelResponse(
+        return AppDependencies.getCsService()?.userCancelResponse(
             rideId = rideId,
             choiceId = choiceId,
             comment = comment,

@@ -11,5 +11,5 @@ class UserProfileRequest (): NoRetryClientServiceWorker<UserProfileResponse>() {
      * Takes no arguments; returns null, with no request made, when csService is null.
      */
     override fun performRequest(): Response<UserProfileResponse>? =
-        AppDependencies.csService?.getUserProfile()?.execute()
+        AppDependencies.getCsService()?.getUserProfile()?.execute()
 }

@@ -9,7 +9,7 @@ import retrofit2.Response
 class UserSubsidiesFetch : NoRetryClientServiceWorker<UserSubsidy>() {
 
     override fun performRequest(): Response<UserSubsidy>? {
-        return AppDependencies.csService?.getUserSubsidies()?.execute()
+        return AppDependencies.getCsService()?.getUserSubsidies()?.execute()
     }
 
     override fun onErrorParsed(errors: ClientServiceErrors?) {

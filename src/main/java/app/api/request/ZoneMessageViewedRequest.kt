@@ -15,7 +15,7 @@ class ZoneMessageViewedRequest(
      * The service method takes a body, so an empty Any() is passed.
      */
     override fun performRequest(): Response<Void>? {
-        return AppDependencies.csService?.recordZoneMessageViewed(
+        return AppDependencies.getCsService()?.recordZoneMessageViewed(
             zoneMessageId = zoneMessageId,
             body = Any()
         )?.execute()

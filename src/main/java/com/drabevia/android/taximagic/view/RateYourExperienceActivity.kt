@@ -16,7 +16,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import card.AddCardButtonClickListener
 import com.drabevia.android.taximagic.R
-import com.drabevia.android.taximagic.TaxiMagicApp
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.model.RideSummary
 import de.hdodenhof.circleimageview.CircleImageView
 import eventbus.Subscribe
@@ -40,7 +40,7 @@ class RateYourExperienceActivity : TaxiMagicBaseFragmentActivity() {
     }
 
     private lateinit var rideSummary: RideSummary
-    private val picasso = TaxiMagicApp.picasso()
+    private val picasso = AppDependencies.picasso()
     private var isSharedRide = false
     private var showFareChanged = false
     private var isFromTripDetails = false
@@ -54,7 +54,7 @@ class RateYourExperienceActivity : TaxiMagicBaseFragmentActivity() {
         setupToolbar(toolbar, false, false)
         // Registered before the fetch below so the ride detail event is not missed; onDestroy
         // unregisters, even on the early-return path.
-        TaxiMagicApp.eventBus().register(this)
+        AppDependencies.eventBus().register(this)
         if (intent.getExtras() != null) {
             // rideSummary is lateinit and is only set here; without extras the activity sends the
             // user to the launcher and returns before anything reads it.
@@ -74,7 +74,7 @@ class RateYourExperienceActivity : TaxiMagicBaseFragmentActivity() {
         }
         // Shared rides skip the detail fetch and show the receipt area straight away.
         if (!isSharedRide)
-            TaxiMagicApp.paymentService().fetchRideHistoryDetail(rideSummary.getRideId())
+            AppDependencies.paymentService().fetchRideHistoryDetail(rideSummary.getRideId())
         else
             updateRateLayout(isSharedRide)
 
@@ -98,7 +98,7 @@ class RateYourExperienceActivity : TaxiMagicBaseFragmentActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        TaxiMagicApp.eventBus().unregister(this)
+        AppDependencies.eventBus().unregister(this)
     }
 
     override fun onResume() {
@@ -206,13 +206,13 @@ class RateYourExperienceActivity : TaxiMagicBaseFragmentActivity() {
         // tracked as submitted.
         if (currentRating > 0)
             Analytics.trackRatingSubmitted()
-        val paymentService = TaxiMagicApp.paymentService()
+        val paymentService = AppDependencies.paymentService()
         paymentService.rateRide(rideSummary.getRideId(), currentRating, "")
         if (!isFromTripDetails) {
-            TaxiMagicApp.paymentService().completeRide(rideSummary.getRideId())
+            AppDependencies.paymentService().completeRide(rideSummary.getRideId())
             // Only 4 or 5 stars count as a good rating for the app rater.
             if (currentRating >= 4)
-                TaxiMagicApp.appRater().onGoodRating()
+                AppDependencies.appRater().onGoodRating()
             LauncherActivity.start(this)
         } else {
             rideSummary.rating = currentRating

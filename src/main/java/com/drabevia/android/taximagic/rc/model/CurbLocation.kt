@@ -5,7 +5,7 @@ import com.mapbox.search.autocomplete.PlaceAutocompleteResult
 import com.mapbox.search.autocomplete.PlaceAutocompleteSuggestion
 import com.mapbox.search.autocomplete.PlaceAutocompleteType
 import com.mapbox.search.result.SearchSuggestion
-import com.drabevia.android.taximagic.TaxiMagicApp
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.model.network.BaseCurbLocation
 import com.drabevia.android.taximagic.data.model.network.NearbyAirportsResponse
 import logging.Logger2
@@ -152,7 +152,7 @@ class CurbLocation : BaseCurbLocation {
         latitude = suggestion.q.latitude()
         longitude = suggestion.q.longitude()
         // Routable points are only used when enabled in the app configuration
-        if (TaxiMagicApp.config().routablePointsEnabled()) {
+        if (AppDependencies.config().routablePointsEnabled()) {
             // Only the first routable point is used.
             val point = suggestion.x?.firstOrNull()?.c
             if (point != null) {
@@ -244,7 +244,7 @@ class CurbLocation : BaseCurbLocation {
         latitude = preLat ?: result.d.latitude()
         longitude = preLong ?: result.d.longitude()
         // Routable points are only used when enabled in the app configuration
-        if (TaxiMagicApp.config().routablePointsEnabled()) {
+        if (AppDependencies.config().routablePointsEnabled()) {
             // Only the first routable point is used.
             val point = result.q?.firstOrNull()?.c
             if (point != null) {

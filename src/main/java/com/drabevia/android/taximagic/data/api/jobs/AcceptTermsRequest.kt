@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.TaxiMagicApp
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.api.worker.RCWorker
 import com.squareup.moshi.JsonAdapter
 import retrofit2.Response
@@ -12,9 +12,9 @@ class AcceptTermsRequest(context: Context, workerParams: WorkerParameters) : RCW
     override fun fetchResponse(): Response<Void>? {
         // Returns null when there is no service. A missing stored password is sent as an empty
         // string.
-        return TaxiMagicApp.getRCService()?.acceptTerms(
-                TaxiMagicApp.getCredentials().token,
-                TaxiMagicApp.getPreferences().getString("userPasswordKey", "") ?: "",
+        return AppDependencies.getRCService()?.acceptTerms(
+                AppDependencies.getCredentials().token,
+                AppDependencies.getPreferences().getString("userPasswordKey", "") ?: "",
                 Object()
         )?.execute()
     }

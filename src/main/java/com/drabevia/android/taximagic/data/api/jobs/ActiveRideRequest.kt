@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.TaxiMagicApp
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.api.worker.CSWorker
 import com.drabevia.android.taximagic.data.model.network.ActiveRide
 import com.squareup.moshi.JsonAdapter
@@ -12,7 +12,7 @@ class ActiveRideRequest(context: Context, workerParams: WorkerParameters) : CSWo
 
     override fun fetchResponse(): Response<ActiveRide>? {
         // A missing rideId is sent as 0 rather than failing the job.
-        return TaxiMagicApp.getCSService()?.getActiveRide(
+        return AppDependencies.getCSService()?.getActiveRide(
             inputData.getInt("rideId", 0)
         )?.execute()
     }

@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.TaxiMagicApp
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.api.worker.RCWorker
 import com.drabevia.android.taximagic.data.model.network.CurbCreditInfo
 import com.squareup.moshi.JsonAdapter
@@ -22,9 +22,9 @@ class AddCurbCreditJob(context: Context, workerParams: WorkerParameters) : RCWor
         isReferral = inputData.getBoolean(EXTRA_IS_REFERRAL, false)
 
         // Returns null when there is no service.
-        return TaxiMagicApp.getRCService()?.addPromoCode(
-                TaxiMagicApp.getCredentials().token,
-                TaxiMagicApp.getPreferences().getString("userPasswordKey", ""),
+        return AppDependencies.getRCService()?.addPromoCode(
+                AppDependencies.getCredentials().token,
+                AppDependencies.getPreferences().getString("userPasswordKey", ""),
                 promoCode,
                 Object()
         )?.execute()

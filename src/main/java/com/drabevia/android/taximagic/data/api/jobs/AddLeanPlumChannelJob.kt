@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.TaxiMagicApp
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.api.worker.RCWorker
 import com.drabevia.android.taximagic.data.model.network.LeanplumChannel
 import com.drabevia.android.taximagic.data.model.network.LeanplumChannelResponse
@@ -21,7 +21,7 @@ class AddLeanPlumChannelJob(context: Context, workerParams: WorkerParameters): R
                 inputData.getString(EXTRA_CHANNEL_ID),
                 inputData.getString(EXTRA_CHANNEL_NAME)
         )
-        return TaxiMagicApp.getLeanplumService().addChannel(channel).execute()
+        return AppDependencies.getLeanplumService().addChannel(channel).execute()
     }
 
     override fun responseAdapter(): JsonAdapter<LeanplumChannelResponse> {

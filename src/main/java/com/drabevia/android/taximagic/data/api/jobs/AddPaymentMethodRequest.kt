@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.TaxiMagicApp
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.api.worker.CSWorker
 import com.drabevia.android.taximagic.data.model.network.CSPaymentMethod
 import com.drabevia.android.taximagic.data.model.network.PaymentToken
@@ -42,7 +42,7 @@ class AddPaymentMethodRequest(context: Context, workerParams: WorkerParameters) 
     }
 
     override fun fetchResponse(): Response<CSPaymentMethod>? {
-        return TaxiMagicApp.getCSService()?.addPaymentMethod(paymentToken)?.execute()
+        return AppDependencies.getCSService()?.addPaymentMethod(paymentToken)?.execute()
     }
 
     override fun responseAdapter(): JsonAdapter<CSPaymentMethod> {

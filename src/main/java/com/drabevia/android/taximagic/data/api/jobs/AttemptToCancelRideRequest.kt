@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.TaxiMagicApp
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.api.worker.CSWorker
 import com.drabevia.android.taximagic.data.model.network.CancellationMessageResponse
 import com.squareup.moshi.JsonAdapter
@@ -12,7 +12,7 @@ class AttemptToCancelRideRequest(context: Context, workerParams: WorkerParameter
 
     override fun fetchResponse(): Response<CancellationMessageResponse>? {
         // Missing rideId or initial ETA values are both sent as 0.
-        return TaxiMagicApp.getCSService()?.getCancellationMessage(
+        return AppDependencies.getCSService()?.getCancellationMessage(
                 inputData.getInt("rideId", 0),
                 true,
                 inputData.getInt(EXTRA_INITIAL_ETA_TIME_MINS, 0)

@@ -3,7 +3,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 import android.content.Context
 import android.util.Base64
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.TaxiMagicApp
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.api.worker.RCWorker
 import com.squareup.moshi.JsonAdapter
 import logging.Logger2
@@ -28,7 +28,7 @@ class AuthenticateIn3DSCreditCardRequest(context: Context, workerParams: WorkerP
         val directoryServerId = inputData.getString(EXTRA_THREE_DS_DIRECTORY_SERVER_ID)!!
 
         Logger2.d(TAG, "sendGarsatiaAuthParams 3dsVersion = $threeDsVersion, 3DsDirectoryServerId = $directoryServerId")
-        val garsatiaInfo = TaxiMagicApp.threeDsManager().getAuthenticationRequestParameters(directoryServerId, threeDsVersion)
+        val garsatiaInfo = AppDependencies.threeDsManager().getAuthenticationRequestParameters(directoryServerId, threeDsVersion)
         if (garsatiaInfo != null) {
             // The key's bytes are Base64 encoded with NO_WRAP so the value has no line breaks when
             // carried as one string field.
@@ -52,7 +52,7 @@ class AuthenticateIn3DSCreditCardRequest(context: Context, workerParams: WorkerP
                 setThreeDsVersion(threeDsVersion)
                 setThreeDsServerTransactionId(threeDsServerTransactionId)
                 setMessageCategory(Way2I.MessageCategory.ENROLLMENT)
-                setUsername(TaxiMagicApp.user().username())
+                setUsername(AppDependencies.user().username())
                 // Passing the builder builds the SdkAuthParams message at this point, so all its
                 // fields must already be set above.
                 setSdkAuthParams(sdkParamBuilder)
@@ -61,7 +61,7 @@ class AuthenticateIn3DSCreditCardRequest(context: Context, workerParams: WorkerP
             val requestBytes = requestBuilder.build().toByteArray()
             val protobufBody = requestBytes.toRequestBody("application/octet-stream".toMediaTypeOrNull())
 
-            val veriPayTokenService = TaxiMagicApp.veriPayTokenService()
+            val veriPayTokenService = AppDependencies.veriPayTokenService()
 
             // When veriPayTokenService is null, the safe call skips the arguments, so the VeriPay
             // token !! is only checked when a request is really sent.

@@ -3,7 +3,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 import android.content.Context
 import androidx.work.WorkerParameters
 import com.google.gson.JsonSyntaxException
-import com.drabevia.android.taximagic.TaxiMagicApp
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.api.worker.CSWorker
 import com.drabevia.android.taximagic.data.model.network.BookingBody
 import com.drabevia.android.taximagic.data.model.network.BookingResponseBody
@@ -24,7 +24,7 @@ class BookRideJob(context: Context, workerParams: WorkerParameters) : CSWorker<B
      */
     private var bookingBody: BookingBody = moshi.adapter(BookingBody::class.java).fromJson(inputData.getString("body")!!)!!
 
-    override fun fetchResponse() = TaxiMagicApp.csService()?.bookRide(bookingBody)?.execute()
+    override fun fetchResponse() = AppDependencies.csService()?.bookRide(bookingBody)?.execute()
 
     override fun responseAdapter(): JsonAdapter<BookingResponseBody> {
         return moshi.adapter(BookingResponseBody::class.java)

@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.TaxiMagicApp
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.api.worker.CSWorker
 import com.drabevia.android.taximagic.data.model.network.BaseCurbLocation
 import com.drabevia.android.taximagic.data.model.network.UpdatedFare
@@ -18,7 +18,7 @@ class CalculateUpdatedFareRequest(context: Context, workerParams: WorkerParamete
         // Parsed on each call, so a missing or null body throws inside fetchResponse. The fields
         // below are passed by position and must keep the service's parameter order.
         val baseCurbLocation = moshi.adapter(BaseCurbLocation::class.java).fromJson(inputData.getString("body")!!)!!
-        return TaxiMagicApp.csService()?.calculateNewFare(
+        return AppDependencies.csService()?.calculateNewFare(
                 inputData.getInt("rideId", 0),
                 baseCurbLocation.line1,
                 baseCurbLocation.city,

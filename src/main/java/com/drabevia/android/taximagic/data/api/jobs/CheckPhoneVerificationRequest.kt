@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.TaxiMagicApp
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.api.worker.CSWorker
 import com.drabevia.android.taximagic.data.model.network.PNVerification
 import com.squareup.moshi.JsonAdapter
@@ -14,7 +14,7 @@ import retrofit2.Response
 class CheckPhoneVerificationRequest(context: Context, workerParams: WorkerParameters) : CSWorker<PNVerification>(context, workerParams) {
 
     override fun fetchResponse(): Response<PNVerification>? {
-        return TaxiMagicApp.csService()?.checkPhoneVerification()?.execute()
+        return AppDependencies.csService()?.checkPhoneVerification()?.execute()
     }
 
     override fun responseAdapter(): JsonAdapter<PNVerification> {

@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.TaxiMagicApp
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.api.worker.CSWorker
 import com.drabevia.android.taximagic.data.model.network.Feature
 import com.squareup.moshi.JsonAdapter
@@ -16,7 +16,7 @@ class CheckStreethailDropoffJob(context: Context, workerParams: WorkerParameters
 
     override fun fetchResponse(): Response<Feature>? {
         // A missing payment method id is sent as 0.
-        return TaxiMagicApp.csService()?.checkStreethailDropoff(TaxiMagicApp.user().userId(), inputData.getInt(EXTRA_PAYMENT_METHOD_ID, 0), "company_streethail_require_dropoff")?.execute()
+        return AppDependencies.csService()?.checkStreethailDropoff(AppDependencies.user().userId(), inputData.getInt(EXTRA_PAYMENT_METHOD_ID, 0), "company_streethail_require_dropoff")?.execute()
     }
 
     override fun responseAdapter(): JsonAdapter<Feature> {

@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.TaxiMagicApp
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.api.worker.RCWorker
 import com.drabevia.android.taximagic.data.model.network.ConcurUserStatus
 import com.squareup.moshi.JsonAdapter
@@ -15,7 +15,7 @@ import retrofit2.Response
 class ConcurUserStatusRequest(context: Context, workerParams: WorkerParameters) : RCWorker<ConcurUserStatus>(context, workerParams) {
 
     override fun fetchResponse(): Response<ConcurUserStatus>? {
-        return TaxiMagicApp.rcService()?.concurUserStatus(TaxiMagicApp.user().username(), TaxiMagicApp.sharedPreferences().getString("userPasswordKey", "")!!)?.execute()
+        return AppDependencies.rcService()?.concurUserStatus(AppDependencies.user().username(), AppDependencies.sharedPreferences().getString("userPasswordKey", "")!!)?.execute()
     }
 
     override fun responseAdapter(): JsonAdapter<ConcurUserStatus> {

@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.TaxiMagicApp
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.api.worker.CSWorker
 import com.drabevia.android.taximagic.data.model.network.CancellationMessageResponse
 import com.squareup.moshi.JsonAdapter
@@ -15,7 +15,7 @@ import retrofit2.Response
 class ConfirmCancellationRequest(context: Context, workerParams: WorkerParameters) : CSWorker<CancellationMessageResponse>(context, workerParams) {
 
     override fun fetchResponse(): Response<CancellationMessageResponse>? {
-        return TaxiMagicApp.csService()?.confirmCancellation(
+        return AppDependencies.csService()?.confirmCancellation(
                 inputData.getInt("rideId", 0),
                 inputData.getBoolean(EXTRA_SUPPORTS_CONFIRMATION, false),
                 inputData.getString(EXTRA_FACTOR),

@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.TaxiMagicApp
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.api.worker.CSWorker
 import com.drabevia.android.taximagic.data.model.network.BusinessProfile
 import com.drabevia.android.taximagic.data.model.network.UserBusinessProfileBody
@@ -19,7 +19,7 @@ class CreateBusinessProfileRequest(context: Context, workerParams: WorkerParamet
         // id may be null and is passed on as is.
         return inputData.getString("body")?.let {
             moshi.adapter(UserBusinessProfileBody::class.java).fromJson(it)?.let { profileBody ->
-                TaxiMagicApp.csService()?.createBusinessProfile(inputData.getString(EXTRA_USER_ID), profileBody)?.execute()
+                AppDependencies.csService()?.createBusinessProfile(inputData.getString(EXTRA_USER_ID), profileBody)?.execute()
             }
         }
     }

@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.TaxiMagicApp
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.api.worker.CSWorker
 import com.squareup.moshi.JsonAdapter
 import retrofit2.Response
@@ -14,7 +14,7 @@ class DeleteAccountRequest(context: Context, workerParams: WorkerParameters) : C
 
     override fun fetchResponse(): Response<Void>? {
         val userId = inputData.getString(EXTRA_USER_ID)!!
-        return TaxiMagicApp.csService()?.deleteAccount(userId)?.execute()
+        return AppDependencies.csService()?.deleteAccount(userId)?.execute()
     }
 
     /**

@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.TaxiMagicApp
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.api.worker.CSWorker
 import com.squareup.moshi.JsonAdapter
 import retrofit2.Response
@@ -14,7 +14,7 @@ import retrofit2.Response
 class DeleteBusinessProfileRequest(context: Context, workerParams: WorkerParameters) : CSWorker<Void>(context, workerParams) {
 
     override fun fetchResponse(): Response<Void>? {
-        return TaxiMagicApp.csService()?.deleteManualBusinessProfile(inputData.getString(EXTRA_USER_ID), inputData.getString(EXTRA_PROFILE_ID))?.execute()
+        return AppDependencies.csService()?.deleteManualBusinessProfile(inputData.getString(EXTRA_USER_ID), inputData.getString(EXTRA_PROFILE_ID))?.execute()
     }
 
     override fun responseAdapter(): JsonAdapter<Void>? {

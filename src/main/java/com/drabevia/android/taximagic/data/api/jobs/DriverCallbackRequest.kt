@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.TaxiMagicApp
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.api.worker.RCWorker
 import com.drabevia.android.taximagic.data.model.network.DriverCallbackResponse
 
@@ -12,7 +12,7 @@ import com.drabevia.android.taximagic.data.model.network.DriverCallbackResponse
  */
 class DriverCallbackRequest(context: Context, workerParams: WorkerParameters) : RCWorker<DriverCallbackResponse>(context, workerParams) {
 
-    override fun fetchResponse() = TaxiMagicApp.rcService()?.driverCallback(TaxiMagicApp.session().token(), TaxiMagicApp.preferences().getString("userPasswordKey", ""), inputData.getInt("rideId", 0))?.execute()
+    override fun fetchResponse() = AppDependencies.rcService()?.driverCallback(AppDependencies.session().token(), AppDependencies.preferences().getString("userPasswordKey", ""), inputData.getInt("rideId", 0))?.execute()
     override fun responseAdapter() = moshi.a(DriverCallbackResponse::class.java)
 
 }

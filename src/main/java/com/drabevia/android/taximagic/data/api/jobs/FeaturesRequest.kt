@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.TaxiMagicApp
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.api.worker.RCWorker
 import com.drabevia.android.taximagic.data.model.network.Feature
 import mf.i0_2
@@ -13,7 +13,7 @@ class FeaturesRequest (context: Context, workerParams: WorkerParameters) : RCWor
      * Sends the session token and the "userPasswordKey" preference. If rcService() is null,
      * nothing is executed and the result is null.
      */
-    override fun fetchResponse() = TaxiMagicApp.rcService()?.features(TaxiMagicApp.session().token(), TaxiMagicApp.preferences().getString("userPasswordKey", ""))?.execute()
+    override fun fetchResponse() = AppDependencies.rcService()?.features(AppDependencies.session().token(), AppDependencies.preferences().getString("userPasswordKey", ""))?.execute()
     override fun responseAdapter() = moshi.b<List<Feature>>(i0_2.e(List::class.java, Feature::class.java))
 
 }

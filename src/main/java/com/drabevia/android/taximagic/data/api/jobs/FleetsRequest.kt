@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.TaxiMagicApp
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.api.worker.CSWorker
 import com.drabevia.android.taximagic.data.model.network.BookingLocationJson
 import com.drabevia.android.taximagic.data.model.network.Fleet
@@ -25,10 +25,10 @@ class FleetsRequest(context: Context, workerParams: WorkerParameters) : CSWorker
 
         // Dropoff is optional. Without it, the overload that takes no dropoff fields is called.
         return if (estimateDropoff == null) {
-            TaxiMagicApp.csService()?.listProviders(carType, paymentMethodId, estimatePickup.latitude, estimatePickup.longitude,
+            AppDependencies.csService()?.listProviders(carType, paymentMethodId, estimatePickup.latitude, estimatePickup.longitude,
                     estimatePickup.postal_code, estimatePickup.line1, estimatePickup.city, estimatePickup.state, pickupTime)?.execute()
         } else {
-            TaxiMagicApp.csService()?.listProviders(carType, paymentMethodId, estimatePickup.latitude, estimatePickup.longitude,
+            AppDependencies.csService()?.listProviders(carType, paymentMethodId, estimatePickup.latitude, estimatePickup.longitude,
                     estimatePickup.postal_code, estimatePickup.line1, estimatePickup.city, estimatePickup.state,
                     estimateDropoff.latitude, estimateDropoff.longitude,
                     estimateDropoff.postal_code, estimateDropoff.line1, estimateDropoff.city, estimateDropoff.state, pickupTime)?.execute()

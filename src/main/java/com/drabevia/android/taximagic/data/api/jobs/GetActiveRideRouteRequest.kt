@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.TaxiMagicApp
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.api.worker.CSWorker
 import com.drabevia.android.taximagic.data.model.network.RouteResponse
 import mf.i0_2
@@ -15,6 +15,6 @@ class GetActiveRideRouteRequest(context: Context, workerParams: WorkerParameters
      */
     private val rideId = inputData.getInt("rideId", 0)
 
-    override fun fetchResponse() = TaxiMagicApp.csService()?.getActiveRideRoute(rideId)?.execute()
+    override fun fetchResponse() = AppDependencies.csService()?.getActiveRideRoute(rideId)?.execute()
     override fun responseAdapter() = moshi.b<List<RouteResponse>>(i0_2.e(List::class.java, RouteResponse::class.java))
 }

@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.TaxiMagicApp
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.api.worker.CSWorker
 import com.drabevia.android.taximagic.data.model.network.BaseCurbLocation
 import com.drabevia.android.taximagic.data.model.network.ServiceTypesEstimatesResponse
@@ -32,7 +32,7 @@ class GetBookableEstimatesRequest(context: Context, workerParams: WorkerParamete
     override fun fetchResponse(): y_2<ServiceTypesEstimatesResponse>? {
         // Pickup sends bookingLat/bookingLon, while dropoff sends latitude/longitude. Both send
         // postal code, line1, city and state.
-        return TaxiMagicApp.csService()?.getBookableEstimates(token, pickupTime, providerId, paymentType, includeEta,
+        return AppDependencies.csService()?.getBookableEstimates(token, pickupTime, providerId, paymentType, includeEta,
             pickupLocation.bookingLat, pickupLocation.bookingLon, pickupLocation.postalCode, pickupLocation.line1, pickupLocation.city, pickupLocation.state,
             dropoffLocation.latitude, dropoffLocation.longitude, dropoffLocation.postalCode, dropoffLocation.line1, dropoffLocation.city, dropoffLocation.state, passengers)?.execute()
     }

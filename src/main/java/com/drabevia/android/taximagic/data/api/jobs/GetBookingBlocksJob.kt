@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.TaxiMagicApp
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.api.worker.CSWorker
 import com.drabevia.android.taximagic.data.model.network.BookingBlocks
 
@@ -11,6 +11,6 @@ class GetBookingBlocksJob(context: Context, workerParams: WorkerParameters) : CS
     /**
      * Takes no input data. When csService() is null, no request is made and null is returned.
      */
-    override fun fetchResponse() = TaxiMagicApp.csService()?.getUserBlocks()?.execute()
+    override fun fetchResponse() = AppDependencies.csService()?.getUserBlocks()?.execute()
     override fun responseAdapter() = moshi.a(BookingBlocks::class.java)
 }

@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.TaxiMagicApp
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.api.worker.CSWorker
 import com.drabevia.android.taximagic.data.model.network.MetadataItemJson
 import logging.Logger2
@@ -16,7 +16,7 @@ class GetCompanyMetadataJob(context: Context, workerParams: WorkerParameters) : 
     private val TAG = GetCompanyMetadataJob::class.java.simpleName
 
     override fun fetchResponse(): y_2<Map<String, MetadataItemJson>>? {
-        val companyMetadata = TaxiMagicApp.csService()?.getCompanyMetadata()
+        val companyMetadata = AppDependencies.csService()?.getCompanyMetadata()
         val response = if (companyMetadata != null) {
             companyMetadata.execute()
         } else null

@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.TaxiMagicApp
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.api.worker.RCWorker
 import com.drabevia.android.taximagic.data.model.network.CurbCreditInfo
 
@@ -12,6 +12,6 @@ class GetCurbCreditsAppliedForRideRequest(context: Context, workerParams: Worker
      * The ride comes from input "rideId" and defaults to 0. A null rcService() skips the call and
      * returns null.
      */
-    override fun fetchResponse() = TaxiMagicApp.rcService()?.getRideSpecificCredits(TaxiMagicApp.session().token(), TaxiMagicApp.preferences().getString("userPasswordKey", ""), inputData.getInt("rideId", 0))?.execute()
+    override fun fetchResponse() = AppDependencies.rcService()?.getRideSpecificCredits(AppDependencies.session().token(), AppDependencies.preferences().getString("userPasswordKey", ""), inputData.getInt("rideId", 0))?.execute()
     override fun responseAdapter() = moshi.a(CurbCreditInfo::class.java)
 }

@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.TaxiMagicApp
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.api.worker.RCWorker
 import com.drabevia.android.taximagic.data.model.network.CurbCreditInfo
 
@@ -12,6 +12,6 @@ class GetCurbCreditsRequest(context: Context, workerParams: WorkerParameters) : 
      * Needs no input data, only the session token and the "userPasswordKey" preference. A null
      * rcService() returns null.
      */
-    override fun fetchResponse() = TaxiMagicApp.rcService()?.getSpecificCredits(TaxiMagicApp.session().token(), TaxiMagicApp.preferences().getString("userPasswordKey", ""))?.execute()
+    override fun fetchResponse() = AppDependencies.rcService()?.getSpecificCredits(AppDependencies.session().token(), AppDependencies.preferences().getString("userPasswordKey", ""))?.execute()
     override fun responseAdapter() = moshi.a(CurbCreditInfo::class.java)
 }

@@ -3,7 +3,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 import android.content.Context
 import android.text.TextUtils
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.TaxiMagicApp
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.api.worker.CSWorker
 import com.drabevia.android.taximagic.data.model.network.BookingLocationJson
 import com.drabevia.android.taximagic.data.model.network.EstimatedFare
@@ -40,20 +40,20 @@ class GetEstimatedFareRequest(context: Context, workerParams: WorkerParameters) 
         if (TextUtils.isEmpty(providerId)) {
             // If no doo/dolat/ dolon is availible use the regular call without it
             if(doo == null) {
-                c = TaxiMagicApp.csService()?.getEstimatedFare(pu.latitude, pu.longitude, pu.postal_code, pu.line1, pu.city, pu.state,
+                c = AppDependencies.csService()?.getEstimatedFare(pu.latitude, pu.longitude, pu.postal_code, pu.line1, pu.city, pu.state,
                     paymentMethodId, passengerCount, pickupTimeInMillis, carType)
             } else {
-                c = TaxiMagicApp.csService()?.getEstimatedFare(pu.latitude, pu.longitude, pu.postal_code, pu.line1, pu.city, pu.state,
+                c = AppDependencies.csService()?.getEstimatedFare(pu.latitude, pu.longitude, pu.postal_code, pu.line1, pu.city, pu.state,
                     doo.latitude, doo.longitude, doo.postal_code, doo.line1, doo.city, doo.state,
                     paymentMethodId, passengerCount, pickupTimeInMillis, carType)
             }
         } else {
             // If no doo/dolat/ dolon is availible use the regular call without it
             if(doo == null) {
-                c = TaxiMagicApp.csService()?.getEstimatedFareWithProvider(pu.latitude, pu.longitude, pu.postal_code, pu.line1, pu.city, pu.state,
+                c = AppDependencies.csService()?.getEstimatedFareWithProvider(pu.latitude, pu.longitude, pu.postal_code, pu.line1, pu.city, pu.state,
                     paymentMethodId, passengerCount, pickupTimeInMillis, carType, providerId)
             } else {
-                c = TaxiMagicApp.csService()?.getEstimatedFareWithProvider(pu.latitude, pu.longitude, pu.postal_code, pu.line1, pu.city, pu.state,
+                c = AppDependencies.csService()?.getEstimatedFareWithProvider(pu.latitude, pu.longitude, pu.postal_code, pu.line1, pu.city, pu.state,
                     doo.latitude, doo.longitude, doo.postal_code, doo.line1, doo.city, doo.state,
                     paymentMethodId, passengerCount, pickupTimeInMillis, carType, providerId)
             }

@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.TaxiMagicApp
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.api.worker.CSWorker
 import com.drabevia.android.taximagic.data.model.network.JWTToken
 import mf.JsonAdapter
@@ -17,6 +17,6 @@ class GetJWTTokenRequest(context: Context, workerParams: WorkerParameters) : CSW
         get() = moshi.adapter(JWTToken::class.java)
 
     override fun fetchResponse(): Response2<JWTToken>? {
-        return TaxiMagicApp.csService()?.jwtToken?.execute()
+        return AppDependencies.csService()?.jwtToken?.execute()
     }
 }

@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.TaxiMagicApp
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.api.worker.CSWorker
 import com.drabevia.android.taximagic.data.model.network.NearbyAirportsResponse
 import mf.JsonAdapter
@@ -23,7 +23,7 @@ class GetNearbyAirportsRequest(context: Context, workerParams: WorkerParameters)
         // failing.
         val lat = inputData.getDouble("latitude", 0.0)
         val lng = inputData.getDouble("longitude", 0.0)
-        return TaxiMagicApp.csService()?.getNearbyAirports(lat, lng, SEARCH_RADIUS_MILES, SEARCH_TYPE)?.execute()
+        return AppDependencies.csService()?.getNearbyAirports(lat, lng, SEARCH_RADIUS_MILES, SEARCH_TYPE)?.execute()
     }
 
     companion object {

@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.TaxiMagicApp
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.api.worker.CSWorker
 import com.drabevia.android.taximagic.data.model.network.PaypalClientToken
 import mf.JsonAdapter
@@ -29,7 +29,7 @@ class GetPayPalClientTokenRequest(context: Context, workerParams: WorkerParamete
         )
         // Uses veriPayTokenService rather than csService. If that returns null, the result is
         // null.
-        val call = TaxiMagicApp.veriPayTokenService()?.getPayPalClientToken(headers)
+        val call = AppDependencies.veriPayTokenService()?.getPayPalClientToken(headers)
 
         return call?.execute()
     }

@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.TaxiMagicApp
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.api.worker.CSWorker
 import com.drabevia.android.taximagic.data.model.network.CSPaymentMethod
 import mf.JsonAdapter
@@ -20,6 +20,6 @@ class GetPaymentMethodsRequest(context: Context, workerParams: WorkerParameters)
 
     override fun fetchResponse(): Response2<List<CSPaymentMethod>>? {
         // Needs no input data. The result is null when csService() returns null.
-        return TaxiMagicApp.csService()?.getPaymentMethods()?.execute()
+        return AppDependencies.csService()?.getPaymentMethods()?.execute()
     }
 }

@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.TaxiMagicApp
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.api.worker.CSWorker
 import com.drabevia.android.taximagic.data.model.network.PublishableKeys
 import mf.JsonAdapter
@@ -14,7 +14,7 @@ import nn.Response2
  */
 class GetPublishableKeysRequest(context: Context, workerParams: WorkerParameters) : CSWorker<PublishableKeys>(context, workerParams) {
     override fun fetchResponse(): Response2<PublishableKeys>? {
-        val call = TaxiMagicApp.csService()?.publishableKeys
+        val call = AppDependencies.csService()?.publishableKeys
         return  call?.execute()
     }
 

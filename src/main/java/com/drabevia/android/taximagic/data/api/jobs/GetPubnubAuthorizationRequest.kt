@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.TaxiMagicApp
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.api.worker.CSWorker
 import com.drabevia.android.taximagic.data.model.network.PubnubAuthorization
 import mf.JsonAdapter
@@ -17,7 +17,7 @@ class GetPubnubAuthorizationRequest(context: Context, workerParams: WorkerParame
         get() = moshi.adapter(PubnubAuthorization::class.java)
 
     override fun fetchResponse(): Response2<PubnubAuthorization>? {
-        val call = TaxiMagicApp.csService()?.pubnubAuthorization
+        val call = AppDependencies.csService()?.pubnubAuthorization
         return call?.execute()
     }
 }

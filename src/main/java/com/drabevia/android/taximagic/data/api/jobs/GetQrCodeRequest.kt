@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.TaxiMagicApp
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.api.worker.RCWorker
 import com.drabevia.android.taximagic.data.model.network.ReferralQrCodeResponse
 import mf.JsonAdapter
@@ -16,7 +16,7 @@ class GetQrCodeRequest(context: Context, workerParams: WorkerParameters) : RCWor
         get() = moshi.adapter(ReferralQrCodeResponse::class.java)
 
     override fun fetchResponse(): Response2<ReferralQrCodeResponse>? {
-        return TaxiMagicApp.csService()?.referralQrCode?.execute()
+        return AppDependencies.csService()?.referralQrCode?.execute()
     }
 
     /**
@@ -24,7 +24,7 @@ class GetQrCodeRequest(context: Context, workerParams: WorkerParameters) : RCWor
      * no output data. A null body stores null, and apply() writes asynchronously.
      */
     override fun buildResultData(response: Response2<ReferralQrCodeResponse>): androidx.work.b_2? {
-        TaxiMagicApp.preferences().sharedPreferences().edit().putString("qr_code_string", response.body?.qrCode).apply()
+        AppDependencies.preferences().sharedPreferences().edit().putString("qr_code_string", response.body?.qrCode).apply()
 
         return null
     }

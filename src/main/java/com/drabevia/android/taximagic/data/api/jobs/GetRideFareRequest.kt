@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.TaxiMagicApp
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.api.worker.CSWorker
 import com.drabevia.android.taximagic.data.model.network.RideFareDetails
 import mf.JsonAdapter
@@ -15,7 +15,7 @@ class GetRideFareRequest(context: Context, workerParameters: WorkerParameters): 
         // A missing "rideId" becomes 0 and the request is still sent. This uses the
         // getEstimatedFare overload that takes only a ride id.
         val rideId = inputData.getInt("rideId", 0)
-        var c : Call<RideFareDetails>? = TaxiMagicApp.csService()?.getEstimatedFare(rideId)
+        var c : Call<RideFareDetails>? = AppDependencies.csService()?.getEstimatedFare(rideId)
         return c?.execute()
     }
 

@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.TaxiMagicApp
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.api.worker.CSWorker
 import com.drabevia.android.taximagic.data.model.network.RideStatusShareLink
 import mf.JsonAdapter
@@ -22,7 +22,7 @@ class GetRideStatusShareUrlRequest(context: Context, workerParams: WorkerParamet
         // The ride id is read as an Int and passed as a string, so an absent key sends "0" instead
         // of failing.
         val rideId = inputData.getInt("rideId", 0)
-        var c: Call<RideStatusShareLink>? = TaxiMagicApp.csService()?.getShareRideStatusUrl(rideId.toString())
+        var c: Call<RideStatusShareLink>? = AppDependencies.csService()?.getShareRideStatusUrl(rideId.toString())
         return c?.execute()
     }
 }

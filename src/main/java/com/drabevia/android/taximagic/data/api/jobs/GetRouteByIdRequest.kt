@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.TaxiMagicApp
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.api.worker.CSWorker
 import com.drabevia.android.taximagic.data.model.network.RouteResponse
 import mf.JsonAdapter
@@ -21,7 +21,7 @@ class GetRouteByIdRequest(context: Context, workerParams: WorkerParameters) : CS
     }
 
     override fun fetchResponse(): Response2<RouteResponse>? {
-        val c = TaxiMagicApp.csService()?.getRoute(routeId)
+        val c = AppDependencies.csService()?.getRoute(routeId)
         return c?.execute()
     }
 

@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.TaxiMagicApp
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.api.worker.CSWorker
 import com.drabevia.android.taximagic.data.model.network.ServiceTypesResponse
 import com.squareup.moshi.JsonAdapter
@@ -22,7 +22,7 @@ class GetServiceTypesRequest(context: Context, workerParams: WorkerParameters): 
     private val serviceType = args.getString(EXTRA_SERVICE_TYPE)
 
     override fun fetchResponse(): Response<ServiceTypesResponse>? {
-        return TaxiMagicApp.getCsService()
+        return AppDependencies.getCsService()
                 ?.getServiceTypesV2(
                         lat = lat,
                         lon = lon,

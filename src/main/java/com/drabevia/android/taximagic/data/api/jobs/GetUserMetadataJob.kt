@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.TaxiMagicApp
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.api.worker.CSWorker
 import com.squareup.moshi.JsonAdapter
 import metadata.MetadataStore
@@ -11,8 +11,8 @@ import retrofit2.Response
 class GetUserMetadataJob(context: Context, workerParams: WorkerParameters) : CSWorker<Void>(context, workerParams) {
 
     override fun fetchResponse(): Response<Void>? {
-        val response = TaxiMagicApp.getCsService()
-                ?.getCompanyUserMetadata(TaxiMagicApp.getSessionStore().companyId!!)
+        val response = AppDependencies.getCsService()
+                ?.getCompanyUserMetadata(AppDependencies.getSessionStore().companyId!!)
                 ?.execute()
 
         if (response == null || !response.isSuccessful) {

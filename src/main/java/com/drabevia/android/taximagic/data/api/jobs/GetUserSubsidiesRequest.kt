@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.TaxiMagicApp
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.api.worker.CSWorker
 import com.drabevia.android.taximagic.data.model.network.UserSubsidy
 import com.drabevia.android.taximagic.data.model.network.error.ClientServiceError
@@ -11,7 +11,7 @@ import retrofit2.Response
 
 class GetUserSubsidiesRequest(context: Context, workerParams: WorkerParameters): CSWorker<UserSubsidy>(context, workerParams) {
     override fun fetchResponse(): Response<UserSubsidy>? {
-        return TaxiMagicApp.getCsService()
+        return AppDependencies.getCsService()
                 ?.getUserSubsidies()
                 ?.execute()
     }

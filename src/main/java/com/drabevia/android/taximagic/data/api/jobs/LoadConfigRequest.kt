@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.TaxiMagicApp
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.api.worker.RCWorker
 import com.drabevia.android.taximagic.data.model.network.ConfigOption
 import com.squareup.moshi.JsonAdapter
@@ -12,7 +12,7 @@ import retrofit2.Response
 class LoadConfigRequest(context: Context, workerParams: WorkerParameters) : RCWorker<List<ConfigOption>>(context, workerParams) {
 
     override fun fetchResponse(): Response<List<ConfigOption>>? {
-        return TaxiMagicApp.getRcService()
+        return AppDependencies.getRcService()
                 ?.listConfigOptions()
                 ?.execute()
     }

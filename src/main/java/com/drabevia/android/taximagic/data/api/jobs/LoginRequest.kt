@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.TaxiMagicApp
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.api.worker.RCWorker
 import com.drabevia.android.taximagic.data.model.network.LoginBody
 import com.drabevia.android.taximagic.data.model.network.UserWrapper
@@ -22,7 +22,7 @@ class LoginRequest(context: Context, workerParams: WorkerParameters) : RCWorker<
 
                 when (body) {
                     null -> null
-                    else -> TaxiMagicApp.getRcService()
+                    else -> AppDependencies.getRcService()
                             ?.loginUser(body)
                             ?.execute()
                 }

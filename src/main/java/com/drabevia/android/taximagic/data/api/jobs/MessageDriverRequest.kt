@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.TaxiMagicApp
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.api.worker.RCWorker
 import com.squareup.moshi.JsonAdapter
 import retrofit2.Response
@@ -14,10 +14,10 @@ class MessageDriverRequest(context: Context, workerParams: WorkerParameters) : R
     }
 
     override fun fetchResponse(): Response<Void>? {
-        return TaxiMagicApp.getRcService()
+        return AppDependencies.getRcService()
                 ?.sendMessageToDriver(
-                        username = TaxiMagicApp.getSessionStore().username,
-                        password = TaxiMagicApp.getPrefs().getString("userPasswordKey", ""),
+                        username = AppDependencies.getSessionStore().username,
+                        password = AppDependencies.getPrefs().getString("userPasswordKey", ""),
                         message = args.getString(EXTRA_MESSAGE),
                         rideId = args.getInt("rideId", 0),
                         signature = Any()

@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.TaxiMagicApp
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.api.worker.CSWorker
 import com.drabevia.android.taximagic.data.model.network.PairRideBody
 import com.drabevia.android.taximagic.data.model.network.PairedRide
@@ -12,7 +12,7 @@ import retrofit2.Response
 class PairRideJob(context: Context, workerParams: WorkerParameters) : CSWorker<PairedRide>(context, workerParams) {
 
     override fun fetchResponse(): Response<PairedRide>? {
-        return TaxiMagicApp.getCsService()
+        return AppDependencies.getCsService()
                 ?.pairRide(moshi.adapter(PairRideBody::class.java).fromJson(args.getString("body")!!))
                 ?.execute()
     }

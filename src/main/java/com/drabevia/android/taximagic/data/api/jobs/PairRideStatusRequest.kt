@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.TaxiMagicApp
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.api.worker.CSWorker
 import com.drabevia.android.taximagic.data.model.network.PairedRide
 import com.squareup.moshi.JsonAdapter
@@ -15,7 +15,7 @@ class PairRideStatusRequest(context: Context, workerParams: WorkerParameters) : 
     }
 
     override fun fetchResponse(): Response<PairedRide>? {
-        return TaxiMagicApp.getCsService()
+        return AppDependencies.getCsService()
                 ?.pairedRideStatus(args.getInt(EXTRA_PAIRING_ID, 0))
                 ?.execute()
     }

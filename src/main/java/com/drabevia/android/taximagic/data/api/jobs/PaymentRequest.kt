@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.TaxiMagicApp
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.api.worker.RCWorker
 import com.drabevia.android.taximagic.data.model.network.Esignature
 import com.squareup.moshi.JsonAdapter
@@ -15,10 +15,10 @@ class PaymentRequest(context: Context, workerParams: WorkerParameters) : RCWorke
     }
 
     override fun fetchResponse(): Response<Esignature>? {
-        return TaxiMagicApp.getRcService()
+        return AppDependencies.getRcService()
                 ?.makePayment(
-                        username = TaxiMagicApp.getSessionStore().username,
-                        password = TaxiMagicApp.getPrefs().getString("userPasswordKey", ""),
+                        username = AppDependencies.getSessionStore().username,
+                        password = AppDependencies.getPrefs().getString("userPasswordKey", ""),
                         amount = args.getString(EXTRA_AMOUNT),
                         rideId = args.getInt("rideId", 0),
                         signature = Any()

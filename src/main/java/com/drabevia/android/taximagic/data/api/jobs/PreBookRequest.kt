@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.TaxiMagicApp
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.api.worker.CSWorker
 import com.drabevia.android.taximagic.data.model.network.PreBookBody
 import com.drabevia.android.taximagic.data.model.network.PreBookResponse
@@ -12,7 +12,7 @@ import retrofit2.Response
 class PreBookRequest(context: Context, workerParams: WorkerParameters) : CSWorker<PreBookResponse>(context, workerParams) {
 
     override fun fetchResponse(): Response<PreBookResponse>? {
-        return TaxiMagicApp.getCsService()
+        return AppDependencies.getCsService()
                 ?.preBook(moshi.adapter(PreBookBody::class.java).fromJson(args.getString("body")!!)!!)
                 ?.execute()
     }

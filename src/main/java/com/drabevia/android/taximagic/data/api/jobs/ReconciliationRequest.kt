@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.TaxiMagicApp
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.api.worker.RCWorker
 import com.drabevia.android.taximagic.data.model.network.ReconcileResponse
 import com.squareup.moshi.JsonAdapter
@@ -21,10 +21,10 @@ class ReconciliationRequest(context: Context, workerParams: WorkerParameters) : 
         val userBlockId = inputData.getInt(EXTRA_USER_BLOCK_ID, 0);
         val deviceJson = inputData.getString(EXTRA_DEVICE_DATA);
 
-        val service = TaxiMagicApp.rcService;
+        val service = AppDependencies.rcService;
 
         // Returns null without making a request when rcService is null.
-        return service?.reconcile(TaxiMagicApp.user.login, TaxiMagicApp.preferences.getString("userPasswordKey", ""), paymentMethodId, rideId, userBlockId, deviceJson, Any())?.execute();
+        return service?.reconcile(AppDependencies.user.login, AppDependencies.preferences.getString("userPasswordKey", ""), paymentMethodId, rideId, userBlockId, deviceJson, Any())?.execute();
     }
 
     override val responseAdapter: JsonAdapter<ReconcileResponse> get() = moshi.adapter(ReconcileResponse::class.java);

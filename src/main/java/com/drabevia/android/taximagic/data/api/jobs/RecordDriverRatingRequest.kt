@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.TaxiMagicApp
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.api.worker.RCWorker
 import com.squareup.moshi.JsonAdapter
 import retrofit2.Response
@@ -20,10 +20,10 @@ class RecordDriverRatingRequest(context: Context, workerParams: WorkerParameters
         val stars = inputData.getInt(EXTRA_STARS, 0)
         val comments = inputData.getString(EXTRA_COMMENTS)
 
-        val service = TaxiMagicApp.rcService
+        val service = AppDependencies.rcService
 
         // Credentials come from TaxiMagicApp when the job runs, not from the input data.
-        return service?.recordDriverRating(TaxiMagicApp.user.login, TaxiMagicApp.preferences.getString("userPasswordKey", ""), rideId, stars, comments, Any())?.execute();
+        return service?.recordDriverRating(AppDependencies.user.login, AppDependencies.preferences.getString("userPasswordKey", ""), rideId, stars, comments, Any())?.execute();
     }
 
     companion object {

@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.TaxiMagicApp
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.api.worker.RCWorker
 import com.squareup.moshi.JsonAdapter
 import retrofit2.Response
@@ -16,10 +16,10 @@ class RecordZoneMessageViewRequest(context: Context, workerParams: WorkerParamet
         // absent and is sent as is.
         val messageId = inputData.getString(EXTRA_ZONE_MESSAGE_ID);
 
-        val api = TaxiMagicApp.rcService;
+        val api = AppDependencies.rcService;
 
         // Returns null without making a request when rcService is null.
-        return api?.recordZoneMessageViewed(TaxiMagicApp.user.login, TaxiMagicApp.preferences.getString("userPasswordKey", ""), messageId, Any() )?.execute()
+        return api?.recordZoneMessageViewed(AppDependencies.user.login, AppDependencies.preferences.getString("userPasswordKey", ""), messageId, Any() )?.execute()
     }
 
     companion object {

@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.TaxiMagicApp
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.api.worker.CSWorker
 import com.drabevia.android.taximagic.data.model.network.RegistrationBody
 import com.drabevia.android.taximagic.data.model.network.RegistrationUser
@@ -24,7 +24,7 @@ class RegistrationRequest(context: Context, workerParams: WorkerParameters) : CS
         // to registerUser.
         val r = registrationAdapter.fromJson(bodyAsJson);
 
-        return TaxiMagicApp.csService?.registerUser(r)?.execute()
+        return AppDependencies.csService?.registerUser(r)?.execute()
     }
 
 }

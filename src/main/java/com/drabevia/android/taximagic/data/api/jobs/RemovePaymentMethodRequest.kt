@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.TaxiMagicApp
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.api.worker.CSWorker
 import com.squareup.moshi.JsonAdapter
 import retrofit2.Response
@@ -18,7 +18,7 @@ class RemovePaymentMethodRequest(context: Context, workerParams: WorkerParameter
     override val responseAdapter: JsonAdapter<Void>? get() = null
 
     override fun fetchResponse() : Response<Void>? {
-        val call = TaxiMagicApp.csService?.removePaymentMethod(paymentMethodId);
+        val call = AppDependencies.csService?.removePaymentMethod(paymentMethodId);
 
         // null when csService is null, so no call is made.
         return call?.execute();

@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.TaxiMagicApp
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.api.worker.CSWorker
 import com.squareup.moshi.JsonAdapter
 import retrofit2.Response
@@ -16,7 +16,7 @@ class RequestDeleteAccountVerificationCodeRequest(context: Context, workerParams
         // throws here, before csService is checked.
         val userId = inputData.getString(EXTRA_USER_ID)!!;
 
-        val service = TaxiMagicApp.csService;
+        val service = AppDependencies.csService;
 
         // Returns null without making a request when csService is null.
         return service?.requestDeleteAccountCode(userId, Any())?.execute()

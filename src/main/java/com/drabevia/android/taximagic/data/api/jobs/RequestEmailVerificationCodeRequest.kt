@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.TaxiMagicApp
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.api.worker.AuthWorker
 import com.drabevia.android.taximagic.data.model.network.VerificationToken
 import com.squareup.moshi.JsonAdapter
@@ -15,6 +15,6 @@ class RequestEmailVerificationCodeRequest(context: Context, workerParams: Worker
     override fun fetchResponse(): Response<VerificationToken>? {
         // When authenticationService is null, the safe call skips evaluating its argument. So
         // email!! throws only when the service exists and email is null.
-        return TaxiMagicApp.authenticationService?.getEmailToken(TaxiMagicApp.account.email!!)?.execute();
+        return AppDependencies.authenticationService?.getEmailToken(AppDependencies.account.email!!)?.execute();
     }
 }

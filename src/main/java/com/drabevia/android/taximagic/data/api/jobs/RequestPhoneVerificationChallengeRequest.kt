@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.TaxiMagicApp
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.api.worker.AuthWorker
 import com.drabevia.android.taximagic.data.model.network.VerificationChallenge
 import com.squareup.moshi.JsonAdapter
@@ -15,6 +15,6 @@ class RequestPhoneVerificationChallengeRequest(context: Context, workerParams: W
     override fun fetchResponse(): Response<VerificationChallenge>? {
         // The stored number is sent with "+" prepended, so 15551234567 becomes +15551234567. A
         // number that already starts with "+" would be sent as "++...".
-        return TaxiMagicApp.authenticationService?.getChallenge("+" + TaxiMagicApp.user.phoneNumber)?.execute();
+        return AppDependencies.authenticationService?.getChallenge("+" + AppDependencies.user.phoneNumber)?.execute();
     }
 }

@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.TaxiMagicApp
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.api.worker.AuthWorker
 import com.drabevia.android.taximagic.data.model.network.VerificationToken
 import com.squareup.moshi.JsonAdapter
@@ -18,7 +18,7 @@ class RequestPhoneVerificationCodeRequest(context: Context, workerParams: Worker
 
         // Uses the same "+" prefixing as the challenge request, so both calls send the number in
         // the same form.
-        return TaxiMagicApp.authenticationService?.getPhoneToken("+" + TaxiMagicApp.user.phoneNumber, solution)?.execute()
+        return AppDependencies.authenticationService?.getPhoneToken("+" + AppDependencies.user.phoneNumber, solution)?.execute()
     }
 
     companion object {

@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.TaxiMagicApp
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.api.worker.CSWorker
 import com.squareup.moshi.JsonAdapter
 import retrofit2.Response
@@ -13,7 +13,7 @@ class RequestSendingReceiptJob(context: Context, workerParams: WorkerParameters)
         // A missing "rideId" becomes 0 and is still sent.
         val rideId = inputData.getInt("rideId", 0);
 
-        val service = TaxiMagicApp.csService;
+        val service = AppDependencies.csService;
 
         return service?.sendReceipt(rideId, Any())?.execute();
     }

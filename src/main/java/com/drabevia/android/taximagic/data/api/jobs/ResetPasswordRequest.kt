@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.TaxiMagicApp
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.api.worker.RCWorker
 import com.drabevia.android.taximagic.data.model.network.PasswordResetResponse
 import com.squareup.moshi.JsonAdapter
@@ -22,7 +22,7 @@ class ResetPasswordRequest(context: Context, workerParameters: WorkerParameters)
         // absent.
         val loginIdentifier = inputData.getString(EXTRA_LOGIN);
 
-        return TaxiMagicApp.rcService?.resetPassword(loginIdentifier, Any())?.execute();
+        return AppDependencies.rcService?.resetPassword(loginIdentifier, Any())?.execute();
     }
 
     override val responseAdapter: JsonAdapter<PasswordResetResponse>?

@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.TaxiMagicApp
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.api.worker.RCWorker
 import com.drabevia.android.taximagic.data.model.network.RideDetails
 import com.squareup.moshi.JsonAdapter
@@ -19,10 +19,10 @@ class RideDetailRequest(context: Context, workerParams: WorkerParameters) : RCWo
 
     override fun fetchResponse(): Response<RideDetails>? {
 
-        val service = TaxiMagicApp.rcService;
+        val service = AppDependencies.rcService;
 
         // Unlike the other RC jobs here, no trailing Any() is passed. The password falls back to
         // "" when "userPasswordKey" is unset.
-        return service?.getRideHistoryDetails(TaxiMagicApp.user.login, TaxiMagicApp.preferences.getString("userPasswordKey", ""), mRideId)?.execute();
+        return service?.getRideHistoryDetails(AppDependencies.user.login, AppDependencies.preferences.getString("userPasswordKey", ""), mRideId)?.execute();
     }
 }

@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.TaxiMagicApp
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.api.worker.CSWorker
 import com.drabevia.android.taximagic.data.model.network.RideStatus
 import com.squareup.moshi.JsonAdapter
@@ -19,7 +19,7 @@ class RideStatusJob(context: Context, workerParams: WorkerParameters) : CSWorker
     override val responseAdapter: JsonAdapter<RideStatus> get() = moshi.adapter(RideStatus::class.java);
 
     override fun fetchResponse(): Response<RideStatus>? {
-        val service = TaxiMagicApp.csService
+        val service = AppDependencies.csService
 
         // null when csService is null, and then no request is made.
         return service?.getRideStatus(rideId)?.execute()

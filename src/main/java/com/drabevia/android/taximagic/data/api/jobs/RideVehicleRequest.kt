@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.TaxiMagicApp
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.api.worker.CSWorker
 import com.drabevia.android.taximagic.data.model.network.RideVehicle
 import com.squareup.moshi.JsonAdapter
@@ -13,7 +13,7 @@ class RideVehicleRequest(context: Context, workerParams: WorkerParameters) : CSW
     override val responseAdapter: JsonAdapter<RideVehicle> get() = moshi.adapter(RideVehicle::class.java);
 
     override fun fetchResponse(): Response<RideVehicle>? {
-        val service = TaxiMagicApp.csService;
+        val service = AppDependencies.csService;
 
         // Read on each fetchResponse call rather than at construction. A missing id becomes 0.
         val rideId = inputData.getInt("rideId", 0);

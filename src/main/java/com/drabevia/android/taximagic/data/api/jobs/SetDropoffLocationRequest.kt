@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.TaxiMagicApp
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.api.worker.CSWorker
 import com.drabevia.android.taximagic.data.model.network.BookingLocationJson
 import com.drabevia.android.taximagic.data.model.network.DropoffLocationBody
@@ -30,7 +30,7 @@ class SetDropoffLocationRequest(context: Context, workerParams: WorkerParameters
         if (!inputData.getBoolean(EXTRA_IS_STREETHAIL, false)) body.estimateId = inputData.getLong(EXTRA_ESTIMATE_ID, 0)
 
         // Returns null without a request when csService() is null. A missing rideId is sent as 0.
-        return TaxiMagicApp.csService()?.setRideDropoffLocation(inputData.getInt("rideId", 0), body)?.execute()
+        return AppDependencies.csService()?.setRideDropoffLocation(inputData.getInt("rideId", 0), body)?.execute()
     }
 
     override fun responseAdapter(): JsonAdapter<Void>? {

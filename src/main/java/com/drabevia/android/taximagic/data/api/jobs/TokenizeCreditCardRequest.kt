@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.TaxiMagicApp
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.api.worker.RCWorker
 import com.drabevia.android.taximagic.data.model.network.BillingAddress
 import com.drabevia.android.taximagic.data.model.network.CreditCardInfo
@@ -46,14 +46,14 @@ class TokenizeCreditCardRequest(context: Context, workerParams: WorkerParameters
         val billingAddress = moshi.adapter(BillingAddress::class.java).fromJson(inputData.getString(EXTRA_BILLING_ADDRESS))!!
 
         // Production uses "rideapp". Every other environment uses "dev.rideapp.example".
-        val domain = if (TaxiMagicApp.environment().isProduction()) "rideapp" else "dev.rideapp.example"
+        val domain = if (AppDependencies.environment().isProduction()) "rideapp" else "dev.rideapp.example"
         // A missing token formats as "Bearer null".
         val authHeader = "Bearer %s".format(inputData.getString(EXTRA_JWT_TOKEN))
 
         val headers = mapOf("Authorization" to authHeader, "Content-Type" to "application/x-protobuf")
         val proto =  Way2I.CreditCardTokenRequest.newBuilder().apply {
             domain(domain)
-            paymentProviderId(TaxiMagicApp.veriPayConfig().paymentProviderId());
+            paymentProviderId(AppDependencies.veriPayConfig().paymentProviderId());
             pan(cardInfo.number)
             expirationMonth(cardInfo.expMonth)
             expirationYear(cardInfo.expYear)
@@ -70,7 +70,7 @@ class TokenizeCreditCardRequest(context: Context, workerParams: WorkerParameters
         // adapter from responseAdapter().
         val body = proto.toByteArray().toRequestBody("application/octet-stream".toMediaTypeOrNull())
 
-        return TaxiMagicApp.veriPayTokenService()?.tokenizeCreditCard(body, headers)?.execute()
+        return AppDependencies.veriPayTokenService()?.tokenizeCreditCard(body, headers)?.execute()
     }
 
     override fun responseAdapter(): JsonAdapter<Way2I.RegisterCreditCardResponse> = moshi.adapter(Way2I.RegisterCreditCardResponse::class.java)

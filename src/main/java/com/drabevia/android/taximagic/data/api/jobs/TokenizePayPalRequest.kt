@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.TaxiMagicApp
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.api.worker.RCWorker
 import lc.Way2I
 import mf.JsonAdapter
@@ -27,7 +27,7 @@ class TokenizePayPalRequest(context: Context, workerParams: WorkerParameters) : 
 
         // Same domain rule as card tokenization: "rideapp" in production, otherwise
         // "dev.rideapp.example".
-        val domain = if (TaxiMagicApp.environment().isProduction()) "rideapp" else "dev.rideapp.example"
+        val domain = if (AppDependencies.environment().isProduction()) "rideapp" else "dev.rideapp.example"
         // A missing token formats as "Bearer null".
         val authHeader = "Bearer %s".format(inputData.getString(EXTRA_JWT_TOKEN))
 
@@ -40,7 +40,7 @@ class TokenizePayPalRequest(context: Context, workerParams: WorkerParameters) : 
         }.build()
         val body = proto.toByteArray().toRequestBody("application/octet-stream".toMediaTypeOrNull())
 
-        return TaxiMagicApp.veriPayTokenService()?.tokenizePayPal(body, headers)?.execute()
+        return AppDependencies.veriPayTokenService()?.tokenizePayPal(body, headers)?.execute()
     }
 
     override fun responseAdapter(): JsonAdapter<Way2I.RegisterPayPalResponse> = moshi.adapter(Way2I.RegisterPayPalResponse::class.java)

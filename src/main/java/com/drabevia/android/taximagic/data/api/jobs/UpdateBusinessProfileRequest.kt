@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.TaxiMagicApp
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.api.worker.CSWorker
 import com.drabevia.android.taximagic.data.model.network.BusinessProfile
 import com.drabevia.android.taximagic.data.model.network.UserBusinessProfileBody
@@ -24,7 +24,7 @@ class UpdateBusinessProfileRequest(context: Context, workerParams: WorkerParamet
         // JSON that parses to null falls through to return null. The userId may be null, and a
         // missing profile id is sent as 0.
         moshi.adapter(UserBusinessProfileBody::class.java).fromJson(body)?.let {
-            return TaxiMagicApp.csService()?.updateBusinessProfile(userId, profileId, it)?.execute()
+            return AppDependencies.csService()?.updateBusinessProfile(userId, profileId, it)?.execute()
         }
 
         return null

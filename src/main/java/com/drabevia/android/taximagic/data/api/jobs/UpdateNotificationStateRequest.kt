@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.WorkerParameters
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.TaxiMagicApplication
-import com.drabevia.android.taximagic.TaxiMagicApp
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.api.worker.RCWorker
 import com.drabevia.android.taximagic.data.model.network.UpdatePushBody
 import com.drabevia.android.taximagic.data.model.network.UpdatePushResponse
@@ -32,7 +32,7 @@ class UpdateNotificationStateRequest(context: Context, workerParameters: WorkerP
         // and a false flag produce the same request.
         val pushEnabled = if (hasExtraPushEnabled) inputData.getBoolean(EXTRA_PUSH_ENABLED, false) else null
         // The device token is passed as is, even when it is null.
-        return TaxiMagicApp.csService()?.updatePushState(UpdatePushBody(pushEnabled ?: false), pushMode, deviceToken)?.execute()
+        return AppDependencies.csService()?.updatePushState(UpdatePushBody(pushEnabled ?: false), pushMode, deviceToken)?.execute()
     }
 
     override fun responseAdapter(): JsonAdapter<UpdatePushResponse> {

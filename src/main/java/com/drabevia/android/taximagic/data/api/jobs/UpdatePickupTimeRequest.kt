@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.TaxiMagicApp
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.api.worker.RCWorker
 import com.drabevia.android.taximagic.data.model.network.UpdatePickupTimeBody
 import retrofit2.Response
@@ -23,7 +23,7 @@ class UpdatePickupTimeRequest(context: Context, workerParams: WorkerParameters) 
         // If "body" is absent or parses to null, no request is sent and null is returned.
         val body = g().f("body") ?: return null
         return moshi.adapter(UpdatePickupTimeBody::class.java).fromJson(body)?.let {
-            TaxiMagicApp.csService()?.updatePickupTime(g().d(EXTRA_RIDE_ID, 0), it)?.execute()
+            AppDependencies.csService()?.updatePickupTime(g().d(EXTRA_RIDE_ID, 0), it)?.execute()
         }
     }
 

@@ -3,7 +3,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 import android.content.Context
 import androidx.work.WorkerParameters
 import com.drabevia.android.taximagic.R
-import com.drabevia.android.taximagic.TaxiMagicApp
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.api.worker.CSWorker
 import com.drabevia.android.taximagic.data.model.Tips
 import com.drabevia.android.taximagic.data.model.network.RideTipsAmountRequestBody
@@ -42,9 +42,9 @@ class UpdateRideTipsRequest(context: Context, workerParams: WorkerParameters) :
         val rideId = g().d("rideId", 0)
         // Every mode other than PERCENT is sent as a fixed amount.
         return if (tipAmount.mode == Tips.TipsMode.PERCENT) {
-            TaxiMagicApp.csService()?.setRideTipsPercent(rideId, RideTipsPercentRequestBody(tipAmount.value))?.execute()
+            AppDependencies.csService()?.setRideTipsPercent(rideId, RideTipsPercentRequestBody(tipAmount.value))?.execute()
         } else {
-            TaxiMagicApp.csService()?.setRideTipsAmount(rideId, RideTipsAmountRequestBody(tipAmount.value))?.execute()
+            AppDependencies.csService()?.setRideTipsAmount(rideId, RideTipsAmountRequestBody(tipAmount.value))?.execute()
         }
     }
 

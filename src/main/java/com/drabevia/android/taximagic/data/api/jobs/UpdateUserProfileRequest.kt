@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.TaxiMagicApp
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.api.worker.CSWorker
 import com.drabevia.android.taximagic.data.model.network.UserAttributes
 import com.drabevia.android.taximagic.data.model.network.UserAttributesJson
@@ -20,7 +20,7 @@ class UpdateUserProfileRequest(context: Context, workerParameters: WorkerParamet
         // If "body" is absent or parses to null, no request is sent and null is returned.
         val body = g().f("body") ?: return null
         return moshi.adapter(UserAttributes::class.java).fromJson(body)?.let {
-            TaxiMagicApp.csService()?.updateUser(it)?.execute()
+            AppDependencies.csService()?.updateUser(it)?.execute()
         }
     }
 

@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.TaxiMagicApp
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.api.worker.RCWorker
 import retrofit2.Response
 
@@ -22,8 +22,8 @@ class UserCancelResponseRequest(context: Context, workerParams: WorkerParameters
     override fun fetchResponse(): Response<Void>? {
         // Credentials come from the stored user name and the "userPasswordKey" preference, which
         // falls back to "" when unset.
-        return TaxiMagicApp.rs()?.userCancelResponse(
-            TaxiMagicApp.hs.userName(), TaxiMagicApp.prefs.getString("userPasswordKey", "")!!,
+        return AppDependencies.rs()?.userCancelResponse(
+            AppDependencies.hs.userName(), AppDependencies.prefs.getString("userPasswordKey", "")!!,
             g().d("rideId", 0), g().f(EXTRA_CHOICE_ID),
             g().f(EXTRA_COMMENT), Any()
         )?.execute()

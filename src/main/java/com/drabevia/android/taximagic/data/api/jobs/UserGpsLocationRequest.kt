@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.TaxiMagicApp
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.api.worker.RCWorker
 import retrofit2.Response
 
@@ -16,8 +16,8 @@ class UserGpsLocationRequest(context: Context, workerParams: WorkerParameters) :
 
     override fun fetchResponse(): Response<Void>? {
         // Argument order matters here: longitude is passed before latitude.
-        return TaxiMagicApp.rs()?.sendUserGpsLocation(
-            TaxiMagicApp.hs.userName(), TaxiMagicApp.prefs.getString("userPasswordKey", ""),
+        return AppDependencies.rs()?.sendUserGpsLocation(
+            AppDependencies.hs.userName(), AppDependencies.prefs.getString("userPasswordKey", ""),
             g().c("longitude").toString(), g().c("latitude").toString(),
             g().d("rideId", 0).toString(), Any()
         )?.execute()

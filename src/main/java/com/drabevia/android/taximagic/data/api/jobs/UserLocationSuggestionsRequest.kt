@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.TaxiMagicApp
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.api.worker.CSWorker
 import com.drabevia.android.taximagic.data.model.network.UserLocationSuggestions
 import retrofit2.Response
@@ -20,7 +20,7 @@ class UserLocationSuggestionsRequest(context: Context, workerParams: WorkerParam
     override fun responseAdapter() = moshi.adapter(UserLocationSuggestions::class.java)
 
     override fun fetchResponse(): Response<UserLocationSuggestions>? {
-        return TaxiMagicApp.csService()?.getUserLocationSuggestions(lat, lon)?.execute()
+        return AppDependencies.csService()?.getUserLocationSuggestions(lat, lon)?.execute()
     }
 
 }

@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.TaxiMagicApp
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.api.worker.RCWorker
 import com.drabevia.android.taximagic.data.model.network.UserProfileResponse
 import retrofit2.Response
@@ -18,7 +18,7 @@ class UserProfileRequest(context: Context, workerParams: WorkerParameters) :
 
     override fun fetchResponse(): Response<UserProfileResponse>? {
         // Returns null without a request when csService() yields null.
-        return TaxiMagicApp.csService()?.getUserProfile()?.execute()
+        return AppDependencies.csService()?.getUserProfile()?.execute()
     }
 
 }

@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.TaxiMagicApp
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.api.worker.RCWorker
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
@@ -42,7 +42,7 @@ class ValidateAfterChallengeCreditCardRequest(context: Context, workerParams: Wo
         val requestBody: RequestBody = authenticateIn3DSMessage.toByteArray().toRequestBody("application/octet-stream".toMediaTypeOrNull())
         // The veripay token is required and goes as its own argument, apart from the JWT in the
         // headers.
-        return TaxiMagicApp.veriPayTokenService()
+        return AppDependencies.veriPayTokenService()
             ?.validateAfterChallengeCreditCard(g().f(EXTRA_VERIPAY_TOKEN)!!, requestBody, headerArgs)
             ?.execute()
     }

@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.TaxiMagicApp
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.api.worker.CSWorker
 import retrofit2.Response
 
@@ -23,7 +23,7 @@ class VerifyDeleteAccountCodeRequest(context: Context, workerParams: WorkerParam
         // Both user ID and code are required. A missing one throws before any request is made.
         val userId = g().f(EXTRA_USER_ID)!!
         val code = g().f(EXTRA_CODE)!!
-        return TaxiMagicApp.csService()?.verifyCode(userId, code)?.execute()
+        return AppDependencies.csService()?.verifyCode(userId, code)?.execute()
     }
 
 }

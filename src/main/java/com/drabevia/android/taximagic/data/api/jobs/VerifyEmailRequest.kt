@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.TaxiMagicApp
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.api.worker.AuthWorker
 import com.drabevia.android.taximagic.data.model.network.VerificationResponse
 import com.drabevia.android.taximagic.data.model.network.VerifyPhoneBody
@@ -28,7 +28,7 @@ class VerifyEmailRequest(context: Context, workerParams: WorkerParameters) :
             solution = g().f(EXTRA_CODE)
         }
         // Throws when the account has no email, since email() is asserted non-null.
-        return TaxiMagicApp.authService()?.verifyEmail(TaxiMagicApp.account().email()!!, body)?.execute()
+        return AppDependencies.authService()?.verifyEmail(AppDependencies.account().email()!!, body)?.execute()
     }
 
 }

@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.TaxiMagicApp
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.api.worker.AuthWorker
 import com.drabevia.android.taximagic.data.model.network.VerificationResponse
 import com.drabevia.android.taximagic.data.model.network.VerifyPhoneBody
@@ -28,7 +28,7 @@ class VerifyPhoneNumberRequest(context: Context, workerParams: WorkerParameters)
         }
         // A "+" is prepended, so the stored number is expected without it; "15551234567" is sent
         // as "+15551234567".
-        return TaxiMagicApp.authService()?.verifyPhone("+" + TaxiMagicApp.hs.phoneNumber(), true, body)?.execute()
+        return AppDependencies.authService()?.verifyPhone("+" + AppDependencies.hs.phoneNumber(), true, body)?.execute()
     }
 
 }

@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.TaxiMagicApp
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.api.worker.CSWorker
 import com.drabevia.android.taximagic.data.model.network.ZoneMessages
 import mf.JsonAdapter
@@ -22,7 +22,7 @@ class ZoneMessageRequest(context: Context, workerParams: WorkerParameters) : CSW
      * returns failure. Exceptions thrown by execute() are caught in doWork.
      */
     @Throws(Exception::class)
-    override fun fetchResponse(): Response<ZoneMessages>? = TaxiMagicApp.getCsService()?.getZoneMessages(
+    override fun fetchResponse(): Response<ZoneMessages>? = AppDependencies.getCsService()?.getZoneMessages(
             inputData.c(EXTRA_LATITUDE),
             inputData.c(EXTRA_LONGITUDE),
             inputData.f(EXTRA_MESSAGE_TYPE)

@@ -1,6 +1,6 @@
 package com.drabevia.android.taximagic.data.model.network
 
-import com.drabevia.android.taximagic.TaxiMagicApp
+import com.drabevia.android.taximagic.AppDependencies
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import java.io.Serializable
@@ -66,7 +66,7 @@ open class BaseCurbLocation: Serializable {
      * fall back to latitude and longitude, so their !! is never reached.
      */
     val hasRoutable: Boolean
-        get() = TaxiMagicApp.getFeatureFlags().isRoutableEnabled() && routablePointLatitude != null && routablePointLongitude != null
+        get() = AppDependencies.getFeatureFlags().isRoutableEnabled() && routablePointLatitude != null && routablePointLongitude != null
 
     companion object{
         /**

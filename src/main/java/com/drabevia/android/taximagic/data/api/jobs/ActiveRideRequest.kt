@@ -12,7 +12,7 @@ class ActiveRideRequest(context: Context, workerParams: WorkerParameters) : CSWo
 
     override fun fetchResponse(): Response<ActiveRide>? {
         // A missing rideId is sent as 0 rather than failing the job.
-        return AppDependencies.getCSService()?.getActiveRide(
+        return AppDependencies.getCsService()?.getActiveRide(
             inputData.getInt("rideId", 0)
         )?.execute()
     }

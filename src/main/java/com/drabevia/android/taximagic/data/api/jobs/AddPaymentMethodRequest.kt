@@ -42,7 +42,7 @@ class AddPaymentMethodRequest(context: Context, workerParams: WorkerParameters) 
     }
 
     override fun fetchResponse(): Response<CSPaymentMethod>? {
-        return AppDependencies.getCSService()?.addPaymentMethod(paymentToken)?.execute()
+        return AppDependencies.getCsService()?.addPaymentMethod(paymentToken)?.execute()
     }
 
     override fun responseAdapter(): JsonAdapter<CSPaymentMethod> {

@@ -12,7 +12,7 @@ class AttemptToCancelRideRequest(context: Context, workerParams: WorkerParameter
 
     override fun fetchResponse(): Response<CancellationMessageResponse>? {
         // Missing rideId or initial ETA values are both sent as 0.
-        return AppDependencies.getCSService()?.getCancellationMessage(
+        return AppDependencies.getCsService()?.getCancellationMessage(
                 inputData.getInt("rideId", 0),
                 true,
                 inputData.getInt(EXTRA_INITIAL_ETA_TIME_MINS, 0)

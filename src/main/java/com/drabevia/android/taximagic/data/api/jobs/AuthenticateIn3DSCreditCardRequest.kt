@@ -61,7 +61,7 @@ class AuthenticateIn3DSCreditCardRequest(context: Context, workerParams: WorkerP
             val requestBytes = requestBuilder.build().toByteArray()
             val protobufBody = requestBytes.toRequestBody("application/octet-stream".toMediaTypeOrNull())
 
-            val veriPayTokenService = AppDependencies.veriPayTokenService()
+            val veriPayTokenService = AppDependencies.getVeriPayTokenService()
 
             // When veriPayTokenService is null, the safe call skips the arguments, so the VeriPay
             // token !! is only checked when a request is really sent.

@@ -24,7 +24,7 @@ class BookRideJob(context: Context, workerParams: WorkerParameters) : CSWorker<B
      */
     private var bookingBody: BookingBody = moshi.adapter(BookingBody::class.java).fromJson(inputData.getString("body")!!)!!
 
-    override fun fetchResponse() = AppDependencies.csService()?.bookRide(bookingBody)?.execute()
+    override fun fetchResponse() = AppDependencies.getCsService()?.bookRide(bookingBody)?.execute()
 
     override fun responseAdapter(): JsonAdapter<BookingResponseBody> {
         return moshi.adapter(BookingResponseBody::class.java)

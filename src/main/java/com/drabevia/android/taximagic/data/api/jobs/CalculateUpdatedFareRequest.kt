@@ -18,7 +18,7 @@ class CalculateUpdatedFareRequest(context: Context, workerParams: WorkerParamete
         // Parsed on each call, so a missing or null body throws inside fetchResponse. The fields
         // below are passed by position and must keep the service's parameter order.
         val baseCurbLocation = moshi.adapter(BaseCurbLocation::class.java).fromJson(inputData.getString("body")!!)!!
-        return AppDependencies.csService()?.calculateNewFare(
+        return AppDependencies.getCsService()?.calculateNewFare(
                 inputData.getInt("rideId", 0),
                 baseCurbLocation.line1,
                 baseCurbLocation.city,

@@ -14,7 +14,7 @@ import retrofit2.Response
 class CheckPhoneVerificationRequest(context: Context, workerParams: WorkerParameters) : CSWorker<PNVerification>(context, workerParams) {
 
     override fun fetchResponse(): Response<PNVerification>? {
-        return AppDependencies.csService()?.checkPhoneVerification()?.execute()
+        return AppDependencies.getCsService()?.checkPhoneVerification()?.execute()
     }
 
     override fun responseAdapter(): JsonAdapter<PNVerification> {

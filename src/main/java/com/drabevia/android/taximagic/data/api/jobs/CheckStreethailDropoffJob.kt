@@ -16,7 +16,7 @@ class CheckStreethailDropoffJob(context: Context, workerParams: WorkerParameters
 
     override fun fetchResponse(): Response<Feature>? {
         // A missing payment method id is sent as 0.
-        return AppDependencies.csService()?.checkStreethailDropoff(AppDependencies.user().userId(), inputData.getInt(EXTRA_PAYMENT_METHOD_ID, 0), "company_streethail_require_dropoff")?.execute()
+        return AppDependencies.getCsService()?.checkStreethailDropoff(AppDependencies.user().userId(), inputData.getInt(EXTRA_PAYMENT_METHOD_ID, 0), "company_streethail_require_dropoff")?.execute()
     }
 
     override fun responseAdapter(): JsonAdapter<Feature> {

@@ -15,7 +15,7 @@ import retrofit2.Response
 class ConfirmCancellationRequest(context: Context, workerParams: WorkerParameters) : CSWorker<CancellationMessageResponse>(context, workerParams) {
 
     override fun fetchResponse(): Response<CancellationMessageResponse>? {
-        return AppDependencies.csService()?.confirmCancellation(
+        return AppDependencies.getCsService()?.confirmCancellation(
                 inputData.getInt("rideId", 0),
                 inputData.getBoolean(EXTRA_SUPPORTS_CONFIRMATION, false),
                 inputData.getString(EXTRA_FACTOR),

@@ -19,7 +19,7 @@ class CreateBusinessProfileRequest(context: Context, workerParams: WorkerParamet
         // id may be null and is passed on as is.
         return inputData.getString("body")?.let {
             moshi.adapter(UserBusinessProfileBody::class.java).fromJson(it)?.let { profileBody ->
-                AppDependencies.csService()?.createBusinessProfile(inputData.getString(EXTRA_USER_ID), profileBody)?.execute()
+                AppDependencies.getCsService()?.createBusinessProfile(inputData.getString(EXTRA_USER_ID), profileBody)?.execute()
             }
         }
     }

@@ -14,7 +14,7 @@ class DeleteAccountRequest(context: Context, workerParams: WorkerParameters) : C
 
     override fun fetchResponse(): Response<Void>? {
         val userId = inputData.getString(EXTRA_USER_ID)!!
-        return AppDependencies.csService()?.deleteAccount(userId)?.execute()
+        return AppDependencies.getCsService()?.deleteAccount(userId)?.execute()
     }
 
     /**

@@ -14,7 +14,7 @@ import retrofit2.Response
 class DeleteBusinessProfileRequest(context: Context, workerParams: WorkerParameters) : CSWorker<Void>(context, workerParams) {
 
     override fun fetchResponse(): Response<Void>? {
-        return AppDependencies.csService()?.deleteManualBusinessProfile(inputData.getString(EXTRA_USER_ID), inputData.getString(EXTRA_PROFILE_ID))?.execute()
+        return AppDependencies.getCsService()?.deleteManualBusinessProfile(inputData.getString(EXTRA_USER_ID), inputData.getString(EXTRA_PROFILE_ID))?.execute()
     }
 
     override fun responseAdapter(): JsonAdapter<Void>? {

@@ -25,10 +25,10 @@ class FleetsRequest(context: Context, workerParams: WorkerParameters) : CSWorker
 
         // Dropoff is optional. Without it, the overload that takes no dropoff fields is called.
         return if (estimateDropoff == null) {
-            AppDependencies.csService()?.listProviders(carType, paymentMethodId, estimatePickup.latitude, estimatePickup.longitude,
+            AppDependencies.getCsService()?.listProviders(carType, paymentMethodId, estimatePickup.latitude, estimatePickup.longitude,
                     estimatePickup.postal_code, estimatePickup.line1, estimatePickup.city, estimatePickup.state, pickupTime)?.execute()
         } else {
-            AppDependencies.csService()?.listProviders(carType, paymentMethodId, estimatePickup.latitude, estimatePickup.longitude,
+            AppDependencies.getCsService()?.listProviders(carType, paymentMethodId, estimatePickup.latitude, estimatePickup.longitude,
                     estimatePickup.postal_code, estimatePickup.line1, estimatePickup.city, estimatePickup.state,
                     estimateDropoff.latitude, estimateDropoff.longitude,
                     estimateDropoff.postal_code, estimateDropoff.line1, estimateDropoff.city, estimateDropoff.state, pickupTime)?.execute()

@@ -15,6 +15,6 @@ class GetActiveRideRouteRequest(context: Context, workerParams: WorkerParameters
      */
     private val rideId = inputData.getInt("rideId", 0)
 
-    override fun fetchResponse() = AppDependencies.csService()?.getActiveRideRoute(rideId)?.execute()
+    override fun fetchResponse() = AppDependencies.getCsService()?.getActiveRideRoute(rideId)?.execute()
     override fun responseAdapter() = moshi.b<List<RouteResponse>>(i0_2.e(List::class.java, RouteResponse::class.java))
 }

@@ -32,7 +32,7 @@ class GetBookableEstimatesRequest(context: Context, workerParams: WorkerParamete
     override fun fetchResponse(): y_2<ServiceTypesEstimatesResponse>? {
         // Pickup sends bookingLat/bookingLon, while dropoff sends latitude/longitude. Both send
         // postal code, line1, city and state.
-        return AppDependencies.csService()?.getBookableEstimates(token, pickupTime, providerId, paymentType, includeEta,
+        return AppDependencies.getCsService()?.getBookableEstimates(token, pickupTime, providerId, paymentType, includeEta,
             pickupLocation.bookingLat, pickupLocation.bookingLon, pickupLocation.postalCode, pickupLocation.line1, pickupLocation.city, pickupLocation.state,
             dropoffLocation.latitude, dropoffLocation.longitude, dropoffLocation.postalCode, dropoffLocation.line1, dropoffLocation.city, dropoffLocation.state, passengers)?.execute()
     }

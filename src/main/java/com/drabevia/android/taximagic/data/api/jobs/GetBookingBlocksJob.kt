@@ -11,6 +11,6 @@ class GetBookingBlocksJob(context: Context, workerParams: WorkerParameters) : CS
     /**
      * Takes no input data. When csService() is null, no request is made and null is returned.
      */
-    override fun fetchResponse() = AppDependencies.csService()?.getUserBlocks()?.execute()
+    override fun fetchResponse() = AppDependencies.getCsService()?.getUserBlocks()?.execute()
     override fun responseAdapter() = moshi.a(BookingBlocks::class.java)
 }

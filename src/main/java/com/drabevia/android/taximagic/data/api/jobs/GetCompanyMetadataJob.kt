@@ -16,7 +16,7 @@ class GetCompanyMetadataJob(context: Context, workerParams: WorkerParameters) : 
     private val TAG = GetCompanyMetadataJob::class.java.simpleName
 
     override fun fetchResponse(): y_2<Map<String, MetadataItemJson>>? {
-        val companyMetadata = AppDependencies.csService()?.getCompanyMetadata()
+        val companyMetadata = AppDependencies.getCsService()?.getCompanyMetadata()
         val response = if (companyMetadata != null) {
             companyMetadata.execute()
         } else null

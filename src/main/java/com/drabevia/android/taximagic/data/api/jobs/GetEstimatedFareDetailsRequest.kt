@@ -13,7 +13,7 @@ class GetEstimatedFareDetailsRequest(context: Context, workerParams: WorkerParam
      * An absent "fareEstimateId" sends 0. A value stored under that key as an Int also reads as 0,
      * because getLong only returns Long values.
      */
-    override fun fetchResponse() = AppDependencies.csService()?.getEstimatedFareDetails(inputData.getLong(EXTRA_FARE_ESTIMATE_ID, 0))?.execute()
+    override fun fetchResponse() = AppDependencies.getCsService()?.getEstimatedFareDetails(inputData.getLong(EXTRA_FARE_ESTIMATE_ID, 0))?.execute()
     override fun responseAdapter() =
             moshi.b<List<EstimatedFareDetails>>(i0_2.e(List::class.java, EstimatedFareDetails::class.java))
 

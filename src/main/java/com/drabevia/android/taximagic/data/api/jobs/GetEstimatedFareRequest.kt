@@ -40,20 +40,20 @@ class GetEstimatedFareRequest(context: Context, workerParams: WorkerParameters) 
         if (TextUtils.isEmpty(providerId)) {
             // If no doo/dolat/ dolon is availible use the regular call without it
             if(doo == null) {
-                c = AppDependencies.csService()?.getEstimatedFare(pu.latitude, pu.longitude, pu.postal_code, pu.line1, pu.city, pu.state,
+                c = AppDependencies.getCsService()?.getEstimatedFare(pu.latitude, pu.longitude, pu.postal_code, pu.line1, pu.city, pu.state,
                     paymentMethodId, passengerCount, pickupTimeInMillis, carType)
             } else {
-                c = AppDependencies.csService()?.getEstimatedFare(pu.latitude, pu.longitude, pu.postal_code, pu.line1, pu.city, pu.state,
+                c = AppDependencies.getCsService()?.getEstimatedFare(pu.latitude, pu.longitude, pu.postal_code, pu.line1, pu.city, pu.state,
                     doo.latitude, doo.longitude, doo.postal_code, doo.line1, doo.city, doo.state,
                     paymentMethodId, passengerCount, pickupTimeInMillis, carType)
             }
         } else {
             // If no doo/dolat/ dolon is availible use the regular call without it
             if(doo == null) {
-                c = AppDependencies.csService()?.getEstimatedFareWithProvider(pu.latitude, pu.longitude, pu.postal_code, pu.line1, pu.city, pu.state,
+                c = AppDependencies.getCsService()?.getEstimatedFareWithProvider(pu.latitude, pu.longitude, pu.postal_code, pu.line1, pu.city, pu.state,
                     paymentMethodId, passengerCount, pickupTimeInMillis, carType, providerId)
             } else {
-                c = AppDependencies.csService()?.getEstimatedFareWithProvider(pu.latitude, pu.longitude, pu.postal_code, pu.line1, pu.city, pu.state,
+                c = AppDependencies.getCsService()?.getEstimatedFareWithProvider(pu.latitude, pu.longitude, pu.postal_code, pu.line1, pu.city, pu.state,
                     doo.latitude, doo.longitude, doo.postal_code, doo.line1, doo.city, doo.state,
                     paymentMethodId, passengerCount, pickupTimeInMillis, carType, providerId)
             }

@@ -17,6 +17,6 @@ class GetJWTTokenRequest(context: Context, workerParams: WorkerParameters) : CSW
         get() = moshi.adapter(JWTToken::class.java)
 
     override fun fetchResponse(): Response2<JWTToken>? {
-        return AppDependencies.csService()?.jwtToken?.execute()
+        return AppDependencies.getCsService()?.jwtToken?.execute()
     }
 }

@@ -23,7 +23,7 @@ class GetNearbyAirportsRequest(context: Context, workerParams: WorkerParameters)
         // failing.
         val lat = inputData.getDouble("latitude", 0.0)
         val lng = inputData.getDouble("longitude", 0.0)
-        return AppDependencies.csService()?.getNearbyAirports(lat, lng, SEARCH_RADIUS_MILES, SEARCH_TYPE)?.execute()
+        return AppDependencies.getCsService()?.getNearbyAirports(lat, lng, SEARCH_RADIUS_MILES, SEARCH_TYPE)?.execute()
     }
 
     companion object {

@@ -29,7 +29,7 @@ class GetPayPalClientTokenRequest(context: Context, workerParams: WorkerParamete
         )
         // Uses veriPayTokenService rather than csService. If that returns null, the result is
         // null.
-        val call = AppDependencies.veriPayTokenService()?.getPayPalClientToken(headers)
+        val call = AppDependencies.getVeriPayTokenService()?.getPayPalClientToken(headers)
 
         return call?.execute()
     }

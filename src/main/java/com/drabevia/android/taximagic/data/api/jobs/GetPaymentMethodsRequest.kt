@@ -20,6 +20,6 @@ class GetPaymentMethodsRequest(context: Context, workerParams: WorkerParameters)
 
     override fun fetchResponse(): Response2<List<CSPaymentMethod>>? {
         // Needs no input data. The result is null when csService() returns null.
-        return AppDependencies.csService()?.getPaymentMethods()?.execute()
+        return AppDependencies.getCsService()?.getPaymentMethods()?.execute()
     }
 }

@@ -14,7 +14,7 @@ import nn.Response2
  */
 class GetPublishableKeysRequest(context: Context, workerParams: WorkerParameters) : CSWorker<PublishableKeys>(context, workerParams) {
     override fun fetchResponse(): Response2<PublishableKeys>? {
-        val call = AppDependencies.csService()?.publishableKeys
+        val call = AppDependencies.getCsService()?.publishableKeys
         return  call?.execute()
     }
 

@@ -17,7 +17,7 @@ class GetPubnubAuthorizationRequest(context: Context, workerParams: WorkerParame
         get() = moshi.adapter(PubnubAuthorization::class.java)
 
     override fun fetchResponse(): Response2<PubnubAuthorization>? {
-        val call = AppDependencies.csService()?.pubnubAuthorization
+        val call = AppDependencies.getCsService()?.pubnubAuthorization
         return call?.execute()
     }
 }

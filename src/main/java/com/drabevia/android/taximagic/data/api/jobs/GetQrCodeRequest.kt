@@ -16,7 +16,7 @@ class GetQrCodeRequest(context: Context, workerParams: WorkerParameters) : RCWor
         get() = moshi.adapter(ReferralQrCodeResponse::class.java)
 
     override fun fetchResponse(): Response2<ReferralQrCodeResponse>? {
-        return AppDependencies.csService()?.referralQrCode?.execute()
+        return AppDependencies.getCsService()?.referralQrCode?.execute()
     }
 
     /**

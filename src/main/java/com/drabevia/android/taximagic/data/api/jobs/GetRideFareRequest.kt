@@ -15,7 +15,7 @@ class GetRideFareRequest(context: Context, workerParameters: WorkerParameters): 
         // A missing "rideId" becomes 0 and the request is still sent. This uses the
         // getEstimatedFare overload that takes only a ride id.
         val rideId = inputData.getInt("rideId", 0)
-        var c : Call<RideFareDetails>? = AppDependencies.csService()?.getEstimatedFare(rideId)
+        var c : Call<RideFareDetails>? = AppDependencies.getCsService()?.getEstimatedFare(rideId)
         return c?.execute()
     }
 

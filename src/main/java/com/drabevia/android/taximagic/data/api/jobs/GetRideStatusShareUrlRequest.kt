@@ -22,7 +22,7 @@ class GetRideStatusShareUrlRequest(context: Context, workerParams: WorkerParamet
         // The ride id is read as an Int and passed as a string, so an absent key sends "0" instead
         // of failing.
         val rideId = inputData.getInt("rideId", 0)
-        var c: Call<RideStatusShareLink>? = AppDependencies.csService()?.getShareRideStatusUrl(rideId.toString())
+        var c: Call<RideStatusShareLink>? = AppDependencies.getCsService()?.getShareRideStatusUrl(rideId.toString())
         return c?.execute()
     }
 }

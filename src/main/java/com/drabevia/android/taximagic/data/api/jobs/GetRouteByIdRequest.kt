@@ -21,7 +21,7 @@ class GetRouteByIdRequest(context: Context, workerParams: WorkerParameters) : CS
     }
 
     override fun fetchResponse(): Response2<RouteResponse>? {
-        val c = AppDependencies.csService()?.getRoute(routeId)
+        val c = AppDependencies.getCsService()?.getRoute(routeId)
         return c?.execute()
     }
 

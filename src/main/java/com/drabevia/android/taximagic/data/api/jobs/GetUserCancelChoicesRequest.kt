@@ -12,7 +12,7 @@ class GetUserCancelChoicesRequest(context: Context, workerParams: WorkerParamete
 
     override fun fetchResponse(): Response<UserCancelChoices>? {
         val username = AppDependencies.getSessionStore().username
-        val password = AppDependencies.getPrefs().getString("userPasswordKey", "")!!
+        val password = AppDependencies.prefs.getString("userPasswordKey", "")!!
         return AppDependencies.getRcService()
                 ?.getUserCancelChoices(username, password)
                 ?.execute()

@@ -17,7 +17,7 @@ class MessageDriverRequest(context: Context, workerParams: WorkerParameters) : R
         return AppDependencies.getRcService()
                 ?.sendMessageToDriver(
                         username = AppDependencies.getSessionStore().username,
-                        password = AppDependencies.getPrefs().getString("userPasswordKey", ""),
+                        password = AppDependencies.prefs.getString("userPasswordKey", ""),
                         message = args.getString(EXTRA_MESSAGE),
                         rideId = args.getInt("rideId", 0),
                         signature = Any()

@@ -18,7 +18,7 @@ class PaymentRequest(context: Context, workerParams: WorkerParameters) : RCWorke
         return AppDependencies.getRcService()
                 ?.makePayment(
                         username = AppDependencies.getSessionStore().username,
-                        password = AppDependencies.getPrefs().getString("userPasswordKey", ""),
+                        password = AppDependencies.prefs.getString("userPasswordKey", ""),
                         amount = args.getString(EXTRA_AMOUNT),
                         rideId = args.getInt("rideId", 0),
                         signature = Any()

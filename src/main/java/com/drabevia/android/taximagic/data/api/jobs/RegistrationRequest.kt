@@ -24,7 +24,7 @@ class RegistrationRequest(context: Context, workerParams: WorkerParameters) : CS
         // to registerUser.
         val r = registrationAdapter.fromJson(bodyAsJson);
 
-        return AppDependencies.csService?.registerUser(r)?.execute()
+        return AppDependencies.getCsService()?.registerUser(r)?.execute()
     }
 
 }

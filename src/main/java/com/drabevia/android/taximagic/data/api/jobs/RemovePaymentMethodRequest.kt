@@ -18,7 +18,7 @@ class RemovePaymentMethodRequest(context: Context, workerParams: WorkerParameter
     override val responseAdapter: JsonAdapter<Void>? get() = null
 
     override fun fetchResponse() : Response<Void>? {
-        val call = AppDependencies.csService?.removePaymentMethod(paymentMethodId);
+        val call = AppDependencies.getCsService()?.removePaymentMethod(paymentMethodId);
 
         // null when csService is null, so no call is made.
         return call?.execute();

@@ -16,7 +16,7 @@ class RequestDeleteAccountVerificationCodeRequest(context: Context, workerParams
         // throws here, before csService is checked.
         val userId = inputData.getString(EXTRA_USER_ID)!!;
 
-        val service = AppDependencies.csService;
+        val service = AppDependencies.getCsService();
 
         // Returns null without making a request when csService is null.
         return service?.requestDeleteAccountCode(userId, Any())?.execute()

@@ -15,6 +15,6 @@ class RequestEmailVerificationCodeRequest(context: Context, workerParams: Worker
     override fun fetchResponse(): Response<VerificationToken>? {
         // When authenticationService is null, the safe call skips evaluating its argument. So
         // email!! throws only when the service exists and email is null.
-        return AppDependencies.authenticationService?.getEmailToken(AppDependencies.account.email!!)?.execute();
+        return AppDependencies.getAuthService()?.getEmailToken(AppDependencies.account.email!!)?.execute();
     }
 }

@@ -15,6 +15,6 @@ class RequestPhoneVerificationChallengeRequest(context: Context, workerParams: W
     override fun fetchResponse(): Response<VerificationChallenge>? {
         // The stored number is sent with "+" prepended, so 15551234567 becomes +15551234567. A
         // number that already starts with "+" would be sent as "++...".
-        return AppDependencies.authenticationService?.getChallenge("+" + AppDependencies.user.phoneNumber)?.execute();
+        return AppDependencies.getAuthService()?.getChallenge("+" + AppDependencies.user.phoneNumber)?.execute();
     }
 }

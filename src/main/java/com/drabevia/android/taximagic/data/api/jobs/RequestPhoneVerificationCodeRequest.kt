@@ -18,7 +18,7 @@ class RequestPhoneVerificationCodeRequest(context: Context, workerParams: Worker
 
         // Uses the same "+" prefixing as the challenge request, so both calls send the number in
         // the same form.
-        return AppDependencies.authenticationService?.getPhoneToken("+" + AppDependencies.user.phoneNumber, solution)?.execute()
+        return AppDependencies.getAuthService()?.getPhoneToken("+" + AppDependencies.user.phoneNumber, solution)?.execute()
     }
 
     companion object {

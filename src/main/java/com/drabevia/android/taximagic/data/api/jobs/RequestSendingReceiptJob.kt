@@ -13,7 +13,7 @@ class RequestSendingReceiptJob(context: Context, workerParams: WorkerParameters)
         // A missing "rideId" becomes 0 and is still sent.
         val rideId = inputData.getInt("rideId", 0);
 
-        val service = AppDependencies.csService;
+        val service = AppDependencies.getCsService();
 
         return service?.sendReceipt(rideId, Any())?.execute();
     }

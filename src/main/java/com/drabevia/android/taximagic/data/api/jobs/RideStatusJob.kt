@@ -19,7 +19,7 @@ class RideStatusJob(context: Context, workerParams: WorkerParameters) : CSWorker
     override val responseAdapter: JsonAdapter<RideStatus> get() = moshi.adapter(RideStatus::class.java);
 
     override fun fetchResponse(): Response<RideStatus>? {
-        val service = AppDependencies.csService
+        val service = AppDependencies.getCsService()
 
         // null when csService is null, and then no request is made.
         return service?.getRideStatus(rideId)?.execute()

@@ -13,7 +13,7 @@ class RideVehicleRequest(context: Context, workerParams: WorkerParameters) : CSW
     override val responseAdapter: JsonAdapter<RideVehicle> get() = moshi.adapter(RideVehicle::class.java);
 
     override fun fetchResponse(): Response<RideVehicle>? {
-        val service = AppDependencies.csService;
+        val service = AppDependencies.getCsService();
 
         // Read on each fetchResponse call rather than at construction. A missing id becomes 0.
         val rideId = inputData.getInt("rideId", 0);

@@ -30,7 +30,7 @@ class SetDropoffLocationRequest(context: Context, workerParams: WorkerParameters
         if (!inputData.getBoolean(EXTRA_IS_STREETHAIL, false)) body.estimateId = inputData.getLong(EXTRA_ESTIMATE_ID, 0)
 
         // Returns null without a request when csService() is null. A missing rideId is sent as 0.
-        return AppDependencies.csService()?.setRideDropoffLocation(inputData.getInt("rideId", 0), body)?.execute()
+        return AppDependencies.getCsService()?.setRideDropoffLocation(inputData.getInt("rideId", 0), body)?.execute()
     }
 
     override fun responseAdapter(): JsonAdapter<Void>? {

@@ -17,7 +17,7 @@ class SetPaymentMethodAsDefaultRequest(context: Context, workerParams: WorkerPar
     override fun fetchResponse(): Response<Void>? {
         // A missing payment method id is sent as 0, and a missing profile type puts null into the
         // body. No request is made when csService() is null.
-        return AppDependencies.csService()?.setPaymentMethodDefault(inputData.getInt(EXTRA_PAYMENT_METHOD_ID, 0), SetDefaultPaymentBody(inputData.getString(EXTRA_PROFILE_TYPE)))?.execute()
+        return AppDependencies.getCsService()?.setPaymentMethodDefault(inputData.getInt(EXTRA_PAYMENT_METHOD_ID, 0), SetDefaultPaymentBody(inputData.getString(EXTRA_PROFILE_TYPE)))?.execute()
     }
 
     /**

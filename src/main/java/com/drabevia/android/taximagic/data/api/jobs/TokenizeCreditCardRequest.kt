@@ -70,7 +70,7 @@ class TokenizeCreditCardRequest(context: Context, workerParams: WorkerParameters
         // adapter from responseAdapter().
         val body = proto.toByteArray().toRequestBody("application/octet-stream".toMediaTypeOrNull())
 
-        return AppDependencies.veriPayTokenService()?.tokenizeCreditCard(body, headers)?.execute()
+        return AppDependencies.getVeriPayTokenService()?.tokenizeCreditCard(body, headers)?.execute()
     }
 
     override fun responseAdapter(): JsonAdapter<Way2I.RegisterCreditCardResponse> = moshi.adapter(Way2I.RegisterCreditCardResponse::class.java)

@@ -40,7 +40,7 @@ class TokenizePayPalRequest(context: Context, workerParams: WorkerParameters) : 
         }.build()
         val body = proto.toByteArray().toRequestBody("application/octet-stream".toMediaTypeOrNull())
 
-        return AppDependencies.veriPayTokenService()?.tokenizePayPal(body, headers)?.execute()
+        return AppDependencies.getVeriPayTokenService()?.tokenizePayPal(body, headers)?.execute()
     }
 
     override fun responseAdapter(): JsonAdapter<Way2I.RegisterPayPalResponse> = moshi.adapter(Way2I.RegisterPayPalResponse::class.java)

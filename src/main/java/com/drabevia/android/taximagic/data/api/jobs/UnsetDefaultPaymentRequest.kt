@@ -17,7 +17,7 @@ class UnsetDefaultPaymentRequest(context: Context, workerParams: WorkerParameter
     override fun fetchResponse(): Response<Void>? {
         // A missing payment method id is sent as 0, and a missing profile type puts null into the
         // body. No request is made when csService() is null.
-        return AppDependencies.csService()?.unsetDefaultPayment(inputData.getInt(EXTRA_PAYMENT_METHOD_ID, 0), SetDefaultPaymentBody(inputData.getString(EXTRA_PROFILE_TYPE)))?.execute()
+        return AppDependencies.getCsService()?.unsetDefaultPayment(inputData.getInt(EXTRA_PAYMENT_METHOD_ID, 0), SetDefaultPaymentBody(inputData.getString(EXTRA_PROFILE_TYPE)))?.execute()
     }
 
     /**

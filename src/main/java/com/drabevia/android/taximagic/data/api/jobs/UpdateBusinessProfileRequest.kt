@@ -24,7 +24,7 @@ class UpdateBusinessProfileRequest(context: Context, workerParams: WorkerParamet
         // JSON that parses to null falls through to return null. The userId may be null, and a
         // missing profile id is sent as 0.
         moshi.adapter(UserBusinessProfileBody::class.java).fromJson(body)?.let {
-            return AppDependencies.csService()?.updateBusinessProfile(userId, profileId, it)?.execute()
+            return AppDependencies.getCsService()?.updateBusinessProfile(userId, profileId, it)?.execute()
         }
 
         return null

@@ -32,7 +32,7 @@ class UpdateNotificationStateRequest(context: Context, workerParameters: WorkerP
         // and a false flag produce the same request.
         val pushEnabled = if (hasExtraPushEnabled) inputData.getBoolean(EXTRA_PUSH_ENABLED, false) else null
         // The device token is passed as is, even when it is null.
-        return AppDependencies.csService()?.updatePushState(UpdatePushBody(pushEnabled ?: false), pushMode, deviceToken)?.execute()
+        return AppDependencies.getCsService()?.updatePushState(UpdatePushBody(pushEnabled ?: false), pushMode, deviceToken)?.execute()
     }
 
     override fun responseAdapter(): JsonAdapter<UpdatePushResponse> {

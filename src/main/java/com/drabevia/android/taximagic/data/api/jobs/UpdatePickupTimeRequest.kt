@@ -23,7 +23,7 @@ class UpdatePickupTimeRequest(context: Context, workerParams: WorkerParameters) 
         // If "body" is absent or parses to null, no request is sent and null is returned.
         val body = g().f("body") ?: return null
         return moshi.adapter(UpdatePickupTimeBody::class.java).fromJson(body)?.let {
-            AppDependencies.csService()?.updatePickupTime(g().d(EXTRA_RIDE_ID, 0), it)?.execute()
+            AppDependencies.getCsService()?.updatePickupTime(g().d(EXTRA_RIDE_ID, 0), it)?.execute()
         }
     }
 

@@ -42,9 +42,9 @@ class UpdateRideTipsRequest(context: Context, workerParams: WorkerParameters) :
         val rideId = g().d("rideId", 0)
         // Every mode other than PERCENT is sent as a fixed amount.
         return if (tipAmount.mode == Tips.TipsMode.PERCENT) {
-            AppDependencies.csService()?.setRideTipsPercent(rideId, RideTipsPercentRequestBody(tipAmount.value))?.execute()
+            AppDependencies.getCsService()?.setRideTipsPercent(rideId, RideTipsPercentRequestBody(tipAmount.value))?.execute()
         } else {
-            AppDependencies.csService()?.setRideTipsAmount(rideId, RideTipsAmountRequestBody(tipAmount.value))?.execute()
+            AppDependencies.getCsService()?.setRideTipsAmount(rideId, RideTipsAmountRequestBody(tipAmount.value))?.execute()
         }
     }
 

@@ -20,7 +20,7 @@ class UpdateUserProfileRequest(context: Context, workerParameters: WorkerParamet
         // If "body" is absent or parses to null, no request is sent and null is returned.
         val body = g().f("body") ?: return null
         return moshi.adapter(UserAttributes::class.java).fromJson(body)?.let {
-            AppDependencies.csService()?.updateUser(it)?.execute()
+            AppDependencies.getCsService()?.updateUser(it)?.execute()
         }
     }
 

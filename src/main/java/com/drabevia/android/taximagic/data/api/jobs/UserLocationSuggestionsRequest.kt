@@ -20,7 +20,7 @@ class UserLocationSuggestionsRequest(context: Context, workerParams: WorkerParam
     override fun responseAdapter() = moshi.adapter(UserLocationSuggestions::class.java)
 
     override fun fetchResponse(): Response<UserLocationSuggestions>? {
-        return AppDependencies.csService()?.getUserLocationSuggestions(lat, lon)?.execute()
+        return AppDependencies.getCsService()?.getUserLocationSuggestions(lat, lon)?.execute()
     }
 
 }

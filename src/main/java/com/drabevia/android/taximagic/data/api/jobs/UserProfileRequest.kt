@@ -18,7 +18,7 @@ class UserProfileRequest(context: Context, workerParams: WorkerParameters) :
 
     override fun fetchResponse(): Response<UserProfileResponse>? {
         // Returns null without a request when csService() yields null.
-        return AppDependencies.csService()?.getUserProfile()?.execute()
+        return AppDependencies.getCsService()?.getUserProfile()?.execute()
     }
 
 }

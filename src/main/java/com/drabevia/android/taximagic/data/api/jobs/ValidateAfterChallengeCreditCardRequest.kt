@@ -42,7 +42,7 @@ class ValidateAfterChallengeCreditCardRequest(context: Context, workerParams: Wo
         val requestBody: RequestBody = authenticateIn3DSMessage.toByteArray().toRequestBody("application/octet-stream".toMediaTypeOrNull())
         // The veripay token is required and goes as its own argument, apart from the JWT in the
         // headers.
-        return AppDependencies.veriPayTokenService()
+        return AppDependencies.getVeriPayTokenService()
             ?.validateAfterChallengeCreditCard(g().f(EXTRA_VERIPAY_TOKEN)!!, requestBody, headerArgs)
             ?.execute()
     }

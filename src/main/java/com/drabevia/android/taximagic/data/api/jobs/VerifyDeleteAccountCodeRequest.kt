@@ -23,7 +23,7 @@ class VerifyDeleteAccountCodeRequest(context: Context, workerParams: WorkerParam
         // Both user ID and code are required. A missing one throws before any request is made.
         val userId = g().f(EXTRA_USER_ID)!!
         val code = g().f(EXTRA_CODE)!!
-        return AppDependencies.csService()?.verifyCode(userId, code)?.execute()
+        return AppDependencies.getCsService()?.verifyCode(userId, code)?.execute()
     }
 
 }

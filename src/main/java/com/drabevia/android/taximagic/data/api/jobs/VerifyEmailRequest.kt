@@ -28,7 +28,7 @@ class VerifyEmailRequest(context: Context, workerParams: WorkerParameters) :
             solution = g().f(EXTRA_CODE)
         }
         // Throws when the account has no email, since email() is asserted non-null.
-        return AppDependencies.authService()?.verifyEmail(AppDependencies.account().email()!!, body)?.execute()
+        return AppDependencies.getAuthService()?.verifyEmail(AppDependencies.account().email()!!, body)?.execute()
     }
 
 }

@@ -28,7 +28,7 @@ class VerifyPhoneNumberRequest(context: Context, workerParams: WorkerParameters)
         }
         // A "+" is prepended, so the stored number is expected without it; "15551234567" is sent
         // as "+15551234567".
-        return AppDependencies.authService()?.verifyPhone("+" + AppDependencies.hs.phoneNumber(), true, body)?.execute()
+        return AppDependencies.getAuthService()?.verifyPhone("+" + AppDependencies.hs.phoneNumber(), true, body)?.execute()
     }
 
 }

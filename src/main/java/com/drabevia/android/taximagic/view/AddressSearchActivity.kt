@@ -22,7 +22,7 @@ import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.rc.model.CurbLocation
 import com.drabevia.android.taximagic.util.AarState
-import session.AppState
+import com.drabevia.android.taximagic.rc.state.AppState
 import session.HeadersProvider
 import geo.LocationUtils
 import addresses.AddressRepository
@@ -216,7 +216,7 @@ class AddressSearchActivity : MapBaseActivity() {
                     if (TextUtils.isEmpty(etAutocomplete.getText())
                         && LocationUtils.isDropOff(addressType)
                     ) {
-                        AppState.get().trip.dropOffLocation = null
+                        AppState.getInstance().trip.dropOffLocation = null
 
                         val intent = Intent()
                         intent.putExtra(EXTRA_ADDRESS_TYPE, addressType)
@@ -266,7 +266,7 @@ class AddressSearchActivity : MapBaseActivity() {
         // Choosing a pickup also resets the fleet list.
         when (addressType) {
             0 -> {
-                AppState.get().trip.pickupLocation = addressOnMap
+                AppState.getInstance().trip.pickupLocation = addressOnMap
                 FleetProvider.reset()
 
                 intent.putExtra(EXTRA_ADDRESS_TYPE, 0)
@@ -278,7 +278,7 @@ class AddressSearchActivity : MapBaseActivity() {
             }
 
             1 -> {
-                AppState.get().trip.dropOffLocation = addressOnMap
+                AppState.getInstance().trip.dropOffLocation = addressOnMap
 
                 intent.putExtra(EXTRA_ADDRESS_TYPE, 1)
                 AnalyticsLogger.logEvent(
@@ -289,7 +289,7 @@ class AddressSearchActivity : MapBaseActivity() {
             }
 
             4 -> {
-                AppState.get().trip.dropOffLocation = addressOnMap
+                AppState.getInstance().trip.dropOffLocation = addressOnMap
 
                 intent.putExtra(EXTRA_ADDRESS_TYPE, addressType)
                 AnalyticsLogger.logEvent(
@@ -350,7 +350,7 @@ class AddressSearchActivity : MapBaseActivity() {
         if (initialLocation != null)
             CameraController.moveToLatLng(mapboxMap, initialLocation!!)
         else {
-            val pickupLocation: CurbLocation? = AppState.get().trip.pickupLocation
+            val pickupLocation: CurbLocation? = AppState.getInstance().trip.pickupLocation
             if (pickupLocation != null)
                 CameraController.moveToCurb(mapboxMap, pickupLocation)
         }

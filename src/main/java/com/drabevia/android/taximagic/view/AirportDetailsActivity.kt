@@ -23,7 +23,7 @@ import com.drabevia.android.taximagic.data.model.PreBookResponse.PreBookAirport
 import com.drabevia.android.taximagic.rc.model.CurbLocation
 import com.drabevia.android.taximagic.view.controls.TextPicker
 import airports.AirportHelper
-import state.AppState
+import com.drabevia.android.taximagic.rc.state.AppState
 import business.BusinessRidesClickListener
 import locations.CurrentLocationProvider
 import geocoding.GeocodeRequest

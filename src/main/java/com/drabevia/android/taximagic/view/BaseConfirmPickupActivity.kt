@@ -57,7 +57,7 @@ import services.FleetProvider
 import services.PassengerAnalytics
 import services.PassengerPreferences
 import services.SharedRideZones
-import state.AppState
+import com.drabevia.android.taximagic.rc.state.AppState
 import tracking.CurrentLocationProvider
 import utils.LocationUtils
 import vb.h_2

@@ -35,7 +35,7 @@ import com.drabevia.android.taximagic.service.PubnubService
 
 import cf.AppLogger
 import de.hdodenhof.circleimageview.CircleImageView
-import d9.AppState
+import com.drabevia.android.taximagic.rc.state.AppState
 import d9.HeadersProvider
 import f9.CurrentRideRepository
 import f9.LocationTracker
@@ -641,7 +641,7 @@ open class BaseInStreetHailRideActivity : TaxiMagicBaseFragmentActivity() {
      * so the next start does not see this ride.
      */
     fun resetRideState() {
-        AppState.state().activeRide().setDropOffLocation(null as CurbLocation?)
+        AppState.getInstance().activeRide().setDropOffLocation(null as CurbLocation?)
         LocationTracker.stopTracking(rideId)
         currentRideRepository.setRide(null)
         AnalyticsLogger.flush()

@@ -94,7 +94,7 @@ import repository.FareManager
 import repository.FeatureFlags
 import repository.RideSummaryRepository
 import repository.UserSubsidyRepository
-import state.AppState
+import com.drabevia.android.taximagic.rc.state.AppState
 import streethail.StreetHailRequest
 import util.LocationUtils
 import viewmodel.CoamViewModel

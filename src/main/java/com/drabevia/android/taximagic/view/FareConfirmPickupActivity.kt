@@ -31,7 +31,7 @@ import passenger.FleetProvider
 import passenger.PassengerAnalytics
 import passenger.PassengerPreferences
 import payment.BraintreeNonceListener
-import state.AppState
+import com.drabevia.android.taximagic.rc.state.AppState
 import ui.AlertDialogHelper
 import vb.h_2
 
@@ -85,7 +85,7 @@ class FareConfirmPickupActivity : BaseConfirmPickupActivity() {
                 // Only fetch when nothing is cached, no expired-fare dialog is open (dismissing it
                 // triggers its own refresh) and the pickup is valid.
                 if (!FareManager.hasFareEstimate() && fareExpiredDialog == null &&
-                    LocationUtils.isValidPickup(AppState.rideState().ride.pickupLocation)
+                    LocationUtils.isValidPickup(AppState.getInstance().ride.pickupLocation)
                 ) {
                     FareManager.requestFareEstimate()
                 }
@@ -102,7 +102,7 @@ class FareConfirmPickupActivity : BaseConfirmPickupActivity() {
     }
 
     override fun onConfirmPickupClicked() {
-        val ride: Ride = AppState.rideState().ride
+        val ride: Ride = AppState.getInstance().ride
         Analytics.setScheduled(ride.pickupTime != null)
         val dropOffLocation: CurbLocation? = ride.dropOffLocation
         // The analytics event fires only when no fare request is pending and a drop-off exists;
@@ -183,7 +183,7 @@ class FareConfirmPickupActivity : BaseConfirmPickupActivity() {
     fun resetFareViews() {
         FareManager.clearFareEstimate()
         // Confirm is re-enabled only if the pickup is still valid.
-        btnConfirm.isEnabled = LocationUtils.isValidPickup(AppState.rideState().ride.pickupLocation)
+        btnConfirm.isEnabled = LocationUtils.isValidPickup(AppState.getInstance().ride.pickupLocation)
         fareProgress.visibility = View.GONE
         rlFareInfoView.visibility = View.GONE
     }
@@ -194,8 +194,8 @@ class FareConfirmPickupActivity : BaseConfirmPickupActivity() {
      */
     fun isFareAvailable(): Boolean {
         return !PassengerPreferences.isRideTypeLocked() && hasBookingRestrictions() &&
-                LocationUtils.isValidLocation(AppState.rideState().ride.pickupLocation) &&
-                LocationUtils.isValidLocation(AppState.rideState().ride.dropOffLocation)
+                LocationUtils.isValidLocation(AppState.getInstance().ride.pickupLocation) &&
+                LocationUtils.isValidLocation(AppState.getInstance().ride.dropOffLocation)
     }
 
     fun showFareLoading() {
@@ -226,7 +226,7 @@ class FareConfirmPickupActivity : BaseConfirmPickupActivity() {
             return
         }
 
-        val currentRidePickupLatLng = AppState.rideState().ride.pickupLocation
+        val currentRidePickupLatLng = AppState.getInstance().ride.pickupLocation
         val isCurrentRidePickupLatLngValid = LocationUtils.isValidPickup(currentRidePickupLatLng)
 
         // Copay takes precedence over every other fare display; a copay of zero is still shown, a
@@ -289,7 +289,7 @@ class FareConfirmPickupActivity : BaseConfirmPickupActivity() {
 
     override fun getConfirmPickupTitle(): String {
         // A null or empty schedule time counts as book-now.
-        return if (TextUtils.isEmpty(AppState.rideState().scheduleTime)) getString(R.string.confirm_pickup_and_book)
+        return if (TextUtils.isEmpty(AppState.getInstance().scheduleTime)) getString(R.string.confirm_pickup_and_book)
         else getString(R.string.confirm_pickup_and_schedule)
     }
 

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
-import appstate.AppState
+import com.drabevia.android.taximagic.rc.state.AppState
 import com.drabevia.android.taximagic.R
 import errors.BranchError
 import io.branch.referral.Branch

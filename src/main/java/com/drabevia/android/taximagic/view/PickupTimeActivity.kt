@@ -8,7 +8,7 @@ import android.widget.NumberPicker
 import com.drabevia.android.taximagic.R
 import helpers.ProTipsHelper
 import kotlinx.android.synthetic.main.activity_pickup_time.*
-import session.AppState
+import com.drabevia.android.taximagic.rc.state.AppState
 import settings.PassengerPreferences
 import settings.PromoFeatureFlags
 import java.text.SimpleDateFormat

@@ -17,7 +17,7 @@ import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.TaxiMagicApplication
 
-import state.AppState
+import com.drabevia.android.taximagic.rc.state.AppState
 
 
 import domain.CurrentRideRepository

@@ -21,7 +21,7 @@ import handlers.CancelClickListener
 import handlers.FareResultObserver
 import handlers.SubsidyObserver
 import repository.FareManager
-import state.AppState
+import com.drabevia.android.taximagic.rc.state.AppState
 import tracking.PassengerAnalytics
 
 class SplitFareDetailsActivity : TaxiMagicBaseFragmentActivity() {

@@ -56,7 +56,7 @@ import o2.g_2
 import paypal.BraintreeNonceListener
 import repository.BusinessProfileRepository
 import repository.CurrentRideRepository
-import session.AppState
+import com.drabevia.android.taximagic.rc.state.AppState
 import session.HeadersProvider
 import ui.DialogClickListener
 import vb.h_2
@@ -127,7 +127,7 @@ class StreetHailActivity : TaxiMagicBaseFragmentActivity(), b_2 {
     }
 
     override fun onBackPressed() {
-        val bookingState = AppState.instance().bookingState()
+        val bookingState = AppState.getInstance().bookingState()
         // The drop-off location is cleared so a later booking does not pick up this one.
         bookingState.setDropOffLocation(null)
         super.onBackPressed()

@@ -6,7 +6,7 @@ import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.model.ActiveRide
 import com.drabevia.android.taximagic.data.model.getRideStatusCode
 import com.drabevia.android.taximagic.data.model.network.ActiveRideJson
-import d9.AppState
+import com.drabevia.android.taximagic.rc.state.AppState
 import m9.AnalyticsLogger
 import p8.ActiveRideEvent
 import q8.DraftMessageStore

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.WorkerParameters
 import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.model.AllowedSharedRidePolygon
-import state.AppState
+import com.drabevia.android.taximagic.rc.state.AppState
 import events.SharedRidePolygonsEvent
 import retrofit2.Response
 

@@ -6,7 +6,7 @@ import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.data.model.Choice
 import com.drabevia.android.taximagic.data.model.UserCancelChoices
-import state.AppState
+import com.drabevia.android.taximagic.rc.state.AppState
 import events.UserCancelChoicesEvent
 import retrofit2.Response
 

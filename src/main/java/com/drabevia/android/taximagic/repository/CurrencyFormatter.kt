@@ -7,7 +7,7 @@ import com.drabevia.android.taximagic.booking.usecase.getStringResource
 import com.drabevia.android.taximagic.data.model.RideFareCalculations
 import com.drabevia.android.taximagic.data.model.network.BookingLocationJson
 import com.drabevia.android.taximagic.data.model.network.EstimatedFare
-import com.drabevia.android.taximagic.network.NetworkResult
+import com.drabevia.android.taximagic.network.RequestResult
 import com.drabevia.android.taximagic.usecase.RideFareCallback
 import com.drabevia.android.taximagic.view.viewmodel.RebookFareCallback
 import java.util.Currency
@@ -87,7 +87,7 @@ object CurrencyFormatter {
         val estimateId = rebookFareEstimateId ?: return
         val result = networkApi.fetchNotifications(estimateId)
 
-        if (result is NetworkResult.Success) {
+        if (result is RequestResult.Success) {
             // A successful response with no data reports null calculations, not a failure.
             if (result.data == null) {
                 callback.onFareCalculated(null)

@@ -4,7 +4,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.model.network.CurbLocation
 import com.drabevia.android.taximagic.data.model.network.NearbyAirportsResponse
-import com.drabevia.android.taximagic.network.NetworkResult
+import com.drabevia.android.taximagic.network.RequestResult
 import com.drabevia.android.taximagic.usecase.impl.SearchNearbyUseCase
 
 /**
@@ -33,11 +33,11 @@ class LocationDataRepository {
      * Fetch recent locations for a given point.
      * Uses cached data if the point hasn't changed.
      */
-    suspend fun fetchRecentLocations(point: LatLng): NetworkResult<List<CurbLocation>> {
+    suspend fun fetchRecentLocations(point: LatLng): RequestResult<List<CurbLocation>> {
         // Cached data is only served when the point is equal and the list is non-empty, so an
         // empty result is fetched again on every call for the same point.
         if (lastPointForRecentLocation == point && recentLocations.isNotEmpty()) {
-            return NetworkResult.Success(recentLocations)
+            return RequestResult.Success(recentLocations)
         }
 
         // The point is recorded and the list cleared before the request, so a failed call leaves
@@ -50,11 +50,11 @@ class LocationDataRepository {
             point.longitude,
         )
 
-        if (result is NetworkResult.Success) {
+        if (result is RequestResult.Success) {
             // Null suggestions are dropped; a null suggestion list still gives a Success with an
             // empty list.
             result.data?.userLocationSuggestions?.let { recentLocations.addAll(it.filterNotNull()) }
-            return NetworkResult.Success(recentLocations)
+            return RequestResult.Success(recentLocations)
         }
 
         // Any non-success result is converted with toServerError rather than passed through as is.
@@ -65,10 +65,10 @@ class LocationDataRepository {
      * Fetch nearby airports for a given point.
      * Uses cached data if the point hasn't changed.
      */
-    suspend fun fetchNearbyAirports(point: LatLng): NetworkResult<List<NearbyAirportsResponse>> {
+    suspend fun fetchNearbyAirports(point: LatLng): RequestResult<List<NearbyAirportsResponse>> {
         // Same rule as recent locations: an empty airport list never counts as cached.
         if (lastPointForAirports == point && airports.isNotEmpty()) {
-            return NetworkResult.Success(airports)
+            return RequestResult.Success(airports)
         }
 
         // Cleared before the search so a failure leaves nothing cached for this point.
@@ -77,9 +77,9 @@ class LocationDataRepository {
 
         val result = SearchNearbyUseCase(point).searchNearby()
 
-        if (result is NetworkResult.Success) {
+        if (result is RequestResult.Success) {
             result.data?.let { airports.addAll(it) }
-            return NetworkResult.Success(airports)
+            return RequestResult.Success(airports)
         }
 
         return result.toServerError()

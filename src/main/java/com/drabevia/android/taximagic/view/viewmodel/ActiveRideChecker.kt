@@ -1,7 +1,7 @@
 package com.drabevia.android.taximagic.view.viewmodel
 
 import com.drabevia.android.taximagic.data.model.network.RideSummary
-import com.drabevia.android.taximagic.network.NetworkResult
+import com.drabevia.android.taximagic.network.RequestResult
 import com.drabevia.android.taximagic.view.state.RideHistoryViewState
 
 class ActiveRideChecker(
@@ -26,7 +26,7 @@ class ActiveRideChecker(
             viewModel.stateLiveData.setValue(RideHistoryViewState.ShowProgressBar())
             // The progress bar stays up until this request returns.
             val result = viewModel.ehailRideRepository.requestActiveRide(summary.rideId)
-            if (result !is NetworkResult.NetworkResultSuccess) {
+            if (result !is RequestResult.Success) {
                 // если не удалось — строим заказ на основе данных summary
                 viewModel.ehailRideRepository.bookFromSummary(summary)
             }

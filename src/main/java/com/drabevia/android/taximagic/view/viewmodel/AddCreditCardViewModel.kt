@@ -9,7 +9,7 @@ import com.drabevia.android.taximagic.data.model.CardPostChallengeData
 import com.drabevia.android.taximagic.data.model.network.BillingAddress
 import com.drabevia.android.taximagic.data.model.network.CreditCardInfo
 import com.drabevia.android.taximagic.livedata.SingleEventLiveData
-import com.drabevia.android.taximagic.network.NetworkResult
+import com.drabevia.android.taximagic.network.RequestResult
 import com.drabevia.android.taximagic.usecase.impl.AddCreditCardUseCase
 import com.drabevia.android.taximagic.view.state.AddCreditCardViewState
 import com.drabevia.android.taximagic.view.util.CardTypes
@@ -57,7 +57,7 @@ class AddCreditCardViewModel : ViewModel() {
                     metricsRecorder.logSfmtaCardResult(result.message)
                 }
                 when (result) {
-                    is NetworkResult.Success -> {
+                    is RequestResult.Success -> {
                         val data = result.data
                         // A success with null data posts no state.
                         if (data != null) {

@@ -14,7 +14,7 @@ import com.drabevia.android.taximagic.data.model.network.UpdatePickupTimeBody
 import com.drabevia.android.taximagic.data.model.network.getRideStatusCode
 import com.drabevia.android.taximagic.data.model.util.RideStatusCode
 import com.drabevia.android.taximagic.livedata.SingleEventLiveData
-import com.drabevia.android.taximagic.network.NetworkResult
+import com.drabevia.android.taximagic.network.RequestResult
 import com.drabevia.android.taximagic.repository.ActiveRideRepository
 import com.drabevia.android.taximagic.repository.BookingRepository
 import com.drabevia.android.taximagic.repository.EhailRideRepository
@@ -111,7 +111,7 @@ class AdvancedBookingDetailsViewModel : ViewModel() {
             else -> if (rideSummaryRepository.shouldLoadActiveRidesToCheckUpcoming(rideId)) {
                 viewModelScope.launch {
                     val response = ehailRideRepository.loadActiveRides()
-                    if (response is NetworkResult.Success) {
+                    if (response is RequestResult.Success) {
                         rideSummaryRepository.clearRideById(rideId)
                         if (ehailRideRepository.hasActiveRide(rideId)) {
                             showActiveRide(rideId)
@@ -139,7 +139,7 @@ class AdvancedBookingDetailsViewModel : ViewModel() {
         viewModelScope.launch {
             val rideEtaUpdater = RideEtaUpdater(rideId, -1)
             val result = rideEtaUpdater.updateEta()
-            if (result is NetworkResult.Success) {
+            if (result is RequestResult.Success) {
                 stateLiveData.q(dismissProgressBarState)
                 val response = result.data
                 stateLiveData.q(
@@ -160,7 +160,7 @@ class AdvancedBookingDetailsViewModel : ViewModel() {
         viewModelScope.launch {
             val etaFactorUpdate = EtaFactorUpdate(rideId, factor, 0)
             val result = etaFactorUpdate.submitEtaFactor()
-            if (result is NetworkResult.Success) {
+            if (result is RequestResult.Success) {
                 stateLiveData.q(dismissProgressBarState)
                 stateLiveData.q(AdvancedBookingDetailsViewState.ConfirmCancelRideSuccess())
             } else {
@@ -197,7 +197,7 @@ class AdvancedBookingDetailsViewModel : ViewModel() {
         viewModelScope.launch {
             val body = UpdatePickupTimeBody(timeInSeconds.toString())
             val result = AppDependencies.networkApi.updatePickupTime(summary?.rideId!!, body)
-            if (result is NetworkResult.Success) {
+            if (result is RequestResult.Success) {
                 // The stored pickup time is cleared only after the server accepts the change.
                 bookingRepository.setPickupTime(null)
                 stateLiveData.q(dismissProgressBarState)
@@ -233,7 +233,7 @@ class AdvancedBookingDetailsViewModel : ViewModel() {
         stateLiveData.q(AdvancedBookingDetailsViewState.GetRideFareDetailsStarted())
         viewModelScope.launch {
             val rideFareResult = AppDependencies.networkApi.fetchDriverMessages(rideId)
-            if (rideFareResult is NetworkResult.Success) {
+            if (rideFareResult is RequestResult.Success) {
                 stateLiveData.q(
                     AdvancedBookingDetailsViewState.GetRideFareDetailsSuccess(
                         rideFareResult.data
@@ -260,7 +260,7 @@ class AdvancedBookingDetailsViewModel : ViewModel() {
         viewModelScope.launch {
             val result = rideSummaryRepository.loadUpcomingRideSummary()
             stateLiveData.q(dismissProgressBarState)
-            if (result is NetworkResult.Success) {
+            if (result is RequestResult.Success) {
                 stateLiveData.q(AdvancedBookingDetailsViewState.LoadFeatureRidesSuccess())
             } else {
                 stateLiveData.q(AdvancedBookingDetailsViewState.CommonRideRequestFailed(result.errorMessage))
@@ -281,7 +281,7 @@ class AdvancedBookingDetailsViewModel : ViewModel() {
         val rideId = summary?.rideId ?: return
         viewModelScope.launch {
             val rideOffers = AppDependencies.networkApi.fetchRideOffers(rideId)
-            if (rideOffers is NetworkResult.Success) {
+            if (rideOffers is RequestResult.Success) {
                 val pathLatLngs = mutableListOf<LatLng>()
                 // Only the first offer's path is used, read as [latitude, longitude] per point. A
                 // null or empty response still emits ShowRoute with an empty list.

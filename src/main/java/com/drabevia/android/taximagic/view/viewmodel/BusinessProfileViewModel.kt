@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.model.network.VerificationToken
 import com.drabevia.android.taximagic.livedata.SingleEventLiveData
-import com.drabevia.android.taximagic.network.NetworkResult
+import com.drabevia.android.taximagic.network.RequestResult
 import com.drabevia.android.taximagic.usecase.impl.CreateBusinessProfileUseCase
 import com.drabevia.android.taximagic.usecase.impl.DeleteBusinessProfileUseCase
 import com.drabevia.android.taximagic.usecase.impl.UpdateBusinessProfileUseCase
@@ -49,7 +49,7 @@ class BusinessProfileViewModel : ViewModel() {
         stateLiveData.value = BusinessProfileViewState.StartUpdate()
         viewModelScope.launch {
             val result = DeleteBusinessProfileUseCase().deleteBusinessProfile()
-            if (result is NetworkResult.Success) {
+            if (result is RequestResult.Success) {
                 stateLiveData.value = BusinessProfileViewState.DeleteProfileSuccess()
             } else {
                 stateLiveData.value = BusinessProfileViewState.DeleteProfileFailed(
@@ -69,7 +69,7 @@ class BusinessProfileViewModel : ViewModel() {
         stateLiveData.value = BusinessProfileViewState.StartUpdate()
         viewModelScope.launch {
             when (val result = AppDependencies.networkApi.setLocationSharing(true)) {
-                is NetworkResult.Success -> {
+                is RequestResult.Success -> {
                     // The payload may be null, in which case token, retry count and error are all
                     // passed on as null.
                     val data = result.data as VerificationToken?
@@ -101,7 +101,7 @@ class BusinessProfileViewModel : ViewModel() {
             viewModelScope.launch {
                 val profileId = AppDependencies.businessProfileRepository.profileId!!
                 val result = UpdateBusinessProfileUseCase(nameToUpdate, emailToUpdate, profileId).updateProfile()
-                if (result is NetworkResult.Success) {
+                if (result is RequestResult.Success) {
                     // Verification is only requested when a non-empty email was actually sent; a
                     // name-only change ends in UpdateDataSuccess.
                     if (!emailToUpdate.isNullOrEmpty()) {
@@ -120,7 +120,7 @@ class BusinessProfileViewModel : ViewModel() {
                 // With no existing profile, both name and email must be non-null here or this
                 // throws inside the coroutine.
                 val result = CreateBusinessProfileUseCase(name!!, email!!).execute()
-                if (result is NetworkResult.Success) {
+                if (result is RequestResult.Success) {
                     // A new profile always continues into email verification instead of reporting
                     // UpdateDataSuccess.
                     requestEmailVerification()

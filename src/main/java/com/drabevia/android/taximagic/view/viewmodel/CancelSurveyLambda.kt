@@ -1,7 +1,7 @@
 package com.drabevia.android.taximagic.view.viewmodel
 
 import com.drabevia.android.taximagic.data.model.network.CancelSurveyChoice
-import com.drabevia.android.taximagic.network.NetworkResult
+import com.drabevia.android.taximagic.network.RequestResult
 import com.drabevia.android.taximagic.usecase.impl.SubmitRideChoiceUseCase
 import app.booking.ui.TaxiEffect
 
@@ -18,7 +18,7 @@ internal suspend fun cancelSurveyLambda(
     // The ride is cancelled only after the survey answer is accepted. On any other result the user
     // sees the dialog, and no cancel request is sent.
     when (val surveyChoiceResult = surveyChoiceUseCase.submit()) {
-        is NetworkResult.Success -> {
+        is RequestResult.Success -> {
             viewModel.metricsRecorder.isCabOnSite()
             viewModel.cancelRideRequest("canceled_before_assign")
         }

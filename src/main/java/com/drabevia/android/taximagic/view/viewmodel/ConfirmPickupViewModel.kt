@@ -10,7 +10,7 @@ import com.drabevia.android.taximagic.booking.usecase.BookingUseCase
 import com.drabevia.android.taximagic.data.logic.FleetState
 import com.drabevia.android.taximagic.data.model.network.CurbLocation
 import com.drabevia.android.taximagic.livedata.SingleEventLiveData
-import com.drabevia.android.taximagic.network.NetworkResult
+import com.drabevia.android.taximagic.network.RequestResult
 import com.drabevia.android.taximagic.common.util.CommonUtils
 import com.drabevia.android.taximagic.repository.AirportSelectionCache
 import com.drabevia.android.taximagic.usecase.impl.FleetLoadUseCase
@@ -106,7 +106,7 @@ class ConfirmPickupViewModel : ViewModel() {
             viewModelScope.launch {
                 val fleetResult = FleetLoadUseCase().loadFleets()
                 when (fleetResult) {
-                    is NetworkResult.Success -> {
+                    is RequestResult.Success -> {
                         // After a reload, the previously chosen fleet can be missing, and then
                         // booking cannot start.
                         if (FleetState.getCurrentFleet() != null) {

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.livedata.SingleEventLiveData
-import com.drabevia.android.taximagic.network.NetworkResult
+import com.drabevia.android.taximagic.network.RequestResult
 import com.drabevia.android.taximagic.usecase.impl.DeleteAccountUseCase
 import com.drabevia.android.taximagic.view.state.DeleteAccountViewState
 import kotlinx.coroutines.launch
@@ -28,7 +28,7 @@ class DeleteAccountViewModel : ViewModel() {
             DeleteAccountUseCase()
             when (val result = AppDependencies.networkApi
                 .uploadDocument(AppDependencies.userDataRepository.getUserId()!!)) {
-                is NetworkResult.Success -> stateLiveData.value = DeleteAccountViewState.DeleteAccountSuccess()
+                is RequestResult.Success -> stateLiveData.value = DeleteAccountViewState.DeleteAccountSuccess()
                 else -> stateLiveData.value =
                     DeleteAccountViewState.DeleteAccountFailed(result.title, result.message)
             }

@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.view.viewmodel
 
 import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.model.network.CurbCreditInfo
-import com.drabevia.android.taximagic.network.NetworkResult
+import com.drabevia.android.taximagic.network.RequestResult
 import com.drabevia.android.taximagic.view.state.PaymentInRideViewState
 
 /**
@@ -17,7 +17,7 @@ class FetchRideCreditsCoroutine(
         // Any result other than Success posts CreditsForRideLoadingFailed, not only network
         // errors.
         when (val creditsResult = AppDependencies.networkApi.fetchDriverRating(rideId)) {
-            is NetworkResult.Success -> {
+            is RequestResult.Success -> {
                 // A null body gives a loaded state with null total credits rather than a failure.
                 owner.stateLiveData.value =
                     PaymentInRideViewState.CreditsForRideLoaded((creditsResult.data as CurbCreditInfo?)?.totalCredits)

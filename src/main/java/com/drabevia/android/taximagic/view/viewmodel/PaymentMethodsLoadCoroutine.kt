@@ -1,7 +1,7 @@
 package com.drabevia.android.taximagic.view.viewmodel
 
 import com.drabevia.android.taximagic.data.model.network.CSCancelOption
-import com.drabevia.android.taximagic.network.NetworkResult
+import com.drabevia.android.taximagic.network.RequestResult
 import com.drabevia.android.taximagic.usecase.impl.CancelSurveyChoiceLoader
 import app.booking.ui.TaxiEffect
 
@@ -11,7 +11,7 @@ class PaymentMethodsLoadCoroutine(private val viewModel: ActiveRideViewModel): A
         val result = CancelSurveyChoiceLoader().fetchCancelChoices()
         // A successful call that returns a null list shows nothing and leaves the cancel-pressed
         // status as it was; only failure clears it before showing the message.
-        if (result is NetworkResult.Success) {
+        if (result is RequestResult.Success) {
             val surveyChoices = result.data as List<CSCancelOption>?
             if (surveyChoices != null) {
                 viewModel.postUiEvent(TaxiEffect.ShowSurvey(surveyChoices))

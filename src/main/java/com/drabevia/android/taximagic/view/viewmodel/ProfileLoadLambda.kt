@@ -1,14 +1,14 @@
 package com.drabevia.android.taximagic.view.viewmodel
 
-import com.drabevia.android.taximagic.network.NetworkResult
+import com.drabevia.android.taximagic.network.RequestResult
 import com.drabevia.android.taximagic.view.state.ProfileViewState
 
 internal suspend fun ProfileViewModel.loadProfileLambda() {
     val result = userDataRepository.loadProfile()
-    val userProfile = if (result is NetworkResult.NetworkResultSuccess) result.data else null
+    val userProfile = if (result is RequestResult.Success) result.data else null
     // A successful load with no profile, or without referral details, is still reported as a
     // failure carrying result.message.
-    if (result !is NetworkResult.NetworkResultSuccess ||
+    if (result !is RequestResult.Success ||
         userProfile == null || !userProfile.isReferralDetailsAvailable
     ) {
         stateLiveData.value = ProfileViewState.GetUserProfileFailed(result.message)

@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.view.viewmodel
 
 import com.drabevia.android.taximagic.data.model.network.CurbCredit
 import com.drabevia.android.taximagic.data.model.network.CurbCreditInfo
-import com.drabevia.android.taximagic.network.NetworkResult
+import com.drabevia.android.taximagic.network.RequestResult
 import com.drabevia.android.taximagic.usecase.impl.AddPromoCodeUseCase
 import com.drabevia.android.taximagic.view.state.PromoCodeViewState
 import logging.Logger2
@@ -13,11 +13,11 @@ import logging.Logger2
  */
 class PromoCodeApplier(private val code: String, private val viewModel: PromoCodeViewModel) {
     suspend operator fun invoke() {
-        val networkResult: NetworkResult<CurbCreditInfo, Exception> = AddPromoCodeUseCase(
+        val networkResult: RequestResult<CurbCreditInfo> = AddPromoCodeUseCase(
             code,
             viewModel.promos?.size ?: 0
         ).addPromoCode()
-        if (networkResult is NetworkResult.NetworkResultSuccess<*>) {
+        if (networkResult is RequestResult.Success<*>) {
             if ("NODWI".w(code)) {
                 viewModel.metricsRecorder.recordPromoCodeResult((networkResult.data as CurbCreditInfo?)?.success == true)
             }

@@ -1,6 +1,6 @@
 package com.drabevia.android.taximagic.view.viewmodel
 
-import com.drabevia.android.taximagic.network.NetworkResult
+import com.drabevia.android.taximagic.network.RequestResult
 import com.drabevia.android.taximagic.usecase.impl.AddPaymentMethodUseCase
 import com.drabevia.android.taximagic.view.state.ReconcileViewState
 
@@ -20,7 +20,7 @@ internal suspend fun reconcileLambda(
     // The result body is ignored. Any non-success outcome shows the failure state with the view
     // model's card description.
     when (useCase.addPaymentMethod()) {
-        is NetworkResult.Success -> {
+        is RequestResult.Success -> {
             reconcileViewModel.state.value = ReconcileViewState.Success()
         }
         else -> {

@@ -6,7 +6,7 @@ import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.model.network.PasswordResetResponse
 import com.drabevia.android.taximagic.livedata.ViewStateLiveData
 import com.drabevia.android.taximagic.view.state.ResetPasswordViewState
-import com.drabevia.android.taximagic.network.NetworkResult
+import com.drabevia.android.taximagic.network.RequestResult
 import kotlinx.coroutines.launch
 import logging.Logger2
 
@@ -21,9 +21,9 @@ class ResetPasswordViewModel : ViewModel() {
         // state after that.
         viewModelScope.launch {
             val result = AppDependencies.networkApi.rateDriver(login)
-            val success = result is NetworkResult.NetworkResultSuccess<*>
+            val success = result is RequestResult.Success<*>
             Logger2.d(TAG, "resetPassword success: $success")
-            if (result is NetworkResult.NetworkResultSuccess<*>) {
+            if (result is RequestResult.Success<*>) {
                 // data may be null; the success state carries it unchanged.
                 val cast = result.data as PasswordResetResponse?
                 var state = ResetPasswordViewState.ResetPasswordSuccess(cast)

@@ -1,7 +1,7 @@
 package com.drabevia.android.taximagic.view.viewmodel
 
 import com.drabevia.android.taximagic.data.model.network.CSPaymentMethod
-import com.drabevia.android.taximagic.network.NetworkResult
+import com.drabevia.android.taximagic.network.RequestResult
 import com.drabevia.android.taximagic.view.state.SingleChoicePaymentViewState
 import com.drabevia.android.taximagic.usecase.impl.GetPaypalTokenUseCase
 
@@ -16,7 +16,7 @@ class RidePaymentUpdateCoroutine(
         // On success the client token goes to the view to collect PayPal data; on failure the
         // payment switch is attempted directly without it.
         val result = GetPaypalTokenUseCase().fetchPayPalClientToken()
-        if (result is NetworkResult.Success) {
+        if (result is RequestResult.Success) {
             viewModel.stateLiveData.value = SingleChoicePaymentViewState.CompletePayPalData(
                 result.data as String?, updatedRidePayment, rideId
             )

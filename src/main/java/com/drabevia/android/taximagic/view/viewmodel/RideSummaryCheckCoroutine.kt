@@ -1,6 +1,6 @@
 package com.drabevia.android.taximagic.view.viewmodel
 
-import com.drabevia.android.taximagic.network.NetworkResult
+import com.drabevia.android.taximagic.network.RequestResult
 
 class RideSummaryCheckCoroutine(
     private val viewModel: AdvancedBookingDetailsViewModel,
@@ -10,7 +10,7 @@ class RideSummaryCheckCoroutine(
      */
     suspend fun run() {
         val result = viewModel.rideSummaryRepository.loadActiveRideSummary()
-        if (result is NetworkResult.NetworkResultSuccess<*>) {
+        if (result is RequestResult.Success<*>) {
             // Holds the repository's unfinished flag; when true, the summary below is asserted
             // non-null.
             val isActiveRideFinished: Boolean = viewModel.rideSummaryRepository.isActiveRideUnfinished

@@ -1,6 +1,6 @@
 package com.drabevia.android.taximagic.view.viewmodel
 
-import com.drabevia.android.taximagic.network.NetworkResult
+import com.drabevia.android.taximagic.network.RequestResult
 import app.booking.ui.TaxiEffect
 
 internal suspend fun shareLinkLambda(
@@ -8,7 +8,7 @@ internal suspend fun shareLinkLambda(
 ) {
     val networkClient = viewModel.networkApi
     when (val driverToRiderLink = networkClient.fetchDriverLocation(viewModel.rideId)) {
-        is NetworkResult.Success -> {
+        is RequestResult.Success -> {
             val link = driverToRiderLink.data?.link
             // A successful response with a null or empty link counts as no link: the call-driver
             // metric fires and the screen closes.

@@ -5,7 +5,7 @@ import app.keys.MetadataRepositoryImpl
 import valdabex.CardSchemeStorage
 import valdabex.LedgerWriter
 import inject.Factory
-import inject.Provider2
+import dagger.internal.Provider
 import sdk.request.SdkMetadataRequestFetcher
 import sdk.request.SdkVersionRequestFetcher
 
@@ -30,12 +30,12 @@ internal class AssetsRootCheckerProvider(
   private val keysLoaderProvider: DeviceProvider,
   private val coroutineContextProvider: EventProvider,
   private val encoderDecoderProvider: SettingsProvider,
-  private val metadataUseCaseProvider: Provider2<SdkMetadataRequestFetcher>,
-  private val sdkVersionUseCaseProvider: Provider2<SdkVersionRequestFetcher>,
+  private val metadataUseCaseProvider: Provider<SdkMetadataRequestFetcher>,
+  private val sdkVersionUseCaseProvider: Provider<SdkVersionRequestFetcher>,
   private val rootCheckerNativeProvider: StorageProvider,
-  private val metadataStorageProvider: Provider2<CardSchemeStorage>,
-  private val sdkVersionMetadataStorageProvider: Provider2<LedgerWriter>,
-  private val mobileEventsManagerProvider: Provider2<MobileEventsManager2>
+  private val metadataStorageProvider: Provider<CardSchemeStorage>,
+  private val sdkVersionMetadataStorageProvider: Provider<LedgerWriter>,
+  private val mobileEventsManagerProvider: Provider<MobileEventsManager2>
 ) : Factory<MetadataRepositoryImpl> {
     /**
      * Creates and returns a new instance of MetadataRepositoryImpl

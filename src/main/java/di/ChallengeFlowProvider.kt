@@ -3,12 +3,12 @@ package di
 import app.flow.Transformer
 import app.challenge2.ChallengeRepositoryImpl
 import inject.Factory
-import inject.Provider2
+import dagger.internal.Provider
 
 internal class ChallengeFlowProvider(
     module: Creative2,
     private val loggerProvider: ApplicationContextProvider,
-    private val challengeFlowClientProvider: Provider2<Transformer>
+    private val challengeFlowClientProvider: Provider<Transformer>
 ) : Factory<ChallengeRepositoryImpl> {
     /**
      * Each call builds a new ChallengeRepositoryImpl, and the Transformer from

@@ -5,7 +5,7 @@ import app.errors.ErrorsHandler
 import valdabex.LedgerWriter
 import challenge.ChallengeFlow
 import inject.Factory
-import inject.Provider2
+import dagger.internal.Provider
 import sdk.request.ChallengeRequestSender
 import sdk.request.ErrorRequestSender
 import validation.DataValidator
@@ -21,13 +21,13 @@ internal class ChallengeManagerProvider(
     private val ecEncryptionProvider: WorkerProvider,
     private val encoderDecoderProvider: SettingsProvider,
     private val coroutineContextProvider: EventProvider,
-    private val sdkVersionMetadataStorageProvider: Provider2<LedgerWriter>,
-    private val dataValidatorProvider: Provider2<DataValidator>,
-    private val challengeRequestUseCaseProvider: Provider2<ChallengeRequestSender>,
-    private val errorMessageUseCaseProvider: Provider2<ErrorRequestSender>,
+    private val sdkVersionMetadataStorageProvider: Provider<LedgerWriter>,
+    private val dataValidatorProvider: Provider<DataValidator>,
+    private val challengeRequestUseCaseProvider: Provider<ChallengeRequestSender>,
+    private val errorMessageUseCaseProvider: Provider<ErrorRequestSender>,
     private val timerProvider: SensorProvider,
-    private val errorsHandlerProvider: Provider2<ErrorsHandler>,
-    private val mobileEventsManagerProvider: Provider2<MobileEventsManager2>
+    private val errorsHandlerProvider: Provider<ErrorsHandler>,
+    private val mobileEventsManagerProvider: Provider<MobileEventsManager2>
 ) : Factory<ChallengeFlow> {
     /**
      * Each call yields a new ChallengeFlow and resolves the dependencies in the listed order.

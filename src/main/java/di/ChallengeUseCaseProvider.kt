@@ -2,13 +2,13 @@ package di
 
 import app.challenge2.ChallengeFactory
 import inject.Factory
-import inject.Provider2
+import dagger.internal.Provider
 import sdk.request.ChallengeDataSource
 
 internal class ChallengeUseCaseProvider(
     module: Creative2,
     private val loggerProvider: ApplicationContextProvider,
-    private val challengeRepositoryProvider: Provider2<ChallengeFactory>
+    private val challengeRepositoryProvider: Provider<ChallengeFactory>
 ) : Factory<ChallengeDataSource> {
     /**
      * Each call builds a new ChallengeDataSource, fetching the logger and repository from their

@@ -5,7 +5,7 @@ import app.integrity.ThreatDetector
 import app.util3.PermissionsManager
 import com.garsatia.core.deviceinfo.DeviceInfoCollector
 import inject.Factory
-import inject.Provider2
+import dagger.internal.Provider
 
 /**
  * Provider class responsible for creating DeviceInfoCollector instances.
@@ -17,11 +17,11 @@ internal class DeviceInfoCollectorProvider(
         private val loggerProvider: ApplicationContextProvider,
         private val encoderDecoderProvider: SettingsProvider,
         private val locationsManagerProvider: EventTrackerProvider,
-        private val securityManagerProvider: Provider2<ThreatDetector>,
+        private val securityManagerProvider: Provider<ThreatDetector>,
         private val coroutineContextProvider: EventProvider,
         private val connectivityManagerProvider: ConnectivityProvider,
-        private val permissionsManagerProvider: Provider2<PermissionsManager>,
-        private val mobileEventsManagerProvider: Provider2<MobileEventsManager2>
+        private val permissionsManagerProvider: Provider<PermissionsManager>,
+        private val mobileEventsManagerProvider: Provider<MobileEventsManager2>
 ) : Factory<DeviceInfoCollector> {
     /**
      * Creates and returns a new instance of DeviceInfoCollector.

@@ -2,13 +2,13 @@ package di
 
 import app.challenge2.ChallengeFactory
 import inject.Factory
-import inject.Provider2
+import dagger.internal.Provider
 import sdk.request.ErrorRequestSender
 
 internal class ErrorMessageUseCaseProvider(
     module: Creative2,
     private val loggerProvider: ApplicationContextProvider,
-    private val challengeRepositoryProvider: Provider2<ChallengeFactory>
+    private val challengeRepositoryProvider: Provider<ChallengeFactory>
 ) : Factory<ErrorRequestSender> {
     /**
      * Each call builds a new ErrorRequestSender, fetching the logger and repository from their

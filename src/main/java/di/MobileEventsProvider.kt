@@ -2,7 +2,7 @@ package di
 
 import valdabex.CardSchemeRepository
 import inject.Factory
-import inject.Provider2
+import dagger.internal.Provider
 import app.events.MobileEventsManager2
 
 /**
@@ -23,7 +23,7 @@ internal class MobileEventsProvider(
         private val loggerProvider: ApplicationContextProvider,
         private val encoderDecoderProvider: SettingsProvider,
         private val preferencesProvider: LoggerProvider,
-        private val mobileEventsManagerProvider: Provider2<MobileEventsManager2>
+        private val mobileEventsManagerProvider: Provider<MobileEventsManager2>
 ) : Factory<CardSchemeRepository> {
 
     /**

@@ -3,7 +3,7 @@ package di
 import app.events.MobileEventsManager2
 import valdabex.SdkVersionMetadataStorage
 import inject.Factory
-import inject.Provider2
+import dagger.internal.Provider
 
 /**
  * Provides an instance of [SdkVersionMetadataStorage].
@@ -25,7 +25,7 @@ internal class RootCheckProvider(
         private val encoderDecoderProvider: SettingsProvider,
         private val preferencesProvider: LoggerProvider,
         private val rootCheckerNativeProvider: StorageProvider,
-        private val mobileEventsManagerProvider: Provider2<MobileEventsManager2>
+        private val mobileEventsManagerProvider: Provider<MobileEventsManager2>
 ) : Factory<SdkVersionMetadataStorage> {
 
     /**

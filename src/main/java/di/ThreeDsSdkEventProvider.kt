@@ -2,7 +2,7 @@ package di
 
 import app.events.MobileEventsManager
 import inject.Factory
-import inject.Provider2
+import dagger.internal.Provider
 import sdk.request.ThreeDsEventsHolder
 
 /**
@@ -12,7 +12,7 @@ import sdk.request.ThreeDsEventsHolder
 internal class ThreeDsSdkEventProvider(
     module: Creative2,
     private val loggerProvider: ApplicationContextProvider,
-    private val threeDsSdkEventUseCaseProvider: Provider2<ThreeDsEventsHolder>,
+    private val threeDsSdkEventUseCaseProvider: Provider<ThreeDsEventsHolder>,
     private val coroutineContextProvider: EventProvider,
     private val rootCheckerNativeProvider: StorageProvider
 ) : Factory<MobileEventsManager> {

@@ -2,12 +2,12 @@ package di
 
 import app.transaction.model.EventsProvider
 import inject.Factory
-import inject.Provider2
+import dagger.internal.Provider
 import sdk.request.ThreeDsEventsHolder
 
 internal class ThreeDsSdkEventsUseCaseProvider(
     module: Creative2,
-    private val threeDsSdkEventsRepositoryProvider: Provider2<EventsProvider>
+    private val threeDsSdkEventsRepositoryProvider: Provider<EventsProvider>
 ) : Factory<ThreeDsEventsHolder> {
     /**
      * Each call builds a new ThreeDsEventsHolder from whatever the events repository provider

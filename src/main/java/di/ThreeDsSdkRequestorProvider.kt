@@ -4,13 +4,13 @@ import app.challenge2.MobileEventSender
 import app.flow.Processor
 import app.visit.Visitor
 import inject.Factory
-import inject.Provider2
+import dagger.internal.Provider
 
 internal class ThreeDsSdkRequestorProvider(
     module: Creative2,
     private val loggerProvider: ApplicationContextProvider,
-    private val threeDsSdkEventsClientProvider: Provider2<Processor>,
-    private val mobileEventsWorkerRequestorProvider: Provider2<Visitor>
+    private val threeDsSdkEventsClientProvider: Provider<Processor>,
+    private val mobileEventsWorkerRequestorProvider: Provider<Visitor>
 ) : Factory<MobileEventSender> {
     /**
      * Each call builds a new MobileEventSender. The Processor becomes threeDsSdkEventsClient and

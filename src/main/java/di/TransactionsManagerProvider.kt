@@ -6,7 +6,7 @@ import valdabex.LedgerWriter
 import challenge.ChallengeSession
 import com.garsatia.core.transaction.TransactionsManager
 import inject.Factory
-import inject.Provider2
+import dagger.internal.Provider
 import sdk.datastore.ChallengeDataRepository
 
 /**
@@ -19,14 +19,14 @@ internal class TransactionsManagerProvider(
     private val loggerProvider: ApplicationContextProvider,
     private val rsaEncryptionProvider: ScheduledTaskProvider,
     private val ecEncryptionProvider: WorkerProvider,
-    private val challengeManagerProvider: Provider2<ChallengeSession>,
+    private val challengeManagerProvider: Provider<ChallengeSession>,
     private val coroutineContextProvider: EventProvider,
     private val encoderDecoderProvider: SettingsProvider,
     private val intentManagerProvider: TaskProvider,
-    private val dataStoreManagerProvider: Provider2<ChallengeDataRepository>,
-    private val metadataStorageProvider: Provider2<CardSchemeStorage>,
-    private val sdkVersionMetadataStorageProvider: Provider2<LedgerWriter>,
-    private val mobileEventsManagerProvider: Provider2<MobileEventsManager2>
+    private val dataStoreManagerProvider: Provider<ChallengeDataRepository>,
+    private val metadataStorageProvider: Provider<CardSchemeStorage>,
+    private val sdkVersionMetadataStorageProvider: Provider<LedgerWriter>,
+    private val mobileEventsManagerProvider: Provider<MobileEventsManager2>
 ) : Factory<TransactionsManager> {
     /**
      * Each call builds a new TransactionsManager and resolves all eleven dependencies in the

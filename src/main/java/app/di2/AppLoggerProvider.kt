@@ -4,7 +4,7 @@ import app.core.AppProvider2
 import app.logging.AppLogger
 import app.logging.Logger2
 import app.provider.Factory
-import app.provider.Provider2
+import dagger.internal.Provider
 import app.source.AppProviderSource
 
 /**
@@ -12,7 +12,7 @@ import app.source.AppProviderSource
  */
 class AppLoggerProvider(module: MatchHolder,
                         val appProviderProvider: AppProviderSource,
-                        val loggerWrapperProvider: Provider2) : Factory {
+                        val loggerWrapperProvider: Provider<*>) : Factory {
     /**
      * Resolves the app provider before the logger wrapper and returns a new AppLogger on each
      * call. Wrong types throw ClassCastException.

@@ -3,7 +3,7 @@ package app.di2
 import app.logging.Logger2
 import app.provider.ApplicationHolder
 import app.provider.Factory
-import app.provider.Provider2
+import dagger.internal.Provider
 import app.setup.LoggerHolder
 
 /**
@@ -11,7 +11,7 @@ import app.setup.LoggerHolder
  * @param applicationHolder the application context
  * @param appLoggerWrapperProvider the wrapped logger provider
  */
-class AppScopedProvider(moduleProvider: MatchHolder, val applicationHolder: ApplicationHolder, val appLoggerWrapperProvider: Provider2) : Factory {
+class AppScopedProvider(moduleProvider: MatchHolder, val applicationHolder: ApplicationHolder, val appLoggerWrapperProvider: Provider<*>) : Factory {
     /**
      * The application is read from the holder on every call, so the holder must be filled before
      * the first get(). Each call creates a new LoggerHolder.

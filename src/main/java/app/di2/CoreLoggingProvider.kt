@@ -3,14 +3,14 @@ package app.di2
 import app.logging.CoreLogger
 import app.logging.Logger2
 import app.provider.Factory
-import app.provider.Provider2
+import dagger.internal.Provider
 
 /**
  * Provides the core logger
  */
 class CoreLoggingProvider(
     moduleProvider: MatchHolder,
-    val appLoggerWrapper: Provider2
+    val appLoggerWrapper: Provider<*>
 ) : Factory {
     /**
      * Builds a new CoreLogger on every call. The provider must return a Logger2.

@@ -2,13 +2,13 @@ package app.di2
 
 import app.logging.Logger2
 import app.provider.Factory
-import app.provider.Provider2
+import dagger.internal.Provider
 import app.timer.TimeoutTimer
 
 /**
  * Provides the timeout timer built from the logger and the coroutine context
  */
-class CoroutineContextProvider(moduleProvider: MatchHolder, loggerWrapperProvider: Provider2, coroutineContextProvider: Provider2) : Factory {
+class CoroutineContextProvider(moduleProvider: MatchHolder, loggerWrapperProvider: Provider<*>, coroutineContextProvider: Provider<*>) : Factory {
     val loggerWrapperProvider = loggerWrapperProvider
     val coroutineContextProvider = coroutineContextProvider
     override fun get(): Any {

@@ -3,14 +3,14 @@ package app.di2
 import android.content.SharedPreferences
 import app.keys.KeyStorage
 import app.provider.Factory
-import app.provider.Provider2
+import dagger.internal.Provider
 import app.secure.prefs.SecurePreferences
 
 /**
  * Provides the secure preferences built from the shared preferences and the key store manager
  *
  */
-class EncryptedPreferencesProvider(module: MatchHolder, tokensProvider: Provider2, keyManagerProvider: Provider2) : Factory {
+class EncryptedPreferencesProvider(module: MatchHolder, tokensProvider: Provider<*>, keyManagerProvider: Provider<*>) : Factory {
     val tokensProvider = tokensProvider
     val keyManagerProvider = keyManagerProvider
     /**

@@ -3,14 +3,14 @@ package app.di2
 import app.keys.KeyManager
 import app.logging.Logger2
 import app.provider.Factory
-import app.provider.Provider2
+import dagger.internal.Provider
 import app.random.RandomGenerator
 import app.root.RootCheckerNative2
 
 /**
  * Provides the key manager with the logger, the native root checker and the random numbers generator
  */
-class KeyManagerProvider(module: MatchHolder, appLoggerProvider: Provider2, rootCheckerProvider: Provider2, randomNumbersProvider: Provider2) : Factory {
+class KeyManagerProvider(module: MatchHolder, appLoggerProvider: Provider<*>, rootCheckerProvider: Provider<*>, randomNumbersProvider: Provider<*>) : Factory {
     val appLoggerProvider = appLoggerProvider
     val rootCheckerProvider = rootCheckerProvider
     val randomNumbersProvider = randomNumbersProvider

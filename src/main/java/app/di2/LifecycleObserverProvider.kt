@@ -2,7 +2,7 @@ package app.di2
 
 import app.logging.Logger2
 import app.provider.Factory
-import app.provider.Provider2
+import dagger.internal.Provider
 import com.garsatia.threeDS2.main.common.utils.lifecycleObserver.CustomLifeCycleObserver
 
 /**
@@ -11,7 +11,7 @@ import com.garsatia.threeDS2.main.common.utils.lifecycleObserver.CustomLifeCycle
  */
 class LifecycleObserverProvider(
     val moduleProvider: MatchHolder,
-    val loggerWrapperProvider: Provider2,
+    val loggerWrapperProvider: Provider<*>,
 ) : Factory {
     /**
      * Creates a new observer on each call. The logger provider must return a Logger2, or the cast

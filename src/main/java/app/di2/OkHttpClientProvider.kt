@@ -2,7 +2,7 @@ package app.di2
 
 import app.logging.Logger2
 import app.provider.Factory
-import app.provider.Provider2
+import dagger.internal.Provider
 import app.provider.ProviderChecks
 import app.timer.Timer
 import java.util.concurrent.TimeUnit
@@ -14,11 +14,11 @@ import okhttp3.OkHttpClient
  * Provides the OkHttp client with the cache, the timeouts and the connection event listener
  */
 class OkHttpClientProvider(businessProfileRepository: BusinessProfileRepository,
-                           val cacheProvider: Provider2,
-                           val loggingInterceptor: Provider2,
-                           val interceptorProvider: Provider2,
-                           val loggerProvider: Provider2,
-                           val timerProvider: Provider2) : Factory{
+                           val cacheProvider: Provider<*>,
+                           val loggingInterceptor: Provider<*>,
+                           val interceptorProvider: Provider<*>,
+                           val loggerProvider: Provider<*>,
+                           val timerProvider: Provider<*>) : Factory{
     override fun get(): Any {
         // The cache and both interceptors may be null. A null cache turns off OkHttp response
         // caching.

@@ -2,13 +2,13 @@ package app.di2
 
 import app.logging.Logger2
 import app.provider.Factory
-import app.provider.Provider2
+import dagger.internal.Provider
 import com.garsatia.threeDS2.main.common.utils.root.RootCheckerNative
 
 /**
  * Provides the native root checker wrapper
  */
-class RootCheckerNativeProvider(module: MatchHolder, val appLoggerWrapperProvider: Provider2) : Factory {
+class RootCheckerNativeProvider(module: MatchHolder, val appLoggerWrapperProvider: Provider<*>) : Factory {
     /**
      * Each call builds a new RootCheckerNative. The logger provider must return a Logger2.
      */

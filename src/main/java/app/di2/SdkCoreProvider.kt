@@ -4,7 +4,7 @@ import app.cache.CacheStore
 import app.core.AppProvider2
 import app.logging.Logger2
 import app.provider.Factory
-import app.provider.Provider2
+import dagger.internal.Provider
 import app.root.RootCheckerNative2
 import app.root.ThreeDS2ServiceSDKCore
 import app.source.AppProviderSource
@@ -14,10 +14,10 @@ import app.source.AppProviderSource
  */
 class SdkCoreProvider(
     coreModule: MatchHolder,
-    val appLogger : Provider2,
+    val appLogger : Provider<*>,
     val appProviderProvider: AppProviderSource,
-    val tdsServerPbkProvider: Provider2,
-    val rootDetectorNativeProvider: Provider2
+    val tdsServerPbkProvider: Provider<*>,
+    val rootDetectorNativeProvider: Provider<*>
 ) : Factory {
 
     /**

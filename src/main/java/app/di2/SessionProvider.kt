@@ -4,13 +4,13 @@ import app.core.AppProvider2
 import location.LastLocationProvider
 import app.logging.Logger2
 import app.provider.Factory
-import app.provider.Provider2
+import dagger.internal.Provider
 import app.source.AppProviderSource
 
 /**
  * Provides the last location provider
  */
-class SessionProvider(module: MatchHolder, val appProviderForSessionProvider: AppProviderSource, val appLoggerWrapperForSessionProvider: Provider2) : Factory {
+class SessionProvider(module: MatchHolder, val appProviderForSessionProvider: AppProviderSource, val appLoggerWrapperForSessionProvider: Provider<*>) : Factory {
     /**
      * Builds a new LastLocationProvider on every call, resolving the app provider before the
      * logger wrapper.

@@ -6,7 +6,7 @@ import app.flow.Codec
 import app.logging.Logger2
 import app.provider.ApplicationHolder
 import app.provider.Factory
-import app.provider.Provider2
+import dagger.internal.Provider
 import app.provider.ProviderChecks
 import sdkinfo.SdkInfoRepository
 import di.AppComponent
@@ -20,7 +20,7 @@ class SharedPreferencesProvider : Factory {
     // Concrete implementations with their specific dependencies
     private class AppInstance(
         private val applicationHolder: ApplicationHolder,
-        private val loggerWrapperProvider: Provider2
+        private val loggerWrapperProvider: Provider<*>
     ) : Factory {
         override fun get(): Any {
             val application = applicationHolder.application
@@ -67,7 +67,7 @@ class SharedPreferencesProvider : Factory {
      */
     private class BuilderInstance(
         private val appComponentApplicationContextProvider: AppComponent.ApplicationContextProvider,
-        private val appComponentKotlinxCodecProvider: Provider2
+        private val appComponentKotlinxCodecProvider: Provider<*>
     ) : Factory {
         override fun get(): Any {
             // The context provider must return a Logger2 here, or the cast throws.
@@ -80,13 +80,13 @@ class SharedPreferencesProvider : Factory {
     /**
      * The constructor used decides what get() returns for the object's whole lifetime.
      */
-    constructor(module: MatchHolder, applicationHolder: ApplicationHolder, loggerWrapperProvider: Provider2) {
+    constructor(module: MatchHolder, applicationHolder: ApplicationHolder, loggerWrapperProvider: Provider<*>) {
         this.factory = AppInstance(applicationHolder, loggerWrapperProvider)
     }
 
     constructor(
         appComponentApplicationContextProvider: AppComponent.ApplicationContextProvider,
-        appComponentKotlinxCodecProvider: Provider2
+        appComponentKotlinxCodecProvider: Provider<*>
     ) {
         this.factory = BuilderInstance(appComponentApplicationContextProvider, appComponentKotlinxCodecProvider)
     }

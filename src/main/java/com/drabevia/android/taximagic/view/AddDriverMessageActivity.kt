@@ -30,7 +30,7 @@ import p8.MessageSentEvent
 
 import q8.DraftMessageStore
 
-import t9.AlertDialogHelper
+import dialogs.AlertDialogHelper
 
 import vb.Subscribe
 

@@ -61,8 +61,8 @@ import p8.TipEvent
 import q8.PassengerPreferences
 import q8.TipsFactory
 import t8.RatingStartedEvent
-import t9.AlertDialogHelper
-import t9.AlertDialogHelper.DialogBuilder
+import dialogs.AlertDialogHelper
+import dialogs.AlertDialogHelper.DialogBuilder
 import vb.Subscribe
 
 open class BaseInStreetHailRideActivity : TaxiMagicBaseFragmentActivity() {

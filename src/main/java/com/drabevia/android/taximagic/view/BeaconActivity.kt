@@ -18,7 +18,7 @@ import kotlinx.android.synthetic.main.activity_beacon.*
 import m9.CloseClickListener
 import p8.ActiveRideEvent
 import p8.RideStatusEvent
-import t9.AlertDialogHelper
+import dialogs.AlertDialogHelper
 import vb.Subscribe
 
 /**

@@ -32,7 +32,7 @@ import passenger.PassengerAnalytics
 import passenger.PassengerPreferences
 import payment.BraintreeNonceListener
 import com.drabevia.android.taximagic.rc.state.AppState
-import ui.AlertDialogHelper
+import dialogs.AlertDialogHelper
 import vb.h_2
 
 @SuppressLint("NonConstantResourceId")

@@ -28,7 +28,7 @@ import util.LocationPermissions
 import util.PhoneStatePermissionRequest
 import util.UnsetDefaultRequest
 import startup.StartupFlow
-import dialog.AlertDialogHelper
+import dialogs.AlertDialogHelper
 import location.LocationProvider
 
 class LauncherActivity : MapBaseActivity() {

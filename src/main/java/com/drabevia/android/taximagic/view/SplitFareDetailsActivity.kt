@@ -13,7 +13,7 @@ import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 
 import actions.AcceptClickListener
-import alerts.AlertDialogHelper
+import dialogs.AlertDialogHelper
 import callbacks.FareExpiredOkClickListener
 import events.Analytics
 import events.CloseClickListener

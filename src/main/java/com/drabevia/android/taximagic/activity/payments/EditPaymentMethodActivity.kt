@@ -31,7 +31,7 @@ import l9.DeletePaymentRequest
 import l9.SetDefaultRequest
 import l9.UnsetDefaultRequest
 
-import t9.AlertDialogHelper
+import dialogs.AlertDialogHelper
 
 import x8.MetricsRecorder
 

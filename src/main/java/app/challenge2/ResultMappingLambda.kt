@@ -19,7 +19,7 @@ internal suspend fun resultMappingLambda(
     val result: Result2 = repository.sendEvent(request)
     // Any Success payload is replaced by the constant "Success", so callers get no response data.
     when (result) {
-        is Success<*> -> {
+        is Success -> {
             val tag = MobileEventSender.TAG
             val logger = repository.logger
             logger.e(tag, "Success: " + Unit)
@@ -29,14 +29,14 @@ internal suspend fun resultMappingLambda(
                 ),
             )
         }
-        is Failure<*> -> {
+        is Failure -> {
             // The exception is passed on unchanged, re-wrapped as Failure<String>.
             val exception: Any = result.exception
             val tag = MobileEventSender.TAG
             val logger = repository.logger
             logger.d(tag, "Failure: $exception")
             flowCollector.emit(
-                Failure<String>(
+                Failure(
                     result.exception,   // exception
                 ),
             )

@@ -38,10 +38,10 @@ internal class FetchPublicKeysAction(
         }
     }
 
-     class CertificateEmitter(private val repository: MetadataRepositoryImpl): FlowCollector<Result2<CustomPublicKey>> {
-         override suspend fun emit(value: Result2<CustomPublicKey>) {
+     class CertificateEmitter(private val repository: MetadataRepositoryImpl): FlowCollector<Result2> {
+         override suspend fun emit(value: Result2) {
              when (value) {
-                 is Success<CustomPublicKey> -> {
+                 is Success -> {
                      // Keys without a rid are skipped. The map key is rid followed by type, so one
                      // rid can hold one key per type. A null type adds the text "null".
                      value.value.rid?.let { rid ->

@@ -59,12 +59,12 @@ internal class ChallengeViewModel(
      * and an emit with collectors suspends until each has taken the value, so the UI must
      * subscribe before events arrive.
      */
-    private var challengeEvents: MutableSharedFlow<Result2<*>>? = MutableSharedFlow()
+    private var challengeEvents: MutableSharedFlow<Result2>? = MutableSharedFlow()
     /**
      * This carries the messages from challengeMessages, not DimmingState values; those are on
      * eventsState.
      */
-    var dimmingState: SharedFlow<Result2<*>>? = challengeEvents?.asSharedFlow()
+    var dimmingState: SharedFlow<Result2>? = challengeEvents?.asSharedFlow()
         private set
     private var informationEvents: MutableSharedFlow<Any?>? = MutableSharedFlow()
     var informationState: SharedFlow<Any?>? = informationEvents?.asSharedFlow()
@@ -73,8 +73,8 @@ internal class ChallengeViewModel(
      * A StateFlow keeps only its latest value, so a UI that subscribes late still gets the last UI
      * customization. Emitting a value equal to the current one does not reach collectors again.
      */
-    private var pendingChallengeState: MutableStateFlow<Result2<*>?>? = MutableStateFlow(null)
-    var challengeFlow: StateFlow<Result2<*>?>? = pendingChallengeState?.asStateFlow()
+    private var pendingChallengeState: MutableStateFlow<Result2?>? = MutableStateFlow(null)
+    var challengeFlow: StateFlow<Result2?>? = pendingChallengeState?.asStateFlow()
         private set
     private var completionEvents: MutableSharedFlow<ChallengeCompletionEvent>? = MutableSharedFlow()
     var uiState: SharedFlow<ChallengeCompletionEvent>? = completionEvents?.asSharedFlow()
@@ -150,7 +150,7 @@ internal class ChallengeViewModel(
             this.information = args
         }.let { params ->
             informationUseCase.challengeRepository.fetchInformation(params)
-                .collectLatest { result: Result2<*> ->
+                .collectLatest { result: Result2 ->
                     forwardInformation(result)
                 }
         }
@@ -260,11 +260,11 @@ internal class ChallengeViewModel(
         super.onCleared()
     }
 
-    private suspend fun forwardInformation(result: Result2<*>) {
+    private suspend fun forwardInformation(result: Result2) {
         // Only Success reaches informationState. Any other result is just logged, so subscribers
         // get no failure signal.
         when (result) {
-            is Success<*> -> {
+            is Success -> {
                 informationEvents?.emit(result.data)
             }
 

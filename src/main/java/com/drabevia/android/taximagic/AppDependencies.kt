@@ -9,6 +9,8 @@ import com.drabevia.android.taximagic.network.RequestManager
 import com.drabevia.android.taximagic.network.TaxiApiService
 import com.drabevia.android.taximagic.rc.EncryptedPrefs
 import com.drabevia.android.taximagic.common.util.ServerConfig
+import com.drabevia.android.taximagic.data.AndroidBus
+import com.squareup.otto.ThreadEnforcer
 import com.drabevia.android.taximagic.repository.ActiveRideRepository
 import com.drabevia.android.taximagic.repository.BookingRepository
 import com.drabevia.android.taximagic.repository.BusinessProfileRepository
@@ -123,6 +125,8 @@ object AppDependencies {
     val metricsRecorder: TaxiMagicCallbacks = AnalyticsEventBridge()
     val logsController: LogSessionHandler by lazy(LoggerControllerProvider())
     val businessProfileRepository: BusinessProfileRepository by lazy(RepositoryProvider())
+    // The older screens' event bus; posts come from worker threads too.
+    val eventBus: AndroidBus by lazy { AndroidBus(ThreadEnforcer.ANY) }
 
 
     // Returns the platform's single default X509 trust manager.

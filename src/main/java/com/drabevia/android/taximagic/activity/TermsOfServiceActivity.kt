@@ -41,7 +41,7 @@ class TermsOfServiceActivity : TaxiMagicBaseFragmentActivity() {
         super.onCreate(savedInstanceState)
 
         // Paired with the unregister in onDestroy.
-        AppDependencies.eventBus().register(this)
+        AppDependencies.eventBus.register(this)
 
         setContentView(R.layout.activity_terms_of_service)
 
@@ -124,7 +124,7 @@ class TermsOfServiceActivity : TaxiMagicBaseFragmentActivity() {
     public override fun onDestroy() {
         super.onDestroy()
 
-        AppDependencies.eventBus().unregister(this)
+        AppDependencies.eventBus.unregister(this)
     }
 
     companion object {

@@ -209,7 +209,7 @@ class ActiveRideActivity : MapBaseActivity(), RideActivityView {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_active_ride)
-        AppDependencies.getEventBus().register(this)
+        AppDependencies.eventBus.register(this)
 
         viewModel = ViewModelProvider(this)[ActiveRideViewModel::class.java]
         viewModel.attachView(this)
@@ -314,7 +314,7 @@ class ActiveRideActivity : MapBaseActivity(), RideActivityView {
 
     public override fun onDestroy() {
         super.onDestroy()
-        AppDependencies.getEventBus().unregister(this)
+        AppDependencies.eventBus.unregister(this)
 
         setMapStyle(null)
         findViewById<MapView>(R.id.mapView).i()

@@ -485,7 +485,7 @@ class AddCreditCardActivity : TaxiMagicBaseFragmentActivity() {
 
         // Registration must be paired with the unregister in onDestroy, so bus events are not
         // delivered to a finished activity.
-        AppDependencies.eventBus().register(this)
+        AppDependencies.eventBus.register(this)
 
         (findViewById<View>(R.id.btnAddCreditCard)).setOnClickListener(
             AddCardButtonClickListener(this)
@@ -524,7 +524,7 @@ class AddCreditCardActivity : TaxiMagicBaseFragmentActivity() {
     override fun onDestroy() {
         super.onDestroy()
 
-        AppDependencies.eventBus().unregister(this)
+        AppDependencies.eventBus.unregister(this)
     }
 
     /**

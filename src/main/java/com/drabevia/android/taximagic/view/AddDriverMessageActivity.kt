@@ -42,7 +42,7 @@ class AddDriverMessageActivity : TaxiMagicBaseFragmentActivity() {
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         setContentView(R.layout.activity_add_driver_message)
-        AppDependencies.eventBus().register(this)
+        AppDependencies.eventBus.register(this)
 
         // rideId stays 0 when absent, which later hides the instructions and makes submit skip
         // sending.
@@ -96,7 +96,7 @@ class AddDriverMessageActivity : TaxiMagicBaseFragmentActivity() {
         super.onDestroy()
         // Pairs with the register in onCreate so the bus keeps no reference to a destroyed
         // activity.
-        AppDependencies.eventBus().unregister(this)
+        AppDependencies.eventBus.unregister(this)
     }
     @Subscribe
     fun onMessageDriverSuccess(event: MessageSentEvent) {

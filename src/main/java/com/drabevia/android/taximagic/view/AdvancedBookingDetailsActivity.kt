@@ -89,7 +89,7 @@ class AdvancedBookingDetailsActivity : TaxiMagicBaseFragmentActivity() {
         // otherwise it shows a toast and finishes without registering on the event bus.
         if (summary != null && summary!!.rideId == rideId) {
             setContentView(R.layout.activity_advanced_booking_details)
-            AppDependencies.getEventBus().register(this)
+            AppDependencies.eventBus.register(this)
             findViewById<LinearLayout>(R.id.llAddress).alpha = 1.0f
             // Set only in this branch, so onDestroy unregisters only what was registered here.
             shouldUnRegister = true
@@ -154,7 +154,7 @@ class AdvancedBookingDetailsActivity : TaxiMagicBaseFragmentActivity() {
         // runs, so findViewById returns null here.
         findViewById<MapView>(R.id.mapView)?.onDestroy()
         if (shouldUnRegister) {
-            AppDependencies.getEventBus().unregister(this)
+            AppDependencies.eventBus.unregister(this)
         }
     }
 

@@ -233,7 +233,7 @@ open class BaseConfirmPickupActivity : MapBaseActivity() {
 
         setContentView(R.layout.activity_confirm_pickup)
         AppDependencies.bookingSession().start()
-        AppDependencies.eventBus().register(this)
+        AppDependencies.eventBus.register(this)
         bookRideBtnTitleAppearance = TextAppearanceSpan(this, R.style.BookRideBtnTitle)
         bookRideTimestampAppearance = TextAppearanceSpan(this, R.style.BookRideTimestamp)
         shouldUnRegister = true
@@ -327,7 +327,7 @@ open class BaseConfirmPickupActivity : MapBaseActivity() {
         super.onDestroy()
         findViewById<MapView>(R.id.mapView).onDestroy()
         if (shouldUnRegister) {
-            AppDependencies.eventBus().unregister(this)
+            AppDependencies.eventBus.unregister(this)
         }
     }
 

@@ -107,7 +107,7 @@ open class BaseInStreetHailRideActivity : TaxiMagicBaseFragmentActivity() {
         toolbar.setNavigationOnClickListener(BookButtonListener(this))
         // Registered before loadRide so the ActiveRideEvent it produces is not missed. A missing
         // extra leaves rideId at 0.
-        AppDependencies.eventBus().register(this)
+        AppDependencies.eventBus.register(this)
         bindService(Intent(this, PubnubService::class.java), pubnubServiceConnection, BIND_AUTO_CREATE)
         rideId = intent.getIntExtra("rideId", 0)
         pairingCode = intent.getStringExtra("pairing_code")
@@ -120,7 +120,7 @@ open class BaseInStreetHailRideActivity : TaxiMagicBaseFragmentActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        AppDependencies.eventBus().unregister(this)
+        AppDependencies.eventBus.unregister(this)
         // Unbinds only after onServiceConnected has run; the flag is false before the connection
         // is made and after a disconnect.
         if (isPubnubServiceBound) {

@@ -54,7 +54,7 @@ class BeaconActivity : TaxiMagicBaseFragmentActivity() {
         super.onStart()
         // Registered in onStart and unregistered in onStop, so ride events are handled only while
         // the screen is visible.
-        AppDependencies.eventBus().register(this)
+        AppDependencies.eventBus.register(this)
         // Set screen brightness to full
         val layoutParams = window.attributes
         // 1.0f is the maximum brightness and applies only while this window is shown.
@@ -93,7 +93,7 @@ class BeaconActivity : TaxiMagicBaseFragmentActivity() {
 
     override fun onStop() {
         super.onStop()
-        AppDependencies.eventBus().unregister(this)
+        AppDependencies.eventBus.unregister(this)
     }
 
     @Subscribe

@@ -180,7 +180,7 @@ class CoamActivity : MapBaseActivity(), CoamView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_coam)
-        AppDependencies.eventBus().register(this)
+        AppDependencies.eventBus.register(this)
 
         tvAdvbWarning.setOnClickListener(CoamTapListener(this, 0))
 
@@ -310,7 +310,7 @@ class CoamActivity : MapBaseActivity(), CoamView {
             unbindService(pubnubServiceConnection)
             isPubnubServiceBound = false
         }
-        AppDependencies.eventBus().unregister(this)
+        AppDependencies.eventBus.unregister(this)
     }
 
     override fun onLowMemory() {

@@ -304,7 +304,7 @@ class HackModeActivity : MapBaseActivity() {
                 LauncherActivity.Companion.start(this)
             }
             //notify the rest of the modules about logout
-            AppDependencies.getEventBus().post(LogoutEvent())
+            AppDependencies.eventBus.post(LogoutEvent())
         }
 
         finish()

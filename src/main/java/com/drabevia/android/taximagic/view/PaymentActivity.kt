@@ -132,7 +132,7 @@ class PaymentActivity : TaxiMagicBaseFragmentActivity() {
     public override fun onPause() {
         super.onPause()
         // Counterpart of the event-bus call in onResume.
-        AppDependencies.eventBus().f(this)
+        AppDependencies.eventBus.f(this)
     }
 
     @h_2
@@ -153,7 +153,7 @@ class PaymentActivity : TaxiMagicBaseFragmentActivity() {
 
     public override fun onResume() {
         super.onResume()
-        AppDependencies.eventBus().d(this)
+        AppDependencies.eventBus.d(this)
     }
 
     /**

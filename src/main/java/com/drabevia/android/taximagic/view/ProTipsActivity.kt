@@ -41,12 +41,12 @@ class ProTipsActivity : TaxiMagicBaseFragmentActivity() {
 
     override fun onStart() {
         super.onStart()
-        AppDependencies.getEventBus().d(this)
+        AppDependencies.eventBus.d(this)
     }
 
     override fun onStop() {
         super.onStop()
-        AppDependencies.getEventBus().f(this)
+        AppDependencies.eventBus.f(this)
 
         // Logged on every stop, including when the app goes to the background.
         Analytics.logEvent("activeRides", "rideTipClose", 1f)

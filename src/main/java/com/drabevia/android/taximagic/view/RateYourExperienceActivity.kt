@@ -54,7 +54,7 @@ class RateYourExperienceActivity : TaxiMagicBaseFragmentActivity() {
         setupToolbar(toolbar, false, false)
         // Registered before the fetch below so the ride detail event is not missed; onDestroy
         // unregisters, even on the early-return path.
-        AppDependencies.eventBus().register(this)
+        AppDependencies.eventBus.register(this)
         if (intent.getExtras() != null) {
             // rideSummary is lateinit and is only set here; without extras the activity sends the
             // user to the launcher and returns before anything reads it.
@@ -98,7 +98,7 @@ class RateYourExperienceActivity : TaxiMagicBaseFragmentActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        AppDependencies.eventBus().unregister(this)
+        AppDependencies.eventBus.unregister(this)
     }
 
     override fun onResume() {

@@ -93,12 +93,12 @@ class ReconciliationActivity : TaxiMagicBaseFragmentActivity() {
     override fun onStart() {
         super.onStart()
         // Paired with onStop, so bus events reach this activity only while it is started.
-        AppDependencies.eventBus().register(this)
+        AppDependencies.eventBus.register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        AppDependencies.eventBus().unregister(this)
+        AppDependencies.eventBus.unregister(this)
     }
 
     companion object {

@@ -160,7 +160,7 @@ class RideInfoActivity : TaxiMagicBaseFragmentActivity() {
         (findViewById<View>(R.id.llSlidingView) as LinearLayout).visibility = View.VISIBLE
 
         // Unregistered in onDestroy, guarded by shouldUnRegister, which is set just below.
-        AppDependencies.eventBus().register(this)
+        AppDependencies.eventBus.register(this)
 
         rideType = intent.getStringExtra(EXTRA_RIDE_TYPE)
         advbFare = intent.getDoubleExtra(EXTRA_FARE, 0.0)
@@ -209,7 +209,7 @@ class RideInfoActivity : TaxiMagicBaseFragmentActivity() {
         super.onDestroy()
 
         if (shouldUnRegister) {
-            AppDependencies.eventBus().unregister(this)
+            AppDependencies.eventBus.unregister(this)
         }
     }
 

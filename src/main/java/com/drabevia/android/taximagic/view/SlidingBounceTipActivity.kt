@@ -80,7 +80,7 @@ class SlidingBounceTipActivity : TaxiMagicBaseFragmentActivity(), TextWatcher {
 
         // Registered here and unregistered in onDestroy, so tip and profile events are received
         // while the activity exists, even when it is not active.
-        AppDependencies.eventBus().register(this)
+        AppDependencies.eventBus.register(this)
 
         setContentView(R.layout.activity_sliding_bounce_tip)
 
@@ -136,7 +136,7 @@ class SlidingBounceTipActivity : TaxiMagicBaseFragmentActivity(), TextWatcher {
 
     override fun onDestroy() {
         super.onDestroy()
-        AppDependencies.eventBus().unregister(this)
+        AppDependencies.eventBus.unregister(this)
     }
 
     override fun onResume() {

@@ -136,7 +136,7 @@ class StreetHailActivity : TaxiMagicBaseFragmentActivity(), b_2 {
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         setContentView(R.layout.activity_street_hail)
-        AppDependencies.eventBus().register(this)
+        AppDependencies.eventBus.register(this)
 
         findViewById<ImageView>(R.id.ibtnRecognizeCode)!!.apply {
                 // Tint the icon with translucent black
@@ -198,7 +198,7 @@ class StreetHailActivity : TaxiMagicBaseFragmentActivity(), b_2 {
         // Dropping a queued poll stops pollRide from running after the activity is gone.
         handler.removeCallbacks(ridePairRunnable)
 
-        AppDependencies.eventBus().unregister(this)
+        AppDependencies.eventBus.unregister(this)
     }
 
     @h_2

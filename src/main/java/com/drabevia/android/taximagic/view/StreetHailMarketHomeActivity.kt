@@ -94,7 +94,7 @@ class StreetHailMarketHomeActivity : TaxiMagicBaseFragmentActivity() {
 
         // Paired with the unregister in onDestroy(); moving either one alone leaves the bus
         // holding a finished activity or registers twice.
-        AppDependencies.eventBus().register(this)
+        AppDependencies.eventBus.register(this)
 
         findViewById<Button>(R.id.btnPairAndPay).setOnClickListener(ButtonClickListener(this, 0))
 
@@ -299,7 +299,7 @@ class StreetHailMarketHomeActivity : TaxiMagicBaseFragmentActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        AppDependencies.eventBus().unregister(this)
+        AppDependencies.eventBus.unregister(this)
     }
 
     override fun onResume() {

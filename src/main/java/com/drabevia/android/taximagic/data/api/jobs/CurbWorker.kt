@@ -46,7 +46,7 @@ abstract class CurbWorker<T, E>(val context: Context, workerParams: WorkerParame
 
     init {
         moshi = JsonUtils.moshi()
-        bus = AppDependencies.eventBus()
+        bus = AppDependencies.eventBus
     }
 
     /**

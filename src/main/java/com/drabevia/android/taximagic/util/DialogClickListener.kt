@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.util
 
 import android.content.DialogInterface
 import com.drabevia.android.taximagic.view.activity.MainActivity
-import dialogs.DialogCallback
+import dialog.DialogClickListener as DialogCallback
 import permissions.PermissionRequester
 
 class DialogClickListener(val target:Any?, val kind:Int):DialogInterface.OnClickListener {
@@ -21,7 +21,7 @@ class DialogClickListener(val target:Any?, val kind:Int):DialogInterface.OnClick
                 return
             }
             else -> {
-                (target as DialogCallback?)?.onDialogButtonClick()
+                (target as DialogCallback?)?.onClick()
                 dialog.dismiss()
                 return
             }

@@ -55,7 +55,7 @@ import handlers.AllRidesClickListener
 import io.card.payment.CardIOActivity
 import io.card.payment.CreditCard
 import java.util.Locale
-import listeners.DialogClickListener
+import dialog.DialogClickListener
 import location.LocationProvider
 import logging.AppLogger
 import rides.CurrentRideRepository

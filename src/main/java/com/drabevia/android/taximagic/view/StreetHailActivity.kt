@@ -58,7 +58,7 @@ import repository.BusinessProfileRepository
 import repository.CurrentRideRepository
 import com.drabevia.android.taximagic.rc.state.AppState
 import session.HeadersProvider
-import ui.DialogClickListener
+import dialog.DialogClickListener
 import vb.h_2
 
 class StreetHailActivity : TaxiMagicBaseFragmentActivity(), b_2 {

@@ -4,7 +4,7 @@ import callbacks.Consumer
 import com.drabevia.android.taximagic.databinding.ActivitySlidingBounceTipBinding
 import com.drabevia.android.taximagic.util.SlideAnimations
 import com.raltetia.roktsdk.internal.requestutils.InitRequestHandler
-import listeners.DialogClickListener
+import dialog.DialogClickListener
 
 /**
  * A single target serves both roles: accept casts it to (Any?) -> Unit and onClick to

@@ -13,7 +13,7 @@ import android.view.accessibility.AccessibilityEvent
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.LifecycleOwner
-import callbacks.DialogButtonCallback
+import dialog.DialogClickListener as DialogButtonCallback
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.TaxiMagicApplication
 import com.drabevia.android.taximagic.util.DialogClickListener

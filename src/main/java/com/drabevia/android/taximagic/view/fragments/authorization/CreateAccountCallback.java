@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.view.fragments.authorization;
 
 import com.drabevia.android.taximagic.databinding.RegisterAccountActivityBinding;
 
-import listeners.DialogClickListener;
+import dialog.DialogClickListener;
 
 /**
  * Confirms registration: locks the button, clears the old error, then submits.

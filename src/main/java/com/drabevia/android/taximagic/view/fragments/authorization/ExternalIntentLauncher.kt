@@ -1,6 +1,6 @@
 package com.drabevia.android.taximagic.view.fragments.authorization
 
-import un.DialogClickListener
+import dialog.DialogClickListener
 import app.support2.SupportIntents
 
 class ExternalIntentLauncher(

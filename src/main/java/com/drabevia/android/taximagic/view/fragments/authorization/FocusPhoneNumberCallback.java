@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.view.fragments.authorization;
 
 import com.drabevia.android.taximagic.databinding.RegisterAccountActivityBinding;
 
-import listeners.DialogClickListener;
+import dialog.DialogClickListener;
 
 /**
  * Dialog callback that moves focus back to the phone number field.

@@ -1,6 +1,6 @@
 package com.drabevia.android.taximagic.view.fragments.main;
 
-import listeners.DialogClickListener;
+import dialog.DialogClickListener;
 
 /**
  * Dialog callback that opens the rate screen through the fragment.

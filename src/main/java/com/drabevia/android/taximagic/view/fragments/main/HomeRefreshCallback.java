@@ -7,7 +7,7 @@ import com.drabevia.android.taximagic.view.viewmodel.RebookRideLambda;
 
 import coroutines.CoroutineLauncher;
 
-import listeners.DialogClickListener;
+import dialog.DialogClickListener;
 
 /**
  * Dialog callback that starts the rebook flow in the home view model's scope.

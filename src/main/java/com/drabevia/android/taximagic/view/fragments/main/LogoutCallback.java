@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.view.fragments.main;
 
 import com.drabevia.android.taximagic.data.logic.MessageFlow;
 
-import listeners.DialogClickListener;
+import dialog.DialogClickListener;
 
 /**
  * Dialog callback; also serves as an n6.q_2.a_2.

@@ -3,7 +3,7 @@ package com.drabevia.android.taximagic.view.fragments.main;
 import com.drabevia.android.taximagic.view.state.ActiveRideViewState;
 import com.drabevia.android.taximagic.view.viewmodel.ActiveRideViewModel;
 
-import listeners.DialogClickListener;
+import dialog.DialogClickListener;
 
 /**
  * Dialog callback that ends the ride on screen.

@@ -90,7 +90,7 @@ import app.api.request.UnsetDefaultPaymentJob
 import app.api.request.UpcomingRidesRequest
 import app.api.request.UpdateBusinessProfileJob
 import app.api.request.UpdateDropoffFareRequest
-import request.UpdatePickupTimeJob
+import app.api.request.UpdatePickupTimeJob
 import app.api.request.UpdatePushStateJob
 import app.api.request.UpdateUserJob
 import app.api.request.UserBlocksRequest

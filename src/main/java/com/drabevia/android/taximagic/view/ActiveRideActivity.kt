@@ -75,7 +75,7 @@ import listeners.AcceptClickListener
 import listeners.BookButtonListener
 import location.LocationProvider
 import logging.AppLogger
-import mapcontent.MapMarker
+import app.booking.ui.MapMarker
 import mapcontent.RideInfo
 import mapcontent.RideInfoBar
 import polling.RideStatusPoller
@@ -87,7 +87,7 @@ import utils.Analytics
 import utils.AnalyticsLogger
 import utils.CameraController
 import utils.EventPublisher
-import utils.LocationPermissions
+import com.drabevia.android.taximagic.util.LocationPermissions
 import utils.NavigationDrawerHelper
 import viewmodel.ActiveRideViewModel
 

@@ -63,7 +63,7 @@ import util.ActivityKeyboardHelper
 import util.Analytics
 import util.AnalyticsLogger
 import util.CameraPermissionCallback
-import util.LocationPermissions
+import com.drabevia.android.taximagic.util.LocationPermissions
 
 /**
  * Add a new credit card activity.

@@ -47,7 +47,7 @@ import events.ShowMapEvent
 import booking.BookingState
 import booking.FleetProvider
 import booking.PassengerAnalytics
-import adapters.CurbLocationAdapter
+import com.drabevia.android.taximagic.view.adapters.CurbLocationAdapter
 import bus.Subscribe
 import providers.LocationProvider
 import kotlinx.android.synthetic.main.activity_address_search.*

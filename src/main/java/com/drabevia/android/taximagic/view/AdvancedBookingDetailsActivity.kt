@@ -42,7 +42,7 @@ import events.RideFareEvent
 import helpers.Analytics
 import helpers.AnalyticsLogger
 import helpers.CameraController
-import helpers.LocationPermissions
+import com.drabevia.android.taximagic.util.LocationPermissions
 
 import mapstyle.MarkerProperties
 

@@ -50,7 +50,7 @@ import m9.NavigationDrawerHelper
 import m9.RideEventBus
 import n9.CancelRideCallback
 import n9.CancelRideWithMessageCallback
-import n9.DrawerToggle
+import com.drabevia.android.taximagic.view.fragments.main.DrawerToggle
 import p8.ActiveRideChangedEvent
 import p8.ActiveRideEvent
 import p8.PairRideEvent

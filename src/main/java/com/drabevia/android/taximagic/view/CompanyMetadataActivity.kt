@@ -28,7 +28,7 @@ import protips.ProTipsHelper
 import listeners.CancelClickListener
 import listeners.MetadataItemComparator
 import listeners.MetadataSpinnerListener
-import listeners.MetadataTextWatcher
+import com.drabevia.android.taximagic.view.activity.MetadataTextWatcher
 
 import callbacks.ProTipsHost
 

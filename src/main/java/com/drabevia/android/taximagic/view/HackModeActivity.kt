@@ -35,9 +35,9 @@ import k9.BookingBlocksCallback
 import l9.GeocodeRequest
 import m9.Analytics
 import m9.CameraController
-import m9.LocationPermissions
+import com.drabevia.android.taximagic.util.LocationPermissions
 import m9.CloseClickListener
-import m9.ServerConfig
+import com.drabevia.android.taximagic.common.util.ServerConfig
 import n9.CancelClickListener
 import n9.MapReadyCallback
 import p8.LogoutEvent

@@ -24,7 +24,7 @@ import settings.SettingsStore
 import ride.CurrentRideObserver
 import util.Analytics
 import util.AnalyticsLogger
-import util.LocationPermissions
+import com.drabevia.android.taximagic.util.LocationPermissions
 import util.PhoneStatePermissionRequest
 import util.UnsetDefaultRequest
 import startup.StartupFlow

@@ -45,7 +45,7 @@ import dialogs.AlertDialogHelper
 import locationprovider.LocationProvider
 import logging.AppLogger
 import mapdata.InfoWindowData
-import mapdata.MapMarker
+import app.booking.ui.MapMarker
 import mapdata.MapRoute
 import mapstyle.StylePropertyFactory.iconAllowOverlap
 import mapstyle.StylePropertyFactory.iconAnchor
@@ -55,7 +55,7 @@ import mapstyle.StylePropertyFactory.lineColor
 import mapstyle.StylePropertyFactory.lineWidth
 import maputils.CameraIdleListener
 import maputils.MapStyleAccess.styleOf
-import permissions.LocationPermissions
+import com.drabevia.android.taximagic.util.LocationPermissions
 import stylevalue.StyleStringValue
 import stylevalue.StyleValue
 

@@ -33,7 +33,7 @@ import paging.PagedItems
 
 
 import ridehistory.RideHistoryAdapter
-import ridehistory.RideHistoryViewModel
+import com.drabevia.android.taximagic.view.viewmodel.RideHistoryViewModel
 
 class RideHistoryActivity : TaxiMagicBaseFragmentActivity(), RideHistoryAdapter.RideClickListener {
 

@@ -37,7 +37,7 @@ import settings.FleetProvider
 import settings.PassengerPreferences
 import settings.PromoFeatureFlags
 
-import adapters.RideInfoAdapter
+import com.drabevia.android.taximagic.view.adapters.RideInfoAdapter
 
 import model.InfoItem
 

@@ -24,7 +24,7 @@ import l9.LoginRequest
 import m9.AnalyticsLogger
 import m9.CloseClickListener
 import n9.CancelClickListener
-import n9.PasswordEditorActionListener
+import com.drabevia.android.taximagic.view.fragments.authorization.PasswordEditorActionListener
 import p0.HtmlTextFormatter
 
 @SuppressLint("NonConstantResourceId")

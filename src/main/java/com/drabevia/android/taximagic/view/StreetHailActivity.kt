@@ -54,7 +54,7 @@ import location.LocationProvider
 import m2.b_2
 import o2.g_2
 import paypal.BraintreeNonceListener
-import repository.BusinessProfileRepository
+import com.drabevia.android.taximagic.repository.BusinessProfileRepository
 import repository.CurrentRideRepository
 import com.drabevia.android.taximagic.rc.state.AppState
 import session.HeadersProvider

@@ -23,11 +23,11 @@ import com.drabevia.android.taximagic.data.model.network.CSPaymentMethod
 import com.drabevia.android.taximagic.util.AarState
 import com.drabevia.android.taximagic.view.activity.payment.SingleChoicePaymentMethodActivity
 
-import repository.BusinessProfileRepository
+import com.drabevia.android.taximagic.repository.BusinessProfileRepository
 import repository.CurrentRideObserver
 import repository.CurrentRideRepository
 import repository.FeatureFlags
-import repository.UserSubsidyRepository
+import com.drabevia.android.taximagic.repository.UserSubsidyRepository
 
 import booking.BookButtonListener
 import booking.ConfirmFareOkListener

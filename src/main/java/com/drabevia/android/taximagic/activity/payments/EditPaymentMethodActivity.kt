@@ -16,7 +16,7 @@ import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.data.model.network.CSPaymentMethod
 import com.drabevia.android.taximagic.view.TaxiMagicBaseFragmentActivity
 
-import f9.BusinessProfileRepository
+import com.drabevia.android.taximagic.repository.BusinessProfileRepository
 
 import h8.AddCardButtonClickListener
 import h8.BusinessDefaultListener

@@ -3,7 +3,7 @@ package com.drabevia.android.taximagic.booking.usecase;
 import com.drabevia.android.taximagic.AppDependencies;
 
 import kotlin.jvm.functions.Function0;
-import network.RequestManager;
+import com.drabevia.android.taximagic.network.RequestManager;
 
 public final class ModeSwitchListenerProvider implements Function0 {
     // Selects which of the merged suppliers this instance represents.

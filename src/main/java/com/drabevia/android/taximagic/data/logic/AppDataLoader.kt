@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import ue.Logger
+import logging.Logger2
 
 class AppDataLoader {
 
@@ -78,7 +78,7 @@ class AppDataLoader {
         в данном случае проста отменяем все запросы и необходимые корутины
      */
     fun cancelLoading() {
-        Logger.debug(TAG, "cancelLoading")
+        Logger2.debug(TAG, "cancelLoading")
         // Cancelling the scope cancels the loading job and any coroutine waiting on it.
         loadingScope?.cancel()
         loadingJob = null
@@ -99,7 +99,7 @@ class AppDataLoader {
                 this.loadingScope = CoroutineScope(Dispatchers.Default)
             }
 
-            Logger.log(TAG, "startDataLoading loadingInProgress: $loadingInProgress")
+            Logger2.log(TAG, "startDataLoading loadingInProgress: $loadingInProgress")
 
             // A new load starts only when none is running. Otherwise this caller waits for the
             // running job, so concurrent callers share one load.
@@ -136,7 +136,7 @@ class AppDataLoader {
                         val vehicleLoadingJob = async {
                             networkApi.fetchVehicleOptions().also { result ->
                                 if (isActive) {
-                                    Logger.log(TAG, "PublishableKeys loaded, is success: ${result.isSuccess}")
+                                    Logger2.log(TAG, "PublishableKeys loaded, is success: ${result.isSuccess}")
                                     result.data?.let { data ->
                                         data.pubnub?.let {
                                             pubnubUtils.updateValues(
@@ -151,9 +151,9 @@ class AppDataLoader {
                         }
 
                         val pubnubConfigLoadingJob = async {
-                            Logger.log(TAG, "Start loading PubnubAuthorization")
+                            Logger2.log(TAG, "Start loading PubnubAuthorization")
                             networkApi.fetchAppConfig().also { result ->
-                                Logger.log(TAG, "PubnubAuthorization loaded, is success: ${result.isSuccess}")
+                                Logger2.log(TAG, "PubnubAuthorization loaded, is success: ${result.isSuccess}")
                                 if (isActive) {
                                     result.data?.let { data ->
                                         pubnubUtils.updateValues(prefs, data.authToken, data.pubnub?.channels)
@@ -169,7 +169,7 @@ class AppDataLoader {
                         vehicleLoadingJob.await()
                         pubnubConfigLoadingJob.await()
 
-                        Logger.log(TAG, "pubnubUtils.connect()")
+                        Logger2.log(TAG, "pubnubUtils.connect()")
                         pubnubUtils.connect()
                     }
 
@@ -184,11 +184,11 @@ class AppDataLoader {
 
             } else {
                 this.loadingScope?.launch {
-                    Logger.log(TAG, "Start waiting for finished previous requests")
+                    Logger2.log(TAG, "Start waiting for finished previous requests")
                     // join() also returns when the job is cancelled, so a waiting caller resumes
                     // even if the load was cancelled.
                     loadingJob?.join()
-                    Logger.log(TAG, "Continue after waiting data loading")
+                    Logger2.log(TAG, "Continue after waiting data loading")
                     continuation.resume(Unit)
                 }
             }

@@ -33,7 +33,7 @@ import io.card.payment.CardIOActivity
 import io.card.payment.CreditCard
 import r4.ContextColors
 import rn.CardBrand
-import ue.Logger2
+import logging.Logger2
 import java.util.Locale
 
 class AddCreditCardActivity : TaxiMagicBaseFragmentActivity<ActivityAddCreditCardBinding>() {

@@ -51,7 +51,7 @@ import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.util.LocationUtils
 import com.drabevia.android.taximagic.rc.util.LatLngUtils.isValid
 import logging.Logger2
-import marker.MapMarker
+import app.booking.ui.MapMarker
 import viewmodel.BaseViewModel
 
 abstract class MapBaseActivity<T : BaseViewModel> : TaxiMagicBaseFragmentActivity<T>() {
@@ -144,8 +144,8 @@ abstract class MapBaseActivity<T : BaseViewModel> : TaxiMagicBaseFragmentActivit
         return true
     }
 
-    val pickupMarker by lazy { MapMarker(R.drawable.ic_pin_pickup) }
-    val dropoffMarker by lazy { MapMarker(R.drawable.ic_pin_dropoff) }
+    val pickupMarker by lazy { MapMarker(markerIconResId = R.drawable.ic_pin_pickup) }
+    val dropoffMarker by lazy { MapMarker(markerIconResId = R.drawable.ic_pin_dropoff) }
 
     /**
      * Null or empty points draw nothing. Otherwise shapes are added alongside whatever is already

@@ -12,8 +12,8 @@ import com.drabevia.android.taximagic.data.model.network.error.ClientServiceErro
 import com.drabevia.android.taximagic.data.model.network.error.ClientServiceErrors
 import com.drabevia.android.taximagic.data.model.network.error.RestErrorList
 import com.drabevia.android.taximagic.util.JsonUtils
-import c4.LogUtils
-import d4.Logger
+import com.drabevia.android.taximagic.LogUtils
+import logging.Logger2
 import ed.Analytics
 import ed.Session
 import hn.HttpException
@@ -46,7 +46,7 @@ abstract class BaseWorker<T, E>(val context: Context, workerParams: WorkerParame
     open fun shouldReRunOnThrowable(throwable: Throwable) {
         when (throwable) {
             is HttpException -> {
-                Logger.debug(TAG, "RetrofitError, kind: null, SuccessType: null")
+                Logger2.debug(TAG, "RetrofitError, kind: null, SuccessType: null")
                 statusCode = 0
                 throw NullPointerException()
             }
@@ -94,7 +94,7 @@ abstract class BaseWorker<T, E>(val context: Context, workerParams: WorkerParame
                 // A null error body throws here. It is caught below and tracked like unparsable
                 // data.
                 val dto = errorAdapter().fromJson(String(response.errorBody()!!.bytes(), Charsets.UTF_8))
-                Logger.debug(TAG, "Parses error response: $dto")
+                Logger2.debug(TAG, "Parses error response: $dto")
                 dto?.run {
                     when (this) {
                         is RestErrorList -> {
@@ -116,11 +116,11 @@ abstract class BaseWorker<T, E>(val context: Context, workerParams: WorkerParame
                     }
                 }
             } catch (e: Exception) {
-                Logger.error(TAG, "Unable to parse response as ${response.body()}", e)
+                Logger2.error(TAG, "Unable to parse response as ${response.body()}", e)
                 Session.trackEvent("lifecycle", "badDataFromServer")
             }
 
-            Logger.debug(TAG, "Parsed error title: '$errorTitle', error message: '$errorMessage' for request ${javaClass.simpleName}")
+            Logger2.debug(TAG, "Parsed error title: '$errorTitle', error message: '$errorMessage' for request ${javaClass.simpleName}")
 
             // Falls back to the HTTP reason phrase when the body gave no message.
             if (TextUtils.isEmpty(errorMessage)) {

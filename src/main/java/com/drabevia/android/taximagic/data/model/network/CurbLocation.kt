@@ -11,7 +11,7 @@ import com.drabevia.android.taximagic.common.util.CommonUtils
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import nn.SavedLocation
-import ue.Logger2
+import logging.Logger2
 import java.io.Serializable
 
 @JsonClass(generateAdapter = true)

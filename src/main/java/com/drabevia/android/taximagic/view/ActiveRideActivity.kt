@@ -84,7 +84,7 @@ import preferences.PassengerPreferences
 import preferences.RideTipsPreferences
 import tracking.RideRatedEvent
 import utils.Analytics
-import utils.AnalyticsLogger
+import com.drabevia.android.taximagic.util.AnalyticsLogger
 import utils.CameraController
 import utils.EventPublisher
 import com.drabevia.android.taximagic.util.LocationPermissions

@@ -61,7 +61,7 @@ import logging.AppLogger
 import rides.CurrentRideRepository
 import util.ActivityKeyboardHelper
 import util.Analytics
-import util.AnalyticsLogger
+import com.drabevia.android.taximagic.util.AnalyticsLogger
 import util.CameraPermissionCallback
 import com.drabevia.android.taximagic.util.LocationPermissions
 

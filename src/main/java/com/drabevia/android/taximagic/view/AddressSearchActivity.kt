@@ -35,7 +35,7 @@ import requests.GeocodeRequest
 import decorations.ListItemDecoration
 import helpers.ActivityKeyboardHelper
 import helpers.Analytics
-import helpers.AnalyticsLogger
+import com.drabevia.android.taximagic.util.AnalyticsLogger
 import helpers.CameraController
 import observers.MapReadyCallback
 import observers.RideHistoryObserver

@@ -40,7 +40,7 @@ import eventbus.Subscribe
 import events.RideFareEvent
 
 import helpers.Analytics
-import helpers.AnalyticsLogger
+import com.drabevia.android.taximagic.util.AnalyticsLogger
 import helpers.CameraController
 import com.drabevia.android.taximagic.util.LocationPermissions
 

@@ -45,7 +45,7 @@ import l8.RideErrorOkListener
 import l9.CancelRideRequest
 import l9.CancelRideWithMessageRequest
 import m9.Analytics
-import m9.AnalyticsLogger
+import com.drabevia.android.taximagic.util.AnalyticsLogger
 import m9.NavigationDrawerHelper
 import m9.RideEventBus
 import n9.CancelRideCallback

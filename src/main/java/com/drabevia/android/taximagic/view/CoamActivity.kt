@@ -38,7 +38,7 @@ import com.drabevia.android.taximagic.service.PubnubService
 import com.drabevia.android.taximagic.view.activity.payment.SingleChoicePaymentMethodActivity
 import com.drabevia.android.taximagic.view.util.CustomTypefaceSpan
 import common.Analytics
-import common.AnalyticsLogger
+import com.drabevia.android.taximagic.util.AnalyticsLogger
 import common.BlocksCallback
 import common.CameraController
 import common.LocationPermissions

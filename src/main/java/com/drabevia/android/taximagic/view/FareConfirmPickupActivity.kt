@@ -12,7 +12,7 @@ import com.drabevia.android.taximagic.rc.model.CurbLocation
 import com.drabevia.android.taximagic.rc.model.Ride
 
 import analytics.Analytics
-import analytics.AnalyticsLogger
+import com.drabevia.android.taximagic.util.AnalyticsLogger
 import event.FleetDataEvent
 import event.SharedRidePolygonsEvent
 import fare.CurrentRideObserver

@@ -1,7 +1,7 @@
 package com.drabevia.android.taximagic.view
 
 import analytics.Analytics
-import analytics.AnalyticsLogger
+import com.drabevia.android.taximagic.util.AnalyticsLogger
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle

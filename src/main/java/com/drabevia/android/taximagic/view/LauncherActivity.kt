@@ -23,7 +23,7 @@ import com.raltetia.roktsdk.Rokt
 import settings.SettingsStore
 import ride.CurrentRideObserver
 import util.Analytics
-import util.AnalyticsLogger
+import com.drabevia.android.taximagic.util.AnalyticsLogger
 import com.drabevia.android.taximagic.util.LocationPermissions
 import util.PhoneStatePermissionRequest
 import util.UnsetDefaultRequest

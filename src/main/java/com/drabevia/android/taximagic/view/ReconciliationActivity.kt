@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 
-import analytics.AnalyticsLogger
+import com.drabevia.android.taximagic.util.AnalyticsLogger
 
 import callbacks.CancelClickListener
 

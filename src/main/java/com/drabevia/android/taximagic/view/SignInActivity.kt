@@ -21,7 +21,7 @@ import g8.AcceptClickListener
 import g8.ConfirmFareOkListener
 import k9.BookingBlocksCallback
 import l9.LoginRequest
-import m9.AnalyticsLogger
+import com.drabevia.android.taximagic.util.AnalyticsLogger
 import m9.CloseClickListener
 import n9.CancelClickListener
 import com.drabevia.android.taximagic.view.fragments.authorization.PasswordEditorActionListener

@@ -7,7 +7,7 @@ import com.drabevia.android.taximagic.data.model.ActiveRide
 import com.drabevia.android.taximagic.data.model.getRideStatusCode
 import com.drabevia.android.taximagic.data.model.network.ActiveRideJson
 import com.drabevia.android.taximagic.rc.state.AppState
-import m9.AnalyticsLogger
+import com.drabevia.android.taximagic.util.AnalyticsLogger
 import p8.ActiveRideEvent
 import q8.DraftMessageStore
 import q8.PassengerPreferences

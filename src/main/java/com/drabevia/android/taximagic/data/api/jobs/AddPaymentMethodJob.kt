@@ -5,7 +5,7 @@ import androidx.work.WorkerParameters
 import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.model.PaymentToken
 import com.drabevia.android.taximagic.data.model.network.CSPaymentMethod
-import m9.AnalyticsLogger
+import com.drabevia.android.taximagic.util.AnalyticsLogger
 import p8.AddPaymentMethodEvent
 import re.NetworkException
 import xe.Response

@@ -8,7 +8,7 @@ import com.drabevia.android.taximagic.data.model.RideTipsAmountRequestBody
 import com.drabevia.android.taximagic.data.model.RideTipsPercentRequestBody
 import com.drabevia.android.taximagic.data.model.Tips
 import com.drabevia.android.taximagic.data.model.network.error.ClientServiceError
-import m9.AnalyticsLogger
+import com.drabevia.android.taximagic.util.AnalyticsLogger
 import p8.TipEvent
 import xe.Response
 

@@ -13,7 +13,7 @@ import com.drabevia.android.taximagic.data.model.network.error.ClientServiceErro
 import com.drabevia.android.taximagic.data.model.network.error.ClientServiceErrors
 import com.drabevia.android.taximagic.util.JsonUtils
 import m9.Analytics
-import m9.AnalyticsLogger
+import com.drabevia.android.taximagic.util.AnalyticsLogger
 import n8.EventBus
 import q5.UnparsableResponseException
 import re.NetworkException

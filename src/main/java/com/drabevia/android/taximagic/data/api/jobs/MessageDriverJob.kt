@@ -3,7 +3,7 @@ package com.drabevia.android.taximagic.data.api.jobs
 import android.content.Context
 import androidx.work.WorkerParameters
 import com.drabevia.android.taximagic.AppDependencies
-import util.AnalyticsLogger
+import com.drabevia.android.taximagic.util.AnalyticsLogger
 import events.MessageSentEvent
 import retrofit2.Response
 

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.WorkerParameters
 import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.model.PairedRide
-import util.AnalyticsLogger
+import com.drabevia.android.taximagic.util.AnalyticsLogger
 import events.PairRideEvent
 import retrofit2.Response
 

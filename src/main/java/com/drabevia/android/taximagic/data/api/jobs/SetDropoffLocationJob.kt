@@ -8,7 +8,7 @@ import com.drabevia.android.taximagic.data.model.network.BookingLocationJson
 import com.drabevia.android.taximagic.data.model.network.error.ClientServiceError
 import com.drabevia.android.taximagic.data.model.network.fromCurbLocation
 import com.drabevia.android.taximagic.rc.model.CurbLocation
-import analytics.AnalyticsLogger
+import com.drabevia.android.taximagic.util.AnalyticsLogger
 import events.DropoffLocationEvent
 import retrofit2.Response
 

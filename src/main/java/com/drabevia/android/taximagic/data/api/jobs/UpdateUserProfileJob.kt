@@ -6,7 +6,7 @@ import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.model.User
 import com.drabevia.android.taximagic.data.model.UserAttributes
 import com.drabevia.android.taximagic.data.model.json.UserAttributesJson
-import analytics.AnalyticsLogger
+import com.drabevia.android.taximagic.util.AnalyticsLogger
 import events.UserProfileResult
 import prefs.PassengerPreferences
 import prefs.TipsFactory

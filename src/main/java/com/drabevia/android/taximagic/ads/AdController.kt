@@ -4,7 +4,7 @@ import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.location.UserLocationManager
 import com.drabevia.android.taximagic.repository.BookingRepository
 import com.drabevia.android.taximagic.repository.UserDataRepository
-import metrics.MetricsRecorder
+import app.taxi.TaxiMagicCallbacks
 
 /**
  * Holds lazily resolved AppContainer dependencies for the ad classes. None is looked up until its
@@ -25,7 +25,7 @@ class AdController {
     internal val locationManager: UserLocationManager by lazy { AppDependencies.locationManager }
 
     /** Records ad-action event metrics. */
-    internal val metricsRecorder: MetricsRecorder by lazy { AppDependencies.metricsRecorder }
+    internal val metricsRecorder: TaxiMagicCallbacks by lazy { AppDependencies.metricsRecorder }
 
     /**
      * The session id is the ride id. Email and names are read from userDataRepository on each

@@ -7,7 +7,7 @@ import android.os.IBinder
 import b7.AppLog
 import com.drabevia.android.taximagic.data.logic.ServiceDependencyFactory
 import com.drabevia.android.taximagic.util.ForegroundServiceHelper
-import df.MetricsRecorder
+import app.taxi.TaxiMagicCallbacks
 import dh.s0
 import g7.CurbPubnubClient
 import kotlinx.coroutines.CoroutineScope
@@ -23,7 +23,7 @@ class PubnubService : Service() {
     private val curbPubnub: CurbPubnubClient by lazy { ServiceDependencyFactory(27).invoke() as CurbPubnubClient }
     private val binder = PubnubBinder(this)
 
-    private val metricsRecorder: MetricsRecorder by lazy { ServiceDependencyFactory(28).invoke() as MetricsRecorder }
+    private val metricsRecorder: TaxiMagicCallbacks by lazy { ServiceDependencyFactory(28).invoke() as TaxiMagicCallbacks }
 
     private val scope = CoroutineScope(s0.a)
 

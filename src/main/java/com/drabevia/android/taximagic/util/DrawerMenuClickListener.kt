@@ -18,7 +18,7 @@ import com.drabevia.android.taximagic.view.activity.payment.MenuPaymentsMethodAc
 import com.drabevia.android.taximagic.view.adapters.DrawerListAdapter
 import com.drabevia.android.taximagic.view.adapters.NavDrawerItem
 import com.drabevia.android.taximagic.view.dialogs.ThemedAlertDialog
-import metrics.MetricsRecorder
+import app.taxi.TaxiMagicCallbacks
 import app.support2.SupportIntents
 
 /**
@@ -38,7 +38,7 @@ class DrawerMenuClickListener(
     }
     private val configRepository: ConfigRepository = AppDependencies.configRepository
 
-    private val metricsRecorder: MetricsRecorder by lazy(MetricsRecorderProvider())
+    private val metricsRecorder: TaxiMagicCallbacks by lazy(MetricsRecorderProvider())
 
     private val optionsList: List<NavDrawerItem>
 

@@ -33,13 +33,13 @@ import l9.UnsetDefaultRequest
 
 import dialogs.AlertDialogHelper
 
-import x8.MetricsRecorder
+import app.taxi.TaxiMagicCallbacks
 
 class EditPaymentMethodActivity : TaxiMagicBaseFragmentActivity() {
     private lateinit var selectedPaymentMethod: CSPaymentMethod
     private val businessProfileRepository: BusinessProfileRepository =
         AppDependencies.businessProfileRepository()
-    private val metricsRecorder: MetricsRecorder by lazy { AppDependencies.metricsRecorder() }
+    private val metricsRecorder: TaxiMagicCallbacks by lazy { AppDependencies.metricsRecorder() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -8,7 +8,7 @@ import com.drabevia.android.taximagic.network.TaxiApiService
 import com.drabevia.android.taximagic.repository.BookingRepository
 import com.drabevia.android.taximagic.repository.PaymentMethodsRepository
 import logging.Logger2
-import metrics.MetricsRecorder
+import app.taxi.TaxiMagicCallbacks
 
 abstract class AddPaymentUseCase(
   private val selectAddedPayment: Boolean,
@@ -34,7 +34,7 @@ abstract class AddPaymentUseCase(
 
   private val networkApi: TaxiApiService by lazy { AppDependencies.networkApi }
   private val bookingRepository: BookingRepository by lazy { AppDependencies.bookingRepository }
-  private val metricsRecorder: MetricsRecorder by lazy { AppDependencies.metricsRecorder }
+  private val metricsRecorder: TaxiMagicCallbacks by lazy { AppDependencies.metricsRecorder }
   private val paymentsRepository: PaymentMethodsRepository by lazy { AppDependencies.paymentsRepository }
 
   suspend fun addPayment(paymentToken: PaymentToken) = networkApi.addPaymentToken(

@@ -22,15 +22,15 @@ import com.drabevia.android.taximagic.view.fragments.main.RideOverCallback
 import dialog.DialogClickListener
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
-import metrics.MetricsRecorder
+import app.taxi.TaxiMagicCallbacks
 
 /**
  * Base fragment that forwards back presses to [navigateBack] and sets up edge-to-edge system bars.
  */
 abstract class BaseFragment<T : ViewBinding> : ViewBindingFragment<T>() {
   private var progressDialog: ProgressDialog? = null
-  val metricsRecorder: MetricsRecorder by lazy {
-    SwitchServiceProviderP(1).invoke() as MetricsRecorder
+  val metricsRecorder: TaxiMagicCallbacks by lazy {
+    SwitchServiceProviderP(1).invoke() as TaxiMagicCallbacks
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {

@@ -24,7 +24,7 @@ import com.drabevia.android.taximagic.usecase.impl.RideEtaUpdater
 import com.drabevia.android.taximagic.view.state.AdvancedBookingDetailsViewState
 import kotlinx.coroutines.launch
 import logging.Logger2
-import metrics.MetricsRecorder
+import app.taxi.TaxiMagicCallbacks
 import kotlin.properties.Delegates
 
 class AdvancedBookingDetailsViewModel : ViewModel() {
@@ -58,7 +58,7 @@ class AdvancedBookingDetailsViewModel : ViewModel() {
     private val dismissProgressBarState by lazy {
         AdvancedBookingDetailsViewState.DismissProgressBar()
     }
-    val metricsRecorder: MetricsRecorder by lazy { MetricsRecorder.getInstance() }
+    val metricsRecorder: TaxiMagicCallbacks by lazy { AppDependencies.metricsRecorder }
     val ehailRideRepository: EhailRideRepository by lazy { EhailRideRepository.getInstance() }
     /**
      * The observer is registered with observeForever, which no lifecycle ever removes, so

@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.view.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import metrics.MetricsRecorder
+import app.taxi.TaxiMagicCallbacks
 import com.drabevia.android.taximagic.LogUtils
 import com.drabevia.android.taximagic.data.model.Tips
 import com.drabevia.android.taximagic.data.model.network.ActiveRide
@@ -24,7 +24,7 @@ import logging.Logger2
  * ENROUTE or the tips are saved.
  */
 class SlidingTipsViewModel : ViewModel() {
-    val metricsRecorder: MetricsRecorder by lazy { MetricsRecorderSupplier.metricsRecorder }
+    val metricsRecorder: TaxiMagicCallbacks by lazy { MetricsRecorderSupplier.metricsRecorder }
 
     private val streethailRepository: StreethailRepository by lazy { StreethailRepositoryImpl() }
     private val activeRideRepository: ActiveRideRepository by lazy { ActiveRideRepositoryImpl() }

@@ -35,7 +35,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import logging.Logger2
 import metadata.MetadataStore
-import metrics.MetricsRecorder
+import app.taxi.TaxiMagicCallbacks
 
 /**
  * Drives street-hail pairing: checks account blocks, collects PayPal data when needed, sends the
@@ -53,7 +53,7 @@ class StreetHailViewModel : ViewModel() {
   val streethailRepository: StreethailRepository by lazy { AppDependencies.streethailRepository }
   private val paymentsRepository: PaymentMethodsRepository by lazy { AppDependencies.paymentsRepository }
   val bookingRepository: BookingRepository by lazy { AppDependencies.bookingRepository }
-  val metricsRecorder: MetricsRecorder by lazy { AppDependencies.metricsRecorder }
+  val metricsRecorder: TaxiMagicCallbacks by lazy { AppDependencies.metricsRecorder }
   private val locationManager: DeviceLocationManager by lazy { AppDependencies.locationManager }
   val stateLiveData: SingleEventLiveData<PairingCodeViewState?> = SingleEventLiveData()
   private var pairedRideUpdateJob: Job? = null

@@ -5,7 +5,7 @@ import com.drabevia.android.taximagic.AdsSupplier
 import com.drabevia.android.taximagic.livedata.SingleEventLiveData
 import com.drabevia.android.taximagic.view.state.VerifyEmailViewState
 import kotlinx.coroutines.flow.MutableStateFlow
-import metrics.MetricsRecorder
+import app.taxi.TaxiMagicCallbacks
 
 /**
  * resendSecondsLeftFlow starts at null, so collectors see null before any countdown value.
@@ -22,7 +22,7 @@ class VerifyEmailViewModel : ViewModel() {
     /**
      * The recorder is created on first access, with AdsSupplier(1) as the lazy initializer.
      */
-    val metricsRecorder: MetricsRecorder by lazy(AdsSupplier(1))
+    val metricsRecorder: TaxiMagicCallbacks by lazy(AdsSupplier(1))
 
     val stateLiveData: SingleEventLiveData<VerifyEmailViewState> = SingleEventLiveData()
 }

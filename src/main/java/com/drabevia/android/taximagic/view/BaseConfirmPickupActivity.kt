@@ -290,7 +290,7 @@ open class BaseConfirmPickupActivity : MapBaseActivity() {
         findViewById<MapView>(R.id.mapView).onPause()
         supportActionBar!!.m(false)
         // Stops the one-shot centering from onChanged while the screen is paused.
-        AppDependencies.locationManager().removeLocationObserver(this, this)
+        AppDependencies.locationManager.removeLocationObserver(this, this)
     }
 
     public override fun onStop() {

@@ -105,9 +105,9 @@ import java.util.Calendar
 @SuppressLint("NonConstantResourceId")
 class CoamActivity : MapBaseActivity(), CoamView {
     private lateinit var viewModel: CoamViewModel
-    private val businessProfileRepository: BusinessProfileRepository = AppDependencies.businessProfileRepository()
+    private val businessProfileRepository: BusinessProfileRepository = AppDependencies.businessProfileRepository
     private val currentRideRepository: CurrentRideRepository = AppDependencies.currentRideRepository()
-    private val userSubsidyRepository: UserSubsidyRepository by lazy { AppDependencies.userSubsidyRepository() }
+    private val userSubsidyRepository: UserSubsidyRepository by lazy { AppDependencies.userSubsidyRepository }
 
     private var arrBalanceDelayedMessageShown = false
     private var blockBookingDialog: BlockBookingDialog? = null

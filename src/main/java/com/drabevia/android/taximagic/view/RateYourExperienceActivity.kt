@@ -40,7 +40,7 @@ class RateYourExperienceActivity : TaxiMagicBaseFragmentActivity() {
     }
 
     private lateinit var rideSummary: RideSummary
-    private val picasso = AppDependencies.picasso()
+    private val picasso = AppDependencies.picasso
     private var isSharedRide = false
     private var showFareChanged = false
     private var isFromTripDetails = false

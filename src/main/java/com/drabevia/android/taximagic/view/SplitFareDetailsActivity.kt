@@ -27,7 +27,7 @@ import tracking.PassengerAnalytics
 class SplitFareDetailsActivity : TaxiMagicBaseFragmentActivity() {
 
     private val currentRideRepository = AppDependencies.currentRideRepository()
-    private val userSubsidyRepository = AppDependencies.userSubsidyRepository()
+    private val userSubsidyRepository = AppDependencies.userSubsidyRepository
     private var fareExpiredDialog: AlertDialogHelper.DialogBuilder? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {

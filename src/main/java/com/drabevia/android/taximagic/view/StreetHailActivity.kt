@@ -74,7 +74,7 @@ class StreetHailActivity : TaxiMagicBaseFragmentActivity(), b_2 {
     private var pairingCode: String? = null
     private var pairingPollCount: Int = 0
     val currentRideRepository: CurrentRideRepository by lazy { AppDependencies.currentRideRepository() }
-    private val businessProfileRepository: BusinessProfileRepository by lazy { AppDependencies.businessProfileRepository() }
+    private val businessProfileRepository: BusinessProfileRepository by lazy { AppDependencies.businessProfileRepository }
 
     // Braintree
     private var braintreeFragment: a_2? = null

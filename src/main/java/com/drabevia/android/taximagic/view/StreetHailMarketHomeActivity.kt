@@ -53,8 +53,8 @@ import payment.PaymentMethodLabel
 @SuppressLint("NonConstantResourceId")
 class StreetHailMarketHomeActivity : TaxiMagicBaseFragmentActivity() {
     private val currentRideRepository: CurrentRideRepository = AppDependencies.currentRideRepository()
-    private val businessProfileRepository: BusinessProfileRepository = AppDependencies.businessProfileRepository()
-    val userSubsidyRepository : UserSubsidyRepository by lazy { AppDependencies.userSubsidyRepository() }
+    private val businessProfileRepository: BusinessProfileRepository = AppDependencies.businessProfileRepository
+    val userSubsidyRepository : UserSubsidyRepository by lazy { AppDependencies.userSubsidyRepository }
 
     private var aarDialogShown: Boolean = false
     private var isCreditCardAvailable: Boolean = false

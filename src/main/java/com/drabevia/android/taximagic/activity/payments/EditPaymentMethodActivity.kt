@@ -38,8 +38,8 @@ import app.taxi.TaxiMagicCallbacks
 class EditPaymentMethodActivity : TaxiMagicBaseFragmentActivity() {
     private lateinit var selectedPaymentMethod: CSPaymentMethod
     private val businessProfileRepository: BusinessProfileRepository =
-        AppDependencies.businessProfileRepository()
-    private val metricsRecorder: TaxiMagicCallbacks by lazy { AppDependencies.metricsRecorder() }
+        AppDependencies.businessProfileRepository
+    private val metricsRecorder: TaxiMagicCallbacks by lazy { AppDependencies.metricsRecorder }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

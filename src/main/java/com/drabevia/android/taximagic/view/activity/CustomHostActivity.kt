@@ -24,7 +24,7 @@ class CustomHostActivity : TaxiMagicBaseFragmentActivity<ActivityCustomHostBindi
         // Fills the field with the last saved name, or leaves it empty when nothing has been
         // saved.
         requireBinding().addressEditText.setText(
-            AppDependencies.privatePrefs().getString(
+            AppDependencies.privatePrefs.getString(
                 "custom_host_name", ""
             )
         )
@@ -75,7 +75,7 @@ class CustomHostActivity : TaxiMagicBaseFragmentActivity<ActivityCustomHostBindi
                 Logger2.info(TAG, "custom host address: $addr")
                 // The bare name is saved separately so that onCreate can refill the field without
                 // the prefix.
-                AppDependencies.privatePrefs()
+                AppDependencies.privatePrefs
                     .edit()
                     .putString("preferences_custom_host_address", "//$addr")
                     .putString("custom_host_name", trimmed)

@@ -27,7 +27,7 @@ class UserCancelResponseJob(context: Context, params: WorkerParameters) : RCJob(
     override fun executeRequest(): Response<Void> {
         return AppDependencies.activeRideService().userCancelResponse(
                 AppDependencies.accountStore().userName(),
-                AppDependencies.encryptedPrefs().getString("userPasswordKey", "")!!,
+                AppDependencies.encryptedPrefs.getString("userPasswordKey", "")!!,
                 inputData().getInt("rideId", 0),
                 inputData().getString(EXTRA_CHOICE_ID),
                 inputData().getString(EXTRA_COMMENT),

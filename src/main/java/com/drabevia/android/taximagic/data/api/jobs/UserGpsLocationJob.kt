@@ -19,7 +19,7 @@ class UserGpsLocationJob(context: Context, params: WorkerParameters) : RCJob(con
     override fun executeRequest(): Response<Void> {
         return AppDependencies.locationService.sendUserGpsLocation(
                 AppDependencies.accountStore().userName(),
-                AppDependencies.encryptedPrefs().getString("userPasswordKey", ""),
+                AppDependencies.encryptedPrefs.getString("userPasswordKey", ""),
                 inputData().getDouble("longitude", 0.0).toString(),
                 inputData().getDouble("latitude", 0.0).toString(),
                 inputData().getInt("rideId", 0).toString(),

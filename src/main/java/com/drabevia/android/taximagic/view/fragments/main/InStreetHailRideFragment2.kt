@@ -312,7 +312,7 @@ class InStreetHailRideFragment2 : ResultFragment<FragmentPairAndPayInARideBindin
         // The greeting is only visible after pairing, but its text is always set.
         binding.tvRideHint.visibility = if (viewModel.isPairConfirmed()) View.VISIBLE else View.GONE
         binding.tvRideHint.text = getString(
-            R.string.thanks_for_using_curb, AppDependencies.userDataRepository().firstName()
+            R.string.thanks_for_using_curb, AppDependencies.userDataRepository.firstName()
         )
     }
 

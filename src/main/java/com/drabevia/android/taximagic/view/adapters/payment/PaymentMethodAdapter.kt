@@ -119,7 +119,7 @@ abstract class PaymentMethodAdapter(val context: Context, private val changePaym
         if (changePaymentMethodListener != null) {
             selectedItemPosition = position
             notifyDataSetChanged()
-            changePaymentMethodListener.onPaymentMethodChanged(paymentMethods[position])
+            changePaymentMethodListener.onPaymentMethodSelected(paymentMethods[position])
         }
     }
 

@@ -1,0 +1,9 @@
+package com.drabevia.android.taximagic.data.model.network
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * The ride id a booking answers with; 0 when the key is absent.
+ */
+@JsonClass(generateAdapter = true)
+class BookingResponseBody(var id: Int = 0)

@@ -19,7 +19,7 @@ class SplitFareDetailsClickListener2(
                 !activity.bookingRepository.isBusinessPayment,
                 activity.bookingRepository.paymentMethodName!!,
                 activity.bookingRepository.pickupLocation?.city,
-                AirportSelectionCache.getDropoffAirport()?.name?.isNotEmpty() == true,
+                AirportSelectionCache.dropoffAirport?.name?.isNotEmpty() == true,
                 activity.serviceTypesRepository.selectedServiceType?.etaInSec,
                 calculations?.riderFare,
                 calculations?.promoApplied,

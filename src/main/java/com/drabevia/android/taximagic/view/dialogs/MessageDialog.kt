@@ -14,7 +14,7 @@ import androidx.lifecycle.LifecycleOwner
  * An alert dialog builder that keeps the last dialog it made, so the screen can later ask whether
  * it is showing and dismiss it. Buttons take either a plain action or a DialogInterface listener.
  */
-class MessageDialog(private val context: Context) : AlertDialog.Builder(context) {
+class MessageDialog(context: Context) : AlertDialog.Builder(context) {
 
     private var dialog: AlertDialog? = null
     private var linkified = false

@@ -24,7 +24,7 @@ import com.drabevia.android.taximagic.rc.model.CurbLocation
 import com.drabevia.android.taximagic.util.AarState
 import com.drabevia.android.taximagic.rc.state.AppState
 import session.HeadersProvider
-import geo.LocationUtils
+import com.drabevia.android.taximagic.common.util.CommonUtils
 import addresses.AddressRepository
 import addresses.LocationObserver
 import listeners.AddCardButtonClickListener
@@ -166,7 +166,7 @@ class AddressSearchActivity : MapBaseActivity() {
                 )
             }
 
-        if (LocationUtils.isDropOff(addressType)) {
+        if (CommonUtils.isDropOff(addressType)) {
             ivPin.setImageResource(R.drawable.ic_pin_dropoff)
         }
 
@@ -187,7 +187,7 @@ class AddressSearchActivity : MapBaseActivity() {
 
         AddressRepository.load(
             initialLocation,
-            LocationUtils.isDropOff(addressType)
+            CommonUtils.isDropOff(addressType)
         )
         AddressRepository.searchState.observe(this, RideHistoryObserver(this))
         // Runs 700 ms later, by which time onStart has normally registered this activity on the
@@ -214,7 +214,7 @@ class AddressSearchActivity : MapBaseActivity() {
                     curbLocationAdapter.clearHistory()
                 else {
                     if (TextUtils.isEmpty(etAutocomplete.getText())
-                        && LocationUtils.isDropOff(addressType)
+                        && CommonUtils.isDropOff(addressType)
                     ) {
                         AppState.getInstance().trip.dropOffLocation = null
 
@@ -433,7 +433,7 @@ class AddressSearchActivity : MapBaseActivity() {
     }
 
     override fun onChanged(location: Location?) {
-        if (!LocationUtils.isValid(location)) return
+        if (!CommonUtils.isValid(location)) return
 
         // This is a one-shot listener: after the first valid fix it unsubscribes and moves the
         // camera once.
@@ -611,6 +611,6 @@ class AddressSearchActivity : MapBaseActivity() {
 
     fun updateAddressText() {
         if (addressOnMap != null)
-            etAutocomplete.setText(LocationUtils.formatAddress(addressOnMap))
+            etAutocomplete.setText(CommonUtils.formatAddress(addressOnMap))
     }
 }

@@ -59,7 +59,7 @@ import services.PassengerPreferences
 import services.SharedRideZones
 import com.drabevia.android.taximagic.rc.state.AppState
 import tracking.CurrentLocationProvider
-import utils.LocationUtils
+import com.drabevia.android.taximagic.common.util.CommonUtils
 import vb.h_2
 
 /**
@@ -370,7 +370,7 @@ open class BaseConfirmPickupActivity : MapBaseActivity() {
     override fun onChanged(location: Location?) {
         // Invalid fixes are ignored and observation continues. The first valid fix removes the
         // observer, so the camera centers on the user only once.
-        if (!LocationUtils.isValidLocation(location)) return
+        if (!CommonUtils.isValidLocation(location)) return
 
         LocationProvider.getInstance().removeObserver(this)
         CameraController.moveTo(mapbox, location!!.latitude, location.longitude, DEFAULT_ZOOM_LEVEL, true)
@@ -400,7 +400,7 @@ open class BaseConfirmPickupActivity : MapBaseActivity() {
     open fun onReverseGeocodeFailed() {
         // A failed lookup clears the pickup to the undefined marker instead of keeping the
         // previous address.
-        AppState.getInstance().currentRide().pickupLocation = LocationUtils.LOCATION_UNDERFINED
+        AppState.getInstance().currentRide().pickupLocation = CommonUtils.LOCATION_UNDERFINED
         hideAddressLoading()
         Toast.makeText(this, "Incorrect address, please try again", Toast.LENGTH_SHORT).show()
     }
@@ -492,7 +492,7 @@ open class BaseConfirmPickupActivity : MapBaseActivity() {
             return
         }
 
-        if (!LocationUtils.isServiceAvailable(AppState.getInstance().currentRide().pickupLocation)) {
+        if (!CommonUtils.isServiceAvailable(AppState.getInstance().currentRide().pickupLocation)) {
             val btnText = getString(R.string.no_taxis_available)
             updateConfirmButtonText(btnText, null)
             findViewById<TextView>(R.id.btnConfirm).isEnabled = false
@@ -610,7 +610,7 @@ open class BaseConfirmPickupActivity : MapBaseActivity() {
 
         // If the pin moved, fleets are fetched again for the new pickup, and booking continues in
         // onFleetDataRetrieved. Otherwise the ride is booked right away.
-        if (!LocationUtils.isSameLocation(currentLocation, this.initialPickupLocation!!.latLng)) {
+        if (!CommonUtils.isSameLocation(currentLocation, this.initialPickupLocation!!.latLng)) {
             showProgress()
             val ride = AppState.getInstance().currentRide()
             val dropOffJson = if (ride.dropOffLocation != null) {

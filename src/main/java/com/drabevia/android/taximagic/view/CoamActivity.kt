@@ -96,7 +96,7 @@ import com.drabevia.android.taximagic.repository.RideSummaryRepository
 import com.drabevia.android.taximagic.repository.UserSubsidyRepository
 import com.drabevia.android.taximagic.rc.state.AppState
 import streethail.StreetHailRequest
-import util.LocationUtils
+import com.drabevia.android.taximagic.common.util.CommonUtils
 import com.drabevia.android.taximagic.view.viewmodel.CoamViewModel
 import viewmodel.DropoffGeocodeCallback
 import viewmodel.PickupGeocodeCallback
@@ -475,7 +475,7 @@ class CoamActivity : MapBaseActivity(), CoamView {
         // The intent's pickup is applied once and then nulled, so later idle events geocode the
         // camera target. Marking the map as touched stops onChanged from moving the camera back to
         // the GPS fix.
-        if (LocationUtils.isValidLatLng(initialPickupLatLng)) {
+        if (CommonUtils.isValidLatLng(initialPickupLatLng)) {
             setUserInteractedWithMap(true)
             CameraController.moveTo(mapboxMap, initialPickupLatLng!!)
             initialPickupLatLng = null
@@ -494,7 +494,7 @@ class CoamActivity : MapBaseActivity(), CoamView {
                 val currentPickup = AppState.getInstance().ride.pickupLocation
                 // In effect, this geocodes only when the camera is unlocked, the target is valid,
                 // and either no pickup exists or the pickup differs from the target.
-                if ((UiState.isCameraLocked() || currentPickup == null || !LocationUtils.isSameLatLng(currentPickup.latLng, point)) && !UiState.isCameraLocked() && LocationUtils.isValidLatLng(point)) {
+                if ((UiState.isCameraLocked() || currentPickup == null || !CommonUtils.isSameLatLng(currentPickup.latLng, point)) && !UiState.isCameraLocked() && CommonUtils.isValidLatLng(point)) {
                     tvPickupText.setVisibility(View.INVISIBLE)
                     // The pickup spinner is held back until the launch animation has finished.
                     if (launchAnimationFinished) {
@@ -508,7 +508,7 @@ class CoamActivity : MapBaseActivity(), CoamView {
         }
         // The intent's dropoff is geocoded once; nulling it stops later idle events from resending
         // it.
-        if (LocationUtils.isValidLatLng(initialDropoffLatLng)) {
+        if (CommonUtils.isValidLatLng(initialDropoffLatLng)) {
             val initialDropoffLatLng = initialDropoffLatLng!!
             GeocodeRequest(1, initialDropoffLatLng.latitude, initialDropoffLatLng.longitude)
                 .execute(DropoffGeocodeCallback(viewModel))
@@ -517,13 +517,13 @@ class CoamActivity : MapBaseActivity(), CoamView {
     }
 
     override fun onChanged(location: Location?) {
-        if (!LocationUtils.isValidLocation(location)) {
+        if (!CommonUtils.isValidLocation(location)) {
             return
         }
         AnalyticsLogger.logLocationChanged()
         val previousLocation = lastZoneMessagesLocation
         // Zone messages are fetched on the first valid fix and then only when the fix moves.
-        if (previousLocation == null || !LocationUtils.isSameLocation(previousLocation, location)) {
+        if (previousLocation == null || !CommonUtils.isSameLocation(previousLocation, location)) {
             lastZoneMessagesLocation = location
             viewModel.fetchZoneMessages(location!!.latitude, location.longitude)
         }
@@ -625,7 +625,7 @@ class CoamActivity : MapBaseActivity(), CoamView {
         // Auto-expand needs a loaded map, a valid centre, a resumed activity, a centre in the
         // street hail zone and service types enabled. It also must not have run this session and
         // the picker must not already be open.
-        if (mapboxMap == null || !LocationUtils.isValidLatLng(mapboxMap!!.cameraPosition.target) || serviceTypesViewShown || rgServiceType.visibility == View.VISIBLE) {
+        if (mapboxMap == null || !CommonUtils.isValidLatLng(mapboxMap!!.cameraPosition.target) || serviceTypesViewShown || rgServiceType.visibility == View.VISIBLE) {
             return
         }
         if (!ServiceAreas.isInStreetHailZone(mapboxMap!!.cameraPosition.target) || !isActivityResumed() || !FeatureFlags.hasServiceTypes()) {
@@ -782,7 +782,7 @@ class CoamActivity : MapBaseActivity(), CoamView {
         bundle.putInt("address_type", 1)
         val dropOffLocation: CurbLocation? = AppState.getInstance().ride.dropOffLocation
         bundle.putParcelable("selected_location", dropOffLocation?.latLng)
-        bundle.putString("initial_address", LocationUtils.addressText(AppState.getInstance().ride.dropOffLocation))
+        bundle.putString("initial_address", CommonUtils.addressText(AppState.getInstance().ride.dropOffLocation))
         intent.putExtras(bundle)
         startActivity(intent)
     }
@@ -943,7 +943,7 @@ class CoamActivity : MapBaseActivity(), CoamView {
             )
         } else {
             val addressText =
-                LocationUtils.addressText(AppState.getInstance().ride.dropOffLocation)
+                CommonUtils.addressText(AppState.getInstance().ride.dropOffLocation)
             if (!TextUtils.isEmpty(addressText)) {
                 setFabVisible(fabMyLocation, false)
                 val previousAddressText = tvDropoffAddress.getText().toString()
@@ -974,7 +974,7 @@ class CoamActivity : MapBaseActivity(), CoamView {
             viewModel.startVehicleUpdates()
             // The camera is moved only when it is idle or the user has not dragged it, so an
             // active drag is not overridden.
-            if (pickup != null && (!isCameraMoving() || !isUserInteractedWithMap) && !LocationUtils.isSameLatLng(pickup.latLng, point)) {
+            if (pickup != null && (!isCameraMoving() || !isUserInteractedWithMap) && !CommonUtils.isSameLatLng(pickup.latLng, point)) {
                 CameraController.moveTo(
                     mapboxMap,
                     pickup.latLng
@@ -1026,7 +1026,7 @@ class CoamActivity : MapBaseActivity(), CoamView {
             // shown.
             val point = mapboxMap!!.cameraPosition.target
             val lastLocation = LocationProvider.getInstance().lastKnownLocation()
-            if (!LocationUtils.isValidLocation(lastLocation) || !LocationUtils.isValidLatLng(point) || LocationUtils.isWithinRange(
+            if (!CommonUtils.isValidLocation(lastLocation) || !CommonUtils.isValidLatLng(point) || CommonUtils.isWithinRange(
                     lastLocation.latitude, lastLocation.longitude,
                     point.latitude, point.longitude
                 )
@@ -1039,17 +1039,17 @@ class CoamActivity : MapBaseActivity(), CoamView {
                 )
             }
         }
-        if (pickupLocation == LocationUtils.LOCATION_UNDERFINED) {
+        if (pickupLocation == CommonUtils.LOCATION_UNDERFINED) {
             setPickupText(getString(R.string.address_not_found))
         } else {
             updateMyLocationButton()
             if (AppState.getInstance().isPickupAtCurrentLocation()) {
                 setPickupText(getString(R.string.current_location))
             } else {
-                setPickupText(LocationUtils.addressText(AppState.getInstance().ride.pickupLocation))
+                setPickupText(CommonUtils.addressText(AppState.getInstance().ride.pickupLocation))
             }
             updateRouteForLocations(pickupLocation, ride.dropOffLocation)
-            val isServiceable = LocationUtils.isServiceable(pickupLocation)
+            val isServiceable = CommonUtils.isServiceable(pickupLocation)
             // An unserviceable pickup hides street hail and the expand button and closes the
             // picker, but still refreshes the fare.
             if (isServiceable) {

@@ -10,7 +10,7 @@ import android.widget.TextView
 
 import com.drabevia.android.taximagic.R
 
-import util.LocationUtils
+import com.drabevia.android.taximagic.common.util.CommonUtils
 
 
 import fare.FareManager
@@ -47,12 +47,12 @@ class ConfirmUpdatedFareActivity : TaxiMagicBaseFragmentActivity() {
             (findViewById(R.id.tvFareLabel) as TextView).text = getString(R.string.fare_for_rebook)
             (findViewById(R.id.tvFareValue) as TextView).text = getString(
                 R.string.dollar_float_value,
-                LocationUtils.formatFare(intent.getDoubleExtra(EXTRA_FARE, 0.0))
+                CommonUtils.formatFare(intent.getDoubleExtra(EXTRA_FARE, 0.0))
             )
         } else {
             (findViewById(R.id.tvFareValue) as TextView).text = getString(
                 R.string.dollar_float_value,
-                LocationUtils.formatFare(FareManager.fareCents() / 100.0)
+                CommonUtils.formatFare(FareManager.fareCents() / 100.0)
             )
         }
 

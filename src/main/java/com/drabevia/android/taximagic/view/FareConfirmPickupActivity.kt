@@ -23,7 +23,7 @@ import kotlinx.android.synthetic.main.activity_confirm_pickup.*
 import listener.AcceptClickListener
 import listener.BookButtonListener
 import listener.ConfirmFareOkListener
-import location.LocationUtils
+import com.drabevia.android.taximagic.common.util.CommonUtils
 import observer.FareErrorObserver
 import observer.FareResultObserver
 import passenger.CorporateFeatureFlags
@@ -85,7 +85,7 @@ class FareConfirmPickupActivity : BaseConfirmPickupActivity() {
                 // Only fetch when nothing is cached, no expired-fare dialog is open (dismissing it
                 // triggers its own refresh) and the pickup is valid.
                 if (!FareManager.hasFareEstimate() && fareExpiredDialog == null &&
-                    LocationUtils.isValidPickup(AppState.getInstance().ride.pickupLocation)
+                    CommonUtils.isValidPickup(AppState.getInstance().ride.pickupLocation)
                 ) {
                     FareManager.requestFareEstimate()
                 }
@@ -183,7 +183,7 @@ class FareConfirmPickupActivity : BaseConfirmPickupActivity() {
     fun resetFareViews() {
         FareManager.clearFareEstimate()
         // Confirm is re-enabled only if the pickup is still valid.
-        btnConfirm.isEnabled = LocationUtils.isValidPickup(AppState.getInstance().ride.pickupLocation)
+        btnConfirm.isEnabled = CommonUtils.isValidPickup(AppState.getInstance().ride.pickupLocation)
         fareProgress.visibility = View.GONE
         rlFareInfoView.visibility = View.GONE
     }
@@ -194,8 +194,8 @@ class FareConfirmPickupActivity : BaseConfirmPickupActivity() {
      */
     fun isFareAvailable(): Boolean {
         return !PassengerPreferences.isRideTypeLocked() && hasBookingRestrictions() &&
-                LocationUtils.isValidLocation(AppState.getInstance().ride.pickupLocation) &&
-                LocationUtils.isValidLocation(AppState.getInstance().ride.dropOffLocation)
+                CommonUtils.isValidLocation(AppState.getInstance().ride.pickupLocation) &&
+                CommonUtils.isValidLocation(AppState.getInstance().ride.dropOffLocation)
     }
 
     fun showFareLoading() {
@@ -227,7 +227,7 @@ class FareConfirmPickupActivity : BaseConfirmPickupActivity() {
         }
 
         val currentRidePickupLatLng = AppState.getInstance().ride.pickupLocation
-        val isCurrentRidePickupLatLngValid = LocationUtils.isValidPickup(currentRidePickupLatLng)
+        val isCurrentRidePickupLatLngValid = CommonUtils.isValidPickup(currentRidePickupLatLng)
 
         // Copay takes precedence over every other fare display; a copay of zero is still shown, a
         // negative one falls through.

@@ -28,7 +28,7 @@ import com.drabevia.android.taximagic.rc.model.CurbLocation
 
 import c9.SettingsStore
 import cf.AppLogger
-import e9.LocationUtils
+import com.drabevia.android.taximagic.common.util.CommonUtils
 import h9.AllRidesClickListener
 import h9.BusinessRidesClickListener
 import k9.BookingBlocksCallback
@@ -235,7 +235,7 @@ class HackModeActivity : MapBaseActivity() {
     }
 
     fun showLocation(location: CurbLocation?) {
-        val address = LocationUtils.formatAddress(location)
+        val address = CommonUtils.formatAddress(location)
         // An empty formatted address keeps the previous text, but the location field is still
         // replaced.
         if (!TextUtils.isEmpty(address)) {
@@ -248,7 +248,7 @@ class HackModeActivity : MapBaseActivity() {
     override fun onChanged(location: Location?) {
         // Invalid fixes are ignored and leave the observer registered. The first valid fix
         // unregisters it, so only one fix is used per start.
-        if (!LocationUtils.isValidLocation(location)) return
+        if (!CommonUtils.isValidLocation(location)) return
 
         LocationProvider.getInstance().removeObserver(this)
         val accuracy = findViewById<EditText>(R.id.etAccuracy)
@@ -261,7 +261,7 @@ class HackModeActivity : MapBaseActivity() {
 
             // The camera jumps to the device fix at zoom 17 only while no address has been chosen
             // yet.
-            if (!LocationUtils.isDefinedLocation(this.location)) {
+            if (!CommonUtils.isDefinedLocation(this.location)) {
                 CameraController.moveCamera(mapboxMap, latitude, longitude, 17f, false)
             }
         }
@@ -357,7 +357,7 @@ class HackModeActivity : MapBaseActivity() {
         private const val ZOOM_LEVEL = 13
 
         fun onSelectClick(activity: HackModeActivity, view: View) {
-            val undefinedLocation = LocationUtils.LOCATION_UNDERFINED
+            val undefinedLocation = CommonUtils.LOCATION_UNDERFINED
 
             // on emulators the screen just closes
             if (Build.MODEL.contains("google_sdk") || Build.MODEL.contains("emulator") || Build.MODEL.contains(

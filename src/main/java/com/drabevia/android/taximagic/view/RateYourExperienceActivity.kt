@@ -27,7 +27,7 @@ import java.math.RoundingMode
 import java.util.Currency
 import java.util.Locale
 import rating.RatingChangeListener
-import util.LocationUtils
+import com.drabevia.android.taximagic.common.util.CommonUtils
 
 class RateYourExperienceActivity : TaxiMagicBaseFragmentActivity() {
     companion object {
@@ -147,7 +147,7 @@ class RateYourExperienceActivity : TaxiMagicBaseFragmentActivity() {
                         totalCost = totalCost.add(it.chargeAmount)
                     }
                     val costString = String.format("%s%s", usCurrencyCode,
-                            LocationUtils.formatAmount(totalCost))
+                            CommonUtils.formatAmount(totalCost))
                     findViewById<TextView>(R.id.tvPaid).setText(costString)
                     if (showFareChanged) {
                         findViewById<TextView>(R.id.tvFareChanged).visibility = View.VISIBLE

@@ -16,7 +16,7 @@ import com.drabevia.android.taximagic.data.model.LoginBody
 import com.drabevia.android.taximagic.view.controls.AnnounceErrorForAccessibilityAutoCompleteTextView
 import com.drabevia.android.taximagic.view.controls.AnnounceErrorForAccessibilityEditText
 import com.drabevia.android.taximagic.view.controls.GrayTextInputLayout
-import e9.LocationUtils
+import com.drabevia.android.taximagic.common.util.CommonUtils
 import g8.AcceptClickListener
 import g8.ConfirmFareOkListener
 import k9.BookingBlocksCallback
@@ -104,7 +104,7 @@ class SignInActivity : TaxiMagicBaseFragmentActivity() {
         val username = if (emailMode) {
             val email = findViewById<AnnounceErrorForAccessibilityAutoCompleteTextView>(R.id.aetEmail).text.toString().trim()
 
-            if (LocationUtils.isValidEmail(email)) {
+            if (CommonUtils.isValidEmail(email)) {
                 findViewById<GrayTextInputLayout>(R.id.tilEmail).error = null
                 findViewById<AnnounceErrorForAccessibilityAutoCompleteTextView>(R.id.aetEmail).text.toString().trim()
             } else {

@@ -277,6 +277,9 @@ object CommonUtils {
         (-90.0 <= lat && lat <= 90.0) && (-180.0 <= lng && lng <= 180.0) &&
         lat != 0.0 && lng != 0.0
 
+    // Exact comparison: server flags and absent coordinates are whole values, not computed ones.
+    fun isEqual(a: Double, b: Double) = a == b
+
     fun isValidLocation(location: Location?) = location != null && isValidCoordinate(location.latitude, location.longitude)
 
     fun isValidLatLng(latLng: LatLng?) = latLng != null && isValidCoordinate(latLng.latitude, latLng.longitude)

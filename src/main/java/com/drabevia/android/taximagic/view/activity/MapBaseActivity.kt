@@ -48,7 +48,7 @@ import com.mapbox.maps.plugin.locationcomponent.location
 import com.mapbox.maps.plugin.logo.logo
 import com.mapbox.maps.plugin.scalebar.scalebar
 import com.drabevia.android.taximagic.R
-import com.drabevia.android.taximagic.util.LocationUtils
+import com.drabevia.android.taximagic.util.LocationPermissions
 import com.drabevia.android.taximagic.rc.util.LatLngUtils.isValid
 import logging.Logger2
 import app.booking.ui.MapMarker
@@ -275,10 +275,10 @@ abstract class MapBaseActivity<T : BaseViewModel> : TaxiMagicBaseFragmentActivit
             mapView.run {
                 if (enableLocationComponent) {
                     // Enable the location component
-                    if (LocationUtils.hasPermission(this@MapBaseActivity)) {
+                    if (LocationPermissions.hasLocationPermission(this@MapBaseActivity)) {
                         location.enabled = true
                     } else {
-                        LocationUtils.requestPermission(this@MapBaseActivity)
+                        LocationPermissions.requestLocationPermissions(this@MapBaseActivity)
                     }
                 }
 

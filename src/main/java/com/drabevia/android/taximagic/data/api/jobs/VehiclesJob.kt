@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.WorkerParameters
 import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.model.Vehicle
-import util.LocationUtils
+import com.drabevia.android.taximagic.common.util.CommonUtils
 import events.VehiclesResult
 import retrofit2.Response
 
@@ -49,19 +49,19 @@ class VehiclesJob(context: Context, params: WorkerParameters) : CSJob(context, p
 
         // A corner of 0.0, whether absent or exactly zero, is rebuilt from the centre; a centre
         // latitude of 40.0 gives neLat 40.02 and swLat 39.98.
-        if (LocationUtils.isEqual(nlLat, 0.0)) {
+        if (CommonUtils.isEqual(nlLat, 0.0)) {
             neLat = clLat + 0.02
         }
 
-        if (LocationUtils.isEqual(nlLon, 0.0)) {
+        if (CommonUtils.isEqual(nlLon, 0.0)) {
             neLon = clLon - 0.02
         }
 
-        if (LocationUtils.isEqual(swLat, 0.0)) {
+        if (CommonUtils.isEqual(swLat, 0.0)) {
             swLat = clLat - 0.02
         }
 
-        if (LocationUtils.isEqual(swLon, 0.0)) {
+        if (CommonUtils.isEqual(swLon, 0.0)) {
             swLon = clLon + 0.02
         }
 

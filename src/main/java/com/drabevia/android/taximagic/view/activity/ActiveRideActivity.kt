@@ -82,7 +82,7 @@ import com.drabevia.android.taximagic.databinding.ActivityActiveRideBinding
 import com.drabevia.android.taximagic.di.Injector
 import com.drabevia.android.taximagic.location.LocationProvider
 import com.drabevia.android.taximagic.logging.AppLog
-import com.drabevia.android.taximagic.rc.util.FeatureFlags
+import com.drabevia.android.taximagic.common.util.CommonUtils
 import com.drabevia.android.taximagic.repository.ChatRepository
 import com.drabevia.android.taximagic.service.LocationReportingService
 import com.drabevia.android.taximagic.util.DrawerNavigator
@@ -783,7 +783,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
                     } else {
                         // Location reporting starts here for a started ride when the feature flag
                         // allows it. onStop applies its own, separate sharing check.
-                        if (FeatureFlags.isLocationReportingEnabled(this) && !isLocationReportingServiceBound) {
+                        if (CommonUtils.isLocationReportingEnabled(this) && !isLocationReportingServiceBound) {
                             AppLog.info(TAG, "User GPS Broadcast: Binding to new Intent to broadcast location")
                             bindService(Intent(this, LocationReportingService::class.java), locationReportingServiceConnection, Context.BIND_AUTO_CREATE)
                         }
@@ -1720,7 +1720,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
             if (viewModel.isRideStarted()) {
                 val mapData = mutableListOf<LatLng?>(viewModel.getDropoffLocation())
                 val location = LocationProvider.getLastLocation()
-                if (FeatureFlags.isValidLocation(location)) {
+                if (CommonUtils.isValidLocation(location)) {
                     mapData.add(LatLng(location!!.latitude, location.longitude))
                 }
                 fitMapToPoints(mapData, null, null)
@@ -1741,7 +1741,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
                 }
             } else {
                 currentCabPoint?.run {
-                    if (FeatureFlags.isValidCoordinate(latitude(), longitude())) {
+                    if (CommonUtils.isValidCoordinate(latitude(), longitude())) {
                         mapData.add(LatLng(latitude(), longitude()))
                     }
                 }
@@ -1768,7 +1768,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         } else {
             val filteredPoints = ArrayList<LatLng>()
             points.forEach { point ->
-                if (FeatureFlags.isValidLatLng(point)) {
+                if (CommonUtils.isValidLatLng(point)) {
                     filteredPoints.add(point!!)
                 }
             }

@@ -22,7 +22,7 @@ import androidx.lifecycle.Observer
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.TaxiMagicApplication
 import com.drabevia.android.taximagic.databinding.ActivityLauncherBinding
-import com.drabevia.android.taximagic.rc.util.FeatureFlags
+import com.drabevia.android.taximagic.common.util.CommonUtils
 import com.drabevia.android.taximagic.util.ConnectivityUtils
 import com.drabevia.android.taximagic.util.PermissionDialogListener
 import com.drabevia.android.taximagic.view.InStreetHailRideActivity
@@ -294,7 +294,7 @@ class LauncherActivity : MapBaseActivity<ActivityLauncherBinding>() {
    * onRequestPermissionsResult.
    */
   fun ensureNotificationPermission() {
-    if (!FeatureFlags.hasNotificationPermission()) {
+    if (!CommonUtils.hasNotificationPermission()) {
       // 59: notification permission request
       ActivityCompat.requestPermissions(
         this,

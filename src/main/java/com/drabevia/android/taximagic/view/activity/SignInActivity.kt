@@ -15,7 +15,7 @@ import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.databinding.ActivitySignInBinding
 import com.drabevia.android.taximagic.view.state.SignInViewState
 import com.drabevia.android.taximagic.view.viewmodel.SignInViewModel
-import com.drabevia.android.taximagic.rc.util.FeatureFlags
+import com.drabevia.android.taximagic.common.util.CommonUtils
 import com.drabevia.android.taximagic.util.AnalyticsHelper
 import com.drabevia.android.taximagic.util.AnalyticsLogger
 
@@ -56,7 +56,7 @@ class SignInActivity : TaxiMagicBaseFragmentActivity<ActivitySignInBinding>() {
         var anyError = false
         val userName: String = if (emailMode) {
             val trimmedEmail = viewBinding.aetEmail.text.toString().trim()
-            if (FeatureFlags.isValidEmail(trimmedEmail)) {
+            if (CommonUtils.isValidEmail(trimmedEmail)) {
                 viewBinding.tilEmail.error = null
                 viewBinding.aetEmail.text.toString().trim()
             } else {

@@ -36,7 +36,7 @@ import com.drabevia.android.taximagic.view.viewmodel.HomeViewModel
 import com.drabevia.android.taximagic.view.dialogs.MessageDialog
 import com.drabevia.android.taximagic.view.adapters.PromoAdapter
 import config.AppConfigHolder
-import location.LocationProvider
+import com.drabevia.android.taximagic.location.LocationProvider
 import logging.AppLog
 import payment.PaymentDisplayInfo
 

@@ -32,7 +32,7 @@ import com.drabevia.android.taximagic.view.state.LaunchViewState
 import com.drabevia.android.taximagic.view.viewmodel.LaunchViewModel
 import com.raltetia.roktsdk.Rokt
 import di.AppConfigHolder
-import location.LocationProvider
+import com.drabevia.android.taximagic.location.LocationProvider
 import logging.AppLog
 import startup.StartupInitializer
 

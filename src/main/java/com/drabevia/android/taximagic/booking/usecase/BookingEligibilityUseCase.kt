@@ -9,15 +9,15 @@ import com.drabevia.android.taximagic.data.logic.NycGeofence
 import com.drabevia.android.taximagic.location.CurbLocationManager
 import com.drabevia.android.taximagic.repository.BookingRepository
 import com.drabevia.android.taximagic.repository.ConfigRepository
-import bookingevents.BookingResult
-import bookingcallbacks.BookingCallback2
+import bookingresult.BookingResult
+import bookingcallback.BookingCallback
 
 /**
  * Orchestrates the eligibility and payment validation pipeline
  * before a booking can begin.
  */
 class BookingEligibilityUseCase(
-    private val callback: BookingCallback2
+    private val callback: BookingCallback
 ) {
 
     private val bookingRepository by lazy { BookingRepository.getInstance() }
@@ -37,13 +37,13 @@ class BookingEligibilityUseCase(
         if (NycGeofence.isNearNyc(cur) && !configRepository.isNycAdvancedBookingEnabled()) {
             // Throws if the config has no message while NYC advanced booking is disabled.
             val message = configRepository.getNycAdvancedBookingMessage()!!
-            callback.onBookingResult(BookingResult.NycDisabledResult(message))
+            callback.onResult(BookingResult.NycDisabledResult(message))
             return
         }
 
         // Users without a subsidy proceed without a subsidy check.
         if (!FeatureLogic.isSubsidyUser()) {
-            callback.onProceed()
+            callback.onSelectRideTime()
             return
         }
 
@@ -51,25 +51,25 @@ class BookingEligibilityUseCase(
         val corpPaymentMethod = bookingRepository.getPaymentMethod()?.isCorporate() == true
 
         if (!corpPaymentMethod) {
-            callback.onProceed()
+            callback.onSelectRideTime()
             return
         }
 
         val subsidyResult = SubsidyCheckUseCase().awaitSubsidyState()
         when (subsidyResult) {
             is PaymentStepResult.Failed -> {
-                callback.onBookingResult(BookingResult.SubsidyErrorResult(subsidyResult.errorMessage))
+                callback.onResult(BookingResult.SubsidyErrorResult(subsidyResult.errorMessage))
             }
             is PaymentStepResult.NoChargeRequired -> {
-                callback.onBookingResult(BookingResult.NoPersonalPaymentResult())
+                callback.onResult(BookingResult.NoPersonalPaymentResult())
             }
             is PaymentStepResult.Skipped -> {
                 // A Skipped subsidy step is reported as a zero balance.
-                callback.onBookingResult(BookingResult.ZeroBalanceResult())
+                callback.onResult(BookingResult.ZeroBalanceResult())
             }
             is PaymentStepResult.RequiresPaymentMethod -> {
                 // Only this outcome lets a subsidised corporate booking proceed.
-                callback.onProceed()
+                callback.onSelectRideTime()
             }
         }
     }
@@ -82,13 +82,13 @@ class BookingEligibilityUseCase(
         val validationResult = PaymentValidator().validatePayment()
         when (validationResult) {
             is PaymentValidationResult.CashNotAvailable -> {
-                callback.onBookingResult(BookingResult.CashNotAllowedResult())
+                callback.onResult(BookingResult.CashNotAllowedResult())
             }
             is PaymentValidationResult.CardNotAvailable -> {
-                callback.onBookingResult(BookingResult.CreditNotAllowedResult())
+                callback.onResult(BookingResult.CreditNotAllowedResult())
             }
             is PaymentValidationResult.NoPaymentMethod -> {
-                callback.onBookingResult(BookingResult.NoPaymentResult())
+                callback.onResult(BookingResult.NoPaymentResult())
             }
             is PaymentValidationResult.Valid -> {
                 checkEligibility()

@@ -1,0 +1,10 @@
+package com.drabevia.android.taximagic.data.model
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+class IconLink {
+    @Json(name = "href")
+    var link: String? = null
+}

@@ -4,6 +4,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
@@ -14,9 +16,9 @@ import kotlinx.coroutines.launch
  * and emitted first to the next collector of [asFlow].
  */
 class SharedBuffer<T>(
-    capacity: Int,
-    onBufferOverflow: BufferOverflow,
-) {
+    capacity: Int = Channel.BUFFERED,
+    onBufferOverflow: BufferOverflow = BufferOverflow.SUSPEND,
+) : Flow<T> {
     @JvmField
     val items = ArrayList<T>()
 
@@ -37,6 +39,9 @@ class SharedBuffer<T>(
     suspend fun emit(t: T) {
         channel.send(t)
     }
+
+    // Collecting the buffer itself is collecting asFlow().
+    override suspend fun collect(collector: FlowCollector<T>) = asFlow().collect(collector)
 
     companion object {
         @JvmStatic

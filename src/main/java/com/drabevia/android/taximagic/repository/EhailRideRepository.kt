@@ -13,7 +13,7 @@ import com.drabevia.android.taximagic.livedata.NullableLiveData
 import com.drabevia.android.taximagic.network.RequestResult
 import com.drabevia.android.taximagic.common.util.Utils
 import com.drabevia.android.taximagic.usecase.impl.GetActiveRideUseCase
-import flow.EventChannel
+import flow.SharedBuffer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -30,7 +30,7 @@ class EhailRideRepository {
      */
     private var isEHailRideBookingFinished = true
 
-    val activeRideMessageFlow = EventChannel<ActiveRideMessage?>()
+    val activeRideMessageFlow = SharedBuffer<ActiveRideMessage?>()
 
     data class ActiveRideMessage(val message: String, val rideStatusCode: String)
 

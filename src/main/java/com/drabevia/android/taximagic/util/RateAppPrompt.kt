@@ -8,8 +8,8 @@ import androidx.core.content.edit
 import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.TaxiMagicApplication
-import flow.EventChannel
-import flow.offerAsync
+import flow.SharedBuffer
+import flow.SharedBuffer.Companion.offerAsync
 import app.taxi.TaxiMagicCallbacks
 import java.util.Calendar
 
@@ -22,7 +22,7 @@ open class RateAppPrompt {
 
     private val metricsRecorder: TaxiMagicCallbacks by lazy { ReviewServiceProvider.get() }
     private val prefs: SharedPreferences = AppDependencies.privatePrefs
-    val shouldShowRateDialogFlow = EventChannel<Boolean>()
+    val shouldShowRateDialogFlow = SharedBuffer<Boolean?>()
 
     companion object {
         private const val PREF_APP_LAUNCH_COUNT = "app_launch_count"
@@ -67,7 +67,7 @@ open class RateAppPrompt {
             reminderDate.add(Calendar.DATE, daysBeforeReminding)
             val now = Calendar.getInstance()
             if (reminderDate <= now || launchCount >= launchesBeforeReminding) {
-                shouldShowRateDialogFlow.offerAsync(true)
+                offerAsync(shouldShowRateDialogFlow, true)
                 return
             }
         }
@@ -78,7 +78,7 @@ open class RateAppPrompt {
         val initialRateAppVersion = prefs.getInt(PREF_APP_VERSION_CODE, DEF_VERSION_CODE)
         // No version code set? User hasn't reviewed the app off the bat
         if (initialRateAppVersion == DEF_VERSION_CODE) {
-            shouldShowRateDialogFlow.offerAsync(true)
+            offerAsync(shouldShowRateDialogFlow, true)
             return
         }
         val currentAppVersion =
@@ -87,7 +87,7 @@ open class RateAppPrompt {
         if (currentAppVersion <= initialRateAppVersion) {
             return
         }
-        shouldShowRateDialogFlow.offerAsync(true)
+        offerAsync(shouldShowRateDialogFlow, true)
     }
 
     fun markRideFinished() {
@@ -96,7 +96,7 @@ open class RateAppPrompt {
 
     fun showRateDialog(context: Context) {
         // Emits false so a pending request is not acted on again.
-        shouldShowRateDialogFlow.offerAsync(false)
+        offerAsync(shouldShowRateDialogFlow, false)
         metricsRecorder.trackRateDialogShown()
         // Clears all reminder state. The second edit then replaces the 0 version with the current
         // build, so the next prompt needs a newer version.

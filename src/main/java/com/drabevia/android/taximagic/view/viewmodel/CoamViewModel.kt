@@ -24,7 +24,7 @@ import com.drabevia.android.taximagic.util.LoadState
 import com.drabevia.android.taximagic.view.activity.CoamActivity
 import com.drabevia.android.taximagic.view.adapters.ServiceTypeAdapter
 import com.drabevia.android.taximagic.view.state.CoamViewState
-import flow.EventChannel
+import flow.SharedBuffer
 import java.util.Calendar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -59,10 +59,10 @@ class CoamViewModel : ViewModel() {
     private val serviceTypesRepository = AppDependencies.serviceTypesRepository
     val userSubsidyRepository by lazy { AppDependencies.userSubsidyRepository as UserSubsidyRepository }
     val metricsRecorder by lazy { AppDependencies.metricsRecorder }
-    val stateFlow = EventChannel<CoamViewState>()
+    val stateFlow = SharedBuffer<CoamViewState>()
     private var paymentViewFlow = MutableStateFlow<PaymentOption?>(null)
     private val aarBalanceFlow = MutableStateFlow<String?>(null)
-    private val zoneMessageFlow = EventChannel<ZoneMessage>()
+    private val zoneMessageFlow = SharedBuffer<ZoneMessage>()
     private val coamBookBarFlow = MutableStateFlow<BookBarState?>(null)
 
     private val aarLoadingObserver = Observer<LoadState> {
@@ -439,7 +439,7 @@ class CoamViewModel : ViewModel() {
         return coamBookBarFlow
     }
 
-    fun getZoneMessageFlow(): EventChannel<ZoneMessage> {
+    fun getZoneMessageFlow(): SharedBuffer<ZoneMessage> {
         return zoneMessageFlow
     }
 }

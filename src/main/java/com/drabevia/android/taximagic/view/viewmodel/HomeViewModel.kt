@@ -22,7 +22,7 @@ import com.drabevia.android.taximagic.view.state.HomeViewState
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
-import flow.EventChannel
+import flow.SharedBuffer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 import logging.Logger2
 
 class HomeViewModel : ViewModel() {
-    var uiEventFlow: EventChannel<HomeViewState> = EventChannel()
+    var uiEventFlow: SharedBuffer<HomeViewState> = SharedBuffer()
     /**
      * A null value means no advance-booking banner is shown.
      */

@@ -28,7 +28,7 @@ import com.drabevia.android.taximagic.repository.UserDataRepository
 import com.drabevia.android.taximagic.view.activity.DispatchFunction0
 import com.drabevia.android.taximagic.view.activity.MainActivity
 import com.drabevia.android.taximagic.view.state.MainViewState
-import flow.EventChannel
+import flow.SharedBuffer
 import interceptors.UserApiHeadersInterceptor
 import kotlinx.coroutines.launch
 import logging.Logger2
@@ -44,7 +44,7 @@ class MainViewModel : ViewModel() {
         private const val SINGULAR_PATH_PARAM = "_dl"
     }
 
-    val stateFlow = EventChannel<MainViewState>()
+    val stateFlow = SharedBuffer<MainViewState>()
 
     private val dataLoader = AppDataLoader()
 

@@ -32,7 +32,7 @@ import com.drabevia.android.taximagic.view.viewmodel.AddCreditCardViewModel
 import io.card.payment.CardIOActivity
 import io.card.payment.CreditCard
 import r4.ContextColors
-import rn.CardBrand
+import payment.CardBrand
 import logging.Logger2
 import java.util.Locale
 

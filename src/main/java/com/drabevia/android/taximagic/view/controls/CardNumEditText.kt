@@ -6,11 +6,11 @@ import android.text.InputFilter
 import android.text.TextWatcher
 import android.util.AttributeSet
 import android.view.animation.AnimationUtils
-import cards.CardBrand
+import payment.CardBrand
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.TaxiMagicApplication
 import com.drabevia.android.taximagic.view.activity.AddCreditCardActivity
-import com.drabevia.android.taximagic.view.util.CardNumberUtils
+import com.drabevia.android.taximagic.view.util.CardTypes
 import logging.Logger2
 
 class CardNumEditText: AnnounceErrorForAccessibilityEditText, TextWatcher {
@@ -53,7 +53,7 @@ class CardNumEditText: AnnounceErrorForAccessibilityEditText, TextWatcher {
 
         val number = s.toString()
 
-        val cardNumberStr = CardNumberUtils.formatCardNumber(number)
+        val cardNumberStr = CardTypes.formatCardNumber(number)
 
         if (s.toString() != cardNumberStr) {
             setText(cardNumberStr)
@@ -63,7 +63,7 @@ class CardNumEditText: AnnounceErrorForAccessibilityEditText, TextWatcher {
 
         // A prefix no brand accepts shakes the field and drops the last character; on empty text
         // it only shakes.
-        if(CardNumberUtils.detectCardType(s.toString()).isInvalid()){
+        if(CardTypes.detectCardType(s.toString()).isInvalid()){
             startAnimation(AnimationUtils.loadAnimation(TaxiMagicApplication.getApplication(), R.anim.shake))
             if(s.length != 0){
                 val str = s.toString().substring(0, s.length - 1)
@@ -72,7 +72,7 @@ class CardNumEditText: AnnounceErrorForAccessibilityEditText, TextWatcher {
             setSelection(length())
         }
 
-        val type = CardNumberUtils.detectCardType(s.toString())
+        val type = CardTypes.detectCardType(s.toString())
 
         // The listener hears the detected type on every pass, even when it has not changed.
         if (mCardEntryListener != null) {
@@ -89,7 +89,7 @@ class CardNumEditText: AnnounceErrorForAccessibilityEditText, TextWatcher {
         // number is complete.
         if (length() == mMaxCardLength) {
             try {
-                if (CardNumberUtils.detectCardType(cardNumberStr).isInvalid()) {
+                if (CardTypes.detectCardType(cardNumberStr).isInvalid()) {
                     startAnimation(AnimationUtils.loadAnimation(TaxiMagicApplication.getApplication(), R.anim.shake))
                     return
                 }

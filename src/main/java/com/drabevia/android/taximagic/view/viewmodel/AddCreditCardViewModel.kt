@@ -52,7 +52,7 @@ class AddCreditCardViewModel : ViewModel() {
                 ).addCardOrValidate()
                 // For SFMTA cards the use-case message is logged on every outcome, success or
                 // failure.
-                val isSFMTA = CardTypes.getCardBrand(cardInfo!!.number!!) == CardBrand.SFMTA
+                val isSFMTA = CardTypes.detectCardType(cardInfo!!.number!!) == CardBrand.SFMTA
                 if (isSFMTA) {
                     metricsRecorder.logSfmtaCardResult(result.message)
                 }

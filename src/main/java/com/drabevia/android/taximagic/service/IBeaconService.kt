@@ -20,7 +20,7 @@ import com.drabevia.android.taximagic.util.AppSettings
 
 import java.util.Calendar
 
-import logging.AppLog
+import logging.Logger2
 
 import on.b_2
 import on.f_2
@@ -75,10 +75,10 @@ class IBeaconService : Service(), b_2 {
                 // Only the first beacon the collection yields is handled, and any others in the
                 // same callback are dropped.
                 val beacon = beacons.iterator().next()
-                AppLog.debug(TAG, "The beacon is about ${beacon.a()} meters away")
+                Logger2.debug(TAG, "The beacon is about ${beacon.a()} meters away")
 
                 // Identifiers 1 and 2 hold the beacon's major and minor values
-                AppLog.verbose("Major: ${beacon.a[1]} Minor: ${beacon.a[2]}")
+                Logger2.verbose("Major: ${beacon.a[1]} Minor: ${beacon.a[2]}")
                 // Major 100 and minor 7 give the code "100-7".
                 val code =
                     "${beacon.a[1]}-${beacon.a[2]}"
@@ -90,12 +90,12 @@ class IBeaconService : Service(), b_2 {
                     // A major-minor pair already marked true today counts as redeemed and is not
                     // sent again.
                     if (sharedPrefs.getBoolean(code, false)) {
-                        AppLog.info(TAG, "Code already redeemed!")
+                        Logger2.info(TAG, "Code already redeemed!")
                     } else {
                         service.lastUsedCode = code
                         if (!ServiceLocator.userSession().isLoggedIn()) {
                             sharedPrefs.edit().putString("tempCode", code).apply()
-                            AppLog.info(TAG, "Saved referral code for later")
+                            Logger2.info(TAG, "Saved referral code for later")
                         }
 
                         // Stored codes are reset when the day of the week changes
@@ -158,7 +158,7 @@ class IBeaconService : Service(), b_2 {
                     }
                 }
             } catch (e: RemoteException) {
-                AppLog.error(TAG, "Error: ", e)
+                Logger2.error(TAG, "Error: ", e)
             }
         }
     }
@@ -177,7 +177,7 @@ class IBeaconService : Service(), b_2 {
                 g_2().apply { h("m:2-3=0215,i:4-19,i:20-21,i:22-23,p:24-24") }
             )
         } catch (e: UnsupportedOperationException) {
-            AppLog.error(TAG, "Error: ", e)
+            Logger2.error(TAG, "Error: ", e)
         }
         a_2.a = false
         val bluetoothManager =

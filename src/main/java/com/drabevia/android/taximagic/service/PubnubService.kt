@@ -4,7 +4,7 @@ import android.app.Service
 import android.content.Intent
 import android.content.SharedPreferences
 import android.os.IBinder
-import b7.AppLog
+import logging.Logger2
 import com.drabevia.android.taximagic.data.logic.ServiceDependencyFactory
 import com.drabevia.android.taximagic.util.ForegroundServiceHelper
 import app.taxi.TaxiMagicCallbacks
@@ -35,7 +35,7 @@ class PubnubService : Service() {
 
     override fun onBind(intent: Intent): IBinder? {
         if (!connected) {
-            AppLog.log(TAG, "connect attempt from onBind")
+            Logger2.log(TAG, "connect attempt from onBind")
             scope.launch {
                 curbPubnub.listener = pubnubListener
                 val res = curbPubnub.connect()
@@ -65,7 +65,7 @@ class PubnubService : Service() {
         scope.launch {
             curbPubnub.unsubscribe()
         }
-        AppLog.log(TAG, "onDestroy")
+        Logger2.log(TAG, "onDestroy")
         ForegroundServiceHelper.setForeground(this, false)
     }
 

@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.view
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import b7.AppLog
+import logging.Logger2
 import c1.AdEventCallback
 import cf.CurbLocationProvider
 import com.drabevia.android.taximagic.ads.AdController
@@ -42,7 +42,7 @@ class InStreetHailRideActivity : BaseInStreetHailRideActivity() {
 
     fun showAd() {
         val location = CurbLocationProvider.currentLocation()
-        AppLog.debug(TAG, "showAd canShowAd:${viewModel.canShowAd()} addShown: $adShown, location: $location")
+        Logger2.debug(TAG, "showAd canShowAd:${viewModel.canShowAd()} addShown: $adShown, location: $location")
         if (!viewModel.canShowAd() || !isActive() || adShown) {
             return
         }
@@ -51,14 +51,14 @@ class InStreetHailRideActivity : BaseInStreetHailRideActivity() {
         adShown = true
 
         if (adController.getAdProvider(AdPlacementType.PAIR_AND_PAY) == AdProvider.CURB) {
-            AppLog.info(TAG, "Try to show curb ad")
+            Logger2.info(TAG, "Try to show curb ad")
             binding.adView.setEventMetadataCallback(AdEventCallback(this, 10))
             binding.adView.setCurbAdListener(CurbAdListener(this))
             try {
                 binding.adView.show(AdSlot.PairAndPay.slotId(), AdSize.BIG)
 
             } catch (e: Exception) {
-                AppLog.error(TAG, "Failed to show InAppRecieptScreen ad", e)
+                Logger2.error(TAG, "Failed to show InAppRecieptScreen ad", e)
                 // Hiding the container avoids leaving an empty ad area after a failure.
                 binding.adContainer.visibility = View.GONE
             }

@@ -81,7 +81,7 @@ import com.drabevia.android.taximagic.data.model.network.CancelSurveyChoice
 import com.drabevia.android.taximagic.databinding.ActivityActiveRideBinding
 import com.drabevia.android.taximagic.di.Injector
 import com.drabevia.android.taximagic.location.LocationProvider
-import com.drabevia.android.taximagic.logging.AppLog
+import logging.Logger2
 import com.drabevia.android.taximagic.common.util.CommonUtils
 import com.drabevia.android.taximagic.repository.ChatRepository
 import com.drabevia.android.taximagic.service.LocationReportingService
@@ -328,7 +328,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         updateSliderHeight()
 
         val rideId = viewModel.getRideId()
-        AppLog.info(TAG, "Ad behavior for the ride id $rideId: ${adController.getAdProvider(rideId)}")
+        Logger2.info(TAG, "Ad behavior for the ride id $rideId: ${adController.getAdProvider(rideId)}")
         // The CURB ad view is set up only for rides that the ad controller assigns to CURB.
         // showHouseAd applies the same check on every later call.
         if (adController.getAdProvider(rideId) == AdProvider.CURB) {
@@ -480,7 +480,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         // enabled. The binding is released again in onStart or onDestroy.
         if (viewModel.isRideStarted()) {
             if (viewModel.isLocationSharingEnabled() && !isLocationReportingServiceBound) {
-                AppLog.info(TAG, "User GPS Broadcast: Binding to new Intent to broadcast location")
+                Logger2.info(TAG, "User GPS Broadcast: Binding to new Intent to broadcast location")
                 bindService(Intent(this@ActiveRideActivity, LocationReportingService::class.java), locationReportingServiceConnection, Context.BIND_AUTO_CREATE)
             }
         }
@@ -508,7 +508,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
      */
 
     private fun handleUIEvent(event: ActiveRideEvent?) {
-        AppLog.log("handleUIEvent " + event?.javaClass?.simpleName)
+        Logger2.log("handleUIEvent " + event?.javaClass?.simpleName)
         // A null event is ignored. Any other event first clears the current alert and the progress
         // indicator.
         if (event == null) {
@@ -530,7 +530,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
                 }
             }
             is DropoffChangeFailed -> {
-                AppLog.breadcrumb("attempt to show ShowDropoffChangeFailedAlert")
+                Logger2.event("attempt to show ShowDropoffChangeFailedAlert")
                 val dialog = MessageDialog(this)
                 dialog.setMessageRes(R.string.dropoff_change_failed)
                 dialog.setPositiveButton(R.string.ok) { alertDialog = null }
@@ -568,7 +568,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
                 }
             }
             is ConfirmUpdatedFare -> {
-                AppLog.breadcrumb("attempt to show updated fare view")
+                Logger2.event("attempt to show updated fare view")
                 val intent = Intent(this, ConfirmUpdatedFareActivity::class.java)
                 intent.putExtra("differenceDollar", event.difference)
                 confirmFareActivityLauncher.launch(intent)
@@ -613,7 +613,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
                     event.notice.id
                 ).show()
             }
-            is DropoffUpdated -> AppLog.breadcrumb("DropoffUpdated")
+            is DropoffUpdated -> Logger2.event("DropoffUpdated")
             is DriverCallback -> {
                 val dialog = MessageDialog(this)
                 dialog.setTitle(getString(R.string.driver_callback_title))
@@ -634,7 +634,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         if (state == null) {
             return
         }
-        AppLog.debug(TAG, "handleRideState " + state.javaClass.simpleName)
+        Logger2.debug(TAG, "handleRideState " + state.javaClass.simpleName)
         // The first ride state enables the options menu and location updates. It also builds the
         // map if setupMap in onCreate did not produce one.
         if (!firstRideStatusReceived) {
@@ -764,7 +764,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
                     showRapidMeterDialog()
                 } else {
                     val userConfirmedInTaxi = state.userConfirmedInTaxi
-                    AppLog.info(TAG, "rideStarted")
+                    Logger2.info(TAG, "rideStarted")
                     showHouseAd(AdSlot.InRide)
                     dismissAlertDialog()
                     invalidateOptionsMenu()
@@ -784,7 +784,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
                         // Location reporting starts here for a started ride when the feature flag
                         // allows it. onStop applies its own, separate sharing check.
                         if (CommonUtils.isLocationReportingEnabled(this) && !isLocationReportingServiceBound) {
-                            AppLog.info(TAG, "User GPS Broadcast: Binding to new Intent to broadcast location")
+                            Logger2.info(TAG, "User GPS Broadcast: Binding to new Intent to broadcast location")
                             bindService(Intent(this, LocationReportingService::class.java), locationReportingServiceConnection, Context.BIND_AUTO_CREATE)
                         }
                         // The user's location puck is hidden until the user confirms being in the
@@ -831,7 +831,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
             is ActiveRideViewState.RideCompleted -> {
                 roktController.onDestroy()
                 setPayNowVisible(false)
-                AppLog.info(
+                Logger2.info(
                     TAG,
                     "RideCompleted rapidMeter = ${state.rapidMeter}, paymentFailedError = ${state.paymentFailedErrorMessage}, paymentInProgress = ${state.paymentInProgress}, manualFareRequired = ${state.manualFareRequired}"
                 )
@@ -888,7 +888,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
                         rideStartedDialog?.isShowing()
                     )
                     if (dialogStates.none() && isActivityVisible()) {
-                        AppLog.info(TAG, "show rokt")
+                        Logger2.info(TAG, "show rokt")
                         // The drawer state is captured now and passed to both callbacks. Opening
                         // the drawer later does not change what they see.
                         val isDrawerOpen = binding.drawerLayout.isDrawerOpen(GravityCompat.START)
@@ -935,7 +935,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
     }
 
     private fun onRoktLoaded(isDrawerOpen: Boolean) {
-        AppLog.info(TAG, "onLoad")
+        Logger2.info(TAG, "onLoad")
         // The overlay is torn down if the user has navigated or the drawer was open when it was
         // requested.
         if (!isUserNavigated && !isDrawerOpen) {
@@ -1007,7 +1007,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
 
     private fun updateSliderInfo(sliderInfo: SliderInfo?) {
         val binding = binding
-        AppLog.verbose(TAG, "updateSliderInfo: $sliderInfo")
+        Logger2.verbose(TAG, "updateSliderInfo: $sliderInfo")
         if (sliderInfo == null) {
             return
         }
@@ -1086,7 +1086,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
             binding.driverInfoContainer.visibility = View.VISIBLE
             binding.ivDriverPhoto.visibility = View.VISIBLE
             val driverPhotoUrl = sliderInfo.driverPhotoUrl
-            AppLog.info(TAG, "showDriverPhoto: $driverPhotoUrl")
+            Logger2.info(TAG, "showDriverPhoto: $driverPhotoUrl")
             if (!driverPhotoUrl.isNullOrEmpty()) {
                 // The photo view was made visible just above, so the photo reloads only when the
                 // view's tag differs from this URL.
@@ -1473,7 +1473,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
 
         // recenter map if some markers were added/updated/removed
         if (mapUpdated || mapInfo.forceRecenter) {
-            AppLog.debug(TAG, "updateMarkersAndRoutes: mapUpdated = $mapUpdated, forceRecenter = ${mapInfo.forceRecenter}, mapInfo = $mapInfo")
+            Logger2.debug(TAG, "updateMarkersAndRoutes: mapUpdated = $mapUpdated, forceRecenter = ${mapInfo.forceRecenter}, mapInfo = $mapInfo")
             recenterMap()
         }
     }
@@ -1521,7 +1521,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
             }
             return
         }
-        AppLog.verbose(TAG, "updateSliderHeight")
+        Logger2.verbose(TAG, "updateSliderHeight")
         val behavior = BottomSheetBehavior.from(binding.infoSlider)
         // This is the collapsed height before driver info is added. The ad's height counts only
         // while the ad container is visible.
@@ -1585,7 +1585,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
     }
 
     fun clearAllMarkersAndRoutes() {
-        AppLog.debug(TAG, "clearAllMarkersAndRoutes")
+        Logger2.debug(TAG, "clearAllMarkersAndRoutes")
         clearRoutes()
         removeMarker(
             getPickupMarker()
@@ -1702,7 +1702,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
                 }
             }
         } ?: run {
-            AppLog.verbose(TAG, "Device's location can not be captured!")
+            Logger2.verbose(TAG, "Device's location can not be captured!")
         }
     }
 
@@ -1816,7 +1816,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
     }
 
     fun setChatMessagesState(hasUnread: Boolean) {
-        AppLog.info(TAG, "setChatMessagesState, hasUnread: $hasUnread")
+        Logger2.info(TAG, "setChatMessagesState, hasUnread: $hasUnread")
         if (hasUnread) {
             binding.ivChat.contentDescription = getString(R.string.cont_desc_message_driver_unread)
             binding.ivChat.setImageResource(R.drawable.ic_chat_unread)
@@ -1842,11 +1842,11 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
 
     fun showHouseAd(slot: AdSlot) {
         val rideId = viewModel.getRideId()
-        AppLog.info(TAG, "showHouseAd ${slot.getKey()} for id $rideId: ${adController.getAdProvider(rideId) == AdProvider.CURB}, adView.tag = ${binding.adView.tag}")
+        Logger2.info(TAG, "showHouseAd ${slot.getKey()} for id $rideId: ${adController.getAdProvider(rideId) == AdProvider.CURB}, adView.tag = ${binding.adView.tag}")
         // The ad view's tag holds the key of the slot last requested, so the same slot is not
         // loaded twice.
         if (adController.getAdProvider(rideId) == AdProvider.CURB && binding.adView.tag != slot.getKey()) {
-            AppLog.info(TAG, "Attempt to show ${slot.getKey()} ad")
+            Logger2.info(TAG, "Attempt to show ${slot.getKey()} ad")
             try {
                 binding.adView.tag = slot.getKey()
                 binding.adView.loadAd(
@@ -1859,7 +1859,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
                 binding.adView.tag = null
                 binding.adContainer.visibility = View.GONE
                 binding.tvSponsored.visibility = View.GONE
-                AppLog.error(TAG, "Failed to show ${slot.getKey()} ad", error)
+                Logger2.error(TAG, "Failed to show ${slot.getKey()} ad", error)
             }
         }
     }

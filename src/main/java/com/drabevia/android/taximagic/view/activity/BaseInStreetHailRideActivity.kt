@@ -19,7 +19,7 @@ import com.drabevia.android.taximagic.view.dialogs.MessageDialog
 import com.drabevia.android.taximagic.view.state.InStreethailRideViewState
 import com.drabevia.android.taximagic.view.viewmodel.InStreetHailRideViewModel
 import config.AppConfigHolder
-import logging.AppLog
+import logging.Logger2
 
 /**
  * Subclasses inherit the drawer, back handling, menu and view-state handling; the overrides marked
@@ -99,7 +99,7 @@ open class BaseInStreetHailRideActivity : TaxiMagicBaseFragmentActivity<Activity
     private fun handleViewState(state: InStreethailRideViewState?) {
         if (state != null) {
             val suffix = " " + state.javaClass.simpleName
-            AppLog.d(TAG, "handleViewState$suffix")
+            Logger2.d(TAG, "handleViewState$suffix")
             when (state) {
                 is InStreethailRideViewState.ShowRatingScreen -> {
                     riderCancellationDialog?.dismiss()

@@ -37,7 +37,7 @@ import com.drabevia.android.taximagic.view.dialogs.MessageDialog
 import com.drabevia.android.taximagic.view.adapters.PromoAdapter
 import config.AppConfigHolder
 import com.drabevia.android.taximagic.location.LocationProvider
-import logging.AppLog
+import logging.Logger2
 import payment.PaymentDisplayInfo
 
 @SuppressLint("NonConstantResourceId")
@@ -132,7 +132,7 @@ class HomeActivity: TaxiMagicBaseFragmentActivity<ActivityHomeBinding>() {
      */
     private fun handleViewState(state: HomeViewState?) {
         if (state == null) return
-        AppLog.d(TAG, "handleViewState ${state.javaClass.simpleName}")
+        Logger2.d(TAG, "handleViewState ${state.javaClass.simpleName}")
 
         when (state) {
             is HomeViewState.ShowADVBWarningText -> {
@@ -350,7 +350,7 @@ class HomeActivity: TaxiMagicBaseFragmentActivity<ActivityHomeBinding>() {
             // Handle the case when no service types are available
             if (!homeRepository.hasAvailableServiceTypes() &&
                 !homeRepository.prefs().getBoolean("ehail_unavailable_warning_shown", false)) {
-                AppLog.d(TAG, "No available service types dialog shown")
+                Logger2.d(TAG, "No available service types dialog shown")
                 homeRepository.prefs().edit().putBoolean("ehail_unavailable_warning_shown", true).apply()
                 val messageDialog = MessageDialog(this).apply {
                     setTitle(getString(R.string.no_service_types_title))
@@ -477,7 +477,7 @@ class HomeActivity: TaxiMagicBaseFragmentActivity<ActivityHomeBinding>() {
 
         val background = themeProvider.backgroundResource()
         binding.rootContainer.setBackgroundResource(background)
-        AppLog.e("set background resource $background")
+        Logger2.e("set background resource $background")
 
         // Restores the QR section's expanded state from prefs; defaults to expanded.
         binding.expandableLayout._isExpanded = userDataRepository.prefs().getBoolean("is_qr_code_expanded", true)
@@ -775,7 +775,7 @@ class HomeActivity: TaxiMagicBaseFragmentActivity<ActivityHomeBinding>() {
     }
 
     fun updatePaymentView(method: CSPaymentMethod?) {
-        AppLog.d(TAG, "updatePaymentView: $method")
+        Logger2.d(TAG, "updatePaymentView: $method")
         var paymentInfo = if (method != null) {
             PaymentDisplayInfo.from(this, method, true)
         } else {

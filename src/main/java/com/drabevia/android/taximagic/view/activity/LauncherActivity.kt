@@ -33,7 +33,7 @@ import com.drabevia.android.taximagic.view.viewmodel.LaunchViewModel
 import com.raltetia.roktsdk.Rokt
 import di.AppConfigHolder
 import com.drabevia.android.taximagic.location.LocationProvider
-import logging.AppLog
+import logging.Logger2
 import startup.StartupInitializer
 
 class LauncherActivity : MapBaseActivity<ActivityLauncherBinding>() {
@@ -163,7 +163,7 @@ class LauncherActivity : MapBaseActivity<ActivityLauncherBinding>() {
   }
 
   private fun handleViewState(state: LaunchViewState) {
-    AppLog.debug(TAG, "handleViewState ${state::class.java.simpleName}")
+    Logger2.debug(TAG, "handleViewState ${state::class.java.simpleName}")
     when (state) {
       is LaunchViewState.LoadingFailed -> {
         val errorMessage = state.message ?: getString(R.string.general_connection_error)
@@ -308,7 +308,7 @@ class LauncherActivity : MapBaseActivity<ActivityLauncherBinding>() {
 
   override fun onNewIntent(intent: Intent) {
     super.onNewIntent(intent)
-    AppLog.info(TAG, "onNewIntent")
+    Logger2.info(TAG, "onNewIntent")
     val authComponent = AppConfigHolder.authRepository()
     // A logged-out user is sent to welcome, and onNewAppIntent is skipped.
     if (!authComponent.isLoggedIn()) {
@@ -322,7 +322,7 @@ class LauncherActivity : MapBaseActivity<ActivityLauncherBinding>() {
     requestCode: Int, permissions: Array<out String>, grantResults: IntArray
   ) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-    AppLog.debug(
+    Logger2.debug(
       TAG,
       "onRequestPermissionsResult requestCode: ${requestCode}, grantResults: ${grantResults.firstOrNull()}, permissions: ${permissions.firstOrNull()}"
     )

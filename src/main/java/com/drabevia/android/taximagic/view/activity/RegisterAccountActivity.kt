@@ -21,7 +21,7 @@ import com.drabevia.android.taximagic.view.viewmodel.RegisterAccountViewModel
 import com.drabevia.android.taximagic.view.dialogs.MessageDialog
 import com.drabevia.android.taximagic.util.ConnectivityUtils
 import com.drabevia.android.taximagic.util.KeyboardUtils
-import logging.AppLog
+import logging.Logger2
 
 /**
  * Collects registration details, validates them through the view model, optionally confirms the
@@ -41,7 +41,7 @@ class RegisterAccountActivity : TaxiMagicBaseFragmentActivity<RegisterAccountAct
      * leave it, since the screen moves on or finishes.
      */
     private fun handleViewState(viewState: RegisterAccountViewState) {
-        AppLog.d(TAG, "handleViewState ${viewState.javaClass.simpleName}")
+        Logger2.d(TAG, "handleViewState ${viewState.javaClass.simpleName}")
         when (viewState) {
             is RegisterAccountViewState.ShowToS -> {
                 // The result comes back through termsOfServiceLauncher, which calls register again

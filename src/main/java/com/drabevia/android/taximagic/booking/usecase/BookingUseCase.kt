@@ -11,9 +11,9 @@ import com.drabevia.android.taximagic.repository.ServiceTypesRepository
 import com.drabevia.android.taximagic.repository.UserSubsidyRepository
 import com.drabevia.android.taximagic.usecase.impl.BookRideUseCase
 import com.drabevia.android.taximagic.util.RealmHelper
-import fn.BookingError
-import fn.BookingEvents
-import hn.BookingCallback
+import bookingevents.BookingError
+import bookingevents.BookingEvents
+import bookingcallbacks.BookingCallback
 import io.realm.RealmList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -192,7 +192,7 @@ class BookingUseCase(
                         repository.setPickupLocation(null)
                         val io = CoroutineScope(Dispatchers.IO)
                         io.launch(block = ReloadUpcomingRideSummaryCoroutine(null))
-                        callback.onScheduledRideBooked(fleetName)
+                        callback.onAdvancedRideBooked(fleetName)
                     }
                 }
                 com.drabevia.android.taximagic.AppDependencies.userDataRepository.refreshTokenIfNeeded(true)

@@ -2,9 +2,9 @@ package com.drabevia.android.taximagic.view.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import bookinglistener.BookingCallback
-import bookingresult.BookingError
-import bookingresult.BookingEvents
+import bookingcallbacks.BookingCallback
+import bookingevents.BookingError
+import bookingevents.BookingEvents
 import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.booking.usecase.BookingUseCase
 import com.drabevia.android.taximagic.data.logic.FleetState
@@ -31,7 +31,7 @@ class ConfirmPickupViewModel : ViewModel() {
     fun startBooking(lastStep: BookingUseCase.BookingStep) {
         metricsRecorder.trackBookingStarted()
         BookingUseCase(object : BookingCallback {
-            override fun a(event: BookingEvents) {
+            override fun onBookingEvent(event: BookingEvents) {
                 when (event) {
                     is BookingEvents.PaypalDataReady -> stateLiveData.value =
                         ConfirmPickupViewState.CompletePaypalData(event.paypalData)
@@ -41,17 +41,17 @@ class ConfirmPickupViewModel : ViewModel() {
 
             // The in-progress booking is cleared before the success state is posted, for both ASAP
             // and advanced rides.
-            override fun b(rideId: Int) {
+            override fun onAsapRideBooked(rideId: Int) {
                 bookingRepository.clearBookingInProgress()
                 stateLiveData.value = ConfirmPickupViewState.AsapRideBooked(rideId)
             }
 
-            override fun c(rideId: String?) {
+            override fun onAdvancedRideBooked(rideId: String?) {
                 bookingRepository.clearBookingInProgress()
                 stateLiveData.value = ConfirmPickupViewState.AdvancedRideBooked(rideId)
             }
 
-            override fun d(error: BookingError?) {
+            override fun onBookingError(error: BookingError) {
                 when (error) {
                     is BookingError.UnavailableEvent -> stateLiveData.value =
                         ConfirmPickupViewState.SubsidyZeroBalance()

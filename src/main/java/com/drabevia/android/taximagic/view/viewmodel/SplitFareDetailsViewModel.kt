@@ -2,8 +2,8 @@ package com.drabevia.android.taximagic.view.viewmodel
 
 import androidx.lifecycle.ViewModel
 import bookingcallbacks.BookingCallback
-import bookingflow.BookingError
-import bookingflow.BookingEvents
+import bookingevents.BookingError
+import bookingevents.BookingEvents
 import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.booking.usecase.BookingUseCase
 import com.drabevia.android.taximagic.livedata.SingleEventLiveData
@@ -34,7 +34,7 @@ class SplitFareDetailsViewModel : ViewModel() {
                 stateLiveData.value = SplitFareDetailsViewState.AsapRideBooked(rideId)
             }
 
-            override fun onAdvancedRideBooked(rideId: String) {
+            override fun onAdvancedRideBooked(rideId: String?) {
                 AppDependencies.bookingRepository.resetSignupDetails()
                 stateLiveData.value = SplitFareDetailsViewState.AdvancedRideBooked(rideId)
             }
@@ -52,7 +52,7 @@ class SplitFareDetailsViewModel : ViewModel() {
                     }
 
                     is BookingError.FareShownEvent -> {
-                        stateLiveData.value = SplitFareDetailsViewState.SubsidyError(bookingError.message)
+                        stateLiveData.value = SplitFareDetailsViewState.SubsidyError(bookingError.errorMessage)
                     }
 
                     is BookingError.BlockedUserEvent -> {
@@ -69,7 +69,7 @@ class SplitFareDetailsViewModel : ViewModel() {
 
                     is BookingError.BillingBlockEvent -> {
                         stateLiveData.value =
-                            SplitFareDetailsViewState.ShowReconcile(bookingError.details)
+                            SplitFareDetailsViewState.ShowReconcile(bookingError.reconcileData)
                     }
 
                     is BookingError.PhoneVerificationEvent -> {

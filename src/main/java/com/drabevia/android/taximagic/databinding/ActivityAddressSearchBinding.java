@@ -187,13 +187,13 @@ public final class ActivityAddressSearchBinding implements ViewBinding {
     // id always holds the ID of the lookup in progress. For example, if bgHeader through
     // ivPickupDot are found and ivPin is not, the message names ivPin.
     missingId: {
-      id = R.ViewIds.bgHeader;
+      id = R.id.bgHeader;
       View bgHeader = ViewBindings.findChildViewById(rootView, id);
       if (bgHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnConfirmOnMap;
+      id = R.id.btnConfirmOnMap;
       // Each cast assumes the layout gives this ID a compatible type. A mismatch throws
       // ClassCastException, not the missing-view error below.
       Button btnConfirmOnMap = (Button) ViewBindings.findChildViewById(rootView, id);
@@ -201,13 +201,13 @@ public final class ActivityAddressSearchBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.center;
+      id = R.id.center;
       View center = ViewBindings.findChildViewById(rootView, id);
       if (center == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dotsGroup;
+      id = R.id.dotsGroup;
       // Group, Barrier and Guideline are helper views with IDs of their own, so they are required
       // here just like visible widgets.
       Group dotsGroup = (Group) ViewBindings.findChildViewById(rootView, id);
@@ -215,116 +215,116 @@ public final class ActivityAddressSearchBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.dropoffBarrier;
+      id = R.id.dropoffBarrier;
       Barrier dropoffBarrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (dropoffBarrier == null) {
         break missingId;
       }
 
-      id = R.ViewIds.etDropoff;
+      id = R.id.etDropoff;
       EditText etDropoff = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etDropoff == null) {
         break missingId;
       }
 
-      id = R.ViewIds.etPickup;
+      id = R.id.etPickup;
       EditText etPickup = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etPickup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fabMyLocation;
+      id = R.id.fabMyLocation;
       FloatingActionButton fabMyLocation = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (fabMyLocation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.guidelineRight;
+      id = R.id.guidelineRight;
       Guideline guidelineRight = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineRight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivDropoffDot;
+      id = R.id.ivDropoffDot;
       ImageView ivDropoffDot = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivDropoffDot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivPickupDot;
+      id = R.id.ivPickupDot;
       ImageView ivPickupDot = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPickupDot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivPin;
+      id = R.id.ivPin;
       ImageView ivPin = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mapGroup;
+      id = R.id.mapGroup;
       // dotsGroup and mapGroup are both Group, so only the ID keeps them apart.
       Group mapGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (mapGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mapView;
+      id = R.id.mapView;
       MapView mapView = (MapView) ViewBindings.findChildViewById(rootView, id);
       if (mapView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pagerIndicator;
+      id = R.id.pagerIndicator;
       PromoPagerTabLayout pagerIndicator = (PromoPagerTabLayout) ViewBindings.findChildViewById(rootView, id);
       if (pagerIndicator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvAddressList;
+      id = R.id.rvAddressList;
       RecyclerView rvAddressList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvAddressList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.searchProgress;
+      id = R.id.searchProgress;
       ProgressBar searchProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (searchProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.space;
+      id = R.id.space;
       Space space = (Space) ViewBindings.findChildViewById(rootView, id);
       if (space == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvEmptySearch;
+      id = R.id.tvEmptySearch;
       TextView tvEmptySearch = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEmptySearch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvNoRecentLocations;
+      id = R.id.tvNoRecentLocations;
       TextView tvNoRecentLocations = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNoRecentLocations == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvShowMap;
+      id = R.id.tvShowMap;
       TextView tvShowMap = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvShowMap == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
@@ -332,13 +332,13 @@ public final class ActivityAddressSearchBinding implements ViewBinding {
 
       // The resource ID is view_dots_connector while the field is viewDotsConnector. Renaming the
       // ID in the layout means changing this lookup too.
-      id = R.ViewIds.view_dots_connector;
+      id = R.id.view_dots_connector;
       View viewDotsConnector = ViewBindings.findChildViewById(rootView, id);
       if (viewDotsConnector == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vpPromos;
+      id = R.id.vpPromos;
       ViewPager2 vpPromos = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (vpPromos == null) {
         break missingId;

@@ -79,7 +79,7 @@ public final class ActivityAdvancedBookingDetailsBinding implements ViewBinding 
     int id;
     missingId: {
       // The ID is address_view in snake case, unlike the camel-case field it fills.
-      id = R.ViewIds.address_view;
+      id = R.id.address_view;
       View addressView = ViewBindings.findChildViewById(rootView, id);
       if (addressView == null) {
         break missingId;
@@ -88,19 +88,19 @@ public final class ActivityAdvancedBookingDetailsBinding implements ViewBinding 
       // reported ahead of a view missing further down this method.
       AddressBarViewBinding binding_addressView = AddressBarViewBinding.bind(addressView);
 
-      id = R.ViewIds.btnRideInfo;
+      id = R.id.btnRideInfo;
       Button btnRideInfo = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnRideInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mapView;
+      id = R.id.mapView;
       MapView mapView = (MapView) ViewBindings.findChildViewById(rootView, id);
       if (mapView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;

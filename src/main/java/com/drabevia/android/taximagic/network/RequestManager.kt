@@ -1,6 +1,6 @@
 package com.drabevia.android.taximagic.network
 
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.TaxiMagicApplication
 import com.drabevia.android.taximagic.data.model.RequestParams
 import com.drabevia.android.taximagic.data.model.Tips
@@ -90,7 +90,7 @@ import app.api.request.UnsetDefaultPaymentJob
 import app.api.request.UpcomingRidesRequest
 import app.api.request.UpdateBusinessProfileJob
 import app.api.request.UpdateDropoffFareRequest
-import request.UpdatePickupTimeJob
+import app.api.request.UpdatePickupTimeJob
 import app.api.request.UpdatePushStateJob
 import app.api.request.UpdateUserJob
 import app.api.request.UserBlocksRequest
@@ -112,7 +112,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.Logger2
 import connectivity.NetworkListener
 import connectivity.NetworkUtils
 import kotlin.coroutines.Continuation
@@ -146,7 +146,7 @@ class RequestManager() : TaxiApiService, NetworkListener {
     init {
         // Registering here lets connectivity changes reach onNetworkAvailabilityChanged, which is
         // what retries parked requests.
-        AppContainer.connectivityWatcher.register(this)
+        AppDependencies.connectivityWatcher.register(this)
     }
 
     /**
@@ -165,7 +165,7 @@ class RequestManager() : TaxiApiService, NetworkListener {
         // Only a real change does anything. Repeated reports of the same state do not re-run
         // parked requests.
         if (this.networkAvailable != networkAvailable) {
-            Logger.debug(
+            Logger2.debug(
                 TAG,
                 "Connection availability changed to from: ${this.networkAvailable}, to: $networkAvailable"
             )
@@ -180,7 +180,7 @@ class RequestManager() : TaxiApiService, NetworkListener {
                 while (iterator.hasNext()) {
                     val (key, value) = iterator.next()
                     iterator.remove()
-                    Logger.debug(TAG, "network available, retry: ${key.javaClass.simpleName}")
+                    Logger2.debug(TAG, "network available, retry: ${key.javaClass.simpleName}")
                     executeRequest(key, value)
                 }
             }
@@ -570,7 +570,7 @@ class RequestManager() : TaxiApiService, NetworkListener {
      * calls after a local logout still run.
      */
     override fun logoutLocal() {
-        Logger.debug(TAG, "cancellAll")
+        Logger2.debug(TAG, "cancellAll")
         // Cancelling first stops in-flight launches before the map is cleared, so none of them can
         // store a new entry after the clear.
         scope.cancel()

@@ -4,10 +4,10 @@ import android.app.Service
 import android.content.Intent
 import android.content.SharedPreferences
 import android.os.IBinder
-import b7.AppLog
+import logging.Logger2
 import com.drabevia.android.taximagic.data.logic.ServiceDependencyFactory
 import com.drabevia.android.taximagic.util.ForegroundServiceHelper
-import df.MetricsRecorder
+import app.taxi.TaxiMagicCallbacks
 import kotlinx.coroutines.Dispatchers
 import g7.CurbPubnubClient
 import kotlinx.coroutines.CoroutineScope
@@ -23,7 +23,7 @@ class PubnubService : Service() {
     private val curbPubnub: CurbPubnubClient by lazy { ServiceDependencyFactory(27).invoke() as CurbPubnubClient }
     private val binder = PubnubBinder(this)
 
-    private val metricsRecorder: MetricsRecorder by lazy { ServiceDependencyFactory(28).invoke() as MetricsRecorder }
+    private val metricsRecorder: TaxiMagicCallbacks by lazy { ServiceDependencyFactory(28).invoke() as TaxiMagicCallbacks }
 
     private val scope = CoroutineScope(Dispatchers.IO)
 
@@ -35,7 +35,7 @@ class PubnubService : Service() {
 
     override fun onBind(intent: Intent): IBinder? {
         if (!connected) {
-            AppLog.log(TAG, "connect attempt from onBind")
+            Logger2.log(TAG, "connect attempt from onBind")
             scope.launch {
                 curbPubnub.listener = pubnubListener
                 val res = curbPubnub.connect()
@@ -65,7 +65,7 @@ class PubnubService : Service() {
         scope.launch {
             curbPubnub.unsubscribe()
         }
-        AppLog.log(TAG, "onDestroy")
+        Logger2.log(TAG, "onDestroy")
         ForegroundServiceHelper.setForeground(this, false)
     }
 

@@ -18,7 +18,7 @@ import com.drabevia.android.taximagic.view.activity.payment.MenuPaymentsMethodAc
 import com.drabevia.android.taximagic.view.adapters.DrawerListAdapter
 import com.drabevia.android.taximagic.view.adapters.NavDrawerItem
 import com.drabevia.android.taximagic.view.dialogs.ThemedAlertDialog
-import metrics.MetricsRecorder
+import app.taxi.TaxiMagicCallbacks
 import app.support2.SupportIntents
 
 /**
@@ -36,9 +36,9 @@ class DrawerMenuClickListener(
     val listAdapter: DrawerListAdapter by lazy {
         createAdapter()
     }
-    private val configRepository: ConfigRepository = AppDependencies.getConfigRepository()
+    private val configRepository: ConfigRepository = AppDependencies.configRepository
 
-    private val metricsRecorder: MetricsRecorder by lazy(MetricsRecorderProvider())
+    private val metricsRecorder: TaxiMagicCallbacks by lazy(MetricsRecorderProvider())
 
     private val optionsList: List<NavDrawerItem>
 
@@ -52,25 +52,25 @@ class DrawerMenuClickListener(
         } else {
             null
         }
-        val sendLogsItem = if (AppDependencies.getEndpointSettings().isProductionEnvironment) {
+        val sendLogsItem = if (AppDependencies.endpointSettings.isProductionEnvironment) {
             null
         } else {
             NavDrawerItem.SendLogsItem
         }
         // test push item, offered outside production only when the preference flag is set
-        val requestTestCtPush = if (AppDependencies.getEndpointSettings().isProductionEnvironment) {
+        val requestTestCtPush = if (AppDependencies.endpointSettings.isProductionEnvironment) {
             null
         } else {
-            if (AppDependencies.getPrefs().getBoolean("show_ct_test_push_buttons", false)) {
+            if (AppDependencies.prefs.getBoolean("show_ct_test_push_buttons", false)) {
                 NavDrawerItem.RequestCtPushItem
             } else null
         }
 
         // test deeplink push item, offered outside production only when the preference flag is set
-        val requestTestCtDeeplink = if (AppDependencies.getEndpointSettings().isProductionEnvironment) {
+        val requestTestCtDeeplink = if (AppDependencies.endpointSettings.isProductionEnvironment) {
             null
         } else {
-            if (AppDependencies.getPrefs().getBoolean("show_ct_test_push_buttons", false)) {
+            if (AppDependencies.prefs.getBoolean("show_ct_test_push_buttons", false)) {
                 NavDrawerItem.RequestCtPushDeeplinkItem
             } else null
         }
@@ -95,7 +95,7 @@ class DrawerMenuClickListener(
      * Metrics are reset before the app-level logout, and the caller's onLogout runs last.
      */
     private fun logout() {
-        AppDependencies.getMetricsRecorder().reset()
+        AppDependencies.metricsRecorder.reset()
         TaxiMagicApplication.getApplication().logout()
         onLogout()
     }

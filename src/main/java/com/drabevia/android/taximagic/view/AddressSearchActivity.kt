@@ -18,13 +18,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.mapbox.mapboxsdk.geometry.LatLng
 import com.mapbox.mapboxsdk.maps.MapboxMap
 import com.mapbox.mapboxsdk.maps.Style
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.rc.model.CurbLocation
 import com.drabevia.android.taximagic.util.AarState
-import session.AppState
+import com.drabevia.android.taximagic.rc.state.AppState
 import session.HeadersProvider
-import geo.LocationUtils
+import com.drabevia.android.taximagic.common.util.CommonUtils
 import addresses.AddressRepository
 import addresses.LocationObserver
 import listeners.AddCardButtonClickListener
@@ -35,7 +35,7 @@ import requests.GeocodeRequest
 import decorations.ListItemDecoration
 import helpers.ActivityKeyboardHelper
 import helpers.Analytics
-import helpers.AnalyticsLogger
+import com.drabevia.android.taximagic.util.AnalyticsLogger
 import helpers.CameraController
 import observers.MapReadyCallback
 import observers.RideHistoryObserver
@@ -47,7 +47,7 @@ import events.ShowMapEvent
 import booking.BookingState
 import booking.FleetProvider
 import booking.PassengerAnalytics
-import adapters.CurbLocationAdapter
+import com.drabevia.android.taximagic.view.adapters.CurbLocationAdapter
 import com.squareup.otto.Subscribe
 import providers.LocationProvider
 import kotlinx.android.synthetic.main.activity_address_search.*
@@ -166,7 +166,7 @@ class AddressSearchActivity : MapBaseActivity() {
                 )
             }
 
-        if (LocationUtils.isDropOff(addressType)) {
+        if (CommonUtils.isDropOff(addressType)) {
             ivPin.setImageResource(R.drawable.ic_pin_dropoff)
         }
 
@@ -187,7 +187,7 @@ class AddressSearchActivity : MapBaseActivity() {
 
         AddressRepository.load(
             initialLocation,
-            LocationUtils.isDropOff(addressType)
+            CommonUtils.isDropOff(addressType)
         )
         AddressRepository.searchState.observe(this, RideHistoryObserver(this))
         // Runs 700 ms later, by which time onStart has normally registered this activity on the
@@ -214,9 +214,9 @@ class AddressSearchActivity : MapBaseActivity() {
                     curbLocationAdapter.clearHistory()
                 else {
                     if (TextUtils.isEmpty(etAutocomplete.getText())
-                        && LocationUtils.isDropOff(addressType)
+                        && CommonUtils.isDropOff(addressType)
                     ) {
-                        AppState.get().trip.dropOffLocation = null
+                        AppState.getInstance().trip.dropOffLocation = null
 
                         val intent = Intent()
                         intent.putExtra(EXTRA_ADDRESS_TYPE, addressType)
@@ -266,7 +266,7 @@ class AddressSearchActivity : MapBaseActivity() {
         // Choosing a pickup also resets the fleet list.
         when (addressType) {
             0 -> {
-                AppState.get().trip.pickupLocation = addressOnMap
+                AppState.getInstance().trip.pickupLocation = addressOnMap
                 FleetProvider.reset()
 
                 intent.putExtra(EXTRA_ADDRESS_TYPE, 0)
@@ -278,7 +278,7 @@ class AddressSearchActivity : MapBaseActivity() {
             }
 
             1 -> {
-                AppState.get().trip.dropOffLocation = addressOnMap
+                AppState.getInstance().trip.dropOffLocation = addressOnMap
 
                 intent.putExtra(EXTRA_ADDRESS_TYPE, 1)
                 AnalyticsLogger.logEvent(
@@ -289,7 +289,7 @@ class AddressSearchActivity : MapBaseActivity() {
             }
 
             4 -> {
-                AppState.get().trip.dropOffLocation = addressOnMap
+                AppState.getInstance().trip.dropOffLocation = addressOnMap
 
                 intent.putExtra(EXTRA_ADDRESS_TYPE, addressType)
                 AnalyticsLogger.logEvent(
@@ -350,7 +350,7 @@ class AddressSearchActivity : MapBaseActivity() {
         if (initialLocation != null)
             CameraController.moveToLatLng(mapboxMap, initialLocation!!)
         else {
-            val pickupLocation: CurbLocation? = AppState.get().trip.pickupLocation
+            val pickupLocation: CurbLocation? = AppState.getInstance().trip.pickupLocation
             if (pickupLocation != null)
                 CameraController.moveToCurb(mapboxMap, pickupLocation)
         }
@@ -359,10 +359,10 @@ class AddressSearchActivity : MapBaseActivity() {
     fun saveProfileAddress() {
         if (isFromProfile) {
             if (addressType == 2) {
-                AppContainer.eventBus.post(SearchMyPlaceEvent("home", initialAddress))
+                AppDependencies.eventBus.post(SearchMyPlaceEvent("home", initialAddress))
                 curbLocationAdapter.setProfileAddress("home")
             } else {
-                AppContainer.eventBus.post(SearchMyPlaceEvent("work", initialAddress))
+                AppDependencies.eventBus.post(SearchMyPlaceEvent("work", initialAddress))
                 curbLocationAdapter.setProfileAddress("work")
             }
         }
@@ -433,7 +433,7 @@ class AddressSearchActivity : MapBaseActivity() {
     }
 
     override fun onChanged(location: Location?) {
-        if (!LocationUtils.isValid(location)) return
+        if (!CommonUtils.isValid(location)) return
 
         // This is a one-shot listener: after the first valid fix it unsubscribes and moves the
         // camera once.
@@ -564,7 +564,7 @@ class AddressSearchActivity : MapBaseActivity() {
         mapView.onStart()
 
         // Bus events are delivered only between onStart and onStop.
-        AppContainer.eventBus.register(this)
+        AppDependencies.eventBus.register(this)
     }
 
     @Override
@@ -572,7 +572,7 @@ class AddressSearchActivity : MapBaseActivity() {
         super.onStop()
         mapView.onStop()
 
-        AppContainer.eventBus.unregister(this)
+        AppDependencies.eventBus.unregister(this)
     }
 
     fun setAddressText(addressText: String?, removeListener: Boolean, hint: String?) {
@@ -611,6 +611,6 @@ class AddressSearchActivity : MapBaseActivity() {
 
     fun updateAddressText() {
         if (addressOnMap != null)
-            etAutocomplete.setText(LocationUtils.formatAddress(addressOnMap))
+            etAutocomplete.setText(CommonUtils.formatAddress(addressOnMap))
     }
 }

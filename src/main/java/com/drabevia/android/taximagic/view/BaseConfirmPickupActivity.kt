@@ -30,7 +30,7 @@ import com.mapbox.mapboxsdk.camera.CameraUpdateFactory
 import com.mapbox.mapboxsdk.geometry.LatLng
 import com.mapbox.mapboxsdk.maps.MapView
 import com.mapbox.mapboxsdk.maps.Style
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.data.model.PreBookResponse
 import com.drabevia.android.taximagic.data.model.network.BookingLocationJson
@@ -57,9 +57,9 @@ import services.FleetProvider
 import services.PassengerAnalytics
 import services.PassengerPreferences
 import services.SharedRideZones
-import state.AppState
+import com.drabevia.android.taximagic.rc.state.AppState
 import tracking.CurrentLocationProvider
-import utils.LocationUtils
+import com.drabevia.android.taximagic.common.util.CommonUtils
 import com.squareup.otto.Subscribe
 
 /**
@@ -98,7 +98,7 @@ open class BaseConfirmPickupActivity : MapBaseActivity() {
     private var sharedRidePolygon: Polygon? = null
     private val airportMarkerAdapter = AirportMarkerAdapter(this, 0)
     val currentRideRepository: CurrentRideRepository by lazy {
-        (AppContainer.currentRideRepository() as CurrentRideRepository)
+        (AppDependencies.currentRideRepository() as CurrentRideRepository)
     }
     private var selectedTerminal: PreBookResponse.AirportTerminal? = null
     private var selectedLocation: PreBookResponse.AirportLocation? = null
@@ -138,7 +138,7 @@ open class BaseConfirmPickupActivity : MapBaseActivity() {
             // onSharedRidePolygonsRetrieved hides it, and that handler draws only if the shared
             // toggle is still on.
             if (isPolygonsEmpty) {
-                AppContainer.sharedRideService().fetchSharedRidePolygons()
+                AppDependencies.sharedRideService().fetchSharedRidePolygons()
                 showProgress()
             } else {
                 showSharedRidePolygon()
@@ -232,8 +232,8 @@ open class BaseConfirmPickupActivity : MapBaseActivity() {
         }
 
         setContentView(R.layout.activity_confirm_pickup)
-        AppContainer.bookingSession().start()
-        AppContainer.eventBus().register(this)
+        AppDependencies.bookingSession().start()
+        AppDependencies.eventBus.register(this)
         bookRideBtnTitleAppearance = TextAppearanceSpan(this, R.style.BookRideBtnTitle)
         bookRideTimestampAppearance = TextAppearanceSpan(this, R.style.BookRideTimestamp)
         shouldUnRegister = true
@@ -290,7 +290,7 @@ open class BaseConfirmPickupActivity : MapBaseActivity() {
         findViewById<MapView>(R.id.mapView).onPause()
         supportActionBar!!.m(false)
         // Stops the one-shot centering from onChanged while the screen is paused.
-        AppContainer.locationManager().removeLocationObserver(this, this)
+        AppDependencies.locationManager.removeLocationObserver(this, this)
     }
 
     public override fun onStop() {
@@ -327,7 +327,7 @@ open class BaseConfirmPickupActivity : MapBaseActivity() {
         super.onDestroy()
         findViewById<MapView>(R.id.mapView).onDestroy()
         if (shouldUnRegister) {
-            AppContainer.eventBus().unregister(this)
+            AppDependencies.eventBus.unregister(this)
         }
     }
 
@@ -370,7 +370,7 @@ open class BaseConfirmPickupActivity : MapBaseActivity() {
     override fun onChanged(location: Location?) {
         // Invalid fixes are ignored and observation continues. The first valid fix removes the
         // observer, so the camera centers on the user only once.
-        if (!LocationUtils.isValidLocation(location)) return
+        if (!CommonUtils.isValidLocation(location)) return
 
         LocationProvider.getInstance().removeObserver(this)
         CameraController.moveTo(mapbox, location!!.latitude, location.longitude, DEFAULT_ZOOM_LEVEL, true)
@@ -400,7 +400,7 @@ open class BaseConfirmPickupActivity : MapBaseActivity() {
     open fun onReverseGeocodeFailed() {
         // A failed lookup clears the pickup to the undefined marker instead of keeping the
         // previous address.
-        AppState.getInstance().currentRide().pickupLocation = LocationUtils.LOCATION_UNDERFINED
+        AppState.getInstance().currentRide().pickupLocation = CommonUtils.LOCATION_UNDERFINED
         hideAddressLoading()
         Toast.makeText(this, "Incorrect address, please try again", Toast.LENGTH_SHORT).show()
     }
@@ -492,7 +492,7 @@ open class BaseConfirmPickupActivity : MapBaseActivity() {
             return
         }
 
-        if (!LocationUtils.isServiceAvailable(AppState.getInstance().currentRide().pickupLocation)) {
+        if (!CommonUtils.isServiceAvailable(AppState.getInstance().currentRide().pickupLocation)) {
             val btnText = getString(R.string.no_taxis_available)
             updateConfirmButtonText(btnText, null)
             findViewById<TextView>(R.id.btnConfirm).isEnabled = false
@@ -610,7 +610,7 @@ open class BaseConfirmPickupActivity : MapBaseActivity() {
 
         // If the pin moved, fleets are fetched again for the new pickup, and booking continues in
         // onFleetDataRetrieved. Otherwise the ride is booked right away.
-        if (!LocationUtils.isSameLocation(currentLocation, this.initialPickupLocation!!.latLng)) {
+        if (!CommonUtils.isSameLocation(currentLocation, this.initialPickupLocation!!.latLng)) {
             showProgress()
             val ride = AppState.getInstance().currentRide()
             val dropOffJson = if (ride.dropOffLocation != null) {

@@ -12,7 +12,7 @@ import com.drabevia.android.taximagic.rc.model.CurbLocation
 import com.drabevia.android.taximagic.rc.model.Ride
 
 import analytics.Analytics
-import analytics.AnalyticsLogger
+import com.drabevia.android.taximagic.util.AnalyticsLogger
 import event.FleetDataEvent
 import event.SharedRidePolygonsEvent
 import fare.CurrentRideObserver
@@ -23,7 +23,7 @@ import kotlinx.android.synthetic.main.activity_confirm_pickup.*
 import listener.AcceptClickListener
 import listener.BookButtonListener
 import listener.ConfirmFareOkListener
-import location.LocationUtils
+import com.drabevia.android.taximagic.common.util.CommonUtils
 import observer.FareErrorObserver
 import observer.FareResultObserver
 import passenger.CorporateFeatureFlags
@@ -31,8 +31,8 @@ import passenger.FleetProvider
 import passenger.PassengerAnalytics
 import passenger.PassengerPreferences
 import payment.BraintreeNonceListener
-import state.AppState
-import ui.AlertDialogHelper
+import com.drabevia.android.taximagic.rc.state.AppState
+import dialogs.AlertDialogHelper
 import com.squareup.otto.Subscribe
 
 @SuppressLint("NonConstantResourceId")
@@ -85,7 +85,7 @@ class FareConfirmPickupActivity : BaseConfirmPickupActivity() {
                 // Only fetch when nothing is cached, no expired-fare dialog is open (dismissing it
                 // triggers its own refresh) and the pickup is valid.
                 if (!FareManager.hasFareEstimate() && fareExpiredDialog == null &&
-                    LocationUtils.isValidPickup(AppState.rideState().ride.pickupLocation)
+                    CommonUtils.isValidPickup(AppState.getInstance().ride.pickupLocation)
                 ) {
                     FareManager.requestFareEstimate()
                 }
@@ -102,7 +102,7 @@ class FareConfirmPickupActivity : BaseConfirmPickupActivity() {
     }
 
     override fun onConfirmPickupClicked() {
-        val ride: Ride = AppState.rideState().ride
+        val ride: Ride = AppState.getInstance().ride
         Analytics.setScheduled(ride.pickupTime != null)
         val dropOffLocation: CurbLocation? = ride.dropOffLocation
         // The analytics event fires only when no fare request is pending and a drop-off exists;
@@ -183,7 +183,7 @@ class FareConfirmPickupActivity : BaseConfirmPickupActivity() {
     fun resetFareViews() {
         FareManager.clearFareEstimate()
         // Confirm is re-enabled only if the pickup is still valid.
-        btnConfirm.isEnabled = LocationUtils.isValidPickup(AppState.rideState().ride.pickupLocation)
+        btnConfirm.isEnabled = CommonUtils.isValidPickup(AppState.getInstance().ride.pickupLocation)
         fareProgress.visibility = View.GONE
         rlFareInfoView.visibility = View.GONE
     }
@@ -194,8 +194,8 @@ class FareConfirmPickupActivity : BaseConfirmPickupActivity() {
      */
     fun isFareAvailable(): Boolean {
         return !PassengerPreferences.isRideTypeLocked() && hasBookingRestrictions() &&
-                LocationUtils.isValidLocation(AppState.rideState().ride.pickupLocation) &&
-                LocationUtils.isValidLocation(AppState.rideState().ride.dropOffLocation)
+                CommonUtils.isValidLocation(AppState.getInstance().ride.pickupLocation) &&
+                CommonUtils.isValidLocation(AppState.getInstance().ride.dropOffLocation)
     }
 
     fun showFareLoading() {
@@ -226,8 +226,8 @@ class FareConfirmPickupActivity : BaseConfirmPickupActivity() {
             return
         }
 
-        val currentRidePickupLatLng = AppState.rideState().ride.pickupLocation
-        val isCurrentRidePickupLatLngValid = LocationUtils.isValidPickup(currentRidePickupLatLng)
+        val currentRidePickupLatLng = AppState.getInstance().ride.pickupLocation
+        val isCurrentRidePickupLatLngValid = CommonUtils.isValidPickup(currentRidePickupLatLng)
 
         // Copay takes precedence over every other fare display; a copay of zero is still shown, a
         // negative one falls through.
@@ -289,7 +289,7 @@ class FareConfirmPickupActivity : BaseConfirmPickupActivity() {
 
     override fun getConfirmPickupTitle(): String {
         // A null or empty schedule time counts as book-now.
-        return if (TextUtils.isEmpty(AppState.rideState().scheduleTime)) getString(R.string.confirm_pickup_and_book)
+        return if (TextUtils.isEmpty(AppState.getInstance().scheduleTime)) getString(R.string.confirm_pickup_and_book)
         else getString(R.string.confirm_pickup_and_schedule)
     }
 

@@ -21,24 +21,23 @@ import androidx.appcompat.widget.Toolbar
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.mapbox.mapboxsdk.geometry.LatLng
 import com.mapbox.mapboxsdk.maps.MapView
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.TaxiMagicApplication
 import com.drabevia.android.taximagic.rc.model.CurbLocation
 
 import c9.SettingsStore
 import cf.AppLogger
-import e9.LocationUtils
-import f8.ViewIds
+import com.drabevia.android.taximagic.common.util.CommonUtils
 import h9.AllRidesClickListener
 import h9.BusinessRidesClickListener
 import k9.BookingBlocksCallback
 import l9.GeocodeRequest
 import m9.Analytics
 import m9.CameraController
-import m9.LocationPermissions
+import com.drabevia.android.taximagic.util.LocationPermissions
 import m9.CloseClickListener
-import m9.ServerConfig
+import com.drabevia.android.taximagic.common.util.ServerConfig
 import n9.CancelClickListener
 import n9.MapReadyCallback
 import p8.LogoutEvent
@@ -54,52 +53,52 @@ class HackModeActivity : MapBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_hack_mode)
-        val toolbar = findViewById<Toolbar>(ViewIds.toolbar)
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
         this.setupToolbar(toolbar, false)
-        val myLocation = findViewById<FloatingActionButton>(ViewIds.fabMyLocation)
+        val myLocation = findViewById<FloatingActionButton>(R.id.fabMyLocation)
         myLocation.setOnClickListener(AllRidesClickListener(this))
 
-        val selectButton = findViewById<Button>(ViewIds.selectButton)
+        val selectButton = findViewById<Button>(R.id.selectButton)
         selectButton.setOnClickListener(BusinessRidesClickListener(this))
 
-        val cancelButton = findViewById<Button>(ViewIds.cancelButton)
+        val cancelButton = findViewById<Button>(R.id.cancelButton)
         cancelButton.setOnClickListener(CancelClickListener(this))
 
-        val editCustomHostButton = findViewById<Button>(ViewIds.editCustomHostButton)
+        val editCustomHostButton = findViewById<Button>(R.id.editCustomHostButton)
         editCustomHostButton.setOnClickListener(CloseClickListener(this))
 
-        val pinView = findViewById<ImageView>(ViewIds.hackModePin)
+        val pinView = findViewById<ImageView>(R.id.hackModePin)
         // Negative top padding equal to the drawable's own height shifts the pin image up by that
         // height.
         pinView.setPadding(
             0,
-            -findViewById<ImageView>(ViewIds.hackModePin).drawable.intrinsicHeight,
+            -findViewById<ImageView>(R.id.hackModePin).drawable.intrinsicHeight,
             0,
             0
         )
 
-        val mapView = findViewById<MapView>(ViewIds.mapView)
+        val mapView = findViewById<MapView>(R.id.mapView)
         mapView.onCreate(savedInstanceState)
         mapView.getMapAsync(MapReadyCallback(this))
 
-        val serverSpinner = findViewById<Spinner>(ViewIds.serversSpinner)
+        val serverSpinner = findViewById<Spinner>(R.id.serversSpinner)
         serverSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 parentView: AdapterView<*>?, selectedItemView: View, position: Int, id: Long
             ) {
-                val selected = findViewById<Spinner>(ViewIds.serversSpinner)
+                val selected = findViewById<Spinner>(R.id.serversSpinner)
                     .getItemAtPosition(position).toString()
                 val customHost =
-                    AppContainer.getPreferences().getString("preferences_custom_host_address", "")
+                    AppDependencies.getPreferences().getString("preferences_custom_host_address", "")
                 var visibility = View.GONE
                 // The custom host text and edit button are shown only for the "custom" entry. The
                 // text is refreshed from preferences on every selection.
                 if (selected == "custom") {
                     visibility = View.VISIBLE
                 }
-                findViewById<TextView>(ViewIds.tvCustomHost).visibility = visibility
-                findViewById<TextView>(ViewIds.tvCustomHost).text = customHost
-                findViewById<Button>(ViewIds.editCustomHostButton).visibility = visibility
+                findViewById<TextView>(R.id.tvCustomHost).visibility = visibility
+                findViewById<TextView>(R.id.tvCustomHost).text = customHost
+                findViewById<Button>(R.id.editCustomHostButton).visibility = visibility
             }
 
             override fun onNothingSelected(parentView: AdapterView<*>?) {
@@ -142,14 +141,14 @@ class HackModeActivity : MapBaseActivity() {
             this, R.layout.servers_spinner_view, locationsList
         )
         locationsAdapter.setDropDownViewResource(R.layout.servers_spinner_view_dropdown)
-        val locationsSpinner = findViewById<Spinner>(ViewIds.locationsSpinner)
+        val locationsSpinner = findViewById<Spinner>(R.id.locationsSpinner)
         locationsSpinner.adapter = locationsAdapter
 
         locationsSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 parentView: AdapterView<*>?, selectedItemView: View, position: Int, id: Long
             ) {
-                val selected = findViewById<Spinner>(ViewIds.locationsSpinner)
+                val selected = findViewById<Spinner>(R.id.locationsSpinner)
                     .getItemAtPosition(position).toString()
 
                 //first we should check for gps permission
@@ -183,7 +182,7 @@ class HackModeActivity : MapBaseActivity() {
 
     override fun onStart() {
         super.onStart()
-        findViewById<MapView>(ViewIds.mapView).onStart()
+        findViewById<MapView>(R.id.mapView).onStart()
         // The observer is added only once the map exists, because onChanged moves the map camera.
         // Failures from addObserver are printed and not rethrown.
         mapboxMap?.let {
@@ -197,12 +196,12 @@ class HackModeActivity : MapBaseActivity() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        findViewById<MapView>(ViewIds.mapView).onSaveInstanceState(outState)
+        findViewById<MapView>(R.id.mapView).onSaveInstanceState(outState)
     }
 
     public override fun onResume() {
         super.onResume()
-        findViewById<MapView>(ViewIds.mapView).onResume()
+        findViewById<MapView>(R.id.mapView).onResume()
         // This is captured on every resume so that onSelectClick can tell whether the custom host
         // actually changed.
         previousServerUrl = SettingsStore.getInstance().getServerUrl()
@@ -210,23 +209,23 @@ class HackModeActivity : MapBaseActivity() {
 
     override fun onPause() {
         super.onPause()
-        findViewById<MapView>(ViewIds.mapView).onPause()
+        findViewById<MapView>(R.id.mapView).onPause()
     }
 
     override fun onStop() {
         super.onStop()
-        findViewById<MapView>(ViewIds.mapView).onStop()
+        findViewById<MapView>(R.id.mapView).onStop()
         LocationProvider.getInstance().removeObserver(this)
     }
 
     override fun onLowMemory() {
         super.onLowMemory()
-        findViewById<MapView>(ViewIds.mapView).onLowMemory()
+        findViewById<MapView>(R.id.mapView).onLowMemory()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        findViewById<MapView>(ViewIds.mapView).onDestroy()
+        findViewById<MapView>(R.id.mapView).onDestroy()
     }
 
     override fun onCameraIdle() {
@@ -236,11 +235,11 @@ class HackModeActivity : MapBaseActivity() {
     }
 
     fun showLocation(location: CurbLocation?) {
-        val address = LocationUtils.formatAddress(location)
+        val address = CommonUtils.formatAddress(location)
         // An empty formatted address keeps the previous text, but the location field is still
         // replaced.
         if (!TextUtils.isEmpty(address)) {
-            findViewById<TextView>(ViewIds.selectedAddress).text = address
+            findViewById<TextView>(R.id.selectedAddress).text = address
         }
 
         this.location = location
@@ -249,10 +248,10 @@ class HackModeActivity : MapBaseActivity() {
     override fun onChanged(location: Location?) {
         // Invalid fixes are ignored and leave the observer registered. The first valid fix
         // unregisters it, so only one fix is used per start.
-        if (!LocationUtils.isValidLocation(location)) return
+        if (!CommonUtils.isValidLocation(location)) return
 
         LocationProvider.getInstance().removeObserver(this)
-        val accuracy = findViewById<EditText>(ViewIds.etAccuracy)
+        val accuracy = findViewById<EditText>(R.id.etAccuracy)
         // "30" is used only when location is null.
         accuracy.setText(location?.accuracy?.toString() ?: "30")
 
@@ -262,7 +261,7 @@ class HackModeActivity : MapBaseActivity() {
 
             // The camera jumps to the device fix at zoom 17 only while no address has been chosen
             // yet.
-            if (!LocationUtils.isDefinedLocation(this.location)) {
+            if (!CommonUtils.isDefinedLocation(this.location)) {
                 CameraController.moveCamera(mapboxMap, latitude, longitude, 17f, false)
             }
         }
@@ -288,7 +287,7 @@ class HackModeActivity : MapBaseActivity() {
         // need to detect if environment changed and log out in that case
         if (!config.getName().equals(SettingsStore.getInstance().getServerName(), ignoreCase = true)) {
             AppLogger.d("Environment changed, logging out...")
-            val editor = AppContainer.privatePrefs.edit()
+            val editor = AppDependencies.privatePrefs.edit()
             editor.putString("serverName", config.getName())
             editor.putString("csServerURL", config.getCsServerUrl())
             editor.putString("rcServerURL", config.getRcServerUrl())
@@ -296,7 +295,7 @@ class HackModeActivity : MapBaseActivity() {
             editor.apply()
 
             // need to logout only if already logged in
-            if (AppContainer.getSessionManager().isLoggedIn()) {
+            if (AppDependencies.getSessionManager().isLoggedIn()) {
                 TaxiMagicApplication.Companion.getInstance().logout()
 
                 val ctx = TaxiMagicApplication.Companion.getInstance()
@@ -305,7 +304,7 @@ class HackModeActivity : MapBaseActivity() {
                 LauncherActivity.Companion.start(this)
             }
             //notify the rest of the modules about logout
-            AppContainer.getEventBus().post(LogoutEvent())
+            AppDependencies.eventBus.post(LogoutEvent())
         }
 
         finish()
@@ -323,7 +322,7 @@ class HackModeActivity : MapBaseActivity() {
             this, R.layout.servers_spinner_view, stringArray
         )
         spinnerArrayAdapter.setDropDownViewResource(R.layout.servers_spinner_view_dropdown)
-        val spinner = findViewById<Spinner>(ViewIds.serversSpinner)
+        val spinner = findViewById<Spinner>(R.id.serversSpinner)
         spinner.adapter = spinnerArrayAdapter
         val selectedServerName = SettingsStore.getInstance().getServerName()
         // After an add, the name match is skipped so that the last entry, the one just added, is
@@ -332,7 +331,7 @@ class HackModeActivity : MapBaseActivity() {
             var selectedIndex = 0
             while (selectedIndex < stringArray.size) {
                 if (stringArray[selectedIndex] == selectedServerName) {
-                    findViewById<Spinner>(ViewIds.serversSpinner).setSelection(selectedIndex, true)
+                    findViewById<Spinner>(R.id.serversSpinner).setSelection(selectedIndex, true)
                     return
                 }
                 selectedIndex++
@@ -340,7 +339,7 @@ class HackModeActivity : MapBaseActivity() {
         }
         // no match or a server was just added: select the last item
         val lastItemIndex = stringArray.size - 1
-        findViewById<Spinner>(ViewIds.serversSpinner).setSelection(lastItemIndex, true)
+        findViewById<Spinner>(R.id.serversSpinner).setSelection(lastItemIndex, true)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -358,7 +357,7 @@ class HackModeActivity : MapBaseActivity() {
         private const val ZOOM_LEVEL = 13
 
         fun onSelectClick(activity: HackModeActivity, view: View) {
-            val undefinedLocation = LocationUtils.LOCATION_UNDERFINED
+            val undefinedLocation = CommonUtils.LOCATION_UNDERFINED
 
             // on emulators the screen just closes
             if (Build.MODEL.contains("google_sdk") || Build.MODEL.contains("emulator") || Build.MODEL.contains(
@@ -367,14 +366,14 @@ class HackModeActivity : MapBaseActivity() {
             ) {
                 activity.finish()
             } else {
-                val selectedServerSpinner = activity.findViewById<Spinner>(ViewIds.serversSpinner)
+                val selectedServerSpinner = activity.findViewById<Spinner>(R.id.serversSpinner)
                 val selectedServer = selectedServerSpinner.selectedItem.toString()
                 val selectedServerConfig = SettingsStore.getInstance().getServerConfig(selectedServer)
 
                 var customHostAddress =
-                    AppContainer.getPreferences().getString("preferences_custom_host_address", null)
+                    AppDependencies.getPreferences().getString("preferences_custom_host_address", null)
                 val customBasePath =
-                    AppContainer.getPreferences().getString("preferences_custom_base_path", null)
+                    AppDependencies.getPreferences().getString("preferences_custom_base_path", null)
 
                 // The base path is appended to the host, so "myhost" with "v2" gives "myhost/v2".
                 if (!TextUtils.isEmpty(customBasePath)) customHostAddress =
@@ -392,7 +391,7 @@ class HackModeActivity : MapBaseActivity() {
                 // the Stripe test mode is stored only while no location is chosen
                 if (activity.location == null) {
                     val stripeTestCheckbox =
-                        activity.findViewById<CheckBox>(ViewIds.stripeTestCheckbox)
+                        activity.findViewById<CheckBox>(R.id.stripeTestCheckbox)
                     val isTestMode = stripeTestCheckbox.isChecked
                     val prefs = activity.getSharedPreferences("stripe_shared_prefs", 0)
                     prefs.edit().putBoolean("stripe_key", isTestMode).apply()
@@ -401,7 +400,7 @@ class HackModeActivity : MapBaseActivity() {
                 if (activity.location != null) {
                     val lat = activity.location!!.getLatitude()
                     val lon = activity.location!!.getLongitude()
-                    val etAccuracy = activity.findViewById<EditText>(ViewIds.etAccuracy)
+                    val etAccuracy = activity.findViewById<EditText>(R.id.etAccuracy)
                     // Non-numeric accuracy text throws NumberFormatException here.
                     val accuracy = etAccuracy.text.toString().toFloat()
 

@@ -1,12 +1,12 @@
 package com.drabevia.android.taximagic.view
 
 import analytics.Analytics
-import analytics.AnalyticsLogger
+import com.drabevia.android.taximagic.util.AnalyticsLogger
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
-import appstate.AppState
+import com.drabevia.android.taximagic.rc.state.AppState
 import com.drabevia.android.taximagic.R
 import io.branch.referral.BranchError
 import io.branch.referral.Branch

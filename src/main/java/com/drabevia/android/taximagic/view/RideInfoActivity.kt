@@ -13,13 +13,12 @@ import android.widget.ProgressBar
 
 import androidx.appcompat.widget.Toolbar
 
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.TaxiMagicApplication
 
-import state.AppState
+import com.drabevia.android.taximagic.rc.state.AppState
 
-import views.ViewIds
 
 import domain.CurrentRideRepository
 import domain.FareManager
@@ -38,7 +37,7 @@ import settings.FleetProvider
 import settings.PassengerPreferences
 import settings.PromoFeatureFlags
 
-import adapters.RideInfoAdapter
+import com.drabevia.android.taximagic.view.adapters.RideInfoAdapter
 
 import model.InfoItem
 
@@ -63,7 +62,7 @@ class RideInfoActivity : TaxiMagicBaseFragmentActivity() {
     private var fareLoaded: Boolean = false
     private var addCredits: Boolean = false
     private var shouldUnRegister: Boolean = false
-    val currentRideRepository: CurrentRideRepository by lazy { AppContainer.currentRideRepository() }
+    val currentRideRepository: CurrentRideRepository by lazy { AppDependencies.currentRideRepository() }
     /**
      * Null when the flag set fails and there is no current location; the caller passes it straight
      * to setTitle.
@@ -136,7 +135,7 @@ class RideInfoActivity : TaxiMagicBaseFragmentActivity() {
     override fun onBackPressed() {
         // Back hides the sliding panel through ProTipsHelper instead of taking the default back
         // handling.
-        ProTipsHelper.hideSlidingView(this, findViewById<View>(ViewIds.llSlidingView) as LinearLayout)
+        ProTipsHelper.hideSlidingView(this, findViewById<View>(R.id.llSlidingView) as LinearLayout)
     }
 
     fun onFareCalculationsLoaded(fareCalculations: FareEstimate2?) {
@@ -156,12 +155,12 @@ class RideInfoActivity : TaxiMagicBaseFragmentActivity() {
         setContentView(R.layout.activity_ride_info)
 
         val animBottomToTop = AnimationUtils.loadAnimation(applicationContext, R.anim.slide_from_bottom_to_top)
-        val slidingView = findViewById<View>(ViewIds.llSlidingView) as LinearLayout
+        val slidingView = findViewById<View>(R.id.llSlidingView) as LinearLayout
         slidingView.startAnimation(animBottomToTop)
-        (findViewById<View>(ViewIds.llSlidingView) as LinearLayout).visibility = View.VISIBLE
+        (findViewById<View>(R.id.llSlidingView) as LinearLayout).visibility = View.VISIBLE
 
         // Unregistered in onDestroy, guarded by shouldUnRegister, which is set just below.
-        AppContainer.eventBus().register(this)
+        AppDependencies.eventBus.register(this)
 
         rideType = intent.getStringExtra(EXTRA_RIDE_TYPE)
         advbFare = intent.getDoubleExtra(EXTRA_FARE, 0.0)
@@ -175,13 +174,13 @@ class RideInfoActivity : TaxiMagicBaseFragmentActivity() {
         // The progress bar stands in as the empty view until buildInfoItems first hands the
         // adapter a list.
         adapter = RideInfoAdapter(this)
-        (findViewById<View>(ViewIds.lvInfo) as ListView).emptyView = findViewById<ProgressBar>(ViewIds.progressBar)
-        (findViewById<View>(ViewIds.lvInfo) as ListView).adapter = adapter
+        (findViewById<View>(R.id.lvInfo) as ListView).emptyView = findViewById<ProgressBar>(R.id.progressBar)
+        (findViewById<View>(R.id.lvInfo) as ListView).adapter = adapter
 
         addCredits = PromoFeatureFlags.isCreditsEnabled()
 
         if (isCurrentBooking) {
-            (findViewById<View>(ViewIds.toolbar) as Toolbar).visibility = View.VISIBLE
+            (findViewById<View>(R.id.toolbar) as Toolbar).visibility = View.VISIBLE
 
             val currentPaymentMethod = currentRideRepository.paymentMethod()
             isCashRide = currentPaymentMethod != null && currentPaymentMethod.isCash()
@@ -198,19 +197,19 @@ class RideInfoActivity : TaxiMagicBaseFragmentActivity() {
                 buildInfoItems()
             }
         } else {
-            (findViewById<View>(ViewIds.toolbar) as Toolbar).visibility = View.GONE
+            (findViewById<View>(R.id.toolbar) as Toolbar).visibility = View.GONE
             // Advance bookings need no estimate, because every value came from the extras.
             buildInfoItems()
         }
 
-        (findViewById<View>(ViewIds.ivClose) as ImageView).setOnClickListener(CloseClickListener(this))
+        (findViewById<View>(R.id.ivClose) as ImageView).setOnClickListener(CloseClickListener(this))
     }
 
     public override fun onDestroy() {
         super.onDestroy()
 
         if (shouldUnRegister) {
-            AppContainer.eventBus().unregister(this)
+            AppDependencies.eventBus.unregister(this)
         }
     }
 

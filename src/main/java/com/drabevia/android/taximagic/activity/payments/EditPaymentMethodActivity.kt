@@ -11,12 +11,12 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.Group
 
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.data.model.network.CSPaymentMethod
 import com.drabevia.android.taximagic.view.TaxiMagicBaseFragmentActivity
 
-import f9.BusinessProfileRepository
+import com.drabevia.android.taximagic.repository.BusinessProfileRepository
 
 import h8.AddCardButtonClickListener
 import h8.BusinessDefaultListener
@@ -31,15 +31,15 @@ import l9.DeletePaymentRequest
 import l9.SetDefaultRequest
 import l9.UnsetDefaultRequest
 
-import t9.AlertDialogHelper
+import dialogs.AlertDialogHelper
 
-import x8.MetricsRecorder
+import app.taxi.TaxiMagicCallbacks
 
 class EditPaymentMethodActivity : TaxiMagicBaseFragmentActivity() {
     private lateinit var selectedPaymentMethod: CSPaymentMethod
     private val businessProfileRepository: BusinessProfileRepository =
-        AppContainer.businessProfileRepository()
-    private val metricsRecorder: MetricsRecorder by lazy { AppContainer.metricsRecorder() }
+        AppDependencies.businessProfileRepository
+    private val metricsRecorder: TaxiMagicCallbacks by lazy { AppDependencies.metricsRecorder }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -51,7 +51,7 @@ class EditPaymentMethodActivity : TaxiMagicBaseFragmentActivity() {
         // Defaults to -1 when the extra is absent; the extra must name a known method, because the
         // !! below throws on a lookup that finds nothing.
         val paymentMethodId = intent.getIntExtra("payment_method_id", -1)
-        selectedPaymentMethod = AppContainer.paymentMethods().getById(paymentMethodId)!!
+        selectedPaymentMethod = AppDependencies.paymentMethods().getById(paymentMethodId)!!
 
         val isBusinessProfileActive = businessProfileRepository.hasBusinessProfile()
         if (isBusinessProfileActive) {

@@ -11,9 +11,9 @@ import com.drabevia.android.taximagic.repository.ServiceTypesRepository
 import com.drabevia.android.taximagic.repository.UserSubsidyRepository
 import com.drabevia.android.taximagic.usecase.impl.BookRideUseCase
 import com.drabevia.android.taximagic.util.RealmHelper
-import fn.BookingError
-import fn.BookingEvents
-import hn.BookingCallback
+import bookingevents.BookingError
+import bookingevents.BookingEvents
+import bookingcallbacks.BookingCallback
 import io.realm.RealmList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -94,10 +94,10 @@ class BookingUseCase(
             pickup,
             dropOff,
             com.drabevia.android.taximagic.data.logic.MessageFlow.getMessage(),
-            com.drabevia.android.taximagic.AppContainer.getPaymentsRepository().getPaymentToken(),
+            com.drabevia.android.taximagic.AppDependencies.paymentsRepository.getPaymentToken(),
             bookingRepository.isDestinationAtAirport,
             if (bookingRepository.isBusinessProfileSelected)
-                com.drabevia.android.taximagic.AppContainer.getBusinessProfileRepository().getSelectedProfileId()
+                com.drabevia.android.taximagic.AppDependencies.businessProfileRepository.getSelectedProfileId()
             else null
         )
         val selectedSecondaryPayment = bookingRepository.secondaryPaymentMethod
@@ -144,7 +144,7 @@ class BookingUseCase(
             val dropoff = if (booking.dropOff == null) null else from(BookingLocationJson(), booking.dropOff!!)
             val pickupTime = bookingRepository.pickupTime
             val message = com.drabevia.android.taximagic.data.logic.MessageFlow.getMessage()
-            val paymentToken = com.drabevia.android.taximagic.AppContainer.getPaymentsRepository().getPaymentToken()
+            val paymentToken = com.drabevia.android.taximagic.AppDependencies.paymentsRepository.getPaymentToken()
             val isDestinationAtAirport = bookingRepository.isDestinationAtAirport
             val metadataMap = booking.metadataMap
             val launchSource = BookingSession.getInstance().launchSource
@@ -191,10 +191,10 @@ class BookingUseCase(
                         repository.setPickupLocation(null)
                         val io = CoroutineScope(Dispatchers.IO)
                         io.launch(block = ReloadUpcomingRideSummaryCoroutine(null))
-                        callback.onScheduledRideBooked(fleetName)
+                        callback.onAdvancedRideBooked(fleetName)
                     }
                 }
-                com.drabevia.android.taximagic.AppContainer.getUserDataRepository().refreshTokenIfNeeded(true)
+                com.drabevia.android.taximagic.AppDependencies.userDataRepository.refreshTokenIfNeeded(true)
             }
         }
     }

@@ -14,7 +14,7 @@ import android.text.TextUtils
 import androidx.core.app.NotificationCompat
 import com.google.android.gms.maps.model.LatLng
 import com.hbb20.CountryCodePicker
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.TaxiMagicApplication
 import com.drabevia.android.taximagic.booking.usecase.UseCaseHelper
@@ -220,7 +220,7 @@ object CommonUtils {
     private const val EPSILON = 0.0000001
 
     fun computeExpiryMillis(bookMode: String?): Long {
-        val config = AppContainer.getConfigRepository()
+        val config = AppDependencies.configRepository
         // "wav" bookings get twice the expiry time
         val expireMinutes = config.advbStartBook.let { if ("wav" == bookMode) it * 2 else it }
         return System.currentTimeMillis() + expireMinutes * 60000
@@ -276,6 +276,9 @@ object CommonUtils {
         !lat.isInfinite() && !lng.isInfinite() &&
         (-90.0 <= lat && lat <= 90.0) && (-180.0 <= lng && lng <= 180.0) &&
         lat != 0.0 && lng != 0.0
+
+    // Exact comparison: server flags and absent coordinates are whole values, not computed ones.
+    fun isEqual(a: Double, b: Double) = a == b
 
     fun isValidLocation(location: Location?) = location != null && isValidCoordinate(location.latitude, location.longitude)
 

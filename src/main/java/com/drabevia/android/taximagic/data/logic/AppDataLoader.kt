@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.logic
 
 import android.content.SharedPreferences
 import com.google.firebase.messaging.FirebaseMessaging
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.model.network.CurbLocation
 import com.drabevia.android.taximagic.network.TaxiApiService
 import com.drabevia.android.taximagic.common.util.CommonUtils
@@ -23,32 +23,32 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import ue.Logger
+import logging.Logger2
 
 class AppDataLoader {
 
-    private val userDataRepository: UserDataRepository by lazy { AppContainer.userDataRepository }
+    private val userDataRepository: UserDataRepository by lazy { AppDependencies.userDataRepository }
 
-    private val networkApi: TaxiApiService by lazy { AppContainer.taxiApiService }
+    private val networkApi: TaxiApiService by lazy { AppDependencies.networkApi }
 
-    private val configRepository: ConfigRepository by lazy { AppContainer.configRepository }
+    private val configRepository: ConfigRepository by lazy { AppDependencies.configRepository }
 
-    private val rideSummaryRepository: RideSummaryRepository by lazy { AppContainer.rideSummaryRepository }
+    private val rideSummaryRepository: RideSummaryRepository by lazy { AppDependencies.rideSummaryRepository }
 
-    private val ehailRideRepository by lazy { AppContainer.ehailRideRepository }
+    private val ehailRideRepository by lazy { AppDependencies.ehailRideRepository }
 
-    private val bookingRepository: BookingRepository by lazy { AppContainer.bookingRepository }
+    private val bookingRepository: BookingRepository by lazy { AppDependencies.bookingRepository }
 
-    private val pubnubUtils: PubnubUtils by lazy { AppContainer.pubnubUtils }
+    private val pubnubUtils: PubnubUtils by lazy { AppDependencies.pubnubUtils }
 
     /**
         вспомогательная SharedPreferences для хранения каких-то разных данных
      */
-    private val prefs: SharedPreferences by lazy { AppContainer.prefs }
+    private val prefs: SharedPreferences by lazy { AppDependencies.prefs }
 
-    private val serviceTypesRepository: ServiceTypesRepository by lazy { AppContainer.serviceTypesRepository }
+    private val serviceTypesRepository: ServiceTypesRepository by lazy { AppDependencies.serviceTypesRepository }
 
-    private val locationManager by lazy { AppContainer.locationManager }
+    private val locationManager by lazy { AppDependencies.locationManager }
 
     private var loadingJob: Job? = null
     private var loadingScope: CoroutineScope? = null
@@ -78,7 +78,7 @@ class AppDataLoader {
         в данном случае проста отменяем все запросы и необходимые корутины
      */
     fun cancelLoading() {
-        Logger.debug(TAG, "cancelLoading")
+        Logger2.debug(TAG, "cancelLoading")
         // Cancelling the scope cancels the loading job and any coroutine waiting on it.
         loadingScope?.cancel()
         loadingJob = null
@@ -99,7 +99,7 @@ class AppDataLoader {
                 this.loadingScope = CoroutineScope(Dispatchers.Default)
             }
 
-            Logger.log(TAG, "startDataLoading loadingInProgress: $loadingInProgress")
+            Logger2.log(TAG, "startDataLoading loadingInProgress: $loadingInProgress")
 
             // A new load starts only when none is running. Otherwise this caller waits for the
             // running job, so concurrent callers share one load.
@@ -126,7 +126,7 @@ class AppDataLoader {
                             // CleverTap or the API.
                             if (isActive && fcmToken != null) {
                                 fcmToken.also {
-                                    AppContainer.cleverTapHelper.setFcmToken(it)
+                                    AppDependencies.cleverTapHelper.setFcmToken(it)
                                     val pushOn = CommonUtils.areRideNotificationsEnabled()
                                     networkApi.setMarketingOptIn(pushOn, it)
                                 }
@@ -136,7 +136,7 @@ class AppDataLoader {
                         val vehicleLoadingJob = async {
                             networkApi.fetchVehicleOptions().also { result ->
                                 if (isActive) {
-                                    Logger.log(TAG, "PublishableKeys loaded, is success: ${result.isSuccess}")
+                                    Logger2.log(TAG, "PublishableKeys loaded, is success: ${result.isSuccess}")
                                     result.data?.let { data ->
                                         data.pubnub?.let {
                                             pubnubUtils.updateValues(
@@ -151,9 +151,9 @@ class AppDataLoader {
                         }
 
                         val pubnubConfigLoadingJob = async {
-                            Logger.log(TAG, "Start loading PubnubAuthorization")
+                            Logger2.log(TAG, "Start loading PubnubAuthorization")
                             networkApi.fetchAppConfig().also { result ->
-                                Logger.log(TAG, "PubnubAuthorization loaded, is success: ${result.isSuccess}")
+                                Logger2.log(TAG, "PubnubAuthorization loaded, is success: ${result.isSuccess}")
                                 if (isActive) {
                                     result.data?.let { data ->
                                         pubnubUtils.updateValues(prefs, data.authToken, data.pubnub?.channels)
@@ -169,7 +169,7 @@ class AppDataLoader {
                         vehicleLoadingJob.await()
                         pubnubConfigLoadingJob.await()
 
-                        Logger.log(TAG, "pubnubUtils.connect()")
+                        Logger2.log(TAG, "pubnubUtils.connect()")
                         pubnubUtils.connect()
                     }
 
@@ -184,11 +184,11 @@ class AppDataLoader {
 
             } else {
                 this.loadingScope?.launch {
-                    Logger.log(TAG, "Start waiting for finished previous requests")
+                    Logger2.log(TAG, "Start waiting for finished previous requests")
                     // join() also returns when the job is cancelled, so a waiting caller resumes
                     // even if the load was cancelled.
                     loadingJob?.join()
-                    Logger.log(TAG, "Continue after waiting data loading")
+                    Logger2.log(TAG, "Continue after waiting data loading")
                     continuation.resume(Unit)
                 }
             }

@@ -15,7 +15,7 @@ import android.view.View
 import android.view.accessibility.AccessibilityEvent
 import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.databinding.ActivityAddCreditCardBinding
 import com.drabevia.android.taximagic.databinding.ToolbarWhiteBinding
@@ -32,8 +32,8 @@ import com.drabevia.android.taximagic.view.viewmodel.AddCreditCardViewModel
 import io.card.payment.CardIOActivity
 import io.card.payment.CreditCard
 import androidx.core.content.ContextCompat
-import rn.CardBrand
-import ue.Logger2
+import payment.CardBrand
+import logging.Logger2
 import java.util.Locale
 
 class AddCreditCardActivity : TaxiMagicBaseFragmentActivity<ActivityAddCreditCardBinding>() {
@@ -144,8 +144,8 @@ class AddCreditCardActivity : TaxiMagicBaseFragmentActivity<ActivityAddCreditCar
         binding.etCardNumber.setCardEntryListener(cardEntryListener)
         binding.zipCodeEditText.setCardEntryListener(cardEntryListener)
 
-        val userName = AppContainer.getUserDataRepository().firstName +
-                " " + AppContainer.getUserDataRepository().lastName
+        val userName = AppDependencies.userDataRepository.firstName +
+                " " + AppDependencies.userDataRepository.lastName
         binding.etUserName.setText(userName)
 
         binding.ccp.setOnClickListener(AddCreditCardPaymentListener(this))
@@ -155,7 +155,7 @@ class AddCreditCardActivity : TaxiMagicBaseFragmentActivity<ActivityAddCreditCar
 
         configurePostalCodeField()
 
-        val isLandingPage = AppContainer.getGarsatiaWrapper().getLandingPageState()
+        val isLandingPage = AppDependencies.garsatiaWrapper.getLandingPageState()
         isLandingPage.observe(this, AddCreditCardBooleanListener(this))
     }
 

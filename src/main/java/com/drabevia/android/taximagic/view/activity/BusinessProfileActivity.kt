@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.databinding.ActivityBusinessProfileBinding
 import com.drabevia.android.taximagic.databinding.ToolbarWhiteBinding
@@ -17,7 +17,7 @@ import com.drabevia.android.taximagic.common.util.CommonUtils
 import com.drabevia.android.taximagic.view.activity.payment.SingleChoicePaymentMethodActivity
 import com.drabevia.android.taximagic.view.state.BusinessProfileViewState
 import com.drabevia.android.taximagic.view.viewmodel.BusinessProfileViewModel
-import logging.Logger
+import logging.Logger2
 
 class BusinessProfileActivity : TaxiMagicBaseFragmentActivity<ActivityBusinessProfileBinding>() {
 
@@ -189,7 +189,7 @@ class BusinessProfileActivity : TaxiMagicBaseFragmentActivity<ActivityBusinessPr
         )
         // Preselects the current method in the picker; when there is no method, no id extra is
         // sent.
-        AppContainer.run { businessProfileRepository }.paymentMethod()?.let { method ->
+        AppDependencies.run { businessProfileRepository }.paymentMethod()?.let { method ->
             intent.putExtra("payment_method_id", method.id)
         }
         paymentActivityLauncher.launch(intent)
@@ -221,7 +221,7 @@ class BusinessProfileActivity : TaxiMagicBaseFragmentActivity<ActivityBusinessPr
             // Null states are ignored. StartUpdate opens the progress dialog, and every other
             // state except DeleteProfileSuccess closes it.
             state?.let { viewState ->
-                Logger.debug(TAG, "handleViewState ${viewState::class.java.simpleName}")
+                Logger2.debug(TAG, "handleViewState ${viewState::class.java.simpleName}")
                 when (viewState) {
                     is BusinessProfileViewState.StartUpdate -> {
                         activity.showProgressDialog(null)

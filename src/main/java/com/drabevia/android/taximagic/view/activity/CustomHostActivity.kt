@@ -4,11 +4,11 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import android.widget.EditText
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.databinding.ActivityCustomHostBinding
 import com.drabevia.android.taximagic.databinding.ToolbarWhiteBinding
-import logging.Logger
+import logging.Logger2
 
 class CustomHostActivity : TaxiMagicBaseFragmentActivity<ActivityCustomHostBinding>() {
 
@@ -24,7 +24,7 @@ class CustomHostActivity : TaxiMagicBaseFragmentActivity<ActivityCustomHostBindi
         // Fills the field with the last saved name, or leaves it empty when nothing has been
         // saved.
         requireBinding().addressEditText.setText(
-            AppContainer.privatePrefs().getString(
+            AppDependencies.privatePrefs.getString(
                 "custom_host_name", ""
             )
         )
@@ -72,10 +72,10 @@ class CustomHostActivity : TaxiMagicBaseFragmentActivity<ActivityCustomHostBindi
                 }
                 val trimmed = s.subSequence(start, end + 1).toString()
                 val addr = "www.%s.rides.example".format(trimmed)
-                Logger.info(TAG, "custom host address: $addr")
+                Logger2.info(TAG, "custom host address: $addr")
                 // The bare name is saved separately so that onCreate can refill the field without
                 // the prefix.
-                AppContainer.privatePrefs()
+                AppDependencies.privatePrefs
                     .edit()
                     .putString("preferences_custom_host_address", "//$addr")
                     .putString("custom_host_name", trimmed)

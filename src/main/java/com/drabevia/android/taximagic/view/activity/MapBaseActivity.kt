@@ -48,10 +48,10 @@ import com.mapbox.maps.plugin.locationcomponent.location
 import com.mapbox.maps.plugin.logo.logo
 import com.mapbox.maps.plugin.scalebar.scalebar
 import com.drabevia.android.taximagic.R
-import com.drabevia.android.taximagic.util.LocationUtils
+import com.drabevia.android.taximagic.util.LocationPermissions
 import com.drabevia.android.taximagic.rc.util.LatLngUtils.isValid
-import logging.Logger
-import marker.MapMarker
+import logging.Logger2
+import app.booking.ui.MapMarker
 import androidx.viewbinding.ViewBinding
 
 abstract class MapBaseActivity<T : ViewBinding> : TaxiMagicBaseFragmentActivity<T>() {
@@ -144,8 +144,8 @@ abstract class MapBaseActivity<T : ViewBinding> : TaxiMagicBaseFragmentActivity<
         return true
     }
 
-    val pickupMarker by lazy { MapMarker(R.drawable.ic_pin_pickup) }
-    val dropoffMarker by lazy { MapMarker(R.drawable.ic_pin_dropoff) }
+    val pickupMarker by lazy { MapMarker(markerIconResId = R.drawable.ic_pin_pickup) }
+    val dropoffMarker by lazy { MapMarker(markerIconResId = R.drawable.ic_pin_dropoff) }
 
     /**
      * Null or empty points draw nothing. Otherwise shapes are added alongside whatever is already
@@ -275,10 +275,10 @@ abstract class MapBaseActivity<T : ViewBinding> : TaxiMagicBaseFragmentActivity<
             mapView.run {
                 if (enableLocationComponent) {
                     // Enable the location component
-                    if (LocationUtils.hasPermission(this@MapBaseActivity)) {
+                    if (LocationPermissions.hasLocationPermission(this@MapBaseActivity)) {
                         location.enabled = true
                     } else {
-                        LocationUtils.requestPermission(this@MapBaseActivity)
+                        LocationPermissions.requestLocationPermissions(this@MapBaseActivity)
                     }
                 }
 
@@ -400,14 +400,14 @@ abstract class MapBaseActivity<T : ViewBinding> : TaxiMagicBaseFragmentActivity<
         // The marker is redrawn when the position changed or its annotation is missing. A null
         // pickup falls back to the first route point.
         if (pickup != pickupMarker.latLng || isMarkerAbsent(pickupMarker)) {
-            Logger.d(TAG, "showRouteAndMarkers: pickup updated")
+            Logger2.d(TAG, "showRouteAndMarkers: pickup updated")
             pickupMarker.latLng = pickup ?: routePoints?.firstOrNull()
             showMarker(pickupMarker)
             updated = true
         }
 
         if (dropoff != dropoffMarker.latLng || isMarkerAbsent(dropoffMarker)) {
-            Logger.d(TAG, "showRouteAndMarkers: dropoff updated")
+            Logger2.d(TAG, "showRouteAndMarkers: dropoff updated")
             dropoffMarker.latLng = dropoff ?: routePoints?.lastOrNull()
             showMarker(dropoffMarker)
             updated = true
@@ -420,7 +420,7 @@ abstract class MapBaseActivity<T : ViewBinding> : TaxiMagicBaseFragmentActivity<
             // returns true without touching the polyline, so the new route appears on a later
             // call.
             if (!updated && (lastShownRoutePoints != routePoints || getPolylineAnnotationManager()?.annotations.isNullOrEmpty())) {
-                Logger.i("route updated on map")
+                Logger2.i("route updated on map")
                 getPolylineAnnotationManager()?.let { polylineAnnotationManager ->
                     lastShownRoutePoints = routePoints
                     // This deletes every polyline in the shared manager, including any line drawn
@@ -494,7 +494,7 @@ abstract class MapBaseActivity<T : ViewBinding> : TaxiMagicBaseFragmentActivity<
             try {
                 task.getResult(ApiException::class.java)
             } catch (exception: ApiException) {
-                Logger.w(TAG, "Location settings are not satisfied")
+                Logger2.w(TAG, "Location settings are not satisfied")
 
                 when (exception.statusCode) {
                     LocationSettingsStatusCodes.RESOLUTION_REQUIRED -> {

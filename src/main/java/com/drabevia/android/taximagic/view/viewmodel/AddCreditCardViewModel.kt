@@ -9,7 +9,7 @@ import com.drabevia.android.taximagic.data.model.CardPostChallengeData
 import com.drabevia.android.taximagic.data.model.network.BillingAddress
 import com.drabevia.android.taximagic.data.model.network.CreditCardInfo
 import com.drabevia.android.taximagic.livedata.SingleEventLiveData
-import com.drabevia.android.taximagic.network.NetworkResult
+import com.drabevia.android.taximagic.network.RequestResult
 import com.drabevia.android.taximagic.usecase.impl.AddCreditCardUseCase
 import com.drabevia.android.taximagic.view.state.AddCreditCardViewState
 import com.drabevia.android.taximagic.view.util.CardTypes
@@ -52,12 +52,12 @@ class AddCreditCardViewModel : ViewModel() {
                 ).addCardOrValidate()
                 // For SFMTA cards the use-case message is logged on every outcome, success or
                 // failure.
-                val isSFMTA = CardTypes.getCardBrand(cardInfo!!.number!!) == CardBrand.SFMTA
+                val isSFMTA = CardTypes.detectCardType(cardInfo!!.number!!) == CardBrand.SFMTA
                 if (isSFMTA) {
                     metricsRecorder.logSfmtaCardResult(result.message)
                 }
                 when (result) {
-                    is NetworkResult.Success -> {
+                    is RequestResult.Success -> {
                         val data = result.data
                         // A success with null data posts no state.
                         if (data != null) {

@@ -14,7 +14,7 @@ import com.drabevia.android.taximagic.data.model.network.UpdatePickupTimeBody
 import com.drabevia.android.taximagic.data.model.network.getRideStatusCode
 import com.drabevia.android.taximagic.data.model.util.RideStatusCode
 import com.drabevia.android.taximagic.livedata.SingleEventLiveData
-import com.drabevia.android.taximagic.network.NetworkResult
+import com.drabevia.android.taximagic.network.RequestResult
 import com.drabevia.android.taximagic.repository.ActiveRideRepository
 import com.drabevia.android.taximagic.repository.BookingRepository
 import com.drabevia.android.taximagic.repository.EhailRideRepository
@@ -23,8 +23,8 @@ import com.drabevia.android.taximagic.usecase.impl.EtaFactorUpdate
 import com.drabevia.android.taximagic.usecase.impl.RideEtaUpdater
 import com.drabevia.android.taximagic.view.state.AdvancedBookingDetailsViewState
 import kotlinx.coroutines.launch
-import logging.Logger
-import metrics.MetricsRecorder
+import logging.Logger2
+import app.taxi.TaxiMagicCallbacks
 import kotlin.properties.Delegates
 
 class AdvancedBookingDetailsViewModel : ViewModel() {
@@ -58,7 +58,7 @@ class AdvancedBookingDetailsViewModel : ViewModel() {
     private val dismissProgressBarState by lazy {
         AdvancedBookingDetailsViewState.DismissProgressBar()
     }
-    val metricsRecorder: MetricsRecorder by lazy { MetricsRecorder.getInstance() }
+    val metricsRecorder: TaxiMagicCallbacks by lazy { AppDependencies.metricsRecorder }
     val ehailRideRepository: EhailRideRepository by lazy { EhailRideRepository.getInstance() }
     /**
      * The observer is registered with observeForever, which no lifecycle ever removes, so
@@ -88,7 +88,7 @@ class AdvancedBookingDetailsViewModel : ViewModel() {
             return
         val status = ride.rideStatus ?: return
 
-        Logger.info(TAG, "handleRideStatus for ride id $rideId: $status")
+        Logger2.info(TAG, "handleRideStatus for ride id $rideId: $status")
 
         // Street-hail cancel statuses are dropped before any status code is derived, so they never
         // finish this screen.
@@ -104,14 +104,14 @@ class AdvancedBookingDetailsViewModel : ViewModel() {
             // Terminal, REVIEW and UNKNOWN all mean the booking is over: the cached summary is
             // cleared before the screen is told to finish.
             RideStatusUtil.isTerminal(statusCode) || statusCode == RideStatusCode.REVIEW || statusCode == RideStatusCode.UNKNOWN -> {
-                Logger.debug(TAG, "Ride is not active for status ${status.getRideStatusCode().name}")
+                Logger2.debug(TAG, "Ride is not active for status ${status.getRideStatusCode().name}")
                 rideSummaryRepository.clearRideById(rideId)
                 stateLiveData.setValue(AdvancedBookingDetailsViewState.FinishAdvancedBookingDetails())
             }
             else -> if (rideSummaryRepository.shouldLoadActiveRidesToCheckUpcoming(rideId)) {
                 viewModelScope.launch {
                     val response = ehailRideRepository.loadActiveRides()
-                    if (response is NetworkResult.Success) {
+                    if (response is RequestResult.Success) {
                         rideSummaryRepository.clearRideById(rideId)
                         if (ehailRideRepository.hasActiveRide(rideId)) {
                             showActiveRide(rideId)
@@ -139,7 +139,7 @@ class AdvancedBookingDetailsViewModel : ViewModel() {
         viewModelScope.launch {
             val rideEtaUpdater = RideEtaUpdater(rideId, -1)
             val result = rideEtaUpdater.updateEta()
-            if (result is NetworkResult.Success) {
+            if (result is RequestResult.Success) {
                 stateLiveData.setValue(dismissProgressBarState)
                 val response = result.data
                 stateLiveData.setValue(
@@ -160,7 +160,7 @@ class AdvancedBookingDetailsViewModel : ViewModel() {
         viewModelScope.launch {
             val etaFactorUpdate = EtaFactorUpdate(rideId, factor, 0)
             val result = etaFactorUpdate.submitEtaFactor()
-            if (result is NetworkResult.Success) {
+            if (result is RequestResult.Success) {
                 stateLiveData.setValue(dismissProgressBarState)
                 stateLiveData.setValue(AdvancedBookingDetailsViewState.ConfirmCancelRideSuccess())
             } else {
@@ -174,7 +174,7 @@ class AdvancedBookingDetailsViewModel : ViewModel() {
     fun checkRideStartTime() {
         val upcomingRide = rideSummaryRepository.upcomingRide ?: return
         val minutes = RideStatusUtil.getMinutesUntilPickup(upcomingRide)
-        val minutesUntilPickup = AppDependencies.getConfigRepository().getAdvbStartBookMinutes()
+        val minutesUntilPickup = AppDependencies.configRepository.getAdvbStartBookMinutes()
         // With a threshold of 30, a pickup 45 minutes away posts a check one minute later, while
         // one 30 minutes away shows the active ride at once.
         if (minutes > minutesUntilPickup) {
@@ -196,8 +196,8 @@ class AdvancedBookingDetailsViewModel : ViewModel() {
         stateLiveData.setValue(showProgressBarState)
         viewModelScope.launch {
             val body = UpdatePickupTimeBody(timeInSeconds.toString())
-            val result = AppDependencies.getNetworkApi().updatePickupTime(summary?.rideId!!, body)
-            if (result is NetworkResult.Success) {
+            val result = AppDependencies.networkApi.updatePickupTime(summary?.rideId!!, body)
+            if (result is RequestResult.Success) {
                 // The stored pickup time is cleared only after the server accepts the change.
                 bookingRepository.setPickupTime(null)
                 stateLiveData.setValue(dismissProgressBarState)
@@ -232,8 +232,8 @@ class AdvancedBookingDetailsViewModel : ViewModel() {
     fun loadRideFareDetails() {
         stateLiveData.setValue(AdvancedBookingDetailsViewState.GetRideFareDetailsStarted())
         viewModelScope.launch {
-            val rideFareResult = AppDependencies.getNetworkApi().fetchDriverMessages(rideId)
-            if (rideFareResult is NetworkResult.Success) {
+            val rideFareResult = AppDependencies.networkApi.fetchDriverMessages(rideId)
+            if (rideFareResult is RequestResult.Success) {
                 stateLiveData.setValue(
                     AdvancedBookingDetailsViewState.GetRideFareDetailsSuccess(
                         rideFareResult.data
@@ -260,7 +260,7 @@ class AdvancedBookingDetailsViewModel : ViewModel() {
         viewModelScope.launch {
             val result = rideSummaryRepository.loadUpcomingRideSummary()
             stateLiveData.setValue(dismissProgressBarState)
-            if (result is NetworkResult.Success) {
+            if (result is RequestResult.Success) {
                 stateLiveData.setValue(AdvancedBookingDetailsViewState.LoadFeatureRidesSuccess())
             } else {
                 stateLiveData.setValue(AdvancedBookingDetailsViewState.CommonRideRequestFailed(result.errorMessage))
@@ -280,8 +280,8 @@ class AdvancedBookingDetailsViewModel : ViewModel() {
         // This local rideId comes from the summary and shadows the property.
         val rideId = summary?.rideId ?: return
         viewModelScope.launch {
-            val rideOffers = AppDependencies.getNetworkApi().fetchRideOffers(rideId)
-            if (rideOffers is NetworkResult.Success) {
+            val rideOffers = AppDependencies.networkApi.fetchRideOffers(rideId)
+            if (rideOffers is RequestResult.Success) {
                 val pathLatLngs = mutableListOf<LatLng>()
                 // Only the first offer's path is used, read as [latitude, longitude] per point. A
                 // null or empty response still emits ShowRoute with an empty list.

@@ -24,14 +24,14 @@ import com.drabevia.android.taximagic.util.LoadState
 import com.drabevia.android.taximagic.view.activity.CoamActivity
 import com.drabevia.android.taximagic.view.adapters.ServiceTypeAdapter
 import com.drabevia.android.taximagic.view.state.CoamViewState
-import flow.EventChannel
+import flow.SharedBuffer
 import java.util.Calendar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.Logger2
 import result.BookingResult
 import result.BookingStepAction
 import app.booking.ui.BookBarState
@@ -59,10 +59,10 @@ class CoamViewModel : ViewModel() {
     private val serviceTypesRepository = AppDependencies.serviceTypesRepository
     val userSubsidyRepository by lazy { AppDependencies.userSubsidyRepository as UserSubsidyRepository }
     val metricsRecorder by lazy { AppDependencies.metricsRecorder }
-    val stateFlow = EventChannel<CoamViewState>()
+    val stateFlow = SharedBuffer<CoamViewState>()
     private var paymentViewFlow = MutableStateFlow<PaymentOption?>(null)
     private val aarBalanceFlow = MutableStateFlow<String?>(null)
-    private val zoneMessageFlow = EventChannel<ZoneMessage>()
+    private val zoneMessageFlow = SharedBuffer<ZoneMessage>()
     private val coamBookBarFlow = MutableStateFlow<BookBarState?>(null)
 
     private val aarLoadingObserver = Observer<LoadState> {
@@ -244,7 +244,7 @@ class CoamViewModel : ViewModel() {
                 serviceTypesRepository.hasPaymentAvailable()
 
 
-        Logger.d(TAG, "start update estimates timer, updatesAllowed: $updatesAllowed")
+        Logger2.d(TAG, "start update estimates timer, updatesAllowed: $updatesAllowed")
         if (updatesAllowed && !serviceTypesRepository.isLoading) {
             serviceTypesRepository.loadServiceTypes(
                 serviceTypeFilter = bookingRepository.getServiceTypeValue()
@@ -343,7 +343,7 @@ class CoamViewModel : ViewModel() {
     fun checkForActiveRides() {
         val rideSummary = rideSummaryRepository.activeRideSummary
         if (rideSummary != null) {
-            Logger.d(
+            Logger2.d(
                 TAG, "checkForActiveRides launchActiveRidesActivity")
             val rideId = rideSummary.rideId
             val isStreethail = rideSummary.isStreethail
@@ -385,7 +385,7 @@ class CoamViewModel : ViewModel() {
     }
 
     fun stopEstimatesTimer() {
-        Logger.d(TAG, "stop update estimates timer")
+        Logger2.d(TAG, "stop update estimates timer")
         estimatedUpdatesJob?.cancel()
     }
 
@@ -439,7 +439,7 @@ class CoamViewModel : ViewModel() {
         return coamBookBarFlow
     }
 
-    fun getZoneMessageFlow(): EventChannel<ZoneMessage> {
+    fun getZoneMessageFlow(): SharedBuffer<ZoneMessage> {
         return zoneMessageFlow
     }
 }

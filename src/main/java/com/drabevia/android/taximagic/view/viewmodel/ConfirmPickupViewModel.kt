@@ -2,15 +2,15 @@ package com.drabevia.android.taximagic.view.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import bookinglistener.BookingCallback
-import bookingresult.BookingError
-import bookingresult.BookingEvents
+import bookingcallbacks.BookingCallback
+import bookingevents.BookingError
+import bookingevents.BookingEvents
 import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.booking.usecase.BookingUseCase
 import com.drabevia.android.taximagic.data.logic.FleetState
 import com.drabevia.android.taximagic.data.model.network.CurbLocation
 import com.drabevia.android.taximagic.livedata.SingleEventLiveData
-import com.drabevia.android.taximagic.network.NetworkResult
+import com.drabevia.android.taximagic.network.RequestResult
 import com.drabevia.android.taximagic.common.util.CommonUtils
 import com.drabevia.android.taximagic.repository.AirportSelectionCache
 import com.drabevia.android.taximagic.usecase.impl.FleetLoadUseCase
@@ -31,7 +31,7 @@ class ConfirmPickupViewModel : ViewModel() {
     fun startBooking(lastStep: BookingUseCase.BookingStep) {
         metricsRecorder.trackBookingStarted()
         BookingUseCase(object : BookingCallback {
-            override fun a(event: BookingEvents) {
+            override fun onBookingEvent(event: BookingEvents) {
                 when (event) {
                     is BookingEvents.PaypalDataReady -> stateLiveData.value =
                         ConfirmPickupViewState.CompletePaypalData(event.paypalData)
@@ -41,17 +41,17 @@ class ConfirmPickupViewModel : ViewModel() {
 
             // The in-progress booking is cleared before the success state is posted, for both ASAP
             // and advanced rides.
-            override fun b(rideId: Int) {
+            override fun onAsapRideBooked(rideId: Int) {
                 bookingRepository.clearBookingInProgress()
                 stateLiveData.value = ConfirmPickupViewState.AsapRideBooked(rideId)
             }
 
-            override fun c(rideId: String?) {
+            override fun onAdvancedRideBooked(rideId: String?) {
                 bookingRepository.clearBookingInProgress()
                 stateLiveData.value = ConfirmPickupViewState.AdvancedRideBooked(rideId)
             }
 
-            override fun d(error: BookingError?) {
+            override fun onBookingError(error: BookingError) {
                 when (error) {
                     is BookingError.UnavailableEvent -> stateLiveData.value =
                         ConfirmPickupViewState.SubsidyZeroBalance()
@@ -106,7 +106,7 @@ class ConfirmPickupViewModel : ViewModel() {
             viewModelScope.launch {
                 val fleetResult = FleetLoadUseCase().loadFleets()
                 when (fleetResult) {
-                    is NetworkResult.Success -> {
+                    is RequestResult.Success -> {
                         // After a reload, the previously chosen fleet can be missing, and then
                         // booking cannot start.
                         if (FleetState.getCurrentFleet() != null) {

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.livedata.SingleEventLiveData
-import com.drabevia.android.taximagic.network.NetworkResult
+import com.drabevia.android.taximagic.network.RequestResult
 import com.drabevia.android.taximagic.usecase.impl.DeleteAccountUseCase
 import com.drabevia.android.taximagic.view.state.DeleteAccountViewState
 import kotlinx.coroutines.launch
@@ -14,7 +14,7 @@ class DeleteAccountViewModel : ViewModel() {
     private val stateLiveData = SingleEventLiveData<DeleteAccountViewState>()
 
     private val metricsRecorder by lazy {
-        AppDependencies.getMetricsRecorder()
+        AppDependencies.metricsRecorder
     }
 
     fun deleteAccount() {
@@ -26,9 +26,9 @@ class DeleteAccountViewModel : ViewModel() {
         // no result is posted.
         viewModelScope.launch {
             DeleteAccountUseCase()
-            when (val result = AppDependencies.getNetworkApi()
-                .uploadDocument(AppDependencies.getUserDataRepository().getUserId()!!)) {
-                is NetworkResult.Success -> stateLiveData.value = DeleteAccountViewState.DeleteAccountSuccess()
+            when (val result = AppDependencies.networkApi
+                .uploadDocument(AppDependencies.userDataRepository.getUserId()!!)) {
+                is RequestResult.Success -> stateLiveData.value = DeleteAccountViewState.DeleteAccountSuccess()
                 else -> stateLiveData.value =
                     DeleteAccountViewState.DeleteAccountFailed(result.title, result.message)
             }

@@ -3,14 +3,14 @@ package com.drabevia.android.taximagic.data.api.jobs
 import android.content.Context
 import androidx.work.WorkerParameters
 import com.google.gson.JsonSyntaxException
-import com.drabevia.android.taximagic.TaxiMagicApp
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.api.worker.CSWorker
 import com.drabevia.android.taximagic.data.model.network.BookingBody
 import com.drabevia.android.taximagic.data.model.network.BookingResponseBody
 import com.drabevia.android.taximagic.data.model.network.error.ClientServiceErrors
 import com.squareup.moshi.JsonAdapter
 import retrofit2.HttpException
-import logging.Logger
+import logging.Logger2
 
 /**
  * Books a ride from a JSON BookingBody passed in under "body".
@@ -24,7 +24,7 @@ class BookRideJob(context: Context, workerParams: WorkerParameters) : CSWorker<B
      */
     private var bookingBody: BookingBody = moshi.adapter(BookingBody::class.java).fromJson(inputData.getString("body")!!)!!
 
-    override fun fetchResponse() = TaxiMagicApp.csService()?.bookRide(bookingBody)?.execute()
+    override fun fetchResponse() = AppDependencies.getCsService()?.bookRide(bookingBody)?.execute()
 
     override fun responseAdapter(): JsonAdapter<BookingResponseBody> {
         return moshi.adapter(BookingResponseBody::class.java)
@@ -42,7 +42,7 @@ class BookRideJob(context: Context, workerParams: WorkerParameters) : CSWorker<B
                 // No error body is read here; casting null always throws a NullPointerException
                 val clientServiceErrors = null as ClientServiceErrors
             } catch (e: JsonSyntaxException) {
-                Logger.error(TAG, "Unable to parse Throwable as ClientServiceErrors:", e)
+                Logger2.error(TAG, "Unable to parse Throwable as ClientServiceErrors:", e)
             }
         }
     }

@@ -6,14 +6,14 @@ import androidx.work.Data
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import cf.AppLogger
-import com.drabevia.android.taximagic.AppContainer
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.data.model.error.RestErrorList
 import com.drabevia.android.taximagic.data.model.network.error.ClientServiceError
 import com.drabevia.android.taximagic.data.model.network.error.ClientServiceErrors
 import com.drabevia.android.taximagic.util.JsonUtils
 import m9.Analytics
-import m9.AnalyticsLogger
+import com.drabevia.android.taximagic.util.AnalyticsLogger
 import com.squareup.otto.Bus
 import q5.UnparsableResponseException
 import re.NetworkException
@@ -46,7 +46,7 @@ abstract class CurbWorker<T, E>(val context: Context, workerParams: WorkerParame
 
     init {
         moshi = JsonUtils.moshi()
-        bus = AppContainer.eventBus()
+        bus = AppDependencies.eventBus
     }
 
     /**

@@ -2,10 +2,10 @@ package com.drabevia.android.taximagic.data.api.jobs
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import com.drabevia.android.taximagic.TaxiMagicApp
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.api.worker.CSWorker
 import com.drabevia.android.taximagic.data.model.network.MetadataItemJson
-import logging.Logger
+import logging.Logger2
 import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import retrofit2.Response
@@ -16,7 +16,7 @@ class GetCompanyMetadataJob(context: Context, workerParams: WorkerParameters) : 
     private val TAG = GetCompanyMetadataJob::class.java.simpleName
 
     override fun fetchResponse(): Response<Map<String, MetadataItemJson>>? {
-        val companyMetadata = TaxiMagicApp.csService()?.getCompanyMetadata()
+        val companyMetadata = AppDependencies.getCsService()?.getCompanyMetadata()
         val response = if (companyMetadata != null) {
             companyMetadata.execute()
         } else null
@@ -36,7 +36,7 @@ class GetCompanyMetadataJob(context: Context, workerParams: WorkerParameters) : 
             }
         }
 
-        Logger.d(TAG, "Company metadata: $metadata")
+        Logger2.d(TAG, "Company metadata: $metadata")
         // Saved only after filtering, so MetadataStore receives just the active entries.
         MetadataStore.save(metadata)
 

@@ -9,7 +9,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
-import listeners.DialogClickListener;
+import dialog.DialogClickListener;
 
 /**
  * Dialog callback that starts the rebook flow in the home view model's scope.

@@ -15,7 +15,6 @@ open class MapView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
     val mapboxMap: MapboxMap = MapboxMap(this)
-    internal val plugins = HashMap<String, Any>()
 
     @Deprecated("use mapboxMap")
     fun getMapboxMap(): MapboxMap = mapboxMap
@@ -34,6 +33,21 @@ open class MapView @JvmOverloads constructor(
         mapboxMap.destroyed = true
     }
 
-    @Suppress("UNCHECKED_CAST")
-    internal fun <T : Any> plugin(id: String, create: () -> T): T = plugins.getOrPut(id, create) as T
+    private val annotationPlugin by lazy { com.mapbox.maps.plugin.annotation.AnnotationPlugin(this) }
+    private val locationPlugin by lazy { com.mapbox.maps.plugin.locationcomponent.LocationComponentPlugin() }
+    private val compassPlugin by lazy { com.mapbox.maps.plugin.compass.CompassPlugin() }
+    private val scaleBarPlugin by lazy { com.mapbox.maps.plugin.scalebar.ScaleBarPlugin() }
+    private val logoPlugin by lazy { com.mapbox.maps.plugin.logo.LogoPlugin() }
+    private val attributionPlugin by lazy { com.mapbox.maps.plugin.attribution.AttributionPlugin() }
+    private val gesturesPlugin by lazy { com.mapbox.maps.plugin.gestures.GesturesPlugin() }
+    private val cameraPlugin by lazy { com.mapbox.maps.plugin.animation.CameraAnimationsPlugin() }
+
+    internal fun annotationPlugin() = annotationPlugin
+    internal fun locationPlugin() = locationPlugin
+    internal fun compassPlugin() = compassPlugin
+    internal fun scaleBarPlugin() = scaleBarPlugin
+    internal fun logoPlugin() = logoPlugin
+    internal fun attributionPlugin() = attributionPlugin
+    internal fun gesturesPluginOf() = gesturesPlugin
+    internal fun cameraPlugin() = cameraPlugin
 }

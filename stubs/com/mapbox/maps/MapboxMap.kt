@@ -99,6 +99,8 @@ class MapboxMap internal constructor(private val view: MapView) {
 
     internal fun start() {}
 
+    internal fun mapView(): MapView = view
+
     fun addOnMapLoadedListener(listener: MapLoadedCallback) {
         mapLoadedListeners.add(listener)
     }

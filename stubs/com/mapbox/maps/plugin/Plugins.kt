@@ -1,0 +1,12 @@
+// Stand-in for the Mapbox Maps SDK v10/11 plugins (not served by Maven Central): called members only.
+package com.mapbox.maps.plugin
+
+/** Settings shared by the ornament plugins (logo, attribution): placement inside the map view. */
+open class OrnamentSettings internal constructor() {
+    var enabled: Boolean = true
+    var position: Int = android.view.Gravity.BOTTOM or 0x00800003 // Gravity.START
+    var marginLeft: Float = 0f
+    var marginTop: Float = 0f
+    var marginRight: Float = 0f
+    var marginBottom: Float = 0f
+}

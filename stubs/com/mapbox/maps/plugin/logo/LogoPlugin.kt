@@ -1,0 +1,10 @@
+// Stand-in for the Mapbox Maps SDK v10/11 plugins (not served by Maven Central): called members only.
+package com.mapbox.maps.plugin.logo
+
+import com.mapbox.maps.MapView
+import com.mapbox.maps.plugin.OrnamentSettings
+
+class LogoPlugin internal constructor() : OrnamentSettings()
+
+val MapView.logo: LogoPlugin
+    get() = logoPlugin()

@@ -14,6 +14,7 @@ open class MapView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
+    @get:JvmName("mapboxMap")
     val mapboxMap: MapboxMap = MapboxMap(this)
 
     @Deprecated("use mapboxMap")

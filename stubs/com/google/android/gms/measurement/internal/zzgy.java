@@ -1,0 +1,6 @@
+// Stand-in for Play Services measurement internals (obfuscated internals of play-services-measurement, not a usable API): interfaces with the called members only.
+package com.google.android.gms.measurement.internal;
+
+/** Event interceptor handed to the measurement service. */
+public interface zzgy {
+}

@@ -16,7 +16,7 @@ class ImageStretches(val first: Float, val second: Float)
 class Image(val width: Int, val height: Int, val data: ByteArray)
 
 fun Bitmap.toMapboxImage(): Image {
-    val buffer = java.nio.ByteBuffer.allocate(rowBytes * height)
+    val buffer = java.nio.ByteBuffer.allocate(byteCount)
     copyPixelsToBuffer(buffer)
     return Image(width, height, buffer.array())
 }

@@ -4,7 +4,7 @@ package com.mapbox.maps.plugin
 /** Settings shared by the ornament plugins (logo, attribution): placement inside the map view. */
 open class OrnamentSettings internal constructor() {
     var enabled: Boolean = true
-    var position: Int = android.view.Gravity.BOTTOM or 0x00800003 // Gravity.START
+    var position: Int = android.view.Gravity.BOTTOM or android.view.Gravity.START
     var marginLeft: Float = 0f
     var marginTop: Float = 0f
     var marginRight: Float = 0f

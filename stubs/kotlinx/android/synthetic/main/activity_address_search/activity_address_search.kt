@@ -14,14 +14,14 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.mapbox.mapboxsdk.maps.MapView
 import com.drabevia.android.taximagic.R
 
-val Activity.mapView: MapView get() = findViewById(R.id.mapView) as MapView
-val Activity.toolbar: Toolbar get() = findViewById(R.id.toolbar) as Toolbar
-val Activity.etAutocomplete: EditText get() = findViewById(R.id.etAutocomplete) as EditText
-val Activity.rvAddressList: RecyclerView get() = findViewById(R.id.rvAddressList) as RecyclerView
-val Activity.ivPin: ImageView get() = findViewById(R.id.ivPin) as ImageView
-val Activity.fabMyLocation: FloatingActionButton get() = findViewById(R.id.fabMyLocation) as FloatingActionButton
-val Activity.btnConfirmOnMap: Button get() = findViewById(R.id.btnConfirmOnMap) as Button
-val Activity.ivClear: ImageView get() = findViewById(R.id.ivClear) as ImageView
-val Activity.mapGroup: Group get() = findViewById(R.id.mapGroup) as Group
-val Activity.tvEmpty: TextView get() = findViewById(R.id.tvEmpty) as TextView
-val Activity.searchProgress: ProgressBar get() = findViewById(R.id.searchProgress) as ProgressBar
+val Activity.mapView: MapView get() = findViewById<MapView>(R.id.mapView)!!
+val Activity.toolbar: Toolbar get() = findViewById<Toolbar>(R.id.toolbar)!!
+val Activity.etAutocomplete: EditText get() = findViewById<EditText>(R.id.etAutocomplete)!!
+val Activity.rvAddressList: RecyclerView get() = findViewById<RecyclerView>(R.id.rvAddressList)!!
+val Activity.ivPin: ImageView get() = findViewById<ImageView>(R.id.ivPin)!!
+val Activity.fabMyLocation: FloatingActionButton get() = findViewById<FloatingActionButton>(R.id.fabMyLocation)!!
+val Activity.btnConfirmOnMap: Button get() = findViewById<Button>(R.id.btnConfirmOnMap)!!
+val Activity.ivClear: ImageView get() = findViewById<ImageView>(R.id.ivClear)!!
+val Activity.mapGroup: Group get() = findViewById<Group>(R.id.mapGroup)!!
+val Activity.tvEmpty: TextView get() = findViewById<TextView>(R.id.tvEmpty)!!
+val Activity.searchProgress: ProgressBar get() = findViewById<ProgressBar>(R.id.searchProgress)!!

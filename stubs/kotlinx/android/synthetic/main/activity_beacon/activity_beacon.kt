@@ -6,5 +6,5 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.drabevia.android.taximagic.R
 
-val Activity.tvCabNumber: TextView get() = findViewById(R.id.tvCabNumber) as TextView
-val Activity.ivClose: ImageView get() = findViewById(R.id.ivClose) as ImageView
+val Activity.tvCabNumber: TextView get() = findViewById<TextView>(R.id.tvCabNumber)!!
+val Activity.ivClose: ImageView get() = findViewById<ImageView>(R.id.ivClose)!!

@@ -7,10 +7,10 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.drabevia.android.taximagic.R
 
-val Activity.rlProTipsContainer: RelativeLayout get() = findViewById(R.id.rlProTipsContainer) as RelativeLayout
-val Activity.ivClose: ImageView get() = findViewById(R.id.ivClose) as ImageView
-val Activity.tvOneGuest: TextView get() = findViewById(R.id.tvOneGuest) as TextView
-val Activity.tvTwoGuests: TextView get() = findViewById(R.id.tvTwoGuests) as TextView
-val Activity.tvPca: TextView get() = findViewById(R.id.tvPca) as TextView
-val Activity.tvPcaAndGuest: TextView get() = findViewById(R.id.tvPcaAndGuest) as TextView
-val Activity.tvJustMe: TextView get() = findViewById(R.id.tvJustMe) as TextView
+val Activity.rlProTipsContainer: RelativeLayout get() = findViewById<RelativeLayout>(R.id.rlProTipsContainer)!!
+val Activity.ivClose: ImageView get() = findViewById<ImageView>(R.id.ivClose)!!
+val Activity.tvOneGuest: TextView get() = findViewById<TextView>(R.id.tvOneGuest)!!
+val Activity.tvTwoGuests: TextView get() = findViewById<TextView>(R.id.tvTwoGuests)!!
+val Activity.tvPca: TextView get() = findViewById<TextView>(R.id.tvPca)!!
+val Activity.tvPcaAndGuest: TextView get() = findViewById<TextView>(R.id.tvPcaAndGuest)!!
+val Activity.tvJustMe: TextView get() = findViewById<TextView>(R.id.tvJustMe)!!

@@ -10,17 +10,17 @@ import android.widget.TextView
 import com.mapbox.mapboxsdk.maps.MapView
 import com.drabevia.android.taximagic.R
 
-val Activity.tvRideInfo: TextView get() = findViewById(R.id.tvRideInfo) as TextView
-val Activity.tvFare: TextView get() = findViewById(R.id.tvFare) as TextView
-val Activity.btnConfirm: Button get() = findViewById(R.id.btnConfirm) as Button
-val Activity.rlFareInfoView: RelativeLayout get() = findViewById(R.id.rlFareInfoView) as RelativeLayout
-val Activity.mapView: MapView get() = findViewById(R.id.mapView) as MapView
-val Activity.addressProgress: ProgressBar get() = findViewById(R.id.addressProgress) as ProgressBar
-val Activity.tvPickup: TextView get() = findViewById(R.id.tvPickup) as TextView
-val Activity.llFare: LinearLayout get() = findViewById(R.id.llFare) as LinearLayout
-val Activity.fareProgress: ProgressBar get() = findViewById(R.id.fareProgress) as ProgressBar
-val Activity.tvPromo: TextView get() = findViewById(R.id.tvPromo) as TextView
-val Activity.tvFullFare: TextView get() = findViewById(R.id.tvFullFare) as TextView
-val Activity.tvCopay: TextView get() = findViewById(R.id.tvCopay) as TextView
-val Activity.tvFareText: TextView get() = findViewById(R.id.tvFareText) as TextView
-val Activity.rlConvertToShared: RelativeLayout get() = findViewById(R.id.rlConvertToShared) as RelativeLayout
+val Activity.tvRideInfo: TextView get() = findViewById<TextView>(R.id.tvRideInfo)!!
+val Activity.tvFare: TextView get() = findViewById<TextView>(R.id.tvFare)!!
+val Activity.btnConfirm: Button get() = findViewById<Button>(R.id.btnConfirm)!!
+val Activity.rlFareInfoView: RelativeLayout get() = findViewById<RelativeLayout>(R.id.rlFareInfoView)!!
+val Activity.mapView: MapView get() = findViewById<MapView>(R.id.mapView)!!
+val Activity.addressProgress: ProgressBar get() = findViewById<ProgressBar>(R.id.addressProgress)!!
+val Activity.tvPickup: TextView get() = findViewById<TextView>(R.id.tvPickup)!!
+val Activity.llFare: LinearLayout get() = findViewById<LinearLayout>(R.id.llFare)!!
+val Activity.fareProgress: ProgressBar get() = findViewById<ProgressBar>(R.id.fareProgress)!!
+val Activity.tvPromo: TextView get() = findViewById<TextView>(R.id.tvPromo)!!
+val Activity.tvFullFare: TextView get() = findViewById<TextView>(R.id.tvFullFare)!!
+val Activity.tvCopay: TextView get() = findViewById<TextView>(R.id.tvCopay)!!
+val Activity.tvFareText: TextView get() = findViewById<TextView>(R.id.tvFareText)!!
+val Activity.rlConvertToShared: RelativeLayout get() = findViewById<RelativeLayout>(R.id.rlConvertToShared)!!

@@ -10,17 +10,17 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import com.drabevia.android.taximagic.R
 
-val Activity.feeDescriptionTextview: TextView get() = findViewById(R.id.feeDescriptionTextview) as TextView
-val Activity.fareEditText: EditText get() = findViewById(R.id.fareEditText) as EditText
-val Activity.toolbar: Toolbar get() = findViewById(R.id.toolbar) as Toolbar
-val Activity.payNowButton: Button get() = findViewById(R.id.payNowButton) as Button
-val Activity.magicCreditInfoButton: Button get() = findViewById(R.id.magicCreditInfoButton) as Button
-val Activity.curbCreditInfoTextview: TextView get() = findViewById(R.id.curbCreditInfoTextview) as TextView
-val Activity.docFeeInfoButton: Button get() = findViewById(R.id.docFeeInfoButton) as Button
-val Activity.docFeeInfoTextview: TextView get() = findViewById(R.id.docFeeInfoTextview) as TextView
-val Activity.tipAmountTextview: TextView get() = findViewById(R.id.tipAmountTextview) as TextView
-val Activity.progressBar: ProgressBar get() = findViewById(R.id.progressBar) as ProgressBar
-val Activity.paymentContainer: ViewGroup get() = findViewById(R.id.paymentContainer) as ViewGroup
-val Activity.curbCreditAmountTextview: TextView get() = findViewById(R.id.curbCreditAmountTextview) as TextView
-val Activity.docFeeAmountTextview: TextView get() = findViewById(R.id.docFeeAmountTextview) as TextView
-val Activity.totalAmountTextview: TextView get() = findViewById(R.id.totalAmountTextview) as TextView
+val Activity.feeDescriptionTextview: TextView get() = findViewById<TextView>(R.id.feeDescriptionTextview)!!
+val Activity.fareEditText: EditText get() = findViewById<EditText>(R.id.fareEditText)!!
+val Activity.toolbar: Toolbar get() = findViewById<Toolbar>(R.id.toolbar)!!
+val Activity.payNowButton: Button get() = findViewById<Button>(R.id.payNowButton)!!
+val Activity.magicCreditInfoButton: Button get() = findViewById<Button>(R.id.magicCreditInfoButton)!!
+val Activity.curbCreditInfoTextview: TextView get() = findViewById<TextView>(R.id.curbCreditInfoTextview)!!
+val Activity.docFeeInfoButton: Button get() = findViewById<Button>(R.id.docFeeInfoButton)!!
+val Activity.docFeeInfoTextview: TextView get() = findViewById<TextView>(R.id.docFeeInfoTextview)!!
+val Activity.tipAmountTextview: TextView get() = findViewById<TextView>(R.id.tipAmountTextview)!!
+val Activity.progressBar: ProgressBar get() = findViewById<ProgressBar>(R.id.progressBar)!!
+val Activity.paymentContainer: ViewGroup get() = findViewById<ViewGroup>(R.id.paymentContainer)!!
+val Activity.curbCreditAmountTextview: TextView get() = findViewById<TextView>(R.id.curbCreditAmountTextview)!!
+val Activity.docFeeAmountTextview: TextView get() = findViewById<TextView>(R.id.docFeeAmountTextview)!!
+val Activity.totalAmountTextview: TextView get() = findViewById<TextView>(R.id.totalAmountTextview)!!

@@ -8,8 +8,8 @@ import android.widget.NumberPicker
 import android.widget.RelativeLayout
 import com.drabevia.android.taximagic.R
 
-val Activity.rlSlidingView: RelativeLayout get() = findViewById(R.id.rlSlidingView) as RelativeLayout
-val Activity.pickerDate: NumberPicker get() = findViewById(R.id.pickerDate) as NumberPicker
-val Activity.pickerTime: NumberPicker get() = findViewById(R.id.pickerTime) as NumberPicker
-val Activity.btnConfirm: Button get() = findViewById(R.id.btnConfirm) as Button
-val Activity.ivClose: ImageView get() = findViewById(R.id.ivClose) as ImageView
+val Activity.rlSlidingView: RelativeLayout get() = findViewById<RelativeLayout>(R.id.rlSlidingView)!!
+val Activity.pickerDate: NumberPicker get() = findViewById<NumberPicker>(R.id.pickerDate)!!
+val Activity.pickerTime: NumberPicker get() = findViewById<NumberPicker>(R.id.pickerTime)!!
+val Activity.btnConfirm: Button get() = findViewById<Button>(R.id.btnConfirm)!!
+val Activity.ivClose: ImageView get() = findViewById<ImageView>(R.id.ivClose)!!

@@ -6,5 +6,5 @@ import android.widget.RelativeLayout
 import androidx.viewpager.widget.ViewPager
 import com.drabevia.android.taximagic.R
 
-val Activity.vpProTips: ViewPager get() = findViewById(R.id.vpProTips) as ViewPager
-val Activity.rlProTipsContainer: RelativeLayout get() = findViewById(R.id.rlProTipsContainer) as RelativeLayout
+val Activity.vpProTips: ViewPager get() = findViewById<ViewPager>(R.id.vpProTips)!!
+val Activity.rlProTipsContainer: RelativeLayout get() = findViewById<RelativeLayout>(R.id.rlProTipsContainer)!!

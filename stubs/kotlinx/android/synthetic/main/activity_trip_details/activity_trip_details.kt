@@ -10,19 +10,19 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.drabevia.android.taximagic.R
 
-val Activity.rvDetails: RecyclerView get() = findViewById(R.id.rvDetails) as RecyclerView
-val Activity.tvPaid: TextView get() = findViewById(R.id.tvPaid) as TextView
-val Activity.tvSeeReceipt: TextView get() = findViewById(R.id.tvSeeReceipt) as TextView
-val Activity.tvRate: TextView get() = findViewById(R.id.tvRate) as TextView
-val Activity.toolbar: Toolbar get() = findViewById(R.id.toolbar) as Toolbar
-val Activity.tvPickupLbl: TextView get() = findViewById(R.id.tvPickupLbl) as TextView
-val Activity.tvPickup: TextView get() = findViewById(R.id.tvPickup) as TextView
-val Activity.tvDropoffLbl: TextView get() = findViewById(R.id.tvDropoffLbl) as TextView
-val Activity.tvDropoff: TextView get() = findViewById(R.id.tvDropoff) as TextView
-val Activity.ivBusiness: ImageView get() = findViewById(R.id.ivBusiness) as ImageView
-val Activity.tvTaxiNumber: TextView get() = findViewById(R.id.tvTaxiNumber) as TextView
-val Activity.tvRideType: TextView get() = findViewById(R.id.tvRideType) as TextView
-val Activity.tvConfirmationNumber: TextView get() = findViewById(R.id.tvConfirmationNumber) as TextView
-val Activity.tvDriverName: TextView get() = findViewById(R.id.tvDriverName) as TextView
-val Activity.progressBar: ProgressBar get() = findViewById(R.id.progressBar) as ProgressBar
-val Activity.ratingBar: RatingBar get() = findViewById(R.id.ratingBar) as RatingBar
+val Activity.rvDetails: RecyclerView get() = findViewById<RecyclerView>(R.id.rvDetails)!!
+val Activity.tvPaid: TextView get() = findViewById<TextView>(R.id.tvPaid)!!
+val Activity.tvSeeReceipt: TextView get() = findViewById<TextView>(R.id.tvSeeReceipt)!!
+val Activity.tvRate: TextView get() = findViewById<TextView>(R.id.tvRate)!!
+val Activity.toolbar: Toolbar get() = findViewById<Toolbar>(R.id.toolbar)!!
+val Activity.tvPickupLbl: TextView get() = findViewById<TextView>(R.id.tvPickupLbl)!!
+val Activity.tvPickup: TextView get() = findViewById<TextView>(R.id.tvPickup)!!
+val Activity.tvDropoffLbl: TextView get() = findViewById<TextView>(R.id.tvDropoffLbl)!!
+val Activity.tvDropoff: TextView get() = findViewById<TextView>(R.id.tvDropoff)!!
+val Activity.ivBusiness: ImageView get() = findViewById<ImageView>(R.id.ivBusiness)!!
+val Activity.tvTaxiNumber: TextView get() = findViewById<TextView>(R.id.tvTaxiNumber)!!
+val Activity.tvRideType: TextView get() = findViewById<TextView>(R.id.tvRideType)!!
+val Activity.tvConfirmationNumber: TextView get() = findViewById<TextView>(R.id.tvConfirmationNumber)!!
+val Activity.tvDriverName: TextView get() = findViewById<TextView>(R.id.tvDriverName)!!
+val Activity.progressBar: ProgressBar get() = findViewById<ProgressBar>(R.id.progressBar)!!
+val Activity.ratingBar: RatingBar get() = findViewById<RatingBar>(R.id.ratingBar)!!

@@ -41,7 +41,7 @@ class PlaceAutocompleteAddress(
 class PlaceAutocompleteSuggestion(
     val name: String,
     val formattedAddress: String?,
-    val coordinate: Point?,
+    val coordinate: Point,
     val routablePoints: List<RoutablePoint>?,
     val distanceMeters: Double?,
     val type: PlaceAutocompleteType,

@@ -3,6 +3,8 @@ package com.newrelic.agent.android.api.v2;
 
 import com.newrelic.agent.android.tracing.Trace;
 
+/** Implemented by instrumented activities and fragments; the agent's bytecode step adds the method where a class lacks it. */
 public interface TraceFieldInterface {
-    void _nr_setTrace(Trace trace);
+    default void _nr_setTrace(Trace trace) {
+    }
 }

@@ -211,9 +211,11 @@ object AppDependencies {
     fun getAuthService(): AuthenticationService? {
         if (authService == null) {
             if (authenticationRestAdapter == null) {
-                // This host depends only on the production flag, not on getServerUrl.
+                // A custom host (the hidden host switch) serves the login API too; otherwise this
+                // host depends only on the production flag, not on getServerUrl.
                 val authUrl =
-                    if (endpointSettings.isProductionEnvironment)  "https://login.service.example/"
+                    if (endpointSettings.currentEndpoint.isCustom) endpointSettings.serverUrl
+                    else if (endpointSettings.isProductionEnvironment)  "https://login.service.example/"
                     else  "https://login.staging.service.example/"
                 FixedEndpoint(authUrl)
                 val client = AppDependencies.okHttpClient.newBuilder()

@@ -49,8 +49,9 @@ class ServerConfig {
     val serverName: String
         get() = AppDependencies.prefs.getString(serverNameKey, defaultEndpoint.title)!!
 
+    /** A custom host (the hidden host switch) serves the tokenization API too. */
     val veripayPublicUrl: String
-        get() = if (isProductionEnvironment) VERIPAY_PUBLIC_PROD else VERIPAY_PUBLIC_DEV
+        get() = if (currentEndpoint.isCustom) serverUrl else if (isProductionEnvironment) VERIPAY_PUBLIC_PROD else VERIPAY_PUBLIC_DEV
 
     /**
      * mobileapi2 is treated as production here, so it uses VERIPAY_PUBLIC_PROD.

@@ -15,7 +15,6 @@ import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 
-@Serializable
 data class RoktPlatformEventsWrapper(
     val integration: PlatformIntegration,
     val events: List<PlatformEvent>

@@ -24,7 +24,6 @@ import kotlinx.serialization.internal.StringSerializer
  * after the object is put in a hash-based set or map changes its hashCode, and lookups then miss
  * it.
  */
-@Serializable
 data class ChallengeRequestMessage(
     var threeDSRequestorAppURL: String? = null,
     var threeDSServerTransID: String? = null,

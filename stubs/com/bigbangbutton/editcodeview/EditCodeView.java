@@ -55,8 +55,7 @@ public class EditCodeView extends EditText {
         setSelection(getText().length());
     }
 
-    /** Clears the code (the minified name the caller uses before setting a new code). */
-    public void a() {
+    public void clearCode() {
         setText("");
     }
 }

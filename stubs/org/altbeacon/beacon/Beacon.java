@@ -1,22 +1,25 @@
-// Stand-in for the AltBeacon Android Beacon Library (org.altbeacon:android-beacon-library, not served by Maven Central), under the minified names the code uses: called members only.
+// Stand-in for the AltBeacon Android Beacon Library (org.altbeacon:android-beacon-library, not served by Maven Central): called members only.
 package org.altbeacon.beacon;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
-import on.h_2;
-
-/** A ranged beacon: its identifiers (a) and its estimated distance in meters (a()). */
+/** A ranged beacon: its identifiers and its estimated distance in meters. */
 public class Beacon {
-    public final List<h_2> a;
+    private final List<Identifier> identifiers;
     private final double distance;
 
-    public Beacon(List<h_2> identifiers, double distance) {
-        this.a = new ArrayList<>(identifiers);
+    public Beacon(List<Identifier> identifiers, double distance) {
+        this.identifiers = Collections.unmodifiableList(new ArrayList<>(identifiers));
         this.distance = distance;
     }
 
-    public double a() {
+    public List<Identifier> getIdentifiers() {
+        return identifiers;
+    }
+
+    public double getDistance() {
         return distance;
     }
 }

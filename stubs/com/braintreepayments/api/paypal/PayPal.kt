@@ -60,8 +60,7 @@ sealed class PayPalResult {
  * so no PayPal account is ever added.
  */
 class PayPalClient(context: Context, private val authorization: String, private val appLinkReturnUrl: Uri?) {
-    /** createPaymentAuthRequest, under the minified name the code uses. */
-    fun d(context: Context, payPalRequest: PayPalVaultRequest, callback: PayPalPaymentAuthCallback) {
+    fun createPaymentAuthRequest(context: Context, payPalRequest: PayPalVaultRequest, callback: PayPalPaymentAuthCallback) {
         callback.onPayPalPaymentAuthRequest(PayPalPaymentAuthRequest.Failure(notAvailable()))
     }
 

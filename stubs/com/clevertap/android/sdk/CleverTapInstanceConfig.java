@@ -1,18 +1,26 @@
-// Stand-in for the CleverTap Android SDK (com.clevertap.android:clevertap-android-sdk, not served by Maven Central), under the minified names the code uses: called members only.
+// Stand-in for the CleverTap Android SDK (com.clevertap.android:clevertap-android-sdk, not served by Maven Central): called members only.
 package com.clevertap.android.sdk;
 
-/** An account's configuration: a is the account id, c() its logger. */
+/** An account's configuration: its id, token and logger. */
 public class CleverTapInstanceConfig {
-    public final String a;
-    public final String b;
-    private final b_2 logger = new b_2();
+    private final String accountId;
+    private final String accountToken;
+    private final Logger logger = new Logger();
 
     CleverTapInstanceConfig(String accountId, String accountToken) {
-        this.a = accountId;
-        this.b = accountToken;
+        this.accountId = accountId;
+        this.accountToken = accountToken;
     }
 
-    public b_2 c() {
+    public String getAccountId() {
+        return accountId;
+    }
+
+    public String getAccountToken() {
+        return accountToken;
+    }
+
+    public Logger getLogger() {
         return logger;
     }
 }

@@ -12,8 +12,8 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.garsatia.feature.utils.webView.SDKWebView;
 import com.garsatia.threeds2service.R;
 
-import views.ViewBinding;
-import views.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 @SuppressWarnings("all")
 public final class HtmlFragmentBinding implements ViewBinding {

@@ -1,4 +1,4 @@
-// Stand-in for the CleverTap Android SDK (com.clevertap.android:clevertap-android-sdk, not served by Maven Central), under the minified names the code uses: called members only.
+// Stand-in for the CleverTap Android SDK (com.clevertap.android:clevertap-android-sdk, not served by Maven Central): called members only.
 package com.clevertap.android.sdk.pushnotification.fcm;
 
 import com.google.firebase.messaging.FirebaseMessagingService;

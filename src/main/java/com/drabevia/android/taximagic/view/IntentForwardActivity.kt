@@ -105,17 +105,15 @@ class IntentForwardActivity : TaxiMagicBaseFragmentActivity(), Branch.BranchRefe
         super.onCreate(savedInstances)
         this.setContentView(R.layout.activity_launcher)
         val sessionBuilder = Branch.sessionBuilder(this)
-        sessionBuilder.a = this
-        sessionBuilder.d = true
-        sessionBuilder.a()
+        sessionBuilder.withCallback(this)
+        sessionBuilder.reInit()
     }
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         val sessionBuilder = Branch.sessionBuilder(this)
-        sessionBuilder.a = this
-        sessionBuilder.d = true
-        sessionBuilder.a()
+        sessionBuilder.withCallback(this)
+        sessionBuilder.reInit()
     }
 
     /**
@@ -124,8 +122,8 @@ class IntentForwardActivity : TaxiMagicBaseFragmentActivity(), Branch.BranchRefe
     override fun onStart() {
         super.onStart()
         val sessionBuilder = Branch.sessionBuilder(this)
-        sessionBuilder.a = this
-        sessionBuilder.c = intent?.data
-        sessionBuilder.a()
+        sessionBuilder.withCallback(this)
+        sessionBuilder.withData(intent?.data)
+        sessionBuilder.init()
     }
 }/* end IntentForwardActivity */

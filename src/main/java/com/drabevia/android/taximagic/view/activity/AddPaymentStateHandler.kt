@@ -38,7 +38,7 @@ class AddPaymentStateHandler(
                             false, false, null, null, false, null, null, false, false,
                             null, null, null, null, null, null, null, emptyList(),
                         )
-                        activity.payPalClient.createPaymentAuthRequest(activity, vaultRequest, com.mapbox.common.module.cronet.a_2(activity))
+                        activity.payPalClient.createPaymentAuthRequest(activity, vaultRequest, com.braintreepayments.api.paypal.PayPalPaymentAuthCallback(activity::onPaymentAuthRequest))
                     } catch (e: dc.x0_2) {
                         activity.showAddPaymentFailure()
                     }

@@ -1,0 +1,7 @@
+// Stand-in for the Braintree Android SDK v2 (com.braintreepayments.api:braintree 2.x, not served by Maven Central): called members only.
+package com.braintreepayments.api.interfaces;
+
+/** Told of errors in the Braintree flows. */
+public interface BraintreeErrorListener extends BraintreeListener {
+    void onError(Exception error);
+}

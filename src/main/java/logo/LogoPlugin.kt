@@ -2,5 +2,5 @@ package logo
 
 import com.mapbox.maps.plugin.delegates.MapPluginProviderDelegate
 
-val MapPluginProviderDelegate.logo: AnimationState
+val MapPluginProviderDelegate.logo: com.mapbox.maps.plugin.logo.LogoPlugin
   get() = this.getPlugin("MAPBOX_LOGO_PLUGIN_ID")!!

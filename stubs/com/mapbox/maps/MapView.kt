@@ -13,7 +13,7 @@ open class MapView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : FrameLayout(context, attrs, defStyleAttr) {
+) : FrameLayout(context, attrs, defStyleAttr), com.mapbox.maps.plugin.delegates.MapPluginProviderDelegate {
     @get:JvmName("mapboxMap")
     val mapboxMap: MapboxMap = MapboxMap(this)
 
@@ -51,4 +51,18 @@ open class MapView @JvmOverloads constructor(
     internal fun attributionPlugin() = attributionPlugin
     internal fun gesturesPluginOf() = gesturesPlugin
     internal fun cameraPlugin() = cameraPlugin
+
+    /** The plugin registered under [id] (the Plugin.MAPBOX_*_PLUGIN_ID names), or null. */
+    @Suppress("UNCHECKED_CAST")
+    override fun <T> getPlugin(id: String): T? = when (id) {
+        "MAPBOX_ANNOTATION_PLUGIN_ID" -> annotationPlugin
+        "MAPBOX_LOCATION_COMPONENT_PLUGIN_ID" -> locationPlugin
+        "MAPBOX_COMPASS_PLUGIN_ID" -> compassPlugin
+        "MAPBOX_SCALEBAR_PLUGIN_ID" -> scaleBarPlugin
+        "MAPBOX_LOGO_PLUGIN_ID" -> logoPlugin
+        "MAPBOX_ATTRIBUTION_PLUGIN_ID" -> attributionPlugin
+        "MAPBOX_GESTURES_PLUGIN_ID" -> gesturesPlugin
+        "MAPBOX_CAMERA_PLUGIN_ID" -> cameraPlugin
+        else -> null
+    } as T?
 }

@@ -10,3 +10,6 @@ open class OrnamentSettings internal constructor() {
     var marginRight: Float = 0f
     var marginBottom: Float = 0f
 }
+
+/** Where the location puck's bearing comes from: the device heading or the course of travel. */
+enum class PuckBearing { HEADING, COURSE }

@@ -17,13 +17,8 @@ import com.drabevia.android.taximagic.rc.service.StartCommand;
 import com.squareup.okhttp.Cache;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.otto.ThreadEnforcer;
-import com.squareup.picasso.Dispatcher;
-import com.squareup.picasso.LruCache;
 import com.squareup.picasso.OkHttpDownloader;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.PicassoExecutorService;
-import com.squareup.picasso.Stats;
-import com.squareup.picasso.Utils;
 
 import dagger.Module;
 import dagger.Provides;
@@ -115,57 +110,21 @@ public final class DataModule
     @Singleton
     Picasso providePicasso(Application application, OkHttpClient httpClient)
     {
-        Picasso.Builder builder = new Picasso.Builder(application);
         OkHttpDownloader downloader = new OkHttpDownloader(httpClient);
-        // Builder fields are written directly. Each guard refuses to replace a value that is
-        // already there.
-        if (builder.b != null)
-        {
-            throw new IllegalStateException("Downloader already set.");
-        }
-        // Because the downloader is set here, the default downloader branch below is never taken.
-        builder.b = downloader;
 
         Picasso.Listener listener = new Picasso.Listener()
         {
 
             @Override
-            public void a(Uri uri, Exception e)
+            public void onImageLoadFailed(Picasso picasso, Uri uri, Exception e)
             {
                 Timber.b(e, "failed to load image %s", uri);
 
             }
         };
-        if (builder.e != null)
-        {
-            throw new IllegalStateException("Listener already set.");
-        }
-        builder.e = listener;
-
-        // Fill in defaults for parts left unset
-        Context context = builder.a;
-        // These defaults must be filled before Stats and the Dispatcher are built, since both read
-        // these fields.
-        if (builder.b == null)
-        {
-            builder.b = Utils.a(context);
-        }
-        if (builder.d == null)
-        {
-            builder.d = new LruCache(context);
-        }
-        if (builder.c == null)
-        {
-            builder.c = new PicassoExecutorService();
-        }
-        if (builder.f == null)
-        {
-            builder.f = Picasso.RequestTransformer.a;
-        }
-        // Stats, the Dispatcher and Picasso all share the one cache instance.
-        Stats stats = new Stats(builder.d);
-        Dispatcher dispatcher = new Dispatcher(context, builder.c, Picasso.a, builder.b, builder.d, stats);
-        return new Picasso(context, dispatcher, builder.d, builder.e, builder.f, stats, builder.g, builder.h);
+        // The builder fills in the defaults (memory cache, executor, request transformer) for the
+        // parts left unset; the one cache is shared by Stats, the Dispatcher and Picasso.
+        return new Picasso.Builder(application).downloader(downloader).listener(listener).build();
     }
 
     @Provides

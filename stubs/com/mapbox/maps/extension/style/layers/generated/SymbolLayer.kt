@@ -11,6 +11,8 @@ interface SymbolLayerDsl {
     fun iconSize(iconSize: Double): SymbolLayer
     fun iconAllowOverlap(iconAllowOverlap: Boolean): SymbolLayer
     fun iconAnchor(iconAnchor: IconAnchor): SymbolLayer
+    fun iconOffset(iconOffset: List<Double>): SymbolLayer
+    fun iconIgnorePlacement(iconIgnorePlacement: Boolean): SymbolLayer
     fun iconRotationAlignment(iconRotationAlignment: IconRotationAlignment): SymbolLayer
     fun iconRotate(iconRotate: Double): SymbolLayer
     fun symbolSpacing(symbolSpacing: Expression): SymbolLayer
@@ -21,6 +23,8 @@ class SymbolLayer(layerId: String, sourceId: String) : Layer(layerId, sourceId),
     override fun iconSize(iconSize: Double) = set("icon-size", iconSize)
     override fun iconAllowOverlap(iconAllowOverlap: Boolean) = set("icon-allow-overlap", iconAllowOverlap)
     override fun iconAnchor(iconAnchor: IconAnchor) = set("icon-anchor", iconAnchor)
+    override fun iconOffset(iconOffset: List<Double>) = set("icon-offset", iconOffset)
+    override fun iconIgnorePlacement(iconIgnorePlacement: Boolean) = set("icon-ignore-placement", iconIgnorePlacement)
     override fun iconRotationAlignment(iconRotationAlignment: IconRotationAlignment) =
         set("icon-rotation-alignment", iconRotationAlignment)
 

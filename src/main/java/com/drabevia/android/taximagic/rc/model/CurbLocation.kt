@@ -148,13 +148,13 @@ class CurbLocation : BaseCurbLocation {
 
     constructor(suggestion: PlaceAutocompleteSuggestion) : super() {
         resetData()
-        line1 = suggestion.c
-        latitude = suggestion.q.latitude()
-        longitude = suggestion.q.longitude()
+        line1 = suggestion.name
+        latitude = suggestion.coordinate.latitude()
+        longitude = suggestion.coordinate.longitude()
         // Routable points are only used when enabled in the app configuration
         if (AppDependencies.config().routablePointsEnabled()) {
             // Only the first routable point is used.
-            val point = suggestion.x?.firstOrNull()?.c
+            val point = suggestion.routablePoints?.firstOrNull()?.point
             if (point != null) {
                 routablePointLatitude = point.latitude()
                 routablePointLongitude = point.longitude()
@@ -180,24 +180,24 @@ class CurbLocation : BaseCurbLocation {
         resetData()
         // Throws if the suggestion has no address part. Later reads of it are null-safe only as
         // written.
-        city = suggestion.p1!!.p1
-        locality = suggestion.p1?.x
-        suggestion.p1?.r1?.let {
+        city = suggestion.address!!.place
+        locality = suggestion.address?.locality
+        suggestion.address?.region?.let {
             stateFull = it
         }
         // A region code such as "US-CA" yields the part after the dash as the state
-        val index = suggestion.w1?.x1?.indexOf('-') ?: 0
+        val index = suggestion.metadata?.countryIso2?.indexOf('-') ?: 0
         state = if (index > 0) {
-            suggestion.w1?.x1?.substring(index + 1)
+            suggestion.metadata?.countryIso2?.substring(index + 1)
         } else {
-            suggestion.p1?.r1
+            suggestion.address?.region
         }
-        postalCode = suggestion.p1?.y
+        postalCode = suggestion.address?.postcode
         // Locale.ROOT keeps the uppercase result independent of the device locale.
-        countryCode = suggestion.w1?.w1?.uppercase(Locale.ROOT)
-        internationalStreetName = suggestion.p1?.d
-        internationalStreetNumber = suggestion.p1?.c
-        line1 = suggestion.q
+        countryCode = suggestion.metadata?.countryIso1?.uppercase(Locale.ROOT)
+        internationalStreetName = suggestion.address?.street
+        internationalStreetNumber = suggestion.address?.houseNumber
+        line1 = suggestion.name
         // When the suggestion has no first line, one is rebuilt from its parts, e.g. "12" and
         // "Main St" give "12 Main St".
         if (line1.isNullOrEmpty()) {
@@ -216,24 +216,24 @@ class CurbLocation : BaseCurbLocation {
     constructor(result: PlaceAutocompleteResult, preLat: Double? = null, preLong: Double? = null) : super() {
         resetData()
         // poiName is kept only for results of the Poi type.
-        this.poiName = if (result.r1 != PlaceAutocompleteType.Poi.x) null else result.c
-        city = result.q1!!.p1
-        locality = result.q1?.x
-        result.q1?.r1?.let {
+        this.poiName = if (result.type != PlaceAutocompleteType.Poi) null else result.name
+        city = result.address!!.place
+        locality = result.address?.locality
+        result.address?.region?.let {
             stateFull = it
         }
         // A region code such as "US-CA" yields the part after the dash as the state
-        val index = result.q1?.v1?.indexOf('-') ?: 0
+        val index = result.address?.countryIso2?.indexOf('-') ?: 0
         state = if (index > 0) {
-            result.q1?.v1?.substring(index + 1)
+            result.address?.countryIso2?.substring(index + 1)
         } else {
-            result.q1?.r1
+            result.address?.region
         }
-        postalCode = result.q1?.y
-        countryCode = result.q1?.u1?.uppercase(Locale.ROOT)
-        internationalStreetName = result.q1?.d
-        internationalStreetNumber = result.q1?.c
-        line1 = result.c
+        postalCode = result.address?.postcode
+        countryCode = result.address?.countryIso1?.uppercase(Locale.ROOT)
+        internationalStreetName = result.address?.street
+        internationalStreetNumber = result.address?.houseNumber
+        line1 = result.name
         if (line1.isNullOrEmpty()) {
             line1 = if (internationalStreetNumber.isNullOrEmpty()) {
                 internationalStreetName
@@ -241,12 +241,12 @@ class CurbLocation : BaseCurbLocation {
                 "$internationalStreetNumber $internationalStreetName"
             }
         }
-        latitude = preLat ?: result.d.latitude()
-        longitude = preLong ?: result.d.longitude()
+        latitude = preLat ?: result.coordinate.latitude()
+        longitude = preLong ?: result.coordinate.longitude()
         // Routable points are only used when enabled in the app configuration
         if (AppDependencies.config().routablePointsEnabled()) {
             // Only the first routable point is used.
-            val point = result.q?.firstOrNull()?.c
+            val point = result.routablePoints?.firstOrNull()?.point
             if (point != null) {
                 // The distance is logged as meters.
                 routableDistance = RideFormatter.calculateDistance(latitude, longitude, point.latitude(), point.longitude())

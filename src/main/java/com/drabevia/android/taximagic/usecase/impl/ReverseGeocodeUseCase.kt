@@ -28,8 +28,8 @@ class ReverseGeocodeUseCase(private val lat: Double, private val lon: Double) {
     suspend fun reverseGeocode(): RequestResult<CurbLocation> {
         // At most 25 suggestions are requested, though only the first one is resolved.
         val options = PlaceAutocompleteOptions(
-            countries = listOf(IsoCountryCode.b),
-            language = IsoLanguageCode.b,
+            countries = listOf(IsoCountryCode.UNITED_STATES),
+            language = IsoLanguageCode.ENGLISH,
             limit = 25
         )
         return suspendCoroutine { continuation ->

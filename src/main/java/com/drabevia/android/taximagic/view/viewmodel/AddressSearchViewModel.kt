@@ -199,7 +199,7 @@ class AddressSearchViewModel : ViewModel() {
    * added twice; recent matches stay ahead of the suggestions in the list.
    */
   private suspend fun fetchAutocomplete(query: String, proximity: Point?, items: MutableList<CurbLocationItem>) {
-    val options = PlaceAutocompleteOptions(listOf(IsoCountryCode.b), IsoLanguageCode.b, 25)
+    val options = PlaceAutocompleteOptions(listOf(IsoCountryCode.UNITED_STATES), IsoLanguageCode.ENGLISH, 25)
     val result = placeAutocomplete.suggestions(query, proximity, options)
     result.onValue { suggestions: List<PlaceAutocompleteSuggestion> ->
       suggestions.forEach { suggestion ->

@@ -81,26 +81,26 @@ data class CurbLocation(
 
     constructor(suggestion: SearchSuggestion) : this() {
         // Throws if the suggestion has no address.
-        val address = suggestion.i!!
-        val metadata: SearchResultMetadata? = suggestion.q
-        this.city = address.f
-        this.locality = address.d
-        address.h?.let { this.stateFull = it }
+        val address = suggestion.address!!
+        val metadata: SearchResultMetadata? = suggestion.metadata
+        this.city = address.place
+        this.locality = address.locality
+        address.region?.let { this.stateFull = it }
         // Use the part after the dash of the region code when there is one
-        val dashIndex = metadata?.n?.indexOf('-') ?: 0
+        val dashIndex = metadata?.countryIso2?.indexOf('-') ?: 0
         this.state = if (dashIndex > 0) {
-            metadata?.n?.substring(dashIndex + 1)
+            metadata?.countryIso2?.substring(dashIndex + 1)
         } else {
-            address.h
+            address.region
         }
-        this.postalCode = address.e
+        this.postalCode = address.postcode
 
-        this.countryCode = metadata?.m?.uppercase()
+        this.countryCode = metadata?.countryIso1?.uppercase()
 
-        this.internationalStreetName = address.b
-        this.internationalStreetNumber = address.a
+        this.internationalStreetName = address.street
+        this.internationalStreetNumber = address.houseNumber
 
-        val streetAddress = suggestion.c
+        val streetAddress = suggestion.name
         this.line1 = streetAddress
 
         // Falls back to the street number and name, for example "12 Main St". With no number it
@@ -119,16 +119,16 @@ data class CurbLocation(
      * set, so it never passes hasValidRoutable.
      */
     constructor(suggestion: PlaceAutocompleteSuggestion) : this() {
-        this.line1 = suggestion.a
+        this.line1 = suggestion.name
 
-        this.latitude = suggestion.c?.latitude() ?: 0.0
-        this.longitude = suggestion.c?.longitude() ?: 0.0
+        this.latitude = suggestion.coordinate?.latitude() ?: 0.0
+        this.longitude = suggestion.coordinate?.longitude() ?: 0.0
 
         val configRepository = AppDependencies.configRepository
         if (configRepository.isRoutablePointsEnabled()) {
-            if (!suggestion.d.isNullOrEmpty()) {
-                val routablePoint = suggestion.d!!.first()
-                routablePoint.a?.let { point ->
+            if (!suggestion.routablePoints.isNullOrEmpty()) {
+                val routablePoint = suggestion.routablePoints!!.first()
+                routablePoint.point?.let { point ->
                     this.routablePointLatitude = point.latitude()
                     this.routablePointLongitude = point.longitude()
                 }
@@ -160,28 +160,28 @@ data class CurbLocation(
     }
 
     constructor(result: PlaceAutocompleteResult, originalLat: Double? = null, originalLon: Double? = null) : this() {
-        val address = result.j
-        val isPoi = result.k == PlaceAutocompleteType.Poi.c
-        this.poiName = if (isPoi) result.c else null
+        val address = result.address
+        val isPoi = result.type == PlaceAutocompleteType.Poi
+        this.poiName = if (isPoi) result.name else null
 
-        this.city = address!!.f
-        this.locality = address.d
-        address.h?.let {
+        this.city = address!!.place
+        this.locality = address.locality
+        address.region?.let {
             this.stateFull = it
         }
         // Use the part after the dash of the region code when there is one
-        val dashIndex = address.l?.indexOf('-') ?: 0
+        val dashIndex = address.countryIso2?.indexOf('-') ?: 0
         this.state = if (dashIndex > 0)
-            address.l?.substring(dashIndex + 1)
-        else address.h
-        this.postalCode = address.e
+            address.countryIso2?.substring(dashIndex + 1)
+        else address.region
+        this.postalCode = address.postcode
 
-        this.countryCode = address.k?.uppercase()
+        this.countryCode = address.countryIso1?.uppercase()
 
-        this.internationalStreetName = address.b
-        this.internationalStreetNumber = address.a
+        this.internationalStreetName = address.street
+        this.internationalStreetNumber = address.houseNumber
 
-        this.line1 = result.c
+        this.line1 = result.name
 
         if (this.line1.isNullOrEmpty()) {
             this.line1 = if (this.internationalStreetNumber.isNullOrEmpty()) {
@@ -191,7 +191,7 @@ data class CurbLocation(
             }
         }
 
-        val point = result.d
+        val point = result.coordinate
 
         // Caller-supplied coordinates take precedence. The routable distance below is measured
         // from them, not from the result's own point.
@@ -200,9 +200,9 @@ data class CurbLocation(
 
         val configRepository = AppDependencies.configRepository
         if (configRepository.isRoutablePointsEnabled()) {
-            if (!result.e.isNullOrEmpty()) {
-                val routablePoint = result.e!!.firstOrNull()
-                routablePoint?.a?.let { point2 ->
+            if (!result.routablePoints.isNullOrEmpty()) {
+                val routablePoint = result.routablePoints!!.firstOrNull()
+                routablePoint?.point?.let { point2 ->
                     val distance = CommonUtils.distanceMeters(
                         this.latitude,
                         this.longitude,

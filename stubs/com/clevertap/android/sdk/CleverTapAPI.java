@@ -89,7 +89,7 @@ public class CleverTapAPI {
         }
     }
 
-    public void pushProfile(Map<String, Object> profile) {
+    public void pushProfile(Map<String, ?> profile) {
         log("profile push " + profile);
     }
 

@@ -75,7 +75,7 @@ class Phone(private val shots: File = File("target/screens")) {
                 (find(id) as? EditText ?: error("no text field '$id'")).setText(text)
             }
             "click" -> check((find(arg) ?: error("nothing to click named '$arg'")).performClick())
-            "back" -> current.onBackPressedDispatcher.onBackPressed()
+            "back" -> (current as? androidx.activity.ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: current.onBackPressed()
             "wait" -> settle(arg.toLong())
             else -> error("unknown step '$step'")
         }
@@ -93,7 +93,7 @@ class Phone(private val shots: File = File("target/screens")) {
     fun texts(): List<String> = views(current.window.decorView)
         .filter { it is TextView && it.isShown }
         .map { (it as TextView).let { t -> t.text.ifEmpty { t.hint ?: "" }.toString() } }
-        .filter { it.isNotBlank() }
+        .filter { it.isNotBlank() }.toList()
 
     fun show(label: String) {
         val decor = current.window.decorView

@@ -9,6 +9,14 @@ import json.JsonReader2
 import logging.Logger2
 
 class SingularRideTracker {
+    /**
+     * Drops the booking fee saved for the next completed-ride event, so that it is not reported
+     * for the next user. The per-user ride counts are kept, as they are keyed by user id.
+     */
+    fun clear() {
+        AppDependencies.prefs.edit().remove(KEY_RIDE_FEE).apply()
+    }
+
     companion object {
         private const val TAG = "SingularWrapper"
         private const val KEY_PREFIX_NUMBER_OF_COMPLETED_RIDE = "number_of_completed_ride"

@@ -49,7 +49,7 @@ import interceptors.ApiHeaderInterceptor
 import interceptors.UserApiHeadersInterceptor
 import logging.Logger2
 import connectivity.ConnectionMonitor
-import realtime.RealtimeMessaging
+import pubnub.CurbPubnub
 
 import java.security.KeyManagementException
 import java.security.KeyStore
@@ -96,7 +96,7 @@ object AppDependencies {
      * object is first touched, before any lazy member.
      */
     val networkApi: TaxiApiService = RequestManager()
-    val curbPubnub: RealtimeMessaging by lazy(ServiceProvider())
+    val curbPubnub: CurbPubnub by lazy(ServiceProvider())
     val endpointSettings = ServerConfig()
     val pubnubUtils: PubnubUtils by lazy(PubnubUtilsProvider())
     val cleverTapHelper: MainView by lazy { UtilProvider()() as MainView }

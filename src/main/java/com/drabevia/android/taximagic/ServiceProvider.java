@@ -2,15 +2,15 @@ package com.drabevia.android.taximagic;
 
 import kotlin.jvm.functions.Function0;
 
-import pubnub.PubnubService;
+import pubnub.CurbPubnub;
 
 /**
- * Builds a new PubnubService on every call; nothing is cached here.
+ * Builds a new CurbPubnub on every call; nothing is cached here.
  */
-public final class ServiceProvider implements Function0<PubnubService> {
+public final class ServiceProvider implements Function0<CurbPubnub> {
 
     @Override
-    public final PubnubService invoke() {
-        return new PubnubService();
+    public final CurbPubnub invoke() {
+        return new CurbPubnub();
     }
 }

@@ -29,7 +29,6 @@ import logging.Logger2
 import app.taxi.TaxiMagicCallbacks
 import app.prefs.StringSetPreference
 import pubnub.CurbPubnub
-import app.pubnub.PubnubCallback
 import pubnub.PubnubChannel
 import pubnub.PubnubStatus
 
@@ -172,7 +171,7 @@ class PubnubUtils {
      */
     private var connected = false
 
-    private val pubnubListener = object : PubnubCallback {
+    private val pubnubListener = object : PubnubListeners.Listener {
         private var lastReceivedMessage: JsonElement? = null
 
         override fun onMessage(
@@ -259,7 +258,7 @@ class PubnubUtils {
     }
 
     private val curbPubnub: CurbPubnub by lazy {
-        AppDependencies.pubnub
+        AppDependencies.curbPubnub
     }
 
     fun handleMessage(context: TaxiMagicApplication, messageJsonText: JsonObject) {

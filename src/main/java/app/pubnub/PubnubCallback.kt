@@ -13,7 +13,7 @@ import com.pubnub.api.models.consumer.pubsub.files.PNFileEventResult
 import com.pubnub.api.models.consumer.pubsub.message_actions.PNMessageActionResult
 import com.pubnub.api.models.consumer.pubsub.objects.PNObjectEventResult
 import com.drabevia.android.taximagic.util.PubnubListeners
-import logging.logStatus
+import pubnub.util.PubnubHelper.logStatus
 import pubnub.toPubnubStatus
 import java.util.ArrayList
 import java.util.concurrent.ExecutorService

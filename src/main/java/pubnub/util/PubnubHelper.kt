@@ -2,7 +2,7 @@ package pubnub.util
 
 import com.newrelic.agent.android.instrumentation.LogInstrumentation
 import kotlin.experimental.xor
-import ze.PubnubStatus
+import pubnub.PubnubStatus
 
 object PubnubHelper {
 

@@ -131,7 +131,7 @@ internal class ExecuteCollector(
             )
 
             val partnerDataInfo = PartnerDataInfo(
-                identifier = executeId,
+                executeId = executeId,
                 viewName = viewName,
                 attributes = attributes,
                 timeStampedViewName = timeStampedViewName,

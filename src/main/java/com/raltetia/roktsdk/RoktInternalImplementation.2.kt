@@ -326,7 +326,7 @@ internal class RoktInternalImplementation {
                 }
                 PartnerAppConfigMode(
                     colorMode = colorMode,
-                    edgeToEdge = config.edgeToEdgeDisplay,
+                    edgeToEdgeDisplay = config.edgeToEdgeDisplay ?: false,
                 )
             } else {
                 null

@@ -1,0 +1,5 @@
+package com.raltetia.roktsdk
+
+fun interface RoktEventListener {
+    fun onEvent(event: RoktEvent)
+}

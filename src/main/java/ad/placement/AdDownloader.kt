@@ -1,6 +1,6 @@
 package ad.placement
 
-import ad.common.Logger
+import adsdk.AdSdkLogger
 import ad.common.ReportListener
 import ad.sdk.AdSdk
 import com.quarera.ad.data.AdDescription
@@ -52,6 +52,9 @@ class AdDownloader : AdFileCache {
         }
     }
 
+    /** True while a download of the ad's media is registered. */
+    fun isDownloading(adDescription: AdDescription): Boolean = downloadJobs.containsKey(adDescription.media.id)
+
     override suspend fun downloadAd(adDescription: AdDescription) {
         mutex.lock()
         try {
@@ -100,7 +103,7 @@ class AdDownloader : AdFileCache {
         }
     }
 
-    val logger: Logger?
+    val logger: AdSdkLogger?
         get() = loggerLazy.value
 
     fun removeFromQueue(adDescription: AdDescription) {

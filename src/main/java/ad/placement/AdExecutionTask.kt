@@ -1,6 +1,6 @@
 package ad.placement
 
-import common.AdFetchResult
+import com.quarera.ad.AdBehavior
 import kotlinx.coroutines.sync.Mutex
 
 internal class AdExecutionTask(
@@ -9,9 +9,9 @@ internal class AdExecutionTask(
     private val execution: PlacementExecution
 ) {
     /**
-     * execute maps its own failures to AdFetchResult.NONE, so this normally returns a result.
+     * execute maps its own failures to AdBehavior.NONE, so this normally returns a result.
      */
-    suspend fun run(): AdFetchResult {
+    suspend fun run(): AdBehavior {
         return owner.withMutex(mutex) { execution.execute() }
     }
 }

@@ -2,19 +2,20 @@ package ad.placement
 
 import com.quarera.ad.data.AdDescription
 import com.quarera.ad.data.AdEvent
-import common.AdFetchResult
+import com.quarera.ad.AdBehavior
+import com.quarera.ad.data.AdUiData
 
-internal interface AdExecutor {
+interface AdExecutor {
     fun start()
     fun isStarted(): Boolean
     /**
-     * targeting may be null; trackEvent also accepts null description, event and params.
+     * eventMetadata (the targeting) may be null.
      */
     suspend fun requestAd(
-        placement: String,
-        targeting: Map<String, String>?
-    ): AdFetchResult
+        placementId: String,
+        eventMetadata: Map<String, String>?
+    ): AdBehavior
 
-    suspend fun fetchAds(placement: String): AdFetchResult
-    fun trackEvent(description: AdDescription?, event: AdEvent?, params: Map<String?, String?>?)
+    suspend fun fetchAds(placementId: String): AdUiData
+    fun trackEvent(ad: AdDescription, event: AdEvent, metadata: Map<String, String>)
 }

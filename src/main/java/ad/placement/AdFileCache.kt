@@ -3,10 +3,10 @@ package ad.placement
 import com.quarera.ad.data.AdDescription
 import java.io.File
 
-internal interface AdFileCache {
-    suspend fun downloadAd(description: AdDescription?)
+interface AdFileCache {
+    suspend fun downloadAd(description: AdDescription)
     /**
      * Returns null when nothing is cached for the id, and AdFileResolver then falls back.
      */
-    suspend fun getCachedFile(id: String?): File?
+    suspend fun getCachedFile(id: String): File?
 }

@@ -2,7 +2,7 @@ package ad.placement
 
 import com.quarera.ad.data.AdDescription
 import java.io.File
-import storage.AdFileSaver
+import filemanager.AdFileSaver
 
 internal class AdFileResolver(
     private val owner: AdManager,
@@ -13,12 +13,12 @@ internal class AdFileResolver(
      * file manager yields a file.
      */
     suspend fun resolve(): File {
-        val entry: AdFileCache = owner.downloadQueue.value
+        val entry: AdFileCache = owner.downloadQueue
         val file: File? = entry.getCachedFile(description.media.id)
         if (file == null) {
             // Fall back to the file manager when the download queue has nothing cached
-            val saver: AdFileSaver = owner.fileManager.value
-            return saver.saveAd(description) ?: throw IllegalStateException("There is no ad file found")
+            val saver: AdFileSaver = owner.fileManager
+            return saver.getAdFile(description) ?: throw IllegalStateException("There is no ad file found")
         }
 
         return file

@@ -5,6 +5,7 @@ import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
+import com.quarera.ad.AdBehavior
 import com.quarera.ad.AnalyticsEvent
 import com.quarera.ad.data.AdConfig
 import com.quarera.ad.data.AdDescription
@@ -32,17 +33,17 @@ class AdManager : AdExecutor {
 	
 	private val appContext by lazy { AdSdk.applicationContext }
 	
-	private val networkRepository by lazy { AdSdk.networkRepository }
+	internal val networkRepository by lazy { AdSdk.networkRepository }
 	
 	private val eventRepository by lazy { AdSdk.eventRepository }
 	
-	private val configStorage by lazy { AdSdk.storage }
+	internal val configStorage by lazy { AdSdk.storage }
 	
-	private val fileManager by lazy {
+	internal val fileManager by lazy {
 		AdSdk.fileManager
 	}
 	
-	private val downloadQueue by lazy {
+	internal val downloadQueue by lazy {
 		AdSdk.downloadQueue
 	}
 	
@@ -50,38 +51,36 @@ class AdManager : AdExecutor {
 		AdSdk.sendEventsTimer
 	}
 	
-	private val logger by lazy {
+	internal val logger by lazy {
 		AdSdk.logger
 	}
 	
-	private val deviceInfo by lazy { AdSdk.deviceInfoProvider }
+	internal val deviceInfo by lazy { AdSdk.deviceInfoProvider }
 	
 	private val uuid by lazy { null }
 	
-	private val listener by lazy { AdSdk.analyticsRecorder }
+	internal val listener by lazy { AdSdk.analyticsRecorder }
 	
 	private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 	private val configMutex = Mutex()
 	private val eventMutex = Mutex()
 	private var started = false
 	
-	private suspend fun fetchRemoteConfig(
+	internal suspend fun fetchRemoteConfig(
 		requestKey: String, region: String, key: String,
 		priority: Int?, time: Double?, location: Double?, additionalData: Map<String, String>?
 	): AdConfig {
 		val startRemoteConfigTime = System.currentTimeMillis()
 		logger?.log("fetching remote config start time: ${startRemoteConfigTime} ms")
 		val remoteConfig = withTimeout(5000L) {
-			networkRepository.getRemoteConfig(
-				RemoteConfigRequest(requestKey, region, key, priority, time, location, additionalData)
-			)
+			RemoteConfigFetchTask(this@AdManager, requestKey, region, key, priority, time, location, additionalData).run()
 		}
 		logger?.log("remote config fetched successfully")
 		return remoteConfig
 	}
 	
 	// Ads of the current config whose media is not already part of the previous config
-	private fun subtractAds(prev: AdConfig?, current: AdConfig): List<AdDescription> =
+	internal fun subtractAds(prev: AdConfig?, current: AdConfig): List<AdDescription> =
 		if (prev == null) {
 			current.ads
 		} else {
@@ -93,7 +92,7 @@ class AdManager : AdExecutor {
 		}
 	
 	// Runs the action while holding the mutex, or directly when there is none
-	private suspend fun <T> withMutex(
+	internal suspend fun <T> withMutex(
 		mutex: Mutex?,
 		action: suspend () -> T
 	): T {
@@ -136,11 +135,7 @@ class AdManager : AdExecutor {
 					// the file it produces.
 					if (!downloadQueue.isDownloading(ad)) {
 						try {
-							downloadQueue.downloadAd(
-								ad,
-								if (fileManager.isLowSpaceAvailable(ad)) AdAssetDownloadPriority.CRITICAL else AdAssetDownloadPriority.NORMAL
-							)
-							downloadQueue.processQueue()
+							downloadQueue.downloadAd(ad)
 						} catch (error: Exception) {
 							// Download errors are only logged, so the loop keeps polling until the
 							// timeout ends it.
@@ -159,7 +154,7 @@ class AdManager : AdExecutor {
 			// TimeoutCancellationException is a CancellationException, so this catch must stay
 			// before the next one or timeouts would escape unwrapped.
 			logger?.log("Timeout waiting for ad file: $error")
-			listener?.record(AnalyticsEvent.AssetDownloadFailEvent(error))
+			listener?.record(AnalyticsEvent.AssetDownloadFail(error))
 			throw AdLoadException(error)
 		} catch (error: CancellationException) {
 			// Other cancellations pass through unchanged, so a cancelled caller is not reported as
@@ -167,7 +162,7 @@ class AdManager : AdExecutor {
 			throw error
 		} catch (error: Exception) {
 			logger?.log("Ad file retrieving finished with exception: $error")
-			listener?.record(AnalyticsEvent.AssetDownloadFailEvent(error))
+			listener?.record(AnalyticsEvent.AssetDownloadFail(error))
 			throw AdLoadException(error)
 		}
 		logger?.log("Requested by ui ad ${ad.placementId} is ready")
@@ -183,27 +178,24 @@ class AdManager : AdExecutor {
 			// later ones.
 			withMutex(eventMutex) {
 				try {
-					eventRepository.reportEvent(ad, event, metadata)
+					eventRepository.saveEvent(ad, event, metadata)
 				} catch (error: Exception) {
-					logger?.logError("Error happened while reporting event", error)
+					logger?.error("Error happened while reporting event", error)
 				}
 			}
 		}
 	}
 	
-	override suspend fun requestAd(placementId: String, tracking: Map<String, String>): Any {
+	override suspend fun requestAd(placementId: String, tracking: Map<String, String>?): AdBehavior {
 		// The work runs in the manager's scope, so cancelling the caller only abandons the await;
 		// the config update still finishes and holds configMutex, keeping fetchAds waiting until
 		// then.
 		return scope.async {
-			withMutex(
-				this@AdManager.configMutex
-			) {
-				val presenter = PlacementExecution(placementId, tracking)
-				presenter.start()
-				val collector = ResponseCollection(presenter.action)
-				return@withMutex collector.start()
-			}
+			AdExecutionTask(
+				this@AdManager,
+				this@AdManager.configMutex,
+				PlacementExecution(this@AdManager, placementId, tracking)
+			).run()
 		}.await()
 	}
 	

@@ -8,7 +8,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.util.concurrent.Executors
 
-class EventSendTimer : SendEventsScheduler {
+class EventSendTimer {
 
     private val eventRepositoryLazy = lazy { AdSdk.eventRepository }
     private val loggerLazy = lazy { AdSdk.logger }
@@ -17,7 +17,7 @@ class EventSendTimer : SendEventsScheduler {
 
     private var timerJob: Job? = null
 
-    override fun startTimer(intervalMs: Long) {
+    fun startTimer(intervalMs: Long) {
         loggerLazy.value?.log("Send events timer started with interval: $intervalMs")
         // Cancelling the previous loop keeps only one timer running after repeated starts.
         timerJob?.cancel()

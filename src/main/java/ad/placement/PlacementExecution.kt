@@ -4,13 +4,13 @@ import android.os.Build
 import com.quarera.ad.AnalyticsEvent
 import com.quarera.ad.data.AdConfig
 import com.quarera.ad.data.AdDescription
-import common.AdFetchResult
+import com.quarera.ad.AdBehavior
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withTimeout
 
 /**
  * Fetches the placement's remote config, stores it when changed and downloads new or missing ads.
- * Every failure path returns AdFetchResult.NONE.
+ * Every failure path returns AdBehavior.NONE.
  */
 internal class PlacementExecution(
     private val owner: AdManager,
@@ -19,10 +19,10 @@ internal class PlacementExecution(
 ) {
     private class AdDownloadTask(
         private val owner: AdManager,
-        private val description: AdDescription?
+        private val description: AdDescription
     ) {
         private suspend fun execute() {
-            val entry: AdFileCache = owner.downloadQueue.value
+            val entry: AdFileCache = owner.downloadQueue
             entry.downloadAd(description)
         }
 
@@ -31,17 +31,17 @@ internal class PlacementExecution(
         }
     }
 
-    suspend fun execute(): AdFetchResult {
-        val config = owner.getConfigStorage().environment()
+    suspend fun execute(): AdBehavior {
+        val config = owner.configStorage.environment()
         val apiKey = config.phone
         val userReference = config.email
-        val longitude = config.langitude
-        val latitude = config.longitude
-        val demoMode = config.paymentType
+        val latitude = config.latitude
+        val longitude = config.longitude
+        val demoMode = config.paymentType()
 
-        owner.getLogger()
+        owner.logger
             ?.log("Ad Execution started for placement: $placement, location: ($longitude, $latitude)")
-        owner.getLogger()
+        owner.logger
             ?.log("Ad Execution started with targeting content: $targeting")
 
         // Null targeting becomes an empty map, so none of the device fields below are sent in that
@@ -57,45 +57,46 @@ internal class PlacementExecution(
             demoMode?.let {
                 put("paymentType", it)
             }
-            owner.getDeviceInfo().os()
+            owner.deviceInfo.os()
             put("os", "Android")
-            put("osVersion", owner.getDeviceInfo().osVersion())
-            put("deviceId", owner.getDeviceInfo().deviceId())
-            owner.getDeviceInfo().manufacturer()
+            put("osVersion", owner.deviceInfo.osVersion())
+            put("deviceId", owner.deviceInfo.deviceId())
+            owner.deviceInfo.manufacturer()
             put("manufacturer", Build.MANUFACTURER)
-            owner.getDeviceInfo().model()
+            owner.deviceInfo.model()
             put("model", Build.MODEL)
-            put("appVersion", owner.getDeviceInfo().appVersion())
+            put("appVersion", owner.deviceInfo.appVersion())
         } ?: emptyMap()
 
-        val cachedConfig = owner.getConfigStorage().cachedConfig(placement)
-        val version = owner.getConfigStorage().cachedVersion(placement)
+        val cachedConfig = owner.configStorage.cachedConfig(placement)
+        val version = owner.configStorage.cachedVersion(placement)
         try {
             val startTimeMillis = System.currentTimeMillis()
 
             val updatedConfig = owner.fetchRemoteConfig(
                 apiKey, userReference, placement, version,
-                longitude, latitude, enrichedTargeting
-            ) as AdConfig
+                latitude, longitude, enrichedTargeting
+            )
 
 
             // When the fetched config equals the cached one, nothing is stored and nothing is
             // downloaded.
             if (updatedConfig == cachedConfig) {
-                owner.getLogger()?.log("no changes in remote config - using cached version: $cachedConfig")
+                owner.logger?.log("no changes in remote config - using cached version: $cachedConfig")
             } else {
-                owner.getConfigStorage().storeConfig(
+                // The old config goes first, so the new one is what stays stored.
+                owner.configStorage.clearConfig(placement)
+                owner.configStorage.storeConfig(
                     placement,
                     updatedConfig
                 )
-                owner.getConfigStorage().clearConfig(placement)
 
-                val fileSaver = owner.fileManager.value
+                val fileSaver = owner.fileManager
                 fileSaver.saveConfig(updatedConfig)
 
                 val added = owner.subtractAds(cachedConfig, updatedConfig)
                 val absent = fileSaver.absentAds(updatedConfig)
-                owner.getLogger()?.log("New ads: ${added.size}, absent ads: ${absent.size}")
+                owner.logger?.log("New ads: ${added.size}, absent ads: ${absent.size}")
                 // An ad that is both new and absent on disk is downloaded once. distinctBy keys on
                 // media id and keeps the first occurrence.
                 val deduped =
@@ -107,12 +108,12 @@ internal class PlacementExecution(
                     // If the config request took 1200 ms, the first download gets 3800 ms, and
                     // later downloads get whatever remains.
                     val timeLeftMillis = 5000L - timePassed
-                    owner.getLogger()?.log("adsToDownload remaining time: $timeLeftMillis ms")
+                    owner.logger?.log("adsToDownload remaining time: $timeLeftMillis ms")
 
                     // Once the budget is spent, the remaining ads are skipped rather than failing
                     // the execution.
                     if (timeLeftMillis <= 0) {
-                        owner.getLogger()?.log("skipping ad download - timeout reached")
+                        owner.logger?.log("skipping ad download - timeout reached")
                         continue
                     }
 
@@ -121,24 +122,21 @@ internal class PlacementExecution(
                             AdDownloadTask(owner, description).run()
                         }
                     } catch (e: TimeoutCancellationException) {
-                        owner.getLogger()?.log("Timeout downloading ad ${description.media.id}")
+                        owner.logger?.log("Timeout downloading ad ${description.media.id}")
                     }
                 }
             }
 
-            owner.getLogger()
+            owner.logger
                 ?.log("execution completed - ad behavior: ${updatedConfig.adBehavior} | total ads: ${updatedConfig.ads.size}")
-            owner.unusedProvider.value?.onComplete()
-            return AdFetchResult.fromBehavior(updatedConfig.adBehavior)
+            return AdBehavior.fromBehavior(updatedConfig.adBehavior)
         } catch (ex: TimeoutCancellationException) {
-            owner.uiListener.value?.record(AnalyticsEvent.AssetDownloadFailEvent(ex))
-            owner.getLogger()?.error("execution timed out placement", ex)
-            owner.unusedProvider.value?.onComplete()
-            return AdFetchResult.NONE
+            owner.listener?.record(AnalyticsEvent.AssetDownloadFail(ex))
+            owner.logger?.error("execution timed out placement", ex)
+            return AdBehavior.NONE
         } catch (e: Exception) {
-            owner.getLogger()?.error("execution failed - placement:", e)
-            owner.unusedProvider.value?.onComplete()
-            return AdFetchResult.NONE
+            owner.logger?.error("execution failed - placement:", e)
+            return AdBehavior.NONE
         }
     }
 }

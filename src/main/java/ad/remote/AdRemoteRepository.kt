@@ -9,6 +9,8 @@ import com.quarera.ad.network.api.FileLoadApi
 import com.quarera.ad.network.api.ReportEventApi
 import com.quarera.ad.network.dto.AttributeDto
 import com.quarera.ad.network.dto.ConfigRequestDto
+import com.quarera.ad.network.dto.ReportEventDto
+import java.io.File
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import filemanager.AdFileSaver
@@ -17,10 +19,10 @@ import mapper.AdConfigMapper
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
-import sdk.AdSdk
+import ad.sdk.AdSdk
 import storage.ConfigCache
 
-internal class AdRemoteRepository : AdRepository {
+class AdRemoteRepository : EventReportService {
 
     private val configCache: ConfigCache by lazy { AdSdk.storage }
     private val logger by lazy { AdSdk.logger }
@@ -138,7 +140,7 @@ internal class AdRemoteRepository : AdRepository {
     }
 
     override suspend fun reportEvents(
-        events: ArrayList<*>
+        events: ArrayList<ReportEventDto>
     ) {
         reportEventApi.reportEvent(
             environmentConfig.apiKey, environmentConfig.apiToken,
@@ -146,7 +148,7 @@ internal class AdRemoteRepository : AdRepository {
         )
     }
 
-    override suspend fun reportAd(description: AdDescription): Any? {
+    override suspend fun reportAd(description: AdDescription): File {
         val response = fileLoadApi.downloadFile(description.media.url)
         return fileSaver.save(description, response.byteStream())
     }

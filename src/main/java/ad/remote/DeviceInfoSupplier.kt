@@ -1,6 +1,6 @@
 package ad.remote
 
-import sdk.AdSdk
+import ad.sdk.AdSdk
 
 internal object DeviceInfoSupplier : () -> Any? {
 

@@ -1,19 +1,26 @@
 package ad.remote
 
+import java.io.File
+
+import com.quarera.ad.data.AdConfig
 import com.quarera.ad.data.AdDescription
 import com.quarera.ad.network.dto.ReportEventDto
 
+/**
+ * The ad server: postEvent asks for a placement's config (phone, email, placement id, campaign index,
+ * location, targeting).
+ */
 interface EventReportService {
 
     suspend fun postEvent(
-        adId: String,
-        event: String,
-        campaignId: String,
-        duration: Int?,
+        appId: String,
+        appVersion: String,
+        cacheKey: String,
+        radius: Int?,
         latitude: Double?,
         longitude: Double?,
-        metadata: Map<String, String>
-    )
+        userData: Map<String, String>?
+    ): AdConfig
 
     /**
      * EventRepository deletes the batch on an HttpException and never retries it.
@@ -22,6 +29,6 @@ interface EventReportService {
 
     suspend fun reportAd(
         ad: AdDescription,
-    )
+    ): File
 
 }

@@ -7,13 +7,13 @@ import com.quarera.ad.db.EventDatabase
 import com.quarera.ad.db.EventEntity
 import com.quarera.ad.network.dto.DeviceDto
 import com.quarera.ad.network.dto.ReportEventDto
-import common.Logger2
-import common.ReportListener
+import adsdk.AdSdkLogger
+import ad.common.ReportListener
 import device.DeviceInfo
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import retrofit2.HttpException
-import sdk.AdSdk
+import ad.sdk.AdSdk
 
 class EventRepository(
     private val eventDatabase: EventDatabase = EventDatabase.getInstance(AdSdk.applicationContext)
@@ -38,8 +38,8 @@ class EventRepository(
     private val deviceInfo: DeviceInfo
         get() = deviceInfoProvider.value as DeviceInfo
 
-    private val logger: Logger2?
-        get() = lazyLogger.value as Logger2?
+    private val logger: AdSdkLogger?
+        get() = lazyLogger.value as AdSdkLogger?
 
     override suspend fun flushEvents() {
         mutex.withLock {
@@ -59,14 +59,14 @@ class EventRepository(
                         adId = event.adId,
                         event = event.event,
                         campaignId = event.campaignId,
-                        utc = event.timestamp,
+                        timestamp = event.timestamp,
                         device = DeviceDto(
-                            type = "Android",
-                            os = deviceInfo.getBuildVersionName(),
-                            version = deviceInfo.getBuildVersionRelease(),
+                            os = deviceInfo.os(),
+                            osVersion = deviceInfo.osVersion(),
+                            deviceId = deviceInfo.deviceId(),
                             manufacturer = Build.MANUFACTURER,
                             model = Build.MODEL,
-                            id = deviceInfo.getDeviceId()
+                            appVersion = deviceInfo.appVersion()
                         ),
                         metadata = metadataAdapter.value.fromJson(event.metadataJson) ?: emptyMap()
                     )

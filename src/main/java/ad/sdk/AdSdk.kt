@@ -9,6 +9,9 @@ import adsdk.AdConfig
 import adsdk.AdSdkLogger
 import adsdk.AnalyticsRecorder
 import android.content.Context
+import device.DeviceInfo
+import filemanager.AdFileSaver
+import storage.ConfigStorage
 
 /**
  * Shared objects of the in-ride ad SDK. com.quarera.ad.initializer.DependencyInitializer (run by
@@ -34,6 +37,17 @@ object AdSdk {
     lateinit var adDownloader: AdDownloader
     val downloadQueue: AdDownloader
         get() = adDownloader
+
+    lateinit var configStorage: ConfigStorage
+    val storage: ConfigStorage
+        get() = configStorage
+
+    /** Ad asset files; made on first use. */
+    val fileManager: AdFileSaver by lazy { AdFileSaver() }
+
+    lateinit var deviceInfo: DeviceInfo
+    val deviceInfoProvider: DeviceInfo
+        get() = deviceInfo
 
     lateinit var eventSendTimer: EventSendTimer
     val sendEventsTimer: EventSendTimer

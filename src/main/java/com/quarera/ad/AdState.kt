@@ -1,16 +1,17 @@
 package com.quarera.ad
 
-import sdk.AdErrorType
-import sdk.AdFetchResult
+import ad.sdk.AdErrorType
 
 sealed class AdState {
-    data object Loading : AdState()
-    data class Ready(val sponsoredBy: String?) : AdState()
+    data object LoadingState : AdState()
+    data class ReadyState(val sponsoredBy: String?) : AdState()
     /**
      * The error type and exception both default to null, so an Error may carry neither.
      */
-    data class Error(val error: AdErrorType? = null, val exception: Exception? = null) : AdState()
-    data object Impression : AdState()
-    data object Click : AdState()
-    data class AdBehavior(val behavior: AdFetchResult) : AdState()
+    data class ErrorState(val error: AdErrorType? = null, val exception: Exception? = null) : AdState() {
+        val message: String? get() = exception?.message
+    }
+    data object ImpressionState : AdState()
+    data object ClickState : AdState()
+    data class BehaviorState(val behavior: AdBehavior) : AdState()
 }

@@ -9,7 +9,11 @@ import com.quarera.ad.AdState.ClickState
 import com.quarera.ad.AdState.ImpressionState
 import com.quarera.ad.AdState.LoadingState
 import com.quarera.ad.AdState.ReadyState
+import com.quarera.ad.AdState.ErrorState
 import com.quarera.ad.CurbAdView.AspectRatio
+import com.quarera.ad.CurbAdView.Companion.matchParentLayout
+import com.quarera.ad.CurbAdView.Companion.showAdError
+import com.quarera.ad.CurbAdView.Companion.validateAspectRatio
 import com.quarera.ad.data.AdEvent
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
@@ -43,7 +47,7 @@ class CurbAdLoadCoroutine(
         val adManagerAdResponse =
             view.requireAdManager().requestAd(
                 placementId = placementId,
-                eventMetadata = view.eventMetadataCallback?.getEventMetadata(placementId)
+                eventMetadata = view.eventMetadataCallback?.getMetadata(placementId)
             )
 
         val dispose = BehaviorState(adManagerAdResponse)
@@ -79,7 +83,7 @@ class CurbAdLoadCoroutine(
                 }
 
                 override fun onRenderedFirstFrame() {
-                    view.matchParentLayout()
+                    view.playerView.matchParentLayout()
                     // The fetch clears placementId, so the impression is reported once per loaded
                     // ad, on its first rendered frame.
                     if (view.placementId == null) {
@@ -138,8 +142,9 @@ class CurbAdLoadCoroutine(
             } catch (ex: CancellationException) {
                 // Silently cancel
             } catch (ex: Exception) {
-                // Failures are shown in the view; the flow stays open.
-                view.showAdError(placementId = placementId, exception = ex)
+                // Failures are shown in the view and sent as an error state; the flow stays open.
+                view.showAdError(placementId, ex)
+                state.trySend(ErrorState(exception = ex))
             }
         }
         private class CurbAdImpressionCallback(

@@ -22,22 +22,24 @@ import com.newrelic.agent.android.instrumentation.Instrumented
 import com.drabevia.android.taximagic.R
 import kotlinx.coroutines.Job
 import ad.placement.AdExecutor
-import sdk.AdClickListener
-import sdk.AdErrorType
-import sdk.AdExecutorFactory
-import sdk.AnalyticsRecorder
-import sdk.AnalyticsRecorderFactory
-import sdk.CurbAdStyleable
-import sdk.CurbAdViewListener
-import sdk.EventMetadataCallback
-import sdk.LayoutChangeListener
-import sdk.Logger2
-import sdk.LoggerFactory
-import errors.AdNotFoundException
-import errors.AdLoadException
-import errors.AspectRatioException
-import errors.AssetAspectRatioException
-import errors.ConfigurationException
+import ad.sdk.AdClickListener
+import ad.sdk.AdErrorType
+import ad.sdk.AdExecutorFactory
+import adsdk.AnalyticsRecorder
+import ad.sdk.AnalyticsRecorderFactory
+import ad.sdk.CurbAdStyleable
+import ad.sdk.CurbAdViewListener
+import ad.sdk.EventMetadataCallback
+import ad.sdk.LayoutChangeListener
+import adsdk.AdSdkLogger
+import ad.sdk.LoggerFactory
+import ad.error.AdNotFoundException
+import ad.error.AdLoadException
+import ad.error.AspectRatioException
+import ad.error.AssetAspectRatioException
+import ad.error.ConfigurationException
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
 
 @Instrumented
 class CurbAdView : FrameLayout {
@@ -52,8 +54,8 @@ class CurbAdView : FrameLayout {
         // Attaching to this view during inflation lets the findViewById calls below find the
         // children.
         LayoutInflater.from(context).inflate(R.layout.view_curb_ad, this, true)
-        imageView = findViewById(R.id.ivAd)
-        playerView = findViewById(R.id.pvAd)
+        imageView = findViewById<ImageView>(R.id.ivAd)
+        playerView = findViewById<PlayerView>(R.id.pvAd)
         player = ExoPlayer.Builder(context).build()
 
         // Repeating all items loops the single video ad without end.
@@ -105,8 +107,8 @@ class CurbAdView : FrameLayout {
         player.addListener(primaryAdListener)
     }
 
-    private lateinit var aspectRatio: AspectRatio
-    private var adUiData: AdUiData? = null
+    internal lateinit var aspectRatio: AspectRatio
+    internal var adUiData: AdUiData? = null
 
     private val adManager: AdExecutor
         get() = adManagerLazy.value
@@ -114,32 +116,48 @@ class CurbAdView : FrameLayout {
      * The factories run on first use, not at construction.
      */
     private val adManagerLazy = lazy { AdExecutorFactory.create() }
-    private val logger: Logger2?
+    private val logger: AdSdkLogger?
         get() = loggerLazy.value
     private val loggerLazy = lazy { LoggerFactory.create() }
     private val analyticsRecorder: AnalyticsRecorder?
         get() = analyticsRecorderLazy.value
     private val analyticsRecorderLazy = lazy { AnalyticsRecorderFactory.create() }
 
-    private var placementId: String? = null
+    internal var placementId: String? = null
 
-    private var mediaCallback: Job? = null
-    private val imageView: ImageView
-    private val playerView: PlayerView
-    private val player: ExoPlayer
+    internal var mediaCallback: Job? = null
+    internal val imageView: ImageView
+    internal val playerView: PlayerView
+    internal val player: ExoPlayer
+
+    internal fun requireAdManager(): AdExecutor = adManager
+
+    internal fun requireLogger(): AdSdkLogger? = logger
+
+    /**
+     * Requests the placement's ad and shows it in this view; the flow gives the states of the
+     * request and of the shown ad until it is closed.
+     */
+    fun flowAdContent(placementId: String, aspectRatio: AspectRatio? = null): Flow<AdState> =
+        callbackFlow { CurbAdLoadCoroutine(this@CurbAdView, placementId, aspectRatio)(this) }
 
     // The listener is not retained: reads always return null, so calls through it do nothing.
     var curbAdViewListener: CurbAdViewListener?
         get() = null
         set(listener) {}
 
-    var eventMetadataCallback: EventMetadataCallback? = null
+    internal var eventMetadataCallback: EventMetadataCallback? = null
+
+    /** The host's metadata for this view's placements; null sends none. */
+    fun setEventMetadataCallback(callback: EventMetadataCallback?) {
+        eventMetadataCallback = callback
+    }
     var onImpressionCallback: (() -> Unit)? = null
     var onClickCallback: (() -> Unit)? = null
 
 
 
-    private fun showAd(adUiData: AdUiData) {
+    internal fun showAd(adUiData: AdUiData) {
         this.adUiData = adUiData
 
         logger?.log("CurbAdView received adUiData: $adUiData")
@@ -231,7 +249,7 @@ class CurbAdView : FrameLayout {
         onClickCallback?.invoke()
     }
 
-    private fun reportEvent(event: AdEvent) {
+    internal fun reportEvent(event: AdEvent) {
         // A local copy allows the null check and keeps one ad for the whole report.
         val cachedAdUiData = adUiData
         if (cachedAdUiData == null) {
@@ -257,7 +275,7 @@ class CurbAdView : FrameLayout {
     }
 
     companion object {
-        private fun PlayerView.matchParentLayout() {
+        internal fun PlayerView.matchParentLayout() {
             val layoutParams = this.layoutParams
             // Returning early avoids a new layout request on later first frames.
             if (layoutParams.width == ViewGroup.LayoutParams.MATCH_PARENT && layoutParams.height == ViewGroup.LayoutParams.MATCH_PARENT) {
@@ -268,7 +286,7 @@ class CurbAdView : FrameLayout {
             this.layoutParams = layoutParams
         }
 
-        private fun CurbAdView.showAdError(msg: String, e: Exception) {
+        internal fun CurbAdView.showAdError(msg: String, e: Exception) {
             logger?.error("Error while trying to show ad on screen: $msg", e)
             imageView.visibility = View.GONE
             playerView.visibility = View.GONE
@@ -287,7 +305,7 @@ class CurbAdView : FrameLayout {
             }
         }
 
-        private fun CurbAdView.validateAspectRatio(adData: AdUiData) {
+        internal fun CurbAdView.validateAspectRatio(adData: AdUiData) {
             // The configured ratio must match this view's ratio at two-decimal precision. For
             // example, a configured 3.2 gives 320, matching MIDDLE.
             adData.ad.media.aspectRatio?.let { widthProvidedRatio ->

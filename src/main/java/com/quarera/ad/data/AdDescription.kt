@@ -3,7 +3,7 @@ package com.quarera.ad.data
 /**
  * One ad; clickUrl, campaignId and sponsoredBy may be null.
  */
-internal data class AdDescription(
+data class AdDescription(
     val id: String,
     val placementId: String,
     val media: AdMedia,

@@ -3,7 +3,7 @@ package com.quarera.ad.data
 /**
  * Events passed to reportEvent; IMPRESSION goes out on the first rendered frame.
  */
-internal enum class AdEvent {
+enum class AdEvent {
     IMPRESSION,
     CLICK,
 }

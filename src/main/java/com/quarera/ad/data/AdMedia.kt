@@ -3,7 +3,7 @@ package com.quarera.ad.data
 /**
  * Sealed, so a when over ImageAd and VideoAd is exhaustive; aspectRatio may be null.
  */
-internal sealed interface AdMedia {
+sealed interface AdMedia {
     val id: String
     val url: String
     val aspectRatio: Double?

@@ -127,7 +127,7 @@ public final class EventsDao_Impl implements EventsDao {
   public List<EventEntity> getEvents() {
     final String _sql = "SELECT * FROM EventEntity";
     // The query has no bind arguments, hence size 0.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {

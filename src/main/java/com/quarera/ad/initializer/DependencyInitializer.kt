@@ -12,8 +12,6 @@ import ad.placement.EventSendTimer
 
 import ad.sdk.AdSdk
 
-import tracking.EventTracker
-
 import device.DeviceInfoImpl
 
 import ad.remote.AdRemoteRepository
@@ -30,9 +28,8 @@ class DependencyInitializer : Initializer<AdSdk> {
     override fun create(context: Context): AdSdk {
         AdSdk.context = context
         AdSdk.remoteRepository = AdRemoteRepository()
-        AdSdk.eventRepository = EventRepository(0)
+        AdSdk.eventRepository = EventRepository()
         AdSdk.configStorage = ConfigStorage()
-        AdSdk.eventTracker = EventTracker()
         AdSdk.adManager = AdManager()
         AdSdk.adDownloader = AdDownloader()
         AdSdk.deviceInfo = DeviceInfoImpl()

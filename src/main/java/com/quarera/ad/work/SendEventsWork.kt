@@ -4,8 +4,8 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
-import je.Logger
-import le.AdSdk
+import adsdk.AdSdkLogger
+import ad.sdk.AdSdk
 import ad.remote.EventRepository
 
 class SendEventsWork(appContext: Context, params: WorkerParameters) : CoroutineWorker(appContext, params) {
@@ -13,7 +13,7 @@ class SendEventsWork(appContext: Context, params: WorkerParameters) : CoroutineW
     /**
      * Lazy, so AdSdk is read on first use in doWork rather than at construction.
      */
-    private val logger: Lazy<Logger?> = lazy { AdSdk.logger }
+    private val logger: Lazy<AdSdkLogger?> = lazy { AdSdk.logger }
 
     private val eventRepository: Lazy<EventRepository> = lazy { AdSdk.eventRepository }
 

@@ -3,7 +3,7 @@ package com.quarera.ad.network.dto
 /**
  * Only aspectRatio may be null; every other field is required.
  */
-internal data class MediaDto(
+data class MediaDto(
     val id: String,
     val type: String,
     val url: String,

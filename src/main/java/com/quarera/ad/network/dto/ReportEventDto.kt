@@ -3,7 +3,7 @@ package com.quarera.ad.network.dto
 /**
  * campaignId may be null; metadata holds only string keys and values.
  */
-internal data class ReportEventDto(
+data class ReportEventDto(
     val adId: String,
     val event: String,
     val campaignId: String?,

@@ -1,6 +1,6 @@
 package com.drabevia.android.taximagic.view.activity
 
-import ads.AdFetchResult
+import com.quarera.ad.AdBehavior
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import com.quarera.ad.AdState
@@ -18,7 +18,7 @@ suspend fun ReceiptActivity.loadAd() {
     try {
         // The sponsor label stays hidden until a ReadyState arrives with a non-empty sponsor.
         requireBinding().tvSponsored.isVisible = false
-        val adStates = requireBinding().adView.loadCoroutine(AdPlacement.InAppRecieptScreen.placementId, CurbAdView.AspectRatio.BIG)
+        val adStates = requireBinding().adView.flowAdContent(AdPlacement.InAppRecieptScreen.placementId, CurbAdView.AspectRatio.BIG)
         // Ad events are handled on the receipt screen's lifecycle scope
         lifecycleScope.launchWhenStarted {
             adStates.collect { adState ->
@@ -38,8 +38,8 @@ suspend fun ReceiptActivity.loadAd() {
                     }
                     is AdState.ClickState -> Unit
                     is AdState.BehaviorState -> {
-                        Logger2.debug("ReceiptActivity", "received adBehaviour: " + adState.adBehaviour)
-                        if (adState.adBehaviour != AdFetchResult.CURB) hideCurbAd();
+                        Logger2.debug("ReceiptActivity", "received adBehaviour: " + adState.behavior)
+                        if (adState.behavior != AdBehavior.CURB) hideCurbAd();
                     }
                     is AdState.ErrorState -> {
                         Logger2.warn(null, "Ad loading error null", "ReceiptActivity");

@@ -18,7 +18,7 @@ internal suspend fun ActiveRideFragment.showAd(placement: AdPlacement) {
   binding.tvSponsored.visibility = View.GONE
   // If loading or collecting fails to start, the Curb ad is hidden and the error is logged.
   try {
-    val adStates = binding.adView.loadAd(placement.placementId, placement.aspectRatio)
+    val adStates = binding.adView.flowAdContent(placement.placementId, placement.aspectRatio)
     // Collection runs in the view lifecycle's scope, not the fragment's.
     viewLifecycleOwner.lifecycle.coroutineScope.launchWhenStarted {
       adStates.collect(AdBehaviourCollector(this@showAd))

@@ -9,11 +9,11 @@ import network.model.StatelessStylingBlock
  * A null list yields null, not an empty list; each block takes only defaultValue, in order.
  */
 internal fun <E> ImmutableList<StatelessStylingBlock<E>>?.wrapAll(): ImmutableList<BasicStateStylingBlock<E>>? =
-    this?.map { BasicStateStylingBlock(it.defaultValue) }?.toPersistentList()
+    this?.map { BasicStateStylingBlock(it.default) }?.toPersistentList()
 
 /**
- * Default is transformed first, alternate only if non-null: (A, null) becomes (transform(A),
- * null).
+ * Default is transformed first, the pressed and hovered styles only if non-null: (A, null, null)
+ * becomes (transform(A), null, null).
  */
 internal fun <T : Any, R> BasicStateStylingBlock<T>.mapStyle(transform: (T) -> R): BasicStateStylingBlock<R> =
-    BasicStateStylingBlock(transform(default), alternate?.let { transform(it) })
+    BasicStateStylingBlock(transform(default), pressed?.let { transform(it) }, hovered?.let { transform(it) })

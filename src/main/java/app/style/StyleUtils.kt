@@ -16,4 +16,4 @@ internal fun <E> ImmutableList<StatelessStylingBlock<E>>?.wrapAll(): ImmutableLi
  * becomes (transform(A), null, null).
  */
 internal fun <T : Any, R> BasicStateStylingBlock<T>.mapStyle(transform: (T) -> R): BasicStateStylingBlock<R> =
-    BasicStateStylingBlock(transform(default), pressed?.let { transform(it) }, hovered?.let { transform(it) })
+    BasicStateStylingBlock(transform(defaultValue), pressed?.let { transform(it) }, hovered?.let { transform(it) })

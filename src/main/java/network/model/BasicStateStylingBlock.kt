@@ -2,26 +2,29 @@ package network.model
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.Serializable
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.encoding.CompositeDecoder.Companion.DECODE_DONE
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
- * A style for the element's plain state under "default", and optional styles for the pressed and
+ * A style for the element's plain state (defaultValue, serialized as "default"), and optional styles for the pressed and
  * hovered states.
  */
+@Serializable(with = BasicStateStylingBlock.Serializer::class)
 data class BasicStateStylingBlock<T>(
-    val default: T,
+    val defaultValue: T,
     val pressed: T? = null,
     val hovered: T? = null,
 ) {
     @OptIn(InternalSerializationApi::class)
     class Serializer<T>(val typeSerial: KSerializer<T>) : GeneratedSerializer<BasicStateStylingBlock<T>> {
-        override val descriptor: PluginGeneratedSerialDescriptor =
+        override val descriptor: SerialDescriptor =
             PluginGeneratedSerialDescriptor("com.raltetia.network.model.BasicStateStylingBlock", this, 3).apply {
                 addElement("default", false)
                 addElement("pressed", true)
@@ -73,7 +76,7 @@ data class BasicStateStylingBlock<T>(
         override fun serialize(encoder: Encoder, value: BasicStateStylingBlock<T>) {
             val descriptor = this.descriptor
             val compositeEncoder = encoder.beginStructure(descriptor)
-            compositeEncoder.encodeSerializableElement(descriptor, 0, typeSerial, value.default)
+            compositeEncoder.encodeSerializableElement(descriptor, 0, typeSerial, value.defaultValue)
             // The optional states are written only when set.
             value.pressed?.let { compositeEncoder.encodeSerializableElement(descriptor, 1, typeSerial, it) }
             value.hovered?.let { compositeEncoder.encodeSerializableElement(descriptor, 2, typeSerial, it) }
@@ -81,11 +84,5 @@ data class BasicStateStylingBlock<T>(
         }
 
         override fun typeParametersSerializers(): Array<KSerializer<*>> = arrayOf(typeSerial)
-    }
-
-    companion object {
-        fun <T> serializer(
-            typeSerial0: KSerializer<T>,
-        ): KSerializer<BasicStateStylingBlock<T>> = Serializer(typeSerial0)
     }
 }

@@ -39,7 +39,7 @@ import diagnostics.DiagnosticSeverity
 import events.EventType
 import io.ColorMode
 import io.FeatureFlags
-import io.InitStatus
+import io.SdkInitState
 import io.PartnerAppConfig
 import java.lang.ref.WeakReference
 import javax.inject.Inject
@@ -135,7 +135,7 @@ internal class RoktInternalImplementation {
      * exists, but the init request may still be running or may have failed.
      */
     internal val isSdkInitialised: Boolean
-        get() = isInitCalled && roktSdkConfig.initStatus == InitStatus.INITIALZED
+        get() = isInitCalled && roktSdkConfig.initStatus == SdkInitState.INITIALZED
 
     internal fun init(
         roktTagId: String,

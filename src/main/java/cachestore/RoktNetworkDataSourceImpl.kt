@@ -2,7 +2,8 @@ package cachestore
 
 import com.raltetia.network.RoktNetworkDataSource
 import com.raltetia.network.api.RoktApi
-import diagnostics.DiagnosticRequest
+import diagnostics.DiagnosticRequestModel
+import events.CoreEvent
 import network.model.NetworkExperienceResponse
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
@@ -18,7 +19,7 @@ import javax.inject.Singleton
  * field.
  */
 @Singleton
-class RoktNetworkDataSourceImpl @Inject constructor(
+internal class RoktNetworkDataSourceImpl @Inject constructor(
     private val ioDispatcher: CoroutineDispatcher,
     private val roktApiProvider: ApiProvider<RoktApi>
 ) : RoktNetworkDataSource {
@@ -31,7 +32,7 @@ class RoktNetworkDataSourceImpl @Inject constructor(
      * Each call switches to ioDispatcher so network work leaves the caller's dispatcher.
      */
     override suspend fun postEvents(
-        events: ArrayList<Any>,
+        events: ArrayList<CoreEvent>,
         token: String
     ): Unit = withContext(ioDispatcher) {
         roktApiProvider.get().postEvents(token, events)
@@ -47,7 +48,7 @@ class RoktNetworkDataSourceImpl @Inject constructor(
     }
 
     override suspend fun postDiagnostics(
-        diagnosticRequest: DiagnosticRequest,
+        diagnosticRequest: DiagnosticRequestModel,
         token: String
     ): Unit = withContext(ioDispatcher) {
         roktApiProvider.get().postDiagnostics(token, diagnosticRequest)
@@ -61,8 +62,8 @@ class RoktNetworkDataSourceImpl @Inject constructor(
         // make a single attempt.
         val response = retry(retryFrom = RETRY_ATTEMPTS) {
             roktApiProvider.get().experience(
-                token = roktUserId,
-                layout = layoutRequest
+                sessionId = roktUserId,
+                layoutRequest = layoutRequest
             )
         }
 
@@ -85,7 +86,7 @@ class RoktNetworkDataSourceImpl @Inject constructor(
             }
         }
 
-    override suspend fun getCustomFont(fontUrl: String): ResponseBody? = withContext(ioDispatcher) {
+    override suspend fun getCustomFont(fontUrl: String): ResponseBody = withContext(ioDispatcher) {
         roktApiProvider.get().getCustomFont(fontUrl)
     }
 

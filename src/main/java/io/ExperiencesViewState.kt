@@ -8,6 +8,6 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.raltetia.core.models.ExperiencesViewState")
-internal data class ExperiencesViewState(
+data class ExperiencesViewState(
     val sentEventHashes: MutableSet<String>,
 )

@@ -2,7 +2,7 @@ package cachestore
 
 import com.raltetia.network.RoktNetworkDataSource
 import com.raltetia.network.api.RoktApi
-import diagnostics.DiagnosticRequestModel
+import diagnostics.DiagnosticRequest
 import events.CoreEvent
 import network.model.NetworkExperienceResponse
 import kotlinx.coroutines.CoroutineDispatcher
@@ -48,7 +48,7 @@ internal class RoktNetworkDataSourceImpl @Inject constructor(
     }
 
     override suspend fun postDiagnostics(
-        diagnosticRequest: DiagnosticRequestModel,
+        diagnosticRequest: DiagnosticRequest,
         token: String
     ): Unit = withContext(ioDispatcher) {
         roktApiProvider.get().postDiagnostics(token, diagnosticRequest)

@@ -1,6 +1,6 @@
 package com.raltetia.network
 
-import diagnostics.DiagnosticRequestModel
+import diagnostics.DiagnosticRequest
 import events.CoreEvent
 import network.model.NetworkExperienceResponse
 import app.network.InitResponse
@@ -28,7 +28,7 @@ internal interface RoktNetworkDataSource {
     )
 
     suspend fun postDiagnostics(
-        diagnosticRequest: DiagnosticRequestModel,
+        diagnosticRequest: DiagnosticRequest,
         sessionId: String,
     )
 

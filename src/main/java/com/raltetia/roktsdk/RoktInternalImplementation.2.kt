@@ -35,7 +35,7 @@ import data.EventRepository
 import data.api.Repository
 import data.TimingsRepository
 import diagnostics.DiagnosticEventType
-import diagnostics.DiagnosticSeverity
+import diagnostics.DiagnosticLevel
 import events.EventType
 import io.ColorMode
 import io.FeatureFlags
@@ -297,7 +297,7 @@ internal class RoktInternalImplementation {
                 roktDiagnosticRepository.sendDiagnostic(
                     eventType = DiagnosticEventType.NOT_INITIALIZED,
                     message = roktSdkConfig.initStatus.message(),
-                    severity = DiagnosticSeverity.INFO,
+                    severity = DiagnosticLevel.INFO,
                 )
                 return@launch
             }
@@ -615,7 +615,7 @@ internal class RoktInternalImplementation {
         roktDiagnosticRepository.sendDiagnostic(
             eventType = DiagnosticEventType.CACHE_HIT,
             message = String.format("Cache hit for view - %s", viewName),
-            severity = DiagnosticSeverity.INFO,
+            severity = DiagnosticLevel.INFO,
             additionalInfo = mapOf(
                 "cacheDuration" to partnerCacheConfig?.cacheDuration.toString(),
                 "cacheAttributeKeys" to cacheAttributeKeys.toString(),

@@ -9,7 +9,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.AbstractComposeView
 import app.experience.ui.AnimateValueHelper
-import app.experience.ui.ColorMode
+import core.ColorMode
 import app.experience.ui.NoOpConsumer
 import app.experience.ui.RoktExperience
 import app.experience.ui.ThemeColors

@@ -1,6 +1,6 @@
 package com.raltetia.network.api
 
-import diagnostics.DiagnosticRequestModel
+import diagnostics.DiagnosticRequest
 import events.CoreEvent
 import network.model.NetworkExperienceResponse
 import app.network.InitResponse
@@ -45,7 +45,7 @@ internal interface RoktApi {
     @POST("v1/diagnostics")
     suspend fun postDiagnostics(
         @Header("rokt-session-id") sessionId: String,
-        @Body diagnosticRequest: DiagnosticRequestModel
+        @Body diagnosticRequest: DiagnosticRequest
     )
 
     /**

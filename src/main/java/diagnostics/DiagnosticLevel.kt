@@ -1,0 +1,10 @@
+package diagnostics
+
+/**
+ * Severity of a diagnostic.
+ */
+enum class DiagnosticLevel {
+    INFO,
+    WARNING,
+    ERROR,
+}

@@ -4,16 +4,20 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * Each SerialName equals its string property, so the JSON form and string always match.
+ * Case change applied to a text
  */
 @Serializable
-enum class TextTransform(val string: String) {
+@SerialName("com.raltetia.network.model.TextTransform")
+enum class TextTransform(private val string: String) {
     @SerialName("capitalize")
     Capitalize("capitalize"),
+
     @SerialName("uppercase")
     Uppercase("uppercase"),
+
     @SerialName("lowercase")
     Lowercase("lowercase"),
+
     @SerialName("none")
-    None("none")
+    None("none"),
 }

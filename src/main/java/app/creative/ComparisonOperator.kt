@@ -1,0 +1,11 @@
+package app.creative
+
+/**
+ * How a condition compares its value.
+ */
+enum class ComparisonOperator {
+    Is,
+    IsNot,
+    IsAbove,
+    IsBelow,
+}

@@ -35,11 +35,11 @@ import data.EventRepository
 import data.api.Repository
 import data.TimingsRepository
 import diagnostics.DiagnosticEventType
-import diagnostics.DiagnosticSeverity
+import diagnostics.DiagnosticLevel
 import events.EventType
 import io.ColorMode
 import io.FeatureFlags
-import io.InitStatus
+import io.SdkInitState
 import io.PartnerAppConfig
 import java.lang.ref.WeakReference
 import javax.inject.Inject
@@ -135,7 +135,7 @@ internal class RoktInternalImplementation {
      * exists, but the init request may still be running or may have failed.
      */
     internal val isSdkInitialised: Boolean
-        get() = isInitCalled && roktSdkConfig.initStatus == InitStatus.INITIALZED
+        get() = isInitCalled && roktSdkConfig.initStatus == SdkInitState.INITIALZED
 
     internal fun init(
         roktTagId: String,
@@ -297,7 +297,7 @@ internal class RoktInternalImplementation {
                 roktDiagnosticRepository.sendDiagnostic(
                     eventType = DiagnosticEventType.NOT_INITIALIZED,
                     message = roktSdkConfig.initStatus.message(),
-                    severity = DiagnosticSeverity.INFO,
+                    severity = DiagnosticLevel.INFO,
                 )
                 return@launch
             }
@@ -326,7 +326,7 @@ internal class RoktInternalImplementation {
                 }
                 PartnerAppConfigMode(
                     colorMode = colorMode,
-                    edgeToEdge = config.edgeToEdgeDisplay,
+                    edgeToEdgeDisplay = config.edgeToEdgeDisplay ?: false,
                 )
             } else {
                 null
@@ -615,7 +615,7 @@ internal class RoktInternalImplementation {
         roktDiagnosticRepository.sendDiagnostic(
             eventType = DiagnosticEventType.CACHE_HIT,
             message = String.format("Cache hit for view - %s", viewName),
-            severity = DiagnosticSeverity.INFO,
+            severity = DiagnosticLevel.INFO,
             additionalInfo = mapOf(
                 "cacheDuration" to partnerCacheConfig?.cacheDuration.toString(),
                 "cacheAttributeKeys" to cacheAttributeKeys.toString(),

@@ -77,6 +77,10 @@ class ConfigRepository {
     val advbStartBookMinutes
         get() = AppDependencies.prefs.getInt(advbStartBookMinutesKey, 10)
 
+    /** Minutes before an advance booking's pickup that the rider is alerted; 60 until the config stores a value. */
+    val advancedBookingAlertMinutes
+        get() = AppDependencies.prefs.getInt(advbAlertMinutesKey, 60)
+
     var routablePointsEnabled: Boolean = false
         private set
 

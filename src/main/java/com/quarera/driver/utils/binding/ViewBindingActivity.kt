@@ -54,4 +54,11 @@ abstract class ViewBindingActivity<T : ViewBinding> : PlaceholderActivity() {
     fun requireBinding(): T = _binding!!
 
     fun getBindingOrNull(): T? = _binding
+
+    /** The screens' short form of [requireBinding] (getBinding() from Java). */
+    val binding: T
+        get() = requireBinding()
+
+    val requireBinding: T
+        get() = requireBinding()
 }

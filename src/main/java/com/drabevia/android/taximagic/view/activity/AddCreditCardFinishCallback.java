@@ -1,6 +1,6 @@
 package com.drabevia.android.taximagic.view.activity;
 
-import dialogs.DialogDismissCallback;
+import dialog.DialogDismissCallback;
 
 /**
  * Dismissing the dialog also closes the add-card screen.

@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.view.activity;
 
 import com.drabevia.android.taximagic.view.fragments.main.InStreetHailRideFragment2;
 
-import dialogs.DialogDismissCallback;
+import dialog.DialogDismissCallback;
 
 /**
  * Dismiss callback shared by two screens. classId 0 casts target to BusinessProfileActivity and

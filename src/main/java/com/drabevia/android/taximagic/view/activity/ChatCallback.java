@@ -1,6 +1,6 @@
 package com.drabevia.android.taximagic.view.activity;
 
-import dialogs.DialogDismissCallback;
+import dialog.DialogDismissCallback;
 
 /**
  * Dismiss callback with no effect: closing the dialog triggers no chat action.

@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.view.activity;
 
 import com.drabevia.android.taximagic.view.fragments.main.InStreetHailRideFragment2;
 
-import dialogs.DialogDismissCallback;
+import dialog.DialogDismissCallback;
 
 /**
  * classId 0 clears the messages of a ChatActivity target. Any other value treats target as an

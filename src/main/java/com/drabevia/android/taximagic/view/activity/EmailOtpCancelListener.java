@@ -1,6 +1,6 @@
 package com.drabevia.android.taximagic.view.activity;
 
-import callback.DialogDismissCallback;
+import dialog.DialogDismissCallback;
 
 public final class EmailOtpCancelListener implements DialogDismissCallback {
     public final EmailAndPhoneOTPVerificationActivity activity;

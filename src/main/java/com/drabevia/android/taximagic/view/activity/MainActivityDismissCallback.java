@@ -1,6 +1,6 @@
 package com.drabevia.android.taximagic.view.activity;
 
-import callback.DialogDismissCallback;
+import dialog.DialogDismissCallback;
 
 import com.drabevia.android.taximagic.util.LocationPermissions;
 

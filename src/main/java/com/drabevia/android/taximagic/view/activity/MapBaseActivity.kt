@@ -355,16 +355,16 @@ abstract class MapBaseActivity<T : ViewBinding> : TaxiMagicBaseFragmentActivity<
         // position simply disappears.
         removeMarker(mapMarker)
 
-        mapMarker.latLng?.let { latLng ->
+        mapMarker.position?.let { latLng ->
             if (latLng.isValid()) {
                 val pointAnnotationOptions: PointAnnotationOptions = PointAnnotationOptions()
                         .withPoint(Point.fromLngLat(latLng.longitude, latLng.latitude))
-                        .withIconImage(mapMarker.loadIconImage(this@MapBaseActivity))
+                        .withIconImage(mapMarker.decodeIcon(this@MapBaseActivity))
                         .withIconAnchor(IconAnchor.BOTTOM)
                         .withIconOffset(listOf(0.0, 2.0))
 
                 pointAnnotationManager.create(pointAnnotationOptions).also {
-                    mapMarker.iconImage = it.iconImage
+                    mapMarker.imageName = it.iconImage
                 }
             }
         }
@@ -375,7 +375,7 @@ abstract class MapBaseActivity<T : ViewBinding> : TaxiMagicBaseFragmentActivity<
 
         // Only the first annotation whose icon image equals the marker's iconKey is deleted.
         pointAnnotationManager.annotations
-                .firstOrNull { marker.iconKey == it.iconImage }
+                .firstOrNull { marker.imageName == it.iconImage }
                 ?.let { pointAnnotationManager.delete(it) }
     }
 
@@ -383,7 +383,7 @@ abstract class MapBaseActivity<T : ViewBinding> : TaxiMagicBaseFragmentActivity<
         val pointAnnotationManager = getPointAnnotationManager() ?: return true
 
         return pointAnnotationManager.annotations
-                .firstOrNull { mapMarker.iconKey == it.iconImage } == null
+                .firstOrNull { mapMarker.imageName == it.iconImage } == null
     }
 
     /**
@@ -399,16 +399,16 @@ abstract class MapBaseActivity<T : ViewBinding> : TaxiMagicBaseFragmentActivity<
 
         // The marker is redrawn when the position changed or its annotation is missing. A null
         // pickup falls back to the first route point.
-        if (pickup != pickupMarker.latLng || isMarkerAbsent(pickupMarker)) {
+        if (pickup != pickupMarker.position || isMarkerAbsent(pickupMarker)) {
             Logger2.d(TAG, "showRouteAndMarkers: pickup updated")
-            pickupMarker.latLng = pickup ?: routePoints?.firstOrNull()
+            pickupMarker.position = pickup ?: routePoints?.firstOrNull()
             showMarker(pickupMarker)
             updated = true
         }
 
-        if (dropoff != dropoffMarker.latLng || isMarkerAbsent(dropoffMarker)) {
+        if (dropoff != dropoffMarker.position || isMarkerAbsent(dropoffMarker)) {
             Logger2.d(TAG, "showRouteAndMarkers: dropoff updated")
-            dropoffMarker.latLng = dropoff ?: routePoints?.lastOrNull()
+            dropoffMarker.position = dropoff ?: routePoints?.lastOrNull()
             showMarker(dropoffMarker)
             updated = true
         }
@@ -420,7 +420,7 @@ abstract class MapBaseActivity<T : ViewBinding> : TaxiMagicBaseFragmentActivity<
             // returns true without touching the polyline, so the new route appears on a later
             // call.
             if (!updated && (lastShownRoutePoints != routePoints || getPolylineAnnotationManager()?.annotations.isNullOrEmpty())) {
-                Logger2.i("route updated on map")
+                Logger2.i(TAG, "route updated on map")
                 getPolylineAnnotationManager()?.let { polylineAnnotationManager ->
                     lastShownRoutePoints = routePoints
                     // This deletes every polyline in the shared manager, including any line drawn

@@ -8,7 +8,7 @@ class PaymentMethodNavigator(
     private val activity: CoamActivity,
     private val isFromBooking: Boolean,
 ) : DialogDismissCallback {
-    override fun navigateToPaymentMethod() {
+    override fun onDismiss() {
         activity.metricsRecorder.logPaymentMethodClicked()
 
         // Booking without a cash option skips the choice screen and goes straight to adding a

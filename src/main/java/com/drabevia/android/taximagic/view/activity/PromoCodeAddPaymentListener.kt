@@ -1,6 +1,6 @@
 package com.drabevia.android.taximagic.view.activity
 
-import callbacks.DialogDismissCallback
+import dialog.DialogDismissCallback
 
 class PromoCodeAddPaymentListener(private val activity: PromoCodeActivity) : DialogDismissCallback {
     override fun onDismiss() {

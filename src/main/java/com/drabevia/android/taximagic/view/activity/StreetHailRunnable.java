@@ -1,6 +1,6 @@
 package com.drabevia.android.taximagic.view.activity;
 
-import callback.DialogDismissCallback;
+import dialog.DialogDismissCallback;
 
 /**
  * Launches speech recognition once a dialog closes; the stored object must be a StreetHailActivity

@@ -31,6 +31,8 @@ import com.google.android.material.snackbar.Snackbar
 import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.TaxiMagicApplication
+import com.drabevia.android.taximagic.booking.usecase.BookingStepsStreethailRepositoryProvider
+import com.drabevia.android.taximagic.booking.usecase.steps.BookingSupplierA
 import com.drabevia.android.taximagic.booking.usecase.steps.BookingSupplierB
 import com.drabevia.android.taximagic.booking.usecase.steps.BookingSupplierG
 import com.drabevia.android.taximagic.booking.usecase.steps.BookingSupplierL
@@ -41,7 +43,7 @@ import com.drabevia.android.taximagic.data.logic.LogicSupplierH
 import com.drabevia.android.taximagic.data.logic.LogicSupplierI
 import com.drabevia.android.taximagic.data.model.network.BookingBlocks
 import com.drabevia.android.taximagic.data.model.network.ZoneMessageWrapper
-import com.drabevia.android.taximagic.location.ClientSupplier
+import com.drabevia.android.taximagic.util.MetricsRecorderProvider
 import com.drabevia.android.taximagic.location.CurbLocationManager
 import com.drabevia.android.taximagic.repository.BookingRepository
 import com.drabevia.android.taximagic.repository.ConfigRepository
@@ -53,29 +55,30 @@ import com.drabevia.android.taximagic.repository.RideTipsRepository
 import com.drabevia.android.taximagic.repository.ServiceTypesRepository
 import com.drabevia.android.taximagic.repository.StreethailRepository
 import com.drabevia.android.taximagic.repository.UserSubsidyRepository
+import com.drabevia.android.taximagic.util.EhailRideRepositoryProvider
 import com.drabevia.android.taximagic.view.dialogs.ContinueBookingZoneMessageDialog
 import com.drabevia.android.taximagic.view.dialogs.HtmlContentDialog
 import com.drabevia.android.taximagic.view.dialogs.MessageProgressDialog
 import com.drabevia.android.taximagic.view.dialogs.ThemedAlertDialog
 import com.drabevia.android.taximagic.view.dialogs.ZoneMessageDialog2
 import app.session.BookingSession
-import callbacks.DialogDismissCallback
+import dialog.DialogDismissCallback
 import com.braintreepayments.api.datacollector.DataCollector
 import com.braintreepayments.api.datacollector.DataCollectorRequest
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import logging.Logger2
 import app.taxi.TaxiMagicCallbacks
-import network.NetworkListener
-import network.NetworkUtils
+import connectivity.NetworkListener
+import connectivity.NetworkUtils
 
 abstract class TaxiMagicBaseFragmentActivity<T : ViewBinding> : ViewBindingActivity<T>(), NetworkListener {
 
     val configRepository: ConfigRepository by lazy { LogicSupplierH(1).invoke() as ConfigRepository }
-    val userSubsidyRepository: UserSubsidyRepository by lazy { UserSubsidyRepositoryProvider().invoke() as UserSubsidyRepository }
-    val metricsRecorder: TaxiMagicCallbacks by lazy { ClientSupplier(1).invoke() as TaxiMagicCallbacks }
+    val userSubsidyRepository: UserSubsidyRepository by lazy { BookingSupplierA().invoke() as UserSubsidyRepository }
+    val metricsRecorder: TaxiMagicCallbacks by lazy { MetricsRecorderProvider().invoke() as TaxiMagicCallbacks }
     val ehailRideRepository: EhailRideRepository by lazy { EhailRideRepositoryProvider().invoke() as EhailRideRepository }
-    val streethailRepository: StreethailRepository by lazy { StreethailRepositoryProvider().invoke() as StreethailRepository }
+    val streethailRepository: StreethailRepository by lazy { BookingStepsStreethailRepositoryProvider().invoke() as StreethailRepository }
     val rideSummaryRepository: RideSummaryRepository by lazy { IndexedProvider(1).invoke() as RideSummaryRepository }
     val paymentsRepository: PaymentMethodsRepository by lazy { BookingSupplierB(1).invoke() as PaymentMethodsRepository }
     val bookingRepository: BookingRepository by lazy { BookingSupplierG(1).invoke() as BookingRepository }
@@ -120,7 +123,7 @@ abstract class TaxiMagicBaseFragmentActivity<T : ViewBinding> : ViewBindingActiv
         if (errorMessage == null) errorMessage = getString(R.string.problem_with_booking)
         // Only an exact text match with the short pre-auth error shows the invalid-card dialog,
         // whose OK button leads to payment selection.
-        if (TaxiMagicApplication.getApplication().getString(R.string.preauth_error_short) == errorMessage) {
+        if (TaxiMagicApplication.application.getString(R.string.preauth_error_short) == errorMessage) {
             ThemedAlertDialog.Builder(this).apply {
                 setTitleRes(R.string.invalid_card)
                 setMessageRes(R.string.preauth_error)
@@ -428,7 +431,7 @@ abstract class TaxiMagicBaseFragmentActivity<T : ViewBinding> : ViewBindingActiv
      * during construction and meets that.
      */
     private val pickupTimeActivityLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), PickupTimeResultCallback(this))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), TaxiMagicResultListener(this))
 
     // Connection to the Pubnub service
     private val pubnubServiceConnection: ServiceConnection = object : ServiceConnection {
@@ -528,12 +531,10 @@ abstract class TaxiMagicBaseFragmentActivity<T : ViewBinding> : ViewBindingActiv
         }
         AppDependencies.connectivityWatcher.addListener(this)
 
-        // Each change to user data is checked for auto logout, which resets the session through
-        // resetSession.
-        AppDependencies.userDataRepository.userData.observe(this) { data ->
-            handleAutoLogout(data) {
-                this@TaxiMagicBaseFragmentActivity.resetSession(this@TaxiMagicBaseFragmentActivity)
-            }
+        // Each auto-logout event is checked; a true one opens the main screen in its logged-out
+        // state (AutoLogoutObserver).
+        AppDependencies.userDataRepository.autoLogoutEventLiveData.observe(this) { data ->
+            AutoLogoutObserver(this@TaxiMagicBaseFragmentActivity).invoke(data)
         }
     }
 
@@ -576,15 +577,15 @@ abstract class TaxiMagicBaseFragmentActivity<T : ViewBinding> : ViewBindingActiv
     override fun onPause() {
         super.onPause()
         // The runtime class name is used, so each subclass is tracked under its own name.
-        metricsRecorder.trackScreenPaused(this::class.java.simpleName)
+        metricsRecorder.onScreenPaused(this::class.java.simpleName)
     }
 
     @SuppressLint("CutPasteId")
     override fun onResume() {
         super.onResume()
-        metricsRecorder.trackScreenResumed(this::class.java.simpleName)
+        metricsRecorder.onScreenResumed(this::class.java.simpleName)
 
-        val networkStatus = NetworkUtils.isConnected(TaxiMagicApplication.getApplication())
+        val networkStatus = NetworkUtils.isConnected(TaxiMagicApplication.application)
         updateConnectionSnackbar(networkStatus)
     }
 

@@ -138,6 +138,9 @@ class ThemedAlertDialog private constructor(
         }
     }
 
+    /** The name most screens build this dialog by. */
+    typealias Builder = ThemedAlertDialogBuilder
+
     /**
      * Call every setter before show(). A setter that takes a resource id logs a lookup failure and
      * leaves that part unset.

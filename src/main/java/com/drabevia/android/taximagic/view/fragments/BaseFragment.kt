@@ -14,7 +14,7 @@ import androidx.lifecycle.withStarted
 import androidx.viewbinding.ViewBinding
 import base.ViewBindingFragment
 import com.drabevia.android.taximagic.R
-import com.drabevia.android.taximagic.util.SwitchServiceProviderP
+import com.drabevia.android.taximagic.util.MetricsRecorderProvider
 import com.drabevia.android.taximagic.view.dialogs.MessageProgressDialog
 import com.drabevia.android.taximagic.view.dialogs.ThemedAlertDialog
 import com.drabevia.android.taximagic.view.fragments.main.HomeFragment
@@ -30,7 +30,7 @@ import app.taxi.TaxiMagicCallbacks
 abstract class BaseFragment<T : ViewBinding> : ViewBindingFragment<T>() {
   private var progressDialog: ProgressDialog? = null
   val metricsRecorder: TaxiMagicCallbacks by lazy {
-    SwitchServiceProviderP(1).invoke() as TaxiMagicCallbacks
+    MetricsRecorderProvider().invoke() as TaxiMagicCallbacks
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {

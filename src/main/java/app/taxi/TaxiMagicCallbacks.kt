@@ -84,6 +84,7 @@ interface TaxiMagicCallbacks {
     fun onPayPalAddFailed()
     fun onAddPaymentFailedCard(lastFour: String)
     fun onModifyPaymentMethod()
+    fun logPaymentMethodClicked()
     fun onCardScanTapped()
     fun onSkipAddACard()
     fun onReconcileDismissed()

@@ -596,6 +596,11 @@ class AnalyticsEventBridge : TaxiMagicCallbacks {
             "modifyPaymentMethod", 1f)
     }
 
+    override fun logPaymentMethodClicked() {
+        NewRelicRecorder.recordFloatMetric("payment",
+            "paymentMethodClicked", 1f)
+    }
+
     override fun onCardScanTapped() {
         NewRelicRecorder.recordFloatMetric("payment", "cardScanTapped", 1f)
     }

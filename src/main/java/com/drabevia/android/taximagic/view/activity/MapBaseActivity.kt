@@ -53,6 +53,11 @@ import com.drabevia.android.taximagic.rc.util.LatLngUtils.isValid
 import logging.Logger2
 import app.booking.ui.MapMarker
 import androidx.viewbinding.ViewBinding
+import androidx.activity.viewModels
+import com.drabevia.android.taximagic.view.viewmodel.Idle
+import com.drabevia.android.taximagic.view.viewmodel.LocationServicesDisabled
+import com.drabevia.android.taximagic.view.viewmodel.MapLocationUpdate
+import com.drabevia.android.taximagic.view.viewmodel.MapViewModel
 
 abstract class MapBaseActivity<T : ViewBinding> : TaxiMagicBaseFragmentActivity<T>() {
 
@@ -66,6 +71,9 @@ abstract class MapBaseActivity<T : ViewBinding> : TaxiMagicBaseFragmentActivity<
         private set
 
     var userInteractedWithMap: Boolean = false
+
+    // Private, so the screens' own viewModel properties do not clash with it.
+    private val viewModel: MapViewModel by viewModels()
 
     private var lastShownRoutePoints: List<LatLng>? = null
 
@@ -309,7 +317,7 @@ abstract class MapBaseActivity<T : ViewBinding> : TaxiMagicBaseFragmentActivity<
                     // This records whether a gesture is in progress when the move begins.
                     // onMoveEnd leaves it as is, so the flag stays set after the gesture until
                     // written again.
-                    this@MapBaseActivity.userInteractedWithMap = detector.isGestureInProgress
+                    this@MapBaseActivity.userInteractedWithMap = detector.isInProgress
                 }
 
                 override fun onMove(detector: MoveGestureDetector): Boolean {
@@ -451,7 +459,7 @@ abstract class MapBaseActivity<T : ViewBinding> : TaxiMagicBaseFragmentActivity<
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        observe(viewModel.locationState, {
+        viewModel.locationState.observe(this, {
             when (it) {
                 is LocationServicesDisabled -> {
                     // Updates are requested only if settings are already fine. Otherwise the
@@ -461,7 +469,7 @@ abstract class MapBaseActivity<T : ViewBinding> : TaxiMagicBaseFragmentActivity<
                     }
                 }
                 is MapLocationUpdate -> {
-                    onLocationUpdated(LocationRepository.getLastKnownLocation())
+                    onLocationUpdated(locationManager.getCurrentLocation())
                 }
                 is Idle -> {
                     onLocationEnabled()

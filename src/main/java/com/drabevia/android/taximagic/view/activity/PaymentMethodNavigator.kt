@@ -13,7 +13,7 @@ class PaymentMethodNavigator(
 
         // Booking without a cash option skips the choice screen and goes straight to adding a
         // payment method.
-        if (!activity.serviceTypesRepository.isCashAvailable && isFromBooking) {
+        if (!activity.serviceTypesRepository.isCashAvailable() && isFromBooking) {
             activity.startActivity(
                 Intent(activity, AddPaymentMethodActivity::class.java)
                     .putExtra("is_from_booking", true),
@@ -23,9 +23,9 @@ class PaymentMethodNavigator(
 
         // Availability is read at click time, so the choice screen reflects the service types
         // loaded at that moment.
-        val cashAvailable = activity.serviceTypesRepository.isCashAvailable
-        val creditAvailable = activity.serviceTypesRepository.isCreditAvailable
-        val bookingAllowed = activity.isBookingAllowed
+        val cashAvailable = activity.serviceTypesRepository.isCashAvailable()
+        val creditAvailable = activity.serviceTypesRepository.isCreditAvailable()
+        val bookingAllowed = activity.isBookingAllowed()
         activity.startActivity(
             SingleChoicePaymentMethodActivity.createBookingIntent(
                 activity,

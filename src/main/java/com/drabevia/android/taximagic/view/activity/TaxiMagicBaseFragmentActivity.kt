@@ -179,7 +179,7 @@ abstract class TaxiMagicBaseFragmentActivity<T : ViewBinding> : ViewBindingActiv
                     connectionSnackbar!!.dismiss()
                 }
                 connectionSnackbar = Snackbar.make(
-                    findViewById(android.R.id.content),
+                    requireViewById<View>(android.R.id.content),
                     getString(R.string.no_internet_message),
                     Snackbar.LENGTH_INDEFINITE
                 )
@@ -257,10 +257,6 @@ abstract class TaxiMagicBaseFragmentActivity<T : ViewBinding> : ViewBindingActiv
                 setCancelable(false)
             }.show()
         }
-    }
-
-    fun isResumed(): Boolean {
-        return lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)
     }
 
     fun isBookingAllowed(): Boolean {

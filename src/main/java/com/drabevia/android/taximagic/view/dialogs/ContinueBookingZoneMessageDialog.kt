@@ -36,13 +36,13 @@ class ContinueBookingZoneMessageDialog(
         // Back presses and outside taps cannot close this dialog.
         setCancelable(false)
         findViewById<WebView>(R.id.zone_message_webview)
-            .loadDataWithBaseURL(null, "<html><body>$messageHtml</body></html>", "text/html", "utf-8", null)
+            ?.loadDataWithBaseURL(null, "<html><body>$messageHtml</body></html>", "text/html", "utf-8", null)
         window?.let { w ->
             val lp = w.attributes
             lp.gravity = Gravity.BOTTOM
             w.attributes = lp
         }
-        findViewById<Button>(R.id.zone_message_ok_button).setOnClickListener(StaticDelegateClickListener(this))
+        findViewById<Button>(R.id.zone_message_ok_button)?.setOnClickListener(StaticDelegateClickListener(this))
     }
 
     fun dismissAndContinue() {

@@ -125,7 +125,7 @@ class ThemedAlertDialog private constructor(
             } else {
                 R.color.white
             }
-            val color = ContextCompat.getColor(TaxiMagicApplication.getApplication(), bgColorId)
+            val color = ContextCompat.getColor(TaxiMagicApplication.application, bgColorId)
             setBackgroundDrawable(ColorDrawable(color))
         }
         // The message view exists only once the dialog has been shown. Without the movement method
@@ -256,7 +256,8 @@ class ThemedAlertDialog private constructor(
 
         private fun announceDialog() {
             // Nothing is sent if no dialog was ever created.
-            alertDialog.dialog?.let { it.f.j?.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED) }
+            // The event goes from the dialog's message view, so the message is what gets announced.
+            alertDialog.dialog?.let { it.findViewById<TextView>(android.R.id.message)?.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED) }
         }
     }
 }

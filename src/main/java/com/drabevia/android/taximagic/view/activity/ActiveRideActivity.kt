@@ -241,7 +241,6 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         )
     }
 
-    private val binding get() = getViewBinding()
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
@@ -488,8 +487,8 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         viewModel.cancelTimers()
     }
 
-    override fun onNetworkStateChanged(show: Boolean) {
-        super.onNetworkStateChanged(show)
+    override fun onNetworkAvailabilityChanged(show: Boolean) {
+        super.onNetworkAvailabilityChanged(show)
         // Polling follows connectivity: it stops while the network is down and resumes when it
         // returns.
         if (show) {

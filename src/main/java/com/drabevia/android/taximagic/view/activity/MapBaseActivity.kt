@@ -10,6 +10,7 @@ import android.location.LocationManager
 import android.os.Bundle
 import android.provider.Settings
 import android.view.Gravity
+import android.view.View
 import androidx.activity.result.IntentSenderRequest
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
@@ -90,6 +91,20 @@ abstract class MapBaseActivity<T : ViewBinding> : TaxiMagicBaseFragmentActivity<
     open fun onMapLoaded() {}
 
     open fun onMapIdle() {}
+
+    open fun onMapMoveStarted() {}
+
+    open fun onMapMoveEnded() {}
+
+    open fun onMapMovedByUser() {}
+
+    /** Called by [MapGestureListener] when the user drags the map; a drag also tells the screen. */
+    fun setMapMovedByUser(moved: Boolean) {
+        userInteractedWithMap = moved
+        if (moved) {
+            onMapMovedByUser()
+        }
+    }
 
     open fun onLocationUpdated(location: Location?) {}
 
@@ -326,8 +341,11 @@ abstract class MapBaseActivity<T : ViewBinding> : TaxiMagicBaseFragmentActivity<
                 }
 
                 override fun onMoveEnd(detector: MoveGestureDetector) {
+                    onMapMoveEnded()
                 }
             })
+            // Drags mark the map as moved by the user and start the screen's move handling.
+            mapboxMap?.addOnMoveListener(MapGestureListener(this@MapBaseActivity))
 
             mapboxMap?.addOnMapIdleListener { _ ->
                 lastMapCenter = mapboxMap?.cameraState?.center
@@ -528,6 +546,10 @@ abstract class MapBaseActivity<T : ViewBinding> : TaxiMagicBaseFragmentActivity<
                     }
                 }
             }
+        }
+
+        fun setFabVisible(button: View?, visible: Boolean) {
+            button?.visibility = if (visible) View.VISIBLE else View.GONE
         }
 
         private const val FILL_OPACITY = 0.5f

@@ -5,7 +5,7 @@ import com.drabevia.android.taximagic.R
 import logging.Logger2
 
 class PayPalDeviceDataCallback(
-    private val activity: TaxiMagicBaseFragmentActivity,
+    private val activity: TaxiMagicBaseFragmentActivity<*>,
     private val onSuccess: () -> Unit,
     private val onFailure: (() -> Unit)?,
 ) : com.braintreepayments.api.datacollector.DataCollectorCallback {

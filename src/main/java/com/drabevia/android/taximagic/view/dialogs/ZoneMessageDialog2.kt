@@ -62,4 +62,10 @@ class ZoneMessageDialog2(
         BookingSession.getInstance().clearShownZoneMessageIds()
         dismiss()
     }
+
+    companion object {
+        /** The click listener's entry point. */
+        @JvmStatic
+        fun dismissAndContinue(dialog: ZoneMessageDialog2) = dialog.dismissAndContinue()
+    }
 }

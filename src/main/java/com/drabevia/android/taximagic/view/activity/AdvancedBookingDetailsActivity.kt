@@ -252,7 +252,7 @@ class AdvancedBookingDetailsActivity :
 
         // The callback reads pickupLatLng and dropoffLatLng, so both must be assigned before
         // setupMap is called.
-        setupMap(requireBinding().mapView, false, pickupLatLng) {
+        initMap(requireBinding().mapView, false, pickupLatLng) {
             if (pickupLatLng != null) {
                 // A mutable property cannot be smart-cast after the null check, hence the !!.
                 pickupMarker().setPosition(pickupLatLng!!)

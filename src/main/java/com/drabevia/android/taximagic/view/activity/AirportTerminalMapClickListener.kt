@@ -6,7 +6,7 @@ import com.mapbox.maps.RenderedQueryOptions
 import com.mapbox.maps.plugin.gestures.OnMapClickListener
 
 class AirportTerminalMapClickListener (
-    private val activity: AirportTerminalMapBaseActivity
+    private val activity: AirportTerminalMapBaseActivity<*>
 ) : OnMapClickListener {
     /**
      * A null point or an unset map makes the tap a no-op. The point is turned into screen pixels

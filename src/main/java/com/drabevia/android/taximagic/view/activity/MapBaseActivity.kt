@@ -50,6 +50,7 @@ import com.mapbox.maps.plugin.logo.logo
 import com.mapbox.maps.plugin.scalebar.scalebar
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.util.LocationPermissions
+import com.drabevia.android.taximagic.util.MapCameraHelper
 import com.drabevia.android.taximagic.rc.util.LatLngUtils.isValid
 import logging.Logger2
 import app.booking.ui.MapMarker
@@ -244,7 +245,7 @@ abstract class MapBaseActivity<T : ViewBinding> : TaxiMagicBaseFragmentActivity<
     }
 
     /**
-     * Created on first use and then cached. Stays null until setupMap has set mapView.
+     * Created on first use and then cached. Stays null until initMap has set mapView.
      */
     fun getPointAnnotationManager(): PointAnnotationManager? {
         if (pointAnnotationManager == null) {
@@ -264,10 +265,10 @@ abstract class MapBaseActivity<T : ViewBinding> : TaxiMagicBaseFragmentActivity<
         return polylineAnnotationManager
     }
 
-    open fun setupMap(mapView: MapView,
-                                enableLocationComponent: Boolean,
+    open fun initMap(mapView: MapView,
+                                isPassengerMap: Boolean,
                                 defaultPosition: LatLng? = null,
-                                defaultZoom: Double,
+                                zoom: Double = MapCameraHelper.DEFAULT_ZOOM_LEVEL.toDouble(),
                                 onStyleLoaded: () -> Unit) {
         this.mapView = mapView
 
@@ -285,7 +286,7 @@ abstract class MapBaseActivity<T : ViewBinding> : TaxiMagicBaseFragmentActivity<
         position?.let {
             val cameraPosition = CameraOptions.Builder()
                     .center(Point.fromLngLat(position.longitude, position.latitude))
-                    .zoom(defaultZoom)
+                    .zoom(zoom)
                     .build()
             mapboxMap?.setCamera(cameraPosition)
         }
@@ -296,7 +297,7 @@ abstract class MapBaseActivity<T : ViewBinding> : TaxiMagicBaseFragmentActivity<
 
             // Ornaments and the location component are configured only after the style has loaded.
             mapView.run {
-                if (enableLocationComponent) {
+                if (isPassengerMap) {
                     // Enable the location component
                     if (LocationPermissions.hasLocationPermission(this@MapBaseActivity)) {
                         location.enabled = true

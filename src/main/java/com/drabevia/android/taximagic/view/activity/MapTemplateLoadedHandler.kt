@@ -25,7 +25,7 @@ class MapTemplateLoadedHandler (val host: Any) : MapLoadedCallback, TemplateHand
     }
 
     override fun run(mapLoaded: MapLoaded) {
-        val pinView = host as MapBaseActivity
+        val pinView = host as MapBaseActivity<*>
         pinView.onMapLoaded()
     }
 

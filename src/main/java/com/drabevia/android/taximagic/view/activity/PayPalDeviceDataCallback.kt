@@ -14,7 +14,7 @@ class PayPalDeviceDataCallback(
         // progress dialog and shows an error.
         when (result) {
             is com.braintreepayments.api.datacollector.DataCollectorResult.Success -> {
-                activity.paymentsRepository.setDeviceData(result.deviceData)
+                activity.paymentsRepository.payPalDeviceData = result.deviceData
                 onSuccess()
             }
             else -> {

@@ -151,10 +151,7 @@ abstract class MapBaseActivity<T : ViewBinding> : TaxiMagicBaseFragmentActivity<
                 // Only the GPS-only case gets a Cancel button. Otherwise the dialog cannot be
                 // dismissed except by going to settings.
                 if (message == R.string.only_gps_enabled) {
-                    setNegativeButton(R.string.cancel, { _, _ ->
-                        locationServicesDisabledDialog = null
-                        onLocationSettingsOff?.run()
-                    })
+                    setNegativeButton(R.string.cancel, MapBaseDialogActionListener(this@MapBaseActivity, onLocationSettingsOff))
                 }
             }.create()
 
@@ -547,6 +544,19 @@ abstract class MapBaseActivity<T : ViewBinding> : TaxiMagicBaseFragmentActivity<
                     }
                 }
             }
+        }
+
+        /** A location dialog button's dismissal: the activity forgets the dialog. */
+        @JvmStatic
+        fun dismissDialog(activity: MapBaseActivity<*>) {
+            activity.locationServicesDisabledDialog = null
+        }
+
+        /** Dismissal that also runs the button's follow-up action. */
+        @JvmStatic
+        fun dismissAndRun(activity: MapBaseActivity<*>, action: Runnable?) {
+            dismissDialog(activity)
+            action?.run()
         }
 
         fun setFabVisible(button: View?, visible: Boolean) {

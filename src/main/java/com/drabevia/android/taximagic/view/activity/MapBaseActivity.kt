@@ -10,6 +10,7 @@ import android.location.LocationManager
 import android.os.Bundle
 import android.provider.Settings
 import android.view.Gravity
+import android.view.View
 import androidx.activity.result.IntentSenderRequest
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
@@ -49,10 +50,16 @@ import com.mapbox.maps.plugin.logo.logo
 import com.mapbox.maps.plugin.scalebar.scalebar
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.util.LocationPermissions
+import com.drabevia.android.taximagic.util.MapCameraHelper
 import com.drabevia.android.taximagic.rc.util.LatLngUtils.isValid
 import logging.Logger2
 import app.booking.ui.MapMarker
 import androidx.viewbinding.ViewBinding
+import androidx.activity.viewModels
+import com.drabevia.android.taximagic.view.viewmodel.Idle
+import com.drabevia.android.taximagic.view.viewmodel.LocationServicesDisabled
+import com.drabevia.android.taximagic.view.viewmodel.MapLocationUpdate
+import com.drabevia.android.taximagic.view.viewmodel.MapViewModel
 
 abstract class MapBaseActivity<T : ViewBinding> : TaxiMagicBaseFragmentActivity<T>() {
 
@@ -66,6 +73,9 @@ abstract class MapBaseActivity<T : ViewBinding> : TaxiMagicBaseFragmentActivity<
         private set
 
     var userInteractedWithMap: Boolean = false
+
+    // Private, so the screens' own viewModel properties do not clash with it.
+    private val viewModel: MapViewModel by viewModels()
 
     private var lastShownRoutePoints: List<LatLng>? = null
 
@@ -82,6 +92,20 @@ abstract class MapBaseActivity<T : ViewBinding> : TaxiMagicBaseFragmentActivity<
     open fun onMapLoaded() {}
 
     open fun onMapIdle() {}
+
+    open fun onMapMoveStarted() {}
+
+    open fun onMapMoveEnded() {}
+
+    open fun onMapMovedByUser() {}
+
+    /** Called by [MapGestureListener] when the user drags the map; a drag also tells the screen. */
+    fun setMapMovedByUser(moved: Boolean) {
+        userInteractedWithMap = moved
+        if (moved) {
+            onMapMovedByUser()
+        }
+    }
 
     open fun onLocationUpdated(location: Location?) {}
 
@@ -127,10 +151,7 @@ abstract class MapBaseActivity<T : ViewBinding> : TaxiMagicBaseFragmentActivity<
                 // Only the GPS-only case gets a Cancel button. Otherwise the dialog cannot be
                 // dismissed except by going to settings.
                 if (message == R.string.only_gps_enabled) {
-                    setNegativeButton(R.string.cancel, { _, _ ->
-                        locationServicesDisabledDialog = null
-                        onLocationSettingsOff?.run()
-                    })
+                    setNegativeButton(R.string.cancel, MapBaseDialogActionListener(this@MapBaseActivity, onLocationSettingsOff))
                 }
             }.create()
 
@@ -221,7 +242,7 @@ abstract class MapBaseActivity<T : ViewBinding> : TaxiMagicBaseFragmentActivity<
     }
 
     /**
-     * Created on first use and then cached. Stays null until setupMap has set mapView.
+     * Created on first use and then cached. Stays null until initMap has set mapView.
      */
     fun getPointAnnotationManager(): PointAnnotationManager? {
         if (pointAnnotationManager == null) {
@@ -241,10 +262,10 @@ abstract class MapBaseActivity<T : ViewBinding> : TaxiMagicBaseFragmentActivity<
         return polylineAnnotationManager
     }
 
-    open fun setupMap(mapView: MapView,
-                                enableLocationComponent: Boolean,
+    open fun initMap(mapView: MapView,
+                                isPassengerMap: Boolean,
                                 defaultPosition: LatLng? = null,
-                                defaultZoom: Double,
+                                zoom: Double = MapCameraHelper.DEFAULT_ZOOM_LEVEL.toDouble(),
                                 onStyleLoaded: () -> Unit) {
         this.mapView = mapView
 
@@ -262,7 +283,7 @@ abstract class MapBaseActivity<T : ViewBinding> : TaxiMagicBaseFragmentActivity<
         position?.let {
             val cameraPosition = CameraOptions.Builder()
                     .center(Point.fromLngLat(position.longitude, position.latitude))
-                    .zoom(defaultZoom)
+                    .zoom(zoom)
                     .build()
             mapboxMap?.setCamera(cameraPosition)
         }
@@ -273,7 +294,7 @@ abstract class MapBaseActivity<T : ViewBinding> : TaxiMagicBaseFragmentActivity<
 
             // Ornaments and the location component are configured only after the style has loaded.
             mapView.run {
-                if (enableLocationComponent) {
+                if (isPassengerMap) {
                     // Enable the location component
                     if (LocationPermissions.hasLocationPermission(this@MapBaseActivity)) {
                         location.enabled = true
@@ -309,7 +330,7 @@ abstract class MapBaseActivity<T : ViewBinding> : TaxiMagicBaseFragmentActivity<
                     // This records whether a gesture is in progress when the move begins.
                     // onMoveEnd leaves it as is, so the flag stays set after the gesture until
                     // written again.
-                    this@MapBaseActivity.userInteractedWithMap = detector.isGestureInProgress
+                    this@MapBaseActivity.userInteractedWithMap = detector.isInProgress
                 }
 
                 override fun onMove(detector: MoveGestureDetector): Boolean {
@@ -318,8 +339,11 @@ abstract class MapBaseActivity<T : ViewBinding> : TaxiMagicBaseFragmentActivity<
                 }
 
                 override fun onMoveEnd(detector: MoveGestureDetector) {
+                    onMapMoveEnded()
                 }
             })
+            // Drags mark the map as moved by the user and start the screen's move handling.
+            mapboxMap?.addOnMoveListener(MapGestureListener(this@MapBaseActivity))
 
             mapboxMap?.addOnMapIdleListener { _ ->
                 lastMapCenter = mapboxMap?.cameraState?.center
@@ -355,16 +379,16 @@ abstract class MapBaseActivity<T : ViewBinding> : TaxiMagicBaseFragmentActivity<
         // position simply disappears.
         removeMarker(mapMarker)
 
-        mapMarker.latLng?.let { latLng ->
+        mapMarker.position?.let { latLng ->
             if (latLng.isValid()) {
                 val pointAnnotationOptions: PointAnnotationOptions = PointAnnotationOptions()
                         .withPoint(Point.fromLngLat(latLng.longitude, latLng.latitude))
-                        .withIconImage(mapMarker.loadIconImage(this@MapBaseActivity))
+                        .withIconImage(mapMarker.decodeIcon(this@MapBaseActivity))
                         .withIconAnchor(IconAnchor.BOTTOM)
                         .withIconOffset(listOf(0.0, 2.0))
 
                 pointAnnotationManager.create(pointAnnotationOptions).also {
-                    mapMarker.iconImage = it.iconImage
+                    mapMarker.imageName = it.iconImage
                 }
             }
         }
@@ -375,7 +399,7 @@ abstract class MapBaseActivity<T : ViewBinding> : TaxiMagicBaseFragmentActivity<
 
         // Only the first annotation whose icon image equals the marker's iconKey is deleted.
         pointAnnotationManager.annotations
-                .firstOrNull { marker.iconKey == it.iconImage }
+                .firstOrNull { marker.imageName == it.iconImage }
                 ?.let { pointAnnotationManager.delete(it) }
     }
 
@@ -383,7 +407,7 @@ abstract class MapBaseActivity<T : ViewBinding> : TaxiMagicBaseFragmentActivity<
         val pointAnnotationManager = getPointAnnotationManager() ?: return true
 
         return pointAnnotationManager.annotations
-                .firstOrNull { mapMarker.iconKey == it.iconImage } == null
+                .firstOrNull { mapMarker.imageName == it.iconImage } == null
     }
 
     /**
@@ -399,16 +423,16 @@ abstract class MapBaseActivity<T : ViewBinding> : TaxiMagicBaseFragmentActivity<
 
         // The marker is redrawn when the position changed or its annotation is missing. A null
         // pickup falls back to the first route point.
-        if (pickup != pickupMarker.latLng || isMarkerAbsent(pickupMarker)) {
+        if (pickup != pickupMarker.position || isMarkerAbsent(pickupMarker)) {
             Logger2.d(TAG, "showRouteAndMarkers: pickup updated")
-            pickupMarker.latLng = pickup ?: routePoints?.firstOrNull()
+            pickupMarker.position = pickup ?: routePoints?.firstOrNull()
             showMarker(pickupMarker)
             updated = true
         }
 
-        if (dropoff != dropoffMarker.latLng || isMarkerAbsent(dropoffMarker)) {
+        if (dropoff != dropoffMarker.position || isMarkerAbsent(dropoffMarker)) {
             Logger2.d(TAG, "showRouteAndMarkers: dropoff updated")
-            dropoffMarker.latLng = dropoff ?: routePoints?.lastOrNull()
+            dropoffMarker.position = dropoff ?: routePoints?.lastOrNull()
             showMarker(dropoffMarker)
             updated = true
         }
@@ -420,7 +444,7 @@ abstract class MapBaseActivity<T : ViewBinding> : TaxiMagicBaseFragmentActivity<
             // returns true without touching the polyline, so the new route appears on a later
             // call.
             if (!updated && (lastShownRoutePoints != routePoints || getPolylineAnnotationManager()?.annotations.isNullOrEmpty())) {
-                Logger2.i("route updated on map")
+                Logger2.i(TAG, "route updated on map")
                 getPolylineAnnotationManager()?.let { polylineAnnotationManager ->
                     lastShownRoutePoints = routePoints
                     // This deletes every polyline in the shared manager, including any line drawn
@@ -451,7 +475,7 @@ abstract class MapBaseActivity<T : ViewBinding> : TaxiMagicBaseFragmentActivity<
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        observe(viewModel.locationState, {
+        viewModel.locationState.observe(this, {
             when (it) {
                 is LocationServicesDisabled -> {
                     // Updates are requested only if settings are already fine. Otherwise the
@@ -461,7 +485,7 @@ abstract class MapBaseActivity<T : ViewBinding> : TaxiMagicBaseFragmentActivity<
                     }
                 }
                 is MapLocationUpdate -> {
-                    onLocationUpdated(LocationRepository.getLastKnownLocation())
+                    onLocationUpdated(locationManager.getCurrentLocation())
                 }
                 is Idle -> {
                     onLocationEnabled()
@@ -520,6 +544,23 @@ abstract class MapBaseActivity<T : ViewBinding> : TaxiMagicBaseFragmentActivity<
                     }
                 }
             }
+        }
+
+        /** A location dialog button's dismissal: the activity forgets the dialog. */
+        @JvmStatic
+        fun dismissDialog(activity: MapBaseActivity<*>) {
+            activity.locationServicesDisabledDialog = null
+        }
+
+        /** Dismissal that also runs the button's follow-up action. */
+        @JvmStatic
+        fun dismissAndRun(activity: MapBaseActivity<*>, action: Runnable?) {
+            dismissDialog(activity)
+            action?.run()
+        }
+
+        fun setFabVisible(button: View?, visible: Boolean) {
+            button?.visibility = if (visible) View.VISIBLE else View.GONE
         }
 
         private const val FILL_OPACITY = 0.5f

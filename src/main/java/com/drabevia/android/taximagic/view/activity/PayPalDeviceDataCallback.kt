@@ -5,7 +5,7 @@ import com.drabevia.android.taximagic.R
 import logging.Logger2
 
 class PayPalDeviceDataCallback(
-    private val activity: TaxiMagicBaseFragmentActivity,
+    private val activity: TaxiMagicBaseFragmentActivity<*>,
     private val onSuccess: () -> Unit,
     private val onFailure: (() -> Unit)?,
 ) : com.braintreepayments.api.datacollector.DataCollectorCallback {
@@ -14,7 +14,7 @@ class PayPalDeviceDataCallback(
         // progress dialog and shows an error.
         when (result) {
             is com.braintreepayments.api.datacollector.DataCollectorResult.Success -> {
-                activity.paymentsRepository.setDeviceData(result.deviceData)
+                activity.paymentsRepository.payPalDeviceData = result.deviceData
                 onSuccess()
             }
             else -> {

@@ -41,7 +41,7 @@ abstract class BaseRequestWorker<T, E : BaseRequestError> {
 
     open fun shouldAutoLogout() = true
 
-    abstract fun performRequest(): Response<T?>?
+    abstract fun performRequest(): Response<T>?
 
     val moshi: Moshi = JsonUtils.createMoshi()
     abstract fun errorAdapter(): JsonAdapter<E>
@@ -66,7 +66,7 @@ abstract class BaseRequestWorker<T, E : BaseRequestError> {
      * Fills errorMessage from the parsed body, or from the HTTP reason phrase if that is empty,
      * then records 503 and 403. A parse failure is logged and counted, never thrown.
      */
-    open fun parseErrorResponse(response: Response<T?>?) {
+    open fun parseErrorResponse(response: Response<T>?) {
         if (response == null) return
 
         try {
@@ -118,8 +118,8 @@ abstract class BaseRequestWorker<T, E : BaseRequestError> {
      * expiry, then generic parsing. Retries recurse, so state set by a failed attempt carries into
      * the next one.
      */
-    fun execute(): RequestResult<T?> {
-        var response: Response<T?>?
+    fun execute(): RequestResult<T> {
+        var response: Response<T>?
         try {
             response = performRequest()
         } catch (t: Exception) {

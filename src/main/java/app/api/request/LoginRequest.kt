@@ -34,8 +34,8 @@ class LoginRequest(private val body: LoginBody,
         // When no csError was parsed, any title and message left by the base class are dropped. A
         // title or message is then only kept alongside a csError.
         if (csError == null) {
-            errorTitle = null
-            errorMessage = null
+            setErrorTitle(null)
+            setErrorMessage(null)
         }
     }
 

@@ -1,7 +1,7 @@
 package app.api.request
 
 import com.drabevia.android.taximagic.AppDependencies
-import com.drabevia.android.taximagic.data.model.network.RegistrationBody
+import com.drabevia.android.taximagic.data.model.RegistrationBody
 import com.drabevia.android.taximagic.data.model.network.RegistrationUser
 import network.worker.ClientServiceRequestWorker
 import retrofit2.Response
@@ -18,8 +18,8 @@ class RegistrationRequest(private val body: RegistrationBody, private val passwo
         // Keeps errorTitle and errorMessage only when the server returned a parsed csError;
         // otherwise both become null.
         if (csError == null) {
-            errorTitle = null
-            errorMessage = null
+            setErrorTitle(null)
+            setErrorMessage(null)
         }
     }
 }

@@ -15,7 +15,7 @@ import com.drabevia.android.taximagic.data.model.network.OutgoingChatMessage
 import com.drabevia.android.taximagic.data.model.network.PairRideBody
 import com.drabevia.android.taximagic.data.model.network.PaymentToken
 import com.drabevia.android.taximagic.data.model.network.PreBookBody
-import com.drabevia.android.taximagic.data.model.network.RegistrationBody
+import com.drabevia.android.taximagic.data.model.RegistrationBody
 import com.drabevia.android.taximagic.data.model.network.UpdatePickupTimeBody
 import com.drabevia.android.taximagic.data.model.network.UserAttributes
 import com.drabevia.android.taximagic.data.model.network.UserBusinessProfileBody
@@ -67,7 +67,7 @@ import app.api.request.ReconcileJob
 import app.api.request.RecordDriverRatingJob
 import app.api.request.RegistrationRequest
 import app.api.request.RemovePaymentMethodRequest
-import request.ResetPasswordRequest
+import app.api.request.ResetPasswordRequest
 import app.api.request.RideDetailsRequest
 import app.api.request.RideDropoffSet
 import request.RideStatusFetch
@@ -196,14 +196,14 @@ class RequestManager() : TaxiApiService, NetworkListener {
         // the connectivity state at that moment rather than the value from when it was launched.
         scope.launch {
             when (val result =
-                request.execute { networkAvailable }) {
+                request.execute()) {
                 is RequestResult.Success -> {
                     cont.resume(result)
                 }
-                is RequestResult.Error -> {
+                is RequestResult.ServerError, is RequestResult.ErrorMessage2,
+                is RequestResult.FieldError, is RequestResult.VerificationRequired -> {
                     cont.resume(result)
                 }
-                is RequestResult.NetworkFailure,
                 is RequestResult.RetryPending -> {
                     // The continuation is stored but not resumed, so the caller stays suspended
                     // until connectivity returns or logoutLocal runs. The request instance is the
@@ -400,8 +400,8 @@ class RequestManager() : TaxiApiService, NetworkListener {
     override suspend fun verifyPhone(sessionId: String, verificationToken: String, api: String) =
         executeRequest(TokenizeAddressPairJob(sessionId, verificationToken, api))
 
-    override suspend fun requestEmailVerificationToken(first: String, second: String, third: String) =
-        executeRequest(EmailVerificationTokenRequest(first, second, third))
+    override suspend fun setLocationSharing(locationSharingFlag: Boolean) =
+        executeRequest(EmailVerificationTokenRequest(locationSharingFlag))
 
     override suspend fun updateProfileImage() = executeRequest(UserSubsidiesFetch())
 
@@ -427,7 +427,7 @@ class RequestManager() : TaxiApiService, NetworkListener {
     override suspend fun fetchAvailableVehicles(latitude: Double, longitude: Double) =
         executeRequest(UserLocationSuggestionsRequest(latitude, longitude))
 
-    override suspend fun changeEmail(currentEmail: String, pin: String) =
+    override suspend fun changeEmail(currentEmail: String, pin: String?) =
         executeRequest(VerifyPhoneRequest(currentEmail, pin))
 
     override suspend fun setMarketingOptIn(marketingOptIn: Boolean, jwtAccessToken: String) =
@@ -482,7 +482,7 @@ class RequestManager() : TaxiApiService, NetworkListener {
 
     override suspend fun linkAccount(
         firebaseSessionId: String,
-        fbIDToken: String, countryCode: Boolean,
+        fbIDToken: String?, countryCode: Boolean,
     ) = executeRequest(
         VerifyEmailRequest(
             firebaseSessionId, fbIDToken,

@@ -8,35 +8,35 @@ sealed class RequestResult<T> private constructor() {
      * These accessors read only ServerError or Success. For every other subclass, including
      * ErrorMessage2 and FieldError, they return null.
      */
-    fun getCode(): String? = if (this is ServerError) this.code2 else null
-    fun getMessage(): String? = if (this is ServerError) this.message2 else null
-    fun getTitle(): String? = if (this is ServerError) this.title2 else null
+    val code: String? get() = if (this is ServerError) this.code2 else null
+    val message: String? get() = if (this is ServerError) this.message2 else null
+    val title: String? get() = if (this is ServerError) this.title2 else null
     /**
      * This cast is unchecked, so a wrong T fails only where the value is used.
      */
-    fun getData(): T? = if (this is Success<*>) this.data2 as T? else null
+    val data: T? get() = if (this is Success<*>) this.data2 as T? else null
 
     /**
      * On a result that is not a ServerError, this yields a ServerError with title, message and
      * code all null.
      */
-    fun toServerError() = ServerError<T>(getTitle(), getMessage(), getCode())
+    fun <R> toServerError() = ServerError<R>(title, message, code)
 
     /**
      * RetryPending carries no data.
      */
     class RetryPending<T> : RequestResult<T>()
 
-    class Success<T>(private val data: T? = null) : RequestResult<T>() {
-        val data2: T? get() = data
+    class Success<T>(data: T? = null) : RequestResult<T>() {
+        val data2: T? = data
     }
 
-    class ErrorMessage2<T>(private val title: String? = null, private val message: String? = null) :
+    class ErrorMessage2<T>(title: String? = null, message: String? = null) :
         RequestResult<T>()
 
     class FieldError<T>(
-        private val title: String? = null,
-        private val message: String? = null,
+        title: String? = null,
+        message: String? = null,
         val id: String? = null,
         val email: String? = null,
         val phone: String? = null,
@@ -46,22 +46,22 @@ sealed class RequestResult<T> private constructor() {
     ) : RequestResult<T>()
 
     class ServerError<T>(
-        private val title: String? = null,
-        private val message: String? = null,
-        private val code: String? = null,
+        title: String? = null,
+        message: String? = null,
+        code: String? = null,
     ) : RequestResult<T>() {
-        val title2: String? get() = title
+        val title2: String? = title
 
-        val message2: String? get() = message
+        val message2: String? = message
 
-        val code2: String? get() = code
+        val code2: String? = code
     }
 
     class VerificationRequired<T>(
         val id: String? = null,
         val email: String? = null,
         val phone: String? = null,
-        var otpPhoneVerification: Boolean = false,
+        var isOtpPhoneVerification: Boolean = false,
         var token: String? = null,
         var remainingRetriesSms: Int = 0,
         var remainingRetriesEmail: Int = 0,

@@ -12,7 +12,13 @@ import com.drabevia.android.taximagic.data.model.network.OutgoingChatMessage
 import com.drabevia.android.taximagic.data.model.network.PairRideBody
 import com.drabevia.android.taximagic.data.model.network.PaymentToken
 import com.drabevia.android.taximagic.data.model.network.PreBookBody
-import com.drabevia.android.taximagic.data.model.network.RegistrationBody
+import com.drabevia.android.taximagic.data.model.RegistrationBody
+import com.drabevia.android.taximagic.data.model.network.LoginResponse
+import com.drabevia.android.taximagic.data.model.network.PasswordResetResponse
+import com.drabevia.android.taximagic.data.model.network.RegistrationUser
+import com.drabevia.android.taximagic.data.model.network.VerificationChallenge
+import com.drabevia.android.taximagic.data.model.network.VerificationResponse
+import com.drabevia.android.taximagic.data.model.network.VerificationToken
 import com.drabevia.android.taximagic.data.model.network.UpdatePickupTimeBody
 import com.drabevia.android.taximagic.data.model.network.UserAttributes
 import com.drabevia.android.taximagic.data.model.network.UserBusinessProfileBody
@@ -34,13 +40,13 @@ interface TaxiApiService {
      */
     suspend fun fetchDriverRating(rideId: Int): Any?
 
-    suspend fun fetchSupportChat(): Any?
+    suspend fun fetchSupportChat(): RequestResult<Void>
 
     suspend fun updateBusinessProfile(token: String, body: UserBusinessProfileBody): Any?
 
     suspend fun createBusinessProfile(token: String, userId: Int, body: UserBusinessProfileBody): Any?
 
-    suspend fun changeEmail(email: String, password: String): Any?
+    suspend fun changeEmail(email: String, password: String?): RequestResult<VerificationResponse>
 
     suspend fun setNotificationsEnabled(enabled: Boolean): Any?
 
@@ -48,7 +54,7 @@ interface TaxiApiService {
 
     suspend fun fetchNotifications(since: Long): Any?
 
-    suspend fun rateDriver(rating: String): Any?
+    suspend fun rateDriver(rating: String): RequestResult<PasswordResetResponse>
 
     suspend fun requestQuote(params: RequestParams): Any?
 
@@ -76,7 +82,7 @@ interface TaxiApiService {
 
     suspend fun deleteCard(cardId: String): Any?
 
-    suspend fun register(body: RegistrationBody, token: String): Any?
+    suspend fun register(body: RegistrationBody, token: String): RequestResult<RegistrationUser>
 
     suspend fun fetchBookingStatus(bookingId: String): Any?
 
@@ -86,7 +92,7 @@ interface TaxiApiService {
 
     suspend fun fetchVehicleOptions(): Any?
 
-    suspend fun login(body: LoginBody, token: String): Any?
+    suspend fun login(body: LoginBody, token: String): RequestResult<LoginResponse>
 
     suspend fun fetchProfile(): Any?
 
@@ -118,7 +124,7 @@ interface TaxiApiService {
 
     suspend fun fetchPromotion(code: String, token: String): Any?
 
-    suspend fun linkAccount(provider: String, token: String, primary: Boolean): Any?
+    suspend fun linkAccount(provider: String, token: String?, primary: Boolean): RequestResult<VerificationResponse>
 
     suspend fun fetchInvoice(rideId: Int): Any?
 
@@ -134,7 +140,7 @@ interface TaxiApiService {
 
     suspend fun deletePaymentMethod(paymentMethodId: Int): Any?
 
-    suspend fun updateLanguage(language: String): Any?
+    suspend fun updateLanguage(language: String): RequestResult<VerificationToken>
 
     suspend fun fetchRideStatus(rideId: Int): Any?
 
@@ -166,7 +172,7 @@ interface TaxiApiService {
 
     suspend fun fetchPagedRides(page: Int, pageSize: Int): Any?
 
-    suspend fun setLocationSharing(enabled: Boolean): Any?
+    suspend fun setLocationSharing(locationSharingFlag: Boolean): RequestResult<VerificationToken>
 
     suspend fun submitBooking(): Any?
 
@@ -174,7 +180,7 @@ interface TaxiApiService {
 
     suspend fun submitBookingStep(): Any?
 
-    suspend fun fetchVehicleTypes(): Any?
+    suspend fun fetchVehicleTypes(): RequestResult<VerificationChallenge>
 
     suspend fun fetchChatHistory(rideId: Int, page: Int, cursor: String): Any?
 

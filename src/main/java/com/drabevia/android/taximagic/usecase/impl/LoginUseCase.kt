@@ -37,7 +37,7 @@ class LoginUseCase(
                 if (id.isEmpty()) {
                     metricsRecorder.recordLoginFailure(loginResponse.message)
                     userDataRepository.clearStoredPasswords()
-                    RequestResult.ServerError(title = null, message = null, traceForLogging = "authenticated_without_id")
+                    RequestResult.ServerError(title = null, message = null, code = "authenticated_without_id")
                 } else {
                     val userModel = User(user)
                     userDataRepository.saveUserAndToken(userModel, user.token)

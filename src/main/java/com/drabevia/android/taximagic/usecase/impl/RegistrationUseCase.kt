@@ -3,7 +3,7 @@ package com.drabevia.android.taximagic.usecase.impl
 import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.model.User
 import com.drabevia.android.taximagic.data.model.network.LoginResponse
-import com.drabevia.android.taximagic.data.model.network.RegistrationBody
+import com.drabevia.android.taximagic.data.model.RegistrationBody
 import com.drabevia.android.taximagic.data.model.network.RegistrationUser
 import com.drabevia.android.taximagic.network.RequestResult
 import com.drabevia.android.taximagic.common.util.CommonUtils

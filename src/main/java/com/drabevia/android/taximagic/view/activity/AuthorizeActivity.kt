@@ -109,7 +109,7 @@ class AuthorizeActivity : TaxiMagicBaseFragmentActivity<ActivityAuthorizeBinding
         binding.btnHackModeRight.visibility = if (accessibilityEnabled) View.GONE else View.VISIBLE
     }
 
-    fun showFragment(fragment: BaseFragment) {
+    fun showFragment(fragment: BaseFragment<*>) {
         // Replace keeps a single fragment in the container and adds nothing to the back stack.
         supportFragmentManager.beginTransaction()
             .replace(R.id.container, fragment)

@@ -12,6 +12,6 @@ public final class AuthorizeBackClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // A click only calls cycleHackScreenCount on the activity.
-        AuthorizeActivity.cycleHackScreenCount(this.activity);
+        this.activity.cycleHackScreenCount();
     }
 }

@@ -22,7 +22,7 @@ public final class AuthorizeOrMainFragmentClickListener implements View.OnClickL
         Object obj = this.target;
         switch (this.classId) {
             case 0:
-                AuthorizeActivity.advanceHackScreenOrOpenHackMode((AuthorizeActivity) obj);
+                ((AuthorizeActivity) obj).advanceHackScreenOrOpenHackMode();
                 return;
             default:
                 ActiveRideFragment.Companion companion = ActiveRideFragment.Companion;

@@ -17,7 +17,7 @@ internal class OtpEditorActionListener(private val host: EmailAndPhoneOTPVerific
             val viewModel = host.viewModel
             // The submission runs in viewModelScope, so it is cancelled only when the view model
             // is cleared.
-            viewModel.viewModelScope.launch(block = SubmitVerificationCodeCoroutine(viewModel, code, null))
+            viewModel.viewModelScope.launch(block = SubmitVerificationCodeCoroutine(viewModel, code))
         }
         // Always returns true, so the action counts as handled even when the code is not six
         // characters long and nothing is submitted.

@@ -25,6 +25,6 @@ public final class TermsOfServiceAcceptClickListener implements View.OnClickList
         TOSViewModel viewModel = termsOfServiceActivity.getTosViewModel();
         // launches the accept request in the view model's scope with the default context and start
         BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                new AcceptTermsLambda(viewModel, null));
+                new AcceptTermsLambda(viewModel));
     }
 }

@@ -7,17 +7,20 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import com.drabevia.android.taximagic.databinding.WelcomeActivityBinding
-import com.drabevia.android.taximagic.view.adapters.TutorialPagerAdapter
+import com.google.android.material.tabs.TabLayoutMediator
+import com.drabevia.android.taximagic.view.adapters.WelcomeListAdapter
+import com.drabevia.android.taximagic.view.fragments.main.MainTabListener
 import com.drabevia.android.taximagic.view.viewmodel.WelcomeViewModel
-import pagerindicator.PagerIndicatorAttacher
 
 class WelcomeActivity : TaxiMagicBaseFragmentActivity<WelcomeActivityBinding>() {
     companion object {
         const val DEFAULT_STATE = 0
+        const val SIGNIN = 1
+        const val SIGNUP = 2
     }
 
     lateinit var authorizeActivityLauncher: ActivityResultLauncher<Intent>
-    private val adapter = TutorialPagerAdapter()
+    private val adapter = WelcomeListAdapter()
     private val viewModel: WelcomeViewModel by viewModels { WelcomeViewModel.Factory(this) }
 
     /**
@@ -33,30 +36,31 @@ class WelcomeActivity : TaxiMagicBaseFragmentActivity<WelcomeActivityBinding>() 
         // This must be registered here, before the activity is started, because registering later
         // throws. Any other result code keeps this screen open.
         authorizeActivityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            if (result.resultCode == AuthorizeActivity.RESULT_SNAPCARD_SETUP_COMPLETERD) {
-                finishAs(RESULT_SNAPCARD_ADDED, null)
+            if (result.resultCode == AuthorizeActivity.RESULT_CODE_LOGGED_IN ||
+                result.resultCode == AuthorizeActivity.RESULT_CODE_REGISTERED) {
+                finishAs(result.resultCode, null)
             }
         }
 
-        with(getBinding()) {
+        with(requireBinding()) {
             welcomeSigninButton.setOnClickListener { viewModel.goToLogin(SIGNIN) }
             welcomeSingupButton.setOnClickListener { viewModel.goToSignup(SIGNUP) }
             btnHackModeLeft.setOnClickListener { hackLeft() }
             btnHackModeRight.setOnClickListener { hackRight() }
         }
-        val vp = getBinding().viewPager
+        val vp = requireBinding().viewPager
         vp.adapter = adapter
         val pages = viewModel.provideTutorialPages()
-        adapter.pages = pages
+        adapter.setItems(pages)
         // The indicator is attached only when there are two or more pages. With zero or one page
         // it is hidden but keeps its layout space.
         if (pages.size > 1) {
-            val pageIndicatorAttacher = PagerIndicatorAttacher(
-                    indicator = getBinding().pagerIndicator, viewPager = vp,
-                    pageCounter = { visibleItemsCount })
+            val pageIndicatorAttacher = TabLayoutMediator(
+                    requireBinding().pagerIndicator, vp,
+                    MainTabListener())
             pageIndicatorAttacher.attach()
         } else {
-            getBinding().pagerIndicator.visibility = View.INVISIBLE
+            requireBinding().pagerIndicator.visibility = View.INVISIBLE
         }
     }
 
@@ -72,7 +76,15 @@ class WelcomeActivity : TaxiMagicBaseFragmentActivity<WelcomeActivityBinding>() 
 
     override fun onResume() {
         super.onResume()
-        getBinding().welcomeSigninButton.isEnabled = true
-        getBinding().welcomeSingupButton.isEnabled = true
+        requireBinding().welcomeSigninButton.isEnabled = true
+        requireBinding().welcomeSingupButton.isEnabled = true
+    }
+
+    /**
+     * Hands the sign-in or sign-up result on to the screen that opened this one, and closes.
+     */
+    private fun finishAs(resultCode: Int, data: Intent?) {
+        setResult(resultCode, data)
+        finish()
     }
 }

@@ -4,13 +4,14 @@ import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.LogUtils
 import com.drabevia.android.taximagic.network.RequestResult
 import com.drabevia.android.taximagic.view.state.TOSViewState
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Lambda to accept the terms
  */
-internal class AcceptTermsLambda(private val viewModel: TOSViewModel) {
+internal class AcceptTermsLambda(private val viewModel: TOSViewModel) : suspend CoroutineScope.() -> Unit {
 
-    suspend operator fun invoke() {
+    override suspend operator fun invoke(scope: CoroutineScope) {
         val result = AppDependencies.networkApi.fetchSupportChat()
         // Success clears the pending-terms flag; any failure sets it, so acceptance is still
         // required.

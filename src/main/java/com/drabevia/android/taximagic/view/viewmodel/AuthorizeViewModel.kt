@@ -19,6 +19,13 @@ class AuthorizeViewModel : ViewModel() {
         }
     }
 
+    /**
+     * Sign-in went through: AuthorizedEmitter tells the activity, which finishes as logged in.
+     */
+    fun onSignInSuccess() {
+        viewModelScope.launch { AuthorizedEmitter(this@AuthorizeViewModel).run() }
+    }
+
     private companion object {
         const val TAG: String = "AuthorizeViewModel"
     }

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.TaxiMagicApplication
 import com.drabevia.android.taximagic.booking.usecase.getStringResource
-import com.drabevia.android.taximagic.data.model.network.RegistrationBody
+import com.drabevia.android.taximagic.data.model.RegistrationBody
 import com.drabevia.android.taximagic.location.RideLocationManager
 import com.drabevia.android.taximagic.network.RequestResult
 import com.drabevia.android.taximagic.common.util.CommonUtils

@@ -1,15 +1,16 @@
 package com.drabevia.android.taximagic.view.viewmodel
 
 import com.drabevia.android.taximagic.view.state.AuthorizeViewState
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Emits [AuthorizeViewState.ShowSignUp] to the view model's state flow.
  */
-class ShowSignUpEmitter(private val viewModel: AuthorizeViewModel) {
+class ShowSignUpEmitter(private val viewModel: AuthorizeViewModel) : suspend CoroutineScope.() -> Unit {
     /**
      * Suspends until the flow accepts the value; each call emits a fresh instance.
      */
-    suspend operator fun invoke() {
+    override suspend operator fun invoke(scope: CoroutineScope) {
         viewModel.stateFlow.emit(AuthorizeViewState.ShowSignUp())
     }
 }

@@ -3,6 +3,7 @@ package com.drabevia.android.taximagic.view.viewmodel
 import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.network.RequestResult
 import com.drabevia.android.taximagic.view.state.DeviceVerificationViewState
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Submits a verification code, using the change-email call in phone verification mode and the
@@ -11,8 +12,8 @@ import com.drabevia.android.taximagic.view.state.DeviceVerificationViewState
 class SubmitVerificationCodeCoroutine(
     private val viewModel: EmailAndPhoneOtpVerificationViewModel,
     private val code: String,
-) {
-    suspend operator fun invoke() {
+) : suspend CoroutineScope.() -> Unit {
+    override suspend operator fun invoke(scope: CoroutineScope) {
         // Phone verification mode submits the code through changeEmail. Otherwise it goes through
         // linkAccount, with false as the third argument.
         val result = if (viewModel.isPhoneVerificationMode) {

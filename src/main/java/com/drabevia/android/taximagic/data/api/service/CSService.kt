@@ -34,7 +34,7 @@ import com.drabevia.android.taximagic.data.model.network.PublishableKeys
 import com.drabevia.android.taximagic.data.model.network.PubnubAuthorization
 import com.drabevia.android.taximagic.data.model.network.ReconcileResponse
 import com.drabevia.android.taximagic.data.model.network.ReferralQrCodeResponse
-import com.drabevia.android.taximagic.data.model.network.RegistrationBody
+import com.drabevia.android.taximagic.data.model.RegistrationBody
 import com.drabevia.android.taximagic.data.model.network.RegistrationUser
 import com.drabevia.android.taximagic.data.model.network.RideDetails
 import com.drabevia.android.taximagic.data.model.network.RideFareDetails

@@ -1,5 +1,6 @@
 package com.drabevia.android.taximagic.data.model.network
 
+import com.drabevia.android.taximagic.data.model.RegistrationBody
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter

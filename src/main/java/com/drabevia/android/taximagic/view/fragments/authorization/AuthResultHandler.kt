@@ -19,7 +19,7 @@ class AuthResultHandler(
         with(fragment.authorizeViewModel) {
             // Launched in the view model's scope, so the work outlives the fragment's view and
             // ends with the view model.
-            viewModelScope.launch(block = AuthorizeRegisteredEmitter(this, null))
+            viewModelScope.launch(block = AuthorizeRegisteredEmitter(this))
         }
 
     }

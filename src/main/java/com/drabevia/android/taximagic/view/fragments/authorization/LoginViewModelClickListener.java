@@ -31,6 +31,6 @@ public final class LoginViewModelClickListener implements View.OnClickListener {
 
         // Runs in the view model's scope, so it outlives this click but stops when that view model
         // is cleared.
-        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ShowSignUpEmitter(viewModel, null));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ShowSignUpEmitter(viewModel));
     }
 }

@@ -35,7 +35,7 @@ import logging.Logger2
  */
 class SignInFragment : BaseFragment<FragmentSignInBinding>() {
     private val viewModel: SignInViewModel by viewModels()
-    private val authorizeViewModel: AuthorizeViewModel by activityViewModels()
+    val authorizeViewModel: AuthorizeViewModel by activityViewModels()
     /**
      * True while the email field is shown and the phone field hidden; toggleEmailMode flips both
      * together.
@@ -59,8 +59,8 @@ class SignInFragment : BaseFragment<FragmentSignInBinding>() {
         binding.etPassword.setOnEditorActionListener(PasswordEditorActionListener(this))
         binding.btnSwitchMode.setOnClickListener(ClickStaticDelegateListener(this))
         binding.btnSignIn.setOnClickListener(AuthorizationClickListener(this))
-        binding.btnForgotPassword.setOnClickListener(ResetPasswordClickListener(this))
-        binding.tvSignUp.setOnClickListener(LoginViewModelClickListener(this))
+        binding.btnForgotPassword.setOnClickListener(com.drabevia.android.taximagic.view.fragments.authorization.ResetPasswordClickListener(this))
+        binding.tvSignUp.setOnClickListener(com.drabevia.android.taximagic.view.fragments.authorization.LoginViewModelClickListener(this))
         binding.tvSignUp.text = Html.fromHtml(resources.getString(R.string.no_account_sign_up), 0)
         binding.countryCodePicker.setEditText_registeredCarrierNumber(binding.etPhoneNumber)
 

@@ -140,7 +140,7 @@ class WelcomeFragment : BaseFragment<FragmentWelcomeBinding>() {
             ),
         )
 
-        adapter.items = items
+        adapter.setItems(items)
 
         // The tab indicator is attached only when there are at least two pages; with one page it
         // is made invisible, so it still keeps its layout space.

@@ -49,7 +49,7 @@ class LoginUseCase(
             // passwords are kept.
             loginResponse is RequestResult.VerificationRequired -> {
                 val verificationUser = User().apply { this.id = loginResponse.id }
-                userDataRepository.setCurrentUser(verificationUser)
+                userDataRepository.currentUser = verificationUser
                 loginResponse
             }
             else -> {

@@ -65,7 +65,7 @@ internal class RegistrationUseCase(
         }
 
         if (user != null) {
-            userDataRepository.setCurrentUser(user)
+            userDataRepository.currentUser = user
             metricsRecorder.recordLogin(user)
             return RequestResult.Success(user)
         } else {

@@ -1,6 +1,7 @@
 package com.drabevia.android.taximagic.usecase.impl
 
 import com.drabevia.android.taximagic.AppDependencies
+import com.drabevia.android.taximagic.data.model.network.VerificationToken
 import com.drabevia.android.taximagic.network.RequestResult
 import com.drabevia.android.taximagic.usecase.SolveChallengeUseCase
 
@@ -10,7 +11,7 @@ class RequestPhoneVerificationUseCase {
     private const val TAG = "RequestPhoneVerificationUseCase"
   }
 
-  suspend fun requestVerification(): RequestResult<*> {
+  suspend fun requestVerification(): RequestResult<VerificationToken> {
     // A null or empty challenge answer still leads to a send, with an empty string; only a failed
     // solve skips it and returns a server error.
     return SolveChallengeUseCase().solve().let { result ->

@@ -99,7 +99,7 @@ abstract class EmailAndPhoneOTPVerificationActivity :
         return super.onOptionsItemSelected(item)
     }
 
-    final override val isNotPhoneVerifyScreen = false
+    final override fun isNotPhoneVerifyScreen() = false
 
     internal fun updateSubtitle() {
         if (viewModel.isPhoneVerificationMode) {

@@ -32,7 +32,7 @@ class HackModeActivity : TaxiMagicBaseFragmentActivity<ActivityHackModeBinding>(
         super.onCreate(savedInstanceState)
 
         requireBinding().apply {
-            setupToolbar(toolbar, displayHomeAsUpEnabled = true, displayShowTitleEnabled = true)
+            setupToolbar(toolbar, true, true)
             applyInsetsToRoot(this@HackModeActivity)
 
             ctPushSwitch.isChecked = AppDependencies.prefs.getBoolean("show_ct_test_push_buttons", false)

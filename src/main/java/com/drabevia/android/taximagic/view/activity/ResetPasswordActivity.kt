@@ -21,7 +21,7 @@ class ResetPasswordActivity : TaxiMagicBaseFragmentActivity<ResetPasswordActivit
 
         // Setup toolbar
         val toolbar = ToolbarWhiteBinding.bind(requireBinding().root).toolbar
-        setupToolbar(toolbar, enableUpNavigation = true, showTitle = true)
+        setupToolbar(toolbar, true, true)
         applyInsetsToRoot()
 
         // Observe state

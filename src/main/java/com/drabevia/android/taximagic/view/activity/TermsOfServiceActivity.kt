@@ -14,6 +14,7 @@ import android.widget.CompoundButton
 import androidx.activity.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
+import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.databinding.ActivityTermsOfServiceBinding
 import com.drabevia.android.taximagic.databinding.ToolbarWhiteBinding
 import com.drabevia.android.taximagic.view.viewmodel.TOSIntent
@@ -35,7 +36,7 @@ class TermsOfServiceActivity : TaxiMagicBaseFragmentActivity<ActivityTermsOfServ
         super.onCreate(savedInstanceState)
 
         val toolbarRoot = ToolbarWhiteBinding.bind(requireBinding().root)
-        setupToolbar(toolbarBinding = toolbarRoot.toolbar, showHamburger = false, showBackButton = true)
+        setupToolbar(toolbarRoot.toolbar, false, true)
         applyInsetsToRoot(this)
 
         // Dismissed by onPageFinished or by the first error callback, whichever comes first.
@@ -167,6 +168,11 @@ class TermsOfServiceActivity : TaxiMagicBaseFragmentActivity<ActivityTermsOfServ
                         setResult(RESULT_CANCELED)
                         finish()
                         Logger2.d(TAG, "Activity finished from TOSState.ΩDeclined")
+                    }
+
+                    is TOSState.AcceptFailed -> {
+                        dismissProgressDialog()
+                        showAlert(title ?: getString(R.string.title_error), message)
                     }
 
                     //Leave visibility management to onPageFinished

@@ -14,7 +14,7 @@ import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.TaxiMagicApplication
 import com.drabevia.android.taximagic.databinding.ActivityVerifyPhoneBinding
 import com.drabevia.android.taximagic.view.controls.CurbOtpView
-import com.drabevia.android.taximagic.view.viewmodel.VerifyPhoneViewModel
+import com.drabevia.android.taximagic.view.viewmodel.VerifyPhoneViewModel2
 import java.text.DecimalFormat
 import kotlinx.coroutines.launch
 
@@ -29,9 +29,9 @@ import kotlinx.coroutines.launch
  */
 open class VerifyPhoneActivity : TaxiMagicBaseFragmentActivity<ActivityVerifyPhoneBinding>() {
 
-    final override val isNotPhoneVerifyScreen = false
+    final override fun isNotPhoneVerifyScreen() = false
 
-    open val viewModel by viewModels<VerifyPhoneViewModel>()
+    open val viewModel: VerifyPhoneViewModel2 by viewModels<VerifyPhoneViewModel2>()
 
     private var logoutOnCancel: Boolean = true
     private var exhaustedRetriesError: String? = null
@@ -50,7 +50,7 @@ open class VerifyPhoneActivity : TaxiMagicBaseFragmentActivity<ActivityVerifyPho
         binding.run {
             // Timer
             lifecycleScope.launch {
-                viewModel.resendSecondsLeft.collect { secondsLeft ->
+                viewModel.resendSecondsLeftFlow.collect { secondsLeft ->
                     if (secondsLeft == null) {
                         btnResend.text = getString(R.string.request_a_new_code)
                         btnResend.isEnabled = true

@@ -5,7 +5,7 @@ package com.drabevia.android.taximagic.view.viewmodel
  */
 class AuthorizeWithOtpViewModel : EmailAndPhoneOtpVerificationViewModel() {
 
-    override fun sendVerificationCode(phone: String, hasT: Boolean, hasA: Boolean) {
+    override fun sendVerificationCode(phone: String?, hasT: Boolean, hasA: Boolean) {
         metricsRecorder.trackOtpCodeSent(phone, hasT, hasA)
     }
 
@@ -13,7 +13,7 @@ class AuthorizeWithOtpViewModel : EmailAndPhoneOtpVerificationViewModel() {
         metricsRecorder.trackOtpNewCodeRequested(request)
     }
 
-    override fun verifyCode(code: String, hasR: Boolean) {
+    override fun verifyCode(code: String?, hasR: Boolean) {
         // The entered code itself goes to the metrics recorder.
         metricsRecorder.trackOtpCodeVerification(code, hasR)
     }

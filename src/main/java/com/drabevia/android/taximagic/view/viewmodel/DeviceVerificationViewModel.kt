@@ -10,7 +10,7 @@ class DeviceVerificationViewModel : EmailAndPhoneOtpVerificationViewModel() {
      * Each override here only records a metric, with the same arguments it was called with.
      */
     override fun onRetriesExhausted() {
-        metricsRecorder.trackRetriesExhausted(mIsPhoneVerificationMode)
+        metricsRecorder.trackRetriesExhausted(isPhoneVerificationMode)
     }
 
     override fun requestNewCode(isPhone: Boolean) {

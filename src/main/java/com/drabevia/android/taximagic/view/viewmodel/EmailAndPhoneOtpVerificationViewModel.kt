@@ -17,7 +17,7 @@ abstract class EmailAndPhoneOtpVerificationViewModel : ViewModel() {
     var email: String? = null
     var phone: String? = null
     var token: String? = null
-    var phoneVerificationMode: Boolean = true
+    var isPhoneVerificationMode: Boolean = true
 
     /**
      * Each channel counts down separately; hasNoRetriesLeft is true only once both reach zero.
@@ -33,19 +33,26 @@ abstract class EmailAndPhoneOtpVerificationViewModel : ViewModel() {
     var resendSecondsLeftFlow = MutableStateFlow<Int?>(null)
     private val resendDelaySec: Int = 30
 
-    private val userDataRepository by lazy { AppDependencies.userDataRepository }
+    val userDataRepository by lazy { AppDependencies.userDataRepository }
 
     val metricsRecorder by lazy { AppDependencies.metricsRecorder }
 
     abstract fun requestNewCode(isEmail: Boolean)
 
-    abstract fun verifyCode(verificationCode: String, isEmail: Boolean)
+    abstract fun verifyCode(verificationCode: String?, isEmail: Boolean)
 
     fun hasNoRetriesLeft(): Boolean = remainingSmsRetries == 0 && remainingEmailRetries == 0
 
-    abstract fun sendVerificationCode(destination: String, isEmail: Boolean, retry: Boolean)
+    abstract fun sendVerificationCode(destination: String?, isEmail: Boolean, retry: Boolean)
 
     abstract fun onRetriesExhausted()
+
+    /**
+     * Sends the entered code; SubmitVerificationCodeCoroutine posts the outcome on stateLiveData.
+     */
+    fun submitCode(code: String) {
+        viewModelScope.launch(block = SubmitVerificationCodeCoroutine(this, code))
+    }
 
     fun startResendCountdown() {
         viewModelScope.launch {

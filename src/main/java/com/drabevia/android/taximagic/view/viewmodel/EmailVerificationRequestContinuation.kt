@@ -33,7 +33,7 @@ suspend fun EmailAndPhoneOtpVerificationViewModel.requestEmailVerification() {
 
         // The email channel is marked active before the sent state is emitted, so observers read
         // the matching mode.
-        this.phoneVerificationMode = false
+        this.isPhoneVerificationMode = false
         stateLiveData.value = DeviceVerificationViewState.VerificationEmailWasSent()
         startResendCountdown()
     } else {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Emits [AuthorizeViewState.ShowSignUp] to the view model's state flow.
  */
-class ShowSignUpEmitter(private val viewModel: AuthorizeViewModel) : suspend CoroutineScope.() -> Unit {
+class ShowSignUpEmitter(private val viewModel: AuthorizeViewModel) : suspend (CoroutineScope) -> Unit {
     /**
      * Suspends until the flow accepts the value; each call emits a fresh instance.
      */

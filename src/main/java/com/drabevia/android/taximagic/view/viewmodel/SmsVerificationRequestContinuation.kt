@@ -31,7 +31,7 @@ suspend fun EmailAndPhoneOtpVerificationViewModel.requestSmsVerification() {
 
         // The SMS channel is marked active before the sent state is emitted, so observers read the
         // matching mode.
-        this.phoneVerificationMode = true
+        this.isPhoneVerificationMode = true
         stateLiveData.value = DeviceVerificationViewState.VerificationSmsWasSent()
         startResendCountdown()
     } else {

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 class SubmitVerificationCodeCoroutine(
     private val viewModel: EmailAndPhoneOtpVerificationViewModel,
     private val code: String,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
         // Phone verification mode submits the code through changeEmail. Otherwise it goes through
         // linkAccount, with false as the third argument.

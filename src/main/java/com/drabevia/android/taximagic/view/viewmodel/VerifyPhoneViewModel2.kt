@@ -33,7 +33,7 @@ open class VerifyPhoneViewModel2 : ViewModel() {
 
     open fun sendVerificationCode() {
         metricsRecorder.onSendCodeStart()
-        val scope = CoroutineScope(kotlinx.coroutines.Dispatchers.Default)
+        val scope = viewModelScope
         scope.launch {
             val result = RequestPhoneVerificationUseCase().requestVerification()
 
@@ -41,7 +41,7 @@ open class VerifyPhoneViewModel2 : ViewModel() {
                 token = result.data!!.token
                 // The server's remaining SMS count wins; without it one retry is counted as used,
                 // e.g. 3 becomes 2.
-                remainingSmsRetries = result.data.meta?.remainingRetries?.sms
+                remainingSmsRetries = result.data!!.meta?.remainingRetries?.sms
                     ?: (remainingSmsRetries - 1)
 
                 stateLiveData.value = VerifyPhoneViewState.VerificationCodeWasSent()
@@ -88,7 +88,7 @@ open class VerifyPhoneViewModel2 : ViewModel() {
             // before the verified state is posted.
             if (verificationResponse != null) {
                 // set new token
-                AppDependencies.userDataRepository.token = verificationResponse.token
+                AppDependencies.userDataRepository.saveJwtToken(verificationResponse.token)
                 stateLiveData.value = VerifyPhoneViewState.PhoneNumberVerified()
 
                 AppDependencies.metricsRecorder.recordVerificationSuccess()

@@ -20,7 +20,7 @@ sealed class RequestResult<T> private constructor() {
      * On a result that is not a ServerError, this yields a ServerError with title, message and
      * code all null.
      */
-    fun <R> toServerError() = ServerError<R>(title, message, code)
+    fun toServerError() = ServerError<T>(title, message, code)
 
     /**
      * RetryPending carries no data.

@@ -21,7 +21,7 @@ class SolveChallengeUseCase {
     private var result: String? = null
     private val SALT: String = ""
     private val SALT_BYTES: ByteArray = "".toByteArray(Charsets.UTF_8)
-    private val threadLocalMd: ThreadLocal<MessageDigest> = ThreadLocal.withInitial(Sha256DigestSupplier())
+    private val threadLocalMd: ThreadLocal<MessageDigest> = ThreadLocal.withInitial(Sha256DigestSupplier()) as ThreadLocal<MessageDigest>
     private val HEX_CHARS = "0123456789abcdef".toCharArray()
 
     suspend fun solve(): RequestResult<String?> {
@@ -67,7 +67,7 @@ class SolveChallengeUseCase {
                 else metricsRecorder.recordSolved(resultTime, solution)
                 return RequestResult.Success(solution)
             }
-            else -> return challengeResult.toServerError()
+            else -> return RequestResult.ServerError(challengeResult.title, challengeResult.message, challengeResult.code)
         }
     }
 

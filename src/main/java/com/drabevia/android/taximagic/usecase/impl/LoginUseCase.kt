@@ -23,7 +23,7 @@ class LoginUseCase(
         val challenge = SolveChallengeUseCase().solve()
         if (challenge !is RequestResult.Success) {
             userDataRepository.clearStoredPasswords()
-            return challenge.toServerError()
+            return RequestResult.ServerError(challenge.title, challenge.message, challenge.code)
         }
         // A successful challenge with null data still goes ahead and sends an empty string.
         val loginRequest = LoginBody(login, challenge.data ?: "")
@@ -49,7 +49,7 @@ class LoginUseCase(
             // passwords are kept.
             loginResponse is RequestResult.VerificationRequired -> {
                 val verificationUser = User().apply { this.id = loginResponse.id }
-                userDataRepository.currentUser = verificationUser
+                userDataRepository.updateCurrentUser(verificationUser)
                 loginResponse
             }
             else -> {

@@ -25,7 +25,7 @@ internal class RegistrationUseCase(
     private val metricsRecorder = AppDependencies.metricsRecorder
     private val userDataRepository = AppDependencies.userDataRepository
 
-    suspend fun register(): RequestResult<*> {
+    suspend fun register(): RequestResult<User> {
         // Stored before any network call, so this happens on every path through this method.
         userDataRepository.storeOtpPassword(password)
 
@@ -65,7 +65,7 @@ internal class RegistrationUseCase(
         }
 
         if (user != null) {
-            userDataRepository.currentUser = user
+            userDataRepository.updateCurrentUser(user)
             metricsRecorder.recordLogin(user)
             return RequestResult.Success(user)
         } else {
@@ -74,7 +74,7 @@ internal class RegistrationUseCase(
             userDataRepository.clearSession()
 
             metricsRecorder.recordRegistrationFailure(errorMessage)
-            return networkResult.toServerError()
+            return RequestResult.ServerError(networkResult.title, networkResult.message, networkResult.code)
         }
     }
 }

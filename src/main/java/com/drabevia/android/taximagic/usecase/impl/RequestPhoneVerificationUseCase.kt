@@ -21,7 +21,7 @@ class RequestPhoneVerificationUseCase {
           ?.let { sendVerification(it) }
           ?: sendVerification("")
       } else {
-        result.toServerError()
+        RequestResult.ServerError(result.title, result.message, result.code)
       }
     }
   }

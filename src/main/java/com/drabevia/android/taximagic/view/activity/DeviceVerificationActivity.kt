@@ -4,12 +4,11 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
 import androidx.core.view.ViewCompat
+import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import com.drabevia.android.taximagic.R
-import com.drabevia.android.taximagic.view.fragments.SelectVerificationMethodFragment
 import com.drabevia.android.taximagic.view.fragments.SharedViewModelFragment
 import com.drabevia.android.taximagic.view.viewmodel.DeviceVerificationViewModel
-import com.drabevia.android.taximagic.view.viewmodel.EmailAndPhoneOtpVerificationViewModel
 import insets.WindowInsetsControl
 
 class DeviceVerificationActivity : EmailAndPhoneOTPVerificationActivity() {
@@ -25,13 +24,11 @@ class DeviceVerificationActivity : EmailAndPhoneOTPVerificationActivity() {
     }
 
 
-    private val viewModel: DeviceVerificationViewModel by viewModels()
-
     /**
      * Hands this activity's view model to the base class, so the shared OTP flow reads and updates
      * device-verification state.
      */
-    override fun getViewModel(): EmailAndPhoneOtpVerificationViewModel = viewModel
+    override val viewModel: DeviceVerificationViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The binding is read only after super.onCreate has run.
@@ -49,26 +46,28 @@ class DeviceVerificationActivity : EmailAndPhoneOTPVerificationActivity() {
         }
     }
 
-    override fun getTitleText(): String =
-        getString(R.string.we_don_t_recognize_this_device)
+    override val titleText: String
+        get() = getString(R.string.we_don_t_recognize_this_device)
 
-    override fun getEmailSubtitle(): String =
-        getString(R.string.device_otp_warning_email, viewModel.email)
+    override val emailSubtitle: String
+        get() = getString(R.string.device_otp_warning_email, viewModel.email)
 
-    override fun getPhoneSubtitle(): String =
-        getString(R.string.device_otp_warning_phone, viewModel.phone)
+    override val phoneSubtitle: String
+        get() = getString(R.string.device_otp_warning_phone, viewModel.phone)
 
     /**
      * The method picker gets the remaining email and SMS retry counts from the view model.
      */
     override fun createMethodSelectionFragment(): SharedViewModelFragment =
-        SharedViewModelFragment.newInstance(
-            SelectVerificationMethodFragment(),
-            viewModel.remainingEmailRetries,
-            viewModel.remainingSmsRetries
-        )
+        SharedViewModelFragment().apply {
+            arguments = bundleOf(
+                "remainingEmailRetries" to viewModel.remainingEmailRetries,
+                "remainingSmsRetries" to viewModel.remainingSmsRetries
+            )
+        }
 
-    override fun getExhaustedRetriesTitle(): String = getString(R.string.device_verification)
+    override val exhaustedRetriesTitle: String
+        get() = getString(R.string.device_verification)
     /**
      * A WindowInsetsControl handles insets for this view and replaces any listener set on it
      * before.

@@ -20,7 +20,7 @@ import logging.Logger2
 abstract class EmailAndPhoneOTPVerificationActivity :
     TaxiMagicBaseFragmentActivity<ActivityDeviceVerificationBinding>() {
 
-    private val userDataRepository: UserDataRepository by lazy(EmailOtpLoginProvider())
+    private val userDataRepository: UserDataRepository by lazy { EmailOtpLoginProvider()() as UserDataRepository }
     private var exhaustedRetriesError: String? = null
 
     abstract val viewModel: EmailAndPhoneOtpVerificationViewModel
@@ -78,7 +78,7 @@ abstract class EmailAndPhoneOTPVerificationActivity :
         binding.btnResend.setOnClickListener(EmailAndPhoneOtpResendClickListener(this))
         viewModel.stateLiveData.observe(
             this,
-            EmailAndPhoneOtpViewStateHandler(this)
+            EmailAndPhoneOtpViewStateHandler(this)::invoke
         )
         Logger2.d(
             tag = TAG,
@@ -101,7 +101,7 @@ abstract class EmailAndPhoneOTPVerificationActivity :
 
     final override fun isNotPhoneVerifyScreen() = false
 
-    internal fun updateSubtitle() {
+    fun updateSubtitle() {
         if (viewModel.isPhoneVerificationMode) {
             binding.tvSubtitle.text = emailSubtitle
         } else {
@@ -133,7 +133,7 @@ abstract class EmailAndPhoneOTPVerificationActivity :
     /**
      * With no retries left and no error message, neither the alert nor the picker is shown.
      */
-    internal fun showRetryOptions() {
+    fun showRetryOptions() {
         if (viewModel.hasNoRetriesLeft() && !exhaustedRetriesError.isNullOrEmpty()) {
             metricsRecorder.trackRetriesExhausted()
             showAlert(

@@ -17,7 +17,7 @@ public final class EmailAndPhoneOtpOpenAppClickListener implements View.OnClickL
       EmailAndPhoneOTPVerificationActivity.Companion companion = EmailAndPhoneOTPVerificationActivity.Companion;
       // This is counted before the resolve check, so it is recorded even if no email app exists.
       this.activity.getAnalytics().trackOtpVerificationSupportClicked();
-      Intent intent = SupportIntents.createEmailIntent(this.activity);
+      Intent intent = SupportIntents.otpSupportIntent(this.activity);
       // Guards startActivity, which throws ActivityNotFoundException when nothing resolves; in
       // that case the click does nothing.
       if (intent.resolveActivity(this.activity.getPackageManager()) != null) {

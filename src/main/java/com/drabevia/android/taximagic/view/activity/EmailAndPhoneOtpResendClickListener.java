@@ -14,6 +14,6 @@ public final class EmailAndPhoneOtpResendClickListener implements View.OnClickLi
 
    @Override
    public final void onClick(View it) {
-      EmailAndPhoneOTPVerificationActivity.showRetryOptions(this.activity);
+      this.activity.showRetryOptions();
    }
 }

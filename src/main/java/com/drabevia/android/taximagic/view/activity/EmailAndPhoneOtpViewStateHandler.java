@@ -34,39 +34,39 @@ public final class EmailAndPhoneOtpViewStateHandler implements Function1 {
          // This is the only state that shows progress. Every other branch hides it, so each
          // request must end in one of them or the spinner stays up.
          if (it instanceof DeviceVerificationViewState.StartVerificationRequest) {
-            this.activity.showProgress(null);
+            this.activity.showProgressDialog(null);
          }
          else if (it instanceof DeviceVerificationViewState.VerificationEmailWasSent) {
-            this.activity.hideProgress();
+            this.activity.dismissProgressDialog();
             // Email and SMS sends are handled the same way.
-            this.activity.onVerificationCodeSent();
+            this.activity.updateSubtitle();
          }
          else if (it instanceof DeviceVerificationViewState.VerificationSmsWasSent) {
-            this.activity.hideProgress();
-            this.activity.onVerificationCodeSent();
+            this.activity.dismissProgressDialog();
+            this.activity.updateSubtitle();
          }
          else if (it instanceof DeviceVerificationViewState.DeviceVerified) {
-            this.activity.hideProgress();
+            this.activity.dismissProgressDialog();
             // RESULT_OK (-1) tells the caller the device is verified.
             this.activity.setResult(-1);
             this.activity.finish();
          }
          else if (it instanceof DeviceVerificationViewState.VerificationCodeSendingFailed) {
-            this.activity.hideProgress();
+            this.activity.dismissProgressDialog();
             Toast.makeText(this.activity, this.activity.getString(R.string.code_sending_failed), 1).show();
          }
          else if (it instanceof DeviceVerificationViewState.VerificationCodeFailed) {
-            this.activity.hideProgress();
-            ((ActivityDeviceVerificationBinding) this.activity.getBinding()).etCode.setText("");
-            TaxiMagicBaseFragmentActivity.showAlert(this.activity, this.activity.getString(R.string.device_verification),
-                  this.activity.getString(R.string.verification_code_failed), null, 28);
+            this.activity.dismissProgressDialog();
+            this.activity.requireBinding().etCode.setText("");
+            this.activity.showAlert(this.activity.getString(R.string.device_verification),
+                  this.activity.getString(R.string.verification_code_failed), null);
          }
          else {
             if (!(it instanceof DeviceVerificationViewState.ChallengeSolvingFailed)) {
                throw new NoWhenBranchMatchedException();
             }
-            this.activity.hideProgress();
-            this.activity.showError(this.activity.getString(R.string.challenge_not_solved_error));
+            this.activity.dismissProgressDialog();
+            this.activity.showMessage(this.activity.getString(R.string.challenge_not_solved_error));
          }
       }
       return Unit.INSTANCE;

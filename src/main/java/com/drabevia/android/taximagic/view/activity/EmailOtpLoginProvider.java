@@ -7,6 +7,6 @@ import kotlin.jvm.functions.Function0;
 public final /* synthetic */ class EmailOtpLoginProvider implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        return AppDependencies.provideCreateUserDataRepo();
+        return AppDependencies.INSTANCE.getUserDataRepository();
     }
 }

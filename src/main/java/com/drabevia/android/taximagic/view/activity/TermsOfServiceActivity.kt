@@ -152,7 +152,7 @@ class TermsOfServiceActivity : TaxiMagicBaseFragmentActivity<ActivityTermsOfServ
     }
 
     private inner class TermsOfServiceStateHandler : Observer<TOSState> {
-        override fun onChanged(state: TOSState?) {
+        override fun onChanged(state: TOSState) {
             Logger2.d(TAG, "onChanged() called with: state = $state")
             state?.run {
                 when (this) {

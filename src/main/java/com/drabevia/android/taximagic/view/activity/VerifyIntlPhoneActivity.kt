@@ -16,17 +16,17 @@ open class VerifyIntlPhoneActivity : TaxiMagicBaseFragmentActivity<ActivityVerif
     final override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding.toolbar.setupToolbar(showBack = false, showSettings = false)
+        setupToolbar(binding.toolbar, false, false)
         applyInsetsToRoot()
 
         with (binding) {
-            btnSignIn.setOnClickListener {
-                close(true)
-            }
+            btnSignIn.setOnClickListener(
+                VerifyIntlPhoneCloseClickListener(this@VerifyIntlPhoneActivity)
+            )
 
-            btnSupport.setOnClickListener {
-                openSupport()
-            }
+            btnSupport.setOnClickListener(
+                VerifyIntlPhoneSettingsClickListener(this@VerifyIntlPhoneActivity)
+            )
         }
 
     }

@@ -17,6 +17,6 @@ public final /* synthetic */ class VerifyIntlPhoneSettingsClickListener implemen
         activity.getAnalytics().logVerifyIntlPhoneHelpClicked();
         // The help click is logged before support opens, so it is counted even if opening fails.
         // The flag is passed as true.
-        SupportIntents.open(activity, true);
+        SupportIntents.sendVerificationHelp(activity, true);
     }
 }

@@ -89,7 +89,7 @@ open class VerifyPhoneActivity : TaxiMagicBaseFragmentActivity<ActivityVerifyPho
             // whitespace trimmed.
             val phone = intent.getStringExtra(EXTRA_PHONE).let {
                 if (it.isNullOrEmpty()) {
-                    AppDependencies.taxiMagicRepository.curPhoneByLogin.trim()
+                    AppDependencies.userDataRepository.phoneNumber.trim()
                 } else {
                     it
                 }
@@ -107,7 +107,7 @@ open class VerifyPhoneActivity : TaxiMagicBaseFragmentActivity<ActivityVerifyPho
 
             btnSupport.setOnClickListener { v ->
                 clickHandler.handle(v) {
-                    TaxiMagicApplication.openApp(this@VerifyPhoneActivity)
+                    VerifyPhoneOpenAppClickListener(this@VerifyPhoneActivity).onClick(v)
                 }
             }
 
@@ -120,7 +120,7 @@ open class VerifyPhoneActivity : TaxiMagicBaseFragmentActivity<ActivityVerifyPho
             exhaustedRetriesError = intent.getStringExtra(EXTRA_EXHAUSTED_RETRIES_ERROR)
             // Null view states are ignored.
             viewModel.stateLiveData.observe(this@VerifyPhoneActivity) { viewState ->
-                verifyPhoneViewStateHandler.handle(this@VerifyPhoneActivity, viewState ?: return@observe)
+                VerifyPhoneViewStateHandler(this@VerifyPhoneActivity).invoke(viewState ?: return@observe)
             }
 
             // On entry with no retries left, no token and an error message, the alert closes the

@@ -18,6 +18,6 @@ public final class VerifyPhoneClearCodeCallback implements DialogClickListener {
    @Override
    public final void onClick() {
       VerifyPhoneActivity.Companion companion = VerifyPhoneActivity.Companion;
-      ((ActivityVerifyPhoneBinding) this.activity.getBinding()).etCode.setText("");
+      this.activity.requireBinding().etCode.setText("");
    }
 }

@@ -17,7 +17,7 @@ public final class VerifyPhoneOpenAppClickListener implements View.OnClickListen
       VerifyPhoneActivity.Companion companion = VerifyPhoneActivity.Companion;
       // This is tracked before the check, so the click is counted even when no app can send email.
       this.activity.getAnalytics().trackVerifyPhoneSupportClicked();
-      Intent intent = SupportIntents.createEmailIntent(this.activity);
+      Intent intent = SupportIntents.otpSupportIntent(this.activity);
       // Without this check, startActivity would throw ActivityNotFoundException when no app
       // handles the intent.
       if (intent.resolveActivity(this.activity.getPackageManager()) != null) {

@@ -32,20 +32,20 @@ public final class VerifyPhoneViewStateHandler implements Function1 {
          Logger2.d("VerifyPhoneActivity", "handleViewState ".concat(it.getClass().getSimpleName()));
          // Progress is hidden for every non-null state, including VerificationCodeWasSent, which
          // needs nothing else.
-         this.activity.hideProgress();
+         this.activity.dismissProgressDialog();
          if (!(it instanceof VerifyPhoneViewState.VerificationCodeWasSent)) {
             if (it instanceof VerifyPhoneViewState.VerificationCodeSendingFailed) {
                // 1 is Toast.LENGTH_LONG.
                Toast.makeText(this.activity, this.activity.getString(R.string.code_sending_failed), 1).show();
             }
             else if (it instanceof VerifyPhoneViewState.ChallengeSolvingFailed) {
-               this.activity.showError(this.activity.getString(R.string.challenge_not_solved_error));
+               this.activity.showMessage(this.activity.getString(R.string.challenge_not_solved_error));
             }
             else if (it instanceof VerifyPhoneViewState.PhoneNumberVerificationFailed) {
-               ThemedAlertDialog.Builder builder = new ThemedAlertDialog.Builder(this.activity, false, 2, null);
-               builder.setMessage(R.string.phone_verification_failed);
+               ThemedAlertDialog.Builder builder = new ThemedAlertDialog.Builder(this.activity, false);
+               builder.setMessageRes(R.string.phone_verification_failed);
                // Pressing OK clears the code field so a fresh code can be typed.
-               builder.setPositiveButton(R.string.ok, new VerifyPhoneClearCodeCallback(this.activity));
+               builder.setPositiveButtonRes(R.string.ok, new VerifyPhoneClearCodeCallback(this.activity));
                builder.show();
             }
             else {

@@ -32,7 +32,7 @@ public final class DialogPauseRideClickListener implements View.OnClickListener 
         viewModel.requestNewCode(true);
         // Runs in the view model's scope, so it is cancelled when that view model is cleared, not
         // when this dialog closes.
-        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SmsVerificationRequestContinuation(viewModel, null));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SmsVerificationRequestContinuation(viewModel));
 
         // Dismissed only after the request is started, because the view model is read from this
         // dialog.

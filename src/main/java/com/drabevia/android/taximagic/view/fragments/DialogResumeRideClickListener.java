@@ -32,7 +32,7 @@ public final class DialogResumeRideClickListener implements View.OnClickListener
         viewModel.requestNewCode(false);
         // Runs in the view model's scope, so it is cancelled when that view model is cleared, not
         // when this dialog closes.
-        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EmailVerificationRequestContinuation(viewModel, null));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EmailVerificationRequestContinuation(viewModel));
 
         // Dismissed only after the request is started, because the view model is read from this
         // dialog.

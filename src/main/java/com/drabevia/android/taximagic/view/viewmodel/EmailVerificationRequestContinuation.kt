@@ -3,7 +3,17 @@ package com.drabevia.android.taximagic.view.viewmodel
 import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.model.network.VerificationToken
 import com.drabevia.android.taximagic.view.state.DeviceVerificationViewState
+import kotlinx.coroutines.CoroutineScope
 import logging.Logger2
+
+/**
+ * The launch block the e-mail option of the method picker starts in the view model's scope.
+ */
+class EmailVerificationRequestContinuation(
+    private val viewModel: EmailAndPhoneOtpVerificationViewModel
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.requestEmailVerification()
+}
 
 suspend fun EmailAndPhoneOtpVerificationViewModel.requestEmailVerification() {
     // Emits the start state before the request so the UI can show progress. LiveData value

@@ -3,7 +3,17 @@ package com.drabevia.android.taximagic.view.viewmodel
 import com.drabevia.android.taximagic.data.model.network.VerificationToken
 import com.drabevia.android.taximagic.usecase.impl.RequestPhoneVerificationUseCase
 import com.drabevia.android.taximagic.view.state.DeviceVerificationViewState
+import kotlinx.coroutines.CoroutineScope
 import logging.Logger2
+
+/**
+ * The launch block the SMS option of the method picker starts in the view model's scope.
+ */
+class SmsVerificationRequestContinuation(
+    private val viewModel: EmailAndPhoneOtpVerificationViewModel
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.requestSmsVerification()
+}
 
 suspend fun EmailAndPhoneOtpVerificationViewModel.requestSmsVerification() {
     stateLiveData.value = DeviceVerificationViewState.StartVerificationRequest()

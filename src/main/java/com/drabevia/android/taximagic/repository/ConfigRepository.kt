@@ -153,6 +153,12 @@ class ConfigRepository {
         BooleanPreference(AppDependencies.prefs, keyShareReferralCode, false).get()
 
     /**
+     * False until a config response turns phone verification on.
+     */
+    fun isPhoneVerificationEnabled(): Boolean =
+        BooleanPreference(AppDependencies.prefs, phoneVerificationKey, false).get()
+
+    /**
      * Uses the bundled default URL until the config stores one, and again after clearConfigs
      * removes it.
      */

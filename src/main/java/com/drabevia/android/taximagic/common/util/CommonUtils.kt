@@ -109,6 +109,20 @@ object CommonUtils {
         ""
     }
 
+    /**
+     * An empty password, or one with a character outside ALLOWED_PASSWORD_CHARACTERS, gets an
+     * error text; a valid one gets null.
+     */
+    fun validatePassword(context: Context, password: String): String? {
+        if (password.isEmpty()) {
+            return context.getString(R.string.empty_validation)
+        }
+        if (password.any { it !in ALLOWED_PASSWORD_CHARACTERS }) {
+            return context.getString(R.string.invalid_user_info)
+        }
+        return null
+    }
+
     fun validateUserName(name: String): String? {
         if (name.length > 50) {
             return UseCaseHelper.getStringResource(TaxiMagicApplication, R.string.user_name_length_error)

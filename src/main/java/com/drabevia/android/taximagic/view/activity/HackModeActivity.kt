@@ -8,7 +8,6 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.newrelic.agent.android.sessionReplay.internal.a_2
 import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.TaxiMagicApplication
@@ -21,7 +20,7 @@ import logging.Logger2
 
 class HackModeActivity : TaxiMagicBaseFragmentActivity<ActivityHackModeBinding>() {
     private val endpointSettings = AppDependencies.endpointSettings
-    private val logsController: LogSessionHandler by lazy { LogSessionHandler() }
+    private val logsController: LogSessionHandler by lazy { AppDependencies.logsController }
     private lateinit var endpointsAdapter: EndpointListAdapter
     /**
      * Starts as the stored current endpoint; the list callbacks replace it before Save reads it.
@@ -42,8 +41,8 @@ class HackModeActivity : TaxiMagicBaseFragmentActivity<ActivityHackModeBinding>(
             // Setup endpoints recycler view
             endpointsAdapter = EndpointListAdapter(
                 this@HackModeActivity,
-                onEndpointSelected = { selectedEndpoint = it },
-                onSaveDifferentHost = {
+                onClick = { selectedEndpoint = it },
+                onModifyCustom = {
                     selectedEndpoint = it
                     startActivity(Intent(this@HackModeActivity, CustomHostActivity::class.java))
                 }
@@ -53,7 +52,7 @@ class HackModeActivity : TaxiMagicBaseFragmentActivity<ActivityHackModeBinding>(
             rvEndpoints.layoutManager = LinearLayoutManager(rvEndpoints.context)
             rvEndpoints.setHasFixedSize(false)
             rvEndpoints.addDivider(rvEndpoints.context)
-            sendLogsButton.setOnClickListener { logsController.sendLogs(this@HackModeActivity) }
+            sendLogsButton.setOnClickListener { logsController.attach(this@HackModeActivity) }
         }
     }
 
@@ -139,7 +138,9 @@ class HackModeActivity : TaxiMagicBaseFragmentActivity<ActivityHackModeBinding>(
 
             // The user is told the app will restart so the metrics SDK picks up the new
             // environment.
-            showAlert(null, "App will be restarted to correctly re-initialize New Relic sdk for updated environment", a_2(this))
+            showAlert(null, "App will be restarted to correctly re-initialize New Relic sdk for updated environment") {
+                MainActivity.restart(this)
+            }
         }
     }
 

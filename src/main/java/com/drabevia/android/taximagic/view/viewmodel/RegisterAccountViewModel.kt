@@ -4,9 +4,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.TaxiMagicApplication
-import com.drabevia.android.taximagic.booking.usecase.getStringResource
+import com.drabevia.android.taximagic.AppDependencies
+import com.drabevia.android.taximagic.booking.usecase.UseCaseHelper
 import com.drabevia.android.taximagic.data.model.RegistrationBody
-import com.drabevia.android.taximagic.location.RideLocationManager
+import com.drabevia.android.taximagic.location.CurbLocationManager
 import com.drabevia.android.taximagic.network.RequestResult
 import com.drabevia.android.taximagic.common.util.CommonUtils
 import com.drabevia.android.taximagic.repository.ConfigRepository
@@ -21,9 +22,9 @@ import app.taxi.TaxiMagicCallbacks
 import app.session.BookingSession
 
 class RegisterAccountViewModel : ViewModel() {
-    private val configRepository by lazy { di.lazyInject<ConfigRepository>() }
-    private val locationManager by lazy { di.lazyInject<RideLocationManager>() }
-    private val metricsRecorder by lazy { di.lazyInject<TaxiMagicCallbacks>() }
+    private val configRepository: ConfigRepository by lazy { AppDependencies.configRepository }
+    private val locationManager: CurbLocationManager by lazy { AppDependencies.locationManager }
+    val metricsRecorder: TaxiMagicCallbacks by lazy { AppDependencies.metricsRecorder }
     var stateFlow = MutableSharedFlow<RegisterAccountViewState>()
         private set
 
@@ -39,16 +40,17 @@ class RegisterAccountViewModel : ViewModel() {
     var phoneNumber: String by Delegates.notNull()
         private set
 
-    private var isIntlNumber = false
+    var isIntlNumber = false
+        private set
 
     private fun getLocalizedString(resId: Int): String {
-        return TaxiMagicApplication.getInstance().applicationContext.getString(resId)
+        return TaxiMagicApplication.instance.applicationContext.getString(resId)
     }
 
     /**
      * Reads the config flag on every call rather than caching it.
      */
-    fun isPhoneVerificationEnabled() = configRepository.getBoolean("phone_verification_enabled")
+    fun isPhoneVerificationEnabled() = configRepository.isPhoneVerificationEnabled()
 
     /**
      * Expects validateInputs to have run first. A successful registration emits no state; only
@@ -63,7 +65,7 @@ class RegisterAccountViewModel : ViewModel() {
             phoneNumber,
             location?.latitude?.toString() ?: "0",
             location?.longitude?.toString() ?: "0",
-            BookingSession.instance.launchSource)
+            BookingSession.getInstance().launchSource)
         viewModelScope.launch {
             // Runs in viewModelScope, so the request is cancelled when the view model is cleared.
             when(val result = RegistrationUseCase(body, password).register()){
@@ -75,7 +77,7 @@ class RegisterAccountViewModel : ViewModel() {
                         // Phone verification is skipped when the config flag is off or the number
                         // was marked international.
                         if (isPhoneVerificationEnabled() && !isIntlNumber) {
-                            requestPhoneVerification(metricsRecorder, userId)
+                            RequestPhoneVerificationCoroutine(this@RegisterAccountViewModel, userId ?: "").run()
                         }
                     }
                 }
@@ -86,10 +88,10 @@ class RegisterAccountViewModel : ViewModel() {
                     // empty message falls back to a local string carrying true.
                     if (result.code == "not_solved_challenge") {
                         stateFlow.emit(RegisterAccountViewState.RegistrationFailed(
-                            TaxiMagicApplication.getStringResource(R.string.challenge_not_solved_error_sign_up),
+                            UseCaseHelper.getStringResource(TaxiMagicApplication, R.string.challenge_not_solved_error_sign_up),
                             false))
                     } else if (result.code == "authenticated_without_id" || result.message.isNullOrEmpty()) {
-                        val errorMessage = TaxiMagicApplication.getStringResource(R.string.id_missing_error_sign_up)
+                        val errorMessage = UseCaseHelper.getStringResource(TaxiMagicApplication, R.string.id_missing_error_sign_up)
                         stateFlow.emit(RegisterAccountViewState.RegistrationFailed(errorMessage, true))
                     } else {
                         stateFlow.emit(RegisterAccountViewState.RegistrationFailed(result.message, false))
@@ -117,7 +119,7 @@ class RegisterAccountViewModel : ViewModel() {
         this.phoneNumber = phoneNumber
         isIntlNumber = isIntl
         val inputValidator = CommonUtils
-        val context = TaxiMagicApplication.getInstance().applicationContext
+        val context = TaxiMagicApplication.instance.applicationContext
         // The password check runs up front, but its result is applied after the other fields.
         val passwordError = inputValidator.validatePassword(context, password)
         var inputFieldsValidationResultBuilder = RegisterAccountViewState.InputFieldsValidationResult()

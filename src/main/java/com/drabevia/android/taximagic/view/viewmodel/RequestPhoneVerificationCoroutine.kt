@@ -19,7 +19,7 @@ class RequestPhoneVerificationCoroutine(
         // International numbers never reach the verification request; they are only tracked and a
         // warning is shown.
         if (viewModel.isIntlNumber) {
-            AppDependencies.cleverTapHelper.trackIntlPhoneVerification(userId, viewModel.email3, viewModel.phoneNumber2)
+            AppDependencies.cleverTapHelper.trackIntlPhoneVerification(userId, viewModel.email, viewModel.phoneNumber)
             var state = RegisterAccountViewState.ShowIntlPhoneVerificationWarning()
             viewModel.stateFlow.emit(state)
             return

@@ -6,7 +6,7 @@ import app.support2.SupportIntents
 class ExternalIntentLauncher(
     private val fragment: RegisterAccountFragment
 ) : DialogClickListener {
-    override fun launchIntent() {
+    override fun onClick() {
         val supportIntent = SupportIntents.supportIntent(fragment.requireContext())
         // When no activity can handle the intent, nothing starts, so startActivity never throws
         // ActivityNotFoundException.

@@ -45,7 +45,7 @@ class RegisterAccountFragment : BaseFragment<RegisterAccountActivityBinding>() {
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), SignOutResultHandler(this))
 
     private val verifyPhoneLauncher =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), com.mapbox.common.location.f_2(this))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ::onVerificationResult)
 
     val viewModel by viewModels<RegisterAccountViewModel>()
     val authorizeViewModel by activityViewModels<AuthorizeViewModel>()
@@ -58,7 +58,7 @@ class RegisterAccountFragment : BaseFragment<RegisterAccountActivityBinding>() {
             termsOfServiceLauncher.launch(Intent(requireActivity(), TermsOfServiceActivity::class.java))
             return
         }
-        TaxiMagicApplication.instance.signOut()
+        TaxiMagicApplication.instance.logout()
         MainActivity.start(requireActivity())
     }
 
@@ -83,7 +83,7 @@ class RegisterAccountFragment : BaseFragment<RegisterAccountActivityBinding>() {
             // Links the picker to the phone field, so the picker's full number values reflect what
             // the user typed.
             countryCodePicker.setEditText_registeredCarrierNumber(etPhoneNumber)
-            tvSignin.setOnClickListener(ViewModelSubmitClickListener(fragment = this@RegisterAccountFragment))
+            tvSignin.setOnClickListener(ViewModelSubmitClickListener(this@RegisterAccountFragment))
             btnCreateAccount.setOnClickListener(SignInClickListener(this@RegisterAccountFragment))
             etPassword.setOnEditorActionListener(EditorDoneActionListener(this@RegisterAccountFragment))
         }
@@ -134,7 +134,8 @@ class RegisterAccountFragment : BaseFragment<RegisterAccountActivityBinding>() {
                         requireContext(),
                         true,
                         token = state.token,
-                        remainingRetriesSms = state.remainingRetriesSms,
+                        phone = viewModel.phoneNumber,
+                        remainingSmsRetries = state.remainingRetriesSms,
                         exhaustedRetriesError = state.exhaustedRetriesError
                     )
                 )

@@ -300,13 +300,13 @@ object CommonUtils {
 
     fun isValidCurbLocation(curbLocation: CurbLocation?) = curbLocation != null && isValidCoordinate(curbLocation.latitude, curbLocation.longitude)
 
-    fun CountryCodePicker.isUsPhoneNumber(): Boolean {
-        val phoneNumber = fullNumber.replace("\\D+".toRegex(), "")
+    fun isUsPhoneNumber(picker: CountryCodePicker): Boolean {
+        val phoneNumber = picker.fullNumber.replace("\\D+".toRegex(), "")
 
-        return if (!f()) {
+        return if (!picker.isValidFullNumber) {
             phoneNumber.startsWith("1771") &&
                 phoneNumber.length == 11 &&
-                selectedCountryNameCode.lowercase() == "us"
+                picker.selectedCountryNameCode.lowercase() == "us"
         } else {
             true
         }

@@ -14,17 +14,9 @@ class SignInViewModel : ViewModel() {
     val stateFlow: MutableSharedFlow<SignInViewState> = MutableSharedFlow()
 
     /**
-     * The login last submitted, offered as the sender when the user e-mails support about a
-     * verification the server asked for.
-     */
-    var email: String? = null
-        private set
-
-    /**
      * Runs one login attempt in viewModelScope; SignInCoroutine emits its outcome on stateFlow.
      */
     fun signIn(emailOrPhone: String, password: String) {
-        email = emailOrPhone
         viewModelScope.launch { SignInCoroutine(emailOrPhone, password, this@SignInViewModel)() }
     }
 

@@ -18,7 +18,8 @@ import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.databinding.FragmentSignInBinding
 import com.drabevia.android.taximagic.common.util.CommonUtils
-import com.drabevia.android.taximagic.common.util.ContactSupportUtils
+import com.drabevia.android.taximagic.data.model.User
+import app.support2.SupportIntents
 import com.drabevia.android.taximagic.view.activity.DeviceVerificationActivity
 import com.drabevia.android.taximagic.view.activity.VerifyPhoneActivity
 import com.drabevia.android.taximagic.view.dialogs.ThemedAlertDialog
@@ -182,7 +183,7 @@ class SignInFragment : BaseFragment<FragmentSignInBinding>() {
         phoneVerificationRequired: Boolean,
         userId: String?
     ) {
-        AppDependencies.cleverTapHelper.identifyUser(userId, email, phone)
+        AppDependencies.cleverTapHelper.identifyUser(User(userId, null, null, email, phone, false, null))
         val builder = ThemedAlertDialog.Builder(requireContext()).apply {
             setTitle(getString(R.string.device_verification))
             // The !! needs a non-null message; both callers pass it only after the isNotEmpty
@@ -324,13 +325,10 @@ class SignInFragment : BaseFragment<FragmentSignInBinding>() {
     private class ActionCallback(private val fragment: SignInFragment, private val phoneVerificationRequired: Boolean) :
         ThemedAlertDialog.OnClickCallback {
         override fun onClicked(themedAlertDialog: ThemedAlertDialog) {
-            // The email comes from viewModel, not the input field, and the subject tells phone and
-            // device verification apart.
-            fragment.requireContext().startActivity(
-                ContactSupportUtils.intentSupportEmail(
-                    fragment.viewModel.email,
-                    if (phoneVerificationRequired) "Phone verification needed" else "Device verification needed"
-                )
+            // The support e-mail's subject and body tell phone and device verification apart.
+            SupportIntents.sendVerificationHelp(
+                fragment.requireContext(),
+                phoneVerificationRequired
             )
             themedAlertDialog.dismiss()
         }

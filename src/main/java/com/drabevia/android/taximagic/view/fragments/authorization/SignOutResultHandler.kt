@@ -11,7 +11,7 @@ class SignOutResultHandler(
         with(fragment) {
             // Runs for every result code, cancelled included; logout completes before the sign-in
             // screen is requested.
-            TaxiMagicApplication.app().logout()
+            TaxiMagicApplication.instance.logout()
             authorizeViewModel.showSignIn()
         }
     }

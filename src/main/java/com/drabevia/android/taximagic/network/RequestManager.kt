@@ -114,7 +114,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import logging.Logger2
 import connectivity.NetworkListener
-import connectivity.NetworkUtils
+import com.drabevia.android.taximagic.util.ConnectivityUtils
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -141,7 +141,7 @@ class RequestManager() : TaxiApiService, NetworkListener {
      * This is read once at construction. After that it changes only through
      * onNetworkAvailabilityChanged.
      */
-    private var networkAvailable: Boolean = NetworkUtils.isNetworkAvailable(TaxiMagicApplication.application)
+    private var networkAvailable: Boolean = ConnectivityUtils.isNetworkAvailable(TaxiMagicApplication.application)
 
     init {
         // Registering here lets connectivity changes reach onNetworkAvailabilityChanged, which is

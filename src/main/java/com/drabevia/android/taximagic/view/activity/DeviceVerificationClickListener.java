@@ -16,7 +16,7 @@ public final /* synthetic */ class DeviceVerificationClickListener implements Vi
     public final void onClick(View view) {
         DeviceVerificationActivity activity = this.f$0;
         activity.getAnalytics().logDeviceVerificationHelpClicked();
-        Intent intent = SupportIntents.createIntent(activity);
+        Intent intent = SupportIntents.otpSupportIntent(activity);
         // startActivity throws ActivityNotFoundException when no app handles the intent. In that
         // case the tap does nothing, although it is still logged.
         if (intent.resolveActivity(activity.getPackageManager()) != null) {

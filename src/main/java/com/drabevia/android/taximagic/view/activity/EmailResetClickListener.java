@@ -36,7 +36,7 @@ public final class EmailResetClickListener implements View.OnClickListener {
                 binding.emailEdit.requestFocus();
             } else {
                 // Only text that passes CommonUtils.isValidEmail reaches the view model.
-                activity.getViewModel().requestReset(email);
+                activity.getViewModel().resetPassword(email);
             }
         }
     }

@@ -46,7 +46,7 @@ public final class ResetPasswordStateObserver implements Function1<ResetPassword
                 if (response != null) {
                     final String message = response.getMessage();
                     if (message != null) {
-                        final ThemedAlertDialog.ThemedAlertDialogBuilder builder = new ThemedAlertDialog.ThemedAlertDialogBuilder(activity, false, 2, null);
+                        final ThemedAlertDialog.ThemedAlertDialogBuilder builder = new ThemedAlertDialog.ThemedAlertDialogBuilder(activity, false);
                         builder.setTitleRes(R.string.reset_password_has_been_reset);
                         builder.setMessageHtml(message);
                         // Pressing OK finishes the activity.

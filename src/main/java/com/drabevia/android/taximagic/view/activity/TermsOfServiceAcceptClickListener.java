@@ -21,8 +21,8 @@ public final class TermsOfServiceAcceptClickListener implements View.OnClickList
     public final void onClick(View view) {
         TermsOfServiceActivity termsOfServiceActivity = this.activity;
         // Progress goes up before the accept request is launched, and this handler never hides it.
-        termsOfServiceActivity.showProgress(null);
-        TOSViewModel viewModel = termsOfServiceActivity.getTosViewModel();
+        termsOfServiceActivity.showProgressDialog(null);
+        TOSViewModel viewModel = termsOfServiceActivity.getViewModel();
         // launches the accept request in the view model's scope with the default context and start
         BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                 new AcceptTermsLambda(viewModel));

@@ -189,7 +189,7 @@ class TermsOfServiceActivity : TaxiMagicBaseFragmentActivity<ActivityTermsOfServ
     /**
      * Retry shows the inline progress bar, not the dialog; onPageFinished hides it.
      */
-    private fun loadTermsUrl() {
+    fun loadTermsUrl() {
         requireBinding().run {
             progress.visibility = View.VISIBLE
             wvBody.loadUrl(termsUrl)

@@ -17,8 +17,8 @@ public final class TermsOfServiceDeclineClickListener implements View.OnClickLis
         // Mode 0 is MODE_PRIVATE; referral data is cleared via apply before user data is wiped,
         // the decline tracked and the main screen started.
         termsOfServiceActivity.getSharedPreferences("referral", 0).edit().clear().apply();
-        TaxiMagicApplication.Companion.getInstance().clearUserData();
+        TaxiMagicApplication.Companion.getInstance().clearAllData();
         termsOfServiceActivity.getAnalytics().trackTermsDeclined();
-        MainActivity.Companion.start(MainActivity.Companion, termsOfServiceActivity);
+        MainActivity.Companion.start(termsOfServiceActivity);
     }
 }

@@ -13,6 +13,6 @@ public final class TermsOfServiceOpenClickListener implements View.OnClickListen
     public final void onClick(View view) {
         // Opens the terms through the activity's static helper; accepting and declining use
         // separate listeners.
-        TermsOfServiceActivity.openTermsOfService(this.activity);
+        this.activity.loadTermsUrl();
     }
 }

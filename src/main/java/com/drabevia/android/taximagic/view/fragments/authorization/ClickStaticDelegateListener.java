@@ -16,6 +16,6 @@ public final class ClickStaticDelegateListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        SignInFragment.toggleEmailMode(this.owner);
+        this.owner.toggleEmailMode();
     }
 }

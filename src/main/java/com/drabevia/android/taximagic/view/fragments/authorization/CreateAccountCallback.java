@@ -28,8 +28,8 @@ public final class CreateAccountCallback implements DialogClickListener {
 
         final RegisterAccountFragment fragment = this.fragment;
 
-        // The previous error is cleared before the new submission.
-        fragment.setErrorMessage(null);
+        // Progress shows until handleViewState gets the registration's outcome.
+        fragment.showProgressDialog(null);
 
         fragment.getViewModel().submitRegistration();
     }

@@ -72,7 +72,7 @@ class SignInFragment : BaseFragment<FragmentSignInBinding>() {
         }
     }
 
-    private fun toggleEmailMode() {
+    fun toggleEmailMode() {
         val binding = requireBinding()
         if (emailMode) {
             emailMode = false

@@ -10,6 +10,6 @@ class AcceptTermsRequest(): NoRetryClientServiceWorker<Void>() {
      * Returns null, with no call made, when csService is absent.
      */
     override fun performRequest(): Response<Void>? {
-        return AppDependencies.getCsService()?.acceptTerms( body = Any() )?.execute()
+        return AppDependencies.getCsService()?.acceptTerms(Any())?.execute()
     }
 }

@@ -16,7 +16,7 @@ class EmailVerificationTokenRequest(
             AppDependencies.getAuthService()
                 ?.getEmailTokenForBusinessProfile(AppDependencies.businessProfileRepository.businessProfileId!!)?.execute()
         } else {
-            AppDependencies.getAuthService()?.getEmailToken()?.execute()
+            AppDependencies.getAuthService()?.emailToken?.execute()
         }
     }
 }

@@ -1,7 +1,6 @@
 package app.api.request
 
 import android.os.Build
-import com.garsatia.threeDS2.main.common.utils.reports.a_2
 import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.TaxiMagicApplication
@@ -19,9 +18,9 @@ class LoginRequest(private val body: LoginBody,
         // The password is passed as its own argument next to the body. The device string is built
         // from Build.MANUFACTURER and Build.MODEL.
         return AppDependencies.getAuthService()?.loginUser(
-                TaxiMagicApplication.getApplication().getString(R.string.booking_channel),
+                TaxiMagicApplication.application.getString(R.string.booking_channel),
                 Locale.getDefault().country,
-                a_2.b(Build.MANUFACTURER, " ", Build.MODEL),
+                Build.MANUFACTURER + " " + Build.MODEL,
                 password, Build.VERSION.RELEASE, body)?.execute()
     }
 

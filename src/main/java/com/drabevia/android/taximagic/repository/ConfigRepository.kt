@@ -170,6 +170,13 @@ class ConfigRepository {
         ).get()!!
 
     /**
+     * Empty until the config stores a privacy policy URL; the app bundles no default for it.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun getPrivacyPolicyUrl(context: Context): String =
+        StringPreference(AppDependencies.prefs, privacyUrlKey, "").get()!!
+
+    /**
      * Draws backgrounds without repeats: each call removes the picked key from the stored set, so
      * all seven are shown before any repeats. For example, stored {"2","5"} may pick 5 and store
      * {"2"}; the next call picks 2 and stores {}; the call after that refills 1..7.

@@ -61,10 +61,10 @@ class SolveChallengeUseCase {
                 val resultTime = round(elapsedMs / 1000.0).toLong()
                 Logger2.debug(TAG, "solution = $solution, resultTime = $resultTime")
                 if(solution == null) {
-                    metricsRecorder.recordUnsolved(resultTime, targetHash)
+                    metricsRecorder.onChallengeNotFound(resultTime, targetHash)
                     return RequestResult.ServerError(null, null, ERROR_CODE_NOT_SOLVED_CHALLENGE)
                 }
-                else metricsRecorder.recordSolved(resultTime, solution)
+                else metricsRecorder.onSolutionSent(resultTime, solution)
                 return RequestResult.Success(solution)
             }
             else -> return RequestResult.ServerError(challengeResult.title, challengeResult.message, challengeResult.code)

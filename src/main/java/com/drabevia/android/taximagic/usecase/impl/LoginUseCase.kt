@@ -35,13 +35,13 @@ class LoginUseCase(
                 // A payload without an id counts as a failed login, so the failure is recorded and
                 // stored passwords are cleared.
                 if (id.isEmpty()) {
-                    metricsRecorder.recordLoginFailure(loginResponse.message)
+                    metricsRecorder.onLoginFailed(loginResponse.message)
                     userDataRepository.clearStoredPasswords()
                     RequestResult.ServerError(title = null, message = null, code = "authenticated_without_id")
                 } else {
                     val userModel = User(user)
                     userDataRepository.saveUserAndToken(userModel, user.token)
-                    metricsRecorder.recordLoginSuccess(id, false)
+                    metricsRecorder.onLoggedIn(id, false)
                     loginResponse
                 }
             }
@@ -53,7 +53,7 @@ class LoginUseCase(
                 loginResponse
             }
             else -> {
-                metricsRecorder.recordLoginFailure(loginResponse.message)
+                metricsRecorder.onLoginFailed(loginResponse.message)
                 userDataRepository.clearStoredPasswords()
                 loginResponse
             }

@@ -42,7 +42,7 @@ internal class RegistrationUseCase(
                     val errorMessage = networkResult.message
                     userDataRepository.clearSession()
 
-                    metricsRecorder.recordRegistrationFailure(errorMessage)
+                    metricsRecorder.onRegistrationFailed(errorMessage)
                     return RequestResult.ServerError(null, null, ERROR_CODE_AUTHENTICATED_WITHOUT_ID)
                 } else {
                     User(registrationUser!!)
@@ -66,14 +66,14 @@ internal class RegistrationUseCase(
 
         if (user != null) {
             userDataRepository.updateCurrentUser(user)
-            metricsRecorder.recordLogin(user)
+            metricsRecorder.onRegistered(user)
             return RequestResult.Success(user)
         } else {
             // Something wrong happened - just clear session and set error
             val errorMessage = networkResult.message
             userDataRepository.clearSession()
 
-            metricsRecorder.recordRegistrationFailure(errorMessage)
+            metricsRecorder.onRegistrationFailed(errorMessage)
             return RequestResult.ServerError(networkResult.title, networkResult.message, networkResult.code)
         }
     }

@@ -100,7 +100,7 @@ class AuthorizeActivity : TaxiMagicBaseFragmentActivity<ActivityAuthorizeBinding
     @SuppressLint("CutPasteId")
     override fun onResume() {
         super.onResume()
-        metricsRecorder.trackScreen(TAG)
+        metricsRecorder.onScreenResumed(TAG)
         // Both hidden buttons are removed while any spoken-feedback accessibility service is
         // enabled. The check runs on every resume, so a change made while away takes effect.
         val accessibilityEnabled =

@@ -119,7 +119,7 @@ abstract class EmailAndPhoneOTPVerificationActivity :
             viewModel.token.isNullOrEmpty() &&
             !exhaustedRetriesError.isNullOrEmpty()
         ) {
-            metricsRecorder.trackRetriesExhausted()
+            metricsRecorder.onVerificationAttemptsUsedDevice()
             showAlert(
                 exhaustedRetriesTitle,
                 exhaustedRetriesError,
@@ -135,7 +135,7 @@ abstract class EmailAndPhoneOTPVerificationActivity :
      */
     fun showRetryOptions() {
         if (viewModel.hasNoRetriesLeft() && !exhaustedRetriesError.isNullOrEmpty()) {
-            metricsRecorder.trackRetriesExhausted()
+            metricsRecorder.onVerificationAttemptsUsedDevice()
             showAlert(
                 exhaustedRetriesTitle,
                 exhaustedRetriesError,

@@ -134,7 +134,7 @@ class HackModeActivity : TaxiMagicBaseFragmentActivity<ActivityHackModeBinding>(
             TaxiMagicApplication.application.clearAllData()
 
             // Trigger NR [re]init
-            AppDependencies.metricsRecorder.initialize(TaxiMagicApplication.application)
+            AppDependencies.metricsRecorder.onApplicationCreated(TaxiMagicApplication.application)
 
             // The user is told the app will restart so the metrics SDK picks up the new
             // environment.

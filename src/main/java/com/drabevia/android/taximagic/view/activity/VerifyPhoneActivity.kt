@@ -127,7 +127,7 @@ open class VerifyPhoneActivity : TaxiMagicBaseFragmentActivity<ActivityVerifyPho
             // screen at once. A null or empty token counts the same, since createIntent turns a
             // null token into an empty one.
             if (viewModel.remainingSmsRetries == 0 && viewModel.token.isNullOrEmpty() && !exhaustedRetriesError.isNullOrEmpty()) {
-                metricsRecorder.onSmsRetriesExhausted()
+                metricsRecorder.onVerificationAttemptsUsedPhone()
                 showAlert(getString(R.string.device_verification),
                     exhaustedRetriesError,
                     listener = { finish() })
@@ -154,7 +154,7 @@ open class VerifyPhoneActivity : TaxiMagicBaseFragmentActivity<ActivityVerifyPho
         // An exhausted message ends the screen when dismissed. With zero or negative retries and
         // no message, the tap does nothing.
         if (viewModel.remainingSmsRetries == 0 && !exhaustedRetriesError.isNullOrEmpty()) {
-            metricsRecorder.onSmsRetriesExhausted()
+            metricsRecorder.onVerificationAttemptsUsedPhone()
             showAlert(getString(R.string.device_verification),
                 exhaustedRetriesError,
                 listener = { finish() })

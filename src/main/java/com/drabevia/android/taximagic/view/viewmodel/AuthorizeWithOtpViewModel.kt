@@ -6,20 +6,20 @@ package com.drabevia.android.taximagic.view.viewmodel
 class AuthorizeWithOtpViewModel : EmailAndPhoneOtpVerificationViewModel() {
 
     override fun sendVerificationCode(phone: String?, hasT: Boolean, hasA: Boolean) {
-        metricsRecorder.trackOtpCodeSent(phone, hasT, hasA)
+        metricsRecorder.onOtpLoginCodeSendFailed(phone, hasT, hasA)
     }
 
     override fun requestNewCode(request: Boolean) {
-        metricsRecorder.trackOtpNewCodeRequested(request)
+        metricsRecorder.onOtpLoginNewCode(request)
     }
 
     override fun verifyCode(code: String?, hasR: Boolean) {
         // The entered code itself goes to the metrics recorder.
-        metricsRecorder.trackOtpCodeVerification(code, hasR)
+        metricsRecorder.onOtpLoginFailed(code, hasR)
     }
 
     override fun onRetriesExhausted() {
-        metricsRecorder.trackOtpRetriesExhausted(isPhoneVerificationMode)
+        metricsRecorder.onOtpLoginSuccess(isPhoneVerificationMode)
     }
 
     companion object {

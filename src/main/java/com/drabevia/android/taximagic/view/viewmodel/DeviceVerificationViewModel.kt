@@ -10,18 +10,18 @@ class DeviceVerificationViewModel : EmailAndPhoneOtpVerificationViewModel() {
      * Each override here only records a metric, with the same arguments it was called with.
      */
     override fun onRetriesExhausted() {
-        metricsRecorder.trackRetriesExhausted(isPhoneVerificationMode)
+        metricsRecorder.onDeviceVerificationSuccess(isPhoneVerificationMode)
     }
 
     override fun requestNewCode(isPhone: Boolean) {
-        metricsRecorder.trackNewCodeRequested(isPhone)
+        metricsRecorder.onNewCodeRequested(isPhone)
     }
 
     override fun verifyCode(code: String?, isPhone: Boolean) {
-        metricsRecorder.trackCodeVerification(code, isPhone)
+        metricsRecorder.onDeviceVerificationFailed(code, isPhone)
     }
 
     override fun sendVerificationCode(emailAddress: String?, isPhone: Boolean, isRetry: Boolean) {
-        metricsRecorder.trackCodeSent(emailAddress, isPhone, isRetry)
+        metricsRecorder.onVerificationCodeSendFailed(emailAddress, isPhone, isRetry)
     }
 }

@@ -50,7 +50,7 @@ class RequestPhoneVerificationCoroutine(
         } else {
             response.message
         }
-        viewModel.metricsRecorder.trackPhoneVerificationFailure(errorMessage, isNotSolvedChallengeError)
+        viewModel.metricsRecorder.onPhoneCodeSendFailed(errorMessage, isNotSolvedChallengeError)
         val state3 = RegisterAccountViewState.RequestPhoneVerificationFailed(response.title, errorMessage)
         viewModel.stateFlow.emit(state3)
     }

@@ -2,35 +2,28 @@ package com.drabevia.android.taximagic.view.viewmodel
 
 import androidx.lifecycle.viewModelScope
 import com.drabevia.android.taximagic.AppDependencies
-import com.drabevia.android.taximagic.BookingRepositorySupplier
 import com.drabevia.android.taximagic.network.RequestResult
 import com.drabevia.android.taximagic.view.state.VerifyPhoneViewState
 import kotlinx.coroutines.launch
-import app.taxi.TaxiMagicCallbacks
 
 class VerifyPhoneViewModel: VerifyPhoneViewModel2() {
 
-    /**
-     * Created on first access, so BookingRepositorySupplier is not used until a code is requested.
-     */
-    val metricsRecorder: TaxiMagicCallbacks by lazy(BookingRepositorySupplier(1))
-
     override fun sendVerificationCode() {
         // Tracked before the request, so every attempt is counted even when it later fails.
-        metricsRecorder.trackPhoneVerificationCodeRequested()
+        metricsRecorder.onRequestNewCodePhone()
 
         viewModelScope.launch {
             // The !! throws inside the coroutine if no phone number is stored.
             val result = AppDependencies.networkApi
-                .deleteCard(AppDependencies.userDataRepository.getPhoneNumber()!!)
+                .deleteCard(AppDependencies.userDataRepository.phoneNumber)
             if (result is RequestResult.Success<*>) {
-                getStateLiveData().value = VerifyPhoneViewState.VerificationCodeWasSent()
+                stateLiveData.value = VerifyPhoneViewState.VerificationCodeWasSent()
                 // The resend countdown starts only after a successful send.
                 startResendCountdown()
             }
             else {
-                metricsRecorder.trackPhoneVerificationCodeFailed(result.message, false)
-                getStateLiveData().value =
+                metricsRecorder.onPhoneCodeSendFailed(result.message, false)
+                stateLiveData.value =
                     VerifyPhoneViewState.VerificationCodeSendingFailed()
             }
         }
@@ -41,14 +34,14 @@ class VerifyPhoneViewModel: VerifyPhoneViewModel2() {
             val result = AppDependencies.networkApi
                 .fetchPromotion(
                     code,
-                    AppDependencies.userDataRepository.getPhoneNumber()!!
+                    AppDependencies.userDataRepository.phoneNumber
                 )
             // Any result that is not Success counts as a failed verification.
             if (result is RequestResult.Success<*>) {
-                getStateLiveData().value =
+                stateLiveData.value =
                     VerifyPhoneViewState.PhoneNumberVerified()
             } else {
-                getStateLiveData().value =
+                stateLiveData.value =
                     VerifyPhoneViewState.PhoneNumberVerificationFailed()
             }
         }

@@ -32,7 +32,7 @@ open class VerifyPhoneViewModel2 : ViewModel() {
     val metricsRecorder by lazy { AppDependencies.metricsRecorder }
 
     open fun sendVerificationCode() {
-        metricsRecorder.onSendCodeStart()
+        metricsRecorder.onRequestNewCodePhone()
         val scope = viewModelScope
         scope.launch {
             val result = RequestPhoneVerificationUseCase().requestVerification()
@@ -53,7 +53,7 @@ open class VerifyPhoneViewModel2 : ViewModel() {
                 // An unsolved challenge gets its own state and is flagged in metrics apart from
                 // other send errors.
                 val challengingFailed = result.code == "not_solved_challenge"
-                metricsRecorder.onSendCodeError(result.message, challengingFailed)
+                metricsRecorder.onPhoneCodeSendFailed(result.message, challengingFailed)
 
                 if (challengingFailed) {
                     stateLiveData.value = VerifyPhoneViewState.ChallengeSolvingFailed()
@@ -91,9 +91,9 @@ open class VerifyPhoneViewModel2 : ViewModel() {
                 AppDependencies.userDataRepository.saveJwtToken(verificationResponse.token)
                 stateLiveData.value = VerifyPhoneViewState.PhoneNumberVerified()
 
-                AppDependencies.metricsRecorder.recordVerificationSuccess()
+                AppDependencies.metricsRecorder.onPhoneVerificationSuccess()
             } else {
-                AppDependencies.metricsRecorder.recordVerificationFailure()
+                AppDependencies.metricsRecorder.onPhoneVerificationFailed()
                 stateLiveData.value = VerifyPhoneViewState.PhoneNumberVerificationFailed()
             }
         }

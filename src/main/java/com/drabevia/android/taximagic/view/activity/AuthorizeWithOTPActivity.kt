@@ -12,12 +12,9 @@ import com.drabevia.android.taximagic.view.dialogs.ThemedAlertDialog
 import com.drabevia.android.taximagic.view.fragments.SelectVerificationMethodFragment
 import com.drabevia.android.taximagic.view.fragments.SelectVerificationMethodViewModelFragment
 import com.drabevia.android.taximagic.view.viewmodel.AuthorizeWithOtpViewModel
-import com.drabevia.android.taximagic.view.viewmodel.EmailAndPhoneOtpVerificationViewModel
 
 class AuthorizeWithOTPActivity : EmailAndPhoneOTPVerificationActivity() {
-    private val viewModel: AuthorizeWithOtpViewModel by viewModels()
-    
-    override fun getViewModel(): EmailAndPhoneOtpVerificationViewModel = viewModel
+    override val viewModel: AuthorizeWithOtpViewModel by viewModels()
 
     override fun onBackPressed() {
         // Leaving this screen means signing out. The negative button, labelled OK, restarts at
@@ -27,7 +24,7 @@ class AuthorizeWithOTPActivity : EmailAndPhoneOTPVerificationActivity() {
             setNegativeButton(
                 getString(R.string.ok)
             ) { _, _ ->
-                val intent = Intent(this@AuthorizeWithOTPActivity, SplashActivity::class.java)
+                val intent = Intent(this@AuthorizeWithOTPActivity, LauncherActivity::class.java)
                 intent.putExtra("sign_out", true)
                 startActivity(intent)
                 finish()
@@ -70,15 +67,14 @@ class AuthorizeWithOTPActivity : EmailAndPhoneOTPVerificationActivity() {
         }
     }
 
-    override fun getExhaustedRetriesTitle(): String {
-        return getString(R.string.session_expired)
-    }
+    override val exhaustedRetriesTitle: String
+        get() = getString(R.string.session_expired)
 
     override fun createMethodSelectionFragment(): SelectVerificationMethodFragment {
         // The counts are read once, so the fragment shows the values from the moment it is
         // created.
-        val remainingEmailRetries = viewModel.getRemainingEmailRetries()
-        val remainingSmsRetries = viewModel.getRemainingSmsRetries()
+        val remainingEmailRetries = viewModel.remainingEmailRetries
+        val remainingSmsRetries = viewModel.remainingSmsRetries
         val f = SelectVerificationMethodViewModelFragment().apply {
             arguments = bundleOf(
                 "remainingSmsRetries" to remainingSmsRetries,
@@ -88,17 +84,14 @@ class AuthorizeWithOTPActivity : EmailAndPhoneOTPVerificationActivity() {
         return f
     }
 
-    override fun getPhoneSubtitle(): String {
-        return getString(R.string.token_otp_warning_email, viewModel.getEmail())
-    }
+    override val phoneSubtitle: String
+        get() = getString(R.string.token_otp_warning_email, viewModel.email)
 
-    override fun getEmailSubtitle(): String {
-        return getString(R.string.token_otp_warning_phone, viewModel.getPhone())
-    }
+    override val emailSubtitle: String
+        get() = getString(R.string.token_otp_warning_phone, viewModel.phone)
 
-    override fun getTitleText(): String {
-        return getString(R.string.session_expired)
-    }
+    override val titleText: String
+        get() = getString(R.string.session_expired)
 
     companion object {
         private const val TAG = "AuthorizeWithOTPActivity"

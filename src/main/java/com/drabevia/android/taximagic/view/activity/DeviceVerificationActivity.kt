@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.view.fragments.SharedViewModelFragment
 import com.drabevia.android.taximagic.view.viewmodel.DeviceVerificationViewModel
-import insets.WindowInsetsControl
+import com.drabevia.android.taximagic.view.fragments.WindowInsetsPaddingListener
 
 class DeviceVerificationActivity : EmailAndPhoneOTPVerificationActivity() {
 
@@ -69,11 +69,11 @@ class DeviceVerificationActivity : EmailAndPhoneOTPVerificationActivity() {
     override val exhaustedRetriesTitle: String
         get() = getString(R.string.device_verification)
     /**
-     * A WindowInsetsControl handles insets for this view and replaces any listener set on it
+     * A WindowInsetsPaddingListener handles insets for this view and replaces any listener set on it
      * before.
      */
     override fun applyWindowInsets(view: View) {
-        ViewCompat.setOnApplyWindowInsetsListener(view, WindowInsetsControl())
+        ViewCompat.setOnApplyWindowInsetsListener(view, WindowInsetsPaddingListener())
     }
 
 }

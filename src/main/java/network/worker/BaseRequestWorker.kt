@@ -53,7 +53,7 @@ abstract class BaseRequestWorker<T, E : BaseRequestError> {
         private set
 
     private val metricsRecorder: TaxiMagicCallbacks by lazy {
-        TaxiMagicApplication.metricsAgent
+        AppDependencies.metricsRecorder
     }
 
     private val userDataRepository: UserDataRepository by lazy {
@@ -80,7 +80,7 @@ abstract class BaseRequestWorker<T, E : BaseRequestError> {
             }
         } catch (e: Exception) {
             Logger2.error(TAG, "Unable to parse response as " + response.body(), e)
-            metricsRecorder.recordParseError()
+            metricsRecorder.onBadDataFromServer()
         }
         Logger2.debug(
             TAG,
@@ -98,13 +98,13 @@ abstract class BaseRequestWorker<T, E : BaseRequestError> {
         // value.
         when (statusCode) {
             503 -> {
-                metricsRecorder.recordServiceUnavailable(
-                    statusCode, errorMessage, response.raw().request().url().toString()
+                metricsRecorder.onServerUnavailable(
+                    statusCode, errorMessage, response.raw().request.url.toString()
                 )
             }
             403 -> {
-                metricsRecorder.recordForbidden(
-                    errorMessage, response.raw().request().url().toString()
+                metricsRecorder.onServerForbidden(
+                    errorMessage, response.raw().request.url.toString()
                 )
             }
         }
@@ -220,11 +220,11 @@ abstract class BaseRequestWorker<T, E : BaseRequestError> {
                             it.intlMessage
                         )
                     }
-                    metricsRecorder.recordAutoLogout(errorMessage, response?.raw()?.request()?.url()?.toString())
+                    metricsRecorder.onUnauthorized(errorMessage, response?.raw()?.request?.url?.toString())
                     Logger2.debug(TAG, "Do auto logout")
                     // After logout is triggered, execution continues and still returns a
                     // ServerError.
-                    AppDependencies.sessionManager().triggerAutoLogout()
+                    userDataRepository.triggerAutoLogout()
                 }
             }
         }
@@ -274,7 +274,7 @@ abstract class BaseRequestWorker<T, E : BaseRequestError> {
             )
             if (ApiErrorException.RetrofitErrorKind.NETWORK == null) {
                 if (throwable.cause is SSLHandshakeException) {
-                    metricsRecorder.recordSslHandshakeFailure(statusCode)
+                    metricsRecorder.onServerNotSecure(statusCode)
                 }
                 setErrorMessage(
                     UseCaseHelper.getStringResource(

@@ -156,7 +156,7 @@ class ConfigRepository {
      * False until a config response turns phone verification on.
      */
     fun isPhoneVerificationEnabled(): Boolean =
-        BooleanPreference(AppDependencies.prefs, phoneVerificationKey, false).get()
+        BooleanPreference(AppDependencies.prefs, phoneVerificationKey, false).value
 
     /**
      * Uses the bundled default URL until the config stores one, and again after clearConfigs
@@ -174,7 +174,7 @@ class ConfigRepository {
      */
     @Suppress("UNUSED_PARAMETER")
     fun getPrivacyPolicyUrl(context: Context): String =
-        StringPreference(AppDependencies.prefs, privacyUrlKey, "").get()!!
+        StringPreference(AppDependencies.prefs, privacyUrlKey, "").value!!
 
     /**
      * Draws backgrounds without repeats: each call removes the picked key from the stored set, so

@@ -13,6 +13,7 @@ import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.TaxiMagicApplication
 import com.drabevia.android.taximagic.databinding.ActivityVerifyPhoneBinding
+import com.drabevia.android.taximagic.util.invokeDebounced
 import com.drabevia.android.taximagic.view.controls.CurbOtpView
 import com.drabevia.android.taximagic.view.viewmodel.VerifyPhoneViewModel2
 import java.text.DecimalFormat
@@ -99,16 +100,16 @@ open class VerifyPhoneActivity : TaxiMagicBaseFragmentActivity<ActivityVerifyPho
             tvEmail.visibility = View.GONE
 
             btnResend.setOnClickListener { v ->
-                clickHandler.handle(v) {
+                invokeDebounced({
 
                     checkRetriesOrResend()
-                }
+                }, v)
             }
 
             btnSupport.setOnClickListener { v ->
-                clickHandler.handle(v) {
+                invokeDebounced({
                     VerifyPhoneOpenAppClickListener(this@VerifyPhoneActivity).onClick(v)
-                }
+                }, v)
             }
 
             // Start the countdown before a new SMS can be requested

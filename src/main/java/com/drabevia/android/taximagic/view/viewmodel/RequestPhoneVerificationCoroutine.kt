@@ -1,6 +1,7 @@
 package com.drabevia.android.taximagic.view.viewmodel
 
 import com.drabevia.android.taximagic.AppDependencies
+import com.drabevia.android.taximagic.data.model.User
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.TaxiMagicApplication
 import com.drabevia.android.taximagic.booking.usecase.UseCaseHelper
@@ -19,7 +20,7 @@ class RequestPhoneVerificationCoroutine(
         // International numbers never reach the verification request; they are only tracked and a
         // warning is shown.
         if (viewModel.isIntlNumber) {
-            AppDependencies.cleverTapHelper.trackIntlPhoneVerification(userId, viewModel.email, viewModel.phoneNumber)
+            AppDependencies.cleverTapHelper.identifyUser(User(userId, null, null, viewModel.email, viewModel.phoneNumber, false, null))
             var state = RegisterAccountViewState.ShowIntlPhoneVerificationWarning()
             viewModel.stateFlow.emit(state)
             return

@@ -29,7 +29,7 @@ public final class EmailAndPhoneOtpViewStateHandler implements Function1 {
       DeviceVerificationViewState it = (DeviceVerificationViewState)obj;
       EmailAndPhoneOTPVerificationActivity.Companion companion = EmailAndPhoneOTPVerificationActivity.Companion;
       if (it != null) {
-         ArrayList<Logger2.Sink> sinks = Logger2.sinks;
+         ArrayList<Logger2.Sink> sinks = Logger2.INSTANCE.getSinks();
          Logger2.d("EmailAndPhoneOTPVerificationActivity", "handleViewState ".concat(it.getClass().getSimpleName()));
          // This is the only state that shows progress. Every other branch hides it, so each
          // request must end in one of them or the spinner stays up.

@@ -28,7 +28,7 @@ public final class VerifyPhoneViewStateHandler implements Function1 {
       VerifyPhoneViewState it = (VerifyPhoneViewState)obj;
       VerifyPhoneActivity.Companion companion = VerifyPhoneActivity.Companion;
       if (it != null) {
-         ArrayList<Logger2.Sink> sinks = Logger2.sinks;
+         ArrayList<Logger2.Sink> sinks = Logger2.INSTANCE.getSinks();
          Logger2.d("VerifyPhoneActivity", "handleViewState ".concat(it.getClass().getSimpleName()));
          // Progress is hidden for every non-null state, including VerificationCodeWasSent, which
          // needs nothing else.

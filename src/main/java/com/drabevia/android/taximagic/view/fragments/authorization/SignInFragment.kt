@@ -125,7 +125,7 @@ class SignInFragment : BaseFragment<FragmentSignInBinding>() {
             }
 
             is SignInViewState.DeviceVerificationRequired -> {
-                recorder().trackVerificationRequired(false)
+                metricsRecorder.onVerificationRequiredAfterLogin(false)
                 val intlMessage: String? = viewState.intlMessage
                 // A non-empty intlMessage shows the support dialog instead of opening
                 // DeviceVerificationActivity.
@@ -153,7 +153,7 @@ class SignInFragment : BaseFragment<FragmentSignInBinding>() {
 
             is SignInViewState.PhoneVerificationRequired -> {
                 // True marks phone verification here, against false for device verification above.
-                recorder().trackVerificationRequired(true)
+                metricsRecorder.onVerificationRequiredAfterLogin(true)
                 val intlMessage: String? = viewState.intlMessage
                 if (intlMessage?.isNotEmpty() == true) {
                     showDeviceVerificationDialog(
@@ -244,9 +244,9 @@ class SignInFragment : BaseFragment<FragmentSignInBinding>() {
         
         if (!isInvalid) {
             if (emailMode) {
-                recorder().trackEmailSignIn()
+                metricsRecorder.onEmailSignIn()
             } else {
-                recorder().trackPhoneSignIn()
+                metricsRecorder.onPhoneSignIn()
             }
             // Stays disabled until handleViewState gets the next state, which blocks duplicate
             // submissions.

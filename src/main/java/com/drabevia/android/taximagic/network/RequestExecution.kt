@@ -51,8 +51,8 @@ internal suspend fun RequestManager.RequestExecution(
                     // Title and message are non-null only when requestResult is a ServerError.
                     continuation.resume(
                         RequestResult.ErrorMessage2<Any>(
-                            title = requestResult.getTitle(),
-                            message = requestResult.getMessage()
+                            title = requestResult.title,
+                            message = requestResult.message
                         )
                     )
                 }

@@ -37,7 +37,7 @@ class ActiveRideRepository {
     Logger2.debug(TAG, "requestActiveRide: $rideId")
     // The result is returned unchanged; its ride data, if present, is routed before returning.
     val result = GetActiveRideUseCase(rideId).getActiveRide()
-    (result.getData() as ActiveRide?)?.let {
+    (result.data as ActiveRide?)?.let {
       onRideReceived(it, false)
     }
     return result

@@ -151,13 +151,13 @@ class BookingRepository {
 
         val useCase = ReverseGeocodeUseCase(location.latitude, location.longitude)
         val result = useCase.reverseGeocode()
-        Logger2.d(TAG, "reverseGeocode pickup: ${result.getData()}")
+        Logger2.d(TAG, "reverseGeocode pickup: ${result.data}")
 
         // Cleared before the result is applied.
         pickupGeocodingInProgress = false
         // A failed lookup stores an empty location rather than null, so the pickup getter does not
         // fall back to the last known location.
-        pickup = result.getData() as CurbLocation?
+        pickup = result.data as CurbLocation?
         pickupLocation = pickup ?: CommonUtils.getEmptyLocation()
     }
 
@@ -166,9 +166,9 @@ class BookingRepository {
         var destination: CurbLocation?
         val useCase = ReverseGeocodeUseCase(location.latitude, location.longitude)
         val result = useCase.reverseGeocode()
-        Logger2.d(TAG, "reverseGeocode dropoff: ${result.getData()}")
+        Logger2.d(TAG, "reverseGeocode dropoff: ${result.data}")
         dropoffGeocodingInProgress = false
-        destination = result.getData() as CurbLocation?
+        destination = result.data as CurbLocation?
         dropOffLocation = destination ?: CommonUtils.getEmptyLocation()
     }
 
@@ -354,7 +354,7 @@ class BookingRepository {
         val useCase = ReverseGeocodeUseCase(pickupPoint.latitude, pickupPoint.longitude)
         val result = useCase.reverseGeocode()
 
-        val reverseGeocoded = result.getData() as CurbLocation?
+        val reverseGeocoded = result.data as CurbLocation?
         Logger2.i(
             TAG,
             "setPickupAtCurrentLocation $lastPickup, reverse geocoded location: $reverseGeocoded"

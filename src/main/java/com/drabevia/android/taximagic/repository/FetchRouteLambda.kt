@@ -87,7 +87,7 @@ class FetchRouteLambda(
         } else {
             LogUtils.logWithPrefix(
                 "Failed to load route: ",
-                response.getMessage(),
+                response.message,
                 "ServiceTypesRepository"
             );
 

@@ -90,10 +90,10 @@ class PaymentMethodsRepository {
 
             else -> {
                 loadingStateFlow.emit(LoadState.FAILED)
-                errorMessage = requestResult.getMessage()
+                errorMessage = requestResult.message
                 LogUtils.error(
                     "Failed to load payments: ",
-                    requestResult.getMessage(),
+                    requestResult.message,
                     TAG
                 )
             }

@@ -83,7 +83,7 @@ class RideSummaryRepository {
         } else {
             LogUtils.logError(
                 "Loading active rides failed: ",
-                requestResult.getMessage(),
+                requestResult.message,
                 TAG
             )
         }
@@ -108,7 +108,7 @@ class RideSummaryRepository {
                 }
             }
         } else {
-            LogUtils.logError("Loading advb rides failed: ", requestResult.getMessage(), TAG)
+            LogUtils.logError("Loading advb rides failed: ", requestResult.message, TAG)
         }
         // Reset on both the success and the failure path.
         isAdvbLoading = false

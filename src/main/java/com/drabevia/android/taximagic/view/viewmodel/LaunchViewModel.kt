@@ -87,7 +87,7 @@ class LaunchViewModel : ViewModel() {
             if (profileResult !is RequestResult.Success) {
                 loadingStarted = false
                 viewState.postValue(
-                    LaunchViewState.LoadingFailed(profileResult.getTitle(), profileResult.getMessage())
+                    LaunchViewState.LoadingFailed(profileResult.title, profileResult.message)
                 )
                 return@launch
             }

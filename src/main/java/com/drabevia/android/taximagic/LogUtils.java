@@ -1,6 +1,6 @@
 package com.drabevia.android.taximagic;
 
-import logging.AppLogger;
+import logging.Logger2;
 
 public final class LogUtils {
 
@@ -9,6 +9,20 @@ public final class LogUtils {
      * "null".
      */
     public static void log(String message, String message2, String tag) {
-        AppLogger.log(tag, new StringBuilder(message).append(message2).toString());
+        Logger2.log(tag, new StringBuilder(message).append(message2).toString());
+    }
+
+    /**
+     * Like log, at error level.
+     */
+    public static void logError(String message, String message2, String tag) {
+        Logger2.e(tag, new StringBuilder(message).append(message2).toString());
+    }
+
+    /**
+     * Like log, at warning level.
+     */
+    public static void logWarning(String message, String message2, String tag) {
+        Logger2.w(tag, new StringBuilder(message).append(message2).toString());
     }
 }

@@ -157,6 +157,12 @@ class ConfigRepository {
         BooleanPreference(AppDependencies.prefs, keyShareReferralCode, false).get()
 
     /**
+     * False until a config response turns phone verification on.
+     */
+    fun isPhoneVerificationEnabled(): Boolean =
+        BooleanPreference(AppDependencies.prefs, phoneVerificationKey, false).value
+
+    /**
      * Uses the bundled default URL until the config stores one, and again after clearConfigs
      * removes it.
      */
@@ -166,6 +172,13 @@ class ConfigRepository {
             termsUrlKey,
             context.getString(R.string.default_terms_url),
         ).get()!!
+
+    /**
+     * Empty until the config stores a privacy policy URL; the app bundles no default for it.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun getPrivacyPolicyUrl(context: Context): String =
+        StringPreference(AppDependencies.prefs, privacyUrlKey, "").value!!
 
     /**
      * Draws backgrounds without repeats: each call removes the picked key from the stored set, so

@@ -21,7 +21,7 @@ class SolveChallengeUseCase {
     private var result: String? = null
     private val SALT: String = ""
     private val SALT_BYTES: ByteArray = "".toByteArray(Charsets.UTF_8)
-    private val threadLocalMd: ThreadLocal<MessageDigest> = ThreadLocal.withInitial(Sha256DigestSupplier())
+    private val threadLocalMd: ThreadLocal<MessageDigest> = ThreadLocal.withInitial(Sha256DigestSupplier()) as ThreadLocal<MessageDigest>
     private val HEX_CHARS = "0123456789abcdef".toCharArray()
 
     suspend fun solve(): RequestResult<String?> {
@@ -61,13 +61,13 @@ class SolveChallengeUseCase {
                 val resultTime = round(elapsedMs / 1000.0).toLong()
                 Logger2.debug(TAG, "solution = $solution, resultTime = $resultTime")
                 if(solution == null) {
-                    metricsRecorder.recordUnsolved(resultTime, targetHash)
+                    metricsRecorder.onChallengeNotFound(resultTime, targetHash)
                     return RequestResult.ServerError(null, null, ERROR_CODE_NOT_SOLVED_CHALLENGE)
                 }
-                else metricsRecorder.recordSolved(resultTime, solution)
+                else metricsRecorder.onSolutionSent(resultTime, solution)
                 return RequestResult.Success(solution)
             }
-            else -> return challengeResult.toServerError()
+            else -> return RequestResult.ServerError(challengeResult.title, challengeResult.message, challengeResult.code)
         }
     }
 

@@ -109,6 +109,20 @@ object CommonUtils {
         ""
     }
 
+    /**
+     * An empty password, or one with a character outside ALLOWED_PASSWORD_CHARACTERS, gets an
+     * error text; a valid one gets null.
+     */
+    fun validatePassword(context: Context, password: String): String? {
+        if (password.isEmpty()) {
+            return context.getString(R.string.empty_validation)
+        }
+        if (password.any { it !in ALLOWED_PASSWORD_CHARACTERS }) {
+            return context.getString(R.string.invalid_user_info)
+        }
+        return null
+    }
+
     fun validateUserName(name: String): String? {
         if (name.length > 50) {
             return UseCaseHelper.getStringResource(TaxiMagicApplication, R.string.user_name_length_error)
@@ -286,13 +300,13 @@ object CommonUtils {
 
     fun isValidCurbLocation(curbLocation: CurbLocation?) = curbLocation != null && isValidCoordinate(curbLocation.latitude, curbLocation.longitude)
 
-    fun CountryCodePicker.isUsPhoneNumber(): Boolean {
-        val phoneNumber = fullNumber.replace("\\D+".toRegex(), "")
+    fun isUsPhoneNumber(picker: CountryCodePicker): Boolean {
+        val phoneNumber = picker.fullNumber.replace("\\D+".toRegex(), "")
 
-        return if (!f()) {
+        return if (!picker.isValidFullNumber) {
             phoneNumber.startsWith("1771") &&
                 phoneNumber.length == 11 &&
-                selectedCountryNameCode.lowercase() == "us"
+                picker.selectedCountryNameCode.lowercase() == "us"
         } else {
             true
         }

@@ -23,7 +23,7 @@ class LoginUseCase(
         val challenge = SolveChallengeUseCase().solve()
         if (challenge !is RequestResult.Success) {
             userDataRepository.clearStoredPasswords()
-            return challenge.toServerError()
+            return RequestResult.ServerError(challenge.title, challenge.message, challenge.code)
         }
         // A successful challenge with null data still goes ahead and sends an empty string.
         val loginRequest = LoginBody(login, challenge.data ?: "")
@@ -35,13 +35,13 @@ class LoginUseCase(
                 // A payload without an id counts as a failed login, so the failure is recorded and
                 // stored passwords are cleared.
                 if (id.isEmpty()) {
-                    metricsRecorder.recordLoginFailure(loginResponse.message)
+                    metricsRecorder.onLoginFailed(loginResponse.message)
                     userDataRepository.clearStoredPasswords()
-                    RequestResult.ServerError(title = null, message = null, traceForLogging = "authenticated_without_id")
+                    RequestResult.ServerError(title = null, message = null, code = "authenticated_without_id")
                 } else {
                     val userModel = User(user)
                     userDataRepository.saveUserAndToken(userModel, user.token)
-                    metricsRecorder.recordLoginSuccess(id, false)
+                    metricsRecorder.onLoggedIn(id, false)
                     loginResponse
                 }
             }
@@ -49,11 +49,11 @@ class LoginUseCase(
             // passwords are kept.
             loginResponse is RequestResult.VerificationRequired -> {
                 val verificationUser = User().apply { this.id = loginResponse.id }
-                userDataRepository.setCurrentUser(verificationUser)
+                userDataRepository.updateCurrentUser(verificationUser)
                 loginResponse
             }
             else -> {
-                metricsRecorder.recordLoginFailure(loginResponse.message)
+                metricsRecorder.onLoginFailed(loginResponse.message)
                 userDataRepository.clearStoredPasswords()
                 loginResponse
             }

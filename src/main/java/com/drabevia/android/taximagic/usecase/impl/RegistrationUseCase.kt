@@ -3,7 +3,7 @@ package com.drabevia.android.taximagic.usecase.impl
 import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.model.User
 import com.drabevia.android.taximagic.data.model.network.LoginResponse
-import com.drabevia.android.taximagic.data.model.network.RegistrationBody
+import com.drabevia.android.taximagic.data.model.RegistrationBody
 import com.drabevia.android.taximagic.data.model.network.RegistrationUser
 import com.drabevia.android.taximagic.network.RequestResult
 import com.drabevia.android.taximagic.common.util.CommonUtils
@@ -25,7 +25,7 @@ internal class RegistrationUseCase(
     private val metricsRecorder = AppDependencies.metricsRecorder
     private val userDataRepository = AppDependencies.userDataRepository
 
-    suspend fun register(): RequestResult<*> {
+    suspend fun register(): RequestResult<User> {
         // Stored before any network call, so this happens on every path through this method.
         userDataRepository.storeOtpPassword(password)
 
@@ -42,7 +42,7 @@ internal class RegistrationUseCase(
                     val errorMessage = networkResult.message
                     userDataRepository.clearSession()
 
-                    metricsRecorder.recordRegistrationFailure(errorMessage)
+                    metricsRecorder.onRegistrationFailed(errorMessage)
                     return RequestResult.ServerError(null, null, ERROR_CODE_AUTHENTICATED_WITHOUT_ID)
                 } else {
                     User(registrationUser!!)
@@ -65,16 +65,16 @@ internal class RegistrationUseCase(
         }
 
         if (user != null) {
-            userDataRepository.setCurrentUser(user)
-            metricsRecorder.recordLogin(user)
+            userDataRepository.updateCurrentUser(user)
+            metricsRecorder.onRegistered(user)
             return RequestResult.Success(user)
         } else {
             // Something wrong happened - just clear session and set error
             val errorMessage = networkResult.message
             userDataRepository.clearSession()
 
-            metricsRecorder.recordRegistrationFailure(errorMessage)
-            return networkResult.toServerError()
+            metricsRecorder.onRegistrationFailed(errorMessage)
+            return RequestResult.ServerError(networkResult.title, networkResult.message, networkResult.code)
         }
     }
 }

@@ -14,6 +14,7 @@ import android.widget.CompoundButton
 import androidx.activity.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
+import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.databinding.ActivityTermsOfServiceBinding
 import com.drabevia.android.taximagic.databinding.ToolbarWhiteBinding
 import com.drabevia.android.taximagic.view.viewmodel.TOSIntent
@@ -35,7 +36,7 @@ class TermsOfServiceActivity : TaxiMagicBaseFragmentActivity<ActivityTermsOfServ
         super.onCreate(savedInstanceState)
 
         val toolbarRoot = ToolbarWhiteBinding.bind(requireBinding().root)
-        setupToolbar(toolbarBinding = toolbarRoot.toolbar, showHamburger = false, showBackButton = true)
+        setupToolbar(toolbarRoot.toolbar, false, true)
         applyInsetsToRoot(this)
 
         // Dismissed by onPageFinished or by the first error callback, whichever comes first.
@@ -151,7 +152,7 @@ class TermsOfServiceActivity : TaxiMagicBaseFragmentActivity<ActivityTermsOfServ
     }
 
     private inner class TermsOfServiceStateHandler : Observer<TOSState> {
-        override fun onChanged(state: TOSState?) {
+        override fun onChanged(state: TOSState) {
             Logger2.d(TAG, "onChanged() called with: state = $state")
             state?.run {
                 when (this) {
@@ -169,6 +170,11 @@ class TermsOfServiceActivity : TaxiMagicBaseFragmentActivity<ActivityTermsOfServ
                         Logger2.d(TAG, "Activity finished from TOSState.ΩDeclined")
                     }
 
+                    is TOSState.AcceptFailed -> {
+                        dismissProgressDialog()
+                        showAlert(title ?: getString(R.string.title_error), message)
+                    }
+
                     //Leave visibility management to onPageFinished
                     TOSState.Read -> requireBinding().run {
                         // Read disables Accept regardless of the checkbox; the next checkbox
@@ -183,7 +189,7 @@ class TermsOfServiceActivity : TaxiMagicBaseFragmentActivity<ActivityTermsOfServ
     /**
      * Retry shows the inline progress bar, not the dialog; onPageFinished hides it.
      */
-    private fun loadTermsUrl() {
+    fun loadTermsUrl() {
         requireBinding().run {
             progress.visibility = View.VISIBLE
             wvBody.loadUrl(termsUrl)

@@ -13,8 +13,9 @@ import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.TaxiMagicApplication
 import com.drabevia.android.taximagic.databinding.ActivityVerifyPhoneBinding
+import com.drabevia.android.taximagic.util.invokeDebounced
 import com.drabevia.android.taximagic.view.controls.CurbOtpView
-import com.drabevia.android.taximagic.view.viewmodel.VerifyPhoneViewModel
+import com.drabevia.android.taximagic.view.viewmodel.VerifyPhoneViewModel2
 import java.text.DecimalFormat
 import kotlinx.coroutines.launch
 
@@ -29,9 +30,9 @@ import kotlinx.coroutines.launch
  */
 open class VerifyPhoneActivity : TaxiMagicBaseFragmentActivity<ActivityVerifyPhoneBinding>() {
 
-    final override val isNotPhoneVerifyScreen = false
+    final override fun isNotPhoneVerifyScreen() = false
 
-    open val viewModel by viewModels<VerifyPhoneViewModel>()
+    open val viewModel: VerifyPhoneViewModel2 by viewModels<VerifyPhoneViewModel2>()
 
     private var logoutOnCancel: Boolean = true
     private var exhaustedRetriesError: String? = null
@@ -50,7 +51,7 @@ open class VerifyPhoneActivity : TaxiMagicBaseFragmentActivity<ActivityVerifyPho
         binding.run {
             // Timer
             lifecycleScope.launch {
-                viewModel.resendSecondsLeft.collect { secondsLeft ->
+                viewModel.resendSecondsLeftFlow.collect { secondsLeft ->
                     if (secondsLeft == null) {
                         btnResend.text = getString(R.string.request_a_new_code)
                         btnResend.isEnabled = true
@@ -89,7 +90,7 @@ open class VerifyPhoneActivity : TaxiMagicBaseFragmentActivity<ActivityVerifyPho
             // whitespace trimmed.
             val phone = intent.getStringExtra(EXTRA_PHONE).let {
                 if (it.isNullOrEmpty()) {
-                    AppDependencies.taxiMagicRepository.curPhoneByLogin.trim()
+                    AppDependencies.userDataRepository.phoneNumber.trim()
                 } else {
                     it
                 }
@@ -99,16 +100,16 @@ open class VerifyPhoneActivity : TaxiMagicBaseFragmentActivity<ActivityVerifyPho
             tvEmail.visibility = View.GONE
 
             btnResend.setOnClickListener { v ->
-                clickHandler.handle(v) {
+                invokeDebounced({
 
                     checkRetriesOrResend()
-                }
+                }, v)
             }
 
             btnSupport.setOnClickListener { v ->
-                clickHandler.handle(v) {
-                    TaxiMagicApplication.openApp(this@VerifyPhoneActivity)
-                }
+                invokeDebounced({
+                    VerifyPhoneOpenAppClickListener(this@VerifyPhoneActivity).onClick(v)
+                }, v)
             }
 
             // Start the countdown before a new SMS can be requested
@@ -120,14 +121,14 @@ open class VerifyPhoneActivity : TaxiMagicBaseFragmentActivity<ActivityVerifyPho
             exhaustedRetriesError = intent.getStringExtra(EXTRA_EXHAUSTED_RETRIES_ERROR)
             // Null view states are ignored.
             viewModel.stateLiveData.observe(this@VerifyPhoneActivity) { viewState ->
-                verifyPhoneViewStateHandler.handle(this@VerifyPhoneActivity, viewState ?: return@observe)
+                VerifyPhoneViewStateHandler(this@VerifyPhoneActivity).invoke(viewState ?: return@observe)
             }
 
             // On entry with no retries left, no token and an error message, the alert closes the
             // screen at once. A null or empty token counts the same, since createIntent turns a
             // null token into an empty one.
             if (viewModel.remainingSmsRetries == 0 && viewModel.token.isNullOrEmpty() && !exhaustedRetriesError.isNullOrEmpty()) {
-                metricsRecorder.onSmsRetriesExhausted()
+                metricsRecorder.onVerificationAttemptsUsedPhone()
                 showAlert(getString(R.string.device_verification),
                     exhaustedRetriesError,
                     listener = { finish() })
@@ -154,7 +155,7 @@ open class VerifyPhoneActivity : TaxiMagicBaseFragmentActivity<ActivityVerifyPho
         // An exhausted message ends the screen when dismissed. With zero or negative retries and
         // no message, the tap does nothing.
         if (viewModel.remainingSmsRetries == 0 && !exhaustedRetriesError.isNullOrEmpty()) {
-            metricsRecorder.onSmsRetriesExhausted()
+            metricsRecorder.onVerificationAttemptsUsedPhone()
             showAlert(getString(R.string.device_verification),
                 exhaustedRetriesError,
                 listener = { finish() })

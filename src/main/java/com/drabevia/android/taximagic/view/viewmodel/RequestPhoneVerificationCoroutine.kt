@@ -1,6 +1,7 @@
 package com.drabevia.android.taximagic.view.viewmodel
 
 import com.drabevia.android.taximagic.AppDependencies
+import com.drabevia.android.taximagic.data.model.User
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.TaxiMagicApplication
 import com.drabevia.android.taximagic.booking.usecase.UseCaseHelper
@@ -19,7 +20,7 @@ class RequestPhoneVerificationCoroutine(
         // International numbers never reach the verification request; they are only tracked and a
         // warning is shown.
         if (viewModel.isIntlNumber) {
-            AppDependencies.cleverTapHelper.trackIntlPhoneVerification(userId, viewModel.email3, viewModel.phoneNumber2)
+            AppDependencies.cleverTapHelper.identifyUser(User(userId, null, null, viewModel.email, viewModel.phoneNumber, false, null))
             var state = RegisterAccountViewState.ShowIntlPhoneVerificationWarning()
             viewModel.stateFlow.emit(state)
             return
@@ -50,7 +51,7 @@ class RequestPhoneVerificationCoroutine(
         } else {
             response.message
         }
-        viewModel.metricsRecorder.trackPhoneVerificationFailure(errorMessage, isNotSolvedChallengeError)
+        viewModel.metricsRecorder.onPhoneCodeSendFailed(errorMessage, isNotSolvedChallengeError)
         val state3 = RegisterAccountViewState.RequestPhoneVerificationFailed(response.title, errorMessage)
         viewModel.stateFlow.emit(state3)
     }

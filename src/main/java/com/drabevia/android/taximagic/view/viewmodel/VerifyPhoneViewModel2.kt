@@ -32,8 +32,8 @@ open class VerifyPhoneViewModel2 : ViewModel() {
     val metricsRecorder by lazy { AppDependencies.metricsRecorder }
 
     open fun sendVerificationCode() {
-        metricsRecorder.onSendCodeStart()
-        val scope = CoroutineScope(kotlinx.coroutines.Dispatchers.Default)
+        metricsRecorder.onRequestNewCodePhone()
+        val scope = viewModelScope
         scope.launch {
             val result = RequestPhoneVerificationUseCase().requestVerification()
 
@@ -41,7 +41,7 @@ open class VerifyPhoneViewModel2 : ViewModel() {
                 token = result.data!!.token
                 // The server's remaining SMS count wins; without it one retry is counted as used,
                 // e.g. 3 becomes 2.
-                remainingSmsRetries = result.data.meta?.remainingRetries?.sms
+                remainingSmsRetries = result.data!!.meta?.remainingRetries?.sms
                     ?: (remainingSmsRetries - 1)
 
                 stateLiveData.value = VerifyPhoneViewState.VerificationCodeWasSent()
@@ -53,7 +53,7 @@ open class VerifyPhoneViewModel2 : ViewModel() {
                 // An unsolved challenge gets its own state and is flagged in metrics apart from
                 // other send errors.
                 val challengingFailed = result.code == "not_solved_challenge"
-                metricsRecorder.onSendCodeError(result.message, challengingFailed)
+                metricsRecorder.onPhoneCodeSendFailed(result.message, challengingFailed)
 
                 if (challengingFailed) {
                     stateLiveData.value = VerifyPhoneViewState.ChallengeSolvingFailed()
@@ -88,12 +88,12 @@ open class VerifyPhoneViewModel2 : ViewModel() {
             // before the verified state is posted.
             if (verificationResponse != null) {
                 // set new token
-                AppDependencies.userDataRepository.token = verificationResponse.token
+                AppDependencies.userDataRepository.saveJwtToken(verificationResponse.token)
                 stateLiveData.value = VerifyPhoneViewState.PhoneNumberVerified()
 
-                AppDependencies.metricsRecorder.recordVerificationSuccess()
+                AppDependencies.metricsRecorder.onPhoneVerificationSuccess()
             } else {
-                AppDependencies.metricsRecorder.recordVerificationFailure()
+                AppDependencies.metricsRecorder.onPhoneVerificationFailed()
                 stateLiveData.value = VerifyPhoneViewState.PhoneNumberVerificationFailed()
             }
         }

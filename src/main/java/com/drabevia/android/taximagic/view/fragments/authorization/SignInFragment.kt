@@ -18,7 +18,8 @@ import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.databinding.FragmentSignInBinding
 import com.drabevia.android.taximagic.common.util.CommonUtils
-import com.drabevia.android.taximagic.common.util.ContactSupportUtils
+import com.drabevia.android.taximagic.data.model.User
+import app.support2.SupportIntents
 import com.drabevia.android.taximagic.view.activity.DeviceVerificationActivity
 import com.drabevia.android.taximagic.view.activity.VerifyPhoneActivity
 import com.drabevia.android.taximagic.view.dialogs.ThemedAlertDialog
@@ -35,7 +36,7 @@ import logging.Logger2
  */
 class SignInFragment : BaseFragment<FragmentSignInBinding>() {
     private val viewModel: SignInViewModel by viewModels()
-    private val authorizeViewModel: AuthorizeViewModel by activityViewModels()
+    val authorizeViewModel: AuthorizeViewModel by activityViewModels()
     /**
      * True while the email field is shown and the phone field hidden; toggleEmailMode flips both
      * together.
@@ -59,8 +60,8 @@ class SignInFragment : BaseFragment<FragmentSignInBinding>() {
         binding.etPassword.setOnEditorActionListener(PasswordEditorActionListener(this))
         binding.btnSwitchMode.setOnClickListener(ClickStaticDelegateListener(this))
         binding.btnSignIn.setOnClickListener(AuthorizationClickListener(this))
-        binding.btnForgotPassword.setOnClickListener(ResetPasswordClickListener(this))
-        binding.tvSignUp.setOnClickListener(LoginViewModelClickListener(this))
+        binding.btnForgotPassword.setOnClickListener(com.drabevia.android.taximagic.view.fragments.authorization.ResetPasswordClickListener(this))
+        binding.tvSignUp.setOnClickListener(com.drabevia.android.taximagic.view.fragments.authorization.LoginViewModelClickListener(this))
         binding.tvSignUp.text = Html.fromHtml(resources.getString(R.string.no_account_sign_up), 0)
         binding.countryCodePicker.setEditText_registeredCarrierNumber(binding.etPhoneNumber)
 
@@ -71,7 +72,7 @@ class SignInFragment : BaseFragment<FragmentSignInBinding>() {
         }
     }
 
-    private fun toggleEmailMode() {
+    fun toggleEmailMode() {
         val binding = requireBinding()
         if (emailMode) {
             emailMode = false
@@ -124,7 +125,7 @@ class SignInFragment : BaseFragment<FragmentSignInBinding>() {
             }
 
             is SignInViewState.DeviceVerificationRequired -> {
-                recorder().trackVerificationRequired(false)
+                metricsRecorder.onVerificationRequiredAfterLogin(false)
                 val intlMessage: String? = viewState.intlMessage
                 // A non-empty intlMessage shows the support dialog instead of opening
                 // DeviceVerificationActivity.
@@ -152,7 +153,7 @@ class SignInFragment : BaseFragment<FragmentSignInBinding>() {
 
             is SignInViewState.PhoneVerificationRequired -> {
                 // True marks phone verification here, against false for device verification above.
-                recorder().trackVerificationRequired(true)
+                metricsRecorder.onVerificationRequiredAfterLogin(true)
                 val intlMessage: String? = viewState.intlMessage
                 if (intlMessage?.isNotEmpty() == true) {
                     showDeviceVerificationDialog(
@@ -182,7 +183,7 @@ class SignInFragment : BaseFragment<FragmentSignInBinding>() {
         phoneVerificationRequired: Boolean,
         userId: String?
     ) {
-        AppDependencies.cleverTapHelper.identifyUser(userId, email, phone)
+        AppDependencies.cleverTapHelper.identifyUser(User(userId, null, null, email, phone, false, null))
         val builder = ThemedAlertDialog.Builder(requireContext()).apply {
             setTitle(getString(R.string.device_verification))
             // The !! needs a non-null message; both callers pass it only after the isNotEmpty
@@ -243,9 +244,9 @@ class SignInFragment : BaseFragment<FragmentSignInBinding>() {
         
         if (!isInvalid) {
             if (emailMode) {
-                recorder().trackEmailSignIn()
+                metricsRecorder.onEmailSignIn()
             } else {
-                recorder().trackPhoneSignIn()
+                metricsRecorder.onPhoneSignIn()
             }
             // Stays disabled until handleViewState gets the next state, which blocks duplicate
             // submissions.
@@ -324,13 +325,10 @@ class SignInFragment : BaseFragment<FragmentSignInBinding>() {
     private class ActionCallback(private val fragment: SignInFragment, private val phoneVerificationRequired: Boolean) :
         ThemedAlertDialog.OnClickCallback {
         override fun onClicked(themedAlertDialog: ThemedAlertDialog) {
-            // The email comes from viewModel, not the input field, and the subject tells phone and
-            // device verification apart.
-            fragment.requireContext().startActivity(
-                ContactSupportUtils.intentSupportEmail(
-                    fragment.viewModel.email,
-                    if (phoneVerificationRequired) "Phone verification needed" else "Device verification needed"
-                )
+            // The support e-mail's subject and body tell phone and device verification apart.
+            SupportIntents.sendVerificationHelp(
+                fragment.requireContext(),
+                phoneVerificationRequired
             )
             themedAlertDialog.dismiss()
         }

@@ -33,6 +33,7 @@ import app.api.request.BookRideRequest
 import app.api.request.BookableEstimatesRequest
 import app.api.request.BusinessProfileCreate
 import app.api.request.CancellationConfirm
+import app.api.request.CancellationMessageRequest
 import app.api.request.ChatHistoryFetch
 import app.api.request.ChatMessageSend
 import app.api.request.CompanyUserMetadataFetch
@@ -90,7 +91,7 @@ import app.api.request.UnsetDefaultPaymentJob
 import app.api.request.UpcomingRidesRequest
 import app.api.request.UpdateBusinessProfileJob
 import app.api.request.UpdateDropoffFareRequest
-import request.UpdatePickupTimeJob
+import app.api.request.UpdatePickupTimeJob
 import app.api.request.UpdatePushStateJob
 import app.api.request.UpdateUserJob
 import app.api.request.UserBlocksRequest
@@ -343,8 +344,8 @@ class RequestManager() : TaxiApiService, NetworkListener {
     override suspend fun fetchPagedRides(limit: Int, page: Int) =
         executeRequest(RideSummaryPageFetch(limit, page))
 
-    override suspend fun fetchBookableEstimates(first: Int, second: Int) =
-        executeRequest(BookableEstimatesRequest(first, second))
+    override suspend fun requestQuoteWithToken(requestParams: RequestParams, token: String) =
+        executeRequest(BookableEstimatesRequest(requestParams, token))
 
     override suspend fun fetchHistory() = executeRequest(UserBlocksRequest())
 
@@ -369,8 +370,8 @@ class RequestManager() : TaxiApiService, NetworkListener {
         )
     )
 
-    override suspend fun fetchFavAddressPlaceIds(firebaseAuth: String) =
-        executeRequest(ZoneMessageViewedRequest(firebaseAuth))
+    override suspend fun fetchBookingStatus(zoneMessageId: String) =
+        executeRequest(ZoneMessageViewedRequest(zoneMessageId))
 
     override suspend fun scheduleRide(
         rideId: Int,
@@ -394,6 +395,8 @@ class RequestManager() : TaxiApiService, NetworkListener {
 
     override suspend fun submitBookingStep() = executeRequest(SubsidizedRideFeatureFetch())
 
+    override suspend fun registerDevice() = executeRequest(SubsidizedRideFeatureFetch())
+
     override suspend fun fetchNotifications(serviceTypeId: Long) =
         executeRequest(GetEstimatedFareDetailsJob(serviceTypeId))
 
@@ -408,8 +411,8 @@ class RequestManager() : TaxiApiService, NetworkListener {
     override suspend fun requestQuote(requestParams: RequestParams) =
         executeRequest(ServiceTypesRequest(requestParams))
 
-    override suspend fun requestEstimatedFare(requestParams: RequestParams, type: String) =
-        executeRequest(EstimatedFareRequest(requestParams, type))
+    override suspend fun fetchDriverMessages(rideId: Int) =
+        executeRequest(EstimatedFareRequest(rideId))
 
     /**
      * The two true flags are fixed here. Only rideId, sinceToken and limit come from the caller,
@@ -468,6 +471,9 @@ class RequestManager() : TaxiApiService, NetworkListener {
     override suspend fun fetchProfile() = executeRequest(GetJwtTokenJob())
 
     override suspend fun fetchRideOffers(rideId: Int) = executeRequest(ActiveRideRouteRequest(rideId))
+
+    override suspend fun fetchEtaMinutes(rideId: Int, initialEtaTimeMins: Int) =
+        executeRequest(CancellationMessageRequest(rideId, initialEtaTimeMins))
 
     override suspend fun sendReceipt(rideId: Int) = executeRequest(SendReceiptRequest(rideId))
 

@@ -16,6 +16,23 @@ import com.drabevia.android.taximagic.data.model.network.RegistrationBody
 import com.drabevia.android.taximagic.data.model.network.UpdatePickupTimeBody
 import com.drabevia.android.taximagic.data.model.network.UserAttributes
 import com.drabevia.android.taximagic.data.model.network.UserBusinessProfileBody
+import com.drabevia.android.taximagic.data.model.network.ActiveRide
+import com.drabevia.android.taximagic.data.model.network.BookingBlocks
+import com.drabevia.android.taximagic.data.model.network.BookingResponseBody
+import com.drabevia.android.taximagic.data.model.network.CSPaymentMethod
+import com.drabevia.android.taximagic.data.model.network.CancellationMessageResponse
+import com.drabevia.android.taximagic.data.model.network.Feature
+import com.drabevia.android.taximagic.data.model.network.Fleet
+import com.drabevia.android.taximagic.data.model.network.NearbyAirportsResponse
+import com.drabevia.android.taximagic.data.model.network.PreBookResponse
+import com.drabevia.android.taximagic.data.model.network.RideFareDetails
+import com.drabevia.android.taximagic.data.model.network.RideSummaryList
+import com.drabevia.android.taximagic.data.model.network.RouteResponse
+import com.drabevia.android.taximagic.data.model.network.ServiceTypesEstimatesResponse
+import com.drabevia.android.taximagic.data.model.network.ServiceTypesResponse
+import com.drabevia.android.taximagic.data.model.network.UserLocationSuggestions
+import com.drabevia.android.taximagic.data.model.network.UserSubsidy
+import com.drabevia.android.taximagic.data.model.network.ZoneMessages
 import com.ul.emvco3ds.sdk.spec.AuthenticationRequestParameters
 
 /**
@@ -44,13 +61,13 @@ interface TaxiApiService {
 
     suspend fun setNotificationsEnabled(enabled: Boolean): Any?
 
-    suspend fun fetchAvailableVehicles(latitude: Double, longitude: Double): Any?
+    suspend fun fetchAvailableVehicles(latitude: Double, longitude: Double): RequestResult<UserLocationSuggestions>
 
     suspend fun fetchNotifications(since: Long): Any?
 
     suspend fun rateDriver(rating: String): Any?
 
-    suspend fun requestQuote(params: RequestParams): Any?
+    suspend fun requestQuote(params: RequestParams): RequestResult<ServiceTypesResponse>
 
     suspend fun fetchMessages(rideId: Int, page: Int, cursor: String): Any?
 
@@ -58,13 +75,13 @@ interface TaxiApiService {
 
     suspend fun setMarketingOptIn(optIn: Boolean, token: String): Any?
 
-    suspend fun fetchEtaMinutes(rideId: Int, fleetId: Int): Any?
+    suspend fun fetchEtaMinutes(rideId: Int, fleetId: Int): RequestResult<CancellationMessageResponse>
 
     suspend fun fetchCities(query: String): Any?
 
     suspend fun addPaymentToken(token: PaymentToken): Any?
 
-    suspend fun preBookRide(body: PreBookBody): Any?
+    suspend fun preBookRide(body: PreBookBody): RequestResult<PreBookResponse>
 
     suspend fun sendFeedback(feedback: String, rideId: Int): Any?
 
@@ -78,7 +95,7 @@ interface TaxiApiService {
 
     suspend fun register(body: RegistrationBody, token: String): Any?
 
-    suspend fun fetchBookingStatus(bookingId: String): Any?
+    suspend fun fetchBookingStatus(bookingId: String): RequestResult<Void>
 
     suspend fun fetchReceiptPdf(rideId: Int): Any?
 
@@ -94,25 +111,25 @@ interface TaxiApiService {
 
     suspend fun verifyPhone(phone: String, code: String, countryCode: String): Any?
 
-    suspend fun fetchRideOffers(rideId: Int): Any?
+    suspend fun fetchRideOffers(rideId: Int): RequestResult<List<RouteResponse>>
 
     suspend fun upload(): Any?
 
-    suspend fun updateNote(rideId: Int, note: String): Any?
+    suspend fun updateNote(rideId: Int, note: String): RequestResult<Void>
 
     suspend fun shareTrip(rideId: Int): Any?
 
-    suspend fun updateProfileImage(): Any?
+    suspend fun updateProfileImage(): RequestResult<UserSubsidy>
 
     suspend fun sendVerificationCode(userId: Int): Any?
 
-    suspend fun quoteRide(token: String, fleetId: Int, pickup: BookingLocationJson, dropoff: BookingLocationJson, pickupTime: Long?): Any?
+    suspend fun quoteRide(token: String, fleetId: Int, pickup: BookingLocationJson, dropoff: BookingLocationJson, pickupTime: Long?): RequestResult<List<Fleet>>
 
-    suspend fun confirmBooking(body: BookingBody): Any?
+    suspend fun confirmBooking(body: BookingBody): RequestResult<BookingResponseBody>
 
     suspend fun updateUserAttributes(attributes: UserAttributes): Any?
 
-    suspend fun fetchReceipts(): Any?
+    suspend fun fetchReceipts(): RequestResult<List<CSPaymentMethod>>
 
     suspend fun resetPassword(email: String): Any?
 
@@ -124,7 +141,7 @@ interface TaxiApiService {
 
     suspend fun addTip(rideId: Int, tips: Tips): Any?
 
-    suspend fun fetchHistory(): Any?
+    suspend fun fetchHistory(): RequestResult<BookingBlocks>
 
     suspend fun scheduleRide(rideId: Int, location: BookingLocationJson, isPickup: Boolean, pickupTime: Long?): Any?
 
@@ -144,7 +161,7 @@ interface TaxiApiService {
 
     suspend fun fetchTermsOfService(): Any?
 
-    suspend fun updatePickupTime(rideId: Int, body: UpdatePickupTimeBody): Any?
+    suspend fun updatePickupTime(rideId: Int, body: UpdatePickupTimeBody): RequestResult<ActiveRide>
 
     suspend fun sendSupportTicket(subject: String, message: String): Any?
 
@@ -152,9 +169,9 @@ interface TaxiApiService {
 
     suspend fun uploadDocument(path: String): Any?
 
-    suspend fun fetchAccountSettings(): Any?
+    suspend fun fetchAccountSettings(): RequestResult<RideSummaryList>
 
-    suspend fun fetchFavorites(): Any?
+    suspend fun fetchFavorites(): RequestResult<RideSummaryList>
 
     suspend fun updateDropoff(rideId: Int, address: String): Any?
 
@@ -162,25 +179,25 @@ interface TaxiApiService {
 
     suspend fun logout(): Any?
 
-    suspend fun registerDevice(): Any?
+    suspend fun registerDevice(): RequestResult<Feature>
 
     suspend fun fetchPagedRides(page: Int, pageSize: Int): Any?
 
     suspend fun setLocationSharing(enabled: Boolean): Any?
 
-    suspend fun submitBooking(): Any?
+    suspend fun submitBooking(): RequestResult<Map<String, String>>
 
     suspend fun cancelBooking(rideId: Int): Any?
 
-    suspend fun submitBookingStep(): Any?
+    suspend fun submitBookingStep(): RequestResult<Feature>
 
     suspend fun fetchVehicleTypes(): Any?
 
-    suspend fun fetchChatHistory(rideId: Int, page: Int, cursor: String): Any?
+    suspend fun fetchChatHistory(rideId: Int, page: Int, cursor: String): RequestResult<CancellationMessageResponse>
 
     suspend fun submitRideReview(rideId: Int, rating: Int, comment: String): Any?
 
-    suspend fun estimateFare(latitude: Double, longitude: Double): Any?
+    suspend fun estimateFare(latitude: Double, longitude: Double): RequestResult<List<NearbyAirportsResponse>>
 
     suspend fun fetchFavoriteAddresses(userId: Int): Any?
 
@@ -190,11 +207,11 @@ interface TaxiApiService {
 
     suspend fun createBooking(pickup: BookingLocationJson, dropoff: BookingLocationJson, paymentMethod: String, fleetId: Int, notes: String, pickupTime: Long?, passengers: Int): Any?
 
-    suspend fun reverseGeocode(latitude: Double, longitude: Double, language: String): Any?
+    suspend fun reverseGeocode(latitude: Double, longitude: Double, language: String): RequestResult<ZoneMessages>
 
     suspend fun fetchAppConfig(): Any?
 
-    suspend fun requestQuoteWithToken(params: RequestParams, token: String): Any?
+    suspend fun requestQuoteWithToken(params: RequestParams, token: String): RequestResult<ServiceTypesEstimatesResponse>
 
     suspend fun fetchConfig(): Any?
 
@@ -203,9 +220,9 @@ interface TaxiApiService {
     /**
      * Like every other member but logoutLocal, this call suspends.
      */
-    suspend fun fetchTripDetails(rideId: Int): Any?
+    suspend fun fetchTripDetails(rideId: Int): RequestResult<RouteResponse>
 
     suspend fun sendChatMessage(rideId: Int, message: OutgoingChatMessage): Any?
 
-    suspend fun fetchDriverMessages(rideId: Int): Any?
+    suspend fun fetchDriverMessages(rideId: Int): RequestResult<RideFareDetails>
 }

@@ -62,7 +62,7 @@ class UserSubsidyRepository {
     suspend fun fetchSubsidy() {
         loadingStateLiveData.value = LoadState.IN_PROGRESS
 
-        val response = AppDependencies.networkApi.getSubsidy()
+        val response = AppDependencies.networkApi.updateProfileImage()
         subsidyReceivedTimestamp = System.currentTimeMillis()
 
         errorMessage = response.message

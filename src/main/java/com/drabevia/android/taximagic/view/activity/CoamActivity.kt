@@ -146,7 +146,7 @@ class CoamActivity : MapBaseActivity<ActivityCoamBinding>(), CoamView  {
       val menuClickListener = DrawerMenuClickListener(
           this@CoamActivity, drawerLayout, CoamToMainNavigation(this@CoamActivity)
       )
-      drawerList.adapter = menuClickListener.adapter
+      drawerList.adapter = menuClickListener.listAdapter
       drawerList.onItemClickListener = menuClickListener
       drawerLayout.addDrawerListener(CoamDrawerToggle(this@CoamActivity, drawerLayout).apply { syncState() })
 

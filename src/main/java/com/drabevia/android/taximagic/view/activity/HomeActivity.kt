@@ -26,7 +26,7 @@ import com.drabevia.android.taximagic.rc.util.LocationUtils
 import com.drabevia.android.taximagic.repository.UserDataRepository
 import com.drabevia.android.taximagic.repository.UserSubsidyRepository
 import com.drabevia.android.taximagic.util.AnalyticsLogger
-import com.drabevia.android.taximagic.util.DrawerItemClickListener
+import com.drabevia.android.taximagic.util.DrawerMenuClickListener
 import com.drabevia.android.taximagic.util.LoadState
 import com.drabevia.android.taximagic.util.setDebouncedClickListener
 import com.drabevia.android.taximagic.view.InStreetHailRideActivity
@@ -192,6 +192,10 @@ class HomeActivity: TaxiMagicBaseFragmentActivity<ActivityHomeBinding>() {
 
             is HomeViewState.ShowProgress -> {
                 showProgress(null)
+            }
+
+            is HomeViewState.ShowRebookErrorDialog -> {
+                showMessage(state.message)
             }
 
             is HomeViewState.LaunchStreetHailDropoffSelection -> {
@@ -548,8 +552,8 @@ class HomeActivity: TaxiMagicBaseFragmentActivity<ActivityHomeBinding>() {
 
         setupToolbar(binding.toolbar, true, false)
 
-        val drawerItemClickListener = DrawerItemClickListener(this, binding.drawerLayout)
-        binding.drawerList.adapter = drawerItemClickListener.createAdapter()
+        val drawerItemClickListener = DrawerMenuClickListener(this, binding.drawerLayout) { MainActivity.start(this) }
+        binding.drawerList.adapter = drawerItemClickListener.listAdapter
         binding.drawerList.onItemClickListener = drawerItemClickListener
         val drawerToggle = DrawerToggle(this, binding.drawerLayout)
         drawerToggle.syncState()

@@ -1,5 +1,7 @@
 package com.drabevia.android.taximagic.view.state
 
+import android.graphics.drawable.Drawable
+
 /**
  * Subclasses have no equals, so two states with the same rideId still compare unequal.
  */
@@ -11,4 +13,15 @@ sealed class HomeViewState {
     class ShowRebookDialog(val messageId: Int): HomeViewState()
     class ShowRebookErrorDialog(val message: String?): HomeViewState()
     class ShowActiveRide(val rideId: Int): HomeViewState()
+    class ShowADVBWarningText(val message: String?): HomeViewState()
+    class LaunchStreetHailDropoffSelection: HomeViewState()
+    class ShowStreetHailCodeScreen: HomeViewState()
+    class FillMetadata: HomeViewState()
+    class PairingSubsidyZeroBalance: HomeViewState()
+    class PairingSubsidyNoPersonalPayment: HomeViewState()
+    class PairingSubsidyError(val error: String?): HomeViewState()
+    class StreetHailCashNotAllowedError: HomeViewState()
+    class StreetHailNoPaymentError: HomeViewState()
+    class MetadataError: HomeViewState()
+    class QrCodeSuccess(val qrCodeDrawable: Drawable?): HomeViewState()
 }

@@ -3,7 +3,9 @@ package com.drabevia.android.taximagic.view.viewmodel
 import android.graphics.drawable.Drawable
 import android.os.Handler
 import android.os.Looper
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.TaxiMagicApplication
@@ -26,6 +28,8 @@ import flow.EventChannel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
 import logging.Logger
 
@@ -58,7 +62,7 @@ class HomeViewModel : ViewModel() {
     private val updateWarningTimeRunnable = RefreshRunnable(this)
     private val ehailRideStatusObserver = ActiveRideObserver2(this)
 
-    private fun emitState(homeState: HomeViewState) {
+    fun emitState(homeState: HomeViewState) {
         viewModelScope.launch {
             uiEventFlow.emit(homeState)
         }
@@ -151,13 +155,13 @@ class HomeViewModel : ViewModel() {
                     R.string.cancel_ride_retry_no_rides
                 }
                 viewModelScope.launch {
-                    emitState(HomeViewState.HomeBannerAction(message))
+                    emitState(HomeViewState.ShowRebookDialog(message))
                 }
             }
         } else {
             if (RideStatusUtil.isActiveStatus(rideStatusCode)) {
                 viewModelScope.launch {
-                    emitState(HomeViewState.HomeResetAction)
+                    emitState(HomeViewState.ShowProgress())
                 }
                 handleActiveRides(
                     currentRideId,
@@ -168,11 +172,51 @@ class HomeViewModel : ViewModel() {
             } else {
                 if (rideSummaryRepository.shouldLoadActiveRidesToCheckUpcoming(currentRideId)) {
                     viewModelScope.launch {
-                        emitState(HomeViewState.HomeLoadAction)
+                        RideSummaryLoader(this@HomeViewModel)()
                     }
                 }
             }
         }
+    }
+
+    /**
+     * The screen's states, with the advance-booking banner text as ShowADVBWarningText.
+     */
+    fun viewState(): LiveData<HomeViewState> =
+        merge(uiEventFlow.asFlow(), advbMessageFlow.map { HomeViewState.ShowADVBWarningText(it) }).asLiveData()
+
+    /**
+     * Reloads the active ride summary (which opens a ride in progress) and then the advance-booking
+     * banner.
+     */
+    fun refresh() {
+        viewModelScope.launch {
+            RideSummaryLoader(this@HomeViewModel)()
+            updateAdvancedBookingAlert()
+        }
+    }
+
+    fun loadQrCode() {
+        viewModelScope.launch {
+            emitState(HomeViewState.QrCodeSuccess(fetchQrCodeEnabled()))
+        }
+    }
+
+    fun onAdvancedBookingWarningTapped() {
+        updateAdvancedBookingAlert()
+        viewModelScope.launch {
+            RideSummaryNavigator(this@HomeViewModel)()
+        }
+    }
+
+    fun startUpdates() {
+        startEhailObserving()
+        refresh()
+    }
+
+    fun stopUpdates() {
+        stopEhailObserving()
+        stopWarningTimer()
     }
 
     fun stopWarningTimer() {
@@ -253,7 +297,7 @@ class HomeViewModel : ViewModel() {
             if (minutesUntilStartRequesting <= 0) {
                 val termActiveRideId = activeRide.rideId
                 viewModelScope.launch {
-                    emitState(HomeViewState.ShowRebookDialogAction(termActiveRideId))
+                    RequestActiveRideCoroutine(termActiveRideId, this@HomeViewModel).run()
                 }
                 minutesUntilStartRequesting = 1
             }

@@ -46,7 +46,7 @@ public final class CoamBookingOrFragmentClickListener implements View.OnClickLis
                 CoamViewModel viewModel = these.getViewModel();
                 // Runs in the view model scope. Mask 3 leaves the null first two arguments at
                 // their defaults.
-                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartBookingRoutine(viewModel, null));
+                viewModel.startBooking();
                 return;
             default:
                 HomeFragment.Companion companion2 = HomeFragment.Companion;

@@ -24,7 +24,6 @@ public final /* synthetic */ class CoamPromptCallback implements DialogDismissCa
         // model's scope, so clearing that view model cancels it.
         activity.showProgress(null);
         CoamViewModel viewModel = activity.getViewModel();
-        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                new RebookRideCoroutine(viewModel, null));
+        viewModel.rebookRide();
     }
 }

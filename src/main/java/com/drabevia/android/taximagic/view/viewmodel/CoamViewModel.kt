@@ -50,13 +50,13 @@ class CoamViewModel : ViewModel() {
     private var aarDialogShown = false
     private var fhvAvailabilityTracked = false
     val rideSummaryRepository by lazy { AppDependencies.rideSummaryRepository }
-    private var view: CoamView? = null
+    var view: CoamView? = null
 
-    private val networkApi = AppDependencies.networkApi
+    val networkApi = AppDependencies.networkApi
     private val bookingRepository = AppDependencies.bookingRepository
     private val ehailRideRepository by lazy { AppDependencies.ehailRideRepository as EhailRideRepository }
     private val paymentsRepository = AppDependencies.paymentsRepository
-    private val serviceTypesRepository = AppDependencies.serviceTypesRepository
+    val serviceTypesRepository = AppDependencies.serviceTypesRepository
     val userSubsidyRepository by lazy { AppDependencies.userSubsidyRepository as UserSubsidyRepository }
     val metricsRecorder by lazy { AppDependencies.metricsRecorder }
     val stateFlow = EventChannel<CoamViewState>()
@@ -441,5 +441,84 @@ class CoamViewModel : ViewModel() {
 
     fun getZoneMessageFlow(): EventChannel<ZoneMessage> {
         return zoneMessageFlow
+    }
+
+    /** The screen's names for the flows above. */
+    val paymentOption: MutableStateFlow<PaymentOption?> get() = getPaymentViewFlow()
+    val balanceState: MutableStateFlow<String?> get() = getAarBalanceFlow()
+    val bookBarState: MutableStateFlow<BookBarState?> get() = getCoamBookBarFlow()
+    val zoneMessageEvent get() = getZoneMessageFlow()
+    val viewStateEvent get() = stateFlow
+
+    fun initialize() {
+        resetBooking()
+    }
+
+    fun attachView(view: CoamActivity?) {
+        setView(view)
+    }
+
+    fun onStarted() {
+        registerObservers()
+    }
+
+    fun onStopped() {
+        unregisterObservers()
+    }
+
+    fun onResumed() {
+        checkAndStartEstimatesUpdates()
+    }
+
+    fun onPaused() {
+        stopAllUpdates()
+    }
+
+    /** Reloads the active ride summary and opens the ride if one is active. */
+    fun refreshBookingState() {
+        viewModelScope.launch { ProfileRefreshLambda(this@CoamViewModel)() }
+    }
+
+    fun refresh() {
+        checkLocationAndRefresh()
+        updateCoamBookBar()
+    }
+
+    fun loadServiceTypeList() {
+        refreshServiceTypes()
+    }
+
+    fun launchServiceTypesState(loadState: LoadState) {
+        viewModelScope.launch { ServiceTypesStateCoroutine(loadState, this@CoamViewModel).run() }
+    }
+
+    fun loadBookingBlocks() {
+        viewModelScope.launch { CoamBookingBlocksCoroutine(this@CoamViewModel)() }
+    }
+
+    fun loadZoneMessages(lat: Double, lon: Double) {
+        viewModelScope.launch { ZoneMessagesLoader(this@CoamViewModel, lat, lon).run() }
+    }
+
+    fun onBookingStepCompleted(step: BookingStep) {
+        runBookingStep(step)
+    }
+
+    fun handleStep(step: BookingStep) {
+        runBookingStep(step)
+    }
+
+    fun startBooking() {
+        viewModelScope.launch { StartBookingRoutine(this@CoamViewModel).invoke() }
+    }
+
+    fun rebookRide() {
+        viewModelScope.launch { RebookRideCoroutine(this@CoamViewModel).run() }
+    }
+
+    /** The user left the booking: its addresses and time are cleared. */
+    fun cancelBooking() {
+        bookingRepository.isBookingInProgress = false
+        viewModelScope.launch { bookingRepository.clearRideData() }
     }
 }

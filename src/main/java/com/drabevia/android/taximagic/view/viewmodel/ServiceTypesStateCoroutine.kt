@@ -10,7 +10,7 @@ class ServiceTypesStateCoroutine(private val state: LoadState, private val owner
         if (state == LoadState.IN_PROGRESS) {
             owner.serviceTypesAdapter.setServiceTypes(owner.serviceTypesRepository.getLoadingConfig().dataLoadingTypes)
         } else if (state == LoadState.FINISHED || state == LoadState.FAILED) {
-            owner.serviceTypesAdapter.setServiceTypes(owner.availableServiceTypes)
+            owner.serviceTypesAdapter.setServiceTypes(owner.getAvailableServiceTypes())
             // Checked in priority order: a location message beats an estimates error, which beats
             // starting the refresh timer.
             if (owner.serviceTypesRepository.getIncorrectLocationMessage().isNullOrEmpty().not()) {

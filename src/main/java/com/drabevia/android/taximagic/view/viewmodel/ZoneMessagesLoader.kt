@@ -12,7 +12,7 @@ class ZoneMessagesLoader(
     private val lon: Double
 ) {
     suspend fun run() {
-        val zoneMessagesRequestResult: RequestResult<ZoneMessages?> = CoamViewModel.getNetworkApi(coamViewModel)
+        val zoneMessagesRequestResult: RequestResult<ZoneMessages?> = coamViewModel.networkApi
             .reverseGeocode(
                 lat,
                 lon,
@@ -47,7 +47,7 @@ class ZoneMessagesLoader(
                 // Only the first kept message, in response order, is emitted, and the rest are
                 // dropped.
                 if (priorityZones.size > 0) {
-                    coamViewModel.zoneMessageFlow.emit(priorityZones[0])
+                    coamViewModel.getZoneMessageFlow().emit(priorityZones[0])
                 }
             }
         }

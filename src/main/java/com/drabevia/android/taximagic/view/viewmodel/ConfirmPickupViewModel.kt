@@ -2,6 +2,7 @@ package com.drabevia.android.taximagic.view.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.google.android.gms.maps.model.LatLng
 import bookinglistener.BookingCallback
 import bookingresult.BookingError
 import bookingresult.BookingEvents
@@ -21,7 +22,7 @@ class ConfirmPickupViewModel : ViewModel() {
 
     val stateLiveData = SingleEventLiveData<ConfirmPickupViewState>()
     val metricsRecorder by lazy { AppDependencies.metricsRecorder }
-    private val bookingRepository = AppDependencies.bookingRepository
+    val bookingRepository = AppDependencies.bookingRepository
     private var initialPickupLocation: CurbLocation? = null
 
     /**
@@ -80,9 +81,9 @@ class ConfirmPickupViewModel : ViewModel() {
      * setupPickupLocation comes back with one passenger. Both paths clear fleets and the selected
      * pickup airport.
      */
-    fun resetBooking(resetPickupLocation: Boolean) {
+    fun resetBooking(toSearchAddress: Boolean) {
         bookingRepository.clearBookingInProgress()
-        if (resetPickupLocation) {
+        if (toSearchAddress) {
             AppDependencies.serviceTypesRepository.resetServiceTypes()
             // This runs in the background, so clearing may finish after this method returns.
             viewModelScope.launch { bookingRepository.clearRideData() }
@@ -124,6 +125,11 @@ class ConfirmPickupViewModel : ViewModel() {
         } else {
             startBooking(BookingUseCase.BookingStep.START)
         }
+    }
+
+    /** Looks up the address under the map centre and makes it the pickup. */
+    fun reverseGeocode(center: LatLng) {
+        viewModelScope.launch { reverseGeocodeLambda(center, this@ConfirmPickupViewModel) }
     }
 
     /**

@@ -511,12 +511,11 @@ class MainViewModel : ViewModel() {
 
     private suspend fun launchActiveRideScreen(rideId: Int, openChat: Boolean = false, pairingCode: String? = null) {
         resetRideData()
+        // A pairing code marks a street-hail (pair and pay) ride; any other ride opens the e-hail
+        // ride screen.
         switchToState(
-            MainViewState.ShowOrderScreen(
-                rideId = rideId,
-                openChat = openChat,
-                pairingCode = pairingCode
-            )
+            if (pairingCode != null) MainViewState.ShowPairAndPayRide(rideId = rideId, pairingCode = pairingCode)
+            else MainViewState.ShowActiveRide(rideId = rideId, launchChat = openChat)
         )
     }
 

@@ -2,11 +2,11 @@ package com.drabevia.android.taximagic.booking.usecase.steps
 
 import app.session.CompanyMetadataStore
 import com.drabevia.android.taximagic.network.RequestResult
-import com.drabevia.android.taximagic.network.TaxiApiService
+import com.drabevia.android.taximagic.AppDependencies
 
 class NetworkAvailabilityChecker {
 
-    private val networkApi by lazy { TaxiApiService() }
+    private val networkApi by lazy { AppDependencies.networkApi }
 
     /**
      * Submits the booking request; if it succeeds, continues with [checkAvailability]

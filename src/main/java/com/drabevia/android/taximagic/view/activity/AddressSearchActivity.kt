@@ -589,7 +589,7 @@ class AddressSearchActivity :
                 setResult(Activity.RESULT_CANCELED)
                 finish()
             } else if (viewModel.searchMode.isSavedPlace()) {
-                viewModel.exitSearchMode()
+                viewModel.closeSearchMode()
             } else {
                 setResult(Activity.RESULT_CANCELED)
                 finish()
@@ -599,7 +599,7 @@ class AddressSearchActivity :
 
     override fun onContextItemSelected(item: MenuItem): Boolean {
         // A negative position is ignored, so the adapter is touched only for a real index.
-        val pos = viewModel.deleteSavedPlace(false)
+        val pos = viewModel.removeSavedPlace(false)
         if (pos >= 0) {
             adapter.notifyItemRemoved(pos)
         }

@@ -13,7 +13,7 @@ class AddressSearchFocusListener(val activity: AddressSearchActivity) : View.OnF
 				requireBinding().etPickup.hint = pickupHint
 				if (hasFocus) {
 					if (viewModel.searchState().canEditPickup()) {
-						viewModel.setSearchMode(AddressSearchActivity.SearchMode.PICKUP)
+						viewModel.changeSearchMode(AddressSearchActivity.SearchMode.PICKUP)
 					}
 					if (requireBinding().mapView.visibility == View.VISIBLE) {
 						restoreMainView()

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1
 internal class AddressSearchResultListener(private val host: AddressSearchActivity) : Function1<CurbLocationItem, Unit> {
     override fun invoke(it: CurbLocationItem) {
         // Items go straight to the view model, with no keyboard hiding or progress dialog.
-        host.viewModel.handleItemAction(it)
+        host.viewModel.handleItemClick(it)
     }
 
 }

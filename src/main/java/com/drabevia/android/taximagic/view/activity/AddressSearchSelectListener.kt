@@ -9,6 +9,6 @@ internal class AddressSearchSelectListener(private val host: AddressSearchActivi
         // item.
         host.hideKeyboard()
         host.showProgressDialog(null)
-        host.viewModel.onLocationSelected(it)
+        host.viewModel.selectLocationItem(it)
     }
 }

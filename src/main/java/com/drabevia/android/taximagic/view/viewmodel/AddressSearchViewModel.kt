@@ -2,6 +2,7 @@ package com.drabevia.android.taximagic.view.viewmodel
 
 import android.util.Log
 import androidx.lifecycle.ViewModel
+import kotlin.jvm.internal.Ref
 import androidx.lifecycle.viewModelScope
 import com.google.android.gms.maps.model.LatLng
 import com.mapbox.geojson.Point
@@ -17,7 +18,7 @@ import com.drabevia.android.taximagic.data.logic.FleetState
 import com.drabevia.android.taximagic.data.model.network.CurbLocation
 import com.drabevia.android.taximagic.livedata.SingleEventLiveData
 import com.drabevia.android.taximagic.common.util.DistanceUtils
-import com.drabevia.android.taximagic.repository.AddressSearchRepository
+import com.drabevia.android.taximagic.repository.LocationDataRepository
 import com.drabevia.android.taximagic.util.RealmHelper
 import com.drabevia.android.taximagic.view.activity.AddressSearchActivity
 import com.drabevia.android.taximagic.view.activity.AddressSearchActivity.SearchMode
@@ -40,14 +41,14 @@ import placesearch.PlaceAutocompleteClient
 class AddressSearchViewModel : ViewModel() {
 
 
-  private val addressSearchRepository: AddressSearchRepository = AppDependencies.getAddressSearchRepository()
+  val addressSearchRepository: LocationDataRepository = AppDependencies.addressSearchRepository
 
   val metricsRecorder by lazy { AppDependencies.getMetricsRecorder() }
   val locationManager by lazy { AppDependencies.getLocationManager() }
 
 
   val recentLocationItems = mutableListOf<CurbLocationItem>()
-  private val airportItems = mutableListOf<CurbLocationItem>()
+  val airportItems = mutableListOf<CurbLocationItem>()
 
   val stateLiveData = SingleEventLiveData<AddressSearchState>()
 
@@ -142,13 +143,7 @@ class AddressSearchViewModel : ViewModel() {
     geo?.let { nearby ->
       recentLocationItems.clear()
       viewModelScope.launch {
-        val airportList = addressSearchRepository.getAirport(nearby.latitude, nearby.longitude)
-        airportList.onValue {
-          it.forEach {
-            airportItems.add(CurbLocationItem(it, AIRPORT))
-          }
-          updateMainContent()
-        }
+        NearbyAirportsLoader(this@AddressSearchViewModel, Ref.ObjectRef<LatLng>().apply { element = nearby }).load()
       }
     }
 
@@ -165,11 +160,11 @@ class AddressSearchViewModel : ViewModel() {
     if (geo2 != null) {
       viewModelScope.launch {
         val noPickupLocation = AppDependencies.getBookingRepository().getPickupLocation() == null
-        val netWorkCallArrayList = addressSearchRepository.recentLocation(geo2, noPickupLocation)
+        val netWorkCallArrayList = addressSearchRepository.fetchRecentLocations(geo2)
 
         // Recents whose line1 equals home, work or, for dropoff, an airport already shown are
         // dropped, so no address is listed twice.
-        netWorkCallArrayList.onValue {
+        netWorkCallArrayList.data?.let {
           val favoritesLocations = mutableListOf<String>()
           homeLocation.getLocation()?.getLine1()?.let {favoritesLocations.add(it)}
           workLocation.getLocation()?.getLine1()?.let {favoritesLocations.add(it)}
@@ -177,7 +172,7 @@ class AddressSearchViewModel : ViewModel() {
             airportItems.forEach { favoritesLocations.add(it.getLocation()?.getLine1() ?: "") }
           }
           var recent = mutableListOf<CurbLocationItem>()
-          it.recent.forEach {
+          it.forEach {
             val address = it.getLine1()
             if (!favoritesLocations.contains(address)) {
             recent.add(CurbLocationItem(it, RECENT))
@@ -388,7 +383,7 @@ fun exitSearchMode() {
     // resolved result is committed.
     if (address.isEmpty())  {
       viewModelScope.launch {
-        commitLocation(addressSearchRepository.resolveAddress(location), type)
+        resolveLocationLambda(location, this@AddressSearchViewModel, type)
       }
     } else {
       commitLocation(location, type)
@@ -558,6 +553,11 @@ fun exitSearchMode() {
         }
       }
     }
+  }
+
+  /** Looks up the address under the map centre; on success it becomes the address on the map. */
+  fun reverseGeocode(center: LatLng) {
+    viewModelScope.launch { ReverseGeocodeCoroutine(center, this@AddressSearchViewModel)() }
   }
 
   fun hasRecentLocations(): Boolean {

@@ -15,7 +15,7 @@ class NearbyAirportsLoader(
         viewModel.addressSearchRepository.fetchNearbyAirports(pickupLatLng.element!!).data?.also { airports ->
             viewModel.airportItems.apply {
                 clear()
-                addAll(airports.map { CurbLocationItem(CurbLocation(it), CurbLocationItem.ItemType.AIRPORT) })
+                addAll(airports.map { CurbLocationItem(CurbLocation(it), CurbLocationItem.LocationType.AIRPORT) })
             }
         }.also { viewModel.updateMainContent() }
     }

@@ -13,7 +13,7 @@ class PlaceResultAction(val viewModel: AddressSearchViewModel, val adapter: Curb
         result.let {
             val location = CurbLocation(it)
             val locationType = adapter.locationType
-            viewModel.onLocationSelected(location, locationType)
+            viewModel.resolveAndSelect(location, locationType)
         }
     }
 }

@@ -8,7 +8,7 @@ import com.drabevia.android.taximagic.view.state.AddressSearchState
 internal suspend fun resolveLocationLambda(
     loc: CurbLocation,
     viewModel: AddressSearchViewModel,
-    locationType: CurbLocationItem.LocationType
+    locationType: CurbLocationItem.LocationType?
 ) {
     val reverseGeocodeUseCase = ReverseGeocodeUseCase(
         latitude = loc.latitude,

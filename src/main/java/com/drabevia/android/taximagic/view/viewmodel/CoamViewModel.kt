@@ -98,8 +98,8 @@ class CoamViewModel : ViewModel() {
 
 
     fun getAvailableServiceTypes(): MutableList<ServiceTypeItem>? {
-        val loading = serviceTypesRepository.estimatesLoadingState.value === LoadState.IN_PROGRESS
-        val serviceTypesList = serviceTypesRepository.getServiceTypesData().serviceTypesList
+        val loading = serviceTypesRepository.estimatesLoadingStateFlow.value === LoadState.IN_PROGRESS
+        val serviceTypesList = serviceTypesRepository.serviceTypesData.serviceTypesList
         serviceTypesList?.let { list ->
             for (type in list) type.estimatesLoading = loading
 
@@ -109,7 +109,7 @@ class CoamViewModel : ViewModel() {
             // is available, nothing is selected and the booking keeps its previous service type.
             if (availableTypes.none { it.selected }) {
                 val autoSelectedType =
-                    availableTypes.firstOrNull { it.value == serviceTypesRepository.defaultCarTypeValue }
+                    availableTypes.firstOrNull { it.value == serviceTypesRepository.getDefaultCarTypeValue() }
                         ?: availableTypes.firstOrNull()
 
                 if (autoSelectedType != null) {
@@ -178,13 +178,13 @@ class CoamViewModel : ViewModel() {
         // Booking needs a payment method, an available type and a fare estimate.
         // serviceTypesAvailable below ignores the estimate.
         item.isBookingEnabled =
-            serviceTypesRepository.hasPaymentAvailable() && serviceTypesRepository.hasAvailableServiceType() && serviceTypesRepository.hasFareEstimate
+            serviceTypesRepository.hasPaymentAvailable() && serviceTypesRepository.hasAvailableServiceType() && serviceTypesRepository.hasFareEstimate()
 
 
         item.serviceTypesAvailable =
             serviceTypesRepository.hasAvailableServiceType() && serviceTypesRepository.hasPaymentAvailable()
 
-        item.selectedTypeLabel = serviceTypesRepository.selectedServiceType?.displayName
+        item.selectedTypeLabel = serviceTypesRepository.getSelectedServiceType()?.displayName
 
         item.formattedPickupTime = bookingRepository.pickupTimeText
         coamBookBarFlow.value = item
@@ -230,7 +230,7 @@ class CoamViewModel : ViewModel() {
         // estimatesRemainingMillis and does not reschedule itself.
         estimatedUpdatesJob?.cancel()
         estimatedUpdatesJob = viewModelScope.launch(Dispatchers.IO) {
-            delay(serviceTypesRepository.estimatesRemainingMillis)
+            delay(serviceTypesRepository.getEstimatesRemainingMillis())
 
             refreshServiceTypes()
         }
@@ -239,13 +239,13 @@ class CoamViewModel : ViewModel() {
     fun checkAndStartEstimatesUpdates() {
         // Estimates are reloaded only while under the retry limit, with no stored estimate error
         // and a payment available. A load already in progress is never doubled.
-        val updatesAllowed = !serviceTypesRepository.isRetryLimitReached &&
-                serviceTypesRepository.estimatesErrorMessage.isNullOrEmpty() &&
+        val updatesAllowed = !serviceTypesRepository.isRetryLimitReached() &&
+                serviceTypesRepository.getEstimatesErrorMessage().isNullOrEmpty() &&
                 serviceTypesRepository.hasPaymentAvailable()
 
 
         Logger.d(TAG, "start update estimates timer, updatesAllowed: $updatesAllowed")
-        if (updatesAllowed && !serviceTypesRepository.isLoading) {
+        if (updatesAllowed && !serviceTypesRepository.isLoading()) {
             serviceTypesRepository.loadServiceTypes(
                 serviceTypeFilter = bookingRepository.getServiceTypeValue()
                     .takeIf { bookingRepository.isBookingInProgress },
@@ -255,7 +255,7 @@ class CoamViewModel : ViewModel() {
     }
 
     fun refreshServiceTypes() {
-        if (!serviceTypesRepository.isRetryLimitReached) {
+        if (!serviceTypesRepository.isRetryLimitReached()) {
             serviceTypesRepository.loadServiceTypes()
         }
     }
@@ -271,8 +271,8 @@ class CoamViewModel : ViewModel() {
             )
             return
         }
-        if (!serviceTypesRepository.estimatesErrorMessage.isNullOrEmpty()) {
-            emitState(CoamViewState.ShowIncorrectLocationError(serviceTypesRepository.estimatesErrorMessage!!))
+        if (!serviceTypesRepository.getEstimatesErrorMessage().isNullOrEmpty()) {
+            emitState(CoamViewState.ShowIncorrectLocationError(serviceTypesRepository.getEstimatesErrorMessage()!!))
         }
     }
 
@@ -280,7 +280,7 @@ class CoamViewModel : ViewModel() {
 
         // The flag is cleared only in onBookingResult and onStepAction. After onPickupConfirmed it
         // stays true, so later estimate loads keep filtering to the booked service type.
-        bookingRepository.isBookingInProgress = true
+        bookingRepository.setBookingInProgress(true)
 
         // Only a flow started at START resets the passenger count to 1 and records the service
         // type. Resuming from a later step keeps the earlier values.
@@ -305,7 +305,7 @@ class CoamViewModel : ViewModel() {
                 Booking result step
              */
             override fun onBookingResult(state: BookingResult) {
-                bookingRepository.isBookingInProgress = false
+                bookingRepository.clearBookingInProgress()
                 when (state) {
                     is BookingResult.NoPaymentMethod -> emitState(CoamViewState.EHailNoPaymentError())
                     is BookingResult.CashNotAllowed -> emitState(CoamViewState.EHailCashNotAllowed())
@@ -326,7 +326,7 @@ class CoamViewModel : ViewModel() {
 
             override fun onStepAction(state: BookingStepAction) {
 
-                bookingRepository.isBookingInProgress = false
+                bookingRepository.clearBookingInProgress()
 
                 when (state) {
                     is BookingStepAction.FillMetadata -> emitState(CoamViewState.FillMetadataEHail())
@@ -370,8 +370,8 @@ class CoamViewModel : ViewModel() {
      */
     fun validateLocation() {
         if (!serviceTypesRepository.hasLocationChanged()) {
-            if (!serviceTypesRepository.estimatesErrorMessage.isNullOrEmpty()) {
-                emitState(CoamViewState.ShowIncorrectLocationError(serviceTypesRepository.estimatesErrorMessage!!))
+            if (!serviceTypesRepository.getEstimatesErrorMessage().isNullOrEmpty()) {
+                emitState(CoamViewState.ShowIncorrectLocationError(serviceTypesRepository.getEstimatesErrorMessage()!!))
             }
         }
     }
@@ -518,7 +518,7 @@ class CoamViewModel : ViewModel() {
 
     /** The user left the booking: its addresses and time are cleared. */
     fun cancelBooking() {
-        bookingRepository.isBookingInProgress = false
+        bookingRepository.clearBookingInProgress()
         viewModelScope.launch { bookingRepository.clearRideData() }
     }
 }

@@ -125,7 +125,7 @@ class AdvancedBookingDetailsActivity :
         applyInsetsToRoot()
 
         val rideId = intent.getIntExtra("rideId", 0)
-        viewModel.setRideId(rideId)
+        viewModel.rideId = rideId
         viewModel.stateLiveData.observe(this) { state ->
             val binding = requireBinding()
             Logger2.debug(TAG, "handleViewState ${state::class.java.simpleName}")
@@ -330,9 +330,9 @@ class AdvancedBookingDetailsActivity :
 
         // The booking is removed and the active ride cleared before refresh, so the refresh does
         // not bring back the canceled ride.
-        viewModel.bookingRepository.removeBooking(viewModel.rideId)
-        viewModel.rideRepository.clearActiveRide()
-        viewModel.rideRepository.refresh()
+        viewModel.rideSummaryRepository.clearRideById(viewModel.rideId)
+        viewModel.ehailRideRepository.clearActiveRide()
+        viewModel.rideSummaryRepository.clearAndReload()
 
         // Finish the activity
         finish()

@@ -57,7 +57,7 @@ import logging.Logger
 open class BaseConfirmPickupActivity :
     AirportTerminalMapBaseActivity<ActivityConfirmPickupBinding>() {
 
-    private val viewModel: ConfirmPickupViewModel by viewModels()
+    val viewModel: ConfirmPickupViewModel by viewModels()
 
     private val routableMarker: MapMarker
             by lazy { MapMarker(R.drawable.dashed_line_marker, 0.5f, 1f) }

@@ -22,7 +22,7 @@ public final class BookingTimeResetAction implements Function0<Unit> {
 
         // Progress is shown before the event is sent, so a fast state update can dismiss it.
         activity.showProgressDialog(null);
-        activity.getViewModel().handleBookingEvent(BookingUseCase.BookingStep.BOOKING_TIME_RESET_TO_NOW);
+        activity.getViewModel().startBooking(BookingUseCase.BookingStep.BOOKING_TIME_RESET_TO_NOW);
 
         return Unit.INSTANCE;
     }

@@ -32,7 +32,7 @@ class SplitFareDetailsActivity : TaxiMagicBaseFragmentActivity<ActivityFareDetai
         const val TAG = "SplitFareDetailsActivity"
     }
 
-    private val viewModel: SplitFareDetailsViewModel by viewModels()
+    val viewModel: SplitFareDetailsViewModel by viewModels()
 
     private val fareExpiredTimerHandler = Handler(Looper.getMainLooper())
     private val fareExpiredRunnable = Runnable { showFareExpiredDialog() }

@@ -23,7 +23,7 @@ public final class SplitFareResumeAction implements Function0<Unit> {
         // The dialog is shown before the step is reported, so it is already visible when the view
         // model responds.
         activity.showProgressDialog(null);
-        activity.getViewModel().reportStep(BookingUseCase.BookingStep.PAYPAL_DATA_COMPLETED);
+        activity.getViewModel().startBooking(BookingUseCase.BookingStep.PAYPAL_DATA_COMPLETED);
 
         return Unit.INSTANCE;
     }

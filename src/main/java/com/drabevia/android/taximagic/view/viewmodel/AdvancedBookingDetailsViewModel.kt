@@ -268,6 +268,24 @@ class AdvancedBookingDetailsViewModel : ViewModel() {
         }
     }
 
+    /** Ride status updates arrive while the screen is started. */
+    fun onStart() {
+        startObservingEhailStatus()
+    }
+
+    fun onStop() {
+        stopObservingEhailStatus()
+    }
+
+    /** The pickup-time check runs while the screen is in front. */
+    fun onResume() {
+        checkRideStartTime()
+    }
+
+    fun onPause() {
+        cancelScheduledCheck()
+    }
+
     fun cancelScheduledCheck() {
         handler.removeCallbacks(updateWarningTimeRunnable)
     }

@@ -127,6 +127,11 @@ class ConfirmPickupViewModel : ViewModel() {
         }
     }
 
+    /** The user accepted booking for now after the chosen pickup time passed. */
+    fun updateBookingTime() {
+        startBooking(BookingUseCase.BookingStep.BOOKING_TIME_RESET_TO_NOW)
+    }
+
     /** Looks up the address under the map centre and makes it the pickup. */
     fun reverseGeocode(center: LatLng) {
         viewModelScope.launch { reverseGeocodeLambda(center, this@ConfirmPickupViewModel) }

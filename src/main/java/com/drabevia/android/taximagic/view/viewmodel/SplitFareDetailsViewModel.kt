@@ -80,4 +80,13 @@ class SplitFareDetailsViewModel : ViewModel() {
         })
         bookingUseCase.handleLastStep(lastStep)
     }
+
+    fun onConfirmClicked() {
+        startBooking(BookingUseCase.BookingStep.START)
+    }
+
+    /** The user accepted booking for now after the chosen pickup time passed. */
+    fun confirmPickupTimeExpired() {
+        startBooking(BookingUseCase.BookingStep.BOOKING_TIME_RESET_TO_NOW)
+    }
 }

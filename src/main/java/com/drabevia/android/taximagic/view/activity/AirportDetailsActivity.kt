@@ -127,7 +127,7 @@ class AirportDetailsActivity : AirportTerminalMapBaseActivity<ActivityAirportTer
                 values[index] = airportTerminal?.name
             }
 
-            viewModel.stateLiveData.observe(this@AirportDetailsActivity) { state ->
+            viewModel.getStateLiveData().observe(this@AirportDetailsActivity) { state ->
                 Logger2.d("MapBaseActivity", "handleViewState ${state.javaClass.simpleName}")
                 when (state) {
                     is AirportDetailsViewState.ReverseGeocodeFailed -> {

@@ -1,6 +1,8 @@
 package com.drabevia.android.taximagic.view.viewmodel
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import com.drabevia.android.taximagic.livedata.SingleEventLiveData
 import com.drabevia.android.taximagic.view.state.AirportDetailsViewState
 
@@ -13,5 +15,10 @@ internal class AirportDetailsViewModel : ViewModel() {
     private val stateLiveData = SingleEventLiveData<AirportDetailsViewState>()
 
     fun getStateLiveData() = stateLiveData
+
+    /** Looks up the terminal point's address; the result arrives as a state. */
+    fun launchReverseGeocode(latitude: Double, longitude: Double) {
+        viewModelScope.launch { ReverseGeocodeLambda2(latitude, longitude, this@AirportDetailsViewModel)() }
+    }
 
 }

@@ -121,6 +121,11 @@ class SingleChoicePaymentViewModel : ViewModel() {
         }
     }
 
+    /** Makes the chosen method the business profile's default. */
+    fun setDefaultBusinessPayment(paymentMethod: CSPaymentMethod) {
+        viewModelScope.launch { setDefaultSingleChoicePaymentLambda(paymentMethod) }
+    }
+
     /**
      * These are initialised during construction, so they exist before any register or unregister
      * call.

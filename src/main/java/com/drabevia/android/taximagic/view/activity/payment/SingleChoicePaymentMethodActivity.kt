@@ -170,7 +170,7 @@ class SingleChoicePaymentMethodActivity : BasePaymentMethodsActivity(), PaymentM
                     if (paymentSwitchForRideId > 0) {
                         updatingPaymentInProgress = true
                         showProgressDialog(null)
-                        viewModel.switchRidePayment(payment, paymentSwitchForRideId, isEhailRide)
+                        viewModel.switchPaymentMethod(payment, paymentSwitchForRideId, payment.isPaypal(), isEhailRide)
                     } else if (isBusinessPayment) {
                         showProgressDialog(null)
                         viewModel.setDefaultBusinessPayment(payment)

@@ -9,7 +9,7 @@ internal class RideHistoryDetailListener(private val host: RideHistoryActivity) 
     override fun invoke(summary: RideSummary) {
         // Route loading runs in the activity lifecycleScope, so it is cancelled when the activity
         // is destroyed.
-        host.lifecycleScope.launch(block = RideHistoryActivity.RideRouteCoroutine(summary, host, null))
+        host.lifecycleScope.launch { RideRouteCoroutine(summary, host)() }
     }
 
 }

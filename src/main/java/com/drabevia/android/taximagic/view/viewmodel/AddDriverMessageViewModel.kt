@@ -1,6 +1,8 @@
 package com.drabevia.android.taximagic.view.viewmodel
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import com.drabevia.android.taximagic.livedata.SingleEventLiveData
 import com.drabevia.android.taximagic.view.state.AddDriverMessageViewState
 import app.taxi.TaxiMagicCallbacks
@@ -10,5 +12,10 @@ import app.taxi.TaxiMagicCallbacks
  */
 class AddDriverMessageViewModel : ViewModel() {
     val stateLiveData = SingleEventLiveData<AddDriverMessageViewState>()
-    private val metricsRecorder by lazy { di.lazyInject<TaxiMagicCallbacks>() }
+    val metricsRecorder by lazy { di.lazyInject<TaxiMagicCallbacks>() }
+
+    /** Sends the note to the driver of a ride that has started. */
+    fun sendMessage(message: String, rideId: Int) {
+        viewModelScope.launch { SendDriverMessageCoroutine(message, rideId, this@AddDriverMessageViewModel)() }
+    }
 }

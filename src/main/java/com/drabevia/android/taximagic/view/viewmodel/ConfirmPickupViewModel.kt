@@ -2,7 +2,6 @@ package com.drabevia.android.taximagic.view.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.google.android.gms.maps.model.LatLng
 import bookinglistener.BookingCallback
 import bookingresult.BookingError
 import bookingresult.BookingEvents
@@ -17,6 +16,7 @@ import com.drabevia.android.taximagic.repository.AirportSelectionCache
 import com.drabevia.android.taximagic.usecase.impl.FleetLoadUseCase
 import com.drabevia.android.taximagic.view.state.ConfirmPickupViewState
 import kotlinx.coroutines.launch
+import com.google.android.gms.maps.model.LatLng
 
 class ConfirmPickupViewModel : ViewModel() {
 

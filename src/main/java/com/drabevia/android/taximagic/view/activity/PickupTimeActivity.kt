@@ -87,7 +87,7 @@ class PickupTimeActivity : SlidingActivity<ActivityPickupTimeBinding>() {
     override fun onBackPressed() {
         if (intent.getBooleanExtra(EXTRA_RESET_TIME_ON_CANCEL, false)) {
             // Only when the caller asked for it is a cancel treated as clearing the chosen time.
-            rideBooking.setPickedCalendar(null)
+            bookingRepository.pickupTime = null
         }
         SlideAnimations.hideAndFinish(binding.rlSlidingView, this)
     }
@@ -101,7 +101,7 @@ class PickupTimeActivity : SlidingActivity<ActivityPickupTimeBinding>() {
             visibility = View.VISIBLE
         }
         isFromAdvb = intent.getBooleanExtra(EXTRA_FROM_ADVB, false)
-        selectedServiceType = intent.getStringExtra(EXTRA_SERVICE_TYPE) ?: rideBooking.serviceType
+        selectedServiceType = intent.getStringExtra(EXTRA_SERVICE_TYPE) ?: bookingRepository.serviceTypeValue
 
         DATE_FORMAT = SimpleDateFormat("MMM d", Locale.US)
         TIME_FORMAT_START = SimpleDateFormat("hh:mm", Locale.US)
@@ -225,9 +225,9 @@ class PickupTimeActivity : SlidingActivity<ActivityPickupTimeBinding>() {
                     } else {
                         if (pickerDate.value == NOW) {
                             // A null picked calendar on the booking means ride now.
-                            rideBooking.setPickedCalendar(null)
+                            bookingRepository.pickupTime = null
                         } else {
-                            rideBooking.setPickedCalendar(pickedCalendar)
+                            bookingRepository.pickupTime = pickedCalendar
                         }
                         setResult(RESULT_OK)
                     }

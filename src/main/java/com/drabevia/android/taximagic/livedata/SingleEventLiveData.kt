@@ -29,7 +29,7 @@ class SingleEventLiveData<T> : MutableLiveData<T> {
     }
 
     @MainThread
-    override fun setValue(value: T) {
+    override fun setValue(value: T?) {
         // The flag must be set before dispatch, or the wrapped observers would drop this value.
         mPending.set(true)
         super.setValue(value)

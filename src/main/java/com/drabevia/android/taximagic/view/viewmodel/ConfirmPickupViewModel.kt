@@ -84,13 +84,13 @@ class ConfirmPickupViewModel : ViewModel() {
     fun resetBooking(toSearchAddress: Boolean) {
         bookingRepository.clearBookingInProgress()
         if (toSearchAddress) {
-            AppDependencies.serviceTypesRepository.resetServiceTypes()
+            AppDependencies.serviceTypesRepository.clear()
             // This runs in the background, so clearing may finish after this method returns.
             viewModelScope.launch { bookingRepository.clearRideData() }
         } else {
-            bookingRepository.setPickupLocation(initialPickupLocation)
-            bookingRepository.setNumberOfPassengers(1)
-            AppDependencies.serviceTypesRepository.restoreServiceTypes()
+            bookingRepository.pickupLocation = initialPickupLocation
+            bookingRepository.numberOfPassengers = 1
+            AppDependencies.serviceTypesRepository.loadServiceTypes()
         }
         FleetState.clearFleets()
         AirportSelectionCache.setSelectedPickupAirportPoint(null)
@@ -100,10 +100,10 @@ class ConfirmPickupViewModel : ViewModel() {
      * setupPickupLocation must have run first, or the saved pickup is null and this throws.
      */
     fun checkFleetAndBook() {
-        val pickupLatLng = bookingRepository.pickupLocation?.latLng
+        val pickupLatLng = bookingRepository.pickupLocation?.getLatLng()
         stateLiveData.value = ConfirmPickupViewState.ShowProgress()
         // The pickup moved since the screen opened, so the fleets are reloaded before booking
-        if (!CommonUtils.isSameLocation(pickupLatLng, initialPickupLocation!!.latLng)) {
+        if (!CommonUtils.isSameLocation(pickupLatLng, initialPickupLocation!!.getLatLng())) {
             viewModelScope.launch {
                 val fleetResult = FleetLoadUseCase().loadFleets()
                 when (fleetResult) {
@@ -144,7 +144,7 @@ class ConfirmPickupViewModel : ViewModel() {
     fun setupPickupLocation() {
         initialPickupLocation = bookingRepository.pickupLocation
         val pickupTimeEvent =
-            if (bookingRepository.isPickupTimeWithinWindow()) "book_asap" else "book_later"
+            if (bookingRepository.isPickupTimeWithinWindow) "book_asap" else "book_later"
         metricsRecorder.trackPickupTimeSelection(pickupTimeEvent)
     }
 }

@@ -1,18 +1,19 @@
 package com.drabevia.android.taximagic.view.viewmodel
 
 import android.graphics.drawable.Drawable
+import android.graphics.drawable.PictureDrawable
 import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.TaxiMagicApplication
 import com.drabevia.android.taximagic.data.logic.RideStatusUtil
 import com.drabevia.android.taximagic.data.model.network.RideStatus
 import com.drabevia.android.taximagic.data.model.network.RideSummary
-import com.drabevia.android.taximagic.data.model.network.rideStatusCode
 import com.drabevia.android.taximagic.data.model.util.RideStatusCode
 import com.drabevia.android.taximagic.common.util.CommonUtils
 import com.drabevia.android.taximagic.repository.ConfigRepository
@@ -24,6 +25,7 @@ import com.drabevia.android.taximagic.view.state.HomeViewState
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import kotlin.jvm.internal.Ref
 import flow.EventChannel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -41,19 +43,19 @@ class HomeViewModel : ViewModel() {
     var advbMessageFlow: MutableStateFlow<String?> = MutableStateFlow(null)
 
     val rideSummaryRepository: RideSummaryRepository by lazy {
-        RideSummaryRepository.getInstance()
+        AppDependencies.rideSummaryRepository
     }
 
-    private val userDataRepository: UserDataRepository by lazy {
-        UserDataRepository.getInstance()
+    val userDataRepository: UserDataRepository by lazy {
+        AppDependencies.userDataRepository
     }
 
     val configRepository: ConfigRepository by lazy {
-        ConfigRepository.getInstance()
+        AppDependencies.configRepository
     }
 
     val ehailRideRepository: EhailRideRepository by lazy {
-        EhailRideRepository.getInstance()
+        AppDependencies.ehailRideRepository
     }
     /**
      * Main-looper handler, so the refresh runnable runs on the main thread.
@@ -72,17 +74,20 @@ class HomeViewModel : ViewModel() {
      * Returns null unless both the saved preference and the feature toggle allow the QR code.
      */
     suspend fun fetchQrCodeEnabled(): Drawable? {
-        return if (!configRepository.prefs.getBoolean(
+        return if (!AppDependencies.prefs.getBoolean(
                 "home_screen_qr_code_enabled",
                 false
-            ) || !FeatureToggles.isQrCodeEnabled
+            ) || !FeatureToggles.isQrCodeEnabled()
         ) {
             null
         } else {
             var drawable: Drawable? = null
             // Loaded off the main thread; the caller waits for the result.
             val job: Job = viewModelScope.launch(Dispatchers.IO) {
-                drawable = userDataRepository.fetchQrCodeDrawable()
+                userDataRepository.loadQrCode()
+                val qrCode = Ref.ObjectRef<PictureDrawable?>()
+                QrCodeDrawableLoader(qrCode, this@HomeViewModel).load()
+                drawable = qrCode.element
             }
             job.join()
             return drawable
@@ -112,7 +117,7 @@ class HomeViewModel : ViewModel() {
                 // Only e-hail rides with a summary update the e-hail repository; street-hail rides
                 // never do.
                 activeRide?.run {
-                    ehailRideRepository.updateActiveRide(this)
+                    ehailRideRepository.bookFromSummary(this)
                 }
                 HomeViewState.ShowActiveRide(rideId)
             }
@@ -126,16 +131,16 @@ class HomeViewModel : ViewModel() {
         val isUpdateForUpcomingRide = activeRide != null && activeRide.rideId == currentRideId
         Logger.d(
             TAG,
-            "handleRideStatus ${rideStatus.rideStatusCode.name}, rideId: $currentRideId, isUpdateForUpcomingRide: $isUpdateForUpcomingRide"
+            "handleRideStatus ${RideStatusCode.getByValue(rideStatus.rideStatusCode).name}, rideId: $currentRideId, isUpdateForUpcomingRide: $isUpdateForUpcomingRide"
         )
 
         // The status is logged before the street-hail check, so ignored cancellations still appear
         // in the log.
-        if (rideStatus.isStreethailCancel) {
+        if (rideStatus.isStreethailCancel()) {
             return
         }
 
-        val rideStatusCode = rideStatus.rideStatusCode
+        val rideStatusCode = RideStatusCode.getByValue(rideStatus.rideStatusCode)
         if (isUpdateForUpcomingRide && (rideStatus.isProviderCanceled == true || RideStatusUtil.isTerminal(
                 rideStatusCode
             ) || rideStatusCode == RideStatusCode.UNKNOWN)
@@ -228,10 +233,10 @@ class HomeViewModel : ViewModel() {
      * observer stays registered.
      */
     fun startEhailObserving() =
-        ehailRideRepository.activeRideRepository.observeForever(ehailRideStatusObserver)
+        ehailRideRepository.eHailRideWrapperLiveData.observeForever(ehailRideStatusObserver)
 
     fun stopEhailObserving() =
-        ehailRideRepository.activeRideRepository.removeObserver(ehailRideStatusObserver)
+        ehailRideRepository.eHailRideWrapperLiveData.removeObserver(ehailRideStatusObserver)
 
     /**
      * Each call cancels any pending refresh before posting a new one, so repeated calls never
@@ -241,10 +246,10 @@ class HomeViewModel : ViewModel() {
         val activeRide = rideSummaryRepository.activeRideSummary
 
         val startRequestPickupWarningTime =
-            configRepository.prefs.getInt("advanced_booking_visibility_minutes", 3)
+            AppDependencies.prefs.getInt("advanced_booking_visibility_minutes", 3)
 
         val visibilityPickupWarningTimeMins =
-            configRepository.prefs.getInt("advanced_booking_alert_minutes", 60)
+            AppDependencies.prefs.getInt("advanced_booking_alert_minutes", 60)
 
         Logger.d(
             TAG,
@@ -272,7 +277,7 @@ class HomeViewModel : ViewModel() {
             // Above the request threshold the banner shows the pickup time as "hh:mm a" in US
             // locale. At or below it, the hold-on text is shown.
             displayMessage = if (RideStatusUtil.getMinutesUntilPickup(activeRide) > startRequestPickupWarningTime) {
-                TaxiMagicApplication.getInstance().getString(
+                TaxiMagicApplication.instance.getString(
                     R.string.advanced_booking_warning,
                     SimpleDateFormat(
                         "hh:mm a",
@@ -280,7 +285,7 @@ class HomeViewModel : ViewModel() {
                     ).format(CommonUtils.parseUtcDate(activeRide.pickupTime))
                 )
             } else {
-                TaxiMagicApplication.getInstance().getString(R.string.advanced_booking_hold_on)
+                TaxiMagicApplication.instance.getString(R.string.advanced_booking_hold_on)
             }
 
             advbMessageFlow.value = displayMessage

@@ -15,7 +15,7 @@ class QrCodeDrawableLoader(
      * qrCodeDrawable after this resumes.
      */
     suspend fun load() {
-        val sharedPreferences: SharedPreferences = HomeViewModel.getUserDataRepository(homeViewModel).sharedPreferences
+        val sharedPreferences: SharedPreferences = homeViewModel.userDataRepository.prefs
         val qrCode = sharedPreferences.getString("qr_code_string", null)
         // Without a stored QR code string the drawable is cleared
         qrCodeDrawable.element = if (qrCode != null) {

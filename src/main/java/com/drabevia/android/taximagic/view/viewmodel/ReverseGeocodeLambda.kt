@@ -18,17 +18,16 @@ internal suspend fun reverseGeocodeLambda(
     // Both branches store a pickup and post a state, so every call ends with one update of each.
     if (pickupLocation != null) {
         viewModel.metricsRecorder.trackPickupGeocoded()
-        viewModel.bookingRepository.setPickupLocation(pickupLocation)
+        viewModel.bookingRepository.pickupLocation = pickupLocation
         viewModel.stateLiveData.value = ConfirmPickupViewState.ReverseGeocodeSuccess(pickupLocation)
     } else {
         // Without an address, the raw map center is still stored as the pickup, so the booking
         // keeps coordinates even when geocoding fails.
-        viewModel.bookingRepository.setPickupLocation(
+        viewModel.bookingRepository.pickupLocation =
             CurbLocation().apply {
                 latitude = center.latitude
                 longitude = center.longitude
             }
-        )
         viewModel.stateLiveData.value = ConfirmPickupViewState.ReverseGeocodeFailed()
     }
 }

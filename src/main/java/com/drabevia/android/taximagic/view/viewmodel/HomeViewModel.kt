@@ -23,9 +23,9 @@ import com.drabevia.android.taximagic.repository.UserDataRepository
 import com.drabevia.android.taximagic.util.FeatureToggles
 import com.drabevia.android.taximagic.view.state.HomeViewState
 import java.text.SimpleDateFormat
+import kotlin.jvm.internal.Ref
 import java.util.Calendar
 import java.util.Locale
-import kotlin.jvm.internal.Ref
 import flow.EventChannel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

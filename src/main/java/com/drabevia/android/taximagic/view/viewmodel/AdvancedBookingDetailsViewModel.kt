@@ -45,8 +45,8 @@ class AdvancedBookingDetailsViewModel : ViewModel() {
      */
     var rideId: Int by Delegates.notNull<Int>()
 
-    val rideSummaryRepository: RideSummaryRepository by lazy { RideSummaryRepository.getInstance() }
-    private val bookingRepository: BookingRepository by lazy { BookingRepository.getInstance() }
+    val rideSummaryRepository: RideSummaryRepository by lazy { AppDependencies.rideSummaryRepository }
+    private val bookingRepository: BookingRepository by lazy { AppDependencies.bookingRepository }
     private val handler = Handler(Looper.getMainLooper())
     private val updateWarningTimeRunnable = DelayedDispatchRunnable(this)
     /**
@@ -71,11 +71,11 @@ class AdvancedBookingDetailsViewModel : ViewModel() {
      * Starts listening for e-hail ride status updates
      */
     fun startObservingEhailStatus() {
-        ehailRideRepository.getActiveRideEvents().observeForever(ehailRideStatusObserver)
+        ehailRideRepository.eHailRideWrapperLiveData.observeForever(ehailRideStatusObserver)
     }
 
     fun stopObservingEhailStatus() {
-        ehailRideRepository.getActiveRideEvents().removeObserver(ehailRideStatusObserver)
+        ehailRideRepository.eHailRideWrapperLiveData.removeObserver(ehailRideStatusObserver)
     }
 
     /**
@@ -92,11 +92,11 @@ class AdvancedBookingDetailsViewModel : ViewModel() {
 
         // Street-hail cancel statuses are dropped before any status code is derived, so they never
         // finish this screen.
-        if (status.isStreethailCancel) {
+        if (status.isStreethailCancel()) {
             return
         }
 
-        val statusCode: RideStatusCode = status.getRideStatusCode()
+        val statusCode: RideStatusCode = RideStatusCode.getByValue(status.rideStatusCode)
         when {
             RideStatusUtil.isActiveStatus(statusCode) -> viewModelScope.launch {
                 showActiveRide(rideId)
@@ -172,7 +172,7 @@ class AdvancedBookingDetailsViewModel : ViewModel() {
 
     // Re-checks every minute until the pickup is close enough to show the active ride
     fun checkRideStartTime() {
-        val upcomingRide = rideSummaryRepository.upcomingRide ?: return
+        val upcomingRide = rideSummaryRepository.upcomingRideSummary ?: return
         val minutes = RideStatusUtil.getMinutesUntilPickup(upcomingRide)
         val minutesUntilPickup = AppDependencies.getConfigRepository().getAdvbStartBookMinutes()
         // With a threshold of 30, a pickup 45 minutes away posts a check one minute later, while
@@ -199,7 +199,7 @@ class AdvancedBookingDetailsViewModel : ViewModel() {
             val result = AppDependencies.getNetworkApi().updatePickupTime(summary?.rideId!!, body)
             if (result is NetworkResult.Success) {
                 // The stored pickup time is cleared only after the server accepts the change.
-                bookingRepository.setPickupTime(null)
+                bookingRepository.pickupTime = null
                 stateLiveData.setValue(dismissProgressBarState)
                 // The returned ride is handed to the repository only for a ride-now update, and
                 // only when the response carries one.
@@ -218,7 +218,7 @@ class AdvancedBookingDetailsViewModel : ViewModel() {
     }
 
     fun refreshSummary() {
-        summary = rideSummaryRepository.upcomingRide
+        summary = rideSummaryRepository.upcomingRideSummary
         // While upcoming rides are still loading, a missing or different summary does not finish
         // the screen; once loading is done, either case does.
         if (!rideSummaryRepository.isAdvbLoading &&

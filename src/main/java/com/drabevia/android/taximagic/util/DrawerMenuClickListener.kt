@@ -48,7 +48,7 @@ class DrawerMenuClickListener(
     init {
         // Referrals appear only when the config flag and the QR-code toggle are both on.
         val shareReferralItem = if (configRepository.isShareReferralEnabled) {
-            if (FeatureToggles.isQrCodeEnabled()) NavDrawerItem.ReferralsItem else null
+            if (FeatureToggles.isQRCodeEnabled) NavDrawerItem.ReferralsItem else null
         } else {
             null
         }

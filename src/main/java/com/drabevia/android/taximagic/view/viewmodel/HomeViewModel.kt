@@ -77,7 +77,7 @@ class HomeViewModel : ViewModel() {
         return if (!AppDependencies.prefs.getBoolean(
                 "home_screen_qr_code_enabled",
                 false
-            ) || !FeatureToggles.isQrCodeEnabled()
+            ) || !FeatureToggles.isQRCodeEnabled
         ) {
             null
         } else {

@@ -38,7 +38,7 @@ class BookingBlocksHandler(
                     // Block type names are compared exactly, so case or spelling changes on the
                     // server fall through to the generic error.
                     if (block.blockTypeName == "billing") {
-                        useCase.getMetricsRecorder().trackBillingBlock()
+                        useCase.metricsRecorder.trackBillingBlock()
                         useCase.callback.onBookingError(BookingError.BillingBlockEvent(block))
                         return
                     }
@@ -53,12 +53,12 @@ class BookingBlocksHandler(
                 useCase.callback.onBookingError(BookingError.ErrorEvent(bookingErrorTitle, bookingErrorMessage))
             } else {
                 // A missing payment method counts as not PayPal and gets the generic error.
-                val isPayPal = useCase.bookingRepository.getPaymentMethod()?.type == "paypal"
+                val isPayPal = useCase.bookingRepository.paymentMethod?.type == "paypal"
 
                 // A token is fetched only when none is cached. PayPal with a cached token still
                 // gets the generic error.
                 if (isPayPal && AppContainer.paymentsRepository.getPaypalClientToken() == null) {
-                    useCase.getScope().launch {
+                    useCase.scope.launch {
                         val paypalResult = GetPaypalTokenUseCase().fetchPayPalClientToken()
 
                         if (paypalResult.data != null) {

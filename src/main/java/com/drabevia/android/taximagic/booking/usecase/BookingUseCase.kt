@@ -188,7 +188,7 @@ class BookingUseCase(
                         val selectedServiceType = serviceTypesRepository.defaultCarTypeValue
                         repository.serviceTypesRepository.selectServiceType(selectedServiceType)
                         com.drabevia.android.taximagic.data.logic.MessageFlow.clearMessage()
-                        repository.setPickupLocation(null)
+                        repository.pickupLocation = null
                         val io = CoroutineScope(Dispatchers.IO)
                         io.launch(block = ReloadUpcomingRideSummaryCoroutine(null))
                         callback.onScheduledRideBooked(fleetName)

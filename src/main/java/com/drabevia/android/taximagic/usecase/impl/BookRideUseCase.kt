@@ -115,7 +115,7 @@ class BookRideUseCase(
         // Read before setPickupTime(null) below, so clearing the pickup time cannot change it.
         val pickupTimeSet = bookingRepository.isPickupTimeWithinWindow
 
-        bookingRepository.setPickupTime(null)
+        bookingRepository.pickupTime = null
 
         if ("cash" == paymentMethodType) {
             AppDependencies.rideSummaryRepository.updateCashRideStatus(AppDependencies.sharedPreferences)
@@ -129,7 +129,7 @@ class BookRideUseCase(
 
         //If the booking is not for now, clean up any booking data stored from previous visits to ride details screen
         if (!pickupTimeSet) {
-            bookingRepository.setDropOffLocation(null)
+            bookingRepository.dropOffLocation = null
             ehailRideRepository.markBookingFinished()
         } else {
             // Need to work out if user selected a corp pay. If so, apply to rokt

@@ -29,7 +29,7 @@ class ChargePaymentMethodUseCase(private val payment: CSPaymentMethod, private v
                     if (payment.isCorporate) payment.label?:payment.typeForNewRelic  else payment.brandType.name
                 AppDependencies.metricsRecorder.setPaymentType(corpPayment)
                 paymentsRepository.setDefaultPersonalPayment(payment)
-                AppDependencies.bookingRepository.setPaymentMethod(payment)
+                AppDependencies.bookingRepository.paymentMethod = payment
             }
         }
         // On failure, nothing is stored locally and the failed result is returned.

@@ -26,6 +26,6 @@ class CoamProfileSwitchListener(
         }
         // Refresh runs after the repository change in both branches, so the view model sees the
         // updated profile flag.
-        activity.getViewModel().refresh()
+        activity.viewModel.refresh()
     }
 }

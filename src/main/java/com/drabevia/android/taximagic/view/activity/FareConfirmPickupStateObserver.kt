@@ -37,7 +37,7 @@ class FareConfirmPickupStateObserver(
                 return
             }
             var copayFormatted: String? = null
-            val copay: Number? = fareCalculations2.getCopay()
+            val copay: Number? = fareCalculations2.copay
             if (copay != null) {
                 copayFormatted = CurrencyFormatter.formatFare(copay.toDouble())
             }
@@ -72,12 +72,12 @@ class FareConfirmPickupStateObserver(
                 (activity.requireBinding() as ActivityConfirmPickupBinding).btnFareInfo.visibility = View.GONE
             } else {
                 (activity.requireBinding() as ActivityConfirmPickupBinding).btnFareInfo.visibility = View.VISIBLE
-                val riderFare: Number? = fareCalculations2.getRiderFare()
+                val riderFare: Number? = fareCalculations2.riderFare
                 val fareFormatted: String? = if (riderFare != null) CurrencyFormatter.formatFare(riderFare.toDouble()) else null
                 (activity.requireBinding() as ActivityConfirmPickupBinding).tvFareTilda.visibility = if (activity.isMeteredFare()) View.VISIBLE else View.GONE
-                val fullFare: Double? = fareCalculations2.getFullFare()
+                val fullFare: Double? = fareCalculations2.fullFare
                 // A missing promo counts as 0.0, so no promo line shows.
-                val promoApplied: Double = fareCalculations2.getPromoApplied() ?: 0.0
+                val promoApplied: Double = fareCalculations2.promoApplied ?: 0.0
                 (activity.requireBinding() as ActivityConfirmPickupBinding).tvFare.visibility = View.VISIBLE
                 (activity.requireBinding() as ActivityConfirmPickupBinding).tvCopay.visibility = View.GONE
                 (activity.requireBinding() as ActivityConfirmPickupBinding).tvFareText.text = activity.getString(

@@ -84,17 +84,17 @@ class AddressSearchViewModel : ViewModel() {
     // With no user id or no saved places, both slots are cleared. Types are matched ignoring case.
     if (userLocations.isNullOrEmpty().not()) {
       userLocations?.forEach {
-        if ("WORK".equals(it.getType(), ignoreCase = true)) {
+        if ("WORK".equals(it.type, ignoreCase = true)) {
           workPlace = it
-          workLocation.setLocation(CurbLocation(it))
-        } else if ("HOME".equals(it.getType(), ignoreCase = true)) {
-          homeLocation.setLocation(CurbLocation(it))
+          workLocation.location = CurbLocation(it)
+        } else if ("HOME".equals(it.type, ignoreCase = true)) {
+          homeLocation.location = CurbLocation(it)
           homePlace = it
         }
       }
     } else {
-      homeLocation.setLocation(null)
-      workLocation.setLocation(null)
+      homeLocation.location = null
+      workLocation.location = null
     }
   }
 
@@ -125,9 +125,9 @@ class AddressSearchViewModel : ViewModel() {
         AppDependencies.getBookingRepository().getDropoffLocation()?.getLatLng()
       }
       SearchMode.WORK, SearchMode.PROFILE_WORK ->
-        workLocation.getLocation()?.getLatLng()
+        workLocation.location?.getLatLng()
       SearchMode.HOME, SearchMode.PROFILE_HOME ->
-        homeLocation.getLocation()?.getLatLng()
+        homeLocation.location?.getLatLng()
     }
 
 
@@ -166,10 +166,10 @@ class AddressSearchViewModel : ViewModel() {
         // dropped, so no address is listed twice.
         netWorkCallArrayList.data?.let {
           val favoritesLocations = mutableListOf<String>()
-          homeLocation.getLocation()?.getLine1()?.let {favoritesLocations.add(it)}
-          workLocation.getLocation()?.getLine1()?.let {favoritesLocations.add(it)}
+          homeLocation.location?.getLine1()?.let {favoritesLocations.add(it)}
+          workLocation.location?.getLine1()?.let {favoritesLocations.add(it)}
           if (searchMode.isDropoff()) {
-            airportItems.forEach { favoritesLocations.add(it.getLocation()?.getLine1() ?: "") }
+            airportItems.forEach { favoritesLocations.add(it.location?.getLine1() ?: "") }
           }
           var recent = mutableListOf<CurbLocationItem>()
           it.forEach {
@@ -228,20 +228,20 @@ class AddressSearchViewModel : ViewModel() {
   }
 
   fun selectSavedPlace(item : CurbLocationItem) {
-    if (item.getLocationType() == HOME) {
+    if (item.locationType == HOME) {
       val mode = SearchMode.HOME
       // The previous mode is kept on the mode itself so closeSearchMode can return to it. Setting
       // the field directly does not reload the list.
       mode.setPreviousMode(searchMode)
       searchMode = mode
-    } else if (item.getLocationType() == WORK) {
+    } else if (item.locationType == WORK) {
       val mode = SearchMode.WORK
       mode.setPreviousMode(searchMode)
       searchMode = mode
     }
 
-    stateLiveData.setValue(AddressSearchState.ShowSearchMyPlace(item.getLocationType(),
-        item.getLocation()))
+    stateLiveData.setValue(AddressSearchState.ShowSearchMyPlace(item.locationType,
+        item.location))
   }
 
 /**
@@ -280,14 +280,14 @@ fun exitSearchMode() {
   fun removeSavedPlace(removeFromView: Boolean): Int {
     locationToRemove?.let {
       // Only a type of exactly "HOME" clears the home slot; any other type clears the work slot.
-      val isHomePlace = it.getType() == "HOME"
+      val isHomePlace = it.type == "HOME"
       var indexToNotify = -1
 
       if (isHomePlace) {
-        homeLocation.setLocation(null)
+        homeLocation.location = null
         homePlace = null
       } else {
-        workLocation.setLocation(null)
+        workLocation.location = null
         workPlace = null
       }
 
@@ -327,18 +327,18 @@ fun exitSearchMode() {
         when(searchMode) {
           SearchMode.PROFILE_HOME, SearchMode.HOME -> {
             val userId = AppDependencies.getUserDataRepository().getUserId()
-            val assignedPlace = SavedLocation(it, userId, it.getLine1(), "HOME")
+            val assignedPlace = SavedLocation(it, userId, it.line1, "HOME")
             // The stored record is kept so it can be deleted later through removeSavedPlace.
             homePlace = RealmHelper.assignIdAndInsert(assignedPlace)
-            homeLocation.setLocation(it)
+            homeLocation.location = it
             metricsRecorder.logHomeSaved()
           }
 
           SearchMode.PROFILE_WORK, SearchMode.WORK -> {
             val userId = AppDependencies.getUserDataRepository().getUserId()
-            val assignedPlace = SavedLocation(it, userId, it.getLine1(), "WORK")
+            val assignedPlace = SavedLocation(it, userId, it.line1, "WORK")
             workPlace = RealmHelper.assignIdAndInsert(assignedPlace)
-            workLocation.setLocation(it)
+            workLocation.location = it
             metricsRecorder.logWorkSaved()
           }
 
@@ -391,7 +391,7 @@ fun exitSearchMode() {
   }
 
   fun selectLocationItem(item: CurbLocationItem) {
-    val location = item.getLocation()
+    val location = item.location
     if (location == null) {
       commitLocation(null, null)
     } else {
@@ -401,13 +401,13 @@ fun exitSearchMode() {
         viewModelScope.launch(Dispatchers.Default) {
           val result  = placeAutocomplete.select(location.getSuggestion()!!)
           result.onValue {
-            resolveAndSelect(CurbLocation(it), item.getLocationType())
+            resolveAndSelect(CurbLocation(it), item.locationType)
           }.onError {
             Log.e(TAG, "Failed to resolve the selected suggestion", it)
           }
         }
       } else {
-        resolveAndSelect(location, item.getLocationType())
+        resolveAndSelect(location, item.locationType)
       }
     }
   }
@@ -430,7 +430,7 @@ fun exitSearchMode() {
         TaxiMagicApplication.getStringResource(R.string.current_location))
         // The row is shown even without a fix; handleItemClick rejects it then.
         locationManager.getCurrentLocation()?.let {
-          currentLocationItem.setLocation(it)
+          currentLocationItem.location = it
         }
         items.add(currentLocationItem)
       }
@@ -463,25 +463,25 @@ fun exitSearchMode() {
   }
 
   fun handleItemClick(item: CurbLocationItem) {
-    when(item.getLocationType()) {
+    when(item.locationType) {
       AIRPORT -> metricsRecorder.logAirportClicked()
       RECENT -> metricsRecorder.logRecentClicked()
       CURRENT_LOCATION -> {
         // A current-location row without a fix reports an error and selects nothing.
-        if (item.getLocation() == null) {
+        if (item.location == null) {
           stateLiveData.setValue(AddressSearchState.CurrentLocationIsNotValid())
           return
         }
       }
       else -> {}
     }
-    if (item.getLocationType().isFavorite()) {
+    if (item.locationType.isFavorite()) {
       // A home or work row with no place saved opens the search for that slot instead of
       // selecting.
-      if (item.getLocation() == null) {
+      if (item.location == null) {
         selectSavedPlace(item)
       } else {
-        metricsRecorder.logFavoriteClicked(item.getLocationType().name)
+        metricsRecorder.logFavoriteClicked(item.locationType.name)
         selectLocationItem(item)
       }
     } else {
@@ -514,17 +514,17 @@ fun exitSearchMode() {
 
           val recentCurbLocations : MutableList<CurbLocation> = mutableListOf()
           recentLocationItems.map { item ->
-            item.getLocation()?.let { recentCurbLocations.add(it) }
+            item.location?.let { recentCurbLocations.add(it) }
           }
 
           recentCurbLocations.toList().forEach() { curbLocation ->
             val query = searchString.lowercase()
             // Matching is a case-insensitive substring test, so "main" matches "123 Main St".
-            val matches = (curbLocation.getName()?.lowercase()?.contains(query) == true) ||
-                    (curbLocation.getLine1()?.lowercase()?.contains(query) == true) ||
-                    (curbLocation.getCityForRequest().lowercase().contains(query) == true) ||
-                    (curbLocation.getState()?.lowercase()?.contains(query) == true) ||
-                    (curbLocation.getPostalCode()?.lowercase()?.contains(query) == true)
+            val matches = (curbLocation.name?.lowercase()?.contains(query) == true) ||
+                    (curbLocation.line1?.lowercase()?.contains(query) == true) ||
+                    (curbLocation.cityForRequest.lowercase().contains(query) == true) ||
+                    (curbLocation.state?.lowercase()?.contains(query) == true) ||
+                    (curbLocation.postalCode?.lowercase()?.contains(query) == true)
 
 
             if (!matches) return@forEach

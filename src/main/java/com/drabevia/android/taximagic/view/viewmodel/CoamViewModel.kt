@@ -130,7 +130,7 @@ class CoamViewModel : ViewModel() {
         // advbStartBookMinutes = 30 and pickup at 10:00, the limit is 09:00, so at 09:15
         // BookingTimeIncorrect is emitted. A missing pickup time skips the check.
         if (serviceType.value == "wav") {
-            val pickupTime = bookingRepository.getPickupTime()
+            val pickupTime = bookingRepository.pickupTime
             if (pickupTime != null) {
                 val minimalTime = Calendar.getInstance()
                 minimalTime.time = pickupTime.time
@@ -165,7 +165,7 @@ class CoamViewModel : ViewModel() {
             }
         }
 
-        metricsRecorder.setAirportPickup(bookingRepository.getDropOffLocation()?.isAirport ?: false)
+        metricsRecorder.setAirportPickup(bookingRepository.dropOffLocation?.isAirport ?: false)
         // Resetting this lets updateServiceTypeList record FHV availability once for each booking
         // started here.
         fhvAvailabilityTracked = false
@@ -247,7 +247,7 @@ class CoamViewModel : ViewModel() {
         Logger.d(TAG, "start update estimates timer, updatesAllowed: $updatesAllowed")
         if (updatesAllowed && !serviceTypesRepository.isLoading()) {
             serviceTypesRepository.loadServiceTypes(
-                serviceTypeFilter = bookingRepository.getServiceTypeValue()
+                serviceTypeFilter = bookingRepository.serviceTypeValue
                     .takeIf { bookingRepository.isBookingInProgress },
                 paymentUseCase = ChargePaymentMethodUseCase(this@CoamViewModel)
             )
@@ -265,7 +265,7 @@ class CoamViewModel : ViewModel() {
         // not shown.
         if (serviceTypesRepository.hasLocationChanged()) {
             serviceTypesRepository.loadServiceTypes(
-                serviceTypeFilter = bookingRepository.getServiceTypeValue()
+                serviceTypeFilter = bookingRepository.serviceTypeValue
                     .takeIf { bookingRepository.isBookingInProgress },
                 paymentUseCase = PubnubSyncer(this)
             )
@@ -286,7 +286,7 @@ class CoamViewModel : ViewModel() {
         // type. Resuming from a later step keeps the earlier values.
         if (lastStep === BookingStep.START) {
             bookingRepository.numberOfPassengers = 1
-            metricsRecorder.trackServiceType(bookingRepository.getServiceTypeValue())
+            metricsRecorder.trackServiceType(bookingRepository.serviceTypeValue)
         }
 
         BookingStepsUseCase(object : BookingCallback {
@@ -297,7 +297,7 @@ class CoamViewModel : ViewModel() {
                 // This is corporate only for subsidy users whose current payment method is
                 // corporate. A null payment method counts as not corporate.
                 val isCorporate = FeatureLogic.isSubsidyUser() &&
-                        bookingRepository.getPaymentMethod()?.isCorporate == true
+                        bookingRepository.paymentMethod?.isCorporate == true
                 emitState(CoamViewState.LaunchConfirmPickup(isCorporate))
             }
 

@@ -19,7 +19,7 @@ class PaymentMethodCheckObserver(
             useCase.userSubsidyRepository.getLoadingState().removeObserver(this)
             // Rides remaining is checked before booking permission, so zero remaining rides gives
             // Skipped even when booking is not allowed.
-            if (useCase.userSubsidyRepository.getRidesRemaining() == 0) {
+            if (useCase.userSubsidyRepository.ridesRemaining == 0) {
                 // No more subsidized rides
                 continuation.resume(PaymentStepResult.Skipped())
             } else {
@@ -34,7 +34,7 @@ class PaymentMethodCheckObserver(
                         continuation.resume(PaymentStepResult.NoChargeRequired())
                     }
                 } else {
-                    continuation.resume(PaymentStepResult.Failed(useCase.userSubsidyRepository.getErrorMessage()))
+                    continuation.resume(PaymentStepResult.Failed(useCase.userSubsidyRepository.errorMessage))
                 }
             }
         }

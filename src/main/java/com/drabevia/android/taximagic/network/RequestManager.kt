@@ -526,15 +526,14 @@ class RequestManager() : TaxiApiService, NetworkListener {
         )
 
     /**
-     * The pickup and dropoff coordinates, the quote id and scheduledAt may each be null and are
-     * passed on unchanged.
+     * scheduledAt may be null and is passed on unchanged.
      */
     override suspend fun createBooking(
-        pickupCoords: BookingLocationJson?,
-        dropoffCoords: BookingLocationJson?,
+        pickupCoords: BookingLocationJson,
+        dropoffCoords: BookingLocationJson,
         currencyKey: String,
         serviceTypeId: Int,
-        quoteId: String?,
+        quoteId: String,
         scheduledAt: Long?,
         priceBreakdownId: Int
     ) = executeRequest(

@@ -21,6 +21,7 @@ import com.drabevia.android.taximagic.data.model.network.BookingBlocks
 import com.drabevia.android.taximagic.data.model.network.BookingResponseBody
 import com.drabevia.android.taximagic.data.model.network.CSPaymentMethod
 import com.drabevia.android.taximagic.data.model.network.CancellationMessageResponse
+import com.drabevia.android.taximagic.data.model.network.EstimatedFare
 import com.drabevia.android.taximagic.data.model.network.Feature
 import com.drabevia.android.taximagic.data.model.network.Fleet
 import com.drabevia.android.taximagic.data.model.network.NearbyAirportsResponse
@@ -205,7 +206,7 @@ interface TaxiApiService {
 
     suspend fun pairRide(body: PairRideBody): Any?
 
-    suspend fun createBooking(pickup: BookingLocationJson, dropoff: BookingLocationJson, paymentMethod: String, fleetId: Int, notes: String, pickupTime: Long?, passengers: Int): Any?
+    suspend fun createBooking(pickup: BookingLocationJson, dropoff: BookingLocationJson, paymentMethod: String, fleetId: Int, notes: String, pickupTime: Long?, passengers: Int): RequestResult<EstimatedFare>
 
     suspend fun reverseGeocode(latitude: Double, longitude: Double, language: String): RequestResult<ZoneMessages>
 

@@ -32,7 +32,7 @@ class BookingUseCase(
         START, BOOKING_TIME_RESET_TO_NOW, FARE_DETAILS_SHOWN, PAYPAL_DATA_COMPLETED
     }
 
-    private val scope: CoroutineScope = CoroutineScope(Dispatchers.Default)
+    val scope: CoroutineScope = CoroutineScope(Dispatchers.Default)
 
     val bookingRepository: BookingRepository by lazy {
         BookingRepository()
@@ -50,7 +50,7 @@ class BookingUseCase(
         EhailRideRepository()
     }
 
-    private val metricsRecorder: MetricsRecorder by lazy {
+    val metricsRecorder: MetricsRecorder by lazy {
         MetricsRecorder.getInstance()
     }
 

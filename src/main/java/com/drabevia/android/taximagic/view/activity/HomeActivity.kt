@@ -11,6 +11,7 @@ import android.view.accessibility.AccessibilityNodeInfo
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
+import androidx.lifecycle.asLiveData
 import androidx.core.animation.doOnEnd
 import androidx.core.text.HtmlCompat
 import androidx.core.view.isGone
@@ -160,7 +161,7 @@ class HomeActivity: TaxiMagicBaseFragmentActivity<ActivityHomeBinding>() {
                     binding.pagerIndicator.isGone = true
                 } else {
                     binding.tvAdvbWarning.isGone = true
-                    val promoCodes = homeRepository.serviceTypesResponse().promoCodes
+                    val promoCodes = serviceTypesRepository.serviceTypesData.promoCodes
                     if (!promoCodes.isNullOrEmpty()) {
                         binding.vpPromos.isVisible = true
                         if (promoCodes.size > 1) {
@@ -335,7 +336,7 @@ class HomeActivity: TaxiMagicBaseFragmentActivity<ActivityHomeBinding>() {
         // Only the finished and failed load states are handled; on failure the adapter still gets
         // whatever promo list the repository holds, possibly null.
         if (loadState == LoadState.FINISHED || loadState == LoadState.FAILED) {
-            val promoCodes = homeRepository.serviceTypesResponse().promoCodes
+            val promoCodes = serviceTypesRepository.serviceTypesData.promoCodes
             promoAdapter.setPromoCodes(promoCodes)
             if (binding.tvAdvbWarning.isVisible) {
                 binding.pagerIndicator.isVisible = false
@@ -352,10 +353,10 @@ class HomeActivity: TaxiMagicBaseFragmentActivity<ActivityHomeBinding>() {
             }
 
             // Handle the case when no service types are available
-            if (!homeRepository.hasAvailableServiceTypes() &&
-                !homeRepository.prefs().getBoolean("ehail_unavailable_warning_shown", false)) {
+            if (!serviceTypesRepository.hasAvailableServiceType() &&
+                !serviceTypesRepository.prefs.getBoolean("ehail_unavailable_warning_shown", false)) {
                 AppLog.d(TAG, "No available service types dialog shown")
-                homeRepository.prefs().edit().putBoolean("ehail_unavailable_warning_shown", true).apply()
+                serviceTypesRepository.prefs.edit().putBoolean("ehail_unavailable_warning_shown", true).apply()
                 val messageDialog = MessageDialog(this).apply {
                     setTitle(getString(R.string.no_service_types_title))
                     setMessage(getString(R.string.no_service_types_message))
@@ -364,7 +365,7 @@ class HomeActivity: TaxiMagicBaseFragmentActivity<ActivityHomeBinding>() {
                     show()
                 }
                 noEhailDialog = messageDialog
-            } else if (homeRepository.hasAvailableServiceTypes()) {
+            } else if (serviceTypesRepository.hasAvailableServiceType()) {
                 noEhailDialog?.dismiss()
                 noEhailDialog = null
             }
@@ -390,7 +391,7 @@ class HomeActivity: TaxiMagicBaseFragmentActivity<ActivityHomeBinding>() {
     }
 
     fun updatePromos() {
-        val promoCodes = homeRepository.serviceTypesResponse().promoCodes
+        val promoCodes = serviceTypesRepository.serviceTypesData.promoCodes
         if (!promoCodes.isNullOrEmpty()) {
             val animators = AnimatorSet()
             animators.play(ObjectAnimator.ofFloat(binding.vpPromos, View.ALPHA, 0.0f, 1.0f).setDuration(600))
@@ -570,8 +571,8 @@ class HomeActivity: TaxiMagicBaseFragmentActivity<ActivityHomeBinding>() {
         // call onPromoLoadStateChanged.
         promoAdapter = PromoAdapter(::onPromoCodeTapped)
         // Initialize payment method availability
-        isCashAvailable = homeRepository.isCashAvailable()
-        isCreditCardAvailable = homeRepository.isCreditCardAvailable()
+        isCashAvailable = serviceTypesRepository.isCashAvailable()
+        isCreditCardAvailable = serviceTypesRepository.isCreditAvailable()
 
         with(binding) {
             val animatorSet = mutableSetOf<Animator>()
@@ -618,7 +619,7 @@ class HomeActivity: TaxiMagicBaseFragmentActivity<ActivityHomeBinding>() {
                 doOnEnd {
                     markStartAnimationFinished()
                     // Ensure promos animate in once load is finished as well
-                    if (homeRepository.promoLoadState().value == LoadState.FINISHED || homeRepository.promoLoadState().value == LoadState.FAILED) {
+                    if (serviceTypesRepository.serviceTypesLoadingFlow.value == LoadState.FINISHED || serviceTypesRepository.serviceTypesLoadingFlow.value == LoadState.FAILED) {
                         updatePromos()
                     }
                 }
@@ -626,7 +627,7 @@ class HomeActivity: TaxiMagicBaseFragmentActivity<ActivityHomeBinding>() {
             }
         }
 
-        homeRepository.promoLoadState().observe(this) { onPromoLoadStateChanged(it) }
+        serviceTypesRepository.serviceTypesLoadingFlow.asLiveData().observe(this) { onPromoLoadStateChanged(it) }
         sharedViewModel.messages().observe(this) { message -> showMessage(message) }
 
         val switchProfile = binding.switchProfile
@@ -810,8 +811,8 @@ class HomeActivity: TaxiMagicBaseFragmentActivity<ActivityHomeBinding>() {
      * The passed list is not used; availability is read again from the repository.
      */
     private fun onPaymentMethodsChanged(accounts: List<Any>?) {
-        isCashAvailable = homeRepository.isCashAvailable()
-        isCreditCardAvailable = homeRepository.isCreditCardAvailable()
+        isCashAvailable = serviceTypesRepository.isCashAvailable()
+        isCreditCardAvailable = serviceTypesRepository.isCreditAvailable()
     }
 
     private fun openPaymentMethodChooser() {

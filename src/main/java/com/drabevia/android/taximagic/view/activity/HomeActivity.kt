@@ -635,10 +635,10 @@ class HomeActivity: TaxiMagicBaseFragmentActivity<ActivityHomeBinding>() {
         // setBusinessProfile with the value just read whenever it differs from the switch's
         // current state.
         switchProfile.setOnCheckedChangeListener { _, isChecked ->
-            rideSession().setBusinessProfile(isChecked)
+            if (isChecked) bookingRepository.enableBusinessProfile() else bookingRepository.disableBusinessProfile()
         }
-        switchProfile.isChecked = rideSession().isBusinessProfile()
-        rideSession().paymentMethod().observe(this) { method ->
+        switchProfile.isChecked = bookingRepository.isBusinessProfileSelected
+        bookingRepository.paymentMethodFlow.asLiveData().observe(this) { method ->
             updatePaymentView(method)
         }
         paymentRepository().paymentMethods().observe(this) { onPaymentMethodsChanged(it) }
@@ -708,11 +708,11 @@ class HomeActivity: TaxiMagicBaseFragmentActivity<ActivityHomeBinding>() {
                 switchProfile.isVisible = true
                 tvProfileType.isVisible = true
                 tvSelectedPayment.isGone = true
-                switchProfile.isChecked = rideSession().isBusinessProfile()
+                switchProfile.isChecked = bookingRepository.isBusinessProfileSelected
             } else {
                 switchProfile.isGone = true
                 tvProfileType.isGone = true
-                updatePaymentView(rideSession().paymentMethod().value)
+                updatePaymentView(bookingRepository.paymentMethodFlow.value)
             }
         }
 
@@ -790,7 +790,7 @@ class HomeActivity: TaxiMagicBaseFragmentActivity<ActivityHomeBinding>() {
         // business profile is asked to select a payment, otherwise to add one.
         if (paymentInfo == null) {
             paymentInfo = PaymentDisplayInfo()
-            if (rideSession().isBusinessProfile()) {
+            if (bookingRepository.isBusinessProfileSelected) {
                 paymentInfo.title = getString(R.string.select_payment)
                 paymentInfo.description = getString(R.string.select_payment)
             } else {
@@ -820,7 +820,7 @@ class HomeActivity: TaxiMagicBaseFragmentActivity<ActivityHomeBinding>() {
         // True only for a business profile. With the subsidized ride flag on, canSelectPayment
         // must also be true; for example, a business profile with canSelectPayment false gives
         // false.
-        val subsidized = (!FeatureFlags.isEnabled("subsidized_ride") || getSubsidyRepository().canSelectPayment()) && rideSession().isBusinessProfile()
+        val subsidized = (!FeatureFlags.isEnabled("subsidized_ride") || getSubsidyRepository().canSelectPayment()) && bookingRepository.isBusinessProfileSelected
         startActivity(
             SingleChoicePaymentMethodActivity.createIntent(
                 this,

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import callback.BookingCallback
+import callbacks.BookingCallback
 import coam.CoamView
 import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
@@ -32,8 +32,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import logging.Logger
-import result.BookingResult
-import result.BookingStepAction
+import bookingflow.BookingResult
+import bookingflow.BookingStepAction
 import app.booking.ui.BookBarState
 import app.booking.ui.PaymentOption
 
@@ -293,7 +293,7 @@ class CoamViewModel : ViewModel() {
             /*
                 Step: pickup confirmed
              */
-            override fun onPickupConfirmed() {
+            override fun onDismissed() {
                 // This is corporate only for subsidy users whose current payment method is
                 // corporate. A null payment method counts as not corporate.
                 val isCorporate = FeatureLogic.isSubsidyUser() &&
@@ -304,36 +304,36 @@ class CoamViewModel : ViewModel() {
             /*
                 Booking result step
              */
-            override fun onBookingResult(state: BookingResult) {
+            override fun onResult(state: BookingResult) {
                 bookingRepository.clearBookingInProgress()
                 when (state) {
                     is BookingResult.NoPaymentMethod -> emitState(CoamViewState.EHailNoPaymentError())
-                    is BookingResult.CashNotAllowed -> emitState(CoamViewState.EHailCashNotAllowed())
-                    is BookingResult.CreditNotAllowed -> emitState(CoamViewState.EHailCreditNotAllowed())
-                    is BookingResult.TimeExpired -> emitState(CoamViewState.BookingTimeExpired())
-                    is BookingResult.DisabledInNyc -> emitState(CoamViewState.BookingDisabledInNYC((state as BookingResult.DisabledInNyc).message))
-                    is BookingResult.SubsidyZeroBalance -> emitState(CoamViewState.SubsidyZeroBalance())
-                    is BookingResult.SubsidyNoPersonalPayment -> emitState(CoamViewState.SubsidyNoPersonalPayment())
-                    is BookingResult.SubsidyError -> emitState(CoamViewState.SubsidyError((state as BookingResult.SubsidyError).message))
-                    is BookingResult.MetadataError -> emitState(CoamViewState.MetadataError())
-                    is BookingResult.ZoneMessages -> emitState(
-                        CoamViewState.ShowBookingZoneMessages((state as BookingResult.ZoneMessages).message)
+                    is BookingResult.NoCashAvailable -> emitState(CoamViewState.EHailCashNotAllowed())
+                    is BookingResult.NoCardAvailable -> emitState(CoamViewState.EHailCreditNotAllowed())
+                    is BookingResult.ScheduledInPast -> emitState(CoamViewState.BookingTimeExpired())
+                    is BookingResult.NycAsapBlocked -> emitState(CoamViewState.BookingDisabledInNYC((state as BookingResult.NycAsapBlocked).message))
+                    is BookingResult.PaymentSkipped -> emitState(CoamViewState.SubsidyZeroBalance())
+                    is BookingResult.NoChargeRequired -> emitState(CoamViewState.SubsidyNoPersonalPayment())
+                    is BookingResult.PaymentFailed -> emitState(CoamViewState.SubsidyError((state as BookingResult.PaymentFailed).errorMessage))
+                    is BookingResult.ServiceUnsupported -> emitState(CoamViewState.MetadataError())
+                    is BookingResult.DropoffOptionsLoaded -> emitState(
+                        CoamViewState.ShowBookingZoneMessages((state as BookingResult.DropoffOptionsLoaded).zoneMessages)
                     )
-                    is BookingResult.Failed -> emitState(CoamViewState.BookingFailed((state as BookingResult.Failed).title, (state as BookingResult.Failed).message))
+                    is BookingResult.ApiError -> emitState(CoamViewState.BookingFailed((state as BookingResult.ApiError).title, (state as BookingResult.ApiError).message))
                     is BookingResult.NoFleets -> emitState(CoamViewState.NoFleetsFound())
                 }
             }
 
-            override fun onStepAction(state: BookingStepAction) {
+            override fun onAction(state: BookingStepAction) {
 
                 bookingRepository.clearBookingInProgress()
 
                 when (state) {
-                    is BookingStepAction.FillMetadata -> emitState(CoamViewState.FillMetadataEHail())
-                    is BookingStepAction.CopayPassengers -> emitState(CoamViewState.SelectCopayPassengers())
-                    is BookingStepAction.Fleets -> emitState(CoamViewState.ShowFleets())
-                    is BookingStepAction.PickupAirport -> emitState(CoamViewState.LaunchPickupAirport())
-                    is BookingStepAction.DropoffAirport -> emitState(CoamViewState.LaunchDropoffAirport())
+                    is BookingStepAction.ShowServiceTypes -> emitState(CoamViewState.FillMetadataEHail())
+                    is BookingStepAction.ShowCopayPassengers -> emitState(CoamViewState.SelectCopayPassengers())
+                    is BookingStepAction.ShowFleetChoices -> emitState(CoamViewState.ShowFleets())
+                    is BookingStepAction.ShowPickupTerminal -> emitState(CoamViewState.LaunchPickupAirport())
+                    is BookingStepAction.ShowZoneMessage -> emitState(CoamViewState.LaunchDropoffAirport())
                 }
             }
         }).dispatchStep(lastStep)

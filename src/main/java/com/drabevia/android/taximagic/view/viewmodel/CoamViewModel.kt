@@ -122,7 +122,7 @@ class CoamViewModel : ViewModel() {
     }
 
     fun selectServiceType(serviceType: ServiceTypeItem) {
-        bookingRepository.booking.serviceType = serviceType.value
+        serviceTypesRepository.selectServiceType(serviceType.value)
 
         updateCoamBookBar()
 
@@ -297,7 +297,7 @@ class CoamViewModel : ViewModel() {
                 // This is corporate only for subsidy users whose current payment method is
                 // corporate. A null payment method counts as not corporate.
                 val isCorporate = FeatureLogic.isSubsidyUser() &&
-                        bookingRepository.paymentMethod?.isCorporate == true
+                        bookingRepository.paymentMethod?.isCorporate() == true
                 emitState(CoamViewState.LaunchConfirmPickup(isCorporate))
             }
 

@@ -48,7 +48,7 @@ class CoPayPassengersActivity : SlidingActivity<ActivityCoPayPassengersBinding>(
      * repository already updated.
      */
     fun selectPassengerCount(passengerCount: Int) {
-        bookingRepository().updatePassengerCount(passengerCount)
+        bookingRepository.numberOfPassengers = passengerCount
         setResult(Activity.RESULT_OK)
         SlideAnimations.hideAndFinish(requireBinding().rlProTipsContainer, this)
     }

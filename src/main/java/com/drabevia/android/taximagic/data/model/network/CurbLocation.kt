@@ -311,13 +311,11 @@ data class CurbLocation(
      * Returns the routable point only when hasValidRoutable holds, so the !! cannot fail here. The
      * same applies to getBookingLon.
      */
-    fun getBookingLat(): Double {
-        return if (this.hasValidRoutable) this.routablePointLatitude!! else this.latitude
-    }
+    val bookingLat: Double
+        get() = if (this.hasValidRoutable) this.routablePointLatitude!! else this.latitude
 
-    fun getBookingLon(): Double {
-        return if (this.hasValidRoutable) this.routablePointLongitude!! else this.longitude
-    }
+    val bookingLon: Double
+        get() = if (this.hasValidRoutable) this.routablePointLongitude!! else this.longitude
 
     fun getLatLng(): LatLng {
         return LatLng(this.latitude, this.longitude)

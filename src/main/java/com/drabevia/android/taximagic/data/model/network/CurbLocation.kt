@@ -309,7 +309,7 @@ data class CurbLocation(
 
     /**
      * Returns the routable point only when hasValidRoutable holds, so the !! cannot fail here. The
-     * same applies to getBookingLon.
+     * same applies to bookingLon.
      */
     val bookingLat: Double
         get() = if (this.hasValidRoutable) this.routablePointLatitude!! else this.latitude

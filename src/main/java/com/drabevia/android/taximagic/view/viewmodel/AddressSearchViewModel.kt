@@ -166,10 +166,10 @@ class AddressSearchViewModel : ViewModel() {
         // dropped, so no address is listed twice.
         netWorkCallArrayList.data?.let {
           val favoritesLocations = mutableListOf<String>()
-          homeLocation.location?.getLine1()?.let {favoritesLocations.add(it)}
-          workLocation.location?.getLine1()?.let {favoritesLocations.add(it)}
+          homeLocation.location?.line1?.let {favoritesLocations.add(it)}
+          workLocation.location?.line1?.let {favoritesLocations.add(it)}
           if (searchMode.isDropoff()) {
-            airportItems.forEach { favoritesLocations.add(it.location?.getLine1() ?: "") }
+            airportItems.forEach { favoritesLocations.add(it.location?.line1 ?: "") }
           }
           var recent = mutableListOf<CurbLocationItem>()
           it.forEach {
@@ -397,9 +397,9 @@ fun exitSearchMode() {
     } else {
       // Autocomplete suggestions carry no full place yet; they are resolved through the client
       // before being committed. A failed lookup is only logged and nothing is selected.
-      if (location.getSuggestion() != null) {
+      if (location.suggestion != null) {
         viewModelScope.launch(Dispatchers.Default) {
-          val result  = placeAutocomplete.select(location.getSuggestion()!!)
+          val result  = placeAutocomplete.select(location.suggestion!!)
           result.onValue {
             resolveAndSelect(CurbLocation(it), item.locationType)
           }.onError {

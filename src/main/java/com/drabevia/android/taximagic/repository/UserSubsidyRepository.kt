@@ -3,7 +3,7 @@ package com.drabevia.android.taximagic.repository
 import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.TaxiMagicApplication
-import com.drabevia.android.taximagic.livedata.AppLiveData
+import androidx.lifecycle.MutableLiveData
 import com.drabevia.android.taximagic.network.RequestResult
 import com.drabevia.android.taximagic.util.LoadState
 import kotlinx.coroutines.CoroutineScope
@@ -11,11 +11,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import logging.Logger2
 import java.util.concurrent.TimeUnit
 
 class UserSubsidyRepository {
     private val TAG = "UserSubsidyRepository"
-    val loadingStateLiveData = AppLiveData<LoadState>()
+    val loadingStateLiveData = MutableLiveData<LoadState>()
 
     /**
      * -1 means the count is unknown.
@@ -78,7 +79,7 @@ class UserSubsidyRepository {
                 // On a failed request, booking stays allowed and the count reads as unknown, so
                 // the text shows n_a.
                 isBookingAllowed = true
-                ue.a_2.h(TAG, errorMessage.toString())
+                Logger2.h(TAG, errorMessage.toString())
             }
         }
 

@@ -242,7 +242,7 @@ class BookingUseCase(
                     }
                 } else {
                     booking.userSubsidyRepository.fetchSubsidy()
-                    val subsidyData5 = booking.userSubsidyRepository.loadingState
+                    val subsidyData5 = booking.userSubsidyRepository.loadingStateLiveData
                     subsidyData5.observeForever {
                         subsidyData4 = true
                         if (subsidyData3) {

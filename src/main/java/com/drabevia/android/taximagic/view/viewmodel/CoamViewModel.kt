@@ -70,7 +70,7 @@ class CoamViewModel : ViewModel() {
             view?.hideProgress()
             val repository = userSubsidyRepository
             if (repository.hasRidesRemaining()) {
-                aarBalanceFlow.value = repository.ridesRemainingText
+                aarBalanceFlow.value = repository.getRidesRemainingText()
 
             } else {
                 // aarDialogShown is never reset, so the error dialog appears at most once for the
@@ -216,7 +216,7 @@ class CoamViewModel : ViewModel() {
         // it was never added is harmless.
         ehailRideRepository.eHailRideWrapperLiveData.observeForever(ehailRideStatusObserver)
         if (FeatureLogic.isSubsidyUser()) {
-            userSubsidyRepository.loadingState.observeForever(aarLoadingObserver)
+            userSubsidyRepository.loadingStateLiveData.observeForever(aarLoadingObserver)
         }
     }
 
@@ -420,7 +420,7 @@ class CoamViewModel : ViewModel() {
 
     fun unregisterObservers() {
         ehailRideRepository.eHailRideWrapperLiveData.removeObserver(ehailRideStatusObserver)
-        userSubsidyRepository.loadingState.removeObserver(aarLoadingObserver)
+        userSubsidyRepository.loadingStateLiveData.removeObserver(aarLoadingObserver)
         // After this, AAR callbacks no longer reach an activity, because the view calls are
         // null-safe.
         view = null

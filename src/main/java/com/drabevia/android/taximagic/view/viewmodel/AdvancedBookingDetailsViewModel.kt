@@ -150,7 +150,7 @@ class AdvancedBookingDetailsViewModel : ViewModel() {
                 )
             } else {
                 stateLiveData.setValue(dismissProgressBarState)
-                stateLiveData.setValue(AdvancedBookingDetailsViewState.CommonRideRequestFailed(result.errorMessage))
+                stateLiveData.setValue(AdvancedBookingDetailsViewState.CommonRideRequestFailed(result.message))
             }
         }
     }
@@ -165,7 +165,7 @@ class AdvancedBookingDetailsViewModel : ViewModel() {
                 stateLiveData.setValue(AdvancedBookingDetailsViewState.ConfirmCancelRideSuccess())
             } else {
                 stateLiveData.setValue(dismissProgressBarState)
-                stateLiveData.setValue(AdvancedBookingDetailsViewState.CommonRideRequestFailed(result.errorMessage))
+                stateLiveData.setValue(AdvancedBookingDetailsViewState.CommonRideRequestFailed(result.message))
             }
         }
     }
@@ -212,7 +212,7 @@ class AdvancedBookingDetailsViewModel : ViewModel() {
                 stateLiveData.setValue(AdvancedBookingDetailsViewState.UpdatePickupTimeSuccess(rideNow))
             } else {
                 stateLiveData.setValue(dismissProgressBarState)
-                stateLiveData.setValue(AdvancedBookingDetailsViewState.CommonRideRequestFailed(result.errorMessage))
+                stateLiveData.setValue(AdvancedBookingDetailsViewState.CommonRideRequestFailed(result.message))
             }
         }
     }
@@ -249,7 +249,7 @@ class AdvancedBookingDetailsViewModel : ViewModel() {
                     serviceFee = rideFareDetails.serviceFee / 100.0
                 }
             } else {
-                stateLiveData.setValue(AdvancedBookingDetailsViewState.GetRideFareDetailsFailed(rideFareResult.errorMessage))
+                stateLiveData.setValue(AdvancedBookingDetailsViewState.GetRideFareDetailsFailed(rideFareResult.message))
             }
         }
     }
@@ -263,7 +263,7 @@ class AdvancedBookingDetailsViewModel : ViewModel() {
             if (result is NetworkResult.Success) {
                 stateLiveData.setValue(AdvancedBookingDetailsViewState.LoadFeatureRidesSuccess())
             } else {
-                stateLiveData.setValue(AdvancedBookingDetailsViewState.CommonRideRequestFailed(result.errorMessage))
+                stateLiveData.setValue(AdvancedBookingDetailsViewState.CommonRideRequestFailed(result.message))
             }
         }
     }
@@ -312,7 +312,7 @@ class AdvancedBookingDetailsViewModel : ViewModel() {
                 // A failed route load is only logged and emits no state.
                 LogUtils.log(
                     "Failed to load route: ",
-                    rideOffers.errorMessage,
+                    rideOffers.message,
                     TAG
                 )
             }

@@ -32,7 +32,7 @@ class BookingUseCase(
         START, BOOKING_TIME_RESET_TO_NOW, FARE_DETAILS_SHOWN, PAYPAL_DATA_COMPLETED
     }
 
-    private val scope: CoroutineScope = CoroutineScope(Dispatchers.Default)
+    val scope: CoroutineScope = CoroutineScope(Dispatchers.Default)
 
     val bookingRepository: BookingRepository by lazy {
         BookingRepository()
@@ -50,7 +50,7 @@ class BookingUseCase(
         EhailRideRepository()
     }
 
-    private val metricsRecorder: MetricsRecorder by lazy {
+    val metricsRecorder: MetricsRecorder by lazy {
         MetricsRecorder.getInstance()
     }
 
@@ -188,7 +188,7 @@ class BookingUseCase(
                         val selectedServiceType = serviceTypesRepository.defaultCarTypeValue
                         repository.serviceTypesRepository.selectServiceType(selectedServiceType)
                         com.drabevia.android.taximagic.data.logic.MessageFlow.clearMessage()
-                        repository.setPickupLocation(null)
+                        repository.pickupLocation = null
                         val io = CoroutineScope(Dispatchers.IO)
                         io.launch(block = ReloadUpcomingRideSummaryCoroutine(null))
                         callback.onAdvancedRideBooked(fleetName)
@@ -242,7 +242,7 @@ class BookingUseCase(
                     }
                 } else {
                     booking.userSubsidyRepository.fetchSubsidy()
-                    val subsidyData5 = booking.userSubsidyRepository.loadingState
+                    val subsidyData5 = booking.userSubsidyRepository.loadingStateLiveData
                     subsidyData5.observeForever {
                         subsidyData4 = true
                         if (subsidyData3) {

@@ -11,6 +11,7 @@ import android.view.accessibility.AccessibilityNodeInfo
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
+import androidx.lifecycle.asLiveData
 import androidx.core.animation.doOnEnd
 import androidx.core.text.HtmlCompat
 import androidx.core.view.isGone
@@ -26,7 +27,7 @@ import com.drabevia.android.taximagic.rc.util.LocationUtils
 import com.drabevia.android.taximagic.repository.UserDataRepository
 import com.drabevia.android.taximagic.repository.UserSubsidyRepository
 import com.drabevia.android.taximagic.util.AnalyticsLogger
-import com.drabevia.android.taximagic.util.DrawerItemClickListener
+import com.drabevia.android.taximagic.util.DrawerMenuClickListener
 import com.drabevia.android.taximagic.util.LoadState
 import com.drabevia.android.taximagic.util.setDebouncedClickListener
 import com.drabevia.android.taximagic.view.InStreetHailRideActivity
@@ -160,7 +161,7 @@ class HomeActivity: TaxiMagicBaseFragmentActivity<ActivityHomeBinding>() {
                     binding.pagerIndicator.isGone = true
                 } else {
                     binding.tvAdvbWarning.isGone = true
-                    val promoCodes = homeRepository.serviceTypesResponse().promoCodes
+                    val promoCodes = serviceTypesRepository.serviceTypesData.promoCodes
                     if (!promoCodes.isNullOrEmpty()) {
                         binding.vpPromos.isVisible = true
                         if (promoCodes.size > 1) {
@@ -192,6 +193,10 @@ class HomeActivity: TaxiMagicBaseFragmentActivity<ActivityHomeBinding>() {
 
             is HomeViewState.ShowProgress -> {
                 showProgress(null)
+            }
+
+            is HomeViewState.ShowRebookErrorDialog -> {
+                showMessage(state.message)
             }
 
             is HomeViewState.LaunchStreetHailDropoffSelection -> {
@@ -331,7 +336,7 @@ class HomeActivity: TaxiMagicBaseFragmentActivity<ActivityHomeBinding>() {
         // Only the finished and failed load states are handled; on failure the adapter still gets
         // whatever promo list the repository holds, possibly null.
         if (loadState == LoadState.FINISHED || loadState == LoadState.FAILED) {
-            val promoCodes = homeRepository.serviceTypesResponse().promoCodes
+            val promoCodes = serviceTypesRepository.serviceTypesData.promoCodes
             promoAdapter.setPromoCodes(promoCodes)
             if (binding.tvAdvbWarning.isVisible) {
                 binding.pagerIndicator.isVisible = false
@@ -348,10 +353,10 @@ class HomeActivity: TaxiMagicBaseFragmentActivity<ActivityHomeBinding>() {
             }
 
             // Handle the case when no service types are available
-            if (!homeRepository.hasAvailableServiceTypes() &&
-                !homeRepository.prefs().getBoolean("ehail_unavailable_warning_shown", false)) {
+            if (!serviceTypesRepository.hasAvailableServiceType() &&
+                !serviceTypesRepository.prefs.getBoolean("ehail_unavailable_warning_shown", false)) {
                 Logger2.d(TAG, "No available service types dialog shown")
-                homeRepository.prefs().edit().putBoolean("ehail_unavailable_warning_shown", true).apply()
+                serviceTypesRepository.prefs.edit().putBoolean("ehail_unavailable_warning_shown", true).apply()
                 val messageDialog = MessageDialog(this).apply {
                     setTitle(getString(R.string.no_service_types_title))
                     setMessage(getString(R.string.no_service_types_message))
@@ -360,7 +365,7 @@ class HomeActivity: TaxiMagicBaseFragmentActivity<ActivityHomeBinding>() {
                     show()
                 }
                 noEhailDialog = messageDialog
-            } else if (homeRepository.hasAvailableServiceTypes()) {
+            } else if (serviceTypesRepository.hasAvailableServiceType()) {
                 noEhailDialog?.dismiss()
                 noEhailDialog = null
             }
@@ -386,7 +391,7 @@ class HomeActivity: TaxiMagicBaseFragmentActivity<ActivityHomeBinding>() {
     }
 
     fun updatePromos() {
-        val promoCodes = homeRepository.serviceTypesResponse().promoCodes
+        val promoCodes = serviceTypesRepository.serviceTypesData.promoCodes
         if (!promoCodes.isNullOrEmpty()) {
             val animators = AnimatorSet()
             animators.play(ObjectAnimator.ofFloat(binding.vpPromos, View.ALPHA, 0.0f, 1.0f).setDuration(600))
@@ -548,8 +553,8 @@ class HomeActivity: TaxiMagicBaseFragmentActivity<ActivityHomeBinding>() {
 
         setupToolbar(binding.toolbar, true, false)
 
-        val drawerItemClickListener = DrawerItemClickListener(this, binding.drawerLayout)
-        binding.drawerList.adapter = drawerItemClickListener.createAdapter()
+        val drawerItemClickListener = DrawerMenuClickListener(this, binding.drawerLayout) { MainActivity.start(this) }
+        binding.drawerList.adapter = drawerItemClickListener.listAdapter
         binding.drawerList.onItemClickListener = drawerItemClickListener
         val drawerToggle = DrawerToggle(this, binding.drawerLayout)
         drawerToggle.syncState()
@@ -566,8 +571,8 @@ class HomeActivity: TaxiMagicBaseFragmentActivity<ActivityHomeBinding>() {
         // call onPromoLoadStateChanged.
         promoAdapter = PromoAdapter(::onPromoCodeTapped)
         // Initialize payment method availability
-        isCashAvailable = homeRepository.isCashAvailable()
-        isCreditCardAvailable = homeRepository.isCreditCardAvailable()
+        isCashAvailable = serviceTypesRepository.isCashAvailable()
+        isCreditCardAvailable = serviceTypesRepository.isCreditAvailable()
 
         with(binding) {
             val animatorSet = mutableSetOf<Animator>()
@@ -614,7 +619,7 @@ class HomeActivity: TaxiMagicBaseFragmentActivity<ActivityHomeBinding>() {
                 doOnEnd {
                     markStartAnimationFinished()
                     // Ensure promos animate in once load is finished as well
-                    if (homeRepository.promoLoadState().value == LoadState.FINISHED || homeRepository.promoLoadState().value == LoadState.FAILED) {
+                    if (serviceTypesRepository.serviceTypesLoadingFlow.value == LoadState.FINISHED || serviceTypesRepository.serviceTypesLoadingFlow.value == LoadState.FAILED) {
                         updatePromos()
                     }
                 }
@@ -622,7 +627,7 @@ class HomeActivity: TaxiMagicBaseFragmentActivity<ActivityHomeBinding>() {
             }
         }
 
-        homeRepository.promoLoadState().observe(this) { onPromoLoadStateChanged(it) }
+        serviceTypesRepository.serviceTypesLoadingFlow.asLiveData().observe(this) { onPromoLoadStateChanged(it) }
         sharedViewModel.messages().observe(this) { message -> showMessage(message) }
 
         val switchProfile = binding.switchProfile
@@ -630,10 +635,10 @@ class HomeActivity: TaxiMagicBaseFragmentActivity<ActivityHomeBinding>() {
         // setBusinessProfile with the value just read whenever it differs from the switch's
         // current state.
         switchProfile.setOnCheckedChangeListener { _, isChecked ->
-            rideSession().setBusinessProfile(isChecked)
+            if (isChecked) bookingRepository.enableBusinessProfile() else bookingRepository.disableBusinessProfile()
         }
-        switchProfile.isChecked = rideSession().isBusinessProfile()
-        rideSession().paymentMethod().observe(this) { method ->
+        switchProfile.isChecked = bookingRepository.isBusinessProfileSelected
+        bookingRepository.paymentMethodFlow.asLiveData().observe(this) { method ->
             updatePaymentView(method)
         }
         paymentRepository().paymentMethods().observe(this) { onPaymentMethodsChanged(it) }
@@ -703,11 +708,11 @@ class HomeActivity: TaxiMagicBaseFragmentActivity<ActivityHomeBinding>() {
                 switchProfile.isVisible = true
                 tvProfileType.isVisible = true
                 tvSelectedPayment.isGone = true
-                switchProfile.isChecked = rideSession().isBusinessProfile()
+                switchProfile.isChecked = bookingRepository.isBusinessProfileSelected
             } else {
                 switchProfile.isGone = true
                 tvProfileType.isGone = true
-                updatePaymentView(rideSession().paymentMethod().value)
+                updatePaymentView(bookingRepository.paymentMethodFlow.value)
             }
         }
 
@@ -785,7 +790,7 @@ class HomeActivity: TaxiMagicBaseFragmentActivity<ActivityHomeBinding>() {
         // business profile is asked to select a payment, otherwise to add one.
         if (paymentInfo == null) {
             paymentInfo = PaymentDisplayInfo()
-            if (rideSession().isBusinessProfile()) {
+            if (bookingRepository.isBusinessProfileSelected) {
                 paymentInfo.title = getString(R.string.select_payment)
                 paymentInfo.description = getString(R.string.select_payment)
             } else {
@@ -806,8 +811,8 @@ class HomeActivity: TaxiMagicBaseFragmentActivity<ActivityHomeBinding>() {
      * The passed list is not used; availability is read again from the repository.
      */
     private fun onPaymentMethodsChanged(accounts: List<Any>?) {
-        isCashAvailable = homeRepository.isCashAvailable()
-        isCreditCardAvailable = homeRepository.isCreditCardAvailable()
+        isCashAvailable = serviceTypesRepository.isCashAvailable()
+        isCreditCardAvailable = serviceTypesRepository.isCreditAvailable()
     }
 
     private fun openPaymentMethodChooser() {
@@ -815,7 +820,7 @@ class HomeActivity: TaxiMagicBaseFragmentActivity<ActivityHomeBinding>() {
         // True only for a business profile. With the subsidized ride flag on, canSelectPayment
         // must also be true; for example, a business profile with canSelectPayment false gives
         // false.
-        val subsidized = (!FeatureFlags.isEnabled("subsidized_ride") || getSubsidyRepository().canSelectPayment()) && rideSession().isBusinessProfile()
+        val subsidized = (!FeatureFlags.isEnabled("subsidized_ride") || getSubsidyRepository().canSelectPayment()) && bookingRepository.isBusinessProfileSelected
         startActivity(
             SingleChoicePaymentMethodActivity.createIntent(
                 this,

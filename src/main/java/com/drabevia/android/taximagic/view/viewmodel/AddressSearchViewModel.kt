@@ -2,6 +2,7 @@ package com.drabevia.android.taximagic.view.viewmodel
 
 import android.util.Log
 import androidx.lifecycle.ViewModel
+import kotlin.jvm.internal.Ref
 import androidx.lifecycle.viewModelScope
 import com.google.android.gms.maps.model.LatLng
 import com.mapbox.geojson.Point
@@ -17,7 +18,7 @@ import com.drabevia.android.taximagic.data.logic.FleetState
 import com.drabevia.android.taximagic.data.model.network.CurbLocation
 import com.drabevia.android.taximagic.livedata.SingleEventLiveData
 import com.drabevia.android.taximagic.common.util.DistanceUtils
-import com.drabevia.android.taximagic.repository.AddressSearchRepository
+import com.drabevia.android.taximagic.repository.LocationDataRepository
 import com.drabevia.android.taximagic.util.RealmHelper
 import com.drabevia.android.taximagic.view.activity.AddressSearchActivity
 import com.drabevia.android.taximagic.view.activity.AddressSearchActivity.SearchMode
@@ -40,14 +41,14 @@ import placesearch.PlaceAutocompleteClient
 class AddressSearchViewModel : ViewModel() {
 
 
-  private val addressSearchRepository: AddressSearchRepository = AppDependencies.addressSearchRepository
+  val addressSearchRepository: LocationDataRepository = AppDependencies.addressSearchRepository
 
   val metricsRecorder by lazy { AppDependencies.metricsRecorder }
   val locationManager by lazy { AppDependencies.locationManager }
 
 
   val recentLocationItems = mutableListOf<CurbLocationItem>()
-  private val airportItems = mutableListOf<CurbLocationItem>()
+  val airportItems = mutableListOf<CurbLocationItem>()
 
   val stateLiveData = SingleEventLiveData<AddressSearchState>()
 
@@ -83,17 +84,17 @@ class AddressSearchViewModel : ViewModel() {
     // With no user id or no saved places, both slots are cleared. Types are matched ignoring case.
     if (userLocations.isNullOrEmpty().not()) {
       userLocations?.forEach {
-        if ("WORK".equals(it.getType(), ignoreCase = true)) {
+        if ("WORK".equals(it.type, ignoreCase = true)) {
           workPlace = it
-          workLocation.setLocation(CurbLocation(it))
-        } else if ("HOME".equals(it.getType(), ignoreCase = true)) {
-          homeLocation.setLocation(CurbLocation(it))
+          workLocation.location = CurbLocation(it)
+        } else if ("HOME".equals(it.type, ignoreCase = true)) {
+          homeLocation.location = CurbLocation(it)
           homePlace = it
         }
       }
     } else {
-      homeLocation.setLocation(null)
-      workLocation.setLocation(null)
+      homeLocation.location = null
+      workLocation.location = null
     }
   }
 
@@ -124,9 +125,9 @@ class AddressSearchViewModel : ViewModel() {
         AppDependencies.bookingRepository.getDropoffLocation()?.getLatLng()
       }
       SearchMode.WORK, SearchMode.PROFILE_WORK ->
-        workLocation.getLocation()?.getLatLng()
+        workLocation.location?.getLatLng()
       SearchMode.HOME, SearchMode.PROFILE_HOME ->
-        homeLocation.getLocation()?.getLatLng()
+        homeLocation.location?.getLatLng()
     }
 
 
@@ -142,13 +143,7 @@ class AddressSearchViewModel : ViewModel() {
     geo?.let { nearby ->
       recentLocationItems.clear()
       viewModelScope.launch {
-        val airportList = addressSearchRepository.getAirport(nearby.latitude, nearby.longitude)
-        airportList.onValue {
-          it.forEach {
-            airportItems.add(CurbLocationItem(it, AIRPORT))
-          }
-          updateMainContent()
-        }
+        NearbyAirportsLoader(this@AddressSearchViewModel, Ref.ObjectRef<LatLng>().apply { element = nearby }).load()
       }
     }
 
@@ -165,19 +160,19 @@ class AddressSearchViewModel : ViewModel() {
     if (geo2 != null) {
       viewModelScope.launch {
         val noPickupLocation = AppDependencies.bookingRepository.getPickupLocation() == null
-        val netWorkCallArrayList = addressSearchRepository.recentLocation(geo2, noPickupLocation)
+        val netWorkCallArrayList = addressSearchRepository.fetchRecentLocations(geo2)
 
         // Recents whose line1 equals home, work or, for dropoff, an airport already shown are
         // dropped, so no address is listed twice.
-        netWorkCallArrayList.onValue {
+        netWorkCallArrayList.data?.let {
           val favoritesLocations = mutableListOf<String>()
-          homeLocation.getLocation()?.getLine1()?.let {favoritesLocations.add(it)}
-          workLocation.getLocation()?.getLine1()?.let {favoritesLocations.add(it)}
+          homeLocation.location?.line1?.let {favoritesLocations.add(it)}
+          workLocation.location?.line1?.let {favoritesLocations.add(it)}
           if (searchMode.isDropoff()) {
-            airportItems.forEach { favoritesLocations.add(it.getLocation()?.getLine1() ?: "") }
+            airportItems.forEach { favoritesLocations.add(it.location?.line1 ?: "") }
           }
           var recent = mutableListOf<CurbLocationItem>()
-          it.recent.forEach {
+          it.forEach {
             val address = it.getLine1()
             if (!favoritesLocations.contains(address)) {
             recent.add(CurbLocationItem(it, RECENT))
@@ -233,20 +228,20 @@ class AddressSearchViewModel : ViewModel() {
   }
 
   fun selectSavedPlace(item : CurbLocationItem) {
-    if (item.getLocationType() == HOME) {
+    if (item.locationType == HOME) {
       val mode = SearchMode.HOME
       // The previous mode is kept on the mode itself so closeSearchMode can return to it. Setting
       // the field directly does not reload the list.
       mode.setPreviousMode(searchMode)
       searchMode = mode
-    } else if (item.getLocationType() == WORK) {
+    } else if (item.locationType == WORK) {
       val mode = SearchMode.WORK
       mode.setPreviousMode(searchMode)
       searchMode = mode
     }
 
-    stateLiveData.setValue(AddressSearchState.ShowSearchMyPlace(item.getLocationType(),
-        item.getLocation()))
+    stateLiveData.setValue(AddressSearchState.ShowSearchMyPlace(item.locationType,
+        item.location))
   }
 
 /**
@@ -285,14 +280,14 @@ fun exitSearchMode() {
   fun removeSavedPlace(removeFromView: Boolean): Int {
     locationToRemove?.let {
       // Only a type of exactly "HOME" clears the home slot; any other type clears the work slot.
-      val isHomePlace = it.getType() == "HOME"
+      val isHomePlace = it.type == "HOME"
       var indexToNotify = -1
 
       if (isHomePlace) {
-        homeLocation.setLocation(null)
+        homeLocation.location = null
         homePlace = null
       } else {
-        workLocation.setLocation(null)
+        workLocation.location = null
         workPlace = null
       }
 
@@ -332,18 +327,18 @@ fun exitSearchMode() {
         when(searchMode) {
           SearchMode.PROFILE_HOME, SearchMode.HOME -> {
             val userId = AppDependencies.userDataRepository.getUserId()
-            val assignedPlace = SavedLocation(it, userId, it.getLine1(), "HOME")
+            val assignedPlace = SavedLocation(it, userId, it.line1, "HOME")
             // The stored record is kept so it can be deleted later through removeSavedPlace.
             homePlace = RealmHelper.assignIdAndInsert(assignedPlace)
-            homeLocation.setLocation(it)
+            homeLocation.location = it
             metricsRecorder.logHomeSaved()
           }
 
           SearchMode.PROFILE_WORK, SearchMode.WORK -> {
             val userId = AppDependencies.userDataRepository.getUserId()
-            val assignedPlace = SavedLocation(it, userId, it.getLine1(), "WORK")
+            val assignedPlace = SavedLocation(it, userId, it.line1, "WORK")
             workPlace = RealmHelper.assignIdAndInsert(assignedPlace)
-            workLocation.setLocation(it)
+            workLocation.location = it
             metricsRecorder.logWorkSaved()
           }
 
@@ -388,7 +383,7 @@ fun exitSearchMode() {
     // resolved result is committed.
     if (address.isEmpty())  {
       viewModelScope.launch {
-        commitLocation(addressSearchRepository.resolveAddress(location), type)
+        resolveLocationLambda(location, this@AddressSearchViewModel, type)
       }
     } else {
       commitLocation(location, type)
@@ -396,23 +391,23 @@ fun exitSearchMode() {
   }
 
   fun selectLocationItem(item: CurbLocationItem) {
-    val location = item.getLocation()
+    val location = item.location
     if (location == null) {
       commitLocation(null, null)
     } else {
       // Autocomplete suggestions carry no full place yet; they are resolved through the client
       // before being committed. A failed lookup is only logged and nothing is selected.
-      if (location.getSuggestion() != null) {
+      if (location.suggestion != null) {
         viewModelScope.launch(Dispatchers.Default) {
-          val result  = placeAutocomplete.select(location.getSuggestion()!!)
+          val result  = placeAutocomplete.select(location.suggestion!!)
           result.onValue {
-            resolveAndSelect(CurbLocation(it), item.getLocationType())
+            resolveAndSelect(CurbLocation(it), item.locationType)
           }.onError {
             Log.e(TAG, "Failed to resolve the selected suggestion", it)
           }
         }
       } else {
-        resolveAndSelect(location, item.getLocationType())
+        resolveAndSelect(location, item.locationType)
       }
     }
   }
@@ -435,7 +430,7 @@ fun exitSearchMode() {
         TaxiMagicApplication.getStringResource(R.string.current_location))
         // The row is shown even without a fix; handleItemClick rejects it then.
         locationManager.getCurrentLocation()?.let {
-          currentLocationItem.setLocation(it)
+          currentLocationItem.location = it
         }
         items.add(currentLocationItem)
       }
@@ -468,25 +463,25 @@ fun exitSearchMode() {
   }
 
   fun handleItemClick(item: CurbLocationItem) {
-    when(item.getLocationType()) {
+    when(item.locationType) {
       AIRPORT -> metricsRecorder.logAirportClicked()
       RECENT -> metricsRecorder.logRecentClicked()
       CURRENT_LOCATION -> {
         // A current-location row without a fix reports an error and selects nothing.
-        if (item.getLocation() == null) {
+        if (item.location == null) {
           stateLiveData.setValue(AddressSearchState.CurrentLocationIsNotValid())
           return
         }
       }
       else -> {}
     }
-    if (item.getLocationType().isFavorite()) {
+    if (item.locationType.isFavorite()) {
       // A home or work row with no place saved opens the search for that slot instead of
       // selecting.
-      if (item.getLocation() == null) {
+      if (item.location == null) {
         selectSavedPlace(item)
       } else {
-        metricsRecorder.logFavoriteClicked(item.getLocationType().name)
+        metricsRecorder.logFavoriteClicked(item.locationType.name)
         selectLocationItem(item)
       }
     } else {
@@ -519,17 +514,17 @@ fun exitSearchMode() {
 
           val recentCurbLocations : MutableList<CurbLocation> = mutableListOf()
           recentLocationItems.map { item ->
-            item.getLocation()?.let { recentCurbLocations.add(it) }
+            item.location?.let { recentCurbLocations.add(it) }
           }
 
           recentCurbLocations.toList().forEach() { curbLocation ->
             val query = searchString.lowercase()
             // Matching is a case-insensitive substring test, so "main" matches "123 Main St".
-            val matches = (curbLocation.getName()?.lowercase()?.contains(query) == true) ||
-                    (curbLocation.getLine1()?.lowercase()?.contains(query) == true) ||
-                    (curbLocation.getCityForRequest().lowercase().contains(query) == true) ||
-                    (curbLocation.getState()?.lowercase()?.contains(query) == true) ||
-                    (curbLocation.getPostalCode()?.lowercase()?.contains(query) == true)
+            val matches = (curbLocation.name?.lowercase()?.contains(query) == true) ||
+                    (curbLocation.line1?.lowercase()?.contains(query) == true) ||
+                    (curbLocation.cityForRequest.lowercase().contains(query) == true) ||
+                    (curbLocation.state?.lowercase()?.contains(query) == true) ||
+                    (curbLocation.postalCode?.lowercase()?.contains(query) == true)
 
 
             if (!matches) return@forEach
@@ -558,6 +553,11 @@ fun exitSearchMode() {
         }
       }
     }
+  }
+
+  /** Looks up the address under the map centre; on success it becomes the address on the map. */
+  fun reverseGeocode(center: LatLng) {
+    viewModelScope.launch { ReverseGeocodeCoroutine(center, this@AddressSearchViewModel)() }
   }
 
   fun hasRecentLocations(): Boolean {

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import callback.BookingCallback
+import callbacks.BookingCallback
 import coam.CoamView
 import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
@@ -32,8 +32,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import logging.Logger2
-import result.BookingResult
-import result.BookingStepAction
+import bookingflow.BookingResult
+import bookingflow.BookingStepAction
 import app.booking.ui.BookBarState
 import app.booking.ui.PaymentOption
 
@@ -50,13 +50,13 @@ class CoamViewModel : ViewModel() {
     private var aarDialogShown = false
     private var fhvAvailabilityTracked = false
     val rideSummaryRepository by lazy { AppDependencies.rideSummaryRepository }
-    private var view: CoamView? = null
+    var view: CoamView? = null
 
-    private val networkApi = AppDependencies.networkApi
+    val networkApi = AppDependencies.networkApi
     private val bookingRepository = AppDependencies.bookingRepository
     private val ehailRideRepository by lazy { AppDependencies.ehailRideRepository as EhailRideRepository }
     private val paymentsRepository = AppDependencies.paymentsRepository
-    private val serviceTypesRepository = AppDependencies.serviceTypesRepository
+    val serviceTypesRepository = AppDependencies.serviceTypesRepository
     val userSubsidyRepository by lazy { AppDependencies.userSubsidyRepository as UserSubsidyRepository }
     val metricsRecorder by lazy { AppDependencies.metricsRecorder }
     val stateFlow = SharedBuffer<CoamViewState>()
@@ -70,7 +70,7 @@ class CoamViewModel : ViewModel() {
             view?.hideProgress()
             val repository = userSubsidyRepository
             if (repository.hasRidesRemaining()) {
-                aarBalanceFlow.value = repository.ridesRemainingText
+                aarBalanceFlow.value = repository.getRidesRemainingText()
 
             } else {
                 // aarDialogShown is never reset, so the error dialog appears at most once for the
@@ -98,8 +98,8 @@ class CoamViewModel : ViewModel() {
 
 
     fun getAvailableServiceTypes(): MutableList<ServiceTypeItem>? {
-        val loading = serviceTypesRepository.estimatesLoadingState.value === LoadState.IN_PROGRESS
-        val serviceTypesList = serviceTypesRepository.getServiceTypesData().serviceTypesList
+        val loading = serviceTypesRepository.estimatesLoadingStateFlow.value === LoadState.IN_PROGRESS
+        val serviceTypesList = serviceTypesRepository.serviceTypesData.serviceTypesList
         serviceTypesList?.let { list ->
             for (type in list) type.estimatesLoading = loading
 
@@ -109,7 +109,7 @@ class CoamViewModel : ViewModel() {
             // is available, nothing is selected and the booking keeps its previous service type.
             if (availableTypes.none { it.selected }) {
                 val autoSelectedType =
-                    availableTypes.firstOrNull { it.value == serviceTypesRepository.defaultCarTypeValue }
+                    availableTypes.firstOrNull { it.value == serviceTypesRepository.getDefaultCarTypeValue() }
                         ?: availableTypes.firstOrNull()
 
                 if (autoSelectedType != null) {
@@ -122,7 +122,7 @@ class CoamViewModel : ViewModel() {
     }
 
     fun selectServiceType(serviceType: ServiceTypeItem) {
-        bookingRepository.booking.serviceType = serviceType.value
+        serviceTypesRepository.selectServiceType(serviceType.value)
 
         updateCoamBookBar()
 
@@ -130,7 +130,7 @@ class CoamViewModel : ViewModel() {
         // advbStartBookMinutes = 30 and pickup at 10:00, the limit is 09:00, so at 09:15
         // BookingTimeIncorrect is emitted. A missing pickup time skips the check.
         if (serviceType.value == "wav") {
-            val pickupTime = bookingRepository.getPickupTime()
+            val pickupTime = bookingRepository.pickupTime
             if (pickupTime != null) {
                 val minimalTime = Calendar.getInstance()
                 minimalTime.time = pickupTime.time
@@ -165,7 +165,7 @@ class CoamViewModel : ViewModel() {
             }
         }
 
-        metricsRecorder.setAirportPickup(bookingRepository.getDropOffLocation()?.isAirport ?: false)
+        metricsRecorder.setAirportPickup(bookingRepository.dropOffLocation?.isAirport ?: false)
         // Resetting this lets updateServiceTypeList record FHV availability once for each booking
         // started here.
         fhvAvailabilityTracked = false
@@ -178,13 +178,13 @@ class CoamViewModel : ViewModel() {
         // Booking needs a payment method, an available type and a fare estimate.
         // serviceTypesAvailable below ignores the estimate.
         item.isBookingEnabled =
-            serviceTypesRepository.hasPaymentAvailable() && serviceTypesRepository.hasAvailableServiceType() && serviceTypesRepository.hasFareEstimate
+            serviceTypesRepository.hasPaymentAvailable() && serviceTypesRepository.hasAvailableServiceType() && serviceTypesRepository.hasFareEstimate()
 
 
         item.serviceTypesAvailable =
             serviceTypesRepository.hasAvailableServiceType() && serviceTypesRepository.hasPaymentAvailable()
 
-        item.selectedTypeLabel = serviceTypesRepository.selectedServiceType?.displayName
+        item.selectedTypeLabel = serviceTypesRepository.getSelectedServiceType()?.displayName
 
         item.formattedPickupTime = bookingRepository.pickupTimeText
         coamBookBarFlow.value = item
@@ -216,7 +216,7 @@ class CoamViewModel : ViewModel() {
         // it was never added is harmless.
         ehailRideRepository.eHailRideWrapperLiveData.observeForever(ehailRideStatusObserver)
         if (FeatureLogic.isSubsidyUser()) {
-            userSubsidyRepository.loadingState.observeForever(aarLoadingObserver)
+            userSubsidyRepository.loadingStateLiveData.observeForever(aarLoadingObserver)
         }
     }
 
@@ -230,7 +230,7 @@ class CoamViewModel : ViewModel() {
         // estimatesRemainingMillis and does not reschedule itself.
         estimatedUpdatesJob?.cancel()
         estimatedUpdatesJob = viewModelScope.launch(Dispatchers.IO) {
-            delay(serviceTypesRepository.estimatesRemainingMillis)
+            delay(serviceTypesRepository.getEstimatesRemainingMillis())
 
             refreshServiceTypes()
         }
@@ -239,15 +239,15 @@ class CoamViewModel : ViewModel() {
     fun checkAndStartEstimatesUpdates() {
         // Estimates are reloaded only while under the retry limit, with no stored estimate error
         // and a payment available. A load already in progress is never doubled.
-        val updatesAllowed = !serviceTypesRepository.isRetryLimitReached &&
-                serviceTypesRepository.estimatesErrorMessage.isNullOrEmpty() &&
+        val updatesAllowed = !serviceTypesRepository.isRetryLimitReached() &&
+                serviceTypesRepository.getEstimatesErrorMessage().isNullOrEmpty() &&
                 serviceTypesRepository.hasPaymentAvailable()
 
 
         Logger2.d(TAG, "start update estimates timer, updatesAllowed: $updatesAllowed")
-        if (updatesAllowed && !serviceTypesRepository.isLoading) {
+        if (updatesAllowed && !serviceTypesRepository.isLoading()) {
             serviceTypesRepository.loadServiceTypes(
-                serviceTypeFilter = bookingRepository.getServiceTypeValue()
+                serviceTypeFilter = bookingRepository.serviceTypeValue
                     .takeIf { bookingRepository.isBookingInProgress },
                 paymentUseCase = ChargePaymentMethodUseCase(this@CoamViewModel)
             )
@@ -255,7 +255,7 @@ class CoamViewModel : ViewModel() {
     }
 
     fun refreshServiceTypes() {
-        if (!serviceTypesRepository.isRetryLimitReached) {
+        if (!serviceTypesRepository.isRetryLimitReached()) {
             serviceTypesRepository.loadServiceTypes()
         }
     }
@@ -265,14 +265,14 @@ class CoamViewModel : ViewModel() {
         // not shown.
         if (serviceTypesRepository.hasLocationChanged()) {
             serviceTypesRepository.loadServiceTypes(
-                serviceTypeFilter = bookingRepository.getServiceTypeValue()
+                serviceTypeFilter = bookingRepository.serviceTypeValue
                     .takeIf { bookingRepository.isBookingInProgress },
                 paymentUseCase = PubnubSyncer(this)
             )
             return
         }
-        if (!serviceTypesRepository.estimatesErrorMessage.isNullOrEmpty()) {
-            emitState(CoamViewState.ShowIncorrectLocationError(serviceTypesRepository.estimatesErrorMessage!!))
+        if (!serviceTypesRepository.getEstimatesErrorMessage().isNullOrEmpty()) {
+            emitState(CoamViewState.ShowIncorrectLocationError(serviceTypesRepository.getEstimatesErrorMessage()!!))
         }
     }
 
@@ -280,60 +280,60 @@ class CoamViewModel : ViewModel() {
 
         // The flag is cleared only in onBookingResult and onStepAction. After onPickupConfirmed it
         // stays true, so later estimate loads keep filtering to the booked service type.
-        bookingRepository.isBookingInProgress = true
+        bookingRepository.setBookingInProgress(true)
 
         // Only a flow started at START resets the passenger count to 1 and records the service
         // type. Resuming from a later step keeps the earlier values.
         if (lastStep === BookingStep.START) {
             bookingRepository.numberOfPassengers = 1
-            metricsRecorder.trackServiceType(bookingRepository.getServiceTypeValue())
+            metricsRecorder.trackServiceType(bookingRepository.serviceTypeValue)
         }
 
         BookingStepsUseCase(object : BookingCallback {
             /*
                 Step: pickup confirmed
              */
-            override fun onPickupConfirmed() {
+            override fun onDismissed() {
                 // This is corporate only for subsidy users whose current payment method is
                 // corporate. A null payment method counts as not corporate.
                 val isCorporate = FeatureLogic.isSubsidyUser() &&
-                        bookingRepository.getPaymentMethod()?.isCorporate == true
+                        bookingRepository.paymentMethod?.isCorporate() == true
                 emitState(CoamViewState.LaunchConfirmPickup(isCorporate))
             }
 
             /*
                 Booking result step
              */
-            override fun onBookingResult(state: BookingResult) {
-                bookingRepository.isBookingInProgress = false
+            override fun onResult(state: BookingResult) {
+                bookingRepository.clearBookingInProgress()
                 when (state) {
                     is BookingResult.NoPaymentMethod -> emitState(CoamViewState.EHailNoPaymentError())
-                    is BookingResult.CashNotAllowed -> emitState(CoamViewState.EHailCashNotAllowed())
-                    is BookingResult.CreditNotAllowed -> emitState(CoamViewState.EHailCreditNotAllowed())
-                    is BookingResult.TimeExpired -> emitState(CoamViewState.BookingTimeExpired())
-                    is BookingResult.DisabledInNyc -> emitState(CoamViewState.BookingDisabledInNYC((state as BookingResult.DisabledInNyc).message))
-                    is BookingResult.SubsidyZeroBalance -> emitState(CoamViewState.SubsidyZeroBalance())
-                    is BookingResult.SubsidyNoPersonalPayment -> emitState(CoamViewState.SubsidyNoPersonalPayment())
-                    is BookingResult.SubsidyError -> emitState(CoamViewState.SubsidyError((state as BookingResult.SubsidyError).message))
-                    is BookingResult.MetadataError -> emitState(CoamViewState.MetadataError())
-                    is BookingResult.ZoneMessages -> emitState(
-                        CoamViewState.ShowBookingZoneMessages((state as BookingResult.ZoneMessages).message)
+                    is BookingResult.NoCashAvailable -> emitState(CoamViewState.EHailCashNotAllowed())
+                    is BookingResult.NoCardAvailable -> emitState(CoamViewState.EHailCreditNotAllowed())
+                    is BookingResult.ScheduledInPast -> emitState(CoamViewState.BookingTimeExpired())
+                    is BookingResult.NycAsapBlocked -> emitState(CoamViewState.BookingDisabledInNYC((state as BookingResult.NycAsapBlocked).message))
+                    is BookingResult.PaymentSkipped -> emitState(CoamViewState.SubsidyZeroBalance())
+                    is BookingResult.NoChargeRequired -> emitState(CoamViewState.SubsidyNoPersonalPayment())
+                    is BookingResult.PaymentFailed -> emitState(CoamViewState.SubsidyError((state as BookingResult.PaymentFailed).errorMessage))
+                    is BookingResult.ServiceUnsupported -> emitState(CoamViewState.MetadataError())
+                    is BookingResult.DropoffOptionsLoaded -> emitState(
+                        CoamViewState.ShowBookingZoneMessages((state as BookingResult.DropoffOptionsLoaded).zoneMessages)
                     )
-                    is BookingResult.Failed -> emitState(CoamViewState.BookingFailed((state as BookingResult.Failed).title, (state as BookingResult.Failed).message))
+                    is BookingResult.ApiError -> emitState(CoamViewState.BookingFailed((state as BookingResult.ApiError).title, (state as BookingResult.ApiError).message))
                     is BookingResult.NoFleets -> emitState(CoamViewState.NoFleetsFound())
                 }
             }
 
-            override fun onStepAction(state: BookingStepAction) {
+            override fun onAction(state: BookingStepAction) {
 
-                bookingRepository.isBookingInProgress = false
+                bookingRepository.clearBookingInProgress()
 
                 when (state) {
-                    is BookingStepAction.FillMetadata -> emitState(CoamViewState.FillMetadataEHail())
-                    is BookingStepAction.CopayPassengers -> emitState(CoamViewState.SelectCopayPassengers())
-                    is BookingStepAction.Fleets -> emitState(CoamViewState.ShowFleets())
-                    is BookingStepAction.PickupAirport -> emitState(CoamViewState.LaunchPickupAirport())
-                    is BookingStepAction.DropoffAirport -> emitState(CoamViewState.LaunchDropoffAirport())
+                    is BookingStepAction.ShowServiceTypes -> emitState(CoamViewState.FillMetadataEHail())
+                    is BookingStepAction.ShowCopayPassengers -> emitState(CoamViewState.SelectCopayPassengers())
+                    is BookingStepAction.ShowFleetChoices -> emitState(CoamViewState.ShowFleets())
+                    is BookingStepAction.ShowPickupTerminal -> emitState(CoamViewState.LaunchPickupAirport())
+                    is BookingStepAction.ShowZoneMessage -> emitState(CoamViewState.LaunchDropoffAirport())
                 }
             }
         }).dispatchStep(lastStep)
@@ -370,8 +370,8 @@ class CoamViewModel : ViewModel() {
      */
     fun validateLocation() {
         if (!serviceTypesRepository.hasLocationChanged()) {
-            if (!serviceTypesRepository.estimatesErrorMessage.isNullOrEmpty()) {
-                emitState(CoamViewState.ShowIncorrectLocationError(serviceTypesRepository.estimatesErrorMessage!!))
+            if (!serviceTypesRepository.getEstimatesErrorMessage().isNullOrEmpty()) {
+                emitState(CoamViewState.ShowIncorrectLocationError(serviceTypesRepository.getEstimatesErrorMessage()!!))
             }
         }
     }
@@ -420,7 +420,7 @@ class CoamViewModel : ViewModel() {
 
     fun unregisterObservers() {
         ehailRideRepository.eHailRideWrapperLiveData.removeObserver(ehailRideStatusObserver)
-        userSubsidyRepository.loadingState.removeObserver(aarLoadingObserver)
+        userSubsidyRepository.loadingStateLiveData.removeObserver(aarLoadingObserver)
         // After this, AAR callbacks no longer reach an activity, because the view calls are
         // null-safe.
         view = null
@@ -441,5 +441,84 @@ class CoamViewModel : ViewModel() {
 
     fun getZoneMessageFlow(): SharedBuffer<ZoneMessage> {
         return zoneMessageFlow
+    }
+
+    /** The screen's names for the flows above. */
+    val paymentOption: MutableStateFlow<PaymentOption?> get() = getPaymentViewFlow()
+    val balanceState: MutableStateFlow<String?> get() = getAarBalanceFlow()
+    val bookBarState: MutableStateFlow<BookBarState?> get() = getCoamBookBarFlow()
+    val zoneMessageEvent get() = getZoneMessageFlow()
+    val viewStateEvent get() = stateFlow
+
+    fun initialize() {
+        resetBooking()
+    }
+
+    fun attachView(view: CoamActivity?) {
+        setView(view)
+    }
+
+    fun onStarted() {
+        registerObservers()
+    }
+
+    fun onStopped() {
+        unregisterObservers()
+    }
+
+    fun onResumed() {
+        checkAndStartEstimatesUpdates()
+    }
+
+    fun onPaused() {
+        stopAllUpdates()
+    }
+
+    /** Reloads the active ride summary and opens the ride if one is active. */
+    fun refreshBookingState() {
+        viewModelScope.launch { ProfileRefreshLambda(this@CoamViewModel)() }
+    }
+
+    fun refresh() {
+        checkLocationAndRefresh()
+        updateCoamBookBar()
+    }
+
+    fun loadServiceTypeList() {
+        refreshServiceTypes()
+    }
+
+    fun launchServiceTypesState(loadState: LoadState) {
+        viewModelScope.launch { ServiceTypesStateCoroutine(loadState, this@CoamViewModel).run() }
+    }
+
+    fun loadBookingBlocks() {
+        viewModelScope.launch { CoamBookingBlocksCoroutine(this@CoamViewModel)() }
+    }
+
+    fun loadZoneMessages(lat: Double, lon: Double) {
+        viewModelScope.launch { ZoneMessagesLoader(this@CoamViewModel, lat, lon).run() }
+    }
+
+    fun onBookingStepCompleted(step: BookingStep) {
+        runBookingStep(step)
+    }
+
+    fun handleStep(step: BookingStep) {
+        runBookingStep(step)
+    }
+
+    fun startBooking() {
+        viewModelScope.launch { StartBookingRoutine(this@CoamViewModel).invoke() }
+    }
+
+    fun rebookRide() {
+        viewModelScope.launch { RebookRideCoroutine(this@CoamViewModel).run() }
+    }
+
+    /** The user left the booking: its addresses and time are cleared. */
+    fun cancelBooking() {
+        bookingRepository.clearBookingInProgress()
+        viewModelScope.launch { bookingRepository.clearRideData() }
     }
 }

@@ -16,12 +16,13 @@ import com.drabevia.android.taximagic.repository.AirportSelectionCache
 import com.drabevia.android.taximagic.usecase.impl.FleetLoadUseCase
 import com.drabevia.android.taximagic.view.state.ConfirmPickupViewState
 import kotlinx.coroutines.launch
+import com.google.android.gms.maps.model.LatLng
 
 class ConfirmPickupViewModel : ViewModel() {
 
     val stateLiveData = SingleEventLiveData<ConfirmPickupViewState>()
     val metricsRecorder by lazy { AppDependencies.metricsRecorder }
-    private val bookingRepository = AppDependencies.bookingRepository
+    val bookingRepository = AppDependencies.bookingRepository
     private var initialPickupLocation: CurbLocation? = null
 
     /**
@@ -80,16 +81,16 @@ class ConfirmPickupViewModel : ViewModel() {
      * setupPickupLocation comes back with one passenger. Both paths clear fleets and the selected
      * pickup airport.
      */
-    fun resetBooking(resetPickupLocation: Boolean) {
+    fun resetBooking(toSearchAddress: Boolean) {
         bookingRepository.clearBookingInProgress()
-        if (resetPickupLocation) {
-            AppDependencies.serviceTypesRepository.resetServiceTypes()
+        if (toSearchAddress) {
+            AppDependencies.serviceTypesRepository.clear()
             // This runs in the background, so clearing may finish after this method returns.
             viewModelScope.launch { bookingRepository.clearRideData() }
         } else {
-            bookingRepository.setPickupLocation(initialPickupLocation)
-            bookingRepository.setNumberOfPassengers(1)
-            AppDependencies.serviceTypesRepository.restoreServiceTypes()
+            bookingRepository.pickupLocation = initialPickupLocation
+            bookingRepository.numberOfPassengers = 1
+            AppDependencies.serviceTypesRepository.loadServiceTypes()
         }
         FleetState.clearFleets()
         AirportSelectionCache.setSelectedPickupAirportPoint(null)
@@ -99,10 +100,10 @@ class ConfirmPickupViewModel : ViewModel() {
      * setupPickupLocation must have run first, or the saved pickup is null and this throws.
      */
     fun checkFleetAndBook() {
-        val pickupLatLng = bookingRepository.pickupLocation?.latLng
+        val pickupLatLng = bookingRepository.pickupLocation?.getLatLng()
         stateLiveData.value = ConfirmPickupViewState.ShowProgress()
         // The pickup moved since the screen opened, so the fleets are reloaded before booking
-        if (!CommonUtils.isSameLocation(pickupLatLng, initialPickupLocation!!.latLng)) {
+        if (!CommonUtils.isSameLocation(pickupLatLng, initialPickupLocation!!.getLatLng())) {
             viewModelScope.launch {
                 val fleetResult = FleetLoadUseCase().loadFleets()
                 when (fleetResult) {
@@ -126,6 +127,16 @@ class ConfirmPickupViewModel : ViewModel() {
         }
     }
 
+    /** The user accepted booking for now after the chosen pickup time passed. */
+    fun updateBookingTime() {
+        startBooking(BookingUseCase.BookingStep.BOOKING_TIME_RESET_TO_NOW)
+    }
+
+    /** Looks up the address under the map centre and makes it the pickup. */
+    fun reverseGeocode(center: LatLng) {
+        viewModelScope.launch { reverseGeocodeLambda(center, this@ConfirmPickupViewModel) }
+    }
+
     /**
      * This saves the baseline pickup that checkFleetAndBook compares against and resetBooking
      * restores.
@@ -133,7 +144,7 @@ class ConfirmPickupViewModel : ViewModel() {
     fun setupPickupLocation() {
         initialPickupLocation = bookingRepository.pickupLocation
         val pickupTimeEvent =
-            if (bookingRepository.isPickupTimeWithinWindow()) "book_asap" else "book_later"
+            if (bookingRepository.isPickupTimeWithinWindow) "book_asap" else "book_later"
         metricsRecorder.trackPickupTimeSelection(pickupTimeEvent)
     }
 }

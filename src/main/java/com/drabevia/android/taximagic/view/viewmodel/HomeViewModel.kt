@@ -1,16 +1,19 @@
 package com.drabevia.android.taximagic.view.viewmodel
 
 import android.graphics.drawable.Drawable
+import android.graphics.drawable.PictureDrawable
 import android.os.Handler
 import android.os.Looper
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.TaxiMagicApplication
 import com.drabevia.android.taximagic.data.logic.RideStatusUtil
 import com.drabevia.android.taximagic.data.model.network.RideStatus
 import com.drabevia.android.taximagic.data.model.network.RideSummary
-import com.drabevia.android.taximagic.data.model.network.rideStatusCode
 import com.drabevia.android.taximagic.data.model.util.RideStatusCode
 import com.drabevia.android.taximagic.common.util.CommonUtils
 import com.drabevia.android.taximagic.repository.ConfigRepository
@@ -20,12 +23,15 @@ import com.drabevia.android.taximagic.repository.UserDataRepository
 import com.drabevia.android.taximagic.util.FeatureToggles
 import com.drabevia.android.taximagic.view.state.HomeViewState
 import java.text.SimpleDateFormat
+import kotlin.jvm.internal.Ref
 import java.util.Calendar
 import java.util.Locale
 import flow.SharedBuffer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
 import logging.Logger2
 
@@ -37,19 +43,19 @@ class HomeViewModel : ViewModel() {
     var advbMessageFlow: MutableStateFlow<String?> = MutableStateFlow(null)
 
     val rideSummaryRepository: RideSummaryRepository by lazy {
-        RideSummaryRepository.getInstance()
+        AppDependencies.rideSummaryRepository
     }
 
-    private val userDataRepository: UserDataRepository by lazy {
-        UserDataRepository.getInstance()
+    val userDataRepository: UserDataRepository by lazy {
+        AppDependencies.userDataRepository
     }
 
     val configRepository: ConfigRepository by lazy {
-        ConfigRepository.getInstance()
+        AppDependencies.configRepository
     }
 
     val ehailRideRepository: EhailRideRepository by lazy {
-        EhailRideRepository.getInstance()
+        AppDependencies.ehailRideRepository
     }
     /**
      * Main-looper handler, so the refresh runnable runs on the main thread.
@@ -58,7 +64,7 @@ class HomeViewModel : ViewModel() {
     private val updateWarningTimeRunnable = RefreshRunnable(this)
     private val ehailRideStatusObserver = ActiveRideObserver2(this)
 
-    private fun emitState(homeState: HomeViewState) {
+    fun emitState(homeState: HomeViewState) {
         viewModelScope.launch {
             uiEventFlow.emit(homeState)
         }
@@ -68,17 +74,20 @@ class HomeViewModel : ViewModel() {
      * Returns null unless both the saved preference and the feature toggle allow the QR code.
      */
     suspend fun fetchQrCodeEnabled(): Drawable? {
-        return if (!configRepository.prefs.getBoolean(
+        return if (!AppDependencies.prefs.getBoolean(
                 "home_screen_qr_code_enabled",
                 false
-            ) || !FeatureToggles.isQrCodeEnabled
+            ) || !FeatureToggles.isQRCodeEnabled
         ) {
             null
         } else {
             var drawable: Drawable? = null
             // Loaded off the main thread; the caller waits for the result.
             val job: Job = viewModelScope.launch(Dispatchers.IO) {
-                drawable = userDataRepository.fetchQrCodeDrawable()
+                userDataRepository.loadQrCode()
+                val qrCode = Ref.ObjectRef<PictureDrawable?>()
+                QrCodeDrawableLoader(qrCode, this@HomeViewModel).load()
+                drawable = qrCode.element
             }
             job.join()
             return drawable
@@ -108,7 +117,7 @@ class HomeViewModel : ViewModel() {
                 // Only e-hail rides with a summary update the e-hail repository; street-hail rides
                 // never do.
                 activeRide?.run {
-                    ehailRideRepository.updateActiveRide(this)
+                    ehailRideRepository.bookFromSummary(this)
                 }
                 HomeViewState.ShowActiveRide(rideId)
             }
@@ -122,16 +131,16 @@ class HomeViewModel : ViewModel() {
         val isUpdateForUpcomingRide = activeRide != null && activeRide.rideId == currentRideId
         Logger2.d(
             TAG,
-            "handleRideStatus ${rideStatus.rideStatusCode.name}, rideId: $currentRideId, isUpdateForUpcomingRide: $isUpdateForUpcomingRide"
+            "handleRideStatus ${RideStatusCode.getByValue(rideStatus.rideStatusCode).name}, rideId: $currentRideId, isUpdateForUpcomingRide: $isUpdateForUpcomingRide"
         )
 
         // The status is logged before the street-hail check, so ignored cancellations still appear
         // in the log.
-        if (rideStatus.isStreethailCancel) {
+        if (rideStatus.isStreethailCancel()) {
             return
         }
 
-        val rideStatusCode = rideStatus.rideStatusCode
+        val rideStatusCode = RideStatusCode.getByValue(rideStatus.rideStatusCode)
         if (isUpdateForUpcomingRide && (rideStatus.isProviderCanceled == true || RideStatusUtil.isTerminal(
                 rideStatusCode
             ) || rideStatusCode == RideStatusCode.UNKNOWN)
@@ -151,13 +160,13 @@ class HomeViewModel : ViewModel() {
                     R.string.cancel_ride_retry_no_rides
                 }
                 viewModelScope.launch {
-                    emitState(HomeViewState.HomeBannerAction(message))
+                    emitState(HomeViewState.ShowRebookDialog(message))
                 }
             }
         } else {
             if (RideStatusUtil.isActiveStatus(rideStatusCode)) {
                 viewModelScope.launch {
-                    emitState(HomeViewState.HomeResetAction)
+                    emitState(HomeViewState.ShowProgress())
                 }
                 handleActiveRides(
                     currentRideId,
@@ -168,11 +177,51 @@ class HomeViewModel : ViewModel() {
             } else {
                 if (rideSummaryRepository.shouldLoadActiveRidesToCheckUpcoming(currentRideId)) {
                     viewModelScope.launch {
-                        emitState(HomeViewState.HomeLoadAction)
+                        RideSummaryLoader(this@HomeViewModel)()
                     }
                 }
             }
         }
+    }
+
+    /**
+     * The screen's states, with the advance-booking banner text as ShowADVBWarningText.
+     */
+    fun viewState(): LiveData<HomeViewState> =
+        merge(uiEventFlow.asFlow(), advbMessageFlow.map { HomeViewState.ShowADVBWarningText(it) }).asLiveData()
+
+    /**
+     * Reloads the active ride summary (which opens a ride in progress) and then the advance-booking
+     * banner.
+     */
+    fun refresh() {
+        viewModelScope.launch {
+            RideSummaryLoader(this@HomeViewModel)()
+            updateAdvancedBookingAlert()
+        }
+    }
+
+    fun loadQrCode() {
+        viewModelScope.launch {
+            emitState(HomeViewState.QrCodeSuccess(fetchQrCodeEnabled()))
+        }
+    }
+
+    fun onAdvancedBookingWarningTapped() {
+        updateAdvancedBookingAlert()
+        viewModelScope.launch {
+            RideSummaryNavigator(this@HomeViewModel)()
+        }
+    }
+
+    fun startUpdates() {
+        startEhailObserving()
+        refresh()
+    }
+
+    fun stopUpdates() {
+        stopEhailObserving()
+        stopWarningTimer()
     }
 
     fun stopWarningTimer() {
@@ -184,10 +233,10 @@ class HomeViewModel : ViewModel() {
      * observer stays registered.
      */
     fun startEhailObserving() =
-        ehailRideRepository.activeRideRepository.observeForever(ehailRideStatusObserver)
+        ehailRideRepository.eHailRideWrapperLiveData.observeForever(ehailRideStatusObserver)
 
     fun stopEhailObserving() =
-        ehailRideRepository.activeRideRepository.removeObserver(ehailRideStatusObserver)
+        ehailRideRepository.eHailRideWrapperLiveData.removeObserver(ehailRideStatusObserver)
 
     /**
      * Each call cancels any pending refresh before posting a new one, so repeated calls never
@@ -197,10 +246,10 @@ class HomeViewModel : ViewModel() {
         val activeRide = rideSummaryRepository.activeRideSummary
 
         val startRequestPickupWarningTime =
-            configRepository.prefs.getInt("advanced_booking_visibility_minutes", 3)
+            AppDependencies.prefs.getInt("advanced_booking_visibility_minutes", 3)
 
         val visibilityPickupWarningTimeMins =
-            configRepository.prefs.getInt("advanced_booking_alert_minutes", 60)
+            AppDependencies.prefs.getInt("advanced_booking_alert_minutes", 60)
 
         Logger2.d(
             TAG,
@@ -228,7 +277,7 @@ class HomeViewModel : ViewModel() {
             // Above the request threshold the banner shows the pickup time as "hh:mm a" in US
             // locale. At or below it, the hold-on text is shown.
             displayMessage = if (RideStatusUtil.getMinutesUntilPickup(activeRide) > startRequestPickupWarningTime) {
-                TaxiMagicApplication.getInstance().getString(
+                TaxiMagicApplication.instance.getString(
                     R.string.advanced_booking_warning,
                     SimpleDateFormat(
                         "hh:mm a",
@@ -236,7 +285,7 @@ class HomeViewModel : ViewModel() {
                     ).format(CommonUtils.parseUtcDate(activeRide.pickupTime))
                 )
             } else {
-                TaxiMagicApplication.getInstance().getString(R.string.advanced_booking_hold_on)
+                TaxiMagicApplication.instance.getString(R.string.advanced_booking_hold_on)
             }
 
             advbMessageFlow.value = displayMessage
@@ -253,7 +302,7 @@ class HomeViewModel : ViewModel() {
             if (minutesUntilStartRequesting <= 0) {
                 val termActiveRideId = activeRide.rideId
                 viewModelScope.launch {
-                    emitState(HomeViewState.ShowRebookDialogAction(termActiveRideId))
+                    RequestActiveRideCoroutine(termActiveRideId, this@HomeViewModel).run()
                 }
                 minutesUntilStartRequesting = 1
             }

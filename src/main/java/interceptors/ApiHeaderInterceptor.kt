@@ -16,11 +16,11 @@ object ApiHeaderInterceptor : Interceptor {
   override fun intercept(chain: Interceptor.Chain): Response {
     val deviceId = TaxiMagicApplication.application.getString(
         R.string.device_id_header,
-        TaxiMagicApplication.application.androidId
+        TaxiMagicApplication.application.getAndroidId()
     )
     val appKey = TaxiMagicApplication.application.getString(R.string.app_key)
-    val ipAddress = CommonUtils.localIpAddress ?: ""
-    val appVersionNumber = TaxiMagicApplication.application.appVersion
+    val ipAddress = CommonUtils.getLocalIpAddress() ?: ""
+    val appVersionNumber = TaxiMagicApplication.application.getAppVersion()
     val stsHeaderValue = CommonUtils.encryptAes(ipAddress + UserApiHeadersInterceptor.appLaunchTimeStamp + deviceId)
 
     val newRequestBuilder: Request.Builder = chain.request().newBuilder()

@@ -11,5 +11,5 @@ class CoroutineScopeFactory(private val mainDispatcherProvider: Provider<*>) : F
      * SupervisorJob keeps one failed child coroutine from cancelling the other coroutines in this
      * scope.
      */
-    override fun get() = CoroutineScope(SupervisorJob() + mainDispatcherProvider.get() as CoroutineDispatcher + CoroutineScopeModule.handler)
+    override fun get() = CoroutineScope(SupervisorJob() + mainDispatcherProvider.get() as CoroutineDispatcher + ExceptionHandlers.handler)
 }

@@ -8,5 +8,5 @@ class FontFilePathFactory(private val fontFilePathMapProvider: InstanceFactory<*
     /**
      * Each get() call builds a new FontRegistry from the provided map.
      */
-    override fun get() = FontRegistry(fontFilePathMapProvider.get() as Map<*, *>)
+    override fun get() = FontRegistry(fontFilePathMapProvider.get() as Map<String, String>)
 }

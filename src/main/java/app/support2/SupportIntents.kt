@@ -43,12 +43,12 @@ object SupportIntents {
         if (phoneVerification) {
             val supportEmailSubject = context.getString(R.string.help_with_phone_verification)
             val emailBody = context.getString(R.string.intl_phone_verification_email_body,
-                TaxiMagicApplication.getApplication().getAppVersion())
+                TaxiMagicApplication.application.getAppVersion())
             sendSupportEmail(context, supportEmailSubject, emailBody)
         } else {
             val supportEmailSubject = context.getString(R.string.help_with_device_verification)
             val emailBody = context.getString(R.string.intl_device_verification_email_body,
-                TaxiMagicApplication.getApplication().getAppVersion())
+                TaxiMagicApplication.application.getAppVersion())
             sendSupportEmail(context, supportEmailSubject, emailBody)
         }
     }

@@ -7,7 +7,7 @@ import com.mapbox.search.internal.bindgen.UserActivityReporterOptions
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import androidx.compose.ui.Modifier
-import shapes.LayerShape
+import androidx.compose.ui.graphics.Shape
 
 object AppUtils {
 
@@ -47,7 +47,7 @@ object AppUtils {
 
     @JvmStatic
     fun Modifier.withGraphicsLayerShape(
-        shape: LayerShape,
+        shape: Shape,
     ): Modifier {
         return this.graphicsLayer(shape = shape, clip = true)
     }

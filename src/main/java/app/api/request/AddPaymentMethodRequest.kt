@@ -3,7 +3,7 @@ package app.api.request
 import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.model.network.CSPaymentMethod
 import com.drabevia.android.taximagic.data.model.network.PaymentToken
-import network.error.ApiErrorException
+import api.ApiErrorException
 import network.worker.ClientServiceRequestWorker
 import retrofit2.Response
 
@@ -13,7 +13,7 @@ class AddPaymentMethodRequest(private val paymentToken: PaymentToken
     private val TAG: String = "AddPaymentMethodRequest"
 
     override fun performRequest(): Response<CSPaymentMethod>? {
-        return AppDependencies.getCsService()?.addPaymentMethod(paymentToken = paymentToken)?.execute()
+        return AppDependencies.getCsService()?.addPaymentMethod(token = paymentToken)?.execute()
     }
 
     override fun shouldRetryOnException(throwable: Exception): Boolean {

@@ -5,7 +5,7 @@ import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.model.network.BookingBody
 import com.drabevia.android.taximagic.data.model.network.BookingResponseBody
 import com.drabevia.android.taximagic.data.model.network.error.ClientServiceErrors
-import errors.ApiErrorException
+import api.ApiErrorException
 import logging.Logger2
 import network.worker.ClientServiceRequestWorker
 import retrofit2.Response
@@ -28,7 +28,7 @@ class BookRideRequest(
      */
     override fun shouldRetryOnException(throwable: Exception): Boolean {
         val shouldRetry = super.shouldRetryOnException(throwable)
-        if (!shouldRetry && getStatusCode() > 0) {
+        if (!shouldRetry && statusCode > 0) {
             throwable as ApiErrorException
             try {
                 // No parsed error body is available here, so this cast always fails with a NullPointerException

@@ -10,7 +10,7 @@ class DeleteAccountCodeRequest(private val userId: String): NoRetryClientService
      * Requests a delete-account code for userId; the response has no body.
      */
     override fun performRequest(): Response<Void>? {
-        return AppDependencies.getCsService()?.requestDeleteAccountCode(userId = userId, body = Any())
+        return AppDependencies.getCsService()?.requestDeleteAccountCode(userId = userId, tag = Any())
             ?.execute()
     }
 }

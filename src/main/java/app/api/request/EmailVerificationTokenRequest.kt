@@ -14,7 +14,7 @@ class EmailVerificationTokenRequest(
             // This branch needs businessProfileId to be set; otherwise !! throws
             // NullPointerException before any request is made.
             AppDependencies.getAuthService()
-                ?.getEmailTokenForBusinessProfile(AppDependencies.businessProfileRepository.businessProfileId!!)?.execute()
+                ?.getEmailTokenForBusinessProfile(AppDependencies.businessProfileRepository.email!!)?.execute()
         } else {
             AppDependencies.getAuthService()?.emailToken?.execute()
         }

@@ -8,6 +8,6 @@ import retrofit2.Response
 class GetSpecificCreditsJob: NoRetryClientServiceWorker<CurbCreditInfo>() {
     override fun performRequest(): Response<CurbCreditInfo>? {
         // When csService is set, a null userId throws NullPointerException before any request.
-        return AppDependencies.getCsService()?.getSpecificCredits(AppDependencies.userDataRepository.userId!!)?.execute()
+        return AppDependencies.getCsService()?.getSpecificCredits(AppDependencies.userDataRepository.id!!)?.execute()
     }
 }

@@ -29,7 +29,7 @@ class NearbyAirportsRequest(
         AppDependencies.getCsService()?.getNearbyAirports(
             latitude = latitude,
             longitude = longitude,
-            radiusMiles = SEARCH_RADIUS_MILES,
+            radius = SEARCH_RADIUS_MILES,
             type = SEARCH_TYPE,
         )?.execute()
 }

@@ -10,7 +10,7 @@ class ReferralQrCodeRequest : NoRetryClientServiceWorker<ReferralQrCodeResponse>
     override fun performRequest(): Response<ReferralQrCodeResponse>? {
         // Runs synchronously on the calling thread; returns null without sending anything when no
         // client service exists.
-        return AppDependencies.getCsService()?.referralQrCode?.execute()
+        return AppDependencies.getCsService()?.getReferralQrCode()?.execute()
     }
 
 }

@@ -34,7 +34,7 @@ class RideDropoffSet(private val rideId : Int,
         errors?.errors?.firstOrNull()?.let { error ->
             if("CORPORATE_DROPOFF_RESTRICTION" == error.code) {
                 // Only the error code is passed on here.
-                errorMessage = "CORPORATE_DROPOFF_RESTRICTION"
+                setErrorMessage("CORPORATE_DROPOFF_RESTRICTION")
             }
         }
     }

@@ -26,8 +26,8 @@ class TokenUpdate(private val logoutIfExpired: Boolean) : AuthErrorRequestWorker
     private val userDataRepository by lazy {
         UserDataRepository()
     }
-    override val shouldAutoLogout: Boolean
-        get() = logoutIfExpired
+    override fun shouldAutoLogout(): Boolean =
+        logoutIfExpired
 
     override fun performRequest(): Response<TokenUpdateResponse>? {
         // Sends "Bearer <jwt>" plus booking channel, device country, manufacturer and model, and

@@ -32,7 +32,7 @@ class TokenizeCreditCardJob(
         )
         val request = Way2I.RegisterAndTokenizeCreditCardRequest.newBuilder().apply {
             this.serviceProviderId = providerId
-            this.walletId = AppDependencies.userDataRepository.getWalletId()
+            this.walletId = AppDependencies.userDataRepository.id
             this.pan = cardInfo.number
             this.state = billingAddress.state
             this.country = billingAddress.country
@@ -47,10 +47,10 @@ class TokenizeCreditCardJob(
             }
             if (cardInfo.expMonth != null) {
                 // The expiry value is converted with toInt(), which throws if it is not numeric.
-                this.expMonth = cardInfo.expMonth.toInt()
+                this.expMonth = cardInfo.expMonth!!.toInt()
             }
             if (cardInfo.expYear != null) {
-                this.expYear = cardInfo.expYear.toInt()
+                this.expYear = cardInfo.expYear!!.toInt()
             }
             if (cardInfo.cvv != null) {
                 this.cvv = cardInfo.cvv

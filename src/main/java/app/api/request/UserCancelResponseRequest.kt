@@ -17,9 +17,9 @@ class UserCancelResponseRequest(
     override fun performRequest(): Response<Void>? {
         return AppDependencies.getCsService()?.userCancelResponse(
             rideId = rideId,
-            choiceId = choiceId,
+            choiceID = choiceId,
             comment = comment,
-            body = Any()
+            tag = Any()
         )?.execute()
     }
 }

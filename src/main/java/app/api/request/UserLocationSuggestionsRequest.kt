@@ -14,7 +14,7 @@ class UserLocationSuggestionsRequest(private val latitude: Double,
      * csService is missing.
      */
     override fun performRequest(): Response<UserLocationSuggestions>? {
-        return AppDependencies.getCsService()?.getUserLocationSuggestions(latitude = latitude, longitude = longitude)
+        return AppDependencies.getCsService()?.getUserLocationSuggestions(lat = latitude, lng = longitude)
             ?.execute()
     }
 }

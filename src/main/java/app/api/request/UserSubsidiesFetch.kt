@@ -18,7 +18,7 @@ class UserSubsidiesFetch : NoRetryClientServiceWorker<UserSubsidy>() {
         // description replaces any message set by super.
         errors?.errors?.firstOrNull()?.let { error ->
             if("UNABLE_TO_VALIDATE_SUBSIDIES" == error.code) {
-                errorMessage = error.technicalDetails!!.description
+                setErrorMessage(error.technicalDetails!!.description)
             }
         }
     }

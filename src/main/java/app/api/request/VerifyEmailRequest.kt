@@ -16,7 +16,7 @@ class VerifyEmailRequest(private val code: String, private val token: String?, p
         var response : Response<VerificationResponse>?
         if (forBusinessProfile) {
             response = AppDependencies.getAuthService()?.verifyEmailForBusinessProfile(
-                AppDependencies.businessProfileRepository.getProfileId()!!,
+                AppDependencies.businessProfileRepository.email!!,
                 verifyPhoneBody)?.execute()
         }else {
             response = AppDependencies.getAuthService()?.verifyEmail(verifyPhoneBody)?.execute()

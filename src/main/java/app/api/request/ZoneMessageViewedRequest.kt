@@ -17,7 +17,7 @@ class ZoneMessageViewedRequest(
     override fun performRequest(): Response<Void>? {
         return AppDependencies.getCsService()?.recordZoneMessageViewed(
             zoneMessageId = zoneMessageId,
-            body = Any()
+            tag = Any()
         )?.execute()
     }
 }

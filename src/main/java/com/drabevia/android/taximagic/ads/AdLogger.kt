@@ -1,8 +1,8 @@
 package com.drabevia.android.taximagic.ads
 
 import adsdk.AdSdkLogger
-import logging.debug
-import logging.error
+import logging.Logger2.debug
+import logging.Logger2.error
 
 class AdLogger : AdSdkLogger {
     companion object {

@@ -37,7 +37,7 @@ class ListDividerDecoration(private val mDivider: Drawable) : RecyclerView.ItemD
             canvas.restore()
             return
         }
-        RecyclerView.O(mBounds, child)
+        parent.getDecoratedBoundsWithMargins(child, mBounds)
 
         // Divider height is the drawable's intrinsic height, e.g. top 40 and height 2 give bottom
         // 42.

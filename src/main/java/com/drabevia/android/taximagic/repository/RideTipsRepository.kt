@@ -67,7 +67,7 @@ class RideTipsRepository {
   }
 
 
-  fun createTips(tipsValue: Int, tipsModeStr: String): Tips {
+  fun createTips(tipsValue: Int, tipsModeStr: String?): Tips {
     val tips = Tips()
     val mode = Tips.TipsMode.getModeByName(tipsModeStr)
     tips.mode = mode

@@ -85,7 +85,7 @@ class ServerConfig {
     private fun getEnvUrl(env: String): String {
         // This runs while endpoints is being initialized, so it must not read instance properties
         // declared after endpoints.
-        val builder = UrlBuilder()
+        val builder = UrlBuilder(CLIENT_SERVICES_ENV_API_URL)
         builder.env(env)
         return builder.build().toString()
     }

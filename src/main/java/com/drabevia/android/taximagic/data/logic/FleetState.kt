@@ -41,7 +41,7 @@ object FleetState {
         val previousSelectedFleetId = getCurrentFleet()?.id
         clearFleets()
         fleets.forEach {
-            if (it.isBookable()) bookableFleets.add(it)
+            if (it.isBookable) bookableFleets.add(it)
             else unBookableFleets.add(it)
         }
         // The previous selection survives only if a bookable fleet with the same id is still

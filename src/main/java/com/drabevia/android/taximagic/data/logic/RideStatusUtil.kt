@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.logic
 
 import com.drabevia.android.taximagic.data.model.network.ActiveRide
 import com.drabevia.android.taximagic.data.model.network.RideSummary
-import com.drabevia.android.taximagic.data.model.network.rideStatusCode
+import com.drabevia.android.taximagic.data.model.network.getRideStatusCode
 import com.drabevia.android.taximagic.data.model.util.RideStatusCode
 import com.drabevia.android.taximagic.common.util.CommonUtils
 import java.util.Calendar
@@ -51,7 +51,7 @@ object RideStatusUtil {
 
     fun isRideFinished(ride: ActiveRide?): Boolean {
         // A ride or rideStatus that is null counts as not finished.
-        return if (ride?.rideStatus != null) isTerminal(ride.rideStatus!!.rideStatusCode!!)
+        return if (ride?.rideStatus != null) isTerminal(ride.rideStatus!!.getRideStatusCode())
         else false
     }
 

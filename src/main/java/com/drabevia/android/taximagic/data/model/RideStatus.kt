@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.data.model
 
 import android.text.TextUtils
 import com.drabevia.android.taximagic.data.model.util.CancelStatusCode
-import tips.TipsFactory
+import com.drabevia.android.taximagic.AppDependencies
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import java.util.Objects
@@ -93,7 +93,7 @@ class RideStatus {
             // Null when either tip field is null or empty. The amount is parsed as a float and
             // truncated, so "12.75" becomes 12. A non-numeric amount throws NumberFormatException.
             return if (TextUtils.isEmpty(tipAmount) || TextUtils.isEmpty(tipType)) null
-            else TipsFactory.create(tipAmount!!.toFloat().toInt(), tipType)
+            else AppDependencies.tipsRepository.createTips(tipAmount!!.toFloat().toInt(), tipType)
         }
 
     /**

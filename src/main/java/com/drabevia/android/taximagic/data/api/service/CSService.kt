@@ -149,7 +149,7 @@ interface CSService {
     fun getCompanyMetadata(): Call<Map<String, MetadataItemJson?>?>
 
     @GET("v1/company/users/{user_id}/metadata")
-    fun getCompanyUserMetadata(@Path("user_id") userId: String?): Call<Map<String?, String?>?>
+    fun getCompanyUserMetadata(@Path("user_id") userId: String?): Call<Map<String, String>>
 
     /**
      * This overload sends both pickup and dropoff. Latitude and longitude are non-null Doubles and
@@ -159,7 +159,7 @@ interface CSService {
     fun listProviders(
             @Query("service_type") carType: String?, @Query("payment_method_id") paymentMethodId: Int, @Query("pickup_location[latitude]") pickupLatitude: Double, @Query("pickup_location[longitude]") pickupLongitude: Double, @Query("pickup_location[postal_code]") puZip: String?, @Query("pickup_location[line1]") puLine1: String?, @Query("pickup_location[city]") puCity: String?, @Query("pickup_location[state]") puState: String?,
             @Query("dropoff_location[latitude]") dropoffLatitude: Double, @Query("dropoff_location[longitude]") dropoffLongitude: Double, @Query("dropoff_location[postal_code]") doZip: String?, @Query("dropoff_location[line1]") doLine1: String?, @Query("dropoff_location[city]") doCity: String?, @Query("dropoff_location[state]") doState: String?,
-            @Query("pickup_time") pickupTime: Long?): Call<List<Fleet?>?>
+            @Query("pickup_time") pickupTime: Long?): Call<List<Fleet>>
 
     /**
      * This overload has no dropoff parameters, so the request carries no dropoff_location keys at
@@ -168,7 +168,7 @@ interface CSService {
     @GET("v2/providers")
     fun listProviders(
             @Query("service_type") carType: String?, @Query("payment_method_id") paymentMethodId: Int, @Query("pickup_location[latitude]") pickupLatitude: Double, @Query("pickup_location[longitude]") pickupLongitude: Double, @Query("pickup_location[postal_code]") puZip: String?, @Query("pickup_location[line1]") puLine1: String?, @Query("pickup_location[city]") puCity: String?, @Query("pickup_location[state]") puState: String?,
-            @Query("pickup_time") pickupTime: Long?): Call<List<Fleet?>?>
+            @Query("pickup_time") pickupTime: Long?): Call<List<Fleet>>
 
     @GET("users/blocks")
     fun getUserBlocks(): Call<BookingBlocks>
@@ -193,36 +193,36 @@ interface CSService {
     @GET("v2/estimates/fare")
     fun getEstimatedFare(@Query("pickup_location[latitude]") pickupLatitude: Double, @Query("pickup_location[longitude]") pickupLongitude: Double, @Query("pickup_location[postal_code]") puZip: String?, @Query("pickup_location[line1]") puLine1: String?,
                          @Query("pickup_location[city]") puCity: String?, @Query("pickup_location[state]") puState: String?, @Query("dropoff_location[latitude]") dropoffLatitude: Double, @Query("dropoff_location[longitude]") dropoffLongitude: Double, @Query("dropoff_location[postal_code]") doZip: String?, @Query("dropoff_location[line1]") doLine1: String?, @Query("dropoff_location[city]") doCity: String?, @Query("dropoff_location[state]") doState: String?,
-                         @Query("payment_method_id") paymentMethodId: Int, @Query("total_passengers") totalPassengers: Int, @Query("pickup_time") pickupTime: Long?, @Query("service_type") serviceType: String?): Call<EstimatedFare?>
+                         @Query("payment_method_id") paymentMethodId: Int, @Query("total_passengers") totalPassengers: Int, @Query("pickup_time") pickupTime: Long?, @Query("service_type") serviceType: String?): Call<EstimatedFare>
 
     /**
      * Pickup-only variant: dropoff_location keys are never sent.
      */
     @GET("v2/estimates/fare")
     fun getEstimatedFare(@Query("pickup_location[latitude]") pickupLatitude: Double, @Query("pickup_location[longitude]") pickupLongitude: Double, @Query("pickup_location[postal_code]") puZip: String?, @Query("pickup_location[line1]") puLine1: String?,
-                         @Query("pickup_location[city]") puCity: String?, @Query("pickup_location[state]") puState: String?, @Query("payment_method_id") paymentMethodId: Int, @Query("total_passengers") totalPassengers: Int, @Query("pickup_time") pickupTime: Long?, @Query("service_type") serviceType: String?): Call<EstimatedFare?>
+                         @Query("pickup_location[city]") puCity: String?, @Query("pickup_location[state]") puState: String?, @Query("payment_method_id") paymentMethodId: Int, @Query("total_passengers") totalPassengers: Int, @Query("pickup_time") pickupTime: Long?, @Query("service_type") serviceType: String?): Call<EstimatedFare>
 
     /**
      * Same name as the location-based estimates, but this one takes only a ride id and returns
      * RideFareDetails.
      */
     @GET("v2/estimates/rides/{ride_id}/fare")
-    fun getEstimatedFare(@Path("ride_id") rideId: Int): Call<RideFareDetails?>
+    fun getEstimatedFare(@Path("ride_id") rideId: Int): Call<RideFareDetails>
 
     @GET("locations/places/airports")
-    fun getNearbyAirports(@Query("latitude") latitude: Double, @Query("longitude") longitude: Double, @Query("radius") radius: Int, @Query("type") type: String?): Call<List<NearbyAirportsResponse?>?>
+    fun getNearbyAirports(@Query("latitude") latitude: Double, @Query("longitude") longitude: Double, @Query("radius") radius: Int, @Query("type") type: String?): Call<List<NearbyAirportsResponse>>
 
     @GET("rides/{ride_id}/calc_new_fare")
     fun calculateNewFare(
             @Path("ride_id") rideId: Int, @Query("dropoff_location[line1]") line1: String?, @Query("dropoff_location[city]") city: String?,
             @Query("dropoff_location[state]") state: String?, @Query("dropoff_location[postal_code]") postal_code: String?,
-            @Query("dropoff_location[latitude]") lat: Double, @Query("dropoff_location[longitude]") lng: Double): Call<UpdatedFare?>
+            @Query("dropoff_location[latitude]") lat: Double, @Query("dropoff_location[longitude]") lng: Double): Call<UpdatedFare>
 
     /**
      * fareId is a Long, unlike the Int ride ids used elsewhere.
      */
     @GET("v2/estimates/fares/{fare_id}")
-    fun getEstimatedFareDetails(@Path("fare_id") fareId: Long): Call<List<EstimatedFareDetails?>?>
+    fun getEstimatedFareDetails(@Path("fare_id") fareId: Long): Call<List<EstimatedFareDetails>>
 
     /**
      * Same endpoint and query as getEstimatedFare, plus provider_id. A null providerId is left
@@ -249,16 +249,16 @@ interface CSService {
      * The user id is a nullable String, but Retrofit refuses a null path value.
      */
     @DELETE("v1/users/{user_id}")
-    fun deleteAccount(@Path("user_id") userId: String?): Call<Void?>
+    fun deleteAccount(@Path("user_id") userId: String?): Call<Void>
 
     @POST("v1/users/{user_id}/send_deletion_verification")
-    fun requestDeleteAccountCode(@Path("user_id") userId: String?, @Body tag: Any?): Call<Void?>
+    fun requestDeleteAccountCode(@Path("user_id") userId: String?, @Body tag: Any?): Call<Void>
 
     /**
      * The verification code goes as a query parameter, not a body. A null code leaves it out.
      */
     @POST("v1/users/{user_id}/verify_deletion_verification")
-    fun verifyCode(@Path("user_id") userId: String?, @Query("verification_code") code: String?): Call<Void?>
+    fun verifyCode(@Path("user_id") userId: String?, @Query("verification_code") code: String?): Call<Void>
 
     /**
      * Five methods PUT to v1/users/active_ride: tips amount, tips percent, dropoff, pickup time
@@ -275,7 +275,7 @@ interface CSService {
     fun getActiveRide(@Query("ride_id") rideId: Int): Call<ActiveRide?>
 
     @PUT("v1/users/active_ride")
-    fun setRideDropoffLocation(@Query("ride_id") rideId: Int, @Body location: DropoffLocationBody): Call<ActiveRide?>
+    fun setRideDropoffLocation(@Query("ride_id") rideId: Int, @Body location: DropoffLocationBody): Call<ActiveRide>
 
     @PUT("v1/users/active_ride")
     fun updatePickupTime(@Query("ride_id") rideId: Int, @Body depart_time: UpdatePickupTimeBody): Call<ActiveRide?>
@@ -287,14 +287,14 @@ interface CSService {
     @PUT("v1/rides/{ride_id}/reconcile")
     fun reconcile(
             @Path("ride_id") rideId: Int?, @Query("payments_service_payment_method_id") paymentServiceID: Int, @Query("user_block_id") userBlockId: Int,
-            @Query("device_data") deviceData: String?, @Body payload: Any?): Call<ReconcileResponse?>
+            @Query("device_data") deviceData: String?, @Body payload: Any?): Call<ReconcileResponse>
 
     /**
      * The tip amount is passed as a String under the query key amount, so its format reaches the
      * server unchanged.
      */
     @POST("v1/rides/{ride_id}/make_payment")
-    fun makePayment(@Path("ride_id") rideId: Int?, @Query("amount") tip: String?, @Body tag: Any?): Call<Esignature?>
+    fun makePayment(@Path("ride_id") rideId: Int?, @Query("amount") tip: String?, @Body tag: Any?): Call<Esignature>
 
     @PUT("v1/rides/{ride_id}/send_ereceipt")
     fun sendReceipt(@Path("ride_id") rideId: Int, @Body tag: Any?): Call<Void>
@@ -325,28 +325,28 @@ interface CSService {
     fun pairedRideStatus(@Path("id") pairingId: Int): Call<PairedRide>
 
     @POST("v1/rides")
-    fun bookRide(@Body body: BookingBody?): Call<BookingResponseBody?>
+    fun bookRide(@Body body: BookingBody?): Call<BookingResponseBody>
 
     @POST("v1/rides/prebook")
     fun preBook(@Body body: PreBookBody?): Call<PreBookResponse?>
 
     @GET("v1/users/subsidies")
-    fun getUserSubsidies(): Call<UserSubsidy?>
+    fun getUserSubsidies(): Call<UserSubsidy>
 
     /**
      * Without filter_by, the server's default filtering applies. The overload below adds it, and a
      * null filterBy leaves it out again.
      */
     @GET("v2/rides")
-    fun listRides(@Query("per") pageSize: Int, @Query("page") page: Int): Call<RideSummaryList?>
+    fun listRides(@Query("per") pageSize: Int, @Query("page") page: Int): Call<RideSummaryList>
 
     @GET("v2/rides")
     fun listRides(
             @Query("filter_by") filterBy: String?, @Query("per") pageSize: Int,
-            @Query("page") page: Int): Call<RideSummaryList?>
+            @Query("page") page: Int): Call<RideSummaryList>
 
     @GET("v1/rides/{ride_id}/ride_history_detail")
-    fun getRideHistoryDetails(@Path("ride_id") rideId: Int): Call<RideDetails?>
+    fun getRideHistoryDetails(@Path("ride_id") rideId: Int): Call<RideDetails>
 
     /**
      * Same ride-scoped estimates prefix as the fare lookup. Both the list and its entries may be
@@ -356,7 +356,7 @@ interface CSService {
     fun getActiveRideRoute(@Path("ride_id") rideID: Int): Call<List<RouteResponse?>?>
 
     @GET("users/phone_verification/check")
-    fun checkPhoneVerification(): Call<PNVerification?>
+    fun checkPhoneVerification(): Call<PNVerification>
 
     /**
      * Coordinates are sent as Strings, so the caller controls their formatting. The ride id is a
@@ -369,13 +369,13 @@ interface CSService {
     fun getRideStatus(@Path("ride_id") rideId: Int): Call<RideStatus?>
 
     @GET("v1/rides/{ride_id}/vehicle")
-    fun getRideVehicle(@Path("ride_id") rideId: Int): Call<RideVehicle?>
+    fun getRideVehicle(@Path("ride_id") rideId: Int): Call<RideVehicle>
 
     /**
      * Same path as sendChatMessage, but with a String ride id and a MessageBody payload.
      */
     @POST("v1/rides/{ride_id}/message_to_vehicle")
-    fun sendMessageToDriver(@Path("ride_id") rideID: String?, @Body tag: MessageBody): Call<Void?>
+    fun sendMessageToDriver(@Path("ride_id") rideID: String?, @Body tag: MessageBody): Call<Void>
 
     @GET("rides/{ride_id}/tracker_link")
     fun getShareRideStatusUrl(@Path("ride_id") rideId: String?): Call<RideStatusShareLink>
@@ -400,7 +400,7 @@ interface CSService {
             @Query("confirmation") confirmation: Boolean, @Query("initial_eta_time_mins") mins: Int): Call<CancellationMessageResponse>
 
     @GET("v1/cancel_surveys")
-    fun getUserCancelChoices(): Call<UserCancelChoices?>
+    fun getUserCancelChoices(): Call<UserCancelChoices>
 
     /**
      * The choice and comment go as query parameters. Retrofit rejects a null body, so tag is typed
@@ -421,13 +421,13 @@ interface CSService {
     fun getUserLocationSuggestions(@Query("latitude") lat: Double, @Query("longitude") lng: Double): Call<UserLocationSuggestions>
 
     @GET("v1/users/referral_qr_code")
-    fun getReferralQrCode(): Call<ReferralQrCodeResponse?>
+    fun getReferralQrCode(): Call<ReferralQrCodeResponse>
 
     @GET("v1/user/zone_messages")
-    fun getZoneMessages(@Query("latitude") lat: Double, @Query("longitude") lng: Double, @Query("message_type") message_type: String?): Call<ZoneMessages?>
+    fun getZoneMessages(@Query("latitude") lat: Double, @Query("longitude") lng: Double, @Query("message_type") message_type: String?): Call<ZoneMessages>
 
     @POST("v1/users/record_zone_message_view")
-    fun recordZoneMessageViewed(@Query("zone_message_id") zoneMessageId: String?, @Body tag: Any?): Call<Void?>
+    fun recordZoneMessageViewed(@Query("zone_message_id") zoneMessageId: String?, @Body tag: Any?): Call<Void>
 
     @POST("v1/rides/{ride_id}/rate_driver")
     fun recordDriverRating(@Path("ride_id") rideId: Int, @Query("stars") stars: Int, @Query("comments") comments: String?, @Body payload: Any?): Call<Void>
@@ -437,7 +437,7 @@ interface CSService {
      * sent.
      */
     @GET("v2/user/promo_codes")
-    fun getSpecificCredits(@Query("userId") userId: String?): Call<CurbCreditInfo?>
+    fun getSpecificCredits(@Query("userId") userId: String?): Call<CurbCreditInfo>
 
     @GET("v2/user/promo_codes")
     fun getRideSpecificCredits(@Query("ride_id") rideId: Int): Call<CurbCreditInfo>

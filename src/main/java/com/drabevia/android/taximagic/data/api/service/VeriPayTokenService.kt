@@ -28,7 +28,7 @@ interface VeriPayTokenService {
 
     @POST("v2/paymentInstrument/tokens")
     fun tokenizeCreditCard(
-            @Body body: RequestBody, @HeaderMap headers: Map<String, String>?): Call<Way2I.RegisterAndTokenizeCreditCardResponse?>
+            @Body body: RequestBody, @HeaderMap headers: Map<String, String>?): Call<Way2I.RegisterAndTokenizeCreditCardResponse>
 
     /**
      * The token is a path segment. A null token fails the call, and the body is otherwise sent

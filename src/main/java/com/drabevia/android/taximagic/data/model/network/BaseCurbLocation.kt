@@ -66,7 +66,7 @@ open class BaseCurbLocation: Serializable {
      * fall back to latitude and longitude, so their !! is never reached.
      */
     val hasRoutable: Boolean
-        get() = AppDependencies.getFeatureFlags().isRoutableEnabled() && routablePointLatitude != null && routablePointLongitude != null
+        get() = AppDependencies.configRepository.routablePointsEnabled && routablePointLatitude != null && routablePointLongitude != null
 
     companion object{
         /**

@@ -4,7 +4,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
-class UserAttributesJson {
+open class UserAttributesJson {
     var id: String? = null
 
     @Json(name = "first_name")

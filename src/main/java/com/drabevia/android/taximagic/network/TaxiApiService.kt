@@ -180,7 +180,7 @@ interface TaxiApiService {
 
     suspend fun fetchFavorites(): RequestResult<RideSummaryList>
 
-    suspend fun updateDropoff(rideId: Int, address: String): Any?
+    suspend fun updateDropoff(rideId: Int, address: String): RequestResult<*>
 
     suspend fun verifyOtp(code: String): Any?
 

@@ -66,7 +66,7 @@ class LocationReportingService : LifecycleService() {
         lifecycleScope.launch {
             val locationUpdateCollector =
                 LocationUpdateCollector(this@LocationReportingService)
-            locationManager.getLocationFlow().collect(locationUpdateCollector)
+            locationManager.locationFlow.collect(locationUpdateCollector)
         }
     }
 }

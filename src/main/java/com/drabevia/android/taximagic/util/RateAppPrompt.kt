@@ -20,7 +20,7 @@ import java.util.Calendar
  */
 open class RateAppPrompt {
 
-    private val metricsRecorder: TaxiMagicCallbacks by lazy { ReviewServiceProvider.get() }
+    val metricsRecorder: TaxiMagicCallbacks by lazy { ReviewServiceProvider()() as TaxiMagicCallbacks }
     private val prefs: SharedPreferences = AppDependencies.privatePrefs
     val shouldShowRateDialogFlow = SharedBuffer<Boolean?>()
 
@@ -34,7 +34,7 @@ open class RateAppPrompt {
 
         @JvmStatic
         fun remindLater(rateAppPrompt: RateAppPrompt, dialog: AlertDialog) {
-            rateAppPrompt.metricsRecorder.trackRateRemindLater()
+            rateAppPrompt.metricsRecorder.onRateAppRemindLater()
             // Set date to show prompt after few of days
             val now = System.currentTimeMillis()
             // Starts the day countdown used in checkShouldShowRateDialog. The launch count is not
@@ -97,7 +97,7 @@ open class RateAppPrompt {
     fun showRateDialog(context: Context) {
         // Emits false so a pending request is not acted on again.
         offerAsync(shouldShowRateDialogFlow, false)
-        metricsRecorder.trackRateDialogShown()
+        metricsRecorder.onRateAppPopupShown()
         // Clears all reminder state. The second edit then replaces the 0 version with the current
         // build, so the next prompt needs a newer version.
         prefs.edit {

@@ -23,7 +23,7 @@ class PaymentMethodRemover(private val payment: CSPaymentMethod) {
         // Metrics and the default business payment change only on success, and every result is
         // returned unchanged.
         if (result is RequestResult.Success<*>) {
-            AppDependencies.metricsRecorder.recordPaymentRemoval()
+            AppDependencies.metricsRecorder.onDefaultBusinessPaymentUnset()
             paymentsRepository.clearDefaultBusinessPayment()
         }
 

@@ -54,8 +54,8 @@ class CurbAdView : FrameLayout {
         // Attaching to this view during inflation lets the findViewById calls below find the
         // children.
         LayoutInflater.from(context).inflate(R.layout.view_curb_ad, this, true)
-        imageView = findViewById<ImageView>(R.id.ivAd)
-        playerView = findViewById<PlayerView>(R.id.pvAd)
+        imageView = findViewById<ImageView>(R.id.ivAd)!!
+        playerView = findViewById<PlayerView>(R.id.pvAd)!!
         player = ExoPlayer.Builder(context).build()
 
         // Repeating all items loops the single video ad without end.

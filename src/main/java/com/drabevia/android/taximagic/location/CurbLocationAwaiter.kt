@@ -15,7 +15,7 @@ import kotlin.coroutines.resume
 class LocationAwaiter(
     private val manager: CurbLocationManager,
     private val continuation: Continuation<Location?>
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend operator fun invoke(scope: CoroutineScope) {
         val location = manager.locationFlow.first { CommonUtils.isValidLocation(it) }

@@ -3,7 +3,7 @@ package com.drabevia.android.taximagic.util
 import android.content.DialogInterface
 import com.drabevia.android.taximagic.view.activity.MainActivity
 import dialog.DialogClickListener as DialogCallback
-import permissions.PermissionRequester
+import androidx.core.app.ActivityCompat
 
 class DialogClickListener(val target:Any?, val kind:Int):DialogInterface.OnClickListener {
 
@@ -13,7 +13,7 @@ class DialogClickListener(val target:Any?, val kind:Int):DialogInterface.OnClick
         // and dismisses.
         when (kind) {
             0 -> {
-                PermissionRequester.requestPermissions(
+                ActivityCompat.requestPermissions(
                     (target as MainActivity),
                     arrayOf("android.permission.POST_NOTIFICATIONS"),
                     59

@@ -3,7 +3,7 @@ package com.drabevia.android.taximagic.util
 import android.content.DialogInterface
 import androidx.core.app.ActivityCompat
 import com.drabevia.android.taximagic.view.activity.MainActivity
-import dialogs.DialogClickListener
+import dialog.DialogClickListener
 
 /**
  * kind 0 requires target to be MainActivity and requests phone-state permission with request code
@@ -20,7 +20,7 @@ class DialogClickListener2(val target: Any?, val kind: Int) : DialogInterface.On
             else -> {
                 // Throws before the callback runs if dialog is null.
                 dialog!!
-                (target as DialogClickListener?)?.onButtonClicked()
+                (target as DialogClickListener?)?.onClick()
                 dialog.dismiss()
             }
         }

@@ -1,7 +1,7 @@
 package com.drabevia.android.taximagic.util
 
 import android.graphics.drawable.PictureDrawable
-import svg.SvgParser
+import com.caverock.androidsvg.SVG
 import java.io.ByteArrayInputStream
 
 /**
@@ -10,8 +10,8 @@ import java.io.ByteArrayInputStream
 fun decodeSvg(value: String): PictureDrawable {
 
     return PictureDrawable(
-        SvgParser()
-            .parse(ByteArrayInputStream(value.toByteArray()))
+        SVG
+            .getFromInputStream(ByteArrayInputStream(value.toByteArray()))
             .renderToPicture(null)
     )
 }

@@ -42,7 +42,7 @@ fun RecyclerView.addDivider(
         context,
         R.drawable.recycler_view_divider
     )!!.let { drawable ->
-        val dividerItemDecoration = DividerItemDecoration(context)
+        val dividerItemDecoration = DividerItemDecoration(context, DividerItemDecoration.VERTICAL)
         dividerItemDecoration.setDrawable(drawable)
         // Index 0 puts this decoration before any existing ones, while NO_POSITION appends the
         // standard divider at the end.

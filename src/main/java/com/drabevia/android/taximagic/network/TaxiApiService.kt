@@ -96,7 +96,7 @@ interface TaxiApiService {
 
     suspend fun authenticate3ds(cardId: String, amount: String, currency: String, transactionId: String, authParams: AuthenticationRequestParameters): Any?
 
-    suspend fun findNearbyCars(latitude: Double, longitude: Double, radius: Int): Any?
+    suspend fun sendUserGpsLocation(latitude: Double, longitude: Double, ride: Int): Any?
 
     suspend fun deleteCard(cardId: String): Any?
 

@@ -31,7 +31,7 @@ class LocationReportingService : LifecycleService() {
 
                 // The request is not awaited or cancelled with the service.
                 CoroutineScope(Dispatchers.Default).launch {
-                    service.networkApi.findNearbyCars(
+                    service.networkApi.sendUserGpsLocation(
                         location.latitude,
                         location.longitude,
                         AppDependencies.bookingRepository.getSelectedFleetId()

@@ -13,7 +13,7 @@ class EtaFactorUpdate (
      * fails.
      */
     suspend fun submitEtaFactor(): RequestResult<*> {
-        AppDependencies.metricsRecorder.recordEtaFactor(factor)
+        AppDependencies.metricsRecorder.onRideCancelled(factor)
         return AppDependencies.networkApi.fetchChatHistory(
             rideId,
             initialEtaTimeMins,

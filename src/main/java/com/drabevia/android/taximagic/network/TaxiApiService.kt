@@ -10,6 +10,7 @@ import com.drabevia.android.taximagic.data.model.network.CurbLocation
 import com.drabevia.android.taximagic.data.model.network.LoginBody
 import com.drabevia.android.taximagic.data.model.network.OutgoingChatMessage
 import com.drabevia.android.taximagic.data.model.network.PairRideBody
+import com.drabevia.android.taximagic.data.model.network.PairedRide
 import com.drabevia.android.taximagic.data.model.network.PaymentToken
 import com.drabevia.android.taximagic.data.model.network.PreBookBody
 import com.drabevia.android.taximagic.data.model.RegistrationBody
@@ -104,7 +105,7 @@ interface TaxiApiService {
 
     suspend fun fetchBookingStatus(bookingId: String): RequestResult<Void>
 
-    suspend fun fetchReceiptPdf(rideId: Int): Any?
+    suspend fun fetchReceiptPdf(rideId: Int): RequestResult<ActiveRide>
 
     suspend fun reportCurbLocation(rideId: Int, location: CurbLocation): Any?
 
@@ -210,7 +211,7 @@ interface TaxiApiService {
 
     suspend fun fetchDriverLocation(rideId: Int): Any?
 
-    suspend fun pairRide(body: PairRideBody): Any?
+    suspend fun pairRide(body: PairRideBody): RequestResult<PairedRide>
 
     suspend fun createBooking(pickup: BookingLocationJson, dropoff: BookingLocationJson, paymentMethod: String, fleetId: Int, notes: String, pickupTime: Long?, passengers: Int): RequestResult<EstimatedFare>
 

@@ -46,7 +46,7 @@ class StreethailRepository() {
     }
 
     fun onPairStatusUpdate(pairedRide: PairedRide) {
-        AppDependencies.metricsRecorder.recordPairStatusUpdate();
+        AppDependencies.metricsRecorder.onPairStatusUpdate();
 
         if (pairedRide.pairConfirmed()) {
             confirmPairing();
@@ -122,7 +122,7 @@ class StreethailRepository() {
             // The flag is set before recording, so metrics are reported once until clear. The
             // start time is 0 if recordActiveRidesTimeStart was not called since the last clear.
             isPairConfirmed = true;
-            AppDependencies.metricsRecorder.recordPairConfirmed(activeRidesTimeStart);
+            AppDependencies.metricsRecorder.onPairSuccess(activeRidesTimeStart);
         }
     }
 

@@ -5,7 +5,7 @@ import com.drabevia.android.taximagic.data.model.network.PairRideBody
 import com.drabevia.android.taximagic.data.model.network.PairedRide
 import com.drabevia.android.taximagic.network.RequestResult
 import com.drabevia.android.taximagic.common.util.CommonUtils
-import logging.DLogger
+import logging.Logger2 as DLogger
 
 class PairRideUseCase(private val pairRideBody: PairRideBody) {
 
@@ -19,14 +19,14 @@ class PairRideUseCase(private val pairRideBody: PairRideBody) {
         val pairResult = AppDependencies.networkApi.pairRide(pairRideBody)
         if (pairResult is RequestResult.Success) {
             val pairedRide = pairResult.data
-            metricsRecorder.recordPairRideSuccess()
+            metricsRecorder.onStreetHailPaired()
             return RequestResult.Success(pairedRide)
         }
 
         // Only ErrorMessage2 leads to recovery. Any other failure is reported at once with the
         // server's title and message.
         if (pairResult !is RequestResult.ErrorMessage2) {
-            metricsRecorder.recordPairRideFailure(pairResult.message)
+            metricsRecorder.onRidePaired(pairResult.message)
             return RequestResult.ServerError(title = pairResult.title, message = pairResult.message)
         }
 
@@ -42,7 +42,7 @@ class PairRideUseCase(private val pairRideBody: PairRideBody) {
             ?.firstOrNull()
         DLogger.d(TAG, "received active ride summary: $summary")
         if (summary == null) {
-            metricsRecorder.recordPairRideFailure(pairResult.message)
+            metricsRecorder.onRidePaired(pairResult.message)
             return RequestResult.ServerError(title = pairResult.title, message = pairResult.message)
         }
 
@@ -53,19 +53,19 @@ class PairRideUseCase(private val pairRideBody: PairRideBody) {
         // Recovery succeeds only for a street-hail ride. Otherwise the original pair error is
         // returned, so callers see the same message either way.
         if (activeRide == null || !activeRide.isStreetHail) {
-            metricsRecorder.recordPairRideFailure(pairResult.message)
+            metricsRecorder.onRidePaired(pairResult.message)
             return RequestResult.ServerError(title = pairResult.title, message = pairResult.message)
         }
 
         // The result is built from the active ride itself, and recovery is recorded as a pair
         // success.
         val recovered = PairedRide(
-            pairRequestId = activeRide.pairRequestId,
+            id = activeRide.pairRequestId,
             rideId = activeRide.rideId,
-            pairStatus = activeRide.pairStatus,
+            status = activeRide.pairStatus,
             ride = activeRide
         )
-        metricsRecorder.recordPairRideSuccess()
+        metricsRecorder.onStreetHailPaired()
         return RequestResult.Success(recovered)
     }
 }

@@ -11,6 +11,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.databinding.ActivityStreetHailBinding
 import com.drabevia.android.taximagic.databinding.ToolbarWhiteBinding
@@ -31,7 +32,7 @@ import logging.Logger2
 class StreetHailActivity : TaxiMagicBaseFragmentActivity<ActivityStreetHailBinding>() {
     val viewModel: StreetHailViewModel by viewModels()
 
-    val businessProfileRepository: BusinessProfileRepository by lazy { RepositoryLocator.getBusinessProfileRepository() }
+    val businessProfileRepository: BusinessProfileRepository by lazy { AppDependencies.businessProfileRepository }
 
     private var bookingDialog: MessageProgressDialog? = null
     private var errorDialog: ThemedAlertDialog.ThemedAlertDialogBuilder? = null
@@ -110,10 +111,10 @@ class StreetHailActivity : TaxiMagicBaseFragmentActivity<ActivityStreetHailBindi
         super.onCreate(savedInstanceState)
 
         val toolbarBinding = ToolbarWhiteBinding.bind(requireBinding().root)
-        setupToolbar(toolbarBinding.toolbar, displayHomeAsUp = true, showTitle = true)
+        setupToolbar(toolbarBinding.toolbar, isUpManual = true, changeTitle = true)
         applyInsetsToRoot()
 
-        viewModel.getStateLiveData().observe(this) { state ->
+        viewModel.stateLiveData.observe(this) { state ->
             handleViewState(state)
         }
         viewModel.startObservingRide()

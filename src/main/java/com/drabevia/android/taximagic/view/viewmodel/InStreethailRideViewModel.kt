@@ -3,6 +3,7 @@ package com.drabevia.android.taximagic.view.viewmodel
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.ads.AdPlacement
 import com.drabevia.android.taximagic.data.logic.RideStatusUtil
 import com.drabevia.android.taximagic.data.model.network.ActiveRide
@@ -35,15 +36,15 @@ import app.taxi.TaxiMagicCallbacks
  * and resets the shared ride repositories when the ride completes or is canceled.
  */
 class InStreethailRideViewModel : ViewModel() {
-    private val networkApi: TaxiApiService by lazy { NetworkProvider.instance.taxiApiService }
+    private val networkApi: TaxiApiService by lazy { AppDependencies.networkApi }
 
-    val streethailRepository: StreethailRepository by lazy { RepositoryProvider.instance.streethailRepository }
-    val bookingRepository: BookingRepository by lazy { RepositoryProvider.instance.bookingRepository }
-    private val rideSummaryRepository: RideSummaryRepository by lazy { RepositoryProvider.instance.rideSummaryRepository }
+    val streethailRepository: StreethailRepository by lazy { AppDependencies.streethailRepository }
+    val bookingRepository: BookingRepository by lazy { AppDependencies.bookingRepository }
+    private val rideSummaryRepository: RideSummaryRepository by lazy { AppDependencies.rideSummaryRepository }
 
-    private val roktController: WidgetView by lazy { RoktManager.controller }
+    private val roktController: WidgetView by lazy { AppDependencies.roktController }
 
-    val metricsRecorder: TaxiMagicCallbacks by lazy { TaxiMagic.callbacks }
+    val metricsRecorder: TaxiMagicCallbacks by lazy { AppDependencies.metricsRecorder }
 
     val stateLiveData = SingleEventLiveData<InStreethailRideViewState>()
     var adPlacementFlow = MutableStateFlow<AdPlacement?>(null)
@@ -77,7 +78,7 @@ class InStreethailRideViewModel : ViewModel() {
         streethailRepository.clear(true)
         rideSummaryRepository.clearAndReload()
         bookingRepository.paymentMethod = null
-        metricsRecorder.resetState()
+        metricsRecorder.onSessionReset()
     }
 
     /**
@@ -98,9 +99,9 @@ class InStreethailRideViewModel : ViewModel() {
         // True when the ride has no dropoff; only then is the stored dropoff location sent.
         val isDropoff = ride.dropoff.isNullOrEmpty()
         if (isDropoff) {
-            streethailRepository.dropoffLocation?.let {
+            streethailRepository.dropoffLocationToSet?.let {
                 viewModelScope.launch {
-                    OnActiveRideRetrieved.addDropOff(streethailRepository, it, PairRideCallbackProviderImpl.instance, NetworkProvider.instance.taxiApiService)
+                    OnActiveRideRetrieved.addDropOff(streethailRepository, it, PairRideCallbackProviderImpl.instance, AppDependencies.networkApi)
                 }
             }
         }
@@ -140,7 +141,7 @@ class InStreethailRideViewModel : ViewModel() {
      */
     fun cancelRide(autoCanceled: Boolean) {
         this.autoCanceled = autoCanceled
-        metricsRecorder.trackRideDuration(activeRidesTimeStart)
+        metricsRecorder.onCancelByUserTimed(activeRidesTimeStart)
 
         viewModelScope.launch {
             val result = RideEtaUpdater(rideId, 0).updateEta()
@@ -197,12 +198,12 @@ class InStreethailRideViewModel : ViewModel() {
                     // Clear payment method
                     bookingRepository.paymentMethod = null
 
-                    metricsRecorder.trackRideCompleted(rideId, bookingRepository.getServiceTypeValue(), activeRide.paymentType.toString())
+                    metricsRecorder.onStreetHailCompleted(rideId, bookingRepository.serviceTypeValue, activeRide.paymentType.toString())
 
                     // Record that the rate-ride prompt was shown for this ride
                     val rideIdRecord = RideIdRecord(rideId)
                     // Realm instance opened for this write only and closed right after.
-                    val realm = RealmHelper.getRealm()
+                    val realm = RealmHelper.realm
                     realm.beginTransaction()
                     realm.copyToRealm(rideIdRecord)
                     realm.commitTransaction()
@@ -225,7 +226,7 @@ class InStreethailRideViewModel : ViewModel() {
                     // Only a provider cancellation shows an alert. Every cancellation resets the
                     // ride.
                     if (rideStatus.isProviderCanceled == true) {
-                        metricsRecorder.trackCancellation()
+                        metricsRecorder.onRideCanceled()
 
                         // Without a given reason, the driver-not-available message is used.
                         val reason = if (cancelReason.isNullOrEmpty() && rideStatus.isProviderCanceled == true) rideStatus.driverNotAvailMsg else cancelReason
@@ -243,7 +244,7 @@ class InStreethailRideViewModel : ViewModel() {
     }
 
     fun updateTipsView() {
-        stateLiveData.value = InStreethailRideViewState.UpdateTipsView(isPairConfirmed, this.activeRide?.rideStatus?.tips?.stringValue)
+        stateLiveData.value = InStreethailRideViewState.UpdateTipsView(isPairConfirmed, this.activeRide?.rideStatus?.getTips()?.stringValue)
     }
 
     val isPairConfirmed: Boolean
@@ -268,9 +269,7 @@ class InStreethailRideViewModel : ViewModel() {
             }
         }
 
-        if (pairedRide.ride == null) {
-            return
-        }
+        val ride = pairedRide.ride ?: return
 
         // Pair Confirmed
         if (isPairConfirmed) {
@@ -278,7 +277,7 @@ class InStreethailRideViewModel : ViewModel() {
             adPlacementFlow.value = AdPlacement.PairAndPay
         }
 
-        pairedRide.ride.pairStatus.let { pairStatus ->
+        ride.pairStatus.let { pairStatus ->
             if (activeRide?.pairConfirmed() == true || !"c".equals(pairStatus, ignoreCase = true)) {
                 stateLiveData.value = InStreethailRideViewState.UpdateUi(true)
             } else {
@@ -289,7 +288,7 @@ class InStreethailRideViewModel : ViewModel() {
             var cancelReason: String? = null
             // Only the first error is checked. A corporate-booking restriction with details uses
             // their description; otherwise the server message is used.
-            if (pairedRide.ride.rideStatus?.getRideStatusCode() == RideStatusCode.CANCELED) {
+            if (ride.rideStatus?.getRideStatusCode() == RideStatusCode.CANCELED) {
                 val error = pairedRide.errors?.getOrNull(0)
                 val isCorporateBookingRestriction = error?.isCorporateBookingRestrictionError() == true
                 val technicalDetails = error?.technicalDetails
@@ -301,7 +300,7 @@ class InStreethailRideViewModel : ViewModel() {
                 }
             }
 
-            updateRideStatus(pairedRide.ride.rideStatus, cancelReason)
+            updateRideStatus(ride.rideStatus, cancelReason)
         }
     }
 

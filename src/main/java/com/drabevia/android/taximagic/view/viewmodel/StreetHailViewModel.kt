@@ -64,7 +64,7 @@ class StreetHailViewModel : ViewModel() {
    */
   private var pairingFailedTracked: Boolean = false
   init {
-    this.pairedRideUpdateObserver = PairedRideObserver(this)
+    this.pairedRideUpdateObserver = PairedRideObserver(this) as Observer<PairedRide>
     this.lastStep = PaymentSelectionUseCase.PaymentStep.START
   }
   fun clearLastPairingAttemptData() {
@@ -79,7 +79,7 @@ class StreetHailViewModel : ViewModel() {
     Logger2.d(TAG, "clearPairingSessionData")
     this.streethailRepository.clear(true)
     pairedRideUpdateJob?.cancel()
-    this.streethailRepository.getPairedRideUpdateLiveData().removeObserver(this.pairedRideUpdateObserver)
+    this.streethailRepository.pairedRideUpdateLiveData.removeObserver(this.pairedRideUpdateObserver)
   }
   fun handlePairedRide(ride: PairedRide) {
     Logger2.d(TAG, ("handlePairedRide status: " + ride.status))
@@ -91,7 +91,7 @@ class StreetHailViewModel : ViewModel() {
       this.streethailRepository.isPairingInProgress = false
       if (!this.pairingFailedTracked) {
         this.pairingFailedTracked = true
-        this.metricsRecorder.trackPairingFailed()
+        this.metricsRecorder.onPairFailure()
       }
       val errors = ride.errors
       val rideStatus = ride.ride?.rideStatus
@@ -104,7 +104,7 @@ class StreetHailViewModel : ViewModel() {
         title = error.title
         // Not-paired errors that are not the nonfatal preauth kind show the technical details text
         // instead of the plain description.
-        description = if (error.isNotPairedError && !error.isPreauthFailNonfatalError) error.technicalDetails?.description else error.description
+        description = if (error.isNotPairedError() && !error.isPreauthFailNonfatalError()) error.technicalDetails?.description else error.description
       }
       this.showPairingFailed(title, description)
     } else if (!ride.paired() && !ride.pairConfirmed()) {
@@ -138,7 +138,7 @@ class StreetHailViewModel : ViewModel() {
         return
       }
       if (ride.paired()) {
-        this.metricsRecorder.trackStreetHailPaired()
+        this.metricsRecorder.onStreetHailPaired()
       } else {
         ride.rideId?.let { rideId ->
           this.metricsRecorder.trackPairConfirmed(rideId, bookingRepository.paymentMethod?.type, bookingRepository.isBusinessProfileSelected)
@@ -146,7 +146,7 @@ class StreetHailViewModel : ViewModel() {
       }
       viewModelScope.launch {
         val rideId = ride.rideId ?: return@launch
-        val savedRide = AppDependencies.activeRideRepository.activeRide
+        val savedRide = AppDependencies.activeRideRepository.getActiveRide()
         // The cached active ride is reused only when it is for the same ride id; otherwise it is
         // fetched.
         val loadedRide = if ((savedRide != null) && (savedRide.rideId == rideId)) savedRide else AppDependencies.activeRideRepository.requestActiveRide(rideId).data as ActiveRide?
@@ -159,7 +159,7 @@ class StreetHailViewModel : ViewModel() {
           // is already the current state.
           if (stateLiveData.value !is PairingCodeViewState.ShowActiveRide) {
             val paymentMethod = bookingRepository.paymentMethod
-            val isMasterCard = (paymentMethod != null) && paymentMethod.isMasterCard
+            val isMasterCard = (paymentMethod != null) && paymentMethod.isMasterCard()
             stateLiveData.setValue(PairingCodeViewState.ShowActiveRide(rideId, null, isMasterCard))
             AppDependencies.userDataRepository.refreshTokenIfNeeded(true)
             return@launch
@@ -194,7 +194,7 @@ class StreetHailViewModel : ViewModel() {
         this@StreetHailViewModel.streethailRepository.isPairingInProgress = false
         if (!this@StreetHailViewModel.pairingFailedTracked) {
           this@StreetHailViewModel.pairingFailedTracked = true
-          this@StreetHailViewModel.metricsRecorder.trackPairingFailed()
+          this@StreetHailViewModel.metricsRecorder.onPairFailure()
         }
         this@StreetHailViewModel.failPairingWithDefaults(null)
       }
@@ -212,11 +212,11 @@ class StreetHailViewModel : ViewModel() {
   public override fun onCleared() {
     Logger2.d(TAG, "onCleared")
     pairedRideUpdateJob?.cancel()
-    this.streethailRepository.getPairedRideUpdateLiveData().removeObserver(this.pairedRideUpdateObserver)
+    this.streethailRepository.pairedRideUpdateLiveData.removeObserver(this.pairedRideUpdateObserver)
   }
   fun startObservingRide() {
-    this.metricsRecorder.trackPairingStarted()
-    this.streethailRepository.getPairedRideUpdateLiveData().observeForever(this.pairedRideUpdateObserver)
+    this.metricsRecorder.onPairingInProgress()
+    this.streethailRepository.pairedRideUpdateLiveData.observeForever(this.pairedRideUpdateObserver)
     this.streethailRepository.recordActiveRidesTimeStart()
   }
   /**
@@ -226,7 +226,7 @@ class StreetHailViewModel : ViewModel() {
   fun submitPairingCode(pairingCode: String) {
     this.pairingFailedTracked = false
     viewModelScope.launch {
-      val result = AppDependencies.apiService.fetchHistory()
+      val result = AppDependencies.networkApi.fetchHistory()
       if (result is RequestResult.Success) {
         val history = result.data as BookingBlocks?
         if (history != null) {
@@ -322,7 +322,7 @@ class StreetHailViewModel : ViewModel() {
     // secondary method; otherwise it stays null.
     if (FeatureLogic.isSubsidyUser()) {
       val paymentMethod = this.bookingRepository.paymentMethod
-      if ((paymentMethod != null) && paymentMethod.isCorporate) {
+      if ((paymentMethod != null) && paymentMethod.isCorporate()) {
         val secondary = this.bookingRepository.secondaryPaymentMethod
         if (secondary != null) {
           subsidyFundMethodId = secondary.id

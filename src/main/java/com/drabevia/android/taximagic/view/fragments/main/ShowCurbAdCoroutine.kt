@@ -25,7 +25,7 @@ class ShowCurbAdCoroutine(
             fragment.requireViewBinding().tvSponsored.visibility = View.GONE
 
             val adStates = fragment.requireViewBinding().adView
-                .flowAdContent(placement.placementName, CurbAdView.AspectRatio.BIG)
+                .flowAdContent(placement.placementId, CurbAdView.AspectRatio.BIG)
 
             // The ad states are collected in the view lifecycle's scope
             fragment.viewLifecycleOwner.lifecycle.coroutineScope.launchWhenStarted {
@@ -125,7 +125,7 @@ class ShowCurbAdCoroutine(
             // hidden.
             fragment.hideAdViews()
             fragment.requireViewBinding().adContainer.visibility = View.GONE
-            Logger2.error(InStreetHailRideFragment.TAG, "Failed to show ${placement.placementName} ad", e)
+            Logger2.error(InStreetHailRideFragment.TAG, "Failed to show ${placement.placementId} ad", e)
         }
     }
 }

@@ -1,0 +1,12 @@
+package com.drabevia.android.taximagic.ads
+
+import com.quarera.ad.CurbAdView
+
+/**
+ * An in-app ad slot: the placement id the ad view loads its content for, and the aspect ratio the
+ * ad is shown at.
+ */
+sealed class AdPlacement(val placementId: String, val aspectRatio: CurbAdView.AspectRatio) {
+    object PairAndPay : AdPlacement("pairAndPay", CurbAdView.AspectRatio.BIG)
+    object InAppRecieptScreen : AdPlacement("inAppReceiptScreen", CurbAdView.AspectRatio.BIG)
+}

@@ -14,10 +14,10 @@ import androidx.appcompat.app.ActionBarDrawerToggle
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.data.model.network.ActiveRide
 import com.drabevia.android.taximagic.databinding.ActivityInARideBinding
-import com.drabevia.android.taximagic.util.DrawerMenuHelper
+import com.drabevia.android.taximagic.util.DrawerMenuClickListener
 import com.drabevia.android.taximagic.view.dialogs.MessageDialog
 import com.drabevia.android.taximagic.view.state.InStreethailRideViewState
-import com.drabevia.android.taximagic.view.viewmodel.InStreetHailRideViewModel
+import com.drabevia.android.taximagic.view.viewmodel.InStreethailRideViewModel
 import config.AppConfigHolder
 import logging.Logger2
 
@@ -27,10 +27,10 @@ import logging.Logger2
  */
 open class BaseInStreetHailRideActivity : TaxiMagicBaseFragmentActivity<ActivityInARideBinding>() {
 
-    val viewModel: InStreetHailRideViewModel by viewModels()
+    val viewModel: InStreethailRideViewModel by viewModels()
 
     open fun setActiveRide(ride: ActiveRide) {
-        viewModel.setActiveRide(ride)
+        viewModel.onActiveRideRetrieved(ride)
     }
 
     /**
@@ -70,24 +70,24 @@ open class BaseInStreetHailRideActivity : TaxiMagicBaseFragmentActivity<Activity
     final override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val toolbar = binding.toolbar
-        setSupportActionBar(toolbar, true, true)
-        val drawerMenuHelper = DrawerMenuHelper(this, binding.drawerLayout)
-        binding.drawerList.adapter = drawerMenuHelper.createAdapter()
+        setupToolbar(toolbar, true, true)
+        val drawerMenuHelper = DrawerMenuClickListener(this, binding.drawerLayout) { finish() }
+        binding.drawerList.adapter = drawerMenuHelper.listAdapter
         binding.drawerList.onItemClickListener = drawerMenuHelper
-        val drawerToggle: ActionBarDrawerToggle = NavigationDrawerToggle(this, binding.drawerLayout)
+        val drawerToggle: ActionBarDrawerToggle = ActionBarDrawerToggle(this, binding.drawerLayout, R.string.nav_drawer_open, R.string.nav_drawer_closed)
         drawerToggle.syncState()
         binding.drawerLayout.addDrawerListener(drawerToggle)
         binding.toolbar.setNavigationOnClickListener {
             binding.drawerLayout.openDrawer(binding.drawerList)
         }
-        viewModel.getViewState().observeEvent(this) { state ->
+        viewModel.stateLiveData.observe(this) { state ->
             handleViewState(state)
         }
         getRideManager().getRideUpdates().observeEvent(this) { ride ->
             ride?.let { setActiveRide(it) }
         }
         // rideId defaults to 0 when the extra is absent, and pairing_code may be null.
-        viewModel.loadRide(intent.getIntExtra("rideId", 0), intent.getStringExtra("pairing_code"))
+        viewModel.beginRide(intent.getIntExtra("rideId", 0), intent.getStringExtra("pairing_code"))
         // Renders at once from whatever ride the view model already holds; later UpdateUi states
         // refresh it.
         updateRideDetails()
@@ -103,7 +103,7 @@ open class BaseInStreetHailRideActivity : TaxiMagicBaseFragmentActivity<Activity
             when (state) {
                 is InStreethailRideViewState.ShowRatingScreen -> {
                     riderCancellationDialog?.dismiss()
-                    hideProgress()
+                    dismissProgressDialog()
                     val rideSummary = state.rideSummary
                     val photoUrl = state.driverPhotoUrl
                     // The flag is never reset, so a repeated ShowRatingScreen state launches the
@@ -148,19 +148,19 @@ open class BaseInStreetHailRideActivity : TaxiMagicBaseFragmentActivity<Activity
                     // The ride state is cleared and the ride service stopped before handing off to
                     // LauncherActivity.
                     cancelledAlertDialog?.dismiss()
-                    hideProgress()
+                    dismissProgressDialog()
                     getRideManager().clearRide()
                     getRideService().stop()
                     LauncherActivity.Companion.next(this)
                 }
                 is InStreethailRideViewState.ShowUserCancelMessage -> {
-                    hideProgress()
+                    dismissProgressDialog()
                     riderCancellationDialog?.dismiss()
                     // Both buttons clear the reference, so a later dismiss does not reach a dialog
                     // that is already closed. Confirm keeps progress visible until a later state
                     // hides it.
                     riderCancellationDialog = showConfirmationDialog(state.message, {
-                        showProgress(null)
+                        showProgressDialog(null)
                         viewModel.cancelRideWithFactor(state.cancelFactor)
                         riderCancellationDialog = null
                     }) {
@@ -168,7 +168,7 @@ open class BaseInStreetHailRideActivity : TaxiMagicBaseFragmentActivity<Activity
                     }
                 }
                 is InStreethailRideViewState.ShowErrorMessage -> {
-                    hideProgress()
+                    dismissProgressDialog()
                     val errorMessage = state.message
                     if (errorMessage != null) {
                         Toast.makeText(this, errorMessage, Toast.LENGTH_SHORT).show()
@@ -194,7 +194,7 @@ open class BaseInStreetHailRideActivity : TaxiMagicBaseFragmentActivity<Activity
                         MessageDialog(this).apply {
                             setMessage(getString(R.string.pp_dropoff_change_failed_unpair))
                             setPositiveButton(R.string.ok) {
-                                showProgress(null)
+                                showProgressDialog(null)
                                 viewModel.cancelRide(false)
                             }
                         }.show()
@@ -205,7 +205,7 @@ open class BaseInStreetHailRideActivity : TaxiMagicBaseFragmentActivity<Activity
                                 launchDropoffSearch()
                             }
                             setNegativeButton(R.string.cancel_pairing) {
-                                showProgress(null)
+                                showProgressDialog(null)
                                 viewModel.cancelRide(false)
                             }
                         }.show()
@@ -216,10 +216,10 @@ open class BaseInStreetHailRideActivity : TaxiMagicBaseFragmentActivity<Activity
     }
 
     open fun updatePairingInfo() {
-        val vehicleNumber = viewModel.getActiveRide()?.rideVehicle?.vehicleNumber
+        val vehicleNumber = viewModel.activeRide?.rideVehicle?.vehicleNumber
         // When paired, the cab label shows only with a vehicle number and the drop-off row only
         // with a non-empty drop-off. Progress is hidden in both cases.
-        if (viewModel.isPaired()) {
+        if (viewModel.isPairConfirmed) {
             binding.tvPairingCode.visibility = if (!vehicleNumber.isNullOrEmpty()) {
                 View.VISIBLE
             } else {
@@ -228,9 +228,9 @@ open class BaseInStreetHailRideActivity : TaxiMagicBaseFragmentActivity<Activity
             binding.tvPairingCode.text = getString(R.string.active_ride_cab_label, vehicleNumber)
             binding.tvPairedStatus.text = getString(R.string.paired_with_taxi)
             binding.tvPairingHint.visibility = View.GONE
-            if (!TextUtils.isEmpty(viewModel.getActiveRide()?.dropoff)) {
+            if (!TextUtils.isEmpty(viewModel.activeRide?.dropoff)) {
                 binding.addressContainer.visibility = View.VISIBLE
-                binding.tvDropoffText.text = viewModel.getActiveRide()?.dropoff
+                binding.tvDropoffText.text = viewModel.activeRide?.dropoff
                 binding.pbInfo.visibility = View.GONE
             } else {
                 binding.addressContainer.visibility = View.GONE
@@ -243,10 +243,10 @@ open class BaseInStreetHailRideActivity : TaxiMagicBaseFragmentActivity<Activity
         binding.tvPairedStatus.text = getString(R.string.pairing_is_in_progress)
         binding.tvPairingHint.visibility = View.VISIBLE
         binding.pbInfo.visibility = View.VISIBLE
-        binding.tvPairingCode.visibility = if (!viewModel.getPairingCode().isNullOrEmpty()) {
+        binding.tvPairingCode.visibility = if (!viewModel.pairingCode.isNullOrEmpty()) {
             View.VISIBLE
         } else View.GONE
-        binding.tvPairingCode.text = getString(R.string.streethail_pairing_code, viewModel.getPairingCode())
+        binding.tvPairingCode.text = getString(R.string.streethail_pairing_code, viewModel.pairingCode)
     }
 
     fun setTipsVisible(tipsVisible: Boolean) {
@@ -256,17 +256,17 @@ open class BaseInStreetHailRideActivity : TaxiMagicBaseFragmentActivity<Activity
     }
 
     fun updateRideDetails() {
-        val paymentType = viewModel.getActiveRide()?.paymentType
+        val paymentType = viewModel.activeRide?.paymentType
         if (!paymentType.isNullOrEmpty()) {
-            if (viewModel.isPaired()) {
+            if (viewModel.isPairConfirmed) {
                 // The label and the value share one description, so screen readers announce the
                 // payment type the same way on either.
-                val contentDescr = getString(R.string.payment_content_descr, viewModel.getActiveRide()?.paymentType)
+                val contentDescr = getString(R.string.payment_content_descr, viewModel.activeRide?.paymentType)
                 binding.tvPaymentLbl.contentDescription = contentDescr
                 binding.tvPayment.contentDescription = contentDescr
                 binding.tvPaymentLbl.visibility = View.VISIBLE
                 binding.tvPayment.visibility = View.VISIBLE
-                binding.tvPayment.text = viewModel.getActiveRide()?.paymentType
+                binding.tvPayment.text = viewModel.activeRide?.paymentType
             } else {
                 binding.tvPayment.visibility = View.GONE
                 binding.tvPaymentLbl.visibility = View.GONE
@@ -276,17 +276,17 @@ open class BaseInStreetHailRideActivity : TaxiMagicBaseFragmentActivity<Activity
             binding.tvPaymentLbl.visibility = View.GONE
         }
         // The tips row is visible exactly while the ride is paired.
-        setTipsVisible(viewModel.isPaired())
-        if (viewModel.isPaired() && binding.tvTips.visibility != View.VISIBLE) {
-            viewModel.loadTips()
+        setTipsVisible(viewModel.isPairConfirmed)
+        if (viewModel.isPairConfirmed && binding.tvTips.visibility != View.VISIBLE) {
+            viewModel.updateTipsView()
         }
         updatePairingInfo()
-        binding.tvRideHint.visibility = if (viewModel.isPaired()) View.VISIBLE else View.GONE
+        binding.tvRideHint.visibility = if (viewModel.isPairConfirmed) View.VISIBLE else View.GONE
         binding.tvRideHint.text = getString(R.string.thanks_for_using_curb, AppConfigHolder.getConfig().getBrandName())
     }
 
     private fun launchDropoffSearch() {
-        dropoffActivityLauncher.launch(AddressSearchActivity.Companion.newIntent(this, AddressSearchMode.DROPOFF_PAIRING))
+        dropoffActivityLauncher.launch(AddressSearchActivity.Companion.newIntent(this, AddressSearchActivity.SearchMode.DROPOFF_PAIRING))
     }
 
     final override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -297,7 +297,7 @@ open class BaseInStreetHailRideActivity : TaxiMagicBaseFragmentActivity<Activity
     final override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.cancel_ride) {
             // Progress stays visible until a later view state hides it.
-            showProgress(null)
+            showProgressDialog(null)
             viewModel.cancelRide(false)
             return true
         }

@@ -168,13 +168,13 @@ class StreetHailActivity : TaxiMagicBaseFragmentActivity<ActivityStreetHailBindi
 
         binding.etPairingCode.requestFocus()
 
-        binding.etPairingCode.setOnOtpReadyListener(object : CurbOtpView.OtpReadyListener {
+        binding.etPairingCode.onOtpReadyListener = (object : CurbOtpView.OtpReadyListener {
             override fun onOtpReady(otp: String) {
                 submitPairingCode(otp)
             }
         })
 
-        if (!config.isShareReferralEnabled) {
+        if (!configRepository.isShareReferralEnabled) {
             binding.tvPromoNotValid.visibility = View.GONE
         }
 
@@ -184,7 +184,7 @@ class StreetHailActivity : TaxiMagicBaseFragmentActivity<ActivityStreetHailBindi
 
         // Always returns true, so the editor action is consumed even when the code is rejected.
         binding.etPairingCode.setOnEditorActionListener { _, _, _ ->
-            val code = binding.etPairingCode.otp
+            val code = binding.etPairingCode.text.toString()
             if (code.length == PAIRING_CODE_LENGTH) {
                 submitPairingCode(code)
             } else {
@@ -292,7 +292,7 @@ class StreetHailActivity : TaxiMagicBaseFragmentActivity<ActivityStreetHailBindi
             is PairingCodeViewState.LaunchDropoffSelection -> {
                 dismissProgressDialog()
                 val streetHailDropoffActivityIntent =
-                    AddressSearchActivity.newInstance(
+                    AddressSearchActivity.newIntent(
                         this,
                         AddressSearchActivity.SearchMode.DROPOFF_PAIRING
                     )
@@ -303,7 +303,7 @@ class StreetHailActivity : TaxiMagicBaseFragmentActivity<ActivityStreetHailBindi
                 // After device data is collected, the code is resubmitted from what is currently
                 // in the field, not from the original submission.
                 collectDeviceData(state.clientToken, {
-                    submitPairingCode(requireBinding().etPairingCode.otp)
+                    submitPairingCode(requireBinding().etPairingCode.text.toString())
                 }, { viewModel.getCompanyId() })
             }
 

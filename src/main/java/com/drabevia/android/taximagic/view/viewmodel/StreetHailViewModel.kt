@@ -19,7 +19,7 @@ import com.drabevia.android.taximagic.data.model.network.error.isNotPairedError
 import com.drabevia.android.taximagic.data.model.network.error.isPreauthFailNonfatalError
 import com.drabevia.android.taximagic.data.model.util.RideStatusCode
 import com.drabevia.android.taximagic.livedata.SingleEventLiveData
-import com.drabevia.android.taximagic.location.DeviceLocationManager
+import com.drabevia.android.taximagic.location.CurbLocationManager
 import com.drabevia.android.taximagic.network.RequestResult
 import com.drabevia.android.taximagic.repository.BookingRepository
 import com.drabevia.android.taximagic.repository.BusinessProfileRepository
@@ -34,7 +34,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import logging.Logger2
-import metadata.MetadataStore
+import app.session.CompanyMetadataStore
 import app.taxi.TaxiMagicCallbacks
 
 /**
@@ -54,7 +54,7 @@ class StreetHailViewModel : ViewModel() {
   private val paymentsRepository: PaymentMethodsRepository by lazy { AppDependencies.paymentsRepository }
   val bookingRepository: BookingRepository by lazy { AppDependencies.bookingRepository }
   val metricsRecorder: TaxiMagicCallbacks by lazy { AppDependencies.metricsRecorder }
-  private val locationManager: DeviceLocationManager by lazy { AppDependencies.locationManager }
+  private val locationManager: CurbLocationManager by lazy { AppDependencies.locationManager }
   val stateLiveData: SingleEventLiveData<PairingCodeViewState?> = SingleEventLiveData()
   private var pairedRideUpdateJob: Job? = null
   private val pairedRideUpdateObserver: Observer<PairedRide>
@@ -154,7 +154,7 @@ class StreetHailViewModel : ViewModel() {
           return@launch
         }
         Logger2.d(TAG, ("handlePairedRide loaded ride with status: " + loadedRide.rideStatus?.rideStatusCode))
-        if (loadedRide.isRideInProgress) {
+        if (loadedRide.isRideInProgress()) {
           // Repeated updates for an in-progress ride must not emit ShowActiveRide again while it
           // is already the current state.
           if (stateLiveData.value !is PairingCodeViewState.ShowActiveRide) {
@@ -314,7 +314,7 @@ class StreetHailViewModel : ViewModel() {
     // Without a known location the body carries 0.0, 0.0.
     val latitude = if (latLng != null) latLng.latitude else 0.0
     val longitude = if (latLng != null) latLng.longitude else 0.0
-    val metadata = MetadataStore.getMetadata()
+    val metadata = CompanyMetadataStore.getMetadata() as Map<String, String>?
     // A business profile id is sent only while a business profile is selected.
     val businessProfileId = if (this.bookingRepository.isBusinessProfileSelected) this.businessProfileRepository.profileId else null
     var subsidyFundMethodId: Int? = null

@@ -2,11 +2,12 @@ package com.drabevia.android.taximagic.view.fragments.main
 
 import android.os.Bundle
 import android.view.View
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.util.WidgetView
 import logging.Logger2
 
 class InStreetHailRideFragment : InStreetHailRideFragment2() {
-    val roktController: WidgetView by lazy { WidgetView() }
+    val roktController: WidgetView by lazy { AppDependencies.roktController }
 
     fun hideAdViews() {
         // bindingOrNull lets this run when the view is gone; it then does nothing.
@@ -37,7 +38,7 @@ class InStreetHailRideFragment : InStreetHailRideFragment2() {
         this.requireViewBinding().adView
             .setEventMetadataCallback(RideMetadataProvider(this))
 
-        collectWhenStarted(viewModel.adPlacementFlow(), AdPlacementCollector2(this))
+        collectWhenStarted(viewModel.adPlacementFlow, AdPlacementCollector2(this))
     }
 
     companion object {

@@ -40,12 +40,12 @@ import com.drabevia.android.taximagic.util.DrawerMenuClickListener
 import kotlinx.coroutines.launch
 import logging.Logger2
 
-class InStreetHailRideFragment2 : ResultFragment<FragmentPairAndPayInARideBinding>() {
-    private val viewModel: InStreethailRideViewModel by viewModels()
+open class InStreetHailRideFragment2 : ResultFragment<FragmentPairAndPayInARideBinding>() {
+    protected val viewModel: InStreethailRideViewModel by viewModels()
     private val mainViewModel: MainViewModel by activityViewModels()
-    private val bookingRepository: BookingRepository by lazy { AppDependencies.makeBookingRepository() }
+    private val bookingRepository: BookingRepository by lazy { AppDependencies.bookingRepository }
     private val streethailRepository: StreethailRepository by lazy {
-        AppDependencies.makeStreethailRepository()
+        AppDependencies.streethailRepository
     }
     private var rateScreenShown = false
 
@@ -84,7 +84,7 @@ class InStreetHailRideFragment2 : ResultFragment<FragmentPairAndPayInARideBindin
     }
 
     private fun launchDropoffAddressSearch() {
-        val intent = AddressSearchActivity.createIntent(
+        val intent = AddressSearchActivity.newIntent(
             requireContext(),
             AddressSearchActivity.SearchMode.DROPOFF_PAIRING,
         )
@@ -246,7 +246,7 @@ class InStreetHailRideFragment2 : ResultFragment<FragmentPairAndPayInARideBindin
         val ride: ActiveRide? = viewModel.activeRide
         val vehicle = ride?.rideVehicle
         val vehicleNumber = vehicle?.vehicleNumber
-        val isPairConfirmed = viewModel.isPairConfirmed()
+        val isPairConfirmed = viewModel.isPairConfirmed
         if (isPairConfirmed) {
             // Once paired, the pairing code view is reused to show the vehicle number. It is
             // hidden when there is no number.
@@ -281,7 +281,7 @@ class InStreetHailRideFragment2 : ResultFragment<FragmentPairAndPayInARideBindin
         // Payment details are shown only when there is a payment type and the pairing is
         // confirmed.
         if (viewModel.activeRide?.paymentType.isNullOrEmpty() ||
-            !viewModel.isPairConfirmed()
+            !viewModel.isPairConfirmed
         ) {
             binding.tvPayment.visibility = View.GONE
             binding.tvPaymentLbl.visibility = View.GONE
@@ -296,12 +296,12 @@ class InStreetHailRideFragment2 : ResultFragment<FragmentPairAndPayInARideBindin
             binding.tvPayment.visibility = View.VISIBLE
             binding.tvPayment.text = viewModel.activeRide?.paymentType
             // A null ride or status counts as "change not allowed".
-            val showSwitchPayment = viewModel.activeRide?.rideStatus?.isPaymentMethodChangeAllowed() == true
+            val showSwitchPayment = viewModel.activeRide?.rideStatus?.isPaymentMethodChangeAllowed == true
             binding.ivSwitchPayment.visibility = if (showSwitchPayment) View.VISIBLE else View.GONE
         }
-        setTipsVisible(viewModel.isPairConfirmed())
+        setTipsVisible(viewModel.isPairConfirmed)
 
-        if (viewModel.isPairConfirmed()) {
+        if (viewModel.isPairConfirmed) {
             if (binding.tvTips.visibility != View.VISIBLE) { // only do the sync call if not currently visible
                 viewModel.updateTipsView()
             }
@@ -310,9 +310,9 @@ class InStreetHailRideFragment2 : ResultFragment<FragmentPairAndPayInARideBindin
         updatePairingStatus()
 
         // The greeting is only visible after pairing, but its text is always set.
-        binding.tvRideHint.visibility = if (viewModel.isPairConfirmed()) View.VISIBLE else View.GONE
+        binding.tvRideHint.visibility = if (viewModel.isPairConfirmed) View.VISIBLE else View.GONE
         binding.tvRideHint.text = getString(
-            R.string.thanks_for_using_curb, AppDependencies.userDataRepository.firstName()
+            R.string.thanks_for_using_curb, AppDependencies.userDataRepository.firstName
         )
     }
 

@@ -11,7 +11,7 @@ class InStreetHailRideFragment : InStreetHailRideFragment2() {
 
     fun hideAdViews() {
         // bindingOrNull lets this run when the view is gone; it then does nothing.
-        bindingOrNull.let {
+        getBindingOrNull().let {
             it?.adView?.setVisibility(View.GONE)
             it?.tvSponsored?.setVisibility(View.GONE)
             // Clearing the tag drops whatever the ad view was holding from the last ad.
@@ -23,7 +23,7 @@ class InStreetHailRideFragment : InStreetHailRideFragment2() {
         Logger2.debug(TAG, "hideRoktAd")
         roktController.close()
         // requireViewBinding throws if the fragment has no view at this point.
-        requireViewBinding().roktWidget.setVisibility(View.GONE)
+        requireBinding().roktWidget.setVisibility(View.GONE)
     }
 
     override fun onDestroy() {
@@ -35,7 +35,7 @@ class InStreetHailRideFragment : InStreetHailRideFragment2() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        this.requireViewBinding().adView
+        this.requireBinding().adView
             .setEventMetadataCallback(RideMetadataProvider(this))
 
         collectWhenStarted(viewModel.adPlacementFlow, AdPlacementCollector2(this))

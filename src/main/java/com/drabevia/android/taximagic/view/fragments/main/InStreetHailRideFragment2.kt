@@ -41,7 +41,7 @@ import kotlinx.coroutines.launch
 import logging.Logger2
 
 open class InStreetHailRideFragment2 : ResultFragment<FragmentPairAndPayInARideBinding>() {
-    protected val viewModel: InStreethailRideViewModel by viewModels()
+    val viewModel: InStreethailRideViewModel by viewModels()
     private val mainViewModel: MainViewModel by activityViewModels()
     private val bookingRepository: BookingRepository by lazy { AppDependencies.bookingRepository }
     private val streethailRepository: StreethailRepository by lazy {
@@ -75,7 +75,7 @@ open class InStreetHailRideFragment2 : ResultFragment<FragmentPairAndPayInARideB
     }
 
     private fun onUserCancelConfirmed(state: InStreethailRideViewState) {
-        showMessage(null)
+        showProgressDialog(null)
         // The cast throws ClassCastException for any other state, so callers must pass the
         // ShowUserCancelMessage state that opened the dialog.
         val factor = (state as InStreethailRideViewState.ShowUserCancelMessage).cancelFactor
@@ -120,7 +120,7 @@ open class InStreetHailRideFragment2 : ResultFragment<FragmentPairAndPayInARideB
                 is InStreethailRideViewState.ShowRatingScreen -> {
                     // hide dialog on leaving this state, if it still showing for some reason
                     riderCancellationDialog?.dismiss()
-                    hideProgress()
+                    hideProgressDialog()
 
                     val rideSummaryVal = state.rideSummary
                     val driverPhotoUrl = state.driverPhotoUrl
@@ -173,12 +173,12 @@ open class InStreetHailRideFragment2 : ResultFragment<FragmentPairAndPayInARideB
                     // Dismiss the cancellation alert so it does not outlive the ride being
                     // finished.
                     cancelledAlertDialog?.dismiss()
-                    hideProgress()
+                    hideProgressDialog()
 
                     finishRide()
                 }
                 is InStreethailRideViewState.ShowUserCancelMessage -> {
-                    hideProgress()
+                    hideProgressDialog()
                     riderCancellationDialog?.dismiss()
                     // The previous dialog is dismissed first so that only one cancel dialog is
                     // tracked at a time.
@@ -189,7 +189,7 @@ open class InStreetHailRideFragment2 : ResultFragment<FragmentPairAndPayInARideB
                     )
                 }
                 is InStreethailRideViewState.ShowErrorMessage -> {
-                    hideProgress()
+                    hideProgressDialog()
 
                     val message = state.message
                     if (message != null) {
@@ -316,7 +316,7 @@ open class InStreetHailRideFragment2 : ResultFragment<FragmentPairAndPayInARideB
         )
     }
 
-    override fun onBackPressed() {
+    override fun navigateBack() {
         // Back closes an open drawer first and only finishes the activity when the drawer is
         // closed.
         if (binding.drawer.isDrawerOpen(binding.drawerList)) {
@@ -395,7 +395,7 @@ open class InStreetHailRideFragment2 : ResultFragment<FragmentPairAndPayInARideB
             override fun onMenuItemSelected(item: MenuItem): Boolean {
                 if (item.itemId == R.id.cancel_ride) {
                     run {
-                        showMessage(null)
+                        showProgressDialog(null)
                         viewModel.cancelRide(false)
                     }
                     return true

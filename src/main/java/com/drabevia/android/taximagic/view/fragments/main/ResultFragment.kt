@@ -1,7 +1,14 @@
 package com.drabevia.android.taximagic.view.fragments.main
 
 import android.location.Location
+import androidx.viewbinding.ViewBinding
+import com.drabevia.android.taximagic.view.fragments.BaseFragment
 import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Base of the in-ride fragments: a BaseFragment whose view binding is named by its type argument.
+ */
+abstract class ResultFragment<T : ViewBinding> : BaseFragment<T>()
 
 class LocationCollector<T>(private val resultFragment: ResultFragment<T>) {
     /**

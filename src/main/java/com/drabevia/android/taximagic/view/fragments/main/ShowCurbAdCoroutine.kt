@@ -14,7 +14,7 @@ class ShowCurbAdCoroutine(
 ) {
     suspend fun run() {
         // A visible ad view means an ad is already on screen, so a second request is skipped.
-        if (fragment.requireViewBinding().adView.visibility == View.VISIBLE) {
+        if (fragment.requireBinding().adView.visibility == View.VISIBLE) {
             return
         }
 
@@ -22,9 +22,9 @@ class ShowCurbAdCoroutine(
 
         try {
             // The sponsored label stays hidden until a ReadyState supplies its text.
-            fragment.requireViewBinding().tvSponsored.visibility = View.GONE
+            fragment.requireBinding().tvSponsored.visibility = View.GONE
 
-            val adStates = fragment.requireViewBinding().adView
+            val adStates = fragment.requireBinding().adView
                 .flowAdContent(placement.placementId, CurbAdView.AspectRatio.BIG)
 
             // The ad states are collected in the view lifecycle's scope
@@ -37,10 +37,10 @@ class ShowCurbAdCoroutine(
                                 "Ad onReady, sponsoredBy: ${adState.sponsoredBy}"
                             )
 
-                            fragment.requireViewBinding().adContainer.visibility = View.VISIBLE
+                            fragment.requireBinding().adContainer.visibility = View.VISIBLE
                             // Uses bindingOrNull because the view may be destroyed before the ad
                             // becomes ready.
-                            fragment.bindingOrNull?.let { binding ->
+                            fragment.getBindingOrNull()?.let { binding ->
                                 binding.tvSponsored.text = adState.sponsoredBy
                                 binding.tvSponsored.visibility =
                                     if (adState.sponsoredBy.isNullOrEmpty()) {
@@ -63,19 +63,19 @@ class ShowCurbAdCoroutine(
                                     // first but the container stays visible.
                                     fragment.hideAdViews()
 
-                                    fragment.requireViewBinding().adContainer.visibility = View.VISIBLE
+                                    fragment.requireBinding().adContainer.visibility = View.VISIBLE
                                     // If the widget is already visible, a repeated ROKT behavior
                                     // does not render it again.
-                                    if (fragment.requireViewBinding().roktWidget.visibility != View.VISIBLE) {
+                                    if (fragment.requireBinding().roktWidget.visibility != View.VISIBLE) {
                                         // The widget is made visible before rendering, so a later
                                         // ROKT emission takes the skip path.
-                                        fragment.requireViewBinding().roktWidget.visibility =
+                                        fragment.requireBinding().roktWidget.visibility =
                                             View.VISIBLE
 
                                         // The vehicle number is null when there is no active ride
                                         // or vehicle.
                                         fragment.roktController.renderWidgetWithCallbacks(
-                                            fragment.requireViewBinding().roktWidget,
+                                            fragment.requireBinding().roktWidget,
                                             fragment.locationViewModel.currentLocation,
                                             fragment.viewModel.fareAmount,
                                             fragment.viewModel.activeRide
@@ -87,7 +87,7 @@ class ShowCurbAdCoroutine(
                                 }
 
                                 AdBehavior.CURB -> {
-                                    fragment.requireViewBinding().adContainer.visibility = View.VISIBLE
+                                    fragment.requireBinding().adContainer.visibility = View.VISIBLE
                                     // Curb and Rokt never show together: choosing curb closes the
                                     // Rokt widget.
                                     fragment.hideRoktAd()
@@ -99,7 +99,7 @@ class ShowCurbAdCoroutine(
                                     fragment.hideRoktAd()
                                     // The container is hidden last, after both ad kinds are
                                     // cleared.
-                                    fragment.requireViewBinding().adContainer.visibility = View.GONE
+                                    fragment.requireBinding().adContainer.visibility = View.GONE
                                 }
                             }
                         }
@@ -113,7 +113,7 @@ class ShowCurbAdCoroutine(
 
                             fragment.hideAdViews()
                             // The container is hidden so a failed load leaves no empty ad area.
-                            fragment.requireViewBinding().adContainer.visibility = View.GONE
+                            fragment.requireBinding().adContainer.visibility = View.GONE
                         }
 
                         is AdState.ClickState -> {}
@@ -124,7 +124,7 @@ class ShowCurbAdCoroutine(
             // Failures raised while starting the ad request leave the curb views and container
             // hidden.
             fragment.hideAdViews()
-            fragment.requireViewBinding().adContainer.visibility = View.GONE
+            fragment.requireBinding().adContainer.visibility = View.GONE
             Logger2.error(InStreetHailRideFragment.TAG, "Failed to show ${placement.placementId} ad", e)
         }
     }

@@ -115,7 +115,7 @@ class StreetHailActivity : TaxiMagicBaseFragmentActivity<ActivityStreetHailBindi
         applyInsetsToRoot()
 
         viewModel.stateLiveData.observe(this) { state ->
-            handleViewState(state)
+            state?.let { handleViewState(it) }
         }
         viewModel.startObservingRide()
 
@@ -174,7 +174,7 @@ class StreetHailActivity : TaxiMagicBaseFragmentActivity<ActivityStreetHailBindi
             }
         })
 
-        if (!configRepository.isShareReferralEnabled) {
+        if (!configRepository.isShareReferralEnabled()) {
             binding.tvPromoNotValid.visibility = View.GONE
         }
 
@@ -430,12 +430,12 @@ class StreetHailActivity : TaxiMagicBaseFragmentActivity<ActivityStreetHailBindi
                 // an empty string.
                 val blocker = state.unresolvedBlocks.blocker ?: return
                 startActivity(
-                    ReconciliationActivity.newInstance(
-                        unresolvedPaymentId = state.unresolvedBlocks.id,
+                    ReconciliationActivity.createIntent(
+                        userBlockId = state.unresolvedBlocks.id,
                         rideId = blocker.rideId,
                         paymentMethodId = blocker.paymentMethodId,
-                        androidApplicationContext = this,
-                        totalAmountDue = blocker.formattedAmount ?: ""
+                        context = this,
+                        formattedAmount = blocker.formattedAmount ?: ""
                     )
                 )
             }

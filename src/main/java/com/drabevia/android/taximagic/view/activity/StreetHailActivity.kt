@@ -11,6 +11,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.databinding.ActivityStreetHailBinding
 import com.drabevia.android.taximagic.databinding.ToolbarWhiteBinding
@@ -31,7 +32,7 @@ import logging.Logger2
 class StreetHailActivity : TaxiMagicBaseFragmentActivity<ActivityStreetHailBinding>() {
     val viewModel: StreetHailViewModel by viewModels()
 
-    val businessProfileRepository: BusinessProfileRepository by lazy { RepositoryLocator.getBusinessProfileRepository() }
+    val businessProfileRepository: BusinessProfileRepository by lazy { AppDependencies.businessProfileRepository }
 
     private var bookingDialog: MessageProgressDialog? = null
     private var errorDialog: ThemedAlertDialog.ThemedAlertDialogBuilder? = null
@@ -110,11 +111,11 @@ class StreetHailActivity : TaxiMagicBaseFragmentActivity<ActivityStreetHailBindi
         super.onCreate(savedInstanceState)
 
         val toolbarBinding = ToolbarWhiteBinding.bind(requireBinding().root)
-        setupToolbar(toolbarBinding.toolbar, displayHomeAsUp = true, showTitle = true)
+        setupToolbar(toolbarBinding.toolbar, isUpManual = true, changeTitle = true)
         applyInsetsToRoot()
 
-        viewModel.getStateLiveData().observe(this) { state ->
-            handleViewState(state)
+        viewModel.stateLiveData.observe(this) { state ->
+            state?.let { handleViewState(it) }
         }
         viewModel.startObservingRide()
 
@@ -167,13 +168,13 @@ class StreetHailActivity : TaxiMagicBaseFragmentActivity<ActivityStreetHailBindi
 
         binding.etPairingCode.requestFocus()
 
-        binding.etPairingCode.setOnOtpReadyListener(object : CurbOtpView.OtpReadyListener {
+        binding.etPairingCode.onOtpReadyListener = (object : CurbOtpView.OtpReadyListener {
             override fun onOtpReady(otp: String) {
                 submitPairingCode(otp)
             }
         })
 
-        if (!config.isShareReferralEnabled) {
+        if (!configRepository.isShareReferralEnabled()) {
             binding.tvPromoNotValid.visibility = View.GONE
         }
 
@@ -183,7 +184,7 @@ class StreetHailActivity : TaxiMagicBaseFragmentActivity<ActivityStreetHailBindi
 
         // Always returns true, so the editor action is consumed even when the code is rejected.
         binding.etPairingCode.setOnEditorActionListener { _, _, _ ->
-            val code = binding.etPairingCode.otp
+            val code = binding.etPairingCode.text.toString()
             if (code.length == PAIRING_CODE_LENGTH) {
                 submitPairingCode(code)
             } else {
@@ -291,7 +292,7 @@ class StreetHailActivity : TaxiMagicBaseFragmentActivity<ActivityStreetHailBindi
             is PairingCodeViewState.LaunchDropoffSelection -> {
                 dismissProgressDialog()
                 val streetHailDropoffActivityIntent =
-                    AddressSearchActivity.newInstance(
+                    AddressSearchActivity.newIntent(
                         this,
                         AddressSearchActivity.SearchMode.DROPOFF_PAIRING
                     )
@@ -302,7 +303,7 @@ class StreetHailActivity : TaxiMagicBaseFragmentActivity<ActivityStreetHailBindi
                 // After device data is collected, the code is resubmitted from what is currently
                 // in the field, not from the original submission.
                 collectDeviceData(state.clientToken, {
-                    submitPairingCode(requireBinding().etPairingCode.otp)
+                    submitPairingCode(requireBinding().etPairingCode.text.toString())
                 }, { viewModel.getCompanyId() })
             }
 
@@ -429,12 +430,12 @@ class StreetHailActivity : TaxiMagicBaseFragmentActivity<ActivityStreetHailBindi
                 // an empty string.
                 val blocker = state.unresolvedBlocks.blocker ?: return
                 startActivity(
-                    ReconciliationActivity.newInstance(
-                        unresolvedPaymentId = state.unresolvedBlocks.id,
+                    ReconciliationActivity.createIntent(
+                        userBlockId = state.unresolvedBlocks.id,
                         rideId = blocker.rideId,
                         paymentMethodId = blocker.paymentMethodId,
-                        androidApplicationContext = this,
-                        totalAmountDue = blocker.formattedAmount ?: ""
+                        context = this,
+                        formattedAmount = blocker.formattedAmount ?: ""
                     )
                 )
             }

@@ -2,15 +2,16 @@ package com.drabevia.android.taximagic.view.fragments.main
 
 import android.os.Bundle
 import android.view.View
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.util.WidgetView
 import logging.Logger2
 
 class InStreetHailRideFragment : InStreetHailRideFragment2() {
-    val roktController: WidgetView by lazy { WidgetView() }
+    val roktController: WidgetView by lazy { AppDependencies.roktController }
 
     fun hideAdViews() {
         // bindingOrNull lets this run when the view is gone; it then does nothing.
-        bindingOrNull.let {
+        getBindingOrNull().let {
             it?.adView?.setVisibility(View.GONE)
             it?.tvSponsored?.setVisibility(View.GONE)
             // Clearing the tag drops whatever the ad view was holding from the last ad.
@@ -22,7 +23,7 @@ class InStreetHailRideFragment : InStreetHailRideFragment2() {
         Logger2.debug(TAG, "hideRoktAd")
         roktController.close()
         // requireViewBinding throws if the fragment has no view at this point.
-        requireViewBinding().roktWidget.setVisibility(View.GONE)
+        requireBinding().roktWidget.setVisibility(View.GONE)
     }
 
     override fun onDestroy() {
@@ -34,10 +35,10 @@ class InStreetHailRideFragment : InStreetHailRideFragment2() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        this.requireViewBinding().adView
+        this.requireBinding().adView
             .setEventMetadataCallback(RideMetadataProvider(this))
 
-        collectWhenStarted(viewModel.adPlacementFlow(), AdPlacementCollector2(this))
+        collectWhenStarted(viewModel.adPlacementFlow, AdPlacementCollector2(this))
     }
 
     companion object {

@@ -2,7 +2,7 @@ package com.raltetia.roktsdk
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import base.BaseViewModel
+import mvi.base.BaseViewModel
 import com.raltetia.roktsdk.ui.LayoutCloseHandler
 import app.di.TypedViewModelFactory
 import diagnostics.DiagnosticEventType
@@ -427,7 +427,7 @@ class RoktViewModel(
                 EventType.SignalInitialize,
                 layoutModel.sessionId,
                 layoutModel.pageContext.id,
-                layoutModel.pageContext.type,
+                layoutModel.pageContext.token,
                 startTimestamp,
             )
 
@@ -435,7 +435,7 @@ class RoktViewModel(
                 EventType.SignalLoadStart,
                 layoutModel.sessionId,
                 layoutModel.pageContext.id,
-                layoutModel.pageContext.type,
+                layoutModel.pageContext.token,
                 startTimestamp,
             )
 
@@ -443,7 +443,7 @@ class RoktViewModel(
                 EventType.SignalLoadComplete,
                 layoutModel.sessionId,
                 layoutModel.pageContext.id,
-                layoutModel.pageContext.type,
+                layoutModel.pageContext.token,
                 loadTimestamp,
             )
 

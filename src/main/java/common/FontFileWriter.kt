@@ -10,6 +10,7 @@ import javax.inject.Singleton
 class FontFileWriter @Inject constructor(
     private val context: Context
 ) {
+    val appContext: Context get() = context
 
     /** Copies [input] into the file resolved for [name] and returns true on success. */
     fun saveStream(name: String, input: InputStream): Boolean {

@@ -8,6 +8,7 @@ import javax.inject.Singleton
 class FontPreferences @Inject constructor(
     private val context: Context
 ) {
+    val appContext: Context get() = context
 
     /**
      * Returns 0 when the key is absent.

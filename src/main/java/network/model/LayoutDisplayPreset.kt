@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 @SerialName("com.raltetia.network.model.LayoutDisplayPreset")
-internal enum class LayoutDisplayPreset(private val string: String) {
+enum class LayoutDisplayPreset(private val string: String) {
     @SerialName("FULLSCREEN")
     FullScreen("FULLSCREEN"),
     @SerialName("EMBEDDED")

@@ -12,7 +12,7 @@ data class NetworkPluginConfigV2(
         val instanceGuid : String,
         val token : String,
         val outerLayoutSchema: String,
-        val slots: List<TokenEntry>,
+        val slots: List<NetworkSlotLayoutV2>,
         @Transient
         val displayPreset: LayoutDisplayPreset? = null,
 )

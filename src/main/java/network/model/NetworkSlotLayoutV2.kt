@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.raltetia.network.model.NetworkSlotLayoutV2")
-internal data class NetworkSlotLayoutV2(
+data class NetworkSlotLayoutV2(
     val instanceGuid: String,
     val token: String,
     val offer: NetworkOfferLayout? = null,

@@ -43,7 +43,7 @@ internal class ApplicationStateRepository @Inject constructor(
     ) {
         // A repeated id replaces the earlier bag, and null attributes are stored as an empty map.
         executeStateBagMap[id] =
-            ExecuteStateBag(viewName, attributes.orEmpty(), callback, placeholders, roktEventCallback = eventCallback)
+            ExecuteStateBag(viewName, attributes.orEmpty().toMutableMap(), callback, placeholders, roktEventCallback = eventCallback)
     }
 
     fun getExecuteStateBag(id: String): ExecuteStateBag? = executeStateBagMap[id]

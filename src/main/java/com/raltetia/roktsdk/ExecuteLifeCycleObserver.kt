@@ -18,7 +18,7 @@ internal class ExecuteLifeCycleObserver @Inject constructor(
     fun observe() {
         // observe on the main looper; falls back to the process lifecycle when no lifecycle was passed
         Handler(context.mainLooper).post {
-            lifecycle?.a(this) ?: processLifecycle.a(this)
+            lifecycle?.addObserver(this) ?: processLifecycle.addObserver(this)
         }
     }
 

@@ -110,7 +110,7 @@ internal class FontManager @Inject constructor(
         if (!saved) throw IllegalArgumentException()
         val fontKey = getFontKey(fontItem)
         getSharedPreferences().edit {
-            putLong("${fontKey}$KEY_FONT_TIMESTAMP_SUFFIX", timeProvider.currentTime())
+            putLong("${fontKey}$KEY_FONT_TIMESTAMP_SUFFIX", timeProvider.currentTimeMillis())
         }
         preferenceUtil.putStringPref(
             "$fontKey$KEY_FONT_NAME_SUFFIX",
@@ -207,7 +207,7 @@ internal class FontManager @Inject constructor(
                         } catch (e: Exception) {
                             FontWeight.W400
                         },
-                        isItalics = font.style.styleName()
+                        isItalics = font.style.value
                             .lowercase(Locale.ROOT) == STYLE_ITALIC,
                     )
                 }
@@ -263,7 +263,7 @@ internal class FontManager @Inject constructor(
     }
 
     private fun isFontCacheExpired(timeStamp: Long): Boolean {
-        val delta = timeProvider.currentTime() - timeStamp
+        val delta = timeProvider.currentTimeMillis() - timeStamp
         // FONT_CACHE_TIME_DAYS of 7 gives a limit of 604,800,000 ms. The cache counts as expired
         // only when the age is strictly greater than that.
         return delta > TimeUnit.DAYS.toMillis(FONT_CACHE_TIME_DAYS)

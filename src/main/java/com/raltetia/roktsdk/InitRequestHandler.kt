@@ -21,8 +21,8 @@ internal class InitRequestHandler @Inject constructor(
 ) {
 
     suspend fun init(
-        fontPostScriptNames: MutableSet<String>,
-        fontFilePathMap: MutableMap<String, String>
+        fontPostScriptNames: Set<String>,
+        fontFilePathMap: Map<String, String>
     ): Flow<FontSetupResult> {
         return roktInitRepository.init()
             .catch {

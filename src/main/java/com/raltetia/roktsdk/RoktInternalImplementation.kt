@@ -180,7 +180,7 @@ internal class RoktInternalImplementation {
         initializeAppProvider(
             application = application,
             appConfig = PartnerAppConfig(
-                packageName = activity.application.packageName,
+                clientPackageName = activity.application.packageName,
                 appVersion = appVersion,
                 roktTagId = roktTagId,
                 frameworkType = frameworkType.getFrameworkTypeString(),
@@ -227,7 +227,7 @@ internal class RoktInternalImplementation {
         initializeAppProvider(
             application = application,
             appConfig = PartnerAppConfig(
-                packageName = application.packageName,
+                clientPackageName = application.packageName,
                 appVersion = appVersion,
                 roktTagId = roktTagId,
                 frameworkType = frameworkType.getFrameworkTypeString(),

@@ -9,9 +9,10 @@ import dagger.Binds
 import dagger.Module
 import dagger.Provides
 import dagger.multibindings.IntoMap
+import com.garsatia.feature.di.annotations.ViewModelKey
 
 @Module
-abstract class SdkModule {
+internal abstract class SdkModule {
     @Binds
     @IntoMap
     @ViewModelKey(RoktViewModel::class)
@@ -22,7 +23,7 @@ abstract class SdkModule {
     companion object {
         // Each execute gets the callback held in its own state bag.
         @Provides
-        fun provideRoktEventCallback(placementStateBag: ExecuteStateBag): Rokt.RoktEventCallback {
+        fun provideRoktEventCallback(placementStateBag: ExecuteStateBag): Rokt.RoktEventCallback? {
             return placementStateBag.roktEventCallback
         }
 

@@ -22,7 +22,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 import app.text.FontDescriptor
 import model.ResponseStatus
-import app.text.TypeTag
+import app.text.IconResponse
 import repository.DiagnosticRepository
 import common.FontFileWriter
 import common.FontPreferences
@@ -301,7 +301,7 @@ internal class FontManager @Inject constructor(
             }
         }
 
-    private suspend fun updateRoktIcons(): TypeTag =
+    private suspend fun updateRoktIcons(): IconResponse =
         fontRepository.getRoktIcons(ICON_URL, getCachedETag())
 
     private fun getSharedPreferences() =

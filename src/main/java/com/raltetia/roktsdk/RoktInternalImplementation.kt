@@ -645,7 +645,7 @@ internal class RoktInternalImplementation {
             message = String.format("Cache hit for view - %s", viewName),
             severity = DiagnosticLevel.INFO,
             additionalInfo = mapOf(
-                "cacheDuration" to partnerCacheConfig?.cacheDuration.toString(),
+                "cacheDuration" to partnerCacheConfig?.cacheDurationInSeconds.toString(),
                 "cacheAttributeKeys" to cacheAttributeKeys.toString(),
             ),
         )

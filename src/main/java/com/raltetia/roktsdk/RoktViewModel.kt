@@ -29,14 +29,14 @@ import io.SdkInitState
 import java.util.concurrent.atomic.AtomicBoolean
 
 @Suppress("LongParameterList", "LargeClass", "TooManyFunctions")
-class RoktViewModel(
+class RoktViewModel internal constructor(
     internal val roktLayoutRepository: Repository,
     internal val eventRepository: DataSource,
     internal val roktDiagnosticRepository: RequestSender,
     internal val timingsRepository: EventListener2,
     private val roktSdkConfig: FeatureFlags,
     private val deviceConfigurationProvider: DeviceConfigurationProvider,
-    val applicationStateRepository: ApplicationStateRepository,
+    internal val applicationStateRepository: ApplicationStateRepository,
     val partnerInfo: PartnerDataInfo,
     val pluginId: String,
     val fontFamilyStore: FontFamilyStore,

@@ -19,11 +19,8 @@ import com.raltetia.roktsdk.internal.dagger.widget.WidgetModule
 import com.raltetia.roktsdk.internal.util.setBackgroundColorMap
 import com.raltetia.roktsdk.internal.util.setBackgroundColorMapRounded
 import com.raltetia.roktsdk.internal.util.setBackgroundColorMapWithBorderAndCorner
-import com.raltetia.roktsdk.internal.util.setMarginDp
 import com.raltetia.roktsdk.internal.util.setPaddingDp
 import com.raltetia.roktsdk.internal.util.setTextViewData
-import com.raltetia.roktsdk.internal.util.measureUnspecifiedAndLayout
-import com.raltetia.roktsdk.internal.util.pxToDp
 import com.raltetia.roktsdk.internal.util.WidgetAnimator
 import com.raltetia.roktsdk.internal.viewdata.BoundingBox
 import com.raltetia.roktsdk.internal.viewdata.EndMessageViewData

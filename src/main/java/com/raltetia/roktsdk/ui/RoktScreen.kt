@@ -60,7 +60,7 @@ fun RoktScreen(
 ) {
     // Checked once per entry into composition. If the SDK initialises afterwards, nothing renders
     // until this composable leaves and re-enters composition.
-    val isSdkInitialised = remember { Rokt.roktImplementation.isSdkInitialised() }
+    val isSdkInitialised = remember { Rokt.roktImplementation.isSdkInitialised }
     if (isSdkInitialised) {
         // These remember blocks have no keys, so each wrapper captures the lambdas from the first
         // composition. Lambdas passed in later recompositions are never called.
@@ -109,7 +109,7 @@ fun RoktScreen(
                     PartnerDataInfo(
                         executeId,
                         viewName,
-                        attributes,
+                        attributes.orEmpty(),
                         partnerAppConfigMode = partnerAppConfigMode,
                         partnerCacheConfig = partnerCacheConfig
                     ),
@@ -195,7 +195,7 @@ fun RoktScreen(
                     val uiState = (currentState as UiState.Success<RoktSdkContract.SdkViewState>).value
                     val data = uiState.experienceResponse
                     val imageHandlingStrategy = ImageHandlingStrategy()
-                    val colorMode = partnerAppConfigMode?.colorMode.transformColorMode()
+                    val colorMode = transformColorMode(partnerAppConfigMode?.colorMode)
                     val adapterHelper = AnimateValueHelper(
                         fontFamilies = fontFamilies,
                         imageHandlingStrategy = imageHandlingStrategy,

@@ -117,7 +117,7 @@ internal class OverlayContent(
                         val imageLoader = ImageHandlingStrategy()
                         // Color mode and edge-to-edge display come from partnerAppConfigMode
                         val colorMode =
-                            partnerDataInfo.partnerAppConfigMode?.colorMode.transformColorMode()
+                            transformColorMode(partnerDataInfo.partnerAppConfigMode?.colorMode)
 
                         RoktExperience(
                             experience,

@@ -23,7 +23,7 @@ import kotlinx.coroutines.withContext
 import app.text.FontDescriptor
 import model.ResponseStatus
 import app.text.IconResponse
-import repository.DiagnosticRepository
+import data.api.RequestSender
 import common.FontFileWriter
 import common.FontPreferences
 import common.TimeProvider
@@ -38,12 +38,12 @@ internal class FontManager @Inject constructor(
     private val roktSdkConfig: FeatureFlags,
     private val fontRepository: RoktFontRepository,
     private val fontFamilyStore: FontFamilyStore,
-    private val diagnosticRepository: DiagnosticRepository,
+    private val diagnosticRepository: RequestSender,
 ) {
 
     private suspend fun invalidateAndPostDiagnostic(exception: Throwable) {
-        diagnosticRepository.postDiagnostic(
-            diagnosticEventType = DiagnosticEventType.FONT,
+        diagnosticRepository.log(
+            event = DiagnosticEventType.FONT,
             message = exception.stackTraceToString(),
         )
         // This status stops downloadFonts from recording downloaded fonts.

@@ -4,7 +4,7 @@ import com.raltetia.data.api.RoktFontRepository;
 
 import dagger.internal.Factory;
 
-import data.DiagnosticRepository;
+import data.api.RequestSender;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
@@ -41,7 +41,7 @@ public final class FontManager_Factory implements Factory<FontManager> {
 
   private final Provider<FontFamilyStore> fontFamilyStoreProvider;
 
-  private final Provider<DiagnosticRepository> diagnosticRepositoryProvider;
+  private final Provider<RequestSender> diagnosticRepositoryProvider;
 
   public FontManager_Factory(Provider<CoroutineDispatcher> ioDispatcherProvider,
       Provider<FontPreferences> preferenceUtilProvider,
@@ -49,7 +49,7 @@ public final class FontManager_Factory implements Factory<FontManager> {
       Provider<FeatureFlags> roktSdkConfigProvider,
       Provider<RoktFontRepository> fontRepositoryProvider,
       Provider<FontFamilyStore> fontFamilyStoreProvider,
-      Provider<DiagnosticRepository> diagnosticRepositoryProvider) {
+      Provider<RequestSender> diagnosticRepositoryProvider) {
     this.ioDispatcherProvider = ioDispatcherProvider;
     this.preferenceUtilProvider = preferenceUtilProvider;
     this.assetUtilProvider = assetUtilProvider;
@@ -74,14 +74,14 @@ public final class FontManager_Factory implements Factory<FontManager> {
       Provider<FeatureFlags> roktSdkConfigProvider,
       Provider<RoktFontRepository> fontRepositoryProvider,
       Provider<FontFamilyStore> fontFamilyStoreProvider,
-      Provider<DiagnosticRepository> diagnosticRepositoryProvider) {
+      Provider<RequestSender> diagnosticRepositoryProvider) {
     return new FontManager_Factory(ioDispatcherProvider, preferenceUtilProvider, assetUtilProvider, timeProvider, roktSdkConfigProvider, fontRepositoryProvider, fontFamilyStoreProvider, diagnosticRepositoryProvider      );
   }
 
   public static FontManager newInstance(CoroutineDispatcher ioDispatcher,
       FontPreferences preferenceUtil, FontFileWriter assetUtil, TimeProvider timeProvider,
       FeatureFlags roktSdkConfig, RoktFontRepository fontRepository,
-      FontFamilyStore fontFamilyStore, DiagnosticRepository diagnosticRepository) {
+      FontFamilyStore fontFamilyStore, RequestSender diagnosticRepository) {
     return new FontManager(ioDispatcher, preferenceUtil, assetUtil, timeProvider, roktSdkConfig, fontRepository, fontFamilyStore, diagnosticRepository);
   }
 }

@@ -29,7 +29,7 @@ import com.raltetia.roktsdk.di.application.AppProvider
 import com.raltetia.roktsdk.di.application.DaggerApplicationComponent
 import com.raltetia.roktsdk.ui.overlay.RoktModalActivity
 import app.di.SdkComponentImpl
-import data.DiagnosticRepository
+import data.api.RequestSender
 import data.api.DomainMapper
 import data.EventRepository
 import data.api.Repository
@@ -135,7 +135,7 @@ internal class RoktInternalImplementation {
     internal lateinit var domainMapper: DomainMapper
 
     @Inject
-    internal lateinit var roktDiagnosticRepository: DiagnosticRepository
+    internal lateinit var roktDiagnosticRepository: RequestSender
 
     @Inject
     internal lateinit var activityLifeCycleObserver: ActivityLifeCycleObserver
@@ -322,8 +322,8 @@ internal class RoktInternalImplementation {
                 eventListeners.filter { it.key.contains(viewName) }.forEach { listener ->
                     listener.value.onEvent(PlacementFailure())
                 }
-                roktDiagnosticRepository.sendDiagnostic(
-                    eventType = DiagnosticEventType.NOT_INITIALIZED,
+                roktDiagnosticRepository.log(
+                    event = DiagnosticEventType.NOT_INITIALIZED,
                     message = roktSdkConfig.initStatus.message(),
                     severity = DiagnosticLevel.INFO,
                 )
@@ -640,11 +640,11 @@ internal class RoktInternalImplementation {
         val cacheAttributeKeys = partnerCacheConfig?.cacheAttributes
             ?.ifEmpty { attributes }
             ?.keys
-        roktDiagnosticRepository.sendDiagnostic(
-            eventType = DiagnosticEventType.CACHE_HIT,
+        roktDiagnosticRepository.log(
+            event = DiagnosticEventType.CACHE_HIT,
             message = String.format("Cache hit for view - %s", viewName),
             severity = DiagnosticLevel.INFO,
-            additionalInfo = mapOf(
+            attributes = mapOf(
                 "cacheDuration" to partnerCacheConfig?.cacheDurationInSeconds.toString(),
                 "cacheAttributeKeys" to cacheAttributeKeys.toString(),
             ),
@@ -669,10 +669,10 @@ internal class RoktInternalImplementation {
                 listener.onEvent(PlacementFailure(pluginId))
             }
 
-        roktDiagnosticRepository.sendDiagnostic(
-            eventType = DiagnosticEventType.EXECUTE,
+        roktDiagnosticRepository.log(
+            event = DiagnosticEventType.EXECUTE,
             message = callStack,
-            sessionId = sessionId,
+            attributes = sessionId?.let { mapOf("sessionId" to it) },
         )
     }
 

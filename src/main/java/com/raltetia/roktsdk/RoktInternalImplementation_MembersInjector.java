@@ -4,7 +4,7 @@ import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-import data.DiagnosticRepository;
+import data.api.RequestSender;
 import data.api.DomainMapper;
 import data.EventRepository;
 import data.api.Repository;
@@ -33,7 +33,7 @@ public final class RoktInternalImplementation_MembersInjector implements Members
 
   private final Provider<EventRepository> roktEventRepositoryProvider;
 
-  private final Provider<DiagnosticRepository> roktDiagnosticRepositoryProvider;
+  private final Provider<RequestSender> roktDiagnosticRepositoryProvider;
 
   private final Provider<TimingsRepository> timingsRepositoryProvider;
 
@@ -59,7 +59,7 @@ public final class RoktInternalImplementation_MembersInjector implements Members
       Provider<ActivityLifeCycleObserver> activityLifeCycleObserverProvider,
       Provider<ApplicationStateRepository> applicationStateRepositoryProvider,
       Provider<EventRepository> roktEventRepositoryProvider,
-      Provider<DiagnosticRepository> roktDiagnosticRepositoryProvider,
+      Provider<RequestSender> roktDiagnosticRepositoryProvider,
       Provider<TimingsRepository> timingsRepositoryProvider,
       Provider<CoroutineDispatcher> mainDispatcherProvider,
       Provider<CoroutineDispatcher> ioDispatcherProvider,
@@ -92,7 +92,7 @@ public final class RoktInternalImplementation_MembersInjector implements Members
       Provider<ActivityLifeCycleObserver> activityLifeCycleObserverProvider,
       Provider<ApplicationStateRepository> applicationStateRepositoryProvider,
       Provider<EventRepository> roktEventRepositoryProvider,
-      Provider<DiagnosticRepository> roktDiagnosticRepositoryProvider,
+      Provider<RequestSender> roktDiagnosticRepositoryProvider,
       Provider<TimingsRepository> timingsRepositoryProvider,
       Provider<CoroutineDispatcher> mainDispatcherProvider,
       Provider<CoroutineDispatcher> ioDispatcherProvider,
@@ -172,7 +172,7 @@ public final class RoktInternalImplementation_MembersInjector implements Members
   }
 
   public static void injectRoktDiagnosticRepository(RoktInternalImplementation instance,
-      DiagnosticRepository roktDiagnosticRepository) {
+      RequestSender roktDiagnosticRepository) {
     instance.roktDiagnosticRepository = roktDiagnosticRepository;
   }
 

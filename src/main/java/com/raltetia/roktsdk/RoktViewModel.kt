@@ -293,7 +293,7 @@ class RoktViewModel internal constructor(
                 DiagnosticEventType.CACHE_HIT,
                 message,
                 DiagnosticLevel.INFO,
-                extra = extraMap,
+                attributes = extraMap,
             )
         }
     }

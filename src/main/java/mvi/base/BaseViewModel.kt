@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.FlowCollector
@@ -63,6 +64,28 @@ abstract class BaseViewModel<Event, UiState: Any, Effect> : ViewModel() {
 
     fun safeLaunch(block: suspend CoroutineScope.() -> Unit) {
         viewModelScope.launch(errorHandler, block = block)
+    }
+
+    /**
+     * Like safeLaunch, but a failure of the block is caught here and leaves the state unchanged.
+     */
+    fun safeLaunchWithCatch(block: suspend CoroutineScope.() -> Unit) {
+        viewModelScope.launch {
+            try {
+                block()
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                // The state stays as it was.
+            }
+        }
+    }
+
+    /**
+     * Replaces the state with Success, whatever it was before.
+     */
+    fun setSuccessState(newState: UiState) {
+        safeLaunch { state.emit(UiResult.Success(newState)) }
     }
 
     fun setEffect(builder: () -> Effect) {

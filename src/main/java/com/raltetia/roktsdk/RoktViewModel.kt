@@ -12,6 +12,7 @@ import event.EventType
 import font.FontFamilyStore
 import app.event.PlatformEvent
 import app.event.UiEvent
+import app.creative.UrlOpenMode
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.encodeToString
@@ -170,7 +171,7 @@ class RoktViewModel internal constructor(
                 handlePositiveEngagement()
             }
             is UiEvent.OpenUrl -> {
-                setEffect { RoktSdkContract.Effect.OpenUrl(event) }
+                setEffect { if (event.type == UrlOpenMode.Externally) RoktSdkContract.Effect.OpenUrlExternal(event) else RoktSdkContract.Effect.OpenUrlInternal(event) }
                 // Returning here keeps OpenUrl from being forwarded to the event listeners below.
                 return
             }

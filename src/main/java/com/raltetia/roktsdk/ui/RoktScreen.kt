@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.onEach
 import layout.AnimateValueHelper
 import layout.RoktLayout
 import layout.ViewStateConfig
-import state.UiState
+import mvi.base.UiResult
 import util.openUrl
 import util.withTimestamp
 import viewmodel.ProvideViewModelFactory
@@ -141,8 +141,8 @@ fun RoktScreen(
                 val context = LocalContext.current
                 // Restarts only if the effect flow instance changes. collect() suspends for as
                 // long as the composition lives.
-                LaunchedEffect(viewModel.effect) {
-                    viewModel.effect.onEach { effect ->
+                LaunchedEffect(viewModel.effectFlow) {
+                    viewModel.effectFlow.onEach { effect ->
                         when (effect) {
                             is RoktSdkContract.Effect.OpenUrlExternal -> openUrl(
                                 context,
@@ -187,12 +187,12 @@ fun RoktScreen(
                             context,
                         )
                     }
-                val state by viewModel.viewState.collectAsStateWithLifecycle()
+                val state by viewModel.uiState.collectAsStateWithLifecycle()
                 // A local copy is needed because a delegated property cannot be smart-cast in the
                 // check below.
                 val currentState = state
-                if (currentState is UiState.Success && !closeLayout) {
-                    val uiState = (currentState as UiState.Success<RoktSdkContract.SdkViewState>).value
+                if (currentState is UiResult.Success && !closeLayout) {
+                    val uiState = (currentState as UiResult.Success<RoktSdkContract.SdkViewState>).value
                     val data = uiState.experienceResponse
                     val imageHandlingStrategy = ImageHandlingStrategy()
                     val colorMode = transformColorMode(partnerAppConfigMode?.colorMode)

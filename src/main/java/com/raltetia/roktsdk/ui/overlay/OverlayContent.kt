@@ -20,7 +20,7 @@ import experience.AnimateValueHelper
 import experience.RoktExperience
 import experience.ViewStateConfig
 import image.ImageHandlingStrategy
-import result.ViewStateResult
+import mvi.base.UiResult
 import viewmodel.daggerViewModel
 import viewmodel.provideViewModelFactory
 
@@ -69,8 +69,8 @@ internal class OverlayContent(
 
                 // Collection restarts only if the effect flow instance changes. It stops when this
                 // content leaves composition.
-                LaunchedEffect(viewModel.effect) {
-                    viewModel.effect.collect { effect ->
+                LaunchedEffect(viewModel.effectFlow) {
+                    viewModel.effectFlow.collect { effect ->
                         when (effect) {
                             is Effect.OpenUrlExternal ->
                                 UrlLauncher.openUrl(
@@ -103,7 +103,7 @@ internal class OverlayContent(
 
                 // Collection pauses while the lifecycle is below STARTED.
                 val viewStateResult =
-                    viewModel.viewState.collectAsStateWithLifecycle().value
+                    viewModel.uiState.collectAsStateWithLifecycle().value
 
                 // This will only load the fonts once
                 val fontFamilies = remember {
@@ -112,8 +112,8 @@ internal class OverlayContent(
                 // Only a successful state renders anything. Every other state leaves the overlay
                 // empty.
                 when (viewStateResult) {
-                    is ViewStateResult.Success -> {
-                        val experience = viewStateResult.state.experienceResponse
+                    is UiResult.Success -> {
+                        val experience = viewStateResult.value.experienceResponse
                         val imageLoader = ImageHandlingStrategy()
                         // Color mode and edge-to-edge display come from partnerAppConfigMode
                         val colorMode =
@@ -126,7 +126,7 @@ internal class OverlayContent(
                                 fontLoader = fontFamilies,
                                 imageLoader = imageLoader,
                                 colorMode = colorMode,
-                                viewState = ViewStateConfig(viewStateResult.state.viewState) { newState ->
+                                viewState = ViewStateConfig(viewStateResult.value.viewState) { newState ->
                                     viewModel.setEvent(Event.ViewStateChanged(newState))
                                 },
                                 isXml = true,

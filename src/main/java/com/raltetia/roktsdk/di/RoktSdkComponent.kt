@@ -21,7 +21,7 @@ import ui.FontFamilyStore
         ExecuteModule::class
     ]
 )
-interface RoktSdkComponent : SdkProvider {
+internal interface RoktSdkComponent : SdkProvider {
     val viewModelFactory: ViewModelFactory
     val pluginId: String
     override val fontFamilyStore: FontFamilyStore

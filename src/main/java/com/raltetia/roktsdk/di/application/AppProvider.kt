@@ -7,7 +7,7 @@ import com.raltetia.roktsdk.DeviceConfigurationProvider
 import com.raltetia.roktsdk.RoktEventListener
 import com.raltetia.roktsdk.di.RoktEventListenerMap
 
-interface AppProvider : DataComponent, SdkComponent {
+internal interface AppProvider : DataComponent, SdkComponent {
     val deviceConfigurationProvider: DeviceConfigurationProvider
     val applicationStateRepository: ApplicationStateRepository
 

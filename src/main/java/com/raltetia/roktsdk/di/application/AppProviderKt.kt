@@ -9,5 +9,5 @@ import androidx.compose.runtime.staticCompositionLocalOf
  * Static local: reading it without a provider throws, and replacing it recomposes the whole
  * subtree.
  */
-val LocalAppProvider: ProvidableCompositionLocal<AppProvider> =
+internal val LocalAppProvider: ProvidableCompositionLocal<AppProvider> =
     staticCompositionLocalOf { error("AppProvider not provided") }

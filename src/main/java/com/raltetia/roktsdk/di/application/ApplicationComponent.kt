@@ -20,7 +20,7 @@ import javax.inject.Singleton
         LifecycleModule::class,
     ],
 )
-interface ApplicationComponent : AppProvider {
+internal interface ApplicationComponent : AppProvider {
 
     @Component.Factory
     interface Factory {

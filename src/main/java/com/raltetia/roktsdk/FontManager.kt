@@ -22,8 +22,8 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 import app.text.FontDescriptor
 import model.ResponseStatus
-import app.text.TypeTag
-import repository.DiagnosticRepository
+import app.text.IconResponse
+import data.api.RequestSender
 import common.FontFileWriter
 import common.FontPreferences
 import common.TimeProvider
@@ -38,12 +38,12 @@ internal class FontManager @Inject constructor(
     private val roktSdkConfig: FeatureFlags,
     private val fontRepository: RoktFontRepository,
     private val fontFamilyStore: FontFamilyStore,
-    private val diagnosticRepository: DiagnosticRepository,
+    private val diagnosticRepository: RequestSender,
 ) {
 
     private suspend fun invalidateAndPostDiagnostic(exception: Throwable) {
-        diagnosticRepository.postDiagnostic(
-            diagnosticEventType = DiagnosticEventType.FONT,
+        diagnosticRepository.log(
+            event = DiagnosticEventType.FONT,
             message = exception.stackTraceToString(),
         )
         // This status stops downloadFonts from recording downloaded fonts.
@@ -110,7 +110,7 @@ internal class FontManager @Inject constructor(
         if (!saved) throw IllegalArgumentException()
         val fontKey = getFontKey(fontItem)
         getSharedPreferences().edit {
-            putLong("${fontKey}$KEY_FONT_TIMESTAMP_SUFFIX", timeProvider.currentTime())
+            putLong("${fontKey}$KEY_FONT_TIMESTAMP_SUFFIX", timeProvider.currentTimeMillis())
         }
         preferenceUtil.putStringPref(
             "$fontKey$KEY_FONT_NAME_SUFFIX",
@@ -207,7 +207,7 @@ internal class FontManager @Inject constructor(
                         } catch (e: Exception) {
                             FontWeight.W400
                         },
-                        isItalics = font.style.styleName()
+                        isItalics = font.style.value
                             .lowercase(Locale.ROOT) == STYLE_ITALIC,
                     )
                 }
@@ -263,7 +263,7 @@ internal class FontManager @Inject constructor(
     }
 
     private fun isFontCacheExpired(timeStamp: Long): Boolean {
-        val delta = timeProvider.currentTime() - timeStamp
+        val delta = timeProvider.currentTimeMillis() - timeStamp
         // FONT_CACHE_TIME_DAYS of 7 gives a limit of 604,800,000 ms. The cache counts as expired
         // only when the age is strictly greater than that.
         return delta > TimeUnit.DAYS.toMillis(FONT_CACHE_TIME_DAYS)
@@ -301,7 +301,7 @@ internal class FontManager @Inject constructor(
             }
         }
 
-    private suspend fun updateRoktIcons(): TypeTag =
+    private suspend fun updateRoktIcons(): IconResponse =
         fontRepository.getRoktIcons(ICON_URL, getCachedETag())
 
     private fun getSharedPreferences() =

@@ -2,7 +2,7 @@ package com.raltetia.roktsdk
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import base.BaseViewModel
+import mvi.base.BaseViewModel
 import com.raltetia.roktsdk.ui.LayoutCloseHandler
 import app.di.TypedViewModelFactory
 import diagnostics.DiagnosticEventType
@@ -12,6 +12,7 @@ import event.EventType
 import font.FontFamilyStore
 import app.event.PlatformEvent
 import app.event.UiEvent
+import app.creative.UrlOpenMode
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.encodeToString
@@ -29,14 +30,14 @@ import io.SdkInitState
 import java.util.concurrent.atomic.AtomicBoolean
 
 @Suppress("LongParameterList", "LargeClass", "TooManyFunctions")
-class RoktViewModel(
+class RoktViewModel internal constructor(
     internal val roktLayoutRepository: Repository,
     internal val eventRepository: DataSource,
     internal val roktDiagnosticRepository: RequestSender,
     internal val timingsRepository: EventListener2,
     private val roktSdkConfig: FeatureFlags,
     private val deviceConfigurationProvider: DeviceConfigurationProvider,
-    val applicationStateRepository: ApplicationStateRepository,
+    internal val applicationStateRepository: ApplicationStateRepository,
     val partnerInfo: PartnerDataInfo,
     val pluginId: String,
     val fontFamilyStore: FontFamilyStore,
@@ -170,7 +171,7 @@ class RoktViewModel(
                 handlePositiveEngagement()
             }
             is UiEvent.OpenUrl -> {
-                setEffect { RoktSdkContract.Effect.OpenUrl(event) }
+                setEffect { if (event.type == UrlOpenMode.Externally) RoktSdkContract.Effect.OpenUrlExternal(event) else RoktSdkContract.Effect.OpenUrlInternal(event) }
                 // Returning here keeps OpenUrl from being forwarded to the event listeners below.
                 return
             }
@@ -293,7 +294,7 @@ class RoktViewModel(
                 DiagnosticEventType.CACHE_HIT,
                 message,
                 DiagnosticLevel.INFO,
-                extra = extraMap,
+                attributes = extraMap,
             )
         }
     }
@@ -427,7 +428,7 @@ class RoktViewModel(
                 EventType.SignalInitialize,
                 layoutModel.sessionId,
                 layoutModel.pageContext.id,
-                layoutModel.pageContext.type,
+                layoutModel.pageContext.token,
                 startTimestamp,
             )
 
@@ -435,7 +436,7 @@ class RoktViewModel(
                 EventType.SignalLoadStart,
                 layoutModel.sessionId,
                 layoutModel.pageContext.id,
-                layoutModel.pageContext.type,
+                layoutModel.pageContext.token,
                 startTimestamp,
             )
 
@@ -443,7 +444,7 @@ class RoktViewModel(
                 EventType.SignalLoadComplete,
                 layoutModel.sessionId,
                 layoutModel.pageContext.id,
-                layoutModel.pageContext.type,
+                layoutModel.pageContext.token,
                 loadTimestamp,
             )
 

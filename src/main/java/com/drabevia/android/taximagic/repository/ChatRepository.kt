@@ -73,6 +73,9 @@ class ChatRepository {
         }
     }
 
+    /** Drops the ride's chat as when the ride ends: messages, unread text and notification. */
+    fun clear() = onActiveRideChanged(null)
+
     fun clearUnreadMessage() {
         lastUnreadMessageLiveData.postValue(null)
     }

@@ -16,7 +16,7 @@ class MainActivityTermsResultListener(private val activity: MainActivity) : Acti
         if (result.resultCode == Activity.RESULT_OK) {
             activity.viewModel.proceedAfterLoadingFinished()
         } else {
-            TaxiMagicApplication.getApplication().logout()
+            TaxiMagicApplication.application.logout()
             // The replacement welcome fragment gets launchSignIn set to true.
             activity.replaceFragment(
                 WelcomeFragment().apply {

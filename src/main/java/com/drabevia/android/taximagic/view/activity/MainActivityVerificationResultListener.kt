@@ -19,7 +19,7 @@ class MainActivityVerificationResultListener(private val activity: MainActivity)
             activity.dismissProgressDialog()
             // A non-OK result logs the user out and replaces the screen with a welcome fragment
             // that has launchSignIn set to true.
-            TaxiMagicApplication.getApplication().logout()
+            TaxiMagicApplication.application.logout()
             activity.replaceFragment(
                 WelcomeFragment().apply {
                     arguments = Bundle().apply {

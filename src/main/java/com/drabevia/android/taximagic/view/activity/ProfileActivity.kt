@@ -370,7 +370,7 @@ class ProfileActivity : TaxiMagicBaseFragmentActivity<ActivityProfileBinding>() 
 
     loadSavedPlaces()
 
-    val appVersion = TaxiMagicApplication.getApplication().appVersion
+    val appVersion = TaxiMagicApplication.application.getAppVersion()
     binding.appVersionTextview.text = getString(R.string.app_version, appVersion)
 
     binding.verifyButton.setOnClickListener {

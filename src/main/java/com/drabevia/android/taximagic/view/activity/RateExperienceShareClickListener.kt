@@ -10,7 +10,7 @@ class RateExperienceShareClickListener(private val activity: RateYourExperienceA
     override fun onClick(view: View) {
         // The email may be null and is passed into the body string as it is.
         val userEmail: String? = AppDependencies.userDataRepository.getEmail()
-        val version = TaxiMagicApplication.getApplication().getAppVersion()
+        val version = TaxiMagicApplication.application.getAppVersion()
         // The feedback subject and a body with the app version and the email are passed to
         // sendSupportEmail.
         SupportIntents.sendSupportEmail(

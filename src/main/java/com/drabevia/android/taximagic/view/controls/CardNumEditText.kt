@@ -64,7 +64,7 @@ class CardNumEditText: AnnounceErrorForAccessibilityEditText, TextWatcher {
         // A prefix no brand accepts shakes the field and drops the last character; on empty text
         // it only shakes.
         if(CardTypes.detectCardType(s.toString()).isInvalid()){
-            startAnimation(AnimationUtils.loadAnimation(TaxiMagicApplication.getApplication(), R.anim.shake))
+            startAnimation(AnimationUtils.loadAnimation(TaxiMagicApplication.application, R.anim.shake))
             if(s.length != 0){
                 val str = s.toString().substring(0, s.length - 1)
                 setText(str)
@@ -90,7 +90,7 @@ class CardNumEditText: AnnounceErrorForAccessibilityEditText, TextWatcher {
         if (length() == mMaxCardLength) {
             try {
                 if (CardTypes.detectCardType(cardNumberStr).isInvalid()) {
-                    startAnimation(AnimationUtils.loadAnimation(TaxiMagicApplication.getApplication(), R.anim.shake))
+                    startAnimation(AnimationUtils.loadAnimation(TaxiMagicApplication.application, R.anim.shake))
                     return
                 }
 
@@ -99,7 +99,7 @@ class CardNumEditText: AnnounceErrorForAccessibilityEditText, TextWatcher {
                 }
             } catch (e: NumberFormatException) {
                 Logger2.logError(e,"Invalid card number", TAG)
-                startAnimation(AnimationUtils.loadAnimation(TaxiMagicApplication.getApplication(), R.anim.shake))
+                startAnimation(AnimationUtils.loadAnimation(TaxiMagicApplication.application, R.anim.shake))
             }
 
         }

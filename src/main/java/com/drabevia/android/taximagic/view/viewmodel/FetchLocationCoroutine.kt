@@ -6,8 +6,8 @@ import com.drabevia.android.taximagic.TaxiMagicApplication
 class FetchLocationCoroutine(private val owner: MainViewModel) {
     suspend fun run() {
         // Waits for a location, then records it against the application context.
-        owner.locationManager.awaitLocation().let { location: Location ->
-            owner.metricsRecorder.recordLocation(TaxiMagicApplication.getApplication(), location)
+        owner.locationManager.awaitLocation()?.let { location: Location ->
+            owner.metricsRecorder.onLocationUpdated(TaxiMagicApplication.application, location)
         }
     }
 }

@@ -50,15 +50,15 @@ class MainViewModel : ViewModel() {
 
     private var launchIntent: Intent? = null
 
-    private val userDataRepository: UserDataRepository by lazy {
+    val userDataRepository: UserDataRepository by lazy {
         AppDependencies.userDataRepository
     }
 
-    private val metricsRecorder: TaxiMagicCallbacks by lazy {
+    val metricsRecorder: TaxiMagicCallbacks by lazy {
         AppDependencies.metricsRecorder
     }
 
-    private val configRepository: ConfigRepository by lazy {
+    val configRepository: ConfigRepository by lazy {
         AppDependencies.configRepository
     }
 
@@ -66,15 +66,15 @@ class MainViewModel : ViewModel() {
         AppDependencies.rideSummaryRepository
     }
 
-    private val bookingRepository: BookingRepository by lazy {
+    val bookingRepository: BookingRepository by lazy {
         AppDependencies.bookingRepository
     }
 
-    private val serviceTypesRepository: ServiceTypesRepository by lazy {
+    val serviceTypesRepository: ServiceTypesRepository by lazy {
         AppDependencies.serviceTypesRepository
     }
 
-    private val locationManager: CurbLocationManager by lazy {
+    val locationManager: CurbLocationManager by lazy {
         AppDependencies.locationManager
     }
 
@@ -91,7 +91,7 @@ class MainViewModel : ViewModel() {
     }
 
     private val prefs: SharedPreferences by lazy {
-        AppDependencies.providePreferences()
+        AppDependencies.prefs
     }
 
     private var permissionsGrantingFinished = false
@@ -106,7 +106,7 @@ class MainViewModel : ViewModel() {
         launchIntent = intent
         // A new intent clears any launch source left from a previous link; handleAppLinks sets it
         // again if the link carries one.
-        metricsRecorder.setLaunchSource(null)
+        metricsRecorder.onLaunchSourceSet(null)
     }
 
     fun logout() {
@@ -141,8 +141,8 @@ class MainViewModel : ViewModel() {
     }
 
     private suspend fun checkIfActiveRideShouldBeLaunched(): Boolean {
-        val rideSummary = rideSummaryRepository.activeRideSummary?.takeIf { it.isRideInProgress() }
-        val activeRide = activeRideRepository.activeRide?.takeIf { it.isRideInProgress() }
+        val rideSummary = rideSummaryRepository.activeRideSummary?.takeIf { it.isRideInProgress }
+        val activeRide = activeRideRepository.getActiveRide()?.takeIf { it.isRideInProgress() }
         val data = launchIntent?.data
         val pairingCode = launchIntent?.getStringExtra("pairing_code")
         val extraRideId = launchIntent?.getIntExtra("rideId", 0)
@@ -168,7 +168,7 @@ class MainViewModel : ViewModel() {
         return appLinksHandled
     }
 
-    private suspend fun awaitUserLoggedIn() = suspendCoroutine { continuation ->
+    suspend fun awaitUserLoggedIn() = suspendCoroutine { continuation ->
         viewModelScope.launch {
             // An existing JWT resumes with true at once and skips loading. Otherwise a
             // service-types failure resumes with an exception, which ends the caller's coroutine
@@ -177,22 +177,21 @@ class MainViewModel : ViewModel() {
                 continuation.resume(true)
                 return@launch
             }
-            dataLoader.loadDataForLoggedInUser()
-            val serviceTypesLoaded = serviceTypesRepository.loadServiceTypes()
-            if (!serviceTypesLoaded) {
+            dataLoader.startDataLoading()
+            serviceTypesRepository.loadServiceTypes(onFailure = { _, _ ->
                 continuation.resumeWithException(Exception("Service types loading failed"))
-            } else {
+            }, onSuccess = {
                 continuation.resume(true)
-            }
+            })
         }
     }
 
     fun proceedAfterLoadingFinished() {
         viewModelScope.launch {
             val rideSummary = rideSummaryRepository.activeRideSummary
-            val activeRide = activeRideRepository.activeRide
+            val activeRide = activeRideRepository.getActiveRide()
             val rideInProgress = activeRide?.isRideInProgress() == true
-                    || rideSummary?.isRideInProgress() == true
+                    || rideSummary?.isRideInProgress == true
             Logger2.info("MainViewModel","proceedAfterLoadingFinished activeRideInProgress: $rideInProgress")
             // A launched ride screen or a handled link takes priority over the TOS and home
             // screens.
@@ -200,7 +199,7 @@ class MainViewModel : ViewModel() {
             if (launchInitiated) {
                 return@launch
             }
-            if (userDataRepository.getNeedToAcceptTos()) {
+            if (userDataRepository.needToAcceptTos) {
                 switchToState(MainViewState.ShowTOS())
             } else {
                 navigateToHome()
@@ -222,16 +221,15 @@ class MainViewModel : ViewModel() {
     fun checkLocationAndRun(dispatch: DispatchFunction0? = null, onReady: (() -> Unit)? = null) {
         val latLng = locationManager.getLatLng()
         if (latLng != null && CommonUtils.isValidLatLng(latLng)) {
-            if (bookingRepository.getDropOffLocation() != null) {
+            if (bookingRepository.dropOffLocation != null) {
                 onReady?.invoke()
             } else {
                 viewModelScope.launch {
-                    locationManager.updateCurbLocation(
+                    UpdateCurbLocation(
+                        this@MainViewModel,
                         latLng,
-                        null,
-                        dispatch,
-                        true
-                    ) { onReady?.invoke() }
+                        dispatch?.let { { it.invoke() } }
+                    ) { onReady?.invoke() }.updateCurbLocation()
                 }
             }
         } else {
@@ -247,7 +245,7 @@ class MainViewModel : ViewModel() {
         UserApiHeadersInterceptor.resetAppLaunchTimeStamp()
 
         roktController.init()
-        metricsRecorder.handleDeepLink(context, intent.data)
+        metricsRecorder.onAppLaunched(context, intent.data)
 
         locationManager.startLocationUpdates()
 
@@ -257,13 +255,12 @@ class MainViewModel : ViewModel() {
         // The adapter is null on devices without Bluetooth, and that case is not reported as
         // disabled.
         if (bluetoothAdapter != null && !bluetoothAdapter.isEnabled) {
-            metricsRecorder.onBluetoothDisabled()
+            metricsRecorder.onStop()
         }
 
         viewModelScope.launch {
             try {
-                locationManager.awaitLocationPermission()
-                locationManager.fetchUserLocation()
+                FetchLocationCoroutine(this@MainViewModel).run()
             } catch (e: Exception) {
                 LogUtils.logError("Failed to get location: ", e.message, TAG)
             }
@@ -274,7 +271,7 @@ class MainViewModel : ViewModel() {
             // A logged-in user whose data has not finished loading gets no state here;
             // handleUserLoggedIn or onPermissionsGranted moves the flow on later.
             if (userLoggedIn) {
-                val dataLoaded = userDataRepository.getAppDataLoadingFinished()
+                val dataLoaded = userDataRepository.appDataLoadingFinished
                 if (dataLoaded) {
                     proceedAfterLoadingFinished()
                 }
@@ -284,12 +281,22 @@ class MainViewModel : ViewModel() {
         }
     }
 
+    /** Re-evaluates the screen after a screen opened from here asked for it (result code 7). */
+    fun refresh() {
+        proceedAfterLoadingFinished()
+    }
+
+    /** The add-payment step of registration has ended, whatever its result: TOS or home follows. */
+    fun onAddPaymentResult() {
+        proceedAfterLoadingFinished()
+    }
+
     fun navigateToHome() {
         resetRideData()
         switchToState(MainViewState.ShowHomeScreen())
     }
 
-    private fun switchToState(state: MainViewState) {
+    fun switchToState(state: MainViewState) {
         Logger2.debug(
             "MainViewModel",
             "switchToState ${state::class.java.simpleName}, isLoggedIn: ${userDataRepository.hasJwtToken()}"
@@ -306,7 +313,7 @@ class MainViewModel : ViewModel() {
     suspend fun handleAppLinks(uri: Uri?, hasActiveRide: Boolean, rideId: Int): Boolean {
         // Returns false until app data has loaded, so the caller falls back to the active ride or
         // the TOS/home flow.
-        if (!userDataRepository.getAppDataLoadingFinished()) {
+        if (!userDataRepository.appDataLoadingFinished) {
             return false
         }
         val builder = Uri.Builder()
@@ -335,7 +342,7 @@ class MainViewModel : ViewModel() {
             if (source.isNullOrEmpty() && uri.queryParameterNames.contains("source")) {
                 source = uri.getQueryParameter("source")
             }
-            metricsRecorder.setLaunchSource(source)
+            metricsRecorder.onLaunchSourceSet(source)
             BookingSession.getInstance().launchSource = source
         }
         val linkUri = builder.build() ?: return false
@@ -354,25 +361,25 @@ class MainViewModel : ViewModel() {
 
             pathMatches(path, "/freeRides") -> {
                 switchToState(MainViewState.ShowRefferal())
-                metricsRecorder.trackScreen("freeRides")
+                metricsRecorder.onDeeplink("freeRides")
                 true
             }
 
             pathMatches(path, "/refer") -> {
                 switchToState(MainViewState.ShowRefferal())
-                metricsRecorder.trackScreen("refer")
+                metricsRecorder.onDeeplink("refer")
                 true
             }
 
             pathMatches(path, "/payments") -> {
                 switchToState(MainViewState.ShowPayments())
-                metricsRecorder.trackScreen("payments")
+                metricsRecorder.onDeeplink("payments")
                 true
             }
 
             pathMatches(path, "/profile") -> {
                 switchToState(MainViewState.ShowProfile())
-                metricsRecorder.trackScreen("profile")
+                metricsRecorder.onDeeplink("profile")
                 true
             }
 
@@ -380,9 +387,9 @@ class MainViewModel : ViewModel() {
                 val bookingLinkHandled = handleBookingLink(linkUri)
                 if (bookingLinkHandled) {
                     if (pathMatches(path, "/coam")) {
-                        metricsRecorder.trackScreen("coam")
+                        metricsRecorder.onDeeplink("coam")
                     } else {
-                        metricsRecorder.trackBookingSource(BookingSession.getInstance().launchSource)
+                        metricsRecorder.onLaunchFromSource(BookingSession.getInstance().launchSource)
                     }
                     switchToState(MainViewState.ShowCoamScreen())
                 } else {
@@ -393,37 +400,37 @@ class MainViewModel : ViewModel() {
 
             pathMatches(path, "/rides") -> {
                 switchToState(MainViewState.ShowRideHistoryScreen())
-                metricsRecorder.trackScreen("rides")
+                metricsRecorder.onDeeplink("rides")
                 true
             }
 
             pathMatches(path, "/legal") -> {
                 switchToState(MainViewState.ShowLegalScreen())
-                metricsRecorder.trackScreen("legal")
+                metricsRecorder.onDeeplink("legal")
                 true
             }
 
             pathMatches(path, "/support") -> {
                 switchToState(MainViewState.ShowSupportScreen())
-                metricsRecorder.trackScreen("support")
+                metricsRecorder.onDeeplink("support")
                 true
             }
 
             pathMatches(path, "/promos") -> {
                 switchToState(MainViewState.ShowPromos())
-                metricsRecorder.trackScreen("promos")
+                metricsRecorder.onDeeplink("promos")
                 true
             }
 
             pathMatches(path, "/home") && !hasActiveRide -> {
                 navigateToHome()
-                metricsRecorder.trackScreen("home")
+                metricsRecorder.onDeeplink("home")
                 true
             }
 
             pathMatches(path, "/addresssearch") && !hasActiveRide -> {
                 checkLocationAndRun(null) {
-                    switchToState(MainViewState.ShowLocationSelection())
+                    switchToState(MainViewState.ShowAddressSearchScreen())
                 }
                 true
             }
@@ -460,7 +467,7 @@ class MainViewModel : ViewModel() {
                 }
             }
         }
-        AppDependencies.bookingRepository.setPickupTime(calendar)
+        AppDependencies.bookingRepository.pickupTime = calendar
         MessageFlow.setMessage(uri.getQueryParameter("driver_note"))
 
         // Missing coordinates become 0.0. If only the longitude fails to parse, the already parsed
@@ -489,7 +496,7 @@ class MainViewModel : ViewModel() {
             longDropoff = 0.0
         }
         val potentialDropoffLocation = LatLng(latDropoff, longDropoff)
-        val pUTime = AppDependencies.bookingRepository.getPickupTime()
+        val pUTime = AppDependencies.bookingRepository.pickupTime
 
         Logger2.verbose(
             TAG,
@@ -499,8 +506,8 @@ class MainViewModel : ViewModel() {
         // Booking data is preset even when a coordinate is invalid; the return value alone decides
         // between the COAM screen and home.
         AppDependencies.bookingRepository.preSetBookingData(
-            pickuplatLng = potentialPickupLocation,
-            dropOfflatLng = potentialDropoffLocation,
+            pickupLatLng = potentialPickupLocation,
+            dropoffLatLng = potentialDropoffLocation,
             vehicleType = vehicleTypeId
         )
 
@@ -529,12 +536,12 @@ class MainViewModel : ViewModel() {
         Logger2.debug("MainViewModel","permissionsGrantingFinished")
         permissionsGrantingFinished = true
         prefs.edit().putBoolean("permission_asked", true).apply()
-        AppDependencies.garsatiaWrapper.initialize(TaxiMagicApplication.getApplication())
+        AppDependencies.garsatiaWrapper.initialize(TaxiMagicApplication.application)
         // Proceeds only when both a JWT and fully loaded data are present, mirroring the check in
         // start.
         if (
             (AppDependencies.userDataRepository).hasJwtToken()
-            && userDataRepository.getAppDataLoadingFinished()
+            && userDataRepository.appDataLoadingFinished
         ) {
             proceedAfterLoadingFinished()
         }

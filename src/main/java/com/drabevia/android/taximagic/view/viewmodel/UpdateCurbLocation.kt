@@ -25,7 +25,7 @@ class UpdateCurbLocation(
             longitude = location.longitude,
         )
         mainViewModel.serviceTypesRepository.loadServiceTypes(
-            pickupLocation = curbLocation,
+            pickup = curbLocation,
         )
     }
 }

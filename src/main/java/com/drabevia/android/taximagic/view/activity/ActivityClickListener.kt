@@ -33,7 +33,7 @@ class ActivityClickListener (val host: Any, val action: Int) : View.OnClickListe
                         return
                     }
                 }
-                coam.metricsRecorder.trackStreetHailTapped()
+                coam.metricsRecorder.onCoamStreetHailTapped()
                 coam.startActivity(Intent(coam, StreetHailActivity::class.java))
             }
             else -> {

@@ -171,7 +171,7 @@ class AddCreditCardActivity : TaxiMagicBaseFragmentActivity<ActivityAddCreditCar
                 return true
             }
             R.id.action_scan_card -> {
-                metricsRecorder.trackScanCardClicked()
+                metricsRecorder.onCardScanTapped()
                 // On devices without a camera the scan item does nothing but is still reported as
                 // handled.
                 if (packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA)) {
@@ -232,14 +232,14 @@ class AddCreditCardActivity : TaxiMagicBaseFragmentActivity<ActivityAddCreditCar
      * An empty or null error message falls back to the generic card error. The progress dialog is
      * closed and the button re-enabled so the user can retry.
      */
-    fun showCardError(title: String, errorMessage: String?, clickListener: AddCreditCardFinishCallback) {
+    fun showCardError(title: String?, errorMessage: String?, errorCallback: AddCreditCardFinishCallback?) {
         val message = if (!errorMessage.isNullOrEmpty()) errorMessage
                       else getString(R.string.way2i_card_error_generic)
         dismissProgressDialog()
         val builder = ThemedAlertDialog.ThemedAlertDialogBuilder(this, false)
         builder.setTitle(title)
         builder.setMessageHtml(message)
-        builder.setNegativeButtonRes(R.string.ok, clickListener)
+        builder.setNegativeButtonRes(R.string.ok, errorCallback)
         builder.show()
         binding.btnAddCreditCard.isEnabled = true
     }

@@ -52,7 +52,7 @@ class AddCreditCardChallengeReceiver(
      */
     override fun cancelled() {
         AppDependencies.garsatiaWrapper.attach(activity)
-        activity.metricsRecorder.onChallengeCancelled(
+        activity.metricsRecorder.onThreeDsCancelled(
             (state as AddCreditCardViewState.ShowChallenge).postChallengeData.threeDsServerTransactionId
         )
         activity.lifecycleScope.launch {
@@ -69,7 +69,7 @@ class AddCreditCardChallengeReceiver(
      */
     override fun timedout() {
         AppDependencies.garsatiaWrapper.attach(activity)
-        activity.metricsRecorder.onChallengeTimedOut(
+        activity.metricsRecorder.onThreeDsTimedOut(
             (state as AddCreditCardViewState.ShowChallenge).postChallengeData.threeDsServerTransactionId
         )
         activity.lifecycleScope.launch {
@@ -88,7 +88,7 @@ class AddCreditCardChallengeReceiver(
      * the card error with all arguments null.
      */
     override fun protocolError(protocolErrorEvent: ProtocolErrorEvent?) {
-        activity.metricsRecorder.onChallengeError(
+        activity.metricsRecorder.onThreeDsChallengeFailed(
             (state as AddCreditCardViewState.ShowChallenge).postChallengeData.threeDsServerTransactionId,
             protocolErrorEvent?.errorMessage?.errorCode,
             protocolErrorEvent?.errorMessage?.errorDescription
@@ -106,7 +106,7 @@ class AddCreditCardChallengeReceiver(
     }
 
     override fun runtimeError(runtimeErrorEvent: RuntimeErrorEvent?) {
-        activity.metricsRecorder.onChallengeError(
+        activity.metricsRecorder.onThreeDsChallengeFailed(
             (state as AddCreditCardViewState.ShowChallenge).postChallengeData.threeDsServerTransactionId,
             runtimeErrorEvent?.errorCode,
             runtimeErrorEvent?.errorMessage

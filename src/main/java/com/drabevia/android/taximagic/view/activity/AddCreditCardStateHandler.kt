@@ -136,7 +136,7 @@ class AddCreditCardStateHandler(
 
                 is AddCreditCardViewState.ShowChallenge -> {
                     // The transaction id is recorded before the challenge starts.
-                    activity.metricsRecorder.recordTransactionId(it.postChallengeData.threeDsServerTransactionId)
+                    activity.metricsRecorder.onThreeDsChallengeStarted(it.postChallengeData.threeDsServerTransactionId)
                     // This assumes garsatiaWrapper already holds a transaction; the !! throws if
                     // there is none.
                     val transaction = AppDependencies.garsatiaWrapper.currentTransaction()!!

@@ -61,7 +61,7 @@ class AddPaymentMethodActivity : TaxiMagicBaseFragmentActivity<ActivityAddPaymen
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        applyInsetsToRoot()
+        applyWindowInsets()
 
         payPalLauncher = PayPalLauncher()
 
@@ -126,7 +126,7 @@ class AddPaymentMethodActivity : TaxiMagicBaseFragmentActivity<ActivityAddPaymen
             }
             R.id.action_skip -> {
                 // Skipping finishes without setResult, so the caller gets RESULT_CANCELED.
-                metricsRecorder.recordPaymentSkipped()
+                metricsRecorder.onSkipAddACard()
                 finish()
                 return true
             }
@@ -217,7 +217,7 @@ class AddPaymentMethodActivity : TaxiMagicBaseFragmentActivity<ActivityAddPaymen
         // Every PayPal failure path ends here: the prefs are cleared, the error is recorded, the
         // dialog is closed and a long toast is shown.
         viewModel.clearPaymentPrefs()
-        metricsRecorder.recordPayPalError()
+        metricsRecorder.onPayPalAddFailed()
         dismissProgressDialog()
         Toast.makeText(this, getString(R.string.error_paypal_client_token), Toast.LENGTH_LONG)
             .show()

@@ -57,7 +57,7 @@ class BusinessProfileActivity : TaxiMagicBaseFragmentActivity<ActivityBusinessPr
         // or bind throws.
         val toolbarBinding = ToolbarWhiteBinding.bind(requireBinding().root)
         setupToolbar(toolbarBinding.toolbar, true, true)
-        applyInsetsToRoot()
+        applyWindowInsets()
 
         viewModel.stateLiveData.observe(this) { state ->
             handleViewState(this, state)

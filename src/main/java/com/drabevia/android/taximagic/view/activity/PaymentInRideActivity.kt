@@ -46,7 +46,7 @@ class PaymentInRideActivity : TaxiMagicBaseFragmentActivity<ActivityPaymentBindi
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        applyInsetsToRoot()
+        applyWindowInsets()
         val locale: Locale = Locale.US
         // The symbol is fixed to the US locale whatever the device locale is. Parsing and display
         // rely on the same value.

@@ -112,7 +112,7 @@ class ProfileActivity : TaxiMagicBaseFragmentActivity<ActivityProfileBinding>() 
     when (state) {
       is ProfileViewState.StartUpdate -> showProgressDialog(null)
       is ProfileViewState.PhoneVerificationStarted -> {
-        hideProgressDialog()
+        dismissProgressDialog()
         val token = state.token
         // Without a token no verification screen opens. The progress dialog is still dismissed.
         if (token != null) {
@@ -122,7 +122,7 @@ class ProfileActivity : TaxiMagicBaseFragmentActivity<ActivityProfileBinding>() 
         }
       }
       is ProfileViewState.PhoneVerificationFailed -> {
-        hideProgressDialog()
+        dismissProgressDialog()
         // Falls back to a generic message when the state carries none.
         val errorMessage = state.errorMessage ?: getString(R.string.verify_phone_number_error)
         showErrorDialog(state.errorTitle, errorMessage)
@@ -135,7 +135,7 @@ class ProfileActivity : TaxiMagicBaseFragmentActivity<ActivityProfileBinding>() 
         }
       }
       is ProfileViewState.DeleteAccountVerificationStarted -> {
-        hideProgressDialog()
+        dismissProgressDialog()
         verifyDeleteAccountLauncher.launch(Intent(this, VerifyDeleteAccountActivity::class.java))
       }
       is ProfileViewState.DeleteAccountVerificationSuccess -> {

@@ -118,7 +118,7 @@ class ReconciliationActivity : TaxiMagicBaseFragmentActivity<ActivityReconciliat
      * Back always records the metric and finishes this screen.
      */
     override fun onBackPressed() {
-        metricsRecorder.recordBackRequestedMetric()
+        metricsRecorder.onReconcileDismissed()
         this.finish()
     }
 

@@ -51,7 +51,7 @@ class ReferralActivity : TaxiMagicBaseFragmentActivity<ReferralActivityBinding>(
         // Setup toolbar
         val toolbar = ToolbarWhiteBinding.bind(requireBinding().root).toolbar
         setupToolbar(toolbar, enableUpNavigation = true, showTitle = true)
-        applyInsetsToRoot()
+        applyWindowInsets()
 
         // Only the progress bar is visible until the first state is handled.
         requireBinding().apply {
@@ -252,7 +252,7 @@ class ReferralActivity : TaxiMagicBaseFragmentActivity<ReferralActivityBinding>(
      * confirms with a toast.
      */
     fun copyToClipboard(copyString: String) {
-        metricsRecorder.recordReferralLinkCopied()
+        metricsRecorder.onReferralLinkCopied()
 
         val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         clipboard.setPrimaryClip(
@@ -267,7 +267,7 @@ class ReferralActivity : TaxiMagicBaseFragmentActivity<ReferralActivityBinding>(
     // Records the share and opens the system share sheet once the referral text is ready
     fun shareReferralLink() {
         metricsRecorder.recordShareButtonClicked()
-        metricsRecorder.recordReferralShared()
+        metricsRecorder.onReferralLinkShared()
         // Does nothing until a profile has loaded. The metrics are still recorded.
         shareIntent?.let { startActivity(it) }
     }

@@ -22,7 +22,7 @@ class ResetPasswordActivity : TaxiMagicBaseFragmentActivity<ResetPasswordActivit
         // Setup toolbar
         val toolbar = ToolbarWhiteBinding.bind(requireBinding().root).toolbar
         setupToolbar(toolbar, true, true)
-        applyInsetsToRoot()
+        applyWindowInsets()
 
         // Observe state
         viewModel.stateLiveData.observe(

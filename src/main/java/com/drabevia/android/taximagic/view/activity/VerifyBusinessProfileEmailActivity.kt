@@ -37,7 +37,7 @@ class VerifyBusinessProfileEmailActivity : TaxiMagicBaseFragmentActivity<Activit
         super.onCreate(savedInstanceState)
 
         binding.toolbar.setupToolbar(showBack = true, showSettings = false)
-        applyInsetsToRoot()
+        applyWindowInsets()
 
         with (binding) {
 
@@ -99,7 +99,7 @@ class VerifyBusinessProfileEmailActivity : TaxiMagicBaseFragmentActivity<Activit
 
         // No retries left and no code was sent: show the error right away
         if (viewModel.field_remainingRetries == 0 && viewModel.token.isNullOrEmpty() && !exhaustedRetriesError.isNullOrEmpty()) {
-            metricsRecorder.recordRetriesExhausted()
+            metricsRecorder.onVerificationAttemptsUsedBpEmail()
             showAlert(
                 getString(R.string.device_verification),
                 exhaustedRetriesError,
@@ -126,7 +126,7 @@ class VerifyBusinessProfileEmailActivity : TaxiMagicBaseFragmentActivity<Activit
         }
         when (state) {
             is VerifyEmailViewModel.VerifyEmailViewState.Error.NetworkConnection -> {
-                hideProgressDialog()
+                dismissProgressDialog()
                 state.handledIfFalse(updateState())
                 AlertDialogBuilder(this)
                     .setTitle(getString(R.string.no_results_found))
@@ -137,14 +137,14 @@ class VerifyBusinessProfileEmailActivity : TaxiMagicBaseFragmentActivity<Activit
                     .show()
             }
             is VerifyEmailViewModel.VerifyEmailViewState.Error -> {
-                hideProgressDialog()
+                dismissProgressDialog()
                 state.handledIfFalse(updateState())
                 M.showAlert(this, getString(R.string.device_verification), state.message ?: getString(R.string.device_verification_error))
             }
             is VerifyEmailViewModel.VerifyEmailViewState.SubmittingCode -> {
             }
             is VerifyEmailViewModel.VerifyEmailViewState.CodeError.BadCode -> {
-                hideProgressDialog()
+                dismissProgressDialog()
                 binding.tvError.text = getString(R.string.invalid_code)
                 binding.tvError.visible = true
                 state.handledIfFalse(updateState())
@@ -156,7 +156,7 @@ class VerifyBusinessProfileEmailActivity : TaxiMagicBaseFragmentActivity<Activit
                 state.handledIfFalse(updateState())
             }
             is VerifyEmailViewModel.VerifyEmailViewState.NoError -> {
-                hideProgressDialog()
+                dismissProgressDialog()
                 onSuccess()
                 state.handledIfFalse(updateState())
             }
@@ -187,7 +187,7 @@ class VerifyBusinessProfileEmailActivity : TaxiMagicBaseFragmentActivity<Activit
      */
     private fun handleRetriesExhausted(activity: VerifyBusinessProfileEmailActivity) {
         if (activity.viewModel.field_remainingRetries == 0 && !activity.exhaustedRetriesError.isNullOrEmpty()) {
-            activity.metricsRecorder.recordRetriesExhausted()
+            activity.metricsRecorder.onVerificationAttemptsUsedBpEmail()
             val alertMessage = activity.exhaustedRetriesError
             activity.showAlert(
                 activity.getString(R.string.device_verification),

@@ -17,7 +17,7 @@ open class VerifyIntlPhoneActivity : TaxiMagicBaseFragmentActivity<ActivityVerif
         super.onCreate(savedInstanceState)
 
         setupToolbar(binding.toolbar, false, false)
-        applyInsetsToRoot()
+        applyWindowInsets()
 
         with (binding) {
             btnSignIn.setOnClickListener(

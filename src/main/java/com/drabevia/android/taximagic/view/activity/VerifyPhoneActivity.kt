@@ -46,7 +46,7 @@ open class VerifyPhoneActivity : TaxiMagicBaseFragmentActivity<ActivityVerifyPho
         logoutOnCancel = intent.getBooleanExtra(EXTRA_LOGOUT_ON_CANCEL, true)
 
         setupToolbar(binding.toolbar, true, false)
-        applyInsetsToRoot()
+        applyWindowInsets()
 
         binding.run {
             // Timer

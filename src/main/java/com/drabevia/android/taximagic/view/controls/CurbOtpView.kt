@@ -10,7 +10,6 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.widget.AppCompatEditText
 import com.drabevia.android.taximagic.R
-import com.drabevia.android.taximagic.StyleableResources
 import androidx.core.content.ContextCompat
 
 /**
@@ -39,15 +38,19 @@ open class CurbOtpView @JvmOverloads constructor(
     private var paintUnderlineFilled: Paint = Paint()
     private var paintText: Paint = Paint()
     private var paintUnderlineDisabled: Paint = Paint()
-    interface OtpReadyListener {
+    fun interface OtpReadyListener {
         fun onOtpReady(otp: String)
     }
 
-    var onOtpReadyListener: OtpReadyListener? = null
+    private var onOtpReadyListener: OtpReadyListener? = null
+
+    fun setOnOtpReadyListener(listener: OtpReadyListener?) {
+        onOtpReadyListener = listener
+    }
 
     init {
         attrs?.let {
-            val styledAttributes = context.obtainStyledAttributes(attrs, StyleableResources.CurbOtpView)
+            val styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.CurbOtpView)
             numberOfDigits = styledAttributes.getInt(
                     0,
                     DEFAULT_NUMBER_OF_DIGITS)

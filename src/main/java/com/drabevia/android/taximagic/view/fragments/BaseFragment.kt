@@ -65,7 +65,7 @@ abstract class BaseFragment<T : ViewBinding> : ViewBindingFragment<T>() {
    * Dismissed before detaching so the dialog does not outlive the fragment's context.
    */
   final override fun onDetach() {
-    hideProgressDialog()
+    dismissProgressDialog()
     super.onDetach()
   }
 
@@ -87,7 +87,7 @@ abstract class BaseFragment<T : ViewBinding> : ViewBindingFragment<T>() {
     }
   }
 
-  fun hideProgressDialog() {
+  fun dismissProgressDialog() {
     if (progressDialog != null) {
       if (progressDialog!!.isShowing) {
         progressDialog!!.dismiss()

@@ -51,7 +51,7 @@ class FleetListFragment : ListFragment(), TraceFieldInterface {
             // The current fleet is set before onFinish(true), so the host sees the selection.
             FleetState.setCurrentFleet(fleet)
 
-            metricsRecorder.recordFleetSelection(fleet.name)
+            metricsRecorder.onFleetChosen(fleet.name)
             activityFinishInterface?.onFinish(true)
         } else {
             // For a fleet that can't be booked, a booking message whose trimmed code equals the
@@ -148,7 +148,7 @@ class FleetListFragment : ListFragment(), TraceFieldInterface {
         }
         listAdapter = fleetListAdapter
 
-        metricsRecorder.recordFleetListShown(bookableCount)
+        metricsRecorder.onFleetSelectionSeen(bookableCount)
 
         if (bookableCount == 0) {
             showNoElectronicBookingDialog()

@@ -54,7 +54,7 @@ class AddCreditCardViewModel : ViewModel() {
                 // failure.
                 val isSFMTA = CardTypes.detectCardType(cardInfo!!.number!!) == CardBrand.SFMTA
                 if (isSFMTA) {
-                    metricsRecorder.logSfmtaCardResult(result.message)
+                    metricsRecorder.onSfmtaCardEnrolled(result.message)
                 }
                 when (result) {
                     is RequestResult.Success -> {
@@ -149,7 +149,7 @@ class AddCreditCardViewModel : ViewModel() {
         AppDependencies.garsatiaWrapper.onCardAddFinished()
         // Only a masked form of the number reaches the metrics log; nothing is logged when the
         // number is null.
-        cardNumber?.trim()?.let { metricsRecorder.logCardAddFailure(maskCardNumber(it)) }
+        cardNumber?.trim()?.let { metricsRecorder.onAddPaymentFailedCard(maskCardNumber(it)) }
         stateLiveData.value =
             AddCreditCardViewState.AddingCreditCardFailed(title = title, message = message)
     }

@@ -18,7 +18,7 @@ class DeleteAccountViewModel : ViewModel() {
     }
 
     fun deleteAccount() {
-        metricsRecorder.trackDeleteAccount()
+        metricsRecorder.onDeleteAccountConfirm()
         // Progress is posted synchronously before the coroutine starts, so it shows even if the
         // request returns at once.
         stateLiveData.value = DeleteAccountViewState.ShowProgress()

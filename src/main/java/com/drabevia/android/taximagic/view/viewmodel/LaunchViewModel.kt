@@ -18,7 +18,7 @@ import com.drabevia.android.taximagic.util.NewRelicRecorder
 import com.drabevia.android.taximagic.view.activity.AuthorizeActivity
 import com.drabevia.android.taximagic.view.state.LaunchViewState
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.Logger2
 
 /**
  * Decides the first screen for [com.drabevia.android.taximagic.view.activity.LauncherActivity].
@@ -71,13 +71,13 @@ class LaunchViewModel : ViewModel() {
         }
         loadingStarted = true
         viewModelScope.launch {
-            Logger.d(TAG, "initApp")
+            Logger2.d(TAG, "initApp")
             userDataRepository.appDataLoadingFinished = false
             val tokenResult = userDataRepository.refreshTokenIfNeeded(false)
             if (tokenResult is RequestResult.FieldError) {
                 // The session cannot be renewed here (phone re-verification or an international
                 // account), so the user signs in again.
-                Logger.d(TAG, "Token renew failed, sign in again")
+                Logger2.d(TAG, "Token renew failed, sign in again")
                 loadingStarted = false
                 TaxiMagicApplication.instance.logout()
                 viewState.postValue(LaunchViewState.ShowWelcomeScreen())
@@ -101,14 +101,14 @@ class LaunchViewModel : ViewModel() {
 
     /** Called when the permission requests are over, whatever the answers were. */
     fun startApp() {
-        Logger.d(TAG, "startApp")
+        Logger2.d(TAG, "startApp")
         awaitingAddPayment = false
         permissionsDone = true
         proceedIfReady()
     }
 
     fun onWelcomeResult(resultCode: Int) {
-        Logger.d(TAG, "onWelcomeResult $resultCode")
+        Logger2.d(TAG, "onWelcomeResult $resultCode")
         if (!userDataRepository.hasJwtToken()) {
             viewState.postValue(LaunchViewState.ShowWelcomeScreen())
             return
@@ -125,7 +125,7 @@ class LaunchViewModel : ViewModel() {
      * The welcome screen opened for a missing user, or a deep-link screen, has closed.
      */
     fun onAppLinkActivityResult(resultCode: Int) {
-        Logger.d(TAG, "onAppLinkActivityResult $resultCode")
+        Logger2.d(TAG, "onAppLinkActivityResult $resultCode")
         when {
             !userDataRepository.hasJwtToken() ->
                 viewState.postValue(LaunchViewState.ShowWelcomeScreen())
@@ -135,7 +135,7 @@ class LaunchViewModel : ViewModel() {
     }
 
     fun onTermsOfServiceResult(resultCode: Int) {
-        Logger.d(TAG, "onTermsOfServiceResult $resultCode")
+        Logger2.d(TAG, "onTermsOfServiceResult $resultCode")
         if (resultCode == Activity.RESULT_OK) {
             userDataRepository.needToAcceptTos = false
             routed = false
@@ -155,7 +155,7 @@ class LaunchViewModel : ViewModel() {
     }
 
     private fun proceedIfReady() {
-        Logger.d(
+        Logger2.d(
             TAG,
             "proceedIfReady dataLoaded: $dataLoaded, permissionsDone: $permissionsDone, " +
                 "awaitingAddPayment: $awaitingAddPayment, routed: $routed"
@@ -180,7 +180,7 @@ class LaunchViewModel : ViewModel() {
             userDataRepository.needToAcceptTos -> LaunchViewState.ShowTOS()
             else -> LaunchViewState.ShowHomeScreen()
         }
-        Logger.d(TAG, "route ${state::class.java.simpleName}")
+        Logger2.d(TAG, "route ${state::class.java.simpleName}")
         viewState.postValue(state)
     }
 
@@ -192,7 +192,7 @@ class LaunchViewModel : ViewModel() {
     private fun handleAppLink(uri: Uri, activeRideId: Int?, isStreethail: Boolean): Boolean {
         // The path may come in the "_dl" query parameter of a tracking link instead.
         val path = uri.getQueryParameter("_dl")?.let { "/$it" } ?: uri.path ?: return false
-        Logger.d(TAG, "handleAppLink path: $path")
+        Logger2.d(TAG, "handleAppLink path: $path")
         val state = when {
             path.startsWith("/chat") && activeRideId != null ->
                 LaunchViewState.ShowActiveRide(isStreethail, activeRideId, launchChat = true)

@@ -102,7 +102,7 @@ internal class ProfileViewModel : ViewModel() {
                 else
                     result.message
                 // show error
-                metricsRecorder.showError(errorMessage,notSolvedChallenge)
+                metricsRecorder.onPhoneCodeSendFailed(errorMessage,notSolvedChallenge)
                 // The title always comes from the result, even when the message was replaced.
                 stateLiveData.value = ProfileViewState.PhoneVerificationFailed(result.title, errorMessage)
             }

@@ -21,7 +21,7 @@ abstract class BasePaymentMethodsActivity :
     hideKeyboard()
     val toolbar = ToolbarWhiteBinding.bind(requireBinding.root).toolbar
     setupToolbar(toolbar, true, true)
-    applyInsetsToRoot()
+    applyWindowInsets()
     supportFragmentManager.beginTransaction().replace(R.id.container, getContentFragment())
       .commit()
     requireBinding.run {

@@ -30,7 +30,7 @@ class EditPaymentMethodActivity : TaxiMagicBaseFragmentActivity<ActivityEditPaym
         super.onCreate(savedInstanceState)
         val toolbar = ToolbarWhiteBinding.bind(binding.root).toolbar
         setupToolbar(toolbar, true, true)
-        applyInsetsToRoot()
+        applyWindowInsets()
 
         binding.run {
             // A missing extra yields -1. The lookup result is force-unwrapped, so an unknown or

@@ -28,7 +28,7 @@ class EditPaymentStateHandler(val activity: EditPaymentMethodActivity) : (EditPa
             is EditPaymentViewState.DefaultBusinessPaymentSet -> {
                 // The pending business-payment flag is cleared only when setting the business
                 // default succeeds.
-                activity.metricsRecorder.setBusinessPaymentPending(false)
+                activity.metricsRecorder.onDefaultBusinessPaymentSet(false)
                 activity.dismissProgressDialog()
                 activity.setResult(Activity.RESULT_OK)
             }

@@ -95,7 +95,7 @@ class RegisterAccountFragment : BaseFragment<RegisterAccountActivityBinding>() {
         Logger2.debug(TAG, "handleViewState ${state.javaClass.simpleName}")
         // Every non-null state hides the progress dialog, which ends the one shown before
         // submitRegistration.
-        hideProgressDialog()
+        dismissProgressDialog()
 
         when (state) {
             is RegisterAccountViewState.RegistrationFailed -> {

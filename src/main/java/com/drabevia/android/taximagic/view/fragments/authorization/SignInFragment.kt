@@ -96,7 +96,7 @@ class SignInFragment : BaseFragment<FragmentSignInBinding>() {
 
         // Every non-null state ends the request started in attemptSignIn, so the progress dialog
         // is hidden and the button re-enabled before branching.
-        hideProgressDialog()
+        dismissProgressDialog()
         requireBinding().btnSignIn.isEnabled = true
 
         Logger2.d(TAG, "handleViewState " + viewState.javaClass.simpleName)

@@ -34,7 +34,7 @@ class BusinessProfileActivity : TaxiMagicBaseFragmentActivity<ActivityBusinessPr
 
     private var verificationLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
-        VerificationResultListener(this)
+        BusinessProfileResultListener2(this)
     )
 
     private val editProfileWatcher: TextWatcher = object : TextWatcher {
@@ -156,7 +156,7 @@ class BusinessProfileActivity : TaxiMagicBaseFragmentActivity<ActivityBusinessPr
     }
 
     fun updateVerifyVisibility() {
-        val hasPendingEmail = viewModel.hasPendingEmailVerification
+        val hasPendingEmail = viewModel.hasPendingEmailVerification()
         requireBinding().verifyButton.visibility = if (hasPendingEmail) View.VISIBLE else View.GONE
         requireBinding().verifyEmailHint.visibility = if (hasPendingEmail) View.VISIBLE else View.GONE
     }
@@ -189,7 +189,7 @@ class BusinessProfileActivity : TaxiMagicBaseFragmentActivity<ActivityBusinessPr
         )
         // Preselects the current method in the picker; when there is no method, no id extra is
         // sent.
-        AppDependencies.run { businessProfileRepository }.paymentMethod()?.let { method ->
+        AppDependencies.run { businessProfileRepository }.businessPayment?.let { method ->
             intent.putExtra("payment_method_id", method.id)
         }
         paymentActivityLauncher.launch(intent)
@@ -206,7 +206,7 @@ class BusinessProfileActivity : TaxiMagicBaseFragmentActivity<ActivityBusinessPr
             binding.tvBusinessPayment.text = getString(R.string.business_payment)
             binding.tvBusinessPayment.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_gray, 0)
         } else {
-            binding.tvBusinessPayment.text = paymentOption.displayText
+            binding.tvBusinessPayment.text = paymentOption.label
             // Without an icon, the compound drawables are left as they were last set.
             paymentOption.iconRes?.let { icon ->
                 binding.tvBusinessPayment.setCompoundDrawablesWithIntrinsicBounds(icon, 0, R.drawable.ic_arrow_gray, 0)

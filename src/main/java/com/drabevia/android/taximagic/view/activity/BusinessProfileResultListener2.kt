@@ -1,11 +1,10 @@
 package com.drabevia.android.taximagic.view.activity
 
 import androidx.activity.result.ActivityResult
-import callbacks.ResultCallback
+import androidx.activity.result.ActivityResultCallback
 
-class BusinessProfileResultListener2(val activity: BusinessProfileActivity) : ResultCallback {
-	override fun onResult(result: Any?) {
-		result as ActivityResult
+class BusinessProfileResultListener2(val activity: BusinessProfileActivity) : ActivityResultCallback<ActivityResult> {
+	override fun onActivityResult(result: ActivityResult) {
 		// Runs for every result code; the result is never inspected.
 		activity.updateVerifyVisibility()
 	}

@@ -50,7 +50,7 @@ class ReferralActivity : TaxiMagicBaseFragmentActivity<ReferralActivityBinding>(
 
         // Setup toolbar
         val toolbar = ToolbarWhiteBinding.bind(requireBinding().root).toolbar
-        setupToolbar(toolbar, enableUpNavigation = true, showTitle = true)
+        setupToolbar(toolbar, isUpManual = true, changeTitle = true)
         applyWindowInsets()
 
         // Only the progress bar is visible until the first state is handled.

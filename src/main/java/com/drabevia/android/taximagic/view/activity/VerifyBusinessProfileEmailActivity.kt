@@ -1,5 +1,7 @@
 package com.drabevia.android.taximagic.view.activity
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.activity.viewModels
@@ -23,6 +25,13 @@ class VerifyBusinessProfileEmailActivity : TaxiMagicBaseFragmentActivity<Activit
         private const val EXTRA_REMAINING_RETRIES = "remainingRetries"
         private const val EXTRA_EXHAUSTED_RETRIES_ERROR = "exhaustedRetriesError"
         private const val EXTRA_TOKEN = "token"
+
+        /** A null retry count leaves the extra unset, so the screen starts from 3. */
+        fun intentFor(context: Context, token: String, remainingRetries: Int?, exhaustedRetriesError: String?): Intent =
+            Intent(context, VerifyBusinessProfileEmailActivity::class.java)
+                .putExtra(EXTRA_TOKEN, token)
+                .putExtra(EXTRA_EXHAUSTED_RETRIES_ERROR, exhaustedRetriesError)
+                .apply { remainingRetries?.let { putExtra(EXTRA_REMAINING_RETRIES, it) } }
     }
 
     private val CODE_DISPLAY_MAX_LENGTH = 6

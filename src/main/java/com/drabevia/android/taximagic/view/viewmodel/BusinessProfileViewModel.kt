@@ -22,21 +22,21 @@ class BusinessProfileViewModel : ViewModel() {
      * Read once when the view model is created, unlike the getters below, which re-read the
      * repository on every access.
      */
-    val isEditable = !AppDependencies.businessProfileRepository.isB2bProfile
+    val isEditable = !AppDependencies.businessProfileRepository.isB2bProfile()
 
     val stateLiveData = SingleEventLiveData<BusinessProfileViewState>()
 
     val email: String?
         get() = businessProfileRepository.email
 
-    val name: String
+    val name: String?
         get() = businessProfileRepository.profileName
 
     val isPaymentVerified: Boolean
         get() = businessProfileRepository.hasProfile()
 
     val isPaymentEnabled: Boolean
-        get() = this.businessProfileRepository.isB2bProfile
+        get() = this.businessProfileRepository.isB2bProfile()
 
     fun buildPaymentMethodView(context: BusinessProfileActivity): PaymentOption? {
         val cSPaymentMethod = this.businessProfileRepository.businessPayment ?: return null
@@ -62,7 +62,7 @@ class BusinessProfileViewModel : ViewModel() {
     fun hasPendingEmailVerification(): Boolean {
         // False when there is no email at all; pending only means a non-empty email that the
         // repository has not marked verified.
-        return !email.isNullOrEmpty() && !businessProfileRepository.isEmailVerified
+        return !email.isNullOrEmpty() && !businessProfileRepository.isEmailVerified()
     }
 
     fun requestEmailVerification() {
@@ -93,7 +93,7 @@ class BusinessProfileViewModel : ViewModel() {
             // Only send the fields that actually changed; B2B profiles never change their email
             val nameToUpdate = if (businessProfileRepository.profileName == name) null else name
             // Unchanged fields go out as null, so an update that changes nothing sends two nulls.
-            val emailToUpdate = if (businessProfileRepository.isB2bProfile || businessProfileRepository.email == email) {
+            val emailToUpdate = if (businessProfileRepository.isB2bProfile() || businessProfileRepository.email == email) {
                 null
             } else {
                 email

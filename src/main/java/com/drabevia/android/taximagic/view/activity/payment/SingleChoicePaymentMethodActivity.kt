@@ -1,6 +1,7 @@
 package com.drabevia.android.taximagic.view.activity.payment
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.Menu
@@ -296,6 +297,21 @@ class SingleChoicePaymentMethodActivity : BasePaymentMethodsActivity(), PaymentM
                     this.putExtra("payment_method_id", it)
                 }
             }
+
+        /** Every choice given by the caller; the only factory that sets the business flag and a title. */
+        fun intentFor(
+            context: Context, cashAvailable: Boolean, corporateAvailable: Boolean, creditCardAvailable: Boolean,
+            showDefault: Boolean, forBooking: Boolean, isBusinessPayment: Boolean, allowSelectNothing: Boolean,
+            screenTitle: String?
+        ) = Intent(context, SingleChoicePaymentMethodActivity::class.java)
+            .putExtra(EXTRA_CASH_AVAILABLE, cashAvailable)
+            .putExtra(EXTRA_CORPORATE_AVAILABLE, corporateAvailable)
+            .putExtra(EXTRA_CREDIT_CARD_AVAILABLE, creditCardAvailable)
+            .putExtra(EXTRA_SHOW_DEFAULT, showDefault)
+            .putExtra(EXTRA_IS_FOR_BOOKING, forBooking)
+            .putExtra(EXTRA_IS_BUSINESS_PAYMENT, isBusinessPayment)
+            .putExtra(EXTRA_ALLOW_SELECT_NOTHING, allowSelectNothing)
+            .putExtra(EXTRA_SCREEN_TITLE, screenTitle)
 
 
         /**

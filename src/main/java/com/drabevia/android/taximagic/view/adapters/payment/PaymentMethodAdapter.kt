@@ -72,12 +72,12 @@ abstract class PaymentMethodAdapter(val context: Context, private val changePaym
         // When isDefaultVisible is false, the badges keep whatever visibility the layout gives
         // them.
         if (isDefaultVisible) {
-            if (paymentMethod.isDefaultBusiness) {
+            if (paymentMethod.isDefaultBusiness()) {
                 holder.ivDefaultBusiness.visibility = View.VISIBLE
             } else {
                 holder.ivDefaultBusiness.visibility = View.GONE
             }
-            if (paymentMethod.isDefaultPersonal) {
+            if (paymentMethod.isDefaultPersonal()) {
                 holder.ivDefaultPersonal.visibility = View.VISIBLE
             } else {
                 holder.ivDefaultPersonal.visibility = View.GONE
@@ -91,8 +91,8 @@ abstract class PaymentMethodAdapter(val context: Context, private val changePaym
             holder.ivCardIcon.setImageResource(iconResource)
         }
 
-        holder.tvCardDescription.text = paymentOption.label2
-        holder.itemView.contentDescription = paymentOption.label2
+        holder.tvCardDescription.text = paymentOption.label
+        holder.itemView.contentDescription = paymentOption.contentDescription
 
     }
 

@@ -20,7 +20,7 @@ class LoadCurbCreditsLambda(private val promoCodeViewModel: PromoCodeViewModel) 
 
             val responseData = result.data as CurbCreditInfo?
 
-            promoCodeViewModel.setPromos(responseData?.curbCredits)
+            promoCodeViewModel.promos = responseData?.curbCredits
 
             Logger2.log("PromoCodeViewModel", "Loaded ${promoCodeViewModel.promos?.size} promos")
 

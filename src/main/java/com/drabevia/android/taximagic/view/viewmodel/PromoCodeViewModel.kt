@@ -1,6 +1,8 @@
 package com.drabevia.android.taximagic.view.viewmodel
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import com.drabevia.android.taximagic.data.model.network.CurbCredit
 import com.drabevia.android.taximagic.livedata.SingleEventLiveData
 import com.drabevia.android.taximagic.view.state.PromoCodeViewState
@@ -14,13 +16,23 @@ class PromoCodeViewModel : ViewModel() {
     /**
      * Null means no credit list is held, which differs from an empty list.
      */
-    private var promos: List<CurbCredit>? = null
+    var promos: List<CurbCredit>? = null
 
     /**Lazily created metrics recorder*/
-    private val metricsRecorder: TaxiMagicCallbacks by lazy { MetricsRecordUtils.getSessionInstance() }
+    val metricsRecorder: TaxiMagicCallbacks by lazy { MetricsRecordUtils.getSessionInstance() }
 
     /**Public view state LiveData container*/
     val stateLiveData = SingleEventLiveData<PromoCodeViewState>()
+
+    /** Loads the user's credits; the result arrives as a GetCurbCredits state. */
+    fun loadCurbCredits() {
+        viewModelScope.launch { LoadCurbCreditsLambda(this@PromoCodeViewModel)() }
+    }
+
+    /** Adds the code; the result arrives as PromoCodeAdded or PromoCodeAddingFailed. */
+    fun addPromoCode(code: String) {
+        viewModelScope.launch { PromoCodeApplier(code, this@PromoCodeViewModel)() }
+    }
     private companion object {
         const val TAG = "PromoCodeViewModel"
     }

@@ -190,7 +190,7 @@ class LauncherActivity : MapBaseActivity<ActivityLauncherBinding>() {
             setPositiveButtonText(getString(R.string.ok)) { _, _ ->
               handleLoadingFailedDismiss(state)
             }
-            prepare()
+            setAutoDismiss()
             show()
           }
         }
@@ -397,7 +397,7 @@ class LauncherActivity : MapBaseActivity<ActivityLauncherBinding>() {
                   R.string.exit
                 ) { _, _ -> finish() }
                 setCancelable(false)
-                prepare()
+                setAutoDismiss()
               }
               locationPermissionDialog = messageDialog.create()
               locationPermissionDialog!!.show()
@@ -416,7 +416,7 @@ class LauncherActivity : MapBaseActivity<ActivityLauncherBinding>() {
                 }
                 setNegativeButton(R.string.exit) { _, _ -> finish() }
                 setCancelable(false)
-                prepare()
+                setAutoDismiss()
               }
               locationPermissionDialog = messageDialog.create()
               locationPermissionDialog!!.show()

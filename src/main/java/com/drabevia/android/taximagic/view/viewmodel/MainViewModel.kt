@@ -186,6 +186,11 @@ class MainViewModel : ViewModel() {
         }
     }
 
+    /** After registration: the add-payment screen follows once the user check passes. */
+    fun userRegisteredPayment() {
+        viewModelScope.launch { UserRegisteredPaymentLambda(this@MainViewModel)() }
+    }
+
     fun proceedAfterLoadingFinished() {
         viewModelScope.launch {
             val rideSummary = rideSummaryRepository.activeRideSummary

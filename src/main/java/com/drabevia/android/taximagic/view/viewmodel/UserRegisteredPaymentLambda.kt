@@ -4,7 +4,7 @@ import com.drabevia.android.taximagic.view.state.MainViewState
 import logging.Logger2
 
 // Shows the add-payment screen once the user check passes
-private class UserRegisteredPaymentLambda(val owner: MainViewModel) {
+internal class UserRegisteredPaymentLambda(val owner: MainViewModel) {
     suspend operator fun invoke() {
         Logger2.d("MainViewModel", "userRegistered")
         // If the login check returns false, no state change is made.

@@ -1,14 +1,13 @@
 package com.drabevia.android.taximagic.view.fragments.main
 
-import activityresult.ResultCallback
 import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import logging.Logger2
 
 class SignInResultListener(
     val fragment: WelcomeFragment,
-) : ResultCallback {
-    override fun onResult(value: Any?) {
-        val result = value as ActivityResult
+) : ActivityResultCallback<ActivityResult> {
+    override fun onActivityResult(result: ActivityResult) {
         Logger2.verbose("WelcomeFragment", "signInActivityLauncher resultCode: ${result.resultCode}")
         // Result codes set by the sign-in screen
         when (result.resultCode) {

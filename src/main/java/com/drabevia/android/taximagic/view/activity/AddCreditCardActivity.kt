@@ -37,10 +37,10 @@ import logging.Logger2
 import java.util.Locale
 
 class AddCreditCardActivity : TaxiMagicBaseFragmentActivity<ActivityAddCreditCardBinding>() {
-    private val viewModel: AddCreditCardViewModel by viewModels()
-    private var selectAddedPayment = false
-    private var isRegistration = false
-    private var isFromBooking = false
+    val viewModel: AddCreditCardViewModel by viewModels()
+    var selectAddedPayment = false
+    var isRegistration = false
+    var isFromBooking = false
     private var postalCode: PostalCodeRule? = null
     private var lastTextWatcher: TextWatcher? = null
 

@@ -25,11 +25,11 @@ class AddCreditCardChallengeReceiver(
      * recorded with an empty status string.
      */
     override fun completed(completionEvent: CompletionEvent?) {
-        Logger2.logInfo("AddCreditCardActivity", "Challenge completed, received status: ${completionEvent?.transactionStatus}")
-        AppDependencies.garsatiaWrapper.attach(activity)
+        Logger2.logInfo("AddCreditCardActivity", "Challenge completed, received status: ${completionEvent?.getTransactionStatus()}")
+        AppDependencies.garsatiaWrapper.hideProgress(activity)
         activity.metricsRecorder.onChallengeCompleted(
             (state as AddCreditCardViewState.ShowChallenge).postChallengeData.threeDsServerTransactionId,
-            completionEvent?.transactionStatus ?: ""
+            completionEvent?.getTransactionStatus() ?: ""
         )
         // This runs in the activity's lifecycleScope, so it is cancelled if the activity is
         // destroyed before the submission finishes.
@@ -38,9 +38,9 @@ class AddCreditCardChallengeReceiver(
             activity.viewModel.submitCardForPayment(
                 activity.binding.etUserName.text?.trim().toString(),
                 (state as AddCreditCardViewState.ShowChallenge).postChallengeData,
-                activity.isSelectAddedPayment(),
-                activity.isRegistration(),
-                activity.isFromBooking(),
+                activity.selectAddedPayment,
+                activity.isRegistration,
+                activity.isFromBooking,
                 true
             )
         }
@@ -51,7 +51,7 @@ class AddCreditCardChallengeReceiver(
      * shown.
      */
     override fun cancelled() {
-        AppDependencies.garsatiaWrapper.attach(activity)
+        AppDependencies.garsatiaWrapper.hideProgress(activity)
         activity.metricsRecorder.onThreeDsCancelled(
             (state as AddCreditCardViewState.ShowChallenge).postChallengeData.threeDsServerTransactionId
         )
@@ -68,7 +68,7 @@ class AddCreditCardChallengeReceiver(
      * error callbacks use.
      */
     override fun timedout() {
-        AppDependencies.garsatiaWrapper.attach(activity)
+        AppDependencies.garsatiaWrapper.hideProgress(activity)
         activity.metricsRecorder.onThreeDsTimedOut(
             (state as AddCreditCardViewState.ShowChallenge).postChallengeData.threeDsServerTransactionId
         )
@@ -90,10 +90,10 @@ class AddCreditCardChallengeReceiver(
     override fun protocolError(protocolErrorEvent: ProtocolErrorEvent?) {
         activity.metricsRecorder.onThreeDsChallengeFailed(
             (state as AddCreditCardViewState.ShowChallenge).postChallengeData.threeDsServerTransactionId,
-            protocolErrorEvent?.errorMessage?.errorCode,
-            protocolErrorEvent?.errorMessage?.errorDescription
+            protocolErrorEvent?.getErrorMessage()?.errorCode,
+            protocolErrorEvent?.getErrorMessage()?.errorDescription
         )
-        AppDependencies.garsatiaWrapper.attach(activity)
+        AppDependencies.garsatiaWrapper.hideProgress(activity)
         activity.lifecycleScope.launch {
             activity.dismissProgressDialog()
             activity.showCardError(
@@ -102,7 +102,7 @@ class AddCreditCardChallengeReceiver(
                 null
             )
         }
-        Logger2.logDebug("AddCreditCardActivity", "doChallenge protocolError: ${protocolErrorEvent?.errorMessage} ")
+        Logger2.logDebug("AddCreditCardActivity", "doChallenge protocolError: ${protocolErrorEvent?.getErrorMessage()} ")
     }
 
     override fun runtimeError(runtimeErrorEvent: RuntimeErrorEvent?) {
@@ -111,7 +111,7 @@ class AddCreditCardChallengeReceiver(
             runtimeErrorEvent?.errorCode,
             runtimeErrorEvent?.errorMessage
         )
-        AppDependencies.garsatiaWrapper.attach(activity)
+        AppDependencies.garsatiaWrapper.hideProgress(activity)
         activity.lifecycleScope.launch {
             activity.dismissProgressDialog()
             activity.showCardError(

@@ -24,7 +24,7 @@ class AddCreditCardStateHandler(
                 is AddCreditCardViewState.CreditCardAdded -> {
                     // The screen is registered with garsatiaWrapper on both the success and the
                     // failure path.
-                    AppDependencies.garsatiaWrapper.registerScreen(activity)
+                    AppDependencies.garsatiaWrapper.hideProgress(activity)
                     Toast.makeText(activity, activity.getString(R.string.payment_method_added), Toast.LENGTH_SHORT).show()
                     // The progress dialog is dismissed and the button re-enabled before the screen
                     // finishes.
@@ -39,7 +39,7 @@ class AddCreditCardStateHandler(
                 }
 
                 is AddCreditCardViewState.AddingCreditCardFailed -> {
-                    AppDependencies.garsatiaWrapper.registerScreen(activity)
+                    AppDependencies.garsatiaWrapper.hideProgress(activity)
                     val errorTitle = it.errorTitle
                     // errorMessage is matched as an exact code string, and a null or unknown code
                     // gets the generic message. Only the prepaid case drops the server title and
@@ -90,7 +90,7 @@ class AddCreditCardStateHandler(
                         "PREPAID_CARDS_ARE_NOT_ALLOWED" ->
                             activity.showCardError(
                                 title = null,
-                                message = activity.getString(R.string.payment_prepaid_failed),
+                                errorMessage = activity.getString(R.string.payment_prepaid_failed),
                                 errorCallback = AddCreditCardFinishCallback(activity)
                             )
 
@@ -139,7 +139,7 @@ class AddCreditCardStateHandler(
                     activity.metricsRecorder.onThreeDsChallengeStarted(it.postChallengeData.threeDsServerTransactionId)
                     // This assumes garsatiaWrapper already holds a transaction; the !! throws if
                     // there is none.
-                    val transaction = AppDependencies.garsatiaWrapper.currentTransaction()!!
+                    val transaction = AppDependencies.garsatiaWrapper.transaction!!
                     // challenge timeout in minutes
                     transaction.doChallenge(
                         activity,

@@ -64,7 +64,7 @@ class ProfileActivity : TaxiMagicBaseFragmentActivity<ActivityProfileBinding>() 
 
   private val verifyDeleteAccountLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
     if (it.resultCode == RESULT_OK) {
-      viewModel.onDeleteAccountVerified()
+      viewModel.notifyDeleteAccountVerified()
     }
   }
 
@@ -125,7 +125,7 @@ class ProfileActivity : TaxiMagicBaseFragmentActivity<ActivityProfileBinding>() 
         dismissProgressDialog()
         // Falls back to a generic message when the state carries none.
         val errorMessage = state.errorMessage ?: getString(R.string.verify_phone_number_error)
-        showErrorDialog(state.errorTitle, errorMessage)
+        showAlert(state.errorTitle, errorMessage)
       }
       is ProfileViewState.PhoneVerificationResult -> {
         if (state.verified) {
@@ -150,7 +150,7 @@ class ProfileActivity : TaxiMagicBaseFragmentActivity<ActivityProfileBinding>() 
         val binding = requireBinding
         // Attached after the fields are filled, so loading does not send a WAV change.
         binding.wavDefaultSwitch.setOnCheckedChangeListener { _, _ ->
-          viewModel.setWavDefault(binding.wavDefaultSwitch.isChecked)
+          viewModel.updateDefaultWavState(binding.wavDefaultSwitch.isChecked)
         }
       }
       is ProfileViewState.GetUserProfileSuccess -> {
@@ -165,7 +165,7 @@ class ProfileActivity : TaxiMagicBaseFragmentActivity<ActivityProfileBinding>() 
           // The listener is attached only after isChecked has been set from the profile, so
           // applying the stored value does not call setWavDefault.
           binding.wavDefaultSwitch.setOnCheckedChangeListener { _, _ ->
-            viewModel.setWavDefault(binding.wavDefaultSwitch.isChecked)
+            viewModel.updateDefaultWavState(binding.wavDefaultSwitch.isChecked)
           }
         }
       }
@@ -191,7 +191,7 @@ class ProfileActivity : TaxiMagicBaseFragmentActivity<ActivityProfileBinding>() 
       }
       is ProfileViewState.UpdateUserProfileFailed -> {
         requireBinding.profileProgressBar.visibility = View.GONE
-        showError(state.message)
+        showMessage(state.message)
       }
       is ProfileViewState.DefaultWavState -> {
         requireBinding.wavDefaultSwitch.isEnabled = state.isEnabled
@@ -344,9 +344,9 @@ class ProfileActivity : TaxiMagicBaseFragmentActivity<ActivityProfileBinding>() 
     super.onCreate(savedInstanceState)
 
     setupToolbar(ToolbarWhiteBinding.bind(requireBinding.root).toolbar, true, true)
-    applyInsetsToRoot(this)
+    applyWindowInsets()
 
-    viewModel.stateLiveData.observe(this) { handleViewState(it) }
+    viewModel.getStateLiveData().observe(this) { handleViewState(it) }
 
     // The start state is shown at once with no fade: container hidden and progress bar visible.
     crossfadeContent(dataLoaded = false, animate = false, showContent = false)
@@ -516,7 +516,7 @@ class ProfileActivity : TaxiMagicBaseFragmentActivity<ActivityProfileBinding>() 
 
           // The update is sent only while location permission is held.
           if (LocationPermissions.hasLocationPermission(this)) {
-            val lastLatLng: LatLng? = locationManager.currentLatLng()
+            val lastLatLng: LatLng? = locationManager.getLatLng()
 
             val attributes = UserAttributes(
                 firstName = firstName,
@@ -586,7 +586,7 @@ class ProfileActivity : TaxiMagicBaseFragmentActivity<ActivityProfileBinding>() 
 
       if (paymentOption != null) {
         binding.tvBusinessProfilePayment.visibility = View.VISIBLE
-        binding.tvBusinessProfilePayment.text = paymentOption.label2
+        binding.tvBusinessProfilePayment.text = paymentOption.label
       } else {
         binding.tvBusinessProfilePayment.visibility = View.GONE
       }
@@ -595,7 +595,7 @@ class ProfileActivity : TaxiMagicBaseFragmentActivity<ActivityProfileBinding>() 
       // The alert shows only for a non-empty business email that is not verified.
       if (profileEmail != null
           && profileEmail.isNotEmpty()
-          && !businessProfileRepository.isEmailVerified) {
+          && !businessProfileRepository.isEmailVerified()) {
         binding.ivAlertBusinessProfile.visibility = View.VISIBLE
       } else {
         binding.ivAlertBusinessProfile.visibility = View.GONE

@@ -113,7 +113,7 @@ class AddCreditCardActivity : TaxiMagicBaseFragmentActivity<ActivityAddCreditCar
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        applyInsetsToRoot(this)
+        applyWindowInsets()
 
         window.decorView.contentDescription = getString(
             R.string.cont_desc_add_card_screen,

@@ -20,7 +20,7 @@ class CustomHostActivity : TaxiMagicBaseFragmentActivity<ActivityCustomHostBindi
             requireBinding().root
         )
         setupToolbar(toolbarWhiteBinding.toolbar, true, true)
-        applyInsetsToRoot(this)
+        applyWindowInsets()
         // Fills the field with the last saved name, or leaves it empty when nothing has been
         // saved.
         requireBinding().addressEditText.setText(

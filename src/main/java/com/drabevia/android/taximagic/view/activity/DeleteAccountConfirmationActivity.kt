@@ -22,7 +22,7 @@ class DeleteAccountConfirmationActivity :
         // toolbar.
         ToolbarWhiteBinding.bind(requireBinding().root).toolbar.apply {
             setupToolbar(this, true, true)
-            applyInsetsToRoot(this@DeleteAccountConfirmationActivity)
+            applyWindowInsets()
         }
         viewModel.stateLiveData.observe(this, DeleteAccountStateObserver(this))
         requireBinding().btnDelete.setOnClickListener(DeleteAccountClickListener(this))

@@ -33,7 +33,7 @@ abstract class EmailAndPhoneOTPVerificationActivity :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setupToolbar(binding.toolbar, true, false)
-        applyInsetsToRoot(this)
+        applyWindowInsets()
 
         // Intent extras win; without them the email and phone fall back to the stored user data.
         viewModel.email = intent.getStringExtra(EXTRA_EMAIL) ?: userDataRepository.email

@@ -74,7 +74,7 @@ class FareAmountActivity : TaxiMagicBaseFragmentActivity<ActivityFareAmountBindi
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        applyInsetsToRoot(this)
+        applyWindowInsets()
         // The flag defaults to true when the extra is absent.
         allowNavigateBack = intent.getBooleanExtra("allow_navigate_back", true)
         val whiteToolbarBinding = ToolbarWhiteBinding.bind(binding.root)

@@ -32,7 +32,7 @@ class HackModeActivity : TaxiMagicBaseFragmentActivity<ActivityHackModeBinding>(
 
         requireBinding().apply {
             setupToolbar(toolbar, true, true)
-            applyInsetsToRoot(this@HackModeActivity)
+            applyWindowInsets()
 
             ctPushSwitch.isChecked = AppDependencies.prefs.getBoolean("show_ct_test_push_buttons", false)
             ctPushSwitch.setOnCheckedChangeListener(CtPushSwitchListener(this@HackModeActivity))

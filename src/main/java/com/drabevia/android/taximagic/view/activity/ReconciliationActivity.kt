@@ -126,7 +126,7 @@ class ReconciliationActivity : TaxiMagicBaseFragmentActivity<ActivityReconciliat
         super.onCreate(savedInstanceState)
         val toolbarBinding = ToolbarWhiteBinding.bind(requireBinding().root)
         setupToolbar(toolbarBinding.toolbar, showBackButton = false, showAsUpButton = true)
-        TaxiMagicBaseFragmentActivity.applyInsetsToRoot(this)
+        applyWindowInsets()
         // Launching without the extras from createIntent throws here, so always start this screen
         // through createIntent.
         val arguments = intent.extras!!

@@ -46,7 +46,7 @@ class RideHistoryActivity : TaxiMagicBaseFragmentActivity<ActivityRideHistoryBin
 
         setupToolbar(binding.toolbar, true, true)
 
-        TaxiMagicBaseFragmentActivity.applyInsetsToRoot(this)
+        applyWindowInsets()
 
         viewModel.stateLiveData.observe(this, FunctionObserverAdapter { state ->
             handleViewState(this, state)

@@ -91,7 +91,7 @@ class RideInfoActivity : TaxiMagicBaseFragmentActivity<ActivityRideInfoBinding>(
         binding.lvInfo.setEmptyView(binding.progressBar)
         binding.lvInfo.setAdapter(adapter);
 
-        addCredits = configRepository.isShareReferralEnabled;
+        addCredits = configRepository.isShareReferralEnabled();
 
         if (isCurrentBooking) {
             // Rows are built on FAILED as well, so the sheet never stays on the spinner. If no
@@ -103,7 +103,7 @@ class RideInfoActivity : TaxiMagicBaseFragmentActivity<ActivityRideInfoBinding>(
                     populateRideInfo()
                 }
             };
-            isCashRide = bookingRepository.paymentMethod?.isCash ?: false;
+            isCashRide = bookingRepository.paymentMethod?.isCash() ?: false;
             serviceTypesRepository.loadServiceTypes(pickupLocation = bookingRepository.pickupLocation);
         } else {
             populateRideInfo()
@@ -138,7 +138,7 @@ class RideInfoActivity : TaxiMagicBaseFragmentActivity<ActivityRideInfoBinding>(
                 item.setTitle(getFareLabel());
                 item.setIconId(R.drawable.ic_info_fee);
 
-                if(serviceTypesRepository.isFlatFareMarket)
+                if(serviceTypesRepository.isFlatFareMarket())
                     item.setHint(getString(R.string.fare_hint));
                 item.setValue(fare);
                 return item;
@@ -152,7 +152,7 @@ class RideInfoActivity : TaxiMagicBaseFragmentActivity<ActivityRideInfoBinding>(
      * booking it uses the estimated label only when an estimated fare exists, and null otherwise.
      */
     fun getFareLabel(): String? {
-       return if (serviceTypesRepository.isFlatFareMarket || !isCurrentBooking)
+       return if (serviceTypesRepository.isFlatFareMarket() || !isCurrentBooking)
             getString(R.string.fare_label)
         else if(isCurrentBooking) {
            if (bookingRepository.estimatedFare != null)
@@ -244,7 +244,7 @@ class RideInfoActivity : TaxiMagicBaseFragmentActivity<ActivityRideInfoBinding>(
             // Subsidy users paying with a corporate method get no fare, fee or co-pay rows.
             var staff = false
             if(FeatureLogic.isSubsidyUser)
-                staff = bookingRepository.paymentMethod?.isCorporate == true
+                staff = bookingRepository.paymentMethod?.isCorporate() == true
             if(fareCalculations!=null && !staff) {
                 if (bookingRepository.isCreditAvailable && fareCalculations?.copay!=null) {
                     val copayItem = EditFieldState()

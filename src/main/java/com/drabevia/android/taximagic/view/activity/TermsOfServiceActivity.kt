@@ -37,7 +37,7 @@ class TermsOfServiceActivity : TaxiMagicBaseFragmentActivity<ActivityTermsOfServ
 
         val toolbarRoot = ToolbarWhiteBinding.bind(requireBinding().root)
         setupToolbar(toolbarRoot.toolbar, false, true)
-        applyInsetsToRoot(this)
+        applyWindowInsets()
 
         // Dismissed by onPageFinished or by the first error callback, whichever comes first.
         showProgressDialog(null)

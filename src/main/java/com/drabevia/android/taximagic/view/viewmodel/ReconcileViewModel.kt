@@ -34,7 +34,7 @@ class ReconcileViewModel : ViewModel() {
          */
         private fun describePaymentMethod(paymentMethod: CSPaymentMethod): String {
             val description = a_2.b(paymentMethod.brand, " ", paymentMethod.lastFour)
-            return if (paymentMethod.isCorporate && paymentMethod.label != null) {
+            return if (paymentMethod.isCorporate() && paymentMethod.label != null) {
                 paymentMethod.label!!
             } else {
                 description
@@ -82,7 +82,7 @@ class ReconcileViewModel : ViewModel() {
     fun selectPaymentMethod(context: Context, paymentMethod: CSPaymentMethod) {
         // Non-PayPal methods, and PayPal once device data exists, retry at once; PayPal without
         // device data first fetches a client token.
-        if (!paymentMethod.isPaypal || !TextUtils.isEmpty(paymentsRepository.payPalDeviceData)) {
+        if (!paymentMethod.isPaypal() || !TextUtils.isEmpty(paymentsRepository.payPalDeviceData)) {
             cardDescription = describePaymentMethod(paymentMethod)
             retryPayment(paymentMethod.id)
             return

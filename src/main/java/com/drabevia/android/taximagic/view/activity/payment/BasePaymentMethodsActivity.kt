@@ -28,7 +28,7 @@ abstract class BasePaymentMethodsActivity :
       if (isTipsAndPromoEnabled()) {
         // Promo stays hidden when share referral is off, even though this screen enables tips and
         // promo. Tips still show.
-        if (!configRepository.isShareReferralEnabled) {
+        if (!configRepository.isShareReferralEnabled()) {
           groupPromo.visibility = View.GONE
         } else {
           tvPromoCode.setOnClickListener(

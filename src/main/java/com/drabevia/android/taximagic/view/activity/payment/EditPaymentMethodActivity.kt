@@ -39,16 +39,16 @@ class EditPaymentMethodActivity : TaxiMagicBaseFragmentActivity<ActivityEditPaym
             selectedPaymentMethod = AppDependencies.paymentsRepository.findPaymentMethod(paymentMethodId)!!
             if (businessProfileRepository.hasProfile()) {
                 groupBusinessDefault.visibility = View.VISIBLE
-                switchMakeDefaultBusiness.isChecked = selectedPaymentMethod.isDefaultBusiness
+                switchMakeDefaultBusiness.isChecked = selectedPaymentMethod.isDefaultBusiness()
                 // The listener is attached after the initial isChecked is set, so restoring the
                 // saved state does not trigger a server call.
                 switchMakeDefaultBusiness.setOnCheckedChangeListener { button, isChecked -> handleBusinessDefaultToggle(button, isChecked) }
             }
             if (selectedPaymentMethod.availableForProfile(null)) {
                 groupPersonalDefault.visibility = View.VISIBLE
-                switchMakeDefaultPersonal.isChecked = selectedPaymentMethod.isDefaultPersonal
+                switchMakeDefaultPersonal.isChecked = selectedPaymentMethod.isDefaultPersonal()
                 // The current personal default is shown dimmed and can't be toggled off
-                if (selectedPaymentMethod.isDefaultPersonal) {
+                if (selectedPaymentMethod.isDefaultPersonal()) {
                     switchMakeDefaultPersonal.alpha = 0.4f
                     binding.switchMakeDefaultPersonal.isClickable = false
                 }
@@ -105,7 +105,7 @@ class EditPaymentMethodActivity : TaxiMagicBaseFragmentActivity<ActivityEditPaym
         }
     }
 
-    private fun handlePersonalDefaultToggle(button : CompoundButton, isChecked : Boolean) {
+    fun handlePersonalDefaultToggle(button : CompoundButton, isChecked : Boolean) {
         // Unchecking does nothing here, because the current personal default is not clickable.
         // false marks the personal default, where the business handler passes true.
         if (isChecked) {
@@ -114,7 +114,7 @@ class EditPaymentMethodActivity : TaxiMagicBaseFragmentActivity<ActivityEditPaym
         }
     }
 
-    private fun handleBusinessDefaultToggle(button : CompoundButton, isChecked : Boolean) {
+    fun handleBusinessDefaultToggle(button : CompoundButton, isChecked : Boolean) {
         binding.switchMakeDefaultPersonal.run {
             // The progress dialog is shown for both directions, since the business default can
             // also be unset.
@@ -129,7 +129,7 @@ class EditPaymentMethodActivity : TaxiMagicBaseFragmentActivity<ActivityEditPaym
 
     private fun showDeleteConfirmation() {
         // PayPal is named by its brand alone, and that brand is asserted non-null.
-        val formatted = if (selectedPaymentMethod.isPaypal) {
+        val formatted = if (selectedPaymentMethod.isPaypal()) {
             selectedPaymentMethod.brand!!
         } else {
             getString(R.string.last_four_template_short, selectedPaymentMethod.brand, selectedPaymentMethod.lastFour)

@@ -18,7 +18,7 @@ class EditablePaymentMethodAdapter(context: Context,
     override fun onBindViewHolder(holder: PaymentMethodAdapter.PaymentMethodViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
         // Cash rows, and every row when editing is off, show no arrow.
-        if (paymentMethods[position].isCash || !isEditingEnabled) {
+        if (paymentMethods[position].isCash() || !isEditingEnabled) {
             holder.ivArrowRight.visibility = View.GONE
         } else {
             holder.ivArrowRight.visibility = View.VISIBLE

@@ -23,7 +23,7 @@ class ReconcilePaymentsListFragment : PaymentsListFragment(), PaymentMethodChang
         ReconcilePaymentsListAdapter(requireContext(), this)
 
     override fun buildPaymentMethodList() =
-        super.buildPaymentMethodList().filterNot { it.isCorporate }
+        super.buildPaymentMethodList().filterNot { it.isCorporate() }
 
     /**
      * Marks the row as selected in the list first, then hands the choice to the view model.

@@ -27,8 +27,8 @@ class DeleteAccountViewModel : ViewModel() {
         viewModelScope.launch {
             DeleteAccountUseCase()
             when (val result = AppDependencies.networkApi
-                .uploadDocument(AppDependencies.userDataRepository.getUserId()!!)) {
-                is RequestResult.Success -> stateLiveData.value = DeleteAccountViewState.DeleteAccountSuccess()
+                .uploadDocument(AppDependencies.userDataRepository.id!!)) {
+                is RequestResult.Success<*> -> stateLiveData.value = DeleteAccountViewState.DeleteAccountSuccess()
                 else -> stateLiveData.value =
                     DeleteAccountViewState.DeleteAccountFailed(result.title, result.message)
             }

@@ -42,8 +42,8 @@ internal class ProfileViewModel : ViewModel() {
         stateLiveData.value = ProfileViewState.StartUpdate()
         viewModelScope.launch {
             // The `!!` throws a NullPointerException if the repository holds no user id.
-            val result = AppDependencies.networkApi.deleteCard(AppDependencies.userDataRepository.getId()!!)
-            if (result is RequestResult.Success) {
+            val result = AppDependencies.networkApi.deleteCard(AppDependencies.userDataRepository.id!!)
+            if (result is RequestResult.Success<*>) {
                 stateLiveData.value = ProfileViewState.DeleteAccountVerificationStarted()
             } else {
                 stateLiveData.value = ProfileViewState.PhoneVerificationFailed(result.title, result.message)
@@ -59,7 +59,7 @@ internal class ProfileViewModel : ViewModel() {
         // Only two service types are ever written: "wav" when true, otherwise "taxi".
         val defaultServiceType = if (isWav) "wav" else "taxi"
         val tips = tipsRepository.getDefaultTips()
-        val currentUser = userDataRepository.getCurrentUser()
+        val currentUser = userDataRepository.currentUser
         // With no current user, the attributes are built from the default tips alone.
         val userAttributes = currentUser?.getUserAttributes(tips) ?: UserAttributes(tips)
         userAttributes.defaultServiceType = defaultServiceType
@@ -68,7 +68,7 @@ internal class ProfileViewModel : ViewModel() {
         viewModelScope.launch {
             val updateUserAttributesUseCase = UpdateUserAttributesUseCase(userAttributes)
             val result = updateUserAttributesUseCase.updateAttributes()
-            if (result is RequestResult.Success) {
+            if (result is RequestResult.Success<*>) {
                 stateLiveData.value = ProfileViewState.DefaultWavState(true, isWav)
             } else {
                 // switch it back on failure
@@ -84,7 +84,7 @@ internal class ProfileViewModel : ViewModel() {
         CoroutineScope(Dispatchers.Default).launch {
             val requestPhoneVerificationUseCase = RequestPhoneVerificationUseCase()
             val result = requestPhoneVerificationUseCase.requestVerification()
-            if (result is RequestResult.Success) {
+            if (result is RequestResult.Success<*>) {
                 // The `!!` makes a success with null data throw instead of emitting a state.
                 val verificationToken = result.data!!
                 // The SMS retry count and the exhausted-retries error may be null and are passed

@@ -1,6 +1,7 @@
 package com.drabevia.android.taximagic.view.viewmodel
 
 import androidx.lifecycle.ViewModel
+import com.drabevia.android.taximagic.AppDependencies
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import com.drabevia.android.taximagic.data.model.network.CurbCredit
@@ -19,7 +20,7 @@ class PromoCodeViewModel : ViewModel() {
     var promos: List<CurbCredit>? = null
 
     /**Lazily created metrics recorder*/
-    val metricsRecorder: TaxiMagicCallbacks by lazy { MetricsRecordUtils.getSessionInstance() }
+    val metricsRecorder: TaxiMagicCallbacks by lazy { AppDependencies.metricsRecorder }
 
     /**Public view state LiveData container*/
     val stateLiveData = SingleEventLiveData<PromoCodeViewState>()

@@ -8,7 +8,7 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.ListView
 import androidx.fragment.app.ListFragment
-import callbacks.ActivityFinishListener
+import listeners.ActivityFinishListener
 import androidx.core.content.ContextCompat
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
 import com.newrelic.agent.android.instrumentation.Instrumented
@@ -52,7 +52,7 @@ class FleetListFragment : ListFragment(), TraceFieldInterface {
             FleetState.setCurrentFleet(fleet)
 
             metricsRecorder.onFleetChosen(fleet.name)
-            activityFinishInterface?.onFinish(true)
+            activityFinishInterface?.onFinishRequested(true)
         } else {
             // For a fleet that can't be booked, a booking message whose trimmed code equals the
             // minimum-version string shows the update dialog. Otherwise the user is offered a call
@@ -61,9 +61,9 @@ class FleetListFragment : ListFragment(), TraceFieldInterface {
             val bookingMessages = fleet?.bookingMessages
             if (!bookingMessages.isNullOrEmpty()) {
                 for (bm in bookingMessages) {
-                    if (getString(R.string.provider_minimum_version_required_by_fleet_error) == CommonUtils.trimInput(
-                            bm.bookingMessage?.code
-                        )
+                    if (getString(R.string.provider_minimum_version_required_by_fleet_error) == with(CommonUtils) {
+                            bm.bookingMessage?.code.trimInput()
+                        }
                     ) {
                         isOldAppVersion = true
                         break
@@ -85,7 +85,7 @@ class FleetListFragment : ListFragment(), TraceFieldInterface {
                 fleetListAdapter?.isIgnoreTaps = false
             } else {
                 // Without a phone number no dialog is shown, and only the tap lock is cleared.
-                val phoneNumber: String? = CommonUtils.trimInput(fleet?.phoneNumberFormatted)
+                val phoneNumber: String? = with(CommonUtils) { fleet?.phoneNumberFormatted.trimInput() }
                 if (!phoneNumber.isNullOrEmpty()) {
                     val message: String = String.format(
                         getString(R.string.call_dispatch_question), "\"" + fleet?.name + "\""
@@ -142,9 +142,9 @@ class FleetListFragment : ListFragment(), TraceFieldInterface {
             fleets = FleetState.getUnBookableFleets()
         }
         
-        fleetListAdapter = FleetsListAdapter(activity).apply {
+        fleetListAdapter = FleetsListAdapter(requireActivity()).apply {
             // Both FleetState getters returning null here throws.
-            this.fleets = this@FleetListFragment.fleets!!
+            setFleets(this@FleetListFragment.fleets!!)
         }
         listAdapter = fleetListAdapter
 
@@ -181,7 +181,7 @@ class FleetListFragment : ListFragment(), TraceFieldInterface {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
             // Home finishes without a selection, and the event still reaches super.
-            activityFinishInterface?.onFinish(false)
+            activityFinishInterface?.onFinishRequested(false)
         }
         return super.onOptionsItemSelected(item)
     }
@@ -198,7 +198,7 @@ class FleetListFragment : ListFragment(), TraceFieldInterface {
 
         fleets?.let {
             // The adapter gets its own mutable copy of the list.
-            fleetListAdapter?.fleets = it.toMutableList()
+            fleetListAdapter?.setFleets(it.toMutableList())
             fleetListAdapter?.notifyDataSetChanged()
 
             // The dialog appears only when fleets exist and none are bookable.

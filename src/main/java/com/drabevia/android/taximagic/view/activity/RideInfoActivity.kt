@@ -104,7 +104,7 @@ class RideInfoActivity : TaxiMagicBaseFragmentActivity<ActivityRideInfoBinding>(
                 }
             };
             isCashRide = bookingRepository.paymentMethod?.isCash() ?: false;
-            serviceTypesRepository.loadServiceTypes(pickupLocation = bookingRepository.pickupLocation);
+            serviceTypesRepository.loadServiceTypes(pickup = bookingRepository.pickupLocation);
         } else {
             populateRideInfo()
         }

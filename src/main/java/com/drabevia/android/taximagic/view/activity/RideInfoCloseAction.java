@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
  * Close action that always finishes the ride info screen with RESULT_OK (-1), never
  * RESULT_CANCELED.
  */
-public final class RideInfoCloseAction implements Function0 {
+public final class RideInfoCloseAction implements Function0<Unit> {
    public final RideInfoActivity activity;
 
    public RideInfoCloseAction(RideInfoActivity activity) {
@@ -15,7 +15,7 @@ public final class RideInfoCloseAction implements Function0 {
    }
 
    @Override
-   public final Object invoke() {
+   public final Unit invoke() {
       RideInfoActivity.Companion companion = RideInfoActivity.Companion;
       this.activity.setResult(-1);
       this.activity.finish();

@@ -31,7 +31,7 @@ class RideInfoAdapter(context: Context,
     /**
      * The id comes from the state's hashCode, so states with equal hashes share an id.
      */
-    override fun getItemId2(element: EditFieldState): Long {
+    override fun getElementId(element: EditFieldState): Long {
         return element.hashCode().toLong()
     }
 

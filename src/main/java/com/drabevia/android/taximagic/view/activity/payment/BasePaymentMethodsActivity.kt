@@ -11,14 +11,14 @@ import com.drabevia.android.taximagic.databinding.ToolbarWhiteBinding
 import com.drabevia.android.taximagic.util.LoadState
 import com.drabevia.android.taximagic.view.activity.TaxiMagicBaseFragmentActivity
 import kotlinx.coroutines.launch
-import ui.hideKeyboard
+import com.drabevia.android.taximagic.util.KeyboardUtils
 
 abstract class BasePaymentMethodsActivity :
   TaxiMagicBaseFragmentActivity<ActivityPaymentMethodsBinding>() {
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    hideKeyboard()
+    KeyboardUtils.hideKeyboard(this)
     val toolbar = ToolbarWhiteBinding.bind(requireBinding.root).toolbar
     setupToolbar(toolbar, true, true)
     applyWindowInsets()
@@ -43,11 +43,11 @@ abstract class BasePaymentMethodsActivity :
         groupTips.visibility = View.GONE
       }
       swipeRefreshLayout.setOnRefreshListener {
-        paymentsRepository.refresh()
+        paymentsRepository.reloadPaymentsIfNeeded(true)
       }
       // Collection stops when lifecycleScope is cancelled on destroy.
       lifecycleScope.launch {
-        paymentsRepository.refreshState().collect {
+        paymentsRepository.loadingStateFlow.collect {
           // The spinner shows only while the state is IN_PROGRESS, so refreshes started outside
           // the swipe gesture also show it, and any other state hides it.
           swipeRefreshLayout.isRefreshing = it == LoadState.IN_PROGRESS

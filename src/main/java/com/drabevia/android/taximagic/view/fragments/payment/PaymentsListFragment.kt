@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.model.network.CSPaymentMethod
 import com.drabevia.android.taximagic.databinding.FragmentPaymentsListBinding
-import com.drabevia.android.taximagic.repository.PaymentsRepository
+import com.drabevia.android.taximagic.repository.PaymentMethodsRepository
 import com.drabevia.android.taximagic.util.LoadState
 import com.drabevia.android.taximagic.view.activity.AddPaymentMethodActivity
 import com.drabevia.android.taximagic.view.adapters.payment.PaymentMethodAdapter
@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 import listeners.PaymentMethodChangeListener
 
 abstract class PaymentsListFragment() : BaseFragment<FragmentPaymentsListBinding>() {
-    val paymentsRepository: PaymentsRepository = AppDependencies.paymentsRepository
+    val paymentsRepository: PaymentMethodsRepository = AppDependencies.paymentsRepository
 
     /**
      * Registered at construction because result launchers must be registered before the fragment

@@ -67,13 +67,13 @@ class ConfirmUpdatedFareActivity : SlidingActivity<ActivityUpdatedFareBinding>()
      * The metric is recorded before setResult and finish, so it runs even as the screen closes.
      */
     fun confirmFare() {
-        metricsRecorder().trackFareUpdate(differenceDollar, true)
+        metricsRecorder.onFareDifferenceConfirmed(differenceDollar, true)
         setResult(Activity.RESULT_OK)
         finish()
     }
 
     fun declineFare() {
-        metricsRecorder().trackFareUpdate(differenceDollar, false)
+        metricsRecorder.onFareDifferenceConfirmed(differenceDollar, false)
         setResult(Activity.RESULT_CANCELED)
         finish()
     }

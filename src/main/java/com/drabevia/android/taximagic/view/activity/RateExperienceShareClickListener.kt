@@ -9,7 +9,7 @@ import app.support2.SupportIntents
 class RateExperienceShareClickListener(private val activity: RateYourExperienceActivity) : View.OnClickListener {
     override fun onClick(view: View) {
         // The email may be null and is passed into the body string as it is.
-        val userEmail: String? = AppDependencies.userDataRepository.getEmail()
+        val userEmail: String? = AppDependencies.userDataRepository.email
         val version = TaxiMagicApplication.application.getAppVersion()
         // The feedback subject and a body with the app version and the email are passed to
         // sendSupportEmail.

@@ -12,7 +12,7 @@ internal class DrawerListAdapter(context: Context) : DefaultBaseAdapter<NavDrawe
     /**
      * The id comes from hashCode, so items that hash equal share an id.
      */
-    override fun getItemId(element: NavDrawerItem): Long = element.hashCode().toLong()
+    override fun getElementId(element: NavDrawerItem): Long = element.hashCode().toLong()
 
     override fun getLayoutResId(): Int = R.layout.drawer_list_item
 

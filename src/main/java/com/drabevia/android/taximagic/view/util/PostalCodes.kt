@@ -40,6 +40,6 @@ object PostalCodes {
      * any country not listed.
      */
     fun findByCountryCode(countryCode: String): PostalCode? {
-        return countriesWithZip.find { it.locale.country.toLowerCase(Locale.ROOT) == countryCode.toLowerCase(Locale.ROOT) }
+        return countriesWithZip.find { it.locale.country.lowercase(Locale.ROOT) == countryCode.lowercase(Locale.ROOT) }
     }
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 
 class DeleteAccountViewModel : ViewModel() {
 
-    private val stateLiveData = SingleEventLiveData<DeleteAccountViewState>()
+    val stateLiveData = SingleEventLiveData<DeleteAccountViewState>()
 
     private val metricsRecorder by lazy {
         AppDependencies.metricsRecorder

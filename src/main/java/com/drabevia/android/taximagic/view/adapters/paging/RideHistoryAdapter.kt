@@ -48,7 +48,7 @@ class RideHistoryAdapter(
         fun bind(rideSummary: RideSummary) {
             // This is read on every bind, so each row reflects the active ride at bind time, not
             // at page load time.
-            val activeRide = AppDependencies.activeRideRepository.activeRide
+            val activeRide = AppDependencies.activeRideRepository.getActiveRide()
             val isRideInProgress = activeRide?.isRideInProgress == true
             binding.tvRidePickupLocation.text = rideSummary.pickupLocation
             binding.tvRideDropoffLocation.text = rideSummary.dropoffLocation

@@ -39,7 +39,7 @@ class PromoCodeAdapter(private val onClick: (ServiceTypesResponse.PromoCode) -> 
             is PromoCodeViewHolder -> {
                 holder.bind(list[position])
             }
-            else -> b(holder, position)
+            else -> bindViewHolder(holder, position)
         }
     }
 

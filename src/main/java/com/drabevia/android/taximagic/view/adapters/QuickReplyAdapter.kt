@@ -41,7 +41,7 @@ class QuickReplyAdapter(private val onClick: (item: String) -> Unit) : RecyclerV
             is QuickReplyViewHolder -> {
                 holder.bind(list[position])
             }
-            else -> b(holder, position)
+            else -> bindViewHolder(holder, position)
         }
     }
 
@@ -55,7 +55,7 @@ class QuickReplyAdapter(private val onClick: (item: String) -> Unit) : RecyclerV
             binding.tvText.text = item
             // The spoken label is the quick_reply_cont_descr string formatted with the reply text.
             // It is read through the application object, not the row's context.
-            binding.tvText.contentDescription = TaxiMagicApplication.app().getString(R.string.quick_reply_cont_descr, item)
+            binding.tvText.contentDescription = TaxiMagicApplication.application.getString(R.string.quick_reply_cont_descr, item)
 
             // Only the text view takes the tap, not the whole row.
             binding.tvText.setOnClickListener { onClick(item) }

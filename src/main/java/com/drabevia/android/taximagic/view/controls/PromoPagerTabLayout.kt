@@ -20,11 +20,11 @@ class PromoPagerTabLayout @JvmOverloads constructor(
             // Only reassigns when values differ. Setting layoutParams requests another layout, so
             // doing it unconditionally would trigger layout again on every pass.
             if (
-                layoutParams.marginEnd != CommonUtils.threeDpInPx(mTabStrip.context) ||
-                layoutParams.marginStart != CommonUtils.threeDpInPx(mTabStrip.context)
+                layoutParams.marginEnd != with(CommonUtils) { mTabStrip.context.threeDpInPx() } ||
+                layoutParams.marginStart != with(CommonUtils) { mTabStrip.context.threeDpInPx() }
             ) {
-                layoutParams.marginEnd = CommonUtils.threeDpInPx(mTabStrip.context)
-                layoutParams.marginStart = CommonUtils.threeDpInPx(mTabStrip.context)
+                layoutParams.marginEnd = with(CommonUtils) { mTabStrip.context.threeDpInPx() }
+                layoutParams.marginStart = with(CommonUtils) { mTabStrip.context.threeDpInPx() }
                 // Wrap content with zero weight stops tabs from stretching to share the strip
                 // width.
                 layoutParams.width = LinearLayout.LayoutParams.WRAP_CONTENT

@@ -8,7 +8,7 @@ internal class RideHistorySummaryListener(private val host: RideHistoryActivity)
      * The view model receives the summary together with its list position, both unchanged.
      */
     override fun invoke(summary: RideSummary, position: Int) {
-        host.viewModel.selectRide(summary, position)
+        host.viewModel.onRideSelected(summary, position)
     }
 
 }

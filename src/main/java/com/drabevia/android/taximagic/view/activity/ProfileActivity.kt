@@ -39,7 +39,7 @@ import nn.SavedLocation
 class ProfileActivity : TaxiMagicBaseFragmentActivity<ActivityProfileBinding>() {
   private val TAG = "ProfileActivity"
 
-  private val viewModel: ProfileViewModel by viewModels()
+  val viewModel: ProfileViewModel by viewModels()
 
   private val prefs: SharedPreferences = AppDependencies.prefs
   private val businessProfileRepository: BusinessProfileRepository = AppDependencies.businessProfileRepository

@@ -153,7 +153,7 @@ abstract class AirportTerminalMapBaseActivity<T : androidx.viewbinding.ViewBindi
 
     protected fun showLocationOnMap(loc: AirportLocation?, airport: PreBookAirport?) {
         val selectedLocToShowFeature = loc?.let {
-            Feature.fromGeometry(Point.fromLngLat(it.getLatLng().longitude, it.getLatLng().latitude))
+            Feature.fromGeometry(Point.fromLngLat(it.latLng.longitude, it.latLng.latitude))
                 .apply {
                     addStringProperty(
                         "property_location",
@@ -197,8 +197,8 @@ abstract class AirportTerminalMapBaseActivity<T : androidx.viewbinding.ViewBindi
                 // The camera moves only when a selection is shown.
                 MapCameraHelper.fitCameraToLocation(
                     mapBoxMap,
-                    loc.getLatLng().latitude,
-                    loc.getLatLng().longitude,
+                    loc.latLng.latitude,
+                    loc.latLng.longitude,
                     padding = 0
                 )
             }

@@ -82,7 +82,7 @@ class RegisterAccountFragment : BaseFragment<RegisterAccountActivityBinding>() {
             tvTosPrivacyPolicyText.movementMethod = LinkMovementMethod.getInstance()
             // Links the picker to the phone field, so the picker's full number values reflect what
             // the user typed.
-            countryCodePicker.setEditText_registeredCarrierNumber(etPhoneNumber)
+            countryCodePicker.registerCarrierNumberEditText(etPhoneNumber)
             tvSignin.setOnClickListener(ViewModelSubmitClickListener(this@RegisterAccountFragment))
             btnCreateAccount.setOnClickListener(SignInClickListener(this@RegisterAccountFragment))
             etPassword.setOnEditorActionListener(EditorDoneActionListener(this@RegisterAccountFragment))

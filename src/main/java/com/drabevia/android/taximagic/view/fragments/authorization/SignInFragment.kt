@@ -63,7 +63,7 @@ class SignInFragment : BaseFragment<FragmentSignInBinding>() {
         binding.btnForgotPassword.setOnClickListener(com.drabevia.android.taximagic.view.fragments.authorization.ResetPasswordClickListener(this))
         binding.tvSignUp.setOnClickListener(com.drabevia.android.taximagic.view.fragments.authorization.LoginViewModelClickListener(this))
         binding.tvSignUp.text = Html.fromHtml(resources.getString(R.string.no_account_sign_up), 0)
-        binding.countryCodePicker.setEditText_registeredCarrierNumber(binding.etPhoneNumber)
+        binding.countryCodePicker.registerCarrierNumberEditText(binding.etPhoneNumber)
 
         lifecycleScope.launch {
             viewModel.stateFlow.collect {

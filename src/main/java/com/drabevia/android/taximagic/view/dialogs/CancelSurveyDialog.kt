@@ -28,7 +28,7 @@ class CancelSurveyDialog(
         // Tapping a choice reports it and closes the dialog.
         val adapter = CancelSurveyChoiceAdapter(context) { m -> onChoiceSelected(m) }
         adapter.replaceAll(cancelSurveyChoices)
-        binding.lvChoice.adapter = adapter
+        binding.choiceListview.adapter = adapter
         binding.cancelButton.setOnClickListener(ProgressDismissClickListener(this))
     }
 

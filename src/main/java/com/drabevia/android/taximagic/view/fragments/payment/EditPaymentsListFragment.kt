@@ -16,7 +16,7 @@ class EditPaymentsListFragment() : PaymentsListFragment(), PaymentMethodChangeLi
     /**
      * Lazy, so the repository is taken only on first use, in createAdapter.
      */
-    private val activeRideRepository: ActiveRideRepository by lazy { AppDependencies.takeActiveRideRepository.invoke() }
+    private val activeRideRepository: ActiveRideRepository by lazy { AppDependencies.activeRideRepository }
 
     /**
      * Registered at construction because launchers must be registered before STARTED.
@@ -27,7 +27,7 @@ class EditPaymentsListFragment() : PaymentsListFragment(), PaymentMethodChangeLi
      * This fragment acts as the adapter's change listener. It opens the edit screen with the
      * method's id under payment_method_id.
      */
-    override fun onEditRequested(paymentMethod: CSPaymentMethod) {
+    override fun onPaymentMethodSelected(paymentMethod: CSPaymentMethod) {
         editPaymentLauncher.launch(
             Intent(requireContext(), EditPaymentMethodActivity::class.java)
                 .putExtra("payment_method_id", paymentMethod.id)
@@ -37,9 +37,9 @@ class EditPaymentsListFragment() : PaymentsListFragment(), PaymentMethodChangeLi
     override fun createAdapter(): PaymentMethodAdapter {
         val context = requireContext()
         // Editing is disabled while a ride is in progress
-        val activeRide = activeRideRepository.activeRide
+        val activeRide = activeRideRepository.getActiveRide()
         // With no active ride, editing stays enabled.
-        val rideInProgress = activeRide != null && activeRide.isRideInProgress
+        val rideInProgress = activeRide != null && activeRide.isRideInProgress()
         // The flag is read only when the adapter is built. A ride that starts later does not
         // change it.
         return EditablePaymentMethodAdapter(context, this, !rideInProgress)

@@ -92,7 +92,7 @@ abstract class PaymentsListFragment() : BaseFragment<FragmentPaymentsListBinding
         if (!requireArguments().getBoolean(EXTRA_ALLOW_SELECT_NOTHING)) {
             if (selectedPaymentId == null) {
                 selectedPaymentId = paymentsRepository.paymentMethods
-                    .firstOrNull { it.isDefaultPersonal }?.id
+                    .firstOrNull { it.isDefaultPersonal() }?.id
             }
         }
 

@@ -91,7 +91,7 @@ class AddPaymentMethodActivity : TaxiMagicBaseFragmentActivity<ActivityAddPaymen
         }
 
         lifecycleScope.launch {
-            paymentsRepository.flow.collect {
+            paymentsRepository.loadingStateFlow.collect {
                 if (it == LoadState.FINISHED) {
                     Log.debug(TAG, "Payments loading finished, checking PayPal availability")
                     checkPaypal()
@@ -235,7 +235,7 @@ class AddPaymentMethodActivity : TaxiMagicBaseFragmentActivity<ActivityAddPaymen
     fun checkPaypal() {
         var isPaypalEnabled = configRepository.paypalEnabled
         if (isPaypalEnabled) {
-            val paymentMethods = paymentsRepository.list()
+            val paymentMethods = paymentsRepository.paymentMethods
             isPaypalEnabled = paymentMethods.isEmpty() || paymentMethods.none { it.type == "paypal" }
         }
         Log.debug(TAG, "checkPaypal: $isPaypalEnabled")

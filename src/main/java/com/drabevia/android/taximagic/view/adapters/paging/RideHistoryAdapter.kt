@@ -49,7 +49,7 @@ class RideHistoryAdapter(
             // This is read on every bind, so each row reflects the active ride at bind time, not
             // at page load time.
             val activeRide = AppDependencies.activeRideRepository.getActiveRide()
-            val isRideInProgress = activeRide?.isRideInProgress == true
+            val isRideInProgress = activeRide?.isRideInProgress() == true
             binding.tvRidePickupLocation.text = rideSummary.pickupLocation
             binding.tvRideDropoffLocation.text = rideSummary.dropoffLocation
             if (isRideInProgress && rideSummary.dropoffLocation.isNullOrEmpty()) {

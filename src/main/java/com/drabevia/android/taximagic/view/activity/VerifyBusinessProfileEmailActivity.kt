@@ -1,5 +1,7 @@
 package com.drabevia.android.taximagic.view.activity
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.activity.viewModels
@@ -23,6 +25,13 @@ class VerifyBusinessProfileEmailActivity : TaxiMagicBaseFragmentActivity<Activit
         private const val EXTRA_REMAINING_RETRIES = "remainingRetries"
         private const val EXTRA_EXHAUSTED_RETRIES_ERROR = "exhaustedRetriesError"
         private const val EXTRA_TOKEN = "token"
+
+        /** A null retry count leaves the extra unset, so the screen starts from 3. */
+        fun intentFor(context: Context, token: String, remainingRetries: Int?, exhaustedRetriesError: String?): Intent =
+            Intent(context, VerifyBusinessProfileEmailActivity::class.java)
+                .putExtra(EXTRA_TOKEN, token)
+                .putExtra(EXTRA_EXHAUSTED_RETRIES_ERROR, exhaustedRetriesError)
+                .apply { remainingRetries?.let { putExtra(EXTRA_REMAINING_RETRIES, it) } }
     }
 
     private val CODE_DISPLAY_MAX_LENGTH = 6
@@ -37,7 +46,7 @@ class VerifyBusinessProfileEmailActivity : TaxiMagicBaseFragmentActivity<Activit
         super.onCreate(savedInstanceState)
 
         binding.toolbar.setupToolbar(showBack = true, showSettings = false)
-        applyInsetsToRoot()
+        applyWindowInsets()
 
         with (binding) {
 
@@ -99,7 +108,7 @@ class VerifyBusinessProfileEmailActivity : TaxiMagicBaseFragmentActivity<Activit
 
         // No retries left and no code was sent: show the error right away
         if (viewModel.field_remainingRetries == 0 && viewModel.token.isNullOrEmpty() && !exhaustedRetriesError.isNullOrEmpty()) {
-            metricsRecorder.recordRetriesExhausted()
+            metricsRecorder.onVerificationAttemptsUsedBpEmail()
             showAlert(
                 getString(R.string.device_verification),
                 exhaustedRetriesError,
@@ -126,7 +135,7 @@ class VerifyBusinessProfileEmailActivity : TaxiMagicBaseFragmentActivity<Activit
         }
         when (state) {
             is VerifyEmailViewModel.VerifyEmailViewState.Error.NetworkConnection -> {
-                hideProgressDialog()
+                dismissProgressDialog()
                 state.handledIfFalse(updateState())
                 AlertDialogBuilder(this)
                     .setTitle(getString(R.string.no_results_found))
@@ -137,14 +146,14 @@ class VerifyBusinessProfileEmailActivity : TaxiMagicBaseFragmentActivity<Activit
                     .show()
             }
             is VerifyEmailViewModel.VerifyEmailViewState.Error -> {
-                hideProgressDialog()
+                dismissProgressDialog()
                 state.handledIfFalse(updateState())
                 M.showAlert(this, getString(R.string.device_verification), state.message ?: getString(R.string.device_verification_error))
             }
             is VerifyEmailViewModel.VerifyEmailViewState.SubmittingCode -> {
             }
             is VerifyEmailViewModel.VerifyEmailViewState.CodeError.BadCode -> {
-                hideProgressDialog()
+                dismissProgressDialog()
                 binding.tvError.text = getString(R.string.invalid_code)
                 binding.tvError.visible = true
                 state.handledIfFalse(updateState())
@@ -156,7 +165,7 @@ class VerifyBusinessProfileEmailActivity : TaxiMagicBaseFragmentActivity<Activit
                 state.handledIfFalse(updateState())
             }
             is VerifyEmailViewModel.VerifyEmailViewState.NoError -> {
-                hideProgressDialog()
+                dismissProgressDialog()
                 onSuccess()
                 state.handledIfFalse(updateState())
             }
@@ -187,7 +196,7 @@ class VerifyBusinessProfileEmailActivity : TaxiMagicBaseFragmentActivity<Activit
      */
     private fun handleRetriesExhausted(activity: VerifyBusinessProfileEmailActivity) {
         if (activity.viewModel.field_remainingRetries == 0 && !activity.exhaustedRetriesError.isNullOrEmpty()) {
-            activity.metricsRecorder.recordRetriesExhausted()
+            activity.metricsRecorder.onVerificationAttemptsUsedBpEmail()
             val alertMessage = activity.exhaustedRetriesError
             activity.showAlert(
                 activity.getString(R.string.device_verification),

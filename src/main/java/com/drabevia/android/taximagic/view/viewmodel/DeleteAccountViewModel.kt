@@ -11,14 +11,14 @@ import kotlinx.coroutines.launch
 
 class DeleteAccountViewModel : ViewModel() {
 
-    private val stateLiveData = SingleEventLiveData<DeleteAccountViewState>()
+    val stateLiveData = SingleEventLiveData<DeleteAccountViewState>()
 
     private val metricsRecorder by lazy {
         AppDependencies.metricsRecorder
     }
 
     fun deleteAccount() {
-        metricsRecorder.trackDeleteAccount()
+        metricsRecorder.onDeleteAccountConfirm()
         // Progress is posted synchronously before the coroutine starts, so it shows even if the
         // request returns at once.
         stateLiveData.value = DeleteAccountViewState.ShowProgress()
@@ -27,8 +27,8 @@ class DeleteAccountViewModel : ViewModel() {
         viewModelScope.launch {
             DeleteAccountUseCase()
             when (val result = AppDependencies.networkApi
-                .uploadDocument(AppDependencies.userDataRepository.getUserId()!!)) {
-                is RequestResult.Success -> stateLiveData.value = DeleteAccountViewState.DeleteAccountSuccess()
+                .uploadDocument(AppDependencies.userDataRepository.id!!)) {
+                is RequestResult.Success<*> -> stateLiveData.value = DeleteAccountViewState.DeleteAccountSuccess()
                 else -> stateLiveData.value =
                     DeleteAccountViewState.DeleteAccountFailed(result.title, result.message)
             }

@@ -82,7 +82,7 @@ class RegisterAccountFragment : BaseFragment<RegisterAccountActivityBinding>() {
             tvTosPrivacyPolicyText.movementMethod = LinkMovementMethod.getInstance()
             // Links the picker to the phone field, so the picker's full number values reflect what
             // the user typed.
-            countryCodePicker.setEditText_registeredCarrierNumber(etPhoneNumber)
+            countryCodePicker.registerCarrierNumberEditText(etPhoneNumber)
             tvSignin.setOnClickListener(ViewModelSubmitClickListener(this@RegisterAccountFragment))
             btnCreateAccount.setOnClickListener(SignInClickListener(this@RegisterAccountFragment))
             etPassword.setOnEditorActionListener(EditorDoneActionListener(this@RegisterAccountFragment))
@@ -95,7 +95,7 @@ class RegisterAccountFragment : BaseFragment<RegisterAccountActivityBinding>() {
         Logger2.debug(TAG, "handleViewState ${state.javaClass.simpleName}")
         // Every non-null state hides the progress dialog, which ends the one shown before
         // submitRegistration.
-        hideProgressDialog()
+        dismissProgressDialog()
 
         when (state) {
             is RegisterAccountViewState.RegistrationFailed -> {

@@ -63,7 +63,7 @@ class SignInFragment : BaseFragment<FragmentSignInBinding>() {
         binding.btnForgotPassword.setOnClickListener(com.drabevia.android.taximagic.view.fragments.authorization.ResetPasswordClickListener(this))
         binding.tvSignUp.setOnClickListener(com.drabevia.android.taximagic.view.fragments.authorization.LoginViewModelClickListener(this))
         binding.tvSignUp.text = Html.fromHtml(resources.getString(R.string.no_account_sign_up), 0)
-        binding.countryCodePicker.setEditText_registeredCarrierNumber(binding.etPhoneNumber)
+        binding.countryCodePicker.registerCarrierNumberEditText(binding.etPhoneNumber)
 
         lifecycleScope.launch {
             viewModel.stateFlow.collect {
@@ -96,7 +96,7 @@ class SignInFragment : BaseFragment<FragmentSignInBinding>() {
 
         // Every non-null state ends the request started in attemptSignIn, so the progress dialog
         // is hidden and the button re-enabled before branching.
-        hideProgressDialog()
+        dismissProgressDialog()
         requireBinding().btnSignIn.isEnabled = true
 
         Logger2.d(TAG, "handleViewState " + viewState.javaClass.simpleName)

@@ -45,7 +45,7 @@ class ExpandableLayout : FrameLayout {
      * DEFAULT_DURATION if it is still null.
      */
     private var duration: Int? = null
-    private var state: ExpansionState? = null
+    internal var state: ExpansionState? = null
 
     /**
      * Fraction of the measured height that is shown, from COLLAPSED 0 to EXPANDED 1. onMeasure and
@@ -127,10 +127,10 @@ class ExpandableLayout : FrameLayout {
         animator!!.addListener(ExpansionStartListener(this, newExpansion))
         // Records cancellation for ExpansionEndListener to check.
         animator!!.addListener(object : Animator.AnimatorListener {
-                override fun onAnimationStart(animation: Animator?) {}
-                override fun onAnimationRepeat(animation: Animator?) {}
-                override fun onAnimationCancel(animation: Animator?) { animatorCanceled.element = true }
-                override fun onAnimationEnd(animation: Animator?) {}
+                override fun onAnimationStart(animation: Animator) {}
+                override fun onAnimationRepeat(animation: Animator) {}
+                override fun onAnimationCancel(animation: Animator) { animatorCanceled.element = true }
+                override fun onAnimationEnd(animation: Animator) {}
             })
         animator!!.addListener(ExpansionEndListener(animatorCanceled, this, newExpansion))
         animator!!.start()
@@ -157,18 +157,18 @@ class ExpandableLayout : FrameLayout {
         }
     }
     class ExpansionStartListener(private val layout: ExpandableLayout, private val newExpansion: Float) : Animator.AnimatorListener {
-        override fun onAnimationStart(otherAnimator: Animator?) {
+        override fun onAnimationStart(otherAnimator: Animator) {
             layout.state = if (newExpansion == ExpandableLayout.COLLAPSED) ExpansionState.COLLAPSING else ExpansionState.EXPANDING
         }
-        override fun onAnimationRepeat(otherAnimator: Animator?) {}
-        override fun onAnimationCancel(otherAnimator: Animator?) {}
-        override fun onAnimationEnd(otherAnimator: Animator?) {}
+        override fun onAnimationRepeat(otherAnimator: Animator) {}
+        override fun onAnimationCancel(otherAnimator: Animator) {}
+        override fun onAnimationEnd(otherAnimator: Animator) {}
     }
     class ExpansionEndListener(private val animatorCanceled: Ref.BooleanRef, private val layout: ExpandableLayout, private val newExpansion: Float) : Animator.AnimatorListener {
-        override fun onAnimationStart(otherAnimator: Animator?) {}
-        override fun onAnimationRepeat(otherAnimator: Animator?) {}
-        override fun onAnimationCancel(otherAnimator: Animator?) {}
-        override fun onAnimationEnd(otherAnimator: Animator?) {
+        override fun onAnimationStart(otherAnimator: Animator) {}
+        override fun onAnimationRepeat(otherAnimator: Animator) {}
+        override fun onAnimationCancel(otherAnimator: Animator) {}
+        override fun onAnimationEnd(otherAnimator: Animator) {
             if (animatorCanceled.element) return // Ignore the end of a canceled animation
             // Only an animation that ran to completion sets the final state and visibility.
             layout.state = if (newExpansion == ExpandableLayout.COLLAPSED) ExpansionState.COLLAPSED else ExpansionState.EXPANDED

@@ -154,7 +154,7 @@ class ConfigRepository {
      * False until a config response sets it.
      */
     fun isShareReferralEnabled(): Boolean =
-        BooleanPreference(AppDependencies.prefs, keyShareReferralCode, false).get()
+        BooleanPreference(AppDependencies.prefs, keyShareReferralCode, false).value
 
     /**
      * False until a config response turns phone verification on.
@@ -171,7 +171,7 @@ class ConfigRepository {
             AppDependencies.prefs,
             termsUrlKey,
             context.getString(R.string.default_terms_url),
-        ).get()!!
+        ).value!!
 
     /**
      * Empty until the config stores a privacy policy URL; the app bundles no default for it.

@@ -45,7 +45,7 @@ class EhailRideRepository {
         // replaced below.
         if (oldRideStatusCode != RideStatusCode.DISPATCHED && newRideStatusCode == RideStatusCode.DISPATCHED ||
             oldRideStatusCode != RideStatusCode.ON_SITE && newRideStatusCode == RideStatusCode.ON_SITE) {
-            Utils.vibrate(TaxiMagicApplication.appContext)
+            Utils.vibrate(TaxiMagicApplication.application)
         }
         eHailRideWrapperLiveData.value = newWrapper
     }

@@ -86,7 +86,7 @@ class UserDataRepository {
         get() = currentUser?.phoneNumber ?: ""
 
     fun triggerAutoLogout() {
-        TaxiMagicApplication.getApplication().logout()
+        TaxiMagicApplication.application.logout()
         autoLogoutEventLiveData.value = true
     }
 

@@ -29,7 +29,7 @@ class AnalyticsEventBridge : TaxiMagicCallbacks {
      * Failure counters live in NewRelicRecorder.preferences.
      */
     val preferences: SharedPreferences by lazy {
-        PreferenceManager.getDefaultSharedPreferences(TaxiMagicApplication.appContext())
+        PreferenceManager.getDefaultSharedPreferences(TaxiMagicApplication.application)
     }
     /**
      * This is taken from AppDependencies when the bridge is constructed, unlike the lazily created

@@ -96,7 +96,7 @@ class DrawerMenuClickListener(
      */
     private fun logout() {
         AppDependencies.metricsRecorder.reset()
-        TaxiMagicApplication.getApplication().logout()
+        TaxiMagicApplication.application.logout()
         onLogout()
     }
 

@@ -31,7 +31,7 @@ object MapCameraHelper {
      */
     fun fitCameraToPoints(
         map: MapboxMap?,
-        top: Int = TaxiMagicApplication.getApplication().resources
+        top: Int = TaxiMagicApplication.application.resources
             .getDimensionPixelSize(R.dimen.map_bounds_padding_top),
         bottom: Int,
         points: Array<LatLng>,
@@ -58,10 +58,10 @@ object MapCameraHelper {
 
             val padding = EdgeInsets(
                 top.toDouble(),
-                TaxiMagicApplication.getApplication().resources
+                TaxiMagicApplication.application.resources
                     .getDimensionPixelSize(R.dimen.map_bounds_padding_left_right).toDouble(),
                 bottom.toDouble(),
-                TaxiMagicApplication.getApplication().resources
+                TaxiMagicApplication.application.resources
                     .getDimensionPixelSize(R.dimen.map_bounds_padding_left_right).toDouble()
             )
 
@@ -125,10 +125,10 @@ object MapCameraHelper {
             .padding(
                 EdgeInsets(
                     top.toDouble(),
-                    TaxiMagicApplication.getApplication().resources
+                    TaxiMagicApplication.application.resources
                         .getDimensionPixelSize(R.dimen.map_bounds_padding_left_right).toDouble(),
                     bottom.toDouble(),
-                    TaxiMagicApplication.getApplication().resources
+                    TaxiMagicApplication.application.resources
                         .getDimensionPixelSize(R.dimen.map_bounds_padding_left_right).toDouble()
                 )
             )

@@ -88,8 +88,8 @@ class RoktController : WidgetView {
     override fun init() {
         // Init failures are logged and swallowed, so the app keeps running without ads.
         try {
-            val roktTagId = TaxiMagicApplication.getApplication().getString(R.string.rokt_tag_id)
-            Rokt.init(roktTagId, TaxiMagicApplication.getApplication().appVersion, TaxiMagicApplication.getApplication(),
+            val roktTagId = TaxiMagicApplication.application.getString(R.string.rokt_tag_id)
+            Rokt.init(roktTagId, TaxiMagicApplication.application.appVersion, TaxiMagicApplication.application,
                 callback = InitCallback()
             )
             Rokt.setLoggingEnabled(true)

@@ -146,7 +146,7 @@ object CommonUtils {
     private const val KEY_ALGORITHM = "AES"
 
     fun encryptAes(value: String): String {
-        val keyBytes = TaxiMagicApplication.getApplication().getString(R.string.sts_secret_key).toByteArray()
+        val keyBytes = TaxiMagicApplication.application.getString(R.string.sts_secret_key).toByteArray()
         val secretKey = ByteArray(32)
         System.arraycopy(keyBytes, 0, secretKey, 0, keyBytes.size.coerceAtMost(secretKey.size))
         val keySpec = SecretKeySpec(secretKey, KEY_ALGORITHM)
@@ -236,7 +236,7 @@ object CommonUtils {
     fun computeExpiryMillis(bookMode: String?): Long {
         val config = AppDependencies.configRepository
         // "wav" bookings get twice the expiry time
-        val expireMinutes = config.advbStartBook.let { if ("wav" == bookMode) it * 2 else it }
+        val expireMinutes = config.advbStartBookMinutes.let { if ("wav" == bookMode) it * 2 else it }
         return System.currentTimeMillis() + expireMinutes * 60000
     }
 
@@ -313,14 +313,14 @@ object CommonUtils {
     }
 
     fun areRideNotificationsEnabled(): Boolean {
-        val manager = TaxiMagicApplication.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)
+        val manager = TaxiMagicApplication.application.getSystemService(Context.NOTIFICATION_SERVICE)
                 as NotificationManager
 
         var areEnabled = manager.areNotificationsEnabled()
         Logger2.log(TAG, "rideNotificationsEnabled: $areEnabled")
 
         if (areEnabled) {
-            val id = TaxiMagicApplication.getApplication().getString(R.string.default_notification_channel_id)
+            val id = TaxiMagicApplication.application.getString(R.string.default_notification_channel_id)
             val channel = manager.getNotificationChannel(id)
             areEnabled = channel.importance != NotificationManager.IMPORTANCE_NONE
         }

@@ -60,7 +60,7 @@ data class RequestParams (
     }
 
     override fun toString(): String {
-        return "RequestParams(pickup=${pickup.formattedLine1Address}, paymentId=$paymentId, dropoff=${dropoff?.formattedLine1Address}, " +
+        return "RequestParams(pickup=${pickup.getFormattedLine1Address()}, paymentId=$paymentId, dropoff=${dropoff?.getFormattedLine1Address()}, " +
                 "pickupTime=$pickupTime, providerId=$providerId, numberOfPassengers=$numberOfPassengers, paymentType=$paymentType, " +
                 "filterServiceType=$filterServiceType)"
     }

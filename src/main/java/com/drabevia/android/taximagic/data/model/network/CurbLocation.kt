@@ -125,7 +125,7 @@ data class CurbLocation(
         this.longitude = suggestion.coordinate?.longitude() ?: 0.0
 
         val configRepository = AppDependencies.configRepository
-        if (configRepository.isRoutablePointsEnabled()) {
+        if (configRepository.routablePointsEnabled) {
             if (!suggestion.routablePoints.isNullOrEmpty()) {
                 val routablePoint = suggestion.routablePoints!!.first()
                 routablePoint.point?.let { point ->
@@ -140,21 +140,21 @@ data class CurbLocation(
 
     constructor(lastLocation: SavedLocation?) : this() {
         lastLocation?.let {
-            this.line1 = it.line1()
+            this.line1 = it.title
             this.latitude = it.latitude
             this.longitude = it.longitude
-            this.internationalStreetNumber = it.internationalStreetNumber()
-            this.internationalStreetName = it.internationalStreetName()
+            this.internationalStreetNumber = it.internationalStreetNumber
+            this.internationalStreetName = it.internationalStreetName
             this.city = it.city
             this.state = it.state
-            this.postalCode = it.postalCode()
-            this.poiName = it.poiName()
+            this.postalCode = it.postalCode
+            this.poiName = it.poiName
 
             // Routable coordinates are copied only when both are greater than zero. Otherwise they
             // stay null, so hasRoutable is false.
-            if (it.routablePointLatitude() > 0.0 && it.routablePointLongitude() > 0.0) {
-                this.routablePointLatitude = it.routablePointLatitude()
-                this.routablePointLongitude = it.routablePointLongitude()
+            if (it.routableLatitude > 0.0 && it.routableLongitude > 0.0) {
+                this.routablePointLatitude = it.routableLatitude
+                this.routablePointLongitude = it.routableLongitude
             }
         }
     }
@@ -199,7 +199,7 @@ data class CurbLocation(
         this.longitude = if (originalLon != null) originalLon else point.longitude()
 
         val configRepository = AppDependencies.configRepository
-        if (configRepository.isRoutablePointsEnabled()) {
+        if (configRepository.routablePointsEnabled) {
             if (!result.routablePoints.isNullOrEmpty()) {
                 val routablePoint = result.routablePoints!!.firstOrNull()
                 routablePoint?.point?.let { point2 ->
@@ -293,7 +293,7 @@ data class CurbLocation(
         get() = field ?: ""
 
     val hasRoutable: Boolean
-        get() = AppDependencies.configRepository.isRoutablePointsEnabled()
+        get() = AppDependencies.configRepository.routablePointsEnabled
                 && this.routablePointLatitude != null
                 && this.routablePointLongitude != null
 

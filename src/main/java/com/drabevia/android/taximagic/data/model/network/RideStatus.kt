@@ -4,6 +4,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.model.Tips
 import com.drabevia.android.taximagic.data.model.util.CancelStatusCode
+import com.drabevia.android.taximagic.data.model.util.RideStatusCode
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
@@ -102,4 +103,21 @@ data class RideStatus(
         } else null
     }
 
+}
+
+// Matches the raw status code against the enum names, ignoring case.
+fun RideStatus.getRideStatusCode(): RideStatusCode {
+    /**
+     * The scan runs in declaration order, and the first name that matches case-insensitively wins.
+     */
+    for (code in RideStatusCode.values()) {
+        if (code.name.equals(rideStatusCode, ignoreCase = true)) {
+            return code
+        }
+    }
+    /**
+     * This is also the result when rideStatusCode is null, since equals with a null argument
+     * returns false.
+     */
+    return RideStatusCode.UNKNOWN
 }

@@ -4,7 +4,6 @@ import android.os.Build
 import android.text.TextUtils
 import com.newrelic.agent.android.instrumentation.Instrumented
 import com.newrelic.agent.android.instrumentation.okhttp3.OkHttp3Instrumentation
-import com.garsatia.threeDS2.main.common.utils.reports.a_2
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.TaxiMagicApplication
 import com.drabevia.android.taximagic.common.util.CommonUtils
@@ -29,16 +28,16 @@ object UserApiHeadersInterceptor : Interceptor {
   override fun intercept(chain: Interceptor.Chain): Response {
     val deviceId = TaxiMagicApplication.application.getString(
         R.string.device_id_header,
-        TaxiMagicApplication.application.androidId
+        TaxiMagicApplication.application.getAndroidId()
     )
     val appKey = TaxiMagicApplication.application.getString(R.string.app_key)
     val bookingChannel = TaxiMagicApplication.application.getString(R.string.booking_channel)
     val osVersion = Build.VERSION.RELEASE
     val locale = Locale.getDefault().country
-    val ipAddress = CommonUtils.localIpAddress ?: ""
+    val ipAddress = CommonUtils.getLocalIpAddress() ?: ""
     val stsHeaderValue = CommonUtils.encryptAes(ipAddress + appLaunchTimeStamp + deviceId)
-    val model = a_2.b(Build.MANUFACTURER, " ", Build.MODEL)
-    val appVersionNumber = TaxiMagicApplication.application.appVersion
+    val model = Build.MANUFACTURER + " " + Build.MODEL
+    val appVersionNumber = TaxiMagicApplication.application.getAppVersion()
     val newRequestBuilder = chain.request().newBuilder()
         .addHeader("Accept", "application/json")
         .addHeader("X-device-identifier", deviceId)

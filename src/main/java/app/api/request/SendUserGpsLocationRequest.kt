@@ -14,9 +14,9 @@ class SendUserGpsLocationRequest(
      * All values are sent as strings, so rideId 42 becomes "42" and latitude 40.7 becomes "40.7".
      */
     override fun performRequest(): Response<Void>? = AppDependencies.getCsService()?.sendUserGpsLocation(
-        rideId = rideId.toString(),
+        rideID = rideId.toString(),
         latitude = latitude.toString(),
         longitude = longitude.toString(),
-        body = Any()
-    )?.execute()
+        tag = Any()
+    )?.execute() as Response<Void>?
 }

@@ -3,7 +3,7 @@ package com.drabevia.android.taximagic.repository
 import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.TaxiMagicApplication
-import com.drabevia.android.taximagic.booking.usecase.getStringResource
+import com.drabevia.android.taximagic.booking.usecase.UseCaseHelper.getStringResource
 import com.drabevia.android.taximagic.data.model.RideFareCalculations
 import com.drabevia.android.taximagic.data.model.network.BookingLocationJson
 import com.drabevia.android.taximagic.data.model.network.EstimatedFare
@@ -73,7 +73,7 @@ object CurrencyFormatter {
         val currency = Currency.getInstance(locale)
         return (if (showTilde) "~" else "") +
             Formatter(locale).format(
-                TaxiMagicApplication.getStringResource(R.string.fare_value),
+                getStringResource(TaxiMagicApplication, R.string.fare_value),
                 currency.getSymbol(locale),
                 fare,
             )

@@ -105,7 +105,7 @@ class EhailRideRepository {
 
         activeRide.rideStatus?.let { rideStatus ->
             rideStatus.getRideStatusCode()?.let { statusCode ->
-                AppDependencies.metricsRecorder.recordRideStatus(statusCode)
+                AppDependencies.metricsRecorder.onRideStatusChanged(statusCode)
             }
         }
 
@@ -147,12 +147,12 @@ class EhailRideRepository {
         val activeRide =
             ActiveRide(
                 rideId = rideId,
-                dropoffGpsLatE6 = doLatLng?.latitude ?: 0.0,
-                dropoffGpsLongE6 = doLatLng?.longitude ?: 0.0,
-                dropoffLocation = doLocName,
-                pickupLocation = puLocName,
-                pickupGpsLatE6 = puLatLng.latitude,
-                pickupGpsLongE6 = puLatLng.longitude,
+                dropOffLatitude = doLatLng?.latitude ?: 0.0,
+                dropOffLongitude = doLatLng?.longitude ?: 0.0,
+                dropoff = doLocName,
+                pickup = puLocName,
+                pickupLatitude = puLatLng.latitude,
+                pickupLongitude = puLatLng.longitude,
                 rideStatus = RideStatus("DISPATCH_PENDING")
             )
         // Set directly, not through updateWrapperLiveData, so posting a pending ride never

@@ -46,7 +46,7 @@ class UserDataRepository {
             // leaves the field null, so the next access tries again.
             if (field == null) {
                 field = try {
-                    val realm = RealmHelper.getRealm()
+                    val realm = RealmHelper.realm
                     try {
                         realm.where<RiderProfile>(RiderProfile::class.java)
                             .findFirst()
@@ -169,7 +169,7 @@ class UserDataRepository {
 
     fun clearSession() {
         saveJwtToken(null)
-        val realm = RealmHelper.getRealm()
+        val realm = RealmHelper.realm
         realm.beginTransaction()
         realm.delete(RiderProfile::class.java)
         realm.commitTransaction()

@@ -145,7 +145,7 @@ object NewRelicRecorder {
      * version code is "0" when the preference is absent.
      */
     fun init(app: TaxiMagicApplication) {
-        deviceId = TaxiMagicApplication.application.androidId
+        deviceId = TaxiMagicApplication.application.getAndroidId()
         versionCode = AppDependencies.privatePrefs.getInt(
             "appVersionCodeKey", 0
         ).toString()

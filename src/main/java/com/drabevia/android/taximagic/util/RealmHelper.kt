@@ -1,7 +1,6 @@
 package com.drabevia.android.taximagic.util
 
 import com.drabevia.android.taximagic.data.model.User
-import io.realm.BaseRealm
 import io.realm.Realm
 import io.realm.RealmConfiguration
 import logging.Logger2
@@ -24,10 +23,10 @@ object RealmHelper {
     val realm: Realm
         get() {
             if (realmConfiguration == null) {
-                val builder = RealmConfiguration.Builder(BaseRealm.g)
-                builder.c = REALM_SCHEMA_VERSION.toLong()
-                builder.d = EmptyHolder()
-                realmConfiguration = builder.a()
+                val builder = RealmConfiguration.Builder()
+                builder.schemaVersion(REALM_SCHEMA_VERSION.toLong())
+                builder.migration(EmptyHolder())
+                realmConfiguration = builder.build()
             }
             return Realm.getInstance(realmConfiguration)
         }
@@ -41,9 +40,9 @@ object RealmHelper {
         realm.beginTransaction()
 
         val dbSavedLocation = realm.where(SavedLocation::class.java)
-            .a("userId", location.userId)
-            .a("type", location.type)
-            .c() as SavedLocation?
+            .equalTo("userId", location.userId)
+            .equalTo("type", location.type)
+            .findFirst() as SavedLocation?
 
         dbSavedLocation?.let {
             location.id = it.id

@@ -27,7 +27,7 @@ class SingularRideTracker {
         fun recordRideCompletion(preferences: SharedPreferences) {
             // The count is kept per user id, e.g. "number_of_completed_ride_42", so each user has
             // their own milestones.
-            val completedRideKey = KEY_PREFIX_NUMBER_OF_COMPLETED_RIDE + "_" + AppDependencies.userDataRepository.getUserId()
+            val completedRideKey = KEY_PREFIX_NUMBER_OF_COMPLETED_RIDE + "_" + AppDependencies.userDataRepository.id
             var numberOfCompletedRides = preferences.getInt(completedRideKey, 0)
             // Incremented before the milestone lookup, so the first ride yields 1 and maps to
             // first_completed_ride.

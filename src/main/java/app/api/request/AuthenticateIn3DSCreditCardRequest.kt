@@ -41,7 +41,7 @@ class AuthenticateIn3DSCreditCardRequest(
                 .setThreeDsVersion(threeDsVersion)
                 .setThreeDsServerTransactionId(threeDsServerTransactionId)
                 .setAuthType(ThreeDsAuthType.ENROLLMENT)
-                .setUserEmail(AppDependencies.userDataRepository.getUserEmail())
+                .setUserEmail(AppDependencies.userDataRepository.email)
                 .setSdkAuthParams(protoParams)
                 .build()
 

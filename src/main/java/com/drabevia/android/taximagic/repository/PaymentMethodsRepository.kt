@@ -158,7 +158,7 @@ class PaymentMethodsRepository {
             } else if (selectedPayment == null
                 && cashAvailable
                 && AppDependencies.preferences.getBoolean(
-                    "cash_ride_taken" + AppDependencies.userDataRepository.userId,
+                    "cash_ride_taken" + AppDependencies.userDataRepository.id,
                     false
                 )
             ) {

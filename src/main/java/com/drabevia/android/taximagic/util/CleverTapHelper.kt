@@ -71,7 +71,7 @@ class CleverTapHelper : MainView {
         // A null part is rendered as the text "null", so with no names set this becomes "null
         // null".
         map["name"] = "${userDataRepository.firstName} ${userDataRepository.lastName}"
-        val activeRide: ActiveRide? = activeRideRepository.activeRide
+        val activeRide: ActiveRide? = activeRideRepository.getActiveRide()
 
         activeRide?.let {
             // Added only while a ride is active, as text.

@@ -97,13 +97,13 @@ object NewRelicRecorder {
         params["sales_channel"] = launchSource ?: "null"
 
 
-        if (AppDependencies.userDataRepository.isLoggedIn()) {
-            params["userId"] = AppDependencies.userDataRepository.currentUserId() ?: "null"
-            params["userEmail"] = AppDependencies.userDataRepository.currentUserEmail()
+        if (AppDependencies.userDataRepository.currentUser != null) {
+            params["userId"] = AppDependencies.userDataRepository.id ?: "null"
+            params["userEmail"] = AppDependencies.userDataRepository.email
         }
 
         // ride details
-        activeRideRepository.activeRide?.let { ride ->
+        activeRideRepository.getActiveRide()?.let { ride ->
             params["rideId"] = ride.rideId.toString()
             // With no status the safe call yields null, and toString turns that into the string
             // "null".
@@ -197,7 +197,7 @@ object NewRelicRecorder {
         rideAssignedTimestamp = System.currentTimeMillis()
 
         // Only track the assignment time once per ride
-        val currentRideId = ehailRideRepository.activeRide?.rideId
+        val currentRideId = ehailRideRepository.getActiveRide()?.rideId
         // The timestamp above is refreshed on every call, but the metric is sent once per ride id.
         // Two calls with no active ride (both null) send nothing the second time.
         if (rideAssignedTrackedForId != currentRideId) {

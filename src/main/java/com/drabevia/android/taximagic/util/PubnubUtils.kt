@@ -51,7 +51,7 @@ class PubnubUtils {
     private suspend fun isRideValid(rideId: Int, statusCode: RideStatusCode): Boolean =
         suspendCoroutine { cont ->
 
-            val isActiveEhailRide = ehailRideRepository.activeRide?.rideId == rideId
+            val isActiveEhailRide = ehailRideRepository.getActiveRide()?.rideId == rideId
                     || rideSummaryRepository.upcomingRideSummary?.rideId == rideId
             // While pairing is in progress, any non-zero ride id counts as an active street-hail
             // ride, whatever its id.
@@ -71,7 +71,7 @@ class PubnubUtils {
             }
 
             if (statusCode.isValid() && !RideStatusUtil.isCompleted(statusCode)
-                && AppDependencies.userDataRepository.isLoggedIn() && AppDependencies.userDataRepository.hasAuthToken()
+                && AppDependencies.userDataRepository.currentUser != null && AppDependencies.userDataRepository.hasJwtToken()
             ) {
                 // The suspendCoroutine block cannot suspend, so the network check runs in its own
                 // coroutine and resumes the caller from there.
@@ -354,7 +354,7 @@ class PubnubUtils {
                 rideSummaryRepository.upcomingRideSummary?.let {
                     if (it.rideId == rideId) {
                         // Book the upcoming ride before its message is handled
-                        if (ehailRideRepository.activeRide == null) {
+                        if (ehailRideRepository.getActiveRide() == null) {
                             Logger2.info(
                                 TAG,
                                 "Received active_ride_message for upcoming ride"

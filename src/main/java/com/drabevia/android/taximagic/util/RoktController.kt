@@ -153,10 +153,10 @@ class RoktController : WidgetView {
             "sandbox" to (!AppDependencies.endpointSettings.isProduction).toString(),
             "firstname" to AppDependencies.userDataRepository.firstName,
             "lastname" to AppDependencies.userDataRepository.lastName,
-            "mobile" to AppDependencies.userDataRepository.mobile,
+            "mobile" to AppDependencies.userDataRepository.phoneNumber,
             "zipcode" to (location?.postalCode ?: ""),
             "country" to (location?.countryCode ?: ""),
-            "curbuserid" to (AppDependencies.userDataRepository.userId ?: ""),
+            "curbuserid" to (AppDependencies.userDataRepository.id ?: ""),
             "confirmationref" to id.toString(),
             "taxinumber" to (taxiNumber?: ""),
         )

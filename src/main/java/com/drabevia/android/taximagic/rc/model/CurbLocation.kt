@@ -9,8 +9,8 @@ import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.model.network.BaseCurbLocation
 import com.drabevia.android.taximagic.data.model.network.NearbyAirportsResponse
 import logging.Logger2
-import storage.StoredLocation
-import util.RideFormatter
+import com.drabevia.android.taximagic.common.util.CommonUtils
+import nn.SavedLocation
 import java.util.Locale
 
 class CurbLocation : BaseCurbLocation {
@@ -152,7 +152,7 @@ class CurbLocation : BaseCurbLocation {
         latitude = suggestion.coordinate.latitude()
         longitude = suggestion.coordinate.longitude()
         // Routable points are only used when enabled in the app configuration
-        if (AppDependencies.config().routablePointsEnabled()) {
+        if (AppDependencies.configRepository.routablePointsEnabled) {
             // Only the first routable point is used.
             val point = suggestion.routablePoints?.firstOrNull()?.point
             if (point != null) {
@@ -244,12 +244,12 @@ class CurbLocation : BaseCurbLocation {
         latitude = preLat ?: result.coordinate.latitude()
         longitude = preLong ?: result.coordinate.longitude()
         // Routable points are only used when enabled in the app configuration
-        if (AppDependencies.config().routablePointsEnabled()) {
+        if (AppDependencies.configRepository.routablePointsEnabled) {
             // Only the first routable point is used.
             val point = result.routablePoints?.firstOrNull()?.point
             if (point != null) {
                 // The distance is logged as meters.
-                routableDistance = RideFormatter.calculateDistance(latitude, longitude, point.latitude(), point.longitude())
+                routableDistance = CommonUtils.distanceMeters(latitude, longitude, point.latitude(), point.longitude())
                 routablePointLatitude = point.latitude()
                 routablePointLongitude = point.longitude()
                 Logger2.d(TAG, "routable point found at distance: $routableDistance meters")
@@ -260,9 +260,9 @@ class CurbLocation : BaseCurbLocation {
     /**
      * A null argument leaves every field at its initial value.
      */
-    constructor(storedLocation: StoredLocation?) : super() {
+    constructor(storedLocation: SavedLocation?) : super() {
         storedLocation?.let {
-            line1 = it.line1
+            line1 = it.title
 
             latitude = it.latitude
 
@@ -281,9 +281,9 @@ class CurbLocation : BaseCurbLocation {
             poiName = it.poiName
             // Only strictly positive pairs are copied. A zero or negative value on either axis
             // leaves the routable point null.
-            if (it.routablePointLatitude > 0.0 && it.routablePointLongitude > 0.0) {
-                routablePointLatitude = it.routablePointLatitude
-                routablePointLongitude = it.routablePointLongitude
+            if (it.routableLatitude > 0.0 && it.routableLongitude > 0.0) {
+                routablePointLatitude = it.routableLatitude
+                routablePointLongitude = it.routableLongitude
             }
         }
     }

@@ -13,7 +13,7 @@ class DeleteBusinessProfileUseCase {
     suspend fun deleteBusinessProfile(): RequestResult<*> {
         // Both ids are force-unwrapped, so this throws unless a user id and a business profile id
         // are already stored.
-        val userId = AppDependencies.userDataRepository.userId!!
+        val userId = AppDependencies.userDataRepository.id!!
         val businessId = businessProfileRepository.profileId!!.toString()
 
         with(AppDependencies.networkApi.sendSupportTicket(userId, businessId)) {

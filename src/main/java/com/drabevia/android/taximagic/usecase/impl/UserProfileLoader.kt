@@ -19,7 +19,7 @@ class UserProfileLoader() {
         // convert, store the default tips and set the default serviceType
         val userProfile = UserProfile(profile)
         AppDependencies.tipsRepository.setDefaultTips(userProfile.defaultTips)
-        AppDependencies.userDataRepository.saveUserProfile(userProfile)
+        AppDependencies.userDataRepository.updateUserProfile(userProfile)
         // When the profile carries no default service type, the previously set default is left
         // unchanged.
         profile.defaultServiceType?.let { AppDependencies.serviceTypesRepository.setDefaultServiceType(it) }

@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import logging.AppLogger
+import logging.Logger2
 
 /**
  * Wraps 3DS SDK setup so it runs at most once at a time and is retried after failures. Retries
@@ -60,11 +60,11 @@ class TransactionManager : NetworkListener{
 
             // The attempt count is null on the first crash (retriesLeft == retriesMax). Otherwise
             // it is the number of retries already used; for example, 1 after one retry.
-            AppDependencies.metricsRecorder.trackThreeDsInitCrash(
+            AppDependencies.metricsRecorder.onThreeDsInitFailed(
                 retriesLeft.takeIf { it != retriesMax }?.let { retriesMax - it },
                 exception.message
             )
-            AppLogger.error(TAG, "coroutine terminated with an error: ${exception.message}", exception)
+            Logger2.error(TAG, "coroutine terminated with an error: ${exception.message}", exception)
 
             if (retriesLeft > 0) {
                 retriesLeft--
@@ -74,7 +74,7 @@ class TransactionManager : NetworkListener{
                     val timeout =
                         (retriesMax - retriesLeft) * 1000L // should be 1, 2 sec... in millisec
                     delay(timeout)
-                    AppLogger.info(TAG, "retry sdk initialized, retry attempts left: $retriesLeft")
+                    Logger2.info(TAG, "retry sdk initialized, retry attempts left: $retriesLeft")
                     // The state is Failed here, so the guard in initialize lets this attempt
                     // through.
                     initialize(TaxiMagicApplication.application)
@@ -109,7 +109,7 @@ class TransactionManager : NetworkListener{
     }
 
     val threeDS2Service: ThreeDS2Service by lazy {
-        ThreeDSServiceProvider()
+        ThreeDSServiceProvider().invoke() as ThreeDS2Service
     }
 
     val processing3DSLiveData = StateLiveData(false)
@@ -127,7 +127,7 @@ class TransactionManager : NetworkListener{
                 transaction = null
             }
         } catch (ex: Exception) {
-            AppLogger.error(TAG, "A failure occured while trying to close a transaction - ", ex)
+            Logger2.error(TAG, "A failure occured while trying to close a transaction - ", ex)
         }
     }
 
@@ -140,14 +140,14 @@ class TransactionManager : NetworkListener{
 
             // Without internet the state becomes Failed, so the next connectivity change triggers
             // a new attempt.
-            if (NetworkUtils.hasInternet(application)) {
+            if (NetworkUtils.isConnected(application)) {
                 initializationState = InitializationState.InProgress
 
                 CoroutineScope(Dispatchers.Default).launch(
                     coroutineExceptionHandler
                 ) {
 
-                    AppLogger.debug(TAG, "start 3ds initializing")
+                    Logger2.debug(TAG, "start 3ds initializing")
 
 
                     val uiCustomizationAndroid = UiCustomization().apply {
@@ -213,7 +213,7 @@ class TransactionManager : NetworkListener{
                         isShowSubmitAuthenticationLabel = false
                     }
 
-                    AppLogger.info(TAG, "3ds bench measuring sync init started")
+                    Logger2.info(TAG, "3ds bench measuring sync init started")
                     // A failure caught here sets Failed without the timed retries of the crash
                     // handler. Only a later reconnect retries it.
                     val result: Result<Unit> = runCatching {
@@ -227,20 +227,20 @@ class TransactionManager : NetworkListener{
                     if (result.isSuccess) {
                         metricsRecorder.trackThreeDsInitSuccess()
 
-                        AppLogger.debug(TAG, "3ds have been initialized")
+                        Logger2.debug(TAG, "3ds have been initialized")
                         initializationState = InitializationState.Success
                     } else {
 
-                        AppLogger.error(TAG, "3ds have been initialized with an error", result.exceptionOrNull())
+                        Logger2.error(TAG, "3ds have been initialized with an error", result.exceptionOrNull())
                         initializationState = InitializationState.Failed
 
-                        metricsRecorder.trackThreeDsInitFailure(result.exceptionOrNull()?.message)
+                        metricsRecorder.onThreeDsInitFailed(null, result.exceptionOrNull()?.message)
                     }
-                    AppLogger.info(TAG, "3ds bench measuring sync init ended")
+                    Logger2.info(TAG, "3ds bench measuring sync init ended")
                 }
             } else {
                 initializationState = InitializationState.Failed
-                AppLogger.info(TAG, "Postpone sdk initialization, no internet connection")
+                Logger2.info(TAG, "Postpone sdk initialization, no internet connection")
             }
         }
     }
@@ -254,8 +254,8 @@ class TransactionManager : NetworkListener{
         directoryServerId: String,
         messageVersion: String
     ) {
-        metricsRecorder.trackThreeDsTransactionCreate(threeDsServerTransactionId, directoryServerId, messageVersion)
-        AppLogger.debug(
+        metricsRecorder.onThreeDsTransactionCreated(threeDsServerTransactionId, directoryServerId, messageVersion)
+        Logger2.debug(
             TAG,
             "createTransaction directoryServerId: $directoryServerId, messageVersion: $messageVersion, transaction: $transaction"
         )
@@ -267,14 +267,14 @@ class TransactionManager : NetworkListener{
 
             transaction =
                 threeDS2Service.createTransaction(directoryServerId, messageVersion)
-            AppLogger.debug(TAG, "3ds transaction is created")
+            Logger2.debug(TAG, "3ds transaction is created")
             processing3DSLiveData.value = true
         } catch (notInitializedException: SDKNotInitializedException) {
-            AppLogger.warning(TAG, "Cannot create transaction, sdk is not initialized")
+            Logger2.warn(TAG, "Cannot create transaction, sdk is not initialized")
 
             AppDependencies.metricsRecorder.trackThreeDsSdkNotInitialized()
         } catch (ex: Exception) {
-            AppLogger.error(TAG, "Cannot create transaction", ex)
+            Logger2.error(TAG, "Cannot create transaction", ex)
         }
     }
 
@@ -293,9 +293,9 @@ class TransactionManager : NetworkListener{
             )
         // Returns null when no transaction exists or the SDK throws while building the parameters.
         return try {
-            transaction?.authenticationRequestParameters
+            transaction?.getAuthenticationRequestParameters()
         } catch (ex: Exception) {
-            AppLogger.error(TAG, "Failed to generate AuthenticationRequest", ex)
+            Logger2.error(TAG, "Failed to generate AuthenticationRequest", ex)
             null
         }
     }

@@ -27,7 +27,7 @@ import com.drabevia.android.taximagic.repository.UserDataRepository
 import com.drabevia.android.taximagic.repository.UserSubsidyRepository
 import com.drabevia.android.taximagic.util.AnalyticsEventBridge
 import com.drabevia.android.taximagic.util.JsonUtils
-import com.drabevia.android.taximagic.util.MainView
+import com.drabevia.android.taximagic.util.LeanplumHelper
 import com.drabevia.android.taximagic.util.PubnubUtils
 import com.drabevia.android.taximagic.util.RateAppPrompt
 import com.drabevia.android.taximagic.util.SearchEngineHolder
@@ -99,7 +99,7 @@ object AppDependencies {
     val curbPubnub: CurbPubnub by lazy(ServiceProvider())
     val endpointSettings = ServerConfig()
     val pubnubUtils: PubnubUtils by lazy(PubnubUtilsProvider())
-    val cleverTapHelper: MainView by lazy { UtilProvider()() as MainView }
+    val cleverTapHelper: LeanplumHelper by lazy { UtilProvider()() as LeanplumHelper }
     val singularWrapper: SingularRideTracker by lazy { ThirdPartyClientSupplier()() as SingularRideTracker }
     val roktController : WidgetView by lazy(RoktControllerProvider())
 

@@ -35,7 +35,7 @@ class AnalyticsEventBridge : TaxiMagicCallbacks {
      * This is taken from AppDependencies when the bridge is constructed, unlike the lazily created
      * fields.
      */
-    private val leanplumHelper: LeanplumHelper = AppDependencies.leanplumHelper
+    private val leanplumHelper: LeanplumHelper = AppDependencies.cleverTapHelper
     /**
      * This is created on first use, which is normally onAppLaunched.
      */

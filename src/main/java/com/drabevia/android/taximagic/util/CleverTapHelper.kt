@@ -29,14 +29,14 @@ import logging.Logger2
  * Each MainView callback maps to a fixed event name. Until bindApplication stores an instance in
  * ctInstance, every call here does nothing.
  */
-class CleverTapHelper : MainView {
+class CleverTapHelper : LeanplumHelper {
     private val TAG = "CleverTapHelperImpl"
 
     private var ctInstance: CleverTapAPI? = null
 
-    private val activeRideRepository: ActiveRideRepository by serviceProvider()
-    private val userDataRepository: UserDataRepository by serviceProvider()
-    private val locationManager: CurbLocationManager by serviceProvider()
+    private val activeRideRepository: ActiveRideRepository by lazy { AppDependencies.activeRideRepository }
+    private val userDataRepository: UserDataRepository by lazy { AppDependencies.userDataRepository }
+    private val locationManager: CurbLocationManager by lazy { AppDependencies.locationManager }
     private var isLocationTracked = false
     private var isDebug = false
 
@@ -50,7 +50,7 @@ class CleverTapHelper : MainView {
 
         // Identity fields are added only while a JWT token exists, and empty strings are skipped.
         // "name" and "ride_id" below are added either way.
-        if (userDataRepository.hasJwtToken) {
+        if (userDataRepository.hasJwtToken()) {
             userDataRepository.id?.takeIf { it.isNotEmpty() }?.let {
                 map["user_id"] = it
                 map["Identity"] = it
@@ -119,14 +119,14 @@ class CleverTapHelper : MainView {
         baseMap.putAll(event)
         ctInstance?.apply {
             // The location is handed over before the event call, on every event.
-            setLocation(locationManager.currentLocation)
+            setLocation(locationManager.getCurrentLocation())
             pushEvent(eventName, baseMap)
         }
     }
 
     private fun sendEventWithLocation(eventName: String) {
         ctInstance?.apply {
-            setLocation(locationManager.currentLocation)
+            setLocation(locationManager.getCurrentLocation())
         }
         ctInstance?.pushEvent(eventName, buildUserProfileMap())
     }
@@ -214,7 +214,7 @@ class CleverTapHelper : MainView {
         sendEvent(
                 "appLaunch",
                 hashMapOf(
-                        "app_version" to TaxiMagicApplication.instance.appVersion
+                        "app_version" to TaxiMagicApplication.instance.getAppVersion()
                 )
         )
     }
@@ -235,7 +235,7 @@ class CleverTapHelper : MainView {
         // The boolean is sent as 1.0 or 0.0.
         val value = if (canShow) 1.0 else 0.0
         ctInstance?.apply {
-            setLocation(locationManager.currentLocation)
+            setLocation(locationManager.getCurrentLocation())
             pushEvent("requestTestPush", buildUserProfileMap().apply {
                 putAll(buildUserProfileMap())
                 // "value" is set last, so it wins over any "value" key from the two profile
@@ -318,7 +318,7 @@ class CleverTapHelper : MainView {
     override fun onRideCancelled(rideStatusCode: RideStatusCode) {
         // Which flag key is set to 1.0 tells the two kinds of cancel_ride apart. "streethail" and
         // "upcomingRide" mark the other cancel contexts.
-        val assignmentState = if (RideStatusUtil.isDriverAssigned(rideStatusCode)) "post_assignment" else "pre_assignment"
+        val assignmentState = if (RideStatusUtil.isActiveStatus(rideStatusCode)) "post_assignment" else "pre_assignment"
         sendEvent("cancel_ride", buildUserProfileMap().apply { this[assignmentState] = 1.0f })
     }
 
@@ -460,7 +460,7 @@ class CleverTapHelper : MainView {
         // The three coordinate keys carry identical unrounded text. For example, lat 40.7 and lon
         // -74.0 give "40.7, -74.0" in each.
         val event = hashMapOf<String, Any?>(
-                "last_set_location_city" to curbLocation.getCityForRequest(),
+                "last_set_location_city" to curbLocation.cityForRequest,
                 "last_booked_coordinate_low" to "${curbLocation.bookingLat}, ${curbLocation.bookingLon}",
                 "last_booked_coordinate_med" to "${curbLocation.bookingLat}, ${curbLocation.bookingLon}",
                 "last_booked_coordinate_high" to "${curbLocation.bookingLat}, ${curbLocation.bookingLon}"
@@ -476,15 +476,15 @@ class CleverTapHelper : MainView {
                 "name" to userDataRepository.run { "$firstName $lastName" },
                 "first_name" to userDataRepository.firstName,
                 "last_name" to userDataRepository.lastName,
-                "user_id" to user.getId(),
-                "Identity" to user.getId(),
+                "user_id" to user.id,
+                "Identity" to user.id,
                 "email" to userDataRepository.email,
                 "mobile" to userDataRepository.phoneNumber.addPlusPrefix(),
                 "Phone" to userDataRepository.phoneNumber.addPlusPrefix()
         )
         ctInstance?.pushProfile(profile)
         val event = hashMapOf<String, Any?>()
-        val coordinates: LatLng? = AppDependencies.locationStore.latLng
+        val coordinates: LatLng? = AppDependencies.locationManager.getLatLng()
         // Coordinates are added only when the location store has a value. Otherwise the event
         // carries only the profile fields.
         coordinates?.let {

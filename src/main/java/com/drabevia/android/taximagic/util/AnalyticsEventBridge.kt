@@ -1181,7 +1181,7 @@ class AnalyticsEventBridge : TaxiMagicCallbacks {
         leanplumHelper.showErrorDialog(paymentTypeName, paymentRef)
         singularWrapper.sendEhailCompleted()
         // This receives the preferences after the completed id has been updated.
-        singularWrapper.checkCompletedRides(preferences)
+        SingularRideTracker.recordRideCompletion(preferences)
     }
 
     /**
@@ -1203,7 +1203,7 @@ class AnalyticsEventBridge : TaxiMagicCallbacks {
 
         leanplumHelper.openUrl(paymentTypeName, paymentType)
         singularWrapper.sendStreetHailCompleted()
-        singularWrapper.checkCompletedRides(preferences)
+        SingularRideTracker.recordRideCompletion(preferences)
     }
 
     /**

@@ -13,6 +13,7 @@ import com.drabevia.android.taximagic.data.model.network.IncomingChatMessagePayl
 import com.drabevia.android.taximagic.data.model.network.PairedRide
 import com.drabevia.android.taximagic.data.model.network.RideStatusPayload
 import com.drabevia.android.taximagic.data.model.util.RideStatusCode
+import com.drabevia.android.taximagic.data.model.network.getRideStatusCode
 import com.drabevia.android.taximagic.common.util.CommonUtils
 import com.drabevia.android.taximagic.repository.ActiveRideRepository
 import com.drabevia.android.taximagic.repository.BookingRepository
@@ -55,7 +56,7 @@ class PubnubUtils {
                     || rideSummaryRepository.upcomingRideSummary?.rideId == rideId
             // While pairing is in progress, any non-zero ride id counts as an active street-hail
             // ride, whatever its id.
-            val isActiveStreetHailRide = streethailRepository.streetHailRide?.rideId == rideId
+            val isActiveStreetHailRide = streethailRepository.getStreetHailRide()?.rideId == rideId
                     || streethailRepository.isPairingInProgress
 
             // A ride id of 0 is rejected before the match checks are used, so it fails even while
@@ -100,33 +101,27 @@ class PubnubUtils {
     }
 
     /**
-     * Each repository is built on first use with the application context and then reused for the
+     * Each repository is the app's shared instance, looked up on first use and then reused for the
      * life of this instance.
      */
     private val rideSummaryRepository: RideSummaryRepository by lazy {
-        val context = AppDependencies.application
-        RideSummaryRepository(context)
+        AppDependencies.rideSummaryRepository
     }
 
     private val chatRepository: ChatRepository by lazy {
-        val context = AppDependencies.application
-        ChatRepository(context)
+        AppDependencies.chatRepository
     }
 
     val ehailRideRepository: EhailRideRepository by lazy {
-        val context = AppDependencies.application
-        EhailRideRepository(context)
+        AppDependencies.ehailRideRepository
     }
 
     val activeRideRepository: ActiveRideRepository by lazy {
-        val context = AppDependencies.application
-        ActiveRideRepository(context)
+        AppDependencies.activeRideRepository
     }
 
     val streethailRepository: StreethailRepository by lazy {
-        StreethailRepository(
-            AppDependencies.application
-        )
+        AppDependencies.streethailRepository
     }
 
     val metricsRecorder: TaxiMagicCallbacks by lazy { AppDependencies.metricsRecorder }
@@ -138,17 +133,13 @@ class PubnubUtils {
     private var pubnubChannelKeys: List<String>? = null
 
     private val bookingRepository: BookingRepository by lazy {
-        BookingRepository(
-            AppDependencies.application,
-            AppDependencies.userDataRepository,
-            AppDependencies.cardRepository
-        )
+        AppDependencies.bookingRepository
     }
 
     private val scope = CoroutineScope(Dispatchers.IO)
 
     private val prefs: SharedPreferences by lazy {
-        AppPrefs.prefs(AppDependencies.application)
+        AppDependencies.prefs
     }
 
     /**
@@ -223,7 +214,7 @@ class PubnubUtils {
         scope.launch {
             // Preferences are read inside the IO scope, so connect() returns before the keys are
             // known.
-            pubnubChannelKeys = StringSetPreference(prefs, pubnubChannelKey).get()?.toList()
+            pubnubChannelKeys = StringSetPreference(prefs, pubnubChannelKey).value?.toList()
             val publishKey: String? = prefs.getString(pubnubPublishKey, "")
             val subscribeKey: String? = prefs.getString(pubnubSubscribeKey, "")
             val authKey: String? = prefs.getString(pubnubAuthKey, "")
@@ -285,7 +276,7 @@ class PubnubUtils {
                         // Each event gets its own coroutine, so the validation and notification of
                         // separate messages may finish in any order.
                         CoroutineScope(Dispatchers.IO).launch {
-                            if (isRideValid(rideId, it.statusCode)) {
+                            if (isRideValid(rideId, it.rideStatus?.getRideStatusCode() ?: RideStatusCode.UNKNOWN)) {
                                 activeRideRepository.notifyActiveRideUpdate(it, serial)
                             }
                         }
@@ -297,7 +288,7 @@ class PubnubUtils {
                     .fromJson(payloadText)?.let {
                         val rideId = it.rideId
                         CoroutineScope(Dispatchers.IO).launch {
-                            if (isRideValid(rideId, it.statusCode)) {
+                            if (isRideValid(rideId, it.rideStatus?.getRideStatusCode() ?: RideStatusCode.UNKNOWN)) {
                                 activeRideRepository.notifyRideChanged(it, serial)
                             }
                         }
@@ -386,7 +377,7 @@ class PubnubUtils {
                     .fromJson(payloadText)?.run {
                         val rideId = this@run.rideId
                         CoroutineScope(Dispatchers.IO).launch {
-                            if (isRideValid(rideId, this@run.statusCode)) {
+                            if (isRideValid(rideId, this@run.rideStatus?.getRideStatusCode() ?: RideStatusCode.UNKNOWN)) {
                                 activeRideRepository.notifyActiveRideLocationUpdate(
                                     this@run,
                                     serial
@@ -402,7 +393,7 @@ class PubnubUtils {
                         .fromJson(payloadText)
                 val rideId = payload!!.rideId
                 CoroutineScope(Dispatchers.IO).launch {
-                    if (isRideValid(rideId, payload.statusCode)) {
+                    if (isRideValid(rideId, payload.rideStatus?.getRideStatusCode() ?: RideStatusCode.UNKNOWN)) {
                         activeRideRepository.notifyActiveRideStatusUpdate(
                             payload,
                             serial

@@ -13,6 +13,8 @@ import com.drabevia.android.taximagic.data.model.network.Values
 import com.drabevia.android.taximagic.data.model.util.TokenType
 import com.drabevia.android.taximagic.generated.protobuf.Way2I
 import com.drabevia.android.taximagic.network.RequestResult
+import logging.info
+import logging.warn
 
 class AddCreditCardUseCase(
     private val cardInfo: CreditCardInfo,
@@ -32,7 +34,7 @@ class AddCreditCardUseCase(
         private const val UNKNOWN_ERROR = "unknownError"
     }
 
-    private val locationManager by lazy { AppDependencies.curbLocationManager }
+    private val locationManager by lazy { AppDependencies.locationManager }
 
     /**
      * A null postChallengeData means a first attempt, which gets a JWT and submits the card.
@@ -71,7 +73,7 @@ class AddCreditCardUseCase(
                     if (responseData.response.error?.errorMessage
                             ?.isNullOrEmpty() != false) {
                         val number = cardInfo.number
-                        val latLng = locationManager.latLng
+                        val latLng = locationManager.getLatLng()
 
                         val paymentToken = PaymentToken(
                             cardToken = mutableListOf(

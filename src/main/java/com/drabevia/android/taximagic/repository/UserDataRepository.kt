@@ -193,7 +193,7 @@ class UserDataRepository {
     }
 
     fun clearStoredPasswords() {
-        val editor = com.drabevia.android.taximagic.rc.EncryptedEditor()
+        val editor = encryptedPrefs.EncryptedEditor()
         editor.removeKey(userPreOtpPasswordKey)
         editor.removeKey(userOTPPasswordKey)
         editor.apply()
@@ -248,12 +248,12 @@ class UserDataRepository {
     }
 
     fun storeOtpPassword(password: String) {
-        val editor = com.drabevia.android.taximagic.rc.EncryptedEditor()
+        val editor = encryptedPrefs.EncryptedEditor()
         // The pre-OTP password is dropped so that only the OTP password remains stored.
         editor.removeKey(userPreOtpPasswordKey)
         editor.apply()
 
-        val editor2 = com.drabevia.android.taximagic.rc.EncryptedEditor()
+        val editor2 = encryptedPrefs.EncryptedEditor()
         editor2.putEncrypted(userOTPPasswordKey, password)
         editor2.apply()
     }

@@ -9,7 +9,7 @@ import com.drabevia.android.taximagic.data.model.network.BookingResponseBody
 import com.drabevia.android.taximagic.data.model.network.RideSummary
 import com.drabevia.android.taximagic.network.RequestResult
 import logging.Logger2
-import connectivity.isNetworkAvailable
+import com.drabevia.android.taximagic.util.ConnectivityUtils.isNetworkAvailable
 import java.util.Calendar
 
 class BookRideUseCase(

@@ -11,7 +11,7 @@ class FleetLoadUseCase {
   private val bookingRepository: BookingRepository = AppDependencies.bookingRepository
 
   suspend fun loadFleets(): RequestResult<out Any?> {
-    val currentFleetId = FleetState.currentFleet?.id
+    val currentFleetId = FleetState.getCurrentFleet()?.id
     // Pickup latitude and longitude are set from bookingLat and bookingLon after from(); the
     // drop-off is built by from() alone.
     val pickupJson = BookingLocationJson()
@@ -43,16 +43,16 @@ class FleetLoadUseCase {
             fleets
               .find { it.id == id }
               ?.let {
-                if (!it.isBookable()) {
-                  FleetState.currentFleet = null
+                if (!it.isBookable) {
+                  FleetState.setCurrentFleet(null)
                 }
               }
               ?: run {
-                FleetState.currentFleet = null
+                FleetState.setCurrentFleet(null)
               }
           } ?: run {
             // With no fleet selected before the call, the selection stays cleared.
-            FleetState.currentFleet = null
+            FleetState.setCurrentFleet(null)
           }
         }
         RequestResult.Success(result.data)

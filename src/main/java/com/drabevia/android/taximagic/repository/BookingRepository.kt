@@ -58,7 +58,7 @@ class BookingRepository {
         get() {
             // Both the stored preference and an existing business profile are required.
             val enabled = prefs.getBoolean(BUSINESS_PROFILE_STATE_KEY, false)
-            return enabled && businessProfileRepository.hasProfile
+            return enabled && businessProfileRepository.hasProfile()
         }
 
     var personalProfileId: Int? = null
@@ -220,7 +220,7 @@ class BookingRepository {
         // no payment yet, or one that is no longer available, counts as updated; cash never does
         val savedPaymentMethod = paymentMethod
         val paymentMethodUpdated = savedPaymentMethod == null || (!savedPaymentMethod
-            .isCash && !AppDependencies.paymentsRepository.getAvailablePaymentMethods()
+            .isCash() && !AppDependencies.paymentsRepository.getAvailablePaymentMethods()
             .contains(savedPaymentMethod))
         Logger2.d(
             TAG,

@@ -102,13 +102,13 @@ class PaymentMethodsRepository {
 
     fun getDefaultPaymentMethod(): CSPaymentMethod? {
         var result =
-            paymentMethodList.firstOrNull { it.isDefaultPersonal }
+            paymentMethodList.firstOrNull { it.isDefaultPersonal() }
 
         // A personal default that is also corporate is replaced by the first non-corporate method,
         // which may be null.
-        if (result != null && result.isCorporate) {
+        if (result != null && result.isCorporate()) {
             result = paymentMethodList.firstOrNull {
-                !it.isCorporate
+                !it.isCorporate()
             }
         }
 
@@ -132,7 +132,7 @@ class PaymentMethodsRepository {
         // The booking's chosen payment is used only while the business profile is selected.
         // selectDefault always switches to the default business method.
         return if (selectDefault || selectedPayment == null)
-            paymentMethodList.firstOrNull { it.isDefaultBusiness }
+            paymentMethodList.firstOrNull { it.isDefaultBusiness() }
         else
             selectedPayment
     }
@@ -143,14 +143,14 @@ class PaymentMethodsRepository {
         else
             bookingRepository.paymentMethod
 
-        val cashAvailable = serviceTypesRepository.isCashAvailable
+        val cashAvailable = serviceTypesRepository.isCashAvailable()
 
         // With no stored methods, cash is the only possible answer. It is returned only if cash is
         // offered and either it was already selected, or nothing was selected and this user has
         // taken a cash ride before. The preference key includes the user id.
         if (paymentMethodList.isEmpty()) {
             return if (selectedPayment != null
-                && selectedPayment.isCash
+                && selectedPayment.isCash()
                 && cashAvailable
             ) {
                 Logger2.debug(TAG, "getPaymentForPersonalRide Cash")
@@ -173,7 +173,7 @@ class PaymentMethodsRepository {
         }
 
         var result = if (selectDefault)
-            paymentMethodList.firstOrNull { it.isDefaultPersonal }
+            paymentMethodList.firstOrNull { it.isDefaultPersonal() }
         else
             selectedPayment
 
@@ -184,7 +184,7 @@ class PaymentMethodsRepository {
                 paymentMethodList.firstOrNull { it.availableForProfile(bookingRepository.personalProfileId) }
         }
 
-        val creditAvailable = serviceTypesRepository.isCreditAvailable
+        val creditAvailable = serviceTypesRepository.isCreditAvailable()
         Logger2.debug(
             TAG,
             "getPaymentForPersonalRide creditAvailable: $creditAvailable, cashAvailable: $cashAvailable, selectDefault: $selectDefault, selectedPayment: $selectedPayment"
@@ -232,14 +232,14 @@ class PaymentMethodsRepository {
         }
         // Only the first default-business method is passed on. If there is none, the business
         // profile keeps its previous payment.
-        val dpm = paymentMethodList.firstOrNull { it.isDefaultBusiness }
+        val dpm = paymentMethodList.firstOrNull { it.isDefaultBusiness() }
         if (dpm != null) {
             businessProfileRepository.setBusinessPayment(dpm)
         }
     }
 
     fun clearDefaultBusinessPayment() {
-        val defaultPayment = paymentMethodList.firstOrNull { it.isDefaultBusiness }
+        val defaultPayment = paymentMethodList.firstOrNull { it.isDefaultBusiness() }
         if (defaultPayment != null) {
             defaultPayment.unsetDefaultBusiness()
         }
@@ -263,7 +263,7 @@ class PaymentMethodsRepository {
             return
         }
         val defaultPayment =
-            paymentMethodList.firstOrNull { it.isDefaultPersonal }
+            paymentMethodList.firstOrNull { it.isDefaultPersonal() }
 
         // Unset the old personal default before marking the new one, so only one stays default.
         if (defaultPayment != null) {

@@ -47,7 +47,7 @@ class DrawerMenuClickListener(
      */
     init {
         // Referrals appear only when the config flag and the QR-code toggle are both on.
-        val shareReferralItem = if (configRepository.isShareReferralEnabled) {
+        val shareReferralItem = if (configRepository.isShareReferralEnabled()) {
             if (FeatureToggles.isQRCodeEnabled) NavDrawerItem.ReferralsItem else null
         } else {
             null

@@ -85,7 +85,7 @@ object NewRelicRecorder {
         // lateinit fields are checked because this can run before init; the string "null" stands
         // in since attribute values must be non-null.
         params["deviceId"] = if (this::deviceId.isInitialized) deviceId else "null"
-        params["environment"] = AppDependencies.endpointSettings.environmentName()
+        params["environment"] = AppDependencies.endpointSettings.serverName
         params["signingKey"] = if (isDebug) "debug" else "release"
         params["appVersionCode"] = if (this::versionCode.isInitialized) versionCode else "null"
         params["application"] =

@@ -89,7 +89,7 @@ class RoktController : WidgetView {
         // Init failures are logged and swallowed, so the app keeps running without ads.
         try {
             val roktTagId = TaxiMagicApplication.application.getString(R.string.rokt_tag_id)
-            Rokt.init(roktTagId, TaxiMagicApplication.application.appVersion, TaxiMagicApplication.application,
+            Rokt.init(roktTagId, TaxiMagicApplication.application.getAppVersion(), TaxiMagicApplication.application,
                 callback = InitCallback()
             )
             Rokt.setLoggingEnabled(true)
@@ -108,7 +108,7 @@ class RoktController : WidgetView {
         onUnload: ActiveRideRoktHideCallback?,
     ) {
         // Non-production endpoints use the staging view names.
-        val viewName = if (AppDependencies.endpointSettings.isProduction) VIEW_NAME_EHAIL_PRODUCTION else VIEW_NAME_EHAIL_STAGING
+        val viewName = if (AppDependencies.endpointSettings.isProductionEnvironment) VIEW_NAME_EHAIL_PRODUCTION else VIEW_NAME_EHAIL_STAGING
         executeAd(location, id, taxiNumber, viewName, view, onLoad, onHideLoading, onUnload)
     }
 
@@ -120,7 +120,7 @@ class RoktController : WidgetView {
         onLoad: FareRefresher?,
         onHideLoading: AdVisibilityCallback?,
     ) {
-        val viewName = if (AppDependencies.endpointSettings.isProduction) VIEW_NAME_PAIR_AND_PAY_PRODUCTION else VIEW_NAME_PAIR_AND_PAY_STAGING
+        val viewName = if (AppDependencies.endpointSettings.isProductionEnvironment) VIEW_NAME_PAIR_AND_PAY_PRODUCTION else VIEW_NAME_PAIR_AND_PAY_STAGING
         // No hide-loading callback here. The visibility callback goes in the unload slot and gets
         // true only when the ad finished.
         executeAd(location, id, taxiNumber, viewName, view, onLoad, null, onHideLoading)
@@ -150,7 +150,7 @@ class RoktController : WidgetView {
         val attributes = mutableMapOf(
             "language" to Locale.getDefault().language,
             "email" to AppDependencies.userDataRepository.email,
-            "sandbox" to (!AppDependencies.endpointSettings.isProduction).toString(),
+            "sandbox" to (!AppDependencies.endpointSettings.isProductionEnvironment).toString(),
             "firstname" to AppDependencies.userDataRepository.firstName,
             "lastname" to AppDependencies.userDataRepository.lastName,
             "mobile" to AppDependencies.userDataRepository.phoneNumber,
@@ -166,7 +166,7 @@ class RoktController : WidgetView {
         payment?.let { paymentMethod ->
             paymentMethod.type?.let { attributes["paymenttype"] = it }
             // The card network is sent only for credit cards.
-            if (paymentMethod.isCreditCard) {
+            if (paymentMethod.isCreditCard()) {
                 paymentMethod.brand?.let { attributes["paymentNetwork"] = it }
             }
         }

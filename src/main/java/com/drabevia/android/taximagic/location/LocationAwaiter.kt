@@ -4,13 +4,15 @@ import android.location.Location
 import com.drabevia.android.taximagic.common.util.CommonUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import logging.Logger2
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
 
 /**
- * The block CurbLocationManager.awaitLocation launches: collection runs in the scope it is
- * launched in, so it continues until a valid location arrives or that scope is cancelled.
+ * Collection runs in the manager's scope, so it continues until a valid location arrives or that
+ * scope is cancelled.
  */
 fun LocationAwaiter(manager: CurbLocationManager, continuation: Continuation<Location?>): suspend CoroutineScope.() -> Unit = {
     with(manager) {

@@ -1151,9 +1151,9 @@ class AnalyticsEventBridge : TaxiMagicCallbacks {
             "streetHail",
             mutableMapOf<String, Any>().apply {
                 this["ridePaired"] = 1f
-                val method: CSPaymentMethod? = NewRelicRecorder.bookingRepository.paymentMethod()
+                val method: CSPaymentMethod? = NewRelicRecorder.bookingRepository.paymentMethod
                 method?.also {
-                    this["paymentMethodType"] = it.typeForNewRelic
+                    this["paymentMethodType"] = it.getTypeForNewRelic()
                 }
             }
         )
@@ -1499,7 +1499,7 @@ class AnalyticsEventBridge : TaxiMagicCallbacks {
      */
     override fun onConfirmPickupTapped(by: String?) {
         val pickupData: CurbLocation? = NewRelicRecorder
-            .bookingRepository.pickupLocation()
+            .bookingRepository.pickupLocation
         pickupData?.also {
             val params = mutableMapOf<String, Any>().apply {
                 put("confirmPickupTapped", by ?: "")

@@ -356,7 +356,7 @@ object NewRelicRecorder {
         sendEvent(eventName, params)
     }
 
-    fun sendEvent(eventName: String, params: LinkedHashMap<String, Any>) {
+    fun sendEvent(eventName: String, params: MutableMap<String, Any>) {
         // An empty map is not sent as an event; an error metric under the same event name is
         // recorded instead.
         if (params.isEmpty()) {
@@ -422,7 +422,7 @@ object NewRelicRecorder {
             params["carType"] = vehicleType
         }
         bookingRepository.paymentMethod?.let { paymentMethod ->
-            params["paymentMethodType"] = paymentMethod.typeForNewRelic
+            params["paymentMethodType"] = paymentMethod.getTypeForNewRelic()
         }
 
         if (isAirportRide) {

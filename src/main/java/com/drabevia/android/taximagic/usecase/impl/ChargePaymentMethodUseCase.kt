@@ -26,7 +26,7 @@ class ChargePaymentMethodUseCase(private val payment: CSPaymentMethod, private v
             } else {
 
                 val corpPayment =
-                    if (payment.isCorporate()) payment.label?:payment.typeForNewRelic  else payment.brandType.name
+                    if (payment.isCorporate()) payment.label?:payment.getTypeForNewRelic()  else payment.brandType.name
                 AppDependencies.metricsRecorder.setPaymentType(corpPayment)
                 paymentsRepository.setDefaultPersonalPayment(payment)
                 AppDependencies.bookingRepository.paymentMethod = payment

@@ -9,7 +9,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.TaxiMagicApplication
-import com.drabevia.android.taximagic.logger.controller.LogsController
+import com.drabevia.android.taximagic.logger.controller.LogSessionHandler
 import com.drabevia.android.taximagic.repository.ConfigRepository
 import com.drabevia.android.taximagic.view.activity.ProfileActivity
 import com.drabevia.android.taximagic.view.activity.ReferralActivity
@@ -31,14 +31,14 @@ class DrawerMenuClickListener(
     private val onLogout: () -> Unit
 ) : AdapterView.OnItemClickListener {
 
-    private val logsController: LogsController by lazy(LogsControllerProvider())
+    private val logsController: LogSessionHandler by lazy { LogsControllerProvider()() as LogSessionHandler }
 
-    val listAdapter: DrawerListAdapter by lazy {
+    internal val listAdapter: DrawerListAdapter by lazy {
         createAdapter()
     }
     private val configRepository: ConfigRepository = AppDependencies.configRepository
 
-    private val metricsRecorder: TaxiMagicCallbacks by lazy(MetricsRecorderProvider())
+    private val metricsRecorder: TaxiMagicCallbacks by lazy { MetricsRecorderProvider()() as TaxiMagicCallbacks }
 
     private val optionsList: List<NavDrawerItem>
 
@@ -114,7 +114,7 @@ class DrawerMenuClickListener(
             NavDrawerItem.RideHistoryItem -> activity
                 .startActivityForResult(Intent(activity, RideHistoryActivity::class.java), 0)
             NavDrawerItem.ReferralsItem -> activity.startActivity(Intent(activity, ReferralActivity::class.java))
-            NavDrawerItem.SupportItem -> SupportIntents.createSupportIntent(activity).also {
+            NavDrawerItem.SupportItem -> SupportIntents.supportIntent(activity).also {
                 // Starts only if some app can handle the intent; otherwise the tap does nothing.
                 if (it.resolveActivity(activity.packageManager) != null) {
                     activity.startActivity(it)

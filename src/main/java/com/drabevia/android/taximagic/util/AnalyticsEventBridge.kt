@@ -50,7 +50,7 @@ class AnalyticsEventBridge : TaxiMagicCallbacks {
         if (deepLink != null) {
             NewRelicRecorder.recordFloatMetric("lifecycle", "urlSchemeLaunchFrom", 1f)
         }
-        NewRelicRecorder.startSession(context)
+        NewRelicRecorder.initSdk(context)
         leanplumHelper.hideEmptyState()
     }
 
@@ -1956,7 +1956,7 @@ class AnalyticsEventBridge : TaxiMagicCallbacks {
     }
 
     override fun onTrackingFlush() {
-        NewRelicRecorder.flush()
+        NewRelicRecorder.flushPendingEvents()
     }
 
     override fun onCustomLocation(placeType: String) {

@@ -143,6 +143,27 @@ class PubnubUtils {
     }
 
     /**
+     * Stores the keys from the publishable-keys response, read by the next connect().
+     */
+    fun updateValues(prefs: SharedPreferences, subscribeKey: String?, publishKey: String?) {
+        prefs.edit()
+            .putString(pubnubSubscribeKey, subscribeKey)
+            .putString(pubnubPublishKey, publishKey)
+            .apply()
+    }
+
+    /**
+     * Stores the auth token and channel list from the authorization response, read by the next
+     * connect().
+     */
+    fun updateValues(prefs: SharedPreferences, authToken: String?, channels: List<String>?) {
+        prefs.edit()
+            .putString(pubnubAuthKey, authToken)
+            .putStringSet(pubnubChannelKey, channels?.toSet())
+            .apply()
+    }
+
+    /**
      * Clearing the channel set and subscribe key makes a later connect() stop at the missing-data
      * check until they are stored again. The publish and auth keys are kept.
      */

@@ -63,7 +63,7 @@ class AppDataLoader {
         // The pickup point wins over the device position. If neither is known, null is passed.
         var location = bookingRepository.pickupLocation
         if (location == null) {
-            val latLng = locationManager.latLng
+            val latLng = locationManager.getLatLng()
             if (latLng != null) {
                 location = CurbLocation().apply {
                     latitude = latLng.latitude
@@ -126,7 +126,7 @@ class AppDataLoader {
                             // CleverTap or the API.
                             if (isActive && fcmToken != null) {
                                 fcmToken.also {
-                                    AppDependencies.cleverTapHelper.setFcmToken(it)
+                                    AppDependencies.cleverTapHelper.setPushToken(it)
                                     val pushOn = CommonUtils.areRideNotificationsEnabled()
                                     networkApi.setMarketingOptIn(pushOn, it)
                                 }

@@ -292,7 +292,7 @@ class BookingRepository {
         isDestinationAtAirport = false
         numberOfPassengers = 1
         // If the manager has no point, the device's current location is used instead.
-        val pickup = locationManager.latLng
+        val pickup = locationManager.getLatLng()
         setPickupAtCurrentLocation(pickup, null)
         pickupGeocodingInProgress = false
     }
@@ -361,7 +361,7 @@ class BookingRepository {
         )
         // A null lookup result is stored both here and as the last known location.
         pickupLocation = reverseGeocoded
-        locationManager.setLastKnownCurbLocation(reverseGeocoded)
+        locationManager.lastKnownCurbLocation = reverseGeocoded
 
     }
 }

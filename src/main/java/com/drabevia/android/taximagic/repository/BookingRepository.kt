@@ -96,7 +96,7 @@ class BookingRepository {
 
     val isCoPayPaymentSelected
         get() = "corporate" == paymentMethod?.type &&
-                AppDependencies.userDataRepository.user?.isCoPayEnabled == true
+                AppDependencies.userDataRepository.currentUser?.isCoPayEnabled == true
 
 
     /**
@@ -220,7 +220,7 @@ class BookingRepository {
         // no payment yet, or one that is no longer available, counts as updated; cash never does
         val savedPaymentMethod = paymentMethod
         val paymentMethodUpdated = savedPaymentMethod == null || (!savedPaymentMethod
-            .isCash() && !AppDependencies.paymentsRepository.getAvailablePaymentMethods()
+            .isCash() && !AppDependencies.paymentsRepository.paymentMethods
             .contains(savedPaymentMethod))
         Logger2.d(
             TAG,
@@ -234,7 +234,7 @@ class BookingRepository {
         // Reading the getter may load the default payment method. If that default is unavailable
         // it is cleared here, and the next read loads it again.
         val secondaryPayment = secondaryPaymentMethod
-        if (secondaryPayment != null && !AppDependencies.paymentsRepository.getAvailablePaymentMethods()
+        if (secondaryPayment != null && !AppDependencies.paymentsRepository.paymentMethods
                 .contains(secondaryPayment)
         ) {
             secondaryPaymentMethod = null

@@ -31,7 +31,7 @@ internal class DeletePaymentUseCase(private val paymentId: Int) {
                 GetPaymentsUseCase().getPayments()
 
                 // If payment is no longer found, treat the deletion as successful
-                if (AppDependencies.paymentsRepository.getPaymentById(paymentId) == null) {
+                if (AppDependencies.paymentsRepository.findPaymentMethodById(paymentId) == null) {
                     return RequestResult.Success()
                 }
 

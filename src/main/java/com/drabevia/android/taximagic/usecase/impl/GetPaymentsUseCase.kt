@@ -1,7 +1,7 @@
 package com.drabevia.android.taximagic.usecase.impl
 
 import com.drabevia.android.taximagic.AppDependencies
-import com.drabevia.android.taximagic.data.model.network.CurbPayment
+import com.drabevia.android.taximagic.data.model.network.CSPaymentMethod
 import com.drabevia.android.taximagic.network.RequestResult
 import logging.Logger2
 
@@ -10,7 +10,7 @@ class GetPaymentsUseCase {
         private const val TAG = "GetPaymentsUseCase"
     }
 
-    suspend fun getPayments(): RequestResult<List<CurbPayment>?> {
+    suspend fun getPayments(): RequestResult<List<CSPaymentMethod>?> {
         val result = AppDependencies.networkApi.fetchReceipts()
 
         if (result is RequestResult.Success) {
@@ -18,8 +18,8 @@ class GetPaymentsUseCase {
 
             // Only a successful result stores the payments and then refreshes bookings, in that
             // order; failures leave both untouched.
-            AppDependencies.paymentsRepository.setPayments(result.data)
-            AppDependencies.bookingRepository.refresh()
+            AppDependencies.paymentsRepository.setPaymentMethods(result.data)
+            AppDependencies.bookingRepository.checkPaymentMethodsAvailability()
         }
 
         // The network result is returned unchanged whatever its outcome.

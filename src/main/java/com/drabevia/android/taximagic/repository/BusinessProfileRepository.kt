@@ -19,7 +19,7 @@ class BusinessProfileRepository {
 	var email: String? = null
 		private set
 
-	private val paymentsRepository: PaymentsRepository = AppDependencies.paymentsRepository
+	private val paymentsRepository: PaymentMethodsRepository = AppDependencies.paymentsRepository
 
 	var businessPayment: CSPaymentMethod? = null
 		private set

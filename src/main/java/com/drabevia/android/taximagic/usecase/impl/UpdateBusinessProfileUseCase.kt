@@ -21,7 +21,7 @@ class UpdateBusinessProfileUseCase(
         )
         // The local profile is replaced only on success. Failures are returned unchanged.
         if (updateResponse is RequestResult.Success) {
-            AppDependencies.businessProfileRepository.setBusinessProfile(updateResponse.data)
+            AppDependencies.businessProfileRepository.setProfile(updateResponse.data)
         }
         return updateResponse
     }

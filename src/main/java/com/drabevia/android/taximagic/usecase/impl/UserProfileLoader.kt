@@ -22,7 +22,7 @@ class UserProfileLoader() {
         AppDependencies.userDataRepository.updateUserProfile(userProfile)
         // When the profile carries no default service type, the previously set default is left
         // unchanged.
-        profile.defaultServiceType?.let { AppDependencies.serviceTypesRepository.setDefaultServiceType(it) }
+        profile.defaultServiceType?.let { AppDependencies.serviceTypesRepository.setDefaultCarTypeValue(it) }
 
         // apply the userprofile id to the metrics recorder
         metricsRecorder.setUserId(userProfile.id)

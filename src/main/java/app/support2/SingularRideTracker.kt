@@ -50,7 +50,7 @@ class SingularRideTracker {
                 remove(KEY_RIDE_FEE)
                 apply()
             }
-            val currentCity = AppDependencies.bookingRepository.getCurrentLocation()
+            val currentCity = AppDependencies.bookingRepository.pickupLocation
             val cityName = if (currentCity == null) "unknown" else currentCity.cityForRequest
             
             val jsonObject = JsonReader2()

@@ -13,7 +13,7 @@ class ChargePaymentMethodUseCase(private val payment: CSPaymentMethod, private v
         //without an existing business profile, only keep the payment locally
         if (businessProfile && !businessProfileRepository.hasProfile()) {
             // Returns success without any network call.
-            businessProfileRepository.setBusinessPayment(payment = payment)
+            businessProfileRepository.setBusinessPayment(businessPayment = payment)
             return RequestResult.Success()
         }
 

@@ -69,7 +69,7 @@ class CreateBusinessProfileUseCase(
         businessProfileRepository.setProfile(businessProfile)
         // With no stored payment, success carries null data.
         return if (businessPayment != null)
-            ChargePaymentMethodUseCase(businessPayment, true).execute()
+            ChargePaymentMethodUseCase(businessPayment, true).savePayment()
         else
             RequestResult.Success(null)
     }

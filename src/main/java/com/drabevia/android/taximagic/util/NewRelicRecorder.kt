@@ -91,7 +91,7 @@ object NewRelicRecorder {
         params["application"] =
             TaxiMagicApplication.application.getString(R.string.app_prefix)
 
-        bookingRepository.getServiceTypeValue()?.let {
+        bookingRepository.serviceTypeValue?.let {
             params["rideType"] = it
         }
         params["sales_channel"] = launchSource ?: "null"
@@ -107,7 +107,7 @@ object NewRelicRecorder {
             params["rideId"] = ride.rideId.toString()
             // With no status the safe call yields null, and toString turns that into the string
             // "null".
-            params["rideStatus"] = ride.rideStatus?.let { getRideStatusCode(it) }.toString()
+            params["rideStatus"] = ride.rideStatus?.getRideStatusCode().toString()
             ride.rideVehicle?.vehicleNumber?.let {
                 params["vehicleNumber"] = it
             }

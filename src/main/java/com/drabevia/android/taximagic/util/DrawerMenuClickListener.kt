@@ -95,7 +95,7 @@ class DrawerMenuClickListener(
      * Metrics are reset before the app-level logout, and the caller's onLogout runs last.
      */
     private fun logout() {
-        AppDependencies.metricsRecorder.reset()
+        AppDependencies.metricsRecorder.onSessionReset()
         TaxiMagicApplication.application.logout()
         onLogout()
     }

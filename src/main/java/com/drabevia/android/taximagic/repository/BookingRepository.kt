@@ -58,7 +58,7 @@ class BookingRepository {
         get() {
             // Both the stored preference and an existing business profile are required.
             val enabled = prefs.getBoolean(BUSINESS_PROFILE_STATE_KEY, false)
-            return enabled && businessProfileRepository.hasProfile
+            return enabled && businessProfileRepository.hasProfile()
         }
 
     var personalProfileId: Int? = null
@@ -96,7 +96,7 @@ class BookingRepository {
 
     val isCoPayPaymentSelected
         get() = "corporate" == paymentMethod?.type &&
-                AppDependencies.userDataRepository.user?.isCoPayEnabled == true
+                AppDependencies.userDataRepository.currentUser?.isCoPayEnabled == true
 
 
     /**
@@ -220,7 +220,7 @@ class BookingRepository {
         // no payment yet, or one that is no longer available, counts as updated; cash never does
         val savedPaymentMethod = paymentMethod
         val paymentMethodUpdated = savedPaymentMethod == null || (!savedPaymentMethod
-            .isCash && !AppDependencies.paymentsRepository.getAvailablePaymentMethods()
+            .isCash() && !AppDependencies.paymentsRepository.paymentMethods
             .contains(savedPaymentMethod))
         Logger2.d(
             TAG,
@@ -234,7 +234,7 @@ class BookingRepository {
         // Reading the getter may load the default payment method. If that default is unavailable
         // it is cleared here, and the next read loads it again.
         val secondaryPayment = secondaryPaymentMethod
-        if (secondaryPayment != null && !AppDependencies.paymentsRepository.getAvailablePaymentMethods()
+        if (secondaryPayment != null && !AppDependencies.paymentsRepository.paymentMethods
                 .contains(secondaryPayment)
         ) {
             secondaryPaymentMethod = null
@@ -292,7 +292,7 @@ class BookingRepository {
         isDestinationAtAirport = false
         numberOfPassengers = 1
         // If the manager has no point, the device's current location is used instead.
-        val pickup = locationManager.latLng
+        val pickup = locationManager.getLatLng()
         setPickupAtCurrentLocation(pickup, null)
         pickupGeocodingInProgress = false
     }
@@ -361,7 +361,7 @@ class BookingRepository {
         )
         // A null lookup result is stored both here and as the last known location.
         pickupLocation = reverseGeocoded
-        locationManager.setLastKnownCurbLocation(reverseGeocoded)
+        locationManager.lastKnownCurbLocation = reverseGeocoded
 
     }
 }

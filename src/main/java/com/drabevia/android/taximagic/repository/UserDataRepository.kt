@@ -46,7 +46,7 @@ class UserDataRepository {
             // leaves the field null, so the next access tries again.
             if (field == null) {
                 field = try {
-                    val realm = RealmHelper.getRealm()
+                    val realm = RealmHelper.realm
                     try {
                         realm.where<RiderProfile>(RiderProfile::class.java)
                             .findFirst()
@@ -86,7 +86,7 @@ class UserDataRepository {
         get() = currentUser?.phoneNumber ?: ""
 
     fun triggerAutoLogout() {
-        TaxiMagicApplication.getApplication().logout()
+        TaxiMagicApplication.application.logout()
         autoLogoutEventLiveData.value = true
     }
 
@@ -169,7 +169,7 @@ class UserDataRepository {
 
     fun clearSession() {
         saveJwtToken(null)
-        val realm = RealmHelper.getRealm()
+        val realm = RealmHelper.realm
         realm.beginTransaction()
         realm.delete(RiderProfile::class.java)
         realm.commitTransaction()
@@ -193,7 +193,7 @@ class UserDataRepository {
     }
 
     fun clearStoredPasswords() {
-        val editor = com.drabevia.android.taximagic.rc.EncryptedEditor()
+        val editor = encryptedPrefs.EncryptedEditor()
         editor.removeKey(userPreOtpPasswordKey)
         editor.removeKey(userOTPPasswordKey)
         editor.apply()
@@ -248,12 +248,12 @@ class UserDataRepository {
     }
 
     fun storeOtpPassword(password: String) {
-        val editor = com.drabevia.android.taximagic.rc.EncryptedEditor()
+        val editor = encryptedPrefs.EncryptedEditor()
         // The pre-OTP password is dropped so that only the OTP password remains stored.
         editor.removeKey(userPreOtpPasswordKey)
         editor.apply()
 
-        val editor2 = com.drabevia.android.taximagic.rc.EncryptedEditor()
+        val editor2 = encryptedPrefs.EncryptedEditor()
         editor2.putEncrypted(userOTPPasswordKey, password)
         editor2.apply()
     }

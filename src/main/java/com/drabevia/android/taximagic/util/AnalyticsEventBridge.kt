@@ -29,13 +29,13 @@ class AnalyticsEventBridge : TaxiMagicCallbacks {
      * Failure counters live in NewRelicRecorder.preferences.
      */
     val preferences: SharedPreferences by lazy {
-        PreferenceManager.getDefaultSharedPreferences(TaxiMagicApplication.appContext())
+        PreferenceManager.getDefaultSharedPreferences(TaxiMagicApplication.application)
     }
     /**
      * This is taken from AppDependencies when the bridge is constructed, unlike the lazily created
      * fields.
      */
-    private val leanplumHelper: LeanplumHelper = AppDependencies.leanplumHelper
+    private val leanplumHelper: LeanplumHelper = AppDependencies.cleverTapHelper
     /**
      * This is created on first use, which is normally onAppLaunched.
      */
@@ -50,7 +50,7 @@ class AnalyticsEventBridge : TaxiMagicCallbacks {
         if (deepLink != null) {
             NewRelicRecorder.recordFloatMetric("lifecycle", "urlSchemeLaunchFrom", 1f)
         }
-        NewRelicRecorder.startSession(context)
+        NewRelicRecorder.initSdk(context)
         leanplumHelper.hideEmptyState()
     }
 
@@ -1151,9 +1151,9 @@ class AnalyticsEventBridge : TaxiMagicCallbacks {
             "streetHail",
             mutableMapOf<String, Any>().apply {
                 this["ridePaired"] = 1f
-                val method: CSPaymentMethod? = NewRelicRecorder.bookingRepository.paymentMethod()
+                val method: CSPaymentMethod? = NewRelicRecorder.bookingRepository.paymentMethod
                 method?.also {
-                    this["paymentMethodType"] = it.typeForNewRelic
+                    this["paymentMethodType"] = it.getTypeForNewRelic()
                 }
             }
         )
@@ -1181,7 +1181,7 @@ class AnalyticsEventBridge : TaxiMagicCallbacks {
         leanplumHelper.showErrorDialog(paymentTypeName, paymentRef)
         singularWrapper.sendEhailCompleted()
         // This receives the preferences after the completed id has been updated.
-        singularWrapper.checkCompletedRides(preferences)
+        SingularRideTracker.recordRideCompletion(preferences)
     }
 
     /**
@@ -1203,7 +1203,7 @@ class AnalyticsEventBridge : TaxiMagicCallbacks {
 
         leanplumHelper.openUrl(paymentTypeName, paymentType)
         singularWrapper.sendStreetHailCompleted()
-        singularWrapper.checkCompletedRides(preferences)
+        SingularRideTracker.recordRideCompletion(preferences)
     }
 
     /**
@@ -1499,7 +1499,7 @@ class AnalyticsEventBridge : TaxiMagicCallbacks {
      */
     override fun onConfirmPickupTapped(by: String?) {
         val pickupData: CurbLocation? = NewRelicRecorder
-            .bookingRepository.pickupLocation()
+            .bookingRepository.pickupLocation
         pickupData?.also {
             val params = mutableMapOf<String, Any>().apply {
                 put("confirmPickupTapped", by ?: "")
@@ -1956,7 +1956,7 @@ class AnalyticsEventBridge : TaxiMagicCallbacks {
     }
 
     override fun onTrackingFlush() {
-        NewRelicRecorder.flush()
+        NewRelicRecorder.flushPendingEvents()
     }
 
     override fun onCustomLocation(placeType: String) {

@@ -85,29 +85,29 @@ object NewRelicRecorder {
         // lateinit fields are checked because this can run before init; the string "null" stands
         // in since attribute values must be non-null.
         params["deviceId"] = if (this::deviceId.isInitialized) deviceId else "null"
-        params["environment"] = AppDependencies.endpointSettings.environmentName()
+        params["environment"] = AppDependencies.endpointSettings.serverName
         params["signingKey"] = if (isDebug) "debug" else "release"
         params["appVersionCode"] = if (this::versionCode.isInitialized) versionCode else "null"
         params["application"] =
             TaxiMagicApplication.application.getString(R.string.app_prefix)
 
-        bookingRepository.getServiceTypeValue()?.let {
+        bookingRepository.serviceTypeValue?.let {
             params["rideType"] = it
         }
         params["sales_channel"] = launchSource ?: "null"
 
 
-        if (AppDependencies.userDataRepository.isLoggedIn()) {
-            params["userId"] = AppDependencies.userDataRepository.currentUserId() ?: "null"
-            params["userEmail"] = AppDependencies.userDataRepository.currentUserEmail()
+        if (AppDependencies.userDataRepository.currentUser != null) {
+            params["userId"] = AppDependencies.userDataRepository.id ?: "null"
+            params["userEmail"] = AppDependencies.userDataRepository.email
         }
 
         // ride details
-        activeRideRepository.activeRide?.let { ride ->
+        activeRideRepository.getActiveRide()?.let { ride ->
             params["rideId"] = ride.rideId.toString()
             // With no status the safe call yields null, and toString turns that into the string
             // "null".
-            params["rideStatus"] = ride.rideStatus?.let { getRideStatusCode(it) }.toString()
+            params["rideStatus"] = ride.rideStatus?.getRideStatusCode().toString()
             ride.rideVehicle?.vehicleNumber?.let {
                 params["vehicleNumber"] = it
             }
@@ -145,7 +145,7 @@ object NewRelicRecorder {
      * version code is "0" when the preference is absent.
      */
     fun init(app: TaxiMagicApplication) {
-        deviceId = TaxiMagicApplication.application.androidId
+        deviceId = TaxiMagicApplication.application.getAndroidId()
         versionCode = AppDependencies.privatePrefs.getInt(
             "appVersionCodeKey", 0
         ).toString()
@@ -197,7 +197,7 @@ object NewRelicRecorder {
         rideAssignedTimestamp = System.currentTimeMillis()
 
         // Only track the assignment time once per ride
-        val currentRideId = ehailRideRepository.activeRide?.rideId
+        val currentRideId = ehailRideRepository.getActiveRide()?.rideId
         // The timestamp above is refreshed on every call, but the metric is sent once per ride id.
         // Two calls with no active ride (both null) send nothing the second time.
         if (rideAssignedTrackedForId != currentRideId) {
@@ -356,7 +356,7 @@ object NewRelicRecorder {
         sendEvent(eventName, params)
     }
 
-    fun sendEvent(eventName: String, params: LinkedHashMap<String, Any>) {
+    fun sendEvent(eventName: String, params: MutableMap<String, Any>) {
         // An empty map is not sent as an event; an error metric under the same event name is
         // recorded instead.
         if (params.isEmpty()) {
@@ -422,7 +422,7 @@ object NewRelicRecorder {
             params["carType"] = vehicleType
         }
         bookingRepository.paymentMethod?.let { paymentMethod ->
-            params["paymentMethodType"] = paymentMethod.typeForNewRelic
+            params["paymentMethodType"] = paymentMethod.getTypeForNewRelic()
         }
 
         if (isAirportRide) {

@@ -13,7 +13,7 @@ class ChargePaymentMethodUseCase(private val payment: CSPaymentMethod, private v
         //without an existing business profile, only keep the payment locally
         if (businessProfile && !businessProfileRepository.hasProfile()) {
             // Returns success without any network call.
-            businessProfileRepository.setBusinessPayment(payment = payment)
+            businessProfileRepository.setBusinessPayment(businessPayment = payment)
             return RequestResult.Success()
         }
 
@@ -26,7 +26,7 @@ class ChargePaymentMethodUseCase(private val payment: CSPaymentMethod, private v
             } else {
 
                 val corpPayment =
-                    if (payment.isCorporate) payment.label?:payment.typeForNewRelic  else payment.brandType.name
+                    if (payment.isCorporate()) payment.label?:payment.getTypeForNewRelic()  else payment.brandType.name
                 AppDependencies.metricsRecorder.setPaymentType(corpPayment)
                 paymentsRepository.setDefaultPersonalPayment(payment)
                 AppDependencies.bookingRepository.paymentMethod = payment

@@ -24,17 +24,17 @@ class SetRideTipsJob(private val rideId: Int, private val tips: Tips): NoRetryCl
      */
     init {
         this.tipAmount = Tips().also {
-            it.setMode(Tips.TipsMode.getModeByName(tips.getMode().getTitle()))
-            it.setValue(tips.getValue())
+            it.mode = Tips.TipsMode.getModeByName(tips.mode.title)
+            it.value = tips.value
         }
     }
 
     override fun performRequest(): Response<ActiveRide>? {
         // Only PERCENT sends a percent body; every other mode is sent as an amount.
-        return if (tipAmount.getMode() == Tips.TipsMode.PERCENT) {
-            AppDependencies.getCsService()?.setRideTipsPercent(rideId, RideTipsPercentRequestBody(tipAmount.getValue()))?.execute()
+        return if (tipAmount.mode == Tips.TipsMode.PERCENT) {
+            AppDependencies.getCsService()?.setRideTipsPercent(rideId, RideTipsPercentRequestBody(tipAmount.value))?.execute()
         } else {
-            AppDependencies.getCsService()?.setRideTipsAmount(rideId, RideTipsAmountRequestBody(tipAmount.getValue()))?.execute()
+            AppDependencies.getCsService()?.setRideTipsAmount(rideId, RideTipsAmountRequestBody(tipAmount.value))?.execute()
         }
     }
 

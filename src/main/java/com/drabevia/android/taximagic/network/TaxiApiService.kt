@@ -104,7 +104,7 @@ interface TaxiApiService {
 
     suspend fun fetchBookingStatus(bookingId: String): RequestResult<Void>
 
-    suspend fun fetchReceiptPdf(rideId: Int): Any?
+    suspend fun fetchReceiptPdf(rideId: Int): RequestResult<ActiveRide>
 
     suspend fun reportCurbLocation(rideId: Int, location: CurbLocation): Any?
 
@@ -144,9 +144,9 @@ interface TaxiApiService {
 
     suspend fun linkAccount(provider: String, token: String?, primary: Boolean): RequestResult<VerificationResponse>
 
-    suspend fun fetchInvoice(rideId: Int): Any?
+    suspend fun fetchInvoice(rideId: Int): RequestResult<com.drabevia.android.taximagic.data.model.network.ChatHistory>
 
-    suspend fun addTip(rideId: Int, tips: Tips): Any?
+    suspend fun addTip(rideId: Int, tips: Tips): RequestResult<ActiveRide>
 
     suspend fun fetchHistory(): RequestResult<BookingBlocks>
 
@@ -229,7 +229,7 @@ interface TaxiApiService {
      */
     suspend fun fetchTripDetails(rideId: Int): RequestResult<RouteResponse>
 
-    suspend fun sendChatMessage(rideId: Int, message: OutgoingChatMessage): Any?
+    suspend fun sendChatMessage(rideId: Int, message: OutgoingChatMessage): RequestResult<Void>
 
     suspend fun fetchDriverMessages(rideId: Int): RequestResult<RideFareDetails>
 }

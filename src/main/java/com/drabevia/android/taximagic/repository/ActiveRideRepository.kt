@@ -33,7 +33,7 @@ class ActiveRideRepository {
     CommonUtils.showNotification(context, message, tapIntent, 1)
   }
 
-  suspend fun requestActiveRide(rideId: Int): RequestResult {
+  suspend fun requestActiveRide(rideId: Int): RequestResult<*> {
     Logger2.debug(TAG, "requestActiveRide: $rideId")
     // The result is returned unchanged; its ride data, if present, is routed before returning.
     val result = GetActiveRideUseCase(rideId).getActiveRide()
@@ -45,11 +45,11 @@ class ActiveRideRepository {
 
 
   fun onRideReceived(ride: ActiveRide, isFromPubnub: Boolean) {
-    val rideId = ride.getRideId()
+    val rideId = ride.rideId
     Logger2.info(TAG, "active ride received from pubnub: $isFromPubnub rideId: $rideId")
 
     // Street-hail updates ignore the source flag; only the e-hail handler receives it.
-    if (ride.isStreetHail()) {
+    if (ride.isStreetHail) {
       streethailRepository.handleRideUpdate(ride)
     } else {
       ehailRideRepository.handleActiveRide(ride, isFromPubnub)
@@ -62,7 +62,7 @@ class ActiveRideRepository {
    * marked as coming from pubnub.
    */
   fun handleActiveRide(activeRide: ActiveRide) {
-    if (activeRide.isStreetHail()) {
+    if (activeRide.isStreetHail) {
       streethailRepository.handleRideUpdate(activeRide)
     } else if (ehailRideRepository.isBookingFinished()) {
       ehailRideRepository.handleActiveRide(activeRide, true)

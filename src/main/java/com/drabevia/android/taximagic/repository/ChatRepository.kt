@@ -31,17 +31,17 @@ class ChatRepository {
     private var showChatNotificationsInForeground = true
 
     private val activeRideObserver =
-        Observer<EhailRideRepository.ActiveRideEventWrapper?> { activeRideEventWrapper: EhailRideRepository.ActiveRideEventWrapper? ->
+        Observer<ActiveRideRepository.ActiveRideEventWrapper?> { activeRideEventWrapper: ActiveRideRepository.ActiveRideEventWrapper? ->
             onActiveRideChanged(
                 activeRideEventWrapper
             )
         }
 
     init {
-        AppDependencies.ehailRideRepository.activeRideLiveData().observeForever(activeRideObserver)
+        AppDependencies.ehailRideRepository.eHailRideWrapperLiveData.observeForever(activeRideObserver)
     }
 
-    private fun onActiveRideChanged(activeRideEventWrapper: EhailRideRepository.ActiveRideEventWrapper?) {
+    private fun onActiveRideChanged(activeRideEventWrapper: ActiveRideRepository.ActiveRideEventWrapper?) {
         val activeRide = activeRideEventWrapper?.activeRide
         Logger2.a(TAG,"Active ride received, id: " + activeRide?.rideId + ", status: " + activeRide?.rideStatus?.getRideStatusCode())
         // History loads once per ride. Later events for the same dispatched or on-site ride do
@@ -87,9 +87,9 @@ class ChatRepository {
         val success = requestResult is RequestResult.Success
         if (success) {
             if (isStatic) {
-                AppDependencies.metricsRecorder.trackStaticChatMessageSent(message)
+                AppDependencies.metricsRecorder.onChatQuickReplySent(message)
             } else {
-                AppDependencies.metricsRecorder.trackCustomChatMessageSent()
+                AppDependencies.metricsRecorder.onChatMessageSent()
             }
             // The sent message is appended locally with id 0 and a timestamp in seconds, e.g.
             // 12345678 ms becomes 12345.
@@ -106,9 +106,9 @@ class ChatRepository {
             chatHistory.chatMessages = messages
             messagesLiveData.postValue(chatHistory)
         } else if (isStatic) {
-            AppDependencies.metricsRecorder.trackStaticChatMessageFailed(requestResult.message)
+            AppDependencies.metricsRecorder.onChatQuickReplyFailed(requestResult.message)
         } else {
-            AppDependencies.metricsRecorder.trackCustomChatMessageFailed(requestResult.message)
+            AppDependencies.metricsRecorder.onChatMessageSendFailed(requestResult.message)
         }
         return success
     }

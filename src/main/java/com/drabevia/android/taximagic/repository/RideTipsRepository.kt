@@ -1,6 +1,8 @@
 package com.drabevia.android.taximagic.repository
 
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.model.Tips
+import com.drabevia.android.taximagic.data.model.network.ActiveRide
 import com.drabevia.android.taximagic.livedata.InitialValueLiveData
 import com.drabevia.android.taximagic.network.RequestResult
 import com.drabevia.android.taximagic.network.TaxiApiService
@@ -14,9 +16,9 @@ import com.drabevia.android.taximagic.network.TaxiApiService
  */
 class RideTipsRepository {
 
-  private val networkApi by lazy { TaxiApiService() }
+  private val networkApi: TaxiApiService by lazy { AppDependencies.networkApi }
 
-  private val metricsRecorder by lazy { ApplicationInitializer().getMetricsRecorder() }
+  private val metricsRecorder by lazy { AppDependencies.metricsRecorder }
 
   private val defaultTipsMutableLiveData = InitialValueLiveData<Tips>()
 
@@ -96,11 +98,11 @@ class RideTipsRepository {
   }
 
 
-  suspend fun submitTips(rideId: Int, tips: Tips?): RequestResult {
-    metricsRecorder.onTipsSubmitStarted(false)
+  suspend fun submitTips(rideId: Int, tips: Tips): RequestResult<ActiveRide> {
+    metricsRecorder.onTipUpdateAttempt(false)
     // Success is recorded only for RequestResult.Success; the result is returned unchanged.
-    return networkApi.submitTips(rideId, tips).apply {
-      metricsRecorder.onTipsSubmitFinished(false, this is RequestResult.Success)
+    return networkApi.addTip(rideId, tips).apply {
+      metricsRecorder.onTipUpdated(false, this is RequestResult.Success)
     }
   }
 

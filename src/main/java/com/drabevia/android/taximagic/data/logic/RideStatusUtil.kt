@@ -73,6 +73,13 @@ object RideStatusUtil {
                 || status === RideStatusCode.MISSED) && !paymentDue
     }
 
+    /**
+     * A ride the provider canceled is over whatever its code; a null code is not terminal.
+     */
+    fun isTerminalStatus(status: RideStatusCode?, isProviderCanceled: Boolean): Boolean {
+        return isProviderCanceled || (status != null && isTerminal(status))
+    }
+
     fun isPendingOrUnknown(status: RideStatusCode?): Boolean {
         // A null status counts as pending or unknown.
         return status == null

@@ -19,7 +19,7 @@ object RideTipsStore {
      * stored per user id in the given preferences.
      */
     fun isRideTipsDisplayEnabled(prefs: SharedPreferences): Boolean {
-        val userId = AppDependencies.userDataRepository.getUserId()
+        val userId = AppDependencies.userDataRepository.id
         // The user id is appended to the key, so each user has a separate flag, false until set.
         return prefs.getBoolean(KEY_RIDE_TIPS_DISPLAY_ENABLED + userId, false)
     }

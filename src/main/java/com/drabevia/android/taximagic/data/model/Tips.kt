@@ -32,7 +32,7 @@ class Tips : Parcelable {
                 R.string.your_tip_percent
             else
                 R.string.your_tip_dollar
-            return TaxiMagicApplication.getApplication().getString(stringRes, value)
+            return TaxiMagicApplication.application.getString(stringRes, value)
         }
 
     val stringValue: String
@@ -40,9 +40,9 @@ class Tips : Parcelable {
             // value is an Int, so dollar text always ends in ".00", e.g. 5 gives "5.00".
             val formatter = DecimalFormat("0.00")
             return if (mode == TipsMode.PERCENT)
-                TaxiMagicApplication.getApplication().getString(R.string.percentage_value, value)
+                TaxiMagicApplication.application.getString(R.string.percentage_value, value)
             else
-                TaxiMagicApplication.getApplication().getString(R.string.dollar_float_value, formatter.format(value))
+                TaxiMagicApplication.application.getString(R.string.dollar_float_value, formatter.format(value))
         }
 
     /**

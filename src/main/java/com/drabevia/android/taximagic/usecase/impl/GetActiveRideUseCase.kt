@@ -36,14 +36,14 @@ internal class GetActiveRideUseCase(private val rideId: Int) {
             if (activeRide != null) {
                 // Stores the id reported in the response rather than the id this use case was
                 // built with.
-                bookingRepository.setRideId(activeRide.rideId)
+                bookingRepository.rideId = activeRide.rideId
             }
 
-            metricsRecorder.recordActiveRideSuccess()
+            metricsRecorder.onActiveRideStatusShown()
 
             return result
         } else {
-            metricsRecorder.recordActiveRideFailure(result.message)
+            metricsRecorder.onActiveRideError(result.message)
             return result
         }
     }

@@ -272,7 +272,7 @@ interface CSService {
     fun setRideTipsPercent(@Query("ride_id") rideId: Int, @Body body: RideTipsPercentRequestBody): Call<ActiveRide>
 
     @GET("v1/users/active_ride")
-    fun getActiveRide(@Query("ride_id") rideId: Int): Call<ActiveRide?>
+    fun getActiveRide(@Query("ride_id") rideId: Int): Call<ActiveRide>
 
     @PUT("v1/users/active_ride")
     fun setRideDropoffLocation(@Query("ride_id") rideId: Int, @Body location: DropoffLocationBody): Call<ActiveRide?>
@@ -343,7 +343,7 @@ interface CSService {
     @GET("v2/rides")
     fun listRides(
             @Query("filter_by") filterBy: String?, @Query("per") pageSize: Int,
-            @Query("page") page: Int): Call<RideSummaryList?>
+            @Query("page") page: Int): Call<RideSummaryList>
 
     @GET("v1/rides/{ride_id}/ride_history_detail")
     fun getRideHistoryDetails(@Path("ride_id") rideId: Int): Call<RideDetails?>
@@ -353,7 +353,7 @@ interface CSService {
      * null.
      */
     @GET("v2/estimates/rides/{ride_id}/route")
-    fun getActiveRideRoute(@Path("ride_id") rideID: Int): Call<List<RouteResponse?>?>
+    fun getActiveRideRoute(@Path("ride_id") rideID: Int): Call<List<RouteResponse>>
 
     @GET("users/phone_verification/check")
     fun checkPhoneVerification(): Call<PNVerification?>
@@ -415,7 +415,7 @@ interface CSService {
     fun getChatHistory(@Path("ride_id") rideID: Int?): Call<ChatHistory>
 
     @POST("v1/rides/{ride_id}/message_to_vehicle")
-    fun sendChatMessage(@Path("ride_id") rideID: Int?, @Body messageJSON: OutgoingChatMessage?): Call<Void?>
+    fun sendChatMessage(@Path("ride_id") rideID: Int?, @Body messageJSON: OutgoingChatMessage?): Call<Void>
 
     @GET("v1/user/locations/recent")
     fun getUserLocationSuggestions(@Query("latitude") lat: Double, @Query("longitude") lng: Double): Call<UserLocationSuggestions>

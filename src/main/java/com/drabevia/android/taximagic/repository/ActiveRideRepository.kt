@@ -82,7 +82,10 @@ class ActiveRideRepository {
           var isDropoffChanged: Boolean = false,
           var isFareEstimateChanged: Boolean = false,
           var isDropoffChangeFailed: Boolean = false
-  )
+  ) {
+    /** Set once an observer has acted on this event, so a replayed value is not acted on again. */
+    var hasBeenHandled: Boolean = false
+  }
 
   companion object {
     private const val TAG = "ActiveRideRepository"

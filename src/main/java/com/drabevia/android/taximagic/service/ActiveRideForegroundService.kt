@@ -27,15 +27,15 @@ import logging.Logger2
 class ActiveRideForegroundService : Service() {
 
     private val ehailRideRepository by lazy {
-        AppDependencies.repositories.eHailRideRepository
+        AppDependencies.ehailRideRepository
     }
 
     private val activeRideRepository by lazy {
-        AppDependencies.repositories.activeRideRepository
+        AppDependencies.activeRideRepository
     }
 
     private val streethailRepository by lazy {
-        AppDependencies.repositories.streetHailRideRepository
+        AppDependencies.streethailRepository
     }
 
     private var isEhail = true
@@ -55,7 +55,7 @@ class ActiveRideForegroundService : Service() {
             checkIfRideIsValid(
                 activeRide =
                     if (isEhail) {
-                        ehailRideRepository.eHailRideWrapperLiveData.value?.rideData
+                        ehailRideRepository.eHailRideWrapperLiveData.value?.activeRide
                     } else {
                         streethailRepository.streetHailRideWrapperLiveData.value
                     },
@@ -96,10 +96,10 @@ class ActiveRideForegroundService : Service() {
     override fun onBind(intent: Intent?): IBinder? = null
 
     private val activeRideObserver =
-        Observer<ActiveRideRepository.ActiveRideEventWrapper> {
+        Observer<ActiveRideRepository.ActiveRideEventWrapper?> {
             // Events already marked handled are ignored, so a replayed value does not re-trigger
             // the check.
-            if (!it.hasBeenHandled) checkIfRideIsValid(it.rideData)
+            if (it?.hasBeenHandled != true) checkIfRideIsValid(it?.activeRide)
         }
 
     private val pairedRideUpdateObserver =
@@ -171,7 +171,7 @@ class ActiveRideForegroundService : Service() {
             if (intent != null) {
                 intent.getBooleanExtra(
                     EXTRA_IS_EHAIL,
-                    activeRideRepository.activeRide?.isStreetHail != true,
+                    activeRideRepository.getActiveRide()?.isStreetHail != true,
                 )
             } else {
                 false

@@ -16,7 +16,7 @@ class RateYourExperienceViewModel : ViewModel() {
         }
         // The request is launched in viewModelScope; Finish below is set without waiting for it.
         viewModelScope.launch {
-            AppDependencies.networkApi.rateRide(
+            AppDependencies.networkApi.submitRideReview(
                 rideId,
                 rating,
                 ""
@@ -24,7 +24,7 @@ class RateYourExperienceViewModel : ViewModel() {
         }
         // A skipped rating never counts as positive, even at 4 or more.
         if (!skipped && rating >= 4) {
-            AppDependencies.rateAppHelper.onPositiveRating()
+            AppDependencies.rateAppHelper.markRideFinished()
         }
         stateLiveData.value = RateYourExperienceState.Finish(rating)
     }

@@ -124,7 +124,7 @@ interface TaxiApiService {
 
     suspend fun updateNote(rideId: Int, note: String): RequestResult<Void>
 
-    suspend fun shareTrip(rideId: Int): Any?
+    suspend fun shareTrip(rideId: Int): RequestResult<com.drabevia.android.taximagic.data.model.network.DriverCallbackResponse>
 
     suspend fun updateProfileImage(): RequestResult<UserSubsidy>
 

@@ -46,7 +46,7 @@ class ChatRepository {
         Logger2.a(TAG,"Active ride received, id: " + activeRide?.rideId + ", status: " + activeRide?.rideStatus?.getRideStatusCode())
         // History loads once per ride. Later events for the same dispatched or on-site ride do
         // nothing while rideId is set.
-        if (activeRide != null && RideStatusUtil.isDispatchedOrOnSite(activeRide.rideStatus?.getRideStatusCode())) {
+        if (activeRide != null && activeRide.rideStatus?.getRideStatusCode()?.let { RideStatusUtil.isDispatchedOrOnSite(it) } == true) {
             if (rideId == null) {
                 loadHistory(activeRide.rideId)
             }

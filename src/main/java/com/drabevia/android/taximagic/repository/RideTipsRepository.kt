@@ -27,7 +27,7 @@ class RideTipsRepository {
    * DEFAULT_TIPS_MODE must stay declared above this line, or it is still unset when create runs.
    * The stub is 20 percent.
    */
-  private var stubDefaultTips: Tips = create(DEFAULT_TIPS_MODE)
+  private var stubDefaultTips: Tips = createDefaultTips(DEFAULT_TIPS_MODE)
 
   val PERCENT_TIP_VALUES: List<Int>
     get() = listOf(20, 25, 30)
@@ -53,7 +53,7 @@ class RideTipsRepository {
               (tips.mode != Tips.TipsMode.DOLLAR || tips.value !in DOLLAR_TIP_VALUES)
 
 
-  private fun create(mode: Tips.TipsMode): Tips = Tips(
+  fun createDefaultTips(mode: Tips.TipsMode): Tips = Tips(
           if (mode == Tips.TipsMode.PERCENT)
             PERCENT_TIP_VALUES[0]
           else

@@ -15,7 +15,7 @@ import com.drabevia.android.taximagic.databinding.ActivityProTipsBinding
 import com.drabevia.android.taximagic.databinding.ProTipsPageBinding
 import androidx.activity.SystemBarStyle
 import androidx.activity.enableEdgeToEdge
-import ue.a_2
+import logging.Logger2
 
 class ProTipsActivity : TaxiMagicBaseFragmentActivity<ActivityProTipsBinding>() {
 
@@ -32,7 +32,7 @@ class ProTipsActivity : TaxiMagicBaseFragmentActivity<ActivityProTipsBinding>() 
 
         enableEdgeToEdge(SystemBarStyle.dark(0), SystemBarStyle.dark(0))
 
-        binding.root.applyWindowInsets()
+        applyWindowInsets(binding.root)
 
         binding.vpProTips.apply {
             adapter = TipsAdapter()
@@ -42,14 +42,14 @@ class ProTipsActivity : TaxiMagicBaseFragmentActivity<ActivityProTipsBinding>() 
 
         // The first status seen is only stored as a baseline. Any later change in status closes
         // the tips and records a dismissal. Invalid rides and rides without a status are ignored.
-        AppDependencies.ehailRideRepository.activeRideEvent.observe(this@ProTipsActivity) { event ->
-            val ride = event?.getActiveRide()
+        AppDependencies.ehailRideRepository.eHailRideWrapperLiveData.observe(this@ProTipsActivity) { event ->
+            val ride = event?.activeRide
             ride?.let {
-                a_2.b("onActiveRideEvent, rideId: ${it.rideId}")
+                Logger2.log("onActiveRideEvent, rideId: ${it.rideId}")
                 if (it.isValid()) {
                     val rideStatus = it.rideStatus
                     if (rideStatus != null) {
-                        val statusCode = getRideStatusCode(rideStatus)
+                        val statusCode = rideStatus.getRideStatusCode()
                         val previousStatusCode = prevStatusCode
                         if (previousStatusCode == null) {
                             prevStatusCode = statusCode

@@ -53,7 +53,7 @@ class SlidingBounceTipActivity : SlidingActivity<ActivitySlidingBounceTipBinding
       // the default tips.
       initialTips = when (rideId != 0) {
         true -> {
-          AppDependencies.activeRideRepository.ride?.rideStatus?.tips
+          AppDependencies.activeRideRepository.getActiveRide()?.rideStatus?.tips
             ?: tipsRepository.getDefaultTips()
         }
         else -> tipsRepository.getDefaultTips()
@@ -85,7 +85,7 @@ class SlidingBounceTipActivity : SlidingActivity<ActivitySlidingBounceTipBinding
 
       btnApply.setOnClickListener { applyTips() }
       ivClose.setOnClickListener {
-        metricsRecorder.trackTipsDismissed()
+        metricsRecorder.onRideTipClosed()
 
         onBackPressed()
       }
@@ -128,7 +128,7 @@ class SlidingBounceTipActivity : SlidingActivity<ActivitySlidingBounceTipBinding
   }
 
   override fun onBackPressed() {
-    metricsRecorder.trackTipsDismissed()
+    metricsRecorder.onRideTipClosed()
 
     SlideAnimations.hideAndFinish(requireBinding().rlSlidingView, this@SlidingBounceTipActivity)
   }
@@ -144,13 +144,13 @@ class SlidingBounceTipActivity : SlidingActivity<ActivitySlidingBounceTipBinding
     val binding = requireBinding()
 
     if (mode == Tips.TipsMode.DOLLAR) {
-      val dollarTipValues = tipsRepository.getDollarTipValues()
+      val dollarTipValues = tipsRepository.DOLLAR_TIP_VALUES
 
       binding.radioBtnTipValue1.text = getString(R.string.dollar_value, dollarTipValues[0])
       binding.radioBtnTipValue2.text = getString(R.string.dollar_value, dollarTipValues[1])
       binding.radioBtnTipValue3.text = getString(R.string.dollar_value, dollarTipValues[2])
     } else {
-      val percentTipValues = tipsRepository.getPercentTipValues()
+      val percentTipValues = tipsRepository.PERCENT_TIP_VALUES
 
       binding.radioBtnTipValue1.text = getString(R.string.percentage_value, percentTipValues[0])
       binding.radioBtnTipValue2.text = getString(R.string.percentage_value, percentTipValues[1])
@@ -194,8 +194,8 @@ class SlidingBounceTipActivity : SlidingActivity<ActivitySlidingBounceTipBinding
     }
 
     val list = when (selectedTips!!.mode) {
-      Tips.TipsMode.PERCENT -> tipsRepository.getPercentTipValues()
-      else -> tipsRepository.getDollarTipValues()
+      Tips.TipsMode.PERCENT -> tipsRepository.PERCENT_TIP_VALUES
+      else -> tipsRepository.DOLLAR_TIP_VALUES
     }
 
     val tipValue = when (view.id) {
@@ -231,8 +231,8 @@ class SlidingBounceTipActivity : SlidingActivity<ActivitySlidingBounceTipBinding
       binding.etCustomTip.text.clear()
 
       val tipValues = when (tipsMode) {
-        Tips.TipsMode.PERCENT -> tipsRepository.getPercentTipValues()
-        else -> tipsRepository.getDollarTipValues()
+        Tips.TipsMode.PERCENT -> tipsRepository.PERCENT_TIP_VALUES
+        else -> tipsRepository.DOLLAR_TIP_VALUES
       }
 
       // If the value matches none of the presets, no button is left checked.
@@ -337,11 +337,11 @@ class SlidingBounceTipActivity : SlidingActivity<ActivitySlidingBounceTipBinding
       if (rideId != 0) {
         viewModel.updateRideTips(rideId, tips, updateTipsForEhail)
       } else {
-        viewModel.sendTipsUpdate(tips)
+        viewModel.sendTips(tips)
       }
     } else {
       if (requireBinding().switchSetDefault.isChecked) {
-        viewModel.sendTipsUpdate(tips)
+        viewModel.sendTips(tips)
       } else {
         SlideAnimations.hideAndFinish(requireBinding().rlSlidingView, this@SlidingBounceTipActivity)
       }

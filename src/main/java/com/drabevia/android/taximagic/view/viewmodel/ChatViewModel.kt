@@ -31,7 +31,7 @@ class ChatViewModel : ViewModel() {
      * Taken from the active ride at construction; setRideId overrides it. While null, history and
      * callback requests do nothing.
      */
-    private var rideId: Int? = ehailRideRepository.activeRide?.rideId
+    private var rideId: Int? = ehailRideRepository.getActiveRide()?.rideId
     val viewStateLiveData = SingleEventLiveData<ChatViewState>()
     val uiEventLiveData = SingleEventLiveData<TaxiAction>()
     private val chatRepository = AppDependencies.chatRepository
@@ -44,7 +44,7 @@ class ChatViewModel : ViewModel() {
         val ride = event?.activeRide
         Logger2.debug(TAG, "Active ride received, id: ${ride?.rideId}, status: ${ride?.rideStatus?.getRideStatusCode()}, from pubnub: ${event?.isFromPubnub}")
         val statusCode = ride?.rideStatus?.getRideStatusCode()
-        if (!RideStatusUtil.isDispatchedOrOnSite(statusCode))
+        if (statusCode == null || !RideStatusUtil.isDispatchedOrOnSite(statusCode))
             viewStateLiveData.value = ChatViewState.CloseChatView()
     }
     private val chatMessagesObserver = Observer<ChatHistory> { chatHistory ->
@@ -57,7 +57,7 @@ class ChatViewModel : ViewModel() {
      * callback is enabled.
      */
     fun isCallAvailable(): Boolean {
-        ehailRideRepository.activeRide?.run {
+        ehailRideRepository.getActiveRide()?.run {
             val rideVehicle = rideVehicle
             val isDriverPhoneAvailable = rideVehicle?.run {
                 !driverPhoneNumber.isNullOrEmpty() && canCallDriver == true
@@ -90,7 +90,7 @@ class ChatViewModel : ViewModel() {
      * if none applies.
      */
     fun startCall() {
-        val rideVehicle = ehailRideRepository.activeRide?.rideVehicle
+        val rideVehicle = ehailRideRepository.getActiveRide()?.rideVehicle
 
         // todo set flags for metrics to know which number was chance
         if (hasTelephonyFeature && rideVehicle?.driverPhoneNumber?.isNotEmpty() == true
@@ -104,7 +104,7 @@ class ChatViewModel : ViewModel() {
                 phoneNumber = "+" + phoneNumber
             }
 
-            AppDependencies.metricsRecorder.recordCallInitiated(true)
+            AppDependencies.metricsRecorder.onPassengerCallDriver(true)
 
             uiEventLiveData.value = TaxiAction.CallNumber(phoneNumber!!)
         } else if (rideVehicle?.isDriverCallbackEnabled == true) {
@@ -115,7 +115,7 @@ class ChatViewModel : ViewModel() {
             uiEventLiveData.value = TaxiAction.Dial(correctNumber!!)
 
         } else if (hasTelephonyFeature && !rideVehicle?.providerPhoneNumber.isNullOrEmpty()) {
-            AppDependencies.metricsRecorder.recordProviderCall(true)
+            AppDependencies.metricsRecorder.onPassengerCallFleet(true)
 
             phoneNumber = rideVehicle!!.providerPhoneNumber!!
 
@@ -129,7 +129,7 @@ class ChatViewModel : ViewModel() {
     fun requestDriverCallback() {
         rideId?.also { rideId ->
             viewModelScope.launch {
-                val response = AppDependencies.networkApi.fetchFavoriteAddresses(rideId)
+                val response = AppDependencies.networkApi.shareTrip(rideId)
 
                 // Only a null body or an unsuccessful flag raises an alert, preferring the server
                 // message over the default text. Success shows nothing.
@@ -145,7 +145,7 @@ class ChatViewModel : ViewModel() {
             }
 
             // Recorded as soon as the request is launched, before its result is known.
-            AppDependencies.metricsRecorder.recordDriverCallbackRequested(true)
+            AppDependencies.metricsRecorder.onPassengerRequestCallback(true)
         }
     }
 

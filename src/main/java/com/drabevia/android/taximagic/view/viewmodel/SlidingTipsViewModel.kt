@@ -3,6 +3,7 @@ package com.drabevia.android.taximagic.view.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.taxi.TaxiMagicCallbacks
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.LogUtils
 import com.drabevia.android.taximagic.data.model.Tips
 import com.drabevia.android.taximagic.data.model.network.ActiveRide
@@ -24,11 +25,11 @@ import logging.Logger2
  * ENROUTE or the tips are saved.
  */
 class SlidingTipsViewModel : ViewModel() {
-    val metricsRecorder: TaxiMagicCallbacks by lazy { MetricsRecorderSupplier.metricsRecorder }
+    val metricsRecorder: TaxiMagicCallbacks by lazy { AppDependencies.metricsRecorder }
 
-    private val streethailRepository: StreethailRepository by lazy { StreethailRepositoryImpl() }
-    private val activeRideRepository: ActiveRideRepository by lazy { ActiveRideRepositoryImpl() }
-    private val ehailRideRepository: EhailRideRepository by lazy { EhailRideRepositoryImpl() }
+    private val streethailRepository: StreethailRepository by lazy { AppDependencies.streethailRepository }
+    val activeRideRepository: ActiveRideRepository by lazy { AppDependencies.activeRideRepository }
+    private val ehailRideRepository: EhailRideRepository by lazy { AppDependencies.ehailRideRepository }
 
     private companion object {
         const val TAG = "SlidingTipsViewModel"
@@ -38,8 +39,8 @@ class SlidingTipsViewModel : ViewModel() {
     /**
      * Observers are kept as fields so the same instances can be removed in stopObservingRides.
      */
-    private val activeRideObserver = ActiveRideResultObserver(viewModel = this)
-    private val pairedRideUpdateObserver = ActiveRideResultObserverForTag(viewModel = this)
+    private val activeRideObserver = ActiveRideResultObserver(this)
+    private val pairedRideUpdateObserver = ActiveRideResultObserverForTag(this)
 
     fun checkIfRideIsValid(ride: ActiveRide?) {
         Logger2.info(
@@ -82,27 +83,36 @@ class SlidingTipsViewModel : ViewModel() {
         )
     }
 
+    /**
+     * Sends the tips for the ride; with [setAsDefault] they are then saved as the default tips.
+     */
+    fun updateRideTips(rideId: Int, tips: Tips, setAsDefault: Boolean) {
+        viewModelScope.launch {
+            TipsUpdateCoroutine(rideId, tips, setAsDefault, this@SlidingTipsViewModel)()
+        }
+    }
+
     fun sendTips(tips: Tips) {
         // The start metric is recorded before the request launches. isRideAvailable is always true
         // on this path.
-        metricsRecorder.recordTipsSendStarted(isRideAvailable = true)
+        metricsRecorder.onTipUpdateAttempt(true)
 
         viewModelScope.launch {
             val requestResult = UpdateUserAttributesUseCase(
-                userAttributes = UserAttributes(tips = tips)
+                attributes = UserAttributes(tips)
             ).updateAttributes()
 
             // Each send records exactly one result metric, success or failure, before emitting
             // state.
             if (requestResult is RequestResult.Success) {
-                metricsRecorder.recordTipsSendResult(isRideAvailable = true, isTipsSet = true)
+                metricsRecorder.onTipUpdated(true, true)
                 stateLiveData.value = SlidingTipsViewState.TipsUpdateFinished()
             } else {
-                metricsRecorder.recordTipsSendResult(isRideAvailable = true, isTipsSet = false)
+                metricsRecorder.onTipUpdated(true, false)
                 LogUtils.logError(
-                    messagePrefix = "Failed tips updating: ",
-                    message = requestResult.message,
-                    tag = TAG
+                    "Failed tips updating: ",
+                    requestResult.message,
+                    TAG
                 )
                 stateLiveData.value = SlidingTipsViewState.TipsUpdateFailed(
                     requestResult.title,

@@ -18,7 +18,7 @@ class TipsUpdateCoroutine(
         when (val result = AppDependencies.tipsRepository.submitTips(rideId, tips)) {
             is RequestResult.Success -> {
                 // A null data payload skips the local save but still counts as success.
-                result.data?.let { viewModel.activeRideRepository.saveActiveRide(it, false) }
+                result.data?.let { viewModel.activeRideRepository.onRideReceived(it, false) }
                 // With setAsDefault, the tips are passed on to sendTips instead of posting
                 // TipsUpdateFinished here.
                 if (setAsDefault) {

@@ -77,7 +77,7 @@ class ChatRepository {
         lastUnreadMessageLiveData.postValue(null)
     }
 
-    suspend fun sendMessage(rideId: Int, message: String?, isStatic: Boolean): Boolean {
+    suspend fun sendMessage(rideId: Int, message: String, isStatic: Boolean): Boolean {
         Logger2.d(TAG, "sendMessage: $message")
         val requestResult =
             AppDependencies.networkApi.sendChatMessage(

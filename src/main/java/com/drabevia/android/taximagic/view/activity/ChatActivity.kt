@@ -69,7 +69,7 @@ class ChatActivity : TaxiMagicBaseFragmentActivity<ActivityChatBinding>() {
 
         chatAdapter = ChatAdapter(
             this,
-            viewModel.ehailRideRepository.ride?.rideVehicle?.driverPhotoUrl
+            viewModel.ehailRideRepository.getActiveRide()?.rideVehicle?.driverPhotoUrl
         )
         // Quick replies are sent with isQuickReply true, while the send button passes false.
         quickReplyAdapter = QuickReplyAdapter { message -> sendMessage(message, true) }

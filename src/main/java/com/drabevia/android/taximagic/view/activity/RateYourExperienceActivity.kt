@@ -56,9 +56,9 @@ class RateYourExperienceActivity : TaxiMagicBaseFragmentActivity<ActivityRateYou
         super.onCreate(savedInstanceState)
 
         val toolbarBinding = ToolbarTransparentWithLogoBinding.bind(binding.root)
-        setupToolbar(toolbarBinding.toolbar, showTitle = false, showBackNavigation = false)
+        setupToolbar(toolbarBinding.toolbar, changeTitle = false, isUpManual = false)
 
-        TaxiMagicBaseFragmentActivity.applyInsetsToRoot(this)
+        applyWindowInsets()
 
         // The observer is registered before fetchRideDetails, so the fetch result reaches
         // handleViewState.

@@ -26,15 +26,15 @@ import java.util.Locale
 class ChatViewModel : ViewModel() {
     var phoneNumber: String? = null
         private set
-    private val ehailRideRepository by lazy { AppDependencies.ehailRideRepository }
+    val ehailRideRepository by lazy { AppDependencies.ehailRideRepository }
     /**
      * Taken from the active ride at construction; setRideId overrides it. While null, history and
      * callback requests do nothing.
      */
-    private var rideId: Int? = ehailRideRepository.getActiveRide()?.rideId
+    var rideId: Int? = ehailRideRepository.getActiveRide()?.rideId
     val viewStateLiveData = SingleEventLiveData<ChatViewState>()
     val uiEventLiveData = SingleEventLiveData<TaxiAction>()
-    private val chatRepository = AppDependencies.chatRepository
+    val chatRepository = AppDependencies.chatRepository
     private val hasTelephonyFeature = TaxiMagicApplication.application.packageManager
         .hasSystemFeature(PackageManager.FEATURE_TELEPHONY)
     /**
@@ -47,7 +47,7 @@ class ChatViewModel : ViewModel() {
         if (statusCode == null || !RideStatusUtil.isDispatchedOrOnSite(statusCode))
             viewStateLiveData.value = ChatViewState.CloseChatView()
     }
-    private val chatMessagesObserver = Observer<ChatHistory> { chatHistory ->
+    private val chatMessagesObserver = Observer<ChatHistory?> { chatHistory ->
         chatRepository.clearUnreadMessage()
         viewStateLiveData.value = ChatViewState.UpdateChat(chatHistory)
     }
@@ -79,6 +79,12 @@ class ChatViewModel : ViewModel() {
 
     fun setRideId(rideId: Int) {
         this.rideId = rideId
+    }
+
+    fun sendMessage(message: String, isQuickReply: Boolean) {
+        viewModelScope.launch {
+            SendChatMessageCoroutine(this@ChatViewModel, message, isQuickReply).run()
+        }
     }
 
     fun requestChatHistory() {

@@ -16,7 +16,7 @@ internal class GetActiveRideUseCase(private val rideId: Int) {
         // A zero id is rejected before any network call, with an empty server error and no metric
         // recorded.
         if (rideId == 0) {
-            return RequestResult.ServerError()
+            return RequestResult.ServerError<ActiveRide>()
         }
 
         val result = AppDependencies.networkApi.fetchReceiptPdf(rideId)

@@ -53,7 +53,7 @@ class SlidingBounceTipActivity : SlidingActivity<ActivitySlidingBounceTipBinding
       // the default tips.
       initialTips = when (rideId != 0) {
         true -> {
-          AppDependencies.activeRideRepository.getActiveRide()?.rideStatus?.tips
+          AppDependencies.activeRideRepository.getActiveRide()?.rideStatus?.getTips()
             ?: tipsRepository.getDefaultTips()
         }
         else -> tipsRepository.getDefaultTips()

@@ -1,9 +1,8 @@
 package com.drabevia.android.taximagic.view.activity
 
-import callbacks.Consumer
+import java.util.function.Consumer
 import com.drabevia.android.taximagic.databinding.ActivitySlidingBounceTipBinding
 import com.drabevia.android.taximagic.util.SlideAnimations
-import com.raltetia.roktsdk.internal.requestutils.InitRequestHandler
 import dialog.DialogClickListener
 
 /**
@@ -13,7 +12,7 @@ import dialog.DialogClickListener
 class SlidingBounceTipInitializer(val target: Any) : DialogClickListener, Consumer<Any> {
 
     override fun accept(FileDescriptor: Any?) {
-        InitRequestHandler.b(FileDescriptor, target as ((Any?) -> Unit))
+        (target as ((Any?) -> Unit)).invoke(FileDescriptor)
     }
 
     override fun onClick() {

@@ -9,6 +9,11 @@ import kotlinx.coroutines.launch
 
 class RateYourExperienceViewModel : ViewModel() {
     val stateLiveData = SingleEventLiveData<RateYourExperienceState>()
+
+    fun fetchRideDetails(rideId: Int) {
+        viewModelScope.launch { FetchRideDetailsLambda(rideId, this@RateYourExperienceViewModel)() }
+    }
+
     fun submitRating(rating: Int, rideId: Int, skipped: Boolean) {
         // Ratings of zero or below count as no rating, so the metric is not tracked.
         if (rating > 0) {

@@ -8,6 +8,6 @@ class ActiveRideRoktHideCallback(val fragment: ActiveRideFragment) :
      * The flag is not read; every call hides the widget.
      */
     override fun invoke(visible: Boolean) {
-        fragment.requireViewBinding().roktWidget.visibility = View.GONE
+        fragment.requireBinding().roktWidget.visibility = View.GONE
     }
 }

@@ -65,7 +65,7 @@ class ReceiptActivity : TaxiMagicBaseFragmentActivity<ActivityReceiptBinding>() 
         
         val toolbar: Toolbar = ToolbarWhiteBinding.bind(binding.root).toolbar
         setupToolbar(toolbar, showIcon = true, whiteMode = true)
-        applyInsetsToRoot()
+        applyWindowInsets()
         
         if (!showRating) {
             binding.ratingBar.visibility = View.GONE

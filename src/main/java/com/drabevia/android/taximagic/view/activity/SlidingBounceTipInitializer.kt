@@ -11,7 +11,7 @@ import dialog.DialogClickListener
  */
 class SlidingBounceTipInitializer(val target: Any) : DialogClickListener, Consumer<Any> {
 
-    override fun accept(FileDescriptor: Any?) {
+    override fun accept(FileDescriptor: Any) {
         (target as ((Any?) -> Unit)).invoke(FileDescriptor)
     }
 

@@ -25,7 +25,9 @@ import com.drabevia.android.taximagic.view.adapters.ChatAdapter
 import com.drabevia.android.taximagic.view.adapters.QuickReplyAdapter
 import com.drabevia.android.taximagic.view.state.ChatViewState
 import com.drabevia.android.taximagic.view.viewmodel.ChatViewModel
+import app.booking.ui.TaxiAction
 import kotlin.math.max
+import logging.Logger2
 
 /**
  * Implements ActivityFinishListener, but that interface's callback is on ChooseFleetActivity only;
@@ -45,7 +47,7 @@ class ChatActivity : TaxiMagicBaseFragmentActivity<ActivityChatBinding>() {
 
         val toolbar = requireBinding.toolbar
         setupToolbarTitle(toolbar, null)
-        applyInsetsToRoot()
+        applyWindowInsets()
 
         val driverName = extras?.getString(EXTRA_DRIVER_NAME)
         toolbar.findViewById<TextView>(R.id.tvDriverName).apply {
@@ -74,7 +76,7 @@ class ChatActivity : TaxiMagicBaseFragmentActivity<ActivityChatBinding>() {
         // Quick replies are sent with isQuickReply true, while the send button passes false.
         quickReplyAdapter = QuickReplyAdapter { message -> sendMessage(message, true) }
         requireBinding.rvDriverChat.apply {
-            layoutManager = LinearLayoutManager(1)
+            layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
             adapter = chatAdapter
         }
         chatAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
@@ -87,12 +89,12 @@ class ChatActivity : TaxiMagicBaseFragmentActivity<ActivityChatBinding>() {
             }
         })
         requireBinding.rvQuickReply.apply {
-            layoutManager = LinearLayoutManager(0)
+            layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
             adapter = quickReplyAdapter
         }
 
         requireBinding.btnCallDriver.visibility =
-            if (viewModel.isCallAvailable)
+            if (viewModel.isCallAvailable())
                 View.VISIBLE
             else
                 View.GONE
@@ -155,7 +157,7 @@ class ChatActivity : TaxiMagicBaseFragmentActivity<ActivityChatBinding>() {
     }
 
     override fun applyWindowInsets(view: View) {
-        requireBinding.root.applyWindowIntsets()
+        super.applyWindowInsets(view)
 
         // Re-check the keyboard height on every layout pass
         requireBinding.root.viewTreeObserver.addOnGlobalLayoutListener {
@@ -230,10 +232,10 @@ class ChatActivity : TaxiMagicBaseFragmentActivity<ActivityChatBinding>() {
         }
     }
 
-    private fun onEvent(event: ChatEvent?) {
+    private fun onEvent(event: TaxiAction?) {
         when (event) {
-            is ChatEvent.DriverCallEvent -> {
-                callDriver(event.driverPhone)
+            is TaxiAction.CallNumber -> {
+                callDriver(event.phoneNumber)
             }
         }
     }
@@ -243,11 +245,11 @@ class ChatActivity : TaxiMagicBaseFragmentActivity<ActivityChatBinding>() {
      */
     private fun handleViewState(viewState: ChatViewState?) {
         viewState?.also {
-            logd(TAG, "handleViewState ${viewState::class.java.simpleName}")
+            Logger2.d(TAG, "handleViewState ${viewState::class.java.simpleName}")
             when (viewState) {
                 is ChatViewState.UpdateChat -> {
                     chatAdapter.submitMessages(viewState.history?.chatMessages.orEmpty())
-                    quickReplyAdapter.quickReplies = viewState.history?.quickReplies
+                    quickReplyAdapter.setQuickReplies(viewState.history?.quickReplies)
                 }
                 is ChatViewState.SendingMessageFailed -> {
                     Toast.makeText(this, "Failed to send message", Toast.LENGTH_LONG).show()

@@ -17,6 +17,7 @@ import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.snackbar.Snackbar
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.TaxiMagicApplication
 import com.drabevia.android.taximagic.databinding.ActivityChatBinding
@@ -36,7 +37,7 @@ import logging.Logger2
 class ChatActivity : TaxiMagicBaseFragmentActivity<ActivityChatBinding>() {
 
     val viewModel: ChatViewModel by viewModels()
-    private val chatRepository: ChatRepository by lazy { ChatRepository.instance }
+    private val chatRepository: ChatRepository by lazy { AppDependencies.chatRepository }
 
     private lateinit var quickReplyAdapter: QuickReplyAdapter
     private lateinit var chatAdapter: ChatAdapter

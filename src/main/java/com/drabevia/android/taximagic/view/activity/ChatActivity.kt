@@ -238,6 +238,7 @@ class ChatActivity : TaxiMagicBaseFragmentActivity<ActivityChatBinding>() {
             is TaxiAction.CallNumber -> {
                 callDriver(event.phoneNumber)
             }
+            else -> {}
         }
     }
 

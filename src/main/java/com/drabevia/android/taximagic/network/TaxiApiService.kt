@@ -125,7 +125,7 @@ interface TaxiApiService {
 
     suspend fun updateNote(rideId: Int, note: String): RequestResult<Void>
 
-    suspend fun shareTrip(rideId: Int): Any?
+    suspend fun shareTrip(rideId: Int): RequestResult<com.drabevia.android.taximagic.data.model.network.DriverCallbackResponse>
 
     suspend fun updateProfileImage(): RequestResult<UserSubsidy>
 
@@ -145,9 +145,9 @@ interface TaxiApiService {
 
     suspend fun linkAccount(provider: String, token: String?, primary: Boolean): RequestResult<VerificationResponse>
 
-    suspend fun fetchInvoice(rideId: Int): Any?
+    suspend fun fetchInvoice(rideId: Int): RequestResult<com.drabevia.android.taximagic.data.model.network.ChatHistory>
 
-    suspend fun addTip(rideId: Int, tips: Tips): Any?
+    suspend fun addTip(rideId: Int, tips: Tips): RequestResult<ActiveRide>
 
     suspend fun fetchHistory(): RequestResult<BookingBlocks>
 
@@ -230,7 +230,7 @@ interface TaxiApiService {
      */
     suspend fun fetchTripDetails(rideId: Int): RequestResult<RouteResponse>
 
-    suspend fun sendChatMessage(rideId: Int, message: OutgoingChatMessage): Any?
+    suspend fun sendChatMessage(rideId: Int, message: OutgoingChatMessage): RequestResult<Void>
 
     suspend fun fetchDriverMessages(rideId: Int): RequestResult<RideFareDetails>
 }

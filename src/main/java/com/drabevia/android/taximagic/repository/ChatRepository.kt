@@ -31,22 +31,22 @@ class ChatRepository {
     private var showChatNotificationsInForeground = true
 
     private val activeRideObserver =
-        Observer<EhailRideRepository.ActiveRideEventWrapper?> { activeRideEventWrapper: EhailRideRepository.ActiveRideEventWrapper? ->
+        Observer<ActiveRideRepository.ActiveRideEventWrapper?> { activeRideEventWrapper: ActiveRideRepository.ActiveRideEventWrapper? ->
             onActiveRideChanged(
                 activeRideEventWrapper
             )
         }
 
     init {
-        AppDependencies.ehailRideRepository.activeRideLiveData().observeForever(activeRideObserver)
+        AppDependencies.ehailRideRepository.eHailRideWrapperLiveData.observeForever(activeRideObserver)
     }
 
-    private fun onActiveRideChanged(activeRideEventWrapper: EhailRideRepository.ActiveRideEventWrapper?) {
+    private fun onActiveRideChanged(activeRideEventWrapper: ActiveRideRepository.ActiveRideEventWrapper?) {
         val activeRide = activeRideEventWrapper?.activeRide
         Logger2.a(TAG,"Active ride received, id: " + activeRide?.rideId + ", status: " + activeRide?.rideStatus?.getRideStatusCode())
         // History loads once per ride. Later events for the same dispatched or on-site ride do
         // nothing while rideId is set.
-        if (activeRide != null && RideStatusUtil.isDispatchedOrOnSite(activeRide.rideStatus?.getRideStatusCode())) {
+        if (activeRide != null && activeRide.rideStatus?.getRideStatusCode()?.let { RideStatusUtil.isDispatchedOrOnSite(it) } == true) {
             if (rideId == null) {
                 loadHistory(activeRide.rideId)
             }
@@ -80,7 +80,7 @@ class ChatRepository {
         lastUnreadMessageLiveData.postValue(null)
     }
 
-    suspend fun sendMessage(rideId: Int, message: String?, isStatic: Boolean): Boolean {
+    suspend fun sendMessage(rideId: Int, message: String, isStatic: Boolean): Boolean {
         Logger2.d(TAG, "sendMessage: $message")
         val requestResult =
             AppDependencies.networkApi.sendChatMessage(
@@ -90,9 +90,9 @@ class ChatRepository {
         val success = requestResult is RequestResult.Success
         if (success) {
             if (isStatic) {
-                AppDependencies.metricsRecorder.trackStaticChatMessageSent(message)
+                AppDependencies.metricsRecorder.onChatQuickReplySent(message)
             } else {
-                AppDependencies.metricsRecorder.trackCustomChatMessageSent()
+                AppDependencies.metricsRecorder.onChatMessageSent()
             }
             // The sent message is appended locally with id 0 and a timestamp in seconds, e.g.
             // 12345678 ms becomes 12345.
@@ -109,9 +109,9 @@ class ChatRepository {
             chatHistory.chatMessages = messages
             messagesLiveData.postValue(chatHistory)
         } else if (isStatic) {
-            AppDependencies.metricsRecorder.trackStaticChatMessageFailed(requestResult.message)
+            AppDependencies.metricsRecorder.onChatQuickReplyFailed(requestResult.message)
         } else {
-            AppDependencies.metricsRecorder.trackCustomChatMessageFailed(requestResult.message)
+            AppDependencies.metricsRecorder.onChatMessageSendFailed(requestResult.message)
         }
         return success
     }

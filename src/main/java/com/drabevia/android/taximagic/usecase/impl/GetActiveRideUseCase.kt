@@ -16,7 +16,7 @@ internal class GetActiveRideUseCase(private val rideId: Int) {
         // A zero id is rejected before any network call, with an empty server error and no metric
         // recorded.
         if (rideId == 0) {
-            return RequestResult.ServerError()
+            return RequestResult.ServerError<ActiveRide>()
         }
 
         val result = AppDependencies.networkApi.fetchReceiptPdf(rideId)
@@ -36,14 +36,14 @@ internal class GetActiveRideUseCase(private val rideId: Int) {
             if (activeRide != null) {
                 // Stores the id reported in the response rather than the id this use case was
                 // built with.
-                bookingRepository.setRideId(activeRide.rideId)
+                bookingRepository.rideId = activeRide.rideId
             }
 
-            metricsRecorder.recordActiveRideSuccess()
+            metricsRecorder.onActiveRideStatusShown()
 
             return result
         } else {
-            metricsRecorder.recordActiveRideFailure(result.message)
+            metricsRecorder.onActiveRideError(result.message)
             return result
         }
     }

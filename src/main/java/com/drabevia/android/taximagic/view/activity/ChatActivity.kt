@@ -17,6 +17,7 @@ import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.snackbar.Snackbar
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.TaxiMagicApplication
 import com.drabevia.android.taximagic.databinding.ActivityChatBinding
@@ -25,7 +26,9 @@ import com.drabevia.android.taximagic.view.adapters.ChatAdapter
 import com.drabevia.android.taximagic.view.adapters.QuickReplyAdapter
 import com.drabevia.android.taximagic.view.state.ChatViewState
 import com.drabevia.android.taximagic.view.viewmodel.ChatViewModel
+import app.booking.ui.TaxiAction
 import kotlin.math.max
+import logging.Logger2
 
 /**
  * Implements ActivityFinishListener, but that interface's callback is on ChooseFleetActivity only;
@@ -34,7 +37,7 @@ import kotlin.math.max
 class ChatActivity : TaxiMagicBaseFragmentActivity<ActivityChatBinding>() {
 
     val viewModel: ChatViewModel by viewModels()
-    private val chatRepository: ChatRepository by lazy { ChatRepository.instance }
+    private val chatRepository: ChatRepository by lazy { AppDependencies.chatRepository }
 
     private lateinit var quickReplyAdapter: QuickReplyAdapter
     private lateinit var chatAdapter: ChatAdapter
@@ -45,7 +48,7 @@ class ChatActivity : TaxiMagicBaseFragmentActivity<ActivityChatBinding>() {
 
         val toolbar = requireBinding.toolbar
         setupToolbarTitle(toolbar, null)
-        applyInsetsToRoot()
+        applyWindowInsets()
 
         val driverName = extras?.getString(EXTRA_DRIVER_NAME)
         toolbar.findViewById<TextView>(R.id.tvDriverName).apply {
@@ -69,12 +72,12 @@ class ChatActivity : TaxiMagicBaseFragmentActivity<ActivityChatBinding>() {
 
         chatAdapter = ChatAdapter(
             this,
-            viewModel.ehailRideRepository.ride?.rideVehicle?.driverPhotoUrl
+            viewModel.ehailRideRepository.getActiveRide()?.rideVehicle?.driverPhotoUrl
         )
         // Quick replies are sent with isQuickReply true, while the send button passes false.
         quickReplyAdapter = QuickReplyAdapter { message -> sendMessage(message, true) }
         requireBinding.rvDriverChat.apply {
-            layoutManager = LinearLayoutManager(1)
+            layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
             adapter = chatAdapter
         }
         chatAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
@@ -87,12 +90,12 @@ class ChatActivity : TaxiMagicBaseFragmentActivity<ActivityChatBinding>() {
             }
         })
         requireBinding.rvQuickReply.apply {
-            layoutManager = LinearLayoutManager(0)
+            layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
             adapter = quickReplyAdapter
         }
 
         requireBinding.btnCallDriver.visibility =
-            if (viewModel.isCallAvailable)
+            if (viewModel.isCallAvailable())
                 View.VISIBLE
             else
                 View.GONE
@@ -155,7 +158,7 @@ class ChatActivity : TaxiMagicBaseFragmentActivity<ActivityChatBinding>() {
     }
 
     override fun applyWindowInsets(view: View) {
-        requireBinding.root.applyWindowIntsets()
+        super.applyWindowInsets(view)
 
         // Re-check the keyboard height on every layout pass
         requireBinding.root.viewTreeObserver.addOnGlobalLayoutListener {
@@ -230,11 +233,12 @@ class ChatActivity : TaxiMagicBaseFragmentActivity<ActivityChatBinding>() {
         }
     }
 
-    private fun onEvent(event: ChatEvent?) {
+    private fun onEvent(event: TaxiAction?) {
         when (event) {
-            is ChatEvent.DriverCallEvent -> {
-                callDriver(event.driverPhone)
+            is TaxiAction.CallNumber -> {
+                callDriver(event.phoneNumber)
             }
+            else -> {}
         }
     }
 
@@ -243,11 +247,11 @@ class ChatActivity : TaxiMagicBaseFragmentActivity<ActivityChatBinding>() {
      */
     private fun handleViewState(viewState: ChatViewState?) {
         viewState?.also {
-            logd(TAG, "handleViewState ${viewState::class.java.simpleName}")
+            Logger2.d(TAG, "handleViewState ${viewState::class.java.simpleName}")
             when (viewState) {
                 is ChatViewState.UpdateChat -> {
                     chatAdapter.submitMessages(viewState.history?.chatMessages.orEmpty())
-                    quickReplyAdapter.quickReplies = viewState.history?.quickReplies
+                    quickReplyAdapter.setQuickReplies(viewState.history?.quickReplies)
                 }
                 is ChatViewState.SendingMessageFailed -> {
                     Toast.makeText(this, "Failed to send message", Toast.LENGTH_LONG).show()

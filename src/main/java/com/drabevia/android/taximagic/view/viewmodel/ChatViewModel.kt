@@ -26,15 +26,15 @@ import java.util.Locale
 class ChatViewModel : ViewModel() {
     var phoneNumber: String? = null
         private set
-    private val ehailRideRepository by lazy { AppDependencies.ehailRideRepository }
+    val ehailRideRepository by lazy { AppDependencies.ehailRideRepository }
     /**
      * Taken from the active ride at construction; setRideId overrides it. While null, history and
      * callback requests do nothing.
      */
-    private var rideId: Int? = ehailRideRepository.activeRide?.rideId
+    var rideId: Int? = ehailRideRepository.getActiveRide()?.rideId
     val viewStateLiveData = SingleEventLiveData<ChatViewState>()
     val uiEventLiveData = SingleEventLiveData<TaxiAction>()
-    private val chatRepository = AppDependencies.chatRepository
+    val chatRepository = AppDependencies.chatRepository
     private val hasTelephonyFeature = TaxiMagicApplication.application.packageManager
         .hasSystemFeature(PackageManager.FEATURE_TELEPHONY)
     /**
@@ -44,10 +44,10 @@ class ChatViewModel : ViewModel() {
         val ride = event?.activeRide
         Logger2.debug(TAG, "Active ride received, id: ${ride?.rideId}, status: ${ride?.rideStatus?.getRideStatusCode()}, from pubnub: ${event?.isFromPubnub}")
         val statusCode = ride?.rideStatus?.getRideStatusCode()
-        if (!RideStatusUtil.isDispatchedOrOnSite(statusCode))
+        if (statusCode == null || !RideStatusUtil.isDispatchedOrOnSite(statusCode))
             viewStateLiveData.value = ChatViewState.CloseChatView()
     }
-    private val chatMessagesObserver = Observer<ChatHistory> { chatHistory ->
+    private val chatMessagesObserver = Observer<ChatHistory?> { chatHistory ->
         chatRepository.clearUnreadMessage()
         viewStateLiveData.value = ChatViewState.UpdateChat(chatHistory)
     }
@@ -57,7 +57,7 @@ class ChatViewModel : ViewModel() {
      * callback is enabled.
      */
     fun isCallAvailable(): Boolean {
-        ehailRideRepository.activeRide?.run {
+        ehailRideRepository.getActiveRide()?.run {
             val rideVehicle = rideVehicle
             val isDriverPhoneAvailable = rideVehicle?.run {
                 !driverPhoneNumber.isNullOrEmpty() && canCallDriver == true
@@ -81,6 +81,12 @@ class ChatViewModel : ViewModel() {
         this.rideId = rideId
     }
 
+    fun sendMessage(message: String, isQuickReply: Boolean) {
+        viewModelScope.launch {
+            SendChatMessageCoroutine(this@ChatViewModel, message, isQuickReply).run()
+        }
+    }
+
     fun requestChatHistory() {
         rideId?.also { chatRepository.loadHistory(it) }
     }
@@ -90,7 +96,7 @@ class ChatViewModel : ViewModel() {
      * if none applies.
      */
     fun startCall() {
-        val rideVehicle = ehailRideRepository.activeRide?.rideVehicle
+        val rideVehicle = ehailRideRepository.getActiveRide()?.rideVehicle
 
         // todo set flags for metrics to know which number was chance
         if (hasTelephonyFeature && rideVehicle?.driverPhoneNumber?.isNotEmpty() == true
@@ -104,7 +110,7 @@ class ChatViewModel : ViewModel() {
                 phoneNumber = "+" + phoneNumber
             }
 
-            AppDependencies.metricsRecorder.recordCallInitiated(true)
+            AppDependencies.metricsRecorder.onPassengerCallDriver(true)
 
             uiEventLiveData.value = TaxiAction.CallNumber(phoneNumber!!)
         } else if (rideVehicle?.isDriverCallbackEnabled == true) {
@@ -115,7 +121,7 @@ class ChatViewModel : ViewModel() {
             uiEventLiveData.value = TaxiAction.Dial(correctNumber!!)
 
         } else if (hasTelephonyFeature && !rideVehicle?.providerPhoneNumber.isNullOrEmpty()) {
-            AppDependencies.metricsRecorder.recordProviderCall(true)
+            AppDependencies.metricsRecorder.onPassengerCallFleet(true)
 
             phoneNumber = rideVehicle!!.providerPhoneNumber!!
 
@@ -129,7 +135,7 @@ class ChatViewModel : ViewModel() {
     fun requestDriverCallback() {
         rideId?.also { rideId ->
             viewModelScope.launch {
-                val response = AppDependencies.networkApi.fetchFavoriteAddresses(rideId)
+                val response = AppDependencies.networkApi.shareTrip(rideId)
 
                 // Only a null body or an unsuccessful flag raises an alert, preferring the server
                 // message over the default text. Success shows nothing.
@@ -145,7 +151,7 @@ class ChatViewModel : ViewModel() {
             }
 
             // Recorded as soon as the request is launched, before its result is known.
-            AppDependencies.metricsRecorder.recordDriverCallbackRequested(true)
+            AppDependencies.metricsRecorder.onPassengerRequestCallback(true)
         }
     }
 

@@ -9,6 +9,11 @@ import kotlinx.coroutines.launch
 
 class RateYourExperienceViewModel : ViewModel() {
     val stateLiveData = SingleEventLiveData<RateYourExperienceState>()
+
+    fun fetchRideDetails(rideId: Int) {
+        viewModelScope.launch { FetchRideDetailsLambda(rideId, this@RateYourExperienceViewModel)() }
+    }
+
     fun submitRating(rating: Int, rideId: Int, skipped: Boolean) {
         // Ratings of zero or below count as no rating, so the metric is not tracked.
         if (rating > 0) {
@@ -16,7 +21,7 @@ class RateYourExperienceViewModel : ViewModel() {
         }
         // The request is launched in viewModelScope; Finish below is set without waiting for it.
         viewModelScope.launch {
-            AppDependencies.networkApi.rateRide(
+            AppDependencies.networkApi.submitRideReview(
                 rideId,
                 rating,
                 ""
@@ -24,7 +29,7 @@ class RateYourExperienceViewModel : ViewModel() {
         }
         // A skipped rating never counts as positive, even at 4 or more.
         if (!skipped && rating >= 4) {
-            AppDependencies.rateAppHelper.onPositiveRating()
+            AppDependencies.rateAppHelper.markRideFinished()
         }
         stateLiveData.value = RateYourExperienceState.Finish(rating)
     }

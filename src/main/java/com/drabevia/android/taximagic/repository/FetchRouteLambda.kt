@@ -7,6 +7,7 @@ import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.LogUtils
 import com.drabevia.android.taximagic.data.model.network.RouteResponse
 import com.drabevia.android.taximagic.network.RequestResult
+import com.drabevia.android.taximagic.network.TaxiApiService
 import kotlinx.coroutines.CoroutineScope
 import org.jetbrains.annotations.NotNull
 import org.jetbrains.annotations.Nullable
@@ -14,7 +15,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
 
-class FetchRouteLambda(
+internal class FetchRouteLambda(
     @JvmField val routeId: Int?,
     @JvmField val repository: ServiceTypesRepository,
     completion: Continuation<Any?>?,
@@ -48,7 +49,7 @@ class FetchRouteLambda(
             // branch instead of repeating the request.
             label = 1
             // Throws NullPointerException if routeId is null.
-            val outcome: Any? = AppDependencies.networkApi.fetchTripDetails(routeId!!, this)
+            val outcome: Any? = (TaxiApiService::fetchTripDetails as (TaxiApiService, Int, Continuation<Any?>) -> Any?)(AppDependencies.networkApi, routeId!!, this)
             if (outcome === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED;
             response = outcome as RequestResult<RouteResponse>
         } else if (label == 1) {
@@ -79,13 +80,13 @@ class FetchRouteLambda(
 
             // Points are published only if they changed and the repository still holds this
             // routeId, so a response for a route that was replaced meanwhile is dropped.
-            if (repository.getRoutePointsFlow().value != responseListOfLatLng
-                && repository.getServiceTypesData().getRouteId() == routeId
+            if (repository.routePointsFlow.value != responseListOfLatLng
+                && repository.serviceTypesData.routeId == routeId
             ) {
-                repository.getRoutePointsFlow().value = responseListOfLatLng
+                repository.routePointsFlow.value = responseListOfLatLng
             }
         } else {
-            LogUtils.logWithPrefix(
+            LogUtils.logError(
                 "Failed to load route: ",
                 response.message,
                 "ServiceTypesRepository"

@@ -120,7 +120,7 @@ internal suspend fun CoroutineScope.loadServiceTypes(
             }
 
             else -> {
-                LogUtils.error("Estimates loading failed: ", result.message, "ServiceTypesRepository")
+                LogUtils.logError("Estimates loading failed: ", result.message, "ServiceTypesRepository")
 
                 // Each failed estimates request lowers the limit. refreshRetryLimit resets it on
                 // success.

@@ -21,24 +21,27 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import logging.Logger2
 
+typealias ResultSuccessCallback = (Boolean) -> Unit
+typealias ResultErrorCallback = (String?, String?) -> Unit
+
 class ServiceTypesRepository {
 
     private val scope = CoroutineScope(Dispatchers.Default)
     private val configRepository: ConfigRepository by lazy { AppDependencies.configRepository }
     val bookingRepository: BookingRepository by lazy { AppDependencies.bookingRepository }
-    val prefs: SharedPreferences by lazy { AppDependencies.sharedPreferences }
+    val prefs: SharedPreferences by lazy { AppDependencies.prefs }
 
-    val serviceTypesLoadingFlow = MutableStateFlow(LoadState.IDLE)
+    val serviceTypesLoadingState = MutableStateFlow(LoadState.IDLE)
 
-    val estimatesLoadingStateFlow = MutableStateFlow(LoadState.IDLE)
+    val estimatesLoadingState = MutableStateFlow(LoadState.IDLE)
 
     var routePointsFlow = MutableStateFlow<List<LatLng>?>(null)
         private set
 
-    private var serviceTypesJob: Job? = null
+    internal var serviceTypesJob: Job? = null
     private var updateEstimatesDelayedJob: Job? = null
 
-    private var estimatedUpdateRetryLimit = 0
+    internal var estimatedUpdateRetryLimit = 0
 
     var serviceTypesData = ServiceTypesData()
         private set
@@ -71,7 +74,7 @@ class ServiceTypesRepository {
         // While estimates are loading, the receipt time counts as now, so the full timeout
         // remains. Otherwise it counts from the last receipt, and 0 with no receipt gives a large
         // negative value. Example: a 120 s timeout received 30 s ago leaves 90000 ms.
-        val receivedMillis = if (estimatesLoadingStateFlow.value == LoadState.IN_PROGRESS) System.currentTimeMillis() else serviceTypesData.estimatesReceivedTime ?: 0L
+        val receivedMillis = if (estimatesLoadingState.value == LoadState.IN_PROGRESS) System.currentTimeMillis() else serviceTypesData.estimatesReceivedTime ?: 0L
         val timeoutMillis = configRepository.estimatesTimeout.toLong() * 1000
         val currentTimeMillis = System.currentTimeMillis()
         return receivedMillis + timeoutMillis - currentTimeMillis
@@ -88,7 +91,7 @@ class ServiceTypesRepository {
     }
 
     fun isLoading(): Boolean {
-        return serviceTypesLoadingFlow.value == LoadState.IN_PROGRESS
+        return serviceTypesLoadingState.value == LoadState.IN_PROGRESS
     }
 
     fun hasPaymentAvailable(): Boolean {
@@ -98,21 +101,21 @@ class ServiceTypesRepository {
     fun loadServiceTypes(
         pickup: CurbLocation? = bookingRepository.pickupLocation,
         filterValue: String? = null,
-        updateRequired: Boolean = false,
-        onSuccess: ((LoadServiceTypesResult) -> Unit)? = null,
-        onFailure: ((Throwable, String?) -> Unit)? = null
+        onSuccess: ResultSuccessCallback? = null,
+        onFailure: ResultErrorCallback? = null,
+        updateRequired: Boolean = false
     ) {
-        if (pickup == null || AppDependencies.userDataRepository.isLoggedIn().not()) {
+        if (pickup == null || AppDependencies.userDataRepository.hasJwtToken().not()) {
             // A missing pickup is also reported as the "Login" error. The callback runs on the
             // main thread, like the cached-result path.
-            CoroutineScope(Dispatchers.Main).launch { onFailure?.invoke(MissingDataException("Login"), null) }
+            CoroutineScope(Dispatchers.Main).launch { onFailure?.invoke("Login", null) }
             return
         }
 
         val paymentTypeId = bookingRepository.paymentMethod?.id
         val dropOffLocation = bookingRepository.dropOffLocation
         val pickupTimeMillis = bookingRepository.pickupTime?.timeInMillis
-        val fleetId = FleetState.currentFleet?.id
+        val fleetId = FleetState.getCurrentFleet()?.id
         val numberOfPassengers = bookingRepository.numberOfPassengers
         val paymentType = bookingRepository.paymentMethod?.type
 
@@ -131,19 +134,19 @@ class ServiceTypesRepository {
 
         var needEstimatesReload = false
         if (needServiceTypesUpdate) {
-            serviceTypesLoadingFlow.value = LoadState.IN_PROGRESS
-        } else if (requestParams.dropoff != null && serviceTypesLoadingFlow.value != LoadState.FAILED) {
+            serviceTypesLoadingState.value = LoadState.IN_PROGRESS
+        } else if (requestParams.dropoff != null && serviceTypesLoadingState.value != LoadState.FAILED) {
             val needEstimatesUpdate = serviceTypesData.requestParams?.needEstimatesUpdate(requestParams) ?: false
             // While service types are still loading, new estimate params are stored and the reload
             // is deferred until the load leaves IN_PROGRESS. It is dropped if that load ends
             // FAILED. Cancelling the older deferred job means only the latest change is replayed.
-            if (serviceTypesLoadingFlow.value == LoadState.IN_PROGRESS) {
+            if (serviceTypesLoadingState.value == LoadState.IN_PROGRESS) {
                 if (needEstimatesUpdate) {
                     serviceTypesData.updateEstimateParams(requestParams)
                     Logger2.d(TAG, "Update estimates params while service types are loading")
                     updateEstimatesDelayedJob?.cancel()
                     updateEstimatesDelayedJob = scope.launch {
-                        if (serviceTypesLoadingFlow.first { loadState -> (loadState != LoadState.IN_PROGRESS) } != LoadState.FAILED) {
+                        if (serviceTypesLoadingState.first { loadState -> (loadState != LoadState.IN_PROGRESS) } != LoadState.FAILED) {
                             // The replay passes no updateRequired, so it re-evaluates with the
                             // default false.
                             loadServiceTypes(pickup, filterValue, onSuccess = onSuccess, onFailure = onFailure)
@@ -161,7 +164,7 @@ class ServiceTypesRepository {
         }
 
         if (needServiceTypesUpdate || needEstimatesReload) {
-            estimatesLoadingStateFlow.value = LoadState.IN_PROGRESS
+            estimatesLoadingState.value = LoadState.IN_PROGRESS
             // The params must be stored before launching, because reloadServiceTypes reads them
             // from serviceTypesData rather than from its arguments.
             serviceTypesData.updateParams(requestParams)
@@ -174,17 +177,15 @@ class ServiceTypesRepository {
                 // true at zero or below, until refreshRetryLimit.
                 if (estimatesExpired) estimatedUpdateRetryLimit--
                 try {
-                    if (needServiceTypesUpdate)
-                        reloadServiceTypes(filterValue, onSuccess)
-                    else
-                        reloadEstimates(requestParams, filterValue, true, onSuccess)
+                    this.loadServiceTypes(needServiceTypesUpdate, this@ServiceTypesRepository, requestParams, filterValue, estimatesExpired, onFailure, onSuccess)
                 } catch (error: CancellationException) {
                     // Cancellation is rethrown so that a superseded job is not recorded as an
                     // estimate failure.
                     throw error
                 } catch (error: Exception) {
-                    serviceTypesData.setEstimateRequestFailure(error)
-                    onFailure?.invoke(error, null)
+                    serviceTypesData.clearEstimates()
+                    estimatesLoadingState.value = LoadState.FAILED
+                    onFailure?.invoke(null, error.message)
                 }
             }
             return
@@ -193,19 +194,7 @@ class ServiceTypesRepository {
         // Nothing needs reloading, so the cached data is reported on the main thread with the
         // first flag false.
         CoroutineScope(Dispatchers.Main).launch {
-            onSuccess?.let { notify ->
-                notify.invoke(
-                    LoadServiceTypesResult(
-                        false,
-                        serviceTypesData.serviceTypesList,
-                        serviceTypesData.estimatesToken,
-                        serviceTypesData.freeRides,
-                        serviceTypesData.routeId,
-                        serviceTypesData,
-                        null
-                    )
-                )
-            }
+            deliverCachedResults(this@ServiceTypesRepository, onSuccess)
         }
     }
 
@@ -244,10 +233,10 @@ class ServiceTypesRepository {
                     bookingRepository.pickupTime == null
                 )
                     bookingRepository.scheduledDate()
-                estimatesLoadingStateFlow.value = LoadState.FINISHED
+                estimatesLoadingState.value = LoadState.FINISHED
                 // Marking service types FAILED stops later calls from taking the estimates-only
                 // path until a full update runs.
-                serviceTypesLoadingFlow.value = LoadState.FAILED
+                serviceTypesLoadingState.value = LoadState.FAILED
                 onSuccess?.invoke(
                     LoadServiceTypesResult(
                         true,
@@ -280,7 +269,7 @@ class ServiceTypesRepository {
         } ?: let {
             // With no result, the failure state is published before the data is cleared, so the
             // callback still sees the old data.
-            serviceTypesLoadingFlow.value = LoadState.FAILED
+            serviceTypesLoadingState.value = LoadState.FAILED
             onSuccess?.invoke(LoadServiceTypesResult(true))
             serviceTypesData.clearData()
         }
@@ -315,9 +304,9 @@ class ServiceTypesRepository {
                 }
             }
             totalize.estimatesErrorMessage?.takeUnless { it.isEmpty() }?.let { errorMessage ->
-                if (started || estimatesLoadingStateFlow.value != LoadState.IN_PROGRESS) {
-                    estimatesLoadingStateFlow.value = LoadState.FINISHED
-                    serviceTypesLoadingFlow.value = LoadState.FINISHED
+                if (started || estimatesLoadingState.value != LoadState.IN_PROGRESS) {
+                    estimatesLoadingState.value = LoadState.FINISHED
+                    serviceTypesLoadingState.value = LoadState.FINISHED
                     onSuccess?.invoke(LoadServiceTypesResult(false, serviceTypesData.serviceTypesList, serviceTypesData.estimatesToken, serviceTypesData.freeRides))
                 }
                 val finishedLoadingEstimates = totalize.needEstimateLoading != true
@@ -331,7 +320,7 @@ class ServiceTypesRepository {
             } ?: let {
                 serviceTypesData.updateServiceTypes(totalize)
                 if (totalize.needEstimateLoading != true) {
-                    updateRoute(totalize.firstServiceType?.routeId)
+                    updateRouteId(totalize.firstServiceType?.routeId)
                     // Fares are copied only when storeRouteId returns true. Each item takes the
                     // calculations keyed by its fareEstimateId, and additional charges become its
                     // tip.
@@ -343,8 +332,8 @@ class ServiceTypesRepository {
                                 }
                             }
                         }
-                    estimatesLoadingStateFlow.value = LoadState.FINISHED
-                    serviceTypesLoadingFlow.value = LoadState.FINISHED
+                    estimatesLoadingState.value = LoadState.FINISHED
+                    serviceTypesLoadingState.value = LoadState.FINISHED
                     onSuccess?.invoke(
                         LoadServiceTypesResult(
                             false,
@@ -358,8 +347,8 @@ class ServiceTypesRepository {
                     )
                 } else {
                     Logger2.d(TAG, "reload estimates. Estimates loaded")
-                    estimatesLoadingStateFlow.value = LoadState.FINISHED
-                    serviceTypesLoadingFlow.value = LoadState.FAILED
+                    estimatesLoadingState.value = LoadState.FINISHED
+                    serviceTypesLoadingState.value = LoadState.FAILED
                     onSuccess?.invoke(
                         LoadServiceTypesResult(
                             true,
@@ -377,8 +366,8 @@ class ServiceTypesRepository {
             // Only a call that started the estimates reports the failure, but the failure is
             // stored in every case.
             if (started) {
-                serviceTypesLoadingFlow.value = LoadState.FINISHED
-                estimatesLoadingStateFlow.value = LoadState.FAILED
+                serviceTypesLoadingState.value = LoadState.FINISHED
+                estimatesLoadingState.value = LoadState.FAILED
                 onSuccess?.invoke(LoadServiceTypesResult(true, null, null, null, null, serviceTypesData, null))
             }
             serviceTypesData.setEstimateRequestFailure(result.second)
@@ -386,13 +375,12 @@ class ServiceTypesRepository {
     }
 
     // Stores the route id and loads its points, or clears the route when there is none
-    private fun updateRoute(routeId: Int?) {
+    internal fun updateRouteId(routeId: Int?) {
         if (routeId != null) {
             serviceTypesData.routeId = routeId
-            scope.launch {
-                // The points arrive asynchronously, after routeId has already been set.
-                routePointsFlow.value = AppDependencies.mobileService.getRoutePoints(routeId)
-            }
+            // The points arrive asynchronously, after routeId has already been set.
+            @Suppress("UNCHECKED_CAST")
+            scope.launch(block = FetchRouteLambda(routeId, this, null) as suspend CoroutineScope.() -> Unit)
             return
         }
         clearRoutePoints()
@@ -446,7 +434,7 @@ class ServiceTypesRepository {
         Logger2.d(TAG, "clear")
         clearBookingData()
         serviceTypesData.clearData()
-        serviceTypesLoadingFlow.value = LoadState.IDLE
+        serviceTypesLoadingState.value = LoadState.IDLE
         // Clearing makes the unavailable warning eligible to show again.
         prefs.edit { putBoolean(KEY_EHAIL_UNAVAILABLE_WARNING_SHOWN, false) }
     }
@@ -460,12 +448,12 @@ class ServiceTypesRepository {
         if (!serviceTypesData.requestParams?.filterServiceType.isNullOrEmpty()) {
             serviceTypesJob?.cancel()
             serviceTypesData.clearData()
-            serviceTypesLoadingFlow.value = LoadState.IDLE
+            serviceTypesLoadingState.value = LoadState.IDLE
         } else {
             serviceTypesData.serviceTypesList?.forEach { item -> item.selected = false }
             serviceTypesData.clearEstimates()
         }
-        estimatesLoadingStateFlow.value = LoadState.IDLE
+        estimatesLoadingState.value = LoadState.IDLE
         clearRoutePoints()
     }
 
@@ -483,7 +471,7 @@ class ServiceTypesRepository {
         // Markets that are not flat-fare always report an estimate. A metered type needs a
         // positive riderFare, and any other type needs a positive fareEstimateId.
         return serviceTypesData.isFlatFareMarket.not() ||
-                (estimatesLoadingStateFlow.value == LoadState.FINISHED && if (isMetered)
+                (estimatesLoadingState.value == LoadState.FINISHED && if (isMetered)
                     ((getSelectedFareEstimates()?.riderFare ?: 0.0) > 0.0)
                 else
                     ((getSelectedServiceType()?.fareEstimateId ?: 0L) > 0L))

@@ -1,5 +1,6 @@
 package com.drabevia.android.taximagic.booking.usecase
 
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.booking.usecase.steps.PaymentStepResult
 import com.drabevia.android.taximagic.booking.usecase.steps.PaymentValidationResult
 import com.drabevia.android.taximagic.booking.usecase.steps.PaymentValidator
@@ -20,9 +21,9 @@ class BookingEligibilityUseCase(
     private val callback: BookingCallback
 ) {
 
-    private val bookingRepository by lazy { BookingRepository.getInstance() }
-    private val configRepository by lazy { ConfigRepository.getInstance() }
-    private val locationManager by lazy { CurbLocationManager.getInstance() }
+    private val bookingRepository by lazy { AppDependencies.bookingRepository }
+    private val configRepository by lazy { AppDependencies.configRepository }
+    private val locationManager by lazy { AppDependencies.locationManager }
 
     /**
      * Checks run in a fixed order: NYC geofence, subsidy user, corporate payment, subsidy state.
@@ -31,7 +32,7 @@ class BookingEligibilityUseCase(
     suspend fun checkEligibility() {
         // The chosen pickup location takes precedence. The device location is used only when no
         // pickup is set.
-        val cur = bookingRepository.getPickupLocation()?.latLng
+        val cur = bookingRepository.pickupLocation?.latLng
             ?: locationManager.getLatLng()
 
         if (NycGeofence.isNearNyc(cur) && !configRepository.isNycAdvancedBookingEnabled()) {
@@ -48,7 +49,7 @@ class BookingEligibilityUseCase(
         }
 
         // A null payment method counts as not corporate.
-        val corpPaymentMethod = bookingRepository.getPaymentMethod()?.isCorporate() == true
+        val corpPaymentMethod = bookingRepository.paymentMethod?.isCorporate() == true
 
         if (!corpPaymentMethod) {
             callback.onSelectRideTime()

@@ -31,10 +31,10 @@ import callbacks.BookingCallback
  */
 class BookingStepsUseCase(private val callback: BookingCallback) {
 
-    private val bookingRepository by lazy { BookingRepository }
-    private val configRepository by lazy { ConfigRepository }
-    private val serviceTypesRepository by lazy { ServiceTypesRepository }
-    private val locationManager by lazy { CurbLocationManager }
+    private val bookingRepository by lazy { AppDependencies.bookingRepository }
+    private val configRepository by lazy { AppDependencies.configRepository }
+    private val serviceTypesRepository by lazy { AppDependencies.serviceTypesRepository }
+    private val locationManager by lazy { AppDependencies.locationManager }
 
     private val scope: CoroutineScope = CoroutineScope(Dispatchers.IO)
 
@@ -48,7 +48,7 @@ class BookingStepsUseCase(private val callback: BookingCallback) {
                 callback.onResult(BookingResult.NoCardAvailable())
             is PaymentValidationResult.Valid -> {
                 // Check if booking time is in the past
-                val bookingTime = bookingRepository.getPickupTime()
+                val bookingTime = bookingRepository.pickupTime
                 // A null pickup time passes this check. Only a time strictly earlier than now is
                 // rejected.
                 if (bookingTime != null && bookingTime.timeInMillis < System.currentTimeMillis()) {
@@ -64,7 +64,7 @@ class BookingStepsUseCase(private val callback: BookingCallback) {
 
     private suspend fun checkNycAsap() {
         // Falls back to the device location when no pickup location is set.
-        val location = bookingRepository.getPickupLocation()?.latLng
+        val location = bookingRepository.pickupLocation?.latLng
             ?: locationManager.getLatLng()
         if (NycGeofence.isNearNyc(location)) {
             // The default of true means a missing key never blocks booking.
@@ -160,7 +160,7 @@ class BookingStepsUseCase(private val callback: BookingCallback) {
 
         val isPickupTerminal = airport?.terminals?.firstOrNull()
         // The pickup terminal prompt also requires a drop-off location.
-        if (bookingRepository.getDropOffLocation() != null && !isPickupTerminal?.name.isNullOrEmpty()) {
+        if (bookingRepository.dropOffLocation != null && !isPickupTerminal?.name.isNullOrEmpty()) {
             callback.onAction(BookingStepAction.ShowPickupTerminal())
         } else {
             loadFleets()
@@ -172,8 +172,8 @@ class BookingStepsUseCase(private val callback: BookingCallback) {
         scope.launch {
             val result = FleetLoadUseCase().loadFleets()
             if (result is RequestResult.Success) {
-                val bookableFleets = FleetState.bookableFleets.size
-                val unBookableFleets = FleetState.unBookableFleets.size
+                val bookableFleets = FleetState.getBookableFleets().size
+                val unBookableFleets = FleetState.getUnBookableFleets().size
                 // Exactly one bookable fleet continues without asking. If only unbookable fleets
                 // exist, the choices are still shown. No fleets at all ends with NoFleets.
                 if (bookableFleets == 1) {
@@ -192,13 +192,13 @@ class BookingStepsUseCase(private val callback: BookingCallback) {
     private fun checkFleetSelection(){
         // Both !! require a current fleet and a selected service type to be set before this step.
         // Otherwise it throws. The fleet id is a string, so the provider id is compared as text.
-        val selectedFleet = FleetState.currentFleet!!
-        if (selectedFleet.id != serviceTypesRepository.selectedServiceType!!.providerId.toString()) {
+        val selectedFleet = FleetState.getCurrentFleet()!!
+        if (selectedFleet.id != serviceTypesRepository.getSelectedServiceType()!!.providerId.toString()) {
             // Service types are reloaded only when the chosen fleet differs from the provider of
             // the selected service type.
-            serviceTypesRepository.loadServiceTypes(bookingDetails = bookingRepository.getBookingDetails())
+            serviceTypesRepository.loadServiceTypes()
         }
-        if (isCorporatePayment() && bookingRepository.isCoPayPaymentSelected()) {
+        if (isCorporatePayment() && bookingRepository.isCoPayPaymentSelected) {
             val fare = serviceTypesRepository.getSelectedFareEstimates()
             // The copay passenger prompt appears only when the selected fare has a copay.
             // Otherwise the flow ends.
@@ -209,12 +209,9 @@ class BookingStepsUseCase(private val callback: BookingCallback) {
     private fun selectServiceType(){
         // Service types are reloaded only for more than one passenger. Both success paths end the
         // flow.
-        if (bookingRepository.getNumberOfPassengers() > 1){
+        if (bookingRepository.numberOfPassengers > 1){
             serviceTypesRepository.loadServiceTypes (
-                bookingDetails = bookingRepository.getBookingDetails(),
-                onSuccessWithRefresh = {
-                    callback.onDismissed()
-                }, onSuccessNoRefresh = {
+                onSuccess = {
                     callback.onDismissed()
                 }
             )
@@ -222,7 +219,7 @@ class BookingStepsUseCase(private val callback: BookingCallback) {
 
     //Helpers
     private fun isCorporatePayment(): Boolean =
-        bookingRepository.getPaymentMethod()?.isCorporate == true
+        bookingRepository.paymentMethod?.isCorporate() == true
 
     /**
      * Each value names the step just completed. dispatchStep maps it to the check that follows.

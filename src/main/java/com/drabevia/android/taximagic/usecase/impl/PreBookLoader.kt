@@ -45,8 +45,8 @@ class PreBookLoader {
                                 PreBookAirport(
                                     iataCode,
                                     name,
-                                    pickups,
-                                    points
+                                    pickups?.filterNotNull(),
+                                    points?.filterNotNull()
                                 )
                             )
                             // A null or empty code keeps the location's existing IATA code, though
@@ -67,8 +67,8 @@ class PreBookLoader {
                                 PreBookAirport(
                                     iataCode,
                                     name,
-                                    dropoffs,
-                                    points
+                                    dropoffs?.filterNotNull(),
+                                    points?.filterNotNull()
                                 )
                             )
                             if (!iataCode.isNullOrEmpty()) {
@@ -84,7 +84,7 @@ class PreBookLoader {
                 // list.
                 RequestResult.Success(messages)
             }
-            else -> result.toServerError()
+            else -> RequestResult.ServerError(result.title, result.message, result.code)
         }
     }
 }

@@ -296,7 +296,7 @@ class AddressSearchActivity :
         if (!viewModel.searchMode.isPickup()) {
             bookingRepository.dropoffLocation?.latLng?.let { latLng = it }
         }
-        initMap(requireBinding().mapView, true, latLng, AddressSearchMapLayoutUpdater(this, binding))
+        initMap(requireBinding().mapView, true, latLng, onStyleLoaded = AddressSearchMapLayoutUpdater(this, binding))
     }
 
 //endregion

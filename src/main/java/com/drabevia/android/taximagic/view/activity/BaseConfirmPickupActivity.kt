@@ -124,9 +124,9 @@ open class BaseConfirmPickupActivity :
 
         initMap(
             mapView = binding.mapView,
-            startTracking = true,
-            initialLatLng = bookingRepository.pickupLocation?.latLng,
-            initLocationCenter = { updateConfirmButton() }
+            isPassengerMap = true,
+            defaultPosition = bookingRepository.pickupLocation?.latLng,
+            onStyleLoaded = { updateConfirmButton() }
         )
 
         updatePickupAddress()

@@ -8,7 +8,7 @@ import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.databinding.ActivityChooseFleetBinding
 import com.drabevia.android.taximagic.util.SlideAnimations
 import com.drabevia.android.taximagic.view.fragments.FleetListFragment
-import listeners.ActivityFinishListener
+import callbacks.ActivityFinishListener
 
 class ChooseFleetActivity : SlidingActivity<ActivityChooseFleetBinding>(), ActivityFinishListener {
 
@@ -48,7 +48,7 @@ class ChooseFleetActivity : SlidingActivity<ActivityChooseFleetBinding>(), Activ
         binding.rlProTipsContainer.startAnimation(slideAnimFromBottom)
         binding.rlProTipsContainer.visibility = View.VISIBLE
         // The hint is hidden when no fare estimate exists.
-        if (bookingRepository.fareEstimate == null) {
+        if (serviceTypesRepository.getSelectedFareEstimates() == null) {
             binding.tvFareEstimatedHint.visibility = View.GONE
         }
 

@@ -36,7 +36,7 @@ import com.drabevia.android.taximagic.view.state.HomeViewState
 import com.drabevia.android.taximagic.view.viewmodel.HomeViewModel
 import com.drabevia.android.taximagic.view.dialogs.MessageDialog
 import com.drabevia.android.taximagic.view.adapters.PromoAdapter
-import config.AppConfigHolder
+import di.AppConfigHolder
 import com.drabevia.android.taximagic.location.LocationProvider
 import logging.Logger2
 import payment.PaymentDisplayInfo
@@ -49,9 +49,6 @@ class HomeActivity: TaxiMagicBaseFragmentActivity<ActivityHomeBinding>() {
 
     private val viewModel by viewModels<HomeViewModel>()
 
-    private val userSubsidyRepository: UserSubsidyRepository by lazy {
-        AppConfigHolder.userSubsidyRepository()
-    }
 
     /**
      * Read when the activity is constructed, before onCreate, so AppConfigHolder must be ready by
@@ -265,7 +262,7 @@ class HomeActivity: TaxiMagicBaseFragmentActivity<ActivityHomeBinding>() {
                         binding.ivQrCode.setImageDrawable(drawable)
                         // Pref default true means expanded. Rotation 0 is expanded and 270 is
                         // collapsed.
-                        binding.ivQrCodeCollapse.rotation = if (userDataRepository.prefs().getBoolean(
+                        binding.ivQrCodeCollapse.rotation = if (userDataRepository.prefs.getBoolean(
                                 "is_qr_code_expanded", true)) QR_CODE_EXPAND_ROTATION else QR_CODE_COLLAPSE_ROTATION
                         
                         // Animate QR code view with fade in
@@ -485,7 +482,7 @@ class HomeActivity: TaxiMagicBaseFragmentActivity<ActivityHomeBinding>() {
         Logger2.e("set background resource $background")
 
         // Restores the QR section's expanded state from prefs; defaults to expanded.
-        binding.expandableLayout._isExpanded = userDataRepository.prefs().getBoolean("is_qr_code_expanded", true)
+        binding.expandableLayout._isExpanded = userDataRepository.prefs.getBoolean("is_qr_code_expanded", true)
         binding.btnPairAndPay.setDebouncedClickListener {
             onPairAndPayButtonTapped()
         }
@@ -527,7 +524,7 @@ class HomeActivity: TaxiMagicBaseFragmentActivity<ActivityHomeBinding>() {
                 super.onInitializeAccessibilityNodeInfo(host, info)
                 // The announced click action follows the stored state: expanded offers collapse,
                 // collapsed offers expand.
-                val actionClick = if (userDataRepository.prefs().getBoolean("is_qr_code_expanded", true)) {
+                val actionClick = if (userDataRepository.prefs.getBoolean("is_qr_code_expanded", true)) {
                     AccessibilityNodeInfo.AccessibilityAction(AccessibilityNodeInfo.ACTION_CLICK, getString(R.string.collapse_referral))
                 } else {
                     AccessibilityNodeInfo.AccessibilityAction(AccessibilityNodeInfo.ACTION_CLICK, getString(R.string.expand_referral))
@@ -544,8 +541,8 @@ class HomeActivity: TaxiMagicBaseFragmentActivity<ActivityHomeBinding>() {
             }
         })
 
-        val referralValue = userDataRepository.prefs().getLong("referral_value", 0L)
-        val rewardValue = userDataRepository.prefs().getLong("reward_value", 0L)
+        val referralValue = userDataRepository.prefs.getLong("referral_value", 0L)
+        val rewardValue = userDataRepository.prefs.getLong("reward_value", 0L)
         // Both values default to 0 and go in as decimal strings, e.g. 10 and 5 become "10" and "5"
         // in the referral title.
         val referralText = String.format(getString(R.string.referral_title), String.format("%d", referralValue), String.format("%d", rewardValue))
@@ -619,7 +616,7 @@ class HomeActivity: TaxiMagicBaseFragmentActivity<ActivityHomeBinding>() {
                 doOnEnd {
                     markStartAnimationFinished()
                     // Ensure promos animate in once load is finished as well
-                    if (serviceTypesRepository.serviceTypesLoadingFlow.value == LoadState.FINISHED || serviceTypesRepository.serviceTypesLoadingFlow.value == LoadState.FAILED) {
+                    if (serviceTypesRepository.serviceTypesLoadingState.value == LoadState.FINISHED || serviceTypesRepository.serviceTypesLoadingState.value == LoadState.FAILED) {
                         updatePromos()
                     }
                 }
@@ -627,7 +624,7 @@ class HomeActivity: TaxiMagicBaseFragmentActivity<ActivityHomeBinding>() {
             }
         }
 
-        serviceTypesRepository.serviceTypesLoadingFlow.asLiveData().observe(this) { onPromoLoadStateChanged(it) }
+        serviceTypesRepository.serviceTypesLoadingState.asLiveData().observe(this) { onPromoLoadStateChanged(it) }
         sharedViewModel.messages().observe(this) { message -> showMessage(message) }
 
         val switchProfile = binding.switchProfile
@@ -734,7 +731,7 @@ class HomeActivity: TaxiMagicBaseFragmentActivity<ActivityHomeBinding>() {
      * rotation and the stored value together.
      */
     fun toggleQrCodeExpanded() {
-        val prefs = userDataRepository.prefs()
+        val prefs = userDataRepository.prefs
         with(binding) {
             if (prefs.getBoolean("is_qr_code_expanded", true)) {
                 expandableLayout.setExpanded(false, true)
@@ -744,7 +741,7 @@ class HomeActivity: TaxiMagicBaseFragmentActivity<ActivityHomeBinding>() {
             } else {
                 expandableLayout.setExpanded(true, true)
                 binding.ivQrCodeCollapse.rotation = QR_CODE_EXPAND_ROTATION
-                userDataRepository.prefs().edit().putBoolean("is_qr_code_expanded", true).apply()
+                userDataRepository.prefs.edit().putBoolean("is_qr_code_expanded", true).apply()
                 AnalyticsLogger.logEvent("lifecycle", "qrCodeExpanded", 1.0f)
             }
         }

@@ -52,7 +52,7 @@ class FleetListFragment : ListFragment(), TraceFieldInterface {
             FleetState.setCurrentFleet(fleet)
 
             metricsRecorder.recordFleetSelection(fleet.name)
-            activityFinishInterface?.onFinish(true)
+            activityFinishInterface?.onFinishRequested(true)
         } else {
             // For a fleet that can't be booked, a booking message whose trimmed code equals the
             // minimum-version string shows the update dialog. Otherwise the user is offered a call
@@ -181,7 +181,7 @@ class FleetListFragment : ListFragment(), TraceFieldInterface {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
             // Home finishes without a selection, and the event still reaches super.
-            activityFinishInterface?.onFinish(false)
+            activityFinishInterface?.onFinishRequested(false)
         }
         return super.onOptionsItemSelected(item)
     }

@@ -13,10 +13,10 @@ class PaymentValidator {
         // and every method that is not cash is checked against credit availability.
         return when {
             paymentMethod == null -> PaymentValidationResult.NoPaymentMethod()
-            paymentMethod.isCash && !serviceTypesRepository.isCashAvailable() -> {
+            paymentMethod.isCash() && !serviceTypesRepository.isCashAvailable() -> {
                 PaymentValidationResult.CashNotAvailable()
             }
-            !paymentMethod.isCash && !serviceTypesRepository.isCreditAvailable() -> {
+            !paymentMethod.isCash() && !serviceTypesRepository.isCreditAvailable() -> {
                 PaymentValidationResult.CardNotAvailable()
             }
             else -> PaymentValidationResult.Valid()

@@ -1,6 +1,6 @@
 package com.drabevia.android.taximagic.booking.usecase.steps
 
-import com.drabevia.android.taximagic.repository.PaymentsRepository
+import com.drabevia.android.taximagic.repository.PaymentMethodsRepository
 import com.drabevia.android.taximagic.repository.UserSubsidyRepository
 import kotlin.coroutines.suspendCoroutine
 
@@ -9,7 +9,7 @@ import kotlin.coroutines.suspendCoroutine
  */
 class SubsidyCheckUseCase {
     val userSubsidyRepository by lazy { UserSubsidyRepository() }
-    internal val paymentsRepository by lazy { PaymentsRepository() }
+    internal val paymentsRepository by lazy { PaymentMethodsRepository() }
 
     /**
      * Checks the UserSubsidyRepository for subsidy state. If allowed, uses PaymentsRepository to
@@ -18,6 +18,6 @@ class SubsidyCheckUseCase {
     suspend fun awaitSubsidyState() = suspendCoroutine<PaymentStepResult> {
         // Suspends until PaymentMethodCheckObserver resumes it with a result; no timeout is
         // applied here.
-        userSubsidyRepository.getLoadingState().observeForever(PaymentMethodCheckObserver(this, it))
+        userSubsidyRepository.loadingStateLiveData.observeForever(PaymentMethodCheckObserver(this, it))
     }
 }

@@ -41,7 +41,7 @@ class PaymentSelectionUseCase(val callback: PaymentCallback) {
     private suspend fun runSelectionFlow(paymentMethod: CSPaymentMethod?) {
         // The subsidy check runs only for subsidy users with a corporate method. A null method
         // skips it and is routed to NoMethod below.
-        if (FeatureLogic.isSubsidyUser() && paymentMethod?.isCorporate == true) {
+        if (FeatureLogic.isSubsidyUser() && paymentMethod?.isCorporate() == true) {
             // Only RequiresPaymentMethod continues to routing. Every other outcome ends the flow
             // with a booking event.
             when (val subsidyResult = SubsidyCheckUseCase().awaitSubsidyState()) {
@@ -59,9 +59,9 @@ class PaymentSelectionUseCase(val callback: PaymentCallback) {
         // Order matters. isCash is null-safe, so it goes first. The null check must come before
         // isCorporate, which relies on the smart cast to non-null.
         when {
-            paymentMethod?.isCash == true -> callback.onBookingEvent(BookingCallbackEvent.Cash())
+            paymentMethod?.isCash() == true -> callback.onBookingEvent(BookingCallbackEvent.Cash())
             paymentMethod == null -> callback.onBookingEvent(BookingCallbackEvent.NoMethod())
-            paymentMethod.isCorporate -> {
+            paymentMethod.isCorporate() -> {
                 // Available shows the ad and stops. Unavailable falls through to the feature check
                 // with shouldExecuteFlow false.
                 when (NetworkAvailabilityChecker().checkNetwork()) {
@@ -87,7 +87,7 @@ class PaymentSelectionUseCase(val callback: PaymentCallback) {
     private suspend fun checkCorporateFeature(shouldExecuteFlow: Boolean, paymentMethod: CSPaymentMethod) {
         // Clears the dropoff location before any network call, whichever branch follows.
         streethailRepository.setDropoffLocation(null)
-        if (paymentMethod.isCorporate) {
+        if (paymentMethod.isCorporate()) {
             // Looks up by payment method id. A true enabled flag shows the ad. A false or null
             // flag clears the listener and reports the result.
             when (val featureResult = networkApi.fetchDriverInfo(paymentMethod.id)) {

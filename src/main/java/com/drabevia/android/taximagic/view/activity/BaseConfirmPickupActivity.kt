@@ -1,5 +1,6 @@
 package com.drabevia.android.taximagic.view.activity
 
+import com.drabevia.android.taximagic.util.LoadState
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
@@ -268,9 +269,8 @@ open class BaseConfirmPickupActivity :
                 )
             ) {
                 serviceTypesRepository.loadServiceTypes(
-                    curbLocation = it,
-                    fleetId = bookingRepository.fleetId,
-                    callback = { updateConfirmButton() }
+                    pickup = it,
+                    onSuccess = { updateConfirmButton() }
                 )
                 Logger2.d(TAG, "service types updated for changed pickup from map")
             } else {
@@ -521,18 +521,18 @@ open class BaseConfirmPickupActivity :
      )
     }
 
-    private fun handleServiceFetchState(it: ServiceTypesRepository.ServiceTypesLoadingState) {
+    private fun handleServiceFetchState(it: LoadState) {
         when (it) {
-            ServiceTypesRepository.ServiceTypesLoadingState.INITIAL -> {
+            LoadState.IDLE -> {
                 // ignored
             }
-            ServiceTypesRepository.ServiceTypesLoadingState.LOADING -> {
+            LoadState.IN_PROGRESS -> {
                 showPickupProgress()
             }
-            ServiceTypesRepository.ServiceTypesLoadingState.LOADED -> {
+            LoadState.FINISHED -> {
                 showPickupAddress(true)
             }
-            ServiceTypesRepository.ServiceTypesLoadingState.ERROR -> {
+            LoadState.FAILED -> {
                 showPickupAddress(false)
             }
         }

@@ -74,9 +74,9 @@ class AddressSearchViewModel : ViewModel() {
   private var searchJob: Job? = null
 
   init {
-    val userId = AppDependencies.userDataRepository.getUserId()
+    val userId = AppDependencies.userDataRepository.id
     val userLocations: RealmResults<SavedLocation>? = userId?.let {
-      RealmHelper.getRealm()
+      RealmHelper.realm
         .where(SavedLocation::class.java)
         .equalTo("userId", it).findAll()
     }
@@ -117,12 +117,12 @@ class AddressSearchViewModel : ViewModel() {
 
     var geo = when (searchMode) {
       SearchMode.PICKUP -> {
-        AppDependencies.bookingRepository.getPickupLocation()?.getLatLng()
+        AppDependencies.bookingRepository.pickupLocation?.getLatLng()
       }
       SearchMode.DROPOFF,
       SearchMode.DROPOFF_PAIRING,
       SearchMode.CHANGE_ACTIVE_RIDE_DROPOFF -> {
-        AppDependencies.bookingRepository.getDropoffLocation()?.getLatLng()
+        AppDependencies.bookingRepository.dropOffLocation?.getLatLng()
       }
       SearchMode.WORK, SearchMode.PROFILE_WORK ->
         workLocation.location?.getLatLng()
@@ -132,7 +132,7 @@ class AddressSearchViewModel : ViewModel() {
 
 
     if (geo == null) {
-      val location: LatLng? = locationManager.getLastLatLng()
+      val location: LatLng? = locationManager.getLatLng()
       if (location != null) {
         geo = LatLng(location.latitude, location.longitude)
       }
@@ -149,9 +149,9 @@ class AddressSearchViewModel : ViewModel() {
 
     // Recents are always centred on the pickup, or on the last known position without one,
     // whatever the mode.
-    var geo2 = AppDependencies.bookingRepository.getPickupLocation()?.getLatLng()
+    var geo2 = AppDependencies.bookingRepository.pickupLocation?.getLatLng()
     if (geo2 == null) {
-      val location: LatLng? = locationManager.getLastLatLng()
+      val location: LatLng? = locationManager.getLatLng()
       if (location != null) {
         geo2 = LatLng(location.latitude, location.longitude)
       }
@@ -159,7 +159,7 @@ class AddressSearchViewModel : ViewModel() {
 
     if (geo2 != null) {
       viewModelScope.launch {
-        val noPickupLocation = AppDependencies.bookingRepository.getPickupLocation() == null
+        val noPickupLocation = AppDependencies.bookingRepository.pickupLocation == null
         val netWorkCallArrayList = addressSearchRepository.fetchRecentLocations(geo2)
 
         // Recents whose line1 equals home, work or, for dropoff, an airport already shown are
@@ -173,7 +173,7 @@ class AddressSearchViewModel : ViewModel() {
           }
           var recent = mutableListOf<CurbLocationItem>()
           it.forEach {
-            val address = it.getLine1()
+            val address = it.line1
             if (!favoritesLocations.contains(address)) {
             recent.add(CurbLocationItem(it, RECENT))
           }
@@ -199,22 +199,22 @@ class AddressSearchViewModel : ViewModel() {
     result.onValue { suggestions: List<PlaceAutocompleteSuggestion> ->
       suggestions.forEach { suggestion ->
         val item = CurbLocationItem(CurbLocation(suggestion), AUTOCOMPLETE)
-        item.setName(suggestion.name)
+        item.text1 = suggestion.name
         var address = suggestion.formattedAddress
         // Drop the place name from the front of the address
         if (address != null && address.startsWith(suggestion.name)) {
           address = address.removePrefix(suggestion.name).trim().removePrefix(",").trim()
         }
-        item.setAddress(address)
+        item.text2 = address
         // A suggestion with no distance counts as 0 m, so it shows the under-a-mile text.
         val miles = DistanceUtils.metersToMiles(suggestion.distanceMeters ?: 0.0)
         val distance = when {
           miles < 1.0 -> TaxiMagicApplication.getStringResource(R.string.distance_less_a_mile)
           miles > 999.0 -> TaxiMagicApplication.getStringResource(R.string.distance_999)
-          else -> TaxiMagicApplication.getApplication()
+          else -> TaxiMagicApplication.application
             .getString(R.string.distance_miles, DecimalFormat("0.0").format(miles))
         }
-        item.setDistance(distance)
+        item.text3 = distance
         if (!items.contains(item)) {
           items.add(item)
         }
@@ -232,11 +232,11 @@ class AddressSearchViewModel : ViewModel() {
       val mode = SearchMode.HOME
       // The previous mode is kept on the mode itself so closeSearchMode can return to it. Setting
       // the field directly does not reload the list.
-      mode.setPreviousMode(searchMode)
+      mode.prevMode = searchMode
       searchMode = mode
     } else if (item.locationType == WORK) {
       val mode = SearchMode.WORK
-      mode.setPreviousMode(searchMode)
+      mode.prevMode = searchMode
       searchMode = mode
     }
 
@@ -263,7 +263,7 @@ fun exitSearchMode() {
    */
   fun closeSearchMode() {
     // Without a previous mode the current mode is kept.
-    searchMode.getPreviousMode()?.let {
+    searchMode.prevMode?.let {
       searchMode = it
     }
 
@@ -293,7 +293,7 @@ fun exitSearchMode() {
 
       // Realm deletes must run inside a write transaction; the instance is closed once the delete
       // is committed.
-      val featureRealm = RealmHelper.getRealm()
+      val featureRealm = RealmHelper.realm
       featureRealm.beginTransaction()
       it.deleteFromRealm()
       featureRealm.commitTransaction()
@@ -326,7 +326,7 @@ fun exitSearchMode() {
       location?. let {
         when(searchMode) {
           SearchMode.PROFILE_HOME, SearchMode.HOME -> {
-            val userId = AppDependencies.userDataRepository.getUserId()
+            val userId = AppDependencies.userDataRepository.id
             val assignedPlace = SavedLocation(it, userId, it.line1, "HOME")
             // The stored record is kept so it can be deleted later through removeSavedPlace.
             homePlace = RealmHelper.assignIdAndInsert(assignedPlace)
@@ -335,7 +335,7 @@ fun exitSearchMode() {
           }
 
           SearchMode.PROFILE_WORK, SearchMode.WORK -> {
-            val userId = AppDependencies.userDataRepository.getUserId()
+            val userId = AppDependencies.userDataRepository.id
             val assignedPlace = SavedLocation(it, userId, it.line1, "WORK")
             workPlace = RealmHelper.assignIdAndInsert(assignedPlace)
             workLocation.location = it
@@ -351,7 +351,7 @@ fun exitSearchMode() {
       updateMainContent()
       val searchMode = searchMode
       if (searchMode.isPickup()) {
-        AppDependencies.bookingRepository.setPickupLocation(location)
+        AppDependencies.bookingRepository.pickupLocation = location
         // Fleets belong to the previous pickup, so they are cleared when it changes.
         FleetState.clearFleets()
         metricsRecorder.logPickupSelected()
@@ -369,7 +369,7 @@ fun exitSearchMode() {
         // The airport flag is set before the dropoff itself, and is false when there is no
         // location.
         AppDependencies.bookingRepository.setDropoffIsAirport(location?.isAirport() ?: false)
-        AppDependencies.bookingRepository.setDropoffLocation(location)
+        AppDependencies.bookingRepository.dropOffLocation = location
         metricsRecorder.logDropoffSet()
         metricsRecorder.logDropoffSelected()
         stateLiveData.setValue( AddressSearchState.DropoffSelected(location))
@@ -537,7 +537,7 @@ fun exitSearchMode() {
           }
 
 
-          val cl = locationManager.getLastLatLng()
+          val cl = locationManager.getLatLng()
 
           // Proximity is dropped when no position is known. Point takes longitude first.
           val p: Point? = if (cl?.latitude != null && cl.longitude != null) {

@@ -98,7 +98,7 @@ class CoamViewModel : ViewModel() {
 
 
     fun getAvailableServiceTypes(): MutableList<ServiceTypeItem>? {
-        val loading = serviceTypesRepository.estimatesLoadingStateFlow.value === LoadState.IN_PROGRESS
+        val loading = serviceTypesRepository.estimatesLoadingState.value === LoadState.IN_PROGRESS
         val serviceTypesList = serviceTypesRepository.serviceTypesData.serviceTypesList
         serviceTypesList?.let { list ->
             for (type in list) type.estimatesLoading = loading

@@ -2,6 +2,7 @@ package com.drabevia.android.taximagic.view.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.model.network.ActiveRide
 import com.drabevia.android.taximagic.data.model.network.CSPaymentMethod
 import com.drabevia.android.taximagic.data.model.network.getRideStatusCode
@@ -25,25 +26,25 @@ class SingleChoicePaymentViewModel : ViewModel() {
     val stateLiveData = SingleEventLiveData<SingleChoicePaymentViewState>()
 
     private val paymentsRepository: PaymentMethodsRepository by lazy {
-        PaymentMethodsRepositoryProvider.get()
+        AppDependencies.paymentsRepository
     }
 
     private val streethailRepository: StreethailRepository by lazy {
-        StreetHailRepositoryProvider.get()
+        AppDependencies.streethailRepository
     }
 
     private val ehailRideRepository: EhailRideRepository by lazy {
-        EhailRideRepositoryProvider.get()
+        AppDependencies.ehailRideRepository
     }
 
     private val activeRideRepository: ActiveRideRepository by lazy {
-        ActiveRideRepositoryProvider.get()
+        AppDependencies.activeRideRepository
     }
 
-    private val networkApi: TaxiApiService by lazy { TaxiApiProviderImpl.getApi() }
+    private val networkApi: TaxiApiService by lazy { AppDependencies.networkApi }
 
     private val metricsRecorder: TaxiMagicCallbacks by lazy {
-        MetricsRecorderProvider.get()
+        AppDependencies.metricsRecorder
     }
 
     fun checkIfRideIsValid(ride: ActiveRide?) {
@@ -51,7 +52,7 @@ class SingleChoicePaymentViewModel : ViewModel() {
         val rideStatusCode = ride?.rideStatus?.getRideStatusCode()
         Logger2.log(TAG, "checkIfRideIsValid, rideId: $rideId, ride status code: $rideStatusCode")
         // A missing ride counts as finished, the same as one no longer in progress.
-        if (ride == null || !ride.isRideInProgress) {
+        if (ride == null || !ride.isRideInProgress()) {
             stateLiveData.value = SingleChoicePaymentViewState.ActiveRideFinished()
         }
     }
@@ -62,7 +63,7 @@ class SingleChoicePaymentViewModel : ViewModel() {
      * including no active ride, feed activeRideObserver.
      */
     fun registerRideObservers() {
-        val ride = activeRideRepository.activeRide
+        val ride = activeRideRepository.getActiveRide()
         if (ride?.isStreetHail == true) {
             streethailRepository.streetHailRideWrapperLiveData.observeForever(
                 pairedRideUpdateObserver
@@ -112,7 +113,7 @@ class SingleChoicePaymentViewModel : ViewModel() {
                 ride?.let { activeRideRepository.onRideReceived(it, false) }
                 // Success is reported even when the response carries no ride to store.
                 stateLiveData.value =
-                    SingleChoicePaymentViewState.PaymentSwitched(payment.isMasterCard)
+                    SingleChoicePaymentViewState.PaymentSwitched(payment.isMasterCard())
             } else {
                 metricsRecorder.onPaymentSwitchFailed(isEhail)
                 stateLiveData.value =

@@ -15,8 +15,8 @@ import kotlinx.coroutines.launch
  */
 class BookingBlocksHandler(
     private val useCase: BookingUseCase,
-    private val bookingErrorTitle: String,
-    private val bookingErrorMessage: String
+    private val bookingErrorTitle: String?,
+    private val bookingErrorMessage: String?
 ) {
 
     /**

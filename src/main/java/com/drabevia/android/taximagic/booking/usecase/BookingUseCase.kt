@@ -20,7 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import nn.BookingRequest
 import nn.KeyValue
-import app.taxi.MetricsRecorder
+import app.taxi.TaxiMagicCallbacks
 import app.session.BookingSession
 import app.session.CompanyMetadataStore
 
@@ -50,8 +50,8 @@ class BookingUseCase(
         EhailRideRepository()
     }
 
-    val metricsRecorder: MetricsRecorder by lazy {
-        MetricsRecorder.getInstance()
+    val metricsRecorder: TaxiMagicCallbacks by lazy {
+        com.drabevia.android.taximagic.AppDependencies.metricsRecorder
     }
 
     private fun reportServiceTypeError(title: String?, message: String?) {
@@ -59,7 +59,7 @@ class BookingUseCase(
     }
 
     private fun showBlockedUserError(title: String?, message: String?) {
-        scope.launch(block = BookingBlocksHandler(this, title, message, null))
+        scope.launch { BookingBlocksHandler(this@BookingUseCase, title, message).handle() }
     }
 
     fun submitBooking() {
@@ -79,7 +79,7 @@ class BookingUseCase(
         val dropOff = if (dropOffLocation != null) BookingLocation(dropOffLocation) else null
         val paymentMethod = bookingRepository.paymentMethod
         val paymentMethodId = paymentMethod!!.id
-        val realm = RealmHelper.getRealm()
+        val realm = RealmHelper.realm
         realm.beginTransaction()
         realm.delete(BookingRequest::class.java)
         realm.commitTransaction()
@@ -101,19 +101,19 @@ class BookingUseCase(
             else null
         )
         val selectedSecondaryPayment = bookingRepository.secondaryPaymentMethod
-        if (com.drabevia.android.taximagic.data.logic.FeatureLogic.isSubsidyUser) {
+        if (com.drabevia.android.taximagic.data.logic.FeatureLogic.isSubsidyUser()) {
             val pm = bookingRepository.paymentMethod
-            if (pm != null && pm.isCorporate && selectedSecondaryPayment != null) {
+            if (pm != null && pm.isCorporate() && selectedSecondaryPayment != null) {
                 bookingRequest.secondaryPaymentMethodId = selectedSecondaryPayment.id
             }
         }
-        if (serviceTypesRepository.isFlatFareMarket) {
-            val selectedServiceType = serviceTypesRepository.selectedServiceType
+        if (serviceTypesRepository.isFlatFareMarket()) {
+            val selectedServiceType = serviceTypesRepository.getSelectedServiceType()
             val fareEstimateId = selectedServiceType?.fareEstimateId ?: 0L
             bookingRequest.estimateId = fareEstimateId
         }
         val bp = bookingRepository.paymentMethod
-        if (bp != null && bp.isCorporate) {
+        if (bp != null && bp.isCorporate()) {
             val metadata = CompanyMetadataStore.getMetadata()
             if (metadata != null) {
                 if (bookingRequest.metadata == null) {
@@ -129,7 +129,7 @@ class BookingUseCase(
                 }
             }
         }
-        val realm2 = RealmHelper.getRealm()
+        val realm2 = RealmHelper.realm
         realm2.beginTransaction()
         realm2.J(bookingRequest)
         realm2.g()
@@ -184,13 +184,13 @@ class BookingUseCase(
                     } else {
                         val repository = bookingRepository
                         repository.endRide(bookingId)
-                        val serviceTypesRepository = repository.serviceTypesRepository
-                        val selectedServiceType = serviceTypesRepository.defaultCarTypeValue
-                        repository.serviceTypesRepository.selectServiceType(selectedServiceType)
+                        val serviceTypesRepository = repository.serviceTypesRepo
+                        val selectedServiceType = serviceTypesRepository.getDefaultCarTypeValue()
+                        repository.serviceTypesRepo.selectServiceType(selectedServiceType)
                         com.drabevia.android.taximagic.data.logic.MessageFlow.clearMessage()
                         repository.pickupLocation = null
                         val io = CoroutineScope(Dispatchers.IO)
-                        io.launch(block = ReloadUpcomingRideSummaryCoroutine(null))
+                        io.launch { ReloadUpcomingRideSummaryCoroutine()() }
                         callback.onAdvancedRideBooked(fleetName)
                     }
                 }
@@ -222,13 +222,13 @@ class BookingUseCase(
             val step = lastStep
             if (step == BookingStep.START) {
                 val booking = this@BookingUseCase
-                val subsidyData = com.drabevia.android.taximagic.data.logic.FeatureLogic.isSubsidyUser
+                val subsidyData = com.drabevia.android.taximagic.data.logic.FeatureLogic.isSubsidyUser()
                 if (!subsidyData) {
                     booking.checkScheduleThenSubmit()
                     return@c
                 }
                 val subsidyData2 = booking.bookingRepository.paymentMethod
-                if (subsidyData2 == null || !subsidyData2.isCorporate) {
+                if (subsidyData2 == null || !subsidyData2.isCorporate()) {
                     booking.checkScheduleThenSubmit()
                     return@c
                 }
@@ -265,13 +265,13 @@ class BookingUseCase(
             }
             if (step == BookingStep.FARE_DETAILS_SHOWN) {
                 val booking = this@BookingUseCase
-                val subsidyData = com.drabevia.android.taximagic.data.logic.FeatureLogic.isSubsidyUser
+                val subsidyData = com.drabevia.android.taximagic.data.logic.FeatureLogic.isSubsidyUser()
                 if (!subsidyData) {
                     booking.checkScheduleThenSubmit()
                     return@c
                 }
                 val subsidyData2 = booking.bookingRepository.paymentMethod
-                if (subsidyData2 == null || !subsidyData2.isCorporate) {
+                if (subsidyData2 == null || !subsidyData2.isCorporate()) {
                     booking.checkScheduleThenSubmit()
                     return@c
                 }

@@ -42,9 +42,9 @@ class ServiceTypesData {
         // null or false.
         estimatesReceivedTime = null
         estimatesToken = response?.token
-        isFlatFareMarket = response?.isFlatFareAvailable == true
-        creditAvailable = response?.isCreditAvailable == true
-        cashAvailable = response?.isCashAvailable == true
+        isFlatFareMarket = response?.isFlatFareAvailable() == true
+        creditAvailable = response?.isCreditAvailable() == true
+        cashAvailable = response?.isCashAvailable() == true
         marketingText = response?.marketingText
         showPromoIcon = false
         adText = marketingText
@@ -68,13 +68,13 @@ class ServiceTypesData {
         // Missing service types give an empty list, not null.
         serviceTypesList = response.serviceTypes?.map {
             ServiceTypeItem(
-                    name = it.displayName,
-                    id = it.name,
-                    desc = it.description,
-                    imageUrl = it.imageUrl,
+                    displayName = it.displayName,
+                    value = it.name,
+                    description = it.description,
+                    iconUrl = it.imageUrl,
                     capacity = it.capacity,
-                    availability = it.availability?.available == true,
-                    unavailabilityReason = it.availability?.unavailableReason,
+                    available = it.availability?.available == true,
+                    unavailableReason = it.availability?.unavailableReason,
                     selected = it.name == selectedValue && it.availability?.available == true)
         } ?: emptyList()
     }
@@ -137,7 +137,7 @@ class ServiceTypesData {
                     estimateItem.fareEstimates?.let {
                         singleServiceType.fareEstimates = convertFareEstimates(it)
                     }
-                    singleServiceType.metered = estimateItem.isMetered
+                    singleServiceType.isMetered = estimateItem.isMetered
                 }
             }
         } else {
@@ -155,7 +155,7 @@ class ServiceTypesData {
                     estimateItem.fareEstimates?.let {
                         serviceType.fareEstimates = convertFareEstimates(it)
                     }
-                    serviceType.metered = estimateItem.isMetered
+                    serviceType.isMetered = estimateItem.isMetered
                 }
             }
         }
@@ -171,28 +171,28 @@ class ServiceTypesData {
             estimates.forEach { value ->
                 value.amount?.let {
                     when {
-                        value.isInVehicleCopay -> {
+                        value.isInVehicleCopay() -> {
                             res.copay = it / 100.0
                         }
-                        value.isTotalFare -> {
+                        value.isTotalFare() -> {
                             res.fullFare = it / 100.0
                         }
-                        value.isCurbPromo -> {
+                        value.isCurbPromo() -> {
                             res.promoApplied = it / 100.0
                         }
-                        value.isRiderFare -> {
+                        value.isRiderFare() -> {
                             res.riderFare = it / 100.0
                         }
-                        value.isRiderPaymentMethodCopay -> {
+                        value.isRiderPaymentMethodCopay() -> {
                             res.paymentMethodCopay = it / 100.0
                         }
-                        value.isCompanySubsidy -> {
+                        value.isCompanySubsidy() -> {
                             res.subsidy = it / 100.0
                         }
-                        value.isAirportFee -> {
+                        value.isAirportFee() -> {
                             res.airportFee = it / 100.0
                         }
-                        value.isServiceFee -> {
+                        value.isServiceFee() -> {
                             res.serviceFee = it / 100.0
                         }
                     }

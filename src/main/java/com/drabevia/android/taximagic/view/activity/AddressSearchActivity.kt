@@ -174,14 +174,14 @@ class AddressSearchActivity :
             requireBinding().etDropoff.isVisible = true
             requireBinding().dotsGroup.isVisible = true
 
-            val dropoffAddress = bookingRepository.dropoffLocation
+            val dropoffAddress = bookingRepository.dropOffLocation
             setDropoffText(dropoffAddress, viewModel.searchMode.isDropoff())
 
             val pickupAddress = bookingRepository.pickupLocation
-            setPickupText(pickupAddress?.formattedLine1Address, viewModel.searchMode.isPickup())
+            setPickupText(pickupAddress?.getFormattedLine1Address(), viewModel.searchMode.isPickup())
         } else if (viewModel.searchMode.isPairingDropoff()) {
             requireBinding().etDropoff.isVisible = true
-            setDropoffText(bookingRepository.dropoffLocation, viewModel.searchMode.isDropoff())
+            setDropoffText(bookingRepository.dropOffLocation, viewModel.searchMode.isDropoff())
 
             requireBinding().etPickup.isVisible = false
             requireBinding().dotsGroup.isVisible = false
@@ -192,9 +192,9 @@ class AddressSearchActivity :
             requireBinding().dotsGroup.isVisible = false
 
             if (viewModel.searchMode == PROFILE_HOME) {
-                setPickupText(viewModel.homeLocation.location?.formattedLine1Address, false)
+                setPickupText(viewModel.homeLocation.location?.getFormattedLine1Address(), false)
             } else if (viewModel.searchMode == PROFILE_WORK) {
-                setPickupText(viewModel.workLocation.location?.formattedLine1Address, false)
+                setPickupText(viewModel.workLocation.location?.getFormattedLine1Address(), false)
             }
         }
 
@@ -216,8 +216,8 @@ class AddressSearchActivity :
      */
     fun hasDropoffAddress(): Boolean {
         if (requireBinding().etDropoff.text.isNotEmpty()) {
-            val dropoffFromBooking = bookingRepository.dropoffLocation
-            val dropoffFromInput = dropoffFromBooking?.formattedLine1Address == requireBinding().etDropoff.text.toString()
+            val dropoffFromBooking = bookingRepository.dropOffLocation
+            val dropoffFromInput = dropoffFromBooking?.getFormattedLine1Address() == requireBinding().etDropoff.text.toString()
             return dropoffFromInput
         }
         return false
@@ -229,25 +229,25 @@ class AddressSearchActivity :
     fun hasPickupAddress(): Boolean {
         if (requireBinding().etPickup.text.isNotEmpty()) {
             val pickupFromBooking = bookingRepository.pickupLocation
-            return pickupFromBooking?.formattedLine1Address == requireBinding().etPickup.text.toString()
+            return pickupFromBooking?.getFormattedLine1Address() == requireBinding().etPickup.text.toString()
         }
         return false
     }
 
     fun applyCurrentLocation() {
-        val currentLocation = locationManager.currentCurbLocation
+        val currentLocation = locationManager.lastKnownCurbLocation
 
         if (currentLocation != null) {
             // The booking pickup is replaced only when a current location exists. Without one, the
             // field is cleared and its hint restored.
             bookingRepository.updatePickupLocation(currentLocation)
         }
-        setPickupText(currentLocation?.formattedLine1Address, false)
+        setPickupText(currentLocation?.getFormattedLine1Address(), false)
     }
 
     /* Prevent custom Text Watcher from being triggered on show */
     fun setDropoffText(location: CurbLocation?, selectAll: Boolean) {
-        val text = location?.formattedLine1Address
+        val text = location?.getFormattedLine1Address()
         if (!text.isNullOrEmpty()) {
             requireBinding().etDropoff.removeTextChangedListener(dropoffTextWatcher)
             requireBinding().etDropoff.setText(text)
@@ -276,7 +276,7 @@ class AddressSearchActivity :
      */
     fun updatePromoViews() {
         if (viewModel.searchMode.isPickupOrDropoff()) {
-            val promos: List<ServiceTypesResponse.PromoCode>? = serviceTypesRepository.serviceTypes.promoCodes
+            val promos: List<ServiceTypesResponse.PromoCode>? = serviceTypesRepository.serviceTypesData.promoCodes
 
             requireBinding().vpPromos.isVisible = !promos.isNullOrEmpty()
             // The indicator needs at least two promos. A null list counts as zero.
@@ -294,7 +294,7 @@ class AddressSearchActivity :
         // takes over as the center.
         var latLng = bookingRepository.pickupLocation?.latLng ?: locationManager.lastKnownLatLng
         if (!viewModel.searchMode.isPickup()) {
-            bookingRepository.dropoffLocation?.latLng?.let { latLng = it }
+            bookingRepository.dropOffLocation?.latLng?.let { latLng = it }
         }
         initMap(requireBinding().mapView, true, latLng, onStyleLoaded = AddressSearchMapLayoutUpdater(this, binding))
     }
@@ -344,9 +344,9 @@ class AddressSearchActivity :
                 // Promos are applied on FAILED as well as FINISHED, using whatever serviceTypes
                 // holds at that point. A null or empty list leaves the visibility that
                 // updatePromoViews set.
-                collectFlow(serviceTypesRepository.loadState) { loadState ->
+                collectFlow(serviceTypesRepository.serviceTypesLoadingState) { loadState ->
                     if (loadState == LoadState.FINISHED || loadState == LoadState.FAILED) {
-                        serviceTypesRepository.serviceTypes.promoCodes?.let { promos ->
+                        serviceTypesRepository.serviceTypesData.promoCodes?.let { promos ->
                             if (promos.isNotEmpty()) {
                                 promoAdapter.setPromoCodes(promos)
 
@@ -438,7 +438,7 @@ class AddressSearchActivity :
 
                         // Goes through setPickupText so that filling the field doesn't trigger a
                         // search.
-                        setPickupText(state.location?.formattedLine1Address, false)
+                        setPickupText(state.location?.getFormattedLine1Address(), false)
 
                         adapter.setItems(viewModel.recentLocationItems)
 
@@ -450,7 +450,7 @@ class AddressSearchActivity :
                     is ExitMyPlaceSearch -> refreshHeaderAndHints()
 
                     is PickupSelected -> {
-                        setPickupText(state.location?.formattedLine1Address, false)
+                        setPickupText(state.location?.getFormattedLine1Address(), false)
                         // Finishes only once a dropoff is already set. Otherwise focus moves on to
                         // the dropoff field. An invalid location keeps the screen open with the
                         // text filled in.
@@ -512,7 +512,7 @@ class AddressSearchActivity :
                                             // The watcher is detached so that the map result
                                             // doesn't start an autocomplete search.
                                             requireBinding().etPickup.removeTextChangedListener(pickupTextWatcher)
-                                            requireBinding().etPickup.setText(latLng.formattedLine1Address)
+                                            requireBinding().etPickup.setText(latLng.getFormattedLine1Address())
                                             requireBinding().etPickup.addTextChangedListener(pickupTextWatcher)
                                         } else {
                                             setDropoffText(latLng, false)

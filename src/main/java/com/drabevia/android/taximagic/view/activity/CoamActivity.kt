@@ -175,11 +175,11 @@ class CoamActivity : MapBaseActivity<ActivityCoamBinding>(), CoamView  {
     collectFlow(MessageFlow.messageFlow, CoamDriverNoteHandler(this@CoamActivity))
 
     collectFlow(AppDependencies.rateAppHelper.promptEvent.asFlow(), CoamStateChangeListener(this@CoamActivity))
-    collectFlow(serviceTypesRepository.routePoints, CoamRidesListHandler(this@CoamActivity))
+    collectFlow(serviceTypesRepository.routePointsFlow, CoamRidesListHandler(this@CoamActivity))
 
-    collectFlow(serviceTypesRepository.serviceTypesLoadState) { onServiceTypesUpdate(this@CoamActivity, it) }
+    collectFlow(serviceTypesRepository.serviceTypesLoadingState) { onServiceTypesUpdate(this@CoamActivity, it) }
 
-    collectFlow(serviceTypesRepository.estimatesLoadState, ({ status ->
+    collectFlow(serviceTypesRepository.estimatesLoadingState, ({ status ->
       onServiceTypesStatusChanged(this@CoamActivity, status)
     }))
 
@@ -1118,10 +1118,10 @@ class CoamActivity : MapBaseActivity<ActivityCoamBinding>(), CoamView  {
       val points = mutableListOf<LatLng>()
       val pickupLoc: LatLng? = bookingRepository.pickupLocation?.latLng
       pickupLoc?.let { points.add(it) }
-      val dropoffLoc: LatLng? = bookingRepository.dropoffLocation?.latLng
+      val dropoffLoc: LatLng? = bookingRepository.dropOffLocation?.latLng
       dropoffLoc?.let { points.add(it) }
 
-      val routes = serviceTypesRepository.routePoints.value
+      val routes = serviceTypesRepository.routePointsFlow.value
       routes?.let { points.addAll(it) }
 
       // If we have routes, use them
@@ -1182,11 +1182,11 @@ class CoamActivity : MapBaseActivity<ActivityCoamBinding>(), CoamView  {
     bookingRepository.pickupLocation?.let {
       it.latLng?.let { points.add(it) }
     }
-    bookingRepository.dropoffLocation?.let {
+    bookingRepository.dropOffLocation?.let {
       it.latLng?.let { points.add(it) }
     }
 
-    val routes = serviceTypesRepository.routePoints.value
+    val routes = serviceTypesRepository.routePointsFlow.value
     routes?.let { points.addAll(it) }
 
     MapCameraHelper.fitCameraToPoints(

@@ -131,8 +131,8 @@ class BookingUseCase(
         }
         val realm2 = RealmHelper.realm
         realm2.beginTransaction()
-        realm2.J(bookingRequest)
-        realm2.g()
+        realm2.insert(bookingRequest)
+        realm2.commitTransaction()
         realm2.close()
         scope.launch {
             val booking = bookingRequest

@@ -5,7 +5,6 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.mapbox.maps.MapView
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.databinding.ActivityAddressSearchBinding
-import kotlin.jvm.functions.Function0
 
 class AddressSearchMapLayoutUpdater(
     private val activity: AddressSearchActivity,

@@ -124,11 +124,10 @@ open class BaseConfirmPickupActivity :
         binding.toolbar.setNavigationOnClickListener { onBackPressed() }
 
         initMap(
-            mapView = binding.mapView,
-            isPassengerMap = true,
-            defaultPosition = bookingRepository.pickupLocation?.latLng,
-            onStyleLoaded = { updateConfirmButton() }
-        )
+            binding.mapView,
+            true,
+            bookingRepository.pickupLocation?.latLng
+        ) { updateConfirmButton() }
 
         updatePickupAddress()
 

@@ -268,7 +268,7 @@ class CoamActivity : MapBaseActivity<ActivityCoamBinding>(), CoamView  {
 
           showServiceTypesError(it.error) {
             checkDropoffForLocationErrorActivityLauncher.launch(
-              AddressSearchActivity.createIntent(
+              AddressSearchActivity.newIntent(
                 this,
                 AddressSearchActivity.SearchMode.DROPOFF
               )

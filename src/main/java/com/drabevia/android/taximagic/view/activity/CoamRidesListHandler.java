@@ -3,7 +3,7 @@ package com.drabevia.android.taximagic.view.activity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class CoamRidesListHandler implements Function1 {
+public final class CoamRidesListHandler implements Function1<Object, Unit> {
     public final CoamActivity activity;
 
     public CoamRidesListHandler(CoamActivity coamActivity) {
@@ -11,7 +11,7 @@ public final class CoamRidesListHandler implements Function1 {
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Object obj) {
         // The emitted value is ignored; any emission just refreshes the ride list.
         this.activity.updateRideList();
         return Unit.INSTANCE;

@@ -115,13 +115,13 @@ class HomeActivity: TaxiMagicBaseFragmentActivity<ActivityHomeBinding>() {
 
     private fun onPromoCodeTapped(promoCode: ServiceTypesResponse.PromoCode) {
         AnalyticsLogger.logEvent("lifecycle", "tapFarePromoHome", 1.0f)
-        val intent = AddressSearchActivity.createIntent(this, AddressSearchType.DROPOFF)
+        val intent = AddressSearchActivity.newIntent(this, AddressSearchActivity.SearchMode.DROPOFF)
         addressSearchActivityLauncher.launch(intent)
     }
 
     private fun onRideNowTapped() {
         hideKeyboard()
-        val intent = AddressSearchActivity.createIntent(this, AddressSearchType.DROPOFF)
+        val intent = AddressSearchActivity.newIntent(this, AddressSearchActivity.SearchMode.DROPOFF)
         addressSearchActivityLauncher.launch(intent)
     }
 
@@ -198,7 +198,7 @@ class HomeActivity: TaxiMagicBaseFragmentActivity<ActivityHomeBinding>() {
 
             is HomeViewState.LaunchStreetHailDropoffSelection -> {
                 hideKeyboard()
-                val intent = AddressSearchActivity.createIntent(this, AddressSearchType.DROPOFF_PAIRING)
+                val intent = AddressSearchActivity.newIntent(this, AddressSearchActivity.SearchMode.DROPOFF_PAIRING)
                 streetHailDropoffActivityLauncher.launch(intent)
             }
 
@@ -819,7 +819,7 @@ class HomeActivity: TaxiMagicBaseFragmentActivity<ActivityHomeBinding>() {
         // false.
         val subsidized = (!FeatureFlags.isEnabled("subsidized_ride") || getSubsidyRepository().canSelectPayment()) && bookingRepository.isBusinessProfileSelected
         startActivity(
-            SingleChoicePaymentMethodActivity.createIntent(
+            SingleChoicePaymentMethodActivity.createBookingIntent(
                 this,
                 isCashAvailable,
                 isCreditCardAvailable,
@@ -843,7 +843,7 @@ class HomeActivity: TaxiMagicBaseFragmentActivity<ActivityHomeBinding>() {
         // Result codes other than OK and canceled are ignored.
         when (activityResult.resultCode) {
             RESULT_OK -> {
-                val intent = CoamActivity.createIntent(this)
+                val intent = Intent(this, CoamActivity::class.java)
                 streetHailAndCoamActivityLauncher.launch(intent)
             }
             RESULT_CANCELED -> {

@@ -184,7 +184,7 @@ open class BaseConfirmPickupActivity :
     fun updateMyLocationFab() {
         if (mapboxMap != null && isResumed) {
             val pickupLocation = bookingRepository.pickupLocation
-            val currentLatLng = locationManager.currentLatLng
+            val currentLatLng = locationManager.getLatLng()
             // The FAB shows only when the device location is known and the pickup is unset or out
             // of range of it.
             val visible = if (currentLatLng != null) {
@@ -541,7 +541,7 @@ open class BaseConfirmPickupActivity :
         // The progress dialog is shown before the check and dismissed by the resulting view state.
         showProgressDialog(null)
         viewModel.checkFleetAndBook()
-        val selectedServiceType = serviceTypesRepository.selectedServiceType
+        val selectedServiceType = serviceTypesRepository.getSelectedServiceType()
         metricsRecorder.onBookingRequested(selectedServiceType?.value)
     }
 
@@ -668,7 +668,7 @@ open class BaseConfirmPickupActivity :
 
     fun openRideInfo() {
         metricsRecorder.trackRideInfoOpened()
-        val selectedServiceType = serviceTypesRepository.selectedServiceType
+        val selectedServiceType = serviceTypesRepository.getSelectedServiceType()
         val value = selectedServiceType?.displayName
         val rideInfoActivity = Intent(this, RideInfoActivity::class.java).apply {
             putExtra("ride_type", value)

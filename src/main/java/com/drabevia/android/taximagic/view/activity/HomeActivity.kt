@@ -429,7 +429,7 @@ class HomeActivity: TaxiMagicBaseFragmentActivity<ActivityHomeBinding>() {
             }
 
             if (getSubsidyRepository().hasRidesRemaining()) {
-                val ridesRemaining = getSubsidyRepository().ridesRemainingText()
+                val ridesRemaining = getSubsidyRepository().getRidesRemainingText()
                 with(binding) {
                     tvAarRides.text = ridesRemaining
                     tvAarRides.isVisible = true
@@ -438,10 +438,10 @@ class HomeActivity: TaxiMagicBaseFragmentActivity<ActivityHomeBinding>() {
                 }
 
             } else {
-                val errorMessage = getSubsidyRepository().errorMessage()
+                val errorMessage = getSubsidyRepository().errorMessage
                 if (!errorMessage.isNullOrEmpty()) {
                     val title = getString(R.string.title_oops)
-                    val message = getSubsidyRepository().errorMessage()
+                    val message = getSubsidyRepository().errorMessage
                     // The error dialog is shown at most once per activity instance; the flag is
                     // never cleared.
                     if (!aarDialogShown) {
@@ -691,7 +691,7 @@ class HomeActivity: TaxiMagicBaseFragmentActivity<ActivityHomeBinding>() {
     override fun onStart() {
         super.onStart()
 
-        val firstName = AppConfigHolder.userDataRepository().firstName()
+        val firstName = AppConfigHolder.userDataRepository().firstName
         if (firstName.isNotEmpty()) {
             binding.tvGreeting.isVisible = true
             // Legacy HTML mode. The greeting is only set when a first name exists.

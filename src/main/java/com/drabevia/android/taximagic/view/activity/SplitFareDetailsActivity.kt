@@ -192,7 +192,7 @@ class SplitFareDetailsActivity : TaxiMagicBaseFragmentActivity<ActivityFareDetai
     override fun onStart() {
         super.onStart()
 
-        val selectedPaymentMethod = bookingRepository.getSelectedPaymentMethod()
+        val selectedPaymentMethod = bookingRepository.paymentMethod
         // Recomputed on every start so a method picked in the change-payment screen shows on
         // return.
         var description = getString(R.string.add_payment)
@@ -250,17 +250,17 @@ class SplitFareDetailsActivity : TaxiMagicBaseFragmentActivity<ActivityFareDetai
         fareExpiredTimerHandler.removeCallbacks(fareExpiredRunnable)
     }
 
-    private fun scheduleFareExpiry() {
+    internal fun scheduleFareExpiry() {
         // Dropping any pending run first keeps repeated onStart calls from queuing the dialog
         // twice.
         fareExpiredTimerHandler.removeCallbacks(fareExpiredRunnable)
 
         // Show the expiry dialog once the remaining time has passed, or right away if none is left.
         when {
-            serviceTypesRepository.estimatesRemainingMillis > 0L -> {
+            serviceTypesRepository.getEstimatesRemainingMillis() > 0L -> {
                 fareExpiredTimerHandler.postDelayed(
                     fareExpiredRunnable,
-                    serviceTypesRepository.estimatesRemainingMillis,
+                    serviceTypesRepository.getEstimatesRemainingMillis(),
                 )
             }
 

@@ -3,16 +3,16 @@ package com.drabevia.android.taximagic.view.activity
 import android.view.View
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.repository.CurrencyFormatter
-import com.drabevia.android.taximagic.util.LoadingStatus
+import com.drabevia.android.taximagic.util.LoadState
 
-class SplitFareStatusHandler(private val activity: SplitFareDetailsActivity) : (LoadingStatus) -> Unit {
-    override fun invoke(state: LoadingStatus) {
+class SplitFareStatusHandler(private val activity: SplitFareDetailsActivity) : (LoadState) -> Unit {
+    override fun invoke(state: LoadState) {
         // Every status other than FINISHED is ignored.
-        if (state == LoadingStatus.FINISHED) {
+        if (state == LoadState.FINISHED) {
             val binding = activity.requireBinding()
             // If there are no calculations, this returns before the progress dialog is dismissed,
             // so the dialog stays up.
-            val calculations = activity.serviceTypesRepository.fareCalculations ?: return
+            val calculations = activity.serviceTypesRepository.getSelectedFareEstimates() ?: return
             activity.dismissProgressDialog()
             val fullFare = calculations.fullFare
             // A missing promo counts as 0.0, so the promo rows stay in their current state.

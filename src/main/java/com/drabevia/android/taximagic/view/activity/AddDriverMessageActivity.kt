@@ -39,7 +39,7 @@ class AddDriverMessageActivity : TaxiMagicBaseFragmentActivity<ActivityAddDriver
         // capped at CHARACTER_LIMIT.
         requireBinding().messageDriverEditText.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(CHARACTER_LIMIT))
 
-        MessageFlow.message?.let {
+        MessageFlow.getMessage()?.let {
             requireBinding().messageDriverEditText.append(it)
         }
 
@@ -48,7 +48,7 @@ class AddDriverMessageActivity : TaxiMagicBaseFragmentActivity<ActivityAddDriver
 
         requireBinding().submitButton.setOnClickListener(AddDriverMessageClickListener(this))
         // Matches the rule in afterTextChanged: submit is enabled only while there is text.
-        requireBinding().submitButton.isEnabled = !MessageFlow.message.isNullOrEmpty()
+        requireBinding().submitButton.isEnabled = !MessageFlow.getMessage().isNullOrEmpty()
 
         requireBinding().messageDriverEditText.addTextChangedListener(object: TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -92,7 +92,7 @@ class AddDriverMessageActivity : TaxiMagicBaseFragmentActivity<ActivityAddDriver
         KeyboardUtils.hideKeyboard(this)
 
         val message = requireBinding().messageDriverEditText.text.toString()
-        MessageFlow.message = message
+        MessageFlow.setMessage(message)
 
         // With a positive rideId the message is sent and progress shown; otherwise metrics are
         // recorded and the screen closes.

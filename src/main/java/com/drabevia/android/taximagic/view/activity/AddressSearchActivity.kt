@@ -276,7 +276,7 @@ class AddressSearchActivity :
      */
     fun updatePromoViews() {
         if (viewModel.searchMode.isPickupOrDropoff()) {
-            val promos: List<ServiceTypesResponse.PromoCode>? = serviceTypesRepository.serviceTypesData.promoCodes
+            val promos: List<ServiceTypesResponse.PromoCode>? = serviceTypesRepository.serviceTypesData.promoCodes?.filterNotNull()
 
             requireBinding().vpPromos.isVisible = !promos.isNullOrEmpty()
             // The indicator needs at least two promos. A null list counts as zero.
@@ -346,7 +346,7 @@ class AddressSearchActivity :
                 // updatePromoViews set.
                 collectFlow(serviceTypesRepository.serviceTypesLoadingState) { loadState ->
                     if (loadState == LoadState.FINISHED || loadState == LoadState.FAILED) {
-                        serviceTypesRepository.serviceTypesData.promoCodes?.let { promos ->
+                        serviceTypesRepository.serviceTypesData.promoCodes?.filterNotNull()?.let { promos ->
                             if (promos.isNotEmpty()) {
                                 promoAdapter.setPromoCodes(promos)
 

@@ -172,7 +172,7 @@ class CoamActivity : MapBaseActivity<ActivityCoamBinding>(), CoamView  {
       updateBookNowButton(this@CoamActivity, binding, it)
     }
 
-    collectFlow(MessageFlow.messageFlow, CoamDriverNoteHandler(this@CoamActivity))
+    collectFlow(MessageFlow.getMessageFlow(), CoamDriverNoteHandler(this@CoamActivity))
 
     collectFlow(AppDependencies.rateAppHelper.promptEvent.asFlow(), CoamStateChangeListener(this@CoamActivity))
     collectFlow(serviceTypesRepository.routePointsFlow, CoamRidesListHandler(this@CoamActivity))

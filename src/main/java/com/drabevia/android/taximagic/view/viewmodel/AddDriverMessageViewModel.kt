@@ -12,7 +12,7 @@ import app.taxi.TaxiMagicCallbacks
  */
 class AddDriverMessageViewModel : ViewModel() {
     val stateLiveData = SingleEventLiveData<AddDriverMessageViewState>()
-    val metricsRecorder by lazy { di.lazyInject<TaxiMagicCallbacks>() }
+    val metricsRecorder: TaxiMagicCallbacks by lazy { com.drabevia.android.taximagic.AppDependencies.metricsRecorder }
 
     /** Sends the note to the driver of a ride that has started. */
     fun sendMessage(message: String, rideId: Int) {

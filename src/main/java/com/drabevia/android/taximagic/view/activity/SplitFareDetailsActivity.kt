@@ -195,8 +195,8 @@ class SplitFareDetailsActivity : TaxiMagicBaseFragmentActivity<ActivityFareDetai
         val selectedPaymentMethod = bookingRepository.paymentMethod
         // Recomputed on every start so a method picked in the change-payment screen shows on
         // return.
-        var description = getString(R.string.add_payment)
-        var contentDescription = description
+        var description: String? = getString(R.string.add_payment)
+        var contentDescription: String? = description
 
         if (selectedPaymentMethod != null) {
             val type = selectedPaymentMethod.type

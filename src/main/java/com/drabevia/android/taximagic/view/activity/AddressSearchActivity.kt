@@ -240,7 +240,7 @@ class AddressSearchActivity :
         if (currentLocation != null) {
             // The booking pickup is replaced only when a current location exists. Without one, the
             // field is cleared and its hint restored.
-            bookingRepository.updatePickupLocation(currentLocation)
+            bookingRepository.pickupLocation = currentLocation
         }
         setPickupText(currentLocation?.getFormattedLine1Address(), false)
     }
@@ -292,7 +292,7 @@ class AddressSearchActivity :
         Logger2.i(TAG, "setupMap")
         // Pickup falls back to the last known location. Outside PICKUP, a dropoff with coordinates
         // takes over as the center.
-        var latLng = bookingRepository.pickupLocation?.latLng ?: locationManager.lastKnownLatLng
+        var latLng = bookingRepository.pickupLocation?.latLng ?: locationManager.getLatLng()
         if (!viewModel.searchMode.isPickup()) {
             bookingRepository.dropOffLocation?.latLng?.let { latLng = it }
         }

@@ -64,7 +64,7 @@ class AddressSearchViewModel : ViewModel() {
   val homeLocation = CurbLocationItem(null, HOME, TaxiMagicApplication.getStringResource(R.string.home))
 
   val workLocation = CurbLocationItem(null, WORK, TaxiMagicApplication
-    .getApplication().getString(R.string.work))
+    .application.getString(R.string.work))
 
   val placeAutocomplete by lazy { PlaceAutocompleteClient() }
 
@@ -368,7 +368,7 @@ fun exitSearchMode() {
 
         // The airport flag is set before the dropoff itself, and is false when there is no
         // location.
-        AppDependencies.bookingRepository.setDropoffIsAirport(location?.isAirport() ?: false)
+        AppDependencies.bookingRepository.isDestinationAtAirport = location?.isAirport ?: false
         AppDependencies.bookingRepository.dropOffLocation = location
         metricsRecorder.logDropoffSet()
         metricsRecorder.logDropoffSelected()

@@ -45,6 +45,7 @@ class PaymentOption {
                         CSPaymentMethod.CreditCardBrand.JCB -> R.drawable.ic_card_jcb
                         CSPaymentMethod.CreditCardBrand.DINERS -> R.drawable.ic_card_diners
                         CSPaymentMethod.CreditCardBrand.UNKNOWN -> R.drawable.checkout_default_card
+                        CSPaymentMethod.CreditCardBrand.PAYPAL -> R.drawable.ic_paypal
                     }
                 }
 

@@ -18,11 +18,11 @@ class CoamProfileSwitchListener(
         if (isChecked) {
             binding.switchProfile.setContentDescription(activity.getString(R.string.cont_descr_business_selected))
             binding.tvProfileType.setText(activity.getString(R.string.business_profile_lbl))
-            activity.getBookingRepository().enableBusinessProfile()
+            activity.bookingRepository.enableBusinessProfile()
         } else {
             binding.switchProfile.setContentDescription(activity.getString(R.string.cont_descr_personal_selected))
             binding.tvProfileType.setText(activity.getString(R.string.personal_profile_lbl))
-            activity.getBookingRepository().disableBusinessProfile()
+            activity.bookingRepository.disableBusinessProfile()
         }
         // Refresh runs after the repository change in both branches, so the view model sees the
         // updated profile flag.

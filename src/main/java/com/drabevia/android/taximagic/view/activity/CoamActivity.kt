@@ -158,7 +158,7 @@ class CoamActivity : MapBaseActivity<ActivityCoamBinding>(), CoamView  {
     binding.switchProfile.setOnCheckedChangeListener(CoamProfileSwitchListener(this@CoamActivity))
     // The listener is attached first, so setting isChecked here calls it whenever the stored
     // profile differs from the switch's current state.
-    binding.switchProfile.isChecked = bookingRepository.isBusinessProfile()
+    binding.switchProfile.isChecked = bookingRepository.isBusinessProfileSelected
 
     collectFlow(viewModel.paymentOption) {
       updatePaymentMethod(this@CoamActivity, binding, it)
@@ -455,7 +455,7 @@ class CoamActivity : MapBaseActivity<ActivityCoamBinding>(), CoamView  {
           dismissProgressDialog()
 
           // true is passed only when the user has no stored payment methods.
-          if (paymentsRepository.paymentMethods().isEmpty()) {
+          if (paymentsRepository.paymentMethods.isEmpty()) {
             showAddPaymentError(getString(R.string.cash_no_longer_supported_add), true)
           } else {
             showAddPaymentError(getString(R.string.cash_no_longer_supported), false)
@@ -656,7 +656,7 @@ class CoamActivity : MapBaseActivity<ActivityCoamBinding>(), CoamView  {
   ) {
     // B2B profiles never show the payment icon here, even when the option has one. onStart applies
     // the same rule.
-    if (paymentOption?.iconRes != null && !businessProfileRepository.isB2bProfile) {
+    if (paymentOption?.iconRes != null && !businessProfileRepository.isB2bProfile()) {
       activityBinding.ivPayment.setImageResource(paymentOption.iconRes!!)
       activityBinding.ivPayment.visibility = View.VISIBLE
     } else {
@@ -970,7 +970,7 @@ class CoamActivity : MapBaseActivity<ActivityCoamBinding>(), CoamView  {
 
     // isB2b requires the business profile. Subsidy users also need a subsidy balance.
     val isB2b = (!FeatureLogic.isSubsidyUser() || userSubsidyRepository.hasSubsidyBalance()) &&
-        bookingRepository.isBusinessProfile()
+        bookingRepository.isBusinessProfileSelected
 
     startActivity(
         SingleChoicePaymentMethodActivity.createBookingIntent(this,
@@ -1061,14 +1061,14 @@ class CoamActivity : MapBaseActivity<ActivityCoamBinding>(), CoamView  {
     // available.
     if (mapboxMap != null) {
       // Check the device location settings
-      val locationRequest = locationManager.locationRequest
+      val locationRequest = locationManager.getLocationRequest()
 
       locationRequest?.run {
         val builder = LocationSettingsRequest.Builder()
           .addLocationRequest(this)
 
         val settingsRequest = builder.build()
-        val client = LocationServices.getSettingsClient(TaxiMagicApplication.getApplication())
+        val client = LocationServices.getSettingsClient(TaxiMagicApplication.application)
         client.checkLocationSettings(settingsRequest)
           .addOnCompleteListener { task ->
             handleLocationSettings(task)
@@ -1079,8 +1079,8 @@ class CoamActivity : MapBaseActivity<ActivityCoamBinding>(), CoamView  {
     val activityBinding = binding
     // A B2B profile shows the profile switch, re-synced from the repository on each start, and
     // hides the payment icon.
-    if (businessProfileRepository.isB2bProfile) {
-      activityBinding.switchProfile.isChecked = bookingRepository.isBusinessProfile()
+    if (businessProfileRepository.isB2bProfile()) {
+      activityBinding.switchProfile.isChecked = bookingRepository.isBusinessProfileSelected
       activityBinding.switchProfile.visibility = View.VISIBLE
       activityBinding.tvProfileType.visibility = View.VISIBLE
       activityBinding.ivPayment.visibility = View.GONE

@@ -59,7 +59,7 @@ class AdvancedBookingDetailsViewModel : ViewModel() {
         AdvancedBookingDetailsViewState.DismissProgressBar()
     }
     val metricsRecorder: TaxiMagicCallbacks by lazy { AppDependencies.metricsRecorder }
-    val ehailRideRepository: EhailRideRepository by lazy { EhailRideRepository.getInstance() }
+    val ehailRideRepository: EhailRideRepository by lazy { AppDependencies.ehailRideRepository }
     /**
      * The observer is registered with observeForever, which no lifecycle ever removes, so
      * stopObservingEhailStatus must be called to detach it from the repository's LiveData.
@@ -174,7 +174,7 @@ class AdvancedBookingDetailsViewModel : ViewModel() {
     fun checkRideStartTime() {
         val upcomingRide = rideSummaryRepository.upcomingRideSummary ?: return
         val minutes = RideStatusUtil.getMinutesUntilPickup(upcomingRide)
-        val minutesUntilPickup = AppDependencies.configRepository.getAdvbStartBookMinutes()
+        val minutesUntilPickup = AppDependencies.configRepository.advbStartBookMinutes
         // With a threshold of 30, a pickup 45 minutes away posts a check one minute later, while
         // one 30 minutes away shows the active ride at once.
         if (minutes > minutesUntilPickup) {

@@ -20,7 +20,7 @@ class GetCompanyMetadataJob : NoRetryClientServiceWorker<Map<String, MetadataIte
             metadataCopy.keys.toTypedArray().forEach {
                 // Items that are not active are dropped, so only active items reach
                 // CompanyMetadataStore.
-                if (!metadataCopy[it]!!.isActive()) {
+                if (!metadataCopy[it]!!.isActive) {
                     metadataCopy.remove(it)
                 }
             }

@@ -11,7 +11,7 @@ class AddressSearchClickListener(private val activity: AddressSearchActivity) : 
         activity.setSearchEnabled(false)
 
         if (LocationPermissions.hasLocationPermission(activity)) {
-            activity.locationManager.currentLatLng()?.let {
+            activity.locationManager.getLatLng()?.let {
                 // The camera does not move when currentLatLng is null.
                 MapCameraHelper.moveCamera(activity.mapView, it.latitude, it.longitude, true, 0, 0, null)
             }

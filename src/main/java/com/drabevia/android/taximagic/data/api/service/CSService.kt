@@ -146,7 +146,7 @@ interface CSService {
      * entries.
      */
     @GET("v1/company/metadata")
-    fun getCompanyMetadata(): Call<Map<String, MetadataItemJson?>?>
+    fun getCompanyMetadata(): Call<Map<String, MetadataItemJson>>
 
     @GET("v1/company/users/{user_id}/metadata")
     fun getCompanyUserMetadata(@Path("user_id") userId: String?): Call<Map<String?, String?>?>

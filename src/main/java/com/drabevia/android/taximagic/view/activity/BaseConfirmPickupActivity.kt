@@ -1,5 +1,6 @@
 package com.drabevia.android.taximagic.view.activity
 
+import com.drabevia.android.taximagic.util.LoadState
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
@@ -123,11 +124,10 @@ open class BaseConfirmPickupActivity :
         binding.toolbar.setNavigationOnClickListener { onBackPressed() }
 
         initMap(
-            mapView = binding.mapView,
-            startTracking = true,
-            initialLatLng = bookingRepository.pickupLocation?.latLng,
-            initLocationCenter = { updateConfirmButton() }
-        )
+            binding.mapView,
+            true,
+            bookingRepository.pickupLocation?.latLng
+        ) { updateConfirmButton() }
 
         updatePickupAddress()
 
@@ -184,7 +184,7 @@ open class BaseConfirmPickupActivity :
     fun updateMyLocationFab() {
         if (mapboxMap != null && isResumed) {
             val pickupLocation = bookingRepository.pickupLocation
-            val currentLatLng = locationManager.currentLatLng
+            val currentLatLng = locationManager.getLatLng()
             // The FAB shows only when the device location is known and the pickup is unset or out
             // of range of it.
             val visible = if (currentLatLng != null) {
@@ -268,9 +268,8 @@ open class BaseConfirmPickupActivity :
                 )
             ) {
                 serviceTypesRepository.loadServiceTypes(
-                    curbLocation = it,
-                    fleetId = bookingRepository.fleetId,
-                    callback = { updateConfirmButton() }
+                    pickup = it,
+                    onSuccess = { updateConfirmButton() }
                 )
                 Logger2.d(TAG, "service types updated for changed pickup from map")
             } else {
@@ -521,18 +520,18 @@ open class BaseConfirmPickupActivity :
      )
     }
 
-    private fun handleServiceFetchState(it: ServiceTypesRepository.ServiceTypesLoadingState) {
+    private fun handleServiceFetchState(it: LoadState) {
         when (it) {
-            ServiceTypesRepository.ServiceTypesLoadingState.INITIAL -> {
+            LoadState.IDLE -> {
                 // ignored
             }
-            ServiceTypesRepository.ServiceTypesLoadingState.LOADING -> {
+            LoadState.IN_PROGRESS -> {
                 showPickupProgress()
             }
-            ServiceTypesRepository.ServiceTypesLoadingState.LOADED -> {
+            LoadState.FINISHED -> {
                 showPickupAddress(true)
             }
-            ServiceTypesRepository.ServiceTypesLoadingState.ERROR -> {
+            LoadState.FAILED -> {
                 showPickupAddress(false)
             }
         }
@@ -542,7 +541,7 @@ open class BaseConfirmPickupActivity :
         // The progress dialog is shown before the check and dismissed by the resulting view state.
         showProgressDialog(null)
         viewModel.checkFleetAndBook()
-        val selectedServiceType = serviceTypesRepository.selectedServiceType
+        val selectedServiceType = serviceTypesRepository.getSelectedServiceType()
         metricsRecorder.onBookingRequested(selectedServiceType?.value)
     }
 
@@ -669,7 +668,7 @@ open class BaseConfirmPickupActivity :
 
     fun openRideInfo() {
         metricsRecorder.trackRideInfoOpened()
-        val selectedServiceType = serviceTypesRepository.selectedServiceType
+        val selectedServiceType = serviceTypesRepository.getSelectedServiceType()
         val value = selectedServiceType?.displayName
         val rideInfoActivity = Intent(this, RideInfoActivity::class.java).apply {
             putExtra("ride_type", value)

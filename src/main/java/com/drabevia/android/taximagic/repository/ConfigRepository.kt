@@ -8,7 +8,9 @@ import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.data.logic.RideTipsStore
 import com.drabevia.android.taximagic.data.model.network.ConfigOption
+import com.drabevia.android.taximagic.network.RequestManager
 import com.drabevia.android.taximagic.network.RequestResult
+import app.api.request.ConfigOptionsFetch
 import com.drabevia.android.taximagic.common.util.CommonUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -83,6 +85,28 @@ class ConfigRepository {
 
     var routablePointsEnabled: Boolean = false
         private set
+
+    /** Minutes before pickup that an advance booking becomes visible; 0 until the config stores a value. */
+    val advbVisibilityMinutes
+        get() = AppDependencies.prefs.getInt(advbVisibilityMinutesKey, 0)
+
+    /** False until a config response turns PayPal on. */
+    val paypalEnabled: Boolean
+        get() = AppDependencies.prefs.getBoolean(keyPaypalEnabled, false)
+
+    /** Retry limit for service-type estimates; 0 until the config stores a value. */
+    val estimatesLoadingRetryLimit: Int
+        get() = AppDependencies.prefs.getInt(serviceTypesEstimatesRetryLimitKey, 0)
+
+    /** Estimates timeout in seconds; 0 until the config stores a value. */
+    val estimatesTimeout: Int
+        get() = AppDependencies.prefs.getInt(estimatesTimeoutKey, 0)
+
+    fun isNycAdvancedBookingEnabled(): Boolean = AppDependencies.prefs.getBoolean(nycAdvbEnabledKey, false)
+
+    fun getNycAdvancedBookingMessage(): String? = AppDependencies.prefs.getString(nycAdvbMessageKey, null)
+
+    fun getTotalFareDescription(): String? = AppDependencies.prefs.getString(keyTotalFareDescription, null)
 
     private val allBgResMap = mutableMapOf(
         1 to R.drawable.home_bg_1,
@@ -247,7 +271,7 @@ class ConfigRepository {
                                     this["service_types"] = true
                                 }
                             }
-                        val currentConfigResult = AppDependencies.repositories.configRepository.getConfigs(params)
+                        val currentConfigResult = (AppDependencies.networkApi as RequestManager).executeRequest(ConfigOptionsFetch())
                         isLoading = false
                         // Kept whether the request succeeded or failed; callers that joined the
                         // job return this value.
@@ -256,8 +280,8 @@ class ConfigRepository {
                         // Only a successful response writes options, so after a failure the
                         // previously stored values stay in place. Options not matched below are
                         // only logged.
-                        if (currentConfigResult is RequestResult.Success) {
-                            for (config in currentConfigResult.value) {
+                        if (currentConfigResult is RequestResult.Success<List<ConfigOption>>) {
+                            for (config in currentConfigResult.data.orEmpty()) {
                                 val isTrue = isOptionEnabled(config)
                                 when (config.configOption) {
                                     Railgun.PASSENGER_APP_ADVANCE_BOOKING_ALERT_TIME -> {
@@ -431,6 +455,8 @@ class ConfigRepository {
                                             )
                                         }
                                     }
+
+                                    else -> {}
                                 }
 
                                 Logger2.log(

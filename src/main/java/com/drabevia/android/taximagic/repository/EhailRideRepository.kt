@@ -81,7 +81,8 @@ class EhailRideRepository {
 
     suspend fun requestActiveRide(rideId: Int): RequestResult<ActiveRide> {
         Logger2.debug(TAG, "requestActiveRide: $rideId")
-        val rrWrapper = GetActiveRideUseCase(rideId).getActiveRide()
+        @Suppress("UNCHECKED_CAST")
+        val rrWrapper = GetActiveRideUseCase(rideId).getActiveRide() as RequestResult<ActiveRide>
         val activeRide = rrWrapper.data
         // A failed or empty result is returned unchanged and leaves the stored ride untouched.
         if (activeRide != null) {

@@ -58,7 +58,7 @@ class LocationDataRepository {
         }
 
         // Any non-success result is converted with toServerError rather than passed through as is.
-        return result.toServerError()
+        return RequestResult.ServerError(result.title, result.message, result.code)
     }
 
     /**
@@ -78,10 +78,10 @@ class LocationDataRepository {
         val result = SearchNearbyUseCase(point).searchNearby()
 
         if (result is RequestResult.Success) {
-            result.data?.let { airports.addAll(it) }
+            (result.data as List<NearbyAirportsResponse>?)?.let { airports.addAll(it) }
             return RequestResult.Success(airports)
         }
 
-        return result.toServerError()
+        return RequestResult.ServerError(result.title, result.message, result.code)
     }
 }

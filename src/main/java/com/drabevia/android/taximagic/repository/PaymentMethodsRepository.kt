@@ -58,7 +58,7 @@ class PaymentMethodsRepository {
         }
         CoroutineScope(Dispatchers.Main).launch {
             if (FeatureLogic.isSubsidyUser()) {
-                userSubsidyRepository.loadingState.observeForever { userSubsidyState ->
+                userSubsidyRepository.loadingStateLiveData.observeForever { userSubsidyState ->
                 }
             }
         }
@@ -157,7 +157,7 @@ class PaymentMethodsRepository {
                 selectedPayment
             } else if (selectedPayment == null
                 && cashAvailable
-                && AppDependencies.preferences.getBoolean(
+                && AppDependencies.prefs.getBoolean(
                     "cash_ride_taken" + AppDependencies.userDataRepository.id,
                     false
                 )

@@ -511,5 +511,9 @@ class ServiceTypesRepository {
     companion object {
         private const val TAG = "ServiceTypesRepository"
         private const val KEY_EHAIL_UNAVAILABLE_WARNING_SHOWN = "ehail_unavailable_warning_shown"
+
+        /** Whether service types are loaded from their own endpoint; the config load then asks for them too. */
+        @JvmStatic
+        var shouldUseServiceTypesEndpoint: Boolean = false
     }
 }

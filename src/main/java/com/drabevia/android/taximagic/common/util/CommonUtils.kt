@@ -294,6 +294,13 @@ object CommonUtils {
     // Exact comparison: server flags and absent coordinates are whole values, not computed ones.
     fun isEqual(a: Double, b: Double) = a == b
 
+    /** A config value sent as a number or numeric string, as an Int; anything else gives 0. */
+    fun getIntAttr(value: Any?): Int = when (value) {
+        is Number -> value.toInt()
+        is String -> value.trim().toDoubleOrNull()?.toInt() ?: 0
+        else -> 0
+    }
+
     fun isValidLocation(location: Location?) = location != null && isValidCoordinate(location.latitude, location.longitude)
 
     fun isValidLatLng(latLng: LatLng?) = latLng != null && isValidCoordinate(latLng.latitude, latLng.longitude)

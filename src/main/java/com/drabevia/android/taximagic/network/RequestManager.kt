@@ -71,7 +71,7 @@ import app.api.request.RemovePaymentMethodRequest
 import app.api.request.ResetPasswordRequest
 import app.api.request.RideDetailsRequest
 import app.api.request.RideDropoffSet
-import request.RideStatusFetch
+import app.api.request.RideStatusFetch
 import app.api.request.RideSummaryPageFetch
 import app.api.request.RideVehicleFetch
 import app.api.request.RouteRequest

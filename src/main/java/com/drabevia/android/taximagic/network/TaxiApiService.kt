@@ -1,5 +1,24 @@
 package com.drabevia.android.taximagic.network
 
+import com.drabevia.android.taximagic.data.model.network.RideStatus
+import com.drabevia.android.taximagic.data.model.network.BusinessProfile
+import com.drabevia.android.taximagic.data.model.network.ConfigOption
+import com.drabevia.android.taximagic.data.model.network.CurbCreditInfo
+import com.drabevia.android.taximagic.data.model.network.EstimatedFareDetails
+import com.drabevia.android.taximagic.data.model.network.JWTToken
+import com.drabevia.android.taximagic.data.model.network.PNVerification
+import com.drabevia.android.taximagic.data.model.network.PaypalClientToken
+import com.drabevia.android.taximagic.data.model.network.PublishableKeys
+import com.drabevia.android.taximagic.data.model.network.PubnubAuthorization
+import com.drabevia.android.taximagic.data.model.network.ReconcileResponse
+import com.drabevia.android.taximagic.data.model.network.ReferralQrCodeResponse
+import com.drabevia.android.taximagic.data.model.network.RideDetails
+import com.drabevia.android.taximagic.data.model.network.TokenUpdateResponse
+import com.drabevia.android.taximagic.data.model.network.UpdatePushResponse
+import com.drabevia.android.taximagic.data.model.network.UserAttributesJson
+import com.drabevia.android.taximagic.data.model.network.UserCancelChoices
+import com.drabevia.android.taximagic.data.model.network.UserProfileResponse
+import com.drabevia.android.taximagic.generated.protobuf.Way2I.ThreeDsAuthResponse
 import com.drabevia.android.taximagic.data.model.RequestParams
 import com.drabevia.android.taximagic.data.model.Tips
 import com.drabevia.android.taximagic.data.model.network.BillingAddress
@@ -57,49 +76,49 @@ interface TaxiApiService {
      * String and fetchBookingStatus takes a String booking id, so callers holding an Int must
      * convert it for those two.
      */
-    suspend fun fetchDriverRating(rideId: Int): Any?
+    suspend fun fetchDriverRating(rideId: Int): RequestResult<CurbCreditInfo>
 
     suspend fun fetchSupportChat(): RequestResult<Void>
 
-    suspend fun updateBusinessProfile(token: String, body: UserBusinessProfileBody): Any?
+    suspend fun updateBusinessProfile(token: String, body: UserBusinessProfileBody): RequestResult<BusinessProfile>
 
-    suspend fun createBusinessProfile(token: String, userId: Int, body: UserBusinessProfileBody): Any?
+    suspend fun createBusinessProfile(token: String, userId: Int, body: UserBusinessProfileBody): RequestResult<BusinessProfile>
 
     suspend fun changeEmail(email: String, password: String?): RequestResult<VerificationResponse>
 
-    suspend fun setNotificationsEnabled(enabled: Boolean): Any?
+    suspend fun setNotificationsEnabled(enabled: Boolean): RequestResult<TokenUpdateResponse>
 
     suspend fun fetchAvailableVehicles(latitude: Double, longitude: Double): RequestResult<UserLocationSuggestions>
 
-    suspend fun fetchNotifications(since: Long): Any?
+    suspend fun fetchNotifications(since: Long): RequestResult<List<EstimatedFareDetails>>
 
     suspend fun rateDriver(rating: String): RequestResult<PasswordResetResponse>
 
     suspend fun requestQuote(params: RequestParams): RequestResult<ServiceTypesResponse>
 
-    suspend fun fetchMessages(rideId: Int, page: Int, cursor: String): Any?
+    suspend fun fetchMessages(rideId: Int, page: Int, cursor: String): RequestResult<Void>
 
-    suspend fun getDriverPosition(): Any?
+    suspend fun getDriverPosition(): RequestResult<List<ConfigOption>>
 
-    suspend fun setMarketingOptIn(optIn: Boolean, token: String): Any?
+    suspend fun setMarketingOptIn(optIn: Boolean, token: String): RequestResult<UpdatePushResponse>
 
     suspend fun fetchEtaMinutes(rideId: Int, fleetId: Int): RequestResult<CancellationMessageResponse>
 
-    suspend fun fetchCities(query: String): Any?
+    suspend fun fetchCities(query: String): RequestResult<PaypalClientToken>
 
-    suspend fun addPaymentToken(token: PaymentToken): Any?
+    suspend fun addPaymentToken(token: PaymentToken): RequestResult<CSPaymentMethod>
 
     suspend fun preBookRide(body: PreBookBody): RequestResult<PreBookResponse>
 
-    suspend fun sendFeedback(feedback: String, rideId: Int): Any?
+    suspend fun sendFeedback(feedback: String, rideId: Int): RequestResult<Void>
 
-    suspend fun updateAddress(addressId: Int, type: Int, position: Int, address: String): Any?
+    suspend fun updateAddress(addressId: Int, type: Int, position: Int, address: String): RequestResult<ReconcileResponse>
 
-    suspend fun authenticate3ds(cardId: String, amount: String, currency: String, transactionId: String, authParams: AuthenticationRequestParameters): Any?
+    suspend fun authenticate3ds(cardId: String, amount: String, currency: String, transactionId: String, authParams: AuthenticationRequestParameters): RequestResult<ThreeDsAuthResponse>
 
-    suspend fun sendUserGpsLocation(latitude: Double, longitude: Double, ride: Int): Any?
+    suspend fun sendUserGpsLocation(latitude: Double, longitude: Double, ride: Int): RequestResult<Void>
 
-    suspend fun deleteCard(cardId: String): Any?
+    suspend fun deleteCard(cardId: String): RequestResult<Void>
 
     suspend fun register(body: RegistrationBody, token: String): RequestResult<RegistrationUser>
 
@@ -109,11 +128,11 @@ interface TaxiApiService {
 
     suspend fun reportCurbLocation(rideId: Int, location: CurbLocation): Any?
 
-    suspend fun fetchVehicleOptions(): Any?
+    suspend fun fetchVehicleOptions(): RequestResult<PublishableKeys>
 
     suspend fun login(body: LoginBody, token: String): RequestResult<LoginResponse>
 
-    suspend fun fetchProfile(): Any?
+    suspend fun fetchProfile(): RequestResult<JWTToken>
 
     suspend fun addPaymentCard(card: CreditCardInfo, address: BillingAddress, nonce: String, deviceData: String, extras: List<*>): Any?
 
@@ -129,19 +148,19 @@ interface TaxiApiService {
 
     suspend fun updateProfileImage(): RequestResult<UserSubsidy>
 
-    suspend fun sendVerificationCode(userId: Int): Any?
+    suspend fun sendVerificationCode(userId: Int): RequestResult<PNVerification>
 
     suspend fun quoteRide(token: String, fleetId: Int, pickup: BookingLocationJson, dropoff: BookingLocationJson, pickupTime: Long?): RequestResult<List<Fleet>>
 
     suspend fun confirmBooking(body: BookingBody): RequestResult<BookingResponseBody>
 
-    suspend fun updateUserAttributes(attributes: UserAttributes): Any?
+    suspend fun updateUserAttributes(attributes: UserAttributes): RequestResult<UserAttributesJson>
 
     suspend fun fetchReceipts(): RequestResult<List<CSPaymentMethod>>
 
-    suspend fun resetPassword(email: String): Any?
+    suspend fun resetPassword(email: String): RequestResult<CurbCreditInfo>
 
-    suspend fun fetchPromotion(code: String, token: String): Any?
+    suspend fun fetchPromotion(code: String, token: String): RequestResult<Void>
 
     suspend fun linkAccount(provider: String, token: String?, primary: Boolean): RequestResult<VerificationResponse>
 
@@ -151,31 +170,31 @@ interface TaxiApiService {
 
     suspend fun fetchHistory(): RequestResult<BookingBlocks>
 
-    suspend fun scheduleRide(rideId: Int, location: BookingLocationJson, isPickup: Boolean, pickupTime: Long?): Any?
+    suspend fun scheduleRide(rideId: Int, location: BookingLocationJson, isPickup: Boolean, pickupTime: Long?): RequestResult<ActiveRide>
 
-    suspend fun fetchDriverInfo(rideId: Int): Any?
+    suspend fun fetchDriverInfo(rideId: Int): RequestResult<Feature>
 
-    suspend fun updateVehicleNote(rideId: Int, note: String, vehicleId: String): Any?
+    suspend fun updateVehicleNote(rideId: Int, note: String, vehicleId: String): RequestResult<Void>
 
-    suspend fun deletePaymentMethod(paymentMethodId: Int): Any?
+    suspend fun deletePaymentMethod(paymentMethodId: Int): RequestResult<Void>
 
     suspend fun updateLanguage(language: String): RequestResult<VerificationToken>
 
-    suspend fun fetchRideStatus(rideId: Int): Any?
+    suspend fun fetchRideStatus(rideId: Int): RequestResult<RideStatus>
 
-    suspend fun fetchRideDetails(rideId: String, userId: Int): Any?
+    suspend fun fetchRideDetails(rideId: String, userId: Int): RequestResult<RideDetails>
 
-    suspend fun fetchPaymentMethods(): Any?
+    suspend fun fetchPaymentMethods(): RequestResult<UserProfileResponse>
 
-    suspend fun fetchTermsOfService(): Any?
+    suspend fun fetchTermsOfService(): RequestResult<UserCancelChoices>
 
     suspend fun updatePickupTime(rideId: Int, body: UpdatePickupTimeBody): RequestResult<ActiveRide>
 
-    suspend fun sendSupportTicket(subject: String, message: String): Any?
+    suspend fun sendSupportTicket(subject: String, message: String): RequestResult<Void>
 
     suspend fun verifyCard(cardId: String, code: String, token: String): Any?
 
-    suspend fun uploadDocument(path: String): Any?
+    suspend fun uploadDocument(path: String): RequestResult<Void>
 
     suspend fun fetchAccountSettings(): RequestResult<RideSummaryList>
 
@@ -183,13 +202,13 @@ interface TaxiApiService {
 
     suspend fun updateDropoff(rideId: Int, address: String): RequestResult<*>
 
-    suspend fun verifyOtp(code: String): Any?
+    suspend fun verifyOtp(code: String): RequestResult<LoginResponse>
 
-    suspend fun logout(): Any?
+    suspend fun logout(): RequestResult<CurbCreditInfo>
 
     suspend fun registerDevice(): RequestResult<Feature>
 
-    suspend fun fetchPagedRides(page: Int, pageSize: Int): Any?
+    suspend fun fetchPagedRides(page: Int, pageSize: Int): RequestResult<RideSummaryList>
 
     suspend fun setLocationSharing(locationSharingFlag: Boolean): RequestResult<VerificationToken>
 
@@ -217,11 +236,11 @@ interface TaxiApiService {
 
     suspend fun reverseGeocode(latitude: Double, longitude: Double, language: String): RequestResult<ZoneMessages>
 
-    suspend fun fetchAppConfig(): Any?
+    suspend fun fetchAppConfig(): RequestResult<PubnubAuthorization>
 
     suspend fun requestQuoteWithToken(params: RequestParams, token: String): RequestResult<ServiceTypesEstimatesResponse>
 
-    suspend fun fetchConfig(): Any?
+    suspend fun fetchConfig(): RequestResult<ReferralQrCodeResponse>
 
     fun logoutLocal()
 

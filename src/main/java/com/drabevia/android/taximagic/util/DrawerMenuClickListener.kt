@@ -131,8 +131,8 @@ class DrawerMenuClickListener(
             NavDrawerItem.SendLogsItem -> {
                 logsController.attach(activity)
             }
-            NavDrawerItem.RequestCtPushItem -> metricsRecorder.setLoading(false)
-            NavDrawerItem.RequestCtPushDeeplinkItem -> metricsRecorder.setLoading(true)
+            NavDrawerItem.RequestCtPushItem -> AppDependencies.cleverTapHelper.setLoading(false)
+            NavDrawerItem.RequestCtPushDeeplinkItem -> AppDependencies.cleverTapHelper.setLoading(true)
             NavDrawerItem.TermsItem -> {
                 val url = Uri.parse(configRepository.getTermsUrl(activity))
                 Intent(Intent.ACTION_VIEW, url).also {

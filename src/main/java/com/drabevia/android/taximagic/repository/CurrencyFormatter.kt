@@ -82,7 +82,7 @@ object CurrencyFormatter {
     /**
      * Applies rebook fare details from stored estimate ID and populates the fare calculations.
      */
-    suspend fun applyRebookFareDetails(rideFareCalculations: RideFareCalculations, callback: RideFareCallback) {
+    suspend fun applyRebookFareDetails(rideFareCalculations: RideFareCalculations, callback: RideFareCallback<*>) {
         // Without a stored estimate ID this returns without calling the callback.
         val estimateId = rebookFareEstimateId ?: return
         val result = networkApi.fetchNotifications(estimateId)
@@ -100,25 +100,25 @@ object CurrencyFormatter {
             result.data?.forEach { fareDetail ->
                 fareDetail.amount?.let { amount ->
                     when {
-                        fareDetail.isInVehicleCopay -> {
+                        fareDetail.isInVehicleCopay() -> {
                             rideFareCalculations.copay = amount / 100.0
                         }
-                        fareDetail.isTotalFare -> {
+                        fareDetail.isTotalFare() -> {
                             rideFareCalculations.fullFare = amount / 100.0
                         }
-                        fareDetail.isCurbPromo -> {
+                        fareDetail.isCurbPromo() -> {
                             rideFareCalculations.promoApplied = amount / 100.0
                         }
-                        fareDetail.isRiderFare -> {
+                        fareDetail.isRiderFare() -> {
                             rideFareCalculations.riderFare = amount / 100.0
                         }
-                        fareDetail.isRiderPaymentMethodCopay -> {
+                        fareDetail.isRiderPaymentMethodCopay() -> {
                             rideFareCalculations.paymentMethodCopay = amount / 100.0
                         }
-                        fareDetail.isCompanySubsidy -> {
+                        fareDetail.isCompanySubsidy() -> {
                             rideFareCalculations.subsidy = amount / 100.0
                         }
-                        fareDetail.isAirportFee -> {
+                        fareDetail.isAirportFee() -> {
                             rideFareCalculations.airportFee = amount / 100.0
                         }
                     }

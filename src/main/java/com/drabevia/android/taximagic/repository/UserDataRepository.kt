@@ -145,7 +145,7 @@ class UserDataRepository {
                 Logger2.info(TAG, "Silent token update successful")
                 saveJwtToken(tokenUpdateResponse.token)
             } else {
-                Logger2.info(TAG, "Silent token update failed: " + result.errorMessage)
+                Logger2.info(TAG, "Silent token update failed: " + result.message)
             }
             return result
         }
@@ -225,7 +225,7 @@ class UserDataRepository {
         } else {
             LogUtils.logError(
                 "load profile error ",
-                result.errorMessage,
+                result.message,
                 TAG
             )
             profileLoadingState = LoadState.FAILED
@@ -283,7 +283,7 @@ class UserDataRepository {
             saveJwtToken(loginResponse.token)
             clearStoredPasswords()
         } else {
-            Logger2.info(TAG, "Silent login failed: " + result.errorMessage)
+            Logger2.info(TAG, "Silent login failed: " + result.message)
             // On failure defaultToken is stored. The next loginWithSavedPassword call therefore
             // tries again.
             saveJwtToken(defaultToken)

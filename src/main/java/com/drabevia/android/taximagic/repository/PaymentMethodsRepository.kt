@@ -91,7 +91,7 @@ class PaymentMethodsRepository {
             else -> {
                 loadingStateFlow.emit(LoadState.FAILED)
                 errorMessage = requestResult.message
-                LogUtils.error(
+                LogUtils.logError(
                     "Failed to load payments: ",
                     requestResult.message,
                     TAG

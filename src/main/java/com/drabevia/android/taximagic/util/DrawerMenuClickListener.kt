@@ -126,7 +126,7 @@ class DrawerMenuClickListener(
                 // The negative button carries the OK label and performs the logout. The positive
                 // button only dismisses the dialog.
                 setNegativeButtonRes(R.string.ok) { logout() }
-                setPositiveButtonRes(R.string.cancel)
+                setPositiveButtonRes(R.string.cancel, null)
             }.show()
             NavDrawerItem.SendLogsItem -> {
                 logsController.attach(activity)

@@ -15,7 +15,7 @@ class CoamAnimatorEndListener(
      * present.
      */
     public override fun onAnimationEnd(animator: Animator) {
-        CoamActivity.hideArrViews(activity)
+        activity.hideArrViews()
         if (activity.getBindingOrNull() as ActivityCoamBinding? != null) {
             activity.showServiceTypes()
         }

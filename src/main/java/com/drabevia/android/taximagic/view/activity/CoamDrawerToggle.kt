@@ -21,7 +21,7 @@ class CoamDrawerToggle(
      */
     override fun onDrawerOpened(drawerView: View) {
         activity.run {
-            metricsRecorder.recordDrawerOpened()
+            metricsRecorder.onMenuOpenFromCoam()
             invalidateOptionsMenu()
         }
     }

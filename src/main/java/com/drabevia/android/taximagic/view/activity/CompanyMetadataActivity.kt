@@ -47,7 +47,7 @@ class CompanyMetadataActivity : SlidingActivity<ActivityCompanyMetadataBinding>(
         }
 
         with(requireBinding()) {
-            val user: UserJson? = AppDependencies.userDataRepository.currentUser()
+            val user: UserJson? = AppDependencies.userDataRepository.currentUser
             val companyInfo: Company? = user?.company
             val name: String? = companyInfo?.name
             if (!TextUtils.isEmpty(name)) {

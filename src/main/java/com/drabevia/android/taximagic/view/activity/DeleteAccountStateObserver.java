@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 
 import logging.Logger2;
 
-public final /* synthetic */ class DeleteAccountStateObserver implements Function1 {
+public final /* synthetic */ class DeleteAccountStateObserver implements Function1<DeleteAccountViewState, Unit> {
     public final /* synthetic */ DeleteAccountConfirmationActivity f$0;
 
     public /* synthetic */ DeleteAccountStateObserver(DeleteAccountConfirmationActivity deleteAccountConfirmationActivity) {
@@ -19,7 +19,7 @@ public final /* synthetic */ class DeleteAccountStateObserver implements Functio
     /**
      * Renders one delete-account state. A null state is ignored, and Unit is still returned.
      */
-    public final Object invoke(Object obj) {
+    public final Unit invoke(DeleteAccountViewState obj) {
         DeleteAccountViewState state = (DeleteAccountViewState) obj;
         if (state != null) {
             TaxiMagicBaseFragmentActivity activity = this.f$0;

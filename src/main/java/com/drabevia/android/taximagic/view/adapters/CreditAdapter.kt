@@ -50,7 +50,7 @@ class CreditAdapter(private val curbCredits: MutableList<CurbCredit>) :
         private val context: Context = itemView.context
 
         fun bind(curbCredit: CurbCredit) {
-            if (curbCredit.isPercentagePromo) {
+            if (curbCredit.isPercentagePromo()) {
                 binding.ivPromo.setImageResource(R.drawable.promo_code_percentage_icon)
                 // A value of 10 shows "10% off" here and "$10 off" in the other branch.
                 binding.tvAmount.text = "${curbCredit.value}% off"

@@ -12,7 +12,7 @@ class RequestReceiptRoutine(
         // Only the result type is checked, never its data; any non-Success result becomes
         // ReceiptRequestFailed.
         when (AppDependencies.networkApi.fetchRideStatus(rideId)) {
-            is RequestResult.Success -> {
+            is RequestResult.Success<*> -> {
                 viewModel.stateLiveData.value = ReceiptViewState.ReceiptRequested()
             }
             else -> {

@@ -320,7 +320,7 @@ class RequestManager() : TaxiApiService, NetworkListener {
         currencyKey: String,
         serviceTypeId: Int,
         originLatLng: BookingLocationJson,
-        destinationLatLng: BookingLocationJson,
+        destinationLatLng: BookingLocationJson?,
         scheduledAt: Long?
     ) = executeRequest(
         FleetListRequest(

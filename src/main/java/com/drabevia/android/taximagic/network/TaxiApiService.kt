@@ -131,7 +131,7 @@ interface TaxiApiService {
 
     suspend fun sendVerificationCode(userId: Int): Any?
 
-    suspend fun quoteRide(token: String, fleetId: Int, pickup: BookingLocationJson, dropoff: BookingLocationJson, pickupTime: Long?): RequestResult<List<Fleet>>
+    suspend fun quoteRide(token: String, fleetId: Int, pickup: BookingLocationJson, dropoff: BookingLocationJson?, pickupTime: Long?): RequestResult<List<Fleet>>
 
     suspend fun confirmBooking(body: BookingBody): RequestResult<BookingResponseBody>
 

@@ -32,7 +32,7 @@ class BookingEligibilityUseCase(
     suspend fun checkEligibility() {
         // The chosen pickup location takes precedence. The device location is used only when no
         // pickup is set.
-        val cur = bookingRepository.pickupLocation?.latLng
+        val cur = bookingRepository.pickupLocation?.getLatLng()
             ?: locationManager.getLatLng()
 
         if (NycGeofence.isNearNyc(cur) && !configRepository.isNycAdvancedBookingEnabled()) {

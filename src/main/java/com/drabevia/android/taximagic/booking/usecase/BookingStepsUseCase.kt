@@ -64,7 +64,7 @@ class BookingStepsUseCase(private val callback: BookingCallback) {
 
     private suspend fun checkNycAsap() {
         // Falls back to the device location when no pickup location is set.
-        val location = bookingRepository.pickupLocation?.latLng
+        val location = bookingRepository.pickupLocation?.getLatLng()
             ?: locationManager.getLatLng()
         if (NycGeofence.isNearNyc(location)) {
             // The default of true means a missing key never blocks booking.

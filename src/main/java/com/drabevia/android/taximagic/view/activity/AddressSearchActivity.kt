@@ -292,9 +292,9 @@ class AddressSearchActivity :
         Logger2.i(TAG, "setupMap")
         // Pickup falls back to the last known location. Outside PICKUP, a dropoff with coordinates
         // takes over as the center.
-        var latLng = bookingRepository.pickupLocation?.latLng ?: locationManager.getLatLng()
+        var latLng = bookingRepository.pickupLocation?.getLatLng() ?: locationManager.getLatLng()
         if (!viewModel.searchMode.isPickup()) {
-            bookingRepository.dropOffLocation?.latLng?.let { latLng = it }
+            bookingRepository.dropOffLocation?.getLatLng()?.let { latLng = it }
         }
         initMap(requireBinding().mapView, true, latLng, onStyleLoaded = AddressSearchMapLayoutUpdater(this, binding))
     }

@@ -126,7 +126,7 @@ open class BaseConfirmPickupActivity :
         initMap(
             binding.mapView,
             true,
-            bookingRepository.pickupLocation?.latLng
+            bookingRepository.pickupLocation?.getLatLng()
         ) { updateConfirmButton() }
 
         updatePickupAddress()
@@ -217,7 +217,7 @@ open class BaseConfirmPickupActivity :
     final override fun onMapIdle() {
         val map = mapboxMap ?: return
         val cameraCenter = map.cameraState.center
-        val pickupLatLng = bookingRepository.pickupLocation?.latLng
+        val pickupLatLng = bookingRepository.pickupLocation?.getLatLng()
         // If the camera has moved off the pickup, the new center is reverse geocoded. Otherwise
         // the route is redrawn without animation, unless the route layer is hidden. A missing
         // layer gives a null visibility, which also redraws.

@@ -113,7 +113,7 @@ class CoamActivity : MapBaseActivity<ActivityCoamBinding>(), CoamView  {
     applyWindowInsets(binding.rootContainer)
     // startLaunchSequence runs from the map-ready callback. The camera starts at zoom 10 on the
     // pickup location when one is known.
-    initMap(binding.mapView, isPassengerMap = true, bookingRepository.pickupLocation?.latLng, zoom = 10.0) { startLaunchSequence() }
+    initMap(binding.mapView, isPassengerMap = true, bookingRepository.pickupLocation?.getLatLng(), zoom = 10.0) { startLaunchSequence() }
 
     binding.ivClose.setOnClickListener(CoamClickListener(this@CoamActivity))
 
@@ -1116,9 +1116,9 @@ class CoamActivity : MapBaseActivity<ActivityCoamBinding>(), CoamView  {
     // Fitting needs both the map and a loaded style. Otherwise nothing is drawn or moved.
     if (mapboxMap != null && mapStyle?.isStyleLoaded() == true && mapStyle != null) {
       val points = mutableListOf<LatLng>()
-      val pickupLoc: LatLng? = bookingRepository.pickupLocation?.latLng
+      val pickupLoc: LatLng? = bookingRepository.pickupLocation?.getLatLng()
       pickupLoc?.let { points.add(it) }
-      val dropoffLoc: LatLng? = bookingRepository.dropOffLocation?.latLng
+      val dropoffLoc: LatLng? = bookingRepository.dropOffLocation?.getLatLng()
       dropoffLoc?.let { points.add(it) }
 
       val routes = serviceTypesRepository.routePointsFlow.value
@@ -1180,10 +1180,10 @@ class CoamActivity : MapBaseActivity<ActivityCoamBinding>(), CoamView  {
     val points = mutableListOf<LatLng>()
 
     bookingRepository.pickupLocation?.let {
-      it.latLng?.let { points.add(it) }
+      it.getLatLng()?.let { points.add(it) }
     }
     bookingRepository.dropOffLocation?.let {
-      it.latLng?.let { points.add(it) }
+      it.getLatLng()?.let { points.add(it) }
     }
 
     val routes = serviceTypesRepository.routePointsFlow.value

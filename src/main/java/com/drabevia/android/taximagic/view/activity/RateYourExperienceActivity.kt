@@ -112,7 +112,7 @@ class RateYourExperienceActivity : TaxiMagicBaseFragmentActivity<ActivityRateYou
         viewModel.submitRating(
             rating = ratingBar.rating.toInt(),
             rideId = rideSummary.rideId,
-            isFromTripDetails = isFromTripDetails
+            skipped = isFromTripDetails
         )
     }
 

@@ -111,7 +111,7 @@ class AdvancedBookingDetailsViewModel : ViewModel() {
             else -> if (rideSummaryRepository.shouldLoadActiveRidesToCheckUpcoming(rideId)) {
                 viewModelScope.launch {
                     val response = ehailRideRepository.loadActiveRides()
-                    if (response is RequestResult.Success) {
+                    if (response is RequestResult.Success<*>) {
                         rideSummaryRepository.clearRideById(rideId)
                         if (ehailRideRepository.hasActiveRide(rideId)) {
                             showActiveRide(rideId)

@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.view.viewmodel
 
 import android.content.SharedPreferences
 import android.graphics.drawable.PictureDrawable
-import com.drabevia.android.taximagic.util.SvgDecoder
+import com.drabevia.android.taximagic.util.decodeSvg
 import kotlinx.coroutines.withContext
 import kotlin.jvm.internal.Ref
 
@@ -20,7 +20,7 @@ class QrCodeDrawableLoader(
         // Without a stored QR code string the drawable is cleared
         qrCodeDrawable.element = if (qrCode != null) {
             // A non-null result that is not a PictureDrawable throws ClassCastException.
-            withContext(kotlinx.coroutines.Dispatchers.Default, SvgDecoder(qrCode, null)) as PictureDrawable?
+            withContext(kotlinx.coroutines.Dispatchers.Default) { decodeSvg(qrCode) }
         } else {
             null
         }

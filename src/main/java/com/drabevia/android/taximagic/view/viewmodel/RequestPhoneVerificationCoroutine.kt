@@ -20,7 +20,7 @@ class RequestPhoneVerificationCoroutine(
         // International numbers never reach the verification request; they are only tracked and a
         // warning is shown.
         if (viewModel.isIntlNumber) {
-            AppDependencies.cleverTapHelper.identifyUser(User(userId, null, null, viewModel.email, viewModel.phoneNumber, false, null))
+            AppDependencies.cleverTapHelper.showUser(User(userId, null, null, viewModel.email, viewModel.phoneNumber, false, null))
             var state = RegisterAccountViewState.ShowIntlPhoneVerificationWarning()
             viewModel.stateFlow.emit(state)
             return

@@ -16,7 +16,7 @@ class SendDriverMessageCoroutine(
         // Every result other than Success is treated as a failure. Each branch posts a view state
         // and records a matching metric.
         when (val result = AppDependencies.networkApi.sendFeedback(message, rideId)) {
-            is RequestResult.Success -> {
+            is RequestResult.Success<*> -> {
                 // postValue can be called from any thread, and observers get the state on the main
                 // thread.
                 viewModel.stateLiveData.postValue(AddDriverMessageViewState.MessageAdded())

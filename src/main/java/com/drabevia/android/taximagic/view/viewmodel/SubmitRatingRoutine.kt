@@ -11,7 +11,7 @@ class SubmitRatingRoutine(
      * The network call's result is discarded, so failures reach no caller.
      */
     suspend fun invoke() {
-        AppDependencies.networkApi.cancelRide(
+        AppDependencies.networkApi.submitRideReview(
             rideId = rideId,
             rating = rating,
             comment = comment

@@ -12,7 +12,7 @@ class ZoneMessagesLoader(
     private val lon: Double
 ) {
     suspend fun run() {
-        val zoneMessagesRequestResult: RequestResult<ZoneMessages?> = coamViewModel.networkApi
+        val zoneMessagesRequestResult: RequestResult<ZoneMessages> = coamViewModel.networkApi
             .reverseGeocode(
                 lat,
                 lon,

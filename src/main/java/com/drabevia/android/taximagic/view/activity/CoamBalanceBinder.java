@@ -8,7 +8,7 @@ import com.drabevia.android.taximagic.databinding.ActivityCoamBinding;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final /* synthetic */ class CoamBalanceBinder implements Function1 {
+public final /* synthetic */ class CoamBalanceBinder implements Function1<String, Unit> {
     public final /* synthetic */ ActivityCoamBinding f$0;
     public final /* synthetic */ CoamActivity f$1;
 
@@ -17,7 +17,7 @@ public final /* synthetic */ class CoamBalanceBinder implements Function1 {
         this.f$1 = coamActivity;
     }
 
-    public final Object invoke(Object obj) {
+    public final Unit invoke(String obj) {
         String balance = (String) obj;
         // TextUtils.isEmpty treats null and "" alike, so a missing balance takes the contact
         // branch.

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Updates the driver note label and its accessibility text whenever the note changes.
  */
-public final class CoamDriverNoteHandler implements Function1 {
+public final class CoamDriverNoteHandler implements Function1<String, Unit> {
    public final CoamActivity activity;
 
    public CoamDriverNoteHandler(CoamActivity activity) {
@@ -19,7 +19,7 @@ public final class CoamDriverNoteHandler implements Function1 {
    }
 
    @Override
-   public final Object invoke(Object obj) {
+   public final Unit invoke(String obj) {
       String note = (String)obj;
       CoamActivity.Companion companion = CoamActivity.Companion;
       ActivityCoamBinding binding = this.activity.getBinding();

@@ -6,9 +6,9 @@ import kotlin.jvm.functions.Function0;
 /**
  * Zero-argument callback that returns Unit and has no other effect when invoked.
  */
-public final class CoamNoOpFunction implements Function0 {
+public final class CoamNoOpFunction implements Function0<Unit> {
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         CoamActivity.Companion companion = CoamActivity.Companion;
         return Unit.INSTANCE;
     }

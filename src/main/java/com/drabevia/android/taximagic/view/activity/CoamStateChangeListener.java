@@ -5,7 +5,7 @@ import com.drabevia.android.taximagic.AppDependencies;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class CoamStateChangeListener implements Function1 {
+public final class CoamStateChangeListener implements Function1<Boolean, Unit> {
     public final CoamActivity activity;
 
     public CoamStateChangeListener(CoamActivity coamActivity) {
@@ -13,7 +13,7 @@ public final class CoamStateChangeListener implements Function1 {
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Boolean obj) {
         // Unboxing throws on null, so the observed value must never be null; only true navigates.
         boolean booleanValue = (Boolean) obj;
         if (booleanValue) {

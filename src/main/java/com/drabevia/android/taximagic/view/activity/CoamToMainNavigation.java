@@ -3,7 +3,7 @@ package com.drabevia.android.taximagic.view.activity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class CoamToMainNavigation implements Function0 {
+public final class CoamToMainNavigation implements Function0<Unit> {
     public final CoamActivity activity;
 
     public CoamToMainNavigation(CoamActivity coamActivity) {
@@ -11,7 +11,7 @@ public final class CoamToMainNavigation implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         // Starts MainActivity; this handler does not finish the Coam activity.
         MainActivity.Companion.start(MainActivity.Companion, this.activity);
         return Unit.INSTANCE;

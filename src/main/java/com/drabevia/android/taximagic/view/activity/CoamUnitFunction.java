@@ -6,9 +6,9 @@ import kotlin.jvm.functions.Function0;
 /**
  * Zero-argument callback that returns Unit and does nothing else.
  */
-public final class CoamUnitFunction implements Function0 {
+public final class CoamUnitFunction implements Function0<Unit> {
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         CoamActivity.Companion companion = CoamActivity.Companion;
         return Unit.INSTANCE;
     }

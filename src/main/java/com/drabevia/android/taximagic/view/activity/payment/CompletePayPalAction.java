@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Ends a PayPal flow by switching the ride to the payment carried in the completed view state.
  */
-public final class CompletePayPalAction implements Function0 {
+public final class CompletePayPalAction implements Function0<Unit> {
     public final SingleChoicePaymentMethodActivity activity;
     public final SingleChoicePaymentViewState payPalData;
 
@@ -19,7 +19,7 @@ public final class CompletePayPalAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         SingleChoicePaymentMethodActivity.IntentFactory intentFactory = SingleChoicePaymentMethodActivity.Companion;
         SingleChoicePaymentMethodActivity activity = this.activity;
 

@@ -33,7 +33,7 @@ class AddDriverMessageActivity : TaxiMagicBaseFragmentActivity<ActivityAddDriver
         val toolbar = ToolbarWhiteBinding.bind(requireBinding().root).toolbar
         setupToolbar(toolbar, true, true)
 
-        applyInsetsToRoot()
+        applyWindowInsets()
 
         // The filter is set before the saved message is appended, so the appended text is also
         // capped at CHARACTER_LIMIT.

@@ -310,7 +310,7 @@ class AddressSearchActivity :
             setupMap(this)
 
             setupToolbar(toolbar, true, false)
-            applyInsetsToRoot()
+            applyWindowInsets()
 
             AppDependencies.ehailRideRepository.rideStatusLiveData.observe(this@AddressSearchActivity, AddressSearchRideStatusHandler(activity = this@AddressSearchActivity))
 
@@ -361,9 +361,9 @@ class AddressSearchActivity :
                 }
             }
 
-            adapter = CurbLocationAdapter(AddressSearchSelectListener(activity = this@AddressSearchActivity), AddressSearchResultListener(activity = this@AddressSearchActivity), SavedLocationContextMenuHandler(activity = this@AddressSearchActivity))
+            adapter = CurbLocationAdapter(AddressSearchSelectListener(host = this@AddressSearchActivity), AddressSearchResultListener(host = this@AddressSearchActivity), SavedLocationContextMenuHandler(activity = this@AddressSearchActivity))
 
-            tvShowMap.setOnClickListener(MultiActionClickListener(activity = this@AddressSearchActivity, action = 0))
+            tvShowMap.setOnClickListener(MultiActionClickListener(target = this@AddressSearchActivity, type = 0))
 
             rvAddressList.addOnScrollListener(RecyclerScrollListener(activity = this@AddressSearchActivity))
 
@@ -377,7 +377,7 @@ class AddressSearchActivity :
 
             fabMyLocation.setOnClickListener(AddressSearchClickListener(activity = this@AddressSearchActivity))
 
-            btnConfirmOnMap.setOnClickListener(AddressSearchClickListener2(activity = this@AddressSearchActivity))
+            btnConfirmOnMap.setOnClickListener(AddressSearchClickListener2(this@AddressSearchActivity))
 
             etPickup.setOnFocusChangeListener(AddressSearchFocusListener(activity = this@AddressSearchActivity))
 

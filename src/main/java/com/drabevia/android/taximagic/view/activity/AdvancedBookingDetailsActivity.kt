@@ -121,8 +121,8 @@ class AdvancedBookingDetailsActivity :
         super.onCreate(savedInstanceState)
 
         val toolbar = ToolbarWhiteBinding.bind(requireBinding().root).toolbar
-        setupToolbar(toolbar, showBackButton = true, enableImmersive = true)
-        applyInsetsToRoot()
+        setupToolbar(toolbar, isUpManual = true, changeTitle = true)
+        applyWindowInsets()
 
         val rideId = intent.getIntExtra("rideId", 0)
         viewModel.rideId = rideId

@@ -142,7 +142,7 @@ class CoamActivity : MapBaseActivity<ActivityCoamBinding>(), CoamView  {
     viewModel.loadBookingBlocks()
 
     binding.apply {
-      setupToolbar(toolbar, home = true, back = false)
+      setupToolbar(toolbar, isUpManual = true, changeTitle = false)
       val menuClickListener = DrawerMenuClickListener(
           this@CoamActivity, drawerLayout, CoamToMainNavigation(this@CoamActivity)
       )

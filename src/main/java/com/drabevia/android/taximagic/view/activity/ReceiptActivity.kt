@@ -64,7 +64,7 @@ class ReceiptActivity : TaxiMagicBaseFragmentActivity<ActivityReceiptBinding>() 
         binding.ratingBar.isEnabled = false
         
         val toolbar: Toolbar = ToolbarWhiteBinding.bind(binding.root).toolbar
-        setupToolbar(toolbar, showIcon = true, whiteMode = true)
+        setupToolbar(toolbar, isUpManual = true, changeTitle = true)
         applyWindowInsets()
         
         if (!showRating) {

@@ -125,7 +125,7 @@ class ReconciliationActivity : TaxiMagicBaseFragmentActivity<ActivityReconciliat
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val toolbarBinding = ToolbarWhiteBinding.bind(requireBinding().root)
-        setupToolbar(toolbarBinding.toolbar, showBackButton = false, showAsUpButton = true)
+        setupToolbar(toolbarBinding.toolbar, isUpManual = true, changeTitle = false)
         applyWindowInsets()
         // Launching without the extras from createIntent throws here, so always start this screen
         // through createIntent.

@@ -56,7 +56,7 @@ class SplitFareDetailsActivity : TaxiMagicBaseFragmentActivity<ActivityFareDetai
         val binding = requireBinding()
 
         setupToolbar(binding.toolbar, true, true)
-        applyInsetsToRoot()
+        applyWindowInsets()
 
         // Without a subsidy the balance value is hidden, and its label becomes a contact prompt
         // with an alert icon.

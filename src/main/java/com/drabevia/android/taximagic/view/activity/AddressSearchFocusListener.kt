@@ -9,7 +9,7 @@ class AddressSearchFocusListener(val activity: AddressSearchActivity) : View.OnF
 	override fun onFocusChange(v: View?, hasFocus: Boolean) {
 		activity.apply {
 			// Focus events can arrive after the binding is released, and are ignored then.
-			if (bindingOrNull != null) {
+			if (getBindingOrNull() != null) {
 				requireBinding().etPickup.hint = pickupHint
 				if (hasFocus) {
 					if (viewModel.searchState().canEditPickup()) {

@@ -933,7 +933,7 @@ class CoamActivity : MapBaseActivity<ActivityCoamBinding>(), CoamView  {
           override fun onAnimationEnd(animation: Animator) {
             // The binding can be gone by the time the animation ends. In that case the map is not
             // refitted.
-            if (bindingOrNull != null) {
+            if (getBindingOrNull() != null) {
               fitMapToMarkers()
             }
           }

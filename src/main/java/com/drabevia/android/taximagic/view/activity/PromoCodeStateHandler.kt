@@ -39,7 +39,7 @@ class PromoCodeStateHandler(
                     ThemedAlertDialog
                         .ThemedAlertDialogBuilder(activity)
                         .apply {
-                            message(message)
+                            setMessageHtml(message)
                             setNegativeButtonRes(
                                 R.string.yes,
                                 PromoCodeAddPaymentListener(activity),

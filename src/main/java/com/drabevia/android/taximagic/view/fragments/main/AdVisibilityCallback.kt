@@ -12,7 +12,7 @@ class AdVisibilityCallback(val fragment: InStreetHailRideFragment) :
             fragment.hideRoktAd()
 
             // Nothing is shown, so the ad container is hidden as well.
-            val container = fragment.requireViewBinding().adContainer
+            val container = fragment.requireBinding().adContainer
             container.setVisibility(View.GONE)
         }
     }

@@ -45,7 +45,7 @@ import com.drabevia.android.taximagic.view.dialogs.ThemedAlertDialog
 import com.drabevia.android.taximagic.view.dialogs.ZoneMessageDialog2
 import com.drabevia.android.taximagic.view.state.CoamViewState
 import com.drabevia.android.taximagic.view.viewmodel.CoamViewModel
-import app.booking.ui.BookBarState
+import app.booking.ui.CoamBookBar
 import app.booking.ui.PaymentOption
 import coam.CoamView
 import logging.Logger2
@@ -586,7 +586,7 @@ class CoamActivity : MapBaseActivity<ActivityCoamBinding>(), CoamView  {
         activity.updateMapPadding()
       }
 
-      // Book-later is also written by updateBookNowButton from BookBarState.isBookingEnabled, so
+      // Book-later is also written by updateBookNowButton from CoamBookBar.isBookingEnabled, so
       // whichever runs last sets the final state.
       val bookLaterEnabled = activity.serviceTypesRepository.isBookLaterAllowed()
       activityBinding.btnBookLater.isEnabled = bookLaterEnabled
@@ -599,16 +599,16 @@ class CoamActivity : MapBaseActivity<ActivityCoamBinding>(), CoamView  {
   fun updateBookNowButton(
     activity: CoamActivity,
     activityBinding: ActivityCoamBinding,
-    buttonState: BookBarState?
+    buttonState: CoamBookBar?
   ) {
     // A null state leaves the button untouched.
     buttonState ?: return
 
-    val taxiName = buttonState.serviceName ?: activity.getString(R.string.taxi)
-    val scheduledText = buttonState.scheduledTime
+    val taxiName = buttonState.selectedTypeLabel ?: activity.getString(R.string.taxi)
+    val scheduledText = buttonState.formattedPickupTime
 
     // Extract the book ride button text
-    val bookRideBtnText = if (buttonState.isServiceAvailable) {
+    val bookRideBtnText = if (buttonState.serviceTypesAvailable) {
       if (scheduledText == null) {
         activity.getString(R.string.request_cab, taxiName)
       } else {

@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
 import logging.Logger2
 import bookingflow.BookingResult
 import bookingflow.BookingStepAction
-import app.booking.ui.BookBarState
+import app.booking.ui.CoamBookBar
 import app.booking.ui.PaymentOption
 
 class CoamViewModel : ViewModel() {
@@ -63,11 +63,11 @@ class CoamViewModel : ViewModel() {
     private var paymentViewFlow = MutableStateFlow<PaymentOption?>(null)
     private val aarBalanceFlow = MutableStateFlow<String?>(null)
     private val zoneMessageFlow = SharedBuffer<ZoneMessage>()
-    private val coamBookBarFlow = MutableStateFlow<BookBarState?>(null)
+    private val coamBookBarFlow = MutableStateFlow<CoamBookBar?>(null)
 
     private val aarLoadingObserver = Observer<LoadState> {
         if (it == LoadState.FINISHED) {
-            view?.hideProgress()
+            view?.dismissProgressDialog()
             val repository = userSubsidyRepository
             if (repository.hasRidesRemaining()) {
                 aarBalanceFlow.value = repository.getRidesRemainingText()
@@ -77,7 +77,7 @@ class CoamViewModel : ViewModel() {
                 // lifetime of this ViewModel. The balance text is still cleared each time.
                 if (!TextUtils.isEmpty(repository.errorMessage) && !aarDialogShown) {
                     aarDialogShown = true
-                    view?.showMessage(TaxiMagicApplication.getStringResource(R.string.title_oops), repository.errorMessage)
+                    view?.showErrorAlert(TaxiMagicApplication.getStringResource(R.string.title_oops), repository.errorMessage.orEmpty())
                 }
                 aarBalanceFlow.value = null
             }
@@ -174,7 +174,7 @@ class CoamViewModel : ViewModel() {
     }
 
     fun updateCoamBookBar() {
-        val item = BookBarState()
+        val item = CoamBookBar()
         // Booking needs a payment method, an available type and a fare estimate.
         // serviceTypesAvailable below ignores the estimate.
         item.isBookingEnabled =
@@ -435,7 +435,7 @@ class CoamViewModel : ViewModel() {
         return aarBalanceFlow
     }
 
-    fun getCoamBookBarFlow(): MutableStateFlow<BookBarState?> {
+    fun getCoamBookBarFlow(): MutableStateFlow<CoamBookBar?> {
         return coamBookBarFlow
     }
 
@@ -446,7 +446,7 @@ class CoamViewModel : ViewModel() {
     /** The screen's names for the flows above. */
     val paymentOption: MutableStateFlow<PaymentOption?> get() = getPaymentViewFlow()
     val balanceState: MutableStateFlow<String?> get() = getAarBalanceFlow()
-    val bookBarState: MutableStateFlow<BookBarState?> get() = getCoamBookBarFlow()
+    val bookBarState: MutableStateFlow<CoamBookBar?> get() = getCoamBookBarFlow()
     val zoneMessageEvent get() = getZoneMessageFlow()
     val viewStateEvent get() = stateFlow
 

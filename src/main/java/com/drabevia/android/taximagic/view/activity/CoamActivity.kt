@@ -174,7 +174,7 @@ class CoamActivity : MapBaseActivity<ActivityCoamBinding>(), CoamView  {
 
     collectFlow(MessageFlow.getMessageFlow(), CoamDriverNoteHandler(this@CoamActivity))
 
-    collectFlow(AppDependencies.rateAppHelper.promptEvent.asFlow(), CoamStateChangeListener(this@CoamActivity))
+    collectFlow(AppDependencies.rateAppHelper.shouldShowRateDialogFlow.asFlow(), CoamStateChangeListener(this@CoamActivity))
     collectFlow(serviceTypesRepository.routePointsFlow, CoamRidesListHandler(this@CoamActivity))
 
     collectFlow(serviceTypesRepository.serviceTypesLoadingState) { onServiceTypesUpdate(this@CoamActivity, it) }
@@ -232,9 +232,9 @@ class CoamActivity : MapBaseActivity<ActivityCoamBinding>(), CoamView  {
       toolbar.visibility = View.VISIBLE
     }
 
-    collectFlow(bookingRepository.pickupFlow, CoamPickupAddressCollector(this@CoamActivity, 0))
+    collectFlow(bookingRepository.pickupLocationFlow, CoamPickupAddressCollector(this@CoamActivity, 0))
 
-    collectFlow(bookingRepository.dropoffFlow, DropoffAddressUpdater(this@CoamActivity, binding))
+    collectFlow(bookingRepository.dropOffLocationFlow, DropoffAddressUpdater(this@CoamActivity, binding))
 
     metricsRecorder.trackCoamShown()
   }

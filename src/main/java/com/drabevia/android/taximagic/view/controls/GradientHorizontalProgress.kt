@@ -21,7 +21,8 @@ class GradientHorizontalProgress @JvmOverloads constructor(
 
     private val binding = GradientHorizontalProgressBinding.inflate(LayoutInflater.from(context), this)
 
-    private val sweep: ObjectAnimator =
+    // Nullable because the View constructor may report visibility before this is assigned.
+    private val sweep: ObjectAnimator? =
         ObjectAnimator.ofFloat(binding.two, View.TRANSLATION_X, 0f, 0f).apply {
             duration = SWEEP_DURATION_MS
             repeatCount = ValueAnimator.INFINITE
@@ -31,7 +32,7 @@ class GradientHorizontalProgress @JvmOverloads constructor(
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
         // The sweep runs from just left of the track to its right end.
-        sweep.setFloatValues(-w.toFloat(), w.toFloat())
+        sweep?.setFloatValues(-w.toFloat(), w.toFloat())
     }
 
     override fun onAttachedToWindow() {
@@ -40,7 +41,7 @@ class GradientHorizontalProgress @JvmOverloads constructor(
     }
 
     override fun onDetachedFromWindow() {
-        sweep.cancel()
+        sweep?.cancel()
         super.onDetachedFromWindow()
     }
 
@@ -50,6 +51,7 @@ class GradientHorizontalProgress @JvmOverloads constructor(
     }
 
     private fun updateSweep() {
+        val sweep = sweep ?: return
         if (isAttachedToWindow && isShown) {
             if (!sweep.isStarted) sweep.start()
         } else {

@@ -204,7 +204,7 @@ class ServiceTypesRepository {
             serviceTypesData.requestParams?.paymentTypeId,
             serviceTypesData.requestParams?.paymentMethodType,
             serviceTypesData.requestParams?.transferPointsCount ?: 0,
-            FleetState.currentFleet?.id,
+            FleetState.getCurrentFleet()?.id,
             defaultCarTypeValue,
             serviceTypesData.requestParams?.getServiceTypesRequestParams(),
             filterValue
@@ -286,7 +286,7 @@ class ServiceTypesRepository {
             requestParams.paymentTypeId,
             requestParams.paymentMethodType,
             requestParams.transferPointsCount,
-            FleetState.currentFleet?.id,
+            FleetState.getCurrentFleet()?.id,
             defaultCarTypeValue,
             requestParams.getEstimatesRequestParams(),
             filterValue

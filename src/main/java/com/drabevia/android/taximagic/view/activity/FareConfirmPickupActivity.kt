@@ -209,7 +209,7 @@ class FareConfirmPickupActivity : BaseConfirmPickupActivity() {
                 paymentMethodId = bookingState().selectedPaymentMethod!!.id,
                 coordinates = bookingState().pickupLocation!!.latLng,
                 dropOffCoordinates = bookingState().dropoffLocation!!.latLng,
-                fleetId = FleetState.currentFleet!!.id
+                fleetId = FleetState.getCurrentFleet()!!.id
             )
         }
         super.requestBooking()

@@ -288,7 +288,7 @@ class RideInfoActivity : TaxiMagicBaseFragmentActivity<ActivityRideInfoBinding>(
             }
             list.add(createPickupTimeItem());
 
-            val fleet = FleetState.currentFleet
+            val fleet = FleetState.getCurrentFleet()
 
             if(fleet!=null) {
                 val fleetItem = EditFieldState();

@@ -169,7 +169,7 @@ class HomeActivity: TaxiMagicBaseFragmentActivity<ActivityHomeBinding>() {
             }
 
             is HomeViewState.ShowActiveRide -> {
-                ActiveRideActivity.launch(this, state.rideId)
+                startActivity(ActiveRideActivity.createIntent(this, state.rideId, false))
             }
 
             is HomeViewState.ShowADVBBooking -> {

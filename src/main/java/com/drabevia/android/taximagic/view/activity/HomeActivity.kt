@@ -29,6 +29,7 @@ import com.drabevia.android.taximagic.repository.UserSubsidyRepository
 import com.drabevia.android.taximagic.util.AnalyticsLogger
 import com.drabevia.android.taximagic.util.DrawerMenuClickListener
 import com.drabevia.android.taximagic.util.LoadState
+import com.drabevia.android.taximagic.util.KeyboardUtils
 import com.drabevia.android.taximagic.util.setDebouncedClickListener
 import com.drabevia.android.taximagic.view.InStreetHailRideActivity
 import com.drabevia.android.taximagic.view.activity.payment.SingleChoicePaymentMethodActivity
@@ -120,7 +121,7 @@ class HomeActivity: TaxiMagicBaseFragmentActivity<ActivityHomeBinding>() {
     }
 
     private fun onRideNowTapped() {
-        hideKeyboard()
+        KeyboardUtils.hideKeyboard(this)
         val intent = AddressSearchActivity.newIntent(this, AddressSearchActivity.SearchMode.DROPOFF)
         addressSearchActivityLauncher.launch(intent)
     }
@@ -197,19 +198,19 @@ class HomeActivity: TaxiMagicBaseFragmentActivity<ActivityHomeBinding>() {
             }
 
             is HomeViewState.LaunchStreetHailDropoffSelection -> {
-                hideKeyboard()
+                KeyboardUtils.hideKeyboard(this)
                 val intent = AddressSearchActivity.newIntent(this, AddressSearchActivity.SearchMode.DROPOFF_PAIRING)
                 streetHailDropoffActivityLauncher.launch(intent)
             }
 
             is HomeViewState.ShowStreetHailCodeScreen -> {
-                hideKeyboard()
+                KeyboardUtils.hideKeyboard(this)
                 val intent = android.content.Intent(this, StreetHailActivity::class.java)
                 startActivity(intent)
             }
 
             is HomeViewState.FillMetadata -> {
-                hideKeyboard()
+                KeyboardUtils.hideKeyboard(this)
                 val intent = Intent(this, CompanyMetadataActivity::class.java)
                 metadataActivityLauncher.launch(intent)
                 // Fades the metadata screen in with no exit animation for this one.
@@ -218,34 +219,34 @@ class HomeActivity: TaxiMagicBaseFragmentActivity<ActivityHomeBinding>() {
             }
 
             is HomeViewState.PairingSubsidyZeroBalance -> {
-                hideKeyboard()
+                KeyboardUtils.hideKeyboard(this)
                 showPairingZeroBalance()
             }
 
             is HomeViewState.PairingSubsidyNoPersonalPayment -> {
-                hideKeyboard()
+                KeyboardUtils.hideKeyboard(this)
                 showPairingNoPersonalPayment()
             }
 
             is HomeViewState.PairingSubsidyError -> {
-                hideKeyboard()
+                KeyboardUtils.hideKeyboard(this)
                 state.error?.let { error ->
                     showPairingError(error)
                 }
             }
 
             is HomeViewState.StreetHailCashNotAllowedError -> {
-                hideKeyboard()
+                KeyboardUtils.hideKeyboard(this)
                 showStreetHailCashNotAllowed()
             }
 
             is HomeViewState.StreetHailNoPaymentError -> {
-                hideKeyboard()
+                KeyboardUtils.hideKeyboard(this)
                 showStreetHailNoPayment()
             }
 
             is HomeViewState.MetadataError -> {
-                hideKeyboard()
+                KeyboardUtils.hideKeyboard(this)
                 showMessage(getString(R.string.getting_metadata_error))
             }
 

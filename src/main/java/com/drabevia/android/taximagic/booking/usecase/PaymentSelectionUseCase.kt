@@ -91,7 +91,7 @@ class PaymentSelectionUseCase(val callback: PaymentCallback) {
             // Looks up by payment method id. A true enabled flag shows the ad. A false or null
             // flag clears the listener and reports the result.
             when (val featureResult = networkApi.fetchDriverInfo(paymentMethod.id)) {
-                is RequestResult.Success ->
+                is RequestResult.Success<*> ->
                     if (featureResult.data?.enabled == true) {
                         callback.onAdEvent(AdEvent.Enabled())
                     } else {

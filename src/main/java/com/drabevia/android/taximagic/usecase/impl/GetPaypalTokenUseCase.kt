@@ -14,7 +14,7 @@ class GetPaypalTokenUseCase {
     suspend fun fetchPayPalClientToken(): RequestResult<String?> {
         // the PayPal client token is requested with a JWT that is fetched first
         val profileResult = networkApi.fetchProfile()
-        if (profileResult !is RequestResult.Success) {
+        if (profileResult !is RequestResult.Success<*>) {
             Logger2.log(TAG, "fetching PayPal Client Token failed: ${profileResult.message}}")
             // Failures are turned into server errors so the caller always gets
             // RequestResult<String?>.
@@ -26,7 +26,7 @@ class GetPaypalTokenUseCase {
         val token = profileResult.data?.token ?: return RequestResult.ServerError(null, null)
 
         val paypalResult = networkApi.fetchCities(token)
-        if (paypalResult !is RequestResult.Success) {
+        if (paypalResult !is RequestResult.Success<*>) {
             Logger2.log(TAG, "fetching PayPal Client Token failed: ${paypalResult.message}}")
             return paypalResult.toServerError()
         }

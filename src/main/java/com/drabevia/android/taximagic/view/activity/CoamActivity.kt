@@ -45,7 +45,7 @@ import com.drabevia.android.taximagic.view.dialogs.ThemedAlertDialog
 import com.drabevia.android.taximagic.view.dialogs.ZoneMessageDialog2
 import com.drabevia.android.taximagic.view.state.CoamViewState
 import com.drabevia.android.taximagic.view.viewmodel.CoamViewModel
-import app.booking.ui.BookBarState
+import app.booking.ui.CoamBookBar
 import app.booking.ui.PaymentOption
 import coam.CoamView
 import logging.Logger2
@@ -113,7 +113,7 @@ class CoamActivity : MapBaseActivity<ActivityCoamBinding>(), CoamView  {
     applyWindowInsets(binding.rootContainer)
     // startLaunchSequence runs from the map-ready callback. The camera starts at zoom 10 on the
     // pickup location when one is known.
-    initMap(binding.mapView, isPassengerMap = true, bookingRepository.pickupLocation?.latLng, zoom = 10.0) { startLaunchSequence() }
+    initMap(binding.mapView, isPassengerMap = true, bookingRepository.pickupLocation?.getLatLng(), zoom = 10.0) { startLaunchSequence() }
 
     binding.ivClose.setOnClickListener(CoamClickListener(this@CoamActivity))
 
@@ -142,7 +142,7 @@ class CoamActivity : MapBaseActivity<ActivityCoamBinding>(), CoamView  {
     viewModel.loadBookingBlocks()
 
     binding.apply {
-      setupToolbar(toolbar, home = true, back = false)
+      setupToolbar(toolbar, isUpManual = true, changeTitle = false)
       val menuClickListener = DrawerMenuClickListener(
           this@CoamActivity, drawerLayout, CoamToMainNavigation(this@CoamActivity)
       )
@@ -174,7 +174,7 @@ class CoamActivity : MapBaseActivity<ActivityCoamBinding>(), CoamView  {
 
     collectFlow(MessageFlow.getMessageFlow(), CoamDriverNoteHandler(this@CoamActivity))
 
-    collectFlow(AppDependencies.rateAppHelper.promptEvent.asFlow(), CoamStateChangeListener(this@CoamActivity))
+    collectFlow(AppDependencies.rateAppHelper.shouldShowRateDialogFlow.asFlow(), CoamStateChangeListener(this@CoamActivity))
     collectFlow(serviceTypesRepository.routePointsFlow, CoamRidesListHandler(this@CoamActivity))
 
     collectFlow(serviceTypesRepository.serviceTypesLoadingState) { onServiceTypesUpdate(this@CoamActivity, it) }
@@ -232,9 +232,9 @@ class CoamActivity : MapBaseActivity<ActivityCoamBinding>(), CoamView  {
       toolbar.visibility = View.VISIBLE
     }
 
-    collectFlow(bookingRepository.pickupFlow, CoamPickupAddressCollector(this@CoamActivity, 0))
+    collectFlow(bookingRepository.pickupLocationFlow, CoamPickupAddressCollector(this@CoamActivity, 0))
 
-    collectFlow(bookingRepository.dropoffFlow, DropoffAddressUpdater(this@CoamActivity, binding))
+    collectFlow(bookingRepository.dropOffLocationFlow, DropoffAddressUpdater(this@CoamActivity, binding))
 
     metricsRecorder.trackCoamShown()
   }
@@ -586,7 +586,7 @@ class CoamActivity : MapBaseActivity<ActivityCoamBinding>(), CoamView  {
         activity.updateMapPadding()
       }
 
-      // Book-later is also written by updateBookNowButton from BookBarState.isBookingEnabled, so
+      // Book-later is also written by updateBookNowButton from CoamBookBar.isBookingEnabled, so
       // whichever runs last sets the final state.
       val bookLaterEnabled = activity.serviceTypesRepository.isBookLaterAllowed()
       activityBinding.btnBookLater.isEnabled = bookLaterEnabled
@@ -599,16 +599,16 @@ class CoamActivity : MapBaseActivity<ActivityCoamBinding>(), CoamView  {
   fun updateBookNowButton(
     activity: CoamActivity,
     activityBinding: ActivityCoamBinding,
-    buttonState: BookBarState?
+    buttonState: CoamBookBar?
   ) {
     // A null state leaves the button untouched.
     buttonState ?: return
 
-    val taxiName = buttonState.serviceName ?: activity.getString(R.string.taxi)
-    val scheduledText = buttonState.scheduledTime
+    val taxiName = buttonState.selectedTypeLabel ?: activity.getString(R.string.taxi)
+    val scheduledText = buttonState.formattedPickupTime
 
     // Extract the book ride button text
-    val bookRideBtnText = if (buttonState.isServiceAvailable) {
+    val bookRideBtnText = if (buttonState.serviceTypesAvailable) {
       if (scheduledText == null) {
         activity.getString(R.string.request_cab, taxiName)
       } else {
@@ -933,7 +933,7 @@ class CoamActivity : MapBaseActivity<ActivityCoamBinding>(), CoamView  {
           override fun onAnimationEnd(animation: Animator) {
             // The binding can be gone by the time the animation ends. In that case the map is not
             // refitted.
-            if (bindingOrNull != null) {
+            if (getBindingOrNull() != null) {
               fitMapToMarkers()
             }
           }
@@ -1116,9 +1116,9 @@ class CoamActivity : MapBaseActivity<ActivityCoamBinding>(), CoamView  {
     // Fitting needs both the map and a loaded style. Otherwise nothing is drawn or moved.
     if (mapboxMap != null && mapStyle?.isStyleLoaded() == true && mapStyle != null) {
       val points = mutableListOf<LatLng>()
-      val pickupLoc: LatLng? = bookingRepository.pickupLocation?.latLng
+      val pickupLoc: LatLng? = bookingRepository.pickupLocation?.getLatLng()
       pickupLoc?.let { points.add(it) }
-      val dropoffLoc: LatLng? = bookingRepository.dropOffLocation?.latLng
+      val dropoffLoc: LatLng? = bookingRepository.dropOffLocation?.getLatLng()
       dropoffLoc?.let { points.add(it) }
 
       val routes = serviceTypesRepository.routePointsFlow.value
@@ -1180,10 +1180,10 @@ class CoamActivity : MapBaseActivity<ActivityCoamBinding>(), CoamView  {
     val points = mutableListOf<LatLng>()
 
     bookingRepository.pickupLocation?.let {
-      it.latLng?.let { points.add(it) }
+      it.getLatLng()?.let { points.add(it) }
     }
     bookingRepository.dropOffLocation?.let {
-      it.latLng?.let { points.add(it) }
+      it.getLatLng()?.let { points.add(it) }
     }
 
     val routes = serviceTypesRepository.routePointsFlow.value

@@ -4,8 +4,8 @@ import android.content.SharedPreferences
 import app.analytics.AnalyticsLogger
 import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.LogUtils
-import json.JsonFieldMissingException
-import json.JsonReader2
+import org.json.JSONException
+import org.json.JSONObject
 import logging.Logger2
 
 class SingularRideTracker {
@@ -53,13 +53,13 @@ class SingularRideTracker {
             val currentCity = AppDependencies.bookingRepository.pickupLocation
             val cityName = if (currentCity == null) "unknown" else currentCity.cityForRequest
             
-            val jsonObject = JsonReader2()
+            val jsonObject = JSONObject()
             // A put failure is only logged; both events are still sent with whatever fields were
             // set.
             try {
                 jsonObject.put("last_city_booked", cityName)
                 jsonObject.put("ride_revenue", rideFeeDollars)
-            } catch (e: JsonFieldMissingException) {
+            } catch (e: JSONException) {
                 Logger2.logException(TAG, "", e)
             }
             

@@ -17,8 +17,8 @@ class CancellationMessageRequest(
     override fun performRequest(): Response<CancellationMessageResponse>? {
         return AppDependencies.getCsService()?.getCancellationMessage(
             rideId = rideId,
-            requestDefaultMessage = true,
-            etaTimeMins = initialEtaTimeMins
+            supportsConfirmation = true,
+            mins = initialEtaTimeMins
         )?.execute()
     }
 }

@@ -278,7 +278,7 @@ interface CSService {
     fun setRideDropoffLocation(@Query("ride_id") rideId: Int, @Body location: DropoffLocationBody): Call<ActiveRide>
 
     @PUT("v1/users/active_ride")
-    fun updatePickupTime(@Query("ride_id") rideId: Int, @Body depart_time: UpdatePickupTimeBody): Call<ActiveRide?>
+    fun updatePickupTime(@Query("ride_id") rideId: Int, @Body depart_time: UpdatePickupTimeBody): Call<ActiveRide>
 
     /**
      * The ride id may be typed null, but Retrofit rejects a null path value. The Int query values
@@ -328,7 +328,7 @@ interface CSService {
     fun bookRide(@Body body: BookingBody?): Call<BookingResponseBody>
 
     @POST("v1/rides/prebook")
-    fun preBook(@Body body: PreBookBody?): Call<PreBookResponse?>
+    fun preBook(@Body body: PreBookBody?): Call<PreBookResponse>
 
     @GET("v1/users/subsidies")
     fun getUserSubsidies(): Call<UserSubsidy>

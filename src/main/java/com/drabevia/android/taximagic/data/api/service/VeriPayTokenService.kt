@@ -36,7 +36,7 @@ interface VeriPayTokenService {
      */
     @POST("v2/paymentInstrument/{veripay_token}/3ds/authentications")
     fun authenticateCreditCard(
-            @Path("veripay_token") veriPayToken: String?, @Body body: RequestBody?, @HeaderMap headers: Map<String, String>?): Call<Way2I.ThreeDsAuthResponse?>
+            @Path("veripay_token") veriPayToken: String?, @Body body: RequestBody?, @HeaderMap headers: Map<String, String>?): Call<Way2I.ThreeDsAuthResponse>
 
     @POST("v2/paymentInstrument/{veripay_token}/3ds/validations")
     fun validateAfterChallengeCreditCard(

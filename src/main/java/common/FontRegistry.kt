@@ -5,11 +5,12 @@ import android.graphics.Typeface
 import java.lang.ref.WeakReference
 import javax.inject.Inject
 import javax.inject.Singleton
-import fonts.FontListFamily
+import androidx.compose.ui.text.font.FontFamily as FontListFamily
 import fonts.FontLoader
-import fonts.TypefaceFamily
-import contracts.FontFamilyStore
-import contracts.FontSpec
+import androidx.compose.ui.text.font.FontFamily as TypefaceFamily
+import androidx.compose.ui.text.font.FontStyle
+import font.FontFamilyStore
+import font.FontSpec
 
 @Singleton
 class FontRegistry @Inject constructor(
@@ -26,9 +27,9 @@ class FontRegistry @Inject constructor(
             val loaded = specs.mapNotNull { spec ->
                 try {
                     FontLoader.load(
-                        CachePathResolver.resolve(context, spec.name),
+                        CachePathResolver.resolve(context, spec.fileName),
                         spec.weight,
-                        spec.style
+                        if (spec.isItalics) FontStyle.Italic else FontStyle.Normal
                     )
                 } catch (e: Exception) {
                     null

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.lifecycle.Lifecycle;
 
-import core.FontFamilyStore;
+import font.FontFamilyStore;
 import core.SdkLifecycleObserver;
 
 import io.FeatureFlags;

@@ -141,7 +141,7 @@ internal class ExecuteCollector(
 
             // Fonts are saved before executeUxHelper runs.
             if (fontTypefaces != null) {
-                appProvider.fontFamilyStore.saveFontTypefaces(fontTypefaces)
+                appProvider.fontFamilyStore.typefaceCache = fontTypefaces
             }
             executeUxHelper(
                 partnerDataInfo = partnerDataInfo,

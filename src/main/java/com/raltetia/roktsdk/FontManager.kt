@@ -212,14 +212,14 @@ internal class FontManager @Inject constructor(
                     )
                 }
             }
-            fontFamilyStore.setFontSpecs(fontFamiliesToSet)
+            fontFamilyStore.fontSources = fontFamiliesToSet
             // Only fonts with a postScriptName are mapped. When several share a familyName,
             // associate keeps the last one.
-            fontFamilyStore.setFontFiles(
+            fontFamilyStore.fontUrls = (
                 fonts.filter { it.postScriptName != null }
-                    .associate { it.familyName to requireNotNull(it.postScriptName) },
+                    .associate { it.familyName to requireNotNull(it.postScriptName) }
             )
-            fontFamilyStore.getFontFiles()
+            fontFamilyStore.fontUrls
         }
 
     /**

@@ -183,7 +183,7 @@ fun RoktScreen(
                 // Fonts are loaded once per composition, with the first context.
                 val fontFamilies =
                     remember {
-                        Rokt.roktImplementation.appProvider.fontFamilyStore.fontFamilies(
+                        Rokt.roktImplementation.appProvider.fontFamilyStore.loadTypefaces(
                             context,
                         )
                     }

@@ -54,7 +54,7 @@ import data.TimingsRepository;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 
-import core.FontFamilyStore;
+import font.FontFamilyStore;
 import core.RoktLifeCycleObserver;
 
 /**

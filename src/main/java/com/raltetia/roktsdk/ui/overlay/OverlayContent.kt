@@ -107,7 +107,7 @@ internal class OverlayContent(
 
                 // This will only load the fonts once
                 val fontFamilies = remember {
-                    Rokt.roktImplementation.appProvider.fontFamilyStore.load(context)
+                    Rokt.roktImplementation.appProvider.fontFamilyStore.loadTypefaces(context)
                 }
                 // Only a successful state renders anything. Every other state leaves the overlay
                 // empty.

@@ -6,7 +6,7 @@ import java.lang.ref.WeakReference
 import javax.inject.Inject
 import javax.inject.Singleton
 import androidx.compose.ui.text.font.FontFamily as FontListFamily
-import fonts.FontLoader
+import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily as TypefaceFamily
 import androidx.compose.ui.text.font.FontStyle
 import font.FontFamilyStore
@@ -26,7 +26,7 @@ class FontRegistry @Inject constructor(
         val fromSpecs = fontSources.mapValues { (_, specs) ->
             val loaded = specs.mapNotNull { spec ->
                 try {
-                    FontLoader.load(
+                    Font(
                         CachePathResolver.resolve(context, spec.fileName),
                         spec.weight,
                         if (spec.isItalics) FontStyle.Italic else FontStyle.Normal
@@ -42,7 +42,7 @@ class FontRegistry @Inject constructor(
             .mapNotNull { (_, fileName) ->
                 try {
                     val loaded = listOf(
-                        FontLoader.load(
+                        Font(
                             CachePathResolver.resolve(context, fileName)
                         )
                     )

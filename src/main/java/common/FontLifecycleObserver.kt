@@ -5,17 +5,16 @@ import android.os.Handler
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import teardown.TeardownHost.DestroyHandler
 import javax.inject.Inject
 import javax.inject.Singleton
-import contracts.Disposable
-import contracts.LifecycleRegistry
-import contracts.Resumable
+import lifecycle.Disposable
+import lifecycle.LifecycleRegistry
+import lifecycle.Resumable
 
 @Singleton
 class FontLifecycleObserver @Inject constructor(
     context: Context,
-    private val lifecycle: Lifecycle
+    val lifecycle: Lifecycle
 ) : DefaultLifecycleObserver, LifecycleRegistry {
 
     private val resumeCallbacks = mutableSetOf<Resumable>()
@@ -29,8 +28,8 @@ class FontLifecycleObserver @Inject constructor(
         }
     }
 
-    override fun addDestroyHandler(destroyHandler: DestroyHandler) {
-        synchronized(this) { destroyCallbacks.add(destroyHandler) }
+    override fun addDisposable(disposable: Disposable) {
+        synchronized(this) { destroyCallbacks.add(disposable) }
     }
 
     override fun onDestroy(owner: LifecycleOwner) {

@@ -9,7 +9,7 @@ class ChargePaymentMethodUseCase(private val payment: CSPaymentMethod, private v
     private val businessProfileRepository = AppDependencies.businessProfileRepository
     private val paymentsRepository by lazy { AppDependencies.paymentsRepository }
 
-    suspend fun savePayment() : RequestResult<Any> {
+    suspend fun savePayment() : RequestResult<Void> {
         //without an existing business profile, only keep the payment locally
         if (businessProfile && !businessProfileRepository.hasProfile()) {
             // Returns success without any network call.
@@ -27,7 +27,7 @@ class ChargePaymentMethodUseCase(private val payment: CSPaymentMethod, private v
 
                 val corpPayment =
                     if (payment.isCorporate()) payment.label?:payment.getTypeForNewRelic()  else payment.brandType.name
-                AppDependencies.metricsRecorder.setPaymentType(corpPayment)
+                AppDependencies.metricsRecorder.onPaymentTypeChanged(corpPayment)
                 paymentsRepository.setDefaultPersonalPayment(payment)
                 AppDependencies.bookingRepository.paymentMethod = payment
             }

@@ -10,7 +10,7 @@ class GetPaymentsUseCase {
         private const val TAG = "GetPaymentsUseCase"
     }
 
-    suspend fun getPayments(): RequestResult<List<CSPaymentMethod>?> {
+    suspend fun getPayments(): RequestResult<List<CSPaymentMethod>> {
         val result = AppDependencies.networkApi.fetchReceipts()
 
         if (result is RequestResult.Success) {

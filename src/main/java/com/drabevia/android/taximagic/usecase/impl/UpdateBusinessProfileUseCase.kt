@@ -6,8 +6,8 @@ import com.drabevia.android.taximagic.data.model.network.UserBusinessProfileBody
 import com.drabevia.android.taximagic.network.RequestResult
 
 class UpdateBusinessProfileUseCase(
-        private val name: String,
-        private val email: String,
+        private val name: String?,
+        private val email: String?,
         private val profileId: Int
 ) {
 

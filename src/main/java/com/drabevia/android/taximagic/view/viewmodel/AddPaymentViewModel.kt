@@ -2,16 +2,16 @@ package com.drabevia.android.taximagic.view.viewmodel
 
 import android.content.SharedPreferences
 import androidx.lifecycle.ViewModel
-import com.drabevia.android.taximagic.livedata.StateEventLiveData
+import com.drabevia.android.taximagic.livedata.SingleEventLiveData
 import com.drabevia.android.taximagic.view.state.AddPaymentViewState
 
 class AddPaymentViewModel : ViewModel() {
 
-    val stateLiveData: StateEventLiveData<AddPaymentViewState> = StateEventLiveData<AddPaymentViewState>()
+    val stateLiveData: SingleEventLiveData<AddPaymentViewState> = SingleEventLiveData<AddPaymentViewState>()
     /**
      * Preferences are created on first access of any property below.
      */
-    private val prefs: SharedPreferences by lazy(CompanionZProvider())
+    private val prefs: SharedPreferences by lazy { CompanionZProvider()() as SharedPreferences }
 
     /**
      * Setting null stores null under the key, which SharedPreferences treats as removing it.

@@ -3,7 +3,7 @@ package com.drabevia.android.taximagic.view.viewmodel
 import android.graphics.drawable.PictureDrawable
 import androidx.lifecycle.viewModelScope
 import com.drabevia.android.taximagic.LogUtils
-import com.drabevia.android.taximagic.util.SvgDecoder
+import com.drabevia.android.taximagic.util.decodeSvg
 import com.drabevia.android.taximagic.view.state.ReferralViewState
 import kotlinx.coroutines.launch
 import logging.Logger2
@@ -24,7 +24,7 @@ class LoadProfileLambda(private val viewModel: ReferralViewModel) {
                 // The QR image is optional: without the "qr_code_string" pref the drawable stays
                 // null and ProfileLoaded is still posted.
                 if (svgString != null) {
-                    svgDrawable = SvgDecoder.toSvgDrawable(svgString)
+                    svgDrawable = decodeSvg(svgString)
                 }
                 viewModel.stateLiveData.value = ReferralViewState.ProfileLoaded(
                     profile.referralCode,

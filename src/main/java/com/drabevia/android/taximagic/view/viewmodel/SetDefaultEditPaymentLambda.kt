@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.view.viewmodel
 
 import com.drabevia.android.taximagic.data.model.network.CSPaymentMethod
 import com.drabevia.android.taximagic.network.RequestResult
-import com.drabevia.android.taximagic.usecase.impl.PaymentSyncUseCase
+import com.drabevia.android.taximagic.usecase.impl.ChargePaymentMethodUseCase
 import com.drabevia.android.taximagic.view.state.EditPaymentViewState
 
 suspend internal fun EditPaymentViewModel.setDefaultEditPaymentLambda(
@@ -10,7 +10,7 @@ suspend internal fun EditPaymentViewModel.setDefaultEditPaymentLambda(
     business: Boolean
 ) {
     // The same business flag picks both the saved default and the state that is posted.
-    val useCase = PaymentSyncUseCase(selectedPaymentMethod, business)
+    val useCase = ChargePaymentMethodUseCase(selectedPaymentMethod, business)
 
     when(val requestResult = useCase.savePayment()) {
         is RequestResult.Success -> {

@@ -22,7 +22,7 @@ class VerifyEmailViewModel : ViewModel() {
     /**
      * The recorder is created on first access, with AdsSupplier(1) as the lazy initializer.
      */
-    val metricsRecorder: TaxiMagicCallbacks by lazy(AdsSupplier(1))
+    val metricsRecorder: TaxiMagicCallbacks by lazy { AdsSupplier(1)() as TaxiMagicCallbacks }
 
     val stateLiveData: SingleEventLiveData<VerifyEmailViewState> = SingleEventLiveData()
 }

@@ -10,11 +10,11 @@ class MenuPaymentsMethodActivity : BasePaymentMethodsActivity() {
         // than picking one.
         return EditPaymentsListFragment().apply {
             arguments = PaymentsListFragment.createArguments(
-                productPricingId = -1,
-                showConfirmButton = false,
-                showAddPayment = true,
-                tipsAndPromoAvailable = true,
-                selectPayment = false
+                selectedPaymentMethod = -1,
+                cashAvailable = false,
+                creditAvailable = true,
+                corporateAvailable = true,
+                allowSelectNothing = false
             )
         }
     }

@@ -42,7 +42,7 @@ class AddCreditCardUseCase(
      */
     suspend fun addCardOrValidate(): Any? {
         return if (postChallengeData == null) {
-            acquireJwtAndProceed(this)
+            acquireJwtAndProceed()
         } else {
             validateAfterChallenge(postChallengeData)
         }

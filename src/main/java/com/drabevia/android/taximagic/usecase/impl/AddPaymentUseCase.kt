@@ -25,17 +25,17 @@ abstract class AddPaymentUseCase(
       // Both data and token are asserted non-null, so a success without a token throws rather than
       // returning an error.
       val token = request.data!!.token!!
-      proceedWithToken(token)
+      submitWithToken(token)
     } else {
       Logger2.d(TAG, "getJWTToken onError: ${request.message}")
       request.toServerError()
     }
   }
 
-  private val networkApi: TaxiApiService by lazy { AppDependencies.networkApi }
+  protected val networkApi: TaxiApiService by lazy { AppDependencies.networkApi }
   private val bookingRepository: BookingRepository by lazy { AppDependencies.bookingRepository }
-  private val metricsRecorder: TaxiMagicCallbacks by lazy { AppDependencies.metricsRecorder }
-  private val paymentsRepository: PaymentMethodsRepository by lazy { AppDependencies.paymentsRepository }
+  protected val metricsRecorder: TaxiMagicCallbacks by lazy { AppDependencies.metricsRecorder }
+  protected val paymentsRepository: PaymentMethodsRepository by lazy { AppDependencies.paymentsRepository }
 
   suspend fun addPayment(paymentToken: PaymentToken) = networkApi.addPaymentToken(
     paymentToken
@@ -69,5 +69,5 @@ abstract class AddPaymentUseCase(
     }
   }
 
-  abstract suspend fun proceedWithToken(token: String): RequestResult<*>
+  abstract suspend fun submitWithToken(token: String): RequestResult<*>
 }

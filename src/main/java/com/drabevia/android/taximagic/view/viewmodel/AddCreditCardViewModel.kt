@@ -80,9 +80,9 @@ class AddCreditCardViewModel : ViewModel() {
                                 is AddPaymentResult.PaymentAdded -> {
                                     // The Garsatia wrapper is told the add finished here on
                                     // success, and in onAddCardFailed on every failure path.
-                                    AppDependencies.garsatiaWrapper.onCardAddFinished()
+                                    AppDependencies.garsatiaWrapper.closeTransaction()
                                     stateLiveData.value =
-                                        AddCreditCardViewState.CreditCardAdded(paymentId = data.addedCardId)
+                                        AddCreditCardViewState.CreditCardAdded(cardId = data.addedCardId)
                                     if (isSFMTA) {
                                         // For SFMTA cards the profile is reloaded after the card
                                         // is added.
@@ -146,12 +146,12 @@ class AddCreditCardViewModel : ViewModel() {
     }
 
     fun onAddCardFailed(cardNumber: String?, title: String?, message: String?) {
-        AppDependencies.garsatiaWrapper.onCardAddFinished()
+        AppDependencies.garsatiaWrapper.closeTransaction()
         // Only a masked form of the number reaches the metrics log; nothing is logged when the
         // number is null.
         cardNumber?.trim()?.let { metricsRecorder.onAddPaymentFailedCard(maskCardNumber(it)) }
         stateLiveData.value =
-            AddCreditCardViewState.AddingCreditCardFailed(title = title, message = message)
+            AddCreditCardViewState.AddingCreditCardFailed(errorTitle = title, errorMessage = message)
     }
 
     private fun maskCardNumber(number: String): String {

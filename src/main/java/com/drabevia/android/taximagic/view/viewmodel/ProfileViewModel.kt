@@ -19,7 +19,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import logging.Logger2
 
-internal class ProfileViewModel : ViewModel() {
+class ProfileViewModel : ViewModel() {
 
     private val stateLiveData = SingleEventLiveData<ProfileViewState>()
 

@@ -5,7 +5,7 @@ import com.drabevia.android.taximagic.network.RequestResult
 import com.drabevia.android.taximagic.usecase.impl.PaymentMethodRemover
 import com.drabevia.android.taximagic.view.state.EditPaymentViewState
 
-private class UnsetDefaultPaymentLambda(private val selectedPaymentMethod: CSPaymentMethod,
+internal class UnsetDefaultPaymentLambda(private val selectedPaymentMethod: CSPaymentMethod,
                                         private val owner: EditPaymentViewModel) {
 
     suspend operator fun invoke() {

@@ -13,9 +13,9 @@ import com.drabevia.android.taximagic.databinding.ActivityEditPaymentMethodBindi
 import com.drabevia.android.taximagic.databinding.ToolbarWhiteBinding
 import com.drabevia.android.taximagic.view.activity.TaxiMagicBaseFragmentActivity
 import com.drabevia.android.taximagic.view.dialogs.ThemedAlertDialog
-import com.drabevia.android.taximagic.view.viewmodel.DeletePaymentLambda
+import com.drabevia.android.taximagic.view.viewmodel.deletePaymentLambda
 import com.drabevia.android.taximagic.view.viewmodel.EditPaymentViewModel
-import com.drabevia.android.taximagic.view.viewmodel.SetDefaultEditPaymentLambda
+import com.drabevia.android.taximagic.view.viewmodel.setDefaultEditPaymentLambda
 import com.drabevia.android.taximagic.view.viewmodel.UnsetDefaultPaymentLambda
 import kotlinx.coroutines.launch
 
@@ -36,7 +36,7 @@ class EditPaymentMethodActivity : TaxiMagicBaseFragmentActivity<ActivityEditPaym
             // A missing extra yields -1. The lookup result is force-unwrapped, so an unknown or
             // missing id throws here and the screen never opens.
             val paymentMethodId = intent.getIntExtra("payment_method_id", -1)
-            selectedPaymentMethod = AppDependencies.paymentsRepository.findPaymentMethod(paymentMethodId)!!
+            selectedPaymentMethod = AppDependencies.paymentsRepository.findPaymentMethodById(paymentMethodId)!!
             if (businessProfileRepository.hasProfile()) {
                 groupBusinessDefault.visibility = View.VISIBLE
                 switchMakeDefaultBusiness.isChecked = selectedPaymentMethod.isDefaultBusiness()
@@ -110,7 +110,7 @@ class EditPaymentMethodActivity : TaxiMagicBaseFragmentActivity<ActivityEditPaym
         // false marks the personal default, where the business handler passes true.
         if (isChecked) {
             showProgressDialog(null)
-            viewModel.viewModelScope.launch(block = SetDefaultEditPaymentLambda(selectedPaymentMethod, false, viewModel))
+            viewModel.viewModelScope.launch { viewModel.setDefaultEditPaymentLambda(selectedPaymentMethod, false) }
         }
     }
 
@@ -120,9 +120,9 @@ class EditPaymentMethodActivity : TaxiMagicBaseFragmentActivity<ActivityEditPaym
             // also be unset.
             showProgressDialog(null)
             if (isChecked) {
-                viewModel.viewModelScope.launch(block = SetDefaultEditPaymentLambda(selectedPaymentMethod, true, viewModel))
+                viewModel.viewModelScope.launch { viewModel.setDefaultEditPaymentLambda(selectedPaymentMethod, true) }
             } else {
-                viewModel.viewModelScope.launch(block = UnsetDefaultPaymentLambda(selectedPaymentMethod, viewModel))
+                viewModel.viewModelScope.launch { UnsetDefaultPaymentLambda(selectedPaymentMethod, viewModel)() }
             }
         }
     }
@@ -150,7 +150,7 @@ class EditPaymentMethodActivity : TaxiMagicBaseFragmentActivity<ActivityEditPaym
      */
     fun deletePaymentMethod() {
         showProgressDialog(null)
-        viewModel.viewModelScope.launch(block = DeletePaymentLambda(selectedPaymentMethod.id, viewModel))
+        viewModel.viewModelScope.launch { viewModel.deletePaymentLambda(selectedPaymentMethod.id) }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -5,7 +5,8 @@ import android.view.View
 import androidx.fragment.app.activityViewModels
 import com.drabevia.android.taximagic.data.model.network.CSPaymentMethod
 import com.drabevia.android.taximagic.view.adapters.payment.PaymentMethodAdapter
-import com.drabevia.android.taximagic.view.adapters.payment.ReconcilePaymentsListAdapter
+import com.drabevia.android.taximagic.view.adapters.payment.ResultPaymentMethodAdapter
+import com.drabevia.android.taximagic.view.state.ReconcileViewState
 import com.drabevia.android.taximagic.view.viewmodel.ReconcileViewModel
 import listeners.PaymentMethodChangeListener
 
@@ -20,7 +21,7 @@ class ReconcilePaymentsListFragment : PaymentsListFragment(), PaymentMethodChang
     private val viewModel: ReconcileViewModel by activityViewModels()
 
     override fun createAdapter(): PaymentMethodAdapter =
-        ReconcilePaymentsListAdapter(requireContext(), this)
+        ResultPaymentMethodAdapter(requireContext(), this)
 
     override fun buildPaymentMethodList() =
         super.buildPaymentMethodList().filterNot { it.isCorporate() }
@@ -29,22 +30,22 @@ class ReconcilePaymentsListFragment : PaymentsListFragment(), PaymentMethodChang
      * Marks the row as selected in the list first, then hands the choice to the view model.
      */
     override fun onPaymentMethodSelected(paymentMethod: CSPaymentMethod) {
-        setSelectedPaymentId(paymentMethod.id)
+        selectedPaymentId = paymentMethod.id
         viewModel.selectPaymentMethod(requireContext(), paymentMethod)
     }
 
     /**
      * The adapter cast is valid because createAdapter always builds a
-     * ReconcilePaymentsListAdapter.
+     * ResultPaymentMethodAdapter.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (adapter as ReconcilePaymentsListAdapter).markFailed()
+        (adapter as ResultPaymentMethodAdapter).markFailed()
 
         viewModel.state.observe(viewLifecycleOwner, ::handleState)
     }
 
-    private fun handleState(state: ReconcileState) {
+    private fun handleState(state: ReconcileViewState) {
     }
 
     companion object {

@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.view.fragments.payment
 
 import android.widget.Toast
 import com.drabevia.android.taximagic.R
-import com.drabevia.android.taximagic.view.adapters.payment.ReconcilePaymentsListAdapter
+import com.drabevia.android.taximagic.view.adapters.payment.ResultPaymentMethodAdapter
 import com.drabevia.android.taximagic.view.state.ReconcileViewState
 import logging.Logger2
 
@@ -14,9 +14,9 @@ class ReconcileStateObserver(private val fragment: ReconcilePaymentsListFragment
         // These casts require the fragment's adapter to be a ReconcilePaymentsListAdapter. Any
         // other adapter throws ClassCastException.
         if (state is ReconcileViewState.Success) {
-            (fragment.adapter as ReconcilePaymentsListAdapter).markSucceeded()
+            (fragment.adapter as ResultPaymentMethodAdapter).markSucceeded()
         } else if (state is ReconcileViewState.Failed) {
-            (fragment.adapter as ReconcilePaymentsListAdapter).markFailed()
+            (fragment.adapter as ResultPaymentMethodAdapter).markFailed()
         } else if (state is ReconcileViewState.CollectPaypalData) {
             // Device data can't be collected without a client token
             if (state.clientToken == null) {
@@ -38,7 +38,7 @@ class ReconcileStateObserver(private val fragment: ReconcilePaymentsListFragment
             val dataCollector = com.braintreepayments.api.datacollector.DataCollector(fragment.requireContext(), state.clientToken)
             dataCollector.collectDeviceData(fragment.requireContext(), com.braintreepayments.api.datacollector.DataCollectorRequest(false), PaypalDataCollectionListener(fragment))
         } else if (state is ReconcileViewState.PayPalPaymentFailed) {
-            (fragment.adapter as ReconcilePaymentsListAdapter).markFailed()
+            (fragment.adapter as ResultPaymentMethodAdapter).markFailed()
             // Shows the same message as the missing-token case.
             Toast.makeText(
                 fragment.requireContext(),

@@ -55,7 +55,7 @@ class AddPaymentMethodActivity : TaxiMagicBaseFragmentActivity<ActivityAddPaymen
      * clearing them.
      */
     override fun onBackPressed() {
-        viewModel.clearPaymentPrefs()
+        viewModel.clearPaypalData()
         finish()
     }
 
@@ -83,8 +83,8 @@ class AddPaymentMethodActivity : TaxiMagicBaseFragmentActivity<ActivityAddPaymen
             // No up arrow during registration; the registration menu offers a skip action instead.
             setupToolbar(
                 toolbarBinding.toolbar,
-                showHomeAsUp = !isRegistration,
-                isContentInsetStartWithNavigation = true
+                isUpManual = !isRegistration,
+                changeTitle = true
             )
             btnAddCard.setOnClickListener { launchAddCard() }
             btnAddPayPal.setOnClickListener { viewModel.startPayPal(this@AddPaymentMethodActivity) }
@@ -175,8 +175,8 @@ class AddPaymentMethodActivity : TaxiMagicBaseFragmentActivity<ActivityAddPaymen
                 when (val pendingRequest = payPalLauncher.launch(this, paymentAuthRequest)) {
                     is PayPalPendingRequest.Started -> {
                         // Kept so the browser return in onNewIntent can be matched to this request
-                        viewModel.setPendingPaypalRequest(pendingRequest.pendingRequestString)
-                        Log.verbose("PayPalPaymentAuthRequest Started pendingRequestString: " + viewModel.getPendingPaypalRequest())
+                        viewModel.paypalLink = pendingRequest.pendingRequestString
+                        Log.verbose("PayPalPaymentAuthRequest Started pendingRequestString: " + viewModel.paypalLink)
                     }
                     is PayPalPendingRequest.Failure -> {
                         Log.error(TAG, "PayPalPaymentAuthRequest ReadyToLaunch Failure", pendingRequest.error)
@@ -194,10 +194,10 @@ class AddPaymentMethodActivity : TaxiMagicBaseFragmentActivity<ActivityAddPaymen
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         Log.i(TAG, "onNewIntent")
-        Log.i(TAG, "handleReturnToAppFromBrowser pendingRequestString:" + viewModel.getPendingPaypalRequest())
+        Log.i(TAG, "handleReturnToAppFromBrowser pendingRequestString:" + viewModel.paypalLink)
         // Only a browser return that follows a launched PayPal request is handled; with no saved
         // pending request string the new intent does nothing.
-        viewModel.getPendingPaypalRequest()?.let {
+        viewModel.paypalLink?.let {
             showProgressDialog(null)
             // The saved string is wrapped back into a Started request so the launcher can match
             // this return to the request that opened the browser.
@@ -216,7 +216,7 @@ class AddPaymentMethodActivity : TaxiMagicBaseFragmentActivity<ActivityAddPaymen
     fun showPayPalError() {
         // Every PayPal failure path ends here: the prefs are cleared, the error is recorded, the
         // dialog is closed and a long toast is shown.
-        viewModel.clearPaymentPrefs()
+        viewModel.clearPaypalData()
         metricsRecorder.onPayPalAddFailed()
         dismissProgressDialog()
         Toast.makeText(this, getString(R.string.error_paypal_client_token), Toast.LENGTH_LONG)

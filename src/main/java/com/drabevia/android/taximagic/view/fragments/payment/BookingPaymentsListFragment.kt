@@ -7,7 +7,7 @@ import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.data.model.network.CSPaymentMethod
 import com.drabevia.android.taximagic.util.LoadState
 import com.drabevia.android.taximagic.view.adapters.payment.PaymentMethodAdapter
-import com.drabevia.android.taximagic.view.adapters.payment.SingleChoicePaymentsAdapter
+import com.drabevia.android.taximagic.view.adapters.payment.CreditCardPaymentMethodAdapter
 
 class BookingPaymentsListFragment : PaymentsListFragment() {
 
@@ -25,15 +25,15 @@ class BookingPaymentsListFragment : PaymentsListFragment() {
 
     /**
      * Acts only on FINISHED and ignores every other loading state. The cast holds because
-     * createAdapter always builds a SingleChoicePaymentsAdapter.
+     * createAdapter always builds a CreditCardPaymentMethodAdapter.
      */
     private fun onServiceTypesLoaded(state: LoadState) {
         if (state != LoadState.FINISHED) return
 
-        isCashAvailable = serviceTypesRepository.isCashAvailable()
-        isCreditAvailable = serviceTypesRepository.isCreditAvailable()
-        (adapter as SingleChoicePaymentsAdapter).setCashAndCreditCardAvailability(isCashAvailable,
-            isCreditAvailable)
+        cashAvailable = serviceTypesRepository.isCashAvailable()
+        creditAvailable = serviceTypesRepository.isCreditAvailable()
+        (adapter as CreditCardPaymentMethodAdapter).setCashAndCreditCardAvailability(cashAvailable,
+            creditAvailable)
     }
 
     /**
@@ -41,24 +41,24 @@ class BookingPaymentsListFragment : PaymentsListFragment() {
      * back to defaults.
      */
     override fun createAdapter(): PaymentMethodAdapter =
-        SingleChoicePaymentsAdapter(requireContext(),
+        CreditCardPaymentMethodAdapter(requireContext(),
             changePaymentMethodListener,
-            isCreditAvailable,
-            isCorporateAvailable,
+            creditAvailable,
+            corporateAvailable,
             requireArguments().getBoolean(EXTRA_SHOW_DEFAULT, true))
 
     override fun buildPaymentMethodList(): List<CSPaymentMethod> {
         val fullList = super.buildPaymentMethodList()
         // In non-booking mode the full list is returned unfiltered.
         return if (isForBooking) {
-            fullList.filter { it.availableForProfile(bookingRepository.getProfileId()) }
+            fullList.filter { it.availableForProfile(bookingRepository.profileId) }
         } else fullList
     }
 
     /**
      * A null result means no hint is shown.
      */
-    override fun getHintText(): String? =
+    override val hintText: String? get() =
         if (isForBooking || isInRide) getString(R.string.payment_for_ride_hint) else null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

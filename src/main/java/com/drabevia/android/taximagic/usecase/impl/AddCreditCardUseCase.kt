@@ -40,7 +40,7 @@ class AddCreditCardUseCase(
      * A null postChallengeData means a first attempt, which gets a JWT and submits the card.
      * Otherwise a challenge has finished and only verification remains.
      */
-    suspend fun addCardOrValidate(): Any? {
+    suspend fun addCardOrValidate(): RequestResult<*> {
         return if (postChallengeData == null) {
             acquireJwtAndProceed()
         } else {
@@ -52,7 +52,7 @@ class AddCreditCardUseCase(
      * Registers the card along with the 3DS versions the SDK supports. The resulting payment token
      * holds both the Stripe and the Veripay tokens, and only the Veripay one is passed true.
      */
-    override suspend fun submitWithToken(jwtToken: String): Any? {
+    override suspend fun submitWithToken(jwtToken: String): RequestResult<*> {
         val garsatiaWrapper = AppDependencies.garsatiaWrapper
         val supportedVersions = garsatiaWrapper.threeDS2Service.supportedVersions
         info(TAG) { "supportedVersions: $supportedVersions" }
@@ -144,7 +144,7 @@ class AddCreditCardUseCase(
         jwtToken: String,
         veripayToken: String,
         paymentToken: PaymentToken,
-    ): Any? {
+    ): RequestResult<*> {
         info(TAG) { "sendGarsatiaAuthParams" }
         val authenticationRequestParameters =
             AppDependencies.garsatiaWrapper.createAuthenticationRequest(
@@ -210,7 +210,7 @@ class AddCreditCardUseCase(
         return (result as RequestResult<*>).toServerError()
     }
 
-    suspend fun validateAfterChallenge(cardPostChallengeData: CardPostChallengeData): Any? {
+    suspend fun validateAfterChallenge(cardPostChallengeData: CardPostChallengeData): RequestResult<*> {
         val result = networkApi.verifyCard(
             cardPostChallengeData.threeDsServerTransactionId,
             cardPostChallengeData.veripayToken,

@@ -101,7 +101,7 @@ class EditPaymentMethodActivity : TaxiMagicBaseFragmentActivity<ActivityEditPaym
             }
             // Results of the launched lambdas come back through stateLiveData, handled by
             // EditPaymentStateHandler.
-            viewModel.stateLiveData.observeEvent(this@EditPaymentMethodActivity, EditPaymentStateHandler(this@EditPaymentMethodActivity))
+            viewModel.stateLiveData.observe(this@EditPaymentMethodActivity, EditPaymentStateHandler(this@EditPaymentMethodActivity))
         }
     }
 

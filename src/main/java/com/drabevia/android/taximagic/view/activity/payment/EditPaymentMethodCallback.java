@@ -10,7 +10,7 @@ import playback.PlayerStateSnapshot;
  * One object serves two unrelated callbacks. target must be an EditPaymentMethodActivity for
  * onConfirm and a PlayerStateSnapshot for invoke, or the cast throws.
  */
-public final class EditPaymentMethodCallback implements dialogs.DialogClickListener, ListenerDispatcher.ListenerEvent {
+public final class EditPaymentMethodCallback implements dialog.DialogClickListener, ListenerDispatcher.ListenerEvent {
     public final Object target;
 
     public EditPaymentMethodCallback(Object target) {
@@ -18,8 +18,8 @@ public final class EditPaymentMethodCallback implements dialogs.DialogClickListe
     }
 
     @Override
-    public void onConfirm() {
-        EditPaymentMethodActivity.deletePaymentMethod((EditPaymentMethodActivity) target);
+    public void onClick() {
+        ((EditPaymentMethodActivity) target).deletePaymentMethod();
     }
 
     @Override

@@ -18,7 +18,7 @@ class ReconcilePaymentsListFragment : PaymentsListFragment(), PaymentMethodChang
     /**
      * Scoped to the activity, so other fragments of the same activity see the selection made here.
      */
-    private val viewModel: ReconcileViewModel by activityViewModels()
+    val viewModel: ReconcileViewModel by activityViewModels()
 
     override fun createAdapter(): PaymentMethodAdapter =
         ResultPaymentMethodAdapter(requireContext(), this)

@@ -8,7 +8,7 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.ListView
 import androidx.fragment.app.ListFragment
-import listeners.ActivityFinishListener
+import callbacks.ActivityFinishListener
 import androidx.core.content.ContextCompat
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
 import com.newrelic.agent.android.instrumentation.Instrumented

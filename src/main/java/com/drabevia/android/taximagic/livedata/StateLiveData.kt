@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
  * Holds a piece of state that observers read as it changes. The current value is read and set
  * through getCurrentValue/setCurrentValue, which may be called from any thread.
  */
-class StateLiveData<T> : MutableLiveData<T> {
+open class StateLiveData<T> : MutableLiveData<T> {
     constructor() : super()
     constructor(value: T) : super(value)
 

@@ -15,7 +15,6 @@ object Logger2 {
         fun write(priority: Int, tag: String?, message: String?, error: Throwable?)
     }
 
-    @JvmField
     val sinks: ArrayList<Sink> = arrayListOf(Sink { priority, tag, message, error ->
         val tree = if (tag != null) Timber.tag(tag) else Timber.asTree()
         tree.log(priority, error, message ?: "")

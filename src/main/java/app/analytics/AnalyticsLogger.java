@@ -5,21 +5,21 @@ import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import analytics.singular.i0_2;
-import analytics.singular.m0_2;
-import analytics.singular.t0_2;
+import com.singular.sdk.internal.SingularInstance;
+import com.singular.sdk.internal.SingularLog;
+import com.singular.sdk.internal.Utils;
 
 @Instrumented
 public final class AnalyticsLogger {
-    public static i0_2 logger;
+    public static SingularInstance logger;
     public static boolean enabled = false;
 
     static {
-        new m0_2(AnalyticsLogger.class.getSimpleName());
+        new SingularLog(AnalyticsLogger.class.getSimpleName());
     }
 
     /**
-     * Never throws: any failure goes to t0_2.c and the call returns.
+     * Never throws: any failure goes to Utils.reportException and the call returns.
      */
     public static void logMessage(String msg) {
         try {
@@ -27,13 +27,13 @@ public final class AnalyticsLogger {
                 return;
             }
 
-            if (t0_2.l(msg)) {
+            if (Utils.isEmptyOrNull(msg)) {
                 return;
             }
 
-            logger.d(msg, null);
+            logger.logEvent(msg, null);
         } catch (Throwable e) {
-            t0_2.c(e);
+            Utils.reportException(e);
         }
     }
 
@@ -43,7 +43,7 @@ public final class AnalyticsLogger {
                 return;
             }
 
-            if (t0_2.l(msg)) {
+            if (Utils.isEmptyOrNull(msg)) {
                 return;
             }
 
@@ -59,7 +59,7 @@ public final class AnalyticsLogger {
                 for(int i = 0; i < keyValuePairs.length; i+=2) {
                     // A non-String key throws ClassCastException. The outer catch takes it
                     // silently, so the whole event is dropped.
-                    customData.v((String) keyValuePairs[i], keyValuePairs[i+1]);
+                    customData.put((String) keyValuePairs[i], keyValuePairs[i+1]);
                 }
 
                 sendJson(msg,customData);
@@ -72,7 +72,7 @@ public final class AnalyticsLogger {
 
     /**
      * Returns false if not ready, if msg is rejected, or on any exception. Otherwise it returns
-     * what logger.d reports.
+     * what logger.logEvent reports.
      */
     public static boolean sendJson(String msg,JSONObject customData) {
         try {
@@ -80,13 +80,13 @@ public final class AnalyticsLogger {
                 return false;
             }
 
-            if (t0_2.l(msg)) {
+            if (Utils.isEmptyOrNull(msg)) {
                 return false;
             }
 
             String json = JSONObjectInstrumentation.toString(customData);
 
-            return logger.d(msg,json);
+            return logger.logEvent(msg,json);
         } catch (Throwable e) {
             return false;
         }
@@ -105,9 +105,9 @@ public final class AnalyticsLogger {
             if(!isReady()) {
                 return;
             }
-            logger.f(msg);
+            logger.unsetGlobalProperty(msg);
         } catch (Throwable e) {
-            t0_2.c(e);
+            Utils.reportException(e);
         }
     }
 }

@@ -1,11 +1,7 @@
 package com.drabevia.android.taximagic;
 
-import androidx.compose.runtime.ProvidableCompositionLocal;
-
 import com.drabevia.android.taximagic.repository.ActiveRideRepository;
 import com.drabevia.android.taximagic.view.viewmodel.StreetHailViewModel;
-
-import f6.CompositionLocals;
 
 import kotlin.jvm.functions.Function0;
 
@@ -32,7 +28,6 @@ public final class MultiSupplier implements Function0 {
                 AppDependencies.INSTANCE.getClass();
                 return AppDependencies.getPaymentsRepository();
             default:
-                ProvidableCompositionLocal state = CompositionLocals.local;
                 return null;
         }
     }

@@ -14,7 +14,7 @@ import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.PBEParameterSpec;
 
-import logging.Logger;
+import logging.Logger2;
 
 public class EncryptedPrefs implements SharedPreferences {
   protected static final String KEY_ALGORITHM = "PBEWithMD5AndDES";
@@ -48,7 +48,7 @@ public class EncryptedPrefs implements SharedPreferences {
       cipher.init(2, secretKey, parameterSpec);
       return new String(cipher.doFinal(encrypted), "utf-8");
     } catch (Exception exception) {
-      Logger.error("EncryptedSharedPreferences", "Error while decrypting value:", exception);
+      Logger2.error("EncryptedSharedPreferences", "Error while decrypting value:", exception);
       return "";
     } 
   }
@@ -70,7 +70,7 @@ public class EncryptedPrefs implements SharedPreferences {
       cipher.init(1, secretKey, parameterSpec);
       return new String(Base64.encode(cipher.doFinal((byte[])bytes), 2), "utf-8");
     } catch (Exception exception) {
-      Logger.error("EncryptedSharedPreferences", "Error while encrypting value:", exception);
+      Logger2.error("EncryptedSharedPreferences", "Error while encrypting value:", exception);
       return "";
     } 
   }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.drabevia.android.taximagic.databinding.ActivityAddCreditCardBinding;
 
 /**
- * On click, calls g(null) on the binding's ccp view; the binding must be an
+ * On click, opens the country dialog of the binding's ccp view; the binding must be an
  * ActivityAddCreditCardBinding.
  */
 public final class AddCreditCardPaymentListener implements View.OnClickListener {
@@ -17,6 +17,6 @@ public final class AddCreditCardPaymentListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        ((ActivityAddCreditCardBinding) this.activity.getBinding()).ccp.g(null);
+        ((ActivityAddCreditCardBinding) this.activity.getBinding()).ccp.launchCountrySelectionDialog(null);
     }
 }

@@ -35,13 +35,13 @@ public final class BeaconActiveRideHandler implements Function1 {
                         BeaconActivity beaconActivity = this.activity;
                         RideStatusCode rideStatusCode = RideStatusKt.getRideStatusCode(rideStatus);
                         // MISSED keeps the activity open behind a no-show dialog whose OK button
-                        // hands over to BeaconNoShowDismissCallback.
+                        // hands over to BeaconFinishListener.
                         if (rideStatusCode == RideStatusCode.MISSED) {
                             ThemedAlertDialog.Builder builder = new ThemedAlertDialog.Builder(beaconActivity,
-                                    false, 2, null);
-                            builder.setTitle(R.string.no_show_title);
-                            builder.setMessage(R.string.no_show_message);
-                            builder.setPositiveButton(R.string.ok, new BeaconNoShowDismissCallback(beaconActivity));
+                                    false);
+                            builder.setTitleRes(R.string.no_show_title);
+                            builder.setMessageRes(R.string.no_show_message);
+                            builder.setPositiveButtonRes(R.string.ok, new BeaconFinishListener(beaconActivity));
                             builder.show();
                         } else if (rideStatusCode == RideStatusCode.ENROUTE || rideStatusCode == RideStatusCode.CANCELED
                                 || rideStatusCode == RideStatusCode.REASSIGNING) {

@@ -1,24 +1,19 @@
 package com.drabevia.android.taximagic.view.activity;
 
-import com.drabevia.android.taximagic.data.logic.CoamLogic;
-
 import dialog.DialogDismissCallback;
 
-import kotlin.UInt;
-import kotlin.UIntArray;
 import kotlin.jvm.functions.Function1;
 
 public final /* synthetic */ class CoamPassengerCallback implements DialogDismissCallback, androidx.media3.common.util.ListenerSet.Event {
-    // Applies the function to the boxed unsigned element at the given index.
+    // Applies the function to the boxed element at the given index.
     public static Object invokeWithElement(int[] array, int index, Function1 function) {
-        // The index must lie within the array, or UIntArray.get throws an index exception.
-        return function.invoke(UInt.box_impl(UIntArray.get_pVg5ArA(array, index)));
+        // The index must lie within the array, or the array access throws an index exception.
+        return function.invoke(array[index]);
     }
 
     @Override // dialog.DialogDismissCallback
     public final void onDismiss() {
-        // Every dismissal confirms through CoamLogic. No dialog outcome is checked.
-        CoamLogic.onAlertConfirmed();
+        // Declining the retry leaves the booking as it is; the button closes the dialog itself.
     }
 
     @Override // androidx.media3.common.util.ListenerSet.Event

@@ -2,13 +2,12 @@ package com.drabevia.android.taximagic.view.activity;
 
 import com.drabevia.android.taximagic.data.model.network.MetadataItemJson;
 
-import kotlin.coroutines.CombinedContext;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function2;
 
 /**
  * Two-argument function picked by classId. 0 compares metadata items by order for sorting, and
- * other values delegate to CombinedContext.e.
+ * other values join coroutine-context elements into CombinedContext's text form.
  */
 public final class MetadataOrderComparator implements Function2 {
     public final int classId;
@@ -27,7 +26,8 @@ public final class MetadataOrderComparator implements Function2 {
                 // A missing item counts as order 0
                 return (metadataItem1 != null ? metadataItem1.getOrder() : 0) - (metadataItem2 != null ? metadataItem2.getOrder() : 0);
             default:
-                return CombinedContext.e((String) obj, (CoroutineContext.Element) obj2);
+                String acc = (String) obj;
+                return acc.length() == 0 ? String.valueOf((CoroutineContext.Element) obj2) : acc + ", " + obj2;
         }
     }
 }

@@ -10,7 +10,7 @@ import com.drabevia.android.taximagic.view.state.ResetPasswordViewState;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import logging.Logger;
+import logging.Logger2;
 
 /**
  * Renders each reset-password view state on the activity. A null state is ignored and every call
@@ -32,7 +32,7 @@ public final class ResetPasswordStateObserver implements Function1<ResetPassword
 
         if (state != null) {
             // Logs only the state's class name, so no response data is written to the log.
-            Logger.d("ResetPasswordActivity", "handleViewState ".concat(state.getClass().getSimpleName()));
+            Logger2.d("ResetPasswordActivity", "handleViewState ".concat(state.getClass().getSimpleName()));
             if (state instanceof ResetPasswordViewState.ResetPasswordFailed) {
                 activity.dismissProgressDialog();
                 // Failure dismisses the progress dialog first, then shows the error text from the

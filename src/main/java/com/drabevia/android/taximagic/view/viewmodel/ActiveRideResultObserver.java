@@ -3,7 +3,7 @@ package com.drabevia.android.taximagic.view.viewmodel;
 import androidx.lifecycle.Observer;
 
 import com.drabevia.android.taximagic.data.model.network.ActiveRide;
-import com.drabevia.android.taximagic.repository.ActiveRideUpdates;
+import com.drabevia.android.taximagic.repository.ActiveRideRepository;
 
 /**
  * Observer that unwraps active ride event wrappers before validating the ride on the tips view
@@ -21,7 +21,7 @@ public final class ActiveRideResultObserver implements Observer {
         ActiveRide activeRide;
         // The cast fails with ClassCastException if the observed source emits anything other than
         // the wrapper or null.
-        ActiveRideUpdates.ActiveRideEventWrapper activeRideEventWrapper = (ActiveRideUpdates.ActiveRideEventWrapper) obj;
+        ActiveRideRepository.ActiveRideEventWrapper activeRideEventWrapper = (ActiveRideRepository.ActiveRideEventWrapper) obj;
         String tag = SlidingTipsViewModel.TAG;
         SlidingTipsViewModel viewModel = this.viewModel;
         // A null wrapper maps to a null ride. The validity check still runs and must handle null.

@@ -3,7 +3,7 @@ package com.drabevia.android.taximagic.view.fragments.main;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import logging.Logger;
+import logging.Logger2;
 
 /**
  * Load hook that logs, then tells the fragment's metrics recorder.
@@ -20,7 +20,7 @@ public final class ActiveRideLoadCallback implements Function0 {
     @Override
     public final Object invoke() {
         ActiveRideFragment.Companion companion = ActiveRideFragment.Companion;
-        Logger.debug("ActiveRideFragment", "onLoad");
+        Logger2.debug("ActiveRideFragment", "onLoad");
 
         this.fragment.getMetricsRecorder().onLoad();
 

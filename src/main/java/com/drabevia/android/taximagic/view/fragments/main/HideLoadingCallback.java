@@ -3,7 +3,7 @@ package com.drabevia.android.taximagic.view.fragments.main;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import logging.Logger;
+import logging.Logger2;
 
 /**
  * Only logs the hide-loading event; no view changes happen here.
@@ -16,7 +16,7 @@ public final class HideLoadingCallback implements Function0 {
     @Override
     public final Object invoke() {
         ActiveRideFragment.Companion companion = ActiveRideFragment.Companion;
-        Logger.debug("ActiveRideFragment", "onHideLoading");
+        Logger2.debug("ActiveRideFragment", "onHideLoading");
 
         return Unit.INSTANCE;
     }

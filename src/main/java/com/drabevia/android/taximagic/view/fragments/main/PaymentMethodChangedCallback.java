@@ -6,7 +6,7 @@ import com.drabevia.android.taximagic.repository.ServiceTypesRepository;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import logging.Logger;
+import logging.Logger2;
 
 /**
  * Handles a payment method change by reloading service types and updating the payment view.
@@ -32,7 +32,7 @@ public final class PaymentMethodChangedCallback implements Function1 {
         // Service types are reloaded on every change, before the view is updated.
         ServiceTypesRepository.loadServiceTypes(fragment.getServiceTypesRepository(), null, null, null, null, 31);
 
-        Logger.debug("HomeFragment", "updated payment: " + paymentMethod);
+        Logger2.debug("HomeFragment", "updated payment: " + paymentMethod);
 
         fragment.updatePaymentView(paymentMethod);
 

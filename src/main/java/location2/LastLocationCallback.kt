@@ -12,7 +12,7 @@ internal class LastLocationCallback(private val owner: SearchLocationProvider) :
         } else {
             owner.lastLocation = SearchLocationProvider.LocationInfo(
                 point = Point.fromLngLat(location.longitude, location.latitude),
-                timestamp = owner.timeProvider.now()
+                timestamp = owner.timeProvider.currentTimeMillis()
             )
         }
     }

@@ -11,7 +11,7 @@ internal class LocationUpdateObserver(private val owner: SearchLocationProvider)
         locations.firstOrNull()?.let { location ->
             owner.lastLocation = SearchLocationProvider.LocationInfo(
                 point = Point.fromLngLat(location.longitude, location.latitude),
-                timestamp = owner.timeProvider.now()
+                timestamp = owner.timeProvider.currentTimeMillis()
             )
         }
         // Updates stop after the first delivery, even an empty one, so each request takes one fix.

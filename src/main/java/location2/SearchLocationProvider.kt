@@ -7,12 +7,12 @@ import com.mapbox.common.CommonSdkLog
 import com.mapbox.common.location.LocationObserver
 import com.mapbox.geojson.Point
 import com.mapbox.search.internal.bindgen.LonLatBBox
-import concurrency.CoroutineUtils
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import timing.TimeProvider
+import common.TimeProvider
 
 @SuppressLint("MissingPermission")
 internal class SearchLocationProvider(
@@ -20,7 +20,7 @@ internal class SearchLocationProvider(
     private val locationProvider: com.mapbox.common.location.LocationProvider?,
 ) : com.mapbox.search.internal.bindgen.LocationProvider {
 
-    val timeProvider = TimeProvider.RealTimeProvider()
+    val timeProvider = TimeProvider()
     private val permissionChecker = LocationPermissionChecker(application)
 
     /**
@@ -48,7 +48,7 @@ internal class SearchLocationProvider(
         // timers running.
         locationJob?.cancel()
         // Stops the updates after one second if no location has arrived by then.
-        locationJob = CoroutineScope(CoroutineUtils.dispatcher()).launch {
+        locationJob = CoroutineScope(Dispatchers.Main).launch {
             delay(1000L /* ms */)
             stopLocationUpdates()
         }
@@ -69,7 +69,7 @@ internal class SearchLocationProvider(
         if (locationJob == null) {
             // For example, a fix stored at 10 000 ms and a call at 45 000 ms gives 35 000 ms,
             // which is at least 30 s, so updates restart.
-            val timeFromLastUpdate = timeProvider.now() - lastLocation.timestamp
+            val timeFromLastUpdate = timeProvider.currentTimeMillis() - lastLocation.timestamp
             if (timeFromLastUpdate >= 30 * 1000L /* 30 sec */) {
                 startLocationUpdates()
             }

@@ -16,6 +16,7 @@ import com.drabevia.android.taximagic.common.util.CommonUtils
 import mapanimation.CameraAnimationOptions
 import mapanimation.CameraAnimationRequest
 import mapanimation.CameraAnimator
+import mapanimation.cameraAnimationsPlugin
 
 object MapCameraHelper {
 
@@ -107,7 +108,7 @@ object MapCameraHelper {
      * Animates to lat/lng at DEFAULT_ZOOM_LEVEL. With no view it returns before doing anything,
      * and the callback is never invoked.
      */
-    fun centerCamera(
+    fun moveCamera(
         view: MapView?,
         lat: Double,
         lng: Double,
@@ -143,6 +144,30 @@ object MapCameraHelper {
             CallbackAnimatorListener(onAnimationFinished))
 
         val cameraAnimatorRequest = map!!.cameraAnimationsPlugin(cameraAnimationRequest) as? Cancelable
+    }
+
+    /**
+     * Animates to lat/lng at DEFAULT_ZOOM_LEVEL with the same padding on every side. With no map
+     * nothing moves.
+     */
+    fun fitCameraToLocation(
+        map: MapboxMap?,
+        lat: Double,
+        lng: Double,
+        northUp: Boolean = true,
+        padding: Int = 0
+    ) {
+        map ?: return
+        val cameraOptions = CameraOptions.Builder()
+            .center(Point.fromLngLat(lng, lat))
+            .zoom(DEFAULT_ZOOM_LEVEL.toDouble())
+            .bearing(if (northUp) 0.0 else map.cameraState.bearing)
+            .padding(EdgeInsets(padding.toDouble(), padding.toDouble(), padding.toDouble(), padding.toDouble()))
+            .build()
+        val options = CameraAnimationOptions.CameraAnimationOptionsBuilder()
+            .duration(ANIMATION_DURATION)
+            .build()
+        CameraAnimator.animate(map, cameraOptions, options, null)
     }
 
 }

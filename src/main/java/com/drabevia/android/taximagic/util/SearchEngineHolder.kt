@@ -14,15 +14,12 @@ import analytics.SearchAnalyticsService
 import analytics.SearchEventsFactory
 import callbacks.CompositeTaskCallback
 import datastore.StoredDataProvider
-import location.LocationServiceAdapter
 import location2.SearchLocationProvider
-import reporting.ActivityReporting
 import searchbase.NoOpCompletionCallback
 import searchengine.ApiTypeMapper
 import searchengine.DefaultSearchEngine
 import searchengine.EngineSettings
 import searchengine.InternalSdk
-import searchengine.LocationProviderOptions
 import searchengine.PlaceSearchEngine
 import searchengine.ProviderRegisteredRunnable
 import searchengine.RegistrationCallback
@@ -31,6 +28,7 @@ import searchengine.SearchApiType
 import searchengine.SearchServices
 import tasks.CancelableTask
 import workers.MainThreadWorkers
+import app.util2.AppUtils
 
 /**
  * Builds a geocoding search engine when constructed and starts registering the primary and
@@ -65,8 +63,8 @@ class SearchEngineHolder {
                 // wrapped for the core engine.
                 val application = BaseSearchSdkInitializerImpl.appContext as Application
                 SearchLocationProvider(
-                    LocationServiceAdapter(application, locationProvider),
-                    LocationProviderOptions(0),
+                    application,
+                    locationProvider,
                 )
             }
 
@@ -99,7 +97,7 @@ class SearchEngineHolder {
             settings.locationProvider,
         )
 
-        val reporter: UserActivityReporter = ActivityReporting.getReporter()
+        val reporter: UserActivityReporter = AppUtils.createUserActivityReporter()
         val primaryDataProvider = InternalSdk.INTERNAL_INSTANCE.primaryDataProvider
         val requestContextProvider = SearchServices.searchRequestContextProvider
         val resultFactory = SearchServices.searchResultFactory

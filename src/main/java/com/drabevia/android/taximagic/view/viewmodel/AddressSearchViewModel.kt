@@ -331,7 +331,7 @@ fun exitSearchMode() {
             // The stored record is kept so it can be deleted later through removeSavedPlace.
             homePlace = RealmHelper.assignIdAndInsert(assignedPlace)
             homeLocation.location = it
-            metricsRecorder.logHomeSaved()
+            metricsRecorder.onAddedHome()
           }
 
           SearchMode.PROFILE_WORK, SearchMode.WORK -> {
@@ -339,7 +339,7 @@ fun exitSearchMode() {
             val assignedPlace = SavedLocation(it, userId, it.line1, "WORK")
             workPlace = RealmHelper.assignIdAndInsert(assignedPlace)
             workLocation.location = it
-            metricsRecorder.logWorkSaved()
+            metricsRecorder.onAddedWork()
           }
 
           else -> {}
@@ -354,7 +354,7 @@ fun exitSearchMode() {
         AppDependencies.bookingRepository.pickupLocation = location
         // Fleets belong to the previous pickup, so they are cleared when it changes.
         FleetState.clearFleets()
-        metricsRecorder.logPickupSelected()
+        metricsRecorder.onEnterPickupAddress()
 
         stateLiveData.setValue( AddressSearchState.PickupSelected(location))
       } else {
@@ -370,8 +370,8 @@ fun exitSearchMode() {
         // location.
         AppDependencies.bookingRepository.isDestinationAtAirport = location?.isAirport ?: false
         AppDependencies.bookingRepository.dropOffLocation = location
-        metricsRecorder.logDropoffSet()
-        metricsRecorder.logDropoffSelected()
+        metricsRecorder.onEnterDropoffAddress()
+        location?.let { metricsRecorder.onLocationSelected(it) }
         stateLiveData.setValue( AddressSearchState.DropoffSelected(location))
       }
     }
@@ -456,7 +456,7 @@ fun exitSearchMode() {
 
   fun confirmLastAddressOnMap() {
     lastAddressOnMap?.let {
-      metricsRecorder.logMapAddressConfirmed()
+      metricsRecorder.onConfirmSetPinLocation()
       // A location confirmed on the map is committed with no item type.
       commitLocation(it, null)
     }
@@ -464,8 +464,8 @@ fun exitSearchMode() {
 
   fun handleItemClick(item: CurbLocationItem) {
     when(item.locationType) {
-      AIRPORT -> metricsRecorder.logAirportClicked()
-      RECENT -> metricsRecorder.logRecentClicked()
+      AIRPORT -> metricsRecorder.onAirportAdded()
+      RECENT -> metricsRecorder.onAddRecent()
       CURRENT_LOCATION -> {
         // A current-location row without a fix reports an error and selects nothing.
         if (item.location == null) {
@@ -481,7 +481,7 @@ fun exitSearchMode() {
       if (item.location == null) {
         selectSavedPlace(item)
       } else {
-        metricsRecorder.logFavoriteClicked(item.locationType.name)
+        metricsRecorder.onCustomLocation(item.locationType.name)
         selectLocationItem(item)
       }
     } else {

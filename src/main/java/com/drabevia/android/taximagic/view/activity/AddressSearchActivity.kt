@@ -14,9 +14,11 @@ import androidx.activity.viewModels
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.core.view.isVisible
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.material.tabs.TabLayoutMediator
 import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.data.model.network.CurbLocation
@@ -96,8 +98,8 @@ class AddressSearchActivity :
      * Each time the camera settles, its center is reverse geocoded.
      */
     override fun onMapIdle() {
-        getMapboxMap()?.let { googleMap ->
-            val cameraPosition = googleMap.getCameraState()
+        mapboxMap?.let { googleMap ->
+            val cameraPosition = googleMap.cameraState
             val point = cameraPosition.center
 
             val latLng = LatLng(point.latitude(), point.longitude())
@@ -137,7 +139,7 @@ class AddressSearchActivity :
 
     fun restoreMainView() {
         requireBinding().let { binding ->
-            setFabVisibility(binding.fabMyLocation, false)
+            setFabVisible(binding.fabMyLocation, false)
             // Saved-place modes never offer the map.
             binding.tvShowMap.isVisible = !viewModel.searchMode.isSavedPlace()
             binding.mapGroup.visibility = View.GONE
@@ -312,7 +314,7 @@ class AddressSearchActivity :
             setupToolbar(toolbar, true, false)
             applyWindowInsets()
 
-            AppDependencies.ehailRideRepository.rideStatusLiveData.observe(this@AddressSearchActivity, AddressSearchRideStatusHandler(activity = this@AddressSearchActivity))
+            AppDependencies.ehailRideRepository.eHailRideWrapperLiveData.observe(this@AddressSearchActivity, AddressSearchRideStatusHandler(this@AddressSearchActivity).let { handler -> Observer { handler.invoke(it) } })
 
             // The mode arrives as the enum constant's name (see newIntent). A missing or unmatched
             // name falls back to DROPOFF. The mode must be set before the promo setup and
@@ -323,12 +325,12 @@ class AddressSearchActivity :
             if (viewModel.searchMode.isPickupOrDropoff()) {
                 // Initialize promotions adapter
                 promoAdapter = PromoCodeAdapter(
-                    layoutVariant = LayoutVariant(this@AddressSearchActivity),
+                    onClick = PromoCodeHandler(activity = this@AddressSearchActivity),
                 )
 
                 vpPromos.adapter = promoAdapter
 
-                pagerIndicator.attachViewPager(vpPromos)
+                TabLayoutMediator(pagerIndicator, vpPromos) { _, _ -> }.attach()
 
                 vpPromos.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                     // Positions are zero-based and reported one-based. For example, position 1
@@ -336,7 +338,7 @@ class AddressSearchActivity :
                     // count as a selection.
                     override fun onPageSelected(position: Int) {
                         if (position > 0) {
-                            metricsRecorder.trackPromoPageSelected(position + 1)
+                            metricsRecorder.onFarePromoAddressSearchViewed(position + 1)
                         }
                     }
                 })
@@ -387,7 +389,7 @@ class AddressSearchActivity :
 
             refreshHeaderAndHints()
 
-            collectFlow(locationManager.curbLocationFlow, LocationChangeHandler(activity = this@AddressSearchActivity))
+            collectFlow(locationManager.locationFlow, LocationChangeHandler(activity = this@AddressSearchActivity))
 
             viewModel.stateLiveData.observe(this@AddressSearchActivity) { state ->
                 dismissProgressDialog()
@@ -496,7 +498,7 @@ class AddressSearchActivity :
                         // visible either way.
                         if (isMapVisible()) {
                             viewModel.lastAddressOnMap?.let { latLng ->
-                                getMapboxMap()?.getCameraState()?.center?.let { mapCenter ->
+                                mapboxMap?.cameraState?.center?.let { mapCenter ->
 
                                     val isInLocalRange = CommonUtils.isWithinRange(
                                         latLng.latitude,
@@ -558,7 +560,7 @@ class AddressSearchActivity :
                 requireBinding().apply {
                     hideKeyboard()
 
-                    metricsRecorder.trackAddressSearchDone()
+                    metricsRecorder.onAddressSearchDone()
 
                     // Fall back to the current location when no pickup was entered
                     if ((etPickup.text.isEmpty()) && (etDropoff.text.isNotEmpty()) && hasDropoffAddress()) {

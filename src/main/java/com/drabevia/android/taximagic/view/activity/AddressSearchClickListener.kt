@@ -8,7 +8,7 @@ class AddressSearchClickListener(private val activity: AddressSearchActivity) : 
 
     override fun onClick(v: View?) {
         // Search is disabled before the permission check, so it stays off on both paths.
-        activity.setSearchEnabled(false)
+        activity.requireBinding().btnConfirmOnMap.isEnabled = false
 
         if (LocationPermissions.hasLocationPermission(activity)) {
             activity.locationManager.getLatLng()?.let {

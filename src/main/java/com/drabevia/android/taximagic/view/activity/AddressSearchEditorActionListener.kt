@@ -11,8 +11,8 @@ class AddressSearchEditorActionListener (
         // Only Done with an empty pickup field is handled. Every other action falls through.
         if (actionId == EditorInfo.IME_ACTION_DONE) {
             if (activity.requireBinding().etPickup.getText().length == 0) {
-                if (activity.viewModel.searchState().hasPendingSelection()) {
-                    activity.viewModel.confirmSelection()
+                if (activity.isMapVisible() && activity.viewModel.lastAddressOnMap != null) {
+                    activity.viewModel.confirmLastAddressOnMap()
                 } else {
                     activity.applyCurrentLocation()
                     activity.requireBinding().etDropoff.requestFocus()

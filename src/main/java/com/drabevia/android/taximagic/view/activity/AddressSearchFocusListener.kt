@@ -12,7 +12,7 @@ class AddressSearchFocusListener(val activity: AddressSearchActivity) : View.OnF
 			if (getBindingOrNull() != null) {
 				requireBinding().etPickup.hint = pickupHint
 				if (hasFocus) {
-					if (viewModel.searchState().canEditPickup()) {
+					if (viewModel.searchMode.isPickupOrDropoff()) {
 						viewModel.changeSearchMode(AddressSearchActivity.SearchMode.PICKUP)
 					}
 					if (requireBinding().mapView.visibility == View.VISIBLE) {
@@ -21,7 +21,7 @@ class AddressSearchFocusListener(val activity: AddressSearchActivity) : View.OnF
 				} else {
 					// An empty pickup field falls back to the current location when the search
 					// state allows it.
-					if (requireBinding().etPickup.text.isEmpty() && viewModel.searchState().canUseCurrentLocation()) {
+					if (requireBinding().etPickup.text.isEmpty() && viewModel.searchMode.isPickupOrDropoff()) {
 						applyCurrentLocation()
 					}
 				}

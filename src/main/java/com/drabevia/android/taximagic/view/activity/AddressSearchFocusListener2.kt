@@ -15,7 +15,7 @@ class AddressSearchFocusListener2 (
             )
             if (hasFocus) {
                 // Gaining focus switches to dropoff mode only when the search state allows it.
-                if (activity.viewModel.searchState().shouldSwitchToDropoff()) {
+                if (activity.viewModel.searchMode.isPickupOrDropoff()) {
                     activity.viewModel.changeSearchMode(AddressSearchActivity.SearchMode.DROPOFF)
                 }
                 if (activity.requireBinding().mapView.visibility == View.VISIBLE) {

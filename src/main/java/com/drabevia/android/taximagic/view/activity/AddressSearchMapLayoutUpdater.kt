@@ -18,10 +18,10 @@ class AddressSearchMapLayoutUpdater(
         // hides it.
         val isVisible: Boolean = map.getVisibility() == View.VISIBLE
         val activity: AddressSearchActivity = this.activity
-        activity.setMyLocationFabVisibility(fab, isVisible)
+        MapBaseActivity.setFabVisible(fab, isVisible)
         val binding: ActivityAddressSearchBinding = activity.requireBinding() as ActivityAddressSearchBinding
         // Padding comes from dimension resources, converted to pixels for the current screen
         // density.
-        activity.setMapPadding(binding.mapView, activity.getResources().getDimensionPixelSize(R.dimen.address_search_map_left_padding), activity.getResources().getDimensionPixelSize(R.dimen.address_search_map_bottom_padding))
+        activity.applyMapMargins(binding.mapView, activity.getResources().getDimensionPixelSize(R.dimen.address_search_map_left_padding), activity.getResources().getDimensionPixelSize(R.dimen.address_search_map_bottom_padding))
     }
 }

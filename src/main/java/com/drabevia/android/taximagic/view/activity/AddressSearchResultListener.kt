@@ -1,7 +1,6 @@
 package com.drabevia.android.taximagic.view.activity
 
 import com.drabevia.android.taximagic.view.adapters.CurbLocationItem
-import kotlin.jvm.functions.Function1
 
 internal class AddressSearchResultListener(private val host: AddressSearchActivity) : Function1<CurbLocationItem, Unit> {
     override fun invoke(it: CurbLocationItem) {

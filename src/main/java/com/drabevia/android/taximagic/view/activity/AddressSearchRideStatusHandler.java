@@ -38,7 +38,7 @@ public final class AddressSearchRideStatusHandler implements Function1 {
       }
       // Both conditions must hold, so a terminal status during a search that is not tied to the
       // active ride leaves the screen open.
-      if (RideStatusUtil.isTerminal(rideStatusCode) && this.activity.getViewModel().getSearchMode().isForActiveRide()) {
+      if (RideStatusUtil.isTerminal(rideStatusCode) && this.activity.getViewModel().getSearchMode().isPairingDropoff()) {
          // Finishes with RESULT_CANCELED (0).
          this.activity.setResult(0);
          this.activity.finish();

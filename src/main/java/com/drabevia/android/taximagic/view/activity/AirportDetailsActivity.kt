@@ -17,6 +17,7 @@ import com.drabevia.android.taximagic.databinding.ActivityAirportTerminalBinding
 import com.drabevia.android.taximagic.repository.AirportSelectionCache
 import com.drabevia.android.taximagic.view.state.AirportDetailsViewState
 import com.drabevia.android.taximagic.view.viewmodel.AirportDetailsViewModel
+import com.drabevia.android.taximagic.view.activity.AirportTerminalMapBaseActivity.Companion.toLatLngList
 import logging.Logger2
 
 class AirportDetailsActivity : AirportTerminalMapBaseActivity<ActivityAirportTerminalBinding>() {
@@ -51,9 +52,9 @@ class AirportDetailsActivity : AirportTerminalMapBaseActivity<ActivityAirportTer
                 if (addressType == 0) {
                     // Only pickup records the chosen airport point in the cache.
                     AirportSelectionCache.setSelectedPickupAirportPoint(selectedAirportPoint)
-                    sharedViewModel.updatePickupLocation(selectedLocation)
+                    bookingRepository.pickupLocation = selectedLocation
                 } else {
-                    sharedViewModel.updateDestinationLocation(selectedLocation)
+                    bookingRepository.dropOffLocation = selectedLocation
                 }
             }
             // Returns RESULT_OK even when nothing was selected.
@@ -82,16 +83,16 @@ class AirportDetailsActivity : AirportTerminalMapBaseActivity<ActivityAirportTer
                 }
             }
             terminals = AirportSelectionCache.getTerminalList(airport)
-            updateLocationTerminals(AirportSelectionCache.mapLocationsToTerminals(airport))
+            updatePoints(AirportSelectionCache.mapLocationsToTerminals(airport))
             // toFeatureMap may return null, which leaves the map empty.
-            features.putAll(AirportSelectionCache.toFeatureMap(locationTerminals) ?: emptyMap<AirportLocation, Feature>())
+            features.putAll(AirportSelectionCache.toFeatureMap(points) ?: emptyMap<AirportLocation, Feature>())
 
-            val location = if (addressType == 0) sharedViewModel.pickupLocation else sharedViewModel.destinationLocation
+            val location = if (addressType == 0) bookingRepository.pickupLocation else bookingRepository.dropOffLocation
             // The terminal of the airport point nearest to the current address is preselected
             val defaultTerminal = location?.let {
                 // Picks the airport point with the smallest straight-line distance in metres to
                 // the current address. result[0] receives that distance.
-                val foundLocation = locationTerminals!!.toList().minByOrNull { entry ->
+                val foundLocation = points!!.toList().minByOrNull { entry ->
                     val markerLocation = entry.first.latLng
                     val result = FloatArray(1)
                     Location.distanceBetween(
@@ -103,21 +104,21 @@ class AirportDetailsActivity : AirportTerminalMapBaseActivity<ActivityAirportTer
                     )
                     result[0]
                 }?.first
-                AirportSelectionCache.findTerminalForLocation(locationTerminals, foundLocation)
+                AirportSelectionCache.findTerminalForLocation(points, foundLocation)
             }
             // Without a default terminal, the map centres on the address itself.
             val latLng = defaultTerminal?.locations?.firstOrNull()?.latLng
-                ?: (if (addressType == 0) sharedViewModel.pickupLocation else sharedViewModel.destinationLocation)?.latLng
+                ?: (if (addressType == 0) bookingRepository.pickupLocation else bookingRepository.dropOffLocation)?.getLatLng()
             initMap(mapView, true, latLng) {
                 selectTerminal(defaultTerminal)
                 // The picker index is set after selectTerminal because setting value does not fire
                 // the listener.
                 pickerTerminals.value = terminals!!.indexOf(defaultTerminal!!)
-                showAirportArea(
+                drawRoute(
+                    airport.toLatLngList(),
+                    true,
                     if (addressType == 0) ContextCompat.getColor(this@AirportDetailsActivity, R.color.brand_color)
-                    else ContextCompat.getColor(this@AirportDetailsActivity, R.color.purple),
-                    AirportTerminalMapBaseActivity.airportArea(airport),
-                    true
+                    else ContextCompat.getColor(this@AirportDetailsActivity, R.color.purple)
                 )
             }
 
@@ -216,7 +217,7 @@ class AirportDetailsActivity : AirportTerminalMapBaseActivity<ActivityAirportTer
                 }
             }
 
-            focusAirportPoint(selectedAirportPoint, airport)
+            showLocationOnMap(selectedAirportPoint, airport)
             this@AirportDetailsActivity.selectedAirportPoint = selectedAirportPoint
             // The address shows once ReverseGeocodeSuccess or ReverseGeocodeFailed arrives. Until
             // then it is INVISIBLE, which keeps its layout space.
@@ -230,7 +231,7 @@ class AirportDetailsActivity : AirportTerminalMapBaseActivity<ActivityAirportTer
         selectedTerminalName = terminal?.name
         terminalLocations.clear()
         terminal?.locations?.let {
-            terminalLocations.addAll(it)
+            terminalLocations.addAll(it.filterNotNull())
         }
         val airportPointNames = arrayOfNulls<String>(terminalLocations.size)
         for (i in airportPointNames.indices) {
@@ -255,19 +256,19 @@ class AirportDetailsActivity : AirportTerminalMapBaseActivity<ActivityAirportTer
         selectAirportPoint(terminalLocations[0])
     }
 
-    override fun onMapSelectionChanged() {
-        selectedMapTerminal?.let { terminal ->
+    override fun onSelectionChanged() {
+        selectedTerminal?.let { terminal ->
             if (terminals == null || binding.pickerTerminals.value != terminals!!.indexOf(terminal)) {
                 binding.pickerTerminals.value = terminals!!.indexOf(terminal)
                 selectTerminal(terminal)
             }
         }
-        selectedMapLocation?.let { location ->
+        selectedAirportLocation?.let { location ->
             if (binding.pickerLocation.value != terminalLocations.indexOf(
-                    selectedMapLocation
+                    selectedAirportLocation
                 )
             ) {
-                binding.pickerLocation.value = terminalLocations.indexOf(selectedMapLocation)
+                binding.pickerLocation.value = terminalLocations.indexOf(selectedAirportLocation)
             }
             // This always runs, so a tapped map point overrides the first point that
             // selectTerminal chose.

@@ -71,10 +71,10 @@ abstract class AirportTerminalMapBaseActivity<T : androidx.viewbinding.ViewBindi
     private fun setUpMapStyle(onStyleLoaded: () -> Unit) {
         // The icons are decoded on first use here, so addressType at that moment decides the set:
         // 0 gives pickup icons and any other value gives dropoff icons.
-        style?.addImage(MARKER_IMAGE_NAME, terminalBitmap)
-        style?.addImage(MARKER_IMAGE_NAME_SELECTED, terminalBitmapSelected)
+        mapStyle?.addImage(MARKER_IMAGE_NAME, terminalBitmap)
+        mapStyle?.addImage(MARKER_IMAGE_NAME_SELECTED, terminalBitmapSelected)
         // The sources these layers read are created or replaced in showLocationOnMap.
-        style?.addLayer(
+        mapStyle?.addLayer(
             symbolLayer(
                 MARKER_LAYER_ID,
                 MARKER_SOURCE_ID,
@@ -83,7 +83,7 @@ abstract class AirportTerminalMapBaseActivity<T : androidx.viewbinding.ViewBindi
         )
         // This layer is added after the plain marker layer so the selected marker draws above the
         // others.
-        style?.addLayer(
+        mapStyle?.addLayer(
             symbolLayer(
                 SELECTED_MARKER_LAYER_ID,
                 SELECTED_MARKER_SOURCE_ID,
@@ -196,13 +196,13 @@ abstract class AirportTerminalMapBaseActivity<T : androidx.viewbinding.ViewBindi
                 }
                 // The camera moves only when a selection is shown.
                 MapCameraHelper.fitCameraToLocation(
-                    mapBoxMap,
+                    mapboxMap,
                     loc.latLng.latitude,
                     loc.latLng.longitude,
                     padding = 0
                 )
             }
-            style?.apply {
+            mapStyle?.apply {
                 // An existing source is updated instead of adding a second one with the same id.
                 val markerSource = getSourceAs<GeoJsonSource>(MARKER_SOURCE_ID)
                 // If toFeatureMap gives null, the marker source is left unchanged.

@@ -16,10 +16,10 @@ class DropoffAddressUpdater (val activity: CoamActivity, val binding: ActivityCo
             billing.tvDropoffAddress.text = coam.getString(R.string.address_not_found)
         } else {
             coam.startLaunchSequence()
-            val currentUserLocation = coam.userDataRepository.currentLocation()
+            val currentUserLocation = coam.locationManager.lastKnownCurbLocation
             // onDropoffChanged runs only when the user's current location is in the local country.
             if (CommonUtils.isLocalCountry(currentUserLocation)) {
-                coam.viewModel.onDropoffChanged()
+                coam.viewModel.refreshEstimates()
             }
             val dropoffAddress = dropoff.fullAddressLabel
             // An empty label leaves the previous text and description in place.

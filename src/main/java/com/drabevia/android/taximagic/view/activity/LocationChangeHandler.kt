@@ -17,18 +17,18 @@ class LocationChangeHandler(private val activity: AddressSearchActivity) :
         // never equal, so an update launches.
         if (location != null) {
             val viewModel = activity.viewModel
-            val mLocation = viewModel.getLocationProvider().value
+            val mLocation = viewModel.locationProvider.value
             // Only refresh when the reported position differs from the current one
             if (!(LatLng(
                     location.latitude,
                     location.longitude
-                ) == mLocation?.latLng)
+                ) == mLocation?.getLatLng())
             ) {
                 val locationUpdateCoroutine =
-                    CurrentLocationUpdateCoroutine(location, viewModel, null)
+                    CurrentLocationUpdateCoroutine(location, viewModel)
                 // Runs in viewModelScope, so a pending update is cancelled when the view model is
                 // cleared.
-                viewModel.viewModelScope.launch(block = locationUpdateCoroutine)
+                viewModel.viewModelScope.launch { locationUpdateCoroutine.run() }
             }
         }
     }

@@ -3,7 +3,6 @@ package com.drabevia.android.taximagic.view.activity
 import android.view.ContextMenu
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.view.adapters.CurbLocationItem
-import kotlin.jvm.functions.Function2
 
 class SavedLocationContextMenuHandler(
     private val activity: AddressSearchActivity
@@ -15,12 +14,12 @@ class SavedLocationContextMenuHandler(
      */
     public override fun invoke(loc: CurbLocationItem, menu: ContextMenu) {
         val activity: AddressSearchActivity = this.activity
-        if (loc.getLocation() != null && loc.getLocationType().isFavorite) {
-            if (CurbLocationItem.LocationType.HOME === loc.getLocationType()) {
-                activity.getViewModel().clearHome()
+        if (loc.location != null && loc.locationType.isFavorite()) {
+            if (CurbLocationItem.LocationType.HOME === loc.locationType) {
+                activity.viewModel.markHomeForRemoval()
                 menu.setHeaderTitle(activity.getString(R.string.home))
             } else {
-                activity.getViewModel().clearWork()
+                activity.viewModel.markWorkForRemoval()
                 menu.setHeaderTitle(activity.getString(R.string.work))
             }
             menu.add(0, 0, 0, activity.getString(R.string.menu_delete))

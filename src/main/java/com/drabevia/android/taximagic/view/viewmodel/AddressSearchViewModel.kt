@@ -1,6 +1,7 @@
 package com.drabevia.android.taximagic.view.viewmodel
 
 import android.util.Log
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import kotlin.jvm.internal.Ref
 import androidx.lifecycle.viewModelScope
@@ -51,6 +52,9 @@ class AddressSearchViewModel : ViewModel() {
   val airportItems = mutableListOf<CurbLocationItem>()
 
   val stateLiveData = SingleEventLiveData<AddressSearchState>()
+
+  /** The current location, reverse geocoded each time the device position changes. */
+  val locationProvider = MutableLiveData<CurbLocation?>()
 
   var searchMode = AddressSearchActivity.SearchMode.DROPOFF
     private set
@@ -360,9 +364,9 @@ fun exitSearchMode() {
       } else {
 
         if (searchMode.isPairingDropoff()) {
-          AppDependencies.roktController.onPairingDropoffSelected(location?.getPoiName())
+          AppDependencies.roktController.showWidgetMessage(location?.poiName)
         } else {
-          AppDependencies.roktController.onDropoffSelected(type, location?.getPoiName())
+          AppDependencies.roktController.bindPaymentAdapter(type, location?.poiName)
         }
 
 
@@ -429,7 +433,7 @@ fun exitSearchMode() {
         val currentLocationItem = CurbLocationItem(null, CURRENT_LOCATION,
         TaxiMagicApplication.getStringResource(R.string.current_location))
         // The row is shown even without a fix; handleItemClick rejects it then.
-        locationManager.getCurrentLocation()?.let {
+        locationProvider.value?.let {
           currentLocationItem.location = it
         }
         items.add(currentLocationItem)

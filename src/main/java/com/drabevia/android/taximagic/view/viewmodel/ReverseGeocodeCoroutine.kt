@@ -23,7 +23,7 @@ class ReverseGeocodeCoroutine(
             Logger2.debug("AddressSearchViewModel", "reverseGeocode location on map $curbLocation")
             viewModel.lastAddressOnMap = curbLocation
             viewModel.stateLiveData.value = AddressSearchState.SelectedMapAddressCheckSuccess(curbLocation)
-            viewModel.metricsRecorder.recordMapGeocodeSuccess()
+            viewModel.metricsRecorder.onSetPinLocation()
 
             return
         }

@@ -3,8 +3,7 @@ package com.drabevia.android.taximagic.view.activity;
 import android.view.View;
 
 /**
- * Retry action for a failed search: the no-network layout is hidden first, then the view model
- * retries.
+ * Confirm on the map: the view model commits the address found under the map pin.
  */
 public final class AddressSearchClickListener2 implements View.OnClickListener {
     public final AddressSearchActivity activity;
@@ -16,7 +15,6 @@ public final class AddressSearchClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         AddressSearchActivity addressSearchActivity = this.activity;
-        addressSearchActivity.hideNoNetworkLayout();
-        addressSearchActivity.getViewModel().retrySearch();
+        addressSearchActivity.getViewModel().confirmLastAddressOnMap();
     }
 }

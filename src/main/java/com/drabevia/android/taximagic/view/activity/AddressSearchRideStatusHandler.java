@@ -28,8 +28,7 @@ public final class AddressSearchRideStatusHandler implements Function1 {
       ActiveRide ride;
       ActiveRideRepository.ActiveRideEventWrapper it = (ActiveRideRepository.ActiveRideEventWrapper)obj;
       AddressSearchActivity.Companion companion = AddressSearchActivity.Companion;
-      // A null event, ride or status all collapse to a null code, and that null is what isTerminal
-      // then receives.
+      // A null event, ride or status all collapse to a null code, which is not terminal.
       if (it == null || (ride = it.getActiveRide()) == null || (rideStatus = ride.getRideStatus()) == null) {
          rideStatusCode = null;
       }
@@ -38,7 +37,7 @@ public final class AddressSearchRideStatusHandler implements Function1 {
       }
       // Both conditions must hold, so a terminal status during a search that is not tied to the
       // active ride leaves the screen open.
-      if (RideStatusUtil.isTerminal(rideStatusCode) && this.activity.getViewModel().getSearchMode().isPairingDropoff()) {
+      if (rideStatusCode != null && RideStatusUtil.INSTANCE.isTerminal(rideStatusCode) && this.activity.getViewModel().getSearchMode().isPairingDropoff()) {
          // Finishes with RESULT_CANCELED (0).
          this.activity.setResult(0);
          this.activity.finish();

@@ -1,6 +1,7 @@
 package com.drabevia.android.taximagic.view.viewmodel
 
 import android.util.Log
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import kotlin.jvm.internal.Ref
 import androidx.lifecycle.viewModelScope
@@ -51,6 +52,9 @@ class AddressSearchViewModel : ViewModel() {
   val airportItems = mutableListOf<CurbLocationItem>()
 
   val stateLiveData = SingleEventLiveData<AddressSearchState>()
+
+  /** The current location, reverse geocoded each time the device position changes. */
+  val locationProvider = MutableLiveData<CurbLocation?>()
 
   var searchMode = AddressSearchActivity.SearchMode.DROPOFF
     private set
@@ -331,7 +335,7 @@ fun exitSearchMode() {
             // The stored record is kept so it can be deleted later through removeSavedPlace.
             homePlace = RealmHelper.assignIdAndInsert(assignedPlace)
             homeLocation.location = it
-            metricsRecorder.logHomeSaved()
+            metricsRecorder.onAddedHome()
           }
 
           SearchMode.PROFILE_WORK, SearchMode.WORK -> {
@@ -339,7 +343,7 @@ fun exitSearchMode() {
             val assignedPlace = SavedLocation(it, userId, it.line1, "WORK")
             workPlace = RealmHelper.assignIdAndInsert(assignedPlace)
             workLocation.location = it
-            metricsRecorder.logWorkSaved()
+            metricsRecorder.onAddedWork()
           }
 
           else -> {}
@@ -354,15 +358,15 @@ fun exitSearchMode() {
         AppDependencies.bookingRepository.pickupLocation = location
         // Fleets belong to the previous pickup, so they are cleared when it changes.
         FleetState.clearFleets()
-        metricsRecorder.logPickupSelected()
+        metricsRecorder.onEnterPickupAddress()
 
         stateLiveData.setValue( AddressSearchState.PickupSelected(location))
       } else {
 
         if (searchMode.isPairingDropoff()) {
-          AppDependencies.roktController.onPairingDropoffSelected(location?.getPoiName())
+          AppDependencies.roktController.showWidgetMessage(location?.poiName)
         } else {
-          AppDependencies.roktController.onDropoffSelected(type, location?.getPoiName())
+          AppDependencies.roktController.bindPaymentAdapter(type, location?.poiName)
         }
 
 
@@ -370,8 +374,8 @@ fun exitSearchMode() {
         // location.
         AppDependencies.bookingRepository.isDestinationAtAirport = location?.isAirport ?: false
         AppDependencies.bookingRepository.dropOffLocation = location
-        metricsRecorder.logDropoffSet()
-        metricsRecorder.logDropoffSelected()
+        metricsRecorder.onEnterDropoffAddress()
+        location?.let { metricsRecorder.onLocationSelected(it) }
         stateLiveData.setValue( AddressSearchState.DropoffSelected(location))
       }
     }
@@ -429,7 +433,7 @@ fun exitSearchMode() {
         val currentLocationItem = CurbLocationItem(null, CURRENT_LOCATION,
         TaxiMagicApplication.getStringResource(R.string.current_location))
         // The row is shown even without a fix; handleItemClick rejects it then.
-        locationManager.getCurrentLocation()?.let {
+        locationProvider.value?.let {
           currentLocationItem.location = it
         }
         items.add(currentLocationItem)
@@ -456,7 +460,7 @@ fun exitSearchMode() {
 
   fun confirmLastAddressOnMap() {
     lastAddressOnMap?.let {
-      metricsRecorder.logMapAddressConfirmed()
+      metricsRecorder.onConfirmSetPinLocation()
       // A location confirmed on the map is committed with no item type.
       commitLocation(it, null)
     }
@@ -464,8 +468,8 @@ fun exitSearchMode() {
 
   fun handleItemClick(item: CurbLocationItem) {
     when(item.locationType) {
-      AIRPORT -> metricsRecorder.logAirportClicked()
-      RECENT -> metricsRecorder.logRecentClicked()
+      AIRPORT -> metricsRecorder.onAirportAdded()
+      RECENT -> metricsRecorder.onAddRecent()
       CURRENT_LOCATION -> {
         // A current-location row without a fix reports an error and selects nothing.
         if (item.location == null) {
@@ -481,7 +485,7 @@ fun exitSearchMode() {
       if (item.location == null) {
         selectSavedPlace(item)
       } else {
-        metricsRecorder.logFavoriteClicked(item.locationType.name)
+        metricsRecorder.onCustomLocation(item.locationType.name)
         selectLocationItem(item)
       }
     } else {

@@ -270,4 +270,11 @@ interface TaxiMagicCallbacks {
     fun onThreeDsTransactionCreated(threeDsServerTransactionId: String, directoryServerId: String, messageVersion: String)
     fun onLeanplumRefresh()
     fun onLeanplumUpdate()
+
+    // Booking screens: confirm pickup, pro tips, zone messages
+    fun trackMyLocationTapped()
+    fun trackBillingBlock()
+    fun recordBooking(serviceType: String, toAirport: Boolean, pickupTimeSet: Boolean, paymentType: String?, businessProfile: Boolean, rideId: Int)
+    fun recordProTipsDismissed()
+    fun onZoneMessagesLoadFailed(errorMessage: String?)
 }

@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.repository
 
 import android.content.SharedPreferences
 import app.session.BookingSession
-import appstate.RideState
+import com.drabevia.android.taximagic.data.logic.MessageFlow
 import app.taxi.TaxiMagicCallbacks
 import com.google.android.gms.maps.model.LatLng
 import com.drabevia.android.taximagic.AppDependencies
@@ -75,7 +75,7 @@ class BookingRepository {
         }
 
     val serviceTypeValue: String?
-        get() = serviceTypesRepository.selectedServiceType?.value
+        get() = serviceTypesRepository.getSelectedServiceType()?.value
 
     val isPickupGeocodingInProgress get() = pickupGeocodingInProgress
     val isPickupTimeWithinWindow: Boolean
@@ -158,7 +158,7 @@ class BookingRepository {
         // A failed lookup stores an empty location rather than null, so the pickup getter does not
         // fall back to the last known location.
         pickup = result.data as CurbLocation?
-        pickupLocation = pickup ?: CommonUtils.getEmptyLocation()
+        pickupLocation = pickup ?: CurbLocation()
     }
 
     suspend fun reverseGeocodeDropoff(location: LatLng) {
@@ -169,22 +169,22 @@ class BookingRepository {
         Logger2.d(TAG, "reverseGeocode dropoff: ${result.data}")
         dropoffGeocodingInProgress = false
         destination = result.data as CurbLocation?
-        dropOffLocation = destination ?: CommonUtils.getEmptyLocation()
+        dropOffLocation = destination ?: CurbLocation()
     }
 
     fun endRide(fare: Int) {
-        RideState.reset()
+        MessageFlow.clearMessage()
         // Captured before the reset below, and it may be the last-known fallback rather than a
         // chosen pickup.
         val pickup = pickupLocation
         if (pickup != null) {
-            metricsRecorder.recordPickupLocation(pickup)
+            metricsRecorder.onLocationSelected(pickup)
         }
         pickupLocation = null
         FleetState.setCurrentFleet(null)
         // Records the launch source at most once per booking session.
         if (!BookingSession.getInstance().isBookedWithLaunchSource) {
-            metricsRecorder.recordLaunchSourceBooking(
+            metricsRecorder.onBookFromSource(
                 fare,
                 BookingSession.getInstance().launchSource
             )

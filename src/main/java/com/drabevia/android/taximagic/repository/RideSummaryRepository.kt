@@ -1,5 +1,6 @@
 package com.drabevia.android.taximagic.repository
 
+import android.content.SharedPreferences
 import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.LogUtils
 import com.drabevia.android.taximagic.data.logic.RideStatusUtil
@@ -42,6 +43,14 @@ class RideSummaryRepository {
         CoroutineScope(Dispatchers.Default).launch {
             loadActiveRideSummary()
         }
+    }
+
+    /**
+     * Remembers that this user has booked a cash ride. The key includes the user id, matching the
+     * check in PaymentMethodsRepository.getPaymentForPersonalRide.
+     */
+    fun updateCashRideStatus(prefs: SharedPreferences) {
+        prefs.edit().putBoolean(KEY_CASH_RIDE_TAKEN + AppDependencies.userDataRepository.id, true).apply()
     }
 
     fun clear() {

@@ -2022,6 +2022,39 @@ class AnalyticsEventBridge : TaxiMagicCallbacks {
         leanplumHelper.update()
     }
 
+    override fun trackMyLocationTapped() {
+        NewRelicRecorder.recordFloatMetric("booking", "myLocationTapped", 1f)
+    }
+
+    override fun trackBillingBlock() {
+        NewRelicRecorder.recordStringMetric("booking", "bookingStopped", "billingBlock")
+    }
+
+    /**
+     * Same reporting as onBookingTypeSelected: the Singular booking event, then the New Relic
+     * booking record, then the status text with the payment type.
+     */
+    override fun recordBooking(
+        serviceType: String,
+        toAirport: Boolean,
+        pickupTimeSet: Boolean,
+        paymentType: String?,
+        businessProfile: Boolean,
+        rideId: Int
+    ) {
+        singularWrapper.sendBookingEvent()
+        NewRelicRecorder.trackBookingSuccess(serviceType, toAirport, pickupTimeSet, businessProfile, rideId)
+        leanplumHelper.updateStatusText(paymentType, toAirport)
+    }
+
+    override fun recordProTipsDismissed() {
+        NewRelicRecorder.recordFloatMetric("activeRides", "proTipsDismissed", 1f)
+    }
+
+    override fun onZoneMessagesLoadFailed(errorMessage: String?) {
+        NewRelicRecorder.trackErrorEvent("zoneMessage", "selectAddress", errorMessage)
+    }
+
     /**
      * This key is shared by e-hail and street-hail completion reporting.
      */

@@ -57,7 +57,7 @@ class BookingBlocksHandler(
 
                 // A token is fetched only when none is cached. PayPal with a cached token still
                 // gets the generic error.
-                if (isPayPal && AppDependencies.paymentsRepository.getPaypalClientToken() == null) {
+                if (isPayPal && AppDependencies.paymentsRepository.payPalDeviceData == null) {
                     useCase.scope.launch {
                         val paypalResult = GetPaypalTokenUseCase().fetchPayPalClientToken()
 

@@ -94,10 +94,10 @@ class BookingUseCase(
             pickup,
             dropOff,
             com.drabevia.android.taximagic.data.logic.MessageFlow.getMessage(),
-            com.drabevia.android.taximagic.AppDependencies.paymentsRepository.getPaymentToken(),
+            com.drabevia.android.taximagic.AppDependencies.paymentsRepository.payPalDeviceData,
             bookingRepository.isDestinationAtAirport,
             if (bookingRepository.isBusinessProfileSelected)
-                com.drabevia.android.taximagic.AppDependencies.businessProfileRepository.getSelectedProfileId()
+                com.drabevia.android.taximagic.AppDependencies.businessProfileRepository.profileId
             else null
         )
         val selectedSecondaryPayment = bookingRepository.secondaryPaymentMethod
@@ -140,11 +140,11 @@ class BookingUseCase(
             val providerId = booking.providerId
             val paymentId = booking.paymentMethodId
             val numberOfPassengers = booking.numberOfPassengers
-            val pickup2 = from(BookingLocationJson(), booking.pickUp!!)
-            val dropoff = if (booking.dropOff == null) null else from(BookingLocationJson(), booking.dropOff!!)
+            val pickup2 = BookingLocationJson().from(booking.pickUp!!)
+            val dropoff = if (booking.dropOff == null) null else BookingLocationJson().from(booking.dropOff!!)
             val pickupTime = bookingRepository.pickupTime
             val message = com.drabevia.android.taximagic.data.logic.MessageFlow.getMessage()
-            val paymentToken = com.drabevia.android.taximagic.AppDependencies.paymentsRepository.getPaymentToken()
+            val paymentToken = com.drabevia.android.taximagic.AppDependencies.paymentsRepository.payPalDeviceData
             val isDestinationAtAirport = bookingRepository.isDestinationAtAirport
             val metadataMap = booking.metadataMap
             val launchSource = BookingSession.getInstance().launchSource
@@ -168,7 +168,7 @@ class BookingUseCase(
                 profileId
             ).bookRide()
             if (response !is RequestResult.Success) {
-                metricsRecorder.trackBookingFailure()
+                metricsRecorder.onBookingFailed()
                 if (response.message == "user_blocked") {
                     showBlockedUserError(response.title, response.message)
                 } else {

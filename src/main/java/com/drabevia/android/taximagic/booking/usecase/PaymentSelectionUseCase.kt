@@ -1,8 +1,8 @@
 package com.drabevia.android.taximagic.booking.usecase
 
 import bookingcallback.PaymentCallback
-import bookingevents.AdEvent
-import bookingevents.BookingCallbackEvent
+import bookingevent.ActionRequiredEvent
+import bookingevent.BookingCallbackEvent
 import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.booking.usecase.steps.NetworkAvailabilityChecker
 import com.drabevia.android.taximagic.booking.usecase.steps.PaymentStepResult
@@ -45,10 +45,10 @@ class PaymentSelectionUseCase(val callback: PaymentCallback) {
             // Only RequiresPaymentMethod continues to routing. Every other outcome ends the flow
             // with a booking event.
             when (val subsidyResult = SubsidyCheckUseCase().awaitSubsidyState()) {
-                is PaymentStepResult.NoChargeRequired -> callback.onBookingEvent(BookingCallbackEvent.NoChargeRequired())
-                is PaymentStepResult.Skipped -> callback.onBookingEvent(BookingCallbackEvent.Skipped())
+                is PaymentStepResult.NoChargeRequired -> callback.onError(BookingCallbackEvent.SubsidyNoPersonalPayment())
+                is PaymentStepResult.Skipped -> callback.onError(BookingCallbackEvent.SubsidyZeroBalance())
                 is PaymentStepResult.RequiresPaymentMethod -> routePaymentMethod(paymentMethod)
-                is PaymentStepResult.Failed -> callback.onBookingEvent(BookingCallbackEvent.Failed(subsidyResult.errorMessage))
+                is PaymentStepResult.Failed -> callback.onError(BookingCallbackEvent.SubsidyError(subsidyResult.errorMessage))
             }
         } else {
             routePaymentMethod(paymentMethod)
@@ -59,18 +59,18 @@ class PaymentSelectionUseCase(val callback: PaymentCallback) {
         // Order matters. isCash is null-safe, so it goes first. The null check must come before
         // isCorporate, which relies on the smart cast to non-null.
         when {
-            paymentMethod?.isCash() == true -> callback.onBookingEvent(BookingCallbackEvent.Cash())
-            paymentMethod == null -> callback.onBookingEvent(BookingCallbackEvent.NoMethod())
+            paymentMethod?.isCash() == true -> callback.onError(BookingCallbackEvent.CashNotAllowed())
+            paymentMethod == null -> callback.onError(BookingCallbackEvent.NoPaymentMethod())
             paymentMethod.isCorporate() -> {
                 // Available shows the ad and stops. Unavailable falls through to the feature check
                 // with shouldExecuteFlow false.
                 when (NetworkAvailabilityChecker().checkNetwork()) {
-                    is ServiceCheckResult.Available -> callback.onAdEvent(AdEvent.Available())
+                    is ServiceCheckResult.Available -> callback.onActionRequired(ActionRequiredEvent.MetadataRequired())
                     is ServiceCheckResult.Unavailable -> checkCorporateFeature(
                         shouldExecuteFlow = false,
                         paymentMethod = paymentMethod
                     )
-                    is ServiceCheckResult.Unsupported -> callback.onBookingEvent(BookingCallbackEvent.Unsupported())
+                    is ServiceCheckResult.Unsupported -> callback.onError(BookingCallbackEvent.MetadataError())
                 }
             }
             else -> checkCorporateFeature(
@@ -86,28 +86,28 @@ class PaymentSelectionUseCase(val callback: PaymentCallback) {
      */
     private suspend fun checkCorporateFeature(shouldExecuteFlow: Boolean, paymentMethod: CSPaymentMethod) {
         // Clears the dropoff location before any network call, whichever branch follows.
-        streethailRepository.setDropoffLocation(null)
+        streethailRepository.dropoffLocationToSet = null
         if (paymentMethod.isCorporate()) {
             // Looks up by payment method id. A true enabled flag shows the ad. A false or null
             // flag clears the listener and reports the result.
             when (val featureResult = networkApi.fetchDriverInfo(paymentMethod.id)) {
                 is RequestResult.Success<*> ->
                     if (featureResult.data?.enabled == true) {
-                        callback.onAdEvent(AdEvent.Enabled())
+                        callback.onActionRequired(ActionRequiredEvent.DropoffRequired())
                     } else {
                         // The listener is cleared before onPaymentResult in every branch that
                         // reports a result.
-                        AppDependencies.roktController.setListener(null)
-                        callback.onPaymentResult(shouldExecuteFlow)
+                        AppDependencies.roktController.hideWidget()
+                        callback.onReadyToPair(shouldExecuteFlow)
                     }
                 else -> if (userDataRepository.hasJwtToken()) {
-                    AppDependencies.roktController.setListener(null)
-                    callback.onPaymentResult(shouldExecuteFlow)
+                    AppDependencies.roktController.hideWidget()
+                    callback.onReadyToPair(shouldExecuteFlow)
                 }
             }
         } else {
-            AppDependencies.roktController.setListener(null)
-            callback.onPaymentResult(shouldExecuteFlow)
+            AppDependencies.roktController.hideWidget()
+            callback.onReadyToPair(shouldExecuteFlow)
         }
     }
 
@@ -123,7 +123,7 @@ class PaymentSelectionUseCase(val callback: PaymentCallback) {
                 // METADATA_ADDED skips the subsidy and network checks and reports with
                 // shouldExecuteFlow true. START always reports with false.
                 PaymentStep.METADATA_ADDED -> if (selectedPayment == null) {
-                    callback.onBookingEvent(BookingCallbackEvent.NoMethod())
+                    callback.onError(BookingCallbackEvent.NoPaymentMethod())
                 } else {
                     checkCorporateFeature(
                         shouldExecuteFlow = true,

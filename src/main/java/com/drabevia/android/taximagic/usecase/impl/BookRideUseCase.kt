@@ -23,7 +23,7 @@ class BookRideUseCase(
     private val specialInstructions: String? = null,
     private val deviceData: String?,
     private val isToAirport: Boolean = false,
-    private val metadata:  Map<String,String>?,
+    private val metadata:  Map<String,String?>?,
     private val marketingChannel: String?,
     private val secondaryPaymentMethodId : Int,
     private var estimateId: Long,
@@ -37,7 +37,7 @@ class BookRideUseCase(
     private val roktController by lazy { AppDependencies.roktController }
     private val metricsRecorder by lazy { AppDependencies.metricsRecorder }
 
-    suspend fun bookRide(): RequestResult<*> {
+    suspend fun bookRide(): RequestResult<BookingResponseBody> {
 
         val bookingBody = BookingBody()
         bookingBody.serviceType = serviceType
@@ -54,7 +54,7 @@ class BookRideUseCase(
         bookingBody.specialInstructions = specialInstructions
         bookingBody.deviceData = deviceData
         bookingBody.isToAirport = isToAirport
-        bookingBody.metadata = metadata
+        bookingBody.metadata = metadata?.mapNotNull { (key, value) -> value?.let { key to it } }?.toMap()
         bookingBody.marketingChannel = marketingChannel
         bookingBody.profileId = profileId
         // Zero or less means no secondary payment method, and the field stays unset.
@@ -87,7 +87,7 @@ class BookRideUseCase(
                 CommonUtils.awaitConnection(AppDependencies.connectivityWatcher, "BookRideUseCase")
             }
             else {
-                metricsRecorder.recordBookingFailure(requestResult.message)
+                metricsRecorder.onBookingError(requestResult.message)
                 return requestResult
             }
 
@@ -98,7 +98,7 @@ class BookRideUseCase(
             val activesummary: RideSummary? = result.data?.active?.firstOrNull()
             Logger2.d(TAG, "received active ride summary: $activesummary")
             if (activesummary == null || activesummary.isStreethail == true) {
-                metricsRecorder.recordBookingFailure(requestResult.message)
+                metricsRecorder.onBookingError(requestResult.message)
                 return requestResult
             }
             val rideId = activesummary.rideId
@@ -118,7 +118,7 @@ class BookRideUseCase(
         bookingRepository.pickupTime = null
 
         if ("cash" == paymentMethodType) {
-            AppDependencies.rideSummaryRepository.updateCashRideStatus(AppDependencies.sharedPreferences)
+            AppDependencies.rideSummaryRepository.updateCashRideStatus(AppDependencies.prefs)
         }
 
         // serviceType was copied from a non-null constructor value, so the assertion holds.

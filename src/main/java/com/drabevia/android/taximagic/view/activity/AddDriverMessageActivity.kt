@@ -100,8 +100,8 @@ class AddDriverMessageActivity : TaxiMagicBaseFragmentActivity<ActivityAddDriver
             viewModel.sendMessage(message, rideId)
             requireBinding().progressBar.visibility = View.VISIBLE
         } else {
-            metricsRecorder.messageDriver()
-            metricsRecorder.viewMessageHistory()
+            metricsRecorder.onBookingDriverInstructions()
+            metricsRecorder.onDriverNoteAdded()
 
             finish()
         }

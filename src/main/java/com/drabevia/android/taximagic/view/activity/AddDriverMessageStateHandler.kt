@@ -32,7 +32,7 @@ class AddDriverMessageStateHandler(val activity: AddDriverMessageActivity) : (Ad
                 with(ThemedAlertDialog.ThemedAlertDialogBuilder(activity)) {
                         setTitleRes(R.string.sorry)
                         setMessageRes(R.string.send_driver_message_failure_message)
-                        setNegativeButtonRes(R.string.ok, CancelClickListener(activity))
+                        setNegativeButtonRes(R.string.ok, null)
                         show()
                     }
             }

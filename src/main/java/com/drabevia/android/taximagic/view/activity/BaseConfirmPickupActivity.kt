@@ -28,6 +28,7 @@ import com.mapbox.geojson.Feature
 import com.mapbox.geojson.LineString
 import com.mapbox.geojson.Point
 import com.mapbox.geojson.Polygon
+import com.mapbox.maps.CameraOptions
 import com.mapbox.maps.EdgeInsets
 import com.mapbox.maps.extension.style.expressions.dsl.generated.rgba
 import com.mapbox.maps.extension.style.layers.addLayer
@@ -48,10 +49,12 @@ import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.common.util.CommonUtils
 import com.drabevia.android.taximagic.data.model.network.CurbLocation
+import com.drabevia.android.taximagic.data.logic.FleetState
 import com.drabevia.android.taximagic.databinding.ActivityConfirmPickupBinding
 import com.drabevia.android.taximagic.repository.ServiceTypesRepository
 import com.drabevia.android.taximagic.view.dialogs.ThemedAlertDialog
 import com.drabevia.android.taximagic.view.state.ConfirmPickupViewState
+import com.drabevia.android.taximagic.view.activity.payment.SingleChoicePaymentMethodActivity
 import com.drabevia.android.taximagic.view.viewmodel.ConfirmPickupViewModel
 import logging.Logger2
 
@@ -61,7 +64,7 @@ open class BaseConfirmPickupActivity :
     val viewModel: ConfirmPickupViewModel by viewModels()
 
     private val routableMarker: MapMarker
-            by lazy { MapMarker(R.drawable.dashed_line_marker, 0.5f, 1f) }
+            by lazy { MapMarker(markerIconResId = R.drawable.dashed_line_marker) }
 
     /**
      * Change payment opens only on RESULT_OK with RESULT_SELECT_PAYMENT set to true. The lambda
@@ -70,11 +73,11 @@ open class BaseConfirmPickupActivity :
     private val fareDetailsActivityLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult? ->
             if (result?.resultCode == Activity.RESULT_OK && result.data?.getBooleanExtra(
-                    SplitFareDetailsActivity.RESULT_SELECT_PAYMENT,
+                    RESULT_SELECT_PAYMENT,
                     false
                 ) == true
             ) {
-                val intent = Intent(this, ChangePaymentActivity::class.java)
+                val intent = SingleChoicePaymentMethodActivity.createBookingIntent(this, serviceTypesRepository.isCashAvailable(), serviceTypesRepository.isCreditAvailable(), isBookingAllowed())
                 changePaymentActivityLauncher.launch(intent)
             }
         }
@@ -97,12 +100,12 @@ open class BaseConfirmPickupActivity :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Without a booking draft there is nothing to confirm. The return skips all further setup.
-        if (bookingRepository.bookingDraft == null) {
+        if (bookingRepository.pickupLocation == null) {
             finish()
             return
         }
 
-        AppDependencies.cleverTapHelper.initialize()
+        AppDependencies.cleverTapHelper.refreshMap()
 
         // Observation starts before setupPickupLocation so any state it emits is handled.
         viewModel.stateLiveData.observe(this, ::handleViewState)
@@ -141,7 +144,7 @@ open class BaseConfirmPickupActivity :
 
         binding.tvRideInfo.setOnClickListener { openRideInfo() }
         binding.btnConfirm.setOnClickListener {
-            metricsRecorder.trackBookingType(if (bookingRepository.isAsap) "book_asap" else "book_later")
+            metricsRecorder.onConfirmPickupTapped(if (bookingRepository.isPickupTimeWithinWindow) "book_asap" else "book_later")
             requestBooking()
         }
 
@@ -175,7 +178,7 @@ open class BaseConfirmPickupActivity :
             // A missing fleet shows "no taxis". A fleet with an invalid curb location keeps the
             // normal title. In both cases no timestamp is shown.
             val title =
-                if (bookingRepository.fleetId == null) getString(R.string.no_taxis_available) else getConfirmTitle()
+                if (FleetState.getCurrentFleet()?.id == null) getString(R.string.no_taxis_available) else getConfirmTitle()
             setConfirmButtonText(title, null)
             binding.btnConfirm.isEnabled = false
         }
@@ -198,6 +201,23 @@ open class BaseConfirmPickupActivity :
                 false
             }
             setFabVisible(binding.fabMyLocation, visible)
+        }
+    }
+
+    /**
+     * Centers the camera on the device location. The camera move ends in onMapIdle, which takes
+     * the new center as the pickup.
+     */
+    private fun moveToMyLocation(animate: Boolean) {
+        val map = mapboxMap ?: return
+        val latLng = locationManager.getLatLng() ?: return
+        val cameraOptions = CameraOptions.Builder()
+            .center(Point.fromLngLat(latLng.longitude, latLng.latitude))
+            .build()
+        if (animate) {
+            map.easeTo(cameraOptions, mapAnimationOptions { duration(500L) })
+        } else {
+            map.setCamera(cameraOptions)
         }
     }
 
@@ -228,8 +248,8 @@ open class BaseConfirmPickupActivity :
         ) {
             onPickupChangedOnMap()
         } else {
-            if (configRepository.isRoutableEnabled()) {
-                if (style?.getLayer(ROUTE_LAYER_ID)?.visibility != Visibility.NONE) {
+            if (configRepository.routablePointsEnabled) {
+                if (mapStyle?.getLayer(ROUTE_LAYER_ID)?.visibility != Visibility.NONE) {
                     drawRoutableRoute(false)
                 }
             }
@@ -288,7 +308,7 @@ open class BaseConfirmPickupActivity :
     }
 
     fun drawRoutableRoute(animate: Boolean) {
-        if (!configRepository.isRoutableEnabled()) return
+        if (!configRepository.routablePointsEnabled) return
         val curbLocation = bookingRepository.pickupLocation ?: return
         // The routable route is only drawn when no airport is selected. Earlier layers and sources
         // are always cleared first, so the ids added below start from an empty state.
@@ -303,7 +323,7 @@ open class BaseConfirmPickupActivity :
                 Point.fromLngLat(curbLocation.longitude, curbLocation.latitude),
                 Point.fromLngLat(routablePointLongitude, routablePointLatitude)
             )
-            style?.apply {
+            mapStyle?.apply {
                 val routeSource =
                     GeoJsonSource.Builder(ROUTE_SOURCE_ID).build().apply {
                         feature(
@@ -313,7 +333,7 @@ open class BaseConfirmPickupActivity :
                 addSource(routeSource)
 
             }
-            style?.apply {
+            mapStyle?.apply {
                 val routeLayer =
                     LineLayer(ROUTE_LAYER_ID, ROUTE_SOURCE_ID).apply {
                         // With round caps, a near-zero dash draws as a dot. Dots are spaced about
@@ -343,9 +363,9 @@ open class BaseConfirmPickupActivity :
 
             // The image is registered before the symbol layer that references it by
             // MARKER_IMAGE_NAME.
-            style?.addImage(MARKER_IMAGE_NAME, routableMarker.decodeIcon(this))
+            mapStyle?.addImage(MARKER_IMAGE_NAME, routableMarker.decodeIcon(this))
 
-            style?.apply {
+            mapStyle?.apply {
                 addLayer(
                     symbolLayer(MARKER_LAYER_ID, MARKER_SOURCE_ID) {
                         iconImage(MARKER_IMAGE_NAME)
@@ -354,7 +374,7 @@ open class BaseConfirmPickupActivity :
                     })
             }
 
-            style?.apply {
+            mapStyle?.apply {
                 val markerSource =
                     GeoJsonSource.Builder(MARKER_SOURCE_ID).build().apply {
                         feature(
@@ -491,15 +511,15 @@ open class BaseConfirmPickupActivity :
         binding.tvPickup.isVisible = true
         updateConfirmButton()
         if (!addressValid) {
-            ThemedAlertDialog.ThemedAlertDialogBuilder(this)
-                .setMessageRes(R.string.service_type_not_supported_error)
-                .setNegativeButtonRes(R.string.start_over) { _, _ ->
-                  metricsRecorder.trackBookingType(if (bookingRepository.isAsap) "book_asap" else "book_later")
+            ThemedAlertDialog.ThemedAlertDialogBuilder(this).apply {
+                setMessageRes(R.string.service_type_not_supported_error)
+                setNegativeButtonRes(R.string.start_over) {
+                  metricsRecorder.onBookingCancelled(if (bookingRepository.isPickupTimeWithinWindow) "book_asap" else "book_later")
                   viewModel.resetBooking(toSearchAddress = false)
                     finish()
                 }
-                .setPositiveButtonRes(R.string.adjust_location, null)
-                .show()
+                setPositiveButtonRes(R.string.adjust_location, null)
+            }.show()
         }
     }
 
@@ -507,16 +527,16 @@ open class BaseConfirmPickupActivity :
      * A fleet is available only with a fleet id and a valid curb location.
      */
     open fun isFleetAvailable(): Boolean {
-        return (bookingRepository.fleetId != null &&
+        return (FleetState.getCurrentFleet()?.id != null &&
                 CommonUtils.isValidCurbLocation(bookingRepository.pickupLocation))
     }
 
 
     private fun initToolbar() {
-     configureToolbarLeft(
+     setupToolbar(
          toolbar = binding.toolbar,
-         showHelp = false,
-         showBackArrow = true
+         isUpManual = true,
+         changeTitle = false
      )
     }
 
@@ -542,7 +562,7 @@ open class BaseConfirmPickupActivity :
         showProgressDialog(null)
         viewModel.checkFleetAndBook()
         val selectedServiceType = serviceTypesRepository.getSelectedServiceType()
-        metricsRecorder.onBookingRequested(selectedServiceType?.value)
+        metricsRecorder.onRideTypeSelected(selectedServiceType?.value)
     }
 
     private fun handleViewState(state: ConfirmPickupViewState?) {
@@ -554,14 +574,14 @@ open class BaseConfirmPickupActivity :
             }
             is ConfirmPickupViewState.SelectedFleetUnavailable -> {
                 dismissProgressDialog()
-                ThemedAlertDialog.ThemedAlertDialogBuilder(this)
-                    .setMessageRes(R.string.fleet_not_supported_error)
-                    .setNegativeButtonRes(R.string.start_over) { _, _ ->
+                ThemedAlertDialog.ThemedAlertDialogBuilder(this).apply {
+                    setMessageRes(R.string.fleet_not_supported_error)
+                    setNegativeButtonRes(R.string.start_over) {
                         viewModel.resetBooking(toSearchAddress = true)
                         finish()
                     }
-                    .setPositiveButtonRes(R.string.adjust_location, null)
-                    .show()
+                    setPositiveButtonRes(R.string.adjust_location, null)
+                }.show()
             }
             is ConfirmPickupViewState.SubsidyZeroBalance -> {
                 dismissProgressDialog()
@@ -578,11 +598,11 @@ open class BaseConfirmPickupActivity :
             // if no drivers in given area
             is ConfirmPickupViewState.UpdateFleetError -> {
                 dismissProgressDialog()
-                ThemedAlertDialog.ThemedAlertDialogBuilder(this)
-                    .setTitleRes(R.string.title_no_fleets_in_area)
-                    .setMessageRes(R.string.no_fleets_in_area)
-                    .setNegativeButtonRes(R.string.ok, null)
-                    .show()
+                ThemedAlertDialog.ThemedAlertDialogBuilder(this).apply {
+                    setTitleRes(R.string.title_no_fleets_in_area)
+                    setMessageRes(R.string.no_fleets_in_area)
+                    setNegativeButtonRes(R.string.ok, null)
+                }.show()
             }
             is ConfirmPickupViewState.ReverseGeocodeSuccess -> {
                 // After an airport location tap, the geocoded result is replaced by the airport,
@@ -667,7 +687,7 @@ open class BaseConfirmPickupActivity :
     open fun getConfirmTitle(): String = getString(R.string.title_confirm_pickup)
 
     fun openRideInfo() {
-        metricsRecorder.trackRideInfoOpened()
+        metricsRecorder.onRideInfoOpened()
         val selectedServiceType = serviceTypesRepository.getSelectedServiceType()
         val value = selectedServiceType?.displayName
         val rideInfoActivity = Intent(this, RideInfoActivity::class.java).apply {
@@ -684,11 +704,11 @@ open class BaseConfirmPickupActivity :
      * added.
      */
     fun clearRouteLayers() {
-        if (configRepository.isRoutableEnabled()) {
-            style?.removeStyleLayer(ROUTE_LAYER_ID)
-            style?.removeStyleSource(ROUTE_SOURCE_ID)
-            style?.removeStyleLayer(MARKER_LAYER_ID)
-            style?.removeStyleSource(MARKER_SOURCE_ID)
+        if (configRepository.routablePointsEnabled) {
+            mapStyle?.removeStyleLayer(ROUTE_LAYER_ID)
+            mapStyle?.removeStyleSource(ROUTE_SOURCE_ID)
+            mapStyle?.removeStyleLayer(MARKER_LAYER_ID)
+            mapStyle?.removeStyleSource(MARKER_SOURCE_ID)
         }
     }
 
@@ -715,7 +735,7 @@ open class BaseConfirmPickupActivity :
      * Back always resets the booking, keeping the current address search, and closes the screen.
      */
     final override fun onBackPressed() {
-        metricsRecorder.trackBookingType(if (bookingRepository.isAsap) "book_asap" else "book_later")
+        metricsRecorder.onBookingCancelled(if (bookingRepository.isPickupTimeWithinWindow) "book_asap" else "book_later")
         viewModel.resetBooking(toSearchAddress = false)
         finish()
     }
@@ -730,5 +750,8 @@ open class BaseConfirmPickupActivity :
         private const val MARKER_SOURCE_ID = "marker-source"
         private const val MARKER_LAYER_ID = "marker-layer"
         private const val MARKER_IMAGE_NAME = "marker-image"
+
+        /** Result extra of the fare details screen that asks for the change-payment screen. */
+        const val RESULT_SELECT_PAYMENT = "result_select_payment"
     }
 }

@@ -99,7 +99,7 @@ class RideInfoActivity : TaxiMagicBaseFragmentActivity<ActivityRideInfoBinding>(
             collectFlow(serviceTypesRepository.estimatesLoadingState) { state ->
                 if (state == LoadState.FINISHED || state == LoadState.FAILED) {
                     fareLoaded = true
-                    fareCalculations = serviceTypesRepository.selectedFareEstimates
+                    fareCalculations = serviceTypesRepository.getSelectedFareEstimates()
                     populateRideInfo()
                 }
             };
@@ -155,7 +155,7 @@ class RideInfoActivity : TaxiMagicBaseFragmentActivity<ActivityRideInfoBinding>(
        return if (serviceTypesRepository.isFlatFareMarket() || !isCurrentBooking)
             getString(R.string.fare_label)
         else if(isCurrentBooking) {
-           if (bookingRepository.estimatedFare != null)
+           if (serviceTypesRepository.getSelectedFareEstimates() != null)
                getString(R.string.estimated_fare_label)
            else
                null
@@ -210,7 +210,7 @@ class RideInfoActivity : TaxiMagicBaseFragmentActivity<ActivityRideInfoBinding>(
     fun createPickupTimeItem(): EditFieldState {
         val item = EditFieldState();
 
-        val time = bookingRepository.formattedPickupTime;
+        val time = bookingRepository.pickupTimeText;
         val pickupTime = this.pickupTime
         if (time != null)
             item.setValue(time)
@@ -243,10 +243,10 @@ class RideInfoActivity : TaxiMagicBaseFragmentActivity<ActivityRideInfoBinding>(
         if (isCurrentBooking) {
             // Subsidy users paying with a corporate method get no fare, fee or co-pay rows.
             var staff = false
-            if(FeatureLogic.isSubsidyUser)
+            if(FeatureLogic.isSubsidyUser())
                 staff = bookingRepository.paymentMethod?.isCorporate() == true
             if(fareCalculations!=null && !staff) {
-                if (bookingRepository.isCreditAvailable && fareCalculations?.copay!=null) {
+                if (bookingRepository.isCoPayPaymentSelected && fareCalculations?.copay!=null) {
                     val copayItem = EditFieldState()
                     copayItem.setTitle(getString(R.string.co_pay))
                     copayItem.setIconId(R.drawable.ic_info_fee)
@@ -300,7 +300,7 @@ class RideInfoActivity : TaxiMagicBaseFragmentActivity<ActivityRideInfoBinding>(
             if (addCredits) {
                 // The credits row is left out in the co-pay case, the same condition that hides
                 // the fare rows above.
-                if(bookingRepository.isCreditAvailable && fareCalculations?.copay!=null) {} else {
+                if(bookingRepository.isCoPayPaymentSelected && fareCalculations?.copay!=null) {} else {
                     createCreditsItem()?.let { list.add(it) }
                 }
             }

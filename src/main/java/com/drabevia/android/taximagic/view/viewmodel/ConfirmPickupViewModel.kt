@@ -6,6 +6,7 @@ import bookingcallbacks.BookingCallback
 import bookingevents.BookingError
 import bookingevents.BookingEvents
 import com.drabevia.android.taximagic.AppDependencies
+import com.drabevia.android.taximagic.LogUtils
 import com.drabevia.android.taximagic.booking.usecase.BookingUseCase
 import com.drabevia.android.taximagic.data.logic.FleetState
 import com.drabevia.android.taximagic.data.model.network.CurbLocation
@@ -30,7 +31,7 @@ class ConfirmPickupViewModel : ViewModel() {
      * same live data.
      */
     fun startBooking(lastStep: BookingUseCase.BookingStep) {
-        metricsRecorder.trackBookingStarted()
+        metricsRecorder.onBookingMarked()
         BookingUseCase(object : BookingCallback {
             override fun onBookingEvent(event: BookingEvents) {
                 when (event) {
@@ -127,6 +128,23 @@ class ConfirmPickupViewModel : ViewModel() {
         }
     }
 
+    /**
+     * Reloads the user's booking blocks, for example after the payment method was changed. With
+     * all = false only a billing block is shown for reconciling; with all = true any block is.
+     * Failures are only logged and post no state.
+     */
+    fun fetchBlockDetails(all: Boolean) {
+        viewModelScope.launch {
+            val result = AppDependencies.networkApi.fetchHistory()
+            if (result is RequestResult.Success) {
+                val block = result.data?.blocks?.firstOrNull { all || it.blockTypeName == "billing" }
+                block?.let { stateLiveData.value = ConfirmPickupViewState.ShowReconcile(it) }
+            } else {
+                LogUtils.logError("Failed to receive booking blocks: ", result.message, "ConfirmPickupViewModel")
+            }
+        }
+    }
+
     /** The user accepted booking for now after the chosen pickup time passed. */
     fun updateBookingTime() {
         startBooking(BookingUseCase.BookingStep.BOOKING_TIME_RESET_TO_NOW)
@@ -145,6 +163,6 @@ class ConfirmPickupViewModel : ViewModel() {
         initialPickupLocation = bookingRepository.pickupLocation
         val pickupTimeEvent =
             if (bookingRepository.isPickupTimeWithinWindow) "book_asap" else "book_later"
-        metricsRecorder.trackPickupTimeSelection(pickupTimeEvent)
+        metricsRecorder.onBookingConfirmationShown(pickupTimeEvent)
     }
 }

@@ -20,12 +20,12 @@ class SendDriverMessageCoroutine(
                 // postValue can be called from any thread, and observers get the state on the main
                 // thread.
                 viewModel.stateLiveData.postValue(AddDriverMessageViewState.MessageAdded())
-                viewModel.metricsRecorder.trackDriverMessageSent()
+                viewModel.metricsRecorder.onDriverInstructionsSent()
             }
 
             else -> {
                 viewModel.stateLiveData.postValue(AddDriverMessageViewState.MessageAddingFailed())
-                viewModel.metricsRecorder.trackDriverMessageFailed()
+                viewModel.metricsRecorder.onDriverInstructionsFailed()
             }
         }
     }

@@ -27,7 +27,7 @@ class ZoneMessagesLoader(
                 "CoamViewModel"
             )
         } else {
-            coamViewModel.metricsRecorder.onZoneMessagesLoaded(zoneMessagesRequestResult.data)
+            coamViewModel.metricsRecorder.onZoneMessagesSelectAddress(zoneMessagesRequestResult.data)
             val zoneMessages = zoneMessagesRequestResult.data?.zoneMessages
             // A null or empty list emits nothing.
             if (!zoneMessages.isNullOrEmpty()) {

@@ -108,6 +108,12 @@ class ConfigRepository {
 
     fun getTotalFareDescription(): String? = AppDependencies.prefs.getString(keyTotalFareDescription, null)
 
+    fun getTotalFareTitle(): String? = AppDependencies.prefs.getString(keyTotalFareTitle, null)
+
+    fun getMeteredFareTitle(): String? = AppDependencies.prefs.getString(keyMeteredFareTitle, null)
+
+    fun getMeteredFareDescription(): String? = AppDependencies.prefs.getString(keyMeteredFareDescription, null)
+
     private val allBgResMap = mutableMapOf(
         1 to R.drawable.home_bg_1,
         2 to R.drawable.home_bg_2,

@@ -135,7 +135,7 @@ open class BaseConfirmPickupActivity :
         updatePickupAddress()
 
         val pickupTime = bookingRepository.pickupTimeText
-        setConfirmButtonText(getConfirmTitle(), pickupTime)
+        setConfirmButtonText(confirmTitle, pickupTime)
 
         binding.fabMyLocation.setOnClickListener {
             moveToMyLocation(animate = true)
@@ -172,13 +172,13 @@ open class BaseConfirmPickupActivity :
         }
         if (isFleetAvailable()) {
             val pickupTime = bookingRepository.pickupTimeText
-            setConfirmButtonText(getConfirmTitle(), pickupTime)
+            setConfirmButtonText(confirmTitle, pickupTime)
             binding.btnConfirm.isEnabled = true
         } else {
             // A missing fleet shows "no taxis". A fleet with an invalid curb location keeps the
             // normal title. In both cases no timestamp is shown.
             val title =
-                if (FleetState.getCurrentFleet()?.id == null) getString(R.string.no_taxis_available) else getConfirmTitle()
+                if (FleetState.getCurrentFleet()?.id == null) getString(R.string.no_taxis_available) else confirmTitle
             setConfirmButtonText(title, null)
             binding.btnConfirm.isEnabled = false
         }
@@ -684,7 +684,11 @@ open class BaseConfirmPickupActivity :
         }
     }
 
-    open fun getConfirmTitle(): String = getString(R.string.title_confirm_pickup)
+    open val confirmTitle: String
+        get() = getString(R.string.title_confirm_pickup)
+
+    /** Runs block with this screen's binding as receiver and returns its result. */
+    fun <R> viewBinding(block: ActivityConfirmPickupBinding.() -> R): R = binding.block()
 
     fun openRideInfo() {
         metricsRecorder.onRideInfoOpened()

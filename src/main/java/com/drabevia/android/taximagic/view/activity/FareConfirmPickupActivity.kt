@@ -10,6 +10,7 @@ import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.data.logic.FleetState
 import com.drabevia.android.taximagic.common.util.CommonUtils
 import com.drabevia.android.taximagic.repository.AirportSelectionCache
+import com.drabevia.android.taximagic.util.LoadState
 import com.drabevia.android.taximagic.view.dialogs.ThemedAlertDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -30,7 +31,7 @@ class FareConfirmPickupActivity : BaseConfirmPickupActivity() {
         }
     }
 
-    override fun requestPaymentSelection(
+    override fun showBookingError(
         title: String?,
         message: String?,
         allowCancel: Boolean,
@@ -39,7 +40,7 @@ class FareConfirmPickupActivity : BaseConfirmPickupActivity() {
         // Started before super so the fare expiry countdown is armed while the payment selection
         // is shown.
         startFareExpiryTimer()
-        super.requestPaymentSelection(title, message, allowCancel, showPaymentSelecton)
+        super.showBookingError(title, message, allowCancel, showPaymentSelecton)
     }
 
     fun hideFareViews() {
@@ -54,14 +55,14 @@ class FareConfirmPickupActivity : BaseConfirmPickupActivity() {
                 fareContainer.visibility = View.GONE
 
                 val padding = 0
-                mapView.setMapPadding(padding, padding)
+                applyMapMargins(mapView, padding, padding)
                 updateConfirmButton()
             }
         }
     }
 
     val isMeteredFare: Boolean
-        get() = serviceTypesRepository().selectedServiceType?.isMetered == true
+        get() = serviceTypesRepository.getSelectedServiceType()?.isMetered == true
 
     fun showFareLoadingState() {
         // Returns early so repeated Loading states do not recapture tvPromo/tvFullFare visibility
@@ -69,7 +70,7 @@ class FareConfirmPickupActivity : BaseConfirmPickupActivity() {
         val alreadyLoading = viewBinding { tvFareProgress.isVisible }
         if (alreadyLoading) return
 
-        if (serviceTypesRepository().selectedFareEstimates == null) return
+        if (serviceTypesRepository.getSelectedFareEstimates() == null) return
 
         viewBinding {
             fareContainer.visibility = View.VISIBLE
@@ -107,27 +108,27 @@ class FareConfirmPickupActivity : BaseConfirmPickupActivity() {
             tvCopay.visibility = View.INVISIBLE
 
             // In flat-fare markets booking waits until a fare is shown again.
-            if (serviceTypesRepository().isFlatFareMarket) {
+            if (serviceTypesRepository.isFlatFareMarket()) {
                 btnConfirm.isEnabled = false
             }
         }
     }
 
     fun startFareExpiryTimer() {
-        if (!featureFlags().isFareExpiryTimerEnabled) return
+        if (configRepository.estimatesTimeout <= 0) return
 
         // If the selected service type has a copay estimate, don't show the timer dialog
-        val serviceType = serviceTypesRepository().selectedServiceType
+        val serviceType = serviceTypesRepository.getSelectedServiceType()
         if (serviceType?.fareEstimates?.copay != null) return
 
         // Don't start a timer for an invalid pickup or while any of the dialogs is showing
-        val location = bookingState().pickupLocation
+        val location = bookingRepository.pickupLocation
         if (!CommonUtils.isValidCurbLocation(location)) return
         // A non-null builder means an expiry dialog is pending acknowledgement. No new timer
         // starts until its OK button clears this field.
         if (fareExpiredDialog != null) return
-        if (loadingDialog?.isShowing == true) return
-        if (currentDialog?.isShowing == true) return
+        if (progressDialog?.isShowing == true) return
+        if (upcomingRideBookedDialog?.isShowing == true) return
 
 
         fareExpiredJob?.cancel()
@@ -137,8 +138,8 @@ class FareConfirmPickupActivity : BaseConfirmPickupActivity() {
         fareExpiredJob = CoroutineScope(Dispatchers.Main).launch {
             // A remaining time of zero or less skips the delay and shows the expiry dialog right
             // away.
-            if (serviceTypesRepository().estimatesRemainingMillis > 0) {
-                delay(serviceTypesRepository().estimatesRemainingMillis)
+            if (serviceTypesRepository.getEstimatesRemainingMillis() > 0) {
+                delay(serviceTypesRepository.getEstimatesRemainingMillis())
             }
             showFareExpiredDialog()
         }
@@ -146,11 +147,11 @@ class FareConfirmPickupActivity : BaseConfirmPickupActivity() {
 
     fun updateTipsVisibility() {
         // Copay hides tips only when tips are allowed at all.
-        val hasCopay = bookingState().tipsAllowed &&
-            (serviceTypesRepository().selectedServiceType?.fareEstimates?.copay != null)
+        val hasCopay = bookingRepository.isCoPayPaymentSelected &&
+            (serviceTypesRepository.getSelectedServiceType()?.fareEstimates?.copay != null)
 
         // Tips are hidden for copay or cash. A null payment method leaves them visible.
-        val showTip = !hasCopay && bookingState().paymentMethodLive.value?.isCash != true
+        val showTip = !hasCopay && bookingRepository.paymentMethod?.isCash() != true
         viewBinding { tipsGroup.isVisible = showTip }
     }
 
@@ -159,9 +160,9 @@ class FareConfirmPickupActivity : BaseConfirmPickupActivity() {
     ///
     override val confirmTitle: String
         get() {
-            val scheduledTime = bookingState().scheduledTime
+            val scheduledTime = bookingRepository.pickupTimeText
             val serviceType =
-                serviceTypesRepository().selectedServiceType?.displayName?.replaceFirstChar { it.titlecase() }
+                serviceTypesRepository.getSelectedServiceType()?.displayName?.replaceFirstChar { it.titlecase() }
             // TextUtils.isEmpty is true for null as well as "", so no scheduled time means an
             // immediate booking.
             return when {
@@ -182,34 +183,34 @@ class FareConfirmPickupActivity : BaseConfirmPickupActivity() {
 
     override fun isFleetAvailable(): Boolean {
         // Without a fare estimate the fleet counts as unavailable.
-        return super.isFleetAvailable() && serviceTypesRepository().hasFareEstimate()
+        return super.isFleetAvailable() && serviceTypesRepository.hasFareEstimate()
     }
 
     override fun requestBooking() {
         fareExpiredJob?.cancel()
 
         // Report the booking request with the fare shown on this screen
-        val fare = serviceTypesRepository().selectedFareEstimates
-        callbacks().onBookingRequested(
-            hasPickupTime = !bookingState().isScheduled,
-            pickupAddress = bookingState().pickupAddress!!,
-            markets = bookingState().pickupLocation?.city,
-            airport = !AirportSelectionCache.dropoffAirport?.name.isNullOrEmpty(),
-            eta = serviceTypesRepository().selectedServiceType?.etaInSec,
-            estimatedFare = fare?.riderFare,
-            promoApplied = fare?.promoApplied,
+        val fare = serviceTypesRepository.getSelectedFareEstimates()
+        metricsRecorder.onRideDetails(
+            bookingRepository.isPickupTimeWithinWindow,
+            bookingRepository.pickupLocation!!.fullAddressLabel,
+            bookingRepository.pickupLocation?.city,
+            !AirportSelectionCache.dropoffAirport?.name.isNullOrEmpty(),
+            serviceTypesRepository.getSelectedServiceType()?.etaInSec,
+            fare?.riderFare,
+            fare?.promoApplied,
         )
 
         // A null or zero fareEstimateId also reports onRideRequested. The !! reads throw if the
         // booking state or FleetState.currentFleet is incomplete.
-        if ((serviceTypesRepository().selectedServiceType?.fareEstimateId ?: 0L) == 0L) {
-            callbacks().onRideRequested(
-                pickupAddress = bookingState().pickupAddress!!,
-                isCurb = serviceTypesRepository().isFlatFareMarket,
-                paymentMethodId = bookingState().selectedPaymentMethod!!.id,
-                coordinates = bookingState().pickupLocation!!.latLng,
-                dropOffCoordinates = bookingState().dropoffLocation!!.latLng,
-                fleetId = FleetState.getCurrentFleet()!!.id
+        if ((serviceTypesRepository.getSelectedServiceType()?.fareEstimateId ?: 0L) == 0L) {
+            metricsRecorder.onBookingAttemptWithoutFare(
+                bookingRepository.pickupLocation!!.fullAddressLabel,
+                serviceTypesRepository.isFlatFareMarket(),
+                bookingRepository.paymentMethod!!.id,
+                bookingRepository.pickupLocation!!.getLatLng(),
+                bookingRepository.dropOffLocation!!.getLatLng(),
+                FleetState.getCurrentFleet()!!.id
             )
         }
         super.requestBooking()
@@ -224,8 +225,8 @@ class FareConfirmPickupActivity : BaseConfirmPickupActivity() {
 
     private fun showFareExpiredDialog() {
         if (fareExpiredDialog?.isShowing == true) return
-        if (loadingDialog?.isShowing == true) return
-        if (currentDialog?.isShowing == true) return
+        if (progressDialog?.isShowing == true) return
+        if (upcomingRideBookedDialog?.isShowing == true) return
 
         ThemedAlertDialog.Builder(this).apply {
             setCancelable(false)
@@ -234,8 +235,8 @@ class FareConfirmPickupActivity : BaseConfirmPickupActivity() {
             setNegativeButtonRes(R.string.ok) {
                 // OK reloads service types, which refreshes the estimates and their remaining
                 // lifetime.
-                serviceTypesRepository().loadServiceTypes(
-                    pickupAddress = bookingState().pickupAddress
+                serviceTypesRepository.loadServiceTypes(
+                    pickup = bookingRepository.pickupLocation
                 )
                 fareExpiredDialog = null
             }
@@ -248,7 +249,7 @@ class FareConfirmPickupActivity : BaseConfirmPickupActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        observe(serviceTypesRepository().estimatesLoadingState) { state ->
+        collectFlow(serviceTypesRepository.estimatesLoadingState) { state ->
             onEstimatesStateChanged(state)
         }
 
@@ -261,27 +262,27 @@ class FareConfirmPickupActivity : BaseConfirmPickupActivity() {
 
         updateTipsVisibility()
 
-        observe(bookingState().paymentMethodLive) { paymentMethod ->
+        collectFlow(bookingRepository.paymentMethodFlow) { paymentMethod ->
             updateTipsVisibility()
             viewBinding {
-                if (paymentMethod.isCard) {
-                    tipInfo.setText(R.string.default_tip_label)
-                    tvTip.isVisible = true
+                if (paymentMethod?.isCreditCard() == true) {
+                    tvTipsHint.setText(R.string.default_tip_label)
+                    tvTipsValue.isVisible = true
                 } else {
-                    tipInfo.setText(R.string.card_tip_disclaimer)
-                    tvTip.isVisible = false
+                    tvTipsHint.setText(R.string.card_tip_disclaimer)
+                    tvTipsValue.isVisible = false
                 }
             }
         }
 
-        fareState().tipsLiveData.observe(this) { details ->
+        tipsRepository.getDefaultTipsLiveData().observe(this) { details ->
             viewBinding {
                 // A null value or the default tip shows the generic tip label instead of an
                 // amount.
-                if (details?.isDefaultTip == false) {
-                    tvTip.text = formatCurrency(details.currentTip)
+                if (details != null && tipsRepository.isCustomTips(details)) {
+                    tvTipsValue.text = details.stringValue
                 } else {
-                    tvTip.setText(R.string.tips_dialog_fare_title)
+                    tvTipsValue.setText(R.string.tips_dialog_fare_title)
                 }
             }
         }
@@ -299,29 +300,60 @@ class FareConfirmPickupActivity : BaseConfirmPickupActivity() {
         fareExpiredJob?.cancel()
     }
 
-    private fun onEstimatesStateChanged(state: FareEstimatesLoadingState?) = when (state) {
-        FareEstimatesLoadingState.Loading -> {
+    private fun onEstimatesStateChanged(state: LoadState?) = when (state) {
+        LoadState.IN_PROGRESS -> {
             showFareLoadingState()
         }
 
-        FareEstimatesLoadingState.FetchError -> {
+        LoadState.FAILED -> {
             showFareError(null)
         }
 
-        FareEstimatesLoadingState.Loaded -> {
+        LoadState.FINISHED -> {
             // Loaded with no estimate for the selected service is shown as a fare error.
-            if (serviceTypesRepository().hasFareEstimate()) showFares()
+            if (serviceTypesRepository.hasFareEstimate()) showFares()
             else showFareError(null)
         }
 
-        FareEstimatesLoadingState.Expired,
-        FareEstimatesLoadingState.NotAvailable,
+        LoadState.IDLE,
         null -> {
             // Do nothing
         }
     }
 
-    private companion object {
+    /**
+     * One click handler for the fare screen's views, told apart by id.
+     */
+    private fun onClick(view: View) {
+        when (view.id) {
+            R.id.tvRideInfo -> openRideInfo()
+            R.id.btnConfirm -> requestBooking()
+            R.id.ivChangeTips -> startActivity(Intent(this, SlidingBounceTipActivity::class.java))
+            R.id.btnFareInfo -> {
+                // Metered fares explain the meter estimate, others the upfront total; both texts
+                // come from the stored config.
+                metricsRecorder.onFarePricingAbout()
+                val title =
+                    if (isMeteredFare) configRepository.getMeteredFareTitle() else configRepository.getTotalFareTitle()
+                val description =
+                    if (isMeteredFare) configRepository.getMeteredFareDescription() else configRepository.getTotalFareDescription()
+                showAlert(title, description)
+            }
+        }
+    }
+
+    /** Shows the loaded fare (or copay) through the estimates state observer's finished path. */
+    private fun showFares() {
+        FareConfirmPickupStateObserver(this).invoke(LoadState.FINISHED)
+    }
+
+    /** Hides the fare rows; a given message is shown to the user as well. */
+    private fun showFareError(message: String?) {
+        hideFareViews()
+        showMessage(message)
+    }
+
+    companion object {
         const val TAG = "FareConfirmPickupActivity"
     }
 }

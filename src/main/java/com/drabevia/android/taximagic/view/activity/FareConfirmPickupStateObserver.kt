@@ -30,7 +30,7 @@ class FareConfirmPickupStateObserver(
                 activity.showFareLoadingState()
                 return
             }
-            val fareCalculations2: RideFareCalculations? = activity.getServiceTypesRepository().getFareCalculations()
+            val fareCalculations2: RideFareCalculations? = activity.serviceTypesRepository.getSelectedFareEstimates()
             // A FINISHED state with no calculations is handled like FAILED.
             if (fareCalculations2 == null) {
                 activity.hideFareViews()
@@ -44,7 +44,7 @@ class FareConfirmPickupStateObserver(
             // Copay replaces the fare only when the booking is copay-eligible and a copay value
             // exists. For example, an eligible booking with a null copay falls back to the normal
             // fare.
-            val showCopay: Boolean = if (activity.getBookingRepository().isCopayEligible() && copayFormatted != null) true else false
+            val showCopay: Boolean = if (activity.bookingRepository.isCoPayPaymentSelected && copayFormatted != null) true else false
             activity.updateTipsVisibility()
             (activity.requireBinding() as ActivityConfirmPickupBinding).fareContainer.visibility = View.VISIBLE
             (activity.requireBinding() as ActivityConfirmPickupBinding).tvFareText.visibility = View.VISIBLE
@@ -74,14 +74,14 @@ class FareConfirmPickupStateObserver(
                 (activity.requireBinding() as ActivityConfirmPickupBinding).btnFareInfo.visibility = View.VISIBLE
                 val riderFare: Number? = fareCalculations2.riderFare
                 val fareFormatted: String? = if (riderFare != null) CurrencyFormatter.formatFare(riderFare.toDouble()) else null
-                (activity.requireBinding() as ActivityConfirmPickupBinding).tvFareTilda.visibility = if (activity.isMeteredFare()) View.VISIBLE else View.GONE
+                (activity.requireBinding() as ActivityConfirmPickupBinding).tvFareTilda.visibility = if (activity.isMeteredFare) View.VISIBLE else View.GONE
                 val fullFare: Double? = fareCalculations2.fullFare
                 // A missing promo counts as 0.0, so no promo line shows.
                 val promoApplied: Double = fareCalculations2.promoApplied ?: 0.0
                 (activity.requireBinding() as ActivityConfirmPickupBinding).tvFare.visibility = View.VISIBLE
                 (activity.requireBinding() as ActivityConfirmPickupBinding).tvCopay.visibility = View.GONE
                 (activity.requireBinding() as ActivityConfirmPickupBinding).tvFareText.text = activity.getString(
-                    if (activity.isMeteredFare()) R.string.est_meter_fare else R.string.upfront_fare)
+                    if (activity.isMeteredFare) R.string.est_meter_fare else R.string.upfront_fare)
                 (activity.requireBinding() as ActivityConfirmPickupBinding).tvFare.text = fareFormatted
                 (activity.requireBinding() as ActivityConfirmPickupBinding).tvFare.contentDescription = activity.getString(
                     R.string.cont_desc_fare_estimate, fareFormatted)

@@ -270,4 +270,9 @@ interface TaxiMagicCallbacks {
     fun onThreeDsTransactionCreated(threeDsServerTransactionId: String, directoryServerId: String, messageVersion: String)
     fun onLeanplumRefresh()
     fun onLeanplumUpdate()
+
+    // Booking screen (COAM) events
+    fun setAirportPickup(isAirport: Boolean)
+    fun trackFhvAvailability(hasLimo: Boolean)
+    fun recordReconcile()
 }

@@ -2028,4 +2028,16 @@ class AnalyticsEventBridge : TaxiMagicCallbacks {
     companion object {
         const val KEY_RIDE_COMPLETED_ID = "completed_ride_id"
     }
+
+    override fun setAirportPickup(isAirport: Boolean) {
+        NewRelicRecorder.recordStringMetric("booking", "airportPickup", isAirport.toString())
+    }
+
+    override fun trackFhvAvailability(hasLimo: Boolean) {
+        NewRelicRecorder.recordStringMetric("booking", "fhvAvailable", hasLimo.toString())
+    }
+
+    override fun recordReconcile() {
+        NewRelicRecorder.recordFloatMetric("booking", "reconcileShown", 1f)
+    }
 }

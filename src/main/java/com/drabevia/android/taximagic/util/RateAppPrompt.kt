@@ -131,4 +131,9 @@ open class RateAppPrompt {
         )
     }
 
+
+    /** Withdraws a pending prompt request, so the screen does not act on it. */
+    fun clear() {
+        offerAsync(shouldShowRateDialogFlow, false)
+    }
 }

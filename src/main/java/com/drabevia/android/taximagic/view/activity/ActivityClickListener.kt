@@ -4,10 +4,10 @@ import android.content.Intent
 import android.view.View
 import com.google.android.gms.maps.model.LatLng
 import com.drabevia.android.taximagic.data.logic.NycGeofence
-import com.drabevia.android.taximagic.view.fragments.main.HomeFragment
+import com.drabevia.android.taximagic.AppDependencies
 
 /**
- * action 0 requires a CoamActivity host; every other value requires a HomeFragment. A mismatch
+ * action 0 requires a CoamActivity host; every other value requires a HomeActivity. A mismatch
  * throws on cast.
  */
 class ActivityClickListener (val host: Any, val action: Int) : View.OnClickListener {
@@ -23,8 +23,8 @@ class ActivityClickListener (val host: Any, val action: Int) : View.OnClickListe
                     val isNearNyc = NycGeofence.isNearNyc(currentLatLng)
                     // The flag defaults to true, so booking is blocked only when config explicitly
                     // disables it.
-                    if (isNearNyc && !coam.configRepository.getBooleanValue("nyc_streethail_enabled", true)) {
-                        val blockBookingDialogCopy = coam.configRepository.getStringValue(
+                    if (isNearNyc && !AppDependencies.prefs.getBoolean("nyc_streethail_enabled", true)) {
+                        val blockBookingDialogCopy = AppDependencies.prefs.getString(
                             "nyc_streethail_message",
                             ""
                         )!!
@@ -37,9 +37,9 @@ class ActivityClickListener (val host: Any, val action: Int) : View.OnClickListe
                 coam.startActivity(Intent(coam, StreetHailActivity::class.java))
             }
             else -> {
-                val hfg = host as HomeFragment
-                hfg.homeViewModel.trackReferralTapped()
-                hfg.startActivity(Intent(hfg.requireContext(), ReferralActivity::class.java))
+                val hfg = host as HomeActivity
+                hfg.metricsRecorder.onQrCodeTapped()
+                hfg.startActivity(Intent(hfg, ReferralActivity::class.java))
             }
         }
     }

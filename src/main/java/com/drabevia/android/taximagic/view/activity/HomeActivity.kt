@@ -19,11 +19,11 @@ import androidx.core.view.isVisible
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.drabevia.android.taximagic.R
-import com.drabevia.android.taximagic.data.logic.FeatureFlags
+import com.drabevia.android.taximagic.data.logic.FeatureLogic
 import com.drabevia.android.taximagic.data.model.network.CSPaymentMethod
 import com.drabevia.android.taximagic.data.model.network.ServiceTypesResponse
 import com.drabevia.android.taximagic.databinding.ActivityHomeBinding
-import com.drabevia.android.taximagic.rc.util.LocationUtils
+import com.drabevia.android.taximagic.common.util.CommonUtils
 import com.drabevia.android.taximagic.repository.UserDataRepository
 import com.drabevia.android.taximagic.repository.UserSubsidyRepository
 import com.drabevia.android.taximagic.util.AnalyticsLogger
@@ -36,15 +36,16 @@ import com.drabevia.android.taximagic.view.activity.payment.SingleChoicePaymentM
 import com.drabevia.android.taximagic.view.state.HomeViewState
 import com.drabevia.android.taximagic.view.viewmodel.HomeViewModel
 import com.drabevia.android.taximagic.view.dialogs.MessageDialog
-import com.drabevia.android.taximagic.view.adapters.PromoAdapter
+import com.drabevia.android.taximagic.view.adapters.PromoCodeAdapter
 import di.AppConfigHolder
 import com.drabevia.android.taximagic.location.LocationProvider
 import logging.Logger2
-import payment.PaymentDisplayInfo
+import app.booking.ui.PaymentOption
+import androidx.appcompat.app.ActionBarDrawerToggle
 
 @SuppressLint("NonConstantResourceId")
 class HomeActivity: TaxiMagicBaseFragmentActivity<ActivityHomeBinding>() {
-    private lateinit var promoAdapter: PromoAdapter
+    private lateinit var promoAdapter: PromoCodeAdapter
 
     private val btnAlphaAnimationDuration: Long = 2000
 
@@ -190,7 +191,7 @@ class HomeActivity: TaxiMagicBaseFragmentActivity<ActivityHomeBinding>() {
             }
 
             is HomeViewState.ShowProgress -> {
-                showProgress(null)
+                showProgressDialog(null)
             }
 
             is HomeViewState.ShowRebookErrorDialog -> {
@@ -220,29 +221,29 @@ class HomeActivity: TaxiMagicBaseFragmentActivity<ActivityHomeBinding>() {
 
             is HomeViewState.PairingSubsidyZeroBalance -> {
                 KeyboardUtils.hideKeyboard(this)
-                showPairingZeroBalance()
+                showZeroBalanceWarning()
             }
 
             is HomeViewState.PairingSubsidyNoPersonalPayment -> {
                 KeyboardUtils.hideKeyboard(this)
-                showPairingNoPersonalPayment()
+                showPersonalPaymentWarning()
             }
 
             is HomeViewState.PairingSubsidyError -> {
                 KeyboardUtils.hideKeyboard(this)
                 state.error?.let { error ->
-                    showPairingError(error)
+                    showOopsError(error)
                 }
             }
 
             is HomeViewState.StreetHailCashNotAllowedError -> {
                 KeyboardUtils.hideKeyboard(this)
-                showStreetHailCashNotAllowed()
+                showMessage(getString(R.string.cash_no_longer_supported_add))
             }
 
             is HomeViewState.StreetHailNoPaymentError -> {
                 KeyboardUtils.hideKeyboard(this)
-                showStreetHailNoPayment()
+                showMessage(getString(R.string.you_have_no_payment))
             }
 
             is HomeViewState.MetadataError -> {
@@ -253,7 +254,7 @@ class HomeActivity: TaxiMagicBaseFragmentActivity<ActivityHomeBinding>() {
             is HomeViewState.QrCodeSuccess -> {
                 // A null drawable leaves the QR section unchanged.
                 state.qrCodeDrawable?.let { drawable ->
-                    if (!FeatureFlags.isEnabled("subsidized_ride")) {
+                    if (!FeatureLogic.isSubsidyUser()) {
                         with(binding) {
                             expandableLayout.isVisible = true
                             ivQrCodeCollapse.isVisible = true
@@ -318,7 +319,7 @@ class HomeActivity: TaxiMagicBaseFragmentActivity<ActivityHomeBinding>() {
 
     private fun showArrBalanceDelayedMessage() {
         // Show the delayed balance message only once
-        if (!arrBalanceDelayedMessageShown && isArrBalanceDelayed()) {
+        if (!arrBalanceDelayedMessageShown && lifecycle.currentState.isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)) {
             arrBalanceDelayedMessageShown = true
             binding.tvAarBalanceDelayed.isVisible = true
             ObjectAnimator.ofFloat(binding.tvAarBalanceDelayed, View.ALPHA, 0.0f, 1.0f).apply {
@@ -335,7 +336,7 @@ class HomeActivity: TaxiMagicBaseFragmentActivity<ActivityHomeBinding>() {
         // whatever promo list the repository holds, possibly null.
         if (loadState == LoadState.FINISHED || loadState == LoadState.FAILED) {
             val promoCodes = serviceTypesRepository.serviceTypesData.promoCodes
-            promoAdapter.setPromoCodes(promoCodes)
+            promoAdapter.setPromoCodes(promoCodes?.filterNotNull())
             if (binding.tvAdvbWarning.isVisible) {
                 binding.pagerIndicator.isVisible = false
             } else {
@@ -378,11 +379,11 @@ class HomeActivity: TaxiMagicBaseFragmentActivity<ActivityHomeBinding>() {
         private const val DEFAULT_ANIMATION_DURATION = 2000L // 2 seconds
     }
 
-    override fun refreshHome() {
+    fun refreshHome() {
         AnalyticsLogger.logHomeRefresh()
         // Progress is shown before the location check, so if runWithLocation finds no location the
         // refresh never starts.
-        showProgress(null)
+        showProgressDialog(null)
         runWithLocation {
             getViewModel().refresh()
         }
@@ -447,7 +448,7 @@ class HomeActivity: TaxiMagicBaseFragmentActivity<ActivityHomeBinding>() {
                     // never cleared.
                     if (!aarDialogShown) {
                         aarDialogShown = true
-                        showDialog(title, message)
+                        showAlert(title, message)
                     }
                 }
 
@@ -478,7 +479,7 @@ class HomeActivity: TaxiMagicBaseFragmentActivity<ActivityHomeBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val background = themeProvider.backgroundResource()
+        val background = configRepository.homeBackgroundDrawableResId
         binding.rootContainer.setBackgroundResource(background)
         Logger2.e("set background resource $background")
 
@@ -493,7 +494,7 @@ class HomeActivity: TaxiMagicBaseFragmentActivity<ActivityHomeBinding>() {
         }
 
         binding.btnBookLater.setDebouncedClickListener {
-            getViewModel().onBookLaterTapped()
+            openPickupTimeScreen()
         }
 
         binding.tvPayment.setOnClickListener {
@@ -554,7 +555,7 @@ class HomeActivity: TaxiMagicBaseFragmentActivity<ActivityHomeBinding>() {
         val drawerItemClickListener = DrawerMenuClickListener(this, binding.drawerLayout) { MainActivity.start(this) }
         binding.drawerList.adapter = drawerItemClickListener.listAdapter
         binding.drawerList.onItemClickListener = drawerItemClickListener
-        val drawerToggle = DrawerToggle(this, binding.drawerLayout)
+        val drawerToggle = ActionBarDrawerToggle(this, binding.drawerLayout, R.string.drawer_open, R.string.drawer_close)
         drawerToggle.syncState()
         binding.drawerLayout.addDrawerListener(drawerToggle)
         binding.toolbar.setNavigationOnClickListener {
@@ -563,11 +564,11 @@ class HomeActivity: TaxiMagicBaseFragmentActivity<ActivityHomeBinding>() {
 
         runWithLocation(null)
 
-        sharedViewModel.setLoading(false)
+        dismissProgressDialog()
 
         // promoAdapter is lateinit and must be assigned before the promo load observer below can
         // call onPromoLoadStateChanged.
-        promoAdapter = PromoAdapter(::onPromoCodeTapped)
+        promoAdapter = PromoCodeAdapter(::onPromoCodeTapped)
         // Initialize payment method availability
         isCashAvailable = serviceTypesRepository.isCashAvailable()
         isCreditCardAvailable = serviceTypesRepository.isCreditAvailable()
@@ -626,7 +627,6 @@ class HomeActivity: TaxiMagicBaseFragmentActivity<ActivityHomeBinding>() {
         }
 
         serviceTypesRepository.serviceTypesLoadingState.asLiveData().observe(this) { onPromoLoadStateChanged(it) }
-        sharedViewModel.messages().observe(this) { message -> showMessage(message) }
 
         val switchProfile = binding.switchProfile
         // The listener is set before isChecked is assigned, so the assignment calls
@@ -639,15 +639,15 @@ class HomeActivity: TaxiMagicBaseFragmentActivity<ActivityHomeBinding>() {
         bookingRepository.paymentMethodFlow.asLiveData().observe(this) { method ->
             updatePaymentView(method)
         }
-        paymentRepository().paymentMethods().observe(this) { onPaymentMethodsChanged(it) }
+        paymentsRepository.loadingStateFlow.asLiveData().observe(this) { onPaymentMethodsChanged(paymentsRepository.paymentMethods) }
         getViewModel().viewState().observe(this) { handleViewState(it) }
         // The subsidy section and the QR code exclude each other: the flag on observes subsidy
         // state, the flag off loads the QR code.
-        if (FeatureFlags.isEnabled("subsidized_ride")) {
-            getSubsidyRepository().aarState().observe(this) { onAarStateChanged(it) }
+        if (FeatureLogic.isSubsidyUser()) {
+            getSubsidyRepository().loadingStateLiveData.observe(this) { onAarStateChanged(it) }
         }
 
-        if (!FeatureFlags.isEnabled("subsidized_ride")) {
+        if (!FeatureLogic.isSubsidyUser()) {
             getViewModel().loadQrCode()
         }
 
@@ -670,8 +670,8 @@ class HomeActivity: TaxiMagicBaseFragmentActivity<ActivityHomeBinding>() {
         super.onPause()
         setAarVisible(false)
         binding.tvAarBalanceDelayed.isVisible = false
-        if (FeatureFlags.isEnabled("subsidized_ride")) {
-            getSubsidyRepository().stopUpdates()
+        if (FeatureLogic.isSubsidyUser()) {
+            getSubsidyRepository().stopTimer()
         }
         getViewModel().stopUpdates()
     }
@@ -682,9 +682,9 @@ class HomeActivity: TaxiMagicBaseFragmentActivity<ActivityHomeBinding>() {
         super.onResume()
         binding.ivLogo.isVisible = true
         binding.tvGreeting.isVisible = true
-        if (FeatureFlags.isEnabled("subsidized_ride")) {
+        if (FeatureLogic.isSubsidyUser()) {
             setAarVisible(true)
-            getSubsidyRepository().startUpdates()
+            getSubsidyRepository().startTimer()
         }
         getViewModel().startUpdates()
     }
@@ -702,7 +702,7 @@ class HomeActivity: TaxiMagicBaseFragmentActivity<ActivityHomeBinding>() {
         with(binding) {
             // With a business profile the switch replaces the payment label. Otherwise the payment
             // view is refreshed from the session's current method.
-            if (businessProfileRepository.hasBusinessProfile()) {
+            if (businessProfileRepository.hasProfile()) {
                 switchProfile.isVisible = true
                 tvProfileType.isVisible = true
                 tvSelectedPayment.isGone = true
@@ -714,7 +714,6 @@ class HomeActivity: TaxiMagicBaseFragmentActivity<ActivityHomeBinding>() {
             }
         }
 
-        AppConfigHolder.adController().updateConfig()
     }
 
     private fun onPairAndPayButtonTapped() {
@@ -735,12 +734,12 @@ class HomeActivity: TaxiMagicBaseFragmentActivity<ActivityHomeBinding>() {
         val prefs = userDataRepository.prefs
         with(binding) {
             if (prefs.getBoolean("is_qr_code_expanded", true)) {
-                expandableLayout.setExpanded(false, true)
+                expandableLayout.animateExpansion(false)
                 ivQrCodeCollapse.rotation = QR_CODE_COLLAPSE_ROTATION
                 prefs.edit().putBoolean("is_qr_code_expanded", false).apply()
                 AnalyticsLogger.logEvent("lifecycle", "qrCodeCollapsed", 1.0f)
             } else {
-                expandableLayout.setExpanded(true, true)
+                expandableLayout.animateExpansion(true)
                 binding.ivQrCodeCollapse.rotation = QR_CODE_EXPAND_ROTATION
                 userDataRepository.prefs.edit().putBoolean("is_qr_code_expanded", true).apply()
                 AnalyticsLogger.logEvent("lifecycle", "qrCodeExpanded", 1.0f)
@@ -769,7 +768,7 @@ class HomeActivity: TaxiMagicBaseFragmentActivity<ActivityHomeBinding>() {
     fun runWithLocation(callback: (() -> Unit)?) {
         val location = LocationProvider.lastLocation()
         if (location != null) {
-            if (LocationUtils.isInServiceArea(location)) {
+            if (CommonUtils.isValidLocation(location)) {
                 getViewModel().loadRegionIfNeeded(location, callback)
             } else {
                 callback?.invoke()
@@ -780,29 +779,29 @@ class HomeActivity: TaxiMagicBaseFragmentActivity<ActivityHomeBinding>() {
     fun updatePaymentView(method: CSPaymentMethod?) {
         Logger2.d(TAG, "updatePaymentView: $method")
         var paymentInfo = if (method != null) {
-            PaymentDisplayInfo.from(this, method, true)
+            PaymentOption.create(this, method, true)
         } else {
             null
         }
         // Falls back to a placeholder when there is no method or it cannot be displayed. A
         // business profile is asked to select a payment, otherwise to add one.
         if (paymentInfo == null) {
-            paymentInfo = PaymentDisplayInfo()
+            paymentInfo = PaymentOption()
             if (bookingRepository.isBusinessProfileSelected) {
-                paymentInfo.title = getString(R.string.select_payment)
-                paymentInfo.description = getString(R.string.select_payment)
+                paymentInfo.label = getString(R.string.select_payment)
+                paymentInfo.contentDescription = getString(R.string.select_payment)
             } else {
-                paymentInfo.title = getString(R.string.add_payment)
-                paymentInfo.description = getString(R.string.add_payment)
+                paymentInfo.label = getString(R.string.add_payment)
+                paymentInfo.contentDescription = getString(R.string.add_payment)
             }
             binding.tvSelectedPayment.visibility = View.GONE
         } else {
             // The selected payment label shows only when there is a real method and no business
             // profile.
-            binding.tvSelectedPayment.visibility = if (!businessProfileRepository.hasBusinessProfile()) View.VISIBLE else View.GONE
+            binding.tvSelectedPayment.visibility = if (!businessProfileRepository.hasProfile()) View.VISIBLE else View.GONE
         }
-        binding.tvPayment.text = paymentInfo.title
-        binding.tvPayment.contentDescription = paymentInfo.description
+        binding.tvPayment.text = paymentInfo.label
+        binding.tvPayment.contentDescription = paymentInfo.contentDescription
     }
 
     /**
@@ -814,11 +813,11 @@ class HomeActivity: TaxiMagicBaseFragmentActivity<ActivityHomeBinding>() {
     }
 
     private fun openPaymentMethodChooser() {
-        analytics.trackPaymentMethodTapped()
+        metricsRecorder.logPaymentMethodClicked()
         // True only for a business profile. With the subsidized ride flag on, canSelectPayment
         // must also be true; for example, a business profile with canSelectPayment false gives
         // false.
-        val subsidized = (!FeatureFlags.isEnabled("subsidized_ride") || getSubsidyRepository().canSelectPayment()) && bookingRepository.isBusinessProfileSelected
+        val subsidized = (!FeatureLogic.isSubsidyUser() || getSubsidyRepository().isBookingAllowed) && bookingRepository.isBusinessProfileSelected
         startActivity(
             SingleChoicePaymentMethodActivity.createBookingIntent(
                 this,
@@ -835,7 +834,7 @@ class HomeActivity: TaxiMagicBaseFragmentActivity<ActivityHomeBinding>() {
      */
     private fun onStreetHailResult(activityResult: ActivityResult) {
         if (activityResult.resultCode == RESULT_OK) {
-            rideStore().update(rideSession().getPickup())
+            bookingRepository.pickupLocation = bookingRepository.pickupLocation
             streetHailAndCoamActivityLauncher.launch(Intent(this, StreetHailActivity::class.java))
         }
     }

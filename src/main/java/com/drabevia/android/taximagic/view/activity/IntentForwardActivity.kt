@@ -5,6 +5,7 @@ import android.net.Uri
 import android.os.Bundle
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.databinding.ActivityLauncherBinding
+import com.drabevia.android.taximagic.util.AnalyticsLogger
 import deeplink.DeepLinkManager
 
 class IntentForwardActivity : TaxiMagicBaseFragmentActivity<ActivityLauncherBinding>() {
@@ -29,7 +30,7 @@ class IntentForwardActivity : TaxiMagicBaseFragmentActivity<ActivityLauncherBind
         val deepLinkManager = DeepLinkManager.getInstance()
         // The analytics source is reset first, so an intent without data keeps no source from an
         // earlier link.
-        getAnalyticsLogger().setDeepLinkSource(null)
+        AnalyticsLogger.setSource(null)
         val remoteUriBuilder = Uri.Builder()
         data?.let { dataForReference ->
             // The target path may come in the "_dl" query parameter instead of the URI path
@@ -51,7 +52,7 @@ class IntentForwardActivity : TaxiMagicBaseFragmentActivity<ActivityLauncherBind
                 referenceValue = data.getQueryParameter("source")
             }
 
-            getAnalyticsLogger().setDeepLinkSource(referenceValue)
+            AnalyticsLogger.setSource(referenceValue)
             deepLinkManager.setSource(referenceValue)
         }
 

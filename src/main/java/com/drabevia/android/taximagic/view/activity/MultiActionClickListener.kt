@@ -22,15 +22,15 @@ class MultiActionClickListener(
         when (type) {
             0 -> {
                 val activity: AddressSearchActivity = target as AddressSearchActivity
-                val location: Location? = activity.getLocationManager().getLastLocation()
+                val location: Location? = activity.locationManager.getCurrentLocation()
                 // With no last known location the camera stays where it is, but the switch to map
                 // mode still happens.
                 if (location != null) {
-                    MapCameraHelper.fitCameraToLocation(activity.getMap(), location.getLatitude(), location.getLongitude(), true, 0)
+                    MapCameraHelper.centerCamera((activity.requireBinding() as ActivityAddressSearchBinding).mapView, location.getLatitude(), location.getLongitude(), true, 0)
                 }
                 // The pin icon follows the stop being set: the dropoff pin for dropoff, the pickup
                 // pin otherwise.
-                if (activity.getViewModel().getState().isDropoff()) {
+                if (activity.viewModel.searchMode.isDropoff()) {
                     (activity.requireBinding() as ActivityAddressSearchBinding).ivPin.setImageResource(R.drawable.ic_pin_dropoff)
                 } else {
                     (activity.requireBinding() as ActivityAddressSearchBinding).ivPin.setImageResource(R.drawable.ic_pin_pickup)
@@ -46,7 +46,7 @@ class MultiActionClickListener(
                 binding.mapGroup.visibility = View.VISIBLE
                 binding.dotsGroup.visibility = View.GONE
                 val str: String
-                if (activity.getViewModel().getState().isPickup()) {
+                if (activity.viewModel.searchMode.isPickup()) {
                     str = activity.getString(R.string.set_pickup)
                 } else {
                     str = activity.getString(R.string.set_destination)
@@ -55,7 +55,7 @@ class MultiActionClickListener(
                 val editText: EditText
                 // Hides the field for the other stop: etDropoff while setting pickup, etPickup
                 // otherwise.
-                if (activity.getViewModel().getState().isPickup()) {
+                if (activity.viewModel.searchMode.isPickup()) {
                     editText = binding.etDropoff
                 } else {
                     editText = binding.etPickup
@@ -69,7 +69,7 @@ class MultiActionClickListener(
                 binding.etDropoff.clearFocus()
                 binding.etPickup.clearFocus()
             }
-            else -> ActiveRideFragment.showFareDescription(target as ActiveRideFragment)
+            else -> (target as ActiveRideFragment).showFareDescription()
         }
     }
 }

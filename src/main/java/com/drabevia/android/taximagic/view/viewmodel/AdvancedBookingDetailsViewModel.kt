@@ -110,10 +110,10 @@ class AdvancedBookingDetailsViewModel : ViewModel() {
             }
             else -> if (rideSummaryRepository.shouldLoadActiveRidesToCheckUpcoming(rideId)) {
                 viewModelScope.launch {
-                    val response = ehailRideRepository.loadActiveRides()
+                    val response = rideSummaryRepository.loadActiveRideSummary()
                     if (response is RequestResult.Success<*>) {
                         rideSummaryRepository.clearRideById(rideId)
-                        if (ehailRideRepository.hasActiveRide(rideId)) {
+                        if (response.data?.active?.any { it.rideId == rideId } == true) {
                             showActiveRide(rideId)
                             return@launch
                         }
@@ -192,7 +192,7 @@ class AdvancedBookingDetailsViewModel : ViewModel() {
     fun updatePickupTime(timeInSeconds: Long, rideNow: Boolean) {
         // With no summary, nothing is tracked and no progress bar is shown.
         if (summary?.rideId == null) return
-        metricsRecorder.trackPickupTimeUpdate()
+        metricsRecorder.onEditPickupTimeUpcoming()
         stateLiveData.setValue(showProgressBarState)
         viewModelScope.launch {
             val body = UpdatePickupTimeBody(timeInSeconds.toString())

@@ -18,7 +18,7 @@ class CoamBookingBlocksCoroutine(private val viewModel: CoamViewModel) {
                 } else {
                     // Only the first block named "billing" is shown; with none, no state is
                     // emitted.
-                    val unresolvedBlock = it.data.blocks.firstOrNull { block ->
+                    val unresolvedBlock = it.data?.blocks?.firstOrNull { block ->
                         block.blockTypeName == "billing"
                     }
 

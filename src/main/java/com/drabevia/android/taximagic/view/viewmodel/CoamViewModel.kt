@@ -17,6 +17,7 @@ import com.drabevia.android.taximagic.data.model.ServiceTypeItem
 import com.drabevia.android.taximagic.data.model.network.CSPaymentMethod
 import com.drabevia.android.taximagic.data.model.network.RideSummary
 import com.drabevia.android.taximagic.data.model.network.ZoneMessage
+import com.drabevia.android.taximagic.data.model.network.getRideStatusCode
 import com.drabevia.android.taximagic.repository.ActiveRideRepository
 import com.drabevia.android.taximagic.repository.EhailRideRepository
 import com.drabevia.android.taximagic.repository.UserSubsidyRepository
@@ -45,7 +46,7 @@ class CoamViewModel : ViewModel() {
     /**
      * This must be assigned before updateServiceTypeList runs, or the lateinit access throws.
      */
-    lateinit var serviceTypesAdapter: ServiceTypeAdapter
+    internal lateinit var serviceTypesAdapter: ServiceTypeAdapter
     private var estimatedUpdatesJob: Job? = null
     private var aarDialogShown = false
     private var fhvAvailabilityTracked = false
@@ -86,18 +87,18 @@ class CoamViewModel : ViewModel() {
 
     private val ehailRideStatusObserver =
         Observer<ActiveRideRepository.ActiveRideEventWrapper?> { wrapper: ActiveRideRepository.ActiveRideEventWrapper? ->
-            val rideEvent = wrapper?.contentIfNotHandled
-            if (rideEvent != null && rideEvent.second == ActiveRideRepository.RIDE_CLOSED) {
+            val rideEvent = wrapper?.takeUnless { it.hasBeenHandled }
+            if (rideEvent != null && rideEvent.activeRide?.rideStatus?.getRideStatusCode()?.let { it.isCompleted() || it.isCanceled() } == true) {
                 updateCoamBookBar()
                 val repository = userSubsidyRepository
-                if (FeatureLogic.isSubsidyUser() && repository.userSubsidy != null) {
-                    repository.reloadAar()
+                if (FeatureLogic.isSubsidyUser() && repository.hasRidesRemaining()) {
+                    viewModelScope.launch { repository.fetchSubsidy() }
                 }
             }
         }
 
 
-    fun getAvailableServiceTypes(): MutableList<ServiceTypeItem>? {
+    fun getAvailableServiceTypes(): List<ServiceTypeItem>? {
         val loading = serviceTypesRepository.estimatesLoadingState.value === LoadState.IN_PROGRESS
         val serviceTypesList = serviceTypesRepository.serviceTypesData.serviceTypesList
         serviceTypesList?.let { list ->
@@ -247,9 +248,9 @@ class CoamViewModel : ViewModel() {
         Logger2.d(TAG, "start update estimates timer, updatesAllowed: $updatesAllowed")
         if (updatesAllowed && !serviceTypesRepository.isLoading()) {
             serviceTypesRepository.loadServiceTypes(
-                serviceTypeFilter = bookingRepository.serviceTypeValue
+                filterValue = bookingRepository.serviceTypeValue
                     .takeIf { bookingRepository.isBookingInProgress },
-                paymentUseCase = ChargePaymentMethodUseCase(this@CoamViewModel)
+                onSuccess = { RideStartObserver(this@CoamViewModel).invoke(it) }
             )
         }
     }
@@ -265,9 +266,9 @@ class CoamViewModel : ViewModel() {
         // not shown.
         if (serviceTypesRepository.hasLocationChanged()) {
             serviceTypesRepository.loadServiceTypes(
-                serviceTypeFilter = bookingRepository.serviceTypeValue
+                filterValue = bookingRepository.serviceTypeValue
                     .takeIf { bookingRepository.isBookingInProgress },
-                paymentUseCase = PubnubSyncer(this)
+                onSuccess = { RideHandoffObserver(this).invoke(it) }
             )
             return
         }
@@ -286,7 +287,7 @@ class CoamViewModel : ViewModel() {
         // type. Resuming from a later step keeps the earlier values.
         if (lastStep === BookingStep.START) {
             bookingRepository.numberOfPassengers = 1
-            metricsRecorder.trackServiceType(bookingRepository.serviceTypeValue)
+            metricsRecorder.onRideTypeSelected(bookingRepository.serviceTypeValue)
         }
 
         BookingStepsUseCase(object : BookingCallback {
@@ -392,7 +393,7 @@ class CoamViewModel : ViewModel() {
     private fun updatePaymentView(paymentMethod: CSPaymentMethod?) {
         val applicationContext = TaxiMagicApplication.instance.applicationContext
         var paymentOption = if (paymentMethod != null) {
-            PaymentOption.getInstance(applicationContext!!, paymentMethod, true)
+            PaymentOption.create(applicationContext!!, paymentMethod, true)
         } else {
             null
         }
@@ -401,10 +402,10 @@ class CoamViewModel : ViewModel() {
             paymentOption = PaymentOption()
             // The placeholder asks the user to select a payment method when some exist, and to add
             // one otherwise.
-            if (bookingRepository.hasPaymentMethods()) {
-                paymentOption.title = applicationContext.getString(R.string.select_payment)
+            if (paymentsRepository.paymentMethods.isNotEmpty()) {
+                paymentOption.label = applicationContext.getString(R.string.select_payment)
             } else {
-                paymentOption.title = applicationContext.getString(R.string.add_payment)
+                paymentOption.label = applicationContext.getString(R.string.add_payment)
             }
         }
         paymentViewFlow.value = paymentOption

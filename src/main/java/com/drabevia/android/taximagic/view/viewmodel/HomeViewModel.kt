@@ -1,6 +1,7 @@
 package com.drabevia.android.taximagic.view.viewmodel
 
 import android.graphics.drawable.Drawable
+import android.location.Location
 import android.graphics.drawable.PictureDrawable
 import android.os.Handler
 import android.os.Looper
@@ -14,6 +15,7 @@ import com.drabevia.android.taximagic.TaxiMagicApplication
 import com.drabevia.android.taximagic.data.logic.RideStatusUtil
 import com.drabevia.android.taximagic.data.model.network.RideStatus
 import com.drabevia.android.taximagic.data.model.network.RideSummary
+import com.drabevia.android.taximagic.data.model.network.CurbLocation
 import com.drabevia.android.taximagic.data.model.util.RideStatusCode
 import com.drabevia.android.taximagic.common.util.CommonUtils
 import com.drabevia.android.taximagic.repository.ConfigRepository
@@ -326,6 +328,29 @@ class HomeViewModel : ViewModel() {
         )
         // Minutes are converted to milliseconds, so 17 becomes 1,020,000 ms.
         handler.postDelayed(updateWarningTimeRunnable, minutesUntilStartRequesting * 60 * 1000)
+    }
+
+    /**
+     * Pair and pay starts with the drop-off of the street-hail ride; the screen opens the pairing
+     * code screen once one is chosen.
+     */
+    fun onPairAndPayTapped() {
+        AppDependencies.metricsRecorder.onHomeStreetHailTapped()
+        emitState(HomeViewState.LaunchStreetHailDropoffSelection())
+    }
+
+    /**
+     * Loads the service types (payment options and promos) for [location]; the repository keeps
+     * what it holds while the place and the other parameters stay the same. [callback] runs once
+     * the load has ended, successful or not.
+     */
+    fun loadRegionIfNeeded(location: Location, callback: (() -> Unit)?) {
+        val pickup = CurbLocation(latitude = location.latitude, longitude = location.longitude)
+        AppDependencies.serviceTypesRepository.loadServiceTypes(
+            pickup,
+            onSuccess = { callback?.invoke() },
+            onFailure = { _, _ -> callback?.invoke() }
+        )
     }
 
     private companion object {

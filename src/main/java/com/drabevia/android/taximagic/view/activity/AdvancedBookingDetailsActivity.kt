@@ -57,7 +57,7 @@ class AdvancedBookingDetailsActivity :
             if (result.resultCode == Activity.RESULT_OK) {
                 // Checks both the e-hail and street-hail repositories, so an active ride of either
                 // kind blocks the pickup-time flow.
-                if (ehailRideRepository.currentRide() != null || streethailRepository.currentRide() != null) {
+                if (ehailRideRepository.getActiveRide() != null || streethailRepository.getStreetHailRide() != null) {
                     // Modifying the pickup time is not allowed during an active ride.
                     showMessage(getString(R.string.cannot_modify_pu_time_in_ride))
                     return@registerForActivityResult
@@ -87,33 +87,25 @@ class AdvancedBookingDetailsActivity :
     private val pickupTimeActivityLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             when (result.resultCode) {
-                PickupTimeActivity.RESULT_OK_NOW -> {
-                    startActivity(Intent(this@AdvancedBookingDetailsActivity, MainActivity::class.java).apply {
-                        val rideId = viewModel.rideId
-                        // getIntExtra at onCreate defaults the id to 0 when it is absent, so only
-                        // a positive id is passed on. Otherwise MainActivity gets no ride id
-                        // extra.
-                        if (rideId != null && rideId > 0) {
-                            putExtra(MainActivity.EXTRA_RIDE_ID, rideId)
-                        }
-                        putExtra(MainActivity.EXTRA_VIEW_TYPE, MainActivity.VIEW_TYPE_IMMEDIATE_RIDE)
-                    })
+                // The picked time goes to the server first; its UpdatePickupTimeSuccess state then
+                // leaves for MainActivity (ride now) or reloads the rides so the new time is shown.
+                Activity.RESULT_OK -> result.data?.let { data ->
+                    viewModel.updatePickupTime(
+                        data.getLongExtra(PickupTimeActivity.EXTRA_PICKED_SECONDS, 0L),
+                        data.getBooleanExtra(PickupTimeActivity.EXTRA_RIDE_NOW, false)
+                    )
                 }
-
-                // Choosing a later time keeps this screen and reloads the rides so the new time is
-                // shown.
-                PickupTimeActivity.RESULT_OK_LATER -> viewModel.loadFeatureRides()
             }
         }
 
     private val viewModel: AdvancedBookingDetailsViewModel by viewModels()
 
-    override fun fitRouteBounds() {
+    fun fitRouteBounds() {
         MapCameraHelper.fitCameraToPoints(
-            map = getMapboxMap(),
-            topPadding = resources.getDimensionPixelSize(R.dimen.map_bounds_padding_top_advb),
-            bottomPadding = resources.getDimensionPixelSize(R.dimen.map_bounds_padding_bottom_advb),
-            locations = arrayOf(pickupLatLng, dropoffLatLng)
+            map = mapboxMap,
+            top = resources.getDimensionPixelSize(R.dimen.map_bounds_padding_top_advb),
+            bottom = resources.getDimensionPixelSize(R.dimen.map_bounds_padding_bottom_advb),
+            points = listOfNotNull(pickupLatLng, dropoffLatLng).toTypedArray()
         )
     }
 
@@ -169,16 +161,16 @@ class AdvancedBookingDetailsActivity :
                     // carries out the cancel using state.factor. A blank message cancels at once.
                     if (!state.cancelMessage.isNullOrBlank()) {
                         ThemedAlertDialog
-                            .ThemedAlertDialogBuilder(this@AdvancedBookingDetailsActivity)
-                            .setTitleRes(R.string.cancel_ride_title)
-                            .setMessageHtml(state.cancelMessage)
-                            .setNegativeButtonRes(
+                            .ThemedAlertDialogBuilder(this@AdvancedBookingDetailsActivity).apply {
+                            setTitleRes(R.string.cancel_ride_title)
+                            setMessageHtml(state.cancelMessage)
+                            setNegativeButtonRes(
                                 R.string.cancel_ride_title,
                                 AdvancedBookingEtaAction(this@AdvancedBookingDetailsActivity, state.factor),
                             )
-                            .setPositiveButtonRes(R.string.dont_cancel, null)
-                            .create()
-                            .show()
+                            setPositiveButtonRes(R.string.dont_cancel, null)
+                            create()
+                            }.show()
                     } else {
                         onRideCanceled()
                     }
@@ -207,18 +199,18 @@ class AdvancedBookingDetailsActivity :
                 is AdvancedBookingDetailsViewState.ShowRoute -> {
                     // Camera bounds cover pickup, dropoff and every route point. An endpoint that
                     // is still null is skipped rather than added.
-                    drawRoute(pickupLatLng, dropoffLatLng, state.routePoints)
+                    showRouteAndMarkers(pickupLatLng, dropoffLatLng, state.routePoints.filterNotNull())
 
                     val locations = mutableListOf<LatLng>()
                     pickupLatLng?.let { locations.add(it) }
                     dropoffLatLng?.let { locations.add(it) }
-                    locations.addAll(state.routePoints)
+                    locations.addAll(state.routePoints.filterNotNull())
 
                     MapCameraHelper.fitCameraToPoints(
-                        map = getMapboxMap(),
-                        topPadding = resources.getDimensionPixelSize(R.dimen.map_bounds_padding_top_advb),
-                        bottomPadding = resources.getDimensionPixelSize(R.dimen.map_bounds_padding_bottom_advb),
-                        locations = locations.toTypedArray()
+                        map = mapboxMap,
+                        top = resources.getDimensionPixelSize(R.dimen.map_bounds_padding_top_advb),
+                        bottom = resources.getDimensionPixelSize(R.dimen.map_bounds_padding_bottom_advb),
+                        points = locations.toTypedArray()
                     )
                 }
             }
@@ -255,16 +247,16 @@ class AdvancedBookingDetailsActivity :
         initMap(requireBinding().mapView, false, pickupLatLng) {
             if (pickupLatLng != null) {
                 // A mutable property cannot be smart-cast after the null check, hence the !!.
-                pickupMarker().setPosition(pickupLatLng!!)
-                showMarker(pickupMarker())
+                pickupMarker.position = pickupLatLng!!
+                showMarker(pickupMarker)
             } else {
-                hideMarker(pickupMarker())
+                removeMarker(pickupMarker)
             }
             if (dropoffLatLng != null) {
-                dropoffMarker().setPosition(dropoffLatLng!!)
-                showMarker(dropoffMarker())
+                dropoffMarker.position = dropoffLatLng!!
+                showMarker(dropoffMarker)
             } else {
-                hideMarker(dropoffMarker())
+                removeMarker(dropoffMarker)
             }
         }
 
@@ -285,7 +277,7 @@ class AdvancedBookingDetailsActivity :
         lifecycleScope.launch {
             // The emitted value is ignored and the view model re-reads the summary itself.
             // lifecycleScope keeps this collection running until the activity is destroyed.
-            rideSummaryRepository.summaryFlow().collect { summary ->
+            rideSummaryRepository.upcomingRideSummaryFlow.collect { summary ->
                 viewModel.refreshSummary()
             }
         }

@@ -16,6 +16,8 @@ import android.text.style.TextAppearanceSpan
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
+import com.drabevia.android.taximagic.booking.usecase.BookingStepsUseCase
+import com.drabevia.android.taximagic.util.AnalyticsLogger
 import android.view.ViewGroup
 import android.view.accessibility.AccessibilityEvent
 import android.widget.TextView
@@ -187,7 +189,7 @@ class CoamActivity : MapBaseActivity<ActivityCoamBinding>(), CoamView  {
       this@CoamActivity.handleViewState(it)
     }
 
-    binding.serviceTypesView.addOnLayoutChangeListener(CoamLayoutChangeListener(this@CoamActivity))
+    binding.serviceTypesView.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ -> refreshSliderLayout() }
 
     refreshAarBalance()
   }
@@ -232,11 +234,11 @@ class CoamActivity : MapBaseActivity<ActivityCoamBinding>(), CoamView  {
       toolbar.visibility = View.VISIBLE
     }
 
-    collectFlow(bookingRepository.pickupLocationFlow, CoamPickupAddressCollector(this@CoamActivity, 0))
+    collectFlow(bookingRepository.pickupLocationFlow) { pickup -> setPickupText(pickup?.getFormattedLine1Address()) }
 
     collectFlow(bookingRepository.dropOffLocationFlow, DropoffAddressUpdater(this@CoamActivity, binding))
 
-    metricsRecorder.trackCoamShown()
+    metricsRecorder.onBookingFormShown()
   }
 
   fun refreshSliderLayout() {
@@ -279,7 +281,7 @@ class CoamActivity : MapBaseActivity<ActivityCoamBinding>(), CoamView  {
         is CoamViewState.ShowEstimatesError -> {
           dismissProgressDialog()
 
-          showServiceTypesError(getString(R.string.estimates_error), CoamEstimatesRetryFunction(this, 0))
+          showServiceTypesError(getString(R.string.estimates_error)) { viewModel.refreshEstimates() }
         }
 
         is CoamViewState.LaunchConfirmPickup -> {
@@ -288,7 +290,7 @@ class CoamActivity : MapBaseActivity<ActivityCoamBinding>(), CoamView  {
           val intent = when (it.forSplitFare) {
             true -> Intent(this, BaseConfirmPickupActivity::class.java)
             false -> Intent(this, FareConfirmPickupActivity::class.java)
-          }.putExtra("ride_type", bookingRepository.rideType)
+          }.putExtra("ride_type", bookingRepository.serviceTypeValue)
 
           startActivity(intent)
           overridePendingTransition(R.anim.activity_fade_in, 0)
@@ -375,11 +377,11 @@ class CoamActivity : MapBaseActivity<ActivityCoamBinding>(), CoamView  {
           it.unresolvedBlocks.blocker?.let { blocker ->
             startActivity(
               ReconciliationActivity.createIntent(
-                id = it.unresolvedBlocks.id,
+                userBlockId = it.unresolvedBlocks.id,
                 rideId = blocker.rideId,
                 paymentMethodId = blocker.paymentMethodId,
                 context = this,
-                fareDue = blocker.formattedAmount ?: "",
+                formattedAmount = blocker.formattedAmount ?: "",
               )
             )
           }
@@ -387,10 +389,10 @@ class CoamActivity : MapBaseActivity<ActivityCoamBinding>(), CoamView  {
 
         is CoamViewState.BookingFailed -> {
           showBookingError(
-            title = it.title,
-            message = it.message,
-            splitFareBooking = it.splitFareBooking,
-            launchPickupFunc = CoamIntentLauncher(this)
+            errorTitle = it.title,
+            errorMessage = it.message,
+            isCorporateUser = bookingRepository.paymentMethod?.isCorporate() == true,
+            showPaymentSelecton = CoamIntentLauncher(this)
           )
         }
 
@@ -399,7 +401,7 @@ class CoamActivity : MapBaseActivity<ActivityCoamBinding>(), CoamView  {
 
           showZoneMessages(
             it.zoneMessages,
-            CoamZoneMessagesContinueFunction(this, 0)
+            { viewModel.onBookingStepCompleted(BookingStepsUseCase.BookingStep.ZONE_MESSAGE_SHOWN) }
           )
         }
 
@@ -409,8 +411,8 @@ class CoamActivity : MapBaseActivity<ActivityCoamBinding>(), CoamView  {
 
         is CoamViewState.BookingTimeExpired -> {
           showPickupTimeExpired(
-            yesFunc = CoamTimeExpiredYesFunction(this, 0),
-            noFunc = CoamTimeExpiredNoFunction(this, 0)
+            onBookAsap = { viewModel.onBookingStepCompleted(BookingStepsUseCase.BookingStep.BOOKING_TIME_RESET_TO_NOW) },
+            onResetTime = { openPickupTimeScreen() }
           )
         }
 
@@ -568,13 +570,11 @@ class CoamActivity : MapBaseActivity<ActivityCoamBinding>(), CoamView  {
     // slider shows or is hidden.
     if (loadState == LoadState.FINISHED || loadState == LoadState.FAILED) {
 
-      viewModel.showHeaderAboveAds()
-
       val activityBinding = activity.binding
 
       // A null list counts as empty. The slider is hidden and the map padding is recomputed
       // without it.
-      if ((activity.serviceTypesRepository.serviceTypesInfo.serviceTypesList?.size ?: 0) > 0) {
+      if ((activity.serviceTypesRepository.serviceTypesData.serviceTypesList?.size ?: 0) > 0) {
         activity.updateServiceTypesHeader()
         // Service types are only slid in once launchAnimationFinished has been set by
         // onLaunchAnimationFinished.
@@ -588,7 +588,7 @@ class CoamActivity : MapBaseActivity<ActivityCoamBinding>(), CoamView  {
 
       // Book-later is also written by updateBookNowButton from CoamBookBar.isBookingEnabled, so
       // whichever runs last sets the final state.
-      val bookLaterEnabled = activity.serviceTypesRepository.isBookLaterAllowed()
+      val bookLaterEnabled = activity.serviceTypesRepository.hasAvailableServiceType()
       activityBinding.btnBookLater.isEnabled = bookLaterEnabled
     } else if (loadState == LoadState.IN_PROGRESS) {
       activity.serviceTypesErrorDialog?.dismiss()
@@ -667,7 +667,7 @@ class CoamActivity : MapBaseActivity<ActivityCoamBinding>(), CoamView  {
 
     // The "add payment" description is set only when no payment method is selected. Otherwise both
     // descriptions keep their previous values.
-    if (paymentOption?.paymentMethod == null) {
+    if (bookingRepository.paymentMethod == null) {
       val contentDesc = activity.getString(R.string.add_payment)
       activityBinding.tvPayment.contentDescription = contentDesc
       activityBinding.ivPayment.contentDescription = contentDesc
@@ -679,7 +679,7 @@ class CoamActivity : MapBaseActivity<ActivityCoamBinding>(), CoamView  {
   }
 
   fun updateServiceTypesHeader() {
-    val serviceTypesList = serviceTypesRepository.serviceTypesInfo.serviceTypesList
+    val serviceTypesList = serviceTypesRepository.serviceTypesData.serviceTypesList
     val numberOfServiceTypes = serviceTypesList?.size ?: 0
     val headerText = this.getString(
         if (numberOfServiceTypes > 2) {
@@ -697,9 +697,9 @@ class CoamActivity : MapBaseActivity<ActivityCoamBinding>(), CoamView  {
   }
 
   fun updateServiceTypesAd() {
-    val adText = serviceTypesRepository.serviceTypesInfo.adText
+    val adText = serviceTypesRepository.serviceTypesData.adText
     binding.serviceTypesAd.setCompoundDrawablesWithIntrinsicBounds(
-        if (serviceTypesRepository.serviceTypesInfo.showPromoIcon) R.drawable.ic_promo_coam_header else 0, 0, 0, 0)
+        if (serviceTypesRepository.serviceTypesData.showPromoIcon) R.drawable.ic_promo_coam_header else 0, 0, 0, 0)
 
     // The value is kept in a Ref so the same mutable holder can be given to
     // CoamSliderAnimatorListener when the ad slides out.
@@ -793,9 +793,9 @@ class CoamActivity : MapBaseActivity<ActivityCoamBinding>(), CoamView  {
     }
   }
 
-  override fun onLastLocationChanged(lastLocation: Location?) {
+  override fun onLocationUpdated(lastLocation: Location?) {
     if (CommonUtils.isValidLocation(lastLocation)) {
-      metricsRecorder.trackLocationUpdate()
+      AnalyticsLogger.logLocationChanged()
 
       val lastLatlng = lastZoneMessagesLocation
 
@@ -838,7 +838,7 @@ class CoamActivity : MapBaseActivity<ActivityCoamBinding>(), CoamView  {
         ivClose.visibility = View.VISIBLE
 
         val animatorSet = AnimatorSet()
-        val animators = mutableListOf<ObjectAnimator>()
+        val animators = mutableListOf<Animator>()
         animators.add(
           ObjectAnimator.ofFloat(
             binding.bgAar,
@@ -915,7 +915,7 @@ class CoamActivity : MapBaseActivity<ActivityCoamBinding>(), CoamView  {
     // The sheet is shown when it has not been shown yet or is currently not VISIBLE, provided the
     // repository has service types and they are not hidden.
     if ((!serviceTypesViewShown || binding.serviceTypesView.visibility != View.VISIBLE) &&
-      !serviceTypesRepository.isServiceTypesHidden() && serviceTypesRepository.hasServiceTypes()) {
+      serviceTypesRepository.serviceTypesData.requestParams?.filterServiceType.isNullOrEmpty() && serviceTypesRepository.hasServiceTypes()) {
       updateServiceTypesHeader()
 
       // The sheet starts one peek height below its place and slides up after a 400 ms delay.
@@ -956,20 +956,20 @@ class CoamActivity : MapBaseActivity<ActivityCoamBinding>(), CoamView  {
 
     serviceTypesErrorDialog = ThemedAlertDialog.ThemedAlertDialogBuilder(this).apply {
       setMessageHtml(message)
-      setPositiveButtonRes(R.string.check_locations, CoamPickupFunction0(this@CoamActivity, onYesListener))
-      setNegativeButtonRes(R.string.cancel, CoamErrorCancelListener(this@CoamActivity))
+      setPositiveButtonRes(R.string.check_locations) { onYesListener() }
+      setNegativeButtonRes(R.string.cancel) { metricsRecorder.onBookingStoppedEstimatesError() }
       create()
       show()
     }
   }
 
   fun openPaymentMethodPicker() {
-    metricsRecorder.trackPaymentMethodTapped()
-    val paymentMethods = serviceTypesRepository.hasPaymentMethods()
-    val eligibleOds = serviceTypesRepository.hasEligibleOds()
+    metricsRecorder.logPaymentMethodClicked()
+    val paymentMethods = serviceTypesRepository.isCashAvailable()
+    val eligibleOds = serviceTypesRepository.isCreditAvailable()
 
     // isB2b requires the business profile. Subsidy users also need a subsidy balance.
-    val isB2b = (!FeatureLogic.isSubsidyUser() || userSubsidyRepository.hasSubsidyBalance()) &&
+    val isB2b = (!FeatureLogic.isSubsidyUser() || userSubsidyRepository.isBookingAllowed) &&
         bookingRepository.isBusinessProfileSelected
 
     startActivity(
@@ -985,7 +985,7 @@ class CoamActivity : MapBaseActivity<ActivityCoamBinding>(), CoamView  {
 
   override fun onOptionsItemSelected(item: MenuItem): Boolean = when (item.itemId) {
     R.id.menu_item_cancel -> {
-      metricsRecorder.trackBookingCancelled()
+      metricsRecorder.onCoamCancelled()
 
       viewModel.cancelBooking()
 
@@ -1012,7 +1012,7 @@ class CoamActivity : MapBaseActivity<ActivityCoamBinding>(), CoamView  {
 
     viewModel.cancelBooking()
 
-    AppDependencies.metricsRecorder.trackBookingCancelled()
+    AppDependencies.metricsRecorder.onCoamCancelled()
     setResult(7)
     finish()
   }
@@ -1071,7 +1071,7 @@ class CoamActivity : MapBaseActivity<ActivityCoamBinding>(), CoamView  {
         val client = LocationServices.getSettingsClient(TaxiMagicApplication.application)
         client.checkLocationSettings(settingsRequest)
           .addOnCompleteListener { task ->
-            handleLocationSettings(task)
+            onLocationSettingsResult(this@CoamActivity, task)
           }
       }
     }
@@ -1098,7 +1098,7 @@ class CoamActivity : MapBaseActivity<ActivityCoamBinding>(), CoamView  {
     if (FeatureLogic.isSubsidyUser()) {
       // Balance updates start here and stop in onStop, so they run only while the activity is
       // visible.
-      userSubsidyRepository.startBalanceUpdates()
+      userSubsidyRepository.startTimer()
     }
   }
 
@@ -1106,7 +1106,7 @@ class CoamActivity : MapBaseActivity<ActivityCoamBinding>(), CoamView  {
     super.onStop()
 
     if (FeatureLogic.isSubsidyUser()) {
-      userSubsidyRepository.stopBalanceUpdates()
+      userSubsidyRepository.stopTimer()
     }
 
     viewModel.onStopped()
@@ -1126,23 +1126,23 @@ class CoamActivity : MapBaseActivity<ActivityCoamBinding>(), CoamView  {
 
       // If we have routes, use them
       if (routes != null) {
-        drawRoute(
+        showRouteAndMarkers(
             pickupLoc,
             dropoffLoc,
             routes
         )
       } else {
-        clearMarkers()
+        clearRoute()
         pickupLoc?.run {
-          pickupMarker.latLng = this
-          updateMarker(pickupMarker)
+          pickupMarker.position = this
+          showMarker(pickupMarker)
         } ?: run {
           removeMarker(pickupMarker)
         }
 
         dropoffLoc?.run {
-          dropoffMarker.latLng = this
-          updateMarker(dropoffMarker)
+          dropoffMarker.position = this
+          showMarker(dropoffMarker)
         } ?: run {
           removeMarker(dropoffMarker)
         }
@@ -1158,7 +1158,7 @@ class CoamActivity : MapBaseActivity<ActivityCoamBinding>(), CoamView  {
       MapCameraHelper.fitCameraToPoints(
         mapboxMap,
         bottom = bottomPadding,
-        points = *points.toTypedArray()
+        points = points.toTypedArray()
       )
     }
   }
@@ -1175,7 +1175,7 @@ class CoamActivity : MapBaseActivity<ActivityCoamBinding>(), CoamView  {
 
     // The map padding excludes the bounds margin. The camera fit below adds that margin on top of
     // the padding.
-    setMapPadding(map, 0, totalBottomPadding)
+    applyMapMargins(map, 0, totalBottomPadding)
 
     val points = mutableListOf<LatLng>()
 
@@ -1192,7 +1192,7 @@ class CoamActivity : MapBaseActivity<ActivityCoamBinding>(), CoamView  {
     MapCameraHelper.fitCameraToPoints(
       mapboxMap,
       bottom = resources.getDimensionPixelSize(R.dimen.map_bounds_padding_bottom) + totalBottomPadding,
-      points = *points.toTypedArray()
+      points = points.toTypedArray()
     )
   }
 

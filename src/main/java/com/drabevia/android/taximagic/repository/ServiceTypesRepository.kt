@@ -9,6 +9,7 @@ import com.drabevia.android.taximagic.data.model.RequestParams
 import com.drabevia.android.taximagic.data.model.RideFareCalculations
 import com.drabevia.android.taximagic.data.model.ServiceTypeItem
 import com.drabevia.android.taximagic.data.model.ServiceTypesData
+import com.drabevia.android.taximagic.data.model.network.ServiceTypesResponse
 import com.drabevia.android.taximagic.data.model.network.CurbLocation
 import com.drabevia.android.taximagic.common.util.CommonUtils
 import com.drabevia.android.taximagic.util.LoadState
@@ -199,40 +200,28 @@ class ServiceTypesRepository {
     }
 
     private suspend fun reloadServiceTypes(filterValue: String? = null, onSuccess: ((LoadServiceTypesResult) -> Unit)? = null) {
-        val result = AppDependencies.mobileService.getServiceTypes(
-            serviceTypesData.requestParams?.pickup,
-            serviceTypesData.requestParams?.paymentTypeId,
-            serviceTypesData.requestParams?.paymentMethodType,
-            serviceTypesData.requestParams?.transferPointsCount ?: 0,
-            FleetState.getCurrentFleet()?.id,
-            defaultCarTypeValue,
-            serviceTypesData.requestParams?.getServiceTypesRequestParams(),
-            filterValue
+        val result = AppDependencies.networkApi.requestQuote(
+            serviceTypesData.requestParams!!
         )
-        Logger2.d(TAG, "reload service types. Result totalize - ${result.first != null}")
-        result.first?.let { totalize ->
+        Logger2.d(TAG, "reload service types. Result totalize - ${result.data != null}")
+        result.data?.let { totalize ->
             val eHailUnavailableWarningShown = prefs.getBoolean(KEY_EHAIL_UNAVAILABLE_WARNING_SHOWN, false)
             var showEHailUnavailableWarning = false
             // The unavailable warning is raised only for an unfiltered request with no available
             // type. It is then suppressed until clear() or a new instance resets the flag.
-            totalize.serviceTypes?.find { it.available } ?: run {
+            totalize.serviceTypes?.find { it.availability?.available == true } ?: run {
                 if (filterValue == null && !eHailUnavailableWarningShown) {
                     showEHailUnavailableWarning = true
                     prefs.edit { putBoolean(KEY_EHAIL_UNAVAILABLE_WARNING_SHOWN, true) }
                 }
             }
-            serviceTypesData.updateServiceTypes(totalize)
-            if (totalize.needEstimateLoading == true) {
+            serviceTypesData.update(totalize)
+            if (!totalize.token.isNullOrEmpty()) {
                 Logger2.d(TAG, "reload estimates. Service types loaded")
                 // Estimates are chained into the same job. The params here were stored by
                 // loadServiceTypes before the launch.
                 reloadEstimates(serviceTypesData.requestParams!!, filterValue, false, onSuccess)
             } else {
-                if (serviceTypesData.selectedServiceType == null &&
-                    result.second?.isNotEmpty() == true &&
-                    bookingRepository.pickupTime == null
-                )
-                    bookingRepository.scheduledDate()
                 estimatesLoadingState.value = LoadState.FINISHED
                 // Marking service types FAILED stops later calls from taking the estimates-only
                 // path until a full update runs.
@@ -245,7 +234,7 @@ class ServiceTypesRepository {
                         null,
                         null,
                         serviceTypesData,
-                        totalize.firstServiceType?.serviceTypePromotionStatusId == 2,
+                        serviceTypesData.showPromoIcon,
                         showEHailUnavailableWarning
                     )
                 )
@@ -281,57 +270,34 @@ class ServiceTypesRepository {
         started: Boolean = false,
         onSuccess: ((LoadServiceTypesResult) -> Unit)? = null
     ) {
-        val result = AppDependencies.mobileService.getServiceTypes(
-            requestParams.pickup,
-            requestParams.paymentTypeId,
-            requestParams.paymentMethodType,
-            requestParams.transferPointsCount,
-            FleetState.getCurrentFleet()?.id,
-            defaultCarTypeValue,
-            requestParams.getEstimatesRequestParams(),
-            filterValue
+        val result = AppDependencies.networkApi.requestQuoteWithToken(
+            requestParams,
+            serviceTypesData.estimatesToken.orEmpty()
         )
-        result.first?.let { totalize ->
-            Logger2.d(TAG, "reload estimates. Retrieved estimates token: ${totalize.estimates?.token}")
-            Logger2.d(TAG, "reload estimates. Estimates error message: ${totalize.estimatesErrorMessage}")
-            // With no token, the pickup and drop-off are stored instead. The pickup is never null
-            // here, because loadServiceTypes returns early without one.
-            totalize.estimates?.token?.let { serviceTypesData.storeEstimatesToken(it) } ?: let {
-                serviceTypesData.storePickupLocation(requestParams.pickup!!)
-                val dropOffLocation = bookingRepository.dropOffLocation
-                dropOffLocation?.let {
-                    serviceTypesData.storeDropOffLocation(dropOffLocation)
-                }
-            }
-            totalize.estimatesErrorMessage?.takeUnless { it.isEmpty() }?.let { errorMessage ->
+        result.data?.let { totalize ->
+            Logger2.d(TAG, "reload estimates. Retrieved estimates for route: ${totalize.route?.id}")
+            Logger2.d(TAG, "reload estimates. Estimates error message: ${totalize.errorMessage}")
+            // The drop-off, time and passengers the estimates were asked for are stored with them.
+            serviceTypesData.updateEstimateParams(requestParams)
+            totalize.errorMessage?.takeUnless { it.isEmpty() }?.let { errorMessage ->
                 if (started || estimatesLoadingState.value != LoadState.IN_PROGRESS) {
                     estimatesLoadingState.value = LoadState.FINISHED
                     serviceTypesLoadingState.value = LoadState.FINISHED
-                    onSuccess?.invoke(LoadServiceTypesResult(false, serviceTypesData.serviceTypesList, serviceTypesData.estimatesToken, serviceTypesData.freeRides))
+                    onSuccess?.invoke(LoadServiceTypesResult(false, serviceTypesData.serviceTypesList, serviceTypesData.estimatesToken, serviceTypesData.promoCodes))
                 }
-                val finishedLoadingEstimates = totalize.needEstimateLoading != true
+                val finishedLoadingEstimates = totalize.estimates != null
                 if (finishedLoadingEstimates)
                     // Once loading is done, the item with fareEstimateId 0 is marked selected,
                     // alongside any already-selected item.
                     serviceTypesData.serviceTypesList?.find { it.fareEstimateId == 0L }?.selected =
                         true
-                serviceTypesData.setUnknownEstimates()
-                serviceTypesData.storeErrorMessage(errorMessage)
+                serviceTypesData.clearEstimates()
+                serviceTypesData.estimatesErrorMessage = errorMessage
             } ?: let {
-                serviceTypesData.updateServiceTypes(totalize)
-                if (totalize.needEstimateLoading != true) {
-                    updateRouteId(totalize.firstServiceType?.routeId)
-                    // Fares are copied only when storeRouteId returns true. Each item takes the
-                    // calculations keyed by its fareEstimateId, and additional charges become its
-                    // tip.
-                    if (serviceTypesData.storeRouteId(totalize.firstServiceType?.routeId))
-                        serviceTypesData.servicePrices.facts?.let { fareData ->
-                            serviceTypesData.serviceTypesList?.forEach { item ->
-                                fareData.fares[item.fareEstimateId]?.let { it -> item.fareEstimates = it.calculations
-                                    it.additionalCharges?.let { item.fareEstimates?.tip = it }
-                                }
-                            }
-                        }
+                // Each item takes the fares of the estimate for its service type.
+                serviceTypesData.updateEstimates(totalize)
+                if (totalize.estimates != null) {
+                    updateRouteId(totalize.route?.id)
                     estimatesLoadingState.value = LoadState.FINISHED
                     serviceTypesLoadingState.value = LoadState.FINISHED
                     onSuccess?.invoke(
@@ -342,7 +308,7 @@ class ServiceTypesRepository {
                             null,
                             serviceTypesData.routeId,
                             serviceTypesData,
-                            totalize.firstServiceType?.serviceTypePromotionStatusId == 2
+                            serviceTypesData.showPromoIcon
                         )
                     )
                 } else {
@@ -357,7 +323,7 @@ class ServiceTypesRepository {
                             null,
                             null,
                             serviceTypesData,
-                            totalize.firstServiceType?.serviceTypePromotionStatusId == 2
+                            serviceTypesData.showPromoIcon
                         )
                     )
                 }
@@ -370,7 +336,7 @@ class ServiceTypesRepository {
                 estimatesLoadingState.value = LoadState.FAILED
                 onSuccess?.invoke(LoadServiceTypesResult(true, null, null, null, null, serviceTypesData, null))
             }
-            serviceTypesData.setEstimateRequestFailure(result.second)
+            serviceTypesData.estimatesErrorMessage = result.message
         }
     }
 
@@ -517,3 +483,19 @@ class ServiceTypesRepository {
         var shouldUseServiceTypesEndpoint: Boolean = false
     }
 }
+
+/**
+ * What a reload hands its callback: whether service types must be loaded again, the loaded list
+ * with its estimates token and promo codes, the route, the data itself, whether a promo applies,
+ * and whether to warn that no e-hail service type is available.
+ */
+internal class LoadServiceTypesResult(
+    val reloadRequired: Boolean,
+    val serviceTypes: List<ServiceTypeItem>? = null,
+    val estimatesToken: String? = null,
+    val promoCodes: List<ServiceTypesResponse.PromoCode?>? = null,
+    val routeId: Int? = null,
+    val data: ServiceTypesData? = null,
+    val promoApplied: Boolean? = null,
+    val showEHailUnavailableWarning: Boolean = false
+)

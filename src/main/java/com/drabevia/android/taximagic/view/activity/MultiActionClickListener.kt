@@ -2,10 +2,11 @@ package com.drabevia.android.taximagic.view.activity
 
 import android.location.Location
 import android.view.View
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.databinding.ActivityAddressSearchBinding
 import com.drabevia.android.taximagic.util.MapCameraHelper
-import com.drabevia.android.taximagic.view.fragments.main.ActiveRideFragment
+import com.drabevia.android.taximagic.view.fragments.BaseFragment
 import android.widget.EditText
 
 // type 0: target is an AddressSearchActivity, any other type: target is an ActiveRideFragment
@@ -42,7 +43,7 @@ class MultiActionClickListener(
                 binding.rvAddressList.visibility = View.GONE
                 binding.tvNoRecentLocations.visibility = View.GONE
                 activity.hideKeyboard()
-                activity.setMyLocationFabVisibility(binding.fabMyLocation, true)
+                MapBaseActivity.setFabVisible(binding.fabMyLocation, true)
                 binding.mapGroup.visibility = View.VISIBLE
                 binding.dotsGroup.visibility = View.GONE
                 val str: String
@@ -69,7 +70,11 @@ class MultiActionClickListener(
                 binding.etDropoff.clearFocus()
                 binding.etPickup.clearFocus()
             }
-            else -> (target as ActiveRideFragment).showFareDescription()
+            // The fare pricing description, as the ride screen's own fare info button shows it; the
+            // target is an ActiveRideFragment, whose dialog helper is its BaseFragment's.
+            else -> (target as BaseFragment<*>).let { fragment ->
+                fragment.showMessageDialog(fragment.getString(R.string.fare_pricing), AppDependencies.configRepository.getTotalFareDescription())
+            }
         }
     }
 }

@@ -277,4 +277,8 @@ interface TaxiMagicCallbacks {
     fun recordBooking(serviceType: String, toAirport: Boolean, pickupTimeSet: Boolean, paymentType: String?, businessProfile: Boolean, rideId: Int)
     fun recordProTipsDismissed()
     fun onZoneMessagesLoadFailed(errorMessage: String?)
+    // Booking screen (COAM) events
+    fun setAirportPickup(isAirport: Boolean)
+    fun trackFhvAvailability(hasLimo: Boolean)
+    fun recordReconcile()
 }

@@ -2,10 +2,11 @@ package com.drabevia.android.taximagic.view.activity
 
 import android.location.Location
 import android.view.View
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.databinding.ActivityAddressSearchBinding
 import com.drabevia.android.taximagic.util.MapCameraHelper
-import com.drabevia.android.taximagic.view.fragments.main.ActiveRideFragment
+import com.drabevia.android.taximagic.view.fragments.BaseFragment
 import android.widget.EditText
 
 // type 0: target is an AddressSearchActivity, any other type: target is an ActiveRideFragment
@@ -22,15 +23,15 @@ class MultiActionClickListener(
         when (type) {
             0 -> {
                 val activity: AddressSearchActivity = target as AddressSearchActivity
-                val location: Location? = activity.getLocationManager().getLastLocation()
+                val location: Location? = activity.locationManager.getCurrentLocation()
                 // With no last known location the camera stays where it is, but the switch to map
                 // mode still happens.
                 if (location != null) {
-                    MapCameraHelper.fitCameraToLocation(activity.getMap(), location.getLatitude(), location.getLongitude(), true, 0)
+                    MapCameraHelper.centerCamera((activity.requireBinding() as ActivityAddressSearchBinding).mapView, location.getLatitude(), location.getLongitude(), true, 0)
                 }
                 // The pin icon follows the stop being set: the dropoff pin for dropoff, the pickup
                 // pin otherwise.
-                if (activity.getViewModel().getState().isDropoff()) {
+                if (activity.viewModel.searchMode.isDropoff()) {
                     (activity.requireBinding() as ActivityAddressSearchBinding).ivPin.setImageResource(R.drawable.ic_pin_dropoff)
                 } else {
                     (activity.requireBinding() as ActivityAddressSearchBinding).ivPin.setImageResource(R.drawable.ic_pin_pickup)
@@ -42,11 +43,11 @@ class MultiActionClickListener(
                 binding.rvAddressList.visibility = View.GONE
                 binding.tvNoRecentLocations.visibility = View.GONE
                 activity.hideKeyboard()
-                activity.setMyLocationFabVisibility(binding.fabMyLocation, true)
+                MapBaseActivity.setFabVisible(binding.fabMyLocation, true)
                 binding.mapGroup.visibility = View.VISIBLE
                 binding.dotsGroup.visibility = View.GONE
                 val str: String
-                if (activity.getViewModel().getState().isPickup()) {
+                if (activity.viewModel.searchMode.isPickup()) {
                     str = activity.getString(R.string.set_pickup)
                 } else {
                     str = activity.getString(R.string.set_destination)
@@ -55,7 +56,7 @@ class MultiActionClickListener(
                 val editText: EditText
                 // Hides the field for the other stop: etDropoff while setting pickup, etPickup
                 // otherwise.
-                if (activity.getViewModel().getState().isPickup()) {
+                if (activity.viewModel.searchMode.isPickup()) {
                     editText = binding.etDropoff
                 } else {
                     editText = binding.etPickup
@@ -69,7 +70,11 @@ class MultiActionClickListener(
                 binding.etDropoff.clearFocus()
                 binding.etPickup.clearFocus()
             }
-            else -> ActiveRideFragment.showFareDescription(target as ActiveRideFragment)
+            // The fare pricing description, as the ride screen's own fare info button shows it; the
+            // target is an ActiveRideFragment, whose dialog helper is its BaseFragment's.
+            else -> (target as BaseFragment<*>).let { fragment ->
+                fragment.showMessageDialog(fragment.getString(R.string.fare_pricing), AppDependencies.configRepository.getTotalFareDescription())
+            }
         }
     }
 }

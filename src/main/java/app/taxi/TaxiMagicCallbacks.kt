@@ -270,4 +270,11 @@ interface TaxiMagicCallbacks {
     fun onThreeDsTransactionCreated(threeDsServerTransactionId: String, directoryServerId: String, messageVersion: String)
     fun onLeanplumRefresh()
     fun onLeanplumUpdate()
+
+    // pay group: 3DS SDK set-up, reconciliation retry and receipt rating
+    fun trackThreeDsInitSuccess()
+    fun trackThreeDsSdkNotInitialized()
+    fun recordAddPaymentSuccess()
+    fun recordAddPaymentFailure()
+    fun recordRating()
 }

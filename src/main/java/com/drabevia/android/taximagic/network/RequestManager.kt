@@ -590,4 +590,15 @@ class RequestManager() : TaxiApiService, NetworkListener {
 
 
 
+    override suspend fun switchRidePayment(rideId: Int, paymentMethodId: Int, payPalDeviceData: String?) =
+        executeRequest(app.api.request.SwitchRidePaymentRequest(rideId, paymentMethodId, payPalDeviceData))
+
+    override suspend fun setDefaultPaymentMethod(paymentMethodId: Int, profileType: String?) =
+        executeRequest(DefaultPaymentSet(paymentMethodId, profileType))
+
+    override suspend fun reconcileRide(paymentMethodId: Int, rideId: Int, userBlockId: Int, deviceData: String?) =
+        executeRequest(ReconcileJob(paymentMethodId, rideId, userBlockId, deviceData))
+
+    override suspend fun payForRide(amount: String, rideId: Int) =
+        executeRequest(MakePaymentJob(amount, rideId))
 }

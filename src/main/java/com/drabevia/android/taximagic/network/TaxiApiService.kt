@@ -252,4 +252,20 @@ interface TaxiApiService {
     suspend fun sendChatMessage(rideId: Int, message: OutgoingChatMessage): RequestResult<Void>
 
     suspend fun fetchDriverMessages(rideId: Int): RequestResult<RideFareDetails>
+
+    /**
+     * Moves an ongoing ride to another payment method; payPalDeviceData is sent only for PayPal.
+     */
+    suspend fun switchRidePayment(rideId: Int, paymentMethodId: Int, payPalDeviceData: String?): RequestResult<ActiveRide>
+
+    /**
+     * Same requests as updateNote and updateAddress, whose last parameter may be null here: a
+     * personal default payment has no profile type, and only PayPal has device data.
+     */
+    suspend fun setDefaultPaymentMethod(paymentMethodId: Int, profileType: String?): RequestResult<Void>
+
+    suspend fun reconcileRide(paymentMethodId: Int, rideId: Int, userBlockId: Int, deviceData: String?): RequestResult<ReconcileResponse>
+
+    /** Pays amount (as typed) for an ongoing e-hail ride. */
+    suspend fun payForRide(amount: String, rideId: Int): RequestResult<com.drabevia.android.taximagic.data.model.network.Esignature>
 }

@@ -2028,4 +2028,25 @@ class AnalyticsEventBridge : TaxiMagicCallbacks {
     companion object {
         const val KEY_RIDE_COMPLETED_ID = "completed_ride_id"
     }
+
+    // pay group: 3DS SDK set-up, reconciliation retry and receipt rating
+    override fun trackThreeDsInitSuccess() {
+        NewRelicRecorder.recordFloatMetric("payment", "init3DSSdkSuccess", 1f)
+    }
+
+    override fun trackThreeDsSdkNotInitialized() {
+        NewRelicRecorder.recordFloatMetric("payment", "create3DSTransactionSdkNotInitialized", 1f)
+    }
+
+    override fun recordAddPaymentSuccess() {
+        NewRelicRecorder.recordStringMetric("payment", "reconcilePayment", "success")
+    }
+
+    override fun recordAddPaymentFailure() {
+        NewRelicRecorder.recordStringMetric("payment", "reconcilePayment", "failed")
+    }
+
+    override fun recordRating() {
+        NewRelicRecorder.recordFloatMetric("lifecycle", "rideRated", 1f)
+    }
 }

@@ -1,14 +1,21 @@
 package com.drabevia.android.taximagic.util
 
 import android.app.Activity
+import androidx.lifecycle.LiveData
 import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.TaxiMagicApplication
 import com.drabevia.android.taximagic.livedata.StateLiveData
+import com.garsatia.core.customization.ButtonCustomization
+import com.garsatia.core.customization.LabelCustomization
+import com.garsatia.core.customization.ToolbarCustomization
+import com.garsatia.core.customization.UiCustomization
 import com.ul.emvco3ds.sdk.spec.AuthenticationRequestParameters
 import com.ul.emvco3ds.sdk.spec.SDKNotInitializedException
 import com.ul.emvco3ds.sdk.spec.ThreeDS2Service
 import com.ul.emvco3ds.sdk.spec.Transaction
+import com.ul.emvco3ds.sdk.spec.UiCustomization.ButtonType
+import com.ul.emvco3ds.sdk.spec.UiCustomization.UiCustomizationType
 import connectivity.NetworkListener
 import connectivity.NetworkUtils
 import kotlin.coroutines.AbstractCoroutineContextElement
@@ -151,66 +158,50 @@ class TransactionManager : NetworkListener{
 
 
                     val uiCustomizationAndroid = UiCustomization().apply {
-                        toolbarCustomization = ToolbarCustomization().apply {
-                            headerText = application.getString(R.string.app_name)
-                            backgroundColorHex = COLOR_BRAND_PURPLE
-                            textColorHex = COLOR_WHITE
-                            buttonText = "cancel"
-                            textColorHex = COLOR_WHITE
-                            fontSize = HEADING_TEXT_FONT_SIZE
-                        }
-
-                        progressBarCustomization = ProgressBarCustomization().apply {
-                            backgroundColorHex = COLOR_WHITE
-                            foregroundColorHex = COLOR_BRAND_PURPLE
-                        }
+                        setToolbarCustomization(ToolbarCustomization().apply {
+                            setHeaderText(application.getString(R.string.app_name))
+                            setBackgroundColor(COLOR_BRAND_PURPLE)
+                            setTextColor(COLOR_WHITE)
+                            setButtonText("cancel")
+                            setTextColor(COLOR_WHITE)
+                            setTextFontSize(HEADING_TEXT_FONT_SIZE)
+                        })
 
                         setLabelCustomization(LabelCustomization().apply {
-                            headingTextColorHex = COLOR_BRAND_PURPLE
-                            headingTextFontSize = HEADING_TEXT_FONT_SIZE
-                            textColorHex = COLOR_BRAND_PURPLE
-                            textFontSize = TEXT_FONT_SIZE
-                            whitelistingTextFontSize = TEXT_FONT_SIZE_MEDIUM
-                            whitelistingTextColorHex = COLOR_BRAND_PURPLE
+                            setHeadingTextColor(COLOR_BRAND_PURPLE)
+                            setHeadingTextFontSize(HEADING_TEXT_FONT_SIZE)
+                            setTextColor(COLOR_BRAND_PURPLE)
+                            setTextFontSize(TEXT_FONT_SIZE)
                         })
 
 
                         setButtonCustomization(
                             ButtonCustomization(
-                                backgroundColorHex = COLOR_BRAND_PURPLE,
-                                textFontSize = TEXT_FONT_SIZE_MEDIUM,
-                                textColorHex = COLOR_WHITE,
+                                backgroundColor = COLOR_BRAND_PURPLE,
                                 cornerRadius = CORNER_RADIUS
-                            ),
+                            ).apply { setTextFontSize(TEXT_FONT_SIZE_MEDIUM); setTextColor(COLOR_WHITE) },
                             ButtonType.RESEND
                         )
 
 
                         setButtonCustomization(
                             ButtonCustomization(
-                                backgroundColorHex = COLOR_BRAND_PURPLE,
-                                textFontSize = TEXT_FONT_SIZE_SMALL,
-                                textColorHex = COLOR_WHITE,
+                                backgroundColor = COLOR_BRAND_PURPLE,
                                 cornerRadius = CORNER_RADIUS
-                            ),
+                            ).apply { setTextFontSize(TEXT_FONT_SIZE_SMALL); setTextColor(COLOR_WHITE) },
                             ButtonType.NEXT
                         )
 
 
                         setButtonCustomization(
                             ButtonCustomization(
-                                backgroundColorHex = COLOR_TRANSPARENT,
-                                textFontSize = TEXT_FONT_SIZE_MEDIUM,
-                                textColorHex = COLOR_BRAND_PURPLE,
+                                backgroundColor = COLOR_TRANSPARENT,
                                 cornerRadius = 36
-                            ),
+                            ).apply { setTextFontSize(TEXT_FONT_SIZE_MEDIUM); setTextColor(COLOR_BRAND_PURPLE) },
                             ButtonType.CANCEL
                         )
 
 
-                        // Misc customizations
-                        setView(UiCustomization.UiCustomizationScreenOrientation.PORTRAIT, false)
-                        isShowSubmitAuthenticationLabel = false
                     }
 
                     Logger2.info(TAG, "3ds bench measuring sync init started")
@@ -221,7 +212,8 @@ class TransactionManager : NetworkListener{
                             application,
                             EmvCoConfigProvider().getInstance().getConfig(),
                             null,
-                            uiCustomizationAndroid
+                            hashMapOf(UiCustomizationType.DEFAULT to uiCustomizationAndroid),
+                            this
                         )
                     }
                     if (result.isSuccess) {
@@ -325,4 +317,12 @@ class TransactionManager : NetworkListener{
             )
         }
     }
+
+    /**
+     * True once the user is back on the requestor app URL after an out-of-band challenge; the card
+     * screen then finishes as added.
+     */
+    private val landingPageLiveData = StateLiveData(false)
+
+    fun getLandingPageState(): LiveData<Boolean> = landingPageLiveData
 }

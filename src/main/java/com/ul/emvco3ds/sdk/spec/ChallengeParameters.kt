@@ -8,26 +8,26 @@ interface ChallengeParameters {
      * 3DS Server Transaction ID.
      * @param threeDSServerTransactionID 3DS Server transaction ID
      */
-    fun set3DSServerTransactionID(threeDSServerTransactionID: String)
+    fun set3DSServerTransactionID(threeDSServerTransactionID: String?)
 
     /**
      * @return 3DS Server transaction ID
      */
-    fun get3DSServerTransactionID(): String
+    fun get3DSServerTransactionID(): String?
 
     /**
      * Consumer information
      * Merchant Name
      * @param merchantName merchant name
      */
-    fun setTransactionMerchantName(merchantName: String) {
+    fun setTransactionMerchantName(merchantName: String?) {
         // ignored
     }
 
     /**
      * @return merchant name
      */
-    fun getTransactionMerchantName(): String {
+    fun getTransactionMerchantName(): String? {
         // The default setTransactionMerchantName discards its argument, so this default returns
         // the empty string whatever was set. An implementation must override both methods to keep
         // the value.
@@ -40,14 +40,14 @@ interface ChallengeParameters {
      *
      * @param purchaseAmount purchase amount
      */
-    fun setTransactionPurchaseAmount(purchaseAmount: String) {
+    fun setTransactionPurchaseAmount(purchaseAmount: String?) {
         // ignored
     }
 
     /**
      * @return purchase amount
      */
-    fun getTransactionPurchaseAmount(): String {
+    fun getTransactionPurchaseAmount(): String? {
         // The same pairing applies to the purchase amount. Unless the setter and this getter are
         // both overridden, any value passed in is dropped and the empty string comes back.
         return ""
@@ -59,14 +59,14 @@ interface ChallengeParameters {
      *
      * @param purchaseCurrency purchase currency
      */
-    fun setTransactionPurchaseCurrency(purchaseCurrency: String) {
+    fun setTransactionPurchaseCurrency(purchaseCurrency: String?) {
         // ignored
     }
 
     /**
      * @return purchase currency
      */
-    fun getTransactionPurchaseCurrency(): String {
+    fun getTransactionPurchaseCurrency(): String? {
         // By default this returns the empty string. Override it together with
         // setTransactionPurchaseCurrency, whose default body ignores the value.
         return ""
@@ -77,44 +77,44 @@ interface ChallengeParameters {
      * Unique identifier assigned by the EMV Co.
      * @param acsRefNumber acs reference number
      */
-    fun setAcsRefNumber(acsRefNumber: String)
+    fun setAcsRefNumber(acsRefNumber: String?)
 
     /**
      * @return acs reference number
      */
-    fun getAcsRefNumber(): String
+    fun getAcsRefNumber(): String?
 
     /**
      * ACS TransactionID
      * ACS-generated ID for Transaction.
      * @param acsTransactionID acs transactionID
      */
-    fun setAcsTransactionID(acsTransactionID: String)
+    fun setAcsTransactionID(acsTransactionID: String?)
 
     /**
      * @return acs transactionID
      */
-    fun getAcsTransactionID(): String
+    fun getAcsTransactionID(): String?
 
     /**
      * ACS Signed Content
      * @param acsSignedContent ACS Signed Content
      */
-    fun setAcsSignedContent(acsSignedContent: String)
+    fun setAcsSignedContent(acsSignedContent: String?)
 
     /**
      * @return ACS Signed Content
      */
-    fun getAcsSignedContent(): String
+    fun getAcsSignedContent(): String?
 
     /**
      * ThreeDS Requestor App URL
      * @param threeDSRequestorAppURL 3DSRequestorAppURL
      */
-    fun setThreeDSRequestorAppURL(threeDSRequestorAppURL: String)
+    fun setThreeDSRequestorAppURL(threeDSRequestorAppURL: String?)
 
     /**
      * @return 3DSRequestorAppURL
      */
-    fun getThreeDSRequestorAppURL(): String
+    fun getThreeDSRequestorAppURL(): String?
 }

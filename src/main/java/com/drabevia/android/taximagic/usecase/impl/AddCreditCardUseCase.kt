@@ -54,9 +54,9 @@ class AddCreditCardUseCase(
      */
     override suspend fun submitWithToken(jwtToken: String): RequestResult<*> {
         val garsatiaWrapper = AppDependencies.garsatiaWrapper
-        val supportedVersions = garsatiaWrapper.threeDS2Service.supportedVersions
+        val supportedVersions = garsatiaWrapper.threeDS2Service.getSupportedVersions()
         info(TAG) { "supportedVersions: $supportedVersions" }
-        val result = networkApi.addPaymentCard(cardInfo, billingAddress, cardholderName, jwtToken, supportedVersions)
+        val result = networkApi.addPaymentCard(cardInfo, billingAddress, cardholderName, jwtToken, supportedVersions) as RequestResult<Way2I.RegisterAndTokenizeCreditCardResponse>
         val responseData = result.data
         info(TAG) { "onJwtTokenReceived result: ${responseData?.response}" }
 
@@ -76,7 +76,7 @@ class AddCreditCardUseCase(
                         val latLng = locationManager.getLatLng()
 
                         val paymentToken = PaymentToken(
-                            cardToken = mutableListOf(
+                            tokens = mutableListOf(
                                 CardToken(
                                     TokenType.STRIPE.toString(),
                                     values = Values(responseData.stripeToken)
@@ -87,11 +87,11 @@ class AddCreditCardUseCase(
                                     Values(responseData.token)
                                 )
                             ),
-                            tokenType = "credit_card",
-                            tokenDisplay = if ((number?.length ?: 0) >= 4) number!!.substring(number.length - 4) else "",
-                            latitude = latLng?.latitude ?: 0.0,
-                            longitude = latLng?.longitude ?: 0.0,
-                            paymentNetwork = if ((number?.length ?: 0) >= 6) number!!.substring(0, 6) else "",
+                            paymentType = "credit_card",
+                            customLabel = if ((number?.length ?: 0) >= 4) number!!.substring(number.length - 4) else "",
+                            addedFromLat = latLng?.latitude ?: 0.0,
+                            addedFromLon = latLng?.longitude ?: 0.0,
+                            bin = if ((number?.length ?: 0) >= 6) number!!.substring(0, 6) else "",
                             billingAddress = billingAddress,
                             cardholderName = cardholderName
                         )
@@ -134,7 +134,7 @@ class AddCreditCardUseCase(
                 }
         val errorMessage = responseData?.response?.error?.errorMessage
         warn(TAG) { "onJwtTokenReceived errorMessage = $errorMessage" }
-        return RequestResult.ServerError(null, errorMessage)
+        return RequestResult.ServerError<Any>(null, errorMessage)
     }
 
     suspend fun sendGarsatiaAuth(
@@ -154,7 +154,7 @@ class AddCreditCardUseCase(
         // Without request parameters no 3DS call can be made, so a ServerError with no message is
         // returned.
         if (authenticationRequestParameters == null) {
-            return RequestResult.ServerError()
+            return RequestResult.ServerError<Any>()
         }
 
         // Send 3DS authentication request to our server
@@ -173,7 +173,7 @@ class AddCreditCardUseCase(
             if (error != null) {
                 val errorMessage = error.errorMessage
                 warn(TAG) { "3ds authentication failed: $errorMessage" }
-                metricsRecorder.recordFailure(errorMessage ?: UNKNOWN_ERROR)
+                metricsRecorder.onThreeDsAuthFailed(errorMessage ?: UNKNOWN_ERROR)
             }
             val appProvidedReturnUrl: String =
                 "https://www.app.example?transID=${authenticationRequestParameters.sdkTransactionID}"
@@ -215,7 +215,7 @@ class AddCreditCardUseCase(
             cardPostChallengeData.threeDsServerTransactionId,
             cardPostChallengeData.veripayToken,
             cardPostChallengeData.jwtToken
-        )
+        ) as RequestResult<Way2I.ResponseData>
         // Success requires a body with no error. A null body falls through to the failure path
         // with a null message.
         if (result is RequestResult.Success<Way2I.ResponseData>) {
@@ -241,7 +241,7 @@ class AddCreditCardUseCase(
                 }
             }
             warn(TAG) { "validateAfterChallenge failed: $errorMessage" }
-            return RequestResult.ServerError(null, errorMessage)
+            return RequestResult.ServerError<Any>(null, errorMessage)
         }
         warn(TAG) { "validateAfterChallenge error, message: ${result.message}" }
         return (result as RequestResult<*>).toServerError()

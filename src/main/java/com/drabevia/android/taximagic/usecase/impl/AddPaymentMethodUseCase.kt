@@ -17,7 +17,7 @@ internal class AddPaymentMethodUseCase(
      * unchanged, including its data and error details.
      */
     suspend fun addPaymentMethod(): RequestResult<*> {
-        val result = AppDependencies.networkApi.updateAddress(
+        val result = AppDependencies.networkApi.reconcileRide(
                 paymentMethodId,
                 rideId,
                 userBlockId,

@@ -49,7 +49,7 @@ abstract class AddPaymentUseCase(
         .paymentMethods
         .find { it.id == addedMethod.id }
       if (paymentMethod != null) {
-        metricsRecorder.trackPaymentAdded(
+        metricsRecorder.onPaymentMethodAdded(
           paymentMethod.brandType.name,
           isRegistration,
           isFromBooking,

@@ -19,7 +19,7 @@ class ChargePaymentMethodUseCase(private val payment: CSPaymentMethod, private v
 
         // Personal payments pass a null type to updateNote.
         val type = if (businessProfile) businessProfileRepository.profileType else null
-        val result = AppDependencies.networkApi.updateNote(payment.id, type?.value)
+        val result = AppDependencies.networkApi.setDefaultPaymentMethod(payment.id, type?.value)
         if (result is RequestResult.Success) {
             if (businessProfile) {
                 paymentsRepository.setDefaultBusinessPayment(payment, type!!)

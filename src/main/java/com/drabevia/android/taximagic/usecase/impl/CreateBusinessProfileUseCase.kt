@@ -27,7 +27,7 @@ class CreateBusinessProfileUseCase(
         val businessProfileBody = UserBusinessProfileBody(
             name = name,
             email = email,
-            accountType = AccountType.USER.value
+            profileType = AccountType.USER.value
         )
         // Requires a loaded user id. A null id throws NullPointerException before any request is
         // sent.
@@ -65,7 +65,7 @@ class CreateBusinessProfileUseCase(
     suspend fun saveProfileAndAttachPayment(businessProfile: BusinessProfile?): RequestResult<*> {
         // Read before setProfile, so the charge uses the payment held on entry.
         val businessPayment = businessProfileRepository.businessPayment
-        AppDependencies.metricsRecorder.j2()
+        AppDependencies.metricsRecorder.onBusinessProfileCreated()
         businessProfileRepository.setProfile(businessProfile)
         // With no stored payment, success carries null data.
         return if (businessPayment != null)

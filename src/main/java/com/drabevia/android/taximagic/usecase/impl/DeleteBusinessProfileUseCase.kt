@@ -23,7 +23,7 @@ class DeleteBusinessProfileUseCase {
                 businessProfileRepository.clearProfileAndPayments()
                 bookingRepository.disableBusinessProfile()
                 AppDependencies.metricsRecorder.onBusinessProfileDeleted()
-                return RequestResult.Success()
+                return RequestResult.Success<Void>()
             }
             if (this is RequestResult.ErrorMessage2) {
                 // Once connected again, re-check the user profile; without a user or b2b profile the deletion counts as done
@@ -38,7 +38,7 @@ class DeleteBusinessProfileUseCase {
                     businessProfileRepository.clearProfileAndPayments()
                     bookingRepository.disableBusinessProfile()
                     AppDependencies.metricsRecorder.onBusinessProfileDeleted()
-                    return RequestResult.Success()
+                    return RequestResult.Success<Void>()
                 }
             }
             // Every other outcome, including an ErrorMessage2 where a matching profile still comes

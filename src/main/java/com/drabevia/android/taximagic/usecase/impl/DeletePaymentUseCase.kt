@@ -32,7 +32,7 @@ internal class DeletePaymentUseCase(private val paymentId: Int) {
 
                 // If payment is no longer found, treat the deletion as successful
                 if (AppDependencies.paymentsRepository.findPaymentMethodById(paymentId) == null) {
-                    return RequestResult.Success()
+                    return RequestResult.Success<Void>()
                 }
 
                 // The payment is still listed, so the original connection error is converted and

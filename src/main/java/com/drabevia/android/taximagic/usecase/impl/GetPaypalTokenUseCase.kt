@@ -18,7 +18,7 @@ class GetPaypalTokenUseCase {
             Logger2.log(TAG, "fetching PayPal Client Token failed: ${profileResult.message}}")
             // Failures are turned into server errors so the caller always gets
             // RequestResult<String?>.
-            return profileResult.toServerError()
+            return RequestResult.ServerError(profileResult.title, profileResult.message, profileResult.code)
         }
 
         // A successful profile without a token ends as a ServerError with neither code nor
@@ -28,7 +28,7 @@ class GetPaypalTokenUseCase {
         val paypalResult = networkApi.fetchCities(token)
         if (paypalResult !is RequestResult.Success<*>) {
             Logger2.log(TAG, "fetching PayPal Client Token failed: ${paypalResult.message}}")
-            return paypalResult.toServerError()
+            return RequestResult.ServerError(paypalResult.title, paypalResult.message, paypalResult.code)
         }
 
         Logger2.log(TAG, "PayPal Client Token content: ${paypalResult.data}")

@@ -15,9 +15,9 @@ class UpdateBusinessProfileUseCase(
         // The third body field is always null here, so only name and email are sent.
         val profileUpdate = UserBusinessProfileBody(name, email, null)
         val updateResponse = AppDependencies.networkApi.createBusinessProfile(
-            userId = AppDependencies.userDataRepository.id!!,
-            profileId = profileId,
-            requestBody = profileUpdate
+            AppDependencies.userDataRepository.id!!,
+            profileId,
+            profileUpdate
         )
         // The local profile is replaced only on success. Failures are returned unchanged.
         if (updateResponse is RequestResult.Success) {

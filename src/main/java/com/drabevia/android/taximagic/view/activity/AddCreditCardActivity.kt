@@ -24,7 +24,7 @@ import com.drabevia.android.taximagic.util.CameraPermissionClickListener
 import com.drabevia.android.taximagic.util.KeyboardUtils
 import com.drabevia.android.taximagic.view.dialogs.ThemedAlertDialog
 import com.drabevia.android.taximagic.view.util.CardTypes
-import com.drabevia.android.taximagic.view.util.PostalCodeRule
+import com.drabevia.android.taximagic.view.util.PostalCode
 import com.drabevia.android.taximagic.view.util.PostalCodes
 import com.drabevia.android.taximagic.view.util.ZipCodeFormatWatcher
 import com.drabevia.android.taximagic.view.util.ZipCodeTextWatcher
@@ -41,7 +41,7 @@ class AddCreditCardActivity : TaxiMagicBaseFragmentActivity<ActivityAddCreditCar
     var selectAddedPayment = false
     var isRegistration = false
     var isFromBooking = false
-    private var postalCode: PostalCodeRule? = null
+    private var postalCode: PostalCode? = null
     private var lastTextWatcher: TextWatcher? = null
 
     val isUsAddress: Boolean
@@ -126,7 +126,7 @@ class AddCreditCardActivity : TaxiMagicBaseFragmentActivity<ActivityAddCreditCar
         // and not repeated on later focus changes.
         Handler().postDelayed({ window.decorView.contentDescription = null }, 500)
 
-        val addCardState = viewModel.getStateLiveData()
+        val addCardState = viewModel.stateLiveData
         addCardState.observe(this, AddCreditCardStateHandler(this))
 
         binding.btnAddCreditCard.setOnClickListener(AddCreditCardClickListener(this))
@@ -267,7 +267,7 @@ class AddCreditCardActivity : TaxiMagicBaseFragmentActivity<ActivityAddCreditCar
 
         if (rule != null) {
             binding.tilZipCode.visibility = View.VISIBLE
-            binding.zipCodeEditText.hint = rule.displayName
+            binding.zipCodeEditText.hint = rule.label
             // Text longer than the new country's limit is cleared, not cut short, before the new
             // max length is applied.
             if ((binding.zipCodeEditText.text?.length ?: 0) > rule.maxLength) {
@@ -395,11 +395,11 @@ class AddCreditCardActivity : TaxiMagicBaseFragmentActivity<ActivityAddCreditCar
             activity.postalCode?.let { rule ->
                 val zipCode = binding.zipCodeEditText.text.toString()
                 val zipErr = when {
-                    zipCode.isEmpty() -> activity.getString(R.string.zip_missing, rule.displayName)
+                    zipCode.isEmpty() -> activity.getString(R.string.zip_missing, rule.label)
                     // A rule without a pattern accepts any non-empty code; only a present pattern
                     // that fails to match is an error.
-                    rule.pattern?.let { zipCode.matches(Regex(it)) } == false -> {
-                        activity.getString(R.string.zip_invalid, rule.displayName)
+                    rule.regex.let { zipCode.matches(Regex(it)) } == false -> {
+                        activity.getString(R.string.zip_invalid, rule.label)
                     }
                     else -> null
                 }

@@ -11,7 +11,6 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.viewModels
-import com.drabevia.android.taximagic.AppConstants
 import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.data.model.Tips
@@ -76,22 +75,6 @@ class PaymentInRideActivity : TaxiMagicBaseFragmentActivity<ActivityPaymentBindi
 
         setupToolbar(toolbar, true, true)
 
-        // Every payment result switches to the progress bar. Only PAYMENT_COMPLETED closes the
-        // screen with RESULT_OK.
-        AppDependencies.ehailRideRepository.getPaymentResultLiveData()
-            .observe(this) { paymentResult: String? ->
-
-                toggleProgress(false, false, false)
-
-                when (paymentResult) {
-
-                    AppConstants.PAYMENT_COMPLETED -> {
-                        val returnIntent = Intent()
-                        setResult(RESULT_OK, returnIntent)
-                        finish()
-                    }
-                }
-            }
 
 
         with(requireBinding()) {
@@ -233,7 +216,7 @@ class PaymentInRideActivity : TaxiMagicBaseFragmentActivity<ActivityPaymentBindi
 
     fun submitPayment() {
         toggleProgress(false, false, false)
-        val amountToSend = CommonUtils.trimInput(totalToSend.toString())
+        val amountToSend = CommonUtils.run { totalToSend.toString().trimInput() }
         // Payment is requested only for a non-empty trimmed amount. The progress bar stays up
         // until a result arrives.
         if (amountToSend.length > 0) {
@@ -245,8 +228,8 @@ class PaymentInRideActivity : TaxiMagicBaseFragmentActivity<ActivityPaymentBindi
 
     // Recomputes tip, applied credit, fees and total from the entered fare.
     fun refreshFareBreakdown() {
-        val activeRide = getRideRepository().getActiveRide()
-        val tips = if (activeRide?.rideStatus != null) activeRide.rideStatus!!.tips else null
+        val activeRide = AppDependencies.activeRideRepository.getActiveRide()
+        val tips = if (activeRide?.rideStatus != null) activeRide.rideStatus!!.getTips() else null
         val binding = requireBinding()
         val fareString: String = binding.fareEditText.text.toString()
         // The field shows the symbol prefixed in onCreate, so it is stripped before parsing.
@@ -264,11 +247,11 @@ class PaymentInRideActivity : TaxiMagicBaseFragmentActivity<ActivityPaymentBindi
         }
 
         val tipsAmount =
-            if (tips != null) BigDecimal(tips.getValue()) else BigDecimal(0)
+            if (tips != null) BigDecimal(tips.value) else BigDecimal(0)
         val amountWithTip: BigDecimal
         // A percent tip is turned into a two-decimal fraction before multiplying, so 15 gives 0.15
         // and 20.00 fare gives 3.00. With HALF_EVEN, 12.5 becomes 0.12.
-        amountWithTip = if (tips != null && tips.getMode() == Tips.TipsMode.PERCENT) {
+        amountWithTip = if (tips != null && tips.mode == Tips.TipsMode.PERCENT) {
             val tipsAmountInFiat = tipsAmount.divide(BigDecimal(100), 2, RoundingMode.HALF_EVEN)
             (if (fare != null) tipsAmountInFiat.multiply(fare) else tipsAmountInFiat)
                 .setScale(2, RoundingMode.HALF_EVEN)

@@ -143,18 +143,18 @@ class ReconciliationActivity : TaxiMagicBaseFragmentActivity<ActivityReconciliat
         supportFragmentManager.commit {
             val paymentMethodSelectionFragment = ReconcilePaymentsListFragment().apply {
                 this.arguments = PaymentsListFragment.createArguments(
-                    paymentMethodId = arguments.getInt(PAYMENT_METHOD_ID_KEY),
-                    showAddButton = false,
-                    showPaymentDescription = true,
-                    showPaymentMethodBalance = false,
-                    showRefreshButton = false
+                    selectedPaymentMethod = arguments.getInt(PAYMENT_METHOD_ID_KEY),
+                    cashAvailable = false,
+                    creditAvailable = true,
+                    corporateAvailable = false,
+                    allowSelectNothing = false
                 )
             }
             // The list hides its add, balance and refresh controls because this screen only shows
             // the selected method.
             add(R.id.container, paymentMethodSelectionFragment)
         }
-        requireBinding().btnDone.setOnClickListener(ReconciliationDoneClickListener(activity = this@ReconciliationActivity))
+        requireBinding().btnDone.setOnClickListener(ReconciliationDoneClickListener(this@ReconciliationActivity))
 
         // Missing int extras read as 0 here rather than failing.
         viewModel.onPaymentFailedAfterRide(

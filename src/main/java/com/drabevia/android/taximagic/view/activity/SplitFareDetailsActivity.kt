@@ -11,6 +11,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.databinding.ActivityFareDetailsBinding
+import com.drabevia.android.taximagic.view.activity.payment.SingleChoicePaymentMethodActivity
 import com.drabevia.android.taximagic.view.dialogs.ThemedAlertDialog
 import com.drabevia.android.taximagic.view.state.SplitFareDetailsViewState
 import com.drabevia.android.taximagic.view.state.SplitFareDetailsViewState.AdvancedRideBooked
@@ -60,21 +61,22 @@ class SplitFareDetailsActivity : TaxiMagicBaseFragmentActivity<ActivityFareDetai
 
         // Without a subsidy the balance value is hidden, and its label becomes a contact prompt
         // with an alert icon.
-        if (userSubsidyRepository.hasSubsidy()) {
+        if (userSubsidyRepository.hasRidesRemaining()) {
             binding.tvAarBalanceValue.visibility = View.VISIBLE
-            binding.tvAarBalanceValue.text = userSubsidyRepository.subsidyBalanceText
+            binding.tvAarBalanceValue.text = userSubsidyRepository.getRidesRemainingText()
         } else {
             binding.tvAarBalanceValue.visibility = View.GONE
             binding.tvAarBalance.text = getString(R.string.contact_aar)
             binding.ivAlert.visibility = View.VISIBLE
         }
 
-        binding.tvFareValue.setOnClickListener { viewModel.fareUpdatesClicked() }
+        binding.tvFareValue.setOnClickListener { dismissFareExpiredState() }
 
         binding.btnConfirmOnMap.setOnClickListener { viewModel.onConfirmClicked() }
 
         binding.tvPersonalPaymentMethodValue.setOnClickListener {
-            viewModel.onChoosePaymentClicked()
+            launchChangePayment(SingleChoicePaymentMethodActivity.createBookingIntent(this,
+                serviceTypesRepository.isCashAvailable(), serviceTypesRepository.isCreditAvailable(), false))
         }
 
         viewModel.stateLiveData.observe(this, ::handleViewState)
@@ -151,8 +153,8 @@ class SplitFareDetailsActivity : TaxiMagicBaseFragmentActivity<ActivityFareDetai
         showProgressDialog(null)
 
         serviceTypesRepository.loadServiceTypes(
-            null,
-            bookingRepository.routeKey,
+            bookingRepository.pickupLocation,
+            bookingRepository.serviceTypeValue,
         )
 
         // Clearing the reference lets the next onStart arm the expiry timer again.
@@ -165,23 +167,23 @@ class SplitFareDetailsActivity : TaxiMagicBaseFragmentActivity<ActivityFareDetai
             return
         }
 
-        ThemedAlertDialog.Builder(this)
-            .title(getString(R.string.fare_update))
-            .messageHtml(getString(R.string.fare_expired))
-            .negativeButton(R.string.ok) { dismissFareExpiredState() }
-            .also { fareExpiredDialog = it }
+        ThemedAlertDialog.Builder(this).apply {
+            setTitle(getString(R.string.fare_update))
+            setMessageHtml(getString(R.string.fare_expired))
+            setNegativeButtonRes(R.string.ok) { dismissFareExpiredState() }
+        }.also { fareExpiredDialog = it }
             .show()
     }
 
     override fun onBackPressed() {
         // Leaving by back discards the pending booking, the same as the toolbar home button.
-        bookingRepository.discardBooking()
+        bookingRepository.clearBookingInProgress()
         finish()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
-            bookingRepository.discardBooking()
+            bookingRepository.clearBookingInProgress()
             finish()
             return true
         }

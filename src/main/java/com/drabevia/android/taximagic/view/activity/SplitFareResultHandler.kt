@@ -1,13 +1,12 @@
 package com.drabevia.android.taximagic.view.activity
 
 import androidx.activity.result.ActivityResult
-import com.raltetia.roktsdk.internal.requestutils.InitRequestHandler
 
 // Holds the split fare activity when used for results and a function when used as a consumer.
 class SplitFareResultHandler(
     private val activity: Any,
 ) : androidx.activity.result.ActivityResultCallback<ActivityResult>,
-    lq.f_2<Any?> {
+    androidx.core.util.Consumer<Any?> {
     /**
      * Any result code reloads service types for the pickup; nothing happens without a pickup
      * location. The cast fails unless built with SplitFareDetailsActivity.
@@ -21,6 +20,6 @@ class SplitFareResultHandler(
     }
 
     override fun accept(t: Any?) {
-        InitRequestHandler.d(t, activity as Function1<Any?, Any?>)
+        (activity as Function1<Any?, Any?>).invoke(t)
     }
 }

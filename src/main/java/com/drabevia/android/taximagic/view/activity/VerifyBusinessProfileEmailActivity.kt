@@ -4,12 +4,14 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
+import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.databinding.ActivityVerifyPhoneBinding
+import com.drabevia.android.taximagic.view.state.VerifyEmailViewState
 import com.drabevia.android.taximagic.view.viewmodel.VerifyEmailViewModel
 import java.text.DecimalFormat
 import kotlinx.coroutines.launch
@@ -45,7 +47,7 @@ class VerifyBusinessProfileEmailActivity : TaxiMagicBaseFragmentActivity<Activit
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding.toolbar.setupToolbar(showBack = true, showSettings = false)
+        setupToolbar(binding.toolbar, true, true)
         applyWindowInsets()
 
         with (binding) {
@@ -96,7 +98,7 @@ class VerifyBusinessProfileEmailActivity : TaxiMagicBaseFragmentActivity<Activit
         viewModel.startCountdownEmitter()
 
         // Init view model state with intent data:
-        viewModel.field_remainingRetries = intent.getIntExtra(EXTRA_REMAINING_RETRIES, 3)
+        viewModel.remainingRetries = intent.getIntExtra(EXTRA_REMAINING_RETRIES, 3)
         // If the extra is missing, the retry count defaults to 3.
         exhaustedRetriesError = intent.getStringExtra(EXTRA_EXHAUSTED_RETRIES_ERROR)
 
@@ -104,10 +106,10 @@ class VerifyBusinessProfileEmailActivity : TaxiMagicBaseFragmentActivity<Activit
         val token = intent.getStringExtra(EXTRA_TOKEN)!!
         viewModel.token = token
 
-        viewModel.viewState.observe(this, ::applyState)
+        viewModel.stateLiveData.observe(this, ::applyState)
 
         // No retries left and no code was sent: show the error right away
-        if (viewModel.field_remainingRetries == 0 && viewModel.token.isNullOrEmpty() && !exhaustedRetriesError.isNullOrEmpty()) {
+        if (viewModel.remainingRetries == 0 && viewModel.token.isNullOrEmpty() && !exhaustedRetriesError.isNullOrEmpty()) {
             metricsRecorder.onVerificationAttemptsUsedBpEmail()
             showAlert(
                 getString(R.string.device_verification),
@@ -129,47 +131,28 @@ class VerifyBusinessProfileEmailActivity : TaxiMagicBaseFragmentActivity<Activit
     /**
      * Null states are ignored.
      */
-    private fun applyState(state: VerifyEmailViewModel.VerifyEmailViewState?) {
+    private fun applyState(state: VerifyEmailViewState?) {
         if (state == null) {
             return
         }
         when (state) {
-            is VerifyEmailViewModel.VerifyEmailViewState.Error.NetworkConnection -> {
+            is VerifyEmailViewState.VerificationCodeSendingFailed -> {
                 dismissProgressDialog()
-                state.handledIfFalse(updateState())
-                AlertDialogBuilder(this)
-                    .setTitle(getString(R.string.no_results_found))
-                    .setMessage(state.message ?: getString(R.string.device_verification_error))
-                    .btnOkAction {
-                        viewModel.clearState()
-                    }
-                    .show()
+                Toast.makeText(this, getString(R.string.code_sending_failed), Toast.LENGTH_LONG).show()
             }
-            is VerifyEmailViewModel.VerifyEmailViewState.Error -> {
+            is VerifyEmailViewState.EmailVerificationFailed -> {
                 dismissProgressDialog()
-                state.handledIfFalse(updateState())
-                M.showAlert(this, getString(R.string.device_verification), state.message ?: getString(R.string.device_verification_error))
+                showAlert(null, getString(R.string.phone_verification_failed))
             }
-            is VerifyEmailViewModel.VerifyEmailViewState.SubmittingCode -> {
-            }
-            is VerifyEmailViewModel.VerifyEmailViewState.CodeError.BadCode -> {
+            is VerifyEmailViewState.VerificationCodeWasSent -> {
                 dismissProgressDialog()
-                binding.tvError.text = getString(R.string.invalid_code)
-                binding.tvError.visible = true
-                state.handledIfFalse(updateState())
             }
-            is VerifyEmailViewModel.VerifyEmailViewState.CodeError.TooManyCodeErrors -> {
-                // The screen closes without setting a result, so the caller receives
-                // RESULT_CANCELED.
-                finish()
-                state.handledIfFalse(updateState())
-            }
-            is VerifyEmailViewModel.VerifyEmailViewState.NoError -> {
+            is VerifyEmailViewState.EmailVerified -> {
                 dismissProgressDialog()
+                Toast.makeText(this, R.string.email_verified, Toast.LENGTH_LONG).show()
                 onSuccess()
-                state.handledIfFalse(updateState())
             }
-            is VerifyEmailViewModel.VerifyEmailViewState.VerifyingCode -> {
+            is VerifyEmailViewState.StartVerificationRequest -> {
                 showProgressDialog(null)
             }
         }
@@ -195,22 +178,22 @@ class VerifyBusinessProfileEmailActivity : TaxiMagicBaseFragmentActivity<Activit
      * retries left, a new code is sent. With zero retries and no message, nothing happens.
      */
     private fun handleRetriesExhausted(activity: VerifyBusinessProfileEmailActivity) {
-        if (activity.viewModel.field_remainingRetries == 0 && !activity.exhaustedRetriesError.isNullOrEmpty()) {
+        if (activity.viewModel.remainingRetries == 0 && !activity.exhaustedRetriesError.isNullOrEmpty()) {
             activity.metricsRecorder.onVerificationAttemptsUsedBpEmail()
             val alertMessage = activity.exhaustedRetriesError
             activity.showAlert(
                 activity.getString(R.string.device_verification),
                 alertMessage,
             ) { activity.finish() }
-        } else if (activity.viewModel.field_remainingRetries > 0) {
-            activity.viewModel.sendVerificationCodeAsync()
+        } else if (activity.viewModel.remainingRetries > 0) {
+            activity.viewModel.resendCode()
         }
     }
 
     fun submitCode(code: String) {
         // The dialog stays up until applyState reaches a result state that hides it.
         showProgressDialog(null)
-        viewModel.submitVerificationCode(code)
+        viewModel.submitCode(code)
     }
 
 }

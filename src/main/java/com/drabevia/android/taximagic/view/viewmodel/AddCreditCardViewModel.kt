@@ -8,6 +8,10 @@ import com.drabevia.android.taximagic.data.model.AddPaymentResult
 import com.drabevia.android.taximagic.data.model.CardPostChallengeData
 import com.drabevia.android.taximagic.data.model.network.BillingAddress
 import com.drabevia.android.taximagic.data.model.network.CreditCardInfo
+import com.drabevia.android.taximagic.data.model.network.CurbLocation
+import com.mapbox.search.autocomplete.PlaceAutocompleteOptions
+import com.mapbox.search.common.IsoCountryCode
+import com.mapbox.search.common.IsoLanguageCode
 import com.drabevia.android.taximagic.livedata.SingleEventLiveData
 import com.drabevia.android.taximagic.network.RequestResult
 import com.drabevia.android.taximagic.usecase.impl.AddCreditCardUseCase
@@ -16,6 +20,8 @@ import com.drabevia.android.taximagic.view.util.CardTypes
 import kotlinx.coroutines.launch
 import logging.Logger2
 import payment.CardBrand
+import placesearch.PlaceAutocompleteClient
+import java.util.Locale
 
 /**
  * ViewModel for adding a credit card. Holds card and billing state, drives [AddCreditCardUseCase],
@@ -47,7 +53,7 @@ class AddCreditCardViewModel : ViewModel() {
         if (card != null && billingAddress != null) {
             viewModelScope.launch {
                 val result = AddCreditCardUseCase(
-                    cardInfo!!, billingAddress!!, cardholderName, postChallengeData,
+                    cardInfo!!, billingAddress!!, cardholderName.orEmpty(), postChallengeData,
                     selectAddedPayment, isRegistration, isFromBooking
                 ).addCardOrValidate()
                 // For SFMTA cards the use-case message is logged on every outcome, success or
@@ -152,6 +158,30 @@ class AddCreditCardViewModel : ViewModel() {
         cardNumber?.trim()?.let { metricsRecorder.onAddPaymentFailedCard(maskCardNumber(it)) }
         stateLiveData.value =
             AddCreditCardViewState.AddingCreditCardFailed(errorTitle = title, errorMessage = message)
+    }
+
+    /**
+     * Looks the postal code up with the place search and posts the first match, resolved to a full
+     * address, as AddressFromZipGeocoded; no match or a failed search posts null, so the screen
+     * leaves city and state for the user to type.
+     */
+    fun lookUpZipCode(zipCode: String, country: Locale?) {
+        viewModelScope.launch {
+            val placeAutocomplete = PlaceAutocompleteClient.create()
+            val options = PlaceAutocompleteOptions(
+                countries = country?.country?.takeIf { it.isNotEmpty() }
+                    ?.let { listOf(IsoCountryCode(it.lowercase())) },
+                language = IsoLanguageCode.ENGLISH,
+                limit = 1
+            )
+            val suggestion = placeAutocomplete.suggestions(zipCode, null, options).value?.firstOrNull()
+            val result = suggestion?.let { placeAutocomplete.select(it) }
+            result?.error?.let { e ->
+                Logger2.error(tag = TAG, message = "No autocomplete locations for zipCode: '$zipCode',error: " + e.message)
+            }
+            stateLiveData.value =
+                AddCreditCardViewState.AddressFromZipGeocoded(result?.value?.let { CurbLocation(it) })
+        }
     }
 
     private fun maskCardNumber(number: String): String {

@@ -8,7 +8,7 @@ internal suspend fun reconcileLambda(
     paymentMethodId: Int,
     rideId: Int,
     userBlockId: Int,
-    payPalDeviceData: String,
+    payPalDeviceData: String?,
     reconcileViewModel: ReconcileViewModel
 ) {
     val useCase = AddPaymentMethodUseCase(

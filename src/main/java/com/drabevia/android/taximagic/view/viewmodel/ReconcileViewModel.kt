@@ -4,14 +4,11 @@ import android.content.Context
 import android.text.TextUtils
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.garsatia.threeDS2.main.common.utils.reports.a_2
 import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.data.model.network.CSPaymentMethod
 import com.drabevia.android.taximagic.livedata.ViewStateLiveData
 import com.drabevia.android.taximagic.repository.PaymentMethodsRepository
-import com.drabevia.android.taximagic.usecase.impl.GetPaypalTokenUseCase
-import com.drabevia.android.taximagic.usecase.impl.RetryRidePaymentUseCase
 import com.drabevia.android.taximagic.view.state.ReconcileViewState
 import kotlinx.coroutines.launch
 
@@ -25,7 +22,7 @@ class ReconcileViewModel : ViewModel() {
 
     private var rideId: Int = 0
     private var userBlockId: Int = 0
-    private lateinit var cardDescription: String
+    internal lateinit var cardDescription: String
 
     companion object {
         /**
@@ -33,7 +30,7 @@ class ReconcileViewModel : ViewModel() {
          * from brand and last four.
          */
         private fun describePaymentMethod(paymentMethod: CSPaymentMethod): String {
-            val description = a_2.b(paymentMethod.brand, " ", paymentMethod.lastFour)
+            val description = paymentMethod.brand + " " + paymentMethod.lastFour
             return if (paymentMethod.isCorporate() && paymentMethod.label != null) {
                 paymentMethod.label!!
             } else {
@@ -63,9 +60,8 @@ class ReconcileViewModel : ViewModel() {
         val userBlockId = this.userBlockId
         val payPalDeviceData = paymentsRepository.payPalDeviceData
         viewModelScope.launch {
-            val retryPaymentUseCase = RetryRidePaymentUseCase()
-            retryPaymentUseCase.execute(
-                paymentMethodId, rideId, userBlockId, payPalDeviceData
+            reconcileLambda(
+                paymentMethodId, rideId, userBlockId, payPalDeviceData, this@ReconcileViewModel
             )
         }
         // The device data is single-use: once cleared, a later PayPal selection fetches a new
@@ -90,7 +86,7 @@ class ReconcileViewModel : ViewModel() {
         cardDescription = context.getString(R.string.paypal)
         this.stateLiveData.setValue(ReconcileViewState.Started())
         viewModelScope.launch {
-            GetPaypalTokenUseCase().fetchPayPalClientToken()
+            PayPalTokenFetcher(this@ReconcileViewModel).fetchPayPalToken()
         }
     }
 }

@@ -32,7 +32,7 @@ class SendVerificationCodeJob(
                 CountdownEmitter(verifyEmailViewModel).run()
             }
         } else {
-            verifyEmailViewModel.metricsRecorder.onVerificationCodeSendingFailed(verificationResponse.message)
+            verifyEmailViewModel.metricsRecorder.onBpEmailCodeSendFailed(verificationResponse.message)
             verifyEmailViewModel.stateLiveData.setValue(VerifyEmailViewState.VerificationCodeSendingFailed())
         }
     }

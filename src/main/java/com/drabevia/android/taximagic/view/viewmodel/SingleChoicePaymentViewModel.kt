@@ -97,16 +97,16 @@ class SingleChoicePaymentViewModel : ViewModel() {
             val payPalDeviceData =
                 if (isPayPal) braintreeData else null
             val messagesResult =
-                networkApi.fetchMessages(
+                networkApi.switchRidePayment(
                     rideId = rideId,
                     paymentMethodId = payment.id,
-                    braintreeData = payPalDeviceData
+                    payPalDeviceData = payPalDeviceData
                 )
             if (messagesResult is RequestResult.Success) {
                 val ride = messagesResult.data
                 // The metric prefers the type the server returned, then the chosen method's type,
                 // then an empty string.
-                metricsRecorder.onPaymentTypeSet(
+                metricsRecorder.onPaymentSwitched(
                     ride?.paymentType ?: payment.type ?: "",
                     isEhail
                 )

@@ -30,12 +30,12 @@ class SplitFareDetailsViewModel : ViewModel() {
             // Signup details are cleared before the booked state is posted. ASAP rides report an
             // Int id, advanced rides a String.
             override fun onAsapRideBooked(rideId: Int) {
-                AppDependencies.bookingRepository.resetSignupDetails()
+                AppDependencies.bookingRepository.clearBookingInProgress()
                 stateLiveData.value = SplitFareDetailsViewState.AsapRideBooked(rideId)
             }
 
             override fun onAdvancedRideBooked(rideId: String?) {
-                AppDependencies.bookingRepository.resetSignupDetails()
+                AppDependencies.bookingRepository.clearBookingInProgress()
                 stateLiveData.value = SplitFareDetailsViewState.AdvancedRideBooked(rideId)
             }
 

@@ -4,7 +4,7 @@ import com.drabevia.android.taximagic.network.RequestResult
 import com.drabevia.android.taximagic.usecase.impl.VerifyCodeUseCase
 import com.drabevia.android.taximagic.view.state.VerifyEmailViewState
 
-private suspend fun verifyEmailCode(vm: VerifyEmailViewModel, code: String) {
+internal suspend fun verifyEmailCode(vm: VerifyEmailViewModel, code: String) {
     // token must be set first; a null token throws NullPointerException.
     val result = VerifyCodeUseCase(vm.token!!, code, true).verifyCode()
     // Any non-Success result counts as failure.

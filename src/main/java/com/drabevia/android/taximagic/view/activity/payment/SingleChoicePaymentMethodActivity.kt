@@ -105,7 +105,7 @@ class SingleChoicePaymentMethodActivity : BasePaymentMethodsActivity(), PaymentM
                 val dialogBuilder = ThemedAlertDialog.ThemedAlertDialogBuilder(this).apply {
                     setMessageHtml(error)
                     // Dismissing the error ends the screen with RESULT_CANCELED.
-                    setNegativeButtonRes(R.string.ok) { dialog, which ->
+                    setNegativeButtonRes(R.string.ok) {
                         setResult(Activity.RESULT_CANCELED)
                         finish()
                     }
@@ -175,19 +175,19 @@ class SingleChoicePaymentMethodActivity : BasePaymentMethodsActivity(), PaymentM
                     } else if (isBusinessPayment) {
                         showProgressDialog(null)
                         viewModel.setDefaultBusinessPayment(payment)
-                    } else if (FeatureLogic.isSubsidyUser() && payment.isCorporate() && !userSubsidyRepository.hasBalance()) {
+                    } else if (FeatureLogic.isSubsidyUser() && payment.isCorporate() && userSubsidyRepository.ridesRemaining == 0) {
                         ThemedAlertDialog.ThemedAlertDialogBuilder(this).apply {
                             setMessageRes(R.string.aar_balance_0_warning)
                             setNegativeButtonRes(R.string.ok, null)
                         }.show()
                     } else if (isPrimaryPayment) {
-                        bookingRepository.setSelectedPayment(payment)
+                        bookingRepository.paymentMethod = payment
                         setResult(Activity.RESULT_OK)
                         finish()
                     } else {
                         // corporate methods are not stored here and leave the screen open
                         if (!payment.isCorporate()) {
-                            bookingRepository.setPrimaryPayment(payment)
+                            bookingRepository.secondaryPaymentMethod = payment
                             setResult(Activity.RESULT_OK)
                             finish()
                         }
@@ -261,7 +261,7 @@ class SingleChoicePaymentMethodActivity : BasePaymentMethodsActivity(), PaymentM
             .putExtra(EXTRA_CREDIT_CARD_AVAILABLE, true)
             .putExtra(EXTRA_ALLOW_SELECT_NOTHING, false)
             .apply {
-                AppDependencies.bookingRepository.getPrimaryPayment()?.let { primary ->
+                AppDependencies.bookingRepository.secondaryPaymentMethod?.let { primary ->
                     this.putExtra("payment_method_id", primary.id)
                 }
             }
@@ -274,9 +274,10 @@ class SingleChoicePaymentMethodActivity : BasePaymentMethodsActivity(), PaymentM
             .putExtra(EXTRA_CREDIT_CARD_AVAILABLE, cardAvailable)
             .putExtra(EXTRA_SHOW_DEFAULT, true)
             .putExtra(EXTRA_IS_FOR_BOOKING, true)
-            .putExtra(EXTRA_ALLOW_SELECT_NOTHING, AppDependencies.bookingRepository.isNoPaymentAllowed())
+            // A booking without a payment method fails PaymentValidator, so nothing is not a choice.
+            .putExtra(EXTRA_ALLOW_SELECT_NOTHING, false)
             .apply {
-                AppDependencies.bookingRepository.getSelectedPayment()?.let { selected ->
+                AppDependencies.bookingRepository.paymentMethod?.let { selected ->
                     this.putExtra("payment_method_id", selected.id)
                 }
             }

@@ -27,10 +27,10 @@ class CreditCardPaymentMethodAdapter(context: Context, changePaymentMethodListen
 
         val paymentMethod = paymentMethods[position]
         // Only card rows are enabled or disabled here.
-        if (paymentMethod.isCreditCard) {
+        if (paymentMethod.isCreditCard()) {
             // Corporate cards need corporate availability, and every card needs card availability:
             // a corporate card with corporate off is disabled whatever isCreditCardAvailable is.
-            val enabled = (!paymentMethod.isCorporate || isCorporateAvailable) &&
+            val enabled = (!paymentMethod.isCorporate() || isCorporateAvailable) &&
                     isCreditCardAvailable
             holder.root.isEnabled = enabled
             if (!enabled) {

@@ -75,5 +75,24 @@ class BookingPaymentsListFragment : PaymentsListFragment() {
         private const val EXTRA_FOR_BOOKING = "for_booking"
         private const val EXTRA_IN_RIDE = "in_ride"
         private const val EXTRA_SHOW_DEFAULT = "show_default"
+
+        /**
+         * The list arguments of PaymentsListFragment plus the booking, in-ride and show-default
+         * flags this fragment reads.
+         */
+        fun newInstance(
+            selectedPaymentMethod: Int, cashAvailable: Boolean, creditAvailable: Boolean,
+            corporateAvailable: Boolean, forBooking: Boolean, inRide: Boolean,
+            showDefault: Boolean, allowSelectNothing: Boolean
+        ) = BookingPaymentsListFragment().apply {
+            arguments = PaymentsListFragment.createArguments(
+                selectedPaymentMethod, cashAvailable, creditAvailable, corporateAvailable,
+                allowSelectNothing
+            ).apply {
+                putBoolean(EXTRA_FOR_BOOKING, forBooking)
+                putBoolean(EXTRA_IN_RIDE, inRide)
+                putBoolean(EXTRA_SHOW_DEFAULT, showDefault)
+            }
+        }
     }
 }

@@ -601,4 +601,7 @@ class RequestManager() : TaxiApiService, NetworkListener {
 
     override suspend fun payForRide(amount: String, rideId: Int) =
         executeRequest(MakePaymentJob(amount, rideId))
+
+    override suspend fun tokenizePayPal(nonce: String, deviceData: String?, jwtToken: String) =
+        executeRequest(app.api.request.TokenizePayPalJob(nonce, deviceData, jwtToken))
 }

@@ -18,25 +18,25 @@ class AddPayPalUseCase(
 ) : AddPaymentUseCase(selectAddedPayment, isRegistration, isFromBooking) {
 
 	override suspend fun submitWithToken(token: String): RequestResult<*> {
-		val verifyResult = networkApi.verifyPhone(payPalNonce, paymentsRepository.deviceId, token)
+		val verifyResult = networkApi.tokenizePayPal(payPalNonce, paymentsRepository.payPalDeviceData, token)
 		// Any non-success from verifyPhone is logged and converted with toServerError.
 		if (verifyResult !is RequestResult.Success) {
 			Logger2.d(TAG, "onJwtTokenReceived onError: " + verifyResult.message)
-			return verifyResult.toServerError<Any>()
+			return verifyResult.toServerError()
 		}
 		val response: Way2I.RegisterPayPalResponse? = verifyResult.data
 		// A success without a token still fails, with both arguments null.
 		if (response?.token == null) {
-			return RequestResult.ServerError(null, null)
+			return RequestResult.ServerError<Any>(null, null)
 		}
 		// data and its token are non-null here because of the check above; the expiry month and
 		// year are fixed values, not read from the response.
 		val paymentToken = PaymentToken(
 			token = CardToken(
 				TokenType.VERIPAY.toString(),
-				values = Values(token = verifyResult.data!!.token, expirationMonth = 12, expirationYear = 2028)),
-			type = "paypal", displayName = payPalAccountEmail,
-			userId = AppDependencies.userDataRepository.userId)
+				values = Values(cardToken = verifyResult.data!!.token, expMonth = 12, expYear = 2028)),
+			paymentType = "paypal", customLabel = payPalAccountEmail,
+			associatedEntityId = AppDependencies.userDataRepository.id)
 		return addPayment(paymentToken)
 	}
 

@@ -156,7 +156,7 @@ class AddCreditCardActivity : TaxiMagicBaseFragmentActivity<ActivityAddCreditCar
         configurePostalCodeField()
 
         val isLandingPage = AppDependencies.garsatiaWrapper.getLandingPageState()
-        isLandingPage.observe(this, AddCreditCardBooleanListener(this))
+        isLandingPage.observe(this) { AddCreditCardBooleanListener(this).invoke(it) }
     }
 
     public override fun onCreateOptionsMenu(menu: Menu): Boolean {

@@ -8,7 +8,7 @@ internal class AddPaymentDeviceDataListener(private val host: AddPaymentMethodAc
     override fun onDataCollectorResult(result: DataCollectorResult) {
         // Only a Success result stores device data. Every other result is just logged.
         if (result is DataCollectorResult.Success) {
-            host.paymentsRepository.setDeviceData(result.deviceData)
+            host.paymentsRepository.payPalDeviceData = result.deviceData
         } else {
             Logger2.error("AddPaymentMethodActivity", "Device data collection failed: $result")
         }

@@ -29,13 +29,13 @@ class AddPaymentMethodActivity : TaxiMagicBaseFragmentActivity<ActivityAddPaymen
         private const val TAG = "AddPaymentMethodActivity"
     }
 
-    private val viewModel by viewModels<AddPaymentViewModel>()
+    val viewModel by viewModels<AddPaymentViewModel>()
 
     private var isRegistration = false
     private var isFromBooking = false
     private var selectAddedPayment = false
 
-    private val payPalClient: PayPalClient by lazy { viewModel.createPayPalClient(this) }
+    internal val payPalClient: PayPalClient by lazy { PayPalWebViewFactory(this).invoke() as PayPalClient }
     private lateinit var payPalLauncher: PayPalLauncher
 
     /**
@@ -65,13 +65,9 @@ class AddPaymentMethodActivity : TaxiMagicBaseFragmentActivity<ActivityAddPaymen
 
         payPalLauncher = PayPalLauncher()
 
-        // The button's visibility depends on the loaded payment list, so it is re-evaluated each
-        // time loading finishes.
+        // PayPal steps: the token starts the vault flow, then the added account or the failure.
         viewModel.stateLiveData.observe(this) {
-            if (it == LoadState.FINISHED) {
-                Log.debug(TAG, "Payments loading finished, checking PayPal availability")
-                checkPaypal()
-            }
+            AddPaymentStateHandler(this).invoke(it)
         }
         // These flags come from the caller and are passed unchanged to the card screen and to
         // launchPaypalPayment.
@@ -87,7 +83,7 @@ class AddPaymentMethodActivity : TaxiMagicBaseFragmentActivity<ActivityAddPaymen
                 changeTitle = true
             )
             btnAddCard.setOnClickListener { launchAddCard() }
-            btnAddPayPal.setOnClickListener { viewModel.startPayPal(this@AddPaymentMethodActivity) }
+            btnAddPayPal.setOnClickListener { viewModel.startPayPal() }
         }
 
         lifecycleScope.launch {

@@ -17,11 +17,11 @@ class AddPaymentStateHandler(
         Logger2.d("AddPaymentMethodActivity", "handleState ${state::class.java.simpleName}")
         when (state) {
             is AddPaymentViewState.CollectPaypalData -> {
-                val clientToken = activity.paypalTokenStore.token
+                val clientToken = activity.viewModel.clientToken
                 // Without a client token the PayPal flow cannot start, so failure is reported at
                 // once.
                 if (clientToken.isNullOrEmpty()) {
-                    activity.showAddPaymentFailure()
+                    activity.showPayPalError()
                 } else {
                     try {
                         // Shown before device data collection and the vault request; the
@@ -39,15 +39,15 @@ class AddPaymentStateHandler(
                             null, null, null, null, null, null, null, emptyList(),
                         )
                         activity.payPalClient.createPaymentAuthRequest(activity, vaultRequest, com.braintreepayments.api.paypal.PayPalPaymentAuthCallback(activity::onPaymentAuthRequest))
-                    } catch (e: dc.x0_2) {
-                        activity.showAddPaymentFailure()
+                    } catch (e: com.braintreepayments.api.exceptions.InvalidArgumentException) {
+                        activity.showPayPalError()
                     }
                 }
             }
 
             is AddPaymentViewState.PayPalAdded -> {
                 // The stored token is cleared once the method has been added.
-                activity.paypalTokenStore.clear()
+                activity.viewModel.clearPaypalData()
                 Toast.makeText(activity, activity.getString(R.string.payment_method_added), Toast.LENGTH_SHORT).show()
                 activity.dismissProgressDialog()
                 // The caller receives the new payment method id under "payment_method_id" before
@@ -59,7 +59,7 @@ class AddPaymentStateHandler(
                 activity.finish()
             }
 
-            is AddPaymentViewState.AddingPaypalFailed -> activity.showAddPaymentFailure()
+            is AddPaymentViewState.AddingPaypalFailed -> activity.showPayPalError()
         }
     }
 }

@@ -39,11 +39,11 @@ import java.util.Locale
 class ReceiptActivity : TaxiMagicBaseFragmentActivity<ActivityReceiptBinding>() {
     
     private val viewModel: ReceiptViewModel by viewModels()
-    private lateinit var rideSummary: RideSummary
+    internal lateinit var rideSummary: RideSummary
     private var mRideDetails: RideDetails? = null
     private var mDataAnimators: AnimatorSet? = null
     private var showRating: Boolean = false
-    private val adController: AdController by lazy { AdController() }
+    internal val adController: AdController by lazy { AdController() }
     
     companion object {
         const val TAG = "ReceiptActivity"
@@ -76,9 +76,7 @@ class ReceiptActivity : TaxiMagicBaseFragmentActivity<ActivityReceiptBinding>() 
 
         lifecycleScope.launch {
             // Shows the curb ad for this ride; hides its container when there is none
-            if (!adController.showCurbAdOnActivity(this@ReceiptActivity, rideSummary)) {
-                hideCurbAd()
-            }
+            loadAd()
         }
         
         viewModel.stateLiveData.observe(this, ::handleViewState)
@@ -101,7 +99,7 @@ class ReceiptActivity : TaxiMagicBaseFragmentActivity<ActivityReceiptBinding>() 
         return super.onOptionsItemSelected(item)
     }
     
-    private fun hideCurbAd() {
+    internal fun hideCurbAd() {
         Logger2.debug(TAG, "hideCurbAd")
         getBindingOrNull()?.adContainer?.visibility = View.GONE
     }
@@ -230,7 +228,7 @@ class ReceiptActivity : TaxiMagicBaseFragmentActivity<ActivityReceiptBinding>() 
                 
                 // Cash rides show only the cash text; the check passes when the cash string
                 // contains the payment type.
-                if (s.contains(details!!.paymentType)) {
+                if (details!!.paymentType?.let { s.contains(it) } == true) {
                     binding.bigTotal.text = getString(R.string.receipt_cash_text)
                     binding.tvConfirmation.visibility = View.GONE
                     binding.confirmationNumber.visibility = View.GONE

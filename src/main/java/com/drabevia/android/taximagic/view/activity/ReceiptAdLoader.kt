@@ -13,7 +13,7 @@ import logging.Logger2
  * than CURB.
  */
 suspend fun ReceiptActivity.loadAd() {
-    requireBinding().adView.setEventMetadataCallback(ReceiptSummaryProvider(this))
+    requireBinding().adView.setEventMetadataCallback { adController.buildSessionParams(rideSummary.rideId.toString()) }
     Logger2.info("ReceiptActivity", "Try to show curb ad")
     try {
         // The sponsor label stays hidden until a ReadyState arrives with a non-empty sponsor.

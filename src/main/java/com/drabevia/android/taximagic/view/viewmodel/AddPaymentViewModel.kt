@@ -2,8 +2,10 @@ package com.drabevia.android.taximagic.view.viewmodel
 
 import android.content.SharedPreferences
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.drabevia.android.taximagic.livedata.SingleEventLiveData
 import com.drabevia.android.taximagic.view.state.AddPaymentViewState
+import kotlinx.coroutines.launch
 
 class AddPaymentViewModel : ViewModel() {
 
@@ -36,6 +38,27 @@ class AddPaymentViewModel : ViewModel() {
     /**
      * Removes both PayPal keys; each goes through its own editor and apply.
      */
+    /** Fetches a PayPal client token; CollectPaypalData then starts the PayPal vault flow. */
+    fun startPayPal() {
+        viewModelScope.launch { FetchPaypalTokenLambda(this@AddPaymentViewModel)() }
+    }
+
+    /** Adds the PayPal account the flow returned; posts PayPalAdded or AddingPaypalFailed. */
+    fun launchPaypalPayment(
+        payPalNonce: String,
+        payPalAccountEmail: String,
+        selectAddedPayment: Boolean,
+        isRegistration: Boolean,
+        isFromBooking: Boolean
+    ) {
+        viewModelScope.launch {
+            AddPaypalPaymentLambda(
+                payPalNonce, payPalAccountEmail, selectAddedPayment, isRegistration, isFromBooking,
+                this@AddPaymentViewModel
+            )()
+        }
+    }
+
     fun clearPaypalData() {
         val editor1 = prefs.edit()
         editor1.putString(KEY_PAYPAL_PENDING_REQUEST_STRING, null)

@@ -20,19 +20,19 @@ internal class AddPaypalPaymentLambda(private val payPalNonce: String,
         // The nonce, email and the three flags go to the use case unchanged.
         val useCase = AddPayPalUseCase(payPalNonce, payPalAccountEmail, selectAddedPayment, isRegistration, isFromBooking)
         // The use case is run through acquireJwtAndProceed rather than directly.
-        val result = AddPaymentUseCase.acquireJwtAndProceed(useCase)
-        if (result is RequestResult.Success) {
+        val result = useCase.acquireJwtAndProceed()
+        if (result is RequestResult.Success<*>) {
             val addPaymentResult = result.data
             // A successful request can still return a result other than PaymentAdded; that is
             // treated like a request failure.
             if (addPaymentResult is AddPaymentResult.PaymentAdded) {
                 // Only this branch passes an added card id on to the screen.
-                viewModel.getStateLiveData().value = AddPaymentViewState.PayPalAdded(addPaymentResult.addedCardId)
+                viewModel.stateLiveData.value = AddPaymentViewState.PayPalAdded(addPaymentResult.addedCardId)
             } else {
-                viewModel.getStateLiveData().value = AddPaymentViewState.AddingPaypalFailed()
+                viewModel.stateLiveData.value = AddPaymentViewState.AddingPaypalFailed()
             }
         } else {
-            viewModel.getStateLiveData().value = AddPaymentViewState.AddingPaypalFailed()
+            viewModel.stateLiveData.value = AddPaymentViewState.AddingPaypalFailed()
         }
     }
 }

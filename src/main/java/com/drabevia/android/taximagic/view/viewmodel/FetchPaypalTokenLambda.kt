@@ -12,15 +12,15 @@ internal class FetchPaypalTokenLambda(private val viewModel: AddPaymentViewModel
     suspend operator fun invoke() {
         val result = GetPaypalTokenUseCase().fetchPayPalClientToken()
         if (result is RequestResult.Success) {
-            viewModel.setClientToken(result.data)
+            viewModel.clientToken = result.data
             // Re-read after setting; a success carrying a null token emits no state, so the screen
             // stays as it was.
-            if (viewModel.getClientToken() != null) {
-                viewModel.getStateLiveData().value = AddPaymentViewState.CollectPaypalData()
+            if (viewModel.clientToken != null) {
+                viewModel.stateLiveData.value = AddPaymentViewState.CollectPaypalData()
             }
         } else {
             // Any non-success result ends the PayPal flow with a failure state.
-            viewModel.getStateLiveData().value = AddPaymentViewState.AddingPaypalFailed()
+            viewModel.stateLiveData.value = AddPaymentViewState.AddingPaypalFailed()
         }
     }
 }

@@ -14,6 +14,6 @@ public final class AddCreditCardClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AddCreditCardActivity.submitCard(this.activity);
+        AddCreditCardActivity.Companion.submitCard(this.activity);
     }
 }

@@ -17,6 +17,6 @@ public final class AddCreditCardPaymentListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        ((ActivityAddCreditCardBinding) this.activity.getBinding()).ccp.g(null);
+        ((ActivityAddCreditCardBinding) this.activity.getBinding()).ccp.launchCountrySelectionDialog(null);
     }
 }

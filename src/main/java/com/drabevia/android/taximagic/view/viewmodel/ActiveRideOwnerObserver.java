@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.view.viewmodel;
 
 import androidx.lifecycle.Observer;
 
-import com.drabevia.android.taximagic.repository.ActiveRideUpdates;
+import com.drabevia.android.taximagic.repository.ActiveRideRepository;
 
 public final class ActiveRideOwnerObserver implements Observer {
     public final SingleChoicePaymentViewModel viewModel;
@@ -15,6 +15,6 @@ public final class ActiveRideOwnerObserver implements Observer {
     public final void onChanged(Object obj) {
         // A null emission is forwarded as a null ride and is not skipped, so checkIfRideIsValid
         // must accept null.
-        this.viewModel.checkIfRideIsValid(obj != null ? ((ActiveRideUpdates.ActiveRideEventWrapper) obj).getActiveRide() : null);
+        this.viewModel.checkIfRideIsValid(obj != null ? ((ActiveRideRepository.ActiveRideEventWrapper) obj).getActiveRide() : null);
     }
 }

@@ -281,4 +281,10 @@ interface TaxiMagicCallbacks {
     fun setAirportPickup(isAirport: Boolean)
     fun trackFhvAvailability(hasLimo: Boolean)
     fun recordReconcile()
+    // Payments: 3DS SDK set-up, reconciliation retry and receipt rating
+    fun trackThreeDsInitSuccess()
+    fun trackThreeDsSdkNotInitialized()
+    fun recordAddPaymentSuccess()
+    fun recordAddPaymentFailure()
+    fun recordRating()
 }

@@ -2073,4 +2073,25 @@ class AnalyticsEventBridge : TaxiMagicCallbacks {
     override fun recordReconcile() {
         NewRelicRecorder.recordFloatMetric("booking", "reconcileShown", 1f)
     }
+
+    // Payments: 3DS SDK set-up, reconciliation retry and receipt rating
+    override fun trackThreeDsInitSuccess() {
+        NewRelicRecorder.recordFloatMetric("payment", "init3DSSdkSuccess", 1f)
+    }
+
+    override fun trackThreeDsSdkNotInitialized() {
+        NewRelicRecorder.recordFloatMetric("payment", "create3DSTransactionSdkNotInitialized", 1f)
+    }
+
+    override fun recordAddPaymentSuccess() {
+        NewRelicRecorder.recordStringMetric("payment", "reconcilePayment", "success")
+    }
+
+    override fun recordAddPaymentFailure() {
+        NewRelicRecorder.recordStringMetric("payment", "reconcilePayment", "failed")
+    }
+
+    override fun recordRating() {
+        NewRelicRecorder.recordFloatMetric("lifecycle", "rideRated", 1f)
+    }
 }

@@ -1,5 +1,6 @@
 package com.drabevia.android.taximagic.view.activity
 
+import android.app.Activity
 import android.content.Intent
 import android.text.TextUtils
 import android.view.View
@@ -30,9 +31,8 @@ class AddCreditCardStateHandler(
                     // finishes.
                     activity.dismissProgressDialog()
                     activity.requireBinding().btnAddCreditCard.isEnabled = true
-                    // The result code is 1, not Activity.RESULT_OK (-1), so the caller must
-                    // compare against 1 to read payment_method_id.
-                    activity.setResult(1, Intent().apply {
+                    // RESULT_OK carries payment_method_id back to the add-payment screen.
+                    activity.setResult(Activity.RESULT_OK, Intent().apply {
                         putExtra("payment_method_id", it.cardId)
                     })
                     activity.finish()

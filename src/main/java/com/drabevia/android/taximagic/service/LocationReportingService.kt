@@ -34,7 +34,7 @@ class LocationReportingService : LifecycleService() {
                     service.networkApi.sendUserGpsLocation(
                         location.latitude,
                         location.longitude,
-                        AppDependencies.bookingRepository.getSelectedFleetId()
+                        AppDependencies.bookingRepository.rideId
                     )
                 }
 

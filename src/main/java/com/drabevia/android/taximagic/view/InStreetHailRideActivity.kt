@@ -5,19 +5,16 @@ import android.content.Context
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import logging.Logger2
-import c1.AdEventCallback
-import cf.CurbLocationProvider
+import com.quarera.ad.AdBehavior
+import com.quarera.ad.AdState
+import com.drabevia.android.taximagic.AppDependencies
+import com.drabevia.android.taximagic.RoktControllerProvider
 import com.drabevia.android.taximagic.ads.AdController
-import com.drabevia.android.taximagic.ads.AdSlot
+import com.drabevia.android.taximagic.ads.AdPlacement
 import com.drabevia.android.taximagic.data.model.network.ActiveRide
-import com.drabevia.android.taximagic.usecase.impl.ControllerFactory
 import com.drabevia.android.taximagic.util.RoktController
-import com.drabevia.android.taximagic.util.RoktControllerImpl
 import com.drabevia.android.taximagic.view.activity.BaseInStreetHailRideActivity
 import kotlinx.coroutines.launch
-import r6.AdPlacementType
-import r6.AdProvider
-import r6.AdSize
 
 /**
  * showAd runs from setActiveRide, updatePairingInfo and onStart. The adShown flag lets only the
@@ -26,10 +23,10 @@ import r6.AdSize
 class InStreetHailRideActivity : BaseInStreetHailRideActivity() {
     private var adShown = false
     val roktController: RoktController by lazy {
-        ControllerFactory(27).invoke() as RoktController
+        RoktControllerProvider().invoke()
     }
     private val adController by lazy {
-        ControllerFactory(28).invoke() as AdController
+        AppDependencies.adController
     }
 
     override fun setActiveRide(ride: ActiveRide) {
@@ -43,37 +40,41 @@ class InStreetHailRideActivity : BaseInStreetHailRideActivity() {
     }
 
     fun showAd() {
-        val location = CurbLocationProvider.currentLocation()
-        Logger2.debug(TAG, "showAd canShowAd:${viewModel.canShowAd()} addShown: $adShown, location: $location")
-        if (!viewModel.canShowAd() || !isActive() || adShown) {
+        val location = AppDependencies.locationManager.lastKnownCurbLocation
+        Logger2.debug(TAG, "showAd canShowAd:${viewModel.isPairConfirmed} addShown: $adShown, location: $location")
+        if (!viewModel.isPairConfirmed || isFinishing || adShown) {
             return
         }
         // This is set before the provider check, so a failed Curb show or an unmatched provider
         // still blocks later attempts until resetAdShown.
         adShown = true
 
-        if (adController.getAdProvider(AdPlacementType.PAIR_AND_PAY) == AdProvider.CURB) {
-            Logger2.info(TAG, "Try to show curb ad")
-            binding.adView.setEventMetadataCallback(AdEventCallback(this, 10))
-            binding.adView.setCurbAdListener(CurbAdListener(this))
+        // The ad server's behavior for the placement picks the provider: CURB shows the ad in
+        // adView, ROKT hands the placement over to Rokt.
+        lifecycleScope.launch {
             try {
-                binding.adView.show(AdSlot.PairAndPay.slotId(), AdSize.BIG)
-
+                val placement = AdPlacement.PairAndPay
+                binding.adView.flowAdContent(placement.placementId, placement.aspectRatio).collect { adState ->
+                    if (adState is AdState.BehaviorState && adState.behavior == AdBehavior.CURB) {
+                        Logger2.info(TAG, "Try to show curb ad")
+                        binding.adView.setEventMetadataCallback { adController.buildSessionParams(viewModel.rideId.toString()) }
+                    } else if (adState is AdState.BehaviorState && adState.behavior == AdBehavior.ROKT) {
+                        // Collected in lifecycleScope, so the Rokt request is cancelled with the activity.
+                        roktController.renderWidgetWithCallbacks(null, location, viewModel.rideId,
+                            viewModel.activeRide?.rideVehicle?.vehicleNumber, null, null)
+                    } else if (adState is AdState.ErrorState) {
+                        binding.adContainer.visibility = View.GONE
+                    }
+                }
             } catch (e: Exception) {
                 Logger2.error(TAG, "Failed to show InAppRecieptScreen ad", e)
                 // Hiding the container avoids leaving an empty ad area after a failure.
                 binding.adContainer.visibility = View.GONE
             }
-        } else if (adController.getAdProvider(AdPlacementType.PAIR_AND_PAY) == AdProvider.ROKT) {
-            adShown = true
-            // Launched in lifecycleScope so the Rokt request is cancelled with the activity.
-            lifecycleScope.launch {
-                roktController.showAd(this@InStreetHailRideActivity, location)
-            }
         }
     }
     override fun onDestroy() {
-        (roktController as RoktControllerImpl).release()
+        roktController.close()
         super.onDestroy()
     }
 

@@ -1,6 +1,7 @@
 package com.drabevia.android.taximagic.usecase.impl
 
 import com.drabevia.android.taximagic.AppDependencies
+import com.drabevia.android.taximagic.data.model.network.PairedRide
 import com.drabevia.android.taximagic.network.RequestResult
 
 class RecordPairedRideUseCase(private val pairingId: Int) {
@@ -10,17 +11,17 @@ class RecordPairedRideUseCase(private val pairingId: Int) {
     suspend fun recordPairedRide(): RequestResult<*> {
         // The pairing id is sent through cancelBooking. Its outcome is only recorded as metrics
         // and returned.
-        val result = AppDependencies.networkApi.cancelBooking(pairingId)
+        val result = AppDependencies.networkApi.cancelBooking(pairingId) as RequestResult<PairedRide>
 
         when (result) {
             is RequestResult.Success -> {
                 val pairedRide = result.data
-                pairedRide?.status?.let { metricsRecorder.Q(it) }
+                pairedRide?.status?.let { metricsRecorder.onRidePairStatus(it) }
                 return RequestResult.Success(result.data)
             }
             else -> {
                 // The failure message is recorded before conversion to a server error.
-                metricsRecorder.k2(result.message)
+                metricsRecorder.onRidePairStatusError(result.message)
                 return result.toServerError()
             }
         }

@@ -18,7 +18,7 @@ import com.drabevia.android.taximagic.util.DrawerMenuClickListener
 import com.drabevia.android.taximagic.view.dialogs.MessageDialog
 import com.drabevia.android.taximagic.view.state.InStreethailRideViewState
 import com.drabevia.android.taximagic.view.viewmodel.InStreethailRideViewModel
-import config.AppConfigHolder
+import com.drabevia.android.taximagic.service.ActiveRideForegroundService
 import logging.Logger2
 
 /**
@@ -41,7 +41,7 @@ open class BaseInStreetHailRideActivity : TaxiMagicBaseFragmentActivity<Activity
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             // The result is ignored; whatever the rating screen returns, control goes to
             // LauncherActivity.next.
-            LauncherActivity.Companion.next(this)
+            startActivity(Intent(this, LauncherActivity::class.java))
         }
     private var dropoffActivityLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
@@ -83,7 +83,7 @@ open class BaseInStreetHailRideActivity : TaxiMagicBaseFragmentActivity<Activity
         viewModel.stateLiveData.observe(this) { state ->
             handleViewState(state)
         }
-        getRideManager().getRideUpdates().observeEvent(this) { ride ->
+        streethailRepository.streetHailRideWrapperLiveData.observe(this) { ride ->
             ride?.let { setActiveRide(it) }
         }
         // rideId defaults to 0 when the extra is absent, and pairing_code may be null.
@@ -135,7 +135,7 @@ open class BaseInStreetHailRideActivity : TaxiMagicBaseFragmentActivity<Activity
                         alertDialog.setMessage(alertMessage)
                         alertDialog.setPositiveButton(R.string.ok) {
                             finish()
-                            LauncherActivity.Companion.next(this)
+                            startActivity(Intent(this, LauncherActivity::class.java))
                         }
                         // Non-cancelable, so OK is the only way out; it finishes this screen and
                         // routes through LauncherActivity.
@@ -149,9 +149,9 @@ open class BaseInStreetHailRideActivity : TaxiMagicBaseFragmentActivity<Activity
                     // LauncherActivity.
                     cancelledAlertDialog?.dismiss()
                     dismissProgressDialog()
-                    getRideManager().clearRide()
-                    getRideService().stop()
-                    LauncherActivity.Companion.next(this)
+                    streethailRepository.clear(true)
+                    stopService(Intent(this, ActiveRideForegroundService::class.java))
+                    startActivity(Intent(this, LauncherActivity::class.java))
                 }
                 is InStreethailRideViewState.ShowUserCancelMessage -> {
                     dismissProgressDialog()
@@ -159,13 +159,18 @@ open class BaseInStreetHailRideActivity : TaxiMagicBaseFragmentActivity<Activity
                     // Both buttons clear the reference, so a later dismiss does not reach a dialog
                     // that is already closed. Confirm keeps progress visible until a later state
                     // hides it.
-                    riderCancellationDialog = showConfirmationDialog(state.message, {
-                        showProgressDialog(null)
-                        viewModel.cancelRideWithFactor(state.cancelFactor)
-                        riderCancellationDialog = null
-                    }) {
-                        riderCancellationDialog = null
+                    riderCancellationDialog = MessageDialog(this).apply {
+                        setMessage(state.message)
+                        setPositiveButton(R.string.cancel_ride_title) {
+                            showProgressDialog(null)
+                            viewModel.sendRiderCancelFactor(state.cancelFactor)
+                            riderCancellationDialog = null
+                        }
+                        setNegativeButton(R.string.dont_cancel) {
+                            riderCancellationDialog = null
+                        }
                     }
+                    riderCancellationDialog?.show()
                 }
                 is InStreethailRideViewState.ShowErrorMessage -> {
                     dismissProgressDialog()
@@ -282,7 +287,7 @@ open class BaseInStreetHailRideActivity : TaxiMagicBaseFragmentActivity<Activity
         }
         updatePairingInfo()
         binding.tvRideHint.visibility = if (viewModel.isPairConfirmed) View.VISIBLE else View.GONE
-        binding.tvRideHint.text = getString(R.string.thanks_for_using_curb, AppConfigHolder.getConfig().getBrandName())
+        binding.tvRideHint.text = getString(R.string.thanks_for_using_curb, getString(R.string.app_name))
     }
 
     private fun launchDropoffSearch() {

@@ -29,12 +29,13 @@ class BeaconActivity : TaxiMagicBaseFragmentActivity<ActivityBeaconBinding>() {
         binding.ivClose.setOnClickListener {
             // Observers are removed before finish so the ride handler gets no further updates
             // while the activity closes.
-            AppDependencies.ehailRideRepository.activeRideLiveData()
+            AppDependencies.ehailRideRepository.eHailRideWrapperLiveData
                 .removeObservers(this)
             finish()
         }
-        AppDependencies.ehailRideRepository.activeRideLiveData()
-            .observe(this, Observer(BeaconActiveRideHandler(this)))
+        val rideHandler = BeaconActiveRideHandler(this)
+        AppDependencies.ehailRideRepository.eHailRideWrapperLiveData
+            .observe(this, Observer { rideHandler.invoke(it) })
     }
 
     override fun onStart() {

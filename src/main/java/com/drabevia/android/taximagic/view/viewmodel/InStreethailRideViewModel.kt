@@ -7,6 +7,7 @@ import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.ads.AdPlacement
 import com.drabevia.android.taximagic.data.logic.RideStatusUtil
 import com.drabevia.android.taximagic.data.model.network.ActiveRide
+import com.drabevia.android.taximagic.data.model.network.CurbLocation
 import com.drabevia.android.taximagic.data.model.network.PairedRide
 import com.drabevia.android.taximagic.data.model.network.RideStatus
 import com.drabevia.android.taximagic.data.model.network.RideSummary
@@ -36,7 +37,7 @@ import app.taxi.TaxiMagicCallbacks
  * and resets the shared ride repositories when the ride completes or is canceled.
  */
 class InStreethailRideViewModel : ViewModel() {
-    private val networkApi: TaxiApiService by lazy { AppDependencies.networkApi }
+    internal val networkApi: TaxiApiService by lazy { AppDependencies.networkApi }
 
     val streethailRepository: StreethailRepository by lazy { AppDependencies.streethailRepository }
     val bookingRepository: BookingRepository by lazy { AppDependencies.bookingRepository }
@@ -62,7 +63,7 @@ class InStreethailRideViewModel : ViewModel() {
      */
     private var prevStatusCode: RideStatusCode? = null
     private var activeRidesTimeStart: Long = 0L
-    private var rideUpdateJob: Job? = null
+    internal var rideUpdateJob: Job? = null
 
     val activeRide: ActiveRide?
         get() = streethailRepository.streetHailRideWrapperLiveData.getValue()
@@ -73,7 +74,7 @@ class InStreethailRideViewModel : ViewModel() {
      */
     fun resetRide() {
         viewModelScope.launch {
-            RepositoryProvider.instance.reset()
+            bookingRepository.clearRideData()
         }
         streethailRepository.clear(true)
         rideSummaryRepository.clearAndReload()
@@ -90,7 +91,7 @@ class InStreethailRideViewModel : ViewModel() {
     }
 
     val isRideInProgress: Boolean
-        get() = activeRide != null && !RideStatusUtil.isTerminal(activeRide?.rideStatus?.getRideStatusCode())
+        get() = activeRide != null && activeRide?.rideStatus?.getRideStatusCode()?.let { RideStatusUtil.isTerminal(it) } != true
 
     fun onActiveRideRetrieved(ride: ActiveRide) {
         Logger2.log(TAG, "onActiveRideRetrieved, rideId: ${ride.rideId}, status = ${ride.rideStatus?.getRideStatusCode().toString()}")
@@ -100,9 +101,7 @@ class InStreethailRideViewModel : ViewModel() {
         val isDropoff = ride.dropoff.isNullOrEmpty()
         if (isDropoff) {
             streethailRepository.dropoffLocationToSet?.let {
-                viewModelScope.launch {
-                    OnActiveRideRetrieved.addDropOff(streethailRepository, it, PairRideCallbackProviderImpl.instance, AppDependencies.networkApi)
-                }
+                addDropOffAfterPairing(it)
             }
         }
         CompanyMetadataStore.clear()
@@ -110,7 +109,7 @@ class InStreethailRideViewModel : ViewModel() {
         // statuses.
         updateRideStatus(ride.rideStatus, null)
 
-        if (!RideStatusUtil.isTerminal(ride.rideStatus?.getRideStatusCode())) {
+        if (ride.rideStatus?.getRideStatusCode()?.let { RideStatusUtil.isTerminal(it) } != true) {
             stateLiveData.value = InStreethailRideViewState.UpdateUi()
         }
 
@@ -127,7 +126,7 @@ class InStreethailRideViewModel : ViewModel() {
         activeRidesTimeStart = System.currentTimeMillis()
 
         viewModelScope.launch {
-            OnActiveRideRetrieved.fetchActiveRide(rideId, this@InStreethailRideViewModel)
+            ActiveRideFetchCoroutine(rideId, this@InStreethailRideViewModel)(this)
         }
         // Registering the same observer again with observeForever is ignored by LiveData, so
         // repeated calls do not duplicate updates.
@@ -149,7 +148,7 @@ class InStreethailRideViewModel : ViewModel() {
                 is RequestResult.Success -> {
                     if (this@InStreethailRideViewModel.autoCanceled) {
                         viewModelScope.launch {
-                            OnActiveRideRetrieved.submitFactor(result.data?.factor, streethailRepository, networkApi)
+                            result.data?.factor?.let { SubmitFactorLambda(this@InStreethailRideViewModel, it)() }
                         }
                     } else if (!result.data?.message.isNullOrBlank()) {
                         // The message was checked as non-blank above, so data and message are
@@ -163,6 +162,27 @@ class InStreethailRideViewModel : ViewModel() {
                     stateLiveData.value = InStreethailRideViewState.ShowErrorMessage(result.message)
                 }
             }
+        }
+    }
+
+    /**
+     * Sends the cancel factor the rider confirmed. SubmitFactorLambda finishes the ride on success
+     * and otherwise shows the error. A missing factor sends nothing.
+     */
+    fun sendRiderCancelFactor(factor: String?) {
+        factor ?: return
+        viewModelScope.launch {
+            SubmitFactorLambda(this@InStreethailRideViewModel, factor)()
+        }
+    }
+
+    /**
+     * Adds the drop-off chosen after pairing to the ride; AddDropOffCoroutine posts DropOffAdded or
+     * DropOffAddingFailed.
+     */
+    fun addDropOffAfterPairing(location: CurbLocation) {
+        viewModelScope.launch {
+            AddDropOffCoroutine(this@InStreethailRideViewModel, location)()
         }
     }
 

@@ -14,11 +14,11 @@ class AdPlacementCollector2(private val fragment: InStreetHailRideFragment) : (A
             // Runs in the view's lifecycle scope, so showing the ad is cancelled when the
             // fragment's view is destroyed.
             fragment.viewLifecycleOwner.lifecycleScope.launch {
-                fragment.showAdAndHandleInteractions(adPlacement)
+                ShowCurbAdCoroutine(fragment, adPlacement).run()
             }
         } else {
             // Hide ads
-            fragment.hideAds()
+            fragment.hideAdViews()
             fragment.hideRoktAd()
         }
     }

@@ -23,6 +23,7 @@ import androidx.lifecycle.lifecycleScope
 import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.data.model.network.ActiveRide
+import com.drabevia.android.taximagic.data.model.network.CurbLocation
 import com.drabevia.android.taximagic.databinding.FragmentPairAndPayInARideBinding
 import com.drabevia.android.taximagic.repository.BookingRepository
 import com.drabevia.android.taximagic.repository.StreethailRepository
@@ -96,9 +97,8 @@ open class InStreetHailRideFragment2 : ResultFragment<FragmentPairAndPayInARideB
         // again.
         if (result.resultCode == Activity.RESULT_OK) {
             binding.pbInfo.visibility = View.VISIBLE
-            viewModel.addDropOffAfterPairing(
-                result.data?.getStringExtra(AddressSearchActivity.EXTRA_LOCATION_SUMMARY) ?: ""
-            )
+            (result.data?.getSerializableExtra(AddressSearchActivity.EXTRA_UPDATED_DROPOFF) as CurbLocation?)
+                ?.let { viewModel.addDropOffAfterPairing(it) }
         }
     }
 
@@ -120,7 +120,7 @@ open class InStreetHailRideFragment2 : ResultFragment<FragmentPairAndPayInARideB
                 is InStreethailRideViewState.ShowRatingScreen -> {
                     // hide dialog on leaving this state, if it still showing for some reason
                     riderCancellationDialog?.dismiss()
-                    hideProgressDialog()
+                    dismissProgressDialog()
 
                     val rideSummaryVal = state.rideSummary
                     val driverPhotoUrl = state.driverPhotoUrl
@@ -160,36 +160,36 @@ open class InStreetHailRideFragment2 : ResultFragment<FragmentPairAndPayInARideB
                     if (message.isNullOrEmpty()) return
                     // The dialog is non-cancelable, so OK, which finishes the ride, is the only
                     // way out. The reference is kept so FinishRide can dismiss it.
-                    cancelledAlertDialog = ThemedAlertDialogBuilder(requireContext())
-                        .setMessageHtml(message)
-                        .setNegativeButtonRes(R.string.ok) {
+                    cancelledAlertDialog = ThemedAlertDialogBuilder(requireContext()).apply {
+                        setMessageHtml(message)
+                        setNegativeButtonRes(R.string.ok) {
                             finishRide()
                         }
-                        .registerLifecycle(viewLifecycleOwner)
-                        .apply { setNonCancelable() }
+                        registerLifecycle(viewLifecycleOwner)
+                        setCancelable(false) }
                     cancelledAlertDialog?.show()
                 }
                 is InStreethailRideViewState.FinishRide -> {
                     // Dismiss the cancellation alert so it does not outlive the ride being
                     // finished.
                     cancelledAlertDialog?.dismiss()
-                    hideProgressDialog()
+                    dismissProgressDialog()
 
                     finishRide()
                 }
                 is InStreethailRideViewState.ShowUserCancelMessage -> {
-                    hideProgressDialog()
+                    dismissProgressDialog()
                     riderCancellationDialog?.dismiss()
                     // The previous dialog is dismissed first so that only one cancel dialog is
                     // tracked at a time.
-                    riderCancellationDialog = createCancelDialog(
+                    riderCancellationDialog = createCancelRideDialog(
                         state.message,
-                        positiveRun = { onUserCancelConfirmed(state) },
-                        neutralRun = { clearRiderCancellationDialog() }
+                        posListener = { onUserCancelConfirmed(state) },
+                        onKeepRideClickListener = { clearRiderCancellationDialog() }
                     )
                 }
                 is InStreethailRideViewState.ShowErrorMessage -> {
-                    hideProgressDialog()
+                    dismissProgressDialog()
 
                     val message = state.message
                     if (message != null) {
@@ -217,25 +217,25 @@ open class InStreetHailRideFragment2 : ResultFragment<FragmentPairAndPayInARideB
                     if (state.isCorporateRestriction) {
                         // A corporate restriction has no retry path, so the only button ends the
                         // ride.
-                        ThemedAlertDialogBuilder(requireContext())
-                            .setMessageHtml(getString(R.string.pp_dropoff_change_failed_unpair))
-                            .setNegativeButtonRes(R.string.ok) {
+                        ThemedAlertDialogBuilder(requireContext()).apply {
+                            setMessageHtml(getString(R.string.pp_dropoff_change_failed_unpair))
+                            setNegativeButtonRes(R.string.ok) {
                                 finishRide()
                             }
-                            .registerLifecycle(viewLifecycleOwner)
-                            .show()
+                            registerLifecycle(viewLifecycleOwner)
+                            show() }
                     } else {
                         // Other failures let the user re-enter the drop-off or cancel the pairing.
-                        ThemedAlertDialogBuilder(requireContext())
-                            .setMessageHtml(getString(R.string.pp_dropoff_change_failed))
-                            .setNegativeButtonRes(R.string.re_enter_address) {
+                        ThemedAlertDialogBuilder(requireContext()).apply {
+                            setMessageHtml(getString(R.string.pp_dropoff_change_failed))
+                            setNegativeButtonRes(R.string.re_enter_address) {
                                 launchDropoffAddressSearch()
                             }
-                            .setPositiveButtonRes(R.string.cancel_pairing) {
+                            setPositiveButtonRes(R.string.cancel_pairing) {
                                 finishRide()
                             }
-                            .registerLifecycle(viewLifecycleOwner)
-                            .show()
+                            registerLifecycle(viewLifecycleOwner)
+                            show() }
                     }
                 }
             }
@@ -355,7 +355,7 @@ open class InStreetHailRideFragment2 : ResultFragment<FragmentPairAndPayInARideB
         binding.drawerList.adapter = DrawerMenuClickListener(baseActivity, binding.drawer) {
             // Refresh the drawers
             binding.drawerList.adapter =
-                DrawerMenuClickListener(requireActivity(), binding.drawer).listAdapter
+                DrawerMenuClickListener(requireActivity(), binding.drawer) {}.listAdapter
         }
             .apply {
             binding.drawerList.onItemClickListener = this
@@ -422,7 +422,7 @@ open class InStreetHailRideFragment2 : ResultFragment<FragmentPairAndPayInARideB
         updateRideDetails()
 
         binding.ivEditTips.setOnClickListener {
-            viewModel.updateAllowTips()
+            viewModel.updateTipsView()
         }
         binding.ivSwitchPayment.setOnClickListener(ChatOrPaymentClickListener(this, 1))
     }

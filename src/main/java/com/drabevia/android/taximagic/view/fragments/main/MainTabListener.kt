@@ -2,9 +2,10 @@ package com.drabevia.android.taximagic.view.fragments.main
 
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
+import androidx.media3.common.Player
 import androidx.media3.common.util.ListenerSet
 
-class MainTabListener : TabLayoutMediator.TabConfigurationStrategy, ListenerSet.Event<Any?> {
+class MainTabListener : TabLayoutMediator.TabConfigurationStrategy, ListenerSet.Event<Any> {
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
         // The tab needs no further setup.
     }
@@ -12,9 +13,9 @@ class MainTabListener : TabLayoutMediator.TabConfigurationStrategy, ListenerSet.
     /**
      * A value of any other type throws ClassCastException.
      */
-    override fun invoke(value: Any?) {
+    override fun invoke(value: Any) {
         // Only verifies the value's type; nothing else is done with it.
-        value as s6.b_2
+        value as Player.Listener
     }
 
     companion object {

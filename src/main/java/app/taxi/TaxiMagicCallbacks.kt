@@ -270,4 +270,7 @@ interface TaxiMagicCallbacks {
     fun onThreeDsTransactionCreated(threeDsServerTransactionId: String, directoryServerId: String, messageVersion: String)
     fun onLeanplumRefresh()
     fun onLeanplumUpdate()
+
+    // Street hail: a pairing the driver confirmed
+    fun trackPairConfirmed(rideId: Int, paymentType: String?, isBusinessProfile: Boolean)
 }

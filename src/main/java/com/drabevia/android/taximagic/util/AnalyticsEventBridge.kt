@@ -2022,6 +2022,18 @@ class AnalyticsEventBridge : TaxiMagicCallbacks {
         leanplumHelper.update()
     }
 
+    override fun trackPairConfirmed(rideId: Int, paymentType: String?, isBusinessProfile: Boolean) {
+        NewRelicRecorder.sendEvent(
+            "streetHail",
+            mutableMapOf<String, Any>().apply {
+                this["pairConfirmed"] = 1f
+                this["rideId"] = rideId
+                paymentType?.let { this["paymentMethodType"] = it }
+                this["businessProfile"] = isBusinessProfile
+            }
+        )
+    }
+
     /**
      * This key is shared by e-hail and street-hail completion reporting.
      */

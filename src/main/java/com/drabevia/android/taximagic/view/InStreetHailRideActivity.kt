@@ -14,6 +14,8 @@ import com.drabevia.android.taximagic.ads.AdPlacement
 import com.drabevia.android.taximagic.data.model.network.ActiveRide
 import com.drabevia.android.taximagic.util.RoktController
 import com.drabevia.android.taximagic.view.activity.BaseInStreetHailRideActivity
+import com.drabevia.android.taximagic.view.fragments.main.AdVisibilityCallback
+import com.drabevia.android.taximagic.view.fragments.main.FareRefresher
 import kotlinx.coroutines.launch
 
 /**
@@ -61,7 +63,7 @@ class InStreetHailRideActivity : BaseInStreetHailRideActivity() {
                     } else if (adState is AdState.BehaviorState && adState.behavior == AdBehavior.ROKT) {
                         // Collected in lifecycleScope, so the Rokt request is cancelled with the activity.
                         roktController.renderWidgetWithCallbacks(null, location, viewModel.rideId,
-                            viewModel.activeRide?.rideVehicle?.vehicleNumber, null, null)
+                            viewModel.activeRide?.rideVehicle?.vehicleNumber, null as FareRefresher?, null as AdVisibilityCallback?)
                     } else if (adState is AdState.ErrorState) {
                         binding.adContainer.visibility = View.GONE
                     }

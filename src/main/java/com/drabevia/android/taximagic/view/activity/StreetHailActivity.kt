@@ -13,10 +13,13 @@ import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
+import com.drabevia.android.taximagic.booking.usecase.PaymentSelectionUseCase
+import com.drabevia.android.taximagic.data.model.network.CurbLocation
 import com.drabevia.android.taximagic.databinding.ActivityStreetHailBinding
 import com.drabevia.android.taximagic.databinding.ToolbarWhiteBinding
 import com.drabevia.android.taximagic.repository.BusinessProfileRepository
 import com.drabevia.android.taximagic.util.CheckoutSoundPlayer
+import com.drabevia.android.taximagic.view.activity.payment.MenuPaymentsMethodActivity
 import com.drabevia.android.taximagic.view.controls.CurbOtpView
 import com.drabevia.android.taximagic.view.dialogs.MessageProgressDialog
 import com.drabevia.android.taximagic.view.dialogs.ThemedAlertDialog
@@ -69,15 +72,15 @@ class StreetHailActivity : TaxiMagicBaseFragmentActivity<ActivityStreetHailBindi
     ) { result ->
         hideAdditionalInfoViews()
         val data = result.data
-        val location = data?.getParcelableExtra<AddressMapModel>(
-            AddressSearchActivity.EXTRA_SEARCH_RESULT_DATA
-        )
+        val location = data?.getSerializableExtra(
+            AddressSearchActivity.EXTRA_UPDATED_DROPOFF
+        ) as CurbLocation?
         if (result.resultCode != Activity.RESULT_OK || location == null) {
             viewModel.clearPairingSessionData()
             return@registerForActivityResult
         }
 
-        viewModel.validateDropoffForPairing(requireOriginLocation(), location)
+        viewModel.validateDropoffForPairing(location)
     }
 
     /**
@@ -100,10 +103,11 @@ class StreetHailActivity : TaxiMagicBaseFragmentActivity<ActivityStreetHailBindi
         if (speech != null && speech.length == PAIRING_CODE_LENGTH) {
             submitPairingCode(speech)
         } else {
-            ThemedAlertDialog.error(this)
-                .setMessage(R.string.ride_code_failed)
-                .create()
-                .show()
+            ThemedAlertDialog.ThemedAlertDialogBuilder(this).apply {
+                setTitleRes(R.string.title_error)
+                setMessageRes(R.string.ride_code_failed)
+                show()
+            }
         }
     }
 
@@ -112,12 +116,13 @@ class StreetHailActivity : TaxiMagicBaseFragmentActivity<ActivityStreetHailBindi
 
         val toolbarBinding = ToolbarWhiteBinding.bind(requireBinding().root)
         setupToolbar(toolbarBinding.toolbar, isUpManual = true, changeTitle = true)
-        applyInsetsToRoot()
+        applyWindowInsets()
 
         viewModel.stateLiveData.observe(this) { state ->
             state?.let { handleViewState(it) }
         }
         viewModel.startObservingRide()
+        viewModel.startStreetHail(PaymentSelectionUseCase.PaymentStep.START)
 
         initViews()
     }
@@ -131,7 +136,7 @@ class StreetHailActivity : TaxiMagicBaseFragmentActivity<ActivityStreetHailBindi
         if (businessProfileRepository.hasProfile()) {
             // If this differs from the switch's current value, the listener set in initViews
             // fires, updating the label and writing the same value back.
-            binding.switchProfile.isChecked = bookingRepository.isBusinessTripChecked()
+            binding.switchProfile.isChecked = bookingRepository.isBusinessProfileSelected
             binding.switchProfile.visibility = View.VISIBLE
             binding.tvProfileType.visibility = View.VISIBLE
             binding.tvPayment.setTextColor(ContextCompat.getColor(this, R.color.pairing_gray))
@@ -168,7 +173,7 @@ class StreetHailActivity : TaxiMagicBaseFragmentActivity<ActivityStreetHailBindi
 
         binding.etPairingCode.requestFocus()
 
-        binding.etPairingCode.onOtpReadyListener = (object : CurbOtpView.OtpReadyListener {
+        binding.etPairingCode.setOnOtpReadyListener(object : CurbOtpView.OtpReadyListener {
             override fun onOtpReady(otp: String) {
                 submitPairingCode(otp)
             }
@@ -188,25 +193,26 @@ class StreetHailActivity : TaxiMagicBaseFragmentActivity<ActivityStreetHailBindi
             if (code.length == PAIRING_CODE_LENGTH) {
                 submitPairingCode(code)
             } else {
-                ThemedAlertDialog.error(this)
-                    .setMessage(R.string.ride_code_failed)
-                    .create()
-                    .show()
+                ThemedAlertDialog.ThemedAlertDialogBuilder(this).apply {
+                    setTitleRes(R.string.title_error)
+                    setMessageRes(R.string.ride_code_failed)
+                    show()
+                }
             }
             true
         }
 
         binding.tvPayment.setOnClickListener {
-            val intent = Intent(this, PaymentMethodsActivity::class.java)
+            val intent = Intent(this, MenuPaymentsMethodActivity::class.java)
             startActivity(intent)
         }
 
-        collectFlow(bookingRepository.observePaymentMethod()) { paymentMethod ->
-            binding.tvPayCard.setText(paymentMethod.paymentMethodDisplayName)
-            binding.tvPayLast4.text = getString(
+        collectFlow(bookingRepository.paymentMethodFlow) { paymentMethod ->
+            binding.tvSelectedPayment.setText(paymentMethod?.label)
+            paymentMethod?.lastFour?.let { lastFour -> binding.tvSelectedPayment.append(" " + getString(
                 R.string.payment_method_card_ending_in_format,
-                paymentMethod.lastFourDigits
-            )
+                lastFour
+            )) }
         }
 
         binding.switchProfile.setOnCheckedChangeListener { _, isChecked ->
@@ -215,11 +221,11 @@ class StreetHailActivity : TaxiMagicBaseFragmentActivity<ActivityStreetHailBindi
             } else {
                 binding.tvProfileType.setText(R.string.type_personal)
             }
-            bookingRepository.setBusinessTripChecked(isChecked)
+            if (isChecked) bookingRepository.enableBusinessProfile() else bookingRepository.disableBusinessProfile()
         }
         // Assigned after the listener is attached, so a stored value that differs from the layout
         // default also updates the label.
-        binding.switchProfile.isChecked = bookingRepository.isBusinessTripChecked()
+        binding.switchProfile.isChecked = bookingRepository.isBusinessProfileSelected
 
         binding.tvAdditionalInfoError.setOnClickListener {
             startAdditionalValueActivity()
@@ -228,7 +234,8 @@ class StreetHailActivity : TaxiMagicBaseFragmentActivity<ActivityStreetHailBindi
 
     private fun startAdditionalValueActivity() {
         val paymentMethodId = viewModel.getPendingPaymentMethodId()
-        val companyReference = bookingRepository.getStreetHailCompanyReference()
+        // The company of a corporate method is the one whose info the metadata screen collects.
+        val companyReference = bookingRepository.paymentMethod?.takeIf { it.isCorporate() }
 
         // Without both values the metadata screen cannot be opened. Pairing is then blocked with
         // the same hint that the MetadataError state shows.
@@ -250,12 +257,7 @@ class StreetHailActivity : TaxiMagicBaseFragmentActivity<ActivityStreetHailBindi
         showAdditionalInfoInProgress()
 
         metadataActivityLauncher.launch(
-            CompanyMetadataActivity.newInstance(
-                this,
-                companyReference.companyId,
-                companyReference.companyName,
-                true
-            )
+            Intent(this, CompanyMetadataActivity::class.java)
         )
         // Fades the new screen in with no exit animation for this one.
         overridePendingTransition(R.anim.activity_fade_in, 0)
@@ -304,7 +306,7 @@ class StreetHailActivity : TaxiMagicBaseFragmentActivity<ActivityStreetHailBindi
                 // in the field, not from the original submission.
                 collectDeviceData(state.clientToken, {
                     submitPairingCode(requireBinding().etPairingCode.text.toString())
-                }, { viewModel.getCompanyId() })
+                }, { viewModel.clearLastPairingAttemptData() })
             }
 
             is PairingCodeViewState.CashNotAllowedError -> {

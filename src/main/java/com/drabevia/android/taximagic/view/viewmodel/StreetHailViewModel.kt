@@ -1,5 +1,6 @@
 package com.drabevia.android.taximagic.view.viewmodel
 
+import android.content.Intent
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -9,9 +10,11 @@ import bookingevent.BookingCallbackEvent
 import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.booking.usecase.PaymentSelectionUseCase
 import com.drabevia.android.taximagic.booking.usecase.PaymentSelectionUseCase.PaymentStep
+import com.drabevia.android.taximagic.common.util.CommonUtils
 import com.drabevia.android.taximagic.data.logic.FeatureLogic
 import com.drabevia.android.taximagic.data.model.network.ActiveRide
 import com.drabevia.android.taximagic.data.model.network.BookingBlocks
+import com.drabevia.android.taximagic.data.model.network.CurbLocation
 import com.drabevia.android.taximagic.data.model.network.PairRideBody
 import com.drabevia.android.taximagic.data.model.network.PairedRide
 import com.drabevia.android.taximagic.data.model.network.getRideStatusCode
@@ -132,7 +135,7 @@ class StreetHailViewModel : ViewModel() {
     } else {
       this.streethailRepository.isPairingInProgress = false
       // The payment selection request happens even when the ride turns out to be cancelled.
-      AppDependencies.paymentMethodSelector.requestSelectPaymentMethod(bookingRepository.paymentMethod, bookingRepository.isBusinessProfileSelected)
+      AppDependencies.roktController.selectPaymentMethod(bookingRepository.paymentMethod, bookingRepository.isBusinessProfileSelected)
       // A cancelled ride gets no paired metrics and no active-ride lookup.
       if (ride.ride?.rideStatus?.getRideStatusCode() == RideStatusCode.CANCELED) {
         return
@@ -188,7 +191,7 @@ class StreetHailViewModel : ViewModel() {
         return@launch
       }
       if (res.data != null) {
-        AppDependencies.paymentMethodSelector.requestSelectPaymentMethod(this@StreetHailViewModel.bookingRepository.paymentMethod, this@StreetHailViewModel.bookingRepository.isBusinessProfileSelected)
+        AppDependencies.roktController.selectPaymentMethod(this@StreetHailViewModel.bookingRepository.paymentMethod, this@StreetHailViewModel.bookingRepository.isBusinessProfileSelected)
         this@StreetHailViewModel.handlePairedRide(res.data as PairedRide)
       } else {
         this@StreetHailViewModel.streethailRepository.isPairingInProgress = false
@@ -334,5 +337,37 @@ class StreetHailViewModel : ViewModel() {
   }
   private fun failPairingWithDefaults(message: String?) {
     showPairingFailed(null, message)
+  }
+  /**
+   * The payment method pairing goes ahead with: the one selected for booking.
+   */
+  fun getPendingPaymentMethodId(): Int? = bookingRepository.paymentMethod?.id
+  /**
+   * Takes the selected payment method out of this pairing attempt, when the company info its
+   * company requires was not supplied. The screen then asks for a payment method again.
+   */
+  fun disassociatePaymentMethodFromPairingSession() {
+    Logger2.d(TAG, "disassociatePaymentMethodFromPairingSession")
+    bookingRepository.paymentMethod = null
+    stateLiveData.setValue(PairingCodeViewState.NoPaymentError())
+  }
+  /**
+   * The metadata screen returned the company info, so the payment check goes on from
+   * METADATA_ADDED.
+   */
+  fun handleAdditionalInfoResult(data: Intent) {
+    startStreetHail(PaymentStep.METADATA_ADDED)
+  }
+  /**
+   * A usable drop-off is kept for the ride, which adds it once paired (InStreethailRideViewModel),
+   * and pairing may go ahead; an unusable one ends the attempt as a failed pairing.
+   */
+  fun validateDropoffForPairing(dropoff: CurbLocation) {
+    if (CommonUtils.isValidCurbLocation(dropoff)) {
+      streethailRepository.dropoffLocationToSet = dropoff
+      stateLiveData.setValue(PairingCodeViewState.ReadyToPair(false))
+    } else {
+      failPairingWithDefaults(null)
+    }
   }
 }

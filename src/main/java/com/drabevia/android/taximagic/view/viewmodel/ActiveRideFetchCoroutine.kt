@@ -2,6 +2,7 @@ package com.drabevia.android.taximagic.view.viewmodel
 
 import androidx.lifecycle.viewModelScope
 import com.drabevia.android.taximagic.data.logic.RideStatusUtil
+import com.drabevia.android.taximagic.data.model.network.ActiveRide
 import com.drabevia.android.taximagic.data.model.network.getRideStatusCode
 import com.drabevia.android.taximagic.network.RequestResult
 import com.drabevia.android.taximagic.usecase.impl.GetActiveRideUseCase
@@ -19,7 +20,7 @@ class ActiveRideFetchCoroutine(
     private val viewModel: InStreethailRideViewModel,
 ) {
     suspend operator fun invoke(coroutineScope: CoroutineScope) {
-        when (val result = GetActiveRideUseCase(rideId).execute()) {
+        when (val result = GetActiveRideUseCase(rideId).getActiveRide() as RequestResult<ActiveRide>) {
             is RequestResult.Success -> {
                 val ride = result.data
                 if (ride != null) {
@@ -28,15 +29,15 @@ class ActiveRideFetchCoroutine(
                         "active ride received: status: ${ride.rideStatus?.getRideStatusCode()} rideId: ${ride.rideId}"
                     )
                     ride.rideStatus?.let { status ->
-                        status.getRideStatusCode()?.let { viewModel.metricsRecorder.trackRideStatus(it) }
+                        status.getRideStatusCode()?.let { viewModel.metricsRecorder.onRideStatusReceived(it) }
                     }
                     // The ride is saved before the recheck is scheduled, because the recheck reads
                     // the status back from the repository rather than from this result.
-                    viewModel.streethailRepository.saveActiveRide(ride)
+                    viewModel.streethailRepository.handleRideUpdate(ride)
                     val rideStatusCode = ride.rideStatus?.getRideStatusCode()
                     // Polling continues only while the status is not terminal, so a terminal
                     // status ends the fetch and recheck cycle.
-                    if (!RideStatusUtil.isTerminal(rideStatusCode)) {
+                    if (rideStatusCode?.let { RideStatusUtil.isTerminal(it) } != true) {
                         // Cancelling first keeps only the latest recheck in rideUpdateJob, so
                         // repeated fetches do not stack up one-minute timers.
                         viewModel.rideUpdateJob?.cancel()

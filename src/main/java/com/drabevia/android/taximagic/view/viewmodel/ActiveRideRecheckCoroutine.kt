@@ -18,10 +18,10 @@ class ActiveRideRecheckCoroutine(
         delay(60_000L)
         // The stored ride is read after the delay, so a terminal status saved meanwhile stops the
         // cycle, and so does a null ride.
-        val ride = viewModel.streethailRepository.activeRideLiveData.value
+        val ride = viewModel.streethailRepository.streetHailRideWrapperLiveData.value
         if (ride != null) {
             val rideStatusCode = ride.rideStatus?.getRideStatusCode()
-            if (!RideStatusUtil.isTerminal(rideStatusCode)) {
+            if (rideStatusCode?.let { RideStatusUtil.isTerminal(it) } != true) {
                 val rideId = ride.rideId
                 // Launched in viewModelScope, so the fetch ends when the view model is cleared.
                 viewModel.viewModelScope.launch {

@@ -21,24 +21,24 @@ class AddDropOffCoroutine(
         val body = BookingLocationJson().from(location)
         val result = viewModel.networkApi.scheduleRide(id, body, true, null)
         if (result is RequestResult.Success) {
-            result.data?.let { viewModel.streethailRepository.saveActiveRide(it) }
+            result.data?.let { viewModel.streethailRepository.handleRideUpdate(it) }
             // The last location is cleared only on success, so after a failure it stays in the
             // repository.
-            viewModel.streethailRepository.setLastLocation(null)
-            viewModel.metricsRecorder.trackDropOffAdded()
+            viewModel.streethailRepository.dropoffLocationToSet = null
+            viewModel.metricsRecorder.onPairPayDropoffAdded()
 
             // Both branches post state only while the ride is in progress and the pair is
             // confirmed. Otherwise the outcome is saved but not shown.
-            if (viewModel.isRideInProgress() && viewModel.isPairConfirmed()) {
+            if (viewModel.isRideInProgress && viewModel.isPairConfirmed) {
                 viewModel.stateLiveData.postValue(InStreethailRideViewState.DropOffAdded())
             }
             CompanyMetadataStore.invalidate()
-        } else if (viewModel.isRideInProgress() && viewModel.isPairConfirmed()) {
+        } else if (viewModel.isRideInProgress && viewModel.isPairConfirmed) {
             // The corporate restriction is found by an exact match on the error message, so any
             // other text reports a plain failure.
             viewModel.stateLiveData.postValue(
                 InStreethailRideViewState.DropOffAddingFailed(
-                    isCorporateDropoffError = result.message == "CORPORATE_DROPOFF_RESTRICTION"
+                    isCorporateRestriction = result.message == "CORPORATE_DROPOFF_RESTRICTION"
                 )
             )
         }

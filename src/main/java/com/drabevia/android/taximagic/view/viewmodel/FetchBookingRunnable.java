@@ -17,6 +17,6 @@ public final class FetchBookingRunnable implements Runnable {
         InStreethailRideViewModel viewModel = this.viewModel;
         // Passes viewModelScope, which is cancelled when the view model is cleared, together with
         // a new RideVehicleFetchContinuation.
-        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RideVehicleFetchContinuation(viewModel, null));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> RideVehicleFetchContinuationKt.fetchRideVehicle(viewModel, continuation));
     }
 }

@@ -3,11 +3,12 @@ package com.drabevia.android.taximagic.view.viewmodel
 import android.os.Handler
 import android.os.Looper
 import com.drabevia.android.taximagic.LogUtils
+import com.drabevia.android.taximagic.data.model.network.RideVehicle
 import com.drabevia.android.taximagic.network.RequestResult
 import com.drabevia.android.taximagic.view.state.InStreethailRideViewState
 
 suspend fun InStreethailRideViewModel.fetchRideVehicle() {
-    val Result = networkApi.deletePaymentMethod(rideId)
+    val Result = networkApi.deletePaymentMethod(rideId) as RequestResult<RideVehicle?>
     if (Result is RequestResult.Success) {
         val rideVehicle = Result.data
 
@@ -15,7 +16,7 @@ suspend fun InStreethailRideViewModel.fetchRideVehicle() {
         // leaving activeRide untouched.
         if (rideVehicle?.vehicleNumber.isNullOrEmpty()) {
             // No vehicle number yet, try again later
-            Handler(Looper.getMainLooper()).postDelayed(FetchBookingRunnable(viewModel = this), 3000)
+            Handler(Looper.getMainLooper()).postDelayed(FetchBookingRunnable(this), 3000)
         } else {
             activeRide?.rideVehicle = Result.data
         }
@@ -24,9 +25,9 @@ suspend fun InStreethailRideViewModel.fetchRideVehicle() {
         stateLiveData.value = InStreethailRideViewState.UpdateUi()
     } else {
         LogUtils.logError(
-            messagePrefix = "Failed to get ride vehicle: ",
-            message = Result.message,
-            tag = "InStreethailRideViewModel"
+            "Failed to get ride vehicle: ",
+            Result.message,
+            "InStreethailRideViewModel"
         )
     }
 }

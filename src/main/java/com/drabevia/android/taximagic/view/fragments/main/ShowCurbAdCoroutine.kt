@@ -5,6 +5,7 @@ import androidx.lifecycle.coroutineScope
 import com.quarera.ad.AdBehavior
 import com.quarera.ad.AdState
 import com.quarera.ad.CurbAdView
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.ads.AdPlacement
 import logging.Logger2
 
@@ -76,8 +77,8 @@ class ShowCurbAdCoroutine(
                                         // or vehicle.
                                         fragment.roktController.renderWidgetWithCallbacks(
                                             fragment.requireBinding().roktWidget,
-                                            fragment.locationViewModel.currentLocation,
-                                            fragment.viewModel.fareAmount,
+                                            AppDependencies.locationManager.lastKnownCurbLocation,
+                                            fragment.viewModel.rideId,
                                             fragment.viewModel.activeRide
                                                 ?.rideVehicle?.vehicleNumber,
                                             FareRefresher(fragment),

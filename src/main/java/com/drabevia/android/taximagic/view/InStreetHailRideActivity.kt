@@ -8,7 +8,6 @@ import logging.Logger2
 import com.quarera.ad.AdBehavior
 import com.quarera.ad.AdState
 import com.drabevia.android.taximagic.AppDependencies
-import com.drabevia.android.taximagic.RoktControllerProvider
 import com.drabevia.android.taximagic.ads.AdController
 import com.drabevia.android.taximagic.ads.AdPlacement
 import com.drabevia.android.taximagic.data.model.network.ActiveRide
@@ -25,7 +24,7 @@ import kotlinx.coroutines.launch
 class InStreetHailRideActivity : BaseInStreetHailRideActivity() {
     private var adShown = false
     val roktController: RoktController by lazy {
-        RoktControllerProvider().invoke()
+        AppDependencies.roktController as RoktController
     }
     private val adController by lazy {
         AppDependencies.adController

@@ -167,10 +167,13 @@ class InStreethailRideViewModel : ViewModel() {
 
     /**
      * Sends the cancel factor the rider confirmed. SubmitFactorLambda finishes the ride on success
-     * and otherwise shows the error. A missing factor sends nothing.
+     * and otherwise shows the error. A missing factor sends nothing and only ends the progress.
      */
     fun sendRiderCancelFactor(factor: String?) {
-        factor ?: return
+        if (factor == null) {
+            stateLiveData.value = InStreethailRideViewState.ShowErrorMessage(null)
+            return
+        }
         viewModelScope.launch {
             SubmitFactorLambda(this@InStreethailRideViewModel, factor)()
         }

@@ -22,12 +22,13 @@ public final /* synthetic */ class ChatOrPaymentClickListener implements View.On
         // Kind 0 expects a ChatActivity. Any other kind expects an InStreetHailRideFragment2.
         switch (this.$kind) {
             case 0:
-                ((ChatActivity) this.f$0).getViewModel().sendMessage();
+                ChatActivity chatActivity = (ChatActivity) this.f$0;
+                chatActivity.sendMessage(chatActivity.requireBinding().etInput.getText().toString(), false);
                 return;
             default:
                 {
                     InStreetHailRideFragment2 fragment = (InStreetHailRideFragment2) this.f$0;
-                    fragment.getAnalytics().logStreetHailChangePaymentClicked();
+                    fragment.getMetricsRecorder().onPairpaySwitchTapped();
                     // requireActivity throws IllegalStateException if the fragment is not
                     // attached.
                     FragmentActivity activity = fragment.requireActivity();
@@ -36,7 +37,7 @@ public final /* synthetic */ class ChatOrPaymentClickListener implements View.On
                     // With no active ride, null is passed as the payment method id. The ride id is
                     // still sent.
                     Integer paymentMethodId = ride != null ? ride.getPaymentMethodId() : null;
-                    fragment.startActivity(SingleChoicePaymentMethodActivity.Companion.createRideIntent(activity, rideId, paymentMethodId, false));
+                    fragment.startActivity(SingleChoicePaymentMethodActivity.Companion.createSwitchIntent(activity, rideId, paymentMethodId, false));
                     return;
                 }
         }

@@ -16,7 +16,7 @@ public final class FareRefresher implements Function0 {
     @Override
     public final Object invoke() {
         InStreetHailRideFragment.Companion companion = InStreetHailRideFragment.Companion;
-        this.fragment.getTracker().trackFareRefreshed();
+        this.fragment.getMetricsRecorder().onRoktUnitDisplayed();
         return Unit.INSTANCE;
     }
 }

@@ -11,7 +11,7 @@ import com.drabevia.android.taximagic.view.dialogs.ThemedAlertDialog;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import logging.Logger;
+import logging.Logger2;
 
 public final class BeaconActiveRideHandler implements Function1 {
     public final BeaconActivity activity;
@@ -26,22 +26,22 @@ public final class BeaconActiveRideHandler implements Function1 {
         // logged only once the ride is non-null.
         ActiveRideRepository.ActiveRideEventWrapper event = (ActiveRideRepository.ActiveRideEventWrapper) obj;
         if (event != null) {
-            ActiveRide ride = event.getRide();
+            ActiveRide ride = event.getActiveRide();
             if (ride != null) {
-                Logger.log("BeaconActivity", "onActiveRideEvent, rideId: " + ride.getRideId());
+                Logger2.log("BeaconActivity", "onActiveRideEvent, rideId: " + ride.getRideId());
                 if (ride.isValid()) {
                     RideStatus rideStatus = ride.getRideStatus();
                     if (rideStatus != null) {
                         BeaconActivity beaconActivity = this.activity;
                         RideStatusCode rideStatusCode = RideStatusKt.getRideStatusCode(rideStatus);
                         // MISSED keeps the activity open behind a no-show dialog whose OK button
-                        // hands over to BeaconNoShowDismissCallback.
+                        // closes the beacon screen.
                         if (rideStatusCode == RideStatusCode.MISSED) {
-                            ThemedAlertDialog.Builder builder = new ThemedAlertDialog.Builder(beaconActivity,
-                                    false, 2, null);
-                            builder.setTitle(R.string.no_show_title);
-                            builder.setMessage(R.string.no_show_message);
-                            builder.setPositiveButton(R.string.ok, new BeaconNoShowDismissCallback(beaconActivity));
+                            ThemedAlertDialog.ThemedAlertDialogBuilder builder = new ThemedAlertDialog.ThemedAlertDialogBuilder(beaconActivity,
+                                    false);
+                            builder.setTitleRes(R.string.no_show_title);
+                            builder.setMessageRes(R.string.no_show_message);
+                            builder.setPositiveButtonRes(R.string.ok, beaconActivity::finish);
                             builder.show();
                         } else if (rideStatusCode == RideStatusCode.ENROUTE || rideStatusCode == RideStatusCode.CANCELED
                                 || rideStatusCode == RideStatusCode.REASSIGNING) {

@@ -287,4 +287,6 @@ interface TaxiMagicCallbacks {
     fun recordAddPaymentSuccess()
     fun recordAddPaymentFailure()
     fun recordRating()
+    // Street hail: a pairing the driver confirmed
+    fun trackPairConfirmed(rideId: Int, paymentType: String?, isBusinessProfile: Boolean)
 }

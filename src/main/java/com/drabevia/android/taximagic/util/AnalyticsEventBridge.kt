@@ -2055,6 +2055,18 @@ class AnalyticsEventBridge : TaxiMagicCallbacks {
         NewRelicRecorder.trackErrorEvent("zoneMessage", "selectAddress", errorMessage)
     }
 
+    override fun trackPairConfirmed(rideId: Int, paymentType: String?, isBusinessProfile: Boolean) {
+        NewRelicRecorder.sendEvent(
+            "streetHail",
+            mutableMapOf<String, Any>().apply {
+                this["pairConfirmed"] = 1f
+                this["rideId"] = rideId
+                paymentType?.let { this["paymentMethodType"] = it }
+                this["businessProfile"] = isBusinessProfile
+            }
+        )
+    }
+
     /**
      * This key is shared by e-hail and street-hail completion reporting.
      */

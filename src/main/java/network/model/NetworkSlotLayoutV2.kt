@@ -1,6 +1,5 @@
 package network.model
 
-import com.raltetia.modelmapper.model.NetworkOfferLayout
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -13,6 +12,6 @@ import kotlinx.serialization.Serializable
 data class NetworkSlotLayoutV2(
     val instanceGuid: String,
     val token: String,
-    val offer: NetworkOfferLayout? = null,
+    internal val offer: NetworkOffer? = null,
     val layoutVariant: NetworkLayoutVariantV2? = null
 )

@@ -6,7 +6,7 @@ import app.event.UiEvent
 import app.experience.ui.CoreViewState
 import java.lang.ref.WeakReference
 
-class RoktSdkContract {
+internal class RoktSdkContract {
     sealed class Event {
         object ComposableInitialLoad : Event()
         object XmlInitialLoad : Event()

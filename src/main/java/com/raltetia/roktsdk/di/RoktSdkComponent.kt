@@ -4,9 +4,10 @@ import androidx.lifecycle.Lifecycle
 import app.di.ViewModelFactory
 import com.raltetia.roktsdk.PartnerDataInfo
 import com.raltetia.roktsdk.di.application.AppProvider
+import com.raltetia.roktsdk.di.application.ApplicationModule
 import dagger.BindsInstance
 import dagger.Subcomponent
-import ui.FontFamilyStore
+import font.FontFamilyStore
 
 /**
  * Execute-scoped dependency injection component.

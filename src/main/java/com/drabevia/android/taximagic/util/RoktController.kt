@@ -138,7 +138,7 @@ class RoktController : WidgetView {
         }
     }
 
-    fun executeAd(location: CurbLocation?, id: Int, taxiNumber: String?, viewName: String, view: Widget?, onLoad: (() -> Unit)?, onHideLoading: HideLoadingCallback?, onUnload: ((Boolean) -> Unit)?) {
+    fun executeAd(location: CurbLocation?, id: Int, taxiNumber: String?, viewName: String, view: Widget?, onLoad: Function0<*>?, onHideLoading: Function0<*>?, onUnload: ((Boolean) -> Unit)?) {
         Logger2.debug(TAG, "executeEmbedded")
         // Snapshot of the dropoff name as it stands when the ad is executed.
         val pairingDropoffPoiName = this.pairingDropoffPoiName
@@ -177,7 +177,7 @@ class RoktController : WidgetView {
             // The embedded placeholder holds the view only weakly, so the SDK does not keep it
             // alive. A null view passes no placeholder map.
             Rokt.execute(viewName, attributes,
-                RoktCallbackHandler(this, onUnload, onLoad, onHideLoading),
+                RoktCallbackHandler(this, onUnload, onLoad?.let { { it() } }, onHideLoading?.let { { it() } }),
                 view?.let { hashMapOf("RoktEmbedded1" to WeakReference(it)) })
         } catch (e: Exception) {
             Logger2.error(TAG, "Rokt execute failed", e)

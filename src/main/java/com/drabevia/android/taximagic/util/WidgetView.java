@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.util;
 
 import com.drabevia.android.taximagic.data.model.network.CSPaymentMethod;
 import com.drabevia.android.taximagic.data.model.network.CurbLocation;
-import com.drabevia.android.taximagic.view.adapters.CurbLocationAdapter;
+import com.drabevia.android.taximagic.view.adapters.CurbLocationItem;
 import com.drabevia.android.taximagic.view.fragments.main.ActiveRideLoadCallback;
 import com.drabevia.android.taximagic.view.fragments.main.ActiveRideRoktHideCallback;
 import com.drabevia.android.taximagic.view.fragments.main.AdVisibilityCallback;
@@ -23,8 +23,8 @@ public interface WidgetView {
      * location, height and fragment tag.
      */
     void renderWidget(Widget widget, CurbLocation curbLocation, int widgetHeight, String fragmentTag,
-            FareRefresher fareRefresher, AdVisibilityCallback onAdVisibilityChanged,
-            HideLoadingCallback onRoktPlacementCompleted);
+            ActiveRideLoadCallback onLoad, HideLoadingCallback onRoktPlacementCompleted,
+            ActiveRideRoktHideCallback onHide);
 
     void close();
 
@@ -32,11 +32,11 @@ public interface WidgetView {
      * Same inputs as renderWidget, but with load and hide callbacks instead of the three above.
      */
     void renderWidgetWithCallbacks(Widget widget, CurbLocation curbLocation, int widgetHeight, String fragmentTag,
-            ActiveRideLoadCallback onLoad, ActiveRideRoktHideCallback onHide);
+            FareRefresher fareRefresher, AdVisibilityCallback onAdVisibilityChanged);
 
     void showWidgetMessage(String message);
 
-    void bindLocationItem(CurbLocationAdapter.CurbLocationItem item, String selectedId);
+    void bindPaymentAdapter(CurbLocationItem.LocationType type, String dropoffPoiName);
 
     void init();
 }

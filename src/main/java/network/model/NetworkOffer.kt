@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.raltetia.network.model.NetworkOffer")
-internal data class NetworkOffer(
+data class NetworkOffer(
     val campaignId: String,
     val creative: NetworkCreative,
     val catalogItems: List<NetworkCatalogItem> = emptyList()

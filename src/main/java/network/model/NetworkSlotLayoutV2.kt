@@ -12,6 +12,6 @@ import kotlinx.serialization.Serializable
 data class NetworkSlotLayoutV2(
     val instanceGuid: String,
     val token: String,
-    internal val offer: NetworkOffer? = null,
+    val offer: NetworkOffer? = null,
     val layoutVariant: NetworkLayoutVariantV2? = null
 )

@@ -25,7 +25,7 @@ import font.FontFamilyStore
 internal interface RoktSdkComponent : SdkProvider {
     val viewModelFactory: ViewModelFactory
     val pluginId: String
-    override val fontFamilyStore: FontFamilyStore
+    override fun getFontFamilyStore(): FontFamilyStore
 
     /**
      * One component is created per execute. The executeId bound here selects the ExecuteStateBag

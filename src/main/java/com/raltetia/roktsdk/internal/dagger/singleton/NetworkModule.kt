@@ -1,6 +1,6 @@
 package com.raltetia.roktsdk.internal.dagger.singleton
 
-import com.raltetia.roktsdk.internal.api.RoktAPI
+import com.raltetia.network.api.RoktApi
 import dagger.Module
 import dagger.Provides
 import javax.inject.Named
@@ -15,8 +15,8 @@ class NetworkModule {
      */
     @Singleton
     @Provides
-    fun provideRoktApi(
+    internal fun provideRoktApi(
         okHttpClient: OkHttpClient,
         @Named("BaseUrl") baseUrl: String
-    ): RoktAPI = NetworkModuleBuilder.createRoktApi(okHttpClient, baseUrl)
+    ): RoktApi = NetworkModuleBuilder.createRoktApi(okHttpClient, baseUrl)
 }

@@ -1,5 +1,6 @@
 package data.api
 
+import data.events.EventAttribute
 import data.events.EventBatch
 
 interface DataSource {
@@ -8,8 +9,8 @@ interface DataSource {
      */
     suspend fun submit(
         events: EventBatch, tag: String, payload: String, prefix: String, timeout: Long? = null,
-        time: String = "", elements: List<String> = listOf(),
-        attributes: List<String> = listOf()
+        time: String = "", elements: List<EventAttribute> = listOf(),
+        attributes: List<EventAttribute> = listOf()
     )
 
     suspend fun loadItems(items: ArrayList<String>)

@@ -1,19 +1,19 @@
 package data.api
 
 interface EventListener2 {
-    fun onProgress(event: String, message: String)
-    fun onVideoPause()
-    fun onVideoResume()
-    fun onError(event: String, message: String, type: String)
-    fun onOpen()
-    fun onTimeUpdate(time: Long)
-    fun onComplete()
-    fun onClick()
-    fun onPrivacyViewed()
+    fun onEvent(id: String, name: String)
+    fun onPause()
+    fun onResume()
+    fun onError(name: String?, id: String?, instanceGuid: String?)
+    fun onStart()
+    fun onProgress(progress: Long)
+    fun onStop()
+    fun onCancel()
+    fun onDismiss()
     fun onRetry()
     fun onClose()
     /**
-     * Only flush suspends; every other callback is a plain call.
+     * Only waitUntilReady suspends; every other callback is a plain call.
      */
-    suspend fun flush()
+    suspend fun waitUntilReady()
 }

@@ -12,13 +12,13 @@ interface Repository {
      */
     val state: PartnerExperienceResponse?
 
-    suspend fun fetch(key: String, options: Map<String, String>?, postBody: PartnerCacheConfig)
-    suspend fun process(refresh: ExperiencesViewState)
-    suspend fun prefetch(key: String, options: Map<String, String>?, postBody: PartnerCacheConfig, category: String)
+    suspend fun fetch(viewName: String, attributes: Map<String, String>?, cacheConfig: PartnerCacheConfig?): Boolean
+    suspend fun process(viewState: ExperiencesViewState)
+    suspend fun prefetch(viewName: String, attributes: Map<String, String>?, cacheConfig: PartnerCacheConfig?, pluginId: String): PluginViewState?
     /**
      * Not suspending: returns a Flow of responses, unlike the one-shot suspend calls.
      */
-    fun observe(key: String, value: Map<String, String>?, postBody: PartnerCacheConfig, block: String): Flow<PartnerExperienceResponse>
-    suspend fun track(key: String, value: Map<String, String>?, postBody: PartnerCacheConfig, block: PluginViewState)
-    suspend fun load(id: String, limit: Map<String, String>?, postBody: PartnerCacheConfig)
+    fun observe(viewName: String, attributes: Map<String, String>?, cacheConfig: PartnerCacheConfig?, colorMode: String): Flow<PartnerExperienceResponse>
+    suspend fun track(viewName: String, attributes: Map<String, String>?, cacheConfig: PartnerCacheConfig?, viewState: PluginViewState)
+    suspend fun load(viewName: String, attributes: Map<String, String>?, cacheConfig: PartnerCacheConfig?): ExperiencesViewState?
 }

@@ -8,4 +8,6 @@ enum class EventBatch {
     SignalInitialize,
     SignalLoadStart,
     SignalLoadComplete,
+    SignalDismissal,
+    CaptureAttributes,
 }

@@ -31,12 +31,12 @@ import com.raltetia.roktsdk.ui.overlay.RoktModalActivity
 import app.di.SdkComponentImpl
 import data.api.RequestSender
 import data.api.DomainMapper
-import data.EventRepository
+import data.api.DataSource
 import data.api.Repository
-import data.TimingsRepository
+import data.api.EventListener2
 import diagnostics.DiagnosticEventType
 import diagnostics.DiagnosticLevel
-import events.EventType
+import data.events.EventBatch
 import io.ColorMode
 import io.FeatureFlags
 import io.SdkInitState
@@ -54,7 +54,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import model.Result
+import result.Result
 import module.SdkComponentDependencies
 import network.model.LayoutDisplayPreset
 import network.model.NetworkPluginContainerV2
@@ -103,7 +103,7 @@ internal class RoktInternalImplementation {
     internal lateinit var roktSdkConfig: FeatureFlags
 
     @Inject
-    internal lateinit var roktEventRepository: EventRepository
+    internal lateinit var roktEventRepository: DataSource
 
     @Inject
     internal lateinit var initRequestHandler: InitRequestHandler
@@ -129,7 +129,7 @@ internal class RoktInternalImplementation {
     internal lateinit var roktCoroutineApplicationScope: CoroutineScope
 
     @Inject
-    internal lateinit var timingsRepository: TimingsRepository
+    internal lateinit var timingsRepository: EventListener2
 
     @Inject
     internal lateinit var domainMapper: DomainMapper
@@ -188,7 +188,7 @@ internal class RoktInternalImplementation {
             fontFilePathMap = fontFilePathMap,
         )
 
-        timingsRepository.start()
+        timingsRepository.onStart()
 
         // RoktLegacy.init runs once for every value the init flow emits, on the main dispatcher.
         initJob = roktCoroutineApplicationScope.launch(mainDispatcher) {
@@ -200,7 +200,7 @@ internal class RoktInternalImplementation {
         // This handler also runs when the job fails or is cancelled. A non-null error then forces
         // false, even if the flags already read INITIALZED.
         initJob?.invokeOnCompletion { error ->
-            timingsRepository.stop()
+            timingsRepository.onDismiss()
 
             val isInitSuccess = isSdkInitialised && error == null
             // Only listeners whose key contains "DEFAULT_ROKT_INIT_EVENT" get InitComplete.
@@ -235,7 +235,7 @@ internal class RoktInternalImplementation {
             fontFilePathMap = fontFilePathMap,
         )
 
-        timingsRepository.start()
+        timingsRepository.onStart()
 
         initJob = roktCoroutineApplicationScope.launch(mainDispatcher) {
             initRequestHandler.init(fontPostScriptNames, fontFilePathMap).collect {
@@ -244,7 +244,7 @@ internal class RoktInternalImplementation {
         }
 
         initJob?.invokeOnCompletion { error ->
-            timingsRepository.stop()
+            timingsRepository.onDismiss()
 
             val isInitSuccess = isSdkInitialised && error == null
             eventListeners.filter { it.key.contains("DEFAULT_ROKT_INIT_EVENT") }.forEach { listener ->
@@ -299,8 +299,8 @@ internal class RoktInternalImplementation {
             return
         }
 
-        timingsRepository.startExecute()
-        timingsRepository.endExecute()
+        timingsRepository.onResume()
+        timingsRepository.onRetry()
 
         // Init is called, we can continue with the execute
         roktCoroutineApplicationScope.launch(mainDispatcher) {
@@ -314,7 +314,7 @@ internal class RoktInternalImplementation {
             // A missing activity is treated the same as a failed init. Timings are reset, then
             // sent in a child coroutine so the failure callbacks are not delayed.
             if (!isSdkInitialised || applicationStateRepository.currentActivity.get() == null) {
-                timingsRepository.reset()
+                timingsRepository.onClose()
                 launch {
                     sendTimings()
                 }
@@ -416,14 +416,13 @@ internal class RoktInternalImplementation {
     }
 
     private fun captureEventTimeStamps(experienceResponse: PartnerExperienceResponse?) {
-        // Clearing and resetting before recording means each response's session, token and page id
+        // Resetting before recording means each response's session, page id and page instance
         // replace those of any earlier response.
-        timingsRepository.clear()
-        timingsRepository.reset()
-        timingsRepository.recordEventTimestamps(
-            sessionId = experienceResponse?.sessionId,
-            token = experienceResponse?.pageContext?.token,
-            pageId = experienceResponse?.pageContext?.name,
+        timingsRepository.onClose()
+        timingsRepository.onError(
+            experienceResponse?.sessionId,
+            experienceResponse?.pageContext?.name,
+            experienceResponse?.pageContext?.id,
         )
     }
 
@@ -531,8 +530,8 @@ internal class RoktInternalImplementation {
                 val plugin = pluginContainer.plugin.config
                 // SignalLoadStart is posted for every plugin, including ones that then fail on
                 // preset or placeholder.
-                roktEventRepository.postEvent(
-                    EventType.SignalLoadStart,
+                roktEventRepository.submit(
+                    EventBatch.SignalLoadStart,
                     sessionId,
                     plugin.instanceGuid,
                     plugin.token,
@@ -632,8 +631,8 @@ internal class RoktInternalImplementation {
         attributes: Map<String, String>?,
         partnerCacheConfig: PartnerCacheConfig?,
     ) {
-        roktLayoutRepository.getCachedExperience(viewName, attributes, partnerCacheConfig)?.let {
-            roktEventRepository.setSessionId(it.sessionId)
+        roktLayoutRepository.load(viewName, attributes, partnerCacheConfig)?.let {
+            roktEventRepository.clearKeys(it.sentEventHashes)
         }
 
         // Cache attributes win over the request attributes unless they are empty
@@ -772,12 +771,12 @@ internal class RoktInternalImplementation {
     }
 
     /**
-     * runCatching swallows every failure from awaitSend, including cancellation, so a timing send
+     * runCatching swallows every failure from waitUntilReady, including cancellation, so a timing send
      * never aborts the execute path that awaits it.
      */
     private suspend fun sendTimings() {
         roktCoroutineApplicationScope.runCatching {
-            timingsRepository.awaitSend()
+            timingsRepository.waitUntilReady()
         }
     }
 

@@ -6,9 +6,9 @@ import javax.inject.Provider;
 
 import data.api.RequestSender;
 import data.api.DomainMapper;
-import data.EventRepository;
+import data.api.DataSource;
 import data.api.Repository;
-import data.TimingsRepository;
+import data.api.EventListener2;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
@@ -31,11 +31,11 @@ public final class RoktInternalImplementation_MembersInjector implements Members
 
   private final Provider<ApplicationStateRepository> applicationStateRepositoryProvider;
 
-  private final Provider<EventRepository> roktEventRepositoryProvider;
+  private final Provider<DataSource> roktEventRepositoryProvider;
 
   private final Provider<RequestSender> roktDiagnosticRepositoryProvider;
 
-  private final Provider<TimingsRepository> timingsRepositoryProvider;
+  private final Provider<EventListener2> timingsRepositoryProvider;
 
   private final Provider<CoroutineDispatcher> mainDispatcherProvider;
 
@@ -58,9 +58,9 @@ public final class RoktInternalImplementation_MembersInjector implements Members
       Provider<InitRequestHandler> initRequestHandlerProvider,
       Provider<ActivityLifeCycleObserver> activityLifeCycleObserverProvider,
       Provider<ApplicationStateRepository> applicationStateRepositoryProvider,
-      Provider<EventRepository> roktEventRepositoryProvider,
+      Provider<DataSource> roktEventRepositoryProvider,
       Provider<RequestSender> roktDiagnosticRepositoryProvider,
-      Provider<TimingsRepository> timingsRepositoryProvider,
+      Provider<EventListener2> timingsRepositoryProvider,
       Provider<CoroutineDispatcher> mainDispatcherProvider,
       Provider<CoroutineDispatcher> ioDispatcherProvider,
       Provider<FeatureFlags> roktSdkConfigProvider,
@@ -91,9 +91,9 @@ public final class RoktInternalImplementation_MembersInjector implements Members
       Provider<InitRequestHandler> initRequestHandlerProvider,
       Provider<ActivityLifeCycleObserver> activityLifeCycleObserverProvider,
       Provider<ApplicationStateRepository> applicationStateRepositoryProvider,
-      Provider<EventRepository> roktEventRepositoryProvider,
+      Provider<DataSource> roktEventRepositoryProvider,
       Provider<RequestSender> roktDiagnosticRepositoryProvider,
-      Provider<TimingsRepository> timingsRepositoryProvider,
+      Provider<EventListener2> timingsRepositoryProvider,
       Provider<CoroutineDispatcher> mainDispatcherProvider,
       Provider<CoroutineDispatcher> ioDispatcherProvider,
       Provider<FeatureFlags> roktSdkConfigProvider,
@@ -177,7 +177,7 @@ public final class RoktInternalImplementation_MembersInjector implements Members
   }
 
   public static void injectRoktEventRepository(RoktInternalImplementation instance,
-      EventRepository roktEventRepository) {
+      DataSource roktEventRepository) {
     instance.roktEventRepository = roktEventRepository;
   }
 
@@ -192,7 +192,7 @@ public final class RoktInternalImplementation_MembersInjector implements Members
   }
 
   public static void injectTimingsRepository(RoktInternalImplementation instance,
-      TimingsRepository timingsRepository) {
+      EventListener2 timingsRepository) {
     instance.timingsRepository = timingsRepository;
   }
 }

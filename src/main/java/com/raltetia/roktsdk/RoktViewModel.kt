@@ -7,8 +7,8 @@ import com.raltetia.roktsdk.ui.LayoutCloseHandler
 import app.di.TypedViewModelFactory
 import diagnostics.DiagnosticEventType
 import diagnostics.DiagnosticLevel
-import event.EventAttribute
-import event.EventType
+import data.events.EventAttribute
+import data.events.EventBatch
 import font.FontFamilyStore
 import app.event.PlatformEvent
 import app.event.UiEvent
@@ -26,6 +26,8 @@ import data.api.RequestSender
 import savedstate.savedState
 import io.FeatureFlags
 import io.PluginViewState
+import com.raltetia.roktsdk.handlePlatformEvents as sendPlatformEvents
+import kotlinx.coroutines.flow.catch
 import io.SdkInitState
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -111,7 +113,7 @@ class RoktViewModel internal constructor(
                     pluginId = pluginId,
                 )
 
-            roktLayoutRepository.getState()?.let {
+            roktLayoutRepository.state?.let {
                 // Only layout experiences can be shown, anything else counts as no offers
                 if (it.experienceTypeHeader == "layouts") {
                     safeLaunch { handleSavedExperience(it) }
@@ -128,7 +130,7 @@ class RoktViewModel internal constructor(
     }
 
     private fun handlePlatformEvents(events: List<PlatformEvent>) {
-        safeLaunch { eventRepository.sendPlatformEvents(events) }
+        safeLaunch { sendPlatformEvents(events) }
     }
 
     private fun handlePositiveEngagement() {
@@ -213,10 +215,8 @@ class RoktViewModel internal constructor(
                 attributes = partnerInfo.attributes,
                 cacheConfig = partnerInfo.partnerCacheConfig,
                 colorMode = deviceConfigurationProvider.getColorMode(partnerInfo.partnerAppConfigMode?.colorMode),
-            ).call(
-                success = ::handleSuccessResponse,
-                error = { handleResponseFailure(Rokt.UnloadReasons.UNKNOWN) },
-            )
+            ).catch { handleResponseFailure(Rokt.UnloadReasons.UNKNOWN) }
+                .collect { handleSuccessResponse(it) }
         }
     }
 
@@ -244,16 +244,16 @@ class RoktViewModel internal constructor(
                     tokenMap[config.instanceGuid] = config.token
                     config.slots.forEach { slot ->
                         tokenMap[slot.instanceGuid] = slot.token
-                        slot.offerLayout?.creative?.let { creative ->
+                        slot.offer?.creative?.let { creative ->
                             tokenMap[creative.instanceGuid] = creative.token
                         }
-                        slot.offerLayout?.creative?.responseOptions?.forEach { (_, option) ->
+                        slot.offer?.creative?.responseOptions?.forEach { option ->
                             tokenMap[option.instanceGuid] = option.token
                         }
                     }
                     // The tokens above are already recorded when a missing layout ends in an
                     // UNKNOWN unload.
-                    if (config.layout == null) {
+                    if (config.outerLayoutSchema.isEmpty()) {
                         handleResponseFailure(Rokt.UnloadReasons.UNKNOWN)
                     } else {
                         // Only the plugin of this view is passed on when the response holds several
@@ -352,13 +352,13 @@ class RoktViewModel internal constructor(
                     attributes.map { (key, value) ->
                         EventAttribute(key = key, value = value)
                     }
-                eventRepository.sendEvent(
-                    EventType.CaptureAttributes,
+                eventRepository.submit(
+                    EventBatch.CaptureAttributes,
                     layoutModel.sessionId,
                     layoutModel.sessionId,
                     layoutModel.token,
-                    pageInstanceGuid = layoutModel.pageContext.id,
-                    attributes = eventAttributes,
+                    time = layoutModel.pageContext.id,
+                    elements = eventAttributes,
                 )
             }
         }
@@ -387,12 +387,12 @@ class RoktViewModel internal constructor(
      * yet.
      */
     private suspend fun sendDismissEvent(dismissReason: String) {
-        eventRepository.sendEvent(
-            EventType.SignalDismissal,
+        eventRepository.submit(
+            EventBatch.SignalDismissal,
             layoutModel.sessionId,
             plugin.config.instanceGuid,
             plugin.config.token,
-            metadata =
+            attributes =
                 listOf(
                     EventAttribute(
                         key = KEY_INITIATOR,
@@ -424,24 +424,24 @@ class RoktViewModel internal constructor(
 
             // These go out in the order Initialize, LoadStart, LoadComplete. The first two share
             // the start timestamp, and both timestamps are null when no execute state bag exists.
-            eventRepository.sendEvent(
-                EventType.SignalInitialize,
+            eventRepository.submit(
+                EventBatch.SignalInitialize,
                 layoutModel.sessionId,
                 layoutModel.pageContext.id,
                 layoutModel.pageContext.token,
                 startTimestamp,
             )
 
-            eventRepository.sendEvent(
-                EventType.SignalLoadStart,
+            eventRepository.submit(
+                EventBatch.SignalLoadStart,
                 layoutModel.sessionId,
                 layoutModel.pageContext.id,
                 layoutModel.pageContext.token,
                 startTimestamp,
             )
 
-            eventRepository.sendEvent(
-                EventType.SignalLoadComplete,
+            eventRepository.submit(
+                EventBatch.SignalLoadComplete,
                 layoutModel.sessionId,
                 layoutModel.pageContext.id,
                 layoutModel.pageContext.token,
@@ -452,8 +452,8 @@ class RoktViewModel internal constructor(
         }
     }
 
-    interface Factory : TypedViewModelFactory {
-        override fun create(savedStateHandle: SavedStateHandle): ViewModel
+    interface Factory : TypedViewModelFactory<RoktViewModel> {
+        override fun create(savedStateHandle: SavedStateHandle): RoktViewModel
     }
 
     companion object {

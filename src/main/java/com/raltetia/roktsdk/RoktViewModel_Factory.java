@@ -5,9 +5,9 @@ import androidx.lifecycle.SavedStateHandle;
 import javax.inject.Provider;
 
 import data.DiagnosticRepository;
-import data.EventRepository;
+import data.api.DataSource;
 import data.api.Repository;
-import data.TimingsRepository;
+import data.api.EventListener2;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
@@ -23,11 +23,11 @@ import font.FontFamilyStore;
 public final class RoktViewModel_Factory {
   private final Provider<Repository> roktLayoutRepositoryProvider;
 
-  private final Provider<EventRepository> eventRepositoryProvider;
+  private final Provider<DataSource> eventRepositoryProvider;
 
   private final Provider<DiagnosticRepository> roktDiagnosticRepositoryProvider;
 
-  private final Provider<TimingsRepository> timingsRepositoryProvider;
+  private final Provider<EventListener2> timingsRepositoryProvider;
 
   private final Provider<FeatureFlags> roktSdkConfigProvider;
 
@@ -56,9 +56,9 @@ public final class RoktViewModel_Factory {
   private final Provider<CoroutineDispatcher> ioDispatcherProvider;
 
   public RoktViewModel_Factory(Provider<Repository> roktLayoutRepositoryProvider,
-      Provider<EventRepository> eventRepositoryProvider,
+      Provider<DataSource> eventRepositoryProvider,
       Provider<DiagnosticRepository> roktDiagnosticRepositoryProvider,
-      Provider<TimingsRepository> timingsRepositoryProvider,
+      Provider<EventListener2> timingsRepositoryProvider,
       Provider<FeatureFlags> roktSdkConfigProvider,
       Provider<DeviceConfigurationProvider> deviceConfigurationProvider,
       Provider<ApplicationStateRepository> applicationStateRepositoryProvider,
@@ -91,9 +91,9 @@ public final class RoktViewModel_Factory {
   }
 
   public static RoktViewModel_Factory create(Provider<Repository> roktLayoutRepositoryProvider,
-      Provider<EventRepository> eventRepositoryProvider,
+      Provider<DataSource> eventRepositoryProvider,
       Provider<DiagnosticRepository> roktDiagnosticRepositoryProvider,
-      Provider<TimingsRepository> timingsRepositoryProvider,
+      Provider<EventListener2> timingsRepositoryProvider,
       Provider<FeatureFlags> roktSdkConfigProvider,
       Provider<DeviceConfigurationProvider> deviceConfigurationProvider,
       Provider<ApplicationStateRepository> applicationStateRepositoryProvider,
@@ -110,8 +110,8 @@ public final class RoktViewModel_Factory {
    * meaning its type does not show.
    */
   public static RoktViewModel newInstance(Repository roktLayoutRepository,
-      EventRepository eventRepository, DiagnosticRepository roktDiagnosticRepository,
-      TimingsRepository timingsRepository, FeatureFlags roktSdkConfig,
+      DataSource eventRepository, DiagnosticRepository roktDiagnosticRepository,
+      EventListener2 timingsRepository, FeatureFlags roktSdkConfig,
       DeviceConfigurationProvider deviceConfigurationProvider,
       ApplicationStateRepository applicationStateRepository, PartnerDataInfo partnerInfo,
       String pluginId, FontFamilyStore fontFamilyStore,

@@ -532,7 +532,7 @@ internal class RoktInternalImplementation {
                 // preset or placeholder.
                 roktEventRepository.submit(
                     EventBatch.SignalLoadStart,
-                    sessionId,
+                    sessionId.orEmpty(),
                     plugin.instanceGuid,
                     plugin.token,
                 )

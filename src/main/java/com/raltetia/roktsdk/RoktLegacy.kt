@@ -7,8 +7,7 @@ import com.raltetia.roktsdk.internal.dagger.singleton.AppComponent
 import com.raltetia.roktsdk.internal.widget.RoktImplementation
 import domain.PlacementModel
 import io.ExperiencesViewState
-import model.Result
-import result.Result2
+import result.Result
 import java.lang.ref.WeakReference
 
 /**
@@ -55,7 +54,7 @@ object RoktLegacy {
         callback: RoktLegacyCallback?,
         placeholders: Map<String, WeakReference<WidgetLegacy>>?,
         eventCallback: RoktLegacyEventCallback,
-        experienceModel: Result2<PlacementModel>,
+        experienceModel: Result<PlacementModel>,
     ) = roktImplementation.execute2Step(viewName, attributes, callback, placeholders, eventCallback, experienceModel)
 
     /** True while a state bag is stored for the execute. */

@@ -32,7 +32,7 @@ import io.SdkInitState
 import java.util.concurrent.atomic.AtomicBoolean
 
 @Suppress("LongParameterList", "LargeClass", "TooManyFunctions")
-class RoktViewModel internal constructor(
+internal class RoktViewModel internal constructor(
     internal val roktLayoutRepository: Repository,
     internal val eventRepository: DataSource,
     internal val roktDiagnosticRepository: RequestSender,

@@ -8,7 +8,7 @@ import network.event.CoreEvent
 import network.event.NetworkEventAttribute
 import java.util.UUID
 
-suspend fun RoktViewModel.handlePlatformEvents(events: List<PlatformEvent>) {
+internal suspend fun RoktViewModel.handlePlatformEvents(events: List<PlatformEvent>) {
     // Diagnostic signals go only to the diagnostics log. Every other event becomes a network
     // event.
     val appEvents = events.filterNot { it.type == PlatformEventType.SignalSdkDiagnostic }

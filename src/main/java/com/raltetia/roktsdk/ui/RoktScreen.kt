@@ -31,9 +31,9 @@ import layout.AnimateValueHelper
 import layout.RoktLayout
 import layout.ViewStateConfig
 import mvi.base.UiResult
-import util.openUrl
-import util.withTimestamp
-import viewmodel.ProvideViewModelFactory
+import common.UrlLauncher.openUrl
+import common.UrlLauncher.withTimestamp
+import app.di.ViewModelFactoryComposables.provideViewModelFactory
 import viewmodel.daggerViewModel
 import java.lang.ref.WeakReference
 
@@ -118,7 +118,7 @@ fun RoktScreen(
                     appProvider.applicationStateRepository.getTempExecuteLifecycle(timeStampedViewName.orEmpty())
                 )
         }
-        ProvideViewModelFactory(diComponent.viewModelFactory) {
+        provideViewModelFactory(diComponent.viewModelFactory) {
             // daggerViewModel needs a ViewModelStoreOwner. Without one, nothing is rendered.
             if (LocalViewModelStoreOwner.current != null) {
                 // Same key as diComponent, so each execute/plugin pair gets its own view model.
@@ -144,11 +144,10 @@ fun RoktScreen(
                 LaunchedEffect(viewModel.effectFlow) {
                     viewModel.effectFlow.onEach { effect ->
                         when (effect) {
-                            is RoktSdkContract.Effect.OpenUrlExternal -> openUrl(
-                                context,
+                            is RoktSdkContract.Effect.OpenUrlExternal -> context.openUrl(
                                 effect.openLink.url,
-                                onSuccess = { effect.openLink.onSuccess(effect.openLink.linkId) },
-                                onError = { effect.openLink.onError(effect.openLink.linkId, it) }
+                                onSuccess = { effect.openLink.onClose(effect.openLink.id) },
+                                errorCallback = { effect.openLink.onError(effect.openLink.id, it) }
                             )
                             is RoktSdkContract.Effect.OpenUrlInternal -> {
                                 // If no activity can handle the link, neither onSuccess nor
@@ -157,8 +156,8 @@ fun RoktScreen(
                                     customTabLauncher.launch(
                                         CustomTabRequest(
                                             effect.openLink.url,
-                                            onSuccess = { effect.openLink.onSuccess(effect.openLink.linkId) },
-                                            onError = { error -> effect.openLink.onError(effect.openLink.linkId, error) }
+                                            onSuccess = { effect.openLink.onClose(effect.openLink.id) },
+                                            onError = { error -> effect.openLink.onError(effect.openLink.id, error) }
                                         )
                                     )
                                 } catch (e: ActivityNotFoundException) {

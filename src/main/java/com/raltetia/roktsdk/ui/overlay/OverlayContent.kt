@@ -6,7 +6,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
-import common.UrlLauncher
+import common.UrlLauncher.openUrl
 import com.raltetia.roktsdk.PartnerDataInfo
 import com.raltetia.roktsdk.Rokt
 import com.raltetia.roktsdk.RoktSdkContract.Effect
@@ -22,7 +22,7 @@ import experience.ViewStateConfig
 import image.ImageHandlingStrategy
 import mvi.base.UiResult
 import viewmodel.daggerViewModel
-import viewmodel.provideViewModelFactory
+import app.di.ViewModelFactoryComposables.provideViewModelFactory
 
 internal class OverlayContent(
     private val partnerDataInfo: PartnerDataInfo,
@@ -73,10 +73,9 @@ internal class OverlayContent(
                     viewModel.effectFlow.collect { effect ->
                         when (effect) {
                             is Effect.OpenUrlExternal ->
-                                UrlLauncher.openUrl(
-                                    context,
+                                context.openUrl(
                                     effect.openLink.url,
-                                    { effect.openLink.onSuccess(effect.openLink.id) },
+                                    { effect.openLink.onClose(effect.openLink.id) },
                                     { error -> effect.openLink.onError(effect.openLink.id, error) }
                                 )
                             is Effect.OpenUrlInternal -> {
@@ -87,7 +86,7 @@ internal class OverlayContent(
                                     customTabLauncher.launch(
                                         CustomTabRequest(
                                             effect.openLink.url,
-                                            { effect.openLink.onSuccess(effect.openLink.id) },
+                                            { effect.openLink.onClose(effect.openLink.id) },
                                             { error -> effect.openLink.onError(effect.openLink.id, error) }
                                         )
                                     )

@@ -22,7 +22,7 @@ import app.compose.KeyedContainer
 import app.challenge.CustomTabsContract
 import app.di.LocalDiComponent
 import app.di.LocalFontFamilies
-import app.event.PlatformEventsWrapper
+import app.event.RoktPlatformEventsWrapper as PlatformEventsWrapper
 import app.event.UiEvent
 import app.image.UriFetcher
 import app.offer.OfferModel

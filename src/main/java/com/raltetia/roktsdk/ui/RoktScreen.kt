@@ -27,9 +27,9 @@ import customtab.rememberCustomTabLauncher
 import image.ImageHandlingStrategy
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
-import layout.AnimateValueHelper
-import layout.RoktLayout
-import layout.ViewStateConfig
+import app.experience.ui.AnimateValueHelper
+import app.experience.ui.RoktExperience
+import app.experience.ui.ViewStateConfig
 import mvi.base.UiResult
 import common.UrlLauncher.openUrl
 import common.UrlLauncher.withTimestamp
@@ -208,13 +208,13 @@ fun RoktScreen(
                         isPreview = true,
                         shouldPlayVideo = partnerAppConfigMode?.edgeToEdgeDisplay ?: true
                     )
-                    RoktLayout(
-                        data = data,
-                        pageId = location ?: "",
+                    RoktExperience(
+                        experienceResponse = data,
+                        location = location ?: "",
                         modifier = modifier,
                         animateValueHelper = adapterHelper,
                         onUxEvent = { viewModel.setEvent(RoktSdkContract.Event.UxEventSelected(it)) },
-                        onDismiss = { viewModel.setEvent(RoktSdkContract.Event.PlatformEventSelected(it.events)) }
+                        onPlatformEvent = { viewModel.setEvent(RoktSdkContract.Event.PlatformEventSelected(it.events)) }
                     )
                 }
             }

@@ -16,9 +16,9 @@ import com.raltetia.roktsdk.transformColorMode
 import com.raltetia.roktsdk.di.DaggerRoktSdkComponent
 import customtab.CustomTabRequest
 import customtab.rememberCustomTabLauncher
-import experience.AnimateValueHelper
-import experience.RoktExperience
-import experience.ViewStateConfig
+import app.experience.ui.AnimateValueHelper
+import app.experience.ui.RoktExperience
+import app.experience.ui.ViewStateConfig
 import image.ImageHandlingStrategy
 import mvi.base.UiResult
 import viewmodel.daggerViewModel
@@ -96,6 +96,9 @@ internal class OverlayContent(
                                 }
                             }
                             is Effect.CloseLayout -> activity.finish()
+                            is Effect.StartModalActivity -> effect.activity.get()?.let {
+                                RoktModalActivity.startActivity(it, effect.partnerDataInfo, effect.pluginId)
+                            }
                         }
                     }
                 }
@@ -122,14 +125,14 @@ internal class OverlayContent(
                             experience,
                             "",
                             animateValueHelper = AnimateValueHelper(
-                                fontLoader = fontFamilies,
-                                imageLoader = imageLoader,
+                                fontFamilies = fontFamilies,
+                                imageHandlingStrategy = imageLoader,
                                 colorMode = colorMode,
-                                viewState = ViewStateConfig(viewStateResult.value.viewState) { newState ->
+                                viewStateConfig = ViewStateConfig(viewStateResult.value.viewState) { newState ->
                                     viewModel.setEvent(Event.ViewStateChanged(newState))
                                 },
-                                isXml = true,
-                                edgeToEdgeEnabled =
+                                isPreview = true,
+                                shouldPlayVideo =
                                     partnerDataInfo.partnerAppConfigMode?.edgeToEdgeDisplay ?: true
                             ),
                             onUxEvent = {

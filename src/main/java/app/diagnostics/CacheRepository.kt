@@ -121,7 +121,7 @@ internal class CacheRepository @Inject constructor(
         attributes: Map<String, String>?,
         cacheConfig: PartnerCacheConfig?,
         context: String
-    ): ExperiencesViewState? {
+    ): PluginViewState? {
         if (cacheConfig != null && isCacheEnabled()) {
             cacheKey = viewName
             // Remembered so that a later process call saves under the same key.

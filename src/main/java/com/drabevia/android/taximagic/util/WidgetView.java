@@ -19,8 +19,8 @@ public interface WidgetView {
     void selectPaymentMethod(CSPaymentMethod paymentMethod, boolean refresh);
 
     /**
-     * Takes fare-refresh, ad-visibility and placement-completed callbacks alongside the widget,
-     * location, height and fragment tag.
+     * Takes load, placement-completed and hide callbacks alongside the widget, location, height and
+     * fragment tag.
      */
     void renderWidget(Widget widget, CurbLocation curbLocation, int widgetHeight, String fragmentTag,
             ActiveRideLoadCallback onLoad, HideLoadingCallback onRoktPlacementCompleted,
@@ -29,7 +29,8 @@ public interface WidgetView {
     void close();
 
     /**
-     * Same inputs as renderWidget, but with load and hide callbacks instead of the three above.
+     * Same inputs as renderWidget, but with fare-refresh and ad-visibility callbacks instead of the
+     * three above.
      */
     void renderWidgetWithCallbacks(Widget widget, CurbLocation curbLocation, int widgetHeight, String fragmentTag,
             FareRefresher fareRefresher, AdVisibilityCallback onAdVisibilityChanged);

@@ -6,7 +6,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
-import common.UrlLauncher
+import common.UrlLauncher.openUrl
 import com.raltetia.roktsdk.PartnerDataInfo
 import com.raltetia.roktsdk.Rokt
 import com.raltetia.roktsdk.RoktSdkContract.Effect
@@ -16,13 +16,13 @@ import com.raltetia.roktsdk.transformColorMode
 import com.raltetia.roktsdk.di.DaggerRoktSdkComponent
 import customtab.CustomTabRequest
 import customtab.rememberCustomTabLauncher
-import experience.AnimateValueHelper
-import experience.RoktExperience
-import experience.ViewStateConfig
+import app.experience.ui.AnimateValueHelper
+import app.experience.ui.RoktExperience
+import app.experience.ui.ViewStateConfig
 import image.ImageHandlingStrategy
 import mvi.base.UiResult
 import viewmodel.daggerViewModel
-import viewmodel.provideViewModelFactory
+import app.di.ViewModelFactoryComposables.provideViewModelFactory
 
 internal class OverlayContent(
     private val partnerDataInfo: PartnerDataInfo,
@@ -73,10 +73,9 @@ internal class OverlayContent(
                     viewModel.effectFlow.collect { effect ->
                         when (effect) {
                             is Effect.OpenUrlExternal ->
-                                UrlLauncher.openUrl(
-                                    context,
+                                context.openUrl(
                                     effect.openLink.url,
-                                    { effect.openLink.onSuccess(effect.openLink.id) },
+                                    { effect.openLink.onClose(effect.openLink.id) },
                                     { error -> effect.openLink.onError(effect.openLink.id, error) }
                                 )
                             is Effect.OpenUrlInternal -> {
@@ -87,7 +86,7 @@ internal class OverlayContent(
                                     customTabLauncher.launch(
                                         CustomTabRequest(
                                             effect.openLink.url,
-                                            { effect.openLink.onSuccess(effect.openLink.id) },
+                                            { effect.openLink.onClose(effect.openLink.id) },
                                             { error -> effect.openLink.onError(effect.openLink.id, error) }
                                         )
                                     )
@@ -97,6 +96,9 @@ internal class OverlayContent(
                                 }
                             }
                             is Effect.CloseLayout -> activity.finish()
+                            is Effect.StartModalActivity -> effect.activity.get()?.let {
+                                RoktModalActivity.startActivity(it, effect.partnerDataInfo, effect.pluginId)
+                            }
                         }
                     }
                 }
@@ -123,14 +125,14 @@ internal class OverlayContent(
                             experience,
                             "",
                             animateValueHelper = AnimateValueHelper(
-                                fontLoader = fontFamilies,
-                                imageLoader = imageLoader,
+                                fontFamilies = fontFamilies,
+                                imageHandlingStrategy = imageLoader,
                                 colorMode = colorMode,
-                                viewState = ViewStateConfig(viewStateResult.value.viewState) { newState ->
+                                viewStateConfig = ViewStateConfig(viewStateResult.value.viewState) { newState ->
                                     viewModel.setEvent(Event.ViewStateChanged(newState))
                                 },
-                                isXml = true,
-                                edgeToEdgeEnabled =
+                                isPreview = true,
+                                shouldPlayVideo =
                                     partnerDataInfo.partnerAppConfigMode?.edgeToEdgeDisplay ?: true
                             ),
                             onUxEvent = {

@@ -7,7 +7,6 @@ import com.drabevia.android.taximagic.data.model.Tips
 import com.drabevia.android.taximagic.data.model.network.BillingAddress
 import com.drabevia.android.taximagic.data.model.network.BookingBody
 import com.drabevia.android.taximagic.data.model.network.BookingLocationJson
-import com.drabevia.android.taximagic.data.model.network.CompanyBillingOption
 import com.drabevia.android.taximagic.data.model.network.CreditCardInfo
 import com.drabevia.android.taximagic.data.model.network.CurbLocation
 import com.drabevia.android.taximagic.data.model.network.LoginBody
@@ -41,7 +40,6 @@ import app.api.request.ConfigOptionsFetch
 import app.api.request.DefaultPaymentSet
 import app.api.request.DeleteAccountCodeRequest
 import app.api.request.DriverCallbackSend
-import request.DriverLocationFetch
 import app.api.request.EmailVerificationTokenRequest
 import app.api.request.EstimatedFareRequest
 import app.api.request.FleetListRequest
@@ -84,9 +82,10 @@ import app.api.request.ShareRideStatusUrlRequest
 import app.api.request.SubsidizedRideFeatureFetch
 import app.api.request.StreethailDropoffCheck
 import app.api.request.TokenUpdate
-import request.TokenizeAddressPairJob
+import app.api.request.TokenizePayPalJob
 import app.api.request.TokenizeCreditCardJob
-import request.TransactionHistoryRequest
+import app.api.request.SwitchRidePaymentRequest
+import app.api.request.Authenticate3dsRequest
 import app.api.request.UnsetDefaultPaymentJob
 import app.api.request.UpcomingRidesRequest
 import app.api.request.UpdateBusinessProfileJob
@@ -243,7 +242,7 @@ class RequestManager() : TaxiApiService, NetworkListener {
         executeRequest(VerifyCodeRequest(promotionCode, locationId))
 
     override suspend fun fetchDriverLocation(paid: Int) =
-        executeRequest(DriverLocationFetch(paid))
+        executeRequest(ShareRideStatusUrlRequest(paid))
 
     override suspend fun fetchDriverInfo(paid: Int) = executeRequest(StreethailDropoffCheck(paid))
 
@@ -256,7 +255,7 @@ class RequestManager() : TaxiApiService, NetworkListener {
         expiry: BillingAddress,
         ccv: String,
         oldPaymentToken: String,
-        billingInfo: List<CompanyBillingOption>?
+        billingInfo: List<String>?
     ) = executeRequest(
         TokenizeCreditCardJob(
             card,
@@ -291,15 +290,15 @@ class RequestManager() : TaxiApiService, NetworkListener {
 
     override suspend fun fetchPaymentMethods() = executeRequest(UserProfileRequest())
 
-    override suspend fun fetchMessages(accountId: Int, limit: Int, sinceToken: String) =
-        executeRequest(RemovePaymentMethodRequest(accountId, limit, sinceToken))
+    override suspend fun fetchMessages(accountId: Int, limit: Int, sinceToken: String?) =
+        executeRequest(SwitchRidePaymentRequest(accountId, limit, sinceToken))
 
     override suspend fun fetchVehicleTypes() = executeRequest(VerificationChallengeRequest())
 
     override suspend fun fetchFavorites() = executeRequest(ActiveRideListFetch())
 
     override suspend fun sendVerificationCode(phone: Int) =
-        executeRequest(PhoneVerificationStatusRequest(phone))
+        executeRequest(RemovePaymentMethodRequest(phone))
 
     override suspend fun verifyOtp(code: String) = executeRequest(SilentLogin(code))
 
@@ -311,7 +310,7 @@ class RequestManager() : TaxiApiService, NetworkListener {
     override suspend fun getDriverPosition() = executeRequest(ConfigOptionsFetch())
 
     override suspend fun deletePaymentMethod(paymentMethodId: Int) =
-        executeRequest(UnsetDefaultPaymentJob(paymentMethodId))
+        executeRequest(RideVehicleFetch(paymentMethodId))
 
     /**
      * scheduledAt may be null and is passed on unchanged.
@@ -385,11 +384,11 @@ class RequestManager() : TaxiApiService, NetworkListener {
         )
     )
 
-    override suspend fun cancelRide(id: Int, authToken: Int, productName: String) =
+    override suspend fun submitRideReview(id: Int, authToken: Int, productName: String?) =
         executeRequest(RecordDriverRatingJob(id, authToken, productName))
 
     override suspend fun fetchRideDetails(serviceType: String, ride: Int) =
-        executeRequest(RideDetailsRequest(serviceType, ride))
+        executeRequest(MakePaymentJob(serviceType, ride))
 
     override suspend fun fetchSupportChat() = executeRequest(AcceptTermsRequest())
 
@@ -400,8 +399,8 @@ class RequestManager() : TaxiApiService, NetworkListener {
     override suspend fun fetchNotifications(serviceTypeId: Long) =
         executeRequest(GetEstimatedFareDetailsJob(serviceTypeId))
 
-    override suspend fun verifyPhone(sessionId: String, verificationToken: String, api: String) =
-        executeRequest(TokenizeAddressPairJob(sessionId, verificationToken, api))
+    override suspend fun verifyPhone(sessionId: String?, verificationToken: String?, api: String?) =
+        executeRequest(TokenizePayPalJob(sessionId, verificationToken, api))
 
     override suspend fun setLocationSharing(locationSharingFlag: Boolean) =
         executeRequest(EmailVerificationTokenRequest(locationSharingFlag))
@@ -465,7 +464,7 @@ class RequestManager() : TaxiApiService, NetworkListener {
     override suspend fun setNotificationsEnabled(isEnabled: Boolean) =
         executeRequest(TokenUpdate(isEnabled))
 
-    override suspend fun updatePairedRideStatus(enabled: Boolean) =
+    override suspend fun cancelBooking(enabled: Int) =
         executeRequest(PairedRideStatusJob(enabled))
 
     override suspend fun fetchProfile() = executeRequest(GetJwtTokenJob())
@@ -484,7 +483,7 @@ class RequestManager() : TaxiApiService, NetworkListener {
     override suspend fun fetchRideStatusUrl(tripId: Int) =
         executeRequest(ShareRideStatusUrlRequest(tripId))
 
-    override suspend fun makePayment(rideId: Int) = executeRequest(MakePaymentJob(rideId))
+    override suspend fun makePayment(rideId: Int) = executeRequest(RideDetailsRequest(rideId))
 
     override suspend fun linkAccount(
         firebaseSessionId: String,
@@ -503,7 +502,7 @@ class RequestManager() : TaxiApiService, NetworkListener {
         currentType: String,
         manualBusinessProfileUpdate: UserBusinessProfileBody,
     ) = executeRequest(
-        UpdateBusinessProfileJob(
+        BusinessProfileCreate(
             manualBusinessProfileUpdate,
             currentType
         )
@@ -518,7 +517,7 @@ class RequestManager() : TaxiApiService, NetworkListener {
         driverReasonCategoryId: UserBusinessProfileBody
     ) =
         executeRequest(
-            BusinessProfileCreate(
+            UpdateBusinessProfileJob(
                 driverReasonCategoryId,
                 productName,
                 itemsPerPage
@@ -549,8 +548,8 @@ class RequestManager() : TaxiApiService, NetworkListener {
     override suspend fun confirmBooking(bookingBody: BookingBody) =
         executeRequest(BookRideRequest(bookingBody))
 
-    override suspend fun updateDropoff(rideId: Int, dropoffAddress: String) =
-        executeRequest(RideVehicleFetch(rideId, dropoffAddress))
+    override suspend fun updateDropoff(rideId: Int, dropoffAddress: String?) =
+        executeRequest(UnsetDefaultPaymentJob(rideId, dropoffAddress))
 
     override suspend fun updateAddress(rideId: Int, isStop: Int, id: Int, address: String) =
         executeRequest(ReconcileJob(rideId, isStop, id, address))
@@ -558,10 +557,7 @@ class RequestManager() : TaxiApiService, NetworkListener {
     override suspend fun updateLanguage(localeLanguage: String) =
         executeRequest(PhoneTokenRequest(localeLanguage))
 
-    override suspend fun fetchTicketsBulk() =
-        executeRequest(TransactionHistoryRequest())
-
-    override suspend fun acceptDropoffFare(rideId: Int, locationId: CurbLocation, ) =
+    override suspend fun reportCurbLocation(rideId: Int, locationId: CurbLocation, ) =
         executeRequest(UpdateDropoffFareRequest(rideId, locationId))
 
     override suspend fun sendUserGpsLocation(
@@ -581,13 +577,15 @@ class RequestManager() : TaxiApiService, NetworkListener {
         scope.cancel()
         // Parked callers are resumed with RetryPending rather than dropped, so no coroutine stays
         // suspended forever. Callers must read this result as "not completed", not as success.
-        requestsMap.forEach { it.value.resume(RequestResult.RetryPending()) }
+        requestsMap.forEach { it.value.resume(RequestResult.RetryPending<Any>()) }
         requestsMap.clear()
         // A cancelled CoroutineScope cannot start new coroutines, so a new one is needed for later
         // requests.
         scope = CoroutineScope(Dispatchers.IO)
     }
 
+    override suspend fun verifyCard(threeDsServerTransactionId: String, veripayToken: String, jwtToken: String) =
+        executeRequest(Authenticate3dsRequest(threeDsServerTransactionId, veripayToken, jwtToken))
 
-
+    override suspend fun reserveRide() = executeRequest(PhoneVerificationStatusRequest())
 }

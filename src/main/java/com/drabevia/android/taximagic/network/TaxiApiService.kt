@@ -19,6 +19,12 @@ import com.drabevia.android.taximagic.data.model.network.UserAttributesJson
 import com.drabevia.android.taximagic.data.model.network.UserCancelChoices
 import com.drabevia.android.taximagic.data.model.network.UserProfileResponse
 import com.drabevia.android.taximagic.generated.protobuf.Way2I.ThreeDsAuthResponse
+import com.drabevia.android.taximagic.generated.protobuf.Way2I
+import com.drabevia.android.taximagic.data.model.network.Esignature
+import com.drabevia.android.taximagic.data.model.network.RideStatusShareLink
+import com.drabevia.android.taximagic.data.model.network.RideVehicle
+import com.drabevia.android.taximagic.data.model.network.UpdatedFare
+import com.drabevia.android.taximagic.data.model.network.MetadataItemJson
 import com.drabevia.android.taximagic.data.model.RequestParams
 import com.drabevia.android.taximagic.data.model.Tips
 import com.drabevia.android.taximagic.data.model.network.BillingAddress
@@ -82,7 +88,7 @@ interface TaxiApiService {
 
     suspend fun updateBusinessProfile(token: String, body: UserBusinessProfileBody): RequestResult<BusinessProfile>
 
-    suspend fun createBusinessProfile(token: String, userId: Int, body: UserBusinessProfileBody): RequestResult<BusinessProfile>
+    suspend fun createBusinessProfile(userId: String, profileId: Int, requestBody: UserBusinessProfileBody): RequestResult<BusinessProfile>
 
     suspend fun changeEmail(email: String, password: String?): RequestResult<VerificationResponse>
 
@@ -96,7 +102,7 @@ interface TaxiApiService {
 
     suspend fun requestQuote(params: RequestParams): RequestResult<ServiceTypesResponse>
 
-    suspend fun fetchMessages(rideId: Int, page: Int, cursor: String): RequestResult<Void>
+    suspend fun fetchMessages(rideId: Int, paymentMethodId: Int, braintreeData: String?): RequestResult<ActiveRide>
 
     suspend fun getDriverPosition(): RequestResult<List<ConfigOption>>
 
@@ -126,7 +132,7 @@ interface TaxiApiService {
 
     suspend fun fetchReceiptPdf(rideId: Int): RequestResult<ActiveRide>
 
-    suspend fun reportCurbLocation(rideId: Int, location: CurbLocation): Any?
+    suspend fun reportCurbLocation(rideId: Int, location: CurbLocation): RequestResult<UpdatedFare>
 
     suspend fun fetchVehicleOptions(): RequestResult<PublishableKeys>
 
@@ -134,13 +140,11 @@ interface TaxiApiService {
 
     suspend fun fetchProfile(): RequestResult<JWTToken>
 
-    suspend fun addPaymentCard(card: CreditCardInfo, address: BillingAddress, nonce: String, deviceData: String, extras: List<*>): Any?
+    suspend fun addPaymentCard(card: CreditCardInfo, address: BillingAddress, cardholderName: String, jwtToken: String, supportedVersions: List<String>?): RequestResult<Way2I.RegisterAndTokenizeCreditCardResponse>
 
-    suspend fun verifyPhone(phone: String, code: String, countryCode: String): Any?
+    suspend fun verifyPhone(nonce: String?, deviceData: String?, jwtToken: String?): RequestResult<Way2I.RegisterPayPalResponse>
 
     suspend fun fetchRideOffers(rideId: Int): RequestResult<List<RouteResponse>>
-
-    suspend fun upload(): Any?
 
     suspend fun updateNote(rideId: Int, note: String): RequestResult<Void>
 
@@ -148,7 +152,7 @@ interface TaxiApiService {
 
     suspend fun updateProfileImage(): RequestResult<UserSubsidy>
 
-    suspend fun sendVerificationCode(userId: Int): RequestResult<PNVerification>
+    suspend fun sendVerificationCode(paymentMethodId: Int): RequestResult<Void>
 
     suspend fun quoteRide(token: String, fleetId: Int, pickup: BookingLocationJson, dropoff: BookingLocationJson?, pickupTime: Long?): RequestResult<List<Fleet>>
 
@@ -176,13 +180,13 @@ interface TaxiApiService {
 
     suspend fun updateVehicleNote(rideId: Int, note: String, vehicleId: String): RequestResult<Void>
 
-    suspend fun deletePaymentMethod(paymentMethodId: Int): RequestResult<Void>
+    suspend fun deletePaymentMethod(rideId: Int): RequestResult<RideVehicle>
 
     suspend fun updateLanguage(language: String): RequestResult<VerificationToken>
 
     suspend fun fetchRideStatus(rideId: Int): RequestResult<RideStatus>
 
-    suspend fun fetchRideDetails(rideId: String, userId: Int): RequestResult<RideDetails>
+    suspend fun fetchRideDetails(amount: String, rideId: Int): RequestResult<Esignature>
 
     suspend fun fetchPaymentMethods(): RequestResult<UserProfileResponse>
 
@@ -192,7 +196,7 @@ interface TaxiApiService {
 
     suspend fun sendSupportTicket(subject: String, message: String): RequestResult<Void>
 
-    suspend fun verifyCard(cardId: String, code: String, token: String): Any?
+    suspend fun verifyCard(threeDsServerTransactionId: String, veripayToken: String, jwtToken: String): RequestResult<Way2I.ResponseData>
 
     suspend fun uploadDocument(path: String): RequestResult<Void>
 
@@ -200,7 +204,7 @@ interface TaxiApiService {
 
     suspend fun fetchFavorites(): RequestResult<RideSummaryList>
 
-    suspend fun updateDropoff(rideId: Int, address: String): RequestResult<*>
+    suspend fun updateDropoff(paymentMethodId: Int, profileType: String?): RequestResult<Void>
 
     suspend fun verifyOtp(code: String): RequestResult<LoginResponse>
 
@@ -214,7 +218,7 @@ interface TaxiApiService {
 
     suspend fun submitBooking(): RequestResult<Map<String, String>>
 
-    suspend fun cancelBooking(rideId: Int): Any?
+    suspend fun cancelBooking(pairingId: Int): RequestResult<PairedRide>
 
     suspend fun submitBookingStep(): RequestResult<Feature>
 
@@ -222,13 +226,11 @@ interface TaxiApiService {
 
     suspend fun fetchChatHistory(rideId: Int, page: Int, cursor: String): RequestResult<CancellationMessageResponse>
 
-    suspend fun submitRideReview(rideId: Int, rating: Int, comment: String): Any?
+    suspend fun submitRideReview(rideId: Int, rating: Int, comment: String?): RequestResult<Void>
 
     suspend fun estimateFare(latitude: Double, longitude: Double): RequestResult<List<NearbyAirportsResponse>>
 
-    suspend fun fetchFavoriteAddresses(userId: Int): Any?
-
-    suspend fun fetchDriverLocation(rideId: Int): Any?
+    suspend fun fetchDriverLocation(rideId: Int): RequestResult<RideStatusShareLink>
 
     suspend fun pairRide(body: PairRideBody): RequestResult<PairedRide>
 
@@ -252,4 +254,14 @@ interface TaxiApiService {
     suspend fun sendChatMessage(rideId: Int, message: OutgoingChatMessage): RequestResult<Void>
 
     suspend fun fetchDriverMessages(rideId: Int): RequestResult<RideFareDetails>
+
+    suspend fun makePayment(rideId: Int): RequestResult<RideDetails>
+
+    suspend fun sendReceipt(rideId: Int): RequestResult<Void>
+
+    suspend fun fetchRideStatusUrl(rideId: Int): RequestResult<RideStatusShareLink>
+
+    suspend fun fetchCompanyMetadata(): RequestResult<Map<String, MetadataItemJson>>
+
+    suspend fun reserveRide(): RequestResult<PNVerification>
 }

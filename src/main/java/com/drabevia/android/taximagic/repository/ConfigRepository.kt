@@ -67,6 +67,7 @@ class ConfigRepository {
         private const val homeScreenQrCodeEnabled = "home_screen_qr_code_enabled"
 
         private const val startExpCheck = "start_exp_check"
+        private const val attemptToRefreshJwtTimeKey = "attempt_to_refresh_jwt_time_in_sec"
     }
 
     private var loadingJob: Job? = null
@@ -85,6 +86,10 @@ class ConfigRepository {
 
     var routablePointsEnabled: Boolean = false
         private set
+
+    /** Seconds before the JWT's expiry at which a silent token refresh is attempted; 600 until the config stores a value. */
+    val attemptToRefreshJwtTimeInSec: Long
+        get() = AppDependencies.prefs.getLong(attemptToRefreshJwtTimeKey, 600L)
 
     /** Minutes before pickup that an advance booking becomes visible; 0 until the config stores a value. */
     val advbVisibilityMinutes

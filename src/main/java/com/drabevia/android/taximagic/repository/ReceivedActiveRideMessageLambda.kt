@@ -1,5 +1,6 @@
 package com.drabevia.android.taximagic.repository
 
+import com.drabevia.android.taximagic.data.model.network.getRideStatusCode
 import logging.Logger2
 
 /**
@@ -14,9 +15,9 @@ internal class ReceivedActiveRideMessageLambda(
   suspend operator fun invoke() {
     val activeRide = emitter.getActiveRide()
     // Falls back to "UNKNOWN" when there is no active ride or it has no status.
-    val msg = EhailRideRepository.ActiveRideMessage(message, activeRide?.getRideStatus()?.getRideStatusCode() ?: "UNKNOWN")
+    val msg = EhailRideRepository.ActiveRideMessage(message, activeRide?.rideStatus?.getRideStatusCode()?.toString() ?: "UNKNOWN")
     Logger2.debug("EhailRideRepository", "receivedActiveRideMessage: $msg")
-    emitter.getActiveRideMessageFlow().emit(msg)
+    emitter.activeRideMessageFlow.emit(msg)
   }
 
 }

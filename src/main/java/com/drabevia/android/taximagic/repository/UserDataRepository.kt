@@ -16,7 +16,7 @@ import com.drabevia.android.taximagic.rc.EncryptedPrefs
 import com.drabevia.android.taximagic.usecase.impl.UserProfileLoader
 import com.drabevia.android.taximagic.util.LoadState
 import com.drabevia.android.taximagic.util.RealmHelper
-import json.JsonReader2
+import org.json.JSONObject
 import logging.Logger2
 import app.taxi.TaxiMagicCallbacks
 import nn.RiderProfile
@@ -31,7 +31,7 @@ class UserDataRepository {
     val encryptedPrefs: EncryptedPrefs by lazy { AppDependencies.encryptedPrefs }
     private val configRepository: ConfigRepository by lazy { AppDependencies.configRepository }
     private val metricsRecorder: TaxiMagicCallbacks by lazy { AppDependencies.metricsRecorder }
-    private val defaultToken: String by lazy { AppDependencies.defaultToken }
+    private val defaultToken: String by lazy { DefaultCurbTokenProvider()() as String }
 
     var needToAcceptTos = false
 
@@ -96,7 +96,7 @@ class UserDataRepository {
         if (currentUser == null) {
             currentUser = User()
         }
-        currentUser!!.userAttributes = profile.userAttributes
+        currentUser!!.setUserAttributes(profile.userAttributes)
         currentUser!!.company = profile.company
         currentUser!!.defaultServiceType = profile.defaultServiceType
         RealmHelper.saveUser(currentUser!!)
@@ -115,10 +115,10 @@ class UserDataRepository {
                 // base64url-encoded.
                 val tokenPayload = String(Base64.decode(parts[1], Base64.URL_SAFE or Base64.NO_WRAP))
 
-                val jobreader = JsonReader2(tokenPayload)
+                val jobreader = JSONObject(tokenPayload)
                 // A missing "exp" reads as 0, which makes totalSec negative, so the token is
                 // refreshed.
-                val exp = jobreader.optLong(0L, "exp")
+                val exp = jobreader.optLong("exp", 0L)
                 val calendar = Calendar.getInstance()
                 calendar.timeInMillis = exp * 1000000
                 // Seconds left before the refresh window opens. With exp 10000, a refresh window
@@ -162,7 +162,7 @@ class UserDataRepository {
         // means nothing is done.
         if (tok.isNullOrEmpty() || tok == defaultToken) {
             val result = silentLogin(password)
-            metricsRecorder.trackSilentLogin(result is RequestResult.Success)
+            metricsRecorder.onSilentLoginUpgrade(result is RequestResult.Success)
             return
         }
     }
@@ -206,7 +206,7 @@ class UserDataRepository {
         return !jwtToken.isNullOrEmpty()
     }
 
-    suspend fun loadProfile(): RequestResult<*> {
+    suspend fun loadProfile(): RequestResult<UserProfile> {
         Logger2.info(TAG, "Start loading profile")
         profileLoadingState = LoadState.IN_PROGRESS
         val profileLoader = UserProfileLoader()

@@ -21,6 +21,8 @@ import com.drabevia.android.taximagic.repository.ChatRepository
 import com.drabevia.android.taximagic.repository.EhailRideRepository
 import com.drabevia.android.taximagic.repository.RideSummaryRepository
 import com.drabevia.android.taximagic.repository.StreethailRepository
+import com.drabevia.android.taximagic.repository.ReceivedActiveRideMessageLambda
+import com.drabevia.android.taximagic.usecase.impl.GetActiveRideUseCase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -77,7 +79,7 @@ class PubnubUtils {
                 // The suspendCoroutine block cannot suspend, so the network check runs in its own
                 // coroutine and resumes the caller from there.
                 CoroutineScope(Dispatchers.Default).launch {
-                    val isValid = bookingRepository.isRideValid(rideId)
+                    val isValid = (GetActiveRideUseCase(rideId).getActiveRide().data as ActiveRide?)?.rideId == rideId
                     Logger2.info(TAG, "check if ride is valid: $isValid")
                     cont.resume(isValid)
                 }
@@ -226,7 +228,7 @@ class PubnubUtils {
 
         override fun onDisconnected(status: PubnubStatus) {
             Logger2.info(TAG, "onDisconnected $status")
-            metricsRecorder.onPubnubDisconnected()
+            metricsRecorder.onPubnubDisconnect()
             connected = false
         }
     }
@@ -298,7 +300,7 @@ class PubnubUtils {
                         // separate messages may finish in any order.
                         CoroutineScope(Dispatchers.IO).launch {
                             if (isRideValid(rideId, it.rideStatus?.getRideStatusCode() ?: RideStatusCode.UNKNOWN)) {
-                                activeRideRepository.notifyActiveRideUpdate(it, serial)
+                                activeRideRepository.handleActiveRide(it)
                             }
                         }
                     }
@@ -310,7 +312,7 @@ class PubnubUtils {
                         val rideId = it.rideId
                         CoroutineScope(Dispatchers.IO).launch {
                             if (isRideValid(rideId, it.rideStatus?.getRideStatusCode() ?: RideStatusCode.UNKNOWN)) {
-                                activeRideRepository.notifyRideChanged(it, serial)
+                                activeRideRepository.onRideReceived(it, true)
                             }
                         }
                     }
@@ -325,7 +327,7 @@ class PubnubUtils {
                     TAG,
                     "Received alert_events message with payload message: $payloadMessage"
                 )
-                metricsRecorder.onAlertEventReceived()
+                metricsRecorder.onAlertEvent()
 
                 // The metric is recorded even if parsing failed, but a background notification is
                 // shown only when a message is present.
@@ -340,7 +342,7 @@ class PubnubUtils {
                     TAG,
                     "Received error_events message with payload message: $payloadMessage"
                 )
-                metricsRecorder.onErrorEventReceived()
+                metricsRecorder.onErrorEvent()
             }
 
             "active_ride_alert",
@@ -386,10 +388,11 @@ class PubnubUtils {
                 // Only alerts are forwarded to the e-hail repository; plain messages are recorded
                 // as a metric and nothing more.
                 if (type == "active_ride_message") {
-                    metricsRecorder.onActiveRideMessageReceived()
+                    metricsRecorder.onActiveRideMessage()
                 } else {
-                    metricsRecorder.onActiveRideAlertReceived()
-                    ehailRideRepository.receivedActiveRideMessage(payloadMessage)
+                    metricsRecorder.onActiveRideAlert()
+                    val alertMessage: String = payloadMessage
+                    CoroutineScope(Dispatchers.IO).launch { ReceivedActiveRideMessageLambda(alertMessage, ehailRideRepository)() }
                 }
             }
 
@@ -399,10 +402,7 @@ class PubnubUtils {
                         val rideId = this@run.rideId
                         CoroutineScope(Dispatchers.IO).launch {
                             if (isRideValid(rideId, this@run.rideStatus?.getRideStatusCode() ?: RideStatusCode.UNKNOWN)) {
-                                activeRideRepository.notifyActiveRideLocationUpdate(
-                                    this@run,
-                                    serial
-                                )
+                                this@run.rideStatus?.let { ehailRideRepository.updateRideLocation(it) }
                             }
                         }
                     }
@@ -415,9 +415,8 @@ class PubnubUtils {
                 val rideId = payload!!.rideId
                 CoroutineScope(Dispatchers.IO).launch {
                     if (isRideValid(rideId, payload.rideStatus?.getRideStatusCode() ?: RideStatusCode.UNKNOWN)) {
-                        activeRideRepository.notifyActiveRideStatusUpdate(
-                            payload,
-                            serial
+                        ehailRideRepository.handleRideStatusPayload(
+                            payload
                         )
                     } else {
                         // A status for a ride that fails validation can still belong to the

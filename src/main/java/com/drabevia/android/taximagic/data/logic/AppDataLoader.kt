@@ -2,6 +2,7 @@ package com.drabevia.android.taximagic.data.logic
 
 import android.content.SharedPreferences
 import com.google.firebase.messaging.FirebaseMessaging
+import com.drabevia.android.taximagic.network.RequestResult
 import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.model.network.CurbLocation
 import com.drabevia.android.taximagic.network.TaxiApiService
@@ -136,7 +137,7 @@ class AppDataLoader {
                         val vehicleLoadingJob = async {
                             networkApi.fetchVehicleOptions().also { result ->
                                 if (isActive) {
-                                    Logger2.log(TAG, "PublishableKeys loaded, is success: ${result.isSuccess}")
+                                    Logger2.log(TAG, "PublishableKeys loaded, is success: ${result is RequestResult.Success}")
                                     result.data?.let { data ->
                                         data.pubnub?.let {
                                             pubnubUtils.updateValues(
@@ -153,7 +154,7 @@ class AppDataLoader {
                         val pubnubConfigLoadingJob = async {
                             Logger2.log(TAG, "Start loading PubnubAuthorization")
                             networkApi.fetchAppConfig().also { result ->
-                                Logger2.log(TAG, "PubnubAuthorization loaded, is success: ${result.isSuccess}")
+                                Logger2.log(TAG, "PubnubAuthorization loaded, is success: ${result is RequestResult.Success}")
                                 if (isActive) {
                                     result.data?.let { data ->
                                         pubnubUtils.updateValues(prefs, data.authToken, data.pubnub?.channels)

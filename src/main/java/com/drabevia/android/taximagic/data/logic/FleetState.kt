@@ -22,7 +22,7 @@ object FleetState {
 
     fun getBookableFleets(): List<Fleet> {
         // When the flag is off a copy is returned, so callers cannot see later changes
-        return if (AppDependencies.bookingRepository.isEnabled()) bookableFleets else bookableFleets.mapNotNull { it }
+        return if (AppDependencies.bookingRepository.isBusinessProfileSelected) bookableFleets else bookableFleets.mapNotNull { it }
     }
 
     fun getUnBookableFleets(): List<Fleet> {

@@ -15,11 +15,11 @@ class UpdateUserAttributesUseCase(
         val result = AppDependencies.networkApi.updateUserAttributes(attributes)
         when (result) {
             is RequestResult.Success -> {
-                with(attributes.defaultTips) {
+                with(attributes.getDefaultTips()) {
                     // A value of -1 is skipped, so stored tips and the tips metric stay unchanged.
                     if (value != -1) {
                         tipsRepository.setDefaultTips(this)
-                        AppDependencies.metricsRecorder.V1(this)
+                        AppDependencies.metricsRecorder.onDefaultTipChosen(this)
                     }
                 }
 
@@ -42,9 +42,11 @@ class UpdateUserAttributesUseCase(
                         serviceTypesRepository.setDefaultCarTypeValue(it)
                     }
 
-                    AppDependencies.cleverTapHelper.E()
+                    AppDependencies.cleverTapHelper.hideKeyboard()
                 }
             }
+            // Other results leave the stored tips and user fields as they are.
+            else -> {}
         }
         // The result is returned unchanged, success or not.
         return result

@@ -13,8 +13,8 @@ class UserProfileLoader() {
         val result = AppDependencies.networkApi.fetchPaymentMethods()
         // A response without data or without a profile becomes a server error, and nothing is
         // stored in that case.
-        val data = result.data ?: return result.toServerError()
-        val profile = data.profile ?: return result.toServerError()
+        val data = result.data ?: return RequestResult.ServerError(result.title, result.message, result.code)
+        val profile = data.profile ?: return RequestResult.ServerError(result.title, result.message, result.code)
 
         // convert, store the default tips and set the default serviceType
         val userProfile = UserProfile(profile)
@@ -25,7 +25,7 @@ class UserProfileLoader() {
         profile.defaultServiceType?.let { AppDependencies.serviceTypesRepository.setDefaultCarTypeValue(it) }
 
         // apply the userprofile id to the metrics recorder
-        metricsRecorder.setUserId(userProfile.id)
+        metricsRecorder.onAccountCleared(userProfile.id)
 
         // use the first business profile of type "user" or "b2b" as the CS Business Profile
         val businessProfile = profile.profiles

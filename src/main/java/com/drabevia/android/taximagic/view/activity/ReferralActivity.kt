@@ -266,7 +266,7 @@ class ReferralActivity : TaxiMagicBaseFragmentActivity<ReferralActivityBinding>(
 
     // Records the share and opens the system share sheet once the referral text is ready
     fun shareReferralLink() {
-        metricsRecorder.recordShareButtonClicked()
+        metricsRecorder.onReferralLinkShared()
         metricsRecorder.onReferralLinkShared()
         // Does nothing until a profile has loaded. The metrics are still recorded.
         shareIntent?.let { startActivity(it) }

@@ -29,7 +29,7 @@ class LoadCurbCreditsLambda(private val promoCodeViewModel: PromoCodeViewModel) 
             promoCodeViewModel.stateLiveData.value =
                 PromoCodeViewState.GetCurbCreditsSuccess(result.data as CurbCreditInfo?)
         } else {
-            LogUtils.logFailure("Failed to get curb credits: ", result.message, "PromoCodeViewModel")
+            LogUtils.logError("Failed to get curb credits: ", result.message, "PromoCodeViewModel")
             promoCodeViewModel.stateLiveData.value = PromoCodeViewState.GetCurbCreditsFailed()
         }
     }

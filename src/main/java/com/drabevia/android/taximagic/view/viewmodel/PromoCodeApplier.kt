@@ -19,7 +19,7 @@ class PromoCodeApplier(private val code: String, private val viewModel: PromoCod
         ).addPromoCode()
         if (networkResult is RequestResult.Success<*>) {
             if ("NODWI".equals(code, ignoreCase = true)) {
-                viewModel.metricsRecorder.recordPromoCodeResult((networkResult.data as CurbCreditInfo?)?.success == true)
+                viewModel.metricsRecorder.onMapEnabledChanged((networkResult.data as CurbCreditInfo?)?.success == true)
             }
             if (networkResult.data != null && (networkResult.data as CurbCreditInfo).success) {
                 val curbCredits = (networkResult.data as CurbCreditInfo).curbCredits
@@ -60,10 +60,10 @@ class PromoCodeApplier(private val code: String, private val viewModel: PromoCod
                 Logger2.e("Added promo code: $addedCredit")
 
                 addedCredit?.let { credit ->
-                    if (credit.isPercentagePromo) {
-                        viewModel.metricsRecorder.recordPercentagePromoAdded(credit.value, credit.description)
+                    if (credit.isPercentagePromo()) {
+                        viewModel.metricsRecorder.onMessage(credit.value, credit.description)
                     } else {
-                        viewModel.metricsRecorder.recordFixedPromoAdded(credit.value, credit.description)
+                        viewModel.metricsRecorder.onDestination(credit.value, credit.description)
                     }
                 }
                 // The list is replaced before the state is set, so the next apply compares against
@@ -83,7 +83,7 @@ class PromoCodeApplier(private val code: String, private val viewModel: PromoCod
             }
         } else {
             if ("NODWI".equals(code, ignoreCase = true)) {
-                viewModel.metricsRecorder.recordPromoCodeResult(false)
+                viewModel.metricsRecorder.onMapEnabledChanged(false)
             }
             // A failed request reports the result's own message instead.
             viewModel.stateLiveData.setValue(PromoCodeViewState.PromoCodeAddingFailed(networkResult.message))

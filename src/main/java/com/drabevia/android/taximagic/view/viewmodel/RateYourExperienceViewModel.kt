@@ -17,7 +17,7 @@ class RateYourExperienceViewModel : ViewModel() {
     fun submitRating(rating: Int, rideId: Int, skipped: Boolean) {
         // Ratings of zero or below count as no rating, so the metric is not tracked.
         if (rating > 0) {
-            AppDependencies.metricsRecorder.trackRideRated()
+            AppDependencies.metricsRecorder.onDriverInstructionsHidden()
         }
         // The request is launched in viewModelScope; Finish below is set without waiting for it.
         viewModelScope.launch {

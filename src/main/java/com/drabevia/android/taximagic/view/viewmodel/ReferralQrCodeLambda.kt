@@ -2,13 +2,13 @@ package com.drabevia.android.taximagic.view.viewmodel
 
 import androidx.core.content.edit
 import androidx.lifecycle.viewModelScope
-import com.drabevia.android.taximagic.Injector
+import com.drabevia.android.taximagic.AppDependencies
 import kotlinx.coroutines.launch
 
-private class ReferralQrCodeLambda(val owner : ReferralViewModel) {
+class ReferralQrCodeLambda(val owner : ReferralViewModel) {
     suspend operator fun invoke() {
-        val repository = Injector.provideUserDataRepository()
-        val qrCodeResponse = Injector.provideNetwork().getQrCode()
+        val repository = AppDependencies.userDataRepository
+        val qrCodeResponse = AppDependencies.networkApi.fetchConfig()
         // Stored even when the request failed, in which case the code is null
         val qrCodeString = qrCodeResponse.data?.qrCode
         // commit = false applies the edit asynchronously, so the write may still be pending when
@@ -16,6 +16,6 @@ private class ReferralQrCodeLambda(val owner : ReferralViewModel) {
         repository.prefs.edit(commit = false) { putString("qr_code_string", qrCodeString) }
         // This launches a separate coroutine, so this call returns without waiting for the
         // profile.
-        owner.viewModelScope.launch { owner.loadProfile() }
+        owner.viewModelScope.launch { LoadProfileLambda(owner)() }
     }
 }

@@ -2,6 +2,7 @@ package com.drabevia.android.taximagic.view.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.livedata.SingleEventLiveData
 import com.drabevia.android.taximagic.repository.UserDataRepository
 import com.drabevia.android.taximagic.view.state.ReferralViewState
@@ -9,7 +10,7 @@ import kotlinx.coroutines.launch
 
 class ReferralViewModel : ViewModel() {
 
-    val userDataRepository: UserDataRepository by lazy { RepositoryProvider.instance.userDataRepository }
+    val userDataRepository: UserDataRepository by lazy { AppDependencies.userDataRepository }
 
     var referralLink: String? = null
 
@@ -25,14 +26,14 @@ class ReferralViewModel : ViewModel() {
      * empty one triggers a QR code request instead.
      */
     init {
-        val qrCodeUri = userDataRepository.getPrefs().getString("qr_code_string", null)
+        val qrCodeUri = userDataRepository.prefs.getString("qr_code_string", null)
         if (!qrCodeUri.isNullOrEmpty()) {
             viewModelScope.launch {
-                LoadProfile.loadProfile(this@ReferralViewModel)
+                LoadProfileLambda(this@ReferralViewModel)()
             }
         } else {
             viewModelScope.launch {
-                ReferralQRCode.requestQRCode(this@ReferralViewModel)
+                ReferralQrCodeLambda(this@ReferralViewModel)()
             }
         }
     }

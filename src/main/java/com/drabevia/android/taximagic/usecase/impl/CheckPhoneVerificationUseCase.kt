@@ -18,7 +18,7 @@ class CheckPhoneVerificationUseCase {
             // A null payload or a null verified flag gives false, not an error.
             RequestResult.Success((verification.data as PNVerification?)?.verified == true)
         } else {
-            verification.toServerError()
+            RequestResult.ServerError(verification.title, verification.message, verification.code)
         }
     }
 }

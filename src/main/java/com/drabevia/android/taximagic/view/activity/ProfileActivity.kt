@@ -180,7 +180,7 @@ class ProfileActivity : TaxiMagicBaseFragmentActivity<ActivityProfileBinding>() 
         invalidateOptionsMenu()
 
         // Show the verify button again while a phone verification block is still pending
-        val blocks = userDataRepository.userJson?.blocks
+        val blocks = userDataRepository.currentUser?.blocks
         // Any block with that type name brings the button back, whatever other blocks exist.
         if (blocks != null) {
           val phoneBlock = blocks.firstOrNull { it.blockTypeName == "phone_verification" }
@@ -221,14 +221,14 @@ class ProfileActivity : TaxiMagicBaseFragmentActivity<ActivityProfileBinding>() 
     for (place in savedPlaces) {
       if (!savedPlaces.isEmpty()) {
         if (place.type != null && place.type.equals("HOME", ignoreCase = true)) {
-          val address = place.formattedAddress
+          val address = place.getFormattedAddress()
           if (address != null) {
             binding.homeLocationTextview.text = address
           }
 
           homeLocation = place
         } else if (place.type != null && place.type.equals("WORK", ignoreCase = true)) {
-          val address = place.formattedAddress
+          val address = place.getFormattedAddress()
           if (address != null) {
             binding.workLocationTextview.text = address
           }
@@ -395,16 +395,16 @@ class ProfileActivity : TaxiMagicBaseFragmentActivity<ActivityProfileBinding>() 
   }
 
   private fun launchHomeAddressSearch() {
-    val intent = AddressSearchActivity.createIntent(
-        activity = this,
+    val intent = AddressSearchActivity.newIntent(
+        context = this,
         searchMode = AddressSearchActivity.SearchMode.PROFILE_HOME)
 
     locationLauncher.launch(intent)
   }
 
   private fun launchWorkAddressSearch() {
-    val intent = AddressSearchActivity.createIntent(
-        activity = this,
+    val intent = AddressSearchActivity.newIntent(
+        context = this,
         searchMode = AddressSearchActivity.SearchMode.PROFILE_WORK)
 
     locationLauncher.launch(intent)
@@ -521,12 +521,12 @@ class ProfileActivity : TaxiMagicBaseFragmentActivity<ActivityProfileBinding>() 
             val attributes = UserAttributes(
                 firstName = firstName,
                 lastName = lastName,
-                countryCode = binding.countryCodePicker.selectedCountryCode.toIntOrNull() ?: 1,
-                contactNumber = binding.countryCodePicker.fullNumber.replace("\\D+".toRegex(), "").replace("\\D+".toRegex(), ""),
+                countryId = binding.countryCodePicker.selectedCountryCode.toIntOrNull() ?: 1,
+                phoneNumber = binding.countryCodePicker.fullNumber.replace("\\D+".toRegex(), "").replace("\\D+".toRegex(), ""),
                 email = email,
-                locationLatitude = lastLatLng?.latitude?.toString(),
-                locationLongitude = lastLatLng?.longitude?.toString(),
-                tipsConfig = tipsRepository.currentTips()
+                lat = lastLatLng?.latitude?.toString(),
+                lon = lastLatLng?.longitude?.toString(),
+                defaultTip = tipsRepository.getDefaultTips()
             )
             viewModel.updateProfile(userAttributes = attributes)
           }

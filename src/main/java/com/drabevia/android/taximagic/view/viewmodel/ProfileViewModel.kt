@@ -21,7 +21,7 @@ import logging.Logger2
 
 class ProfileViewModel : ViewModel() {
 
-    private val stateLiveData = SingleEventLiveData<ProfileViewState>()
+    val stateLiveData = SingleEventLiveData<ProfileViewState>()
 
     /**
      * Resolved lazily on first use, not when the view model is created.
@@ -107,5 +107,19 @@ class ProfileViewModel : ViewModel() {
                 stateLiveData.value = ProfileViewState.PhoneVerificationFailed(result.title, errorMessage)
             }
         }
+    }
+
+    /** Loads the profile; the outcome arrives as GetUserProfileSuccess or GetUserProfileFailed. */
+    fun loadProfile() {
+        viewModelScope.launch { loadProfileLambda() }
+    }
+
+    /** Checks whether the phone is verified; the answer arrives as PhoneVerificationResult. */
+    fun listenToPhoneVerification() {
+        viewModelScope.launch { PhoneVerificationResultCoroutine(this@ProfileViewModel).run() }
+    }
+
+    fun updateProfile(userAttributes: UserAttributes) {
+        viewModelScope.launch { UpdateUserProfileJob(userAttributes, this@ProfileViewModel).run() }
     }
 }

@@ -8,21 +8,23 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.logic.RideStatusUtil
 import com.drabevia.android.taximagic.data.model.network.RideSummary
 import com.drabevia.android.taximagic.livedata.SingleEventLiveData
 import com.drabevia.android.taximagic.repository.ConfigRepository
 import com.drabevia.android.taximagic.repository.EhailRideRepository
 import com.drabevia.android.taximagic.repository.RideSummaryRepository
+import com.drabevia.android.taximagic.view.adapters.paging.RideHistoryPagingSource
 import com.drabevia.android.taximagic.view.state.RideHistoryViewState
 import kotlinx.coroutines.launch
 
 class RideHistoryViewModel : ViewModel() {
 
     private var selectedRideSummary: RideSummary? = null
-    val rideSummaryRepository: RideSummaryRepository by lazy { RideSummaryRepository.getInstance() }
-    private val ehailRideRepository: EhailRideRepository by lazy { EhailRideRepository.getInstance() }
-    private val configRepository: ConfigRepository by lazy { ConfigRepository.getInstance() }
+    val rideSummaryRepository: RideSummaryRepository by lazy { AppDependencies.rideSummaryRepository }
+    private val ehailRideRepository: EhailRideRepository by lazy { AppDependencies.ehailRideRepository }
+    private val configRepository: ConfigRepository by lazy { AppDependencies.configRepository }
 
     private var selectedPosition: Int? = null
     /** View state LiveData container **/
@@ -53,7 +55,7 @@ class RideHistoryViewModel : ViewModel() {
                     stateLiveData.value = RideHistoryViewState.ShowInStreetHailRide(rideId)
                 } else {
                     viewModelScope.launch {
-                        ehailRideRepository.loadRide(summary)
+                        ehailRideRepository.requestActiveRide(summary.rideId)
                     }
                 }
             }
@@ -73,7 +75,7 @@ class RideHistoryViewModel : ViewModel() {
             "UPCOMING" -> {
                 val startBookMinutes: Int = configRepository.advbStartBookMinutes
                 // Rides too far ahead are shown as advance bookings
-                if (RideStatusUtil.getMinutesUntilPickup(rideSummaryRepository.getUpcomingRideSummary()) > startBookMinutes) {
+                if (RideStatusUtil.getMinutesUntilPickup(rideSummaryRepository.upcomingRideSummary) > startBookMinutes) {
                     stateLiveData.value = RideHistoryViewState.ShowAdvancedBookingDetails(rideId)
                 } else {
                     // Separate launches run concurrently; neither load waits for the other.
@@ -81,7 +83,7 @@ class RideHistoryViewModel : ViewModel() {
                         rideSummaryRepository.loadActiveRideSummary()
                     }
                     viewModelScope.launch {
-                        ehailRideRepository.loadRide(summary)
+                        ehailRideRepository.requestActiveRide(summary.rideId)
                     }
                 }
             }

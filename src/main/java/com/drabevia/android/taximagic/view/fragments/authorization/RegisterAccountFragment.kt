@@ -150,7 +150,7 @@ class RegisterAccountFragment : BaseFragment<RegisterAccountActivityBinding>() {
                     setTitle(state.title)
                     setMessageHtml(state.message)
                     // The create button comes back only when the user taps OK.
-                    setNegativeButtonRes(R.string.ok) { _, _ ->
+                    setNegativeButtonRes(R.string.ok) {
                         binding.btnCreateAccount.isEnabled = true
                     }
                     registerLifecycle(viewLifecycleOwner)

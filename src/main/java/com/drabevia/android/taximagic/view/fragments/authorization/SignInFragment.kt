@@ -23,6 +23,7 @@ import app.support2.SupportIntents
 import com.drabevia.android.taximagic.view.activity.DeviceVerificationActivity
 import com.drabevia.android.taximagic.view.activity.VerifyPhoneActivity
 import com.drabevia.android.taximagic.view.dialogs.ThemedAlertDialog
+import dialog.DialogClickListener
 import com.drabevia.android.taximagic.view.fragments.BaseFragment
 import com.drabevia.android.taximagic.view.state.SignInViewState
 import com.drabevia.android.taximagic.view.viewmodel.AuthorizeViewModel
@@ -183,7 +184,7 @@ class SignInFragment : BaseFragment<FragmentSignInBinding>() {
         phoneVerificationRequired: Boolean,
         userId: String?
     ) {
-        AppDependencies.cleverTapHelper.identifyUser(User(userId, null, null, email, phone, false, null))
+        AppDependencies.cleverTapHelper.showConfirmation(userId, email, phone)
         val builder = ThemedAlertDialog.Builder(requireContext()).apply {
             setTitle(getString(R.string.device_verification))
             // The !! needs a non-null message; both callers pass it only after the isNotEmpty
@@ -291,7 +292,6 @@ class SignInFragment : BaseFragment<FragmentSignInBinding>() {
     private class ResetPasswordClickListener(private val fragment: SignInFragment) :
         View.OnClickListener {
         override fun onClick(view: View) {
-            fragment.recorder().showForgotPassword()
             fragment.findNavController().navigate(R.id.resetPasswordInputFragment)
         }
     }
@@ -304,8 +304,8 @@ class SignInFragment : BaseFragment<FragmentSignInBinding>() {
     }
 
     private class LaunchIntentCallback(private val fragment: SignInFragment) :
-        ThemedAlertDialog.OnClickCallback {
-        override fun onClicked(themedAlertDialog: ThemedAlertDialog) {
+        DialogClickListener {
+        override fun onClick() {
             // getLaunchIntentForPackage returns null when that package is not installed, and the
             // fallback dialog covers that case.
             val launchIntentForPackage: Intent? = fragment.requireContext().packageManager.getLaunchIntentForPackage("com.zendesk.service")
@@ -323,14 +323,14 @@ class SignInFragment : BaseFragment<FragmentSignInBinding>() {
     }
 
     private class ActionCallback(private val fragment: SignInFragment, private val phoneVerificationRequired: Boolean) :
-        ThemedAlertDialog.OnClickCallback {
-        override fun onClicked(themedAlertDialog: ThemedAlertDialog) {
-            // The support e-mail's subject and body tell phone and device verification apart.
+        DialogClickListener {
+        override fun onClick() {
+            // The support e-mail's subject and body tell phone and device verification apart. The
+            // dialog closes itself after the click.
             SupportIntents.sendVerificationHelp(
                 fragment.requireContext(),
                 phoneVerificationRequired
             )
-            themedAlertDialog.dismiss()
         }
     }
 

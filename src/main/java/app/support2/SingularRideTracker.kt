@@ -1,6 +1,8 @@
 package app.support2
 
+import android.content.Context
 import android.content.SharedPreferences
+import android.net.Uri
 import app.analytics.AnalyticsLogger
 import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.LogUtils
@@ -17,10 +19,71 @@ class SingularRideTracker {
         AppDependencies.prefs.edit().remove(KEY_RIDE_FEE).apply()
     }
 
+    /** Reports the app open, with the link that opened it when there is one. */
+    fun start(context: Context, deepLink: Uri?) {
+        if (deepLink != null) {
+            AnalyticsLogger.logFields("app_open", "deep_link", deepLink.toString())
+        } else {
+            AnalyticsLogger.logMessage("app_open")
+        }
+    }
+
+    fun trackLogin(userId: String) {
+        AnalyticsLogger.logFields("login", "user_id", userId)
+    }
+
+    /** A null id sends the registration event without a user id. */
+    fun trackRegistration(userId: String?) {
+        if (userId != null) {
+            AnalyticsLogger.logFields("registration", "user_id", userId)
+        } else {
+            AnalyticsLogger.logMessage("registration")
+        }
+    }
+
+    /** A null id (signed out) clears the user the events are attributed to. */
+    fun updateUserId(userId: String?) {
+        if (userId != null) {
+            AnalyticsLogger.logFields("user_id_set", "user_id", userId)
+        } else {
+            AnalyticsLogger.clear("user_id_set")
+        }
+    }
+
+    fun onPaymentMethodAdded() {
+        AnalyticsLogger.logMessage("payment_method_added")
+    }
+
+    fun sendEhailCompleted() {
+        AnalyticsLogger.logMessage("ehail_completed")
+    }
+
+    fun sendStreetHailCompleted() {
+        AnalyticsLogger.logMessage("street_hail_completed")
+    }
+
+    fun sendInviteEvent() {
+        AnalyticsLogger.logMessage("invite")
+    }
+
+    fun sendBookingEvent() {
+        AnalyticsLogger.logMessage("booking")
+    }
+
+    fun trackPromoAdded() {
+        AnalyticsLogger.logMessage("promo_added")
+    }
+
     companion object {
         private const val TAG = "SingularWrapper"
         private const val KEY_PREFIX_NUMBER_OF_COMPLETED_RIDE = "number_of_completed_ride"
         private const val KEY_RIDE_FEE = "ride_fee"
+
+        /** Saves the paid amount as the fee reported with the next completed-ride event. */
+        @JvmStatic
+        fun logPurchase(amount: Double) {
+            AppDependencies.prefs.edit().putString(KEY_RIDE_FEE, amount.toString()).apply()
+        }
         
         /** records ride completion, updating the count via preferences and sending the analytic event. */
         @JvmStatic

@@ -15,7 +15,6 @@ import com.drabevia.android.taximagic.data.model.network.CurbLocation
 import com.drabevia.android.taximagic.data.model.network.ZoneMessages
 import com.drabevia.android.taximagic.data.model.util.RideStatusCode
 import com.drabevia.android.taximagic.view.activity.MainActivity
-import tracking.PurchaseLogger
 import app.support2.SingularRideTracker
 
 /**
@@ -216,7 +215,7 @@ class AnalyticsEventBridge : TaxiMagicCallbacks {
      * Session timers are reset only after the logout metric has been recorded.
      */
     override fun onLogOut() {
-        leanplumHelper.logOut()
+        leanplumHelper.onResume()
         NewRelicRecorder.recordStringMetric("lifecycle", "logOut", "success")
         onSessionReset()
     }
@@ -226,7 +225,7 @@ class AnalyticsEventBridge : TaxiMagicCallbacks {
     }
 
     override fun onPurchase(amount: Double) {
-        PurchaseLogger.logPurchase(amount)
+        SingularRideTracker.logPurchase(amount)
     }
 
     override fun onPhoneVerificationSuccess() {
@@ -606,7 +605,7 @@ class AnalyticsEventBridge : TaxiMagicCallbacks {
     }
 
     override fun onSkipAddACard() {
-        leanplumHelper.skipAddCard()
+        leanplumHelper.onPause()
         NewRelicRecorder.recordFloatMetric(
             "payment",
             "skipAddACardInRegistration",
@@ -884,7 +883,7 @@ class AnalyticsEventBridge : TaxiMagicCallbacks {
             "activeRides",
             "notInTaxiCancel", 1f
         )
-        leanplumHelper.notInTaxiCancel()
+        leanplumHelper.showCompleted()
     }
 
     override fun onPairPayDropoffAdded() {
@@ -1201,7 +1200,7 @@ class AnalyticsEventBridge : TaxiMagicCallbacks {
         editor.putInt(key, rideId)
         editor.apply()
 
-        leanplumHelper.openUrl(paymentTypeName, paymentType)
+        leanplumHelper.onStreetHailCompleted(paymentTypeName, paymentType)
         singularWrapper.sendStreetHailCompleted()
         SingularRideTracker.recordRideCompletion(preferences)
     }
@@ -1510,7 +1509,7 @@ class AnalyticsEventBridge : TaxiMagicCallbacks {
             // reported as "Close". A distance of 10 through 200 inclusive adds no extra keys. Only
             // the "Far" case carries the distance and coordinates, for example "Far" with distance
             // 250.0 and "37.7, -122.4".
-            if (AppDependencies.configRepository.isRoutablePointLoggingEnabled()) {
+            if (AppDependencies.configRepository.routablePointsEnabled) {
                 val routableDistance: Double = it.routableDistance ?: 0.0
                 if (it.hasRoutable && !it.hasValidRoutable) {
                     if (routableDistance < 10) {
@@ -1680,7 +1679,7 @@ class AnalyticsEventBridge : TaxiMagicCallbacks {
     }
 
     override fun onDestroy() {
-        leanplumHelper.onDestroy()
+        NewRelicRecorder.trackAppClose()
     }
 
     override fun onPause() {
@@ -1868,7 +1867,7 @@ class AnalyticsEventBridge : TaxiMagicCallbacks {
     }
 
     override fun onLocationSelected(l: CurbLocation) {
-        leanplumHelper.setLocation(l)
+        leanplumHelper.showCurbLocation(l)
     }
 
     override fun onRideTypeSelected(rideType: String?) {
@@ -1942,17 +1941,17 @@ class AnalyticsEventBridge : TaxiMagicCallbacks {
     }
 
     override fun onLocationUpdated(context: TaxiMagicApplication, location: Location) {
-        leanplumHelper.updateLocation(context, location.latitude, location.longitude)
+        leanplumHelper.startLocationTracking(context, location.latitude, location.longitude)
     }
 
     override fun onApplicationCreated(application: TaxiMagicApplication) {
-        leanplumHelper.init(application)
+        leanplumHelper.bindApplication(application)
         NewRelicRecorder.init(application)
     }
 
     override fun onRideStatusReceived(rideStatusCode: RideStatusCode) {
-        leanplumHelper.setRideStatus(rideStatusCode)
-        NewRelicRecorder.trackRideStatusReceived()
+        leanplumHelper.onRideCancelled(rideStatusCode)
+        NewRelicRecorder.trackCancelByUser()
     }
 
     override fun onTrackingFlush() {
@@ -1968,7 +1967,7 @@ class AnalyticsEventBridge : TaxiMagicCallbacks {
     }
 
     override fun onDriverInstructionsSent() {
-        leanplumHelper.driverInstructionsSent()
+        leanplumHelper.showDriverInfo()
         NewRelicRecorder.recordStringMetric("activeRides", "driverInstructions", "success")
     }
 
@@ -2015,11 +2014,11 @@ class AnalyticsEventBridge : TaxiMagicCallbacks {
     }
 
     override fun onLeanplumRefresh() {
-        leanplumHelper.refresh()
+        leanplumHelper.hideKeyboard()
     }
 
     override fun onLeanplumUpdate() {
-        leanplumHelper.update()
+        leanplumHelper.hideKeyboard()
     }
 
     /**

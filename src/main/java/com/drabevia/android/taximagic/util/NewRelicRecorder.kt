@@ -65,7 +65,7 @@ object NewRelicRecorder {
         rideNowTapTimeStamp = System.currentTimeMillis()
     }
 
-    fun setLaunchSource(source: String) {
+    fun setLaunchSource(source: String?) {
         launchSource = source
     }
 

@@ -14,7 +14,7 @@ import com.drabevia.android.taximagic.databinding.ActivityVerifyPhoneBinding
 import com.drabevia.android.taximagic.view.dialogs.MessageDialog
 import com.drabevia.android.taximagic.view.state.VerifyEmailViewState
 import com.drabevia.android.taximagic.view.viewmodel.VerifyEmailViewModel
-import services.AppConfigHolder
+import com.drabevia.android.taximagic.AppDependencies
 
 /**
  * Checks a code sent to the profile's email. The launching intent must carry a "token" string
@@ -27,7 +27,7 @@ class VerifyEmailActivity : TaxiMagicBaseFragmentActivity<ActivityVerifyPhoneBin
         private const val EXTRA_TOKEN = "token"
     }
 
-    private val businessProfileRepository = AppConfigHolder.businessProfileRepository()
+    private val businessProfileRepository = AppDependencies.businessProfileRepository
 
     /**
      * A code auto-submits only at exactly this length.
@@ -45,7 +45,7 @@ class VerifyEmailActivity : TaxiMagicBaseFragmentActivity<ActivityVerifyPhoneBin
     }
 
     private fun submitCode(code: String) {
-        showLoading(null)
+        showProgressDialog(null)
         viewModel.submitCode(code)
     }
 
@@ -55,10 +55,9 @@ class VerifyEmailActivity : TaxiMagicBaseFragmentActivity<ActivityVerifyPhoneBin
         setupToolbar(binding.toolbar, true, false)
 
         val viewBinding = binding
-        // With Skip hidden, RESULT_OK comes only from a successful code check.
-        viewBinding.btnSkip.visibility = View.GONE
+        // The layout has no Skip button, so RESULT_OK comes only from a successful code check.
 
-        viewBinding.etCode.setOnTextCompleteListener { onCodeEntered() }
+        viewBinding.etCode.setOnOtpReadyListener { onCodeEntered() }
         viewBinding.etCode.setOnEditorActionListener { v, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_DONE) {
                 submitCode(viewBinding.etCode.text.toString())
@@ -70,39 +69,32 @@ class VerifyEmailActivity : TaxiMagicBaseFragmentActivity<ActivityVerifyPhoneBin
         viewBinding.tvSubtitle.text =
             getString(
                 R.string.enter_the_code_sent_to,
-                businessProfileRepository.email(),
+                businessProfileRepository.email,
             )
         viewBinding.btnResend.setOnClickListener {
             viewModel.resendCode()
         }
-        viewBinding.btnSkip.setOnClickListener {
-            setResult(Activity.RESULT_OK)
-            finish()
-        }
 
         // A missing token extra throws here, before the state observer is attached.
-        viewModel.setToken(intent.getStringExtra(EXTRA_TOKEN)!!)
-        viewModel.viewState().observeEvent(this, Observer { viewState ->
+        viewModel.token = intent.getStringExtra(EXTRA_TOKEN)!!
+        viewModel.stateLiveData.observe(this, Observer { viewState ->
             when (viewState) {
-                is VerifyEmailViewState.CheckPhoneVerificationSuccess -> {
+                is VerifyEmailViewState.EmailVerified -> {
                     setResult(Activity.RESULT_OK)
                     finish()
                 }
 
-                is VerifyEmailViewState.CheckPhoneVerificationFailed -> {
-                    hideLoading()
-                    showError(viewState.errorMessage)
+                is VerifyEmailViewState.EmailVerificationFailed -> {
+                    dismissProgressDialog()
+                    showMessage(getString(R.string.verification_code_failed))
                 }
 
-                is VerifyEmailViewState.RequestPhoneVerificationFailed -> {
-                    // A null or empty message shows no dialog.
-                    if (!viewState.message.isNullOrEmpty()) {
-                        MessageDialog(this@VerifyEmailActivity).apply {
-                            setTitle(viewState.title)
-                            setMessage(viewState.message)
-                            setPositiveButton(R.string.ok) { d, _ -> d.dismiss() }
-                            show()
-                        }
+                is VerifyEmailViewState.VerificationCodeSendingFailed -> {
+                    dismissProgressDialog()
+                    MessageDialog(this@VerifyEmailActivity).apply {
+                        setMessageRes(R.string.code_sending_failed)
+                        setPositiveButton(R.string.ok) { d, _ -> d.dismiss() }
+                        show()
                     }
                 }
 

@@ -17,7 +17,6 @@ import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.util.MetricsRecorderProvider
 import com.drabevia.android.taximagic.view.dialogs.MessageProgressDialog
 import com.drabevia.android.taximagic.view.dialogs.ThemedAlertDialog
-import com.drabevia.android.taximagic.view.fragments.main.HomeFragment
 import com.drabevia.android.taximagic.view.fragments.main.RideOverCallback
 import dialog.DialogClickListener
 import kotlinx.coroutines.flow.Flow
@@ -99,11 +98,12 @@ abstract class BaseFragment<T : ViewBinding> : ViewBindingFragment<T>() {
 
   /**
    * HomeFragment gets dark-styled bars; every other fragment gets light ones unless it overrides
-   * this.
+   * this. HomeFragment (the single-activity home screen) is not in this tree, so it has to
+   * override both with false when it is added.
    */
-  open fun isStatusBarLight(): Boolean = this !is HomeFragment
+  open fun isStatusBarLight(): Boolean = true
 
-  open fun isNavigationBarLight(): Boolean = this !is HomeFragment
+  open fun isNavigationBarLight(): Boolean = true
 
   open fun onSystemUiVisibilityChanged(isVisible: Boolean) = Unit
 

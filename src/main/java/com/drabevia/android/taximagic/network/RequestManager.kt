@@ -247,8 +247,8 @@ class RequestManager() : TaxiApiService, NetworkListener {
     override suspend fun fetchDriverInfo(paid: Int) = executeRequest(StreethailDropoffCheck(paid))
 
     /**
-     * The arguments go to TokenizeCreditCardJob in their declared order. The billing options list
-     * may be null.
+     * The arguments go to TokenizeCreditCardJob in their declared order. The list of supported
+     * 3DS versions may be null.
      */
     override suspend fun addPaymentCard(
         card: CreditCardInfo,
@@ -464,8 +464,8 @@ class RequestManager() : TaxiApiService, NetworkListener {
     override suspend fun setNotificationsEnabled(isEnabled: Boolean) =
         executeRequest(TokenUpdate(isEnabled))
 
-    override suspend fun cancelBooking(enabled: Int) =
-        executeRequest(PairedRideStatusJob(enabled))
+    override suspend fun cancelBooking(pairingId: Int) =
+        executeRequest(PairedRideStatusJob(pairingId))
 
     override suspend fun fetchProfile() = executeRequest(GetJwtTokenJob())
 

@@ -78,9 +78,8 @@ import com.ul.emvco3ds.sdk.spec.AuthenticationRequestParameters
  */
 interface TaxiApiService {
     /**
-     * Most ride-scoped calls here take the ride id as an Int. fetchRideDetails takes it as a
-     * String and fetchBookingStatus takes a String booking id, so callers holding an Int must
-     * convert it for those two.
+     * Most ride-scoped calls here take the ride id as an Int. fetchBookingStatus takes a String
+     * booking id, so callers holding an Int must convert it for that one.
      */
     suspend fun fetchDriverRating(rideId: Int): RequestResult<CurbCreditInfo>
 

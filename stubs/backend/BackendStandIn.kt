@@ -60,6 +60,9 @@ class BackendStandIn @JvmOverloads constructor(
         var defaultTipType: String? = null
         var defaultServiceType = "taxi"
         val retries = mutableMapOf("sms" to 5, "email" to 5)
+        val zoneMessagesViewed = mutableSetOf<String>()
+        val credits = mutableListOf<Pair<String, Int>>()                // promo code -> cents
+        var deletionVerified = false
     }
 
     private class Code(val token: String, val userId: String, val device: String, val channel: String, val code: String)
@@ -77,6 +80,11 @@ class BackendStandIn @JvmOverloads constructor(
         var tipAmount: String? = null
         var tipType: String? = null
         var specialInstructions: String? = null
+        var rating = 0
+        var paidCents: Int? = null
+        var tipCents = 0
+        var riderAt: Pair<Double, Double>? = null
+        val chat = mutableListOf<Map<String, Any?>>()
     }
 
     private val users = mutableListOf<User>()
@@ -88,12 +96,16 @@ class BackendStandIn @JvmOverloads constructor(
     private val payments = mutableListOf<Payment>()
     private val rides = mutableListOf<Ride>()
     private val estimates = mutableMapOf<Long, Int>()            // estimate id -> fare in cents
+    private val routes = mutableMapOf<Int, List<List<Double>>>()  // route id -> [latitude, longitude] points
     private var nextId = 1000
     private val random = SecureRandom()
     private var server: HttpServer? = null
 
     /** Feature codes switched on for every account (GET v1/users/{id}/features?code=...). */
     val features: MutableSet<String> = mutableSetOf()
+
+    /** Promo codes that POST v2/user/promo_codes accepts, as code to credit in cents (once per account). */
+    val promoCodes: MutableMap<String, Int> = linkedMapOf()
 
     /** Options answered by GET v1/client_configs, as name to value. */
     val configs: MutableMap<String, Any?> = linkedMapOf(
@@ -209,6 +221,8 @@ class BackendStandIn @JvmOverloads constructor(
             // CS host: account
             c.method == "POST" && p == "v3/users/register" -> register(c)
             c.method == "POST" && p == "v1/users/reset_password" -> resetPassword(c)
+            c.method == "GET" && seg.size == 2 && seg[0] == "track" -> rides.firstOrNull { it.id.toString() == seg[1] }?.let { ok(status(it)) }
+                ?: csFail(404, "ride_not_found", "No such ride")
             c.method == "GET" && p == "v1/client_configs" -> ok(configs.filterValues { it != null }.map { mapOf("name" to it.key, "value" to it.value) })
             else -> {
                 val user = currentUser(c) ?: return unauthorized()
@@ -229,6 +243,10 @@ class BackendStandIn @JvmOverloads constructor(
         c.method == "GET" && p == "v1/users/token" -> ok(mapOf("token" to newToken(u)))
         c.method == "GET" && p == "users/blocks" -> ok(mapOf("unresolved_blocks" to emptyList<Any>()))
         c.method == "GET" && p == "v1/user/zone_messages" -> ok(mapOf("zone_messages" to emptyList<Any>()))
+        c.method == "POST" && p == "v1/users/record_zone_message_view" -> { c.q("zone_message_id")?.let { u.zoneMessagesViewed += it }; Reply(204, null) }
+        c.method == "GET" && p == "users/phone_verification/check" -> ok(mapOf("verified" to u.phoneVerified))
+        seg.size in 3..4 && seg[0] == "v1" && seg[1] == "users" && seg[2] == u.id && (seg.size == 3 || seg[3].endsWith("deletion_verification")) ->
+            deletion(c, u, seg.getOrNull(3))
         c.method == "GET" && p == "v1/user/locations/recent" -> recentLocations(c, u)
         c.method == "GET" && p == "locations/places/airports" -> airports(c)
         // booking
@@ -242,6 +260,17 @@ class BackendStandIn @JvmOverloads constructor(
             mapOf("id" to id, "name" to name, "bookable" to true, "dropoff_required" to false,
                 "phone_number_formatted" to "(555) 010-${id.takeLast(4)}", "booking_fee" to mapOf("booking_fee" to 0.0, "booking_fee_waived" to false)) })
         c.method == "GET" && p == "v2/estimates/fare" -> estimate(c)
+        c.method == "GET" && p == "v1/bookable/estimates" -> bookableEstimates(c, u)
+        c.method == "GET" && seg.size == 3 && p.startsWith("v1/routes/") ->
+            routes[seg[2].toIntOrNull()]?.let { ok(mapOf("id" to seg[2].toInt(), "path" to it)) } ?: csFail(404, "route_not_found", "No such route")
+        c.method == "GET" && seg.size == 4 && p.startsWith("v2/estimates/fares/") ->
+            estimates[seg[3].toLongOrNull()]?.let { ok(breakdown(u, it)) } ?: csFail(404, "estimate_not_found", "No such fare estimate")
+        c.method == "GET" && p == "v1/cancel_surveys" ->
+            ok(mapOf("cancel_choices" to CANCEL_CHOICES.mapIndexed { i, t -> mapOf("cancel_choice" to mapOf("id" to i + 1, "text" to t)) }))
+        c.method == "POST" && p == "v1/cancel_surveys" -> rideOf(u, c.q("ride_id").orEmpty())?.let { r ->
+            log("ride ${r.id} cancel reason: ${CANCEL_CHOICES.getOrNull((c.q("id")?.toIntOrNull() ?: 0) - 1) ?: c.q("id")} ${c.q("comment").orEmpty()}")
+            Reply(204, null)
+        } ?: csFail(404, "ride_not_found", "No such ride")
         c.method == "POST" && p == "v1/rides/prebook" ->
             ok(mapOf("pickup_location" to mapOf("zone_messages" to emptyList<Any>()), "dropoff_location" to mapOf("zone_messages" to emptyList<Any>())))
         c.method == "POST" && p == "v1/rides" -> book(c, u)
@@ -249,15 +278,20 @@ class BackendStandIn @JvmOverloads constructor(
         c.method == "GET" && p == "v1/users/active_ride" -> activeRide(c, u)
         c.method == "PUT" && p == "v1/users/active_ride" -> changeRide(c, u)
         c.method == "DELETE" && seg.size == 2 && seg[0] == "rides" -> cancel(c, u, seg[1])
-        seg.size >= 4 && seg[0] == "v1" && seg[1] == "rides" && c.method == "GET" -> rideOf(u, seg[2])?.let { r ->
-            when (seg[3]) {
-                "status" -> ok(status(r)).also { poll(r) }
-                "vehicle" -> ok(vehicle(r))
-                else -> csFail(404, "not_found", "Unknown ride resource ${seg[3]}")
+        c.method == "GET" && seg.size == 3 && seg[0] == "rides" -> rideOf(u, seg[1])?.let { r ->
+            when (seg[2]) {
+                "calc_new_fare" -> newFare(c, r)
+                "tracker_link" -> ok(mapOf("link" to "${baseUrl}track/${r.id}"))
+                else -> csFail(404, "not_found", "Unknown ride resource ${seg[2]}")
             }
         } ?: csFail(404, "ride_not_found", "No such ride")
+        seg.size >= 4 && seg[0] == "v1" && seg[1] == "rides" -> rideOf(u, seg[2])?.let { r -> rideResource(c, u, r, seg[3]) }
+            ?: csFail(404, "ride_not_found", "No such ride")
         c.method == "GET" && seg.size == 5 && p.startsWith("v2/estimates/rides/") && seg[4] == "fare" -> rideOf(u, seg[3])?.let { r ->
             ok(mapOf("id" to r.id, "rider_fare" to r.fareCents, "curb_credits" to 0, "airport_fee" to 0, "service_fee" to SERVICE_FEE))
+        } ?: csFail(404, "ride_not_found", "No such ride")
+        c.method == "GET" && seg.size == 5 && p.startsWith("v2/estimates/rides/") && seg[4] == "route" -> rideOf(u, seg[3])?.let { r ->
+            ok(listOfNotNull(r.dropoff?.let { d -> mapOf("id" to r.id, "path" to path(r.pickup.d("latitude")!!, r.pickup.d("longitude")!!, d.d("latitude")!!, d.d("longitude")!!)) }))
         } ?: csFail(404, "ride_not_found", "No such ride")
         // payments (CS) and VeriPay
         c.method == "GET" && p == "v2/payment_methods" -> ok(payments.filter { it.userId == u.id }.map { paymentJson(it) })
@@ -269,9 +303,8 @@ class BackendStandIn @JvmOverloads constructor(
         c.method == "GET" && p.startsWith("v1/company/") && p.endsWith("metadata") -> ok(emptyMap<String, Any>())
         c.method == "GET" && p == "v1/users/subsidies" ->
             ok(mapOf("amount_remaining" to 0, "copay" to 0, "rides_taken" to rides.count { it.userId == u.id && code(it) == "completed" }, "rides_remaining" to 0))
-        c.method == "GET" && p == "v2/user/promo_codes" -> ok(mapOf("success" to true, "total_credits" to "0.00", "magic_credits" to emptyList<Any>(),
-            "valid_cards_available" to payments.any { it.userId == u.id && it.type == "credit_card" }))
-        c.method == "POST" && p == "v2/user/promo_codes" -> csFail(422, "invalid_promo_code", "The promo code ${c.q("promo_code")} is not valid")
+        c.method == "GET" && p == "v2/user/promo_codes" -> ok(creditInfo(u))
+        c.method == "POST" && p == "v2/user/promo_codes" -> addPromoCode(c, u)
         c.method == "GET" && p == "paypal/client-token" -> ok(mapOf("token" to "paypal-client-${u.id}-${randomDigits(8)}"))
         else -> csFail(404, "not_found", "No route for ${c.method} /$p")
     }
@@ -432,6 +465,49 @@ class BackendStandIn @JvmOverloads constructor(
         return ok(attributes(u))
     }
 
+    /** Deleting the account takes the code mailed by send_deletion_verification first. */
+    private fun deletion(c: Call, u: User, step: String?): Reply = when {
+        c.method == "POST" && step == "send_deletion_verification" -> {
+            val code = Code("del.${randomDigits(20)}", u.id, c.device, "deletion", randomDigits(6))
+            codes[code.token] = code
+            log(">>> MAIL to ${u.email}: your account deletion code is ${code.code}")
+            Reply(204, null)
+        }
+        c.method == "POST" && step == "verify_deletion_verification" -> {
+            val code = codes.values.firstOrNull { it.userId == u.id && it.channel == "deletion" && it.code == c.q("verification_code")?.trim() }
+            if (code == null) csFail(422, "invalid_verification_code", "The code is not correct")
+            else { codes.remove(code.token); u.deletionVerified = true; Reply(204, null) }
+        }
+        c.method == "DELETE" && step == null -> if (!u.deletionVerified) csFail(403, "verification_required", "Please confirm the code we mailed you first") else {
+            users.remove(u)
+            tokens.values.removeAll { it == u.id }
+            deviceUser.values.removeAll { it == u.id }
+            payments.removeAll { it.userId == u.id }
+            rides.removeAll { it.userId == u.id }
+            log("account ${u.id} <${u.email}> deleted")
+            Reply(204, null)
+        }
+        else -> csFail(404, "not_found", "No route for ${c.method} /${c.path}")
+    }
+
+    private fun money(cents: Int) = "%.2f".format(Locale.US, cents / 100.0)
+    private fun credit(u: User) = u.credits.sumOf { it.second }
+
+    private fun creditInfo(u: User) = mapOf("success" to true, "total_credits" to money(credit(u)),
+        "magic_credits" to u.credits.map { (code, cents) -> mapOf("description" to "Promo code $code", "amount_type" to "fixed", "expiration_date" to null, "value" to money(cents)) },
+        "valid_cards_available" to payments.any { it.userId == u.id && it.type == "credit_card" })
+
+    /** A code from [promoCodes] adds its credit once per account. */
+    private fun addPromoCode(c: Call, u: User): Reply {
+        val code = c.q("promo_code")?.trim().orEmpty()
+        val cents = promoCodes.entries.firstOrNull { it.key.equals(code, ignoreCase = true) }?.value
+            ?: return csFail(422, "invalid_promo_code", "The promo code $code is not valid")
+        if (u.credits.any { it.first.equals(code, ignoreCase = true) }) return csFail(422, "promo_code_used", "The promo code $code was already used")
+        u.credits += code.uppercase() to cents
+        log("promo code $code added ${money(cents)} for ${u.id}")
+        return ok(creditInfo(u) + ("message" to "$${money(cents)} credit added"))
+    }
+
     // ---- places ----
 
     private fun recentLocations(c: Call, u: User): Reply {
@@ -482,6 +558,43 @@ class BackendStandIn @JvmOverloads constructor(
         val id = (nextId++).toLong()
         estimates[id] = cents
         return ok(mapOf("estimate_id" to id, "total_amount" to cents, "curb_credits" to 0))
+    }
+
+    /** The route runs along the street grid: north or south first, then east or west. */
+    private fun path(pLat: Double, pLng: Double, dLat: Double, dLng: Double) = listOf(listOf(pLat, pLng), listOf(dLat, pLng), listOf(dLat, dLng))
+
+    /** Total fare, service fee, promo credit (up to the fare) and what the rider pays, in cents. */
+    private fun breakdown(u: User, cents: Int): List<Map<String, Any?>> {
+        val credit = minOf(credit(u), cents)
+        fun item(key: String, description: String, amount: Int) = mapOf("key" to key, "description" to description, "amount" to amount)
+        return listOfNotNull(item("total_fare", "Total fare", cents), item("service_fee", "Service fee", SERVICE_FEE),
+            if (credit > 0) item("curb_credits", "Promo credit", credit) else null, item("rider_fare", "Your fare", cents - credit))
+    }
+
+    /** One estimate per service type that seats the passengers (and of the provider asked for); a route when there is a drop-off. */
+    private fun bookableEstimates(c: Call, u: User): Reply {
+        val pLat = c.qd("pickup_location[latitude]") ?: return csFail(422, "invalid_location", "pickup_location is required")
+        val pLng = c.qd("pickup_location[longitude]") ?: return csFail(422, "invalid_location", "pickup_location is required")
+        val dLat = c.qd("dropoff_location[latitude]")
+        val dLng = c.qd("dropoff_location[longitude]")
+        val passengers = c.q("total_passengers")?.toIntOrNull() ?: 1
+        val provider = c.q("provider_id")
+        val now = (c.q("pickup_time")?.toLongOrNull() ?: 0) * 1000 <= now() + ADVANCE_MS
+        val routeId = if (dLat != null && dLng != null) nextId++.also { routes[it] = path(pLat, pLng, dLat, dLng) } else null
+        val list = SERVICE_TYPES.withIndex().filter { it.value.third >= passengers }.mapNotNull { (i, t) ->
+            val f = FLEETS.firstOrNull { it.second == t.first && (provider == null || provider == it.first || provider == it.first.filter { d -> d.isDigit() }) }
+                ?: return@mapNotNull null
+            val cents = fareCents(pLat, pLng, dLat, dLng, t.first)
+            val id = (nextId++).toLong().also { estimates[it] = cents }
+            // The nearest free car of the type is DISPATCH_KM away per place in SERVICE_TYPES (fewer of the rarer types).
+            val eta = if (now && c.q("include_eta") == "true") (DISPATCH_KM * (i + 1) / CITY_KMH * 3600).roundToInt() else null
+            mapOf("id" to id, "service_type" to t.first, "provider_id" to f.first.filter { it.isDigit() }.toIntOrNull(),
+                "fare_type" to if (routeId == null) "meter" else "flat", "eta" to eta, "eta_string" to eta?.let { "${(it + 59) / 60} min" },
+                "fare_estimate" to breakdown(u, cents))
+        }
+        return ok(mapOf("estimates" to list, "route" to routeId?.let { mapOf("id" to it) },
+            "applied_promo_desc" to if (credit(u) > 0) "$${money(credit(u))} promo credit applied" else null,
+            "error_message" to if (list.isEmpty()) "No car for $passengers passengers here" else null))
     }
 
     private fun describe(l: JsonObject?): String = l?.let {
@@ -552,7 +665,9 @@ class BackendStandIn @JvmOverloads constructor(
         }
     }
 
-    private fun vehicle(r: Ride): Map<String, Any?>? = if (step(r) < 1) null else (FLEETS.firstOrNull { it.first == r.providerId } ?: FLEETS.firstOrNull { it.second == r.serviceType } ?: FLEETS[0]).let { f ->
+    private fun fleet(r: Ride) = FLEETS.firstOrNull { it.first == r.providerId } ?: FLEETS.firstOrNull { it.second == r.serviceType } ?: FLEETS[0]
+
+    private fun vehicle(r: Ride): Map<String, Any?>? = if (step(r) < 1) null else fleet(r).let { f ->
         mapOf("driver_name" to DRIVERS[r.id % DRIVERS.size], "vehicle_number" to "T${1000 + r.id % 9000}", "can_message_driver" to true,
             "rider_app_chat_enabled" to true, "can_call_driver" to false, "driver_photo_enabled" to false, "refresh_rate" to 10,
             "provider_id" to f.first.filter { it.isDigit() }.toIntOrNull(), "provider_name" to f.third, "gps_available" to true,
@@ -577,10 +692,10 @@ class BackendStandIn @JvmOverloads constructor(
         "pickup_location" to describe(r.pickup), "pickup_latitude" to r.pickup.d("latitude"), "pickup_longitude" to r.pickup.d("longitude"),
         "dropoff_location" to r.dropoff?.let { describe(it) }, "dropoff_latitude" to r.dropoff?.d("latitude"), "dropoff_longitude" to r.dropoff?.d("longitude"),
         "dropoff_time" to if (code(r) == "completed") time(r.pickupAt + (STATUSES.size - 1) * stepMillis) else null,
-        "ride_status_code" to code(r), "total" to if (code(r) == "completed") r.fareCents / 100.0 else null,
+        "ride_status_code" to code(r), "total" to if (code(r) == "completed") (r.fareCents + r.tipCents) / 100.0 else null,
         "bill_state" to if (code(r) == "completed") "PAID" else null, "confirmation_number" to "C${r.id}",
         "driver_name" to (vehicle(r)?.get("driver_name")), "vehicle_number" to (vehicle(r)?.get("vehicle_number")),
-        "service_type" to r.serviceType, "streethail" to false, "rating" to 0, "rideType" to "ehail")
+        "service_type" to r.serviceType, "streethail" to false, "rating" to r.rating, "rideType" to "ehail")
 
     private fun listRides(c: Call, u: User): Reply {
         val mine = rides.filter { it.userId == u.id }.sortedByDescending { it.pickupAt }
@@ -639,6 +754,73 @@ class BackendStandIn @JvmOverloads constructor(
         return ok(mapOf("action" to mapOf("factor" to c.q("factor"), "message" to "Your ride was canceled")))
     }
 
+    private fun newFare(c: Call, r: Ride): Reply {
+        val lat = c.qd("dropoff_location[latitude]") ?: return csFail(422, "invalid_location", "dropoff_location is required")
+        val lng = c.qd("dropoff_location[longitude]") ?: return csFail(422, "invalid_location", "dropoff_location is required")
+        val cents = fareCents(r.pickup.d("latitude")!!, r.pickup.d("longitude")!!, lat, lng, r.serviceType)
+        val id = (nextId++).toLong().also { estimates[it] = cents }
+        return ok(mapOf("original_fare" to r.fareCents, "new_fare" to cents, "fare_estimate_id" to id))
+    }
+
+    private fun rideResource(c: Call, u: User, r: Ride, name: String): Reply = when ("${c.method} $name") {
+        "GET status" -> ok(status(r)).also { poll(r) }
+        "GET vehicle" -> ok(vehicle(r))
+        "GET ride_history_detail" -> ok(mapOf<String, Any?>("fleet_name" to fleet(r).third, "payment_type" to paymentType(r),
+            "payment_details" to mapOf<String, Any?>("paid_to_driver" to money(if (paymentType(r) == "cash" && code(r) == "completed") r.fareCents + r.tipCents else 0),
+                "ride_charges" to if (r.canceledAt != null) emptyList() else listOfNotNull(
+                    mapOf("charge_label" to "Fare", "charge_amount" to money(r.fareCents - SERVICE_FEE)),
+                    mapOf("charge_label" to "Service fee", "charge_amount" to money(SERVICE_FEE)),
+                    if (r.tipCents > 0) mapOf("charge_label" to "Tip", "charge_amount" to money(r.tipCents)) else null)),
+            "ride_summary" to summary(r), "vehicle_number" to vehicle(r)?.get("vehicle_number"), "driver_name" to vehicle(r)?.get("driver_name"),
+            "company_metadata" to emptyMap<String, Any>()))
+        "GET chat_history" -> ok(mapOf("chat_history" to r.chat, "quick_replies" to QUICK_REPLIES))
+        "POST message_to_vehicle" -> {
+            val text = c.body.s("message")?.trim().orEmpty()
+            when {
+                text.isEmpty() -> csFail(422, "invalid_message", "The message is empty")
+                vehicle(r) == null || terminal(r) -> csFail(422, "no_driver", "No driver is on this ride")
+                else -> {
+                    r.chat += mapOf("id" to nextId++, "text" to text, "incoming" to false, "created_at" to now() / 1000)
+                    log("ride ${r.id} message to driver: $text")
+                    Reply(204, null)
+                }
+            }
+        }
+        "POST driver_callback" -> (vehicle(r) != null && !terminal(r)).let { can ->
+            if (can) log(">>> CALL from the driver of ride ${r.id} to ${u.phone}")
+            ok(mapOf("request_successful?" to can))
+        }
+        "POST user_gps" -> { r.riderAt = (c.qd("latitude") ?: 0.0) to (c.qd("longitude") ?: 0.0); Reply(204, null) }
+        "POST rate_driver" -> when {
+            code(r) != "completed" -> csFail(422, "ride_not_completed", "Only a completed ride can be rated")
+            c.q("stars")?.toIntOrNull() !in 1..5 -> csFail(422, "invalid_rating", "Please give 1 to 5 stars")
+            else -> { r.rating = c.q("stars")!!.toInt(); log("ride ${r.id} rated ${r.rating}: ${c.q("comments").orEmpty()}"); Reply(204, null) }
+        }
+        "POST make_payment" -> pay(r, r.paymentMethodId, c.q("amount"), u)
+        "PUT reconcile" -> pay(r, c.q("payments_service_payment_method_id")?.toIntOrNull(), null, u).let { rep ->
+            if (rep.code != 200) rep else ok(mapOf("esignature" to rep.body))
+        }
+        "PUT send_ereceipt" -> if (code(r) != "completed") csFail(422, "ride_not_completed", "The receipt is sent once the ride is over") else {
+            log(">>> MAIL to ${u.email}: receipt for ride ${r.id} (C${r.id}), ${describe(r.pickup)} -> ${describe(r.dropoff)}, $${money(r.fareCents + r.tipCents)}")
+            Reply(204, null)
+        }
+        else -> csFail(404, "not_found", "Unknown ride resource ${c.method} $name")
+    }
+
+    /** Pays the fare plus the tip sent (dollars) with one of the account's payment methods, once the driver is there. */
+    private fun pay(r: Ride, paymentMethodId: Int?, tip: String?, u: User): Reply {
+        if (step(r) < 2 || r.canceledAt != null) return csFail(422, "not_payable", "The ride can be paid once the driver has arrived")
+        if (r.paidCents != null) return csFail(422, "already_paid", "This ride is already paid")
+        if (payments.none { it.id == paymentMethodId && it.userId == u.id }) return csFail(422, "invalid_payment_method", "Please choose a payment method")
+        val tipCents = if (tip.isNullOrBlank()) 0 else tip.toDoubleOrNull()?.let { (it * 100).roundToInt() }
+            ?: return csFail(422, "invalid_amount", "Cannot read amount $tip")
+        r.paymentMethodId = paymentMethodId
+        r.tipCents = tipCents
+        r.paidCents = r.fareCents + tipCents
+        log("ride ${r.id} paid $${money(r.paidCents!!)} with payment method $paymentMethodId")
+        return ok(mapOf("confirmation_number" to "C${r.id}", "formatted_amount" to "$${money(r.paidCents!!)}"))
+    }
+
     // ---- payment methods ----
 
     private fun paymentJson(p: Payment) = mapOf("id" to p.id, "label" to p.label, "type" to p.type,
@@ -695,6 +877,10 @@ class BackendStandIn @JvmOverloads constructor(
         private const val RATE_PER_KM = 175.0
         private const val SERVICE_FEE = 100
         private const val ADVANCE_MS = 30 * 60_000L
+        private const val DISPATCH_KM = 2.0
+        private const val CITY_KMH = 30.0
+        private val CANCEL_CHOICES = listOf("Driver took too long", "Booked by mistake", "Found another ride", "Plans changed")
+        private val QUICK_REPLIES = listOf("I'm on my way", "I'm here", "Running a few minutes late")
         private val STATUSES = listOf("dispatch_pending", "dispatched", "on_site", "enroute", "completed")
         private val SERVICE_TYPES = listOf(Triple("taxi", "Taxi", 4), Triple("wav", "Wheelchair accessible", 3), Triple("limo", "Black car", 4))
         private val FLEETS = listOf(Triple("fleet-1001", "taxi", "Loopback Cabs"), Triple("fleet-1002", "taxi", "Harbor Taxi"),

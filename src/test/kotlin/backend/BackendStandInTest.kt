@@ -100,4 +100,27 @@ class BackendStandInTest {
         assertEquals(200, verCode)
         assertTrue(json(ver)["token"]!!.jsonPrimitive.content.isNotEmpty())
     }
+
+    @Test
+    fun estimatesAndRouteFollowThePickupAndDropoff() {
+        call("POST", "v3/users/register", "phone-3",
+            """{"first_name":"Bo","last_name":"Kim","email":"bo@example.test","main_phone":"+12125550111"}""", "X-password" to "pw")
+        fun estimates(dLat: Double, passengers: Int) = json(call("GET", "v1/bookable/estimates?estimates_token=t&pickup_time=0&include_eta=true" +
+            "&pickup_location[latitude]=40.75&pickup_location[longitude]=-73.99&dropoff_location[latitude]=$dLat&dropoff_location[longitude]=-73.95" +
+            "&total_passengers=$passengers", "phone-3").second)
+        fun taxiTotal(e: JsonObject) = e["estimates"]!!.jsonArray.map { it.jsonObject }.first { it["service_type"]!!.jsonPrimitive.content == "taxi" }
+            .let { t -> t["fare_estimate"]!!.jsonArray.map { it.jsonObject }.first { it["key"]!!.jsonPrimitive.content == "total_fare" }["amount"]!!.jsonPrimitive.content.toInt() }
+
+        val near = estimates(40.76, 1)
+        assertTrue(taxiTotal(estimates(40.80, 1)) > taxiTotal(near))
+        // The wheelchair-accessible car seats 3, so it is not offered for 4.
+        assertEquals(3, near["estimates"]!!.jsonArray.size)
+        assertEquals(2, estimates(40.76, 4)["estimates"]!!.jsonArray.size)
+
+        // The route runs from the pickup to the drop-off sent.
+        val routeId = near["route"]!!.jsonObject["id"]!!.jsonPrimitive.content
+        val path = json(call("GET", "v1/routes/$routeId", "phone-3").second)["path"]!!.jsonArray
+        assertEquals("[40.75,-73.99]", path.first().toString())
+        assertEquals("[40.76,-73.95]", path.last().toString())
+    }
 }

@@ -97,6 +97,7 @@ class BackendStandIn @JvmOverloads constructor(
     private val rides = mutableListOf<Ride>()
     private val estimates = mutableMapOf<Long, Int>()            // estimate id -> fare in cents
     private val routes = mutableMapOf<Int, List<List<Double>>>()  // route id -> [latitude, longitude] points
+    private val cards = mutableMapOf<String, Pair<String, String>>()  // VeriPay card token -> user id, card number
     private var nextId = 1000
     private val random = SecureRandom()
     private var server: HttpServer? = null
@@ -139,7 +140,7 @@ class BackendStandIn @JvmOverloads constructor(
 
     private class Call(
         val method: String, val path: String, val query: Map<String, String>, val body: JsonObject,
-        val header: (String) -> String?,
+        val bytes: ByteArray, val header: (String) -> String?,
     ) {
         val device get() = header("X-device-identifier") ?: ""
         val bearer get() = header("Authorization")?.removePrefix("Bearer ")?.trim()
@@ -151,10 +152,11 @@ class BackendStandIn @JvmOverloads constructor(
 
     private fun handle(ex: HttpExchange) {
         val reply = try {
-            val raw = ex.requestBody.readBytes().toString(Charsets.UTF_8)
+            val bytes = ex.requestBody.readBytes()
+            val raw = bytes.toString(Charsets.UTF_8)
             val body = if (raw.isBlank()) JsonObject(emptyMap()) else
                 (runCatching { Json.parseToJsonElement(raw) }.getOrNull() as? JsonObject) ?: JsonObject(emptyMap())
-            val call = Call(ex.requestMethod.uppercase(), ex.requestURI.rawPath.trim('/'), parseQuery(ex.requestURI.rawQuery), body) {
+            val call = Call(ex.requestMethod.uppercase(), ex.requestURI.rawPath.trim('/'), parseQuery(ex.requestURI.rawQuery), body, bytes) {
                 ex.requestHeaders.getFirst(it)
             }
             synchronized(this) { route(call) }
@@ -163,8 +165,8 @@ class BackendStandIn @JvmOverloads constructor(
             Reply(500, mapOf("errors" to listOf(csError("server_error", e.toString()))))
         }
         log("${ex.requestMethod} ${ex.requestURI} -> ${reply.code}")
-        val bytes = if (reply.code == 204) ByteArray(0) else toJson(reply.body).toString().toByteArray()
-        ex.responseHeaders.add("Content-Type", "application/json")
+        val bytes = if (reply.code == 204) ByteArray(0) else reply.body as? ByteArray ?: toJson(reply.body).toString().toByteArray()
+        ex.responseHeaders.add("Content-Type", if (reply.body is ByteArray) "application/x-protobuf" else "application/json")
         ex.sendResponseHeaders(reply.code, if (bytes.isEmpty()) -1 else bytes.size.toLong())
         ex.responseBody.use { it.write(bytes) }
     }
@@ -305,6 +307,9 @@ class BackendStandIn @JvmOverloads constructor(
             ok(mapOf("amount_remaining" to 0, "copay" to 0, "rides_taken" to rides.count { it.userId == u.id && code(it) == "completed" }, "rides_remaining" to 0))
         c.method == "GET" && p == "v2/user/promo_codes" -> ok(creditInfo(u))
         c.method == "POST" && p == "v2/user/promo_codes" -> addPromoCode(c, u)
+        c.method == "POST" && p == "v2/paymentInstrument/tokens" -> tokenizeCard(c, u)
+        c.method == "POST" && p == "paypal/token" -> (protoFields(c.bytes)[1] as? ByteArray)?.takeIf { it.isNotEmpty() }
+            ?.let { Reply(200, proto(1 to "vp_pp_${randomDigits(16)}")) } ?: Reply(422, proto())
         c.method == "GET" && p == "paypal/client-token" -> ok(mapOf("token" to "paypal-client-${u.id}-${randomDigits(8)}"))
         else -> csFail(404, "not_found", "No route for ${c.method} /$p")
     }
@@ -832,7 +837,9 @@ class BackendStandIn @JvmOverloads constructor(
         val type = b.s("payment_type") ?: return csFail(422, "invalid_payment_type", "payment_type is required")
         val token = b.o("token") ?: (b["tokens"] as? JsonArray)?.firstOrNull() as? JsonObject
         if (token?.o("values")?.s("card_token").isNullOrEmpty()) return csFail(422, "invalid_token", "The payment token is missing")
-        val bin = b.s("bin").orEmpty()
+        val pan = ((b["tokens"] as? JsonArray).orEmpty() + listOfNotNull(token))
+            .firstNotNullOfOrNull { (it as? JsonObject)?.o("values")?.s("card_token")?.let { t -> cards[t]?.takeIf { it.first == u.id }?.second } }
+        val bin = b.s("bin").orEmpty().ifEmpty { pan?.take(6).orEmpty() }
         val brand = when {
             type == "paypal" -> "PayPal"
             bin.startsWith("4") -> "VISA"
@@ -842,7 +849,7 @@ class BackendStandIn @JvmOverloads constructor(
             else -> null
         }
         val label = b.s("custom_label").orEmpty().ifEmpty { brand ?: type }
-        val p = Payment(nextId++, u.id, type, label, brand, label.filter { it.isDigit() }.takeLast(4).takeIf { it.length == 4 })
+        val p = Payment(nextId++, u.id, type, label, brand, pan?.takeLast(4) ?: label.filter { it.isDigit() }.takeLast(4).takeIf { it.length == 4 })
         if (payments.none { it.userId == u.id && "personal" in it.defaultTypes }) p.defaultTypes += "personal"
         payments += p
         log("payment method ${p.id} ($type $label) added for ${u.id}")
@@ -867,6 +874,82 @@ class BackendStandIn @JvmOverloads constructor(
             c.method == "PUT" && seg.getOrNull(2) == "unset_default" -> { p.defaultTypes -= kind; Reply(204, null) }
             else -> csFail(404, "not_found", "No route for ${c.method} /${c.path}")
         }
+    }
+
+    // ---- VeriPay (protobuf bodies) ----
+
+    /** Fields of a protobuf message, by number: varints as Long, length-delimited ones as bytes. */
+    private fun protoFields(b: ByteArray): Map<Int, Any> {
+        val out = mutableMapOf<Int, Any>()
+        var i = 0
+        fun varint(): Long {
+            var r = 0L
+            var shift = 0
+            while (true) {
+                val x = b[i++].toInt()
+                r = r or ((x and 0x7f).toLong() shl shift)
+                if (x and 0x80 == 0) return r
+                shift += 7
+            }
+        }
+        while (i < b.size) {
+            val key = varint()
+            when ((key and 7).toInt()) {
+                0 -> out[(key shr 3).toInt()] = varint()
+                2 -> { val len = varint().toInt(); out[(key shr 3).toInt()] = b.copyOfRange(i, i + len); i += len }
+                1 -> i += 8
+                5 -> i += 4
+                else -> error("unreadable protobuf body")
+            }
+        }
+        return out
+    }
+
+    /** A protobuf message of the given fields (strings, nested messages as bytes, numbers); null fields are left out. */
+    private fun proto(vararg fields: Pair<Int, Any?>): ByteArray {
+        val o = java.io.ByteArrayOutputStream()
+        fun varint(v: Long) {
+            var x = v
+            while (x and 0x7fL.inv() != 0L) { o.write(((x and 0x7f) or 0x80).toInt()); x = x ushr 7 }
+            o.write(x.toInt())
+        }
+        for ((n, v) in fields) when (v) {
+            null -> {}
+            is Number -> { varint((n shl 3).toLong()); varint(v.toLong()) }
+            else -> { val bytes = v as? ByteArray ?: v.toString().toByteArray(); varint((n shl 3 or 2).toLong()); varint(bytes.size.toLong()); o.write(bytes) }
+        }
+        return o.toByteArray()
+    }
+
+    private fun luhn(pan: String) = pan.reversed().mapIndexed { i, ch -> (ch - '0').let { if (i % 2 == 1) (it * 2).let { d -> if (d > 9) d - 9 else d } else it } }.sum() % 10 == 0
+
+    /**
+     * POST v2/paymentInstrument/tokens: checks the card number (Luhn), expiry and CVV of the RegisterAndTokenizeCreditCard
+     * request and keeps the card under a new token; a refusal names its reason in response.error.error_message.
+     * No 3-D Secure fields are sent back, so the card is added without a challenge.
+     */
+    private fun tokenizeCard(c: Call, u: User): Reply {
+        val f = protoFields(c.bytes)
+        fun str(n: Int) = (f[n] as? ByteArray)?.toString(Charsets.UTF_8).orEmpty()
+        val pan = str(3).filter { it.isDigit() }
+        val month = (f[4] as? Long ?: 0L).toInt()
+        val year = (f[5] as? Long ?: 0L).toInt().let { if (it < 100) it + 2000 else it }
+        val today = java.util.Calendar.getInstance(TimeZone.getTimeZone("UTC"))
+        val error = when {
+            pan.length !in 12..19 || !luhn(pan) -> "INVALID_PAN"
+            month !in 1..12 || year * 12 + month < today.get(java.util.Calendar.YEAR) * 12 + today.get(java.util.Calendar.MONTH) + 1 -> "INVALID_EXP_DATE"
+            str(6).isNotEmpty() && (str(6).length != (if (pan.startsWith("34") || pan.startsWith("37")) 4 else 3) || str(6).any { !it.isDigit() }) -> "INVALID_CVV"
+            cards.values.any { it.second == pan && it.first != u.id } -> "CARD_ALREADY_ASSIGNED"
+            else -> null
+        }
+        if (error != null) {
+            log("card ending ${pan.takeLast(4)} refused for ${u.id}: $error")
+            return Reply(200, proto(1 to proto(1 to proto(1 to error))))
+        }
+        val token = "vp_${randomDigits(16)}"
+        cards[token] = u.id to pan
+        log("card ending ${pan.takeLast(4)} tokenized for ${u.id}")
+        return Reply(200, proto(1 to ByteArray(0), 2 to token, 3 to "tok_${randomDigits(16)}"))
     }
 
     private data class Airport(val iata: String, val name: String, val city: String, val state: String, val lat: Double, val lng: Double)

@@ -63,9 +63,20 @@ class BackendStandIn @JvmOverloads constructor(
         val zoneMessagesViewed = mutableSetOf<String>()
         val credits = mutableListOf<Pair<String, Int>>()                // promo code -> cents
         var deletionVerified = false
+        val profiles = mutableListOf<Profile>()
     }
 
-    private class Code(val token: String, val userId: String, val device: String, val channel: String, val code: String)
+    /** A business profile; its type names the default payment method kind ("user" for one the rider made). */
+    private class Profile(val id: Int, var name: String, var email: String, val type: String) {
+        var verified = false
+    }
+
+    /** A street-hail pairing: the code shown in the cab, then the ride made once the cab confirms (on the next poll). */
+    private class Pairing(val id: Int, val userId: String, val code: String, val lat: Double, val lng: Double, val paymentMethodId: Int, val createdAt: Long) {
+        var rideId: Int? = null
+    }
+
+    private class Code(val token: String, val userId: String, val device: String, val channel: String, val code: String, val to: String = "")
 
     private class Payment(val id: Int, val userId: String, val type: String, val label: String, val brand: String?, val last4: String?) {
         val defaultTypes = mutableSetOf<String>()
@@ -80,6 +91,8 @@ class BackendStandIn @JvmOverloads constructor(
         var tipAmount: String? = null
         var tipType: String? = null
         var specialInstructions: String? = null
+        var streethail = false
+        var vehicleNumber: String? = null
         var rating = 0
         var paidCents: Int? = null
         var tipCents = 0
@@ -98,6 +111,7 @@ class BackendStandIn @JvmOverloads constructor(
     private val estimates = mutableMapOf<Long, Int>()            // estimate id -> fare in cents
     private val routes = mutableMapOf<Int, List<List<Double>>>()  // route id -> [latitude, longitude] points
     private val cards = mutableMapOf<String, Pair<String, String>>()  // VeriPay card token -> user id, card number
+    private val pairings = mutableListOf<Pairing>()
     private var nextId = 1000
     private val random = SecureRandom()
     private var server: HttpServer? = null
@@ -249,6 +263,7 @@ class BackendStandIn @JvmOverloads constructor(
         c.method == "GET" && p == "users/phone_verification/check" -> ok(mapOf("verified" to u.phoneVerified))
         seg.size in 3..4 && seg[0] == "v1" && seg[1] == "users" && seg[2] == u.id && (seg.size == 3 || seg[3].endsWith("deletion_verification")) ->
             deletion(c, u, seg.getOrNull(3))
+        seg.size in 4..5 && seg[0] == "v1" && seg[1] == "users" && seg[2] == u.id && seg[3] == "profiles" -> businessProfile(c, u, seg.getOrNull(4))
         c.method == "GET" && p == "v1/user/locations/recent" -> recentLocations(c, u)
         c.method == "GET" && p == "locations/places/airports" -> airports(c)
         // booking
@@ -276,6 +291,9 @@ class BackendStandIn @JvmOverloads constructor(
         c.method == "POST" && p == "v1/rides/prebook" ->
             ok(mapOf("pickup_location" to mapOf("zone_messages" to emptyList<Any>()), "dropoff_location" to mapOf("zone_messages" to emptyList<Any>())))
         c.method == "POST" && p == "v1/rides" -> book(c, u)
+        c.method == "POST" && p == "rides/pair_requests" -> pair(c, u)
+        c.method == "GET" && seg.size == 3 && p.startsWith("rides/pair_requests/") ->
+            pairings.firstOrNull { it.id.toString() == seg[2] && it.userId == u.id }?.let { confirmPairing(it, u) } ?: csFail(404, "pairing_not_found", "No such pairing")
         c.method == "GET" && p == "v2/rides" -> listRides(c, u)
         c.method == "GET" && p == "v1/users/active_ride" -> activeRide(c, u)
         c.method == "PUT" && p == "v1/users/active_ride" -> changeRide(c, u)
@@ -415,7 +433,7 @@ class BackendStandIn @JvmOverloads constructor(
 
     private fun sendCode(u: User, device: String, channel: String, to: String): Code {
         u.retries[channel] = u.retries.getValue(channel) - 1
-        val code = Code("vt.${randomDigits(20)}", u.id, device, channel, randomDigits(6))
+        val code = Code("vt.${randomDigits(20)}", u.id, device, channel, randomDigits(6), to)
         codes[code.token] = code
         log(">>> ${if (channel == "sms") "SMS" else "MAIL"} to $to: your verification code is ${code.code}")
         return code
@@ -428,6 +446,7 @@ class BackendStandIn @JvmOverloads constructor(
         val u = userById(code.userId)!!
         val newUser = !u.everVerified && u.devices.size <= 1
         if (code.channel == "sms") u.phoneVerified = true
+        if (code.channel == "email") u.profiles.filter { it.email.equals(code.to, ignoreCase = true) }.forEach { it.verified = true }
         u.everVerified = true
         u.devices += code.device
         deviceUser[code.device] = u.id
@@ -452,7 +471,7 @@ class BackendStandIn @JvmOverloads constructor(
         "is_booking_blocked" to false, "user_attributes" to attributes(u), "send_terms_of_service" to !u.tosAccepted,
         "referral_data" to mapOf("referral_code" to "REF${u.id}", "referral_value" to 10.0, "reward_value" to 10.0,
             "referral_url" to "${baseUrl}r/REF${u.id}"),
-        "default_service_type" to u.defaultServiceType, "profiles" to emptyList<Any>())
+        "default_service_type" to u.defaultServiceType, "profiles" to u.profiles.map { profileJson(u, it) }.ifEmpty { null })
 
     private fun updateProfile(c: Call, u: User): Reply {
         val b = c.body
@@ -493,6 +512,77 @@ class BackendStandIn @JvmOverloads constructor(
             Reply(204, null)
         }
         else -> csFail(404, "not_found", "No route for ${c.method} /${c.path}")
+    }
+
+    private fun profileJson(u: User, pr: Profile) = mapOf("id" to pr.id, "name" to pr.name,
+        "email" to mapOf("address" to pr.email, "verified" to pr.verified, "active" to true), "profile_type_id" to pr.id, "profile_type" to pr.type,
+        "default_payment" to payments.firstOrNull { it.userId == u.id && pr.type in it.defaultTypes }?.let { paymentJson(it) })
+
+    private fun businessProfile(c: Call, u: User, id: String?): Reply {
+        val pr = id?.let { i -> u.profiles.firstOrNull { it.id.toString() == i } ?: return csFail(404, "profile_not_found", "No such profile") }
+        val b = c.body
+        val email = b.s("email")?.trim()
+        if (email != null && !email.contains('@')) return csFail(422, "invalid_email", "Please enter a valid email address")
+        return when {
+            c.method == "POST" && pr == null -> {
+                val type = b.s("profile_type") ?: "user"
+                if (email == null) return csFail(422, "invalid_email", "Please enter a valid email address")
+                if (u.profiles.any { it.type == type }) return csFail(422, "profile_exists", "You already have a business profile")
+                val created = Profile(nextId++, b.s("name").orEmpty(), email, type)
+                u.profiles += created
+                ok(profileJson(u, created))
+            }
+            c.method == "PUT" && pr != null -> {
+                b.s("name")?.let { pr.name = it }
+                if (email != null && !email.equals(pr.email, ignoreCase = true)) { pr.email = email; pr.verified = false }
+                ok(profileJson(u, pr))
+            }
+            c.method == "DELETE" && pr != null -> {
+                u.profiles.remove(pr)
+                payments.filter { it.userId == u.id }.forEach { it.defaultTypes -= pr.type }
+                Reply(204, null)
+            }
+            else -> csFail(404, "not_found", "No route for ${c.method} /${c.path}")
+        }
+    }
+
+    /** The cab's pairing code is its 4-digit number (shown as T<code>); the cab confirms by the next poll. */
+    private fun pair(c: Call, u: User): Reply {
+        val b = c.body
+        val code = b.s("code")?.trim().orEmpty()
+        val pm = b.l("payments_service_payment_method_id")?.toInt() ?: 0
+        val error = when {
+            code.length != 4 || code.any { !it.isDigit() } -> csError("invalid_pairing_code", "No cab shows the code $code", "Code not found")
+            payments.none { it.id == pm && it.userId == u.id } -> csError("invalid_payment_method", "Please choose a payment method", "Payment method")
+            rides.any { it.userId == u.id && !terminal(it) && !upcoming(it) } -> csError("active_ride_exists", "You already have a ride in progress", "Ride in progress")
+            else -> null
+        }
+        if (error != null) return ok(mapOf("code" to code, "status" to "f", "errors" to listOf(error)))
+        val pr = Pairing(nextId++, u.id, code, b.d("latitude") ?: 0.0, b.d("longitude") ?: 0.0, pm, now())
+        pairings += pr
+        return ok(pairingJson(pr, u))
+    }
+
+    private fun pairingJson(pr: Pairing, u: User): Map<String, Any?> {
+        val r = rides.firstOrNull { it.id == pr.rideId }
+        return mapOf("id" to pr.id, "code" to pr.code, "status" to if (r == null) "n" else "p", "user_id" to u.id.toIntOrNull(), "ride_id" to r?.id,
+            "created_at" to time(pr.createdAt), "updated_at" to time(r?.bookedAt ?: pr.createdAt), "ride" to r?.let { activeRideJson(it) })
+    }
+
+    /** The cab has confirmed by the first poll: the ride starts where the rider paired, already en route. */
+    private fun confirmPairing(pr: Pairing, u: User): Reply {
+        if (pr.rideId == null) {
+            val pickup = JsonObject(mapOf("latitude" to JsonPrimitive(pr.lat), "longitude" to JsonPrimitive(pr.lng)))
+            val r = Ride(nextId++, u.id, pickup, null, "taxi", FLEETS.first { it.second == "taxi" }.first, pr.paymentMethodId, now(), now(),
+                fareCents(pr.lat, pr.lng, null, null, "taxi"))
+            r.streethail = true
+            r.vehicleNumber = "T${pr.code}"
+            r.polls = STATUSES.indexOf("enroute")
+            rides += r
+            pr.rideId = r.id
+            log("ride ${r.id} paired by ${u.id} with cab T${pr.code} at ${describe(pickup)}")
+        }
+        return ok(pairingJson(pr, u))
     }
 
     private fun money(cents: Int) = "%.2f".format(Locale.US, cents / 100.0)
@@ -673,7 +763,7 @@ class BackendStandIn @JvmOverloads constructor(
     private fun fleet(r: Ride) = FLEETS.firstOrNull { it.first == r.providerId } ?: FLEETS.firstOrNull { it.second == r.serviceType } ?: FLEETS[0]
 
     private fun vehicle(r: Ride): Map<String, Any?>? = if (step(r) < 1) null else fleet(r).let { f ->
-        mapOf("driver_name" to DRIVERS[r.id % DRIVERS.size], "vehicle_number" to "T${1000 + r.id % 9000}", "can_message_driver" to true,
+        mapOf("driver_name" to DRIVERS[r.id % DRIVERS.size], "vehicle_number" to (r.vehicleNumber ?: "T${1000 + r.id % 9000}"), "can_message_driver" to true,
             "rider_app_chat_enabled" to true, "can_call_driver" to false, "driver_photo_enabled" to false, "refresh_rate" to 10,
             "provider_id" to f.first.filter { it.isDigit() }.toIntOrNull(), "provider_name" to f.third, "gps_available" to true,
             "dispatched_time" to time(r.pickupAt), "service_type" to r.serviceType, "estimated_fare" to "%.2f".format(Locale.US, r.fareCents / 100.0),
@@ -687,7 +777,7 @@ class BackendStandIn @JvmOverloads constructor(
         "dropoff" to r.dropoff?.let { describe(it) }, "dropoff_description" to r.dropoff?.let { describe(it) },
         "dropoff_latitude" to (r.dropoff?.d("latitude") ?: 0.0), "dropoff_longitude" to (r.dropoff?.d("longitude") ?: 0.0),
         "pickup_time" to time(r.pickupAt), "payment_type" to paymentType(r), "payment_method_id" to r.paymentMethodId,
-        "ride_vehicle" to vehicle(r), "ride_status" to status(r), "streethail" to false,
+        "ride_vehicle" to vehicle(r), "ride_status" to status(r), "streethail" to r.streethail,
         "fare_estimate" to mapOf("id" to r.id, "total_fare" to r.fareCents, "rider_fare" to r.fareCents, "rider_in_vehicle_copay" to -1))
 
     private fun paymentType(r: Ride) = payments.firstOrNull { it.id == r.paymentMethodId }?.type ?: "cash"
@@ -700,7 +790,7 @@ class BackendStandIn @JvmOverloads constructor(
         "ride_status_code" to code(r), "total" to if (code(r) == "completed") (r.fareCents + r.tipCents) / 100.0 else null,
         "bill_state" to if (code(r) == "completed") "PAID" else null, "confirmation_number" to "C${r.id}",
         "driver_name" to (vehicle(r)?.get("driver_name")), "vehicle_number" to (vehicle(r)?.get("vehicle_number")),
-        "service_type" to r.serviceType, "streethail" to false, "rating" to r.rating, "rideType" to "ehail")
+        "service_type" to r.serviceType, "streethail" to r.streethail, "rating" to r.rating, "rideType" to if (r.streethail) "streethail" else "ehail")
 
     private fun listRides(c: Call, u: User): Reply {
         val mine = rides.filter { it.userId == u.id }.sortedByDescending { it.pickupAt }

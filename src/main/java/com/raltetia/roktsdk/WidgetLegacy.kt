@@ -66,8 +66,8 @@ public class WidgetLegacy @JvmOverloads constructor(
     private val measureAndNotifyCP = Runnable {
         // Measures with unspecified size, so listeners get the full content height converted to
         // dp.
-        measureUnspecifiedAndLayout(this)
-        dimensionListeners.forEach { it.onHeightChanged(pxToDp(measuredHeight)) }
+        measureUnspecifiedAndLayout()
+        dimensionListeners.forEach { it.onHeightChanged(measuredHeight.pxToDp()) }
     }
 
     private fun animateWidgetClose() {
@@ -77,7 +77,7 @@ public class WidgetLegacy @JvmOverloads constructor(
             // Runs after the close animation. Spacing resets to a default BoundingBox, views are
             // removed, and the unload callback comes last.
             setPaddingDp(this, BoundingBox())
-            setMarginDp(this, BoundingBox())
+            BoundingBox().let { setMarginDp(it.start, it.top, it.end, it.bottom) }
 
             removeAllViews()
 

@@ -1,0 +1,13 @@
+// Stand-in for the legacy placement engine's per-execute state (the engine is not in the tree): called members only.
+package com.raltetia.roktsdk.internal.widget
+
+import com.raltetia.roktsdk.RoktLegacy
+import com.raltetia.roktsdk.internal.requestutils.PlacementViewCallBack
+import com.raltetia.roktsdk.internal.viewdata.PlacementViewData
+
+/** What one execute has to show and whom it reports to. */
+class PlacementStateBag(
+    val viewCallback: PlacementViewCallBack,
+    val roktEventCallback: RoktLegacy.RoktLegacyEventCallback? = null,
+    var placementViewData: PlacementViewData? = null,
+)

@@ -21,6 +21,7 @@ class Widget @JvmOverloads constructor(
     /**
      * Created on first use, so the Compose path never inflates the legacy layout.
      */
+    @get:JvmName("getWidget")
     internal val widget: WidgetLegacy by lazy { WidgetLegacy(context) }
 
     /**

@@ -37,11 +37,11 @@ public final class Widget_MembersInjector implements MembersInjector<Widget> {
 
   public static void injectRoktWidgetViewModel(Widget instance,
       RoktWidgetViewModel roktWidgetViewModel) {
-    // Assigns the field directly, so it must stay non-private and reachable from this package.
-    instance.roktWidgetViewModel = roktWidgetViewModel;
+    // The fields live on the wrapped legacy widget and are set through its injector.
+    WidgetLegacy_MembersInjector.injectRoktWidgetViewModel(instance.getWidget(), roktWidgetViewModel);
   }
 
   public static void injectWidgetAnimator(Widget instance, WidgetAnimator widgetAnimator) {
-    instance.widgetAnimator = widgetAnimator;
+    WidgetLegacy_MembersInjector.injectWidgetAnimator(instance.getWidget(), widgetAnimator);
   }
 }

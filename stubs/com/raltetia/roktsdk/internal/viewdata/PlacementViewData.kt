@@ -21,10 +21,8 @@ data class EndMessageViewData(
     val content: TextViewData,
 )
 
-/** The footer under the offers. */
-data class FooterViewData(
-    val backgroundColor: Map<Int, String>? = null,
-)
+/** The footer under the offers (this stand-in draws none). */
+class FooterViewData
 
 /** The box the offers sit in (the placement less its footer). */
 data class ContainerViewData(

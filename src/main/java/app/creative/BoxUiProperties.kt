@@ -5,7 +5,7 @@ import androidx.compose.ui.unit.DpOffset
 import androidx.compose.animation.core.Transition
 import androidx.compose.foundation.layout.PaddingValues
 import kotlinx.collections.immutable.ImmutableList
-import o2.r0_2
+import androidx.compose.ui.graphics.Color
 
 /**
  * Most properties read their holder's value on each access rather than storing it, so they follow
@@ -95,8 +95,8 @@ public class BoxUiProperties(
     get() = blurRadiusHolder.value as Float?
 
   private val backgroundColorStateHolder = backgroundColorStateHolder
-  override val backgroundColorState: r0_2?
-    get() = backgroundColorStateHolder.value as r0_2?
+  override val backgroundColorState: Color?
+    get() = backgroundColorStateHolder.value as Color?
 
   private val paddingHolder = paddingHolder
   /**

@@ -1,6 +1,6 @@
 package app.creative
 
-import app.text.ParagraphStyleHolder
+import androidx.compose.ui.text.TextStyle as ParagraphStyleHolder
 
 /**
  * All four fields are required; lineLimit has no default and is not range-checked here.

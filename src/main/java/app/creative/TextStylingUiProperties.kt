@@ -1,6 +1,6 @@
 package app.creative
 
-import o2.r0_2
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.style.BaselineShift
 import androidx.compose.ui.text.style.TextAlign
@@ -12,7 +12,7 @@ import androidx.compose.ui.text.style.TextDecoration
  */
 public data class TextStylingUiProperties(
   override val textColor: ThemeColorUiModel? = null,
-  override val textColorState: r0_2? = null,
+  override val textColorState: Color? = null,
   override val fontSize: Float? = null,
   override val fontFamily: String? = null,
   override val fontWeight: Int? = null,

@@ -1,7 +1,7 @@
 package app.creative
 
 import androidx.compose.animation.core.Transition
-import o2.r0_2
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.style.BaselineShift
 import androidx.compose.ui.text.style.TextAlign
@@ -36,8 +36,8 @@ public class TextStylingUiState(
     get() = fontWeightHolder.value as Int?
 
     private val textColorStateHolder = textColorStateHolder
-    override val textColorState: r0_2?
-    get() = textColorStateHolder.value as r0_2?
+    override val textColorState: Color?
+    get() = textColorStateHolder.value as Color?
 
     private val fontSizeHolder = fontSizeHolder
     override val fontSize: Float?

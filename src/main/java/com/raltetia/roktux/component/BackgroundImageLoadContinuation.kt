@@ -10,7 +10,7 @@ internal suspend fun loadBackgroundImage(element: ModifierFactory.BackgroundImag
     element.node.let { node ->
         node.bitmap = element.cachedBitmap
         node.alignment = element.alignment
-        node.contentScale = element.scale
+        node.scale = element.scale
     }
     // Runs only after the bitmap, alignment and scale are all set.
     element.node.invalidateDraw()

@@ -1,0 +1,9 @@
+package app.creative
+
+/**
+ * Which style set a conditional transition shows: the normal one or the transition one.
+ */
+enum class TransitionState {
+    Normal,
+    Transition,
+}

@@ -14,7 +14,7 @@ import app.collections.map.DefaultPersistentMapBuilder
  *     assertEquals(3, list[2])
  */
 fun <E> persistentListOf(vararg elements: E): PersistentList<E> =
-    DefaultPersistentList.EMPTY.addAll(elements.asList())
+    DefaultPersistentList.empty<E>().addAll(elements.asList())
 
 /**
  * Returns this unchanged when it is already immutable, and otherwise copies it into a new
@@ -25,7 +25,7 @@ fun <T> Iterable<T>.toImmutableList(): ImmutableList<T> {
     (this as? PersistentList<T>)?.let { return it }
     // A builder is frozen as it is instead of being copied element by element
     (this as? PersistentList.Builder<T>)?.build()?.let { return it }
-    val empty = DefaultPersistentList.EMPTY
+    val empty = DefaultPersistentList.empty<T>()
     // A Collection is added in one addAll, while any other Iterable is fed through a builder.
     if (this is Collection) {
         return empty.addAll(this)

@@ -1,6 +1,6 @@
 package app.creative
 
-import app.collections.ImmutableList
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Groups one modifier with its predicates and a duration; all three are required.

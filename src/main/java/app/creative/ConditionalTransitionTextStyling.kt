@@ -1,6 +1,6 @@
 package app.creative
 
-import app.collections.ImmutableList
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Same shape as ConditionalTransitionModifier, but carries text styles instead of a modifier.

@@ -78,9 +78,12 @@ import androidx.compose.ui.unit.sp
 import kotlin.math.pow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import locals.LocalDiComponent
-import locals.LocalFontFamilies
-import modifier.ComposedBorderSidesModifier
+import app.di.LocalDiComponent
+import app.di.LocalFontFamilies
+import app.offer.ui.DashedBorderModifier
+import app.collections.toImmutableList as toAppImmutableList
+import androidx.compose.animation.core.Transition
+import androidx.compose.runtime.State
 import app.offer.ui.ComposedShadowModifier
 import app.offer.ui.DrawBehindShadowLambda
 import app.offer.ui.TransitionStateResolver
@@ -198,7 +201,7 @@ class ModifierFactory {
     ): Modifier {
         val coroutineScope = rememberCoroutineScope()
         val context = LocalContext.current
-        val imageLoader = LocalDiComponent.current.get(coil.ImageLoader::class.java, null)
+        val imageLoader = LocalDiComponent.current.getNamedInstance(coil.ImageLoader::class.java, null)
         val transitionStyleState = TransitionStateResolver.resolveTransitionState(
             conditionalTransitionModifier?.predicates,
             breakpointIndex,
@@ -343,13 +346,13 @@ class ModifierFactory {
             // this object is built once for the life of the transition.
             val properties = remember(transition) {
                 BoxUiProperties(
-                    offset,
-                    minWidth,
-                    maxWidth,
-                    minHeight,
-                    maxHeight,
-                    width,
-                    height,
+                    offset.asAnimationState(),
+                    minHeight.asAnimationState(),
+                    minWidth.asAnimationState(),
+                    maxHeight.asAnimationState(),
+                    maxWidth.asAnimationState(),
+                    width.asAnimationState(),
+                    height.asAnimationState(),
                     shadowColor,
                     shadowSize,
                     opacity,
@@ -359,11 +362,11 @@ class ModifierFactory {
                     borderWidth,
                     clipShape,
                     baseModifier.clipToBounds,
-                    blurRadius,
-                    backgroundColor,
-                    padding,
-                    margin,
-                    rotateZ,
+                    blurRadius.asAnimationState(),
+                    backgroundColor.asAnimationState(),
+                    padding.asAnimationState(),
+                    margin.asAnimationState(),
+                    rotateZ.asAnimationState(),
                 )
             }
             buildModifier(properties, isDarkModeEnabled, coroutineScope, context, imageLoader)
@@ -614,16 +617,16 @@ class ModifierFactory {
                     textColorValue,
                     fontFamily,
                     textTransform,
-                    fontWeight,
-                    textColor,
-                    fontSize,
-                    lineHeight,
-                    textAlign,
-                    baselineShift,
-                    fontStyle,
-                    letterSpacing,
-                    textDecoration,
-                    lineLimit,
+                    fontWeight.asAnimationState(),
+                    textColor.asAnimationState(),
+                    fontSize.asAnimationState(),
+                    lineHeight.asAnimationState(),
+                    textAlign.asAnimationState(),
+                    baselineShift.asAnimationState(),
+                    fontStyle.asAnimationState(),
+                    letterSpacing.asAnimationState(),
+                    textDecoration.asAnimationState(),
+                    lineLimit.asAnimationState(),
                 )
             }
             buildTextStyle(
@@ -794,6 +797,13 @@ class ModifierFactory {
     }
 
     companion object {
+
+    /**
+     * The animate* functions of a Transition hand back its TransitionAnimationState typed as a
+     * State; the animated style holders take it under its own type.
+     */
+    private fun State<*>.asAnimationState(): Transition<*>.TransitionAnimationState<*, *> =
+        this as Transition<*>.TransitionAnimationState<*, *>
     // =================================================================================================================
     // Offset value (0, 0.5 or -0.5)
     // =================================================================================================================
@@ -1110,7 +1120,7 @@ class ModifierFactory {
                     // Each side has its own width
                     Modifier.clip(shape).then(
                         Modifier.composed(
-                            factory = ComposedBorderSidesModifier(borderWidth, clipShape, cornerRadius, borderColor),
+                            factory = { DashedBorderModifier(borderWidth.toAppImmutableList(), clipShape, cornerRadius.value, borderColor.value.toLong())(this) },
                         ),
                     )
                 } else {
@@ -1120,7 +1130,7 @@ class ModifierFactory {
                     // uses the built-in border.
                     if (clipShape == ClipShape.Dashed) {
                         Modifier.clip(shape).then(
-                            Modifier.composed(factory = ComposedShadowModifier(uniformWidth, cornerRadius, borderColor)),
+                            Modifier.composed(factory = { ComposedShadowModifier(uniformWidth.value, cornerRadius.value, borderColor)(this) }),
                         )
                     } else {
                         Modifier.clip(shape).border(uniformWidth, borderColor, shape)
@@ -1210,11 +1220,11 @@ class ModifierFactory {
                         Modifier.drawBehind(
                             DrawBehindShadowLambda(
                                 properties.opacity ?: 0f,
-                                properties.shadowOffset?.x ?: 0.dp,
-                                properties.shadowOffset?.y ?: 0.dp,
-                                resolveColor(shadowColor, isDarkModeEnabled),
-                                properties.shadowSize ?: 0.dp,
-                                properties.cornerRadius ?: 0.dp,
+                                (properties.shadowOffset?.x ?: 0.dp).value,
+                                (properties.shadowOffset?.y ?: 0.dp).value,
+                                resolveColor(shadowColor, isDarkModeEnabled).value.toLong(),
+                                (properties.shadowSize ?: 0.dp).value,
+                                (properties.cornerRadius ?: 0.dp).value,
                             ),
                         )
                     } else {
@@ -1292,7 +1302,7 @@ class ModifierFactory {
             } catch (e: Exception) {
                 // Any failure, including one from resolve, is reported once as an event, and the
                 // text falls back to FontFamily.Default.
-                onEventSent(UiEvent.FontLoadError(e))
+                onEventSent(UiEvent.UiException(e))
                 FontFamily.Default
             }
 
@@ -1396,11 +1406,11 @@ class ModifierFactory {
                     for (index in breakpointIndex downTo 0) {
                         val block = blocks.getOrNull(index)
                         val properties = if (usePressed) block?.pressed else block?.default
-                        properties?.arrangement?.let { if (arrangementBias == null) arrangementBias = it.value }
+                        properties?.arrangementUiModel?.let { if (arrangementBias == null) arrangementBias = it.value }
                         properties?.gap?.let { if (gap == null) gap = it }
-                        properties?.alignment?.let { if (alignmentBias == null) alignmentBias = it.value }
+                        properties?.alignmentUiModel?.let { if (alignmentBias == null) alignmentBias = it.value }
                         properties?.weight?.let { if (weight == null) weight = it }
-                        properties?.alignSelf?.let { if (alignSelfBias == null) alignSelfBias = it.value }
+                        (properties?.alignSelfVertical ?: properties?.alignSelfHorizontal)?.let { if (alignSelfBias == null) alignSelfBias = it.value }
                         if (allFound()) {
                             break
                         }

@@ -804,6 +804,7 @@ class ModifierFactory {
      */
     private fun State<*>.asAnimationState(): Transition<*>.TransitionAnimationState<*, *> =
         this as Transition<*>.TransitionAnimationState<*, *>
+
     // =================================================================================================================
     // Offset value (0, 0.5 or -0.5)
     // =================================================================================================================

@@ -65,7 +65,7 @@ import com.drabevia.android.taximagic.activeride.ActiveRideEvent
 import com.drabevia.android.taximagic.activeride.DriverCallback
 import com.drabevia.android.taximagic.activeride.DropoffChangeFailed
 import com.drabevia.android.taximagic.activeride.DropoffUpdated
-import com.drabevia.android.taximagic.activeride.MapInfo
+import app.booking.ui.ActiveRideMapInfo as MapInfo
 import com.drabevia.android.taximagic.activeride.ShareRideStatus
 import com.drabevia.android.taximagic.activeride.ShareRideStatusFailed
 import com.drabevia.android.taximagic.activeride.ShowAlert
@@ -1460,8 +1460,8 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         // The return value tells whether any marker changed, and only then is the map recentered
         // unless a recenter is forced.
         val mapUpdated = updateMapMarkers(
-            mapInfo.pickupMarker,
-            mapInfo.destinationMarker,
+            mapInfo.pickupMarkerLatLng,
+            mapInfo.dropoffMarkerLatLng,
             mapInfo.routePoints
         )
 

@@ -1,6 +1,7 @@
 package com.drabevia.android.taximagic.view.viewmodel
 
 import com.drabevia.android.taximagic.LogUtils
+import com.drabevia.android.taximagic.data.model.network.ActiveRide
 import com.drabevia.android.taximagic.network.RequestResult
 import com.drabevia.android.taximagic.usecase.impl.GetActiveRideUseCase
 import logging.Logger2
@@ -11,7 +12,7 @@ import logging.Logger2
 class RequestActiveRideCoroutine(private val rideId: Int, private val owner: HomeViewModel) {
     suspend fun run() {
         Logger2.d("HomeViewModel", "requestActiveRide: $rideId")
-        val result = GetActiveRideUseCase(rideId).getActiveRide()
+        val result = GetActiveRideUseCase(rideId).getActiveRide() as RequestResult<ActiveRide>
         if (result is RequestResult.Success) {
             // A success with null data or a null ride status ends silently; only non-success
             // results are logged.
@@ -21,7 +22,7 @@ class RequestActiveRideCoroutine(private val rideId: Int, private val owner: Hom
                 }
             }
         } else {
-            LogUtils.logMessage("Failed to load ride: ", result.message, "HomeViewModel")
+            LogUtils.log("Failed to load ride: ", result.message, "HomeViewModel")
         }
     }
 }

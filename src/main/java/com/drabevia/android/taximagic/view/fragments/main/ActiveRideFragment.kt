@@ -1,8 +1,8 @@
 package com.drabevia.android.taximagic.view.fragments.main
 
-import activeride.ActiveRideUiEvent
-import activeride.MapInfo
-import activeride.SliderInfo
+import com.drabevia.android.taximagic.activeride.ActiveRideUiEvent
+import app.booking.ui.ActiveRideMapInfo as MapInfo
+import com.drabevia.android.taximagic.activeride.SliderInfo
 import android.Manifest
 import android.animation.Animator
 import android.animation.ArgbEvaluator
@@ -69,6 +69,7 @@ import com.drabevia.android.taximagic.ads.AdController
 import com.drabevia.android.taximagic.data.logic.RideTipsStore
 import com.drabevia.android.taximagic.databinding.ActivityActiveRideBinding
 import com.drabevia.android.taximagic.common.util.SizeChangeListener
+import com.drabevia.android.taximagic.common.util.CommonUtils
 import com.drabevia.android.taximagic.common.util.Utils
 import com.drabevia.android.taximagic.repository.ActiveRideRepository
 import com.drabevia.android.taximagic.repository.BookingRepository
@@ -78,7 +79,7 @@ import com.drabevia.android.taximagic.service.ActiveRideForegroundService
 import com.drabevia.android.taximagic.service.LocationReportingService
 import com.drabevia.android.taximagic.util.DrawerMenuClickListener
 import com.drabevia.android.taximagic.util.LocationPermissions
-import com.drabevia.android.taximagic.util.MapCameraUtils
+import com.drabevia.android.taximagic.util.MapCameraHelper
 import com.drabevia.android.taximagic.util.WidgetView
 import com.drabevia.android.taximagic.view.activity.AddressSearchActivity
 import com.drabevia.android.taximagic.view.activity.BeaconActivity
@@ -391,13 +392,13 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
                 } else {
                     // While the passenger is not confirmed in the taxi, location reporting is
                     // bound only with background location permission and only once.
-                    if (Utils.hasBackgroundLocationPermission(requireContext()) && !isLocationReportingServiceBound) {
+                    if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_BACKGROUND_LOCATION) == PackageManager.PERMISSION_GRANTED && !isLocationReportingServiceBound) {
                         bindLocationReportingService()
                     }
                     // With the ride started but the passenger not confirmed in the taxi, the
                     // my-location button is set inactive and the device location puck is turned
                     // off.
-                    if (map != null && LocationPermissions.isGranted(requireContext())) {
+                    if (map != null && LocationPermissions.hasLocationPermission(requireContext())) {
                         setMyLocationButtonActive(requireBinding().fabMyLocation, false)
                         val locationComponent = requireBinding().mapView.location
                         if (locationComponent.enabled) {
@@ -449,7 +450,7 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
                 showRapidMeterDialog()
             } else {
                 requireActivity().invalidateOptionsMenu()
-                analytics().logRideCompleted(viewModel.rideId, bookingRepository.paymentType(), viewModel.bookingType())
+                metricsRecorder.onEhailCompleted(viewModel.rideId, bookingRepository.paymentType(), viewModel.bookingType())
                 dismissAlertDialog()
                 viewModel.stopTimers()
                 hideProgress()
@@ -488,7 +489,7 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
 
     private fun onNotInTaxiPressed() {
         notInTaxiPressed = true
-        analytics().logNotInTaxi()
+        metricsRecorder.onRideStartedNotInTaxi()
         viewModel.stopTimers()
         ThemedAlertDialog.Builder(requireContext()).apply {
             setTitle(R.string.not_in_taxi_message)
@@ -560,7 +561,7 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
                 // events are ignored while it exists.
                 if (cancelSurveyDialog == null) {
                     cancelSurveyDialog = CancelSurveyDialog(requireContext(), choices) { choice ->
-                        analytics().logCancelSurveyChoice(choice.text)
+                        metricsRecorder.onSurveyChoice(choice.text)
                         val id = choice.id
                         // A choice ID of -1 opens the free-text cancel response screen. A null or
                         // any other ID is submitted directly.
@@ -611,7 +612,7 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
                 if (shareIntent.resolveActivity(requireContext().packageManager) != null) {
                     startActivity(shareIntent)
                 }
-                analytics().logRideStatusShared()
+                metricsRecorder.onShareRideStatusSent()
             }
 
             is ActiveRideUiEvent.ShareStatusFailed -> {
@@ -674,7 +675,7 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
                         dismissOnButtonClick()
                         show()
                     }
-                    analytics().logActiveRideMessageShown()
+                    metricsRecorder.onActiveRideMessage()
                 } else {
                     Logger2.info(TAG, "ActiveRideMessage not shown, ride is not pre-meter on")
                     dismissActiveRideMessageDialog()
@@ -1033,7 +1034,7 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
     }
 
     private fun openBeacon() {
-        analytics().logTaxiFinderOpened()
+        metricsRecorder.onTaxiFinderOpened()
         requireContext().apply {
             val cabNumber = viewModel.cabNumber
             val intent = Intent(this, BeaconActivity::class.java)
@@ -1087,25 +1088,25 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
         if (viewModel.isCabTrackingEnabled() && map != null) {
             if (viewModel.isPassengerInCab()) {
                 val zoomToFitLatLngs = mutableListOf<LatLng?>(viewModel.dropoffLatLng)
-                val currentLatLng = locationTracker().lastLatLng()
-                if (Utils.isValidLatLng(currentLatLng) &&
-                    !Utils.isSameLocation(viewModel.dropoffLatLng, currentLatLng)
+                val currentLatLng = AppDependencies.locationManager.getLatLng()
+                if (CommonUtils.isValidLatLng(currentLatLng) &&
+                    !CommonUtils.isSameLocation(viewModel.dropoffLatLng, currentLatLng)
                 ) {
                     zoomToFitLatLngs.add(currentLatLng)
                 }
                 animateCameraForInTaxi(zoomToFitLatLngs, null, null)
                 return
             }
-            val zoomToFitLatLngs = mutableListOf<LatLng?>(pickupMarker().position())
+            val zoomToFitLatLngs = mutableListOf<LatLng?>(pickupMarker().position)
             if (viewModel.isRouteVisible()) {
-                zoomToFitLatLngs.add(dropoffMarker().position())
+                zoomToFitLatLngs.add(dropoffMarker().position)
                 val mapInfo = viewModel.mapInfo.currentValue()
                 if (mapInfo != null) {
-                    mapInfo.route?.let { zoomToFitLatLngs.addAll(it) }
+                    mapInfo.routePoints?.let { zoomToFitLatLngs.addAll(it) }
                 }
             } else {
                 currentCabPoint?.let { point ->
-                    if (Utils.isValidCoordinate(point.latitude(), point.longitude())) {
+                    if (CommonUtils.isValidCoordinate(point.latitude(), point.longitude())) {
                         zoomToFitLatLngs.add(LatLng(point.latitude(), point.longitude()))
                     }
                 }
@@ -1147,7 +1148,7 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
         }
         // Invalid or null points are dropped. One remaining point centres the camera on it, two or
         // more fit the camera to all of them, and none leaves the camera unchanged.
-        val validLatLngs = latLngs.filter { Utils.isValidLatLng(it) }
+        val validLatLngs = latLngs.filter { CommonUtils.isValidLatLng(it) }
         // Bottom padding keeps the points above the collapsed info slider: the fixed padding plus
         // the slider's current peek height.
         val infoSliderHeight = BottomSheetBehavior.from(requireBinding().infoSlider).peekHeight
@@ -1156,25 +1157,25 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
 
         if (validLatLngs.size == 1) {
             val latLng = validLatLngs[0]!!
-            MapCameraUtils.moveCameraTo(
+            MapCameraHelper.centerCamera(
                 requireMapView(),
                 latLng.latitude,
                 latLng.longitude,
-                animateCamera = true,
-                paddingTopPx = resources.getDimensionPixelSize(R.dimen.map_bounds_padding_top_active_ride),
-                paddingBottomPx = bottomPadding,
+                northUp = true,
+                top = resources.getDimensionPixelSize(R.dimen.map_bounds_padding_top_active_ride),
+                bottom = bottomPadding,
                 onAnimationFinished = onAnimationFinished,
             )
             return
         }
 
         if (validLatLngs.size > 1) {
-            MapCameraUtils.fitCameraToPoints(
+            MapCameraHelper.fitCameraToPoints(
                 map,
                 resources.getDimensionPixelSize(R.dimen.map_bounds_padding_top_active_ride),
                 bottomPadding,
-                *validLatLngs.toTypedArray(),
-                duration = duration,
+                validLatLngs.filterNotNull().toTypedArray(),
+                animationDuration = duration,
                 onAnimationFinished = onAnimationFinished,
             )
         }
@@ -1347,7 +1348,7 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
         val latLng = points.last()
         val zoomToFitLatLngs = mutableListOf<LatLng?>(latLng)
         if (viewModel.shouldIncludePickupInCabView()) {
-            pickupMarker().position()?.let { zoomToFitLatLngs.add(it) }
+            pickupMarker().position?.let { zoomToFitLatLngs.add(it) }
         }
         // The very first point, with no prior marker position, is placed directly and the camera
         // jumps with zero duration. Nothing is animated.
@@ -1482,9 +1483,9 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
             return
         }
 
-        val mapUpdated = updateMap(mapInfo.pickup, mapInfo.dropoff, mapInfo.route)
+        val mapUpdated = updateMap(mapInfo.pickupMarkerLatLng, mapInfo.dropoffMarkerLatLng, mapInfo.routePoints)
         // A new route restarts the route animation even when the camera is not recentred.
-        if (mapInfo.route != null) {
+        if (mapInfo.routePoints != null) {
             viewModel.resetRouteAnimation()
         }
 
@@ -1645,7 +1646,7 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
             }
 
             ivChangeDropoff.setOnClickListener {
-                analytics().logChangeDropoff()
+                metricsRecorder.onDropoffChangeAttempt()
                 isUserNavigated = true
                 val intent = Intent(requireContext(), AddressSearchActivity::class.java)
                 intent.putExtras(viewModel.getChangeDropoffArgs())
@@ -1669,7 +1670,7 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
 
             ivEditTips.setOnClickListener {
                 isUserNavigated = true
-                analytics().logEditTip(true)
+                metricsRecorder.onTipSelectionRide(true)
                 val intent = Intent(requireContext(), SlidingBounceTipActivity::class.java)
                 intent.putExtra("rideId", viewModel.rideId)
                 intent.putExtra("isEhailRide", true)
@@ -1870,7 +1871,7 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
             // Only chat links are handled, and only while chat is available. Other intents are
             // left to the caller.
             if (uri?.path == chatRepository.chatPath) {
-                analytics().logChatOpenedFromNotification()
+                metricsRecorder.onChatOpenedNotification()
                 openChat()
                 return true
             }

@@ -1,15 +1,15 @@
 package com.drabevia.android.taximagic.view.fragments.main
 
 import com.drabevia.android.taximagic.AppDependencies
-import metadata.EventMetadataCallback
+import ad.sdk.EventMetadataCallback
 
 class RideMetadataProvider(
-    private val fragment: InRideFragment
+    private val fragment: InStreetHailRideFragment
 ) : EventMetadataCallback {
     /**
      * The event name is ignored; metadata depends only on the current ride id.
      */
     override fun getMetadata(event: String): Map<String, String> {
-        return AppDependencies.adController.buildMetadata(fragment.viewModel.getRideId().toString())
+        return AppDependencies.adController.buildSessionParams(fragment.viewModel.rideId.toString())
     }
 }

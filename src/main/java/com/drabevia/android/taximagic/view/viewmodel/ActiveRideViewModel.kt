@@ -58,7 +58,7 @@ class ActiveRideViewModel : ViewModel() {
     val uiEvents = SingleEventLiveData<ActiveRideUiEvent?>()
 
     /** The map style the screen loads; the app's one style. */
-    val mapStyle: String by lazy { TaxiMagicApplication.context.getString(R.string.mapbox_style_url) }
+    val mapStyle: String by lazy { TaxiMagicApplication.application.getString(R.string.mapbox_style_url) }
 
     /** Drawable of the cab marker. */
     val vehicleMarkerIcon: Int = R.drawable.ic_taxi_type
@@ -232,7 +232,7 @@ class ActiveRideViewModel : ViewModel() {
     }
 
     private fun buildSliderInfo(ride: ActiveRide): SliderInfo {
-        val context = TaxiMagicApplication.context
+        val context = TaxiMagicApplication.application
         val vehicle = ride.rideVehicle
         val rideStatus = ride.rideStatus
         val code = statusCode
@@ -483,7 +483,7 @@ class ActiveRideViewModel : ViewModel() {
             val result = networkApi.shareTrip(rideId)
             if (result.data?.isRequestSuccessful != true) {
                 val message = result.message
-                    ?: TaxiMagicApplication.context.getString(R.string.driver_callback_failure_message)
+                    ?: TaxiMagicApplication.application.getString(R.string.driver_callback_failure_message)
                 postUiEvent(ActiveRideUiEvent.ShowAlert(null, message))
             }
         }

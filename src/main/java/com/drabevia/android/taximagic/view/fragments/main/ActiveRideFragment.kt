@@ -266,10 +266,10 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
             requireActivity().invalidateOptionsMenu()
             alertDialog?.dismiss()
             alertDialog = ThemedAlertDialog.Builder(requireContext()).apply {
-                setLifecycleOwner(viewLifecycleOwner)
-                setTitle(R.string.no_show_title)
-                setMessage(R.string.no_show_message)
-                setPositiveButton(R.string.ok) { alertDialog = null }
+                registerLifecycle(viewLifecycleOwner)
+                setTitleRes(R.string.no_show_title)
+                setMessageRes(R.string.no_show_message)
+                setPositiveButtonRes(R.string.ok) { alertDialog = null }
                 setCancelable(false)
                 show()
             }
@@ -288,22 +288,21 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
             hideProgress()
             alertDialog?.dismiss()
             alertDialog = ThemedAlertDialog.Builder(requireContext()).apply {
-                setTitle(R.string.ride_was_cancelled)
-                setMessage(R.string.ride_was_cancelled_extra_message)
-                setPositiveButton(R.string.find_ride) {
+                setTitleRes(R.string.ride_was_cancelled)
+                setMessageRes(R.string.ride_was_cancelled_extra_message)
+                setPositiveButtonRes(R.string.find_ride) {
                     showProgress(null)
                     notInTaxiPressed = false
                     viewModel.findNewRide()
                     alertDialog = null
                 }
-                setNegativeButton(R.string.dismiss) {
+                setNegativeButtonRes(R.string.dismiss) {
                     showProgress(null)
                     viewModel.restoreRide()
                     alertDialog = null
                 }
                 setCancelable(false)
-                setLifecycleOwner(viewLifecycleOwner)
-                dismissOnButtonClick()
+                registerLifecycle(viewLifecycleOwner)
                 show()
             }
         } else if (rideState is ActiveRideViewState.RideAssigning) {
@@ -319,19 +318,18 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
             cancelSurveyDialog?.dismiss()
             cancelSurveyDialog = null
             alertDialog = ThemedAlertDialog.Builder(requireContext()).apply {
-                setMessageText(msg)
-                setPositiveButton(R.string.keep_trying) {
+                setLinkifiedMessage(msg)
+                setPositiveButtonRes(R.string.keep_trying) {
                     showProgress(null)
                     viewModel.keepTryingRebook()
                     alertDialog = null
                 }
-                setNegativeButton(R.string.dismiss) {
+                setNegativeButtonRes(R.string.dismiss) {
                     viewModel.declineRebook()
                     alertDialog = null
                 }
                 setCancelable(false)
-                setLifecycleOwner(viewLifecycleOwner)
-                dismissOnButtonClick()
+                registerLifecycle(viewLifecycleOwner)
                 show()
             }
         } else if (rideState is ActiveRideViewState.RebookStarted) {
@@ -411,20 +409,20 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
                     if (viewModel.inTaxiPromptTime() > 0L && !notInTaxiPressed) {
                         // The rapid meter dialog takes precedence. Returning here also skips
                         // starting the prompt timer.
-                        if (rapidMeterDialog?.isShowing() == true) {
+                        if (rapidMeterDialog?.isShowing == true) {
                             return
                         }
-                        if (rideStartedDialog?.isShowing() != true) {
+                        if (rideStartedDialog?.isShowing != true) {
                             val dialog = ThemedAlertDialog.Builder(requireContext())
-                            dialog.setMessage(R.string.state_taxi_in_car)
-                            dialog.setPositiveButton(R.string.got_it) {
+                            dialog.setMessageRes(R.string.state_taxi_in_car)
+                            dialog.setPositiveButtonRes(R.string.got_it) {
                                 rideStartedDialog = null
                             }
-                            dialog.setNegativeButton(R.string.not_in_taxi) {
+                            dialog.setNegativeButtonRes(R.string.not_in_taxi) {
                                 onNotInTaxiPressed()
                             }
                             dialog.setCancelable(false)
-                            dialog.setLifecycleOwner(viewLifecycleOwner)
+                            dialog.registerLifecycle(viewLifecycleOwner)
                             dialog.dismissOnButtonClick()
                             rideStartedDialog = dialog
                             dialog.show()
@@ -465,11 +463,11 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
                         errorMessage
                     }
                     ThemedAlertDialog.Builder(requireContext()).apply {
-                        setTitle(R.string.action_required)
-                        setMessageText(msg)
-                        setPositiveButton(R.string.ok) { alertDialog = null }
+                        setTitleRes(R.string.action_required)
+                        setLinkifiedMessage(msg)
+                        setPositiveButtonRes(R.string.ok) { alertDialog = null }
                         setCancelable(false)
-                        setLifecycleOwner(viewLifecycleOwner)
+                        registerLifecycle(viewLifecycleOwner)
                         show()
                     }
                 } else if (rideState.paymentInProgress) {
@@ -492,19 +490,19 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
         metricsRecorder.onRideStartedNotInTaxi()
         viewModel.stopTimers()
         ThemedAlertDialog.Builder(requireContext()).apply {
-            setTitle(R.string.not_in_taxi_message)
-            setMessage(R.string.not_in_taxi_extra_message)
-            setPositiveButton(R.string.cancel_taxi) {
+            setTitleRes(R.string.not_in_taxi_message)
+            setMessageRes(R.string.not_in_taxi_extra_message)
+            setPositiveButtonRes(R.string.cancel_taxi) {
                 showProgress(null)
                 viewModel.cancelRide(null)
                 alertDialog = null
             }
-            setNegativeButton(R.string.not_cancel) {
+            setNegativeButtonRes(R.string.not_cancel) {
                 viewModel.restoreRide()
                 alertDialog = null
             }
             setCancelable(false)
-            setLifecycleOwner(viewLifecycleOwner)
+            registerLifecycle(viewLifecycleOwner)
             show()
         }
     }
@@ -522,11 +520,10 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
                 val message = event.message
                 if (message != null) {
                     alertDialog = ThemedAlertDialog.Builder(requireContext()).apply {
-                        setTitleText(event.title)
-                        setMessageText(message)
-                        setPositiveButton(R.string.ok) { alertDialog = null }
-                        setLifecycleOwner(viewLifecycleOwner)
-                        dismissOnButtonClick()
+                        setTitle(event.title)
+                        setLinkifiedMessage(message)
+                        setPositiveButtonRes(R.string.ok) { alertDialog = null }
+                        registerLifecycle(viewLifecycleOwner)
                         show()
                     }
                 }
@@ -535,10 +532,9 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
             is ActiveRideUiEvent.ShowDropoffChangeFailedAlert -> {
                 Logger2.event("attempt to show ShowDropoffChangeFailedAlert")
                 alertDialog = ThemedAlertDialog.Builder(requireContext()).apply {
-                    setMessage(R.string.dropoff_change_failed)
-                    setPositiveButton(R.string.ok) { alertDialog = null }
-                    setLifecycleOwner(viewLifecycleOwner)
-                    dismissOnButtonClick()
+                    setMessageRes(R.string.dropoff_change_failed)
+                    setPositiveButtonRes(R.string.ok) { alertDialog = null }
+                    registerLifecycle(viewLifecycleOwner)
                     show()
                 }
             }
@@ -617,11 +613,10 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
 
             is ActiveRideUiEvent.ShareStatusFailed -> {
                 alertDialog = ThemedAlertDialog.Builder(requireContext()).apply {
-                    setTitleText(getString(R.string.title_error))
-                    setMessageText(getString(R.string.share_status_failed))
-                    setPositiveButton(R.string.ok) { alertDialog = null }
-                    setLifecycleOwner(viewLifecycleOwner)
-                    dismissOnButtonClick()
+                    setTitle(getString(R.string.title_error))
+                    setLinkifiedMessage(getString(R.string.share_status_failed))
+                    setPositiveButtonRes(R.string.ok) { alertDialog = null }
+                    registerLifecycle(viewLifecycleOwner)
                     show()
                 }
             }
@@ -643,15 +638,14 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
 
             is ActiveRideUiEvent.DriverCallback -> {
                 alertDialog = ThemedAlertDialog.Builder(requireContext()).apply {
-                    setTitleText(getString(R.string.driver_callback_title))
-                    setMessageText(getString(R.string.driver_callback_message, event.phoneNumber))
-                    setPositiveButton(R.string.connect) {
+                    setTitle(getString(R.string.driver_callback_title))
+                    setLinkifiedMessage(getString(R.string.driver_callback_message, event.phoneNumber))
+                    setPositiveButtonRes(R.string.connect) {
                         alertDialog = null
                         viewModel.requestDriverCallback()
                     }
-                    setNegativeButtonText(getString(R.string.cancel)) { alertDialog = null }
-                    setLifecycleOwner(viewLifecycleOwner)
-                    dismissOnButtonClick()
+                    setNegativeButton(getString(R.string.cancel)) { alertDialog = null }
+                    registerLifecycle(viewLifecycleOwner)
                     show()
                 }
             }
@@ -667,12 +661,11 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
                     dismissAlertDialog()
                     activeRideMessageDialog?.dismiss()
                     activeRideMessageDialog = ThemedAlertDialog.Builder(requireContext(), false).apply {
-                        setTitle(R.string.ride_notification)
-                        setMessageText(event.message)
-                        setPositiveButton(R.string.ok) { activeRideMessageDialog = null }
-                        setLifecycleOwner(viewLifecycleOwner)
+                        setTitleRes(R.string.ride_notification)
+                        setLinkifiedMessage(event.message)
+                        setPositiveButtonRes(R.string.ok) { activeRideMessageDialog = null }
+                        registerLifecycle(viewLifecycleOwner)
                         setCancelable(false)
-                        dismissOnButtonClick()
                         show()
                     }
                     metricsRecorder.onActiveRideMessage()
@@ -1057,22 +1050,22 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
     }
 
     private fun showRapidMeterDialog() {
-        if (rapidMeterDialog?.isShowing() == true) {
+        if (rapidMeterDialog?.isShowing == true) {
             return
         }
         // The rapid meter dialog replaces the in-taxi prompt, and only one copy is ever shown.
         dismissRideStartedDialog()
         val dialog = ThemedAlertDialog.Builder(requireContext())
-        dialog.setMessageText(getString(R.string.rapid_meter_error))
-        dialog.setPositiveButton(R.string.cancel_ride) {
+        dialog.setLinkifiedMessage(getString(R.string.rapid_meter_error))
+        dialog.setPositiveButtonRes(R.string.cancel_ride) {
             rapidMeterDialog = null
             showProgress(null)
             viewModel.requestCancelRide()
         }
-        dialog.setNegativeButton(R.string.dismiss) {
+        dialog.setNegativeButtonRes(R.string.dismiss) {
             rapidMeterDialog = null
         }
-        dialog.setLifecycleOwner(viewLifecycleOwner)
+        dialog.registerLifecycle(viewLifecycleOwner)
         dialog.setCancelable(false)
         rapidMeterDialog = dialog
         dialog.show()
@@ -1886,7 +1879,7 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
         requireActivity().invalidateOptionsMenu()
         // onPause stops all timers, so the in-taxi prompt timer is restarted here while the prompt
         // is still on screen.
-        if (rideStartedDialog?.isShowing() == true) {
+        if (rideStartedDialog?.isShowing == true) {
             viewModel.startInTaxiPromptTimer()
         }
     }

@@ -154,6 +154,20 @@ class MapboxMap internal constructor(private val view: MapView) {
             .build()
     }
 
+    /** The area the view shows under [camera]; unset camera fields keep the current values. */
+    fun coordinateBoundsForCamera(camera: CameraOptions): CoordinateBounds {
+        val camCenter = camera.center ?: center
+        val scale = worldSize(camera.zoom ?: zoom)
+        val halfX = view.width / 2.0 / scale
+        val halfY = view.height / 2.0 / scale
+        val cx = mercatorX(camCenter.longitude())
+        val cy = mercatorY(camCenter.latitude())
+        return CoordinateBounds(
+            Point.fromLngLat((cx - halfX) * 360.0 - 180.0, latitudeOf(cy + halfY)),
+            Point.fromLngLat((cx + halfX) * 360.0 - 180.0, latitudeOf(cy - halfY))
+        )
+    }
+
     /** Features of the style's GeoJSON sources drawn by the given layers whose point lies within 24 px of the query point. */
     fun queryRenderedFeatures(
         geometry: RenderedQueryGeometry,
@@ -207,6 +221,20 @@ class MapboxMap internal constructor(private val view: MapView) {
             is Polygon -> geometry.coordinates().flatten()
             is MultiPolygon -> geometry.coordinates().flatten().flatten()
             else -> emptyList()
+        }
+    }
+}
+
+/** A rectangle of the map from its south-west to its north-east corner. */
+class CoordinateBounds(val southwest: Point, val northeast: Point) {
+    /** Whether [point] lies inside; [ignoreBoundaries] true excludes the edges themselves. */
+    fun contains(point: Point, ignoreBoundaries: Boolean): Boolean {
+        val lng = point.longitude()
+        val lat = point.latitude()
+        return if (ignoreBoundaries) {
+            lng > southwest.longitude() && lng < northeast.longitude() && lat > southwest.latitude() && lat < northeast.latitude()
+        } else {
+            lng >= southwest.longitude() && lng <= northeast.longitude() && lat >= southwest.latitude() && lat <= northeast.latitude()
         }
     }
 }

@@ -424,11 +424,26 @@ class ActiveRideViewModel : ViewModel() {
         }
     }
 
-    /** Ends the ride on this device: cancels it with [reason] and leaves the screen. */
+    /** Ends the ride on this device: records [reason], drops the ride and leaves the screen. */
     fun finishRide(reason: String) {
-        cancelRide(reason)
+        metricsRecorder.onRideCancelled(reason)
         clearRideData()
         rideState.updateValue(ActiveRideViewState.RideOver())
+    }
+
+    /**
+     * The ride was canceled: updates and timers stop. A cancel the user made through the survey
+     * counts as the rider's, any other as the provider's.
+     */
+    fun onRideCanceled(byUser: Boolean) {
+        stopRideUpdates()
+        stopTimers()
+        pendingConfirmation = false
+        if (byUser) {
+            metricsRecorder.onRiderCancel(true)
+        } else {
+            metricsRecorder.onRideCanceled()
+        }
     }
 
     fun clearRideData() {

@@ -91,8 +91,8 @@ import com.drabevia.android.taximagic.view.activity.RateYourExperienceActivity
 import com.drabevia.android.taximagic.view.activity.ShareRideStatusInfoActivity
 import com.drabevia.android.taximagic.view.activity.SlidingBounceTipActivity
 import com.drabevia.android.taximagic.view.activity.TaxiMagicBaseFragmentActivity
-import com.drabevia.android.taximagic.view.activity.UserCancelResponseActivity
-import com.drabevia.android.taximagic.view.dialogs.AnnouncementDialog
+import com.drabevia.android.taximagic.view.UserCancelResponseActivity
+import com.drabevia.android.taximagic.view.dialogs.ContinueBookingZoneMessageDialog
 import com.drabevia.android.taximagic.view.dialogs.CancelSurveyDialog
 import com.drabevia.android.taximagic.view.dialogs.ThemedAlertDialog
 import com.drabevia.android.taximagic.view.state.ActiveRideViewState
@@ -126,7 +126,7 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
     private var alertDialog: ThemedAlertDialog.Builder? = null
     private lateinit var mDrawerToggle: ActionBarDrawerToggle
 
-    private val roktController by lazy { WidgetView() }
+    private val roktController by lazy { AppDependencies.roktController }
     private val adController by lazy { AdController() }
     private val chatRepository: ChatRepository by lazy { ChatRepository() }
     private val bookingRepository: BookingRepository by lazy { BookingRepository() }
@@ -243,7 +243,7 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
         }
 
         // Set visibility of the Pro Tips button
-        if (RideTipsStore.getTips().isNotEmpty() && rideState.proTipsBtnVisible) {
+        if (RideTipsStore.getProTips().isNotEmpty() && rideState.proTipsBtnVisible) {
             // 0 is the default when no ride has been recorded. The automatic tips opening is only
             // scheduled when the recorded ride differs from the current one.
             val savedRideId = prefs.getInt("ride_tips_shown_ride_id", 0)
@@ -310,7 +310,7 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
             requireActivity().invalidateOptionsMenu()
         } else if (rideState is ActiveRideViewState.RideOver) {
             hideProgress()
-            mainViewModel.closeActiveRide()
+            mainViewModel.navigateToHome()
         } else if (rideState is ActiveRideViewState.RebookSuggested) {
             val msg = rideState.message
 
@@ -343,7 +343,7 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
             clearAllMarkersAndRoutes()
         } else if (rideState is ActiveRideViewState.RebookFailed) {
             hideProgress()
-            mainViewModel.closeActiveRide()
+            mainViewModel.navigateToHome()
         } else if (rideState is ActiveRideViewState.CabArrived) {
             dismissAlertDialog()
             requireActivity().invalidateOptionsMenu()
@@ -358,7 +358,7 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
             showMessageDialog(
                 message = getString(R.string.duplicate_ride_error),
                 buttonText = getString(R.string.dismiss),
-                onButtonClick = {
+                callback = {
                     moveRideToCanceled()
                     alertDialog = null
                 },
@@ -423,7 +423,6 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
                             }
                             dialog.setCancelable(false)
                             dialog.registerLifecycle(viewLifecycleOwner)
-                            dialog.dismissOnButtonClick()
                             rideStartedDialog = dialog
                             dialog.show()
                         }
@@ -448,7 +447,7 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
                 showRapidMeterDialog()
             } else {
                 requireActivity().invalidateOptionsMenu()
-                metricsRecorder.onEhailCompleted(viewModel.rideId, bookingRepository.paymentType(), viewModel.bookingType())
+                metricsRecorder.onEhailCompleted(viewModel.rideId, bookingRepository.paymentMethod?.type, viewModel.bookingType())
                 dismissAlertDialog()
                 viewModel.stopTimers()
                 hideProgress()
@@ -623,13 +622,14 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
 
             is ActiveRideUiEvent.ShowAnnouncement -> {
                 val announcement = event.announcement
-                AnnouncementDialog(
+                ContinueBookingZoneMessageDialog(
                     requireActivity(),
-                    announcement.messageHtml,
+                    announcement.messageHtml ?: "",
                     announcement.blocksBooking ?: false,
                     announcement.dismissible ?: true,
-                    announcement.id,
-                ).show()
+                    announcement.id ?: "",
+                    showContinueBookingButton = false,
+                ) {}.show()
             }
 
             is ActiveRideUiEvent.DropoffUpdated -> {
@@ -771,7 +771,7 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
                 if (!binding.ivDriverPhoto.isVisible || binding.ivDriverPhoto.tag != photoUrl) {
                     // The target is kept in a field because Picasso holds Target instances weakly.
                     // Without a strong reference the load result could be lost.
-                    driverPhotoTarget = DriverPhotoTarget(this, binding, photoUrl)
+                    driverPhotoTarget = DriverPhotoLoadCallback(this, binding, photoUrl)
                     picasso.load(photoUrl).into(driverPhotoTarget!!)
                 }
             } else {
@@ -826,10 +826,10 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
                 // The hint key includes the user ID, so each user sees the taxi finder hint once.
                 // The flag is written before the dialog shows, so a crash or rotation does not
                 // repeat it.
-                val hintKey = "taxiFinderHintShown" + AppDependencies.userRepository().userId()
+                val hintKey = "taxiFinderHintShown" + AppDependencies.userDataRepository.id
                 if (!prefs.getBoolean(hintKey, false) && taxiFinderDialog == null) {
                     prefs.edit()
-                        .putBoolean("taxiFinderHintShown" + AppDependencies.userRepository().userId(), true)
+                        .putBoolean("taxiFinderHintShown" + AppDependencies.userDataRepository.id, true)
                         .apply()
                     val builder = AlertDialog.Builder(requireContext(), R.style.CustomCurbDialog)
                     val dialogView = LayoutInflater.from(requireContext()).inflate(R.layout.taxi_finder_dialog, null)
@@ -1037,7 +1037,7 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
     }
 
     private fun openChat() {
-        chatRepository.clearUnreadMessages()
+        chatRepository.clearUnreadMessage()
 
         requireContext().run {
             ChatActivity.start(
@@ -1253,7 +1253,7 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
         ActivityResultContracts.StartActivityForResult(),
     ) {
         // Any result from the rate screen, including back, closes the active ride.
-        mainViewModel.closeActiveRide()
+        mainViewModel.navigateToHome()
     }
     private var driverPhotoTarget: Target? = null
 
@@ -1273,7 +1273,7 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
         animator.setEvaluator(ArgbEvaluator())
         animator.repeatCount = ValueAnimator.INFINITE
         animator.repeatMode = ValueAnimator.REVERSE
-        animator.addListener(SearchProgressAnimatorListener(view, this))
+        animator.addListener(AnimatorBackgroundResetListener(view, this))
         view.tag = animator
         animator.start()
     }
@@ -1504,7 +1504,7 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
         if (visibility) {
             btnProTips.visibility = View.VISIBLE
             if (scheduleTips) {
-                if (RideTipsStore.shouldShowHint(prefs)) {
+                if (RideTipsStore.isRideTipsDisplayEnabled(prefs)) {
                     // Opens Pro Tips after 10 seconds, but only if the view still exists then.
                     Handler(Looper.getMainLooper()).postDelayed(
                         {
@@ -1538,9 +1538,9 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
         val drawerMenuClickListener = DrawerMenuClickListener(baseActivity, binding.drawer) {
             isUserNavigated = true
         }
-        binding.drawerList.adapter = drawerMenuClickListener.createAdapter()
+        binding.drawerList.adapter = drawerMenuClickListener.listAdapter
         binding.drawerList.onItemClickListener = drawerMenuClickListener
-        val drawerToggle = ActiveRideToggle(baseActivity, this, binding.drawer)
+        val drawerToggle = DrawerToggle(baseActivity, this, binding.drawer)
         // Change toggle color to match with toolbar
         drawerToggle.drawerArrowDrawable.color = ContextCompat.getColor(requireContext(), R.color.black)
         mDrawerToggle = drawerToggle
@@ -1574,7 +1574,7 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
                     }
 
                     R.id.action_ride_over -> {
-                        viewModel.rideManager.markRideOver()
+                        viewModel.stopRideUpdates()
                         viewModel.finishRide("canceled_before_assign")
                         return true
                     }
@@ -1615,7 +1615,7 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
                 // The info screen is shown only the first time for each user. Its result shares
                 // the status whatever the user chose there. Later taps share directly.
                 if (prefs.getBoolean(
-                        "sharedRideStatusInfoShown" + AppDependencies.userRepository().userId(),
+                        "sharedRideStatusInfoShown" + AppDependencies.userDataRepository.id,
                         false,
                     )
                 ) {
@@ -1631,7 +1631,7 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
                 )
                 prefs
                     .edit()
-                    .putBoolean("sharedRideStatusInfoShown" + AppDependencies.userRepository().userId(), true)
+                    .putBoolean("sharedRideStatusInfoShown" + AppDependencies.userDataRepository.id, true)
                     .apply()
             }
 
@@ -1715,7 +1715,7 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
         )
     }
 
-    private fun getAdEventMetadata(adName: String) = adController.getEventMetadata(viewModel.rideId.toString())
+    private fun getAdEventMetadata(adName: String) = adController.buildSessionParams(viewModel.rideId.toString())
 
     /**
      * Sizes the bottom sheet's collapsed height from its visible content. An empty title means the
@@ -1863,7 +1863,7 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
             val uri = intent.data
             // Only chat links are handled, and only while chat is available. Other intents are
             // left to the caller.
-            if (uri?.path == chatRepository.chatPath) {
+            if (uri?.path == ChatRepository.notificationIntentPath) {
                 metricsRecorder.onChatOpenedNotification()
                 openChat()
                 return true
@@ -1898,7 +1898,7 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
 
     override fun onStart() {
         super.onStart()
-        activeRideRepository.setAppInBackground(false)
+        activeRideRepository.setShowActiveRideNotification(false)
         viewModel.onAppForeground()
 
         // Back in the foreground, the bound reporting service is released and the fragment's own
@@ -1913,7 +1913,7 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
 
     override fun onStop() {
         super.onStop()
-        activeRideRepository.setAppInBackground(true)
+        activeRideRepository.setShowActiveRideNotification(true)
         viewModel.onAppBackground()
         setMyLocationButtonActive(requireBinding().fabMyLocation, false)
 

@@ -35,6 +35,7 @@ import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.common.util.CommonUtils
 import com.drabevia.android.taximagic.util.LocationPermissions
+import com.drabevia.android.taximagic.view.dialogs.ThemedAlertDialog
 import com.drabevia.android.taximagic.view.fragments.BaseFragment
 import logging.Logger2
 
@@ -97,6 +98,17 @@ abstract class BaseMapFragment<T : ViewBinding> : BaseFragment<T>() {
     fun hideProgress() {
         dismissProgressDialog()
     }
+
+    /** Asks to retry after [message]: Retry runs [onRetry], Dismiss runs [onDismiss]. */
+    fun showRetryDialog(message: String?, onRetry: () -> Unit, onDismiss: () -> Unit): ThemedAlertDialog.Builder =
+        ThemedAlertDialog.Builder(requireContext()).apply {
+            setLinkifiedMessage(message)
+            setPositiveButtonRes(R.string.retry) { onRetry() }
+            setNegativeButtonRes(R.string.dismiss) { onDismiss() }
+            setCancelable(false)
+            registerLifecycle(viewLifecycleOwner)
+            show()
+        }
 
     /** Delivers each value of [liveData] to [onEvent] while the view exists. */
     fun <E> observeEvent(liveData: LiveData<E>, onEvent: (E) -> Unit) {

@@ -76,22 +76,22 @@ import com.drabevia.android.taximagic.activeride.SliderInfo
 import com.drabevia.android.taximagic.adconfig.AdProvider
 import com.drabevia.android.taximagic.ads.AdController
 import com.drabevia.android.taximagic.ads.AdSlot
-import com.drabevia.android.taximagic.data.logic.RideTipsLogic
+import com.drabevia.android.taximagic.data.logic.RideTipsStore
 import com.drabevia.android.taximagic.data.model.network.CancelSurveyChoice
 import com.drabevia.android.taximagic.databinding.ActivityActiveRideBinding
-import com.drabevia.android.taximagic.di.Injector
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.location.LocationProvider
 import logging.Logger2
 import com.drabevia.android.taximagic.common.util.CommonUtils
 import com.drabevia.android.taximagic.repository.ChatRepository
 import com.drabevia.android.taximagic.service.LocationReportingService
 import com.drabevia.android.taximagic.util.DrawerNavigator
-import com.drabevia.android.taximagic.util.LocationPermissionUtils
+import com.drabevia.android.taximagic.util.LocationPermissions
 import com.drabevia.android.taximagic.util.MapCameraUtil
 import com.drabevia.android.taximagic.util.RoktController
 import com.drabevia.android.taximagic.view.dialogs.CancelSurveyDialog
 import com.drabevia.android.taximagic.view.dialogs.MessageDialog
-import com.drabevia.android.taximagic.view.dialogs.NoticeDialog
+import com.drabevia.android.taximagic.view.dialogs.ContinueBookingZoneMessageDialog
 import com.drabevia.android.taximagic.view.state.ActiveRideViewState
 import com.drabevia.android.taximagic.view.state.CabSearchViewState
 import com.drabevia.android.taximagic.view.viewmodel.ActiveRideViewModel
@@ -104,20 +104,20 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
 
     val viewModel: ActiveRideViewModel by viewModels()
 
-    private val prefs: SharedPreferences = Injector.getPreferences()
+    private val prefs: SharedPreferences = AppDependencies.prefs
     private val picasso: Picasso by lazy { Picasso.get() }
 
-    val roktController: RoktController by lazy { Injector.getRoktController() }
-    val adController: AdController by lazy { Injector.getAdController() }
-    private val chatRepository: ChatRepository by lazy { Injector.getChatRepository() }
+    val roktController: RoktController by lazy { AppDependencies.roktController as RoktController }
+    val adController: AdController by lazy { AppDependencies.adController }
+    private val chatRepository: ChatRepository by lazy { AppDependencies.chatRepository }
 
     private val userCancelResponseActivityLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
                 // The result data from the reason screen goes to the view model together with a
                 // null choice.
-                showProgress(null)
-                viewModel.cancelWithReason(null, result.data)
+                showProgressDialog(null)
+                viewModel.restoreRide()
             }
         }
 
@@ -131,7 +131,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
     private var confirmFareActivityLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
-                showProgress(null)
+                showProgressDialog(null)
                 viewModel.acceptUpdatedFare()
             }
         }
@@ -139,8 +139,8 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
     private var confirmRebookWithFareActivityLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
-                showProgress(null)
-                viewModel.rebook()
+                showProgressDialog(null)
+                viewModel.confirmRebook()
             }
         }
 
@@ -148,7 +148,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             isUserNavigated = false
             if (result.resultCode == Activity.RESULT_OK) {
-                showProgress(null)
+                showProgressDialog(null)
                 viewModel.shareRideStatus()
             }
         }
@@ -157,8 +157,8 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             isUserNavigated = false
             if (result.resultCode == Activity.RESULT_OK) {
-                showProgress(null)
-                viewModel.changeDropoff(result.data)
+                showProgressDialog(null)
+                viewModel.refreshDropoff()
             }
         }
 
@@ -244,7 +244,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        if (viewModel.isChatEnabled()) {
+        if (viewModel.isChatAvailable()) {
             val route = intent.data?.path
             if (route == "/chat") {
                 getAnalytics().trackValue("activeRides", "chatOpenedNotification", 1.0f)
@@ -258,7 +258,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         val route = intent?.data?.path
         // setRideId runs further down, so this check sees the view model's value before the extras
         // are applied. onCreate carries on after either redirect.
-        if (route != null && viewModel.getRideId() == 0) {
+        if (route != null && viewModel.rideId == 0) {
             if (intent?.data?.path == "/chat") {
                 // A chat deep link with no ride is forwarded with CLEAR_TOP and SINGLE_TOP, so an
                 // existing forwarding activity is reused.
@@ -281,43 +281,43 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
 
         setupToolbar(binding.toolbar, true, false)
 
-        val drawerNavigator = DrawerNavigator(this, binding.drawerLayout)
+        val drawerNavigator = DrawerNavigator(this, binding.drawer)
         binding.drawerList.adapter = drawerNavigator.createAdapter()
         binding.drawerList.onItemClickListener = drawerNavigator
 
-        mDrawerToggle = ActiveRideDrawerToggle(this, binding.drawerLayout)
+        mDrawerToggle = ActiveRideDrawerToggle(this, binding.drawer)
 
-        binding.drawerLayout.addDrawerListener(mDrawerToggle)
+        binding.drawer.addDrawerListener(mDrawerToggle)
 
-        viewModel.getRideState().observe(this) { handleRideState(it) }
+        viewModel.rideState.observe(this) { handleRideState(it) }
 
-        viewModel.getUiEvent().observe(this) { handleUIEvent(it) }
+        viewModel.uiEvents.observe(this) { handleUIEvent(it) }
 
-        viewModel.getMapInfo().observe(this) { updateMarkersAndRoutes(it) }
+        viewModel.mapInfo.observe(this) { updateMarkersAndRoutes(it) }
 
-        viewModel.getSliderInfo().observe(this) { updateSliderInfo(it) }
+        viewModel.sliderInfo.observe(this) { updateSliderInfo(it) }
 
-        viewModel.getVehicleLocation().observe(this) { onVehicleLocation(it) }
+        viewModel.vehicleLocation.observe(this) { onVehicleLocation(it) }
 
         // An intent without "rideId" sets 0, the same value checked above.
-        viewModel.setRideId(this.intent.getIntExtra("rideId", 0))
+        viewModel.loadRide(this.intent.getIntExtra("rideId", 0))
 
         setupMap()
 
         binding.btnProTips.setOnClickListener { openProTips() }
-        binding.tvShareRideStatus.setOnClickListener { onShareRideStatusClicked() }
+        binding.ivShareRideStatus.setOnClickListener { onShareRideStatusClicked() }
         binding.tvPickupInstructions.setOnClickListener { viewModel.showPickupInstructions() }
-        binding.tvChangeDropoff.setOnClickListener { onChangeDropoffClicked() }
+        binding.ivChangeDropoff.setOnClickListener { onChangeDropoffClicked() }
         binding.tvMessageDriver.setOnClickListener {
-            startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + viewModel.getDriverPhone())))
+            startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + viewModel.driverPhone)))
         }
-        binding.driverCallView.setOnClickListener { viewModel.getDriverPhone()?.let { callDriver(it) } }
+        binding.driverCallView.setOnClickListener { viewModel.driverPhone?.let { callDriver(it) } }
         binding.ivChat.setOnClickListener { openChat() }
         binding.fabMyLocation.setOnClickListener {
             MapBaseActivity.setFabVisible(binding.fabMyLocation, false)
             recenterMap()
         }
-        binding.tvEditTips.setOnClickListener { onEditTipsClicked() }
+        binding.ivEditTips.setOnClickListener { onEditTipsClicked() }
         binding.btnFareInfo.setOnClickListener { viewModel.showFareInfo() }
         binding.payNowButton.setOnClickListener { viewModel.payNow() }
 
@@ -326,29 +326,29 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         }
         updateSliderHeight()
 
-        val rideId = viewModel.getRideId()
+        val rideId = viewModel.rideId
         Logger2.info(TAG, "Ad behavior for the ride id $rideId: ${adController.getAdProvider(rideId)}")
         // The CURB ad view is set up only for rides that the ad controller assigns to CURB.
         // showHouseAd applies the same check on every later call.
         if (adController.getAdProvider(rideId) == AdProvider.CURB) {
-            binding.adView.setEventMetadataCallback { mapOf("ride_id" to viewModel.getRideId().toString()) }
+            binding.adView.setEventMetadataCallback { mapOf("ride_id" to viewModel.rideId.toString()) }
             binding.adView.setCurbAdListener(AdViewListener(this))
 
             showHouseAd(
                 when {
                     viewModel.isRequestingRide() -> AdSlot.RequestingRide
                     viewModel.isRideAssigned() -> AdSlot.AssignedRide
-                    viewModel.isRideStarted() -> AdSlot.InRide
+                    viewModel.isPassengerInCab() -> AdSlot.InRide
                     else -> AdSlot.RequestingRide
                 }
             )
         }
 
-        viewModel.getHasUnreadMessages().observe(this) { setChatMessagesState(it) }
+        viewModel.unreadMessages.observe(this) { setChatMessagesState(it) }
 
         // This is the same chat launch as in onNewIntent, here for a cold start from a
         // notification.
-        if (intent.getBooleanExtra(EXTRA_LAUNCH_CHAT, false) && viewModel.isChatEnabled()) {
+        if (intent.getBooleanExtra(EXTRA_LAUNCH_CHAT, false) && viewModel.isChatAvailable()) {
             getAnalytics().trackValue("activeRides", "chatOpenedNotification", 1.0f)
             openChat()
         }
@@ -361,7 +361,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
     }
 
     override fun onDestroy() {
-        roktController.onDestroy()
+        roktController.close()
         super.onDestroy()
         releaseMap()
         // isLocationReportingServiceBound is set only by the connection callbacks. It guards
@@ -381,8 +381,8 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         } else {
             return when (item.itemId) {
                 R.id.action_cancel -> {
-                    showProgress(null)
-                    viewModel.cancelRide()
+                    showProgressDialog(null)
+                    viewModel.requestCancelRide()
                     true
                 }
                 R.id.action_ride_over -> {
@@ -405,7 +405,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         supportActionBar!!.setHomeButtonEnabled(false)
 
         binding.btnProTips.visibility = View.GONE
-        viewModel.cancelTimers()
+        viewModel.stopTimers()
     }
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
@@ -414,8 +414,8 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
     }
 
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
-        menu.findItem(R.id.action_cancel).isVisible = viewModel.canCancel()
-        menu.findItem(R.id.action_ride_over).isVisible = viewModel.canMarkRideOver()
+        menu.findItem(R.id.action_cancel).isVisible = viewModel.isCancelAvailable()
+        menu.findItem(R.id.action_ride_over).isVisible = viewModel.isRideOverAvailable()
         return true
     }
 
@@ -424,7 +424,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         // Request code 58 matches the permission request made in callDriver. The driver's phone
         // number is read again here when the result arrives.
         if (requestCode == 58 && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            callDriver(viewModel.getDriverPhone()!!)
+            callDriver(viewModel.driverPhone!!)
         }
     }
 
@@ -443,14 +443,14 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         // is being shown.
         rideStartedDialog?.run {
             if (isShowing()) {
-                viewModel.onInTaxiPromptShown()
+                viewModel.startInTaxiPromptTimer()
             }
         }
 
         // The pro tips button shows only if there are tips and the current ride state allows it.
         // onPause hides it.
-        val tips = RideTipsLogic.getTips()
-        if (tips.isNotEmpty() && viewModel.getRideState().value?.proTipsBtnVisible == true) {
+        val tips = RideTipsStore.getProTips()
+        if (tips.isNotEmpty() && viewModel.rideState.value?.proTipsBtnVisible == true) {
             binding.btnProTips.visibility = View.VISIBLE
         } else {
             binding.btnProTips.visibility = View.GONE
@@ -469,7 +469,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
 
         startLocationUpdates()
 
-        viewModel.startPolling()
+        viewModel.startRideUpdates()
     }
 
     override fun onStop() {
@@ -477,14 +477,14 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         this.stopLocationTracking()
         // Location keeps being reported in the background only for a started ride with sharing
         // enabled. The binding is released again in onStart or onDestroy.
-        if (viewModel.isRideStarted()) {
-            if (viewModel.isLocationSharingEnabled() && !isLocationReportingServiceBound) {
+        if (viewModel.isPassengerInCab()) {
+            if (viewModel.isLocationReportingEnabled() && !isLocationReportingServiceBound) {
                 Logger2.info(TAG, "User GPS Broadcast: Binding to new Intent to broadcast location")
                 bindService(Intent(this@ActiveRideActivity, LocationReportingService::class.java), locationReportingServiceConnection, Context.BIND_AUTO_CREATE)
             }
         }
-        viewModel.stopPolling()
-        viewModel.cancelTimers()
+        viewModel.stopRideUpdates()
+        viewModel.stopTimers()
     }
 
     override fun onNetworkAvailabilityChanged(show: Boolean) {
@@ -492,9 +492,9 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         // Polling follows connectivity: it stops while the network is down and resumes when it
         // returns.
         if (show) {
-            viewModel.startPolling()
+            viewModel.startRideUpdates()
         } else {
-            viewModel.stopPolling()
+            viewModel.stopRideUpdates()
         }
     }
 
@@ -514,7 +514,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
             return
         }
         dismissAlertDialog()
-        hideProgress()
+        dismissProgressDialog()
         when (event) {
             is ShowAlert -> {
                 val message = event.message
@@ -539,24 +539,24 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
             }
             is ShowConfirmation -> {
                 val message = event.message
-                hideProgress()
+                dismissProgressDialog()
                 alertDialog?.dismiss()
                 alertDialog = showConfirmationDialog(
                     message,
                     {
-                        showProgress(null)
-                        viewModel.onConfirmed()
+                        showProgressDialog(null)
+                        viewModel.keepTryingRebook()
                         alertDialog = null
                     },
                     {
-                        viewModel.onDeclined()
+                        viewModel.declineRebook()
                         alertDialog = null
                     }
                 )
             }
             is ShowCancelSurvey -> {
                 val choices = event.choices
-                hideProgress()
+                dismissProgressDialog()
                 // The survey dialog is created once and reused, so later events reuse the first
                 // event's choices.
                 if (cancelSurveyDialog == null) {
@@ -569,7 +569,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
             is ConfirmUpdatedFare -> {
                 Logger2.event("attempt to show updated fare view")
                 val intent = Intent(this, ConfirmUpdatedFareActivity::class.java)
-                intent.putExtra("differenceDollar", event.difference)
+                intent.putExtra("differenceDollar", event.differenceDollar)
                 confirmFareActivityLauncher.launch(intent)
             }
             is CallDriver -> callDriver(event.phoneNumber)
@@ -582,7 +582,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
             is ShareRideStatus -> {
                 val sendIntent = Intent()
                 sendIntent.action = Intent.ACTION_SEND
-                sendIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_ride_status_sms_text, event.trackingUrl))
+                sendIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_ride_status_sms_text, event.link))
                 sendIntent.type = "text/plain"
                 val chooser = Intent.createChooser(sendIntent, getString(R.string.share_ride_status))
                 // The chooser is started only if some app can handle it. The analytics event is
@@ -606,10 +606,10 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
                 // true.
                 NoticeDialog(
                     this,
-                    event.notice.messageHtml,
-                    event.notice.blocksBooking ?: false,
-                    event.notice.dismissible ?: true,
-                    event.notice.id
+                    event.announcement.messageHtml,
+                    event.announcement.blocksBooking ?: false,
+                    event.announcement.dismissible ?: true,
+                    event.announcement.id
                 ).show()
             }
             is DropoffUpdated -> Logger2.event("DropoffUpdated")
@@ -640,7 +640,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
             firstRideStatusReceived = true
             invalidateOptionsMenu()
             startLocationUpdates()
-            if (getMap() == null) {
+            if (mapboxMap == null) {
                 setupMap()
             }
         }
@@ -648,10 +648,10 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         if (state !is ActiveRideViewState.RideStarted) {
             dismissRideStartedDialog()
         }
-        if (RideTipsLogic.getTips().isNotEmpty() && state.proTipsBtnVisible) {
+        if (RideTipsStore.getProTips().isNotEmpty() && state.proTipsBtnVisible) {
             // The clue runs only on a ride other than the one stored under
             // "ride_tips_shown_ride_id".
-            updateProTipsButton(true, prefs.getInt("ride_tips_shown_ride_id", 0) != viewModel.getRideId())
+            updateProTipsButton(true, prefs.getInt("ride_tips_shown_ride_id", 0) != viewModel.rideId)
         } else {
             updateProTipsButton(false, false)
         }
@@ -682,23 +682,23 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
                 dismissAlertDialog()
                 invalidateOptionsMenu()
                 leaveActiveRide()
-                roktController.onDestroy()
+                roktController.close()
             }
             is ActiveRideViewState.RideCanceledNotInTaxi -> {
                 invalidateOptionsMenu()
-                hideProgress()
+                dismissProgressDialog()
                 alertDialog?.dismiss()
                 val dialog = MessageDialog(this)
                 dialog.setTitleRes(R.string.ride_was_cancelled)
                 dialog.setMessageRes(R.string.ride_was_cancelled_extra_message)
                 dialog.setPositiveButton(R.string.find_ride) {
-                    showProgress(null)
+                    showProgressDialog(null)
                     notInTaxiPressed = false
                     viewModel.findNewRide()
                     alertDialog = null
                 }
                 dialog.setNegativeButton(R.string.dismiss) {
-                    viewModel.rebook()
+                    viewModel.confirmRebook()
                     alertDialog = null
                 }
                 dialog.setCancelable(false)
@@ -708,7 +708,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
             }
             is ActiveRideViewState.RideAssigning -> {
                 showHouseAd(AdSlot.RequestingRide)
-                roktController.onDestroy()
+                roktController.close()
                 dismissAlertDialog()
                 invalidateOptionsMenu()
             }
@@ -721,13 +721,13 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
                 val dialog = MessageDialog(this)
                 dialog.setMessage(message)
                 dialog.setPositiveButton(R.string.keep_trying) {
-                    showProgress(null)
-                    viewModel.rebook()
+                    showProgressDialog(null)
+                    viewModel.confirmRebook()
                     alertDialog = null
                 }
                 dialog.setNegativeButton(R.string.dismiss) {
-                    showProgress(null)
-                    viewModel.stopRebooking(null)
+                    showProgressDialog(null)
+                    viewModel.declineRebook()
                     alertDialog = null
                 }
                 dialog.setCancelable(false)
@@ -736,7 +736,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
                 alertDialog = dialog
             }
             is ActiveRideViewState.RebookStarted -> {
-                hideProgress()
+                dismissProgressDialog()
                 invalidateOptionsMenu()
                 dismissTaxiFinderDialog()
                 clearAllMarkersAndRoutes()
@@ -747,7 +747,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
                 dismissAlertDialog()
                 invalidateOptionsMenu()
                 completeCabAnimation()
-                val cabLocation = viewModel.getCabLocation()
+                val cabLocation = viewModel.cabArrivedLocation
                 if (cabLocation != null) {
                     getVehicleSource()?.geometry(Point.fromLngLat(cabLocation.longitude, cabLocation.latitude))
                 }
@@ -772,9 +772,9 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
                     if (userConfirmedInTaxi) {
                         rideStartedDialog?.dismiss()
                         notInTaxiPressed = false
-                        setPayNowVisible(viewModel.isPayNowAvailable())
+                        setPayNowVisible(viewModel.isPayNowVisible())
                         viewModel.fetchRideDetailsIfNeeded()
-                        if (getMap() != null) {
+                        if (mapboxMap != null) {
                             setFollowUserLocation(false)
                             viewModel.onRideStartedOnMap()
                             recenterMap()
@@ -788,7 +788,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
                         }
                         // The user's location puck is hidden until the user confirms being in the
                         // taxi.
-                        if (getMap() != null && LocationPermissionUtils.hasLocationPermission(this)) {
+                        if (mapboxMap != null && LocationPermissions.hasLocationPermission(this)) {
                             MapBaseActivity.setFabVisible(binding.fabMyLocation, false)
                             val locationComponent = binding.mapView.location
                             if (locationComponent.enabled) {
@@ -797,7 +797,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
                         }
                         // The prompt needs a known start time. It is withheld while the "not in
                         // taxi" flow is open.
-                        if (viewModel.getRideStartTime() > 0L && !notInTaxiPressed) {
+                        if (viewModel.inTaxiPromptTime() > 0L && !notInTaxiPressed) {
                             if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
                                 if (rapidMeterDialog?.isShowing() == true) {
                                     // A showing rapid meter dialog ends the whole state handling
@@ -816,19 +816,19 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
                                     rideStartedDialog = dialog
                                     dialog.show()
                                 }
-                                viewModel.onInTaxiPromptShown()
+                                viewModel.startInTaxiPromptTimer()
                             }
                         } else {
                             // With no start time, or after "not in taxi", the user is treated as
                             // in the taxi without asking.
                             dismissRideStartedDialog()
-                            viewModel.onUserInTaxi()
+                            viewModel.onPassengerInCab()
                         }
                     }
                 }
             }
             is ActiveRideViewState.RideCompleted -> {
-                roktController.onDestroy()
+                roktController.close()
                 setPayNowVisible(false)
                 Logger2.info(
                     TAG,
@@ -842,11 +842,11 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
                     val analytics = getAnalytics()
                     val userId = getUserSession().getUserId()
                     val providerName = viewModel.getProviderName()
-                    val rideId = viewModel.getRideId()
+                    val rideId = viewModel.rideId
                     analytics.logRideCompleted(rideId, userId, providerName)
                     dismissAlertDialog()
-                    viewModel.cancelTimers()
-                    hideProgress()
+                    viewModel.stopTimers()
+                    dismissProgressDialog()
                     stopLocationTracking()
                     val paymentFailedErrorMessage = state.paymentFailedErrorMessage
                     // A non-null error always shows the dialog, and an empty one falls back to the
@@ -862,10 +862,10 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
                         dialog.show()
                     } else if (state.paymentInProgress) {
                         // The progress indicator stays up until a later state replaces it.
-                        showProgress(getString(R.string.processing_trip_payment))
+                        showProgressDialog(getString(R.string.processing_trip_payment))
                     } else if (state.manualFareRequired) {
                         // When the fare entry screen is cancelled, the rate screen is shown.
-                        val intent = Intent(this, FareAmountActivity::class.java).putExtras(viewModel.getFareExtras(false))
+                        val intent = Intent(this, FareAmountActivity::class.java).putExtras(viewModel.getFareArgs(false))
                         manualFareActivityLauncher.launch(intent)
                     } else {
                         showRateScreen()
@@ -876,7 +876,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
             is ActiveRideViewState.ShowRoktOverlay -> {
                 val location = state.location
                 val vehicleNumber = state.vehicleNumber
-                if (adController.getAdProvider(viewModel.getRideId()) == AdProvider.ROKT) {
+                if (adController.getAdProvider(viewModel.rideId) == AdProvider.ROKT) {
                     // listOfNotNull drops dialogs that were never created or have been cleared.
                     // none() checks that the list is empty, so any remaining dialog object blocks
                     // the overlay whether it is showing or not.
@@ -890,10 +890,10 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
                         Logger2.info(TAG, "show rokt")
                         // The drawer state is captured now and passed to both callbacks. Opening
                         // the drawer later does not change what they see.
-                        val isDrawerOpen = binding.drawerLayout.isDrawerOpen(GravityCompat.START)
+                        val isDrawerOpen = binding.drawer.isDrawerOpen(GravityCompat.START)
                         roktController.showOverlay(
                             location,
-                            viewModel.getRideId(),
+                            viewModel.rideId,
                             vehicleNumber,
                             if (Injector.getEnvironment().isProduction()) "RoktEhail" else "RoktStagingEhail",
                             { onRoktLoaded(isDrawerOpen) },
@@ -926,8 +926,8 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         // An id of -1 asks for a free-text reason on a separate screen. A null or any other id
         // cancels straight away.
         if (id == null || id != -1) {
-            showProgress(null)
-            viewModel.cancelWithReason(choice)
+            showProgressDialog(null)
+            viewModel.submitCancelSurveyChoice(choice)
         } else {
             userCancelResponseActivityLauncher.launch(Intent(this, UserCancelResponseActivity::class.java))
         }
@@ -940,7 +940,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         if (!isUserNavigated && !isDrawerOpen) {
             getAnalytics().trackValue("activeRides", "roktUnitDisplayed", 1.0f)
         } else {
-            roktController.onDestroy()
+            roktController.close()
         }
     }
 
@@ -949,13 +949,13 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         // "not cancel" button clears it.
         notInTaxiPressed = true
         getAnalytics().trackValue("activeRides", "rideStartedNotInTaxi", 1.0f)
-        viewModel.cancelTimers()
+        viewModel.stopTimers()
         val dialog = MessageDialog(this)
         dialog.setTitleRes(R.string.not_in_taxi_message)
         dialog.setMessageRes(R.string.not_in_taxi_extra_message)
         dialog.setPositiveButton(R.string.cancel_taxi) {
-            showProgress(null)
-            viewModel.cancelRide()
+            showProgressDialog(null)
+            viewModel.requestCancelRide()
         }
         dialog.setNegativeButton(R.string.not_cancel) { notInTaxiPressed = false }
         dialog.setCancelable(false)
@@ -966,7 +966,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         isUserNavigated = true
         getAnalytics().trackLabel("payment", "showTipSelection", "ehailRide")
         val intent = Intent(this, SlidingBounceTipActivity::class.java)
-        intent.putExtra("rideId", viewModel.getRideId())
+        intent.putExtra("rideId", viewModel.rideId)
         intent.putExtra("isEhailRide", true)
         startActivity(intent)
         overridePendingTransition(R.anim.activity_fade_in, 0)
@@ -976,7 +976,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         getAnalytics().trackLabel("activeRides", "inRideDropoffChange", "attempt")
         isUserNavigated = true
         val intent = Intent(this, AddressSearchActivity::class.java)
-        intent.putExtras(viewModel.getDropoffChangeExtras())
+        intent.putExtras(viewModel.getChangeDropoffArgs())
         changeDropoffActivityLauncher.launch(intent)
     }
 
@@ -984,13 +984,13 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         isUserNavigated = true
         // The info screen is shown once per user id. The flag is written as soon as the screen
         // launches, whatever its result.
-        if (prefs.getBoolean("sharedRideStatusInfoShown" + Injector.getUser().getId(), false)) {
-            showProgress(null)
+        if (prefs.getBoolean("sharedRideStatusInfoShown" + AppDependencies.userDataRepository.id, false)) {
+            showProgressDialog(null)
             viewModel.shareRideStatus()
         } else {
             shareRideStatusActivityLauncher.launch(Intent(this, ShareRideStatusInfoActivity::class.java))
             overridePendingTransition(R.anim.activity_fade_in, 0)
-            val userId = Injector.getUser().getId()
+            val userId = AppDependencies.userDataRepository.id
             prefs.edit().putBoolean("sharedRideStatusInfoShown$userId", true).apply()
         }
     }
@@ -1012,7 +1012,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         }
         // The four progress steps are reset on every update, cancelling any pulse stored in a
         // step's tag, before the current step is chosen again.
-        val showSearchProgress = sliderInfo.isVisible && sliderInfo.searchState != null
+        val showSearchProgress = sliderInfo.isVisible && sliderInfo.cabSearchState != null
         listOf(binding.searchProgress1, binding.searchProgress2, binding.searchProgress3, binding.searchProgress4).forEach { view ->
             val tag = view.tag
             if (tag is Animator) {
@@ -1028,7 +1028,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         }
         binding.tvInfoTitle.text = sliderInfo.title
         var subtitle: CharSequence? = sliderInfo.subtitle
-        val searchState = sliderInfo.searchState
+        val searchState = sliderInfo.cabSearchState
         if (searchState != null) {
             // Search state text takes precedence over its string resource and over the slider's
             // own subtitle.
@@ -1069,18 +1069,18 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         }
         // The address block stays hidden when both addresses are empty, even if showAddresses is
         // set.
-        if (viewModel.getPickupAddress().isNullOrEmpty() && viewModel.getDropoffAddress().isNullOrEmpty()) {
+        if (viewModel.pickupAddress.isNullOrEmpty() && viewModel.dropoffAddress.isNullOrEmpty()) {
             binding.addressContainer.visibility = View.GONE
         } else if (sliderInfo.showAddresses) {
             binding.addressContainer.visibility = View.VISIBLE
-            binding.tvPickupAddress.text = viewModel.getPickupAddress()
-            binding.tvPickupAddress.contentDescription = getString(R.string.pickup_content_descr, viewModel.getPickupAddress())
-            binding.tvDropoffText.text = viewModel.getDropoffAddress()
-            binding.tvDropoffText.contentDescription = getString(R.string.dropoff_content_descr, viewModel.getDropoffAddress())
+            binding.tvPickupAddress.text = viewModel.pickupAddress
+            binding.tvPickupAddress.contentDescription = getString(R.string.pickup_content_descr, viewModel.pickupAddress)
+            binding.tvDropoffText.text = viewModel.dropoffAddress
+            binding.tvDropoffText.contentDescription = getString(R.string.dropoff_content_descr, viewModel.dropoffAddress)
         } else {
             binding.addressContainer.visibility = View.GONE
         }
-        binding.tvChangeDropoff.visibility = if (sliderInfo.canChangeDropoff) View.VISIBLE else View.GONE
+        binding.ivChangeDropoff.visibility = if (sliderInfo.canChangeDropoff) View.VISIBLE else View.GONE
         if (sliderInfo.showDriverInfo) {
             binding.driverInfoContainer.visibility = View.VISIBLE
             binding.ivDriverPhoto.visibility = View.VISIBLE
@@ -1110,9 +1110,9 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
             } else {
                 binding.tvCabNumber.visibility = View.VISIBLE
                 binding.tvCabNumber.text = cabNumber
-                binding.tvCabNumber.contentDescription = if (sliderInfo.isArrived) getString(R.string.license_plate_arrived_content_descr, cabNumber) else cabNumber
+                binding.tvCabNumber.contentDescription = if (sliderInfo.isCabArrived) getString(R.string.license_plate_arrived_content_descr, cabNumber) else cabNumber
             }
-            val carDescription = sliderInfo.carDescription
+            val carDescription = sliderInfo.colorMakeModel
             if (TextUtils.isEmpty(carDescription)) {
                 binding.tvColorMakeModel.visibility = View.GONE
             } else {
@@ -1130,14 +1130,14 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
                 binding.driverCallView.visibility = if (sliderInfo.isCallEnabled) View.VISIBLE else View.GONE
                 binding.tvMessageDriver.visibility = if (sliderInfo.isMessageEnabled) View.VISIBLE else View.GONE
             }
-            if (sliderInfo.isArrived) {
+            if (sliderInfo.isCabArrived) {
                 binding.tvCabNumber.setTextColor(ContextCompat.getColor(this, R.color.brand_color))
                 binding.tvCabNumber.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_taxi_finder, 0)
                 binding.tvCabNumber.setOnClickListener { viewModel.onTaxiFinderClicked() }
                 // The taxi finder hint is likewise shown once per user id, and never while a
                 // finder dialog already exists.
-                if (!prefs.getBoolean("taxiFinderHintShown" + Injector.getUser().getId(), false) && taxiFinderDialog == null) {
-                    val userId = Injector.getUser().getId()
+                if (!prefs.getBoolean("taxiFinderHintShown" + AppDependencies.userDataRepository.id, false) && taxiFinderDialog == null) {
+                    val userId = AppDependencies.userDataRepository.id
                     prefs.edit().putBoolean("taxiFinderHintShown$userId", true).apply()
                     val builder = AlertDialog.Builder(this, R.style.CustomCurbDialog)
                     val view = LayoutInflater.from(this).inflate(R.layout.taxi_finder_dialog, null)
@@ -1164,7 +1164,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
             binding.tvTips.visibility = View.VISIBLE
             binding.divider1.visibility = View.VISIBLE
             binding.tvTipsLbl.visibility = View.VISIBLE
-            binding.tvEditTips.visibility = if (sliderInfo.canEditTips) View.VISIBLE else View.GONE
+            binding.ivEditTips.visibility = if (sliderInfo.canEditTips) View.VISIBLE else View.GONE
             val description = getString(R.string.tip_content_descr, sliderInfo.tips)
             binding.tvTipsLbl.contentDescription = description
             binding.tvTips.contentDescription = description
@@ -1172,7 +1172,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
             binding.divider1.visibility = View.GONE
             binding.tvTipsLbl.visibility = View.GONE
             binding.tvTips.visibility = View.GONE
-            binding.tvEditTips.visibility = View.GONE
+            binding.ivEditTips.visibility = View.GONE
         }
         // A co-pay takes precedence over an upfront fare. Only the upfront fare offers the fare
         // info button.
@@ -1278,7 +1278,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
      * them up.
      */
     fun animateCabMarker() {
-        if (getMapStyle() == null || !viewModel.isMapVisible() || cabMarkerAnimationInProgress || vehiclePoints.isEmpty()) return
+        if (mapStyle == null || !viewModel.isCabTrackingEnabled() || cabMarkerAnimationInProgress || vehiclePoints.isEmpty()) return
 
         // copy all recent coordinates, then clear the list
         val cabPositions = ArrayList<LatLng>()
@@ -1291,17 +1291,17 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         if (getVehicleSource() == null) {
             // The source, image and layer ids must stay in step with getVehicleSource and
             // removeVehicleMarker, which look them up by the same strings.
-            getMapStyle()?.addSource(
+            mapStyle?.addSource(
                 geoJsonSource("vehicle-marker-source")
             )
-            getMapStyle()?.addImage(
+            mapStyle?.addImage(
                 "vehicle-marker-image",
                 BitmapFactory.decodeResource(
                     resources,
-                    viewModel.getVehicleMarkerResId()
+                    viewModel.vehicleMarkerIcon
                 )
             )
-            getMapStyle()?.addLayer(
+            mapStyle?.addLayer(
                 symbolLayer(
                     "vehicle-marker-layer",
                     "vehicle-marker-source"){
@@ -1321,7 +1321,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         // along with the cab.
         if (viewModel.isMonitoringRide()) {
             // monitoring status of the ride
-            val currentLocation = getPickupMarker().getPosition()
+            val currentLocation = pickupMarker.position
             if (currentLocation != null) {
                 markerPoints.add(currentLocation)
             }
@@ -1358,10 +1358,10 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
                 )
             )
             // These are the bounds visible for a camera at the current center.
-            val cameraVisibleProjection = getMap()!!.coordinateBoundsForCamera(
+            val cameraVisibleProjection = mapboxMap!!.coordinateBoundsForCamera(
                 CameraOptions.Builder()
                     .center(
-                        getMap()!!.cameraState.center
+                        mapboxMap!!.cameraState.center
                     )
                     .build()
             )
@@ -1448,7 +1448,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
     fun updateMarkersAndRoutes(mapInfo: MapInfo?) {
         // Nothing is drawn until both the map and its style exist. setupMap re-applies the current
         // map info once the map is ready.
-        if (getMap() == null || getMapStyle() == null) {
+        if (mapboxMap == null || mapStyle == null) {
             return
         }
         if (mapInfo == null) {
@@ -1467,7 +1467,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
 
         // draw routes if required
         if (mapInfo.routePoints != null) {
-            viewModel.updateRoute()
+            viewModel.resetRouteAnimation()
         }
 
         // recenter map if some markers were added/updated/removed
@@ -1488,7 +1488,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         if (showPrompt && lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
             btnProTips.visibility = View.VISIBLE
             if (showClue) {
-                if (RideTipsLogic.shouldShowClue(prefs)) {
+                if (RideTipsStore.isRideTipsDisplayEnabled(prefs)) {
                     // When the clue is due, the tips open by themselves after 10 seconds.
                     Handler(Looper.getMainLooper())
                         .postDelayed({ binding.btnProTips.performClick() }, 10000L)
@@ -1531,7 +1531,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         // The slider never peeks below a third of the screen. For example, with a root of 1800 px,
         // a 450 px base gives 600, while 450 plus a 300 px driver block gives 750.
         behavior.peekHeight = Math.max(
-            if (viewModel.isDriverAssigned()) {
+            if (viewModel.isDriverInfoVisible()) {
                 // driver container is visible
                 peekHeight + binding.driverInfoContainer.height
             } else {
@@ -1569,7 +1569,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         } else {
             val permissions = arrayOf(Manifest.permission.CALL_PHONE)
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_PHONE_STATE)) {
-                val drawerLayout = binding.drawerLayout
+                val drawerLayout = binding.drawer
                 Snackbar.make(
                     drawerLayout,
                     drawerLayout.resources.getText(R.string.permission_call_phone_rationale),
@@ -1587,14 +1587,14 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         Logger2.debug(TAG, "clearAllMarkersAndRoutes")
         clearRoutes()
         removeMarker(
-            getPickupMarker()
+            pickupMarker
         )
         removeMarker(
-            getDestinationMarker()
+            dropoffMarker
         )
         // The route is refreshed after the markers are removed, so that it reflects the cleared
         // map.
-        viewModel.updateRoute()
+        viewModel.resetRouteAnimation()
 
         // stop car animation (if any)
         completeCabAnimation()
@@ -1612,7 +1612,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         rideStartedDialog = null
     }
 
-    fun getVehicleSource(): GeoJsonSource? = getMapStyle()
+    fun getVehicleSource(): GeoJsonSource? = mapStyle
         ?.getSourceAs<GeoJsonSource>("vehicle-marker-source")
 
     fun dismissTaxiFinderDialog() {
@@ -1629,19 +1629,19 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
             // don't try to navigate if activity was paused / stopped
             return
         }
-        viewModel.cancelTimers()
+        viewModel.stopTimers()
         stopLocationTracking()
         removeVehicleMarker()
         // The view model is told whether the cancel survey is still open when the screen is left.
-        viewModel.onLeaveScreen(
+        viewModel.onRideCanceled(
             cancelSurveyDialog?.isShowing ?: false
         )
     }
 
     override fun onBackPressed() {
         super.onBackPressed()
-        if (binding.drawerLayout.isDrawerOpen(binding.drawerList)) {
-            binding.drawerLayout.closeDrawer(
+        if (binding.drawer.isDrawerOpen(binding.drawerList)) {
+            binding.drawer.closeDrawer(
                 binding.drawerList,
                 true
             )
@@ -1663,8 +1663,8 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         // The cast selects the Serializable overload of putExtra for the ride id.
         startActivity(
             Intent(this, ChatActivity::class.java)
-            .putExtra("rideId", viewModel.getRideId() as Serializable)
-            .putExtra("driver_name", viewModel.getDriverName())
+            .putExtra("rideId", viewModel.rideId as Serializable)
+            .putExtra("driver_name", viewModel.chatDriverName)
             .putExtra("subtitle", viewModel.getChatSubtitle())
         )
     }
@@ -1680,8 +1680,8 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
             setMessage(getString(R.string.rapid_meter_error))
             setPositiveButton(R.string.cancel_ride) {
                 rapidMeterDialog = null
-                showProgress(null)
-                viewModel.cancelRide()
+                showProgressDialog(null)
+                viewModel.requestCancelRide()
             }
             setNegativeButton(R.string.dismiss) {
                 rapidMeterDialog = null
@@ -1696,8 +1696,8 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         newLocation?.let {
             viewModel.run {
                 // The device location is sent to the view model only once the ride has started.
-                if (isRideStarted()) {
-                    reportUserLocation(LatLng(it.latitude, it.longitude))
+                if (isPassengerInCab()) {
+                    onLocationChanged(it)
                 }
             }
         } ?: run {
@@ -1710,14 +1710,14 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
      * the user. Before that, it is the pickup, plus either the route or the cab.
      */
     fun recenterMap() {
-        if (!viewModel.isMapVisible()) {
+        if (!viewModel.isCabTrackingEnabled()) {
             return
         }
-        getMap()?.run {
+        mapboxMap?.run {
             // The user's last location is added only if it passes the validity check. A null
             // dropoff is filtered out later in fitMapToPoints.
-            if (viewModel.isRideStarted()) {
-                val mapData = mutableListOf<LatLng?>(viewModel.getDropoffLocation())
+            if (viewModel.isPassengerInCab()) {
+                val mapData = mutableListOf<LatLng?>(viewModel.dropoffLatLng)
                 val location = LocationProvider.getLastLocation()
                 if (CommonUtils.isValidLocation(location)) {
                     mapData.add(LatLng(location!!.latitude, location.longitude))
@@ -1726,16 +1726,16 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
                 return
             }
             val mapData = mutableListOf<LatLng?>(
-                getPickupMarker().getPosition()
+                pickupMarker.position
             )
             // When the route is shown, the framing covers the destination and every route point.
             // Otherwise it covers the cab's current animated point.
-            if (viewModel.shouldShowRoute()) {
+            if (viewModel.isRouteVisible()) {
                 mapData.add(
-                    getDestinationMarker().getPosition()
+                    dropoffMarker.position
                 )
 
-                viewModel.getMapInfo().value?.run {
+                viewModel.mapInfo.value?.run {
                     routePoints?.let(mapData::addAll)
                 }
             } else {
@@ -1782,7 +1782,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
                 // With two or more points the camera fits to their bounds. Only this path honours
                 // delay.
                 MapCameraUtil.fitBounds(
-                    getMap(),
+                    mapboxMap,
                     bottomPadding = bottomPadding,
                     points = *filteredPoints.toTypedArray(),
                     delay = delay,
@@ -1806,7 +1806,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
 
         // The layer is removed before its source and image because the layer refers to both.
         if (getVehicleSource() != null) {
-            getMapStyle()?.run {
+            mapStyle?.run {
                 removeStyleLayer("vehicle-marker-layer")
                 removeStyleSource("vehicle-marker-source")
                 removeStyleImage("vehicle-marker-image")
@@ -1835,12 +1835,12 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         ) {
             // Once the map is ready, it draws whatever map info is already held, since earlier
             // updates were skipped.
-            updateMarkersAndRoutes(viewModel.getMapInfo().value)
+            updateMarkersAndRoutes(viewModel.mapInfo.value)
         }
     }
 
     fun showHouseAd(slot: AdSlot) {
-        val rideId = viewModel.getRideId()
+        val rideId = viewModel.rideId
         Logger2.info(TAG, "showHouseAd ${slot.getKey()} for id $rideId: ${adController.getAdProvider(rideId) == AdProvider.CURB}, adView.tag = ${binding.adView.tag}")
         // The ad view's tag holds the key of the slot last requested, so the same slot is not
         // loaded twice.
@@ -1874,7 +1874,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
     }
 
     fun showRateScreen() {
-        roktController.onDestroy()
+        roktController.close()
         // Rokt is torn down on every call, even when the rate screen is already up.
         if (rateScreenLaunched) {
             return
@@ -1892,7 +1892,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
 
         rateActivityLauncher.launch(
             Intent(this, RateYourExperienceActivity::class.java).run {
-                viewModel.getRateExtras()?.run {
+                viewModel.getRateArgs()?.run {
                     putExtras(this)
                 }
                 this

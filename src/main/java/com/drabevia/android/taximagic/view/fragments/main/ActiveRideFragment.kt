@@ -358,7 +358,7 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
             showMessageDialog(
                 message = getString(R.string.duplicate_ride_error),
                 buttonText = getString(R.string.dismiss),
-                callback = {
+                onButtonClick = {
                     moveRideToCanceled()
                     alertDialog = null
                 },

@@ -110,6 +110,18 @@ abstract class BaseMapFragment<T : ViewBinding> : BaseFragment<T>() {
             show()
         }
 
+    /** A message with one button that runs [onButtonClick]; the dialog cannot be cancelled. */
+    fun showMessageDialog(message: String?, buttonText: String?, onButtonClick: () -> Unit) {
+        if (message.isNullOrEmpty()) return
+        ThemedAlertDialog.Builder(requireContext()).apply {
+            setMessageHtml(message)
+            setNegativeButton(buttonText ?: getString(R.string.ok)) { onButtonClick() }
+            setCancelable(false)
+            registerLifecycle(viewLifecycleOwner)
+            show()
+        }
+    }
+
     /** Delivers each value of [liveData] to [onEvent] while the view exists. */
     fun <E> observeEvent(liveData: LiveData<E>, onEvent: (E) -> Unit) {
         liveData.observe(viewLifecycleOwner, Observer { onEvent(it) })

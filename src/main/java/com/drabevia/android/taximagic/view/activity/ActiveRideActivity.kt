@@ -85,13 +85,14 @@ import logging.Logger2
 import com.drabevia.android.taximagic.common.util.CommonUtils
 import com.drabevia.android.taximagic.repository.ChatRepository
 import com.drabevia.android.taximagic.service.LocationReportingService
-import com.drabevia.android.taximagic.util.DrawerNavigator
+import com.drabevia.android.taximagic.util.DrawerMenuClickListener
 import com.drabevia.android.taximagic.util.LocationPermissions
-import com.drabevia.android.taximagic.util.MapCameraUtil
+import com.drabevia.android.taximagic.util.MapCameraHelper
 import com.drabevia.android.taximagic.util.RoktController
 import com.drabevia.android.taximagic.view.dialogs.CancelSurveyDialog
 import com.drabevia.android.taximagic.view.dialogs.MessageDialog
 import com.drabevia.android.taximagic.view.dialogs.ContinueBookingZoneMessageDialog
+import com.drabevia.android.taximagic.view.UserCancelResponseActivity
 import com.drabevia.android.taximagic.view.state.ActiveRideViewState
 import com.drabevia.android.taximagic.view.state.CabSearchViewState
 import com.drabevia.android.taximagic.view.viewmodel.ActiveRideViewModel
@@ -247,7 +248,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         if (viewModel.isChatAvailable()) {
             val route = intent.data?.path
             if (route == "/chat") {
-                getAnalytics().trackValue("activeRides", "chatOpenedNotification", 1.0f)
+                metricsRecorder.onChatOpenedNotification()
                 openChat()
             }
         }
@@ -267,7 +268,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
                 forwardIntent.data = Uri.Builder().path("/chat").build()
                 startActivity(forwardIntent)
             } else {
-                LauncherActivity.start(this)
+                startActivity(Intent(this, LauncherActivity::class.java))
             }
         }
 
@@ -281,11 +282,11 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
 
         setupToolbar(binding.toolbar, true, false)
 
-        val drawerNavigator = DrawerNavigator(this, binding.drawer)
-        binding.drawerList.adapter = drawerNavigator.createAdapter()
+        val drawerNavigator = DrawerMenuClickListener(this, binding.drawer) { isUserNavigated = true }
+        binding.drawerList.adapter = drawerNavigator.listAdapter
         binding.drawerList.onItemClickListener = drawerNavigator
 
-        mDrawerToggle = ActiveRideDrawerToggle(this, binding.drawer)
+        mDrawerToggle = ActionBarDrawerToggle(this, binding.drawer, R.string.drawer_open, R.string.drawer_close)
 
         binding.drawer.addDrawerListener(mDrawerToggle)
 
@@ -349,7 +350,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         // This is the same chat launch as in onNewIntent, here for a cold start from a
         // notification.
         if (intent.getBooleanExtra(EXTRA_LAUNCH_CHAT, false) && viewModel.isChatAvailable()) {
-            getAnalytics().trackValue("activeRides", "chatOpenedNotification", 1.0f)
+            metricsRecorder.onChatOpenedNotification()
             openChat()
         }
     }
@@ -387,8 +388,8 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
                 }
                 R.id.action_ride_over -> {
                     viewModel.let {
-                        it.getAnalytics().trackRideOver()
-                        it.endRide("canceled_before_assign")
+                        it.stopRideUpdates()
+                        it.finishRide("canceled_before_assign")
                     }
                     true
                 }
@@ -590,7 +591,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
                 if (chooser.resolveActivity(packageManager) != null) {
                     startActivity(chooser)
                 }
-                getAnalytics().trackLabel("activeRides", "shareRideStatusSent", "success")
+                metricsRecorder.onShareRideStatusSent()
             }
             is ShareRideStatusFailed -> {
                 val dialog = MessageDialog(this)
@@ -604,13 +605,14 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
             is ShowNotice -> {
                 // A missing blocksBooking defaults to false, and a missing dismissible defaults to
                 // true.
-                NoticeDialog(
+                ContinueBookingZoneMessageDialog(
                     this,
-                    event.announcement.messageHtml,
+                    event.announcement.messageHtml ?: "",
                     event.announcement.blocksBooking ?: false,
                     event.announcement.dismissible ?: true,
-                    event.announcement.id
-                ).show()
+                    event.announcement.id ?: "",
+                    showContinueBookingButton = false
+                ) {}.show()
             }
             is DropoffUpdated -> Logger2.event("DropoffUpdated")
             is DriverCallback -> {
@@ -626,6 +628,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
                 dialog.show()
                 alertDialog = dialog
             }
+            else -> Unit
         }
     }
 
@@ -712,7 +715,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
                 dismissAlertDialog()
                 invalidateOptionsMenu()
             }
-            is ActiveRideViewState.RideOver -> LauncherActivity.start(this)
+            is ActiveRideViewState.RideOver -> startActivity(Intent(this, LauncherActivity::class.java))
             is ActiveRideViewState.RebookSuggested -> {
                 val message = state.message
                 alertDialog?.dismiss()
@@ -921,7 +924,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
     }
 
     private fun onCancelSurveyChoice(choice: CancelSurveyChoice) {
-        getAnalytics().logCancelReason(choice.text)
+        metricsRecorder.onSurveyChoice(choice.text)
         val id = choice.id
         // An id of -1 asks for a free-text reason on a separate screen. A null or any other id
         // cancels straight away.
@@ -938,7 +941,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         // The overlay is torn down if the user has navigated or the drawer was open when it was
         // requested.
         if (!isUserNavigated && !isDrawerOpen) {
-            getAnalytics().trackValue("activeRides", "roktUnitDisplayed", 1.0f)
+            metricsRecorder.onRoktUnitDisplayed()
         } else {
             roktController.close()
         }
@@ -948,7 +951,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         // While this flag is set, ride started updates neither prompt again nor auto-confirm. The
         // "not cancel" button clears it.
         notInTaxiPressed = true
-        getAnalytics().trackValue("activeRides", "rideStartedNotInTaxi", 1.0f)
+        metricsRecorder.onRideStartedNotInTaxi()
         viewModel.stopTimers()
         val dialog = MessageDialog(this)
         dialog.setTitleRes(R.string.not_in_taxi_message)
@@ -964,7 +967,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
 
     private fun onEditTipsClicked() {
         isUserNavigated = true
-        getAnalytics().trackLabel("payment", "showTipSelection", "ehailRide")
+        metricsRecorder.onTipSelectionRide(true)
         val intent = Intent(this, SlidingBounceTipActivity::class.java)
         intent.putExtra("rideId", viewModel.rideId)
         intent.putExtra("isEhailRide", true)
@@ -973,7 +976,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
     }
 
     private fun onChangeDropoffClicked() {
-        getAnalytics().trackLabel("activeRides", "inRideDropoffChange", "attempt")
+        metricsRecorder.onDropoffChangeAttempt()
         isUserNavigated = true
         val intent = Intent(this, AddressSearchActivity::class.java)
         intent.putExtras(viewModel.getChangeDropoffArgs())
@@ -1777,16 +1780,16 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
             // never framed behind the slider.
             val bottomPadding = sliderHeight + resources.getDimensionPixelSize(R.dimen.map_bounds_padding_bottom)
             if (filteredPoints.size == 1) {
-                MapCameraUtil.moveCamera(getMapView(), filteredPoints[0].latitude, filteredPoints[0].longitude, true, callback)
+                MapCameraHelper.centerCamera(mapView, filteredPoints[0].latitude, filteredPoints[0].longitude, true, bottom = bottomPadding, onAnimationFinished = callback)
             } else if (filteredPoints.size > 1) {
                 // With two or more points the camera fits to their bounds. Only this path honours
                 // delay.
-                MapCameraUtil.fitBounds(
+                MapCameraHelper.fitCameraToPoints(
                     mapboxMap,
-                    bottomPadding = bottomPadding,
-                    points = *filteredPoints.toTypedArray(),
-                    delay = delay,
-                    callback = callback
+                    bottom = bottomPadding,
+                    points = filteredPoints.toTypedArray(),
+                    animationDuration = delay,
+                    onAnimationFinished = callback
                 )
             }
         }

@@ -300,6 +300,8 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
 
         viewModel.vehicleLocation.observe(this) { onVehicleLocation(it) }
 
+        collectFlow(locationManager.locationFlow) { onChanged(it) }
+
         // An intent without "rideId" sets 0, the same value checked above.
         viewModel.loadRide(this.intent.getIntExtra("rideId", 0))
 
@@ -364,7 +366,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
     override fun onDestroy() {
         roktController.close()
         super.onDestroy()
-        releaseMap()
+        binding.mapView.onDestroy()
         // isLocationReportingServiceBound is set only by the connection callbacks. It guards
         // against unbinding a service that was never bound.
         if (isLocationReportingServiceBound) {
@@ -468,7 +470,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
             isLocationReportingServiceBound = false
         }
 
-        startLocationUpdates()
+        locationManager.startLocationUpdates()
 
         viewModel.startRideUpdates()
     }
@@ -642,7 +644,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         if (!firstRideStatusReceived) {
             firstRideStatusReceived = true
             invalidateOptionsMenu()
-            startLocationUpdates()
+            locationManager.startLocationUpdates()
             if (mapboxMap == null) {
                 setupMap()
             }
@@ -665,7 +667,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
                     cancelSurveyDialog?.dismiss()
                 }
                 invalidateOptionsMenu()
-                setFollowUserLocation(false)
+                MapBaseActivity.setFabVisible(binding.fabMyLocation, true)
             }
             is ActiveRideViewState.RideMissed -> {
                 invalidateOptionsMenu()
@@ -757,7 +759,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
                 recenterMap()
             }
             is ActiveRideViewState.DuplicateRideError -> {
-                showMessageDialog(null, getString(R.string.duplicate_ride_error), getString(R.string.dismiss)) { finish() }
+                showAlert(null, getString(R.string.duplicate_ride_error)) { finish() }
             }
             is ActiveRideViewState.RideStarted -> {
                 setPayNowVisible(state.showPayNow)
@@ -776,16 +778,16 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
                         rideStartedDialog?.dismiss()
                         notInTaxiPressed = false
                         setPayNowVisible(viewModel.isPayNowVisible())
-                        viewModel.fetchRideDetailsIfNeeded()
+                        viewModel.fetchCabNumber()
                         if (mapboxMap != null) {
-                            setFollowUserLocation(false)
-                            viewModel.onRideStartedOnMap()
+                            MapBaseActivity.setFabVisible(binding.fabMyLocation, true)
+                            viewModel.onPassengerInCab()
                             recenterMap()
                         }
                     } else {
                         // Location reporting starts here for a started ride when the feature flag
                         // allows it. onStop applies its own, separate sharing check.
-                        if (CommonUtils.isLocationReportingEnabled(this) && !isLocationReportingServiceBound) {
+                        if (viewModel.isLocationReportingEnabled() && !isLocationReportingServiceBound) {
                             Logger2.info(TAG, "User GPS Broadcast: Binding to new Intent to broadcast location")
                             bindService(Intent(this, LocationReportingService::class.java), locationReportingServiceConnection, Context.BIND_AUTO_CREATE)
                         }
@@ -842,11 +844,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
                     showRapidMeterDialog()
                 } else {
                     invalidateOptionsMenu()
-                    val analytics = getAnalytics()
-                    val userId = getUserSession().getUserId()
-                    val providerName = viewModel.getProviderName()
-                    val rideId = viewModel.rideId
-                    analytics.logRideCompleted(rideId, userId, providerName)
+                    metricsRecorder.onEhailCompleted(viewModel.rideId, bookingRepository.paymentMethod?.type, viewModel.bookingType())
                     dismissAlertDialog()
                     viewModel.stopTimers()
                     dismissProgressDialog()
@@ -889,7 +887,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
                         rapidMeterDialog?.isShowing(),
                         rideStartedDialog?.isShowing()
                     )
-                    if (dialogStates.none() && isActivityVisible()) {
+                    if (dialogStates.none() && lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
                         Logger2.info(TAG, "show rokt")
                         // The drawer state is captured now and passed to both callbacks. Opening
                         // the drawer later does not change what they see.
@@ -1093,7 +1091,19 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
                 // The photo view was made visible just above, so the photo reloads only when the
                 // view's tag differs from this URL.
                 if (binding.ivDriverPhoto.visibility != View.VISIBLE || binding.ivDriverPhoto.tag != driverPhotoUrl) {
-                    picasso.load(driverPhotoUrl).into(DriverPhotoTarget(this, binding, driverPhotoUrl))
+                    picasso.load(driverPhotoUrl).into(object : com.squareup.picasso.Target {
+                        override fun onBitmapLoaded(bitmap: android.graphics.Bitmap, from: Picasso.LoadedFrom) {
+                            binding.ivDriverPhoto.tag = driverPhotoUrl
+                            binding.ivDriverPhoto.setImageBitmap(bitmap)
+                        }
+
+                        override fun onBitmapFailed(e: Exception, errorDrawable: android.graphics.drawable.Drawable?) {
+                            binding.ivDriverPhoto.setImageResource(R.drawable.ic_driver_photo_stub)
+                            binding.ivDriverPhoto.tag = STUB_TAG
+                        }
+
+                        override fun onPrepareLoad(placeHolderDrawable: android.graphics.drawable.Drawable?) {}
+                    })
                 }
             } else {
                 binding.ivDriverPhoto.setImageResource(R.drawable.ic_driver_photo_stub)
@@ -1136,7 +1146,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
             if (sliderInfo.isCabArrived) {
                 binding.tvCabNumber.setTextColor(ContextCompat.getColor(this, R.color.brand_color))
                 binding.tvCabNumber.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_taxi_finder, 0)
-                binding.tvCabNumber.setOnClickListener { viewModel.onTaxiFinderClicked() }
+                binding.tvCabNumber.setOnClickListener { metricsRecorder.onTaxiFinderOpened(); startActivity(Intent(this, BeaconActivity::class.java).putExtra("cab_number", viewModel.cabNumber)) }
                 // The taxi finder hint is likewise shown once per user id, and never while a
                 // finder dialog already exists.
                 if (!prefs.getBoolean("taxiFinderHintShown" + AppDependencies.userDataRepository.id, false) && taxiFinderDialog == null) {
@@ -1244,7 +1254,16 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         animator.setEvaluator(ArgbEvaluator())
         animator.repeatCount = ValueAnimator.INFINITE
         animator.repeatMode = ValueAnimator.REVERSE
-        animator.addListener(ProgressAnimatorListener(progressStep, this@ActiveRideActivity))
+        animator.addListener(object : AnimatorListenerAdapter() {
+            override fun onAnimationEnd(animation: Animator) {
+                progressStep.tag = null
+            }
+
+            override fun onAnimationCancel(animation: Animator) {
+                progressStep.setBackgroundColor(ContextCompat.getColor(this@ActiveRideActivity, R.color.address_divider_color))
+                progressStep.tag = null
+            }
+        })
         // The animator is kept in the view's tag so that the next updateSliderInfo can cancel it.
         progressStep.tag = animator
         animator.start()
@@ -1270,7 +1289,6 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
 
     fun stopLocationTracking() {
         // stop location updates, hide "my location" button
-        LocationProvider.stopLocationUpdates(this)
         MapBaseActivity.setFabVisible(binding.fabMyLocation, false)
     }
 
@@ -1322,7 +1340,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         val markerPoints = mutableListOf(endPoint)
         // While the ride is being monitored, the camera fit also keeps the pickup marker in view
         // along with the cab.
-        if (viewModel.isMonitoringRide()) {
+        if (viewModel.shouldIncludePickupInCabView()) {
             // monitoring status of the ride
             val currentLocation = pickupMarker.position
             if (currentLocation != null) {
@@ -1340,7 +1358,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
                 ?.geometry(currentCabPoint!!)
             // The fit's callback re-enters animateCabMarker so that positions queued during the
             // camera move get animated. When backgrounded, only the source is updated.
-            if (!isBackgrounded()) {
+            if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
                 fitMapToPoints(markerPoints, 0L) {
                     animateCabMarker()
                 }
@@ -1373,7 +1391,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
             animationDuration = if (cameraVisibleProjection.contains(Point.fromLngLat(endPoint.longitude, endPoint.latitude), false)) (animationDuration * 1.2).toLong() else (animationDuration /1.2).toLong()
         }
         // don't move the marker while the map is in the background, just update the position
-        if (isBackgrounded()) {
+        if (!lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
             // A zero duration makes the camera fit in onAnimationStart immediate while the
             // activity is backgrounded.
             animationDuration = 0
@@ -1429,7 +1447,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
 
         // The map padding and the FAB's bottom margin both follow the peek height, so markers and
         // the FAB stay above the collapsed slider.
-        setMapPadding(
+        applyMapMargins(
             binding.mapView,
             0,
             sliderHeight
@@ -1462,7 +1480,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
 
         // The return value tells whether any marker changed, and only then is the map recentered
         // unless a recenter is forced.
-        val mapUpdated = updateMapMarkers(
+        val mapUpdated = showRouteAndMarkers(
             mapInfo.pickupMarkerLatLng,
             mapInfo.dropoffMarkerLatLng,
             mapInfo.routePoints
@@ -1519,7 +1537,15 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
             }) {
                 updateSliderHeight()
             } else {
-                binding.rootContainer.addOnLayoutChangeListener(ActiveRideLayoutListener(this))
+                binding.rootContainer.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+                    override fun onLayoutChange(
+                        v: View, left: Int, top: Int, right: Int, bottom: Int,
+                        oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int,
+                    ) {
+                        v.removeOnLayoutChangeListener(this)
+                        updateSliderHeight()
+                    }
+                })
             }
             return
         }
@@ -1555,7 +1581,11 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
                 animate()
                     .translationY(0f)
                     .setDuration(400)
-                    .setListener(ActiveRideAnimatorListener(this@ActiveRideActivity))
+                    .setListener(object : AnimatorListenerAdapter() {
+                        override fun onAnimationEnd(animation: Animator) {
+                            updateMapPadding()
+                        }
+                    })
             }
         }
     }
@@ -1588,7 +1618,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
 
     fun clearAllMarkersAndRoutes() {
         Logger2.debug(TAG, "clearAllMarkersAndRoutes")
-        clearRoutes()
+        clearRoute()
         removeMarker(
             pickupMarker
         )
@@ -1661,15 +1691,10 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
 
     fun openChat() {
         // Messages are marked read before the chat opens.
-        chatRepository.markAllRead()
+        chatRepository.clearUnreadMessage()
 
         // The cast selects the Serializable overload of putExtra for the ride id.
-        startActivity(
-            Intent(this, ChatActivity::class.java)
-            .putExtra("rideId", viewModel.rideId as Serializable)
-            .putExtra("driver_name", viewModel.chatDriverName)
-            .putExtra("subtitle", viewModel.getChatSubtitle())
-        )
+        ChatActivity.start(this, viewModel.rideId, viewModel.chatDriverName, viewModel.chatDriverPhotoUrl)
     }
 
     fun showRapidMeterDialog() {
@@ -1695,7 +1720,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         rapidMeterDialog?.show()
     }
 
-    override fun onChanged(newLocation: Location?) {
+    fun onChanged(newLocation: Location?) {
         newLocation?.let {
             viewModel.run {
                 // The device location is sent to the view model only once the ride has started.
@@ -1765,7 +1790,15 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
             }) {
                 fitMapToPoints(points, delay, callback)
             } else {
-                binding.mapView.addOnLayoutChangeListener(ActiveRideMapLayoutListener(this, points, delay, callback))
+                binding.mapView.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+                    override fun onLayoutChange(
+                        v: View, left: Int, top: Int, right: Int, bottom: Int,
+                        oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int,
+                    ) {
+                        v.removeOnLayoutChangeListener(this)
+                        fitMapToPoints(points, delay, callback)
+                    }
+                })
             }
         } else {
             val filteredPoints = ArrayList<LatLng>()
@@ -1833,7 +1866,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         initMap(
                 binding.mapView,
                 true,
-                viewModel.getInitialLocation(),
+                viewModel.pickupLatLng,
                 18.0
         ) {
             // Once the map is ready, it draws whatever map info is already held, since earlier
@@ -1864,6 +1897,18 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
                 Logger2.error(TAG, "Failed to show ${slot.getKey()} ad", error)
             }
         }
+    }
+
+    /** Asks [message] with Keep trying / Dismiss; the dialog closes on either button. */
+    private fun showConfirmationDialog(message: String?, onConfirm: () -> Unit, onDecline: () -> Unit): MessageDialog {
+        val dialog = MessageDialog(this)
+        dialog.setLinkifiedMessage(message)
+        dialog.setPositiveButton(R.string.keep_trying, onConfirm)
+        dialog.setNegativeButton(R.string.dismiss, onDecline)
+        dialog.setCancelable(false)
+        dialog.setAutoDismiss()
+        dialog.show()
+        return dialog
     }
 
     fun setPayNowVisible(show: Boolean) {

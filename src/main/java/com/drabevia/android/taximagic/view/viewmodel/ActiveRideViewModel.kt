@@ -90,7 +90,7 @@ class ActiveRideViewModel : ViewModel() {
     val dropoffLatLng: LatLng?
         get() = activeRide?.takeIf { !it.dropoff.isNullOrEmpty() }?.let { LatLng(it.dropOffLatitude, it.dropOffLongitude) }
 
-    private val pickupLatLng: LatLng?
+    val pickupLatLng: LatLng?
         get() = activeRide?.let { LatLng(it.pickupLatitude, it.pickupLongitude) }
 
     val cabNumber: String?

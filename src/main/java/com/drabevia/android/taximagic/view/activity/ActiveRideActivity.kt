@@ -73,9 +73,10 @@ import com.drabevia.android.taximagic.activeride.ShowCancelSurvey
 import com.drabevia.android.taximagic.activeride.ShowConfirmation
 import com.drabevia.android.taximagic.activeride.ShowNotice
 import com.drabevia.android.taximagic.activeride.SliderInfo
-import com.drabevia.android.taximagic.adconfig.AdProvider
+import com.quarera.ad.AdBehavior
+import com.quarera.ad.AdState
 import com.drabevia.android.taximagic.ads.AdController
-import com.drabevia.android.taximagic.ads.AdSlot
+import com.drabevia.android.taximagic.ads.AdPlacement
 import com.drabevia.android.taximagic.data.logic.RideTipsStore
 import com.drabevia.android.taximagic.data.model.network.CancelSurveyChoice
 import com.drabevia.android.taximagic.databinding.ActivityActiveRideBinding
@@ -197,6 +198,9 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
 
     private var notInTaxiPressed: Boolean = false
 
+    /** What the ad placement config chose for this ride; null until the first placement answers. */
+    private var adBehavior: AdBehavior? = null
+
     /**
      * Set by the connection callbacks, not by bindService, so it stays false until the service has
      * actually connected.
@@ -309,7 +313,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
 
         binding.btnProTips.setOnClickListener { openProTips() }
         binding.ivShareRideStatus.setOnClickListener { onShareRideStatusClicked() }
-        binding.tvPickupInstructions.setOnClickListener { viewModel.showPickupInstructions() }
+        binding.tvPickupInstructions.setOnClickListener { startActivity(Intent(this, PickupInstructionsActivity::class.java).putExtra("instructions", viewModel.pickupInstructions)) }
         binding.ivChangeDropoff.setOnClickListener { onChangeDropoffClicked() }
         binding.tvMessageDriver.setOnClickListener {
             startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + viewModel.driverPhone)))
@@ -321,8 +325,8 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
             recenterMap()
         }
         binding.ivEditTips.setOnClickListener { onEditTipsClicked() }
-        binding.btnFareInfo.setOnClickListener { viewModel.showFareInfo() }
-        binding.payNowButton.setOnClickListener { viewModel.payNow() }
+        binding.btnFareInfo.setOnClickListener { showAlert(getString(R.string.fare_pricing), configRepository.getTotalFareDescription()) }
+        binding.payNowButton.setOnClickListener { manualFareActivityLauncher.launch(Intent(this, FareAmountActivity::class.java).putExtras(viewModel.getFareArgs(false))) }
 
         binding.scrollView.setOnScrollChangeListener { _, _, scrollY, _, _ ->
             binding.fixedHeader.isActivated = scrollY > 0
@@ -330,19 +334,18 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         updateSliderHeight()
 
         val rideId = viewModel.rideId
-        Logger2.info(TAG, "Ad behavior for the ride id $rideId: ${adController.getAdProvider(rideId)}")
-        // The CURB ad view is set up only for rides that the ad controller assigns to CURB.
+        Logger2.info(TAG, "Ad behavior for the ride id $rideId: $adBehavior")
+        // The CURB ad view is set up unless the placement config has chosen another behaviour.
         // showHouseAd applies the same check on every later call.
-        if (adController.getAdProvider(rideId) == AdProvider.CURB) {
+        if (adBehavior == null || adBehavior == AdBehavior.CURB) {
             binding.adView.setEventMetadataCallback { mapOf("ride_id" to viewModel.rideId.toString()) }
-            binding.adView.setCurbAdListener(AdViewListener(this))
 
             showHouseAd(
                 when {
-                    viewModel.isRequestingRide() -> AdSlot.RequestingRide
-                    viewModel.isRideAssigned() -> AdSlot.AssignedRide
-                    viewModel.isPassengerInCab() -> AdSlot.InRide
-                    else -> AdSlot.RequestingRide
+                    viewModel.isRequestingRide() -> AdPlacement.RequestingRide
+                    viewModel.isRideAssigned() -> AdPlacement.AssignedRide
+                    viewModel.isPassengerInCab() -> AdPlacement.InRide
+                    else -> AdPlacement.RequestingRide
                 }
             )
         }
@@ -662,7 +665,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         }
         when (state) {
             is ActiveRideViewState.RideAssigned -> {
-                showHouseAd(AdSlot.AssignedRide)
+                showHouseAd(AdPlacement.AssignedRide)
                 if (cancelSurveyDialog?.isShowing == true) {
                     cancelSurveyDialog?.dismiss()
                 }
@@ -712,7 +715,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
                 alertDialog = dialog
             }
             is ActiveRideViewState.RideAssigning -> {
-                showHouseAd(AdSlot.RequestingRide)
+                showHouseAd(AdPlacement.RequestingRide)
                 roktController.close()
                 dismissAlertDialog()
                 invalidateOptionsMenu()
@@ -748,7 +751,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
             }
             is ActiveRideViewState.RebookFailed -> finish()
             is ActiveRideViewState.CabArrived -> {
-                showHouseAd(AdSlot.ArrivedScreen)
+                showHouseAd(AdPlacement.ArrivedScreen)
                 dismissAlertDialog()
                 invalidateOptionsMenu()
                 completeCabAnimation()
@@ -769,7 +772,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
                 } else {
                     val userConfirmedInTaxi = state.userConfirmedInTaxi
                     Logger2.info(TAG, "rideStarted")
-                    showHouseAd(AdSlot.InRide)
+                    showHouseAd(AdPlacement.InRide)
                     dismissAlertDialog()
                     invalidateOptionsMenu()
                     // Once the user has confirmed being in the taxi, the prompt is closed and the
@@ -877,7 +880,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
             is ActiveRideViewState.ShowRoktOverlay -> {
                 val location = state.location
                 val vehicleNumber = state.vehicleNumber
-                if (adController.getAdProvider(viewModel.rideId) == AdProvider.ROKT) {
+                if (adBehavior == AdBehavior.ROKT) {
                     // listOfNotNull drops dialogs that were never created or have been cleared.
                     // none() checks that the list is empty, so any remaining dialog object blocks
                     // the overlay whether it is showing or not.
@@ -892,14 +895,15 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
                         // The drawer state is captured now and passed to both callbacks. Opening
                         // the drawer later does not change what they see.
                         val isDrawerOpen = binding.drawer.isDrawerOpen(GravityCompat.START)
-                        roktController.showOverlay(
+                        roktController.executeAd(
                             location,
                             viewModel.rideId,
                             vehicleNumber,
-                            if (Injector.getEnvironment().isProduction()) "RoktEhail" else "RoktStagingEhail",
+                            if (AppDependencies.endpointSettings.isProductionEnvironment) "RoktEhail" else "RoktStagingEhail",
+                            null,
                             { onRoktLoaded(isDrawerOpen) },
-                            { if (!isDrawerOpen) updateSliderHeight() },
-                            null
+                            null,
+                            { if (!isDrawerOpen) updateSliderHeight() }
                         )
                     }
                 }
@@ -1875,26 +1879,45 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         }
     }
 
-    fun showHouseAd(slot: AdSlot) {
+    fun showHouseAd(slot: AdPlacement) {
         val rideId = viewModel.rideId
-        Logger2.info(TAG, "showHouseAd ${slot.getKey()} for id $rideId: ${adController.getAdProvider(rideId) == AdProvider.CURB}, adView.tag = ${binding.adView.tag}")
+        Logger2.info(TAG, "showHouseAd ${slot.placementId} for id $rideId: $adBehavior, adView.tag = ${binding.adView.tag}")
         // The ad view's tag holds the key of the slot last requested, so the same slot is not
         // loaded twice.
-        if (adController.getAdProvider(rideId) == AdProvider.CURB && binding.adView.tag != slot.getKey()) {
-            Logger2.info(TAG, "Attempt to show ${slot.getKey()} ad")
+        if ((adBehavior == null || adBehavior == AdBehavior.CURB) && binding.adView.tag != slot.placementId) {
+            Logger2.info(TAG, "Attempt to show ${slot.placementId} ad")
             try {
-                binding.adView.tag = slot.getKey()
-                binding.adView.loadAd(
-                    slot.getKey(),
-                    slot.getParams()
-                )
+                binding.adView.tag = slot.placementId
+                collectFlow(binding.adView.flowAdContent(slot.placementId, slot.aspectRatio)) { adState ->
+                    when (adState) {
+                        is AdState.ReadyState -> {
+                            binding.adContainer.visibility = View.VISIBLE
+                            binding.tvSponsored.text = adState.sponsoredBy
+                            binding.tvSponsored.visibility = if (adState.sponsoredBy.isNullOrEmpty()) View.GONE else View.VISIBLE
+                        }
+                        // The placement config says which ad this ride gets; only CURB keeps the ad view.
+                        is AdState.BehaviorState -> {
+                            adBehavior = adState.behavior
+                            if (adState.behavior != AdBehavior.CURB) {
+                                binding.adContainer.visibility = View.GONE
+                                binding.tvSponsored.visibility = View.GONE
+                            }
+                        }
+                        is AdState.ErrorState -> {
+                            binding.adView.tag = null
+                            binding.adContainer.visibility = View.GONE
+                            binding.tvSponsored.visibility = View.GONE
+                        }
+                        else -> Unit
+                    }
+                }
             } catch (error: Exception) {
                 // After a failure the tag is cleared, so the same slot can be tried again, and the
                 // ad area is hidden.
                 binding.adView.tag = null
                 binding.adContainer.visibility = View.GONE
                 binding.tvSponsored.visibility = View.GONE
-                Logger2.error(TAG, "Failed to show ${slot.getKey()} ad", error)
+                Logger2.error(TAG, "Failed to show ${slot.placementId} ad", error)
             }
         }
     }

@@ -1,5 +1,7 @@
 package com.drabevia.android.taximagic.view.state
 
+import com.drabevia.android.taximagic.data.model.network.CurbLocation
+
 /**
  * proTipsBtnVisible is true only for RideAssigned and CabArrived. Every other state keeps the
  * false default.
@@ -25,6 +27,9 @@ sealed class ActiveRideViewState(val proTipsBtnVisible: Boolean = false) {
 
     class RideOver : ActiveRideViewState()
     class RateRide() : ActiveRideViewState()
+
+    /** The offers overlay for the assigned ride, at [location] for cab [vehicleNumber]. */
+    class ShowRoktOverlay(val location: CurbLocation?, val vehicleNumber: String?) : ActiveRideViewState()
 
     /**
      * Covers the terminal states only. RideStarted, the rebook states and the error states are not

@@ -15,6 +15,7 @@ import com.drabevia.android.taximagic.activeride.SliderInfo
 import com.drabevia.android.taximagic.data.logic.RideStatusUtil
 import com.drabevia.android.taximagic.data.model.network.ActiveRide
 import com.drabevia.android.taximagic.data.model.network.CancelSurveyChoice
+import com.drabevia.android.taximagic.data.model.network.CurbLocation
 import com.drabevia.android.taximagic.data.model.network.RideStatusShareLink
 import com.drabevia.android.taximagic.data.model.network.getRideStatusCode
 import com.drabevia.android.taximagic.data.model.util.RideStatusCode
@@ -83,6 +84,10 @@ class ActiveRideViewModel : ViewModel() {
 
     val pickupAddress: String?
         get() = activeRide?.pickup
+
+    /** What the rider told the driver about where to pick them up. */
+    val pickupInstructions: String?
+        get() = activeRide?.pickupDescription
 
     val dropoffAddress: String?
         get() = activeRide?.dropoff
@@ -215,6 +220,11 @@ class ActiveRideViewModel : ViewModel() {
                 else -> ActiveRideViewState.RideAssigning()
             }
             state?.let { rideState.updateValue(it) }
+            if (code == RideStatusCode.DISPATCHED) {
+                // Once a cab is assigned, the offers overlay may be shown at the pickup.
+                val pickup = CurbLocation(name = ride.pickup, latitude = ride.pickupLatitude, longitude = ride.pickupLongitude)
+                rideState.updateValue(ActiveRideViewState.ShowRoktOverlay(pickup, ride.rideVehicle?.vehicleNumber))
+            }
             if (code == RideStatusCode.ENROUTE) {
                 passengerInCab = true
             }
@@ -304,6 +314,10 @@ class ActiveRideViewModel : ViewModel() {
     }
 
     fun isCabArrived(): Boolean = statusCode == RideStatusCode.ON_SITE
+
+    fun isRequestingRide(): Boolean = statusCode?.isSearchingForCab() == true
+
+    fun isRideAssigned(): Boolean = statusCode == RideStatusCode.DISPATCHED || statusCode == RideStatusCode.ON_SITE
 
     fun isPassengerInCab(): Boolean = passengerInCab
 

@@ -389,7 +389,8 @@ class ActiveRideViewModel : ViewModel() {
 
     fun fetchCabNumber() {
         if (cabNumber.isNullOrEmpty()) {
-            viewModelScope.launch { RideVehicleFetcher(this@ActiveRideViewModel).fetchRideVehicle() }
+            // The ride payload carries the vehicle, so a fresh ride brings the cab number.
+            requestActiveRide(rideId)
         }
     }
 

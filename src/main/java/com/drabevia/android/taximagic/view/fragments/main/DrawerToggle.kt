@@ -24,6 +24,6 @@ class DrawerToggle(
      * fires.
      */
     override fun onDrawerOpened(drawerView: View) {
-        activeRideFragment.metricsRecorder.trackDrawerEvent()
+        activeRideFragment.metricsRecorder.onHeaderMenuOpen()
     }
 }

@@ -21,7 +21,7 @@ class DriverPhotoLoadCallback(
             "ActiveRideFragment",
             "Driver photo loaded successfully"
         )
-        if (activeRideFragment.bindingOrNull != null) {
+        if (activeRideFragment.getBindingOrNull() != null) {
             // The tag records which URL is displayed; the failure path stores "stub" instead.
             binding.ivDriverPhoto.tag = driverPhotoUrl
             binding.ivDriverPhoto.setImageBitmap(bitmap)
@@ -44,7 +44,7 @@ class DriverPhotoLoadCallback(
             " Driver photo load error:  $e"
         )
         // Используем stub при ошибке загрузки
-        if (activeRideFragment.bindingOrNull != null) {
+        if (activeRideFragment.getBindingOrNull() != null) {
             val fragmentBinding = activeRideFragment.binding
             fragmentBinding.ivDriverPhoto.setImageResource(R.drawable.ic_driver_photo_stub)
             fragmentBinding.ivDriverPhoto.tag = "stub"

@@ -118,7 +118,7 @@ import kotlin.jvm.internal.FunctionAdapter
 class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
 
     private val mainViewModel: MainViewModel by activityViewModels()
-    private val viewModel: ActiveRideViewModel by viewModels()
+    val viewModel: ActiveRideViewModel by viewModels()
 
     private val prefs: SharedPreferences = AppDependencies.prefs
     private val picasso: Picasso by lazy { Picasso.get() }

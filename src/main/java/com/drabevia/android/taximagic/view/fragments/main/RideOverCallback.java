@@ -27,6 +27,6 @@ public final class RideOverCallback implements DialogClickListener {
         // The ride data is cleared before RideOver is posted, so anything reacting to RideOver
         // finds it already gone.
         viewModel.clearRideData();
-        viewModel.postRideState(new ActiveRideViewState.RideOver());
+        viewModel.setRideState(new ActiveRideViewState.RideOver());
     }
 }

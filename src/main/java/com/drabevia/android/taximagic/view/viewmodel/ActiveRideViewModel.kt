@@ -28,6 +28,7 @@ import com.drabevia.android.taximagic.repository.BookingRepository
 import com.drabevia.android.taximagic.repository.ChatRepository
 import com.drabevia.android.taximagic.repository.EhailRideRepository
 import com.drabevia.android.taximagic.usecase.impl.CancelSurveyChoiceLoader
+import com.drabevia.android.taximagic.usecase.impl.RebookRideUseCase
 import com.drabevia.android.taximagic.usecase.impl.SubmitRideChoiceUseCase
 import com.drabevia.android.taximagic.view.state.ActiveRideViewState
 import kotlinx.coroutines.Job
@@ -81,6 +82,7 @@ class ActiveRideViewModel : ViewModel() {
     private var rideUpdateJob: Job? = null
     private var inTaxiPromptJob: Job? = null
     private var lastLocation: Location? = null
+    private var lastRiderFare: Int? = null
 
     val pickupAddress: String?
         get() = activeRide?.pickup
@@ -201,6 +203,15 @@ class ActiveRideViewModel : ViewModel() {
         }
         wrapper?.rideStatusMessage?.let { postUiEvent(ActiveRideUiEvent.ActiveRideMessage(it)) }
 
+        // A changed fare estimate is confirmed by the rider; the difference is in dollars.
+        val riderFare = ride.fareEstimate?.riderFare?.takeIf { it >= 0 }
+        val previousFare = lastRiderFare
+        if (wrapper?.isFareEstimateChanged == true && riderFare != null && previousFare != null && riderFare != previousFare) {
+            pendingConfirmation = true
+            postUiEvent(ActiveRideUiEvent.ConfirmUpdatedFare((riderFare - previousFare) / 100.0))
+        }
+        lastRiderFare = riderFare ?: previousFare
+
         if (changed) {
             postUiEvent(ActiveRideUiEvent.DismissActiveRideMessage())
             val state = when (code) {
@@ -212,6 +223,9 @@ class ActiveRideViewModel : ViewModel() {
                 RideStatusCode.MISSED -> ActiveRideViewState.RideMissed()
                 RideStatusCode.CANCELED -> when {
                     rideStatus.isDuplicateRide() -> ActiveRideViewState.DuplicateRideError()
+                    // The provider dropped the ride before pickup: offer to find another cab.
+                    rideStatus.isProviderCanceled == true && !passengerInCab ->
+                        ActiveRideViewState.RebookSuggested(rideStatus.driverNotAvailMsg)
                     passengerInCab -> ActiveRideViewState.RideCanceledNotInTaxi()
                     else -> ActiveRideViewState.RideCanceled()
                 }
@@ -468,12 +482,25 @@ class ActiveRideViewModel : ViewModel() {
         bookingRepository.rideId = 0
     }
 
+    /** Books the last booking again and follows the new ride; a failure shows RebookFailed. */
     fun findNewRide() {
         pendingConfirmation = false
+        stopRideUpdates()
+        stopTimers()
         rideState.updateValue(ActiveRideViewState.RebookStarted())
-        val ride = activeRide
-        ehailRideRepository.bookFromSummary(null)
-        ride?.let { requestActiveRide(it.rideId) }
+        viewModelScope.launch {
+            val result = RebookRideUseCase().rebookRide()
+            val newRideId = result.data?.id
+            if (result is RequestResult.Success && newRideId != null && newRideId != 0) {
+                metricsRecorder.onAutoRebooked()
+                passengerInCab = false
+                inTaxiPromptSkipped = false
+                loadRide(newRideId)
+                startRideUpdates()
+            } else {
+                rideState.updateValue(ActiveRideViewState.RebookFailed())
+            }
+        }
     }
 
     fun keepTryingRebook() {

@@ -118,7 +118,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
             if (result.resultCode == Activity.RESULT_OK) {
                 // The result data from the reason screen goes to the view model together with a
                 // null choice.
-                showProgressDialog(null)
+                showProgress(null)
                 viewModel.restoreRide()
             }
         }
@@ -133,7 +133,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
     private var confirmFareActivityLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
-                showProgressDialog(null)
+                showProgress(null)
                 viewModel.acceptUpdatedFare()
             }
         }
@@ -141,7 +141,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
     private var confirmRebookWithFareActivityLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
-                showProgressDialog(null)
+                showProgress(null)
                 viewModel.confirmRebook()
             }
         }
@@ -150,7 +150,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             isUserNavigated = false
             if (result.resultCode == Activity.RESULT_OK) {
-                showProgressDialog(null)
+                showProgress(null)
                 viewModel.shareRideStatus()
             }
         }
@@ -159,7 +159,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             isUserNavigated = false
             if (result.resultCode == Activity.RESULT_OK) {
-                showProgressDialog(null)
+                showProgress(null)
                 viewModel.refreshDropoff()
             }
         }
@@ -249,7 +249,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        if (viewModel.isChatAvailable()) {
+        if (viewModel.isChatEnabled()) {
             val route = intent.data?.path
             if (route == "/chat") {
                 metricsRecorder.onChatOpenedNotification()
@@ -263,7 +263,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         val route = intent?.data?.path
         // setRideId runs further down, so this check sees the view model's value before the extras
         // are applied. onCreate carries on after either redirect.
-        if (route != null && viewModel.rideId == 0) {
+        if (route != null && viewModel.getRideId() == 0) {
             if (intent?.data?.path == "/chat") {
                 // A chat deep link with no ride is forwarded with CLEAR_TOP and SINGLE_TOP, so an
                 // existing forwarding activity is reused.
@@ -286,19 +286,19 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
 
         setupToolbar(binding.toolbar, true, false)
 
-        val drawerNavigator = DrawerMenuClickListener(this, binding.drawer) { isUserNavigated = true }
+        val drawerNavigator = DrawerMenuClickListener(this, binding.drawerLayout) { isUserNavigated = true }
         binding.drawerList.adapter = drawerNavigator.listAdapter
         binding.drawerList.onItemClickListener = drawerNavigator
 
-        mDrawerToggle = ActionBarDrawerToggle(this, binding.drawer, R.string.drawer_open, R.string.drawer_close)
+        mDrawerToggle = ActionBarDrawerToggle(this, binding.drawerLayout, R.string.drawer_open, R.string.drawer_close)
 
-        binding.drawer.addDrawerListener(mDrawerToggle)
+        binding.drawerLayout.addDrawerListener(mDrawerToggle)
 
         viewModel.rideState.observe(this) { handleRideState(it) }
 
         viewModel.uiEvents.observe(this) { handleUIEvent(it) }
 
-        viewModel.mapInfo.observe(this) { updateMarkersAndRoutes(it) }
+        viewModel.getMapInfo().observe(this) { updateMarkersAndRoutes(it) }
 
         viewModel.sliderInfo.observe(this) { updateSliderInfo(it) }
 
@@ -316,9 +316,9 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         binding.tvPickupInstructions.setOnClickListener { startActivity(Intent(this, PickupInstructionsActivity::class.java).putExtra("instructions", viewModel.pickupInstructions)) }
         binding.ivChangeDropoff.setOnClickListener { onChangeDropoffClicked() }
         binding.tvMessageDriver.setOnClickListener {
-            startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + viewModel.driverPhone)))
+            startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + viewModel.getDriverPhone())))
         }
-        binding.driverCallView.setOnClickListener { viewModel.driverPhone?.let { callDriver(it) } }
+        binding.driverCallView.setOnClickListener { viewModel.getDriverPhone()?.let { callDriver(it) } }
         binding.ivChat.setOnClickListener { openChat() }
         binding.fabMyLocation.setOnClickListener {
             MapBaseActivity.setFabVisible(binding.fabMyLocation, false)
@@ -333,12 +333,12 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         }
         updateSliderHeight()
 
-        val rideId = viewModel.rideId
+        val rideId = viewModel.getRideId()
         Logger2.info(TAG, "Ad behavior for the ride id $rideId: $adBehavior")
         // The CURB ad view is set up unless the placement config has chosen another behaviour.
         // showHouseAd applies the same check on every later call.
         if (adBehavior == null || adBehavior == AdBehavior.CURB) {
-            binding.adView.setEventMetadataCallback { mapOf("ride_id" to viewModel.rideId.toString()) }
+            binding.adView.setEventMetadataCallback { mapOf("ride_id" to viewModel.getRideId().toString()) }
 
             showHouseAd(
                 when {
@@ -354,7 +354,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
 
         // This is the same chat launch as in onNewIntent, here for a cold start from a
         // notification.
-        if (intent.getBooleanExtra(EXTRA_LAUNCH_CHAT, false) && viewModel.isChatAvailable()) {
+        if (intent.getBooleanExtra(EXTRA_LAUNCH_CHAT, false) && viewModel.isChatEnabled()) {
             metricsRecorder.onChatOpenedNotification()
             openChat()
         }
@@ -367,7 +367,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
     }
 
     override fun onDestroy() {
-        roktController.close()
+        roktController.onDestroy()
         super.onDestroy()
         binding.mapView.onDestroy()
         // isLocationReportingServiceBound is set only by the connection callbacks. It guards
@@ -387,7 +387,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         } else {
             return when (item.itemId) {
                 R.id.action_cancel -> {
-                    showProgressDialog(null)
+                    showProgress(null)
                     viewModel.requestCancelRide()
                     true
                 }
@@ -411,7 +411,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         supportActionBar!!.setHomeButtonEnabled(false)
 
         binding.btnProTips.visibility = View.GONE
-        viewModel.stopTimers()
+        viewModel.cancelTimers()
     }
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
@@ -430,7 +430,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         // Request code 58 matches the permission request made in callDriver. The driver's phone
         // number is read again here when the result arrives.
         if (requestCode == 58 && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            callDriver(viewModel.driverPhone!!)
+            callDriver(viewModel.getDriverPhone()!!)
         }
     }
 
@@ -475,7 +475,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
 
         locationManager.startLocationUpdates()
 
-        viewModel.startRideUpdates()
+        viewModel.startPolling()
     }
 
     override fun onStop() {
@@ -489,8 +489,8 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
                 bindService(Intent(this@ActiveRideActivity, LocationReportingService::class.java), locationReportingServiceConnection, Context.BIND_AUTO_CREATE)
             }
         }
-        viewModel.stopRideUpdates()
-        viewModel.stopTimers()
+        viewModel.stopPolling()
+        viewModel.cancelTimers()
     }
 
     override fun onNetworkAvailabilityChanged(show: Boolean) {
@@ -498,9 +498,9 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         // Polling follows connectivity: it stops while the network is down and resumes when it
         // returns.
         if (show) {
-            viewModel.startRideUpdates()
+            viewModel.startPolling()
         } else {
-            viewModel.stopRideUpdates()
+            viewModel.stopPolling()
         }
     }
 
@@ -520,7 +520,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
             return
         }
         dismissAlertDialog()
-        dismissProgressDialog()
+        hideProgress()
         when (event) {
             is ShowAlert -> {
                 val message = event.message
@@ -545,12 +545,12 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
             }
             is ShowConfirmation -> {
                 val message = event.message
-                dismissProgressDialog()
+                hideProgress()
                 alertDialog?.dismiss()
                 alertDialog = showConfirmationDialog(
                     message,
                     {
-                        showProgressDialog(null)
+                        showProgress(null)
                         viewModel.keepTryingRebook()
                         alertDialog = null
                     },
@@ -562,7 +562,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
             }
             is ShowCancelSurvey -> {
                 val choices = event.choices
-                dismissProgressDialog()
+                hideProgress()
                 // The survey dialog is created once and reused, so later events reuse the first
                 // event's choices.
                 if (cancelSurveyDialog == null) {
@@ -648,7 +648,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
             firstRideStatusReceived = true
             invalidateOptionsMenu()
             locationManager.startLocationUpdates()
-            if (mapboxMap == null) {
+            if (getMap() == null) {
                 setupMap()
             }
         }
@@ -659,7 +659,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         if (RideTipsStore.getProTips().isNotEmpty() && state.proTipsBtnVisible) {
             // The clue runs only on a ride other than the one stored under
             // "ride_tips_shown_ride_id".
-            updateProTipsButton(true, prefs.getInt("ride_tips_shown_ride_id", 0) != viewModel.rideId)
+            updateProTipsButton(true, prefs.getInt("ride_tips_shown_ride_id", 0) != viewModel.getRideId())
         } else {
             updateProTipsButton(false, false)
         }
@@ -690,17 +690,17 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
                 dismissAlertDialog()
                 invalidateOptionsMenu()
                 leaveActiveRide()
-                roktController.close()
+                roktController.onDestroy()
             }
             is ActiveRideViewState.RideCanceledNotInTaxi -> {
                 invalidateOptionsMenu()
-                dismissProgressDialog()
+                hideProgress()
                 alertDialog?.dismiss()
                 val dialog = MessageDialog(this)
                 dialog.setTitleRes(R.string.ride_was_cancelled)
                 dialog.setMessageRes(R.string.ride_was_cancelled_extra_message)
                 dialog.setPositiveButton(R.string.find_ride) {
-                    showProgressDialog(null)
+                    showProgress(null)
                     notInTaxiPressed = false
                     viewModel.findNewRide()
                     alertDialog = null
@@ -716,7 +716,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
             }
             is ActiveRideViewState.RideAssigning -> {
                 showHouseAd(AdPlacement.RequestingRide)
-                roktController.close()
+                roktController.onDestroy()
                 dismissAlertDialog()
                 invalidateOptionsMenu()
             }
@@ -729,12 +729,12 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
                 val dialog = MessageDialog(this)
                 dialog.setMessage(message)
                 dialog.setPositiveButton(R.string.keep_trying) {
-                    showProgressDialog(null)
+                    showProgress(null)
                     viewModel.confirmRebook()
                     alertDialog = null
                 }
                 dialog.setNegativeButton(R.string.dismiss) {
-                    showProgressDialog(null)
+                    showProgress(null)
                     viewModel.declineRebook()
                     alertDialog = null
                 }
@@ -744,7 +744,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
                 alertDialog = dialog
             }
             is ActiveRideViewState.RebookStarted -> {
-                dismissProgressDialog()
+                hideProgress()
                 invalidateOptionsMenu()
                 dismissTaxiFinderDialog()
                 clearAllMarkersAndRoutes()
@@ -782,7 +782,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
                         notInTaxiPressed = false
                         setPayNowVisible(viewModel.isPayNowVisible())
                         viewModel.fetchCabNumber()
-                        if (mapboxMap != null) {
+                        if (getMap() != null) {
                             MapBaseActivity.setFabVisible(binding.fabMyLocation, true)
                             viewModel.onPassengerInCab()
                             recenterMap()
@@ -796,7 +796,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
                         }
                         // The user's location puck is hidden until the user confirms being in the
                         // taxi.
-                        if (mapboxMap != null && LocationPermissions.hasLocationPermission(this)) {
+                        if (getMap() != null && LocationPermissions.hasLocationPermission(this)) {
                             MapBaseActivity.setFabVisible(binding.fabMyLocation, false)
                             val locationComponent = binding.mapView.location
                             if (locationComponent.enabled) {
@@ -836,7 +836,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
                 }
             }
             is ActiveRideViewState.RideCompleted -> {
-                roktController.close()
+                roktController.onDestroy()
                 setPayNowVisible(false)
                 Logger2.info(
                     TAG,
@@ -847,10 +847,10 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
                     showRapidMeterDialog()
                 } else {
                     invalidateOptionsMenu()
-                    metricsRecorder.onEhailCompleted(viewModel.rideId, bookingRepository.paymentMethod?.type, viewModel.bookingType())
+                    metricsRecorder.onEhailCompleted(viewModel.getRideId(), bookingRepository.paymentMethod?.type, viewModel.bookingType())
                     dismissAlertDialog()
-                    viewModel.stopTimers()
-                    dismissProgressDialog()
+                    viewModel.cancelTimers()
+                    hideProgress()
                     stopLocationTracking()
                     val paymentFailedErrorMessage = state.paymentFailedErrorMessage
                     // A non-null error always shows the dialog, and an empty one falls back to the
@@ -866,7 +866,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
                         dialog.show()
                     } else if (state.paymentInProgress) {
                         // The progress indicator stays up until a later state replaces it.
-                        showProgressDialog(getString(R.string.processing_trip_payment))
+                        showProgress(getString(R.string.processing_trip_payment))
                     } else if (state.manualFareRequired) {
                         // When the fare entry screen is cancelled, the rate screen is shown.
                         val intent = Intent(this, FareAmountActivity::class.java).putExtras(viewModel.getFareArgs(false))
@@ -894,10 +894,10 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
                         Logger2.info(TAG, "show rokt")
                         // The drawer state is captured now and passed to both callbacks. Opening
                         // the drawer later does not change what they see.
-                        val isDrawerOpen = binding.drawer.isDrawerOpen(GravityCompat.START)
+                        val isDrawerOpen = binding.drawerLayout.isDrawerOpen(GravityCompat.START)
                         roktController.executeAd(
                             location,
-                            viewModel.rideId,
+                            viewModel.getRideId(),
                             vehicleNumber,
                             if (AppDependencies.endpointSettings.isProductionEnvironment) "RoktEhail" else "RoktStagingEhail",
                             null,
@@ -931,7 +931,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         // An id of -1 asks for a free-text reason on a separate screen. A null or any other id
         // cancels straight away.
         if (id == null || id != -1) {
-            showProgressDialog(null)
+            showProgress(null)
             viewModel.submitCancelSurveyChoice(choice)
         } else {
             userCancelResponseActivityLauncher.launch(Intent(this, UserCancelResponseActivity::class.java))
@@ -945,7 +945,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         if (!isUserNavigated && !isDrawerOpen) {
             metricsRecorder.onRoktUnitDisplayed()
         } else {
-            roktController.close()
+            roktController.onDestroy()
         }
     }
 
@@ -954,12 +954,12 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         // "not cancel" button clears it.
         notInTaxiPressed = true
         metricsRecorder.onRideStartedNotInTaxi()
-        viewModel.stopTimers()
+        viewModel.cancelTimers()
         val dialog = MessageDialog(this)
         dialog.setTitleRes(R.string.not_in_taxi_message)
         dialog.setMessageRes(R.string.not_in_taxi_extra_message)
         dialog.setPositiveButton(R.string.cancel_taxi) {
-            showProgressDialog(null)
+            showProgress(null)
             viewModel.requestCancelRide()
         }
         dialog.setNegativeButton(R.string.not_cancel) { notInTaxiPressed = false }
@@ -971,7 +971,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         isUserNavigated = true
         metricsRecorder.onTipSelectionRide(true)
         val intent = Intent(this, SlidingBounceTipActivity::class.java)
-        intent.putExtra("rideId", viewModel.rideId)
+        intent.putExtra("rideId", viewModel.getRideId())
         intent.putExtra("isEhailRide", true)
         startActivity(intent)
         overridePendingTransition(R.anim.activity_fade_in, 0)
@@ -990,7 +990,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         // The info screen is shown once per user id. The flag is written as soon as the screen
         // launches, whatever its result.
         if (prefs.getBoolean("sharedRideStatusInfoShown" + AppDependencies.userDataRepository.id, false)) {
-            showProgressDialog(null)
+            showProgress(null)
             viewModel.shareRideStatus()
         } else {
             shareRideStatusActivityLauncher.launch(Intent(this, ShareRideStatusInfoActivity::class.java))
@@ -1074,14 +1074,14 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         }
         // The address block stays hidden when both addresses are empty, even if showAddresses is
         // set.
-        if (viewModel.pickupAddress.isNullOrEmpty() && viewModel.dropoffAddress.isNullOrEmpty()) {
+        if (viewModel.getPickupAddress().isNullOrEmpty() && viewModel.getDropoffAddress().isNullOrEmpty()) {
             binding.addressContainer.visibility = View.GONE
         } else if (sliderInfo.showAddresses) {
             binding.addressContainer.visibility = View.VISIBLE
-            binding.tvPickupAddress.text = viewModel.pickupAddress
-            binding.tvPickupAddress.contentDescription = getString(R.string.pickup_content_descr, viewModel.pickupAddress)
-            binding.tvDropoffText.text = viewModel.dropoffAddress
-            binding.tvDropoffText.contentDescription = getString(R.string.dropoff_content_descr, viewModel.dropoffAddress)
+            binding.tvPickupAddress.text = viewModel.getPickupAddress()
+            binding.tvPickupAddress.contentDescription = getString(R.string.pickup_content_descr, viewModel.getPickupAddress())
+            binding.tvDropoffText.text = viewModel.getDropoffAddress()
+            binding.tvDropoffText.contentDescription = getString(R.string.dropoff_content_descr, viewModel.getDropoffAddress())
         } else {
             binding.addressContainer.visibility = View.GONE
         }
@@ -1303,7 +1303,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
      * them up.
      */
     fun animateCabMarker() {
-        if (mapStyle == null || !viewModel.isCabTrackingEnabled() || cabMarkerAnimationInProgress || vehiclePoints.isEmpty()) return
+        if (getMapStyle() == null || !viewModel.isCabTrackingEnabled() || cabMarkerAnimationInProgress || vehiclePoints.isEmpty()) return
 
         // copy all recent coordinates, then clear the list
         val cabPositions = ArrayList<LatLng>()
@@ -1316,17 +1316,17 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         if (getVehicleSource() == null) {
             // The source, image and layer ids must stay in step with getVehicleSource and
             // removeVehicleMarker, which look them up by the same strings.
-            mapStyle?.addSource(
+            getMapStyle()?.addSource(
                 geoJsonSource("vehicle-marker-source")
             )
-            mapStyle?.addImage(
+            getMapStyle()?.addImage(
                 "vehicle-marker-image",
                 BitmapFactory.decodeResource(
                     resources,
                     viewModel.vehicleMarkerIcon
                 )
             )
-            mapStyle?.addLayer(
+            getMapStyle()?.addLayer(
                 symbolLayer(
                     "vehicle-marker-layer",
                     "vehicle-marker-source"){
@@ -1383,10 +1383,10 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
                 )
             )
             // These are the bounds visible for a camera at the current center.
-            val cameraVisibleProjection = mapboxMap!!.coordinateBoundsForCamera(
+            val cameraVisibleProjection = getMap()!!.coordinateBoundsForCamera(
                 CameraOptions.Builder()
                     .center(
-                        mapboxMap!!.cameraState.center
+                        getMap()!!.cameraState.center
                     )
                     .build()
             )
@@ -1473,7 +1473,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
     fun updateMarkersAndRoutes(mapInfo: MapInfo?) {
         // Nothing is drawn until both the map and its style exist. setupMap re-applies the current
         // map info once the map is ready.
-        if (mapboxMap == null || mapStyle == null) {
+        if (getMap() == null || getMapStyle() == null) {
             return
         }
         if (mapInfo == null) {
@@ -1606,7 +1606,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         } else {
             val permissions = arrayOf(Manifest.permission.CALL_PHONE)
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_PHONE_STATE)) {
-                val drawerLayout = binding.drawer
+                val drawerLayout = binding.drawerLayout
                 Snackbar.make(
                     drawerLayout,
                     drawerLayout.resources.getText(R.string.permission_call_phone_rationale),
@@ -1649,7 +1649,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         rideStartedDialog = null
     }
 
-    fun getVehicleSource(): GeoJsonSource? = mapStyle
+    fun getVehicleSource(): GeoJsonSource? = getMapStyle()
         ?.getSourceAs<GeoJsonSource>("vehicle-marker-source")
 
     fun dismissTaxiFinderDialog() {
@@ -1666,7 +1666,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
             // don't try to navigate if activity was paused / stopped
             return
         }
-        viewModel.stopTimers()
+        viewModel.cancelTimers()
         stopLocationTracking()
         removeVehicleMarker()
         // The view model is told whether the cancel survey is still open when the screen is left.
@@ -1677,8 +1677,8 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
 
     override fun onBackPressed() {
         super.onBackPressed()
-        if (binding.drawer.isDrawerOpen(binding.drawerList)) {
-            binding.drawer.closeDrawer(
+        if (binding.drawerLayout.isDrawerOpen(binding.drawerList)) {
+            binding.drawerLayout.closeDrawer(
                 binding.drawerList,
                 true
             )
@@ -1698,7 +1698,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         chatRepository.clearUnreadMessage()
 
         // The cast selects the Serializable overload of putExtra for the ride id.
-        ChatActivity.start(this, viewModel.rideId, viewModel.chatDriverName, viewModel.chatDriverPhotoUrl)
+        ChatActivity.start(this, viewModel.getRideId(), viewModel.chatDriverName, viewModel.chatDriverPhotoUrl)
     }
 
     fun showRapidMeterDialog() {
@@ -1712,7 +1712,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
             setMessage(getString(R.string.rapid_meter_error))
             setPositiveButton(R.string.cancel_ride) {
                 rapidMeterDialog = null
-                showProgressDialog(null)
+                showProgress(null)
                 viewModel.requestCancelRide()
             }
             setNegativeButton(R.string.dismiss) {
@@ -1745,7 +1745,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         if (!viewModel.isCabTrackingEnabled()) {
             return
         }
-        mapboxMap?.run {
+        getMap()?.run {
             // The user's last location is added only if it passes the validity check. A null
             // dropoff is filtered out later in fitMapToPoints.
             if (viewModel.isPassengerInCab()) {
@@ -1767,7 +1767,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
                     dropoffMarker.position
                 )
 
-                viewModel.mapInfo.value?.run {
+                viewModel.getMapInfo().value?.run {
                     routePoints?.let(mapData::addAll)
                 }
             } else {
@@ -1822,7 +1822,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
                 // With two or more points the camera fits to their bounds. Only this path honours
                 // delay.
                 MapCameraHelper.fitCameraToPoints(
-                    mapboxMap,
+                    getMap(),
                     bottom = bottomPadding,
                     points = filteredPoints.toTypedArray(),
                     animationDuration = delay,
@@ -1846,7 +1846,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
 
         // The layer is removed before its source and image because the layer refers to both.
         if (getVehicleSource() != null) {
-            mapStyle?.run {
+            getMapStyle()?.run {
                 removeStyleLayer("vehicle-marker-layer")
                 removeStyleSource("vehicle-marker-source")
                 removeStyleImage("vehicle-marker-image")
@@ -1875,12 +1875,12 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         ) {
             // Once the map is ready, it draws whatever map info is already held, since earlier
             // updates were skipped.
-            updateMarkersAndRoutes(viewModel.mapInfo.value)
+            updateMarkersAndRoutes(viewModel.getMapInfo().value)
         }
     }
 
     fun showHouseAd(slot: AdPlacement) {
-        val rideId = viewModel.rideId
+        val rideId = viewModel.getRideId()
         Logger2.info(TAG, "showHouseAd ${slot.placementId} for id $rideId: $adBehavior, adView.tag = ${binding.adView.tag}")
         // The ad view's tag holds the key of the slot last requested, so the same slot is not
         // loaded twice.
@@ -1945,7 +1945,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
     }
 
     fun showRateScreen() {
-        roktController.close()
+        roktController.onDestroy()
         // Rokt is torn down on every call, even when the rate screen is already up.
         if (rateScreenLaunched) {
             return
@@ -1985,3 +1985,20 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
                 .putExtra(EXTRA_LAUNCH_CHAT, launchChat)
     }
 }
+
+// The names this screen calls its base, binding and view model members by.
+private fun ActiveRideActivity.showProgress(message: String?) = showProgressDialog(message)
+private fun ActiveRideActivity.hideProgress() = dismissProgressDialog()
+private fun ActiveRideActivity.getMap() = mapboxMap
+private fun ActiveRideActivity.getMapStyle() = mapStyle
+private val ActivityActiveRideBinding.drawerLayout get() = drawer
+private fun RoktController.onDestroy() = close()
+private fun ActiveRideViewModel.getRideId() = rideId
+private fun ActiveRideViewModel.cancelTimers() = stopTimers()
+private fun ActiveRideViewModel.getPickupAddress() = pickupAddress
+private fun ActiveRideViewModel.getDropoffAddress() = dropoffAddress
+private fun ActiveRideViewModel.getDriverPhone() = driverPhone
+private fun ActiveRideViewModel.getMapInfo() = mapInfo
+private fun ActiveRideViewModel.isChatEnabled() = isChatAvailable()
+private fun ActiveRideViewModel.startPolling() = startRideUpdates()
+private fun ActiveRideViewModel.stopPolling() = stopRideUpdates()

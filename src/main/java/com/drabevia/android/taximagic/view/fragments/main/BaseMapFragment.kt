@@ -56,6 +56,8 @@ abstract class BaseMapFragment<T : ViewBinding> : BaseFragment<T>() {
 
     private var userInteracted = false
 
+    private var locationCollected = false
+
     private var pointAnnotationManager: PointAnnotationManager? = null
 
     private var polylineAnnotationManager: PolylineAnnotationManager? = null
@@ -209,7 +211,11 @@ abstract class BaseMapFragment<T : ViewBinding> : BaseFragment<T>() {
         if (!LocationPermissions.hasLocationPermission(requireContext())) return
         val locationManager = AppDependencies.locationManager
         locationManager.startLocationUpdates()
-        collectWhenStarted(locationManager.locationFlow) { onLocationChanged(it) }
+        // One collector serves the fragment for its whole life; later calls only restart updates.
+        if (!locationCollected) {
+            locationCollected = true
+            collectWhenStarted(locationManager.locationFlow) { onLocationChanged(it) }
+        }
     }
 
     private fun getPointAnnotationManager(): PointAnnotationManager? {

@@ -65,7 +65,7 @@ import com.drabevia.android.taximagic.activeride.ActiveRideEvent
 import com.drabevia.android.taximagic.activeride.DriverCallback
 import com.drabevia.android.taximagic.activeride.DropoffChangeFailed
 import com.drabevia.android.taximagic.activeride.DropoffUpdated
-import com.drabevia.android.taximagic.activeride.MapInfo
+import app.booking.ui.ActiveRideMapInfo as MapInfo
 import com.drabevia.android.taximagic.activeride.ShareRideStatus
 import com.drabevia.android.taximagic.activeride.ShareRideStatusFailed
 import com.drabevia.android.taximagic.activeride.ShowAlert
@@ -73,25 +73,27 @@ import com.drabevia.android.taximagic.activeride.ShowCancelSurvey
 import com.drabevia.android.taximagic.activeride.ShowConfirmation
 import com.drabevia.android.taximagic.activeride.ShowNotice
 import com.drabevia.android.taximagic.activeride.SliderInfo
-import com.drabevia.android.taximagic.adconfig.AdProvider
+import com.quarera.ad.AdBehavior
+import com.quarera.ad.AdState
 import com.drabevia.android.taximagic.ads.AdController
-import com.drabevia.android.taximagic.ads.AdSlot
-import com.drabevia.android.taximagic.data.logic.RideTipsLogic
+import com.drabevia.android.taximagic.ads.AdPlacement
+import com.drabevia.android.taximagic.data.logic.RideTipsStore
 import com.drabevia.android.taximagic.data.model.network.CancelSurveyChoice
 import com.drabevia.android.taximagic.databinding.ActivityActiveRideBinding
-import com.drabevia.android.taximagic.di.Injector
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.location.LocationProvider
 import logging.Logger2
 import com.drabevia.android.taximagic.common.util.CommonUtils
 import com.drabevia.android.taximagic.repository.ChatRepository
 import com.drabevia.android.taximagic.service.LocationReportingService
-import com.drabevia.android.taximagic.util.DrawerNavigator
-import com.drabevia.android.taximagic.util.LocationPermissionUtils
-import com.drabevia.android.taximagic.util.MapCameraUtil
+import com.drabevia.android.taximagic.util.DrawerMenuClickListener
+import com.drabevia.android.taximagic.util.LocationPermissions
+import com.drabevia.android.taximagic.util.MapCameraHelper
 import com.drabevia.android.taximagic.util.RoktController
 import com.drabevia.android.taximagic.view.dialogs.CancelSurveyDialog
 import com.drabevia.android.taximagic.view.dialogs.MessageDialog
-import com.drabevia.android.taximagic.view.dialogs.NoticeDialog
+import com.drabevia.android.taximagic.view.dialogs.ContinueBookingZoneMessageDialog
+import com.drabevia.android.taximagic.view.UserCancelResponseActivity
 import com.drabevia.android.taximagic.view.state.ActiveRideViewState
 import com.drabevia.android.taximagic.view.state.CabSearchViewState
 import com.drabevia.android.taximagic.view.viewmodel.ActiveRideViewModel
@@ -104,12 +106,12 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
 
     val viewModel: ActiveRideViewModel by viewModels()
 
-    private val prefs: SharedPreferences = Injector.getPreferences()
+    private val prefs: SharedPreferences = AppDependencies.prefs
     private val picasso: Picasso by lazy { Picasso.get() }
 
-    val roktController: RoktController by lazy { Injector.getRoktController() }
-    val adController: AdController by lazy { Injector.getAdController() }
-    private val chatRepository: ChatRepository by lazy { Injector.getChatRepository() }
+    val roktController: RoktController by lazy { AppDependencies.roktController as RoktController }
+    val adController: AdController by lazy { AppDependencies.adController }
+    private val chatRepository: ChatRepository by lazy { AppDependencies.chatRepository }
 
     private val userCancelResponseActivityLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
@@ -117,7 +119,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
                 // The result data from the reason screen goes to the view model together with a
                 // null choice.
                 showProgress(null)
-                viewModel.cancelWithReason(null, result.data)
+                viewModel.restoreRide()
             }
         }
 
@@ -140,7 +142,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
                 showProgress(null)
-                viewModel.rebook()
+                viewModel.confirmRebook()
             }
         }
 
@@ -158,7 +160,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
             isUserNavigated = false
             if (result.resultCode == Activity.RESULT_OK) {
                 showProgress(null)
-                viewModel.changeDropoff(result.data)
+                viewModel.refreshDropoff()
             }
         }
 
@@ -195,6 +197,9 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
     private var isUserNavigated = false
 
     private var notInTaxiPressed: Boolean = false
+
+    /** What the ad placement config chose for this ride; null until the first placement answers. */
+    private var adBehavior: AdBehavior? = null
 
     /**
      * Set by the connection callbacks, not by bindService, so it stays false until the service has
@@ -247,7 +252,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         if (viewModel.isChatEnabled()) {
             val route = intent.data?.path
             if (route == "/chat") {
-                getAnalytics().trackValue("activeRides", "chatOpenedNotification", 1.0f)
+                metricsRecorder.onChatOpenedNotification()
                 openChat()
             }
         }
@@ -267,7 +272,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
                 forwardIntent.data = Uri.Builder().path("/chat").build()
                 startActivity(forwardIntent)
             } else {
-                LauncherActivity.start(this)
+                startActivity(Intent(this, LauncherActivity::class.java))
             }
         }
 
@@ -281,33 +286,35 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
 
         setupToolbar(binding.toolbar, true, false)
 
-        val drawerNavigator = DrawerNavigator(this, binding.drawerLayout)
-        binding.drawerList.adapter = drawerNavigator.createAdapter()
+        val drawerNavigator = DrawerMenuClickListener(this, binding.drawerLayout) { isUserNavigated = true }
+        binding.drawerList.adapter = drawerNavigator.listAdapter
         binding.drawerList.onItemClickListener = drawerNavigator
 
-        mDrawerToggle = ActiveRideDrawerToggle(this, binding.drawerLayout)
+        mDrawerToggle = ActionBarDrawerToggle(this, binding.drawerLayout, R.string.drawer_open, R.string.drawer_close)
 
         binding.drawerLayout.addDrawerListener(mDrawerToggle)
 
-        viewModel.getRideState().observe(this) { handleRideState(it) }
+        viewModel.rideState.observe(this) { handleRideState(it) }
 
-        viewModel.getUiEvent().observe(this) { handleUIEvent(it) }
+        viewModel.uiEvents.observe(this) { handleUIEvent(it) }
 
         viewModel.getMapInfo().observe(this) { updateMarkersAndRoutes(it) }
 
-        viewModel.getSliderInfo().observe(this) { updateSliderInfo(it) }
+        viewModel.sliderInfo.observe(this) { updateSliderInfo(it) }
 
-        viewModel.getVehicleLocation().observe(this) { onVehicleLocation(it) }
+        viewModel.vehicleLocation.observe(this) { onVehicleLocation(it) }
+
+        collectFlow(locationManager.locationFlow) { onChanged(it) }
 
         // An intent without "rideId" sets 0, the same value checked above.
-        viewModel.setRideId(this.intent.getIntExtra("rideId", 0))
+        viewModel.loadRide(this.intent.getIntExtra("rideId", 0))
 
         setupMap()
 
         binding.btnProTips.setOnClickListener { openProTips() }
-        binding.tvShareRideStatus.setOnClickListener { onShareRideStatusClicked() }
-        binding.tvPickupInstructions.setOnClickListener { viewModel.showPickupInstructions() }
-        binding.tvChangeDropoff.setOnClickListener { onChangeDropoffClicked() }
+        binding.ivShareRideStatus.setOnClickListener { onShareRideStatusClicked() }
+        binding.tvPickupInstructions.setOnClickListener { startActivity(Intent(this, PickupInstructionsActivity::class.java).putExtra("instructions", viewModel.pickupInstructions)) }
+        binding.ivChangeDropoff.setOnClickListener { onChangeDropoffClicked() }
         binding.tvMessageDriver.setOnClickListener {
             startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + viewModel.getDriverPhone())))
         }
@@ -317,9 +324,9 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
             MapBaseActivity.setFabVisible(binding.fabMyLocation, false)
             recenterMap()
         }
-        binding.tvEditTips.setOnClickListener { onEditTipsClicked() }
-        binding.btnFareInfo.setOnClickListener { viewModel.showFareInfo() }
-        binding.payNowButton.setOnClickListener { viewModel.payNow() }
+        binding.ivEditTips.setOnClickListener { onEditTipsClicked() }
+        binding.btnFareInfo.setOnClickListener { showAlert(getString(R.string.fare_pricing), configRepository.getTotalFareDescription()) }
+        binding.payNowButton.setOnClickListener { manualFareActivityLauncher.launch(Intent(this, FareAmountActivity::class.java).putExtras(viewModel.getFareArgs(false))) }
 
         binding.scrollView.setOnScrollChangeListener { _, _, scrollY, _, _ ->
             binding.fixedHeader.isActivated = scrollY > 0
@@ -327,29 +334,28 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         updateSliderHeight()
 
         val rideId = viewModel.getRideId()
-        Logger2.info(TAG, "Ad behavior for the ride id $rideId: ${adController.getAdProvider(rideId)}")
-        // The CURB ad view is set up only for rides that the ad controller assigns to CURB.
+        Logger2.info(TAG, "Ad behavior for the ride id $rideId: $adBehavior")
+        // The CURB ad view is set up unless the placement config has chosen another behaviour.
         // showHouseAd applies the same check on every later call.
-        if (adController.getAdProvider(rideId) == AdProvider.CURB) {
+        if (adBehavior == null || adBehavior == AdBehavior.CURB) {
             binding.adView.setEventMetadataCallback { mapOf("ride_id" to viewModel.getRideId().toString()) }
-            binding.adView.setCurbAdListener(AdViewListener(this))
 
             showHouseAd(
                 when {
-                    viewModel.isRequestingRide() -> AdSlot.RequestingRide
-                    viewModel.isRideAssigned() -> AdSlot.AssignedRide
-                    viewModel.isRideStarted() -> AdSlot.InRide
-                    else -> AdSlot.RequestingRide
+                    viewModel.isRequestingRide() -> AdPlacement.RequestingRide
+                    viewModel.isRideAssigned() -> AdPlacement.AssignedRide
+                    viewModel.isPassengerInCab() -> AdPlacement.InRide
+                    else -> AdPlacement.RequestingRide
                 }
             )
         }
 
-        viewModel.getHasUnreadMessages().observe(this) { setChatMessagesState(it) }
+        viewModel.unreadMessages.observe(this) { setChatMessagesState(it) }
 
         // This is the same chat launch as in onNewIntent, here for a cold start from a
         // notification.
         if (intent.getBooleanExtra(EXTRA_LAUNCH_CHAT, false) && viewModel.isChatEnabled()) {
-            getAnalytics().trackValue("activeRides", "chatOpenedNotification", 1.0f)
+            metricsRecorder.onChatOpenedNotification()
             openChat()
         }
     }
@@ -363,7 +369,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
     override fun onDestroy() {
         roktController.onDestroy()
         super.onDestroy()
-        releaseMap()
+        binding.mapView.onDestroy()
         // isLocationReportingServiceBound is set only by the connection callbacks. It guards
         // against unbinding a service that was never bound.
         if (isLocationReportingServiceBound) {
@@ -382,13 +388,13 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
             return when (item.itemId) {
                 R.id.action_cancel -> {
                     showProgress(null)
-                    viewModel.cancelRide()
+                    viewModel.requestCancelRide()
                     true
                 }
                 R.id.action_ride_over -> {
                     viewModel.let {
-                        it.getAnalytics().trackRideOver()
-                        it.endRide("canceled_before_assign")
+                        it.stopRideUpdates()
+                        it.finishRide("canceled_before_assign")
                     }
                     true
                 }
@@ -414,8 +420,8 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
     }
 
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
-        menu.findItem(R.id.action_cancel).isVisible = viewModel.canCancel()
-        menu.findItem(R.id.action_ride_over).isVisible = viewModel.canMarkRideOver()
+        menu.findItem(R.id.action_cancel).isVisible = viewModel.isCancelAvailable()
+        menu.findItem(R.id.action_ride_over).isVisible = viewModel.isRideOverAvailable()
         return true
     }
 
@@ -443,14 +449,14 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         // is being shown.
         rideStartedDialog?.run {
             if (isShowing()) {
-                viewModel.onInTaxiPromptShown()
+                viewModel.startInTaxiPromptTimer()
             }
         }
 
         // The pro tips button shows only if there are tips and the current ride state allows it.
         // onPause hides it.
-        val tips = RideTipsLogic.getTips()
-        if (tips.isNotEmpty() && viewModel.getRideState().value?.proTipsBtnVisible == true) {
+        val tips = RideTipsStore.getProTips()
+        if (tips.isNotEmpty() && viewModel.rideState.value?.proTipsBtnVisible == true) {
             binding.btnProTips.visibility = View.VISIBLE
         } else {
             binding.btnProTips.visibility = View.GONE
@@ -467,7 +473,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
             isLocationReportingServiceBound = false
         }
 
-        startLocationUpdates()
+        locationManager.startLocationUpdates()
 
         viewModel.startPolling()
     }
@@ -477,8 +483,8 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         this.stopLocationTracking()
         // Location keeps being reported in the background only for a started ride with sharing
         // enabled. The binding is released again in onStart or onDestroy.
-        if (viewModel.isRideStarted()) {
-            if (viewModel.isLocationSharingEnabled() && !isLocationReportingServiceBound) {
+        if (viewModel.isPassengerInCab()) {
+            if (viewModel.isLocationReportingEnabled() && !isLocationReportingServiceBound) {
                 Logger2.info(TAG, "User GPS Broadcast: Binding to new Intent to broadcast location")
                 bindService(Intent(this@ActiveRideActivity, LocationReportingService::class.java), locationReportingServiceConnection, Context.BIND_AUTO_CREATE)
             }
@@ -545,11 +551,11 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
                     message,
                     {
                         showProgress(null)
-                        viewModel.onConfirmed()
+                        viewModel.keepTryingRebook()
                         alertDialog = null
                     },
                     {
-                        viewModel.onDeclined()
+                        viewModel.declineRebook()
                         alertDialog = null
                     }
                 )
@@ -569,7 +575,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
             is ConfirmUpdatedFare -> {
                 Logger2.event("attempt to show updated fare view")
                 val intent = Intent(this, ConfirmUpdatedFareActivity::class.java)
-                intent.putExtra("differenceDollar", event.difference)
+                intent.putExtra("differenceDollar", event.differenceDollar)
                 confirmFareActivityLauncher.launch(intent)
             }
             is CallDriver -> callDriver(event.phoneNumber)
@@ -582,7 +588,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
             is ShareRideStatus -> {
                 val sendIntent = Intent()
                 sendIntent.action = Intent.ACTION_SEND
-                sendIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_ride_status_sms_text, event.trackingUrl))
+                sendIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_ride_status_sms_text, event.link))
                 sendIntent.type = "text/plain"
                 val chooser = Intent.createChooser(sendIntent, getString(R.string.share_ride_status))
                 // The chooser is started only if some app can handle it. The analytics event is
@@ -590,7 +596,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
                 if (chooser.resolveActivity(packageManager) != null) {
                     startActivity(chooser)
                 }
-                getAnalytics().trackLabel("activeRides", "shareRideStatusSent", "success")
+                metricsRecorder.onShareRideStatusSent()
             }
             is ShareRideStatusFailed -> {
                 val dialog = MessageDialog(this)
@@ -604,13 +610,14 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
             is ShowNotice -> {
                 // A missing blocksBooking defaults to false, and a missing dismissible defaults to
                 // true.
-                NoticeDialog(
+                ContinueBookingZoneMessageDialog(
                     this,
-                    event.notice.messageHtml,
-                    event.notice.blocksBooking ?: false,
-                    event.notice.dismissible ?: true,
-                    event.notice.id
-                ).show()
+                    event.announcement.messageHtml ?: "",
+                    event.announcement.blocksBooking ?: false,
+                    event.announcement.dismissible ?: true,
+                    event.announcement.id ?: "",
+                    showContinueBookingButton = false
+                ) {}.show()
             }
             is DropoffUpdated -> Logger2.event("DropoffUpdated")
             is DriverCallback -> {
@@ -626,6 +633,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
                 dialog.show()
                 alertDialog = dialog
             }
+            else -> Unit
         }
     }
 
@@ -639,7 +647,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         if (!firstRideStatusReceived) {
             firstRideStatusReceived = true
             invalidateOptionsMenu()
-            startLocationUpdates()
+            locationManager.startLocationUpdates()
             if (getMap() == null) {
                 setupMap()
             }
@@ -648,7 +656,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         if (state !is ActiveRideViewState.RideStarted) {
             dismissRideStartedDialog()
         }
-        if (RideTipsLogic.getTips().isNotEmpty() && state.proTipsBtnVisible) {
+        if (RideTipsStore.getProTips().isNotEmpty() && state.proTipsBtnVisible) {
             // The clue runs only on a ride other than the one stored under
             // "ride_tips_shown_ride_id".
             updateProTipsButton(true, prefs.getInt("ride_tips_shown_ride_id", 0) != viewModel.getRideId())
@@ -657,12 +665,12 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         }
         when (state) {
             is ActiveRideViewState.RideAssigned -> {
-                showHouseAd(AdSlot.AssignedRide)
+                showHouseAd(AdPlacement.AssignedRide)
                 if (cancelSurveyDialog?.isShowing == true) {
                     cancelSurveyDialog?.dismiss()
                 }
                 invalidateOptionsMenu()
-                setFollowUserLocation(false)
+                MapBaseActivity.setFabVisible(binding.fabMyLocation, true)
             }
             is ActiveRideViewState.RideMissed -> {
                 invalidateOptionsMenu()
@@ -698,7 +706,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
                     alertDialog = null
                 }
                 dialog.setNegativeButton(R.string.dismiss) {
-                    viewModel.rebook()
+                    viewModel.confirmRebook()
                     alertDialog = null
                 }
                 dialog.setCancelable(false)
@@ -707,12 +715,12 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
                 alertDialog = dialog
             }
             is ActiveRideViewState.RideAssigning -> {
-                showHouseAd(AdSlot.RequestingRide)
+                showHouseAd(AdPlacement.RequestingRide)
                 roktController.onDestroy()
                 dismissAlertDialog()
                 invalidateOptionsMenu()
             }
-            is ActiveRideViewState.RideOver -> LauncherActivity.start(this)
+            is ActiveRideViewState.RideOver -> startActivity(Intent(this, LauncherActivity::class.java))
             is ActiveRideViewState.RebookSuggested -> {
                 val message = state.message
                 alertDialog?.dismiss()
@@ -722,12 +730,12 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
                 dialog.setMessage(message)
                 dialog.setPositiveButton(R.string.keep_trying) {
                     showProgress(null)
-                    viewModel.rebook()
+                    viewModel.confirmRebook()
                     alertDialog = null
                 }
                 dialog.setNegativeButton(R.string.dismiss) {
                     showProgress(null)
-                    viewModel.stopRebooking(null)
+                    viewModel.declineRebook()
                     alertDialog = null
                 }
                 dialog.setCancelable(false)
@@ -743,18 +751,18 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
             }
             is ActiveRideViewState.RebookFailed -> finish()
             is ActiveRideViewState.CabArrived -> {
-                showHouseAd(AdSlot.ArrivedScreen)
+                showHouseAd(AdPlacement.ArrivedScreen)
                 dismissAlertDialog()
                 invalidateOptionsMenu()
                 completeCabAnimation()
-                val cabLocation = viewModel.getCabLocation()
+                val cabLocation = viewModel.cabArrivedLocation
                 if (cabLocation != null) {
                     getVehicleSource()?.geometry(Point.fromLngLat(cabLocation.longitude, cabLocation.latitude))
                 }
                 recenterMap()
             }
             is ActiveRideViewState.DuplicateRideError -> {
-                showMessageDialog(null, getString(R.string.duplicate_ride_error), getString(R.string.dismiss)) { finish() }
+                showAlert(null, getString(R.string.duplicate_ride_error)) { finish() }
             }
             is ActiveRideViewState.RideStarted -> {
                 setPayNowVisible(state.showPayNow)
@@ -764,7 +772,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
                 } else {
                     val userConfirmedInTaxi = state.userConfirmedInTaxi
                     Logger2.info(TAG, "rideStarted")
-                    showHouseAd(AdSlot.InRide)
+                    showHouseAd(AdPlacement.InRide)
                     dismissAlertDialog()
                     invalidateOptionsMenu()
                     // Once the user has confirmed being in the taxi, the prompt is closed and the
@@ -772,23 +780,23 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
                     if (userConfirmedInTaxi) {
                         rideStartedDialog?.dismiss()
                         notInTaxiPressed = false
-                        setPayNowVisible(viewModel.isPayNowAvailable())
-                        viewModel.fetchRideDetailsIfNeeded()
+                        setPayNowVisible(viewModel.isPayNowVisible())
+                        viewModel.fetchCabNumber()
                         if (getMap() != null) {
-                            setFollowUserLocation(false)
-                            viewModel.onRideStartedOnMap()
+                            MapBaseActivity.setFabVisible(binding.fabMyLocation, true)
+                            viewModel.onPassengerInCab()
                             recenterMap()
                         }
                     } else {
                         // Location reporting starts here for a started ride when the feature flag
                         // allows it. onStop applies its own, separate sharing check.
-                        if (CommonUtils.isLocationReportingEnabled(this) && !isLocationReportingServiceBound) {
+                        if (viewModel.isLocationReportingEnabled() && !isLocationReportingServiceBound) {
                             Logger2.info(TAG, "User GPS Broadcast: Binding to new Intent to broadcast location")
                             bindService(Intent(this, LocationReportingService::class.java), locationReportingServiceConnection, Context.BIND_AUTO_CREATE)
                         }
                         // The user's location puck is hidden until the user confirms being in the
                         // taxi.
-                        if (getMap() != null && LocationPermissionUtils.hasLocationPermission(this)) {
+                        if (getMap() != null && LocationPermissions.hasLocationPermission(this)) {
                             MapBaseActivity.setFabVisible(binding.fabMyLocation, false)
                             val locationComponent = binding.mapView.location
                             if (locationComponent.enabled) {
@@ -797,7 +805,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
                         }
                         // The prompt needs a known start time. It is withheld while the "not in
                         // taxi" flow is open.
-                        if (viewModel.getRideStartTime() > 0L && !notInTaxiPressed) {
+                        if (viewModel.inTaxiPromptTime() > 0L && !notInTaxiPressed) {
                             if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
                                 if (rapidMeterDialog?.isShowing() == true) {
                                     // A showing rapid meter dialog ends the whole state handling
@@ -816,13 +824,13 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
                                     rideStartedDialog = dialog
                                     dialog.show()
                                 }
-                                viewModel.onInTaxiPromptShown()
+                                viewModel.startInTaxiPromptTimer()
                             }
                         } else {
                             // With no start time, or after "not in taxi", the user is treated as
                             // in the taxi without asking.
                             dismissRideStartedDialog()
-                            viewModel.onUserInTaxi()
+                            viewModel.onPassengerInCab()
                         }
                     }
                 }
@@ -839,11 +847,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
                     showRapidMeterDialog()
                 } else {
                     invalidateOptionsMenu()
-                    val analytics = getAnalytics()
-                    val userId = getUserSession().getUserId()
-                    val providerName = viewModel.getProviderName()
-                    val rideId = viewModel.getRideId()
-                    analytics.logRideCompleted(rideId, userId, providerName)
+                    metricsRecorder.onEhailCompleted(viewModel.getRideId(), bookingRepository.paymentMethod?.type, viewModel.bookingType())
                     dismissAlertDialog()
                     viewModel.cancelTimers()
                     hideProgress()
@@ -865,7 +869,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
                         showProgress(getString(R.string.processing_trip_payment))
                     } else if (state.manualFareRequired) {
                         // When the fare entry screen is cancelled, the rate screen is shown.
-                        val intent = Intent(this, FareAmountActivity::class.java).putExtras(viewModel.getFareExtras(false))
+                        val intent = Intent(this, FareAmountActivity::class.java).putExtras(viewModel.getFareArgs(false))
                         manualFareActivityLauncher.launch(intent)
                     } else {
                         showRateScreen()
@@ -876,7 +880,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
             is ActiveRideViewState.ShowRoktOverlay -> {
                 val location = state.location
                 val vehicleNumber = state.vehicleNumber
-                if (adController.getAdProvider(viewModel.getRideId()) == AdProvider.ROKT) {
+                if (adBehavior == AdBehavior.ROKT) {
                     // listOfNotNull drops dialogs that were never created or have been cleared.
                     // none() checks that the list is empty, so any remaining dialog object blocks
                     // the overlay whether it is showing or not.
@@ -886,19 +890,20 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
                         rapidMeterDialog?.isShowing(),
                         rideStartedDialog?.isShowing()
                     )
-                    if (dialogStates.none() && isActivityVisible()) {
+                    if (dialogStates.none() && lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
                         Logger2.info(TAG, "show rokt")
                         // The drawer state is captured now and passed to both callbacks. Opening
                         // the drawer later does not change what they see.
                         val isDrawerOpen = binding.drawerLayout.isDrawerOpen(GravityCompat.START)
-                        roktController.showOverlay(
+                        roktController.executeAd(
                             location,
                             viewModel.getRideId(),
                             vehicleNumber,
-                            if (Injector.getEnvironment().isProduction()) "RoktEhail" else "RoktStagingEhail",
+                            if (AppDependencies.endpointSettings.isProductionEnvironment) "RoktEhail" else "RoktStagingEhail",
+                            null,
                             { onRoktLoaded(isDrawerOpen) },
-                            { if (!isDrawerOpen) updateSliderHeight() },
-                            null
+                            null,
+                            { if (!isDrawerOpen) updateSliderHeight() }
                         )
                     }
                 }
@@ -921,13 +926,13 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
     }
 
     private fun onCancelSurveyChoice(choice: CancelSurveyChoice) {
-        getAnalytics().logCancelReason(choice.text)
+        metricsRecorder.onSurveyChoice(choice.text)
         val id = choice.id
         // An id of -1 asks for a free-text reason on a separate screen. A null or any other id
         // cancels straight away.
         if (id == null || id != -1) {
             showProgress(null)
-            viewModel.cancelWithReason(choice)
+            viewModel.submitCancelSurveyChoice(choice)
         } else {
             userCancelResponseActivityLauncher.launch(Intent(this, UserCancelResponseActivity::class.java))
         }
@@ -938,7 +943,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         // The overlay is torn down if the user has navigated or the drawer was open when it was
         // requested.
         if (!isUserNavigated && !isDrawerOpen) {
-            getAnalytics().trackValue("activeRides", "roktUnitDisplayed", 1.0f)
+            metricsRecorder.onRoktUnitDisplayed()
         } else {
             roktController.onDestroy()
         }
@@ -948,14 +953,14 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         // While this flag is set, ride started updates neither prompt again nor auto-confirm. The
         // "not cancel" button clears it.
         notInTaxiPressed = true
-        getAnalytics().trackValue("activeRides", "rideStartedNotInTaxi", 1.0f)
+        metricsRecorder.onRideStartedNotInTaxi()
         viewModel.cancelTimers()
         val dialog = MessageDialog(this)
         dialog.setTitleRes(R.string.not_in_taxi_message)
         dialog.setMessageRes(R.string.not_in_taxi_extra_message)
         dialog.setPositiveButton(R.string.cancel_taxi) {
             showProgress(null)
-            viewModel.cancelRide()
+            viewModel.requestCancelRide()
         }
         dialog.setNegativeButton(R.string.not_cancel) { notInTaxiPressed = false }
         dialog.setCancelable(false)
@@ -964,7 +969,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
 
     private fun onEditTipsClicked() {
         isUserNavigated = true
-        getAnalytics().trackLabel("payment", "showTipSelection", "ehailRide")
+        metricsRecorder.onTipSelectionRide(true)
         val intent = Intent(this, SlidingBounceTipActivity::class.java)
         intent.putExtra("rideId", viewModel.getRideId())
         intent.putExtra("isEhailRide", true)
@@ -973,10 +978,10 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
     }
 
     private fun onChangeDropoffClicked() {
-        getAnalytics().trackLabel("activeRides", "inRideDropoffChange", "attempt")
+        metricsRecorder.onDropoffChangeAttempt()
         isUserNavigated = true
         val intent = Intent(this, AddressSearchActivity::class.java)
-        intent.putExtras(viewModel.getDropoffChangeExtras())
+        intent.putExtras(viewModel.getChangeDropoffArgs())
         changeDropoffActivityLauncher.launch(intent)
     }
 
@@ -984,13 +989,13 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         isUserNavigated = true
         // The info screen is shown once per user id. The flag is written as soon as the screen
         // launches, whatever its result.
-        if (prefs.getBoolean("sharedRideStatusInfoShown" + Injector.getUser().getId(), false)) {
+        if (prefs.getBoolean("sharedRideStatusInfoShown" + AppDependencies.userDataRepository.id, false)) {
             showProgress(null)
             viewModel.shareRideStatus()
         } else {
             shareRideStatusActivityLauncher.launch(Intent(this, ShareRideStatusInfoActivity::class.java))
             overridePendingTransition(R.anim.activity_fade_in, 0)
-            val userId = Injector.getUser().getId()
+            val userId = AppDependencies.userDataRepository.id
             prefs.edit().putBoolean("sharedRideStatusInfoShown$userId", true).apply()
         }
     }
@@ -1012,7 +1017,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         }
         // The four progress steps are reset on every update, cancelling any pulse stored in a
         // step's tag, before the current step is chosen again.
-        val showSearchProgress = sliderInfo.isVisible && sliderInfo.searchState != null
+        val showSearchProgress = sliderInfo.isVisible && sliderInfo.cabSearchState != null
         listOf(binding.searchProgress1, binding.searchProgress2, binding.searchProgress3, binding.searchProgress4).forEach { view ->
             val tag = view.tag
             if (tag is Animator) {
@@ -1028,7 +1033,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         }
         binding.tvInfoTitle.text = sliderInfo.title
         var subtitle: CharSequence? = sliderInfo.subtitle
-        val searchState = sliderInfo.searchState
+        val searchState = sliderInfo.cabSearchState
         if (searchState != null) {
             // Search state text takes precedence over its string resource and over the slider's
             // own subtitle.
@@ -1080,7 +1085,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         } else {
             binding.addressContainer.visibility = View.GONE
         }
-        binding.tvChangeDropoff.visibility = if (sliderInfo.canChangeDropoff) View.VISIBLE else View.GONE
+        binding.ivChangeDropoff.visibility = if (sliderInfo.canChangeDropoff) View.VISIBLE else View.GONE
         if (sliderInfo.showDriverInfo) {
             binding.driverInfoContainer.visibility = View.VISIBLE
             binding.ivDriverPhoto.visibility = View.VISIBLE
@@ -1090,7 +1095,19 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
                 // The photo view was made visible just above, so the photo reloads only when the
                 // view's tag differs from this URL.
                 if (binding.ivDriverPhoto.visibility != View.VISIBLE || binding.ivDriverPhoto.tag != driverPhotoUrl) {
-                    picasso.load(driverPhotoUrl).into(DriverPhotoTarget(this, binding, driverPhotoUrl))
+                    picasso.load(driverPhotoUrl).into(object : com.squareup.picasso.Target {
+                        override fun onBitmapLoaded(bitmap: android.graphics.Bitmap, from: Picasso.LoadedFrom) {
+                            binding.ivDriverPhoto.tag = driverPhotoUrl
+                            binding.ivDriverPhoto.setImageBitmap(bitmap)
+                        }
+
+                        override fun onBitmapFailed(e: Exception, errorDrawable: android.graphics.drawable.Drawable?) {
+                            binding.ivDriverPhoto.setImageResource(R.drawable.ic_driver_photo_stub)
+                            binding.ivDriverPhoto.tag = STUB_TAG
+                        }
+
+                        override fun onPrepareLoad(placeHolderDrawable: android.graphics.drawable.Drawable?) {}
+                    })
                 }
             } else {
                 binding.ivDriverPhoto.setImageResource(R.drawable.ic_driver_photo_stub)
@@ -1110,9 +1127,9 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
             } else {
                 binding.tvCabNumber.visibility = View.VISIBLE
                 binding.tvCabNumber.text = cabNumber
-                binding.tvCabNumber.contentDescription = if (sliderInfo.isArrived) getString(R.string.license_plate_arrived_content_descr, cabNumber) else cabNumber
+                binding.tvCabNumber.contentDescription = if (sliderInfo.isCabArrived) getString(R.string.license_plate_arrived_content_descr, cabNumber) else cabNumber
             }
-            val carDescription = sliderInfo.carDescription
+            val carDescription = sliderInfo.colorMakeModel
             if (TextUtils.isEmpty(carDescription)) {
                 binding.tvColorMakeModel.visibility = View.GONE
             } else {
@@ -1130,14 +1147,14 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
                 binding.driverCallView.visibility = if (sliderInfo.isCallEnabled) View.VISIBLE else View.GONE
                 binding.tvMessageDriver.visibility = if (sliderInfo.isMessageEnabled) View.VISIBLE else View.GONE
             }
-            if (sliderInfo.isArrived) {
+            if (sliderInfo.isCabArrived) {
                 binding.tvCabNumber.setTextColor(ContextCompat.getColor(this, R.color.brand_color))
                 binding.tvCabNumber.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_taxi_finder, 0)
-                binding.tvCabNumber.setOnClickListener { viewModel.onTaxiFinderClicked() }
+                binding.tvCabNumber.setOnClickListener { metricsRecorder.onTaxiFinderOpened(); startActivity(Intent(this, BeaconActivity::class.java).putExtra("cab_number", viewModel.cabNumber)) }
                 // The taxi finder hint is likewise shown once per user id, and never while a
                 // finder dialog already exists.
-                if (!prefs.getBoolean("taxiFinderHintShown" + Injector.getUser().getId(), false) && taxiFinderDialog == null) {
-                    val userId = Injector.getUser().getId()
+                if (!prefs.getBoolean("taxiFinderHintShown" + AppDependencies.userDataRepository.id, false) && taxiFinderDialog == null) {
+                    val userId = AppDependencies.userDataRepository.id
                     prefs.edit().putBoolean("taxiFinderHintShown$userId", true).apply()
                     val builder = AlertDialog.Builder(this, R.style.CustomCurbDialog)
                     val view = LayoutInflater.from(this).inflate(R.layout.taxi_finder_dialog, null)
@@ -1164,7 +1181,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
             binding.tvTips.visibility = View.VISIBLE
             binding.divider1.visibility = View.VISIBLE
             binding.tvTipsLbl.visibility = View.VISIBLE
-            binding.tvEditTips.visibility = if (sliderInfo.canEditTips) View.VISIBLE else View.GONE
+            binding.ivEditTips.visibility = if (sliderInfo.canEditTips) View.VISIBLE else View.GONE
             val description = getString(R.string.tip_content_descr, sliderInfo.tips)
             binding.tvTipsLbl.contentDescription = description
             binding.tvTips.contentDescription = description
@@ -1172,7 +1189,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
             binding.divider1.visibility = View.GONE
             binding.tvTipsLbl.visibility = View.GONE
             binding.tvTips.visibility = View.GONE
-            binding.tvEditTips.visibility = View.GONE
+            binding.ivEditTips.visibility = View.GONE
         }
         // A co-pay takes precedence over an upfront fare. Only the upfront fare offers the fare
         // info button.
@@ -1241,7 +1258,16 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         animator.setEvaluator(ArgbEvaluator())
         animator.repeatCount = ValueAnimator.INFINITE
         animator.repeatMode = ValueAnimator.REVERSE
-        animator.addListener(ProgressAnimatorListener(progressStep, this@ActiveRideActivity))
+        animator.addListener(object : AnimatorListenerAdapter() {
+            override fun onAnimationEnd(animation: Animator) {
+                progressStep.tag = null
+            }
+
+            override fun onAnimationCancel(animation: Animator) {
+                progressStep.setBackgroundColor(ContextCompat.getColor(this@ActiveRideActivity, R.color.address_divider_color))
+                progressStep.tag = null
+            }
+        })
         // The animator is kept in the view's tag so that the next updateSliderInfo can cancel it.
         progressStep.tag = animator
         animator.start()
@@ -1267,7 +1293,6 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
 
     fun stopLocationTracking() {
         // stop location updates, hide "my location" button
-        LocationProvider.stopLocationUpdates(this)
         MapBaseActivity.setFabVisible(binding.fabMyLocation, false)
     }
 
@@ -1278,7 +1303,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
      * them up.
      */
     fun animateCabMarker() {
-        if (getMapStyle() == null || !viewModel.isMapVisible() || cabMarkerAnimationInProgress || vehiclePoints.isEmpty()) return
+        if (getMapStyle() == null || !viewModel.isCabTrackingEnabled() || cabMarkerAnimationInProgress || vehiclePoints.isEmpty()) return
 
         // copy all recent coordinates, then clear the list
         val cabPositions = ArrayList<LatLng>()
@@ -1298,7 +1323,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
                 "vehicle-marker-image",
                 BitmapFactory.decodeResource(
                     resources,
-                    viewModel.getVehicleMarkerResId()
+                    viewModel.vehicleMarkerIcon
                 )
             )
             getMapStyle()?.addLayer(
@@ -1319,9 +1344,9 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         val markerPoints = mutableListOf(endPoint)
         // While the ride is being monitored, the camera fit also keeps the pickup marker in view
         // along with the cab.
-        if (viewModel.isMonitoringRide()) {
+        if (viewModel.shouldIncludePickupInCabView()) {
             // monitoring status of the ride
-            val currentLocation = getPickupMarker().getPosition()
+            val currentLocation = pickupMarker.position
             if (currentLocation != null) {
                 markerPoints.add(currentLocation)
             }
@@ -1337,7 +1362,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
                 ?.geometry(currentCabPoint!!)
             // The fit's callback re-enters animateCabMarker so that positions queued during the
             // camera move get animated. When backgrounded, only the source is updated.
-            if (!isBackgrounded()) {
+            if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
                 fitMapToPoints(markerPoints, 0L) {
                     animateCabMarker()
                 }
@@ -1370,7 +1395,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
             animationDuration = if (cameraVisibleProjection.contains(Point.fromLngLat(endPoint.longitude, endPoint.latitude), false)) (animationDuration * 1.2).toLong() else (animationDuration /1.2).toLong()
         }
         // don't move the marker while the map is in the background, just update the position
-        if (isBackgrounded()) {
+        if (!lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
             // A zero duration makes the camera fit in onAnimationStart immediate while the
             // activity is backgrounded.
             animationDuration = 0
@@ -1426,7 +1451,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
 
         // The map padding and the FAB's bottom margin both follow the peek height, so markers and
         // the FAB stay above the collapsed slider.
-        setMapPadding(
+        applyMapMargins(
             binding.mapView,
             0,
             sliderHeight
@@ -1459,15 +1484,15 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
 
         // The return value tells whether any marker changed, and only then is the map recentered
         // unless a recenter is forced.
-        val mapUpdated = updateMapMarkers(
-            mapInfo.pickupMarker,
-            mapInfo.destinationMarker,
+        val mapUpdated = showRouteAndMarkers(
+            mapInfo.pickupMarkerLatLng,
+            mapInfo.dropoffMarkerLatLng,
             mapInfo.routePoints
         )
 
         // draw routes if required
         if (mapInfo.routePoints != null) {
-            viewModel.updateRoute()
+            viewModel.resetRouteAnimation()
         }
 
         // recenter map if some markers were added/updated/removed
@@ -1488,7 +1513,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         if (showPrompt && lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
             btnProTips.visibility = View.VISIBLE
             if (showClue) {
-                if (RideTipsLogic.shouldShowClue(prefs)) {
+                if (RideTipsStore.isRideTipsDisplayEnabled(prefs)) {
                     // When the clue is due, the tips open by themselves after 10 seconds.
                     Handler(Looper.getMainLooper())
                         .postDelayed({ binding.btnProTips.performClick() }, 10000L)
@@ -1516,7 +1541,15 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
             }) {
                 updateSliderHeight()
             } else {
-                binding.rootContainer.addOnLayoutChangeListener(ActiveRideLayoutListener(this))
+                binding.rootContainer.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+                    override fun onLayoutChange(
+                        v: View, left: Int, top: Int, right: Int, bottom: Int,
+                        oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int,
+                    ) {
+                        v.removeOnLayoutChangeListener(this)
+                        updateSliderHeight()
+                    }
+                })
             }
             return
         }
@@ -1531,7 +1564,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         // The slider never peeks below a third of the screen. For example, with a root of 1800 px,
         // a 450 px base gives 600, while 450 plus a 300 px driver block gives 750.
         behavior.peekHeight = Math.max(
-            if (viewModel.isDriverAssigned()) {
+            if (viewModel.isDriverInfoVisible()) {
                 // driver container is visible
                 peekHeight + binding.driverInfoContainer.height
             } else {
@@ -1552,7 +1585,11 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
                 animate()
                     .translationY(0f)
                     .setDuration(400)
-                    .setListener(ActiveRideAnimatorListener(this@ActiveRideActivity))
+                    .setListener(object : AnimatorListenerAdapter() {
+                        override fun onAnimationEnd(animation: Animator) {
+                            updateMapPadding()
+                        }
+                    })
             }
         }
     }
@@ -1585,16 +1622,16 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
 
     fun clearAllMarkersAndRoutes() {
         Logger2.debug(TAG, "clearAllMarkersAndRoutes")
-        clearRoutes()
+        clearRoute()
         removeMarker(
-            getPickupMarker()
+            pickupMarker
         )
         removeMarker(
-            getDestinationMarker()
+            dropoffMarker
         )
         // The route is refreshed after the markers are removed, so that it reflects the cleared
         // map.
-        viewModel.updateRoute()
+        viewModel.resetRouteAnimation()
 
         // stop car animation (if any)
         completeCabAnimation()
@@ -1633,7 +1670,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         stopLocationTracking()
         removeVehicleMarker()
         // The view model is told whether the cancel survey is still open when the screen is left.
-        viewModel.onLeaveScreen(
+        viewModel.onRideCanceled(
             cancelSurveyDialog?.isShowing ?: false
         )
     }
@@ -1658,15 +1695,10 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
 
     fun openChat() {
         // Messages are marked read before the chat opens.
-        chatRepository.markAllRead()
+        chatRepository.clearUnreadMessage()
 
         // The cast selects the Serializable overload of putExtra for the ride id.
-        startActivity(
-            Intent(this, ChatActivity::class.java)
-            .putExtra("rideId", viewModel.getRideId() as Serializable)
-            .putExtra("driver_name", viewModel.getDriverName())
-            .putExtra("subtitle", viewModel.getChatSubtitle())
-        )
+        ChatActivity.start(this, viewModel.getRideId(), viewModel.chatDriverName, viewModel.chatDriverPhotoUrl)
     }
 
     fun showRapidMeterDialog() {
@@ -1681,7 +1713,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
             setPositiveButton(R.string.cancel_ride) {
                 rapidMeterDialog = null
                 showProgress(null)
-                viewModel.cancelRide()
+                viewModel.requestCancelRide()
             }
             setNegativeButton(R.string.dismiss) {
                 rapidMeterDialog = null
@@ -1692,12 +1724,12 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         rapidMeterDialog?.show()
     }
 
-    override fun onChanged(newLocation: Location?) {
+    fun onChanged(newLocation: Location?) {
         newLocation?.let {
             viewModel.run {
                 // The device location is sent to the view model only once the ride has started.
-                if (isRideStarted()) {
-                    reportUserLocation(LatLng(it.latitude, it.longitude))
+                if (isPassengerInCab()) {
+                    onLocationChanged(it)
                 }
             }
         } ?: run {
@@ -1710,14 +1742,14 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
      * the user. Before that, it is the pickup, plus either the route or the cab.
      */
     fun recenterMap() {
-        if (!viewModel.isMapVisible()) {
+        if (!viewModel.isCabTrackingEnabled()) {
             return
         }
         getMap()?.run {
             // The user's last location is added only if it passes the validity check. A null
             // dropoff is filtered out later in fitMapToPoints.
-            if (viewModel.isRideStarted()) {
-                val mapData = mutableListOf<LatLng?>(viewModel.getDropoffLocation())
+            if (viewModel.isPassengerInCab()) {
+                val mapData = mutableListOf<LatLng?>(viewModel.dropoffLatLng)
                 val location = LocationProvider.getLastLocation()
                 if (CommonUtils.isValidLocation(location)) {
                     mapData.add(LatLng(location!!.latitude, location.longitude))
@@ -1726,13 +1758,13 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
                 return
             }
             val mapData = mutableListOf<LatLng?>(
-                getPickupMarker().getPosition()
+                pickupMarker.position
             )
             // When the route is shown, the framing covers the destination and every route point.
             // Otherwise it covers the cab's current animated point.
-            if (viewModel.shouldShowRoute()) {
+            if (viewModel.isRouteVisible()) {
                 mapData.add(
-                    getDestinationMarker().getPosition()
+                    dropoffMarker.position
                 )
 
                 viewModel.getMapInfo().value?.run {
@@ -1762,7 +1794,15 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
             }) {
                 fitMapToPoints(points, delay, callback)
             } else {
-                binding.mapView.addOnLayoutChangeListener(ActiveRideMapLayoutListener(this, points, delay, callback))
+                binding.mapView.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+                    override fun onLayoutChange(
+                        v: View, left: Int, top: Int, right: Int, bottom: Int,
+                        oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int,
+                    ) {
+                        v.removeOnLayoutChangeListener(this)
+                        fitMapToPoints(points, delay, callback)
+                    }
+                })
             }
         } else {
             val filteredPoints = ArrayList<LatLng>()
@@ -1777,16 +1817,16 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
             // never framed behind the slider.
             val bottomPadding = sliderHeight + resources.getDimensionPixelSize(R.dimen.map_bounds_padding_bottom)
             if (filteredPoints.size == 1) {
-                MapCameraUtil.moveCamera(getMapView(), filteredPoints[0].latitude, filteredPoints[0].longitude, true, callback)
+                MapCameraHelper.centerCamera(mapView, filteredPoints[0].latitude, filteredPoints[0].longitude, true, bottom = bottomPadding, onAnimationFinished = callback)
             } else if (filteredPoints.size > 1) {
                 // With two or more points the camera fits to their bounds. Only this path honours
                 // delay.
-                MapCameraUtil.fitBounds(
+                MapCameraHelper.fitCameraToPoints(
                     getMap(),
-                    bottomPadding = bottomPadding,
-                    points = *filteredPoints.toTypedArray(),
-                    delay = delay,
-                    callback = callback
+                    bottom = bottomPadding,
+                    points = filteredPoints.toTypedArray(),
+                    animationDuration = delay,
+                    onAnimationFinished = callback
                 )
             }
         }
@@ -1830,7 +1870,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         initMap(
                 binding.mapView,
                 true,
-                viewModel.getInitialLocation(),
+                viewModel.pickupLatLng,
                 18.0
         ) {
             // Once the map is ready, it draws whatever map info is already held, since earlier
@@ -1839,28 +1879,59 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         }
     }
 
-    fun showHouseAd(slot: AdSlot) {
+    fun showHouseAd(slot: AdPlacement) {
         val rideId = viewModel.getRideId()
-        Logger2.info(TAG, "showHouseAd ${slot.getKey()} for id $rideId: ${adController.getAdProvider(rideId) == AdProvider.CURB}, adView.tag = ${binding.adView.tag}")
+        Logger2.info(TAG, "showHouseAd ${slot.placementId} for id $rideId: $adBehavior, adView.tag = ${binding.adView.tag}")
         // The ad view's tag holds the key of the slot last requested, so the same slot is not
         // loaded twice.
-        if (adController.getAdProvider(rideId) == AdProvider.CURB && binding.adView.tag != slot.getKey()) {
-            Logger2.info(TAG, "Attempt to show ${slot.getKey()} ad")
+        if ((adBehavior == null || adBehavior == AdBehavior.CURB) && binding.adView.tag != slot.placementId) {
+            Logger2.info(TAG, "Attempt to show ${slot.placementId} ad")
             try {
-                binding.adView.tag = slot.getKey()
-                binding.adView.loadAd(
-                    slot.getKey(),
-                    slot.getParams()
-                )
+                binding.adView.tag = slot.placementId
+                collectFlow(binding.adView.flowAdContent(slot.placementId, slot.aspectRatio)) { adState ->
+                    when (adState) {
+                        is AdState.ReadyState -> {
+                            binding.adContainer.visibility = View.VISIBLE
+                            binding.tvSponsored.text = adState.sponsoredBy
+                            binding.tvSponsored.visibility = if (adState.sponsoredBy.isNullOrEmpty()) View.GONE else View.VISIBLE
+                        }
+                        // The placement config says which ad this ride gets; only CURB keeps the ad view.
+                        is AdState.BehaviorState -> {
+                            adBehavior = adState.behavior
+                            if (adState.behavior != AdBehavior.CURB) {
+                                binding.adContainer.visibility = View.GONE
+                                binding.tvSponsored.visibility = View.GONE
+                            }
+                        }
+                        is AdState.ErrorState -> {
+                            binding.adView.tag = null
+                            binding.adContainer.visibility = View.GONE
+                            binding.tvSponsored.visibility = View.GONE
+                        }
+                        else -> Unit
+                    }
+                }
             } catch (error: Exception) {
                 // After a failure the tag is cleared, so the same slot can be tried again, and the
                 // ad area is hidden.
                 binding.adView.tag = null
                 binding.adContainer.visibility = View.GONE
                 binding.tvSponsored.visibility = View.GONE
-                Logger2.error(TAG, "Failed to show ${slot.getKey()} ad", error)
+                Logger2.error(TAG, "Failed to show ${slot.placementId} ad", error)
             }
         }
+    }
+
+    /** Asks [message] with Keep trying / Dismiss; the dialog closes on either button. */
+    private fun showConfirmationDialog(message: String?, onConfirm: () -> Unit, onDecline: () -> Unit): MessageDialog {
+        val dialog = MessageDialog(this)
+        dialog.setLinkifiedMessage(message)
+        dialog.setPositiveButton(R.string.keep_trying, onConfirm)
+        dialog.setNegativeButton(R.string.dismiss, onDecline)
+        dialog.setCancelable(false)
+        dialog.setAutoDismiss()
+        dialog.show()
+        return dialog
     }
 
     fun setPayNowVisible(show: Boolean) {
@@ -1892,7 +1963,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
 
         rateActivityLauncher.launch(
             Intent(this, RateYourExperienceActivity::class.java).run {
-                viewModel.getRateExtras()?.run {
+                viewModel.getRateArgs()?.run {
                     putExtras(this)
                 }
                 this
@@ -1914,3 +1985,20 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
                 .putExtra(EXTRA_LAUNCH_CHAT, launchChat)
     }
 }
+
+// The names this screen calls its base, binding and view model members by.
+private fun ActiveRideActivity.showProgress(message: String?) = showProgressDialog(message)
+private fun ActiveRideActivity.hideProgress() = dismissProgressDialog()
+private fun ActiveRideActivity.getMap() = mapboxMap
+private fun ActiveRideActivity.getMapStyle() = mapStyle
+private val ActivityActiveRideBinding.drawerLayout get() = drawer
+private fun RoktController.onDestroy() = close()
+private fun ActiveRideViewModel.getRideId() = rideId
+private fun ActiveRideViewModel.cancelTimers() = stopTimers()
+private fun ActiveRideViewModel.getPickupAddress() = pickupAddress
+private fun ActiveRideViewModel.getDropoffAddress() = dropoffAddress
+private fun ActiveRideViewModel.getDriverPhone() = driverPhone
+private fun ActiveRideViewModel.getMapInfo() = mapInfo
+private fun ActiveRideViewModel.isChatEnabled() = isChatAvailable()
+private fun ActiveRideViewModel.startPolling() = startRideUpdates()
+private fun ActiveRideViewModel.stopPolling() = stopRideUpdates()

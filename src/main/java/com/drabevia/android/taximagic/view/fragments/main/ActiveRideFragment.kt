@@ -1,8 +1,8 @@
 package com.drabevia.android.taximagic.view.fragments.main
 
-import activeride.ActiveRideUiEvent
-import activeride.MapInfo
-import activeride.SliderInfo
+import com.drabevia.android.taximagic.activeride.ActiveRideUiEvent
+import app.booking.ui.ActiveRideMapInfo as MapInfo
+import com.drabevia.android.taximagic.activeride.SliderInfo
 import android.Manifest
 import android.animation.Animator
 import android.animation.ArgbEvaluator
@@ -69,6 +69,7 @@ import com.drabevia.android.taximagic.ads.AdController
 import com.drabevia.android.taximagic.data.logic.RideTipsStore
 import com.drabevia.android.taximagic.databinding.ActivityActiveRideBinding
 import com.drabevia.android.taximagic.common.util.SizeChangeListener
+import com.drabevia.android.taximagic.common.util.CommonUtils
 import com.drabevia.android.taximagic.common.util.Utils
 import com.drabevia.android.taximagic.repository.ActiveRideRepository
 import com.drabevia.android.taximagic.repository.BookingRepository
@@ -78,7 +79,7 @@ import com.drabevia.android.taximagic.service.ActiveRideForegroundService
 import com.drabevia.android.taximagic.service.LocationReportingService
 import com.drabevia.android.taximagic.util.DrawerMenuClickListener
 import com.drabevia.android.taximagic.util.LocationPermissions
-import com.drabevia.android.taximagic.util.MapCameraUtils
+import com.drabevia.android.taximagic.util.MapCameraHelper
 import com.drabevia.android.taximagic.util.WidgetView
 import com.drabevia.android.taximagic.view.activity.AddressSearchActivity
 import com.drabevia.android.taximagic.view.activity.BeaconActivity
@@ -90,8 +91,8 @@ import com.drabevia.android.taximagic.view.activity.RateYourExperienceActivity
 import com.drabevia.android.taximagic.view.activity.ShareRideStatusInfoActivity
 import com.drabevia.android.taximagic.view.activity.SlidingBounceTipActivity
 import com.drabevia.android.taximagic.view.activity.TaxiMagicBaseFragmentActivity
-import com.drabevia.android.taximagic.view.activity.UserCancelResponseActivity
-import com.drabevia.android.taximagic.view.dialogs.AnnouncementDialog
+import com.drabevia.android.taximagic.view.UserCancelResponseActivity
+import com.drabevia.android.taximagic.view.dialogs.ContinueBookingZoneMessageDialog
 import com.drabevia.android.taximagic.view.dialogs.CancelSurveyDialog
 import com.drabevia.android.taximagic.view.dialogs.ThemedAlertDialog
 import com.drabevia.android.taximagic.view.state.ActiveRideViewState
@@ -117,7 +118,7 @@ import kotlin.jvm.internal.FunctionAdapter
 class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
 
     private val mainViewModel: MainViewModel by activityViewModels()
-    private val viewModel: ActiveRideViewModel by viewModels()
+    val viewModel: ActiveRideViewModel by viewModels()
 
     private val prefs: SharedPreferences = AppDependencies.prefs
     private val picasso: Picasso by lazy { Picasso.get() }
@@ -125,7 +126,7 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
     private var alertDialog: ThemedAlertDialog.Builder? = null
     private lateinit var mDrawerToggle: ActionBarDrawerToggle
 
-    private val roktController by lazy { WidgetView() }
+    private val roktController by lazy { AppDependencies.roktController }
     private val adController by lazy { AdController() }
     private val chatRepository: ChatRepository by lazy { ChatRepository() }
     private val bookingRepository: BookingRepository by lazy { BookingRepository() }
@@ -242,7 +243,7 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
         }
 
         // Set visibility of the Pro Tips button
-        if (RideTipsStore.getTips().isNotEmpty() && rideState.proTipsBtnVisible) {
+        if (RideTipsStore.getProTips().isNotEmpty() && rideState.proTipsBtnVisible) {
             // 0 is the default when no ride has been recorded. The automatic tips opening is only
             // scheduled when the recorded ride differs from the current one.
             val savedRideId = prefs.getInt("ride_tips_shown_ride_id", 0)
@@ -265,10 +266,10 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
             requireActivity().invalidateOptionsMenu()
             alertDialog?.dismiss()
             alertDialog = ThemedAlertDialog.Builder(requireContext()).apply {
-                setLifecycleOwner(viewLifecycleOwner)
-                setTitle(R.string.no_show_title)
-                setMessage(R.string.no_show_message)
-                setPositiveButton(R.string.ok) { alertDialog = null }
+                registerLifecycle(viewLifecycleOwner)
+                setTitleRes(R.string.no_show_title)
+                setMessageRes(R.string.no_show_message)
+                setPositiveButtonRes(R.string.ok) { alertDialog = null }
                 setCancelable(false)
                 show()
             }
@@ -287,22 +288,21 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
             hideProgress()
             alertDialog?.dismiss()
             alertDialog = ThemedAlertDialog.Builder(requireContext()).apply {
-                setTitle(R.string.ride_was_cancelled)
-                setMessage(R.string.ride_was_cancelled_extra_message)
-                setPositiveButton(R.string.find_ride) {
+                setTitleRes(R.string.ride_was_cancelled)
+                setMessageRes(R.string.ride_was_cancelled_extra_message)
+                setPositiveButtonRes(R.string.find_ride) {
                     showProgress(null)
                     notInTaxiPressed = false
                     viewModel.findNewRide()
                     alertDialog = null
                 }
-                setNegativeButton(R.string.dismiss) {
+                setNegativeButtonRes(R.string.dismiss) {
                     showProgress(null)
                     viewModel.restoreRide()
                     alertDialog = null
                 }
                 setCancelable(false)
-                setLifecycleOwner(viewLifecycleOwner)
-                dismissOnButtonClick()
+                registerLifecycle(viewLifecycleOwner)
                 show()
             }
         } else if (rideState is ActiveRideViewState.RideAssigning) {
@@ -310,7 +310,7 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
             requireActivity().invalidateOptionsMenu()
         } else if (rideState is ActiveRideViewState.RideOver) {
             hideProgress()
-            mainViewModel.closeActiveRide()
+            mainViewModel.navigateToHome()
         } else if (rideState is ActiveRideViewState.RebookSuggested) {
             val msg = rideState.message
 
@@ -318,19 +318,18 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
             cancelSurveyDialog?.dismiss()
             cancelSurveyDialog = null
             alertDialog = ThemedAlertDialog.Builder(requireContext()).apply {
-                setMessageText(msg)
-                setPositiveButton(R.string.keep_trying) {
+                setLinkifiedMessage(msg)
+                setPositiveButtonRes(R.string.keep_trying) {
                     showProgress(null)
                     viewModel.keepTryingRebook()
                     alertDialog = null
                 }
-                setNegativeButton(R.string.dismiss) {
+                setNegativeButtonRes(R.string.dismiss) {
                     viewModel.declineRebook()
                     alertDialog = null
                 }
                 setCancelable(false)
-                setLifecycleOwner(viewLifecycleOwner)
-                dismissOnButtonClick()
+                registerLifecycle(viewLifecycleOwner)
                 show()
             }
         } else if (rideState is ActiveRideViewState.RebookStarted) {
@@ -344,7 +343,7 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
             clearAllMarkersAndRoutes()
         } else if (rideState is ActiveRideViewState.RebookFailed) {
             hideProgress()
-            mainViewModel.closeActiveRide()
+            mainViewModel.navigateToHome()
         } else if (rideState is ActiveRideViewState.CabArrived) {
             dismissAlertDialog()
             requireActivity().invalidateOptionsMenu()
@@ -391,13 +390,13 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
                 } else {
                     // While the passenger is not confirmed in the taxi, location reporting is
                     // bound only with background location permission and only once.
-                    if (Utils.hasBackgroundLocationPermission(requireContext()) && !isLocationReportingServiceBound) {
+                    if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_BACKGROUND_LOCATION) == PackageManager.PERMISSION_GRANTED && !isLocationReportingServiceBound) {
                         bindLocationReportingService()
                     }
                     // With the ride started but the passenger not confirmed in the taxi, the
                     // my-location button is set inactive and the device location puck is turned
                     // off.
-                    if (map != null && LocationPermissions.isGranted(requireContext())) {
+                    if (map != null && LocationPermissions.hasLocationPermission(requireContext())) {
                         setMyLocationButtonActive(requireBinding().fabMyLocation, false)
                         val locationComponent = requireBinding().mapView.location
                         if (locationComponent.enabled) {
@@ -410,21 +409,20 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
                     if (viewModel.inTaxiPromptTime() > 0L && !notInTaxiPressed) {
                         // The rapid meter dialog takes precedence. Returning here also skips
                         // starting the prompt timer.
-                        if (rapidMeterDialog?.isShowing() == true) {
+                        if (rapidMeterDialog?.isShowing == true) {
                             return
                         }
-                        if (rideStartedDialog?.isShowing() != true) {
+                        if (rideStartedDialog?.isShowing != true) {
                             val dialog = ThemedAlertDialog.Builder(requireContext())
-                            dialog.setMessage(R.string.state_taxi_in_car)
-                            dialog.setPositiveButton(R.string.got_it) {
+                            dialog.setMessageRes(R.string.state_taxi_in_car)
+                            dialog.setPositiveButtonRes(R.string.got_it) {
                                 rideStartedDialog = null
                             }
-                            dialog.setNegativeButton(R.string.not_in_taxi) {
+                            dialog.setNegativeButtonRes(R.string.not_in_taxi) {
                                 onNotInTaxiPressed()
                             }
                             dialog.setCancelable(false)
-                            dialog.setLifecycleOwner(viewLifecycleOwner)
-                            dialog.dismissOnButtonClick()
+                            dialog.registerLifecycle(viewLifecycleOwner)
                             rideStartedDialog = dialog
                             dialog.show()
                         }
@@ -449,7 +447,7 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
                 showRapidMeterDialog()
             } else {
                 requireActivity().invalidateOptionsMenu()
-                analytics().logRideCompleted(viewModel.rideId, bookingRepository.paymentType(), viewModel.bookingType())
+                metricsRecorder.onEhailCompleted(viewModel.rideId, bookingRepository.paymentMethod?.type, viewModel.bookingType())
                 dismissAlertDialog()
                 viewModel.stopTimers()
                 hideProgress()
@@ -464,11 +462,11 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
                         errorMessage
                     }
                     ThemedAlertDialog.Builder(requireContext()).apply {
-                        setTitle(R.string.action_required)
-                        setMessageText(msg)
-                        setPositiveButton(R.string.ok) { alertDialog = null }
+                        setTitleRes(R.string.action_required)
+                        setLinkifiedMessage(msg)
+                        setPositiveButtonRes(R.string.ok) { alertDialog = null }
                         setCancelable(false)
-                        setLifecycleOwner(viewLifecycleOwner)
+                        registerLifecycle(viewLifecycleOwner)
                         show()
                     }
                 } else if (rideState.paymentInProgress) {
@@ -488,22 +486,22 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
 
     private fun onNotInTaxiPressed() {
         notInTaxiPressed = true
-        analytics().logNotInTaxi()
+        metricsRecorder.onRideStartedNotInTaxi()
         viewModel.stopTimers()
         ThemedAlertDialog.Builder(requireContext()).apply {
-            setTitle(R.string.not_in_taxi_message)
-            setMessage(R.string.not_in_taxi_extra_message)
-            setPositiveButton(R.string.cancel_taxi) {
+            setTitleRes(R.string.not_in_taxi_message)
+            setMessageRes(R.string.not_in_taxi_extra_message)
+            setPositiveButtonRes(R.string.cancel_taxi) {
                 showProgress(null)
                 viewModel.cancelRide(null)
                 alertDialog = null
             }
-            setNegativeButton(R.string.not_cancel) {
+            setNegativeButtonRes(R.string.not_cancel) {
                 viewModel.restoreRide()
                 alertDialog = null
             }
             setCancelable(false)
-            setLifecycleOwner(viewLifecycleOwner)
+            registerLifecycle(viewLifecycleOwner)
             show()
         }
     }
@@ -521,11 +519,10 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
                 val message = event.message
                 if (message != null) {
                     alertDialog = ThemedAlertDialog.Builder(requireContext()).apply {
-                        setTitleText(event.title)
-                        setMessageText(message)
-                        setPositiveButton(R.string.ok) { alertDialog = null }
-                        setLifecycleOwner(viewLifecycleOwner)
-                        dismissOnButtonClick()
+                        setTitle(event.title)
+                        setLinkifiedMessage(message)
+                        setPositiveButtonRes(R.string.ok) { alertDialog = null }
+                        registerLifecycle(viewLifecycleOwner)
                         show()
                     }
                 }
@@ -534,10 +531,9 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
             is ActiveRideUiEvent.ShowDropoffChangeFailedAlert -> {
                 Logger2.event("attempt to show ShowDropoffChangeFailedAlert")
                 alertDialog = ThemedAlertDialog.Builder(requireContext()).apply {
-                    setMessage(R.string.dropoff_change_failed)
-                    setPositiveButton(R.string.ok) { alertDialog = null }
-                    setLifecycleOwner(viewLifecycleOwner)
-                    dismissOnButtonClick()
+                    setMessageRes(R.string.dropoff_change_failed)
+                    setPositiveButtonRes(R.string.ok) { alertDialog = null }
+                    registerLifecycle(viewLifecycleOwner)
                     show()
                 }
             }
@@ -560,7 +556,7 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
                 // events are ignored while it exists.
                 if (cancelSurveyDialog == null) {
                     cancelSurveyDialog = CancelSurveyDialog(requireContext(), choices) { choice ->
-                        analytics().logCancelSurveyChoice(choice.text)
+                        metricsRecorder.onSurveyChoice(choice.text)
                         val id = choice.id
                         // A choice ID of -1 opens the free-text cancel response screen. A null or
                         // any other ID is submitted directly.
@@ -611,29 +607,29 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
                 if (shareIntent.resolveActivity(requireContext().packageManager) != null) {
                     startActivity(shareIntent)
                 }
-                analytics().logRideStatusShared()
+                metricsRecorder.onShareRideStatusSent()
             }
 
             is ActiveRideUiEvent.ShareStatusFailed -> {
                 alertDialog = ThemedAlertDialog.Builder(requireContext()).apply {
-                    setTitleText(getString(R.string.title_error))
-                    setMessageText(getString(R.string.share_status_failed))
-                    setPositiveButton(R.string.ok) { alertDialog = null }
-                    setLifecycleOwner(viewLifecycleOwner)
-                    dismissOnButtonClick()
+                    setTitle(getString(R.string.title_error))
+                    setLinkifiedMessage(getString(R.string.share_status_failed))
+                    setPositiveButtonRes(R.string.ok) { alertDialog = null }
+                    registerLifecycle(viewLifecycleOwner)
                     show()
                 }
             }
 
             is ActiveRideUiEvent.ShowAnnouncement -> {
                 val announcement = event.announcement
-                AnnouncementDialog(
+                ContinueBookingZoneMessageDialog(
                     requireActivity(),
-                    announcement.messageHtml,
+                    announcement.messageHtml ?: "",
                     announcement.blocksBooking ?: false,
                     announcement.dismissible ?: true,
-                    announcement.id,
-                ).show()
+                    announcement.id ?: "",
+                    showContinueBookingButton = false,
+                ) {}.show()
             }
 
             is ActiveRideUiEvent.DropoffUpdated -> {
@@ -642,15 +638,14 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
 
             is ActiveRideUiEvent.DriverCallback -> {
                 alertDialog = ThemedAlertDialog.Builder(requireContext()).apply {
-                    setTitleText(getString(R.string.driver_callback_title))
-                    setMessageText(getString(R.string.driver_callback_message, event.phoneNumber))
-                    setPositiveButton(R.string.connect) {
+                    setTitle(getString(R.string.driver_callback_title))
+                    setLinkifiedMessage(getString(R.string.driver_callback_message, event.phoneNumber))
+                    setPositiveButtonRes(R.string.connect) {
                         alertDialog = null
                         viewModel.requestDriverCallback()
                     }
-                    setNegativeButtonText(getString(R.string.cancel)) { alertDialog = null }
-                    setLifecycleOwner(viewLifecycleOwner)
-                    dismissOnButtonClick()
+                    setNegativeButton(getString(R.string.cancel)) { alertDialog = null }
+                    registerLifecycle(viewLifecycleOwner)
                     show()
                 }
             }
@@ -666,15 +661,14 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
                     dismissAlertDialog()
                     activeRideMessageDialog?.dismiss()
                     activeRideMessageDialog = ThemedAlertDialog.Builder(requireContext(), false).apply {
-                        setTitle(R.string.ride_notification)
-                        setMessageText(event.message)
-                        setPositiveButton(R.string.ok) { activeRideMessageDialog = null }
-                        setLifecycleOwner(viewLifecycleOwner)
+                        setTitleRes(R.string.ride_notification)
+                        setLinkifiedMessage(event.message)
+                        setPositiveButtonRes(R.string.ok) { activeRideMessageDialog = null }
+                        registerLifecycle(viewLifecycleOwner)
                         setCancelable(false)
-                        dismissOnButtonClick()
                         show()
                     }
-                    analytics().logActiveRideMessageShown()
+                    metricsRecorder.onActiveRideMessage()
                 } else {
                     Logger2.info(TAG, "ActiveRideMessage not shown, ride is not pre-meter on")
                     dismissActiveRideMessageDialog()
@@ -777,7 +771,7 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
                 if (!binding.ivDriverPhoto.isVisible || binding.ivDriverPhoto.tag != photoUrl) {
                     // The target is kept in a field because Picasso holds Target instances weakly.
                     // Without a strong reference the load result could be lost.
-                    driverPhotoTarget = DriverPhotoTarget(this, binding, photoUrl)
+                    driverPhotoTarget = DriverPhotoLoadCallback(this, binding, photoUrl)
                     picasso.load(photoUrl).into(driverPhotoTarget!!)
                 }
             } else {
@@ -832,10 +826,10 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
                 // The hint key includes the user ID, so each user sees the taxi finder hint once.
                 // The flag is written before the dialog shows, so a crash or rotation does not
                 // repeat it.
-                val hintKey = "taxiFinderHintShown" + AppDependencies.userRepository().userId()
+                val hintKey = "taxiFinderHintShown" + AppDependencies.userDataRepository.id
                 if (!prefs.getBoolean(hintKey, false) && taxiFinderDialog == null) {
                     prefs.edit()
-                        .putBoolean("taxiFinderHintShown" + AppDependencies.userRepository().userId(), true)
+                        .putBoolean("taxiFinderHintShown" + AppDependencies.userDataRepository.id, true)
                         .apply()
                     val builder = AlertDialog.Builder(requireContext(), R.style.CustomCurbDialog)
                     val dialogView = LayoutInflater.from(requireContext()).inflate(R.layout.taxi_finder_dialog, null)
@@ -1033,7 +1027,7 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
     }
 
     private fun openBeacon() {
-        analytics().logTaxiFinderOpened()
+        metricsRecorder.onTaxiFinderOpened()
         requireContext().apply {
             val cabNumber = viewModel.cabNumber
             val intent = Intent(this, BeaconActivity::class.java)
@@ -1043,7 +1037,7 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
     }
 
     private fun openChat() {
-        chatRepository.clearUnreadMessages()
+        chatRepository.clearUnreadMessage()
 
         requireContext().run {
             ChatActivity.start(
@@ -1056,22 +1050,22 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
     }
 
     private fun showRapidMeterDialog() {
-        if (rapidMeterDialog?.isShowing() == true) {
+        if (rapidMeterDialog?.isShowing == true) {
             return
         }
         // The rapid meter dialog replaces the in-taxi prompt, and only one copy is ever shown.
         dismissRideStartedDialog()
         val dialog = ThemedAlertDialog.Builder(requireContext())
-        dialog.setMessageText(getString(R.string.rapid_meter_error))
-        dialog.setPositiveButton(R.string.cancel_ride) {
+        dialog.setLinkifiedMessage(getString(R.string.rapid_meter_error))
+        dialog.setPositiveButtonRes(R.string.cancel_ride) {
             rapidMeterDialog = null
             showProgress(null)
             viewModel.requestCancelRide()
         }
-        dialog.setNegativeButton(R.string.dismiss) {
+        dialog.setNegativeButtonRes(R.string.dismiss) {
             rapidMeterDialog = null
         }
-        dialog.setLifecycleOwner(viewLifecycleOwner)
+        dialog.registerLifecycle(viewLifecycleOwner)
         dialog.setCancelable(false)
         rapidMeterDialog = dialog
         dialog.show()
@@ -1087,25 +1081,25 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
         if (viewModel.isCabTrackingEnabled() && map != null) {
             if (viewModel.isPassengerInCab()) {
                 val zoomToFitLatLngs = mutableListOf<LatLng?>(viewModel.dropoffLatLng)
-                val currentLatLng = locationTracker().lastLatLng()
-                if (Utils.isValidLatLng(currentLatLng) &&
-                    !Utils.isSameLocation(viewModel.dropoffLatLng, currentLatLng)
+                val currentLatLng = AppDependencies.locationManager.getLatLng()
+                if (CommonUtils.isValidLatLng(currentLatLng) &&
+                    !CommonUtils.isSameLocation(viewModel.dropoffLatLng, currentLatLng)
                 ) {
                     zoomToFitLatLngs.add(currentLatLng)
                 }
                 animateCameraForInTaxi(zoomToFitLatLngs, null, null)
                 return
             }
-            val zoomToFitLatLngs = mutableListOf<LatLng?>(pickupMarker().position())
+            val zoomToFitLatLngs = mutableListOf<LatLng?>(pickupMarker().position)
             if (viewModel.isRouteVisible()) {
-                zoomToFitLatLngs.add(dropoffMarker().position())
+                zoomToFitLatLngs.add(dropoffMarker().position)
                 val mapInfo = viewModel.mapInfo.currentValue()
                 if (mapInfo != null) {
-                    mapInfo.route?.let { zoomToFitLatLngs.addAll(it) }
+                    mapInfo.routePoints?.let { zoomToFitLatLngs.addAll(it) }
                 }
             } else {
                 currentCabPoint?.let { point ->
-                    if (Utils.isValidCoordinate(point.latitude(), point.longitude())) {
+                    if (CommonUtils.isValidCoordinate(point.latitude(), point.longitude())) {
                         zoomToFitLatLngs.add(LatLng(point.latitude(), point.longitude()))
                     }
                 }
@@ -1147,7 +1141,7 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
         }
         // Invalid or null points are dropped. One remaining point centres the camera on it, two or
         // more fit the camera to all of them, and none leaves the camera unchanged.
-        val validLatLngs = latLngs.filter { Utils.isValidLatLng(it) }
+        val validLatLngs = latLngs.filter { CommonUtils.isValidLatLng(it) }
         // Bottom padding keeps the points above the collapsed info slider: the fixed padding plus
         // the slider's current peek height.
         val infoSliderHeight = BottomSheetBehavior.from(requireBinding().infoSlider).peekHeight
@@ -1156,25 +1150,25 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
 
         if (validLatLngs.size == 1) {
             val latLng = validLatLngs[0]!!
-            MapCameraUtils.moveCameraTo(
+            MapCameraHelper.centerCamera(
                 requireMapView(),
                 latLng.latitude,
                 latLng.longitude,
-                animateCamera = true,
-                paddingTopPx = resources.getDimensionPixelSize(R.dimen.map_bounds_padding_top_active_ride),
-                paddingBottomPx = bottomPadding,
+                northUp = true,
+                top = resources.getDimensionPixelSize(R.dimen.map_bounds_padding_top_active_ride),
+                bottom = bottomPadding,
                 onAnimationFinished = onAnimationFinished,
             )
             return
         }
 
         if (validLatLngs.size > 1) {
-            MapCameraUtils.fitCameraToPoints(
+            MapCameraHelper.fitCameraToPoints(
                 map,
                 resources.getDimensionPixelSize(R.dimen.map_bounds_padding_top_active_ride),
                 bottomPadding,
-                *validLatLngs.toTypedArray(),
-                duration = duration,
+                validLatLngs.filterNotNull().toTypedArray(),
+                animationDuration = duration,
                 onAnimationFinished = onAnimationFinished,
             )
         }
@@ -1259,7 +1253,7 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
         ActivityResultContracts.StartActivityForResult(),
     ) {
         // Any result from the rate screen, including back, closes the active ride.
-        mainViewModel.closeActiveRide()
+        mainViewModel.navigateToHome()
     }
     private var driverPhotoTarget: Target? = null
 
@@ -1279,7 +1273,7 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
         animator.setEvaluator(ArgbEvaluator())
         animator.repeatCount = ValueAnimator.INFINITE
         animator.repeatMode = ValueAnimator.REVERSE
-        animator.addListener(SearchProgressAnimatorListener(view, this))
+        animator.addListener(AnimatorBackgroundResetListener(view, this))
         view.tag = animator
         animator.start()
     }
@@ -1347,7 +1341,7 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
         val latLng = points.last()
         val zoomToFitLatLngs = mutableListOf<LatLng?>(latLng)
         if (viewModel.shouldIncludePickupInCabView()) {
-            pickupMarker().position()?.let { zoomToFitLatLngs.add(it) }
+            pickupMarker().position?.let { zoomToFitLatLngs.add(it) }
         }
         // The very first point, with no prior marker position, is placed directly and the camera
         // jumps with zero duration. Nothing is animated.
@@ -1482,9 +1476,9 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
             return
         }
 
-        val mapUpdated = updateMap(mapInfo.pickup, mapInfo.dropoff, mapInfo.route)
+        val mapUpdated = updateMap(mapInfo.pickupMarkerLatLng, mapInfo.dropoffMarkerLatLng, mapInfo.routePoints)
         // A new route restarts the route animation even when the camera is not recentred.
-        if (mapInfo.route != null) {
+        if (mapInfo.routePoints != null) {
             viewModel.resetRouteAnimation()
         }
 
@@ -1510,7 +1504,7 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
         if (visibility) {
             btnProTips.visibility = View.VISIBLE
             if (scheduleTips) {
-                if (RideTipsStore.shouldShowHint(prefs)) {
+                if (RideTipsStore.isRideTipsDisplayEnabled(prefs)) {
                     // Opens Pro Tips after 10 seconds, but only if the view still exists then.
                     Handler(Looper.getMainLooper()).postDelayed(
                         {
@@ -1544,9 +1538,9 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
         val drawerMenuClickListener = DrawerMenuClickListener(baseActivity, binding.drawer) {
             isUserNavigated = true
         }
-        binding.drawerList.adapter = drawerMenuClickListener.createAdapter()
+        binding.drawerList.adapter = drawerMenuClickListener.listAdapter
         binding.drawerList.onItemClickListener = drawerMenuClickListener
-        val drawerToggle = ActiveRideToggle(baseActivity, this, binding.drawer)
+        val drawerToggle = DrawerToggle(baseActivity, this, binding.drawer)
         // Change toggle color to match with toolbar
         drawerToggle.drawerArrowDrawable.color = ContextCompat.getColor(requireContext(), R.color.black)
         mDrawerToggle = drawerToggle
@@ -1580,7 +1574,7 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
                     }
 
                     R.id.action_ride_over -> {
-                        viewModel.rideManager.markRideOver()
+                        viewModel.stopRideUpdates()
                         viewModel.finishRide("canceled_before_assign")
                         return true
                     }
@@ -1621,7 +1615,7 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
                 // The info screen is shown only the first time for each user. Its result shares
                 // the status whatever the user chose there. Later taps share directly.
                 if (prefs.getBoolean(
-                        "sharedRideStatusInfoShown" + AppDependencies.userRepository().userId(),
+                        "sharedRideStatusInfoShown" + AppDependencies.userDataRepository.id,
                         false,
                     )
                 ) {
@@ -1637,7 +1631,7 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
                 )
                 prefs
                     .edit()
-                    .putBoolean("sharedRideStatusInfoShown" + AppDependencies.userRepository().userId(), true)
+                    .putBoolean("sharedRideStatusInfoShown" + AppDependencies.userDataRepository.id, true)
                     .apply()
             }
 
@@ -1645,7 +1639,7 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
             }
 
             ivChangeDropoff.setOnClickListener {
-                analytics().logChangeDropoff()
+                metricsRecorder.onDropoffChangeAttempt()
                 isUserNavigated = true
                 val intent = Intent(requireContext(), AddressSearchActivity::class.java)
                 intent.putExtras(viewModel.getChangeDropoffArgs())
@@ -1669,7 +1663,7 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
 
             ivEditTips.setOnClickListener {
                 isUserNavigated = true
-                analytics().logEditTip(true)
+                metricsRecorder.onTipSelectionRide(true)
                 val intent = Intent(requireContext(), SlidingBounceTipActivity::class.java)
                 intent.putExtra("rideId", viewModel.rideId)
                 intent.putExtra("isEhailRide", true)
@@ -1721,7 +1715,7 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
         )
     }
 
-    private fun getAdEventMetadata(adName: String) = adController.getEventMetadata(viewModel.rideId.toString())
+    private fun getAdEventMetadata(adName: String) = adController.buildSessionParams(viewModel.rideId.toString())
 
     /**
      * Sizes the bottom sheet's collapsed height from its visible content. An empty title means the
@@ -1869,8 +1863,8 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
             val uri = intent.data
             // Only chat links are handled, and only while chat is available. Other intents are
             // left to the caller.
-            if (uri?.path == chatRepository.chatPath) {
-                analytics().logChatOpenedFromNotification()
+            if (uri?.path == ChatRepository.notificationIntentPath) {
+                metricsRecorder.onChatOpenedNotification()
                 openChat()
                 return true
             }
@@ -1885,7 +1879,7 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
         requireActivity().invalidateOptionsMenu()
         // onPause stops all timers, so the in-taxi prompt timer is restarted here while the prompt
         // is still on screen.
-        if (rideStartedDialog?.isShowing() == true) {
+        if (rideStartedDialog?.isShowing == true) {
             viewModel.startInTaxiPromptTimer()
         }
     }
@@ -1904,7 +1898,7 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
 
     override fun onStart() {
         super.onStart()
-        activeRideRepository.setAppInBackground(false)
+        activeRideRepository.setShowActiveRideNotification(false)
         viewModel.onAppForeground()
 
         // Back in the foreground, the bound reporting service is released and the fragment's own
@@ -1919,7 +1913,7 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
 
     override fun onStop() {
         super.onStop()
-        activeRideRepository.setAppInBackground(true)
+        activeRideRepository.setShowActiveRideNotification(true)
         viewModel.onAppBackground()
         setMyLocationButtonActive(requireBinding().fabMyLocation, false)
 

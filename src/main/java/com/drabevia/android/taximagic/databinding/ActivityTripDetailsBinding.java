@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.drabevia.android.taximagic.R;
 
@@ -19,7 +20,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Binds the trip-details layout. All thirty views are required, and none of the fields is null
+ * Binds the trip-details layout. All thirty-one views are required, and none of the fields is null
  * once bind returns.
  */
 public final class ActivityTripDetailsBinding implements ViewBinding {
@@ -42,6 +43,8 @@ public final class ActivityTripDetailsBinding implements ViewBinding {
   public final ImageView ivBusiness;
 
   public final ProgressBar progressBar;
+
+  public final RecyclerView rvDetails;
 
   public final RatingBar ratingBar;
 
@@ -86,13 +89,13 @@ public final class ActivityTripDetailsBinding implements ViewBinding {
   public final TextView tvTaxiNumberLbl;
 
   /**
-   * Takes the root plus thirty views, in the same order as the fields.
+   * Takes the root plus thirty-one views, in the same order as the fields.
    */
   private ActivityTripDetailsBinding(ConstraintLayout rootView, Button btnRate,
       Button btnReconcile, Guideline guidelineLeft,
       Guideline guidelineRight, View horizontalDivider1,
       View horizontalDivider2, View horizontalDivider3,
-      ImageView ivBusiness, ProgressBar progressBar, RatingBar ratingBar,
+      ImageView ivBusiness, ProgressBar progressBar, RecyclerView rvDetails, RatingBar ratingBar,
       TextView title, Toolbar toolbar, TextView tvConfirmationNumber,
       TextView tvConfirmationNumberLbl, TextView tvDriverLbl,
       TextView tvDriverName, TextView tvDropoff, TextView tvDropoffLbl,
@@ -111,6 +114,7 @@ public final class ActivityTripDetailsBinding implements ViewBinding {
     this.horizontalDivider3 = horizontalDivider3;
     this.ivBusiness = ivBusiness;
     this.progressBar = progressBar;
+    this.rvDetails = rvDetails;
     this.ratingBar = ratingBar;
     this.title = title;
     this.toolbar = toolbar;
@@ -219,6 +223,12 @@ public final class ActivityTripDetailsBinding implements ViewBinding {
       id = R.id.progressBar;
       ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
+        break missingId;
+      }
+
+      id = R.id.rvDetails;
+      RecyclerView rvDetails = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      if (rvDetails == null) {
         break missingId;
       }
 
@@ -355,7 +365,7 @@ public final class ActivityTripDetailsBinding implements ViewBinding {
       // non-ConstraintLayout root.
       return new ActivityTripDetailsBinding((ConstraintLayout) rootView, btnRate, btnReconcile,
           guidelineLeft, guidelineRight, horizontalDivider1, horizontalDivider2, horizontalDivider3,
-          ivBusiness, progressBar, ratingBar, title, toolbar, tvConfirmationNumber,
+          ivBusiness, progressBar, rvDetails, ratingBar, title, toolbar, tvConfirmationNumber,
           tvConfirmationNumberLbl, tvDriverLbl, tvDriverName, tvDropoff, tvDropoffLbl,
           tvLostAndFound, tvPaid, tvPaymentDeclined, tvPickup, tvPickupLbl, tvRatingLbl, tvRideType,
           tvRideTypeLbl, tvSeeReceipt, tvSupport, tvTaxiNumber, tvTaxiNumberLbl);

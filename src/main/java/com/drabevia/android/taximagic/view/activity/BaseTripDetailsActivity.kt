@@ -19,7 +19,7 @@ import decoration.ItemSpacingDecoration
 import tripdetails.PaidClickListener
 import tripdetails.RateResultCallback
 import tripdetails.ReceiptClickListener
-import formatting.RideFormatter
+import com.drabevia.android.taximagic.common.util.CommonUtils
 import java.math.BigDecimal
 import java.text.SimpleDateFormat
 import java.util.Currency
@@ -73,13 +73,13 @@ open class BaseTripDetailsActivity : TaxiMagicBaseFragmentActivity<ActivityTripD
 
         binding.tvPaid.setOnClickListener(PaidClickListener(this, 0))
         binding.tvSeeReceipt.setOnClickListener(ReceiptClickListener(this))
-        binding.tvRate.setOnClickListener(RateClickListener(this, 1))
+        binding.btnRate.setOnClickListener(RateClickListener(this, 1))
     }
 
     fun bindRideSummary(rideSummary: RideSummary) {
-        val datePickUp = RideFormatter.parseDate(rideSummary.pickupTime)
+        val datePickUp = CommonUtils.parseUtcDate(rideSummary.pickupTime)
         val binding = binding
-        setupToolbar(
+        setupToolbarTitle(
             toolbarBinding.toolbar,
             DATE_SDF.format(datePickUp?.time)
         )
@@ -94,7 +94,7 @@ open class BaseTripDetailsActivity : TaxiMagicBaseFragmentActivity<ActivityTripD
             val dropoffTime = if (rideSummary.dropoffTime == null) {
                 getString(R.string.to)
             } else {
-                val dateDropOff = RideFormatter.parseDate(rideSummary.dropoffTime)
+                val dateDropOff = CommonUtils.parseUtcDate(rideSummary.dropoffTime)
                 getString(R.string.trip_details_dropoff, TIME_SDF.format(dateDropOff))
             }
             binding.tvDropoffLbl.visibility = View.VISIBLE
@@ -110,7 +110,7 @@ open class BaseTripDetailsActivity : TaxiMagicBaseFragmentActivity<ActivityTripD
             binding.tvPaid.maxLines = 2
             binding.tvPaid.text = getString(
                 R.string.trip_details_co_pay_value,
-                getString(R.string.dollar_float_value, RideFormatter.toDollarValue(rideSummary.copay))
+                getString(R.string.dollar_float_value, CommonUtils.formatTwoDecimals(rideSummary.copay))
             )
             binding.ivBusiness.visibility =
                 if (rideSummary.profileId != null) View.VISIBLE else View.GONE
@@ -120,7 +120,7 @@ open class BaseTripDetailsActivity : TaxiMagicBaseFragmentActivity<ActivityTripD
                     String.format(
                         "%s%s",
                         Currency.getInstance(Locale.US).getSymbol(Locale.US),
-                        RideFormatter.formatAmount(BigDecimal(rideSummary.total ?: 0.0))
+                        CommonUtils.formatAmount(BigDecimal(rideSummary.total ?: 0.0))
                     )
                 binding.ivBusiness.visibility =
                     if (rideSummary.profileId != null) View.VISIBLE else View.GONE
@@ -168,13 +168,13 @@ open class BaseTripDetailsActivity : TaxiMagicBaseFragmentActivity<ActivityTripD
         // Any positive cancel fee hides both the prompt and the bar, whatever the rating. A rating
         // of 0 means unrated and shows the rate prompt instead.
         if (cancelFeeAmount > 0.0) {
-            binding.tvRate.visibility = View.GONE
+            binding.btnRate.visibility = View.GONE
             binding.ratingBar.visibility = View.GONE
         } else if (rating == 0) {
-            binding.tvRate.visibility = View.VISIBLE
+            binding.btnRate.visibility = View.VISIBLE
             binding.ratingBar.visibility = View.GONE
         } else {
-            binding.tvRate.visibility = View.GONE
+            binding.btnRate.visibility = View.GONE
             binding.ratingBar.visibility = View.VISIBLE
             binding.ratingBar.rating = rating.toFloat()
         }

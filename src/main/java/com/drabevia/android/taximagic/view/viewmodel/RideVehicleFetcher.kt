@@ -7,7 +7,7 @@ import logging.Logger2
 
 class RideVehicleFetcher(private val activeRideViewModel: ActiveRideViewModel) {
     suspend fun fetchRideVehicle() {
-        val rideVehicleResult: RequestResult<RideVehicle?> =
+        val rideVehicleResult: RequestResult<RideVehicle> =
             activeRideViewModel.networkApi.deletePaymentMethod(activeRideViewModel.rideId)
         // A result with null data is logged as a failure whatever its status. With data but no
         // active ride, the vehicle is dropped and the ride state is not updated.

@@ -4,6 +4,8 @@ import android.os.Bundle
 import adapters.ArticlesAdapter
 import callbacks.ArticleListener
 import com.drabevia.android.taximagic.view.activity.BaseTripDetailsActivity
+import com.drabevia.android.taximagic.view.activity.TripDetailsLostAndFoundClickListener
+import com.drabevia.android.taximagic.view.activity.TripDetailsSupportClickListener
 import com.salesforce.android.knowledge.core.model.ArticleSummary
 import knowledge.ArticleKnowledgeHelper
 import knowledge.ArticleListCallback
@@ -24,6 +26,8 @@ class TripDetailsActivity : BaseTripDetailsActivity() {
 
         val binding = binding
         binding.rvDetails.adapter = articlesAdapter
+        binding.tvLostAndFound.setOnClickListener(TripDetailsLostAndFoundClickListener(this))
+        binding.tvSupport.setOnClickListener(TripDetailsSupportClickListener(this))
         bindRideSummary(rideSummary)
 
         // With no knowledge client, no articles load and the list stays empty.

@@ -48,6 +48,6 @@ class CancelSurveyChoiceLoader {
             return RequestResult.Success(appState.userCancelSurveyChoices)
         }
 
-        return apiResult.toServerError()
+        return RequestResult.ServerError(apiResult.title, apiResult.message, apiResult.code)
     }
 }

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.view.View;
 
 import com.drabevia.android.taximagic.R;
+import com.drabevia.android.taximagic.view.TripDetailsActivity;
 
 public final class TripDetailsSupportClickListener implements View.OnClickListener {
     public final TripDetailsActivity activity;
@@ -15,9 +16,8 @@ public final class TripDetailsSupportClickListener implements View.OnClickListen
 
     @Override
     public final void onClick(View view) {
-        TripDetailsActivity.TripDetailsCompanion tripDetailsCompanion = TripDetailsActivity.Companion;
         // The tap is logged even when no app can open the support link.
-        this.activity.getMetricsRecorder().logRideHistorySupportTapped();
+        this.activity.getMetricsRecorder().onRideHistorySupport();
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(this.activity.getString(R.string.support_url_ride_history)));
         // Starts the intent only if some app can handle the URL. Otherwise startActivity would
         // throw ActivityNotFoundException, so here the tap just does nothing.

@@ -16,7 +16,7 @@ class DriverCallbackCoroutine(private val viewModel: ActiveRideViewModel) {
 
         if (!isSuccessful) {
             val message = result.message
-                ?: TaxiMagicApplication.context.getString(R.string.driver_callback_failure_message)
+                ?: TaxiMagicApplication.application.getString(R.string.driver_callback_failure_message)
 
             val event = TaxiEffect.ShowDialog(message = message)
             viewModel.postUiEvent(event)

@@ -12,7 +12,7 @@ import com.salesforce.android.knowledge.core.model.ArticleSummary
 object ArticleKnowledgeHelper {
 
     /**
-     * The help-centre client for this context, or null when none can be made.
+     * The help-centre client for this context; callers treat null as "no articles".
      */
     fun knowledgeClient(context: Context): HelpCentreClient? = HelpCentreClient.create(context)
 

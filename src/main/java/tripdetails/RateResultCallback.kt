@@ -14,10 +14,9 @@ class RateResultCallback(
     private val activity: BaseTripDetailsActivity
 ) : ActivityResultCallback<ActivityResult> {
     override fun onActivityResult(result: ActivityResult) {
-        val data = result.data
-        if (result.resultCode == Activity.RESULT_OK && data != null) {
+        if (result.resultCode == Activity.RESULT_OK) {
             // A missing rating extra reads as 0, which bindRating treats as not yet rated.
-            val rating = data.getIntExtra("rating", 0)
+            val rating = result.data!!.getIntExtra("rating", 0)
             activity.rideSummary.rating = rating
             activity.bindRating(rating)
             activity.setResult(

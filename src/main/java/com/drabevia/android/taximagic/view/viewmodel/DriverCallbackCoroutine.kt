@@ -8,7 +8,7 @@ class DriverCallbackCoroutine(private val viewModel: ActiveRideViewModel) {
 
     suspend operator fun invoke() {
         val networkApi = viewModel.networkApi
-        val result = networkApi.driverCallback(viewModel.rideId)
+        val result = networkApi.shareTrip(viewModel.rideId)
         val driverCallbackResponse = result.data
         // A missing response counts as failure. The server message is shown, falling back to the
         // local string; success shows nothing.
@@ -16,7 +16,7 @@ class DriverCallbackCoroutine(private val viewModel: ActiveRideViewModel) {
 
         if (!isSuccessful) {
             val message = result.message
-                ?: TaxiMagicApplication.context.getString(R.string.driver_callback_failure_message)
+                ?: TaxiMagicApplication.application.getString(R.string.driver_callback_failure_message)
 
             val event = TaxiEffect.ShowDialog(message = message)
             viewModel.postUiEvent(event)

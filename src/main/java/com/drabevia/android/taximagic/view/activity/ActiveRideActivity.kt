@@ -1817,7 +1817,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
             // never framed behind the slider.
             val bottomPadding = sliderHeight + resources.getDimensionPixelSize(R.dimen.map_bounds_padding_bottom)
             if (filteredPoints.size == 1) {
-                MapCameraHelper.centerCamera(mapView, filteredPoints[0].latitude, filteredPoints[0].longitude, true, bottom = bottomPadding, onAnimationFinished = callback)
+                MapCameraHelper.moveCamera(mapView, filteredPoints[0].latitude, filteredPoints[0].longitude, true, bottom = bottomPadding, onAnimationFinished = callback)
             } else if (filteredPoints.size > 1) {
                 // With two or more points the camera fits to their bounds. Only this path honours
                 // delay.

@@ -27,7 +27,7 @@ class MultiActionClickListener(
                 // With no last known location the camera stays where it is, but the switch to map
                 // mode still happens.
                 if (location != null) {
-                    MapCameraHelper.centerCamera((activity.requireBinding() as ActivityAddressSearchBinding).mapView, location.getLatitude(), location.getLongitude(), true, 0)
+                    MapCameraHelper.moveCamera((activity.requireBinding() as ActivityAddressSearchBinding).mapView, location.getLatitude(), location.getLongitude(), true, 0)
                 }
                 // The pin icon follows the stop being set: the dropoff pin for dropoff, the pickup
                 // pin otherwise.

@@ -3,7 +3,7 @@ package com.drabevia.android.taximagic.view.viewmodel
 import com.drabevia.android.taximagic.data.model.RideFareCalculations
 import com.drabevia.android.taximagic.usecase.RideFareCallback
 import logging.Logger2
-import app.booking.ui.TaxiEffect
+import com.drabevia.android.taximagic.activeride.ActiveRideUiEvent
 
 class RebookFareCallback(private val activeRideViewModel: ActiveRideViewModel) :
     RideFareCallback<RideFareCalculations> {
@@ -11,10 +11,10 @@ class RebookFareCallback(private val activeRideViewModel: ActiveRideViewModel) :
     override fun onFareCalculated(data: RideFareCalculations?) {
         // A null result, a missing fare, zero or a negative fare all skip the fare prompt.
         if ((data?.riderFare ?: 0.0) > 0.0) {
-            activeRideViewModel.postUiEvent(TaxiEffect.FareUpdate(data!!.riderFare!!))
+            activeRideViewModel.postUiEvent(ActiveRideUiEvent.ConfirmRebookFare(data!!.riderFare!!))
         } else {
             // Without a positive fare the rebooking goes ahead directly
-            activeRideViewModel.createRebooking()
+            activeRideViewModel.findNewRide()
         }
     }
 
@@ -23,6 +23,6 @@ class RebookFareCallback(private val activeRideViewModel: ActiveRideViewModel) :
      */
     override fun onFareFailed(message: String?) {
         Logger2.log("ActiveRideViewModel", "Failed to load fare details for rebook: $message")
-        activeRideViewModel.createRebooking()
+        activeRideViewModel.findNewRide()
     }
 }

@@ -472,5 +472,5 @@ interface CSService {
      */
     @PUT("v1/users/active_ride")
     fun switchPaymentInRide(
-            @Query("ride_id") rideID: Int, @Body body: SwitchPaymentBody?): Call<ActiveRide?>
+            @Query("ride_id") rideID: Int, @Body body: SwitchPaymentBody?): Call<ActiveRide>
 }

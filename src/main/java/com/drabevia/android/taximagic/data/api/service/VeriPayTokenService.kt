@@ -24,7 +24,7 @@ interface VeriPayTokenService {
      * the caller.
      */
     @POST("paypal/token")
-    fun tokenizePayPal(@Body body: RequestBody, @HeaderMap headers: Map<String, String>?): Call<Way2I.RegisterPayPalResponse?>
+    fun tokenizePayPal(@Body body: RequestBody, @HeaderMap headers: Map<String, String>?): Call<Way2I.RegisterPayPalResponse>
 
     @POST("v2/paymentInstrument/tokens")
     fun tokenizeCreditCard(
@@ -41,5 +41,5 @@ interface VeriPayTokenService {
     @POST("v2/paymentInstrument/{veripay_token}/3ds/validations")
     fun validateAfterChallengeCreditCard(
             @Path("veripay_token") veriPayToken: String?, @Body tag: RequestBody?,
-            @HeaderMap headers: Map<String, String>?): Call<Way2I.ResponseData?>
+            @HeaderMap headers: Map<String, String>?): Call<Way2I.ResponseData>
 }

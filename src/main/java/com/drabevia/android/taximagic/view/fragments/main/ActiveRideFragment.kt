@@ -1150,7 +1150,7 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
 
         if (validLatLngs.size == 1) {
             val latLng = validLatLngs[0]!!
-            MapCameraHelper.centerCamera(
+            MapCameraHelper.moveCamera(
                 requireMapView(),
                 latLng.latitude,
                 latLng.longitude,

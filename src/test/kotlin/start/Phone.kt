@@ -28,6 +28,8 @@ class Phone(private val shots: File = File("target/screens")) {
     val app: Context = RuntimeEnvironment.getApplication()
     val backend = BackendStandIn(log = { println("[backend] $it") }).start()
     private val stack = ArrayList<ActivityController<out Activity>>()
+    /** For each activity on the stack that was started for a result: the intent its caller used. */
+    private val requests = HashMap<Activity, Intent>()
     private var shot = 0
     val current: Activity get() = stack.last().get()
 
@@ -45,12 +47,14 @@ class Phone(private val shots: File = File("target/screens")) {
     }
 
     @Suppress("UNCHECKED_CAST")
-    private fun open(intent: Intent) {
+    private fun open(intent: Intent, forResult: Boolean = false) {
         val name = intent.component?.className
             ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name
             ?: error("nothing answers $intent")
         val type = Class.forName(name) as Class<out Activity>
-        stack.add(Robolectric.buildActivity(type, intent).setup())
+        val controller = Robolectric.buildActivity(type, intent)
+        if (forResult) requests[controller.get()] = intent
+        stack.add(controller.setup())
         settle()
     }
 
@@ -61,10 +65,21 @@ class Phone(private val shots: File = File("target/screens")) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(20)
         }
-        val next = stack.asReversed().firstNotNullOfOrNull { shadowOf(it.get()).nextStartedActivity }
+        val forResult = stack.asReversed().firstNotNullOfOrNull { shadowOf(it.get()).nextStartedActivityForResult }
+        val next = forResult?.intent ?: stack.asReversed().firstNotNullOfOrNull { shadowOf(it.get()).nextStartedActivity }
             ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        stack.removeAll { it.get().isFinishing.also { finishing -> if (finishing) it.pause().stop().destroy() } }
-        if (next != null) open(next)
+        var delivered = false
+        for (controller in stack.filter { it.get().isFinishing }) {
+            val done = controller.get()
+            controller.pause().stop().destroy()
+            stack.remove(controller)
+            // as the system does: a finished activity's result goes to the one that started it for a result
+            requests.remove(done)?.let { request ->
+                stack.lastOrNull()?.let { shadowOf(it.get()).receiveResult(request, shadowOf(done).resultCode, shadowOf(done).resultIntent) }
+                delivered = true
+            }
+        }
+        if (next != null) open(next, forResult != null) else if (delivered) settle(500)
     }
 
     fun step(step: String) {

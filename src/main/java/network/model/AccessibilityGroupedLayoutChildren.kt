@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.raltetia.network.model.AccessibilityGroupedLayoutChildren")
-internal sealed class AccessibilityGroupedLayoutChildren {
+sealed class AccessibilityGroupedLayoutChildren {
     /**
      * The serial name on each subclass is the type tag matched when decoding.
      */

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * child has no default, so input lacking it fails to decode.
  */
 @Serializable
-internal data class AccessibilityGroupedModel<out T>(
+data class AccessibilityGroupedModel<out T>(
     val child: T
 ) {
     companion object

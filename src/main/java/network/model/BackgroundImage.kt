@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.raltetia.network.model.BackgroundImage")
-internal data class BackgroundImage(
+data class BackgroundImage(
     val url: ThemeUrl,
     val position: BackgroundImagePosition? = null,
     val scale: BackgroundImageScale? = null

@@ -21,12 +21,12 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
  * Both properties default to null, so {} decodes to an instance with no container and no
  * background styles.
  */
+@Serializable(with = BottomSheetWrapperStyles.Serializer::class)
 public data class BottomSheetWrapperStyles(
     val container: ContainerStylingProperties? = null,
     val background: BackgroundStylingProperties? = null
 ) {
     public companion object {
-        public fun serializer(): KSerializer<BottomSheetWrapperStyles> = Serializer
     }
 
     public object Serializer : GeneratedSerializer<BottomSheetWrapperStyles> {

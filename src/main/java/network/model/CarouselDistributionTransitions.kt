@@ -14,12 +14,13 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 /**
  * Has a single optional style group. An empty object decodes to own = null.
  */
+@Serializable(with = CarouselDistributionTransitions.Serializer::class)
 data class CarouselDistributionTransitions(
     val own: CarouselDistributionStyles? = null,
 ) {
     @OptIn(InternalSerializationApi::class)
     object Serializer : GeneratedSerializer<CarouselDistributionTransitions> {
-        override val descriptor: PluginGeneratedSerialDescriptor =
+        override val descriptor: kotlinx.serialization.descriptors.SerialDescriptor =
             PluginGeneratedSerialDescriptor("com.raltetia.network.model.CarouselDistributionTransitions", this, 1).apply {
                 addElement("own", true)
             }
@@ -75,6 +76,5 @@ data class CarouselDistributionTransitions(
     }
 
     companion object {
-        fun serializer(): KSerializer<CarouselDistributionTransitions> = Serializer
     }
 }

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * An absent own field decodes as null rather than failing.
  */
 @Serializable
-internal data class CloseButtonTransitions(
+data class CloseButtonTransitions(
     val own: CloseButtonStyles? = null
 ) {
     companion object

@@ -8,6 +8,6 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.raltetia.network.model.ColumnElements")
-internal data class ColumnElements(
+data class ColumnElements(
     val own: List<BasicStateStylingBlock<ColumnStyle>>,
 )

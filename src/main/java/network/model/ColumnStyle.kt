@@ -42,12 +42,12 @@ data class ColumnStyle(
          */
         override fun childSerializers(): Array<KSerializer<*>> {
             return arrayOf<KSerializer<*>>(
-                ContainerStylingProperties.Serializer.nullable,
-                BackgroundStylingProperties.Serializer.nullable,
-                BorderStyle2.Serializer.nullable,
-                DimensionStylingProperties.Serializer.nullable,
-                FlexChildStylingProperties.Serializer.nullable,
-                SpacingStyles.Serializer.nullable
+                ContainerStylingProperties.serializer().nullable,
+                BackgroundStylingProperties.serializer().nullable,
+                BorderStyle2.serializer().nullable,
+                DimensionStylingProperties.serializer().nullable,
+                FlexChildStylingProperties.serializer().nullable,
+                SpacingStyles.serializer().nullable
             )
         }
 
@@ -72,27 +72,27 @@ data class ColumnStyle(
                     0 -> {
                         // Passing the earlier local lets a repeated key be merged or replaced by
                         // the decoder. The same holds for each branch below.
-                        local0 = compositeDecoder.decodeNullableSerializableElement(`descriptor`, 0, ContainerStylingProperties.Serializer, local0)
+                        local0 = compositeDecoder.decodeNullableSerializableElement(`descriptor`, 0, ContainerStylingProperties.serializer(), local0)
                         bitMask0 = bitMask0 or 0b1
                     }
                     1 -> {
-                        local1 = compositeDecoder.decodeNullableSerializableElement(`descriptor`, 1, BackgroundStylingProperties.Serializer, local1)
+                        local1 = compositeDecoder.decodeNullableSerializableElement(`descriptor`, 1, BackgroundStylingProperties.serializer(), local1)
                         bitMask0 = bitMask0 or 0b10
                     }
                     2 -> {
-                        local2 = compositeDecoder.decodeNullableSerializableElement(`descriptor`, 2, BorderStyle2.Serializer, local2)
+                        local2 = compositeDecoder.decodeNullableSerializableElement(`descriptor`, 2, BorderStyle2.serializer(), local2)
                         bitMask0 = bitMask0 or 0b100
                     }
                     3 -> {
-                        local3 = compositeDecoder.decodeNullableSerializableElement(`descriptor`, 3, DimensionStylingProperties.Serializer, local3)
+                        local3 = compositeDecoder.decodeNullableSerializableElement(`descriptor`, 3, DimensionStylingProperties.serializer(), local3)
                         bitMask0 = bitMask0 or 0b1000
                     }
                     4 -> {
-                        local4 = compositeDecoder.decodeNullableSerializableElement(`descriptor`, 4, FlexChildStylingProperties.Serializer, local4)
+                        local4 = compositeDecoder.decodeNullableSerializableElement(`descriptor`, 4, FlexChildStylingProperties.serializer(), local4)
                         bitMask0 = bitMask0 or 0b10000
                     }
                     5 -> {
-                        local5 = compositeDecoder.decodeNullableSerializableElement(`descriptor`, 5, SpacingStyles.Serializer, local5)
+                        local5 = compositeDecoder.decodeNullableSerializableElement(`descriptor`, 5, SpacingStyles.serializer(), local5)
                         bitMask0 = bitMask0 or 0b100000
                     }
                     else -> throw UnknownFieldException(index)
@@ -118,7 +118,7 @@ data class ColumnStyle(
             if (compositeEncoder.shouldEncodeElementDefault(`descriptor`, 0) || value.container != null) {
                 compositeEncoder.encodeNullableSerializableElement(
                     `descriptor`, 0,
-                    ContainerStylingProperties.Serializer, value.container
+                    ContainerStylingProperties.serializer(), value.container
                 )
             }
             if (compositeEncoder.shouldEncodeElementDefault(
@@ -127,20 +127,20 @@ data class ColumnStyle(
                 ) || value.background != null
             ) compositeEncoder.encodeNullableSerializableElement(
                 `descriptor`, 1,
-                BackgroundStylingProperties.Serializer, value.background
+                BackgroundStylingProperties.serializer(), value.background
             )
             if (compositeEncoder.shouldEncodeElementDefault(
                     descriptor,
                     2
                 ) || value.border != null
-            ) compositeEncoder.encodeNullableSerializableElement(`descriptor`, 2, BorderStyle2.Serializer, value.border)
+            ) compositeEncoder.encodeNullableSerializableElement(`descriptor`, 2, BorderStyle2.serializer(), value.border)
             if (compositeEncoder.shouldEncodeElementDefault(
                     descriptor,
                     3
                 ) || value.dimension != null
             ) compositeEncoder.encodeNullableSerializableElement(
                 `descriptor`, 3,
-                DimensionStylingProperties.Serializer, value.dimension
+                DimensionStylingProperties.serializer(), value.dimension
             )
             if (compositeEncoder.shouldEncodeElementDefault(
                     descriptor,
@@ -148,13 +148,13 @@ data class ColumnStyle(
                 ) || value.flexChild != null
             ) compositeEncoder.encodeNullableSerializableElement(
                 `descriptor`, 4,
-                FlexChildStylingProperties.Serializer, value.flexChild
+                FlexChildStylingProperties.serializer(), value.flexChild
             )
             if (compositeEncoder.shouldEncodeElementDefault(
                     descriptor,
                     5
                 ) || value.spacing != null
-            ) compositeEncoder.encodeNullableSerializableElement(`descriptor`, 5, SpacingStyles.Serializer, value.spacing)
+            ) compositeEncoder.encodeNullableSerializableElement(`descriptor`, 5, SpacingStyles.serializer(), value.spacing)
             compositeEncoder.endStructure(descriptor)
         }
 

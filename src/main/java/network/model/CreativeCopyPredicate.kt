@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.raltetia.network.model.CreativeCopyPredicate")
-internal data class CreativeCopyPredicate(
+data class CreativeCopyPredicate(
     val condition: ExistenceWhenCondition,
     val value: String
 )

@@ -10,6 +10,6 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.raltetia.network.model.CreativeResponseElements")
-internal data class CreativeResponseElements(
+data class CreativeResponseElements(
     val own: List<ClientState<CreativeResponseStyles>>,
 )

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * styles and openLinks may be absent and decode as null; responseKey and children are required.
  */
 @Serializable
-internal data class CreativeResponseModel<out Children : Any, Predicates : Any>(
+data class CreativeResponseModel<out Children : Any, Predicates : Any>(
     val responseKey: String,
     val styles: LayoutStyle<
         CreativeResponseElements,

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.raltetia.network.model.DataImageModel")
-internal data class DataImageModel<Predicates>(
+data class DataImageModel<Predicates>(
     val styles: LayoutStyle<DataImageElements, ConditionalStyleTransition<DataImageTransitions, Predicates>>? = null,
     val imageKey: String,
 )

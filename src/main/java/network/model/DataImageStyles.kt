@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.raltetia.network.model.DataImageStyles")
-internal data class DataImageStyles(
+data class DataImageStyles(
     val background: BackgroundStylingProperties? = null,
     val border: BorderStyle2? = null,
     val dimension: DimensionStylingProperties? = null,

@@ -7,5 +7,5 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class DataImageTransitions(
-    val own: Predicate? = null,
+    val own: DataImageStyles? = null,
 )

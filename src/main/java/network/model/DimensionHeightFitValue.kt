@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 @SerialName("com.raltetia.network.model.DimensionHeightFitValue")
-internal enum class DimensionHeightFitValue(private val string: String) {
+enum class DimensionHeightFitValue(private val string: String) {
     @SerialName("wrap-content")
     WrapContent("wrap-content"),
     @SerialName("fit-height")

@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 @SerialName("com.raltetia.network.model.DomainStateKey")
-internal enum class DomainStateKey(@Suppress("unused") private val string: String) {
+enum class DomainStateKey(@Suppress("unused") private val string: String) {
     /**
      * Decoding matches this serial name; any other string fails to decode.
      */

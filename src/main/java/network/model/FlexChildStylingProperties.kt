@@ -12,7 +12,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.raltetia.network.model.FlexChildStylingProperties")
-internal data class FlexChildStylingProperties(
+data class FlexChildStylingProperties(
     val weight: Float? = null,
     val order: Int? = null,
     val alignSelf: FlexAlignment? = null,

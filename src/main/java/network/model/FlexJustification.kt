@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Decoding accepts only the SerialName spellings; any other JSON string throws.
  */
 @Serializable
-internal enum class FlexJustification(private val string: String) {
+enum class FlexJustification(private val string: String) {
     @SerialName("center")
     Center("center"),
 

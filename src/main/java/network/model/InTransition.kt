@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 @SerialName("com.raltetia.network.model.InTransition")
-internal sealed class InTransition {
+sealed class InTransition {
     /**
      * "FadeIn" is this subclass's type discriminator value in serialized form.
      */

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Every property defaults to null, so absent keys decode as null instead of failing.
  */
 @Serializable
-internal data class InlineTextStylingProperties(
+data class InlineTextStylingProperties(
     val textColor: ThemeColor? = null,
     val fontSize: Float? = null,
     val fontFamily: String? = null,

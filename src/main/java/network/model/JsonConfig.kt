@@ -2,7 +2,7 @@ package network.model
 
 import kotlinx.serialization.json.JsonBuilder
 
-internal class JsonConfig {
+class JsonConfig {
     companion object {
         /**
          * Builder block for Json(builderAction = ...), so every Json built from it shares

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.raltetia.network.model.LinkOpenTarget")
-internal enum class LinkOpenTarget(@Suppress("unused") private val string: String) {
+enum class LinkOpenTarget(@Suppress("unused") private val string: String) {
     @SerialName("internally")
     Internally("internally"),
 

@@ -10,7 +10,7 @@ public data class NetworkPlacement(
     val id: String,
     val instanceGuid: String,
     val token: String,
-    val placementLayoutCode: PlacementLayout?,
+    val placementLayoutCode: NetworkPlacementLayoutCode?,
     val offerLayoutCode: String,
     val targetElementSelector: String,
     val placementConfigurables: Map<String, String>,

@@ -13,13 +13,13 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
 import kotlinx.serialization.internal.throwMissingFieldException
 
+@Serializable(with = NetworkPlacementContext.NetworkPlacementContextSerializer::class)
 public data class NetworkPlacementContext(
     public val roktTagId: String,
     public val pageInstanceGuid: String,
     public val token: String,
 ) {
     public companion object {
-        public fun serializer(): KSerializer<NetworkPlacementContext> = NetworkPlacementContextSerializer
     }
 
     public object NetworkPlacementContextSerializer : GeneratedSerializer<NetworkPlacementContext> {

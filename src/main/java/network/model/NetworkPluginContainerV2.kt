@@ -13,14 +13,11 @@ import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 
+@Serializable(with = NetworkPluginContainerV2.Serializer::class)
 data class NetworkPluginContainerV2(
     val plugin: NetworkPluginV2,
 ) {
     companion object {
-        /**
-         * Returns the one shared Serializer object rather than a new instance.
-         */
-        fun serializer(): KSerializer<NetworkPluginContainerV2> = Serializer
     }
 
     @OptIn(InternalSerializationApi::class)

@@ -15,7 +15,8 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
  * All six style groups are optional and default to null, so an empty object decodes to an instance
  * with every field null.
  */
-internal data class OverlayStyles(
+@Serializable(with = OverlayStyles.OverlayStylesSerializer::class)
+data class OverlayStyles(
     val container: ContainerStylingProperties? = null,
     val background: BackgroundStylingProperties? = null,
     val border: BorderStyle? = null,
@@ -24,7 +25,6 @@ internal data class OverlayStyles(
     val spacing: SpacingStyles? = null
 ) {
     internal companion object {
-        fun serializer(): KSerializer<OverlayStyles> = OverlayStylesSerializer
     }
     internal object OverlayStylesSerializer: GeneratedSerializer<OverlayStyles> {
         /**
@@ -46,12 +46,12 @@ internal data class OverlayStyles(
             val compositeOutput: kotlinx.serialization.encoding.CompositeEncoder = encoder.beginStructure(descriptor)
             // A null field is written only when z(descriptor) is true; otherwise the key is left
             // out, and it decodes back to the same null default.
-            if (compositeOutput.z(descriptor) || value.container != null) compositeOutput.encodeNullableSerializableElement(descriptor, 0, ContainerStylingProperties.serializer(), value.container)
-            if (compositeOutput.z(descriptor) || value.background != null) compositeOutput.encodeNullableSerializableElement(descriptor, 1, BackgroundStylingProperties.serializer(), value.background)
-            if (compositeOutput.z(descriptor) || value.border != null) compositeOutput.encodeNullableSerializableElement(descriptor, 2, BorderStyle.serializer(), value.border)
-            if (compositeOutput.z(descriptor) || value.dimension != null) compositeOutput.encodeNullableSerializableElement(descriptor, 3, DimensionStylingProperties.serializer(), value.dimension)
-            if (compositeOutput.z(descriptor) || value.flexChild != null) compositeOutput.encodeNullableSerializableElement(descriptor, 4, FlexChildStylingProperties.serializer(), value.flexChild)
-            if (compositeOutput.z(descriptor) || value.spacing != null) compositeOutput.encodeNullableSerializableElement(descriptor, 5, SpacingStyles.serializer(), value.spacing)
+            if (compositeOutput.shouldEncodeElementDefault(descriptor, 0) || value.container != null) compositeOutput.encodeNullableSerializableElement(descriptor, 0, ContainerStylingProperties.serializer(), value.container)
+            if (compositeOutput.shouldEncodeElementDefault(descriptor, 1) || value.background != null) compositeOutput.encodeNullableSerializableElement(descriptor, 1, BackgroundStylingProperties.serializer(), value.background)
+            if (compositeOutput.shouldEncodeElementDefault(descriptor, 2) || value.border != null) compositeOutput.encodeNullableSerializableElement(descriptor, 2, BorderStyle.serializer(), value.border)
+            if (compositeOutput.shouldEncodeElementDefault(descriptor, 3) || value.dimension != null) compositeOutput.encodeNullableSerializableElement(descriptor, 3, DimensionStylingProperties.serializer(), value.dimension)
+            if (compositeOutput.shouldEncodeElementDefault(descriptor, 4) || value.flexChild != null) compositeOutput.encodeNullableSerializableElement(descriptor, 4, FlexChildStylingProperties.serializer(), value.flexChild)
+            if (compositeOutput.shouldEncodeElementDefault(descriptor, 5) || value.spacing != null) compositeOutput.encodeNullableSerializableElement(descriptor, 5, SpacingStyles.serializer(), value.spacing)
             compositeOutput.endStructure(descriptor)
         }
 

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Both fields are required; value stays a raw string whatever the condition.
  */
 @Serializable
-internal data class PositionPredicate(
+data class PositionPredicate(
     val condition: OrderableWhenCondition,
     val value: String
 )

@@ -15,6 +15,7 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 /**
  * Every style group is optional and nullable, so an empty object decodes to all nulls.
  */
+@Serializable(with = ProgressControlStyle.ProgressControlStyleSerializer::class)
 public data class ProgressControlStyle(
     public val container: ContainerStylingProperties? = null,
     public val background: BackgroundStylingProperties? = null,
@@ -24,7 +25,6 @@ public data class ProgressControlStyle(
     public val spacing: SpacingStyles? = null,
 ) {
     public companion object {
-        public fun serializer(): KSerializer<ProgressControlStyle> = ProgressControlStyleSerializer
     }
 
     public object ProgressControlStyleSerializer : GeneratedSerializer<ProgressControlStyle> {

@@ -21,6 +21,7 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
  * Every property defaults to null, so an input with none of these keys decodes to an instance with
  * all four fields null. That is why each element below is marked optional.
  */
+@Serializable(with = ProgressIndicatorTransitions.Serializer::class)
 public data class ProgressIndicatorTransitions(
     val own: ProgressIndicatorStyles? = null,
     val indicator: ColorStyle? = null,
@@ -28,7 +29,6 @@ public data class ProgressIndicatorTransitions(
     val seenIndicator: ColorStyle? = null
 ) {
     public companion object {
-        public fun serializer(): KSerializer<ProgressIndicatorTransitions> = Serializer
     }
 
     public object Serializer : GeneratedSerializer<ProgressIndicatorTransitions> {

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.raltetia.network.model.ProgressionPredicate")
-internal data class ProgressionPredicate(
+data class ProgressionPredicate(
     val condition: OrderableWhenCondition,
     val value: String,
 )

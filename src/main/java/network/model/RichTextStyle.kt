@@ -15,6 +15,7 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
  * All five style groups are optional and default to null. An empty object decodes to a
  * RichTextStyle with every group null.
  */
+@Serializable(with = RichTextStyle.Serializer::class)
 data class RichTextStyle(
     val dimension: DimensionStylingProperties? = null,
     val flexChild: FlexChildStylingProperties? = null,
@@ -29,7 +30,7 @@ data class RichTextStyle(
          * branches and the bit masks below. Every element is optional, so deserialize never throws
          * a missing-field exception.
          */
-        override val descriptor: PluginGeneratedSerialDescriptor =
+        override val descriptor: kotlinx.serialization.descriptors.SerialDescriptor =
             PluginGeneratedSerialDescriptor("com.raltetia.network.model.RichTextStyle", this, 5).apply {
                 addElement("dimension", true)
                 addElement("flexChild", true)
@@ -188,6 +189,5 @@ data class RichTextStyle(
     }
 
     companion object {
-        fun serializer(): KSerializer<RichTextStyle> = Serializer
     }
 }

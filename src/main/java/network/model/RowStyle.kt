@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.raltetia.network.model.RowStyle")
-internal data class RowStyle(
+data class RowStyle(
     val container : ContainerStylingProperties? = null,
     val background : BackgroundStylingProperties? = null,
     val border : BorderStyle2? = null,

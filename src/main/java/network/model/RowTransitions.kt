@@ -28,7 +28,7 @@ data class RowTransitions(
             }
 
         override fun childSerializers(): Array<KSerializer<*>> {
-            return arrayOf(RowStyle.Serializer.nullable)
+            return arrayOf(RowStyle.serializer().nullable)
         }
 
         override fun deserialize(decoder: Decoder): RowTransitions {
@@ -44,7 +44,7 @@ data class RowTransitions(
                     0 -> {
                         // Passing the earlier local0 lets the decoder merge or replace it if "own"
                         // appears twice.
-                        local0 = compositeDecoder.decodeNullableSerializableElement(`descriptor`, 0, RowStyle.Serializer, local0)
+                        local0 = compositeDecoder.decodeNullableSerializableElement(`descriptor`, 0, RowStyle.serializer(), local0)
                         bitMask0 = bitMask0 or 0b1
                     }
                     else -> throw UnknownFieldException(index)
@@ -61,7 +61,7 @@ data class RowTransitions(
             // A null "own" is left out unless the format asks for defaults, so it decodes back to
             // null.
             if (compositeEncoder.shouldEncodeElementDefault(`descriptor`, 0) || value.own != null) compositeEncoder.encodeNullableSerializableElement(
-                `descriptor`, 0, RowStyle.Serializer, value.own
+                `descriptor`, 0, RowStyle.serializer(), value.own
             )
             compositeEncoder.endStructure(descriptor)
         }

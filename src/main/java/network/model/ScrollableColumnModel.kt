@@ -17,7 +17,7 @@ import kotlinx.serialization.internal.throwMissingFieldException
  * transitions, so a serializer has to be supplied for each type argument.
  */
 @Serializable(with = ScrollableColumnModel.ScrollableColumnModelSerializer::class)
-internal data class ScrollableColumnModel<Children, Predicates>(
+data class ScrollableColumnModel<Children, Predicates>(
     val styles: LayoutStyle<ScrollableColumnElements, ConditionalStyleTransition<ScrollableColumnTransitions, Predicates>>?,
     val children: List<Children>
 ) {

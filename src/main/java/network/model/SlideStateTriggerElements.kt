@@ -17,6 +17,7 @@ import kotlinx.serialization.internal.throwMissingFieldException
 /**
  * own is required and cannot be null. thumb, label and fill may be absent or null.
  */
+@Serializable(with = SlideStateTriggerElements.SlideStateTriggerElementsSerializer::class)
 public data class SlideStateTriggerElements(
     public val own: List<StatelessStylingBlock<SlideStateTriggerOwnStyles>>,
     public val thumb: List<StatelessStylingBlock<SlideStateTriggerThumbStyles>>? = null,
@@ -24,7 +25,6 @@ public data class SlideStateTriggerElements(
     public val fill: List<StatelessStylingBlock<SlideStateTriggerFillStyles>>? = null,
 ) {
     public companion object {
-        public fun serializer(): KSerializer<SlideStateTriggerElements> = SlideStateTriggerElementsSerializer
     }
 
     public object SlideStateTriggerElementsSerializer : GeneratedSerializer<SlideStateTriggerElements> {

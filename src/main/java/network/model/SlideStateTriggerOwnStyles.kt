@@ -21,6 +21,7 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
  * All six properties are nullable with a null default. An empty input object yields an instance
  * with every styling group null.
  */
+@Serializable(with = SlideStateTriggerOwnStyles.Serializer::class)
 public data class SlideStateTriggerOwnStyles(
     val container: ContainerStylingProperties? = null,
     val background: BackgroundStylingProperties? = null,
@@ -30,7 +31,6 @@ public data class SlideStateTriggerOwnStyles(
     val spacing: SpacingStyles? = null
 ) {
     public companion object {
-        public fun serializer(): KSerializer<SlideStateTriggerOwnStyles> = Serializer
     }
 
     public object Serializer : GeneratedSerializer<SlideStateTriggerOwnStyles> {

@@ -8,6 +8,6 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.raltetia.network.model.StaticIconElements")
-internal data class StaticIconElements(
+data class StaticIconElements(
     val own: List<BasicStateStylingBlock<StaticIconStyles>>,
 )

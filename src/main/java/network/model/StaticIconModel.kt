@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Only name is required; missing styles or description decode as null.
  */
 @Serializable
-internal data class StaticIconModel<out Predicates>(
+data class StaticIconModel<out Predicates>(
     val styles: LayoutStyle<StaticIconElements, ConditionalStyleTransition<StaticIconTransitions, Predicates>>? = null,
     val name: String,
     val description: String? = null

@@ -15,7 +15,8 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
  * All five style groups default to null, so an empty object decodes to an instance with every
  * field null.
  */
-internal data class StaticImageStyles(
+@Serializable(with = StaticImageStyles.StaticImageStylesSerializer::class)
+data class StaticImageStyles(
     val background: BackgroundStylingProperties? = null,
     val border: BorderStyle? = null,
     val dimension: DimensionStylingProperties? = null,
@@ -23,7 +24,6 @@ internal data class StaticImageStyles(
     val spacing: SpacingStyles? = null
 ) {
     internal companion object {
-        fun serializer(): KSerializer<StaticImageStyles> = StaticImageStylesSerializer
     }
     internal object StaticImageStylesSerializer: GeneratedSerializer<StaticImageStyles> {
         /**

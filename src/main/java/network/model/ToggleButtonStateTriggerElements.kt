@@ -22,11 +22,11 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
  * own has no default, so every encoded instance must carry it. An empty list is valid and distinct
  * from a missing key.
  */
+@Serializable(with = ToggleButtonStateTriggerElements.Serializer::class)
 public data class ToggleButtonStateTriggerElements(
     val own: List<BasicStateStylingBlock<ToggleButtonStateTriggerStyle>>
 ) {
     public companion object {
-        public fun serializer(): KSerializer<ToggleButtonStateTriggerElements> = Serializer
     }
 
     public object Serializer : GeneratedSerializer<ToggleButtonStateTriggerElements> {

@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 @SerialName("com.raltetia.network.model.Transition")
-internal sealed class Transition {
+sealed class Transition {
     /**
      * The serial name "FadeInOut" is the discriminator value that selects this subclass.
      */

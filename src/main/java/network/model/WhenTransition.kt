@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Either list may be absent from input and then decodes as null.
  */
 @Serializable
-internal data class WhenTransition(
+data class WhenTransition(
     val inTransition: List<InTransition>? = null,
     val outTransition: List<OutTransition>? = null
 ) {

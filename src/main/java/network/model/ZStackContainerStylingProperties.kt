@@ -9,8 +9,8 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("com.raltetia.network.model.ZStackContainerStylingProperties")
 data class ZStackContainerStylingProperties(
-    val justifyContent: JustifyContent? = null,
-    val alignItems: AlignItems? = null,
+    val justifyContent: FlexJustification? = null,
+    val alignItems: FlexAlignment? = null,
     val shadow: Shadow? = null,
     val overflow: Overflow? = null,
     val blur: Float? = null,

@@ -15,11 +15,11 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
  * Wraps a single optional ZStackStyle under the key "own". An empty object decodes to an instance
  * whose own is null.
  */
-internal data class ZStackTransitions(
+@Serializable(with = ZStackTransitions.ZStackTransitionsSerializer::class)
+data class ZStackTransitions(
     val own: ZStackStyle? = null
 ) {
     internal companion object {
-        fun serializer(): KSerializer<ZStackTransitions> = ZStackTransitionsSerializer
     }
     internal object ZStackTransitionsSerializer: GeneratedSerializer<ZStackTransitions> {
         /**
@@ -32,7 +32,7 @@ internal data class ZStackTransitions(
         override fun serialize(encoder: Encoder, value: ZStackTransitions) {
             val compositeOutput: kotlinx.serialization.encoding.CompositeEncoder = encoder.beginStructure(descriptor)
             // When own is null, the key is omitted unless z(descriptor) is true.
-            if (compositeOutput.z(descriptor) || value.own != null) compositeOutput.encodeNullableSerializableElement(descriptor, 0, ZStackStyle.serializer(), value.own)
+            if (compositeOutput.shouldEncodeElementDefault(descriptor, 0) || value.own != null) compositeOutput.encodeNullableSerializableElement(descriptor, 0, ZStackStyle.serializer(), value.own)
             compositeOutput.endStructure(descriptor)
         }
 

@@ -1,0 +1,6 @@
+package network.model
+
+/**
+ * The fit value of a width (wrap-content, fit-width).
+ */
+typealias DimensionWidth = DimensionWidthFitValue

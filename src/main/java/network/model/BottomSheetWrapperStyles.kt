@@ -45,8 +45,8 @@ public data class BottomSheetWrapperStyles(
          * decodes to null.
          */
         override fun childSerializers(): Array<KSerializer<*>> = arrayOf(
-            ContainerStylingProperties.Serializer.nullable,
-            BackgroundStylingProperties.BackgroundStylingPropertiesSerializer.nullable
+            ContainerStylingProperties.serializer().nullable,
+            BackgroundStylingProperties.serializer().nullable
         )
 
         override fun deserialize(decoder: Decoder): BottomSheetWrapperStyles {
@@ -66,7 +66,7 @@ public data class BottomSheetWrapperStyles(
                         container = compositeDecoder.decodeNullableSerializableElement(
                             descriptor = serialDesc,
                             index = 0,
-                            deserializer = ContainerStylingProperties.Serializer,
+                            deserializer = ContainerStylingProperties.serializer(),
                             previousValue = container
                         )
                     }
@@ -74,7 +74,7 @@ public data class BottomSheetWrapperStyles(
                         background = compositeDecoder.decodeNullableSerializableElement(
                             descriptor = serialDesc,
                             index = 1,
-                            deserializer = BackgroundStylingProperties.BackgroundStylingPropertiesSerializer,
+                            deserializer = BackgroundStylingProperties.serializer(),
                             previousValue = background
                         )
                     }
@@ -95,11 +95,11 @@ public data class BottomSheetWrapperStyles(
             // default settings and only background set, the output is the background key alone.
             val hasContainer = compositeEncoder.shouldEncodeElementDefault(serialDesc, 0) || value.container != null
             if (hasContainer) {
-                compositeEncoder.encodeNullableSerializableElement(serialDesc, 0, ContainerStylingProperties.Serializer, value.container)
+                compositeEncoder.encodeNullableSerializableElement(serialDesc, 0, ContainerStylingProperties.serializer(), value.container)
             }
             val hasBackground = compositeEncoder.shouldEncodeElementDefault(serialDesc, 1) || value.background != null
             if (hasBackground) {
-                compositeEncoder.encodeNullableSerializableElement(serialDesc, 1, BackgroundStylingProperties.BackgroundStylingPropertiesSerializer, value.background)
+                compositeEncoder.encodeNullableSerializableElement(serialDesc, 1, BackgroundStylingProperties.serializer(), value.background)
             }
             compositeEncoder.endStructure(serialDesc)
         }

@@ -21,6 +21,7 @@ object NetworkPlacementLayoutCodeLambda : () -> KSerializer<NetworkPlacementLayo
                 "MobileSdk.OverlayLayout",
                 "MobileSdk.BottomSheetLayout"
             ),
-            arrayOf(null, null, null, null)
+            arrayOf(null, null, null, null),
+            null
         )
 }

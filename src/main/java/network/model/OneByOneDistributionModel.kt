@@ -29,7 +29,7 @@ data class OneByOneDistributionModel<Predicates>(
          * The order of addElement calls fixes the element indices: styles is 0 and transition is
          * 1. Both deserialize and serialize rely on these indices. Only styles is marked optional.
          */
-        override val descriptor: PluginGeneratedSerialDescriptor =
+        override val descriptor: kotlinx.serialization.descriptors.SerialDescriptor =
             PluginGeneratedSerialDescriptor("com.raltetia.network.model.OneByOneDistributionModel", this, 2).apply {
                 addElement("styles", true)
                 addElement("transition", false)

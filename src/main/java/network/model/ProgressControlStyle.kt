@@ -46,12 +46,12 @@ public data class ProgressControlStyle(
          * nullable property type.
          */
         override fun childSerializers(): Array<KSerializer<*>> = arrayOf(
-            ContainerStylingProperties.Serializer.nullable,
-            BackgroundStylingProperties.BackgroundStylingPropertiesSerializer.nullable,
-            BorderStyle2.BorderStyle2Serializer.nullable,
-            DimensionStylingProperties.Serializer.nullable,
-            FlexChildStylingProperties.FlexChildStylingPropertiesSerializer.nullable,
-            SpacingStyles.SpacingStylesSerializer.nullable,
+            ContainerStylingProperties.serializer().nullable,
+            BackgroundStylingProperties.serializer().nullable,
+            BorderStyle2.serializer().nullable,
+            DimensionStylingProperties.serializer().nullable,
+            FlexChildStylingProperties.serializer().nullable,
+            SpacingStyles.serializer().nullable,
         )
 
         override fun deserialize(decoder: Decoder): ProgressControlStyle {
@@ -71,12 +71,12 @@ public data class ProgressControlStyle(
                     CompositeDecoder.DECODE_DONE -> break@loop
                     // The current local is passed as the previous value, which the decoder
                     // receives when a key repeats.
-                    0 -> container = struct.decodeNullableSerializableElement(descriptor, 0, ContainerStylingProperties.Serializer, container)
-                    1 -> background = struct.decodeNullableSerializableElement(descriptor, 1, BackgroundStylingProperties.BackgroundStylingPropertiesSerializer, background)
-                    2 -> border = struct.decodeNullableSerializableElement(descriptor, 2, BorderStyle2.BorderStyle2Serializer, border)
-                    3 -> dimension = struct.decodeNullableSerializableElement(descriptor, 3, DimensionStylingProperties.Serializer, dimension)
-                    4 -> flexChild = struct.decodeNullableSerializableElement(descriptor, 4, FlexChildStylingProperties.FlexChildStylingPropertiesSerializer, flexChild)
-                    5 -> spacing = struct.decodeNullableSerializableElement(descriptor, 5, SpacingStyles.SpacingStylesSerializer, spacing)
+                    0 -> container = struct.decodeNullableSerializableElement(descriptor, 0, ContainerStylingProperties.serializer(), container)
+                    1 -> background = struct.decodeNullableSerializableElement(descriptor, 1, BackgroundStylingProperties.serializer(), background)
+                    2 -> border = struct.decodeNullableSerializableElement(descriptor, 2, BorderStyle2.serializer(), border)
+                    3 -> dimension = struct.decodeNullableSerializableElement(descriptor, 3, DimensionStylingProperties.serializer(), dimension)
+                    4 -> flexChild = struct.decodeNullableSerializableElement(descriptor, 4, FlexChildStylingProperties.serializer(), flexChild)
+                    5 -> spacing = struct.decodeNullableSerializableElement(descriptor, 5, SpacingStyles.serializer(), spacing)
                     else -> throw UnknownFieldException(index)
                 }
             }
@@ -92,22 +92,22 @@ public data class ProgressControlStyle(
             // A null field equals its default and is skipped unless the format asks for defaults
             // to be encoded. Non-null values are always written.
             if (struct.shouldEncodeElementDefault(descriptor, 0) || value.container != null) {
-                struct.encodeNullableSerializableElement(descriptor, 0, ContainerStylingProperties.Serializer, value.container)
+                struct.encodeNullableSerializableElement(descriptor, 0, ContainerStylingProperties.serializer(), value.container)
             }
             if (struct.shouldEncodeElementDefault(descriptor, 1) || value.background != null) {
-                struct.encodeNullableSerializableElement(descriptor, 1, BackgroundStylingProperties.BackgroundStylingPropertiesSerializer, value.background)
+                struct.encodeNullableSerializableElement(descriptor, 1, BackgroundStylingProperties.serializer(), value.background)
             }
             if (struct.shouldEncodeElementDefault(descriptor, 2) || value.border != null) {
-                struct.encodeNullableSerializableElement(descriptor, 2, BorderStyle2.BorderStyle2Serializer, value.border)
+                struct.encodeNullableSerializableElement(descriptor, 2, BorderStyle2.serializer(), value.border)
             }
             if (struct.shouldEncodeElementDefault(descriptor, 3) || value.dimension != null) {
-                struct.encodeNullableSerializableElement(descriptor, 3, DimensionStylingProperties.Serializer, value.dimension)
+                struct.encodeNullableSerializableElement(descriptor, 3, DimensionStylingProperties.serializer(), value.dimension)
             }
             if (struct.shouldEncodeElementDefault(descriptor, 4) || value.flexChild != null) {
-                struct.encodeNullableSerializableElement(descriptor, 4, FlexChildStylingProperties.FlexChildStylingPropertiesSerializer, value.flexChild)
+                struct.encodeNullableSerializableElement(descriptor, 4, FlexChildStylingProperties.serializer(), value.flexChild)
             }
             if (struct.shouldEncodeElementDefault(descriptor, 5) || value.spacing != null) {
-                struct.encodeNullableSerializableElement(descriptor, 5, SpacingStyles.SpacingStylesSerializer, value.spacing)
+                struct.encodeNullableSerializableElement(descriptor, 5, SpacingStyles.serializer(), value.spacing)
             }
 
             struct.endStructure(descriptor)

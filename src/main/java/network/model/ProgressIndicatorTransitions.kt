@@ -51,10 +51,10 @@ public data class ProgressIndicatorTransitions(
          * explicit null in the input decode as null.
          */
         override fun childSerializers(): Array<KSerializer<*>> = arrayOf(
-            ProgressIndicatorStyles.Serializer.nullable,
-            ColorStyle.Serializer.nullable,
-            ColorStyle.Serializer.nullable,
-            ColorStyle.Serializer.nullable
+            ProgressIndicatorStyles.serializer().nullable,
+            ColorStyle.serializer().nullable,
+            ColorStyle.serializer().nullable,
+            ColorStyle.serializer().nullable
         )
 
         override fun deserialize(decoder: Decoder): ProgressIndicatorTransitions {
@@ -78,7 +78,7 @@ public data class ProgressIndicatorTransitions(
                         own = compositeDecoder.decodeNullableSerializableElement(
                             descriptor = serialDesc,
                             index = 0,
-                            deserializer = ProgressIndicatorStyles.Serializer,
+                            deserializer = ProgressIndicatorStyles.serializer(),
                             previousValue = own
                         )
                     }
@@ -86,7 +86,7 @@ public data class ProgressIndicatorTransitions(
                         indicator = compositeDecoder.decodeNullableSerializableElement(
                             descriptor = serialDesc,
                             index = 1,
-                            deserializer = ColorStyle.Serializer,
+                            deserializer = ColorStyle.serializer(),
                             previousValue = indicator
                         )
                     }
@@ -94,7 +94,7 @@ public data class ProgressIndicatorTransitions(
                         activeIndicator = compositeDecoder.decodeNullableSerializableElement(
                             descriptor = serialDesc,
                             index = 2,
-                            deserializer = ColorStyle.Serializer,
+                            deserializer = ColorStyle.serializer(),
                             previousValue = activeIndicator
                         )
                     }
@@ -102,7 +102,7 @@ public data class ProgressIndicatorTransitions(
                         seenIndicator = compositeDecoder.decodeNullableSerializableElement(
                             descriptor = serialDesc,
                             index = 3,
-                            deserializer = ColorStyle.Serializer,
+                            deserializer = ColorStyle.serializer(),
                             previousValue = seenIndicator
                         )
                     }
@@ -125,19 +125,19 @@ public data class ProgressIndicatorTransitions(
             // Json with default settings writes an all-null instance as {}.
             val hasOwn = compositeEncoder.shouldEncodeElementDefault(serialDesc, 0) || value.own != null
             if (hasOwn) {
-                compositeEncoder.encodeNullableSerializableElement(serialDesc, 0, ProgressIndicatorStyles.Serializer, value.own)
+                compositeEncoder.encodeNullableSerializableElement(serialDesc, 0, ProgressIndicatorStyles.serializer(), value.own)
             }
             val hasIndicator = compositeEncoder.shouldEncodeElementDefault(serialDesc, 1) || value.indicator != null
             if (hasIndicator) {
-                compositeEncoder.encodeNullableSerializableElement(serialDesc, 1, ColorStyle.Serializer, value.indicator)
+                compositeEncoder.encodeNullableSerializableElement(serialDesc, 1, ColorStyle.serializer(), value.indicator)
             }
             val hasActiveIndicator = compositeEncoder.shouldEncodeElementDefault(serialDesc, 2) || value.activeIndicator != null
             if (hasActiveIndicator) {
-                compositeEncoder.encodeNullableSerializableElement(serialDesc, 2, ColorStyle.Serializer, value.activeIndicator)
+                compositeEncoder.encodeNullableSerializableElement(serialDesc, 2, ColorStyle.serializer(), value.activeIndicator)
             }
             val hasSeenIndicator = compositeEncoder.shouldEncodeElementDefault(serialDesc, 3) || value.seenIndicator != null
             if (hasSeenIndicator) {
-                compositeEncoder.encodeNullableSerializableElement(serialDesc, 3, ColorStyle.Serializer, value.seenIndicator)
+                compositeEncoder.encodeNullableSerializableElement(serialDesc, 3, ColorStyle.serializer(), value.seenIndicator)
             }
             compositeEncoder.endStructure(serialDesc)
         }

@@ -44,7 +44,7 @@ data class ScrollableColumnModel<Children, Predicates>(
             value: ScrollableColumnModel<Children, Predicates>
         ) {
             val compositeOutput = encoder.beginStructure(descriptor)
-            if (compositeOutput.z(descriptor) || value.styles != null) compositeOutput.encodeNullableSerializableElement(
+            if (compositeOutput.shouldEncodeElementDefault(descriptor, 0) || value.styles != null) compositeOutput.encodeNullableSerializableElement(
                 descriptor,
                 0,
                 LayoutStyle.serializer(

@@ -44,9 +44,9 @@ public data class SlideStateTriggerElements(
          */
         override fun childSerializers(): Array<KSerializer<*>> = arrayOf(
             ListSerializer(StatelessStylingBlock.serializer(SlideStateTriggerOwnStyles.Serializer)),
-            ListSerializer(StatelessStylingBlock.serializer(SlideStateTriggerThumbStyles.SlideStateTriggerThumbStylesSerializer)).nullable,
-            ListSerializer(StatelessStylingBlock.serializer(SlideStateTriggerLabelStyles.Serializer)).nullable,
-            ListSerializer(StatelessStylingBlock.serializer(SlideStateTriggerFillStyles.Serializer)).nullable,
+            ListSerializer(StatelessStylingBlock.serializer(SlideStateTriggerThumbStyles.serializer())).nullable,
+            ListSerializer(StatelessStylingBlock.serializer(SlideStateTriggerLabelStyles.serializer())).nullable,
+            ListSerializer(StatelessStylingBlock.serializer(SlideStateTriggerFillStyles.serializer())).nullable,
         )
 
         override fun deserialize(decoder: Decoder): SlideStateTriggerElements {
@@ -70,15 +70,15 @@ public data class SlideStateTriggerElements(
                         seen = seen or 1
                     }
                     1 -> {
-                        thumb = struct.decodeNullableSerializableElement(descriptor, 1, ListSerializer(StatelessStylingBlock.serializer(SlideStateTriggerThumbStyles.SlideStateTriggerThumbStylesSerializer)), thumb)
+                        thumb = struct.decodeNullableSerializableElement(descriptor, 1, ListSerializer(StatelessStylingBlock.serializer(SlideStateTriggerThumbStyles.serializer())), thumb)
                         seen = seen or 2
                     }
                     2 -> {
-                        label = struct.decodeNullableSerializableElement(descriptor, 2, ListSerializer(StatelessStylingBlock.serializer(SlideStateTriggerLabelStyles.Serializer)), label)
+                        label = struct.decodeNullableSerializableElement(descriptor, 2, ListSerializer(StatelessStylingBlock.serializer(SlideStateTriggerLabelStyles.serializer())), label)
                         seen = seen or 4
                     }
                     3 -> {
-                        fill = struct.decodeNullableSerializableElement(descriptor, 3, ListSerializer(StatelessStylingBlock.serializer(SlideStateTriggerFillStyles.Serializer)), fill)
+                        fill = struct.decodeNullableSerializableElement(descriptor, 3, ListSerializer(StatelessStylingBlock.serializer(SlideStateTriggerFillStyles.serializer())), fill)
                         seen = seen or 8
                     }
                     else -> throw UnknownFieldException(index)
@@ -102,13 +102,13 @@ public data class SlideStateTriggerElements(
             // follow the encode-defaults rule.
             struct.encodeSerializableElement(descriptor, 0, ListSerializer(StatelessStylingBlock.serializer(SlideStateTriggerOwnStyles.Serializer)), value.own)
             if (struct.shouldEncodeElementDefault(descriptor, 1) || value.thumb != null) {
-                struct.encodeNullableSerializableElement(descriptor, 1, ListSerializer(StatelessStylingBlock.serializer(SlideStateTriggerThumbStyles.SlideStateTriggerThumbStylesSerializer)), value.thumb)
+                struct.encodeNullableSerializableElement(descriptor, 1, ListSerializer(StatelessStylingBlock.serializer(SlideStateTriggerThumbStyles.serializer())), value.thumb)
             }
             if (struct.shouldEncodeElementDefault(descriptor, 2) || value.label != null) {
-                struct.encodeNullableSerializableElement(descriptor, 2, ListSerializer(StatelessStylingBlock.serializer(SlideStateTriggerLabelStyles.Serializer)), value.label)
+                struct.encodeNullableSerializableElement(descriptor, 2, ListSerializer(StatelessStylingBlock.serializer(SlideStateTriggerLabelStyles.serializer())), value.label)
             }
             if (struct.shouldEncodeElementDefault(descriptor, 3) || value.fill != null) {
-                struct.encodeNullableSerializableElement(descriptor, 3, ListSerializer(StatelessStylingBlock.serializer(SlideStateTriggerFillStyles.Serializer)), value.fill)
+                struct.encodeNullableSerializableElement(descriptor, 3, ListSerializer(StatelessStylingBlock.serializer(SlideStateTriggerFillStyles.serializer())), value.fill)
             }
 
             struct.endStructure(descriptor)

@@ -57,12 +57,12 @@ public data class SlideStateTriggerOwnStyles(
          */
         override fun childSerializers(): Array<KSerializer<*>> {
             return arrayOf(
-                ContainerStylingProperties.Serializer.nullable,
-                BackgroundStylingProperties.BackgroundStylingPropertiesSerializer.nullable,
-                BorderStyle2.Serializer.nullable,
-                DimensionStylingProperties.Serializer.nullable,
-                FlexChildStylingProperties.FlexChildStylingPropertiesSerializer.nullable,
-                SpacingStyles.SpacingStylesSerializer.nullable
+                ContainerStylingProperties.serializer().nullable,
+                BackgroundStylingProperties.serializer().nullable,
+                BorderStyle2.serializer().nullable,
+                DimensionStylingProperties.serializer().nullable,
+                FlexChildStylingProperties.serializer().nullable,
+                SpacingStyles.serializer().nullable
             )
         }
 
@@ -89,7 +89,7 @@ public data class SlideStateTriggerOwnStyles(
                         container = compositeDecoder.decodeNullableSerializableElement(
                             descriptor = serialDesc,
                             index = 0,
-                            deserializer = ContainerStylingProperties.Serializer,
+                            deserializer = ContainerStylingProperties.serializer(),
                             previousValue = container
                         )
                     }
@@ -97,7 +97,7 @@ public data class SlideStateTriggerOwnStyles(
                         background = compositeDecoder.decodeNullableSerializableElement(
                             descriptor = serialDesc,
                             index = 1,
-                            deserializer = BackgroundStylingProperties.BackgroundStylingPropertiesSerializer,
+                            deserializer = BackgroundStylingProperties.serializer(),
                             previousValue = background
                         )
                     }
@@ -105,7 +105,7 @@ public data class SlideStateTriggerOwnStyles(
                         border = compositeDecoder.decodeNullableSerializableElement(
                             descriptor = serialDesc,
                             index = 2,
-                            deserializer = BorderStyle2.Serializer,
+                            deserializer = BorderStyle2.serializer(),
                             previousValue = border
                         )
                     }
@@ -113,7 +113,7 @@ public data class SlideStateTriggerOwnStyles(
                         dimension = compositeDecoder.decodeNullableSerializableElement(
                             descriptor = serialDesc,
                             index = 3,
-                            deserializer = DimensionStylingProperties.Serializer,
+                            deserializer = DimensionStylingProperties.serializer(),
                             previousValue = dimension
                         )
                     }
@@ -121,7 +121,7 @@ public data class SlideStateTriggerOwnStyles(
                         flexChild = compositeDecoder.decodeNullableSerializableElement(
                             descriptor = serialDesc,
                             index = 4,
-                            deserializer = FlexChildStylingProperties.FlexChildStylingPropertiesSerializer,
+                            deserializer = FlexChildStylingProperties.serializer(),
                             previousValue = flexChild
                         )
                     }
@@ -129,7 +129,7 @@ public data class SlideStateTriggerOwnStyles(
                         spacing = compositeDecoder.decodeNullableSerializableElement(
                             descriptor = serialDesc,
                             index = 5,
-                            deserializer = SpacingStyles.SpacingStylesSerializer,
+                            deserializer = SpacingStyles.serializer(),
                             previousValue = spacing
                         )
                     }
@@ -156,27 +156,27 @@ public data class SlideStateTriggerOwnStyles(
             // spacing set, Json with default settings writes just the spacing key.
             val hasContainer = compositeEncoder.shouldEncodeElementDefault(serialDesc, 0) || value.container != null
             if (hasContainer) {
-                compositeEncoder.encodeNullableSerializableElement(serialDesc, 0, ContainerStylingProperties.Serializer, value.container)
+                compositeEncoder.encodeNullableSerializableElement(serialDesc, 0, ContainerStylingProperties.serializer(), value.container)
             }
             val hasBackground = compositeEncoder.shouldEncodeElementDefault(serialDesc, 1) || value.background != null
             if (hasBackground) {
-                compositeEncoder.encodeNullableSerializableElement(serialDesc, 1, BackgroundStylingProperties.BackgroundStylingPropertiesSerializer, value.background)
+                compositeEncoder.encodeNullableSerializableElement(serialDesc, 1, BackgroundStylingProperties.serializer(), value.background)
             }
             val hasBorder = compositeEncoder.shouldEncodeElementDefault(serialDesc, 2) || value.border != null
             if (hasBorder) {
-                compositeEncoder.encodeNullableSerializableElement(serialDesc, 2, BorderStyle2.Serializer, value.border)
+                compositeEncoder.encodeNullableSerializableElement(serialDesc, 2, BorderStyle2.serializer(), value.border)
             }
             val hasDimension = compositeEncoder.shouldEncodeElementDefault(serialDesc, 3) || value.dimension != null
             if (hasDimension) {
-                compositeEncoder.encodeNullableSerializableElement(serialDesc, 3, DimensionStylingProperties.Serializer, value.dimension)
+                compositeEncoder.encodeNullableSerializableElement(serialDesc, 3, DimensionStylingProperties.serializer(), value.dimension)
             }
             val hasFlexChild = compositeEncoder.shouldEncodeElementDefault(serialDesc, 4) || value.flexChild != null
             if (hasFlexChild) {
-                compositeEncoder.encodeNullableSerializableElement(serialDesc, 4, FlexChildStylingProperties.FlexChildStylingPropertiesSerializer, value.flexChild)
+                compositeEncoder.encodeNullableSerializableElement(serialDesc, 4, FlexChildStylingProperties.serializer(), value.flexChild)
             }
             val hasSpacing = compositeEncoder.shouldEncodeElementDefault(serialDesc, 5) || value.spacing != null
             if (hasSpacing) {
-                compositeEncoder.encodeNullableSerializableElement(serialDesc, 5, SpacingStyles.SpacingStylesSerializer, value.spacing)
+                compositeEncoder.encodeNullableSerializableElement(serialDesc, 5, SpacingStyles.serializer(), value.spacing)
             }
             compositeEncoder.endStructure(serialDesc)
         }

@@ -20,7 +20,7 @@ data class StatelessStylingBlock<T>(
 ) {
     @OptIn(InternalSerializationApi::class)
     class Serializer<T>(val typeSerial: KSerializer<T>) : GeneratedSerializer<StatelessStylingBlock<T>> {
-        override val descriptor: PluginGeneratedSerialDescriptor =
+        override val descriptor: kotlinx.serialization.descriptors.SerialDescriptor =
             PluginGeneratedSerialDescriptor("com.raltetia.network.model.StatelessStylingBlock", this, 1).apply {
                 addElement("default", false)
             }

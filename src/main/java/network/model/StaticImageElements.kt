@@ -34,7 +34,7 @@ data class StaticImageElements(
             return arrayOf(
                 ListSerializer(
                     StylingBlock.serializer(
-                        StaticImageStyles.Serializer
+                        StaticImageStyles.serializer()
                     )
                 )
             )
@@ -55,7 +55,7 @@ data class StaticImageElements(
                             `descriptor`, 0,
                             ListSerializer(
                                 StylingBlock.serializer(
-                                    StaticImageStyles.Serializer
+                                    StaticImageStyles.serializer()
                                 )
                             ), local0
                         )
@@ -83,7 +83,7 @@ data class StaticImageElements(
                 `descriptor`, 0,
                 ListSerializer(
                     StylingBlock.serializer(
-                        StaticImageStyles.Serializer
+                        StaticImageStyles.serializer()
                     )
                 ), value.own
             )

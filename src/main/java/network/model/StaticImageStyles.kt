@@ -43,11 +43,11 @@ data class StaticImageStyles(
             val compositeOutput: kotlinx.serialization.encoding.CompositeEncoder = encoder.beginStructure(descriptor)
             // Null fields are left out unless z(descriptor) is true, and an omitted key decodes
             // back to null.
-            if (compositeOutput.z(descriptor) || value.background != null) compositeOutput.encodeNullableSerializableElement(descriptor, 0, BackgroundStylingProperties.serializer(), value.background)
-            if (compositeOutput.z(descriptor) || value.border != null) compositeOutput.encodeNullableSerializableElement(descriptor, 1, BorderStyle.serializer(), value.border)
-            if (compositeOutput.z(descriptor) || value.dimension != null) compositeOutput.encodeNullableSerializableElement(descriptor, 2, DimensionStylingProperties.serializer(), value.dimension)
-            if (compositeOutput.z(descriptor) || value.flexChild != null) compositeOutput.encodeNullableSerializableElement(descriptor, 3, FlexChildStylingProperties.serializer(), value.flexChild)
-            if (compositeOutput.z(descriptor) || value.spacing != null) compositeOutput.encodeNullableSerializableElement(descriptor, 4, SpacingStyles.serializer(), value.spacing)
+            if (compositeOutput.shouldEncodeElementDefault(descriptor, 0) || value.background != null) compositeOutput.encodeNullableSerializableElement(descriptor, 0, BackgroundStylingProperties.serializer(), value.background)
+            if (compositeOutput.shouldEncodeElementDefault(descriptor, 1) || value.border != null) compositeOutput.encodeNullableSerializableElement(descriptor, 1, BorderStyle.serializer(), value.border)
+            if (compositeOutput.shouldEncodeElementDefault(descriptor, 2) || value.dimension != null) compositeOutput.encodeNullableSerializableElement(descriptor, 2, DimensionStylingProperties.serializer(), value.dimension)
+            if (compositeOutput.shouldEncodeElementDefault(descriptor, 3) || value.flexChild != null) compositeOutput.encodeNullableSerializableElement(descriptor, 3, FlexChildStylingProperties.serializer(), value.flexChild)
+            if (compositeOutput.shouldEncodeElementDefault(descriptor, 4) || value.spacing != null) compositeOutput.encodeNullableSerializableElement(descriptor, 4, SpacingStyles.serializer(), value.spacing)
             compositeOutput.endStructure(descriptor)
         }
 

@@ -47,7 +47,7 @@ public data class ToggleButtonStateTriggerElements(
         override fun childSerializers(): Array<KSerializer<*>> = arrayOf(
             ArrayListSerializer(
                 BasicStateStylingBlock.serializer(
-                    ToggleButtonStateTriggerStyle.ToggleButtonStateTriggerStyleSerializer
+                    ToggleButtonStateTriggerStyle.serializer()
                 )
             )
         )
@@ -70,7 +70,7 @@ public data class ToggleButtonStateTriggerElements(
                             index = 0,
                             deserializer = ArrayListSerializer(
                                 BasicStateStylingBlock.serializer(
-                                    ToggleButtonStateTriggerStyle.ToggleButtonStateTriggerStyleSerializer
+                                    ToggleButtonStateTriggerStyle.serializer()
                                 )
                             ),
                             previousValue = own
@@ -97,7 +97,7 @@ public data class ToggleButtonStateTriggerElements(
                 index = 0,
                 serializer = ArrayListSerializer(
                     BasicStateStylingBlock.serializer(
-                        ToggleButtonStateTriggerStyle.ToggleButtonStateTriggerStyleSerializer
+                        ToggleButtonStateTriggerStyle.serializer()
                     )
                 ),
                 value = value.own

@@ -58,9 +58,9 @@ data class ZStackModel<Children, Predicates>(
             // Order must follow descriptor indices: styles at 0, children at 1.
             return arrayOf<KSerializer<*>>(
                 LayoutStyle.serializer(
-                    ZStackElements.Serializer,
+                    ZStackElements.serializer(),
                     ConditionalStyleTransition.serializer(
-                        ZStackTransitions.Serializer,
+                        ZStackTransitions.serializer(),
                         predicatesSerializer
                     )
                 ).nullable, ListSerializer(
@@ -82,9 +82,9 @@ data class ZStackModel<Children, Predicates>(
                     0 -> {
                         local0 = compositeDecoder.decodeNullableSerializableElement(
                             `descriptor`, 0, LayoutStyle.serializer(
-                                ZStackElements.Serializer,
+                                ZStackElements.serializer(),
                                 ConditionalStyleTransition.serializer(
-                                    ZStackTransitions.Serializer,
+                                    ZStackTransitions.serializer(),
                                     predicatesSerializer
                                 )
                             ), local0
@@ -115,9 +115,9 @@ data class ZStackModel<Children, Predicates>(
             if (compositeEncoder.shouldEncodeElementDefault(descriptor, 0) || value.styles != null) {
                 compositeEncoder.encodeNullableSerializableElement(
                     `descriptor`, 0, LayoutStyle.serializer(
-                        ZStackElements.Serializer,
+                        ZStackElements.serializer(),
                         ConditionalStyleTransition.serializer(
-                            ZStackTransitions.Serializer,
+                            ZStackTransitions.serializer(),
                             predicatesSerializer
                         )
                     ), value.styles

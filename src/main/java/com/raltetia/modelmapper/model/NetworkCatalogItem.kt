@@ -1,4 +1,4 @@
-package network.model
+package com.raltetia.modelmapper.model
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * its copy (text keyed by name). copy defaults to empty, so items without copy still decode.
  */
 @Serializable
-@SerialName("com.raltetia.network.model.NetworkCatalogItem")
+@SerialName("com.raltetia.modelmapper.model.NetworkCatalogItem")
 data class NetworkCatalogItem(
     val catalogItemId: String,
     val instanceGuid: String,

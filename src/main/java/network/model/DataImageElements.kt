@@ -9,5 +9,5 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("com.raltetia.network.model.DataImageElements")
 data class DataImageElements(
-        val own: List<BasicStateStylingBlock<IconStyle>>
+        val own: List<BasicStateStylingBlock<DataImageStyles>>
 )

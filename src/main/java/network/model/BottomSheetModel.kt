@@ -27,10 +27,6 @@ data class BottomSheetModel<out Children, out Predicates>(
     val children: List<Children>,
 ) {
     companion object {
-        fun <Children, Predicates> serializer(
-            childrenSerializer: KSerializer<Children>,
-            predicateSerializer: KSerializer<Predicates>,
-        ): KSerializer<BottomSheetModel<Children, Predicates>> = Serializer(childrenSerializer, predicateSerializer)
     }
 
     @OptIn(InternalSerializationApi::class)

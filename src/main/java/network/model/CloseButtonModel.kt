@@ -11,7 +11,7 @@ import kotlinx.serialization.Serializable
 @SerialName("com.raltetia.network.model.CloseButtonModel")
 public data class CloseButtonModel<Children, Predicates>(
     @SerialName("styles")
-    val styles: LayoutStyle<LayoutVariant, ConditionalStyleTransition<CloseButtonTransitions, Predicates>>? = null,
+    val styles: LayoutStyle<CloseButtonElements, ConditionalStyleTransition<CloseButtonTransitions, Predicates>>? = null,
     @SerialName("children")
     val children: List<Children>,
     // Optional

@@ -21,8 +21,6 @@ data class DataIconModel<out Predicates>(
     val iconKey: String
 ) {
     companion object {
-        fun <Predicates> serializer(dataIconPredicatesSerializer: KSerializer<Predicates>): KSerializer<DataIconModel<Predicates>> =
-            Serializer(dataIconPredicatesSerializer)
     }
 
     /**

@@ -26,13 +26,6 @@ data class GroupedDistributionModel<out Predicates>(
     val styles: LayoutStyle<GroupedDistributionElements, ConditionalStyleTransition<GroupedDistributionTransitions, Predicates>>?,
 ) {
     companion object {
-        /**
-         * This serializer is for the Predicates type parameter. It is passed only to
-         * ConditionalStyleTransition inside styles. viewableItems always uses
-         * ListSerializer(UByte.serializer()).
-         */
-        fun <Predicates> serializer(viewableItemsSerializer: KSerializer<Predicates>): KSerializer<GroupedDistributionModel<Predicates>> =
-            Serializer(viewableItemsSerializer)
     }
 
     @OptIn(InternalSerializationApi::class)

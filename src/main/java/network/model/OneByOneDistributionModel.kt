@@ -16,7 +16,7 @@ import kotlinx.serialization.internal.throwMissingFieldException
  * Holds an optional styles block and a required transition. The serializer needs to be built with
  * a serializer for Predicates, which is passed down into ConditionalStyleTransition.
  */
-@Serializable
+@Serializable(with = OneByOneDistributionModel.Serializer::class)
 data class OneByOneDistributionModel<Predicates>(
     val styles: LayoutStyle<OneByOneDistributionElements, ConditionalStyleTransition<OneByOneDistributionTransitions, Predicates>>?,
     val transition: Transition,
@@ -114,11 +114,5 @@ data class OneByOneDistributionModel<Predicates>(
     }
 
     companion object {
-        /**
-         * Callers must supply the Predicates serializer. The class cannot build one without it.
-         */
-        fun <Predicates> serializer(
-            typeSerial0: KSerializer<Predicates>,
-        ): KSerializer<OneByOneDistributionModel<Predicates>> = Serializer(typeSerial0)
     }
 }

@@ -141,14 +141,5 @@ data class ScrollableColumnModel<Children, Predicates>(
                 addElement("children", false)
             }
 
-        /**
-         * Each call builds a new serializer instance around the given type-argument serializers.
-         */
-        fun <Children, Predicates> serializer(
-            childrenSerializer: KSerializer<Children>,
-            predicatesSerializer: KSerializer<Predicates>
-        ): KSerializer<ScrollableColumnModel<Children, Predicates>> {
-            return ScrollableColumnModelSerializer(childrenSerializer, predicatesSerializer)
-        }
     }
 }

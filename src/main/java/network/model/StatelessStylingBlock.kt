@@ -14,7 +14,7 @@ import kotlinx.serialization.internal.throwMissingFieldException
 /**
  * Wraps a single required value of T under the key "default".
  */
-@Serializable
+@Serializable(with = StatelessStylingBlock.Serializer::class)
 data class StatelessStylingBlock<T>(
     val default: T,
 ) {
@@ -71,8 +71,5 @@ data class StatelessStylingBlock<T>(
     }
 
     companion object {
-        fun <T> serializer(
-            typeSerial0: KSerializer<T>,
-        ): KSerializer<StatelessStylingBlock<T>> = Serializer(typeSerial0)
     }
 }

@@ -13,7 +13,7 @@ import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 
-@Serializable
+@Serializable(with = ZStackModel.Serializer::class)
 data class ZStackModel<Children, Predicates>(
     val styles: LayoutStyle<ZStackElements, ConditionalStyleTransition<ZStackTransitions, Predicates>>? = null,
     val children: List<Children>
@@ -31,12 +31,6 @@ data class ZStackModel<Children, Predicates>(
                     it.addElement("children", false)
                 }
 
-        /**
-         * Callers pass serializers for Children first and Predicates second, matching the class's
-         * type parameters.
-         */
-        fun <T0, T1> serializer(typeSerial0: KSerializer<T0>, typeSerial1: KSerializer<T1>): KSerializer<ZStackModel<T0, T1>> =
-            ZStackModel.Serializer<T0, T1>(typeSerial0, typeSerial1)
     }
 
     /**

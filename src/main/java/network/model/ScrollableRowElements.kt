@@ -1,0 +1,9 @@
+package network.model
+
+/**
+ * `own` has no default, so input lacking it fails to decode.
+ */
+@kotlinx.serialization.Serializable
+public data class ScrollableRowElements(
+    public val `own`: List<BasicStateStylingBlock<RowStyle>>,
+)

@@ -16,7 +16,7 @@ import kotlinx.serialization.internal.throwMissingFieldException
  * Holds an optional styles block and a required transition. The serializer needs to be built with
  * a serializer for Predicates, which is passed down into ConditionalStyleTransition.
  */
-@Serializable
+@Serializable(with = OneByOneDistributionModel.Serializer::class)
 data class OneByOneDistributionModel<Predicates>(
     val styles: LayoutStyle<OneByOneDistributionElements, ConditionalStyleTransition<OneByOneDistributionTransitions, Predicates>>?,
     val transition: Transition,
@@ -29,7 +29,7 @@ data class OneByOneDistributionModel<Predicates>(
          * The order of addElement calls fixes the element indices: styles is 0 and transition is
          * 1. Both deserialize and serialize rely on these indices. Only styles is marked optional.
          */
-        override val descriptor: PluginGeneratedSerialDescriptor =
+        override val descriptor: kotlinx.serialization.descriptors.SerialDescriptor =
             PluginGeneratedSerialDescriptor("com.raltetia.network.model.OneByOneDistributionModel", this, 2).apply {
                 addElement("styles", true)
                 addElement("transition", false)
@@ -114,11 +114,5 @@ data class OneByOneDistributionModel<Predicates>(
     }
 
     companion object {
-        /**
-         * Callers must supply the Predicates serializer. The class cannot build one without it.
-         */
-        fun <Predicates> serializer(
-            typeSerial0: KSerializer<Predicates>,
-        ): KSerializer<OneByOneDistributionModel<Predicates>> = Serializer(typeSerial0)
     }
 }

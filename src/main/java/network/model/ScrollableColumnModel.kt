@@ -17,7 +17,7 @@ import kotlinx.serialization.internal.throwMissingFieldException
  * transitions, so a serializer has to be supplied for each type argument.
  */
 @Serializable(with = ScrollableColumnModel.ScrollableColumnModelSerializer::class)
-internal data class ScrollableColumnModel<Children, Predicates>(
+data class ScrollableColumnModel<Children, Predicates>(
     val styles: LayoutStyle<ScrollableColumnElements, ConditionalStyleTransition<ScrollableColumnTransitions, Predicates>>?,
     val children: List<Children>
 ) {
@@ -44,7 +44,7 @@ internal data class ScrollableColumnModel<Children, Predicates>(
             value: ScrollableColumnModel<Children, Predicates>
         ) {
             val compositeOutput = encoder.beginStructure(descriptor)
-            if (compositeOutput.z(descriptor) || value.styles != null) compositeOutput.encodeNullableSerializableElement(
+            if (compositeOutput.shouldEncodeElementDefault(descriptor, 0) || value.styles != null) compositeOutput.encodeNullableSerializableElement(
                 descriptor,
                 0,
                 LayoutStyle.serializer(
@@ -141,14 +141,5 @@ internal data class ScrollableColumnModel<Children, Predicates>(
                 addElement("children", false)
             }
 
-        /**
-         * Each call builds a new serializer instance around the given type-argument serializers.
-         */
-        fun <Children, Predicates> serializer(
-            childrenSerializer: KSerializer<Children>,
-            predicatesSerializer: KSerializer<Predicates>
-        ): KSerializer<ScrollableColumnModel<Children, Predicates>> {
-            return ScrollableColumnModelSerializer(childrenSerializer, predicatesSerializer)
-        }
     }
 }

@@ -14,13 +14,13 @@ import kotlinx.serialization.internal.throwMissingFieldException
 /**
  * Wraps a single required value of T under the key "default".
  */
-@Serializable
+@Serializable(with = StatelessStylingBlock.Serializer::class)
 data class StatelessStylingBlock<T>(
     val default: T,
 ) {
     @OptIn(InternalSerializationApi::class)
     class Serializer<T>(val typeSerial: KSerializer<T>) : GeneratedSerializer<StatelessStylingBlock<T>> {
-        override val descriptor: PluginGeneratedSerialDescriptor =
+        override val descriptor: kotlinx.serialization.descriptors.SerialDescriptor =
             PluginGeneratedSerialDescriptor("com.raltetia.network.model.StatelessStylingBlock", this, 1).apply {
                 addElement("default", false)
             }
@@ -71,8 +71,5 @@ data class StatelessStylingBlock<T>(
     }
 
     companion object {
-        fun <T> serializer(
-            typeSerial0: KSerializer<T>,
-        ): KSerializer<StatelessStylingBlock<T>> = Serializer(typeSerial0)
     }
 }

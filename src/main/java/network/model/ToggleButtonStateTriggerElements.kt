@@ -22,11 +22,11 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
  * own has no default, so every encoded instance must carry it. An empty list is valid and distinct
  * from a missing key.
  */
+@Serializable(with = ToggleButtonStateTriggerElements.Serializer::class)
 public data class ToggleButtonStateTriggerElements(
     val own: List<BasicStateStylingBlock<ToggleButtonStateTriggerStyle>>
 ) {
     public companion object {
-        public fun serializer(): KSerializer<ToggleButtonStateTriggerElements> = Serializer
     }
 
     public object Serializer : GeneratedSerializer<ToggleButtonStateTriggerElements> {
@@ -47,7 +47,7 @@ public data class ToggleButtonStateTriggerElements(
         override fun childSerializers(): Array<KSerializer<*>> = arrayOf(
             ArrayListSerializer(
                 BasicStateStylingBlock.serializer(
-                    ToggleButtonStateTriggerStyle.ToggleButtonStateTriggerStyleSerializer
+                    ToggleButtonStateTriggerStyle.serializer()
                 )
             )
         )
@@ -70,7 +70,7 @@ public data class ToggleButtonStateTriggerElements(
                             index = 0,
                             deserializer = ArrayListSerializer(
                                 BasicStateStylingBlock.serializer(
-                                    ToggleButtonStateTriggerStyle.ToggleButtonStateTriggerStyleSerializer
+                                    ToggleButtonStateTriggerStyle.serializer()
                                 )
                             ),
                             previousValue = own
@@ -97,7 +97,7 @@ public data class ToggleButtonStateTriggerElements(
                 index = 0,
                 serializer = ArrayListSerializer(
                     BasicStateStylingBlock.serializer(
-                        ToggleButtonStateTriggerStyle.ToggleButtonStateTriggerStyleSerializer
+                        ToggleButtonStateTriggerStyle.serializer()
                     )
                 ),
                 value = value.own

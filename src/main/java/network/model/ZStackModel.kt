@@ -13,7 +13,7 @@ import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 
-@Serializable
+@Serializable(with = ZStackModel.Serializer::class)
 data class ZStackModel<Children, Predicates>(
     val styles: LayoutStyle<ZStackElements, ConditionalStyleTransition<ZStackTransitions, Predicates>>? = null,
     val children: List<Children>
@@ -31,12 +31,6 @@ data class ZStackModel<Children, Predicates>(
                     it.addElement("children", false)
                 }
 
-        /**
-         * Callers pass serializers for Children first and Predicates second, matching the class's
-         * type parameters.
-         */
-        fun <T0, T1> serializer(typeSerial0: KSerializer<T0>, typeSerial1: KSerializer<T1>): KSerializer<ZStackModel<T0, T1>> =
-            ZStackModel.Serializer<T0, T1>(typeSerial0, typeSerial1)
     }
 
     /**
@@ -58,9 +52,9 @@ data class ZStackModel<Children, Predicates>(
             // Order must follow descriptor indices: styles at 0, children at 1.
             return arrayOf<KSerializer<*>>(
                 LayoutStyle.serializer(
-                    ZStackElements.Serializer,
+                    ZStackElements.serializer(),
                     ConditionalStyleTransition.serializer(
-                        ZStackTransitions.Serializer,
+                        ZStackTransitions.serializer(),
                         predicatesSerializer
                     )
                 ).nullable, ListSerializer(
@@ -82,9 +76,9 @@ data class ZStackModel<Children, Predicates>(
                     0 -> {
                         local0 = compositeDecoder.decodeNullableSerializableElement(
                             `descriptor`, 0, LayoutStyle.serializer(
-                                ZStackElements.Serializer,
+                                ZStackElements.serializer(),
                                 ConditionalStyleTransition.serializer(
-                                    ZStackTransitions.Serializer,
+                                    ZStackTransitions.serializer(),
                                     predicatesSerializer
                                 )
                             ), local0
@@ -115,9 +109,9 @@ data class ZStackModel<Children, Predicates>(
             if (compositeEncoder.shouldEncodeElementDefault(descriptor, 0) || value.styles != null) {
                 compositeEncoder.encodeNullableSerializableElement(
                     `descriptor`, 0, LayoutStyle.serializer(
-                        ZStackElements.Serializer,
+                        ZStackElements.serializer(),
                         ConditionalStyleTransition.serializer(
-                            ZStackTransitions.Serializer,
+                            ZStackTransitions.serializer(),
                             predicatesSerializer
                         )
                     ), value.styles

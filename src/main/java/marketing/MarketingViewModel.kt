@@ -15,11 +15,11 @@ import kotlinx.coroutines.launch
 import mvi.base.BaseViewModel
 
 internal class MarketingViewModel(
-	private val offerIndex: Int,
+	val offerIndex: Int,
 	modelMapper: DataSource,
 	private val ioDispatcher: CoroutineDispatcher,
 	private var customState: Map<String, Int>
-) : BaseViewModel<MarketingVariantUiState, UiEvent, ViewEvent>() {
+) : BaseViewModel<UiEvent, MarketingVariantUiState, ViewEvent>() {
 
 	private var job: Job? = null
 
@@ -42,7 +42,7 @@ internal class MarketingViewModel(
 			is UiEvent.SetCustomState -> {
 				// A new map replaces the old one, and a repeated key overwrites its earlier value.
 				customState = customState + (event.key to event.value)
-				updateState { it.copy(customState = customState.toImmutableMap()) }
+				updateState { copy(customState = customState.toImmutableMap()) }
 				// The parent gets the whole map, tagged with offerIndex, not just the changed key.
 				setEffect { ViewEvent.PropagateEvent(UiEvent.SetOfferCustomState(offerIndex, customState)) }
 			}
@@ -61,7 +61,7 @@ internal class MarketingViewModel(
 		) {
 			this?.layoutVariant?.component?.let { component ->
 				this?.offer?.creative?.copy?.let { copy ->
-					setState(
+					setSuccessState(
 						MarketingVariantUiState(
 							uiModel = component,
 							creativeCopy = copy,

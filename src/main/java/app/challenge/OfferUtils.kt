@@ -13,7 +13,7 @@ import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.input.pointer.PointerEventPass
 import androidx.compose.ui.input.pointer.PointerInputScope
 import app.offers.OfferUiState
-import app.offertext.OfferText
+import app.indicator.OfferText
 import androidx.compose.animation.core.LinearOutSlowInEasing
 import java.util.ArrayList
 import java.util.Locale

@@ -7,14 +7,14 @@ sealed interface UiEffect {
     class OpenUrlEffect(
         val url: String,
         val id: String,
-        val onClose: () -> Unit,
-        val onError: () -> Unit
+        val onClose: (String) -> Unit,
+        val onError: (String, Throwable) -> Unit
     ) : UiEffect
     class OpenUrlWithErrorEffect(
         val url: String,
         val id: String,
-        val onClose: () -> Unit,
-        val onError: () -> Unit
+        val onClose: (String) -> Unit,
+        val onError: (String, Throwable) -> Unit
     ) : UiEffect
     class OnCloseEffect(val onClose: () -> Unit) : UiEffect
 }

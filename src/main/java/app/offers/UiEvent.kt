@@ -1,12 +1,12 @@
 package app.offers
 
 import app.creative.UrlOpenMode
-import properties.ElementProperties
+import app.element.ElementProperties
 
 /**
  * Sealed, so an exhaustive when over UiEvent must handle every case added here.
  */
-internal sealed interface UiEvent {
+sealed interface UiEvent {
     object Back : UiEvent
     object Retry : UiEvent
     object Dismissed : UiEvent

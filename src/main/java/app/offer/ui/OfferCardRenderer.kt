@@ -11,7 +11,7 @@ import androidx.compose.ui.semantics.isContainer
 import androidx.compose.ui.semantics.semantics
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.challenge.VisibilityModifier
+import app.challenge.visibility
 import app.creative.ComponentModel
 import app.di.DiModule
 import app.offers.OfferUiState
@@ -80,7 +80,7 @@ class OfferCardRenderer(private val factory: ModelRenderRegistry) :
                 ) {
                     val creativeWithTraits = uiState
                     val model = creativeWithTraits.value.uiModel
-                    val visibilityModifier = Modifier.VisibilityModifier(
+                    val visibilityModifier = Modifier.visibility(
                         { index, visibility ->
                             marketVM.setEvent(UiEvent.OfferVisibilityChanged(index, visibility))
                         },

@@ -1,0 +1,9 @@
+package app.challenge
+
+/**
+ * Whether an offer layout is fading in (Show) or out (Hide).
+ */
+enum class AnimationState {
+    Show,
+    Hide,
+}

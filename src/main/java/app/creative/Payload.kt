@@ -1,0 +1,10 @@
+package app.creative
+
+import app.collections.ImmutableList
+
+/**
+ * The mapped placement response: one plugin per placement, each with its slots.
+ */
+public data class Payload(
+    val plugins: ImmutableList<PluginModel>
+)

@@ -6,7 +6,8 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.semantics.semantics
 import com.raltetia.roktux.component.ModifierFactory
 import keys.TypedKey
-import m3.c0_2
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.semantics.SemanticsPropertiesAndroid
 import app.creative.ComponentModel
 import app.offers.OfferUiState
 import app.offers.UiEvent
@@ -18,6 +19,7 @@ class ActionButtonRenderer(
     private val modifierFactory: ModifierFactory
 ) : ComponentRenderer<ComponentModel.ButtonModel> {
 
+    @OptIn(ExperimentalComposeUiApi::class)
     @Composable
     override fun render(
         model: ComponentModel.ButtonModel,
@@ -29,23 +31,23 @@ class ActionButtonRenderer(
         onEventSent: (UiEvent) -> Unit
     ) {
         // Without a response option, nothing is rendered.
-        model.responseOptionModel?.let { responseOptionModel ->
+        model.responseOption?.let { responseOption ->
             // Typed lookup of the "isPositive" flag in the response option's properties
-            val properties = responseOptionModel.responseOption.properties
+            val properties = responseOption.properties
             // Boolean has no type parameters, so this check always passes. It guards the
             // class-based TypedKey below.
             require(Boolean::class.typeParameters.isEmpty()) { "Value type cannot have type parameters" }
             // javaObjectType gives the boxed Boolean class. A missing or non-true entry counts as
             // negative.
             val isPositive = properties[TypedKey(Boolean::class.javaObjectType, "isPositive")] == true
-            // The test tag tells positive buttons from negative ones. The c0_2.a_5 semantics
+            // The test tag tells positive buttons from negative ones. The TestTagsAsResourceId semantics
             // property is set to false.
             renderOffer(
                 model = model,
                 factory = factory,
                 modifierFactory = modifierFactory,
                 modifier = modifier
-                    .semantics { this[c0_2.a_5] = false }
+                    .semantics { this[SemanticsPropertiesAndroid.TestTagsAsResourceId] = false }
                     .testTag(
                         if (isPositive) {
                             "positive_button"
@@ -60,9 +62,9 @@ class ActionButtonRenderer(
                 onClicked = {
                     onEventSent(
                         UiEvent.ResponseOptionSelected(
-                            offerState.offerId,
-                            model.buttonId,
-                            responseOptionModel.responseOption,
+                            offerState.currentOfferIndex,
+                            model.openLinks,
+                            properties,
                             false
                         )
                     )

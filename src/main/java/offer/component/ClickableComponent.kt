@@ -26,12 +26,12 @@ class ClickableComponent(
         // No isConsumable argument is passed here, so renderOffer's default applies, unlike the
         // pager and toggle, which pass true.
         renderOffer(
-            offer = model,
+            model = model,
             factory = factory,
             modifierFactory = modifierFactory,
             modifier = modifier,
             offerState = offerState,
-            isFocused = isFocused,
+            enabled = isFocused,
             offerIndex = offerIndex,
             onEventSent = onEventSent
         ) {

@@ -11,13 +11,15 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.semantics
 import com.raltetia.roktux.component.ModifierFactory
-import m3.b0_2
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.semantics.SemanticsProperties
 import models.ContainerModel
 import app.offers.OfferUiState
 import app.offers.UiEvent
 import app.offer.ui.ModelRenderRegistry
-import app.offer.ui.OfferPredicates
+import app.offer.ui.resolveFirstChild
 
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun renderOffer(
     model: ContainerModel,
@@ -35,7 +37,7 @@ fun renderOffer(
     // child share the same press.
     val interactionSource = remember { MutableInteractionSource() }
     val isPressed = interactionSource.collectIsPressedAsState()
-    val propsModel = ModifierFactory.g(
+    val propsModel = ModifierFactory.rememberContainerProperties(
         model.properties,
         offerIndex,
         isPressed.value,
@@ -51,7 +53,7 @@ fun renderOffer(
                 role = Role.Button,
                 onClick = { onClicked() }
             ).then(
-                modifierFactory.h(
+                modifierFactory.createModifier(
                     model.modifierProps,
                     model.transitions,
                     offerIndex,
@@ -61,18 +63,18 @@ fun renderOffer(
                 )
             ),
         horizontalArrangement = propsModel.horizontalArrangement,
-        verticalAlignment = BiasAlignment.Vertical(propsModel.verticalBias)
+        verticalAlignment = BiasAlignment.Vertical(propsModel.alignmentBias)
     ) {
         // Null components are skipped. Each remaining one is paired with its first child, whose
         // properties set weight and alignment in this row.
         model.components
             .filterNotNull()
             .map { m ->
-                m to OfferPredicates.resolveFirstChild(m)
+                m to resolveFirstChild(m)
             }
             .forEach { (component, componentChild) ->
                 val componentModifier = ModifierFactory
-                    .g(componentChild.properties(), offerIndex, isPressed.value, null)
+                    .rememberContainerProperties(componentChild?.containerProperties, offerIndex, isPressed.value, null)
                     .run {
                         // Starts empty, so a child with neither weight nor alignSelf gets no extra
                         // layout modifier.
@@ -82,7 +84,7 @@ fun renderOffer(
                             componentModifier = componentModifier
                                 .weight(weight.toFloat())
                         }
-                        alignSelf?.let { alignment ->
+                        selfAlignmentBias?.let { alignment ->
                             componentModifier =
                                 componentModifier.align(BiasAlignment.Vertical(alignment.toFloat()))
                         }
@@ -90,12 +92,12 @@ fun renderOffer(
                         return@run componentModifier
                     }
 
-                factory.render(
+                factory.renderModel(
                     component,
                     if (isCloseAction) {
-                        // For close actions, every child gets the b0_2.o semantics property set to
+                        // For close actions, every child gets the InvisibleToUser semantics property set to
                         // Unit.
-                        componentModifier.semantics { this[b0_2.o] = Unit }
+                        componentModifier.semantics { this[SemanticsProperties.InvisibleToUser] = Unit }
                     } else {
                         componentModifier
                     },

@@ -24,14 +24,13 @@ class ToggleComponent(
         onEventSent: (UiEvent) -> Unit
     ) {
         renderOffer(
-            offer = model,
+            model = model,
             factory = factory,
             modifierFactory = modifierFactory,
             modifier = modifier,
             offerState = offerState,
-            isFocused = isFocused,
+            enabled = isFocused,
             offerIndex = offerIndex,
-            isConsumable = true,
             onEventSent = onEventSent
         ) {
             // A missing key counts as 0. Only 0 becomes 1, and any other stored value, such as 1
@@ -41,7 +40,7 @@ class ToggleComponent(
             onEventSent(
                 UiEvent.SetCustomState(
                     key = model.key,
-                    newState = newState
+                    value = newState
                 )
             )
         }

@@ -8,18 +8,18 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import app.offer.model.ContentModel
+import app.creative.ComponentModel
 import app.offers.OfferUiState
 import app.offers.UiEvent
 import com.raltetia.roktux.component.ModifierFactory
 
 class AnimatedOfferRenderer(
-    private val factory: ContentFactory,
+    private val factory: ModelRenderRegistry,
     private val modifierFactory: ModifierFactory,
-) : ComponentRenderer<ContentModel.ContainerNode> {
+) : ComponentRenderer<ComponentModel.ContainerNode> {
     @Composable
     override fun render(
-        model: ContentModel.ContainerNode,
+        model: ComponentModel.ContainerNode,
         modifier: Modifier,
         shouldProgress: Boolean,
         offerState: OfferUiState,
@@ -64,7 +64,7 @@ class AnimatedOfferRenderer(
                         shouldProgress,
                         null
                     )
-                    factory.RenderModel(childItem, Modifier,  shouldProgress, offerState, isActive, index, onEventSent)
+                    factory.renderModel(childItem, Modifier,  shouldProgress, offerState, isActive, index, onEventSent)
                 }
             }
         }

@@ -47,12 +47,12 @@ internal class ImageComponentRenderer(
                 model = imageRequest,
                 contentDescription = imageAltText,
                 imageLoader = LocalDi.current.getNamedInstance(coil.ImageLoader::class.java, null),
-                modifier = modifier.then(modifierFactory.composeTransitionModifier(
-                        style = model.style,
-                        transition = model.transition,
-                        position = index,
-                        isSelected = isSelected,
-                        isActive = isActive,
+                modifier = modifier.then(modifierFactory.createModifier(
+                        modifiers = model.properties,
+                        conditionalTransitionModifier = model.transition,
+                        breakpointIndex = index,
+                        isPressed = isSelected,
+                        isDarkModeEnabled = isActive,
                         offerState = offerState,
                     )
                 ),

@@ -6,7 +6,7 @@ import app.creative.ComponentModel
 import offer.component.ActionButtonRenderer
 import offer.component.ClickableComponent
 import offer.component.CloseButtonRenderer
-import app.offer.ui.controls.PagerComponent
+import offer.component.PagerComponent
 import offer.component.ToggleComponent
 import app.offers.OfferUiState
 import app.offers.UiEvent
@@ -28,18 +28,18 @@ class ModelRenderRegistry(modifierFactory: ModifierFactory = ModifierFactory()) 
             // renderers is null until this array is built. Renderers must therefore use the
             // registry only while rendering, never in their constructors.
             arrayOf(
-                ComponentModel.OfferComponentModel::class to OfferComponentRenderer(modifierFactory),
-                ComponentModel.RichTextModel::class to OfferRichTextRenderer(modifierFactory),
-                ComponentModel.OfferData::class to OfferRenderer(this@ModelRenderRegistry,modifierFactory),
+                ComponentModel.OfferCounter::class to OfferComponentRenderer(modifierFactory),
+                ComponentModel.RichTextModel::class to RichTextOfferView(modifierFactory),
+                ComponentModel.OfferData::class to OfferRenderer2(this@ModelRenderRegistry,modifierFactory),
                 ComponentModel.OfferRowItem::class to OfferRowRenderer(this@ModelRenderRegistry, modifierFactory),
-                ComponentModel.OfferListModel::class to OfferListRenderer(this@ModelRenderRegistry, modifierFactory),
-                ComponentModel.OfferStyles::class to OfferStylesRenderer(this@ModelRenderRegistry, modifierFactory),
+                ComponentModel.ZStack::class to OfferListRenderer(this@ModelRenderRegistry, modifierFactory),
+                ComponentModel.OfferStyles::class to OfferRenderer(this@ModelRenderRegistry, modifierFactory),
                 ComponentModel.EmptyOfferItem::class to OfferCardRenderer(this@ModelRenderRegistry),
-                ComponentModel.ActionButtonModel::class to ActionButtonRenderer(
+                ComponentModel.ButtonModel::class to ActionButtonRenderer(
                     this@ModelRenderRegistry,
                     modifierFactory
                 ),
-                ComponentModel.CloseButtonModel::class to CloseButtonRenderer(
+                ComponentModel.CloseModel::class to CloseButtonRenderer(
                     this@ModelRenderRegistry, modifierFactory
                 ),
                 ComponentModel.ClickableModel::class to ClickableComponent(
@@ -47,15 +47,14 @@ class ModelRenderRegistry(modifierFactory: ModifierFactory = ModifierFactory()) 
                     modifierFactory
                 ),
                 ComponentModel.ToggleModel::class to ToggleComponent(this@ModelRenderRegistry, modifierFactory),
-                ComponentModel.PagerComponentModel::class to PagerComponent(
+                ComponentModel.PagerModel::class to PagerComponent(
                     this@ModelRenderRegistry, modifierFactory
                 ),
                 ComponentModel.OfferContainerModel::class to OfferContainer(
                     this@ModelRenderRegistry, modifierFactory
                 ),
-                ComponentModel.PagerModel::class to PagerRenderer(this@ModelRenderRegistry, modifierFactory),
                 ComponentModel.OfferModel::class to OfferPager(this@ModelRenderRegistry, modifierFactory),
-                ComponentModel.OfferModelItem::class to OfferModelRenderer(this@ModelRenderRegistry,modifierFactory),
+                ComponentModel.Overlay::class to OfferModelRenderer(this@ModelRenderRegistry,modifierFactory),
                 ComponentModel.SheetStateSnapshot::class to OfferSheet(this@ModelRenderRegistry, modifierFactory),
                 ComponentModel.ImageComponentModel::class to ImageComponentRenderer(modifierFactory),
                 ComponentModel.TextComponentModel::class to TextComponentRenderer(modifierFactory),
@@ -86,13 +85,13 @@ class ModelRenderRegistry(modifierFactory: ModifierFactory = ModifierFactory()) 
         when(val renderer = renderers[model::class]){
             is ComponentRenderer<*> -> {
               (renderer as ComponentRenderer<T>)
-                    .renderModel(
+                    .render(
                         model = model,
                         modifier = modifier,
-                        isActive = isActive,
+                        isPressed = isActive,
                         offerState = offerState,
-                        isLast = isLast,
-                        offerIndex = orientation,
+                        isDarkModeEnabled = isLast,
+                        breakpointIndex = orientation,
                         onEventSent = onEventSent
                     )
             }

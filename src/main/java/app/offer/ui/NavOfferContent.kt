@@ -7,7 +7,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.toRoute
-import app.offer.model.ContentModel
+import app.creative.ComponentModel
 import app.offers.OfferUiState
 import app.offers.UiEvent
 
@@ -57,7 +57,7 @@ class NavOfferContent(
         // The column takes a bare Modifier. The stored modifier is passed to each item instead.
         Column(modifier = Modifier) {
             repeat(count) { inner ->
-                val item = ContentModel.EmptyOfferItem()
+                val item = ComponentModel.EmptyOfferItem()
                 // With offerIndex 3 and count 2, this renders offers 3 and 4, each with
                 // lastOfferIndex 2.
                 val offsetState = offerState.copy(
@@ -69,7 +69,7 @@ class NavOfferContent(
                     EventForwarder2(count, onEvent)
                 }
 
-                items.factory.RenderModel(
+                items.factory.renderModel(
                     item,
                     modifier,
                     shouldProgress,

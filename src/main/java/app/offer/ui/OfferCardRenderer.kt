@@ -29,7 +29,7 @@ import mvi.base.UiResult
 class OfferCardRenderer(private val factory: ModelRenderRegistry) :
     ComponentRenderer<ComponentModel.EmptyOfferItem> {
     @Composable
-    override fun renderModel(
+    override fun render(
         model: ComponentModel.EmptyOfferItem,
         modifier: Modifier,
         isActive: Boolean,

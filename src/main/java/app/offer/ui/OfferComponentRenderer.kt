@@ -8,7 +8,7 @@ import com.raltetia.roktux.component.ModifierFactory
 import app.creative.ComponentModel
 import app.offers.OfferUiState
 import app.offers.UiEvent
-import app.challenge.OfferUtils
+import app.challenge.formatOfferCounter
 
 internal class OfferComponentRenderer(
     private val modifierFactory: ModifierFactory,
@@ -25,23 +25,22 @@ internal class OfferComponentRenderer(
         onEventSent: (UiEvent) -> Unit
     ) {
         // A null result from formatOfferCounter leaves this component out entirely.
-        val text = OfferUtils.formatOfferCounter(
-            template = model.template,
-            offer = offerState,
-            viewableOffersCount = offerState.viewableItems
+        val text = model.template.formatOfferCounter(
+            offerState = offerState,
+            maxOffersPerPage = offerState.viewableItems
         ) ?: return
 
         // The style state is built even when the text is empty; the string shown comes from its
         // value, not from text directly.
-        val counterTextStyleState = modifierFactory.composeTextModifier(
+        val counterTextStyleState = modifierFactory.createTextStyle(
             text = text,
-            textStates = model.textStates,
-            offerPosition = offerPosition,
-            isActive = isActive,
-            isLastOffer = isLastOffer,
+            styles = model.textStyles,
+            breakpointIndex = offerPosition,
+            isPressed = isActive,
+            isDarkModeEnabled = isLastOffer,
             offerState = offerState,
-            textProperties = model.textProperties,
-            handleUiEvent = onEventSent
+            conditionalTransitionTextStyling = model.textTransition,
+            onEventSent = onEventSent
         )
 
         if (text.isNotEmpty()) {
@@ -50,16 +49,16 @@ internal class OfferComponentRenderer(
             Text(
                 text = counterTextStyleState.value,
 
-                modifier = modifierFactory.composeTransitionModifier(
-                    actions = model.properties,
-                    viewAttributes = model.conditionalProperties,
-                    offerPosition = offerPosition,
-                    isActive = isActive,
-                    isLastOffer = isLastOffer,
+                modifier = modifierFactory.createModifier(
+                    modifiers = model.properties,
+                    conditionalTransitionModifier = model.transition,
+                    breakpointIndex = offerPosition,
+                    isPressed = isActive,
+                    isDarkModeEnabled = isLastOffer,
                     offerState = offerState
                 ).then(modifier),
                 overflow = TextOverflow.Ellipsis,
-                maxLines = counterTextStyleState.maxLines,
+                maxLines = counterTextStyleState.lineLimit,
                 style = counterTextStyleState.textStyle
             )
         }

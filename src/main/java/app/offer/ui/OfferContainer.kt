@@ -24,7 +24,7 @@ import app.offers.UiEvent
 import app.offers.OfferUiState
 import app.challenge.AnimationState
 import app.challenge.animatedFade
-import app.creative.ComponentModel.OfferModel
+import app.creative.ComponentModel.OfferContainerModel
 
 /**
  * Renders the offer container component with navigation support for switching between multiple offers.
@@ -36,13 +36,13 @@ import app.creative.ComponentModel.OfferModel
  * @param modifierFactory The factory that builds the offer's modifier
  */
 internal class OfferContainer(
-    private val factory: ContentFactory,
+    private val factory: ModelRenderRegistry,
     private val modifierFactory: ModifierFactory
-) : ComponentRenderer<OfferModel> {
+) : ComponentRenderer<OfferContainerModel> {
 
     @Composable
     override fun render(
-        model: OfferModel,
+        model: OfferContainerModel,
         modifier: Modifier,
         enabled: Boolean,
         offerState: OfferUiState,

@@ -13,7 +13,7 @@ import app.offers.UiEvent
  * Stacks its children in one Box; later children draw over earlier ones.
  */
 internal class OfferListRenderer(
-    private val factory: ContentFactory,
+    private val factory: ModelRenderRegistry,
     private val modifierFactory: ModifierFactory,
 ) : ComponentRenderer<ComponentModel.ZStack> {
     @Composable
@@ -26,18 +26,18 @@ internal class OfferListRenderer(
         index: Int,
         onEventSent: (UiEvent) -> Unit,
     ) {
-        val border = ModifierFactory.rememberBorderStyle(model.containerProperties, index, isActive)
+        val border = ModifierFactory.rememberContainerProperties(model.containerProperties, index, isActive)
 
         Box(
             modifier = modifierFactory.createModifier(
                 model.properties,
-                model.modifierOptions,
+                model.transition,
                 index,
                 isActive,
                 isEnabled,
                 offerState,
             ).then(modifier),
-            contentAlignment = BiasAlignment(border.horizontalBias, border.verticalBias),
+            contentAlignment = BiasAlignment(border.arrangementBias, border.alignmentBias),
         ) {
             // Null entries are skipped and draw nothing.
             for (item in model.children) {
@@ -46,13 +46,13 @@ internal class OfferListRenderer(
                 // unresolved item is what gets rendered.
                 val resolved = resolveFirstChild(item)
                 var itemModifier: Modifier = Modifier
-                ModifierFactory.rememberBorderStyle(resolved.containerProperties, index, isActive)
-                    .selfAlignBias
+                ModifierFactory.rememberContainerProperties(resolved?.containerProperties, index, isActive)
+                    .selfAlignmentBias
                     ?.let { weight ->
                         itemModifier = itemModifier.align(BiasAlignment(weight, weight))
                     }
                 // Without a bias the item takes the stack's contentAlignment.
-                factory.render(
+                factory.renderModel(
                     item,
                     itemModifier,
                     isActive,

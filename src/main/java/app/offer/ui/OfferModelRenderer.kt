@@ -26,7 +26,7 @@ import app.offers.UiEvent
  * visible so the content renderer can draw the child.
  */
 internal class OfferModelRenderer(
-    val factory: ContentFactory,
+    val factory: ModelRenderRegistry,
     private val modifierFactory: ModifierFactory,
 ) : ComponentRenderer<ComponentModel.Overlay> {
 
@@ -129,7 +129,7 @@ private class OfferContentRenderer(
             val weight = ModifierFactory.rememberBorderStyle(model.child.containerProperties, index, isActive).selfAlignBias
             // With no bias the child falls back to the box's contentAlignment.
             val alignModifier = if (weight != null) Modifier.align(BiasAlignment(0f, weight)) else Modifier
-            renderer.factory.render(
+            renderer.factory.renderModel(
                 model.child,
                 // Taps on the content are handled here so they do not reach the backdrop
                 Modifier.pointerInput(Unit) { detectTapGestures { } }.then(alignModifier),

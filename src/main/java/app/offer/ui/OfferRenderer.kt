@@ -72,7 +72,7 @@ internal class OfferRenderer(
 
   @OptIn(ExperimentalComposeUiApi::class)
   @Composable
-  override fun renderOffers(
+  override fun render(
     model: ComponentModel.OfferStyles,
     modifier: Modifier,
     enabled: Boolean,

@@ -22,7 +22,7 @@ import kotlin.ranges.coerceAtMost
  * - Uses nested renderers for child content
  */
 class OfferRenderer2(
-    val factory: ContentFactory,
+    val factory: ModelRenderRegistry,
     val modifierFactory: ModifierFactory
 ) : ComponentRenderer<ComponentModel.OfferData> {
 
@@ -102,7 +102,7 @@ class OfferRenderer2(
                         itemModifier = itemModifier.then(Modifier.align(androidx.compose.ui.BiasAlignment.Horizontal(aligning)))
                     }
                 }
-                factory.createContent(
+                factory.renderModel(
                     child,
                     itemModifier,
                     enabled,

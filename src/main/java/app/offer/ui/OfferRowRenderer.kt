@@ -10,7 +10,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.BiasAlignment
 import androidx.compose.ui.Modifier
-import app.offer.model.ContentModel
+import app.creative.ComponentModel
 import app.offers.OfferUiState
 import app.offers.UiEvent
 import com.raltetia.roktux.component.ModifierFactory
@@ -20,13 +20,13 @@ import com.raltetia.roktux.component.ModifierFactory
  * and vertical alignment.
  */
 class OfferRowRenderer (
-    private val factory: ContentFactory,
+    private val factory: ModelRenderRegistry,
     private val modifierFactory: ModifierFactory,
-) : ComponentRenderer<ContentModel.OfferRowItem> {
+) : ComponentRenderer<ComponentModel.OfferRowItem> {
 
     @Composable
     override fun render(
-        model: ContentModel.OfferRowItem,
+        model: ComponentModel.OfferRowItem,
         modifier: Modifier,
         shouldProgress: Boolean,
         offerState: OfferUiState,
@@ -92,7 +92,7 @@ class OfferRowRenderer (
                             )
                         }
                     }
-                    factory.RenderModel(childModel, weightmod,  shouldProgress, offerState, isActive, index, onEventSent)
+                    factory.renderModel(childModel, weightmod,  shouldProgress, offerState, isActive, index, onEventSent)
                 }
             }
         }

@@ -21,7 +21,7 @@ import com.raltetia.roktux.component.ModifierFactory
 import kotlin.math.ceil
 
 public class PagerComponent(
-    private val factory: ContentFactory,
+    private val factory: ModelRenderRegistry,
     private val modifierFactory: ModifierFactory
 ) : ComponentRenderer<ComponentModel.PagerModel> {
 

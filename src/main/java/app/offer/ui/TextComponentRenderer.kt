@@ -22,15 +22,16 @@ class TextComponentRenderer(
         index: Int,
         onEventSent: (UiEvent) -> Unit,
     ) {
-        // An empty altKey renders nothing at all, not even an empty text.
-        if (model.altKey.isNotEmpty()) {
-            val textModifier = modifierFactory.composeTextModifier(
-                key = model.altKey,
-                altKey = model.key,
-                position = index,
-                isSelected = isSelected,
-                isActive = isActive,
+        // An empty text renders nothing at all, not even an empty text.
+        if (model.text.isNotEmpty()) {
+            val textModifier = modifierFactory.createTextStyle(
+                text = model.text,
+                styles = model.textStyles,
+                breakpointIndex = index,
+                isPressed = isSelected,
+                isDarkModeEnabled = isActive,
                 offerState = offerState,
+                conditionalTransitionTextStyling = model.textTransition,
                 onEventSent = onEventSent,
             )
 
@@ -38,12 +39,12 @@ class TextComponentRenderer(
             // chains them the other way round, and swapping the order changes layout and drawing.
             Text(
                 text = textModifier.value,
-                modifier = modifierFactory.composeTransitionModifier(
-                    style = model.style,
-                    transition = model.transition,
-                    position = index,
-                    isSelected = isSelected,
-                    isActive = isActive,
+                modifier = modifierFactory.createModifier(
+                    modifiers = model.properties,
+                    conditionalTransitionModifier = model.transition,
+                    breakpointIndex = index,
+                    isPressed = isSelected,
+                    isDarkModeEnabled = isActive,
                     offerState = offerState,
                 ).then(modifier),
                 style = textModifier.textStyle,

@@ -49,12 +49,12 @@ internal suspend fun RoktViewModel.handlePlatformEvents(events: List<PlatformEve
             // Each distinct stacktrace is logged once, and null counts as one value. Repeats are
             // dropped.
             if (!sentDiagnosticsMessages.contains(stacktrace)) {
-                sentDiagnosticsMessages.add(stacktrace)
+                sentDiagnosticsMessages.add(stacktrace ?: "")
                 roktDiagnosticRepository.log(
-                    logType = DiagnosticEventType.VIEW,
-                    description = stacktrace ?: "",
-                    level = DiagnosticLevel.WARNING,
-                    version = diagnosticEvent.name
+                    event = DiagnosticEventType.VIEW,
+                    message = stacktrace ?: "",
+                    severity = DiagnosticLevel.WARNING,
+                    source = diagnosticEvent.name
                 )
             }
         }

@@ -1,6 +1,6 @@
 package app.creative
 
-import app.collections.ImmutableList
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * The mapped placement response: one plugin per placement, each with its slots.

@@ -1,6 +1,6 @@
 package app.offers
 
-import app.collections.ImmutableMap
+import kotlinx.collections.immutable.ImmutableMap
 
 /**
  * Snapshot changed only through copy; its map fields are read-only ImmutableMap values.

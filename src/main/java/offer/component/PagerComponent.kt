@@ -15,10 +15,10 @@ import kotlin.math.ceil
 class PagerComponent(
     private val factory: ModelRenderRegistry,
     private val modifierFactory: ModifierFactory
-) : ComponentRenderer<ComponentModel.PagerModel> {
+) : ComponentRenderer<ComponentModel.PagerComponentModel> {
     @Composable
     override fun render(
-        model: ComponentModel.PagerModel,
+        model: ComponentModel.PagerComponentModel,
         modifier: Modifier,
         isEnabled: Boolean,
         offerState: OfferUiState,
@@ -53,14 +53,13 @@ class PagerComponent(
                 .toInt()
         }
         renderOffer(
-            offer = model,
+            model = model,
             factory = factory,
             modifierFactory = modifierFactory,
             modifier = modifier,
             offerState = offerState,
-            isFocused = isFocused,
+            enabled = isFocused,
             offerIndex = offerIndex,
-            isConsumable = true,
             onEventSent = onEventSent
         ) {
             if (model.scrollDirection == ScrollDirection.Forward) {
@@ -69,7 +68,7 @@ class PagerComponent(
                 if (currentPage < lastPage) {
                     onEventSent(
                         UiEvent.LayoutVariantNavigated(
-                            variantOfferIndex = offerState.currentOfferIndex + offerState.viewableItems
+                            targetOffer = offerState.currentOfferIndex + offerState.viewableItems
                         )
                     )
                 }
@@ -79,7 +78,7 @@ class PagerComponent(
                 if (currentPage > 0) {
                     onEventSent(
                         UiEvent.LayoutVariantNavigated(
-                            variantOfferIndex = offerState.currentOfferIndex - offerState.viewableItems
+                            targetOffer = offerState.currentOfferIndex - offerState.viewableItems
                         )
                     )
                 }

@@ -27,7 +27,7 @@ class AnimatedOfferRenderer(
         index: Int,
         onEventSent: (UiEvent) -> Unit
     ) {
-        val targetVisibility = visibilityFor(model.targetTransition, index, isActive, offerState)
+        val targetVisibility = evaluatePredicates(model.targetTransition, index, isActive, offerState)
         // Start hidden when there is an enter/exit transition, so it can play once shown
         val localVisibility = remember(targetVisibility) {
             // Keyed on targetVisibility, so any change of target rebuilds this state from the
@@ -58,8 +58,8 @@ class AnimatedOfferRenderer(
                     enter = enter,
                     exit = exit,
                     ) {
-                    ModifierFactory.borderStyle(
-                        childItem.variants(),
+                    ModifierFactory.rememberContainerProperties(
+                        childItem.containerProperties,
                         index,
                         shouldProgress,
                         null

@@ -6,7 +6,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import app.creative.ComponentModel
-import app.locals.LocalDi
+import app.di.LocalDiComponent
 import app.offers.OfferUiState
 import app.offers.UiEvent
 import com.raltetia.roktux.component.ModifierFactory
@@ -46,7 +46,7 @@ internal class ImageComponentRenderer(
             coil.compose.AsyncImage(
                 model = imageRequest,
                 contentDescription = imageAltText,
-                imageLoader = LocalDi.current.getNamedInstance(coil.ImageLoader::class.java, null),
+                imageLoader = LocalDiComponent.current.getNamedInstance(coil.ImageLoader::class.java, null),
                 modifier = modifier.then(modifierFactory.createModifier(
                         modifiers = model.properties,
                         conditionalTransitionModifier = model.transition,

@@ -47,7 +47,7 @@ class ModelRenderRegistry(modifierFactory: ModifierFactory = ModifierFactory()) 
                     modifierFactory
                 ),
                 ComponentModel.ToggleModel::class to ToggleComponent(this@ModelRenderRegistry, modifierFactory),
-                ComponentModel.PagerModel::class to PagerComponent(
+                ComponentModel.PagerComponentModel::class to PagerComponent(
                     this@ModelRenderRegistry, modifierFactory
                 ),
                 ComponentModel.OfferContainerModel::class to OfferContainer(

@@ -16,9 +16,12 @@ import app.creative.ComponentModel
 import app.di.DiModule
 import app.offers.OfferUiState
 import app.offers.UiEvent
+import app.di.Factory
+import app.di.LocalDiComponent
 import app.pairs.DefaultPairList
-import app.pairs.MarketingModule
-import app.scope.LocalScope
+import app.pairs.PairList
+import app.style.DataSource
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
 import marketing.MarketingVariantUiState
@@ -38,7 +41,7 @@ class OfferCardRenderer(private val factory: ModelRenderRegistry) :
         offerIndex: Int,
         onEventSent: (UiEvent) -> Unit
     ) {
-        val scope = LocalScope.current
+        val scope = LocalDiComponent.current
         // Component scoped to this offer, providing the view model factory on top of the parent scope
         val contentScope = remember {
             // remember has no keys, so the index and custom states read here stay fixed for as
@@ -47,17 +50,24 @@ class OfferCardRenderer(private val factory: ModelRenderRegistry) :
             // Custom states are keyed by the offer index as a string. A missing entry gives an
             // empty map.
             val map = offerState.offerCustomStates[currentOfferIndex.toString()] ?: emptyMap()
-            val module: DiModule = MarketingModule()
-            module.bind(
-                MarketingViewModel.Factory::class.java,
+            val module: DiModule = DefaultPairList()
+            module.register(
+                MarketingViewModel.MarketingViewModelFactory::class.java,
                 null,
-                DiModule.Provider { MarketingViewModel.Factory(currentOfferIndex, map) }
+                Factory<Any> { component ->
+                    MarketingViewModel.MarketingViewModelFactory(
+                        currentOfferIndex,
+                        component.getNamedInstance(DataSource::class.java, null),
+                        Dispatchers.IO,
+                        map
+                    )
+                }
             )
-            DefaultPairList(
-                listOf(module), parent = listOf(scope)
+            PairList(
+                listOf(module), listOf(scope)
             )
         }
-        val viewModelFactory = contentScope.get(MarketingViewModel.Factory::class.java, null)
+        val viewModelFactory = contentScope.getNamedInstance(MarketingViewModel.MarketingViewModelFactory::class.java, null)
         // Keyed by offer index so each offer gets its own view model. The factory is used only
         // when none exists yet under that key.
         val marketVM = viewModel<MarketingViewModel>(
@@ -70,7 +80,7 @@ class OfferCardRenderer(private val factory: ModelRenderRegistry) :
             UiResult.Loading -> {}
             is UiResult.Error -> {}
 
-            is UiResult.Success<MarketingVariantUiState> -> {
+            is UiResult.Success -> {
                 Column(
                     modifier = modifier.semantics {
                         isContainer = true
@@ -110,8 +120,7 @@ class OfferCardRenderer(private val factory: ModelRenderRegistry) :
         // Runs whatever the uiState is. It restarts only if effectFlow is a different instance and
         // is cancelled when this leaves composition.
         LaunchedEffect(marketVM.effectFlow) {
-            marketVM.effectFlow.onEach
-            {
+            marketVM.effectFlow.onEach {
                 when(it){
                     is ViewEvent.SetSignalViewed -> onEventSent(UiEvent.SignalViewed(it.offerId))
                     is ViewEvent.PropagateEvent -> onEventSent(it.event)

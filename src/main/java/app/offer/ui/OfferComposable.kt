@@ -11,7 +11,7 @@ import app.offers.UiEvent
 /**
  * Renders an empty offer item at the given index inside a navigation destination.
  */
-class OfferComposable(
+internal class OfferComposable(
     private val sheetProvider: OfferContainer,
     private val modifier: Modifier,
     private val enabled: Boolean,
@@ -28,11 +28,11 @@ class OfferComposable(
         sheetProvider.factory.renderModel(
             model = ComponentModel.EmptyOfferItem(),
             modifier = modifier,
-            enabled = enabled,
+            isActive = enabled,
             offerState = offerState,
-            dismissible = dismissible,
-            offerIndex = index,
-            onEvent = { event ->
+            isLast = dismissible,
+            orientation = index,
+            onEventSent = { event: UiEvent ->
                 when (event) {
                     is UiEvent.ResponseOptionSelected -> onEvent(event.withShouldProgress())
                     else -> onEvent(event)

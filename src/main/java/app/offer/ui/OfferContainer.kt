@@ -36,7 +36,7 @@ import app.creative.ComponentModel.OfferContainerModel
  * @param modifierFactory The factory that builds the offer's modifier
  */
 internal class OfferContainer(
-    private val factory: ModelRenderRegistry,
+    val factory: ModelRenderRegistry,
     private val modifierFactory: ModifierFactory
 ) : ComponentRenderer<OfferContainerModel> {
 
@@ -79,7 +79,7 @@ internal class OfferContainer(
         // finishes, the old entry is popped before the target is pushed, which keeps one offer on
         // the back stack. The new index is then reported, and only after that does Show fade the
         // new offer in.
-        val offerModifier = modifierFactory.h(
+        val offerModifier = modifierFactory.createModifier(
             model.items,
             model.transitionStyles,
             index,
@@ -88,7 +88,7 @@ internal class OfferContainer(
             offerState,
         ).animatedFade(
             animationState, model.transition.duration / 2,
-            after = {
+            onExit = {
                 navController.popBackStack()
                 navController.navigate(NavOfferArgs(offerState.targetOfferIndex))
                 onEventSent(UiEvent.SetCurrentOffer(offerState.targetOfferIndex))
@@ -122,12 +122,12 @@ internal class OfferContainer(
                 ExitTransition.None
             }
         ) {
-            composable<NavOfferArgs> {
+            composable<NavOfferArgs> { backStackEntry ->
                 OfferComposable(
-                    modifier, enabled,
+                    this@OfferContainer, modifier, enabled,
                     offerState, dismissible,
                     index, onEventSent
-                )
+                )(this, backStackEntry)
             }
         }
         // Keyed on Unit, so Back is sent once each time this enters composition.

@@ -17,7 +17,7 @@ import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.window.Popup
 import com.raltetia.roktux.component.ModifierFactory
 import app.creative.ComponentModel
-import creative.Style
+import app.creative.ContainerUiProperties
 import app.offers.OfferUiState
 import app.offers.UiEvent
 
@@ -43,7 +43,7 @@ internal class OfferModelRenderer(
         // Shared close flag: both Popup dismissal and a backdrop tap set it, so Popup dismissal
         // sends no second close after either.
         val eventSent = remember { mutableStateOf(false) }
-        val creative = ModifierFactory.rememberBorderStyle(model.containerProperties, index, isActive)
+        val creative = ModifierFactory.rememberContainerProperties(model.containerProperties, index, isActive)
         // Keeps the overlay clear of the system bars unless it is drawn edge to edge
         val contentModifier = remember { if (!model.edgeToEdge) Modifier.systemBarsPadding() else Modifier }
         // With no colour the backdrop stays transparent but still fills the screen.
@@ -106,7 +106,7 @@ private class OfferContentRenderer(
     private val onEventSent: (UiEvent) -> Unit,
     private val index: Int,
     private val modifier: Modifier,
-    private val borderStyle: Style,
+    private val borderStyle: ContainerUiProperties,
     private val renderer: OfferModelRenderer,
     private val isActive: Boolean,
     private val isEnabled: Boolean,
@@ -123,10 +123,10 @@ private class OfferContentRenderer(
                 .pointerInput(Unit, visibilityCollector)
                 .animateContentSize()
                 .then(modifier),
-            contentAlignment = BiasAlignment(borderStyle.horizontalBias, borderStyle.verticalBias),
+            contentAlignment = BiasAlignment(borderStyle.arrangementBias, borderStyle.alignmentBias),
         ) {
             // Only the vertical bias comes from the child; horizontally it stays centred at 0.
-            val weight = ModifierFactory.rememberBorderStyle(model.child.containerProperties, index, isActive).selfAlignBias
+            val weight = ModifierFactory.rememberContainerProperties(model.child.containerProperties, index, isActive).selfAlignmentBias
             // With no bias the child falls back to the box's contentAlignment.
             val alignModifier = if (weight != null) Modifier.align(BiasAlignment(0f, weight)) else Modifier
             renderer.factory.renderModel(

@@ -25,7 +25,7 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import app.creative.ComponentModel
-import app.creative.PeekThroughSize
+import app.creative.PeekThroughSizeModel
 import app.offers.OfferUiState
 import app.offers.UiEvent
 import com.raltetia.roktux.component.ModifierFactory
@@ -60,14 +60,14 @@ class OfferPager constructor(
         val scope = rememberCoroutineScope()
         val containerWidth = remember { mutableIntStateOf(0) }
 
-        val viewableItems = rememberViewableItems(
+        val viewableItems = coerceViewableIndex(
             itemIndex,
             model.viewableItems,
             offerState.lastOfferIndex,
         )
         onEventSent(UiEvent.ViewableItemsChanged(viewableItems = viewableItems))
 
-        val containerProps = ModifierFactory.rememberBorderStyle(
+        val containerProps = ModifierFactory.rememberContainerProperties(
             model.containerProps,
             itemIndex,
             isSelected,
@@ -80,7 +80,7 @@ class OfferPager constructor(
                 .collect { pageNumber ->
                     onEventSent(
                         UiEvent.LayoutVariantSwiped(
-                            layoutVariantIndex = pageNumber,
+                            currentOffer = pageNumber,
                         ),
                     )
                 }
@@ -100,7 +100,7 @@ class OfferPager constructor(
                 pagerState.animateScrollToPage(page = offerState.targetOfferIndex)
                 onEventSent(
                     UiEvent.SetCurrentOffer(
-                        offerIndex = offerState.targetOfferIndex,
+                        currentOffer = offerState.targetOfferIndex,
                     ),
                 )
                 isScrollable.value = true
@@ -128,7 +128,7 @@ class OfferPager constructor(
                 .focusRequester(focusRequester)
                 .focusable(),
         ) {
-            val transitionModifier = modifierFactory.composeTransitionModifier(
+            val transitionModifier = modifierFactory.createModifier(
                 model.style,
                 model.transition,
                 itemIndex,
@@ -159,8 +159,8 @@ class OfferPager constructor(
                         ]
                         // Percentage sizes are relative to the measured pager width
                         val padding = when (peekThroughSize) {
-                            is PeekThroughSize.Fixed -> peekThroughSize.value
-                            is PeekThroughSize.Percentage -> width * (peekThroughSize.value / 100)
+                            is PeekThroughSizeModel.Fixed -> peekThroughSize.value
+                            is PeekThroughSizeModel.Percentage -> width * (peekThroughSize.value / 100)
                         }
                         PaddingValues(padding.dp)
                     }
@@ -184,10 +184,10 @@ class OfferPager constructor(
                 factory.renderModel(
                     model = ComponentModel.EmptyOfferItem(),
                     modifier = modifier,
-                    isSelected = isSelected,
-                    uiViewModel = offerState.copy(currentOfferIndex = page, viewableItems = viewableItems),
-                    isVisible = isVisible,
-                    index = itemIndex,
+                    isActive = isSelected,
+                    offerState = offerState.copy(currentOfferIndex = page, viewableItems = viewableItems),
+                    isLast = isVisible,
+                    orientation = itemIndex,
                     onEventSent = EventHandlerLambda(scope, viewableItems, onEventSent),
                 )
             }

@@ -39,30 +39,30 @@ internal class OfferRenderer(
     onEventSent: (UiEvent) -> Unit,
   ) {
     // The box alignment biases come from both the header and body border styles.
-    val border = ModifierFactory.rememberBorderStyle(headerText.borderStyle, index, elementEnabled, bodyText.borderStyle)
+    val border = ModifierFactory.rememberContainerProperties(headerText.borderStyle, index, elementEnabled, bodyText.borderStyle)
     // Merged semantics makes the box and its text a single accessibility node.
     Box(
-      modifier = modifierFactory.composeTransitionModifier(
-        blockStyle = headerText.style,
-        transitionStyle = headerText.transition,
-        index = index,
-        previousOptionEnabled = elementEnabled,
-        previousElementEnabled = enabled,
+      modifier = modifierFactory.createModifier(
+        modifiers = headerText.style,
+        conditionalTransitionModifier = headerText.transition,
+        breakpointIndex = index,
+        isPressed = elementEnabled,
+        isDarkModeEnabled = enabled,
         offerState = state,
-        siblingStyle = bodyText.style,
+        extraModifiers = bodyText.style,
       ).semantics(mergeDescendants = true, properties = SemanticsLambda),
-      contentAlignment = BiasAlignment(border.horizontalBias, border.verticalBias),
+      contentAlignment = BiasAlignment(border.arrangementBias, border.alignmentBias),
     ) {
       if (text.isNotEmpty()) {
-        val textState = modifierFactory.composeTextModifier(
+        val textState = modifierFactory.createTextStyle(
           text = text,
-          textStyle = headerText.textStyle,
-          index = index,
-          previousOptionEnabled = elementEnabled,
-          previousElementEnabled = enabled,
-          state = state,
-          differentCheck = null,
-          differentSiblingText = bodyText.textStyle,
+          styles = headerText.textStyle,
+          breakpointIndex = index,
+          isPressed = elementEnabled,
+          isDarkModeEnabled = enabled,
+          offerState = state,
+          conditionalTransitionTextStyling = null,
+          extraStyles = bodyText.textStyle,
           onEventSent = onEventSent,
         )
         Text(text = textState.value, style = textState.textStyle)
@@ -85,7 +85,7 @@ internal class OfferRenderer(
     // pageCount - 1.
     val imageCount = remember(model.pageCount) { model.pageCount - 1 }
     if (state.currentOfferIndex >= imageCount) {
-      val border = ModifierFactory.rememberBorderStyle(model.borderStyle, index, enabled, null)
+      val border = ModifierFactory.rememberContainerProperties(model.borderStyle, index, enabled, null)
       // Number of indicator pages needed to cover every offer at the current viewable item count.
       val totalSet = remember(state.lastOfferIndex + 1, state.viewableItems) {
         // Example: lastOfferIndex 4 and viewableItems 2 give ceil(5 / 2) = 3 pages.
@@ -108,14 +108,14 @@ internal class OfferRenderer(
         // User scrolling is disabled, so the row only shows items as laid out.
         LazyRow(
           userScrollEnabled = false,
-          modifier = modifierFactory.composeTransitionModifier(
-            blockStyle = model.style,
-            transitionStyle = model.transition,
-            index = index,
-            previousOptionEnabled = enabled,
-            previousElementEnabled = previousOptionEnabled,
+          modifier = modifierFactory.createModifier(
+            modifiers = model.style,
+            conditionalTransitionModifier = model.transition,
+            breakpointIndex = index,
+            isPressed = enabled,
+            isDarkModeEnabled = previousOptionEnabled,
             offerState = state,
-            siblingStyle = null,
+            extraModifiers = null,
           ).then(modifier).semantics(mergeDescendants = true, properties = SemanticsLambda).clearAndSetSemantics {
             // clearAndSetSemantics drops child semantics; the row is either hidden from
             // accessibility or announced by one description.
@@ -127,7 +127,7 @@ internal class OfferRenderer(
             }
           },
           horizontalArrangement = border.horizontalArrangement,
-          verticalAlignment = BiasAlignment.Vertical(border.verticalBias),
+          verticalAlignment = BiasAlignment.Vertical(border.alignmentBias),
         ) {
           // One item per page after the first imageCount, e.g. 3 pages with pageCount 2 give 2
           // items.

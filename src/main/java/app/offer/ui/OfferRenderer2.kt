@@ -36,14 +36,14 @@ class OfferRenderer2(
         offset: Int,
         onEventSent: (UiEvent) -> Unit
     ) {
-        val containerProps = ModifierFactory.g(
+        val containerProps = ModifierFactory.rememberContainerProperties(
             model.containerProperties, offset, enabled, null
         )
         // Nothing here resets this flag, so once a child sets it, it stays true for later
         // recompositions.
         val minWeight = remember { mutableStateOf(false) }
 
-        val transitioned = modifierFactory.h(
+        val transitioned = modifierFactory.createModifier(
             model.styles,
             model.extraStyles,
             offset,
@@ -55,7 +55,7 @@ class OfferRenderer2(
         // A contentAlignment of 2.0 or a flagged child adds the Min sizing modifier. A flag set by
         // a child during this pass is only seen on the next recomposition.
         val sized = transitioned.then(
-            if (containerProps.contentAlignment == 2.0f || minWeight.value)
+            if (containerProps.alignmentBias == 2.0f || minWeight.value)
                 Modifier.height(androidx.compose.foundation.layout.IntrinsicSize.Min)
             else
                 Modifier
@@ -69,7 +69,7 @@ class OfferRenderer2(
         }
 
         // A contentAlignment of 2.0 is not a bias, so it maps to -1.
-        val bias = if (containerProps.contentAlignment == 2.0f) -1.0f else containerProps.contentAlignment
+        val bias = if (containerProps.alignmentBias == 2.0f) -1.0f else containerProps.alignmentBias
 
         Column(
             modifier = sized.then(focusModifier),
@@ -79,8 +79,8 @@ class OfferRenderer2(
             // Null children are skipped and produce no content.
             model.children.forEach { child ->
                 if (child == null) return@forEach
-                val props = ModifierFactory.g(
-                    OfferPredicates.resolveFirstChild(child).properties(),
+                val props = ModifierFactory.rememberContainerProperties(
+                    resolveFirstChild(child)?.containerProperties,
                     offset,
                     enabled,
                     null
@@ -93,7 +93,7 @@ class OfferRenderer2(
                     itemModifier = Modifier.weight(w.coerceAtMost(Float.MAX_VALUE))
                 }
                 // A selfAlignment of 2.0 is never used as a bias. It only sets the container flag.
-                props.selfAlignment?.toFloat()?.let { aligning ->
+                props.selfAlignmentBias?.toFloat()?.let { aligning ->
                     if (aligning == 2.0f) {
                         // This child needs the container sized to its intrinsic minimum.
                         minWeight.value = true

@@ -34,11 +34,11 @@ class OfferRowRenderer (
         index: Int,
         onEventSent: (UiEvent) -> Unit
     ) {
-        val borderStyle = ModifierFactory.borderStyle(model.properties, index, shouldProgress, null)
+        val borderStyle = ModifierFactory.rememberContainerProperties(model.properties, index, shouldProgress, null)
         // A child sets this from inside the loop below. Because it is remembered state, the write
         // recomposes the row at intrinsic min height. Nothing here resets it to false.
         val hasSelfAlignment = remember {mutableStateOf(false)}
-        val rowModifier = modifierFactory.transitionModifier(
+        val rowModifier = modifierFactory.createModifier(
             model.style,
             model.transition,
             index,
@@ -67,8 +67,8 @@ class OfferRowRenderer (
             model.children.forEach { childModel ->
                 if (childModel != null) {
                     val itemBorderStyle =
-                        ModifierFactory.borderStyle(
-                            styleOf(childModel).value,
+                        ModifierFactory.rememberContainerProperties(
+                            childModel.containerProperties,
                             index,
                             shouldProgress,
                             null

@@ -48,10 +48,10 @@ class OfferSheet(
         onEvent: (UiEvent) -> Unit,
     ) {
         val backgroundColor = ModifierFactory.rememberBackgroundColor(
-            backgroundStyle = model.style,
-            offerIndex = offerIndex,
-            enabled = enabled,
-            isOffer = false,
+            modifiers = model.style,
+            breakpointIndex = offerIndex,
+            isPressed = enabled,
+            isDarkModeEnabled = false,
         )
         // With skipPartiallyExpanded there is no half-open stop, so a drag ends at Expanded or
         // Hidden.
@@ -68,8 +68,8 @@ class OfferSheet(
             },
         )
         // Null items or an out-of-range offerIndex fall back to a square-cornered sheet.
-        val offerStyle = model.offerData.items?.getOrNull(offerIndex)?.let { item ->
-            ModifierFactory.buildShape(item.defaultValue)
+        val offerStyle = model.offerData.styles?.getOrNull(offerIndex)?.let { item ->
+            ModifierFactory.createShape(item.default)
         } ?: RectangleShape
         // Set once the sheet content takes pointer input, so a close started inside the sheet can
         // be told apart from one started outside it.
@@ -127,11 +127,11 @@ class OfferSheet(
                         launchAndAwait { shouldDismissSheetFromClickSheet.value = true }
                     }
                     .then(insetsPaddingModifier),
-                enabled = enabled,
+                isActive = enabled,
                 offerState = offerState,
-                dismissible = dismissible,
-                offerIndex = offerIndex,
-                onEvent = onEvent,
+                isLast = dismissible,
+                orientation = offerIndex,
+                onEventSent = onEvent,
             )
             // The flag is never cleared here, so the Unit-keyed effect sends CloseSelected once
             // for as long as the content stays composed.

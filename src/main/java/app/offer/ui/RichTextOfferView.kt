@@ -25,7 +25,7 @@ import androidx.compose.ui.text.style.BaselineShift
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.sp
-import app.challenge.OfferUtils
+import app.challenge.formatOfferCounter
 import app.creative.ComponentModel.RichTextModel
 import app.creative.TextStyleUiState
 import app.creative.TextTransform
@@ -58,33 +58,33 @@ internal class RichTextOfferView(
 
         // A null result from the counter formatting means nothing is rendered for this component.
         val textToRender =
-            OfferUtils.formatOfferCounter(model.textTemplate, offerState, viewableItems)
+            model.textTemplate.formatOfferCounter(offerState, viewableItems)
                 ?: return
 
         // Only the label style takes conditional styling; it also supplies the HTML source,
         // paragraph style and line limit.
-        val labelStyle: TextStyleUiState = modifierFactory.composeTextModifier(
-            charSequence = textToRender,
-            textModel = model.labelStyle,
-            index = index,
-            isVisible = isVisible,
-            isTransitionState = isActive,
+        val labelStyle: TextStyleUiState = modifierFactory.createTextStyle(
+            text = textToRender,
+            styles = model.labelStyle,
+            breakpointIndex = index,
+            isPressed = isVisible,
+            isDarkModeEnabled = isActive,
             offerState = offerState,
-            stateFamily = model.conditionalStyling,
+            conditionalTransitionTextStyling = model.conditionalStyling,
             onEventSent = onEventSent
         )
 
         // The value style is layered on the label style and drives the text transform and link
         // styling.
-        val valueStyle: TextStyleUiState = modifierFactory.composeTextModifier(
-            charSequence = textToRender,
-            textModel = model.valueStyle,
-            index = index,
-            isVisible = isVisible,
-            isTransitionState = isActive,
+        val valueStyle: TextStyleUiState = modifierFactory.createTextStyle(
+            text = textToRender,
+            styles = model.valueStyle,
+            breakpointIndex = index,
+            isPressed = isVisible,
+            isDarkModeEnabled = isActive,
             offerState = offerState,
-            stateFamily = null,
-            baseStyles = model.labelStyle,
+            conditionalTransitionTextStyling = null,
+            extraStyles = model.labelStyle,
             onEventSent = onEventSent
         )
 
@@ -220,14 +220,14 @@ internal class RichTextOfferView(
             // The transition modifier comes before the caller's modifier; overflow past the
             // label's line limit is ellipsized.
             Text(
-                modifier = modifierFactory.composeTransitionModifier(
-                    containerModel = model.containerStyle,
-                    transitionModel = model.transitionStyle,
-                    index = index,
-                    isVisible = isVisible,
-                    isTransitionState = isActive,
+                modifier = modifierFactory.createModifier(
+                    modifiers = model.containerStyle,
+                    conditionalTransitionModifier = model.transitionStyle,
+                    breakpointIndex = index,
+                    isPressed = isVisible,
+                    isDarkModeEnabled = isActive,
                     offerState = offerState,
-                    stateFamily = null
+                    extraModifiers = null
                 ).then(modifier),
                 text = annotatedText,
                 overflow = TextOverflow.Ellipsis,

@@ -105,7 +105,7 @@ data class RoktPlatformEventsWrapper(
             val beginStructure: CompositeEncoder = encoder.beginStructure(serialDescriptor)
             // Fields are written in index order, matching the descriptor.
             beginStructure.encodeSerializableElement(serialDescriptor, 0, PlatformIntegration.PlatformIntegrationSerializer, value.integration)
-            beginStructure.encodeSerializableElement(serialDescriptor, 1, serializers[1]!!, value.events)
+            beginStructure.encodeSerializableElement(serialDescriptor, 1, serializers[1] as KSerializer<List<PlatformEvent>>, value.events)
             beginStructure.endStructure(serialDescriptor)
         }
     }

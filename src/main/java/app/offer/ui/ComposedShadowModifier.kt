@@ -22,10 +22,13 @@ class ComposedShadowModifier(
         // Keyed on the pixel offsets and the colour, so a density or colour change builds a new
         // draw block; otherwise the same one is reused across recompositions.
         val drawBlock = remember(offsetXPx, offsetYPx, color) {
-            DrawWithCacheLambda(
-                offsetXPx = offsetXPx,
-                offsetYPx = offsetYPx,
-                color = color
+            DrawBehindShadowLambda(
+                spread = 0f,
+                x = offsetX,
+                y = offsetY,
+                color = color.value.toLong(),
+                blur = 0f,
+                radius = 0f
             )
         }
         return modifier.then(

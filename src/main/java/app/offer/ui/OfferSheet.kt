@@ -22,7 +22,7 @@ import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.SecureFlagPolicy
 import app.creative.ComponentModel
-import app.gestures.launchAndAwait
+import app.challenge.detectPointerDown
 import app.offers.OfferUiState
 import app.offers.UiEvent
 import com.raltetia.roktux.component.ModifierFactory
@@ -124,7 +124,7 @@ class OfferSheet(
                 model = model.offerData,
                 modifier = Modifier.animateContentSize()
                     .pointerInput(Unit) {
-                        launchAndAwait { shouldDismissSheetFromClickSheet.value = true }
+                        detectPointerDown { shouldDismissSheetFromClickSheet.value = true }
                     }
                     .then(insetsPaddingModifier),
                 isActive = enabled,
@@ -143,3 +143,6 @@ class OfferSheet(
         }
     }
 }
+
+// The drag handle has no size, so its colour never shows; transparent keeps it so.
+private val DragHandleSheetColor = Color.Transparent

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Stable
 import app.creative.ComponentModel
 
 @Stable
-internal data class LayoutUiState(
+data class LayoutUiState(
     val model: ComponentModel,
     val offerUiState: OfferUiState
 ) {

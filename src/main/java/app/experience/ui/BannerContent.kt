@@ -20,7 +20,9 @@ import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.IntOffset
 import androidx.window.layout.WindowMetricsCalculator
 import app.challenge.AnimationState
-import app.challenge.OfferUtils
+import app.challenge.findActivity
+import app.creative.ComponentModel
+import core.ColorMode
 import app.offers.LayoutUiState
 import app.offers.OfferViewModel2
 import mvi.base.UiResult
@@ -45,14 +47,14 @@ internal fun BannerContent(
     val onTap = remember(sheetVisible) { SetVisibleTrue(sheetVisible) }
     var tapModifier: Modifier = Modifier
     // Bottom sheets get no tap detector, so tapping them never sets sheetVisible.
-    if (component !is ComponentModel.BottomSheet) {
+    if (component !is ComponentModel.SheetStateSnapshot) {
         tapModifier = tapModifier.pointerInput(Unit) { detectTapGestures { onTap() } }
     }
     val onPositioned = remember(dismissed) { SetVisibleTrueOnResult(dismissed) }
     var animatedModifier = tapModifier.onGloballyPositioned(onPositioned)
 
     val animState = visibility.value
-    val act = OfferUtils.findActivity(LocalContext.current)
+    val act = LocalContext.current.findActivity()
     val heightConfiguration = LocalConfiguration.current
     // The window height is only recomputed when the configuration changes, for example on
     // rotation. It is the slide distance for the exit animation.
@@ -69,7 +71,7 @@ internal fun BannerContent(
     val onDismiss = remember(visibleState, onExitCallback) { DismissAction(visibleState, onExitCallback) }
     // These components have no exit animation. onDismiss is called during composition on every
     // recomposition while the state is Hide.
-    if (component !is ComponentModel.Modal && component !is ComponentModel.BottomSheet) {
+    if (component !is ComponentModel.Overlay && component !is ComponentModel.SheetStateSnapshot) {
         // No exit animation: leave right away once hidden
         if (animState == AnimationState.Hide) {
             onDismiss()
@@ -110,7 +112,7 @@ internal fun BannerContent(
 
     // Compute breakpoints
     val wd = LocalContext.current
-    val breakpointActivity = OfferUtils.findActivity(wd)
+    val breakpointActivity = wd.findActivity()
     val bps = uiState.value.offerUiState.breakpoints
     val density = LocalDensity.current
     val widthConfiguration = LocalConfiguration.current
@@ -132,11 +134,11 @@ internal fun BannerContent(
     renderRegistry.renderModel(
         model = component,
         modifier = contentModifier,
-        visible = false,
-        offerUiState = offerUiState,
-        isDark = isDark,
-        breakpoint = breakpointIndex,
-        onAction = EventForwarder(model)
+        isActive = false,
+        offerState = offerUiState,
+        isLast = isDark,
+        orientation = breakpointIndex,
+        onEventSent = EventForwarder(model)
     )
 }
 
@@ -145,7 +147,7 @@ internal fun BannerContent(
  * 600, 840} and widthDp 700 the first wider value is 840 at index 2, so this returns 1. A width
  * narrower than all values returns -1, and an empty map also returns -1.
  */
-private fun breakpointIndex(breakpoints: Map<Int, Int>, widthDp: Int): Int {
+private fun breakpointIndex(breakpoints: Map<String, Int>, widthDp: Int): Int {
     if (breakpoints.size == 1) return 0
     val sorted = breakpoints.toList().sortedBy { it.second }
     // Index of the first breakpoint wider than the screen, minus one

@@ -3,6 +3,7 @@ package app.offer.ui
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.drawWithCache
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.PathEffect
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
@@ -40,10 +41,10 @@ class DashedBorderModifier(
                 // changes.
                 onDrawWithContent(
                     RoundedBorderDrawer(
-                        intervals = intervalsPx,
-                        widthPx = widthPx,
-                        pathEffect = pathEffect,
-                        color = color,
+                        cornerRadii = ArrayList(intervalsPx),
+                        inset = widthPx,
+                        brush = pathEffect,
+                        color = Color(color.toULong()),
                     ),
                 )
             },

@@ -2,6 +2,7 @@ package app.offer.ui
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import app.creative.OfferPredicate
 import app.creative.TransitionState
 import app.offers.OfferUiState
 import kotlinx.collections.immutable.ImmutableList
@@ -23,7 +24,7 @@ object TransitionStateResolver {
      */
     @Composable
     fun resolveTransitionState(
-        predicates: ImmutableList<CombinedPredicatesModel>?,
+        predicates: ImmutableList<OfferPredicate>?,
         index: Int,
         isVisible: Boolean,
         offerState: OfferUiState,
@@ -36,10 +37,10 @@ object TransitionStateResolver {
             // Evaluated again only when index, visibility or offer state change; predicates are
             // not a key, so a new list under the same keys reuses the earlier result.
             val isInTransition = remember(index, isVisible, offerState) {
-                OfferPredicates.evaluatePredicates(
+                evaluatePredicates(
                     predicates = predicates,
                     index = index,
-                    isVisible = isVisible,
+                    isActive = isVisible,
                     offerState = offerState
                 )
             }

@@ -8,18 +8,18 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import app.offer.model.ContentModel
+import app.creative.ComponentModel
 import app.offers.OfferUiState
 import app.offers.UiEvent
 import com.raltetia.roktux.component.ModifierFactory
 
 class AnimatedOfferRenderer(
-    private val factory: ContentFactory,
+    private val factory: ModelRenderRegistry,
     private val modifierFactory: ModifierFactory,
-) : ComponentRenderer<ContentModel.ContainerNode> {
+) : ComponentRenderer<ComponentModel.ContainerNode> {
     @Composable
     override fun render(
-        model: ContentModel.ContainerNode,
+        model: ComponentModel.ContainerNode,
         modifier: Modifier,
         shouldProgress: Boolean,
         offerState: OfferUiState,
@@ -27,7 +27,7 @@ class AnimatedOfferRenderer(
         index: Int,
         onEventSent: (UiEvent) -> Unit
     ) {
-        val targetVisibility = visibilityFor(model.targetTransition, index, isActive, offerState)
+        val targetVisibility = evaluatePredicates(model.targetTransition, index, isActive, offerState)
         // Start hidden when there is an enter/exit transition, so it can play once shown
         val localVisibility = remember(targetVisibility) {
             // Keyed on targetVisibility, so any change of target rebuilds this state from the
@@ -58,13 +58,13 @@ class AnimatedOfferRenderer(
                     enter = enter,
                     exit = exit,
                     ) {
-                    ModifierFactory.borderStyle(
-                        childItem.variants(),
+                    ModifierFactory.rememberContainerProperties(
+                        childItem.containerProperties,
                         index,
                         shouldProgress,
                         null
                     )
-                    factory.RenderModel(childItem, Modifier,  shouldProgress, offerState, isActive, index, onEventSent)
+                    factory.renderModel(childItem, Modifier,  shouldProgress, offerState, isActive, index, onEventSent)
                 }
             }
         }

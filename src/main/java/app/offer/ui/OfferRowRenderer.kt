@@ -10,7 +10,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.BiasAlignment
 import androidx.compose.ui.Modifier
-import app.offer.model.ContentModel
+import app.creative.ComponentModel
 import app.offers.OfferUiState
 import app.offers.UiEvent
 import com.raltetia.roktux.component.ModifierFactory
@@ -20,13 +20,13 @@ import com.raltetia.roktux.component.ModifierFactory
  * and vertical alignment.
  */
 class OfferRowRenderer (
-    private val factory: ContentFactory,
+    private val factory: ModelRenderRegistry,
     private val modifierFactory: ModifierFactory,
-) : ComponentRenderer<ContentModel.OfferRowItem> {
+) : ComponentRenderer<ComponentModel.OfferRowItem> {
 
     @Composable
     override fun render(
-        model: ContentModel.OfferRowItem,
+        model: ComponentModel.OfferRowItem,
         modifier: Modifier,
         shouldProgress: Boolean,
         offerState: OfferUiState,
@@ -34,11 +34,11 @@ class OfferRowRenderer (
         index: Int,
         onEventSent: (UiEvent) -> Unit
     ) {
-        val borderStyle = ModifierFactory.borderStyle(model.properties, index, shouldProgress, null)
+        val borderStyle = ModifierFactory.rememberContainerProperties(model.properties, index, shouldProgress, null)
         // A child sets this from inside the loop below. Because it is remembered state, the write
         // recomposes the row at intrinsic min height. Nothing here resets it to false.
         val hasSelfAlignment = remember {mutableStateOf(false)}
-        val rowModifier = modifierFactory.transitionModifier(
+        val rowModifier = modifierFactory.createModifier(
             model.style,
             model.transition,
             index,
@@ -67,8 +67,8 @@ class OfferRowRenderer (
             model.children.forEach { childModel ->
                 if (childModel != null) {
                     val itemBorderStyle =
-                        ModifierFactory.borderStyle(
-                            styleOf(childModel).value,
+                        ModifierFactory.rememberContainerProperties(
+                            childModel.containerProperties,
                             index,
                             shouldProgress,
                             null
@@ -92,7 +92,7 @@ class OfferRowRenderer (
                             )
                         }
                     }
-                    factory.RenderModel(childModel, weightmod,  shouldProgress, offerState, isActive, index, onEventSent)
+                    factory.renderModel(childModel, weightmod,  shouldProgress, offerState, isActive, index, onEventSent)
                 }
             }
         }

@@ -22,7 +22,7 @@ import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.SecureFlagPolicy
 import app.creative.ComponentModel
-import app.gestures.launchAndAwait
+import app.challenge.detectPointerDown
 import app.offers.OfferUiState
 import app.offers.UiEvent
 import com.raltetia.roktux.component.ModifierFactory
@@ -48,10 +48,10 @@ class OfferSheet(
         onEvent: (UiEvent) -> Unit,
     ) {
         val backgroundColor = ModifierFactory.rememberBackgroundColor(
-            backgroundStyle = model.style,
-            offerIndex = offerIndex,
-            enabled = enabled,
-            isOffer = false,
+            modifiers = model.style,
+            breakpointIndex = offerIndex,
+            isPressed = enabled,
+            isDarkModeEnabled = false,
         )
         // With skipPartiallyExpanded there is no half-open stop, so a drag ends at Expanded or
         // Hidden.
@@ -68,8 +68,8 @@ class OfferSheet(
             },
         )
         // Null items or an out-of-range offerIndex fall back to a square-cornered sheet.
-        val offerStyle = model.offerData.items?.getOrNull(offerIndex)?.let { item ->
-            ModifierFactory.buildShape(item.defaultValue)
+        val offerStyle = model.offerData.styles?.getOrNull(offerIndex)?.let { item ->
+            ModifierFactory.createShape(item.default)
         } ?: RectangleShape
         // Set once the sheet content takes pointer input, so a close started inside the sheet can
         // be told apart from one started outside it.
@@ -124,14 +124,14 @@ class OfferSheet(
                 model = model.offerData,
                 modifier = Modifier.animateContentSize()
                     .pointerInput(Unit) {
-                        launchAndAwait { shouldDismissSheetFromClickSheet.value = true }
+                        detectPointerDown { shouldDismissSheetFromClickSheet.value = true }
                     }
                     .then(insetsPaddingModifier),
-                enabled = enabled,
+                isActive = enabled,
                 offerState = offerState,
-                dismissible = dismissible,
-                offerIndex = offerIndex,
-                onEvent = onEvent,
+                isLast = dismissible,
+                orientation = offerIndex,
+                onEventSent = onEvent,
             )
             // The flag is never cleared here, so the Unit-keyed effect sends CloseSelected once
             // for as long as the content stays composed.
@@ -143,3 +143,6 @@ class OfferSheet(
         }
     }
 }
+
+// The drag handle has no size, so its colour never shows; transparent keeps it so.
+private val DragHandleSheetColor = Color.Transparent

@@ -81,7 +81,7 @@ class ExperienceCacheStore @Inject constructor(
         val targetAttributes = overrides.ifEmpty { attributes }
         // The key takes pluginId from the data itself, unlike getViewState, which takes it as a
         // separate argument.
-        val fileName = viewStateKey(sessionId = sessionId, pluginId = data.pluginId, attributes = targetAttributes)
+        val fileName = viewStateKey(sessionId = sessionId, pluginId = data.id, attributes = targetAttributes)
         val content = json.encodeToString(PluginViewState.serializer(), data)
 
         return withContext(cacheStorage.ioDispatcher) {

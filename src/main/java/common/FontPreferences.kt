@@ -34,6 +34,12 @@ class FontPreferences @Inject constructor(
             .apply()
     }
 
+    fun setLongPref(key: String, value: Long) {
+        context.getSharedPreferences("com.raltetia.roktsdk", Context.MODE_PRIVATE).edit()
+            .putLong(key, value)
+            .apply()
+    }
+
     fun putStringPref(key: String, value: String) {
         context.getSharedPreferences("com.raltetia.roktsdk", Context.MODE_PRIVATE).edit()
             .putString(key, value)

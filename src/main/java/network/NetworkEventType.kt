@@ -12,4 +12,6 @@ enum class NetworkEventType {
     SignalResponse,
     SignalDismissal,
     SignalActivation,
+    SignalLoadStart,
+    CaptureAttributes,
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.lifecycle.Lifecycle;
 
 import font.FontFamilyStore;
-import core.SdkLifecycleObserver;
+import common.FontLifecycleObserver;
 
 import io.FeatureFlags;
 
@@ -37,7 +37,7 @@ public interface SdkComponent {
 
     public abstract Lifecycle getLifecycle();
 
-    public abstract SdkLifecycleObserver getRoktLifeCycleObserver();
+    public abstract FontLifecycleObserver getRoktLifeCycleObserver();
 
     public abstract FeatureFlags getRoktSdkConfig();
 }

@@ -6,7 +6,7 @@ import android.content.Context;
 import androidx.lifecycle.Lifecycle;
 
 import font.FontFamilyStore;
-import core.SdkLifecycleObserver;
+import common.FontLifecycleObserver;
 
 import io.FeatureFlags;
 
@@ -99,8 +99,8 @@ public final class SdkComponentImpl implements SdkComponent {
     }
 
     @Override
-    public SdkLifecycleObserver getRoktLifeCycleObserver() {
-        return (SdkLifecycleObserver) lifecycleObserver.get();
+    public FontLifecycleObserver getRoktLifeCycleObserver() {
+        return (FontLifecycleObserver) lifecycleObserver.get();
     }
 
     @Override

@@ -18,19 +18,18 @@ import io.FeatureFlags
 import io.PluginViewState
 import common.FontPreferences
 import common.TimeProvider
-import network.model.ExperienceOptions
 import network.model.LayoutDisplayPreset
-import network.model.LayoutSchemaModel
 import network.model.LayoutSettings
-import network.model.LayoutVariantModel
 import network.model.NetworkExperienceResponse
+import network.model.NetworkLayoutVariantV2
+import network.model.NetworkPluginConfigV2
+import network.model.NetworkPluginContainerV2
+import network.model.NetworkPluginV2
+import network.model.NetworkSlotLayoutV2
 import network.model.PageContext
 import network.model.PartnerExperienceResponse
-import network.model.PluginConfigModel
-import network.model.PluginContainerModel
-import network.model.PluginModel
 import network.model.RootSchemaModel
-import network.model.SlotModel
+import network.model.UiNode
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -171,7 +170,7 @@ internal class CacheRepository @Inject constructor(
             val networkResponse = cacheConfig?.let {
                 when {
                     !isCacheEnabled() -> null
-                    (timeProvider.currentTimeMillis() - FontPreferences.getLongPref(preferenceUtil, "sdk_cache_timestamp")) >
+                    (timeProvider.currentTimeMillis() - preferenceUtil.getLongPref("sdk_cache_timestamp")) >
                         (it.cacheDurationInSeconds.times(1000)) -> null
                     else -> {
                         val filterAttributes: Map<String, String> = filterAttributes(useCaseParams)
@@ -197,12 +196,12 @@ internal class CacheRepository @Inject constructor(
                 val layoutRequest = LayoutRequest(viewName, filteredAttributes, privacyControl)
                 datasource.experience(
                     layoutRequest,
-                    sessionToken = when (timeProvider.currentTimeMillis() < sessionStore.expiresAt) {
+                    sessionId = when (timeProvider.currentTimeMillis() < sessionStore.expiresAt) {
                         true -> {
                             sessionStore.refreshExpiry() // extends the expiry
-                            sessionStore.token
+                            sessionStore.token.orEmpty()
                         }
-                        else -> null
+                        else -> ""
                     }
                 ).also { cachedResponse = it }
             }
@@ -210,7 +209,7 @@ internal class CacheRepository @Inject constructor(
             // Schemas are turned back into JSON strings, and fields unknown to the models are
             // skipped.
             val json = Json { ignoreUnknownKeys = true }
-            val pageContext = networkResponse.pageContext
+            val pageContext = networkResponse.placementContext
             val layout = PartnerExperienceResponse(
                 networkResponse.sessionId,
                 networkResponse.token,
@@ -219,7 +218,6 @@ internal class CacheRepository @Inject constructor(
                     networkResponse.page?.pageId ?: "",
                     pageContext.token
                 ),
-                networkResponse.placementContexts,
                 networkResponse.plugins?.map { container ->
                     val plugin = container.plugin
                     // Each plugin's schemas are copied into string form inside a fresh model. Only
@@ -228,37 +226,37 @@ internal class CacheRepository @Inject constructor(
                     val config = plugin.config
                     val outerLayoutSchema = json.encodeToString(
                         RootSchemaModel.serializer(
-                            LayoutSchemaModel.serializer(),
+                            UiNode.serializer(),
                             LayoutDisplayPreset.serializer(),
                             LayoutSettings.serializer()
                         ),
                         config.outerLayoutSchema
                     )
                     val slots = config.slots.map { slot ->
-                        SlotModel(
+                        NetworkSlotLayoutV2(
                             slot.instanceGuid,
                             slot.token,
                             slot.offer,
                             slot.layoutVariant?.let { variant ->
-                                LayoutVariantModel(
+                                NetworkLayoutVariantV2(
                                     variant.layoutVariantId,
                                     variant.moduleName,
-                                    json.encodeToString(LayoutSchemaModel.serializer(), variant.layoutVariantSchema)
+                                    json.encodeToString(UiNode.serializer(), variant.layoutVariantSchema)
                                 )
                             }
                         )
                     }
                     // the outer layout decides how the plugin is presented
                     val displayPreset = when (config.outerLayoutSchema.layout) {
-                        is LayoutSchemaModel.Overlay -> LayoutDisplayPreset.FullScreen
-                        is LayoutSchemaModel.BottomSheet -> LayoutDisplayPreset.BottomSheet
+                        is UiNode.Overlay -> LayoutDisplayPreset.FullScreen
+                        is UiNode.BottomSheet -> LayoutDisplayPreset.BottomSheet
                         else -> LayoutDisplayPreset.Embedded
                     }
-                    PluginContainerModel(
-                        PluginModel(
+                    NetworkPluginContainerV2(
+                        NetworkPluginV2(
                             plugin.id,
                             plugin.name,
-                            PluginConfigModel(
+                            NetworkPluginConfigV2(
                                 config.instanceGuid,
                                 config.token,
                                 outerLayoutSchema,
@@ -270,8 +268,6 @@ internal class CacheRepository @Inject constructor(
                     )
                 },
                 networkResponse.experienceTypeHeader,
-                ExperienceOptions(),
-                true,
                 networkResponse.fromCache
             )
             // Key, attributes and config are stored only after a layout is built, for later

@@ -50,7 +50,7 @@ internal class DiagnosticCoroutineScope @Inject constructor(
         override fun handleException(context: CoroutineContext, exception: Throwable) {
             if (diagnosticScope.isActive) {
                 diagnosticScope.launch {
-                    diagnosticRepository.send(
+                    diagnosticRepository.log(
                         DiagnosticEventType.ERROR,
                         exception.stackTraceToString()
                     )

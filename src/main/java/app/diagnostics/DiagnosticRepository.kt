@@ -20,7 +20,7 @@ internal class DiagnosticRepository @Inject constructor(
     private val sessionStore: SessionStore
 ) : RequestSender {
 
-    override suspend fun send(
+    override suspend fun log(
         kind: DiagnosticEventType,
         message: String,
         level: DiagnosticLevel,
@@ -44,9 +44,9 @@ internal class DiagnosticRepository @Inject constructor(
             val diagnosticEvent = domainMapper.map(
                 DiagnosticRequestModel(
                     code = code,
-                    message = message,
-                    level = level,
-                    metaData = sessionMetadata
+                    stackTrace = message,
+                    severity = level,
+                    additionalInformation = LinkedHashMap<Any, Any>(sessionMetadata)
                 )
             )
 
@@ -58,7 +58,7 @@ internal class DiagnosticRepository @Inject constructor(
 
             networkDataSource.postDiagnostics(
                 diagnosticEvent,
-                sessionStore.token
+                sessionStore.token.orEmpty()
             )
         } catch (_: Exception) {
             // no-op

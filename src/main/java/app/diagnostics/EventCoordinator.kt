@@ -8,7 +8,7 @@ import kotlinx.coroutines.sync.Mutex
 import data.api.DataSource
 import data.api.RoktSignalTimeOnSiteRepository
 import io.FeatureFlags
-import lifecycle.AppLifecycleObserver
+import common.FontLifecycleObserver
 
 /**
  * Keeps the scope, data source and lifecycle observer. The dispatcher and flags are
@@ -18,7 +18,7 @@ internal class EventCoordinator @Inject internal constructor(
     private val coroutineScope: CoroutineScope,
     ioDispatcher: CoroutineDispatcher,
     private val eventRepository: DataSource,
-    private val lifeCycleObserver: AppLifecycleObserver,
+    private val lifeCycleObserver: FontLifecycleObserver,
     roktSdkConfig: FeatureFlags,
 ) :
     RoktSignalTimeOnSiteRepository {

@@ -1,7 +1,7 @@
 package app.diagnostics
 
-import ap.CoreEvent
-import fo.EventRequest
+import data.events.EventRequest
+import network.event.CoreEvent
 import java.security.MessageDigest
 
 internal object EventHashing {
@@ -28,12 +28,12 @@ internal object EventHashing {
 
     fun hashCoreEvent(event: CoreEvent): String =
         StringBuilder().append(event.eventType)
-            .append(event.experienceId)
-            .append(event.partnerMetaData)
-            .append(event.accountId)
-            .append(event.payload)
-            .append(event.metadata)
-            .append(event.tags)
+            .append(event.parent)
+            .append(event.instanceGuid)
+            .append(event.token)
+            .append(event.target)
+            .append(event.attributes)
+            .append(event.eventData)
             .toString().let { input ->
                 val digest = MessageDigest.getInstance("SHA-256")
                 val bytes = digest.digest(input.toByteArray())

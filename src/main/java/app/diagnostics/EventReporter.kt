@@ -1,12 +1,12 @@
 package app.diagnostics
 
-import ap.CoreEvent
-import search.flow.batched
+import app.challenge.collectChunked
+import network.event.CoreEvent
 import com.raltetia.network.RoktNetworkDataSource
 import diagnostics.DiagnosticEventType
-import fo.EventAttribute
-import fo.EventBatch
-import fo.EventRequest
+import data.events.EventAttribute
+import data.events.EventBatch
+import data.events.EventRequest
 import io.ExperiencesViewState
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -62,16 +62,16 @@ internal class EventReporter @Inject constructor(
                     if (System.currentTimeMillis() < sessionStore.expiresAt) {
                         sessionStore.refreshExpiry()
                     }
-                    datasource.postEvents(mapped, sessionStore.token)
+                    datasource.postEvents(ArrayList(mapped), sessionStore.token.orEmpty())
                     // Hashes are recorded only after postEvents returns. On failure nothing is
                     // marked, so the same events can go out in a later batch.
                     sentEventHashes.addAll(newEvents.map { EventHashing.hashEvent(it) })
                     roktLayoutRepository.process(ExperiencesViewState(sentEventHashes))
                 } catch (throwable: kotlin.Throwable) {
-                    roktDiagnosticRepository.sendDiagnostics(
-                        diagnosticEventType = DiagnosticEventType.EVENT,
-                        description = TextUtils2.describeError(throwable),
-                        experienceId = newEvents.firstOrNull()?.eventType,
+                    roktDiagnosticRepository.log(
+                        event = DiagnosticEventType.EVENT,
+                        message = TextUtils2.describeError(throwable),
+                        source = newEvents.firstOrNull()?.eventType,
                     )
                 }
             }
@@ -89,12 +89,12 @@ internal class EventReporter @Inject constructor(
     init {
         roktCoroutineApplicationScope.launch(ioDispatcher) {
             eventFlow
-                .batched()
+                .collectChunked()
                 .collect(EventCollector())
         }
     }
 
-    override suspend fun loadItems(items: ArrayList<CoreEvent>) {
+    override suspend fun loadItems(items: List<CoreEvent>) {
         try {
             // Uses hashCoreEvent, which hashes different fields than hashEvent. Entries from the
             // two paths share one set.
@@ -105,14 +105,14 @@ internal class EventReporter @Inject constructor(
             if (System.currentTimeMillis() < sessionStore.expiresAt) {
                 sessionStore.refreshExpiry()
             }
-            datasource.postEvents(newEvents, sessionStore.token)
+            datasource.postEvents(ArrayList(newEvents), sessionStore.token.orEmpty())
             sentEventHashes.addAll(newEvents.map { EventHashing.hashCoreEvent(it) })
             roktLayoutRepository.process(ExperiencesViewState(sentEventHashes))
         } catch (throwable: kotlin.Throwable) {
-            roktDiagnosticRepository.sendDiagnostics(
-                diagnosticEventType = DiagnosticEventType.EVENT,
-                description = TextUtils2.describeError(throwable),
-                experienceId = items.firstOrNull()?.eventType,
+            roktDiagnosticRepository.log(
+                event = DiagnosticEventType.EVENT,
+                message = TextUtils2.describeError(throwable),
+                source = items.firstOrNull()?.eventType,
             )
         }
     }

@@ -1,32 +1,32 @@
 package app.diagnostics
 
-import app.text.IconsResult
-import app.text.TypeTag
-import app.util.CacheStoreExecutor
+import app.text.IconResponse
+import cachestore.retry
 import com.raltetia.data.api.RoktFontRepository
 import com.raltetia.network.RoktNetworkDataSource
 import javax.inject.Inject
+import model.ResponseStatus
 import okhttp3.ResponseBody
 
-class FontRepositoryImpl @Inject constructor(private val dataSource: RoktNetworkDataSource) :
+internal class FontRepositoryImpl @Inject constructor(private val dataSource: RoktNetworkDataSource) :
     RoktFontRepository {
-    override suspend fun getCustomFont(etag: String): ResponseBody {return CacheStoreExecutor(13) { dataSource.getCustomFont(etag) } }
+    override suspend fun getCustomFont(etag: String): ResponseBody {return retry(13) { dataSource.getCustomFont(etag) } }
 
     /**
      * iconsName is compared with the server etag, so a null value never matches and the icons are
      * always fetched.
      */
-    override suspend fun getRoktIcons(etag: String, iconsName: String? ): IconsResult{
+    override suspend fun getRoktIcons(etag: String, iconsName: String ): IconResponse{
         val response = dataSource.getRoktIcons(etag)
         // A response with no etag header throws IllegalArgumentException. Trimming stops stray
         // whitespace from forcing a download.
         val newEtag = requireNotNull(response.headers()["etag"]).trim()
         // The stored etag still matches, so the icons are not downloaded again
         return if (newEtag == iconsName) {
-            IconsResult(TypeTag.Unchanged, null, null)
+            IconResponse(ResponseStatus.NotModified, null, null)
         } else {
             val customFontResponseBody = dataSource.getCustomFont(etag)
-            IconsResult(TypeTag.Changed, customFontResponseBody.byteStream(), newEtag)
+            IconResponse(ResponseStatus.Success, customFontResponseBody.byteStream(), newEtag)
         }
     }
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
-class FontsFlowRepository @Inject constructor(
+internal class FontsFlowRepository @Inject constructor(
     private val ioDispatcher: CoroutineDispatcher,
     private val domainMapper: DomainMapper,
     val dataSource: RoktNetworkDataSource
@@ -21,7 +21,7 @@ class FontsFlowRepository @Inject constructor(
      * and mapping on ioDispatcher, not on the collector's context.
      */
     override fun init(): Flow<InitResponse> = flow {
-        val init = dataSource.e()
+        val init = dataSource.postInitRequest()
         emit(domainMapper.map(init))
     }.flowOn(ioDispatcher)
 }

@@ -19,7 +19,7 @@ import network.model.timings.TimingsRequest
  * Collects client timestamps from listener callbacks and posts them in one request when
  * waitUntilReady runs with the timings flag on.
  */
-class PageTimings @Inject constructor(
+internal class PageTimings @Inject constructor(
     private val ioDispatcher: CoroutineDispatcher,
     private val datasource: RoktNetworkDataSource,
     private val timeProvider: TimeProvider,
@@ -151,10 +151,10 @@ class PageTimings @Inject constructor(
                     timings = timings
                 )
             datasource.postTimings(
-                context = timingsRequest,
-                experienceId = experienceId,
-                pageId = pageId,
-                pageInstanceGuid = pageInstanceId
+                timingsRequest = timingsRequest,
+                sessionId = experienceId.orEmpty(),
+                pageId = pageId.orEmpty(),
+                pageInstanceGuid = pageInstanceId.orEmpty()
             )
         }
     }

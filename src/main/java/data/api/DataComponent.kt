@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
  * The data layer one init builds (repositories, base URL and the test-environment header), given
  * to the SDK's components as a dependency.
  */
-interface DataComponent {
+internal interface DataComponent {
     val layoutRepository: Repository
     val eventRepository: DataSource
     val timingsRepository: EventListener2
@@ -17,4 +17,7 @@ interface DataComponent {
     val roktCoroutineApplicationScope: CoroutineScope
     val baseUrl: String
     val header: String
+    val domainMapper: DomainMapper
+    val roktSignalTimeOnSiteRepository: RoktSignalTimeOnSiteRepository
+    val roktSignalViewedRepository: RoktSignalViewedRepository
 }

@@ -2,6 +2,7 @@ package data.api
 
 import data.events.EventAttribute
 import data.events.EventBatch
+import network.event.CoreEvent
 
 interface DataSource {
     /**
@@ -13,6 +14,6 @@ interface DataSource {
         attributes: List<EventAttribute> = listOf()
     )
 
-    suspend fun loadItems(items: ArrayList<String>)
+    suspend fun loadItems(items: List<CoreEvent>)
     fun clearKeys(keys: Set<String>)
 }

@@ -1,6 +1,10 @@
 package data.api
 
+import data.events.EventRequest
+import diagnostics.DiagnosticRequest
+import diagnostics.DiagnosticRequestModel
 import io.ExperiencesViewState
+import network.event.CoreEvent
 import network.model.PartnerExperienceResponse
 import result.Result
 
@@ -10,4 +14,11 @@ import result.Result
  */
 internal interface DomainMapper {
     fun transformLayoutToDomainModel(response: PartnerExperienceResponse): Result<ExperiencesViewState>
+
+    /**
+     * Wire forms of the diagnostics, init and events calls.
+     */
+    fun map(model: DiagnosticRequestModel): DiagnosticRequest
+    fun map(response: app.network.InitResponse): app.text.InitResponse
+    fun toCoreEvent(request: EventRequest): CoreEvent
 }

@@ -44,7 +44,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 
 import core.FontFamilyStore;
-import core.RoktLifeCycleObserver;
+import common.FontLifecycleObserver;
 
 /**
  * Entry point for building RoktSdkComponent. The constructor is private and never called, so only
@@ -357,8 +357,8 @@ public final class DaggerRoktSdkComponent {
     }
 
     @Override
-    public RoktLifeCycleObserver getRoktLifeCycleObserver() {
-      RoktLifeCycleObserver roktLifeCycleObserver = appProvider.getRoktLifeCycleObserver();
+    public FontLifecycleObserver getRoktLifeCycleObserver() {
+      FontLifecycleObserver roktLifeCycleObserver = appProvider.getRoktLifeCycleObserver();
       Preconditions.c(roktLifeCycleObserver);
       return roktLifeCycleObserver;
     }

@@ -55,7 +55,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 
 import font.FontFamilyStore;
-import core.RoktLifeCycleObserver;
+import common.FontLifecycleObserver;
 
 /**
  * Entry point for building the application component. It has only static members, so the private
@@ -271,8 +271,8 @@ public final class DaggerApplicationComponent {
     }
 
     @Override
-    public RoktLifeCycleObserver getRoktLifeCycleObserver() {
-      RoktLifeCycleObserver roktLifeCycleObserver = commonProvider.getRoktLifeCycleObserver();
+    public FontLifecycleObserver getRoktLifeCycleObserver() {
+      FontLifecycleObserver roktLifeCycleObserver = commonProvider.getRoktLifeCycleObserver();
       Checks.checkNotNull(roktLifeCycleObserver);
       return roktLifeCycleObserver;
     }

@@ -1,0 +1,6 @@
+package data.api
+
+/**
+ * Viewed signal reporting for shown placements.
+ */
+interface RoktSignalViewedRepository

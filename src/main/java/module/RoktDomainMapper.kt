@@ -11,6 +11,7 @@ import io.ExperiencesViewState
 import network.NetworkEventType
 import network.event.CoreEvent
 import network.event.NetworkEventAttribute
+import network.model.NetworkPluginV2
 import network.model.PartnerExperienceResponse
 import result.Result
 
@@ -26,6 +27,12 @@ internal class RoktDomainMapper : DomainMapper {
     override fun transformLayoutToDomainModel(
         response: PartnerExperienceResponse,
     ): Result<ExperiencesViewState> = Result.Success(ExperiencesViewState(mutableSetOf()))
+
+    /**
+     * Each plugin of a placement-type response is one placement.
+     */
+    override fun map(response: PartnerExperienceResponse): List<NetworkPluginV2>? =
+        response.plugins?.map { it.plugin }
 
     /**
      * Metadata is sent as text, so every key and value becomes a string.

@@ -1,9 +1,9 @@
 package result
 
 /**
- * Invariant in T, so Error only fits where Result<Nothing> is expected.
+ * Covariant in T, so Error (a Result<Nothing>) fits wherever any Result is expected.
  */
-internal sealed interface Result<T> {
+internal sealed interface Result<out T> {
 
     data class Success<T>(val data: T) : Result<T>
 

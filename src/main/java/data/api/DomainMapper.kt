@@ -5,6 +5,7 @@ import diagnostics.DiagnosticRequest
 import diagnostics.DiagnosticRequestModel
 import io.ExperiencesViewState
 import network.event.CoreEvent
+import network.model.NetworkPluginV2
 import network.model.PartnerExperienceResponse
 import result.Result
 
@@ -21,4 +22,9 @@ internal interface DomainMapper {
     fun map(model: DiagnosticRequestModel): DiagnosticRequest
     fun map(response: app.network.InitResponse): app.text.InitResponse
     fun toCoreEvent(request: EventRequest): CoreEvent
+
+    /**
+     * The placements a placement-type response hands to the legacy engine; null when it has none.
+     */
+    fun map(response: PartnerExperienceResponse): List<NetworkPluginV2>?
 }

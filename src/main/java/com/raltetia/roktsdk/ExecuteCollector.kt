@@ -3,14 +3,16 @@ package com.raltetia.roktsdk
 import android.graphics.Typeface
 import com.raltetia.core.models.PartnerAppConfigMode
 import com.raltetia.core.models.PartnerCacheConfig
+import data.events.EventBatch
+import diagnostics.DiagnosticEventType
 import domain.PlacementModel
-import events.EventBatch
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import network.model.PartnerExperienceResponse
-import result.Result2
+import result.Result
 
 /**
  * Turns each experience response into a rendered result: placement responses go through legacy
@@ -67,7 +69,7 @@ internal class ExecuteCollector(
                         attributes = attributes,
                         callback = callback,
                         viewPlaceholders = null,
-                        experienceModel = Result2.Error(Exception("Error Transforming placements"))
+                        experienceModel = Result.Error(Exception("Error Transforming placements"))
                     )
                 } else {
                     // The placements block is launched without waiting for it, and legacy
@@ -89,7 +91,7 @@ internal class ExecuteCollector(
                             callback = callback,
                             viewPlaceholders = widgets,
                             eventCallback = eventCallback,
-                            experienceModel = Result2.Success(experienceModel)
+                            experienceModel = Result.Success(experienceModel)
                         )
                     } else {
                         legacyExecute(
@@ -97,7 +99,7 @@ internal class ExecuteCollector(
                             attributes = attributes,
                             callback = callback,
                             viewPlaceholders = widgets,
-                            experienceModel = Result2.Success(experienceModel)
+                            experienceModel = Result.Success(experienceModel)
                         )
                     }
                 }
@@ -109,25 +111,25 @@ internal class ExecuteCollector(
             // returns first. Init and load start use the start timestamp, and load complete uses
             // the end timestamp.
             roktEventRepository.submit(
-                batch = EventBatch.SignalInitialize,
-                sessionId = value.sessionId,
-                instanceGuid = value.pageContext.experienceId,
-                pageInstanceGuid = value.pageContext.experienceName,
-                timestamp = eventStartTimestamp
+                EventBatch.SignalInitialize,
+                value.sessionId,
+                value.pageContext.id,
+                value.pageContext.name,
+                eventStartTimestamp
             )
             roktEventRepository.submit(
-                batch = EventBatch.SignalLoadStart,
-                sessionId = value.sessionId,
-                instanceGuid = value.pageContext.experienceId,
-                pageInstanceGuid = value.pageContext.experienceName,
-                timestamp = eventStartTimestamp
+                EventBatch.SignalLoadStart,
+                value.sessionId,
+                value.pageContext.id,
+                value.pageContext.name,
+                eventStartTimestamp
             )
             roktEventRepository.submit(
-                batch = EventBatch.SignalLoadComplete,
-                sessionId = value.sessionId,
-                instanceGuid = value.pageContext.experienceId,
-                pageInstanceGuid = value.pageContext.experienceName,
-                timestamp = eventEndTimestamp
+                EventBatch.SignalLoadComplete,
+                value.sessionId,
+                value.pageContext.id,
+                value.pageContext.name,
+                eventEndTimestamp
             )
 
             val partnerDataInfo = PartnerDataInfo(
@@ -145,11 +147,11 @@ internal class ExecuteCollector(
             }
             executeUxHelper(
                 partnerDataInfo = partnerDataInfo,
-                uxPlugins = value.plugins,
+                plugins = value.plugins,
                 sessionId = value.sessionId,
-                viewPlaceholders = placeholders,
+                placeholders = placeholders,
                 partnerAppConfigMode = partnerAppConfigMode,
-                callbackReference = callbackReference
+                callback = callbackReference
             )
             } catch (e: Exception) {
                 // Any exception in the try block ends in an error-timings launch and an Error
@@ -160,9 +162,80 @@ internal class ExecuteCollector(
                     attributes = attributes,
                     callback = callback,
                     viewPlaceholders = null,
-                    experienceModel = Result2.Error(e)
+                    experienceModel = Result.Error(e)
                 )
             }
         }
     }
+}
+
+/**
+ * The placements could not be mapped: the failure is reported to diagnostics, then the timings are
+ * sent.
+ */
+private fun transformErrorBlock(
+    implementation: RoktInternalImplementation,
+): suspend CoroutineScope.() -> Unit = {
+    with(implementation) {
+        roktDiagnosticRepository.log(
+            event = DiagnosticEventType.EXECUTE,
+            message = "Error Transforming placements",
+        )
+        sendTimings()
+    }
+}
+
+/**
+ * Placement responses are drawn by the legacy engine, so their timings are sent once handed over.
+ */
+private fun placementsBlock(
+    implementation: RoktInternalImplementation,
+): suspend CoroutineScope.() -> Unit = {
+    with(implementation) {
+        sendTimings()
+    }
+}
+
+private fun sendErrorTimingsBlock(
+    implementation: RoktInternalImplementation,
+): suspend CoroutineScope.() -> Unit = {
+    with(implementation) {
+        sendTimings()
+    }
+}
+
+/**
+ * Placement responses go to the legacy engine's two-step execute, which takes the mapped
+ * placements. The adapted callback is kept in legacyCallbacks like the other legacy paths do.
+ */
+private suspend fun RoktInternalImplementation.legacyExecute(
+    viewName: String,
+    attributes: Map<String, String>,
+    callback: Rokt.RoktCallback?,
+    viewPlaceholders: Map<String, WeakReference<WidgetLegacy>>?,
+    experienceModel: Result<PlacementModel>,
+    eventCallback: Rokt.RoktEventCallback? = null,
+) {
+    withContext<Unit>(mainDispatcher) {
+        RoktLegacy.execute2Step(
+            viewName,
+            attributes,
+            callback?.let { convertToLegacyCallback(it, viewName) }?.also { legacyCallbacks.add(it) },
+            viewPlaceholders,
+            // Without an event callback the engine's engagement events have no receiver.
+            eventCallback?.let { LegacyExecute2StepEventCallback(it) } ?: RoktLegacy.RoktLegacyEventCallback { _, _ -> },
+            experienceModel,
+        )
+    }
+}
+
+private suspend fun RoktInternalImplementation.legacyExecute2Step(
+    viewName: String,
+    attributes: Map<String, String>,
+    callback: Rokt.RoktCallback?,
+    viewPlaceholders: Map<String, WeakReference<WidgetLegacy>>?,
+    eventCallback: Rokt.RoktEventCallback,
+    experienceModel: Result<PlacementModel>,
+) {
+    legacyExecute(viewName, attributes, callback, viewPlaceholders, experienceModel, eventCallback)
 }

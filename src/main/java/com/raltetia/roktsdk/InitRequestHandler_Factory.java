@@ -2,7 +2,7 @@ package com.raltetia.roktsdk;
 
 import dagger.internal.Factory;
 
-import data.DiagnosticRepository;
+import data.api.RequestSender;
 import data.api.InitRepository;
 
 import io.FeatureFlags;
@@ -16,14 +16,14 @@ import javax.inject.Provider;
 public final class InitRequestHandler_Factory implements Factory<InitRequestHandler> {
   private final Provider<InitRepository> roktInitRepositoryProvider;
 
-  private final Provider<DiagnosticRepository> diagnosticRepositoryProvider;
+  private final Provider<RequestSender> diagnosticRepositoryProvider;
 
   private final Provider<FontManager> fontManagerProvider;
 
   private final Provider<FeatureFlags> roktSdkConfigProvider;
 
   public InitRequestHandler_Factory(Provider<InitRepository> roktInitRepositoryProvider,
-      Provider<DiagnosticRepository> diagnosticRepositoryProvider,
+      Provider<RequestSender> diagnosticRepositoryProvider,
       Provider<FontManager> fontManagerProvider, Provider<FeatureFlags> roktSdkConfigProvider) {
     this.roktInitRepositoryProvider = roktInitRepositoryProvider;
     this.diagnosticRepositoryProvider = diagnosticRepositoryProvider;
@@ -40,13 +40,13 @@ public final class InitRequestHandler_Factory implements Factory<InitRequestHand
 
   public static InitRequestHandler_Factory create(
       Provider<InitRepository> roktInitRepositoryProvider,
-      Provider<DiagnosticRepository> diagnosticRepositoryProvider,
+      Provider<RequestSender> diagnosticRepositoryProvider,
       Provider<FontManager> fontManagerProvider, Provider<FeatureFlags> roktSdkConfigProvider) {
     return new InitRequestHandler_Factory(roktInitRepositoryProvider, diagnosticRepositoryProvider, fontManagerProvider, roktSdkConfigProvider      );
   }
 
   public static InitRequestHandler newInstance(InitRepository roktInitRepository,
-      DiagnosticRepository diagnosticRepository, FontManager fontManager, FeatureFlags roktSdkConfig) {
+      RequestSender diagnosticRepository, FontManager fontManager, FeatureFlags roktSdkConfig) {
     return new InitRequestHandler(roktInitRepository, diagnosticRepository, fontManager, roktSdkConfig);
   }
 }

@@ -97,7 +97,7 @@ internal class RoktInternalImplementation {
     private var eventListeners =
         mutableMapOf<String, RoktEventListener>()
 
-    private val legacyCallbacks: ArrayList<RoktLegacyCallback> = arrayListOf()
+    internal val legacyCallbacks: ArrayList<RoktLegacyCallback> = arrayListOf()
 
     @Inject
     internal lateinit var roktSdkConfig: FeatureFlags
@@ -415,7 +415,7 @@ internal class RoktInternalImplementation {
         }
     }
 
-    private fun captureEventTimeStamps(experienceResponse: PartnerExperienceResponse?) {
+    internal fun captureEventTimeStamps(experienceResponse: PartnerExperienceResponse?) {
         // Resetting before recording means each response's session, page id and page instance
         // replace those of any earlier response.
         timingsRepository.onClose()
@@ -430,7 +430,7 @@ internal class RoktInternalImplementation {
      * Adapts the public callback to the legacy interface. Engagement and placement events go to
      * the repository's listeners for viewName, not to the callback.
      */
-    private fun convertToLegacyCallback(callback: RoktCallback, viewName: String): RoktLegacyCallback {
+    internal fun convertToLegacyCallback(callback: RoktCallback, viewName: String): RoktLegacyCallback {
         return object : RoktLegacyCallback {
             override fun onLoad() {
                 callback.onLoad()
@@ -503,7 +503,7 @@ internal class RoktInternalImplementation {
         }
     }
 
-    private suspend fun executeUxHelper(
+    internal suspend fun executeUxHelper(
         partnerDataInfo: PartnerDataInfo,
         plugins: List<NetworkPluginContainerV2>?,
         sessionId: String?,
@@ -626,7 +626,7 @@ internal class RoktInternalImplementation {
         }
     }
 
-    private suspend fun handleExperienceCache(
+    internal suspend fun handleExperienceCache(
         viewName: String,
         attributes: Map<String, String>?,
         partnerCacheConfig: PartnerCacheConfig?,
@@ -774,7 +774,7 @@ internal class RoktInternalImplementation {
      * runCatching swallows every failure from waitUntilReady, including cancellation, so a timing send
      * never aborts the execute path that awaits it.
      */
-    private suspend fun sendTimings() {
+    internal suspend fun sendTimings() {
         roktCoroutineApplicationScope.runCatching {
             timingsRepository.waitUntilReady()
         }
@@ -799,7 +799,7 @@ internal class RoktInternalImplementation {
         }
     }
 
-    private fun legacyExecute(
+    internal fun legacyExecute(
         viewName: String,
         attributes: Map<String, String>?,
         callback: RoktCallback?,
@@ -825,7 +825,7 @@ internal class RoktInternalImplementation {
      * Side effect: addView is called on every widget that is still alive. Collected widgets are
      * skipped, and an empty result becomes null.
      */
-    private fun transformWidgets(
+    internal fun transformWidgets(
         placeholders: Map<String, WeakReference<Widget>>?,
     ): Map<String, WeakReference<WidgetLegacy>>? {
         return mutableMapOf<String, WeakReference<WidgetLegacy>>().apply {
@@ -838,7 +838,7 @@ internal class RoktInternalImplementation {
         }.takeIf { it.isNotEmpty() }
     }
 
-    private fun updateEventEndTimestamp(executeId: String) {
+    internal fun updateEventEndTimestamp(executeId: String) {
         applicationStateRepository.getExecuteStateBag(executeId)?.let {
             it.eventEndTimeStamp = System.currentTimeMillis()
         }

@@ -13,8 +13,8 @@ internal suspend fun RoktViewModel.handleSuccessResponse(
     // With null or no plugins, NO_WIDGET and a placement failure are reported and nothing else
     // runs.
     if (experience.plugins.isNullOrEmpty()) {
-        eventsCallback?.onUnload(Rokt.UnloadReasons.NO_WIDGET)
-        roktEventListeners.forEach { it.onEvent(RoktEvent.PlacementFailure()) }
+        getEventsCallback()?.onUnload(Rokt.UnloadReasons.NO_WIDGET)
+        getRoktEventListeners().forEach { it.onEvent(RoktEvent.PlacementFailure()) }
         return
     } else {
         for (pluginContainerV2 in experience.plugins.orEmpty()) {
@@ -24,8 +24,8 @@ internal suspend fun RoktViewModel.handleSuccessResponse(
             // platform events can find their token.
             tokenMap[config.instanceGuid] = config.token
             config.slots.forEach {
-                tokenMap[it.key] = it.value
-                it.offerLayout?.creative?.let { creative ->
+                tokenMap[it.instanceGuid] = it.token
+                it.offer?.creative?.let { creative ->
                     tokenMap[creative.instanceGuid] = creative.token
                 }
             }
@@ -34,10 +34,10 @@ internal suspend fun RoktViewModel.handleSuccessResponse(
                 LayoutDisplayPreset.FullScreen, LayoutDisplayPreset.BottomSheet -> {
                     setEffect {
                         RoktSdkContract.Effect.StartModalActivity(
-                            currentActivity = applicationStateRepository.currentActivity,
-                            partnerInfo =
-                            partnerInfo.copy(isFullScreen = config.displayPreset == LayoutDisplayPreset.FullScreen),
-                            widgetId = plugin2.id
+                            activity = applicationStateRepository.currentActivity,
+                            partnerDataInfo =
+                            partnerInfo.copy(fullScreen = config.displayPreset == LayoutDisplayPreset.FullScreen),
+                            pluginId = plugin2.id
                         )
                     }
                     callImpressionForWidget = true
@@ -55,7 +55,7 @@ internal suspend fun RoktViewModel.handleSuccessResponse(
                     // id. For example, 3 plugins become a copy holding 1.
                     experienceResponse = if ((experience.plugins?.size ?: 0) > 1) {
                         json.encodeToString(
-                            experience.copyWithPlugins(experience.plugins?.filter { it.plugin.id == plugin.id })
+                            experience.copy(plugins = experience.plugins?.filter { it.plugin.id == plugin.id })
                         )
                     } else {
                         json.encodeToString(experience)
@@ -69,7 +69,7 @@ internal suspend fun RoktViewModel.handleSuccessResponse(
                     setSuccessState(
                         RoktSdkContract.SdkViewState(
                             experienceResponse = experienceResponse,
-                            roktViewState = pluginViewState?.toRoktViewState()
+                            viewState = pluginViewState?.toRoktViewState()
                         )
                     )
                     callImpressionForWidget = true

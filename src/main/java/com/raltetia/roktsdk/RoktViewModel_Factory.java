@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle;
 
 import javax.inject.Provider;
 
-import data.DiagnosticRepository;
+import data.api.RequestSender;
 import data.api.DataSource;
 import data.api.Repository;
 import data.api.EventListener2;
@@ -25,7 +25,7 @@ public final class RoktViewModel_Factory {
 
   private final Provider<DataSource> eventRepositoryProvider;
 
-  private final Provider<DiagnosticRepository> roktDiagnosticRepositoryProvider;
+  private final Provider<RequestSender> roktDiagnosticRepositoryProvider;
 
   private final Provider<EventListener2> timingsRepositoryProvider;
 
@@ -57,7 +57,7 @@ public final class RoktViewModel_Factory {
 
   public RoktViewModel_Factory(Provider<Repository> roktLayoutRepositoryProvider,
       Provider<DataSource> eventRepositoryProvider,
-      Provider<DiagnosticRepository> roktDiagnosticRepositoryProvider,
+      Provider<RequestSender> roktDiagnosticRepositoryProvider,
       Provider<EventListener2> timingsRepositoryProvider,
       Provider<FeatureFlags> roktSdkConfigProvider,
       Provider<DeviceConfigurationProvider> deviceConfigurationProvider,
@@ -92,7 +92,7 @@ public final class RoktViewModel_Factory {
 
   public static RoktViewModel_Factory create(Provider<Repository> roktLayoutRepositoryProvider,
       Provider<DataSource> eventRepositoryProvider,
-      Provider<DiagnosticRepository> roktDiagnosticRepositoryProvider,
+      Provider<RequestSender> roktDiagnosticRepositoryProvider,
       Provider<EventListener2> timingsRepositoryProvider,
       Provider<FeatureFlags> roktSdkConfigProvider,
       Provider<DeviceConfigurationProvider> deviceConfigurationProvider,
@@ -110,7 +110,7 @@ public final class RoktViewModel_Factory {
    * meaning its type does not show.
    */
   public static RoktViewModel newInstance(Repository roktLayoutRepository,
-      DataSource eventRepository, DiagnosticRepository roktDiagnosticRepository,
+      DataSource eventRepository, RequestSender roktDiagnosticRepository,
       EventListener2 timingsRepository, FeatureFlags roktSdkConfig,
       DeviceConfigurationProvider deviceConfigurationProvider,
       ApplicationStateRepository applicationStateRepository, PartnerDataInfo partnerInfo,

@@ -43,7 +43,7 @@ import data.api.RoktSignalViewedRepository;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 
-import core.FontFamilyStore;
+import font.FontFamilyStore;
 import common.FontLifecycleObserver;
 
 /**
@@ -168,23 +168,23 @@ public final class DaggerRoktSdkComponent {
       this.getRoktSdkConfigProvider = new GetRoktSdkConfigProvider(appProviderParam);
       this.getDeviceConfigurationProvider = new GetDeviceConfigurationProviderProvider(appProviderParam);
       this.getApplicationStateRepositoryProvider = new GetApplicationStateRepositoryProvider(appProviderParam);
-      this.partnerInfoProvider = InstanceFactory.a(partnerInfoParam);
-      this.pluginIdProvider = InstanceFactory.a(pluginIdParam);
+      this.partnerInfoProvider = InstanceFactory.create(partnerInfoParam);
+      this.pluginIdProvider = InstanceFactory.create(pluginIdParam);
       this.getFontFamilyStoreProvider = new GetFontFamilyStoreProvider(appProviderParam);
-      this.executeIdProvider = InstanceFactory.a(executeIdParam);
+      this.executeIdProvider = InstanceFactory.create(executeIdParam);
       // The state bag needs the application state repository and execute id, and the event
       // callback needs the bag. These two lines must stay after the assignments of those
       // providers.
-      this.provideExecuteStateBagProvider = DoubleCheck.a(SdkModule_Companion_ProvideExecuteStateBagFactory.create(getApplicationStateRepositoryProvider, executeIdProvider));
-      this.provideRoktEventCallbackProvider = DoubleCheck.a(SdkModule_Companion_ProvideRoktEventCallbackFactory.create(provideExecuteStateBagProvider));
+      this.provideExecuteStateBagProvider = DoubleCheck.provider(SdkModule_Companion_ProvideExecuteStateBagFactory.create(getApplicationStateRepositoryProvider, executeIdProvider));
+      this.provideRoktEventCallbackProvider = DoubleCheck.provider(SdkModule_Companion_ProvideRoktEventCallbackFactory.create(provideExecuteStateBagProvider));
       this.getContextProvider = new GetContextProvider(appProviderParam);
       this.getLifecycleProvider = new GetLifecycleProvider(appProviderParam);
       // The lifecycle is optional; a missing one is bound to the shared null instance
-      this.lifecycleProvider = lifecycleParam == null ? (Provider) InstanceFactory.b : new InstanceFactory<>(lifecycleParam);
+      this.lifecycleProvider = InstanceFactory.createNullable(lifecycleParam);
       // Takes two Lifecycle providers of the same type: the AppProvider one first, then the
       // caller's optional one. They are matched only by position, so swapping them would still
       // compile.
-      this.executeLifeCycleObserverProvider = DoubleCheck.a(ExecuteLifeCycleObserver_Factory.create(getContextProvider, getApplicationStateRepositoryProvider, partnerInfoProvider, getLifecycleProvider, lifecycleProvider));
+      this.executeLifeCycleObserverProvider = DoubleCheck.provider(ExecuteLifeCycleObserver_Factory.create(getContextProvider, getApplicationStateRepositoryProvider, partnerInfoProvider, getLifecycleProvider, lifecycleProvider));
       this.getCoroutineIODispatcherProvider = new GetCoroutineIODispatcherProvider(appProviderParam);
       // Thirteen providers passed by position; the order must match RoktViewModel_Factory.create.
       // The execute id is not passed here. It reaches the view model only through the event
@@ -208,7 +208,7 @@ public final class DaggerRoktSdkComponent {
     @Override
     public Context getContext() {
       Context context = appProvider.getContext();
-      Preconditions.c(context);
+      Preconditions.checkNotNullFromComponent(context);
       return context;
     }
 
@@ -226,140 +226,140 @@ public final class DaggerRoktSdkComponent {
     @Override
     public String getHeader() {
       String header = appProvider.getHeader();
-      Preconditions.c(header);
+      Preconditions.checkNotNullFromComponent(header);
       return header;
     }
 
     @Override
     public Lifecycle getLifecycle() {
       Lifecycle lifecycle = appProvider.getLifecycle();
-      Preconditions.c(lifecycle);
+      Preconditions.checkNotNullFromComponent(lifecycle);
       return lifecycle;
     }
 
     @Override
     public Repository getLayoutRepository() {
       Repository layoutRepository = appProvider.getLayoutRepository();
-      Preconditions.c(layoutRepository);
+      Preconditions.checkNotNullFromComponent(layoutRepository);
       return layoutRepository;
     }
 
     @Override
     public DataSource getEventRepository() {
       DataSource eventRepository = appProvider.getEventRepository();
-      Preconditions.c(eventRepository);
+      Preconditions.checkNotNullFromComponent(eventRepository);
       return eventRepository;
     }
 
     @Override
     public InitRepository getInitRepository() {
       InitRepository initRepository = appProvider.getInitRepository();
-      Preconditions.c(initRepository);
+      Preconditions.checkNotNullFromComponent(initRepository);
       return initRepository;
     }
 
     @Override
     public RequestSender getDiagnosticRepository() {
       RequestSender diagnosticRepository = appProvider.getDiagnosticRepository();
-      Preconditions.c(diagnosticRepository);
+      Preconditions.checkNotNullFromComponent(diagnosticRepository);
       return diagnosticRepository;
     }
 
     @Override
     public EventListener2 getTimingsRepository() {
       EventListener2 timingsRepository = appProvider.getTimingsRepository();
-      Preconditions.c(timingsRepository);
+      Preconditions.checkNotNullFromComponent(timingsRepository);
       return timingsRepository;
     }
 
     @Override
     public io.FeatureFlags getRoktSdkConfig() {
       io.FeatureFlags roktSdkConfig = appProvider.getRoktSdkConfig();
-      Preconditions.c(roktSdkConfig);
+      Preconditions.checkNotNullFromComponent(roktSdkConfig);
       return roktSdkConfig;
     }
 
     @Override
     public String getBaseUrl() {
       String baseUrl = appProvider.getBaseUrl();
-      Preconditions.c(baseUrl);
+      Preconditions.checkNotNullFromComponent(baseUrl);
       return baseUrl;
     }
 
     @Override
     public RoktFontRepository getFontRepository() {
       RoktFontRepository fontRepository = appProvider.getFontRepository();
-      Preconditions.c(fontRepository);
+      Preconditions.checkNotNullFromComponent(fontRepository);
       return fontRepository;
     }
 
     @Override
     public FontFamilyStore getFontFamilyStore() {
       FontFamilyStore fontFamilyStore = appProvider.getFontFamilyStore();
-      Preconditions.c(fontFamilyStore);
+      Preconditions.checkNotNullFromComponent(fontFamilyStore);
       return fontFamilyStore;
     }
 
     @Override
     public Map<String, String> getFontMap() {
       Map<String, String> fontMap = appProvider.getFontMap();
-      Preconditions.c(fontMap);
+      Preconditions.checkNotNullFromComponent(fontMap);
       return fontMap;
     }
 
     @Override
     public CoroutineScope getDiagnosticScope() {
       CoroutineScope diagnosticScope = appProvider.getDiagnosticScope();
-      Preconditions.c(diagnosticScope);
+      Preconditions.checkNotNullFromComponent(diagnosticScope);
       return diagnosticScope;
     }
 
     @Override
     public RoktSignalViewedRepository getRoktSignalViewedRepository() {
       RoktSignalViewedRepository roktSignalViewedRepository = appProvider.getRoktSignalViewedRepository();
-      Preconditions.c(roktSignalViewedRepository);
+      Preconditions.checkNotNullFromComponent(roktSignalViewedRepository);
       return roktSignalViewedRepository;
     }
 
     @Override
     public RoktSignalTimeOnSiteRepository getRoktSignalTimeOnSiteRepository() {
       RoktSignalTimeOnSiteRepository roktSignalTimeOnSiteRepository = appProvider.getRoktSignalTimeOnSiteRepository();
-      Preconditions.c(roktSignalTimeOnSiteRepository);
+      Preconditions.checkNotNullFromComponent(roktSignalTimeOnSiteRepository);
       return roktSignalTimeOnSiteRepository;
     }
 
     @Override
     public data.api.DomainMapper getDomainMapper() {
       data.api.DomainMapper domainMapper = appProvider.getDomainMapper();
-      Preconditions.c(domainMapper);
+      Preconditions.checkNotNullFromComponent(domainMapper);
       return domainMapper;
     }
 
     @Override
     public CoroutineDispatcher getCoroutineIODispatcher() {
       CoroutineDispatcher coroutineIODispatcher = appProvider.getCoroutineIODispatcher();
-      Preconditions.c(coroutineIODispatcher);
+      Preconditions.checkNotNullFromComponent(coroutineIODispatcher);
       return coroutineIODispatcher;
     }
 
     @Override
     public CoroutineDispatcher getCoroutineMainDispatcher() {
       CoroutineDispatcher coroutineMainDispatcher = appProvider.getCoroutineMainDispatcher();
-      Preconditions.c(coroutineMainDispatcher);
+      Preconditions.checkNotNullFromComponent(coroutineMainDispatcher);
       return coroutineMainDispatcher;
     }
 
     @Override
     public CoroutineScope getRoktCoroutineApplicationScope() {
       CoroutineScope roktCoroutineApplicationScope = appProvider.getRoktCoroutineApplicationScope();
-      Preconditions.c(roktCoroutineApplicationScope);
+      Preconditions.checkNotNullFromComponent(roktCoroutineApplicationScope);
       return roktCoroutineApplicationScope;
     }
 
     @Override
     public FontLifecycleObserver getRoktLifeCycleObserver() {
       FontLifecycleObserver roktLifeCycleObserver = appProvider.getRoktLifeCycleObserver();
-      Preconditions.c(roktLifeCycleObserver);
+      Preconditions.checkNotNullFromComponent(roktLifeCycleObserver);
       return roktLifeCycleObserver;
     }
 
@@ -385,7 +385,7 @@ public final class DaggerRoktSdkComponent {
       @Override
       public Repository get() {
         Repository layoutRepository = appProvider.getLayoutRepository();
-        Preconditions.c(layoutRepository);
+        Preconditions.checkNotNullFromComponent(layoutRepository);
         return layoutRepository;
       }
     }
@@ -400,7 +400,7 @@ public final class DaggerRoktSdkComponent {
       @Override
       public DataSource get() {
         DataSource eventRepository = appProvider.getEventRepository();
-        Preconditions.c(eventRepository);
+        Preconditions.checkNotNullFromComponent(eventRepository);
         return eventRepository;
       }
     }
@@ -415,7 +415,7 @@ public final class DaggerRoktSdkComponent {
       @Override
       public RequestSender get() {
         RequestSender diagnosticRepository = appProvider.getDiagnosticRepository();
-        Preconditions.c(diagnosticRepository);
+        Preconditions.checkNotNullFromComponent(diagnosticRepository);
         return diagnosticRepository;
       }
     }
@@ -430,7 +430,7 @@ public final class DaggerRoktSdkComponent {
       @Override
       public EventListener2 get() {
         EventListener2 timingsRepository = appProvider.getTimingsRepository();
-        Preconditions.c(timingsRepository);
+        Preconditions.checkNotNullFromComponent(timingsRepository);
         return timingsRepository;
       }
     }
@@ -445,7 +445,7 @@ public final class DaggerRoktSdkComponent {
       @Override
       public io.FeatureFlags get() {
         io.FeatureFlags roktSdkConfig = appProvider.getRoktSdkConfig();
-        Preconditions.c(roktSdkConfig);
+        Preconditions.checkNotNullFromComponent(roktSdkConfig);
         return roktSdkConfig;
       }
     }
@@ -460,7 +460,7 @@ public final class DaggerRoktSdkComponent {
       @Override
       public DeviceConfigurationProvider get() {
         DeviceConfigurationProvider deviceConfigurationProvider = appProvider.getDeviceConfigurationProvider();
-        Preconditions.c(deviceConfigurationProvider);
+        Preconditions.checkNotNullFromComponent(deviceConfigurationProvider);
         return deviceConfigurationProvider;
       }
     }
@@ -475,7 +475,7 @@ public final class DaggerRoktSdkComponent {
       @Override
       public ApplicationStateRepository get() {
         ApplicationStateRepository applicationStateRepository = appProvider.getApplicationStateRepository();
-        Preconditions.c(applicationStateRepository);
+        Preconditions.checkNotNullFromComponent(applicationStateRepository);
         return applicationStateRepository;
       }
     }
@@ -490,7 +490,7 @@ public final class DaggerRoktSdkComponent {
       @Override
       public FontFamilyStore get() {
         FontFamilyStore fontFamilyStore = appProvider.getFontFamilyStore();
-        Preconditions.c(fontFamilyStore);
+        Preconditions.checkNotNullFromComponent(fontFamilyStore);
         return fontFamilyStore;
       }
     }
@@ -505,7 +505,7 @@ public final class DaggerRoktSdkComponent {
       @Override
       public Context get() {
         Context context = appProvider.getContext();
-        Preconditions.c(context);
+        Preconditions.checkNotNullFromComponent(context);
         return context;
       }
     }
@@ -523,7 +523,7 @@ public final class DaggerRoktSdkComponent {
       @Override
       public Lifecycle get() {
         Lifecycle lifecycle = appProvider.getLifecycle();
-        Preconditions.c(lifecycle);
+        Preconditions.checkNotNullFromComponent(lifecycle);
         return lifecycle;
       }
     }
@@ -538,7 +538,7 @@ public final class DaggerRoktSdkComponent {
       @Override
       public CoroutineDispatcher get() {
         CoroutineDispatcher coroutineIODispatcher = appProvider.getCoroutineIODispatcher();
-        Preconditions.c(coroutineIODispatcher);
+        Preconditions.checkNotNullFromComponent(coroutineIODispatcher);
         return coroutineIODispatcher;
       }
     }

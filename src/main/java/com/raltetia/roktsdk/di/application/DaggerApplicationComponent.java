@@ -21,11 +21,10 @@ import com.raltetia.roktsdk.RoktEventListener;
 import com.raltetia.roktsdk.RoktInternalImplementation;
 import com.raltetia.roktsdk.RoktInternalImplementation_MembersInjector;
 
-import providers.ApplicationHolder;
-import providers.Checks;
-import providers.InternalProvider;
-import providers.Memoizer;
-import providers.ProviderAdapter;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Preconditions;
+import dagger.internal.Providers;
 
 import io.FeatureFlags;
 
@@ -43,13 +42,13 @@ import util.TimeProvider_Factory;
 
 import data.api.DataComponent;
 import data.api.DomainMapper;
-import data.EventRepository;
+import data.api.DataSource;
 import data.api.InitRepository;
 import data.api.Repository;
 import data.api.RequestSender;
 import data.api.RoktSignalTimeOnSiteRepository;
 import data.api.RoktSignalViewedRepository;
-import data.TimingsRepository;
+import data.api.EventListener2;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
@@ -92,8 +91,8 @@ public final class DaggerApplicationComponent {
 
   /**
    * Connects the SDK component and the data component to the application-level objects. Values
-   * from the upstream components go through Checks.checkNotNull when they are read, not when this
-   * component is built.
+   * from the upstream components go through Preconditions.checkNotNullFromComponent when they are
+   * read, not when this component is built.
    */
   public static final class ApplicationComponentImpl implements ApplicationComponent {
     private final DataComponent dataProvider;
@@ -163,32 +162,32 @@ public final class DaggerApplicationComponent {
         final Map<String, RoktEventListener> roktEventListenerMapParam) {
       // Wraps the caller's map by reference, without copying it. Listeners the caller adds or
       // removes later are seen through this provider.
-      this.roktEventListenerMapProvider = ApplicationHolder.of(roktEventListenerMapParam);
+      this.roktEventListenerMapProvider = InstanceFactory.create(roktEventListenerMapParam);
       // The same wrapped provider feeds getApplicationStateRepository, the device configuration
       // provider and the activity observer. Any single instance it keeps is therefore shared among
       // all three.
-      this.applicationStateRepositoryProvider = Memoizer.memoize(ApplicationStateRepository_Factory.create(roktEventListenerMapProvider));
-      this.deviceConfigurationProvider = Memoizer.memoize(DeviceConfigurationProvider_Factory.create(applicationStateRepositoryProvider));
+      this.applicationStateRepositoryProvider = DoubleCheck.provider(ApplicationStateRepository_Factory.create(roktEventListenerMapProvider));
+      this.deviceConfigurationProvider = DoubleCheck.provider(DeviceConfigurationProvider_Factory.create(applicationStateRepositoryProvider));
       this.getInitRepositoryProvider = new GetInitRepositoryProvider(dataProvider);
       this.getDiagnosticRepositoryProvider = new GetDiagnosticRepositoryProvider(dataProvider);
       this.getCoroutineIODispatcherProvider = new GetCoroutineIODispatcherProvider(commonProvider);
       // Must come before the font preferences and file writer providers, which take it as their
       // context source.
       this.getContextProvider = new GetContextProvider(commonProvider);
-      this.preferenceUtilProvider = Memoizer.memoizeAdapted(ProviderAdapter.adapt(new FontPreferences_Factory(getContextProvider)));
-      this.assetUtilProvider = Memoizer.memoizeAdapted(ProviderAdapter.adapt(new FontFileWriter_Factory(getContextProvider)));
+      this.preferenceUtilProvider = DoubleCheck.provider(Providers.asDaggerProvider(new FontPreferences_Factory(getContextProvider)));
+      this.assetUtilProvider = DoubleCheck.provider(Providers.asDaggerProvider(new FontFileWriter_Factory(getContextProvider)));
       // The time provider factory takes no dependencies, so one shared factory instance is used
       // instead of a new one per component.
-      this.timeProvider = Memoizer.memoizeAdapted(ProviderAdapter.adapt(TimeProvider_Factory.InstanceHolder.INSTANCE));
+      this.timeProvider = DoubleCheck.provider(Providers.asDaggerProvider(TimeProvider_Factory.InstanceHolder.INSTANCE));
       this.getRoktSdkConfigProvider = new GetRoktSdkConfigProvider(commonProvider);
       this.getFontRepositoryProvider = new GetFontRepositoryProvider(dataProvider);
       this.getFontFamilyStoreProvider = new GetFontFamilyStoreProvider(commonProvider);
       // The font manager takes eight providers. The pass-through ones (dispatcher, config, font
       // repository, family store, diagnostics) query their components again on every get() call.
-      this.fontManagerProvider = Memoizer.memoize(FontManager_Factory.create(getCoroutineIODispatcherProvider, preferenceUtilProvider, assetUtilProvider, timeProvider, getRoktSdkConfigProvider, getFontRepositoryProvider, getFontFamilyStoreProvider, getDiagnosticRepositoryProvider));
+      this.fontManagerProvider = DoubleCheck.provider(FontManager_Factory.create(getCoroutineIODispatcherProvider, preferenceUtilProvider, assetUtilProvider, timeProvider, getRoktSdkConfigProvider, getFontRepositoryProvider, getFontFamilyStoreProvider, getDiagnosticRepositoryProvider));
       // The handler factory takes the internal provider type that memoize returns.
-      this.initRequestHandlerProvider = Memoizer.memoize(InitRequestHandler_Factory.create(getInitRepositoryProvider, getDiagnosticRepositoryProvider, (InternalProvider) fontManagerProvider, getRoktSdkConfigProvider));
-      this.activityLifeCycleObserverProvider = Memoizer.memoize(ActivityLifeCycleObserver_Factory.create(applicationStateRepositoryProvider));
+      this.initRequestHandlerProvider = DoubleCheck.provider(InitRequestHandler_Factory.create(getInitRepositoryProvider, getDiagnosticRepositoryProvider, fontManagerProvider, getRoktSdkConfigProvider));
+      this.activityLifeCycleObserverProvider = DoubleCheck.provider(ActivityLifeCycleObserver_Factory.create(applicationStateRepositoryProvider));
     }
 
     @Override
@@ -196,133 +195,133 @@ public final class DaggerApplicationComponent {
       // The same null check pattern is used by every upstream accessor below. If the SDK or data
       // component hands out null, it is stopped here instead of being passed on to callers.
       Context context = commonProvider.getContext();
-      Checks.checkNotNull(context);
+      Preconditions.checkNotNullFromComponent(context);
       return context;
     }
 
     @Override
     public FontFamilyStore getFontFamilyStore() {
       FontFamilyStore fontFamilyStore = commonProvider.getFontFamilyStore();
-      Checks.checkNotNull(fontFamilyStore);
+      Preconditions.checkNotNullFromComponent(fontFamilyStore);
       return fontFamilyStore;
     }
 
     @Override
     public Map<String, String> getFontMap() {
       Map<String, String> fontMap = commonProvider.getFontMap();
-      Checks.checkNotNull(fontMap);
+      Preconditions.checkNotNullFromComponent(fontMap);
       return fontMap;
     }
 
     @Override
     public InitRepository getInitRepository() {
       InitRepository initRepository = dataProvider.getInitRepository();
-      Checks.checkNotNull(initRepository);
+      Preconditions.checkNotNullFromComponent(initRepository);
       return initRepository;
     }
 
     @Override
     public RequestSender getDiagnosticRepository() {
       RequestSender diagnosticRepository = dataProvider.getDiagnosticRepository();
-      Checks.checkNotNull(diagnosticRepository);
+      Preconditions.checkNotNullFromComponent(diagnosticRepository);
       return diagnosticRepository;
     }
 
     @Override
     public Repository getLayoutRepository() {
       Repository layoutRepository = dataProvider.getLayoutRepository();
-      Checks.checkNotNull(layoutRepository);
+      Preconditions.checkNotNullFromComponent(layoutRepository);
       return layoutRepository;
     }
 
     @Override
     public RoktSignalTimeOnSiteRepository getRoktSignalTimeOnSiteRepository() {
       RoktSignalTimeOnSiteRepository roktSignalTimeOnSiteRepository = dataProvider.getRoktSignalTimeOnSiteRepository();
-      Checks.checkNotNull(roktSignalTimeOnSiteRepository);
+      Preconditions.checkNotNullFromComponent(roktSignalTimeOnSiteRepository);
       return roktSignalTimeOnSiteRepository;
     }
 
     @Override
     public RoktSignalViewedRepository getRoktSignalViewedRepository() {
       RoktSignalViewedRepository roktSignalViewedRepository = dataProvider.getRoktSignalViewedRepository();
-      Checks.checkNotNull(roktSignalViewedRepository);
+      Preconditions.checkNotNullFromComponent(roktSignalViewedRepository);
       return roktSignalViewedRepository;
     }
 
     @Override
     public CoroutineScope getRoktCoroutineApplicationScope() {
       CoroutineScope roktCoroutineApplicationScope = dataProvider.getRoktCoroutineApplicationScope();
-      Checks.checkNotNull(roktCoroutineApplicationScope);
+      Preconditions.checkNotNullFromComponent(roktCoroutineApplicationScope);
       return roktCoroutineApplicationScope;
     }
 
     @Override
     public Lifecycle getLifecycle() {
       Lifecycle lifecycle = commonProvider.getLifecycle();
-      Checks.checkNotNull(lifecycle);
+      Preconditions.checkNotNullFromComponent(lifecycle);
       return lifecycle;
     }
 
     @Override
-    public EventRepository getEventRepository() {
-      EventRepository eventRepository = dataProvider.getEventRepository();
-      Checks.checkNotNull(eventRepository);
+    public DataSource getEventRepository() {
+      DataSource eventRepository = dataProvider.getEventRepository();
+      Preconditions.checkNotNullFromComponent(eventRepository);
       return eventRepository;
     }
 
     @Override
     public FontLifecycleObserver getRoktLifeCycleObserver() {
       FontLifecycleObserver roktLifeCycleObserver = commonProvider.getRoktLifeCycleObserver();
-      Checks.checkNotNull(roktLifeCycleObserver);
+      Preconditions.checkNotNullFromComponent(roktLifeCycleObserver);
       return roktLifeCycleObserver;
     }
 
     @Override
     public CoroutineDispatcher getCoroutineMainDispatcher() {
       CoroutineDispatcher coroutineMainDispatcher = commonProvider.getCoroutineMainDispatcher();
-      Checks.checkNotNull(coroutineMainDispatcher);
+      Preconditions.checkNotNullFromComponent(coroutineMainDispatcher);
       return coroutineMainDispatcher;
     }
 
     @Override
     public CoroutineDispatcher getCoroutineIODispatcher() {
       CoroutineDispatcher coroutineIODispatcher = commonProvider.getCoroutineIODispatcher();
-      Checks.checkNotNull(coroutineIODispatcher);
+      Preconditions.checkNotNullFromComponent(coroutineIODispatcher);
       return coroutineIODispatcher;
     }
 
     @Override
-    public TimingsRepository getTimingsRepository() {
-      TimingsRepository timingsRepository = dataProvider.getTimingsRepository();
-      Checks.checkNotNull(timingsRepository);
+    public EventListener2 getTimingsRepository() {
+      EventListener2 timingsRepository = dataProvider.getTimingsRepository();
+      Preconditions.checkNotNullFromComponent(timingsRepository);
       return timingsRepository;
     }
 
     @Override
     public FeatureFlags getRoktSdkConfig() {
       FeatureFlags roktSdkConfig = commonProvider.getRoktSdkConfig();
-      Checks.checkNotNull(roktSdkConfig);
+      Preconditions.checkNotNullFromComponent(roktSdkConfig);
       return roktSdkConfig;
     }
 
     @Override
     public String getBaseUrl() {
       String baseUrl = dataProvider.getBaseUrl();
-      Checks.checkNotNull(baseUrl);
+      Preconditions.checkNotNullFromComponent(baseUrl);
       return baseUrl;
     }
 
     @Override
     public RoktFontRepository getFontRepository() {
       RoktFontRepository fontRepository = dataProvider.getFontRepository();
-      Checks.checkNotNull(fontRepository);
+      Preconditions.checkNotNullFromComponent(fontRepository);
       return fontRepository;
     }
 
     @Override
     public String getHeader() {
       String header = dataProvider.getHeader();
-      Checks.checkNotNull(header);
+      Preconditions.checkNotNullFromComponent(header);
       return header;
     }
 
@@ -336,14 +335,14 @@ public final class DaggerApplicationComponent {
     @Override
     public CoroutineScope getDiagnosticScope() {
       CoroutineScope diagnosticScope = commonProvider.getDiagnosticScope();
-      Checks.checkNotNull(diagnosticScope);
+      Preconditions.checkNotNullFromComponent(diagnosticScope);
       return diagnosticScope;
     }
 
     @Override
     public DomainMapper getDomainMapper() {
       DomainMapper domainMapper = dataProvider.getDomainMapper();
-      Checks.checkNotNull(domainMapper);
+      Preconditions.checkNotNullFromComponent(domainMapper);
       return domainMapper;
     }
 
@@ -409,7 +408,7 @@ public final class DaggerApplicationComponent {
       @Override
       public InitRepository get() {
         InitRepository initRepository = dataProvider.getInitRepository();
-        Checks.checkNotNull(initRepository);
+        Preconditions.checkNotNullFromComponent(initRepository);
         return initRepository;
       }
     }
@@ -428,7 +427,7 @@ public final class DaggerApplicationComponent {
       @Override
       public RequestSender get() {
         RequestSender diagnosticRepository = dataProvider.getDiagnosticRepository();
-        Checks.checkNotNull(diagnosticRepository);
+        Preconditions.checkNotNullFromComponent(diagnosticRepository);
         return diagnosticRepository;
       }
     }
@@ -446,7 +445,7 @@ public final class DaggerApplicationComponent {
       @Override
       public CoroutineDispatcher get() {
         CoroutineDispatcher coroutineIODispatcher = commonProvider.getCoroutineIODispatcher();
-        Checks.checkNotNull(coroutineIODispatcher);
+        Preconditions.checkNotNullFromComponent(coroutineIODispatcher);
         return coroutineIODispatcher;
       }
     }
@@ -465,7 +464,7 @@ public final class DaggerApplicationComponent {
       @Override
       public FeatureFlags get() {
         FeatureFlags roktSdkConfig = commonProvider.getRoktSdkConfig();
-        Checks.checkNotNull(roktSdkConfig);
+        Preconditions.checkNotNullFromComponent(roktSdkConfig);
         return roktSdkConfig;
       }
     }
@@ -480,7 +479,7 @@ public final class DaggerApplicationComponent {
       @Override
       public RoktFontRepository get() {
         RoktFontRepository fontRepository = dataProvider.getFontRepository();
-        Checks.checkNotNull(fontRepository);
+        Preconditions.checkNotNullFromComponent(fontRepository);
         return fontRepository;
       }
     }
@@ -495,7 +494,7 @@ public final class DaggerApplicationComponent {
       @Override
       public FontFamilyStore get() {
         FontFamilyStore fontFamilyStore = commonProvider.getFontFamilyStore();
-        Checks.checkNotNull(fontFamilyStore);
+        Preconditions.checkNotNullFromComponent(fontFamilyStore);
         return fontFamilyStore;
       }
     }
@@ -514,7 +513,7 @@ public final class DaggerApplicationComponent {
       @Override
       public Context get() {
         Context context = commonProvider.getContext();
-        Checks.checkNotNull(context);
+        Preconditions.checkNotNullFromComponent(context);
         return context;
       }
     }

@@ -3,7 +3,7 @@ package result
 /**
  * Covariant in T, so Error (a Result<Nothing>) fits wherever any Result is expected.
  */
-internal sealed interface Result<out T> {
+sealed interface Result<out T> {
 
     data class Success<T>(val data: T) : Result<T>
 

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
  * The data layer one init builds (repositories, base URL and the test-environment header), given
  * to the SDK's components as a dependency.
  */
-internal interface DataComponent {
+interface DataComponent {
     val layoutRepository: Repository
     val eventRepository: DataSource
     val timingsRepository: EventListener2

@@ -13,7 +13,7 @@ import result.Result
  * Maps the network's experience response to the domain model the legacy (view based) engine
  * renders.
  */
-internal interface DomainMapper {
+interface DomainMapper {
     fun transformLayoutToDomainModel(response: PartnerExperienceResponse): Result<ExperiencesViewState>
 
     /**

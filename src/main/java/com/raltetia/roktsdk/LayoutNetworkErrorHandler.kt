@@ -14,7 +14,7 @@ internal class LayoutNetworkErrorHandler(
             viewModel.timingsRepository.waitUntilReady()
         }
         viewModel.handleResponseFailure(
-            reason = Rokt.UnloadReasons.NETWORK_ERROR,
+            failureReason = Rokt.UnloadReasons.NETWORK_ERROR,
         )
     }
 }

@@ -25,8 +25,8 @@ internal class LayoutResponseHandler(
             viewModel.sendLoadEvents(response)
             // Both the callback and each listener are told to hide the loading indicator before
             // success handling is launched.
-            viewModel.eventsCallback?.onShouldHideLoadingIndicator()
-            viewModel.roktEventListeners.forEach { listener ->
+            viewModel.getEventsCallback()?.onShouldHideLoadingIndicator()
+            viewModel.getRoktEventListeners().forEach { listener ->
                 listener.onEvent(RoktEvent.HideLoadingIndicator)
             }
             viewModel.safeLaunch {
@@ -37,7 +37,7 @@ internal class LayoutResponseHandler(
                 viewModel.timingsRepository.waitUntilReady()
             }
             viewModel.handleResponseFailure(Rokt.UnloadReasons.NO_OFFERS)
-            viewModel.roktEventListeners.forEach { listener ->
+            viewModel.getRoktEventListeners().forEach { listener ->
                 listener.onEvent(RoktEvent.PlacementFailure())
             }
         }

@@ -3,7 +3,7 @@ package com.raltetia.roktsdk
 /**
  * Adapts legacy callbacks to the Rokt callback and to the event listeners registered for the view
  */
-public class LegacyCallbackAdapter(
+internal class LegacyCallbackAdapter(
     private val callback: Rokt.RoktCallback,
     private val implementation: RoktInternalImplementation,
     private val viewName: String

@@ -2,7 +2,6 @@ package com.raltetia.roktsdk
 
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
-import util.generateViewNameWithTimestamp
 
 /**
  * This function registers a Rokt Event listener for the given view name and global flag.
@@ -21,8 +20,9 @@ internal suspend fun ProducerScope<RoktEvent>.events(
      * Generate a timestamped view name for the listener.
      * A global listener without a view name listens to the init events.
      */
-    val uniqueViewName = generateViewNameWithTimestamp(
-        if (viewName.isEmpty() && isGlobal) "DEFAULT_ROKT_INIT_EVENT" else viewName
+    val uniqueViewName = getTimeStampedViewName(
+        if (viewName.isEmpty() && isGlobal) "DEFAULT_ROKT_INIT_EVENT" else viewName,
+        System.currentTimeMillis().toString(),
     )
 
     /**
@@ -37,5 +37,5 @@ internal suspend fun ProducerScope<RoktEvent>.events(
     /**
      * Unregister the listener when the scope is closed
      */
-    awaitClose { unregisterListener(uniqueViewName) }
+    awaitClose { Rokt.roktImplementation.unregisterRoktEventListener(uniqueViewName) }
 }

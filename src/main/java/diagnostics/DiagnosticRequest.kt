@@ -3,12 +3,13 @@ package diagnostics
 import kotlinx.serialization.Serializable
 
 /**
- * Body of the diagnostics call, mapped from a DiagnosticRequestModel.
+ * Body of a diagnostics post: the wire form of DiagnosticRequestModel, with the additional
+ * information as text.
  */
 @Serializable
 data class DiagnosticRequest(
     val code: String,
     val stackTrace: String,
     val severity: DiagnosticLevel,
-    val additionalInformation: Map<String, String>,
+    val additionalInformation: Map<String, String> = emptyMap(),
 )

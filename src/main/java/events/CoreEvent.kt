@@ -1,6 +1,21 @@
 package events
 
+import kotlinx.serialization.Serializable
+import network.NetworkEventType
+import network.event.NetworkEventAttribute
+
 /**
- * The network layer's name for the posted event; the class itself is network.event.CoreEvent.
+ * One event posted to the offers server's events endpoint: its name and kind, the instance guid
+ * and token of the element it concerns, its target, a client id, and its attributes and data.
  */
-typealias CoreEvent = network.event.CoreEvent
+@Serializable
+data class CoreEvent(
+    val eventType: String,
+    val parent: NetworkEventType,
+    val instanceGuid: String,
+    val token: String,
+    val target: String? = null,
+    val customId: String,
+    val attributes: List<NetworkEventAttribute> = emptyList(),
+    val eventData: List<NetworkEventAttribute> = emptyList(),
+)

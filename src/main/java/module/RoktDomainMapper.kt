@@ -7,9 +7,9 @@ import data.api.DomainMapper
 import data.events.EventRequest
 import diagnostics.DiagnosticRequest
 import diagnostics.DiagnosticRequestModel
+import events.CoreEvent
 import io.ExperiencesViewState
 import network.NetworkEventType
-import network.event.CoreEvent
 import network.event.NetworkEventAttribute
 import network.model.NetworkPluginV2
 import network.model.PartnerExperienceResponse
@@ -52,8 +52,8 @@ internal class RoktDomainMapper : DomainMapper {
      */
     override fun map(response: app.network.InitResponse): app.text.InitResponse =
         app.text.InitResponse(
-            timeoutMillis = response.clientTimeoutMilliseconds,
-            fontFiles = response.fonts?.map { font ->
+            timeoutMillis = response.timeoutMillis,
+            fontFiles = response.fontFiles?.map { font ->
                 FontDescriptor(
                     fontId = font.fontUrl,
                     fontName = font.fontName,

@@ -1,7 +1,7 @@
 package app.diagnostics
 
 import data.events.EventRequest
-import network.event.CoreEvent
+import events.CoreEvent
 import java.security.MessageDigest
 
 internal object EventHashing {

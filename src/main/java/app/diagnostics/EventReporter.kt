@@ -1,7 +1,7 @@
 package app.diagnostics
 
 import app.challenge.collectChunked
-import network.event.CoreEvent
+import events.CoreEvent
 import com.raltetia.network.RoktNetworkDataSource
 import diagnostics.DiagnosticEventType
 import data.events.EventAttribute

@@ -2,7 +2,7 @@ package data.api
 
 import data.events.EventAttribute
 import data.events.EventBatch
-import network.event.CoreEvent
+import events.CoreEvent
 
 interface DataSource {
     /**

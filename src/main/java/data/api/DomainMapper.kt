@@ -4,7 +4,7 @@ import data.events.EventRequest
 import diagnostics.DiagnosticRequest
 import diagnostics.DiagnosticRequestModel
 import io.ExperiencesViewState
-import network.event.CoreEvent
+import events.CoreEvent
 import network.model.NetworkPluginV2
 import network.model.PartnerExperienceResponse
 import result.Result

@@ -1,19 +1,6 @@
 package network.event
 
-import kotlinx.serialization.Serializable
-import network.NetworkEventType
-
 /**
- * One event as posted to the events endpoint. customId is a fresh random id per event.
+ * The view model's name for the posted event; the class itself is events.CoreEvent.
  */
-@Serializable
-data class CoreEvent(
-    val eventType: String,
-    val parent: NetworkEventType,
-    val instanceGuid: String,
-    val token: String,
-    val target: String? = null,
-    val customId: String,
-    val attributes: List<NetworkEventAttribute> = listOf(),
-    val eventData: List<NetworkEventAttribute> = listOf(),
-)
+typealias CoreEvent = events.CoreEvent

@@ -3,7 +3,7 @@ package network.event
 import kotlinx.serialization.Serializable
 
 /**
- * One name/value pair of an event posted to the events endpoint.
+ * One name/value pair of an event's attributes or event data.
  */
 @Serializable
 data class NetworkEventAttribute(

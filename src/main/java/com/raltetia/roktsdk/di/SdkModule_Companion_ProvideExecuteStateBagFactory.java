@@ -41,7 +41,7 @@ public final class SdkModule_Companion_ProvideExecuteStateBagFactory implements 
   public static ExecuteStateBag provideExecuteStateBag(
       ApplicationStateRepository applicationStateRepository, String executeId) {
     ExecuteStateBag executeStateBag = SdkModule.Companion.provideExecuteStateBag(applicationStateRepository, executeId);
-    Preconditions.d(executeStateBag);
+    Preconditions.checkNotNullFromProvides(executeStateBag);
     return executeStateBag;
   }
 }

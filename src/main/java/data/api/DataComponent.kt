@@ -17,4 +17,7 @@ interface DataComponent {
     val roktCoroutineApplicationScope: CoroutineScope
     val baseUrl: String
     val header: String
+    val domainMapper: DomainMapper
+    val roktSignalTimeOnSiteRepository: RoktSignalTimeOnSiteRepository
+    val roktSignalViewedRepository: RoktSignalViewedRepository
 }

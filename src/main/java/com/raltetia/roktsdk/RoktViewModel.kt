@@ -308,7 +308,7 @@ internal class RoktViewModel internal constructor(
         sendUnload(failureReason)
     }
 
-    private fun sendUnload(
+    internal fun sendUnload(
         unloadReasons: Rokt.UnloadReasons,
         event: RoktEvent? = RoktEvent.PlacementFailure(),
     ) {

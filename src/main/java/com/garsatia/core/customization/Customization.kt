@@ -1,6 +1,7 @@
 package com.garsatia.core.customization
 
-import support.HexColors
+import app.support.TRANSPARENT
+import app.support.WHITE
 
 open class Customization : com.ul.emvco3ds.sdk.spec.Customization {
 
@@ -25,11 +26,11 @@ open class Customization : com.ul.emvco3ds.sdk.spec.Customization {
     }
 
     /**
-     * Accepts "#" plus eight hex digits whose value lies in HexColors.TRANSPARENT..WHITE; anything
+     * Accepts "#" plus eight hex digits whose value lies in TRANSPARENT..WHITE; anything
      * else, including null, yields null.
      */
     fun validateColor(hexColorCode: String?): String? {
-        val isLegalHex = hexColorCode?.trimStart('#')?.toLongOrNull(16)?.let { it in HexColors.TRANSPARENT..HexColors.WHITE } ?: false
+        val isLegalHex = hexColorCode?.trimStart('#')?.toLongOrNull(16)?.let { it in TRANSPARENT..WHITE } ?: false
         return when {
             // Only legal hex values that are nine characters long are accepted.
             isLegalHex && hexColorCode?.length == 9 -> hexColorCode

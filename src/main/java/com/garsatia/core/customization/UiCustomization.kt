@@ -57,8 +57,8 @@ class UiCustomization : com.ul.emvco3ds.sdk.spec.UiCustomization {
         labelCustomization?.let { this.labelCustomization = it }
     }
 
-    override fun setTextBoxCustomization(textBoxCustomization: com.ul.emvco3ds.sdk.spec.TextBoxCustomization?) {
-        textBoxCustomization?.let { this.textBoxCustomization = it }
+    override fun setTextBoxCustomization(textBoxCustomization: com.ul.emvco3ds.sdk.spec.TextBoxCustomization) {
+        this.textBoxCustomization = textBoxCustomization
     }
 
     override fun setToolbarCustomization(toolbarCustomization: com.ul.emvco3ds.sdk.spec.ToolbarCustomization?) {

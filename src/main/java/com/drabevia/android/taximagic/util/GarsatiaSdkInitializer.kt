@@ -1,7 +1,6 @@
 package com.drabevia.android.taximagic.util
 
 import android.app.Application
-import com.garsatia.core.configparameters.ConfigParametersBuilder
 import com.garsatia.core.customization.ButtonCustomization
 import com.garsatia.core.customization.LabelCustomization
 import com.garsatia.core.customization.TextBoxCustomization
@@ -30,15 +29,7 @@ class GarsatiaSdkInitializer(
         val service = transactionManager.threeDS2Service
         // The environment stays "EuLive" in every build; only the API token changes, prod or dev,
         // following endpointSettings.isProductionEnvironment.
-        val parameters = ConfigParametersBuilder.Builder().setEnvironment("EuLive")
-            .setAppVersion(TaxiMagicApplication.getInstance().appVersion)
-            .setApiToken(TaxiMagicApplication.getInstance().getString(
-                if (AppDependencies.endpointSettings.isProductionEnvironment) {
-                    R.string.garsatia_api_key_prod
-                } else {
-                    R.string.garsatia_api_key_dev
-                }
-            )).build()
+        val parameters = EmvCoConfigProvider().getInstance().getConfig()
         // Gives e.g. "en-US"; a default locale with no country gives "en-" because Locale.country
         // is then empty.
         val localeString = Locale.getDefault().language + "-" + Locale.getDefault().country
@@ -58,7 +49,7 @@ class GarsatiaSdkInitializer(
             this.setBackgroundColor("#ff6E74BE")
             this.setTextColor("#ffffffff")
             this.setTextFontSize(14)
-            this.setButtonText(TaxiMagicApplication.getInstance().getString(R.string.cancel))
+            this.setButtonText(TaxiMagicApplication.instance.getString(R.string.cancel))
             this.setHeaderText("Secure Checkout")
         }
         defaultUiCustomization.setToolbarCustomization(defaultToolbarCustomization)
@@ -120,7 +111,7 @@ class GarsatiaSdkInitializer(
             this.setBackgroundColor("#ff6E74BE")
             this.setTextColor("#ffffffff")
             this.setTextFontSize(14)
-            this.setButtonText(TaxiMagicApplication.getInstance().getString(R.string.cancel))
+            this.setButtonText(TaxiMagicApplication.instance.getString(R.string.cancel))
             this.setHeaderText("Secure Checkout")
         }
 

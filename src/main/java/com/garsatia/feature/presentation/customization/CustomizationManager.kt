@@ -39,17 +39,17 @@ internal class CustomizationManager : LayoutCustomization {
         buttonType: UiCustomization.ButtonType
     ) {
         val color = ContextCompat.getColor(context, R.color.garsatia_color_transparent_background)
-        val target = customization.backgroundColor.takeIf { it.isNotEmpty() }
+        val target = customization.getBackgroundColor().takeIf { it.isNotEmpty() }
             ?.let { it.trim(*charArrayOf()).toLong(16).toInt() }
             ?: ContextCompat.getColor(context, R.color.garsatia_color_primary)
         when (buttonType) {
             UiCustomization.ButtonType.RESEND -> {
-                customization.cornerRadius.takeIf { it != -1 }?.let { button.background = createOutlineBackground(context, customization, target) }
+                customization.getCornerRadius().takeIf { it != -1 }?.let { button.background = createOutlineBackground(context, customization, target) }
 				button.backgroundTintList = ColorStateList.valueOf(color)
             }
             else -> {
-                customization.cornerRadius.takeIf { it != -1 }?.let { button.background = createCornerBackground(customization) }
-				if (customization.backgroundColor.isNotEmpty()) {
+                customization.getCornerRadius().takeIf { it != -1 }?.let { button.background = createCornerBackground(customization) }
+				if (customization.getBackgroundColor().isNotEmpty()) {
 					button.backgroundTintList = ColorStateList.valueOf(target)
 				}
             }
@@ -63,13 +63,13 @@ internal class CustomizationManager : LayoutCustomization {
         customization: LabelCustomization
     ) {
         with(Extensions) {
-            customization.headingTextFontSize.takeIf { it != -1 }?.let { fontSize ->
+            customization.getHeadingTextFontSize().takeIf { it != -1 }?.let { fontSize ->
                 label.textSize = fontSize.toFloat()
             }
-            customization.headingTextColor.takeIf { it.isNotEmpty() }?.let { color ->
+            customization.getHeadingTextColor()?.takeIf { it.isNotEmpty() }?.let { color ->
                 label.setTextColor(color.trim(*charArrayOf()).toLong(16).toInt())
             }
-            customization.headingTextFontName.takeIf { it.isNotEmpty() }?.let { font ->
+            customization.getHeadingTextFontName()?.takeIf { it.isNotEmpty() }?.let { font ->
                 label.typeface = Typeface.createFromAsset(context.assets, font)
             }.orUnit()
         }
@@ -90,8 +90,8 @@ internal class CustomizationManager : LayoutCustomization {
         customization: TextBoxCustomization
     ) {
         with(Extensions) {
-            textBox.setBoxStrokeWidth(customization.borderWidth.takeIf { it != -1 }.orZero())
-            val color = customization.borderColor.takeIf { it.isNotEmpty() }
+            textBox.setBoxStrokeWidth(customization.getBorderWidth().takeIf { it != -1 }.orZero())
+            val color = customization.getBorderColor().takeIf { it.isNotEmpty() }
                 ?.let { it.trim(*charArrayOf()).toLong(16).toInt() }
                 ?: ContextCompat.getColor(context, R.color.garsatia_color_input_text_dark)
             textBox.setBoxStrokeColorStateList(
@@ -122,7 +122,7 @@ internal class CustomizationManager : LayoutCustomization {
                 )
             )
             val cornerRadius =
-                customization.cornerRadius.takeIf { it != -1 }?.toFloat().orZero()
+                customization.getCornerRadius().takeIf { it != -1 }?.toFloat().orZero()
             textBox.setBoxCornerRadii(
                 cornerRadius,
                 cornerRadius,
@@ -139,8 +139,8 @@ internal class CustomizationManager : LayoutCustomization {
         customization: ToolbarCustomization
     ) {
         val title: MaterialTextView = toolbar.findViewById(R.id.headerTitle)
-        title.text = customization.headerText
-        customization.backgroundColor.takeIf { it.isNotEmpty() }?.let {
+        title.text = customization.getHeaderText()
+        customization.getBackgroundColor().takeIf { it.isNotEmpty() }?.let {
             toolbar.setBackgroundColor(it.trim(*charArrayOf()).toLong(16).toInt())
         }
         applyTextStyle(context, customization, title)
@@ -152,17 +152,17 @@ internal class CustomizationManager : LayoutCustomization {
         view: TextView,
     ) {
         with(Extensions) {
-            customization.textFontSize.takeIf { integer ->
+            customization.getTextFontSize().takeIf { integer ->
                 integer != -1
             }?.let { fontSize ->
                 view.textSize = fontSize.toFloat()
             }
-            customization.textColor.takeIf { color ->
+            customization.getTextColor().takeIf { color ->
                 color.isNotEmpty()
             }?.let { color ->
                 view.setTextColor(color.trim(*charArrayOf()).toLong(16).toInt())
             }
-            customization.textFontName.takeIf { font ->
+            customization.getTextFontName().takeIf { font ->
                 font.isNotEmpty()
             }?.let { font ->
                 view.typeface = Typeface.createFromAsset(
@@ -177,7 +177,7 @@ internal class CustomizationManager : LayoutCustomization {
         ScaleDrawable(
             GradientDrawable().apply {
                 cornerRadius = with(Extensions) {
-                    customization.cornerRadius.takeIf { it != -1 }?.toFloat().orZero()
+                    customization.getCornerRadius().takeIf { it != -1 }?.toFloat().orZero()
                 }
             }, Gravity.CENTER, 0f, 0.15f
         ).apply {
@@ -190,7 +190,7 @@ internal class CustomizationManager : LayoutCustomization {
         target: Int
     ): ScaleDrawable {
         val radius = with(Extensions) {
-            customization.cornerRadius.takeIf { it != -1 }?.toFloat().orZero()
+            customization.getCornerRadius().takeIf { it != -1 }?.toFloat().orZero()
         }
 
         val border = ShapeDrawable().apply {

@@ -337,7 +337,7 @@ internal object Extensions {
         false
     }
 
-    fun <T> Response<T>.isSuccessfulCall(
+    fun <T : Any> Response<T>.isSuccessfulCall(
         successfulAction: (T) -> Success<T>,
         failedCall: () -> Failure,
     ): Result<T> =

@@ -1,7 +1,6 @@
 package com.garsatia.core.customization
 
-import app.support.TRANSPARENT
-import app.support.WHITE
+import com.garsatia.threeDS2.main.common.utils.Extensions
 
 open class Customization : com.ul.emvco3ds.sdk.spec.Customization {
 
@@ -26,11 +25,11 @@ open class Customization : com.ul.emvco3ds.sdk.spec.Customization {
     }
 
     /**
-     * Accepts "#" plus eight hex digits whose value lies in TRANSPARENT..WHITE; anything
+     * Accepts "#" plus eight hex digits whose value lies in Extensions.MIN_HEX_VALUE..MAX_HEX_VALUE; anything
      * else, including null, yields null.
      */
     fun validateColor(hexColorCode: String?): String? {
-        val isLegalHex = hexColorCode?.trimStart('#')?.toLongOrNull(16)?.let { it in TRANSPARENT..WHITE } ?: false
+        val isLegalHex = hexColorCode?.trimStart('#')?.toLongOrNull(16)?.let { it in Extensions.MIN_HEX_VALUE..Extensions.MAX_HEX_VALUE } ?: false
         return when {
             // Only legal hex values that are nine characters long are accepted.
             isLegalHex && hexColorCode?.length == 9 -> hexColorCode

@@ -289,4 +289,6 @@ interface TaxiMagicCallbacks {
     fun recordRating()
     // Street hail: a pairing the driver confirmed
     fun trackPairConfirmed(rideId: Int, paymentType: String?, isBusinessProfile: Boolean)
+    // Home: the referral screen opened from the home screen
+    fun trackReferralOpened()
 }

@@ -2105,4 +2105,8 @@ class AnalyticsEventBridge : TaxiMagicCallbacks {
     override fun recordRating() {
         NewRelicRecorder.recordFloatMetric("lifecycle", "rideRated", 1f)
     }
+
+    override fun trackReferralOpened() {
+        NewRelicRecorder.recordFloatMetric("referral", "referralOpened", 1f)
+    }
 }

@@ -4,7 +4,6 @@ import android.view.View;
 
 import androidx.lifecycle.ViewModelKt;
 
-import com.drabevia.android.taximagic.view.fragments.main.HomeFragment;
 import com.drabevia.android.taximagic.view.viewmodel.HomeViewModel;
 import com.drabevia.android.taximagic.view.viewmodel.RideSummaryNavigator;
 
@@ -14,7 +13,7 @@ import kotlinx.coroutines.CoroutineStart;
 
 /**
  * classId 0: target is a CoamActivity, and the click opens address search in pickup mode. Any
- * other value: target is a HomeFragment.
+ * other value: target is a HomeActivity.
  */
 public final class CoamAddressPickupClickListener implements View.OnClickListener {
     public final int classId;
@@ -37,8 +36,8 @@ public final class CoamAddressPickupClickListener implements View.OnClickListene
                 these.startActivity(AddressSearchActivity.Companion.newIntent(these, searchMode));
                 return;
             default:
-                HomeFragment.Companion companion4 = HomeFragment.Companion;
-                HomeViewModel homeViewModel = ((HomeFragment) obj).getHomeViewModel();
+                HomeActivity.Companion companion4 = HomeActivity.Companion;
+                HomeViewModel homeViewModel = ((HomeActivity) obj).getViewModel();
                 // The advanced booking alert is refreshed before the navigation coroutine starts.
                 homeViewModel.updateAdvancedBookingAlert();
                 // Runs in the view model scope, so it is cancelled when the view model is cleared.

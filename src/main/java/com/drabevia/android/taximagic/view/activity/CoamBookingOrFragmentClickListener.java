@@ -6,7 +6,6 @@ import android.widget.Toast;
 import androidx.lifecycle.ViewModelKt;
 
 import com.drabevia.android.taximagic.R;
-import com.drabevia.android.taximagic.view.fragments.main.HomeFragment;
 import com.drabevia.android.taximagic.view.viewmodel.CoamViewModel;
 import com.drabevia.android.taximagic.view.viewmodel.StartBookingRoutine;
 
@@ -15,7 +14,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
 /**
- * classId 0 targets a CoamActivity. Any other value targets a HomeFragment and toggles its QR
+ * classId 0 targets a CoamActivity. Any other value targets a HomeActivity and toggles its QR
  * code.
  */
 public final class CoamBookingOrFragmentClickListener implements View.OnClickListener {
@@ -49,8 +48,8 @@ public final class CoamBookingOrFragmentClickListener implements View.OnClickLis
                 viewModel.startBooking();
                 return;
             default:
-                HomeFragment.Companion companion2 = HomeFragment.Companion;
-                ((HomeFragment) obj).toggleQrCodeExpanded();
+                HomeActivity.Companion companion2 = HomeActivity.Companion;
+                ((HomeActivity) obj).toggleQrCodeExpanded();
                 return;
         }
     }

@@ -2,12 +2,11 @@ package com.drabevia.android.taximagic.view.activity;
 
 import android.view.View;
 
-import com.drabevia.android.taximagic.view.fragments.main.HomeFragment;
 import com.drabevia.android.taximagic.view.viewmodel.CoamViewModel;
 import com.drabevia.android.taximagic.booking.usecase.BookingStepsUseCase;
 
 /**
- * classId 0 targets a CoamActivity. Any other value targets a HomeFragment and toggles its QR
+ * classId 0 targets a CoamActivity. Any other value targets a HomeActivity and toggles its QR
  * code.
  */
 public final class CoamToggleClickListener implements View.OnClickListener {
@@ -40,8 +39,8 @@ public final class CoamToggleClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                HomeFragment.Companion companion3 = HomeFragment.Companion;
-                ((HomeFragment) obj).toggleQrCodeExpanded();
+                HomeActivity.Companion companion3 = HomeActivity.Companion;
+                ((HomeActivity) obj).toggleQrCodeExpanded();
                 return;
         }
     }

@@ -7,14 +7,13 @@ import kotlin.jvm.functions.Function0;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 import com.drabevia.android.taximagic.booking.usecase.BookingStepsUseCase;
-import com.drabevia.android.taximagic.view.fragments.main.HomeFragment;
 import com.drabevia.android.taximagic.view.fragments.main.RefreshHomeContinuation;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
 /**
- * Three bodies are picked by kind: 0 needs a CoamActivity, 1 a HomeFragment, and any other kind a
+ * Three bodies are picked by kind: 0 needs a CoamActivity, 1 a HomeActivity, and any other kind a
  * Pair. A mismatched target throws ClassCastException.
  */
 public final class DispatchFunction0 implements Function0 {
@@ -42,7 +41,7 @@ public final class DispatchFunction0 implements Function0 {
                 }
             case 1:
                 {
-                    HomeFragment fragment = (HomeFragment) target;
+                    HomeActivity fragment = (HomeActivity) target;
                     // Launches the home refresh as a coroutine and returns Unit without waiting
                     // for it to finish.
                     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,

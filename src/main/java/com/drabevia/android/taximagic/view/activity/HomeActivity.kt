@@ -49,7 +49,7 @@ class HomeActivity: TaxiMagicBaseFragmentActivity<ActivityHomeBinding>() {
 
     private val btnAlphaAnimationDuration: Long = 2000
 
-    private val viewModel by viewModels<HomeViewModel>()
+    val viewModel by viewModels<HomeViewModel>()
 
 
     /**

@@ -3,7 +3,6 @@ package com.drabevia.android.taximagic.view.activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.drabevia.android.taximagic.view.fragments.main.HomeFragment;
 
 /**
  * One listener class for two targets, picked by selector.
@@ -23,15 +22,15 @@ public final class SwitchClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         switch (selector) {
-            // Selector 0 requires a CoamActivity target; any other value requires a HomeFragment,
+            // Selector 0 requires a CoamActivity target; any other value requires a HomeActivity,
             // or the cast throws.
             case 0:
                 ((CoamActivity) target).openPaymentMethodPicker();
                 return;
             default:
-                final HomeFragment fragment = (HomeFragment) target;
-                fragment.getTracker().trackReferralOpened();
-                fragment.startActivity(new Intent(fragment.requireContext(), ReferralActivity.class));
+                final HomeActivity fragment = (HomeActivity) target;
+                fragment.getMetricsRecorder().trackReferralOpened();
+                fragment.startActivity(new Intent(fragment, ReferralActivity.class));
                 return;
         }
     }

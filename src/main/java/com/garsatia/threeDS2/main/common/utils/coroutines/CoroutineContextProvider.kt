@@ -8,26 +8,36 @@ import kotlinx.coroutines.Dispatchers
  */
 open class CoroutineContextProvider : BaseCoroutineContext {
 
-    override val main: CoroutineContext by lazy {
+    override fun getMain(): CoroutineContext = mainContext
+
+    private val mainContext: CoroutineContext by lazy {
         Dispatchers.Main
     }
 
-    override val io: CoroutineContext by lazy {
+    override fun getIo(): CoroutineContext = ioContext
+
+    private val ioContext: CoroutineContext by lazy {
         Dispatchers.IO
     }
 
-    override val default: CoroutineContext by lazy {
+    override fun getDefault(): CoroutineContext = defaultContext
+
+    private val defaultContext: CoroutineContext by lazy {
         Dispatchers.Default
     }
 
-    override val unconfined: CoroutineContext by lazy {
+    override fun getUnconfined(): CoroutineContext = unconfinedContext
+
+    private val unconfinedContext: CoroutineContext by lazy {
         Dispatchers.Unconfined
     }
 
     /**
      * Runs at most 10 tasks at once on the Default dispatcher's shared threads.
      */
-    override val limitDefault: CoroutineContext by lazy {
+    override fun getLimitDefault(): CoroutineContext = limitDefaultContext
+
+    private val limitDefaultContext: CoroutineContext by lazy {
         Dispatchers.Default.limitedParallelism(10)
     }
 }

@@ -3,6 +3,7 @@ package com.garsatia.threeDS2.main.common.utils.coroutines
 import androidx.annotation.Keep
 import com.garsatia.threeDS2.main.common.utils.logging.LogWrapperContract
 import com.garsatia.threeDS2.main.common.utils.mutablesharedstate.Atomic
+import com.garsatia.threeDS2.main.common.utils.coroutines.TimeoutCoroutineWrapperContract.TimerCondition
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
@@ -23,7 +24,7 @@ internal class TimeOutCoroutineWrapper @Inject constructor(
     private var timeOutMinutes: Long = 0
     private var timerJob: Job? = null
     private var timeOutController: MutableSharedFlow<Boolean>? = null
-    private var scope: CoroutineScope? = CoroutineScope(coroutineContext.Default)
+    private var scope: CoroutineScope? = CoroutineScope(coroutineContext.default)
     private var parentJob = SupervisorJob()
     private val mutex = Atomic<Mutex?>(null)
     private var timerCondition: TimerCondition =
@@ -43,13 +44,13 @@ internal class TimeOutCoroutineWrapper @Inject constructor(
         // A cancelled parent cannot take new children, so the job cancelled by cleanup is replaced
         // before timers launch again.
         if (!parentJob.isActive) parentJob = SupervisorJob()
-        if (scope == null) scope = CoroutineScope(coroutineContext.Default)
+        if (scope == null) scope = CoroutineScope(coroutineContext.default)
         // Each config makes a new flow, so collectors of the previous one stop receiving events.
         timeOutController = MutableSharedFlow()
     }
 
     private fun launchCountdown(): Job? =
-        scope?.launch(parentJob + coroutineContext.Default) {
+        scope?.launch(parentJob + coroutineContext.default) {
             logger.d(logTag, "Starting to count down timeout period = $timeOutMinutes")
             // Minutes to milliseconds, e.g. 2 gives 120000; zero, the default, ends the wait at
             // once.
@@ -62,7 +63,7 @@ internal class TimeOutCoroutineWrapper @Inject constructor(
         }
 
     override fun endTimer(): Job? =
-        scope?.launch(parentJob + coroutineContext.Default) {
+        scope?.launch(parentJob + coroutineContext.default) {
             (mutex as Mutex).withLock {
                 logger.d(logTag, "Ending the timer")
                 timerJob?.let { if (it.isActive) it.cancel() }
@@ -82,7 +83,7 @@ internal class TimeOutCoroutineWrapper @Inject constructor(
     }
 
     override fun startTimer(): Job? =
-        scope?.launch(parentJob + coroutineContext.Default) {
+        scope?.launch(parentJob + coroutineContext.default) {
             (mutex as Mutex).withLock {
                 logger.d(logTag, "Starting the timer")
                 // Restarting replaces any running countdown so only one can emit.

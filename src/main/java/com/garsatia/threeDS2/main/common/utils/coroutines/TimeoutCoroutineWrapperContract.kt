@@ -3,7 +3,7 @@ package com.garsatia.threeDS2.main.common.utils.coroutines
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.SharedFlow
 
-internal interface TimeoutCoroutineWrapperContract {
+interface TimeoutCoroutineWrapperContract {
     fun cleanup()
     fun endTimer(): Job?
     fun getTimeOutController(): SharedFlow<Boolean>?

@@ -3,12 +3,11 @@ package com.garsatia.threeDS2.main.common.utils.lifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import logging.Logger2
+import com.garsatia.threeDS2.main.common.utils.logging.LogWrapperContract
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
-import observers.LifecycleObserver
 
-internal class CustomLifeCycleObserver(private val logger: Logger2) : LifecycleObserver, LifecycleEventObserver {
+internal class CustomLifeCycleObserver(private val logger: LogWrapperContract) : LifeCycleObserverContract, LifecycleEventObserver {
     /*
      * Life cycle callbacks
      * */

@@ -129,7 +129,7 @@ internal class RootChecker @Inject constructor(
             if (lineSet != null) {
                 // Only an exact match on both key and value counts; a property that is present
                 // with a different value does not.
-                val idx = lineSet.binarySearch(prop, compareBy { it.first } thenBy { it.second })
+                val idx = lineSet.binarySearch(prop, compareBy<Pair<String, String>> { it.first }.thenBy { it.second })
                 if (idx >= 0) {
                     return true
                 }

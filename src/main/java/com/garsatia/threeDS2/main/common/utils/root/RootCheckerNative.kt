@@ -1,13 +1,12 @@
 package com.garsatia.threeDS2.main.common.utils.root
 
-import rootcheck.RootChecker
-import sdklog.Logger
+import com.garsatia.threeDS2.main.common.utils.logging.LogWrapperContract
 
-class RootCheckerNative(private val logger: Logger) : RootChecker {
+class RootCheckerNative(private val logger: LogWrapperContract) : RootCheckerNativeContract {
 
     private var libraryLoaded: Boolean = false
 
-    override fun isLibraryLoaded(): Boolean {
+    override fun wasNativeLibraryLoaded(): Boolean {
         return libraryLoaded
     }
 
@@ -36,14 +35,17 @@ class RootCheckerNative(private val logger: Logger) : RootChecker {
     private external fun checkForRoot(pathArray: Array<Any>): Boolean
     private external fun fetchNativeKey(name: String): String
     private external fun setLogDebugMessages(logDebugMessages: Boolean)
+    private external fun isMagiskPresent(): Boolean
 
-    override fun checkRoot(pathArray: Array<Any>): Boolean = checkForRoot(pathArray)
+    override fun checkForRootNative(pathArray: Array<Any>): Boolean = checkForRoot(pathArray)
 
-    override fun setDebugLogging(logDebugMessages: Boolean) {
+    override fun isMagiskPresentNative(): Boolean = isMagiskPresent()
+
+    override fun setLogDebugMessagesNative(logDebugMessages: Boolean) {
         setLogDebugMessages(logDebugMessages)
     }
 
-    override fun fetchKey(name: String): String {
+    override fun fetchNativelyStoredKey(name: String): String {
         return fetchNativeKey(name)
     }
 

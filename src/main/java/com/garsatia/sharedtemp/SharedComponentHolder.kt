@@ -16,9 +16,9 @@ object  SharedComponentHolder :
     internal val component: SharedFeatureApi
         get() = delegate.getComponentImpl() as SharedFeatureApi
 
-    override var dependencyProvider: () -> SharedFeatureDependencies
-        get() = delegate.dependencyProvider
-        set(value) {
+    override fun getDependencyProvider(): (() -> SharedFeatureDependencies)? = delegate.dependencyProvider
+
+    override fun setDependencyProvider(value: (() -> SharedFeatureDependencies)?) {
             delegate.dependencyProvider = value
         }
 }

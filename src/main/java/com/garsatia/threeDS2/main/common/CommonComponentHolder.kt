@@ -16,9 +16,9 @@ object CommonComponentHolder : ComponentHolder<CommonFeatureApi, CommonFeatureDe
         componentFactory = ComponentFactory::createComponent
     )
 
-    override var dependencyProvider: (() -> CommonFeatureDependencies)?
-        get() = delegate.dependencyProvider
-        set(value) {
+    override fun getDependencyProvider(): (() -> CommonFeatureDependencies)? = delegate.dependencyProvider
+
+    override fun setDependencyProvider(value: (() -> CommonFeatureDependencies)?) {
             delegate.dependencyProvider = value
         }
 
@@ -28,7 +28,7 @@ object CommonComponentHolder : ComponentHolder<CommonFeatureApi, CommonFeatureDe
      */
     override fun get(): CommonFeatureApi = delegate.get() as CommonFeatureApi
 
-    internal fun getComponent() = delegate.componentImpl as CommonComponent
+    internal fun getComponent() = delegate.getComponentImpl() as CommonComponent
 
     private object ComponentFactory {
 

@@ -11,9 +11,8 @@ abstract class DependencyHolder<A : BaseFeatureAPI, D : BaseFeatureDependencies>
     /**
      * Calls block on every access, so each read builds its dependencies anew.
      */
-    override val dependencies: D
-        @Suppress("UNCHECKED_CAST")
-        get() = block.invoke(
+    @Suppress("UNCHECKED_CAST")
+    override fun getDependencies(): D = block.invoke(
             this,
             this.apis as Array<A>,
         )

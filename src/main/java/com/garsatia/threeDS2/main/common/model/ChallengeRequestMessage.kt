@@ -75,7 +75,7 @@ data class ChallengeRequestMessage(
          * Only slot 8 holds a serializer, for the MessageExtension list. Every `serializers[8]!!`
          * elsewhere relies on that slot staying non-null.
          */
-        val serializers = arrayOf(null,
+        val serializers: Array<KSerializer<List<MessageExtension>>?> = arrayOf(null,
                 null, null, null, null, null,
                 null, null, ArrayListSerializer(
             MessageExtension.serializer()), null,

@@ -3,7 +3,7 @@ package com.garsatia.threeDS2.main.common.model
 import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.serialization.Serializable
-import serialization.SelectionSerializer
+import com.garsatia.threeDS2.main.common.utils.serializers.SelectionSerializer
 
 @Serializable(with = SelectionSerializer::class)
 data class Selection(

@@ -13,18 +13,22 @@ import kotlinx.serialization.Serializable
 @Serializable
 internal data class ErrorMessageImpl(
     @Required
-    private var errorCode: String? = null,
+    @SerialName("errorCode")
+    private var errorCodeValue: String? = null,
     @Required
-    private var errorComponent: String? = null,
+    @SerialName("errorComponent")
+    private var errorComponentValue: String? = null,
     @Required
-    private var errorDescription: String? = null,
+    @SerialName("errorDescription")
+    private var errorDescriptionValue: String? = null,
     @Required
     @SerialName("errorDetail")
-    private var errorDetails: String? = null,
-    private var errorMessageType: String? = null,
+    private var errorDetailsValue: String? = null,
+    @SerialName("errorMessageType")
+    private var errorMessageTypeValue: String? = null,
     @Required
     @SerialName("messageVersion")
-    private var messageVersionNumber: String? = null,
+    private var messageVersionNumberValue: String? = null,
     @Required
     private val messageType: String? = "Erro",
     @Required
@@ -42,11 +46,11 @@ internal data class ErrorMessageImpl(
      * messageType keeps its "Erro" default.
      */
     constructor(cres: ChallengeResponseMessage) : this(
-        errorCode = cres.errorCode,
-        errorComponent = cres.errorComponent,
-        errorDescription = cres.errorDescription,
-        errorDetails = cres.errorDetails,
-        messageVersionNumber = cres.messageVersion,
+        errorCodeValue = cres.errorCode,
+        errorComponentValue = cres.errorComponent,
+        errorDescriptionValue = cres.errorDescription,
+        errorDetailsValue = cres.errorDetails,
+        messageVersionNumberValue = cres.messageVersion,
         threeDSServerTransID = cres.threeDSServerTransID,
         acsTransID = cres.acsTransID,
         sdkTransID = cres.sdkTransID,
@@ -56,16 +60,16 @@ internal data class ErrorMessageImpl(
      * The properties are private, so the ErrorMessage interface reads them only through these
      * getters.
      */
-    override fun getErrorCode(): String? = errorCode
-    override fun getErrorComponent(): String? = errorComponent
-    override fun getErrorDescription(): String? = errorDescription
-    override fun getErrorDetails(): String? = errorDetails
-    override fun getErrorMessageType(): String? = errorMessageType
-    override fun getMessageVersionNumber(): String? = messageVersionNumber
+    override val errorCode: String get() = errorCodeValue.orEmpty()
+    override val errorComponent: String get() = errorComponentValue.orEmpty()
+    override val errorDescription: String get() = errorDescriptionValue.orEmpty()
+    override val errorDetails: String get() = errorDetailsValue.orEmpty()
+    override val errorMessageType: String get() = errorMessageTypeValue.orEmpty()
+    override val messageVersionNumber: String get() = messageVersionNumberValue.orEmpty()
     fun getMessageType(): String? = messageType
     fun get3DSServerTransactionID(): String? = threeDSServerTransID
     fun getAcsTransactionID(): String? = acsTransID
     fun getDsTransId(): String? = dsTransID
     fun getSdkTransId(): String? = sdkTransID
-    override fun getTransactionID(): String = ""
+    override val transactionID: String get() = ""
 }

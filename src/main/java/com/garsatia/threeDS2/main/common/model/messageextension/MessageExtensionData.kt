@@ -3,7 +3,7 @@ package com.garsatia.threeDS2.main.common.model.messageextension
 import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.serialization.Serializable
-import serializer.MessageExtensionDataSerializer
+import com.garsatia.threeDS2.main.common.utils.serializers.MessageExtensionDataSerializer
 
 /**
  * Data from the sending 3-D Secure application to the receiving 3-D Secure application.

@@ -7,6 +7,5 @@ import android.app.Application
  */
 class ApplicationProviderImpl(private val _application: Application) : ApplicationProvider {
 
-    override val applicationContext: Application
-        get() = _application
+    override fun getApplicationContext(): Application = _application
 }

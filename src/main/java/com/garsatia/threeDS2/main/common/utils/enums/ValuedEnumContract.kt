@@ -2,6 +2,13 @@ package com.garsatia.threeDS2.main.common.utils.enums
 
 import java.util.EnumSet
 
+/**
+ * An enum constant that carries a protocol value.
+ */
+interface ValuedEnumContract<T> {
+    val value: T
+}
+
 inline fun <reified T, R> ValuedEnumContract<R>.validateValue(requiredValue: R) where T : Enum<T>, T : ValuedEnumContract<R> =
     EnumSet.allOf(T::class.java).map { it.value }.contains(requiredValue)
 

@@ -10,7 +10,7 @@ class HandShakeInterceptor : Interceptor {
 
         val response = chain.proceed(chain.request())
         // Null for cleartext connections; the response is passed on unchanged either way.
-        response.handshake()
+        response.handshake
 
         return response
     }

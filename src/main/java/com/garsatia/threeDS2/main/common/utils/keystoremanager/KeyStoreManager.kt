@@ -43,7 +43,7 @@ internal class KeyStoreManager @Inject constructor(
         private val logTag = KeyStoreManager::class.java.canonicalName ?: "KeyStoreManager"
     }
 
-    private val mutex = Atomic<Mutex>(null)
+    private val mutex = Mutex()
 
     override suspend fun encryptData(alias: String, data: String): String {
         logger.d(logTag, "encryptData called")
@@ -103,7 +103,7 @@ internal class KeyStoreManager @Inject constructor(
         }
     }
 
-    private suspend fun loadKey(alias: String): SecretKey? = mutex.getMutex().withLock {
+    private suspend fun loadKey(alias: String): SecretKey? = mutex.withLock {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val entry = keyStore.getEntry(alias, null) as? KeyStore.SecretKeyEntry
             return entry?.secretKey
@@ -135,7 +135,7 @@ internal class KeyStoreManager @Inject constructor(
             )
             return keyGenerator.generateKey()
         } else {
-            return mutex.getMutex().withLock {
+            return mutex.withLock {
                 with(getKeyGenerator()) {
                     init(256, randomNumberGenerator.generateSeededSecureRandom())
                     keyCache[storedKeyAlias] = this.generateKey()

@@ -79,4 +79,16 @@ class StateStorage() : StateStorageContract {
     override fun clearStorage() {
         receiverStates.clear()
     }
+
+    /**
+     * Stores one state under its key and returns the value it replaced, or null.
+     */
+    override suspend fun setState(receiver: String, stateKey: String, key: String, value: Any?): Any? =
+        mutex.withLock {
+            receiverStates.getOrCreateReceiverMap(receiver)?.getOrCreateTagMap(stateKey)?.put(key, value)
+        }
+
+    override suspend fun setState(receiver: String, stateKey: String, state: LinkedHashMap<String, Any?>) {
+        setObjectState(receiver, stateKey, state)
+    }
 }

@@ -47,7 +47,7 @@ class ECDHEncryption @Inject constructor(
     @Keep
     companion object {
         val TAG: String = ECDHEncryption::class.java.canonicalName ?: ECDHEncryption::class.java.simpleName
-        val defaultProtectedHeader = ECProtectedHeader()
+        internal val defaultProtectedHeader = ECProtectedHeader()
         val defaultAcsProtectedHeader = ECAcsProtectedHeader()
     }
 
@@ -57,8 +57,8 @@ class ECDHEncryption @Inject constructor(
             enc: String?
     ): String {
         return if (kid == null) {
-            defaultProtectedHeader.epk.x = Base64.encodeToString(sdkEcPair?.second?.q?.xCoord?.encoded, Base64.URL_SAFE or Base64.NO_PADDING or Base64.NO_WRAP)
-            defaultProtectedHeader.epk.y = Base64.encodeToString(sdkEcPair?.second?.q?.affineYCoord?.encoded, Base64.URL_SAFE or Base64.NO_PADDING or Base64.NO_WRAP)
+            defaultProtectedHeader.epk.xCoordinate = Base64.encodeToString(sdkEcPair?.second?.q?.xCoord?.encoded, Base64.URL_SAFE or Base64.NO_PADDING or Base64.NO_WRAP)
+            defaultProtectedHeader.epk.yCoordinate = Base64.encodeToString(sdkEcPair?.second?.q?.affineYCoord?.encoded, Base64.URL_SAFE or Base64.NO_PADDING or Base64.NO_WRAP)
             enc?.let { defaultProtectedHeader.enc = it }
             Extensions.encodeFormatter.encodeToString(ECProtectedHeader.serializer(), defaultProtectedHeader)
         } else {

@@ -11,14 +11,16 @@ import kotlinx.serialization.json.Json
  */
 class CustomEncoderDecoder : EncoderDecoderContract{
 
-    override val format: Json  = Json {
+    override fun getFormat(): Json = format
+
+    private val format: Json  = Json {
         // Flags set on the JsonBuilder receiver ('this') of the Json factory
-        this.d = true
-        this.f = true
-        this.c = true
-        this.a = true
-        this.h = true
-        this.k = true
+        this.isLenient = true
+        this.prettyPrint = true
+        this.ignoreUnknownKeys = true
+        this.encodeDefaults = true
+        this.coerceInputValues = true
+        this.allowSpecialFloatingPointValues = true
     }
 
     /**

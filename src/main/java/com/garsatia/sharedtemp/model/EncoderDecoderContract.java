@@ -3,7 +3,7 @@ package com.garsatia.sharedtemp.model;
 import com.garsatia.sharedtemp.model.schemes.CardScheme;
 import com.garsatia.sharedtemp.model.schemes.GenericData;
 
-import vh.EncodingFormat;
+import kotlinx.serialization.json.Json;
 
 /**
  * Converts GenericData<CardScheme> to and from a String. getFormat reports the EncodingFormat.
@@ -14,6 +14,6 @@ public interface EncoderDecoderContract {
 
     GenericData<CardScheme> decode(String encoded);
 
-    EncodingFormat getFormat();
+    Json getFormat();
 
 }

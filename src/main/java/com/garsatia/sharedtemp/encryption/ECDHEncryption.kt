@@ -17,6 +17,8 @@ import org.bouncycastle.math.ec.ECPoint
 import java.math.BigInteger
 import java.security.MessageDigest
 import java.security.interfaces.ECPublicKey
+import java.security.interfaces.RSAPrivateKey
+import java.security.interfaces.RSAPublicKey
 
 import javax.crypto.Cipher
 import javax.crypto.Mac
@@ -258,7 +260,7 @@ class ECDHEncryption @Inject constructor(
 
         val authTag = Base64.encodeToString(digiSignature.copyOfRange(0, 16), Base64.URL_SAFE or Base64.NO_PADDING or Base64.NO_WRAP)
 
-        return com.garsatia.threeDS2.main.common.utils.Extensions.removeLineBreaks("$encodedAad..$encodedIv.$encodedCipherText.$authTag")
+        return with(com.garsatia.threeDS2.main.common.utils.Extensions) { "$encodedAad..$encodedIv.$encodedCipherText.$authTag".removeLineBreaks() }
     }
 
     override fun encryptA128GCM(message: String, ecPublicKey: ECPublicKeyParameters, sdkEcPair: Pair<BigInteger, ECPublicKeyParameters>, reference: String, jweIv: ByteArray?): String {
@@ -310,7 +312,7 @@ class ECDHEncryption @Inject constructor(
         val encodedCipherText = Base64.encodeToString(cipherText, Base64.URL_SAFE or Base64.NO_PADDING or Base64.NO_WRAP)
         val encodedMessageAuthTag = Base64.encodeToString(messageAuthTag, Base64.URL_SAFE or Base64.NO_PADDING or Base64.NO_WRAP)
 
-        return com.garsatia.threeDS2.main.common.utils.Extensions.removeLineBreaks("$encodedAad..$encodedIv.$encodedCipherText.$encodedMessageAuthTag")
+        return with(com.garsatia.threeDS2.main.common.utils.Extensions) { "$encodedAad..$encodedIv.$encodedCipherText.$encodedMessageAuthTag".removeLineBreaks() }
     }
 
     override fun generateECDHEncryptionKey(reference: String, d: BigInteger, publicKey: ECPublicKeyParameters): ByteArray {
@@ -349,7 +351,7 @@ class ECDHEncryption @Inject constructor(
         return ECPublicKeyParameters(point, ecSpec)
     }
 
-    override fun generateQandDPairFromACurve(callback: Callback<Pair<BigInteger, ECPublicKeyParameters>, Exception>) {
+    override fun generateQandDPairFromACurve(callback: Callback<in Pair<BigInteger, ECPublicKeyParameters>, Exception>) {
         try {
             val ecParams = ECNamedCurveTable.getByName("P-256")
             val n = ecParams.n
@@ -383,5 +385,23 @@ class ECDHEncryption @Inject constructor(
         } else {
             return false
         }
+    }
+
+    // the RSA based operations are not supported by the EC implementation and return an empty string
+
+    override fun encryptA128GCM(clearText: String, publicKey: RSAPublicKey): String {
+        return ""
+    }
+
+    override fun encryptA128CBCHS256(clearText: String, publicKey: RSAPublicKey): String {
+        return ""
+    }
+
+    override fun decryptRsaOaep256A128GCM(privateKey: RSAPrivateKey, encryptedData: String): String {
+        return ""
+    }
+
+    override fun decryptRsaOaep256A128CBCHS256(privateKey: RSAPrivateKey, encryptedData: String): String {
+        return ""
     }
 }

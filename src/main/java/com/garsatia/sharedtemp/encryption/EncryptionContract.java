@@ -1,10 +1,17 @@
 package com.garsatia.sharedtemp.encryption;
 
+import android.util.Base64;
+
 import androidx.annotation.Keep;
 
 import com.garsatia.threeDS2.main.common.utils.callbacks.Callback;
 
+import java.io.ByteArrayInputStream;
 import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.cert.CertificateFactory;
+import java.util.List;
 import java.security.cert.Certificate;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
@@ -12,6 +19,7 @@ import java.security.interfaces.RSAPrivateKey;
 import java.security.interfaces.RSAPublicKey;
 
 import com.nimbusds.jose.JWSObject;
+import com.nimbusds.jose.util.X509CertUtils;
 
 import org.bouncycastle.crypto.params.ECPublicKeyParameters;
 
@@ -56,9 +64,16 @@ public interface EncryptionContract {
                                Pair<? extends BigInteger, ? extends ECPublicKeyParameters> clientPublicKeys,
                                String apuForJWE, String apvForJWE);
 
-    byte[] decodeFromBase64ToBytes(String jweEncryptedPayload);
+    /**
+     * JWE and JWS parts are base64url, with or without padding.
+     */
+    default byte[] decodeFromBase64ToBytes(String jweEncryptedPayload) {
+        return Base64.decode(jweEncryptedPayload, Base64.URL_SAFE | Base64.NO_WRAP);
+    }
 
-    String decodeFromBase64ToString(String text);
+    default String decodeFromBase64ToString(String text) {
+        return new String(decodeFromBase64ToBytes(text), StandardCharsets.UTF_8);
+    }
 
     String decryptEcDhEsA128CBCHS256(BigInteger encryptionPrivateKey,
                                      ECPublicKeyParameters ephemeralPublicKey,
@@ -74,13 +89,44 @@ public interface EncryptionContract {
     /**
      * Only this method and extractX509CertificateFromRawString declare CertificateException.
      */
-    Certificate extractX509Certificate(String certificate) throws CertificateException;
+    default Certificate extractX509Certificate(String certificate) throws CertificateException {
+        return CertificateFactory.getInstance("X.509")
+                .generateCertificate(new ByteArrayInputStream(Base64.decode(certificate, Base64.DEFAULT)));
+    }
 
-    Certificate extractX509CertificateFromString(String rawCertificate);
+    /**
+     * Takes a PEM text; returns null when it does not hold a certificate.
+     */
+    default Certificate extractX509CertificateFromString(String rawCertificate) {
+        return X509CertUtils.parse(rawCertificate);
+    }
 
-    Certificate extractX509CertificateFromRawString(String rawCertificate) throws CertificateException;
+    /**
+     * Takes the base64 body of a certificate, with or without its PEM header and footer.
+     */
+    default Certificate extractX509CertificateFromRawString(String rawCertificate) throws CertificateException {
+        String body = rawCertificate
+                .replace("-----BEGIN CERTIFICATE-----", "")
+                .replace("-----END CERTIFICATE-----", "")
+                .replaceAll("\\s", "");
+        return extractX509Certificate(body);
+    }
 
-    boolean isSelfSigned(X509Certificate certificate, X509Certificate signingCertificate);
+    /**
+     * True when certificate was issued by signingCertificate's subject and carries its signature;
+     * passing the same certificate twice tells whether it signed itself.
+     */
+    default boolean isSelfSigned(X509Certificate certificate, X509Certificate signingCertificate) {
+        if (!certificate.getIssuerX500Principal().equals(signingCertificate.getSubjectX500Principal())) {
+            return false;
+        }
+        try {
+            certificate.verify(signingCertificate.getPublicKey());
+            return true;
+        } catch (GeneralSecurityException e) {
+            return false;
+        }
+    }
 
     /**
      * The result arrives through the callback, not as a return value. The Pair uses the same
@@ -92,7 +138,33 @@ public interface EncryptionContract {
 
     ECPublicKeyParameters generateECPublicKeyParameters(BigInteger publicKeyXComponent, BigInteger publicKeyYComponent);
 
-    boolean certificateValidityCheck(JWSObject jws, String hostname);
+    /**
+     * The JWS must carry an x5c chain whose certificates are all within their validity period and
+     * each signed by the next one.
+     */
+    default boolean certificateValidityCheck(JWSObject jws, String hostname) {
+        List<com.nimbusds.jose.util.Base64> chain = jws.getHeader().getX509CertChain();
+        if (chain == null || chain.isEmpty()) {
+            return false;
+        }
+        X509Certificate previous = null;
+        for (com.nimbusds.jose.util.Base64 encoded : chain) {
+            X509Certificate certificate = X509CertUtils.parse(encoded.decode());
+            if (certificate == null) {
+                return false;
+            }
+            try {
+                certificate.checkValidity();
+            } catch (CertificateException e) {
+                return false;
+            }
+            if (previous != null && !isSelfSigned(previous, certificate)) {
+                return false;
+            }
+            previous = certificate;
+        }
+        return true;
+    }
 
     boolean signatureVerification(JWSObject jws, String hostname);
 

@@ -13,7 +13,7 @@ import com.garsatia.threeDS2.main.common.utils.Extensions
 internal class VisaHTMLUIFragment : HTMLUIFragment(), DialogActionsContract {
     var cancelDialog: VisaCancelDialogFragment? = null
 
-    override fun handleAction(action: ActionEvents): Any? {
+    override fun handleAction(action: ActionEvents): Any {
         with(Extensions) {
             when (action) {
                 ActionEvents.Negative -> {
@@ -48,7 +48,7 @@ internal class VisaHTMLUIFragment : HTMLUIFragment(), DialogActionsContract {
         }
     }
 
-    override fun cancelChallenge(): Any? {
+    override fun cancelChallenge(): Any {
         return if (binding.progress.visibility == View.VISIBLE) {
             logger.d(TAG, "Progress bar is visible therefore cancel button is disabled")
             Unit

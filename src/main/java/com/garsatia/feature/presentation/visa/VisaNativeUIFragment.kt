@@ -37,7 +37,7 @@ class VisaNativeUIFragment : NativeUIFragment(), DialogActionsContract {
     override fun configureUiType(
         uiTYpe: String,
         parameters: ChallengeParameters?,
-        uiTypeAdjustments: (FragmentActivity, ChallengeParameters?) -> Unit
+        uiTypeAdjustments: (Context, ChallengeParameters?) -> Unit
     ) = activity?.let {
         logger.d(TAG, "Make UI adjustments per Visa requirements")
         uiTypeAdjustments(it, parameters)
@@ -173,14 +173,13 @@ class VisaNativeUIFragment : NativeUIFragment(), DialogActionsContract {
     /**
      * Used to notify that the Challenge has been cancelled.
      */
-    private fun cancelChallenge() {
+    override fun cancelChallenge(): Any =
         // Sends a challenge request with ChallengeCancel.CANCEL and the current whitelisting
         // entry.
         generateChallengeRequest(
             whiteListingEntry = whiteListingEntry,
             challengeCancel = ChallengeCancel.CANCEL
         )
-    }
 
     /**
      * Both dialog callbacks go through triggerAction, so they are handled in handleAction like the

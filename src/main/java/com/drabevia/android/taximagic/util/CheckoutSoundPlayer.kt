@@ -11,6 +11,7 @@ object CheckoutSoundPlayer {
     /**
      * Requires a player created by playCheckoutSound; with none, the !! throws.
      */
+    @JvmStatic
     fun stopAndRelease() {
         mediaPlayer!!.stop()
         mediaPlayer!!.release()

@@ -34,7 +34,7 @@ object FeatureComponentHolder : ComponentHolder<FeatureApi, FeatureDependencies>
     /**
      * Given to the delegate as the way to build the component from the dependencies.
      */
-    object FeatureComponentInitializer : (FeatureDependencies) -> FeatureComponent {
+    internal object FeatureComponentInitializer : (FeatureDependencies) -> FeatureComponent {
         override operator fun invoke(dependencies: FeatureDependencies): FeatureComponent {
             return FeatureComponent.initAndGet(dependencies)
         }

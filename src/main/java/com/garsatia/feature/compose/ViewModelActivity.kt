@@ -18,7 +18,7 @@ import dagger.android.HasAndroidInjector
  * Trace field and monitor calls follow the New Relic instrumentation contract for activities.
  */
 @Instrumented
-internal abstract class ViewModelActivity : AppCompatActivity(), HasAndroidInjector, TraceFieldInterface {
+abstract class ViewModelActivity : AppCompatActivity(), HasAndroidInjector, TraceFieldInterface {
     @JvmField
     var _nr_trace: Trace? = null
 

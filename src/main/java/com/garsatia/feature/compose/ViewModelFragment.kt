@@ -20,7 +20,7 @@ import dagger.android.HasAndroidInjector
 import dagger.internal.Preconditions
 
 @Instrumented
-internal open class ViewModelFragment : Fragment(), HasAndroidInjector, TraceFieldInterface {
+open class ViewModelFragment : Fragment(), HasAndroidInjector, TraceFieldInterface {
 
     @JvmField
     var _nr_trace: Trace? = null

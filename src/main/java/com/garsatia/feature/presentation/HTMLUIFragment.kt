@@ -19,7 +19,7 @@ import com.garsatia.core.transaction.model.repositories.MessageVersions
 import com.garsatia.core.transaction.model.repositories.WhiteListingDataEntry
 import com.garsatia.core.transaction.model.repositories.WindowScreenSize
 import com.garsatia.feature.databinding.GarsatiaLayoutFragmentHtmlBinding
-import com.garsatia.feature.presentation.ChallengeViewModel.Companion.Dimmer
+import com.garsatia.feature.presentation.ChallengeViewModel.Companion.DimmingState as Dimmer
 import com.garsatia.feature.presentation.baseui.BaseFragment
 import com.garsatia.feature.utils.states.BackgroundStates
 import com.garsatia.feature.utils.states.OOBStates

@@ -76,8 +76,8 @@ abstract class BaseActivity : ViewModelActivity() {
     internal fun initActionBar(toolBar: Toolbar): ActionBar? {
         setSupportActionBar(toolBar)
         supportActionBar?.apply {
-            n()
-            o()
+            setDisplayShowTitleEnabled(false)
+            setDisplayHomeAsUpEnabled(false)
         }
         return supportActionBar
     }

@@ -92,7 +92,7 @@ abstract class BaseFragment : ViewModelFragment() {
     /**
      * Gives access to the activity-scoped ChallengeViewModel.
      */
-    val challengeViewModel by challengeViewModelLazy
+    internal val challengeViewModel by challengeViewModelLazy
 
     /**
      * Collects actions emitted through [triggerAction] and dispatches each one to [handleAction].

@@ -66,7 +66,7 @@ abstract class BaseViewModel : ViewModel() {
 
     internal abstract fun updateView(): Job
 
-    internal abstract fun emitDimmerEvent(dimmer: ChallengeViewModel.Companion.Dimmer): Job
+    internal abstract fun emitDimmerEvent(dimmer: ChallengeViewModel.Companion.DimmingState): Job
 
     internal abstract fun emitChallengeEvent(event: ChallengeManagerContract.ChallengeFlowEvents)
 

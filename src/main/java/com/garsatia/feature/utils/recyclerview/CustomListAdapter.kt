@@ -7,14 +7,14 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import com.garsatia.threeDS2.main.common.utils.Extensions
 import com.garsatia.threeDS2.main.common.utils.logging.LogWrapperContract
-import observable.ObservableValue
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Row count and binding read the items list held here, not the list kept by ListAdapter.
  */
 class CustomListAdapter<T : Parcelable, TVH : NewItemViewHolder<T>>(
     private val cardFactory: CardFactory<T, TVH>,
-    private val viewModeController: ObservableValue<Extensions.ThymeMode>?,
+    private val viewModeController: MutableStateFlow<Extensions.ThymeMode>?,
     private var items: ArrayList<T>,
     private val logger: LogWrapperContract
 ) : ListAdapter<T, TVH>(object : DiffUtil.ItemCallback<T>() {

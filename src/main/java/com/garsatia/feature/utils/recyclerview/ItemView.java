@@ -3,7 +3,7 @@ package com.garsatia.feature.utils.recyclerview;
 import com.garsatia.threeDS2.main.common.utils.Extensions;
 import com.garsatia.threeDS2.main.common.utils.logging.LogWrapperContract;
 
-import state.ObservableState;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  *  Represents an item view to be rendered within adapter
@@ -57,7 +57,7 @@ public interface ItemView<T> {
      * Takes an observable holding the current Extensions.ThymeMode, or a subtype of it, so the
      * item view can follow changes to the SDK theme state.
      */
-    void consumeViewModeController(ObservableState<? extends Extensions.ThymeMode> sdkThemeProvider);
+    void consumeViewModeController(MutableStateFlow<Extensions.ThymeMode> sdkThemeProvider);
 
     /**
      * Returns the domain model that was associated through setItem.

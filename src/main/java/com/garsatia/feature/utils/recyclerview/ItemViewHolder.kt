@@ -3,7 +3,7 @@ package com.garsatia.feature.utils.recyclerview
 import android.view.View
 import com.garsatia.threeDS2.main.common.utils.Extensions
 import com.garsatia.threeDS2.main.common.utils.logging.LogWrapperContract
-import observable.ObservableValue
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Forwards each call to the wrapped view when it is an ItemView; for any other view these calls do
@@ -51,7 +51,7 @@ open class ItemViewHolder<T>(private val wrappedView: View) : NewItemViewHolder<
      * This and setLogger cast without a type check, so a wrapped view that is not an ItemView
      * throws ClassCastException. Both run in onCreateViewHolder for every holder.
      */
-    override fun consumeViewModeController(viewModeController: ObservableValue<Extensions.ThymeMode>?) {
+    override fun consumeViewModeController(viewModeController: MutableStateFlow<Extensions.ThymeMode>?) {
         (wrappedView as ItemView<*>).consumeViewModeController(viewModeController)
     }
 

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.garsatia.threeDS2.main.common.utils.Extensions
 import com.garsatia.threeDS2.main.common.utils.logging.LogWrapperContract
-import observable.ObservableValue
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * The adapters call setLogger, setOnItemClickListener and consumeViewModeController once at
@@ -49,7 +49,7 @@ abstract class NewItemViewHolder<T>(itemView: View) : RecyclerView.ViewHolder(it
     /**
      * Receives the view mode source once, when the holder is created; it may be null.
      */
-    abstract fun consumeViewModeController(viewModeController: ObservableValue<Extensions.ThymeMode>?)
+    abstract fun consumeViewModeController(viewModeController: MutableStateFlow<Extensions.ThymeMode>?)
 
     /**
      * Returns the view this holder wraps.

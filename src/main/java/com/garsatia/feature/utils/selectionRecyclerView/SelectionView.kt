@@ -15,6 +15,7 @@ import com.garsatia.feature.utils.recyclerview.NewItemViewHolder
 import com.garsatia.feature.utils.recyclerview.OnItemClickListener
 import com.garsatia.threeDS2.main.common.model.Selection
 import com.garsatia.threeDS2.main.common.utils.Extensions
+import com.garsatia.threeDS2.main.common.utils.Extensions.orUnit
 import com.garsatia.threeDS2.main.common.utils.logging.LogWrapperContract
 import com.garsatia.threeds2service.R
 
@@ -31,11 +32,14 @@ internal class SelectionView @JvmOverloads constructor(
 ) : FrameLayout(context, attrs, defStyleAttr),
 	ItemView<Selection> {
 
-    override var item: Selection? = null
-        set(value) {
+    private var item: Selection? = null
+
+    override fun getItem(): Selection? = item
+
+    override fun setItem(value: Selection?) {
             // Values set before setLogger are not logged, because logger is null until then.
             logger?.d("SelectionView", "setItem = $value")
-            field = value
+            item = value
         }
 
     private var itemViewHolder: NewItemViewHolder<Selection>? = null
@@ -75,7 +79,7 @@ internal class SelectionView @JvmOverloads constructor(
     }
 
     override fun bindCardElements() {
-        Extensions.orUnit(binding?.also {
+        (binding?.also {
             logger?.d("SelectionView", "card element = $item")
             with(it) {
 	            // Double quotes and backslashes are removed, so "\"Visa\"" shows as Visa. A null
@@ -104,11 +108,11 @@ internal class SelectionView @JvmOverloads constructor(
 		            )
 	            }
             }
-        })
+        }).orUnit()
     }
 
     override fun bindView() {
-        Extensions.orUnit(run {
+        (run {
             // attachToParent is true, so the inflated layout becomes a child of this FrameLayout.
             binding = GarsatiaLayoutInfoSelectionItemBinding.inflate(
                 LayoutInflater.from(context),
@@ -117,7 +121,7 @@ internal class SelectionView @JvmOverloads constructor(
             )
             isClickable = true
             isFocusable = true
-        })
+        }).orUnit()
     }
 
 	override fun unbind() {
@@ -131,7 +135,7 @@ internal class SelectionView @JvmOverloads constructor(
         itemClickListener?.onItemClick(itemViewHolder)
     }
 
-	override fun consumeViewModeController(viewModeController: MutableStateFlow<out Extensions.ThymeMode>?) {
+	override fun consumeViewModeController(viewModeController: MutableStateFlow<Extensions.ThymeMode>?) {
 
 	}
 

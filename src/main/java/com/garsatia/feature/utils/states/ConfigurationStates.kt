@@ -3,7 +3,7 @@ package com.garsatia.feature.utils.states
 /**
  * As data objects, both states have readable names in logs and compare with ==.
  */
-internal sealed class ConfigurationStates {
+sealed class ConfigurationStates {
 
 	data object SteadyState : ConfigurationStates()
 

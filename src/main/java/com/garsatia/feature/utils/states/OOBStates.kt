@@ -6,7 +6,7 @@ import com.garsatia.core.transaction.model.repositories.MessageVersions
  * Every subtype defaults to V_220. Data-class equality also compares messageVersion, so the same
  * state with different versions is not equal.
  */
-internal sealed class OOBStates(open var messageVersion: String) {
+sealed class OOBStates(open var messageVersion: String) {
 
     data class OobChallenge(
         override var messageVersion: String = MessageVersions.V_220.value

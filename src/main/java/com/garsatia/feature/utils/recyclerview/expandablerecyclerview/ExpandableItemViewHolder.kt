@@ -12,10 +12,10 @@ class ExpandableItemViewHolder<T>(itemView: View) : ItemViewHolder<T>(itemView) 
      */
     var expansionState: ExpansionState
         get() {
-            return ((getItemView() as? ExpandableItemView)?.expansionState) ?: ExpansionState.Collapsed
+            return ((getItemView() as? ExpandableItemView<*>)?.expansionState) ?: ExpansionState.Collapsed
         }
         set(value) {
-            (getItemView() as? ExpandableItemView)?.expansionState = value
+            (getItemView() as? ExpandableItemView<*>)?.expansionState = value
         }
 
     @Keep

@@ -10,7 +10,7 @@ import com.garsatia.feature.utils.recyclerview.NewItemViewHolder
 import com.garsatia.feature.utils.recyclerview.OnItemClickListener
 import com.garsatia.threeDS2.main.common.utils.Extensions
 import com.garsatia.threeDS2.main.common.utils.logging.LogWrapperContract
-import observable.ObservableValue
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Row count and binding read the items list held here. Callers pass the whole new list to every
@@ -19,7 +19,7 @@ import observable.ObservableValue
 @SuppressLint("NotifyDataSetChanged")
 class ExpandableListAdapter<T : Parcelable, TVH : NewItemViewHolder<T>>(
     private val cardFactory: CardFactory<T, TVH>,
-    private val viewModeController: ObservableValue<Extensions.ThymeMode>?,
+    private val viewModeController: MutableStateFlow<Extensions.ThymeMode>?,
     private var items: List<T>,
     private val logger: LogWrapperContract
 ) : ListAdapter<T, TVH>(object : DiffUtil.ItemCallback<T>() {

@@ -21,7 +21,7 @@ import com.garsatia.threeds2service.R
 import com.ul.emvco3ds.sdk.spec.UiCustomization
 import kotlinx.coroutines.flow.MutableStateFlow
 import androidx.core.content.ContextCompat
-import t3.h_2
+import androidx.core.view.ViewCompat
 
 /**
  * Header row of an expandable list. The expanded flag lives on the bound InfoHeader rather than on
@@ -33,7 +33,13 @@ class HeaderView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr), ExpandableItemView<InfoHeader> {
 
-    override var item: InfoHeader? = null
+    private var item: InfoHeader? = null
+
+    override fun getItem(): InfoHeader? = item
+
+    override fun setItem(target: InfoHeader?) {
+        item = target
+    }
     var binding: GarsatiaLayoutInfoHeaderItemBinding? = null
     var itemClickListener: OnItemClickListener<InfoHeader, NewItemViewHolder<InfoHeader>>? = null
     @JvmField
@@ -148,7 +154,7 @@ class HeaderView @JvmOverloads constructor(
      */
     fun applyExpansionIcon(@DrawableRes drawableRes: Int) =
         binding?.apply {
-            h_2.c(expansionIcon).a()
+            ViewCompat.animate(expansionIcon).cancel()
             expansionIcon.apply {
                 setImageDrawable(ContextCompat.getDrawable(this@HeaderView.context, drawableRes))
             }

@@ -27,7 +27,13 @@ class InfoView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr), ItemView<InfoItem> {
 
-    override var item: InfoItem? = null
+    private var item: InfoItem? = null
+
+    override fun getItem(): InfoItem? = item
+
+    override fun setItem(target: InfoItem?) {
+        item = target
+    }
     var binding: GarsatiaLayoutInfoItemBinding? = null
     var uiCustomization: UiCustomization? = null
 

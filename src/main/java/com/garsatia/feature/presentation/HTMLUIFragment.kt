@@ -221,7 +221,7 @@ internal open class HTMLUIFragment : BaseFragment() {
                 challengeViewModel.safeChallengeMessageController?.collectLatest {
                     logger.d(TAG, "collecting CRes object")
                     when (it) {
-                        is Success -> {
+                        is Success<*> -> {
                             logger.d(TAG, "Successful collection of challenge response data $it")
                             val challengeResponse = it.data as ChallengeResponseMessage
                             // An equal CRes is skipped, so restarting collection on each resume

@@ -16,6 +16,8 @@ import com.garsatia.feature.databinding.GarsatiaLayoutFragmentNativeBinding
 import com.garsatia.feature.presentation.baseui.BaseFragment
 import com.garsatia.feature.utils.recyclerview.ItemViewHolder
 import com.garsatia.feature.utils.recyclerview.NewItemViewHolder
+import com.garsatia.feature.utils.recyclerview.OnItemClickListener
+import com.garsatia.feature.utils.recyclerview.expandablerecyclerview.CardIdentifier
 import com.garsatia.feature.utils.recyclerview.expandablerecyclerview.CardFactory
 import com.garsatia.feature.utils.recyclerview.expandablerecyclerview.ExpandableItemViewHolder
 import com.garsatia.feature.utils.recyclerview.expandablerecyclerview.ExpandableListAdapter
@@ -55,7 +57,7 @@ class NativeUIFragment : BaseFragment() {
                             parent: ViewGroup
                         ): NewItemViewHolder<Parcelable> {
                             return ExpandableItemViewHolder(
-                                HeaderView.create<Parcelable>(
+                                HeaderView.create(
                                     context,
                                     parent,
                                     nativeUIFragment.uiCustomization,
@@ -69,7 +71,7 @@ class NativeUIFragment : BaseFragment() {
                             parent: ViewGroup
                         ): NewItemViewHolder<Parcelable> {
                             return ItemViewHolder(
-                                InfoView.create<Parcelable>(
+                                InfoView.create(
                                     context,
                                     parent,
                                     nativeUIFragment.uiCustomization,
@@ -83,10 +85,10 @@ class NativeUIFragment : BaseFragment() {
                     nativeUIFragment.logger
                 )
                 expandableAdapter.onItemClickListener =
-                    { itemViewHolder -> toggleExpansion(nativeUIFragment, expandableAdapter, itemViewHolder) }
+                    OnItemClickListener { itemViewHolder -> toggleExpansion(nativeUIFragment, expandableAdapter, itemViewHolder) }
                 // The adapter asks this for each row's card type, which decides whether getHeader
                 // or getItem builds it.
-                expandableAdapter.cardIdentifier = { position ->
+                expandableAdapter.cardIdentifier = CardIdentifier { position ->
                     getExpandableItemType(nativeUIFragment, position)
                 }
                 adapter = expandableAdapter
@@ -137,8 +139,8 @@ class NativeUIFragment : BaseFragment() {
                         }
                         viewHolder.expansionState = ExpandableItemViewHolder.Companion.ExpansionState.Expanded
                         expandableAdapter.insertItems(
-                            startIndex = position + 1,
-                            newItems = nativeUIFragment.filterVisibleItems(nativeUIFragment.informationList).orEmpty()
+                            position = position + 1,
+                            items = nativeUIFragment.filterVisibleItems(nativeUIFragment.informationList).orEmpty()
                         )
                     }
 
@@ -153,8 +155,8 @@ class NativeUIFragment : BaseFragment() {
                         viewHolder.expansionState =
                             ExpandableItemViewHolder.Companion.ExpansionState.Collapsed
                         expandableAdapter.removeItems(
-                            startIndex = position + 1,
-                            newItems = nativeUIFragment.filterVisibleItems(nativeUIFragment.informationList).orEmpty()
+                            position = position + 1,
+                            items = nativeUIFragment.filterVisibleItems(nativeUIFragment.informationList).orEmpty()
                         )
                     }
                 }

@@ -57,7 +57,7 @@ abstract class BaseFragment : ViewModelFragment() {
     @Keep
     companion object {
         // canonicalName is nullable, and the fallback keeps TAG non-null.
-        private val TAG: String = BaseFragment::class.java.canonicalName ?: "BaseFragment"
+        internal val TAG: String = BaseFragment::class.java.canonicalName ?: "BaseFragment"
     }
 
     override fun onDestroy() {

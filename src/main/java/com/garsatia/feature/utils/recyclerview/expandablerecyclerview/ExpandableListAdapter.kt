@@ -30,8 +30,8 @@ class ExpandableListAdapter<T : Parcelable, TVH : NewItemViewHolder<T>>(
         return oldItem === newItem
     }
 }) {
-    private var onItemClickListener: OnItemClickListener<T, TVH>? = null
-    private var cardIdentifier: CardIdentifier? = null
+    var onItemClickListener: OnItemClickListener<T, TVH>? = null
+    var cardIdentifier: CardIdentifier? = null
 
     fun flushList(items: List<T>) {
         this.items = items

@@ -15,6 +15,7 @@ import com.garsatia.feature.utils.recyclerview.NewItemViewHolder
 import com.garsatia.feature.utils.recyclerview.OnItemClickListener
 import com.garsatia.threeDS2.main.common.utils.Extensions.ThymeMode
 import com.garsatia.threeDS2.main.common.utils.Extensions.orUnit
+import com.garsatia.threeDS2.main.common.utils.logging.LogWrapperContract
 import com.ul.emvco3ds.sdk.spec.UiCustomization
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -111,6 +112,10 @@ class InfoView @JvmOverloads constructor(
     }
 
     override fun consumeViewModeController(viewModeController: MutableStateFlow<ThymeMode>?) {
+        //noop
+    }
+
+    override fun setLogger(logger: LogWrapperContract) {
         //noop
     }
 

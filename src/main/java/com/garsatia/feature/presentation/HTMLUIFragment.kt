@@ -39,7 +39,7 @@ internal open class HTMLUIFragment : BaseFragment() {
     /**
      * Valid only between onCreateView and onDestroyView; access outside that window throws.
      */
-    private val binding get() = _binding!!
+    protected val binding get() = _binding!!
 
     private var oobState: OOBStates by Delegates.observable(OOBStates.NotOob()) { _, oldState, newState ->
         logger.d(TAG, "Oob states: old = $oldState, new = $newState")
@@ -61,7 +61,7 @@ internal open class HTMLUIFragment : BaseFragment() {
 
     var backgroundState: BackgroundStates = BackgroundStates.BackgroundStateRuledOut
 
-    override fun showError(context: Context, uiType: String) {
+    override fun errorVisibility(context: Context, errorCode: String) {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -136,7 +136,7 @@ internal open class HTMLUIFragment : BaseFragment() {
             sendChallengeRequest(null, ChallengeCancel.CANCEL)
         }
 
-    private fun sendChallengeRequest(
+    protected fun sendChallengeRequest(
         html: String?,
         challengeVersioning: ChallengeCancel?
     ) {
@@ -206,7 +206,7 @@ internal open class HTMLUIFragment : BaseFragment() {
     private suspend fun configureWebView() = withContext(coroutineContextProvider.main) {
         binding.apply {
             htmlChallenge.configureWebView(logger) { htmlDataEntry -> sendChallengeRequest(htmlDataEntry, null) }
-            htmlChallenge.configureWebViewClient()
+            htmlChallenge.setupWebViewClient()
         }
     }
 
@@ -294,7 +294,7 @@ internal open class HTMLUIFragment : BaseFragment() {
                 // "<p>hi"; since \s matches newlines, blank lines go too.
                 val html = it.replace("(\\n)(\\s)*".toRegex(), "")
                 withContext(coroutineContextProvider.main) {
-                    htmlChallenge.loadWebView(html)
+                    htmlChallenge.loadHtml(html)
                 }
             } catch (ex: Exception) {
                 logger.d(TAG, "exception = $ex")

@@ -19,7 +19,7 @@ import com.garsatia.core.transaction.model.repositories.MessageVersions
 import com.garsatia.core.transaction.model.repositories.WhiteListingDataEntry
 import com.garsatia.core.transaction.model.repositories.WindowScreenSize
 import com.garsatia.feature.databinding.GarsatiaLayoutFragmentHtmlBinding
-import com.garsatia.feature.presentation.ChallengeViewModel.Companion.Dimmer
+import com.garsatia.feature.presentation.ChallengeViewModel.Companion.DimmingState as Dimmer
 import com.garsatia.feature.presentation.baseui.BaseFragment
 import com.garsatia.feature.utils.states.BackgroundStates
 import com.garsatia.feature.utils.states.OOBStates
@@ -39,7 +39,7 @@ internal open class HTMLUIFragment : BaseFragment() {
     /**
      * Valid only between onCreateView and onDestroyView; access outside that window throws.
      */
-    private val binding get() = _binding!!
+    protected val binding get() = _binding!!
 
     private var oobState: OOBStates by Delegates.observable(OOBStates.NotOob()) { _, oldState, newState ->
         logger.d(TAG, "Oob states: old = $oldState, new = $newState")
@@ -61,7 +61,7 @@ internal open class HTMLUIFragment : BaseFragment() {
 
     var backgroundState: BackgroundStates = BackgroundStates.BackgroundStateRuledOut
 
-    override fun showError(context: Context, uiType: String) {
+    override fun errorVisibility(context: Context, errorCode: String) {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -136,7 +136,7 @@ internal open class HTMLUIFragment : BaseFragment() {
             sendChallengeRequest(null, ChallengeCancel.CANCEL)
         }
 
-    private fun sendChallengeRequest(
+    protected fun sendChallengeRequest(
         html: String?,
         challengeVersioning: ChallengeCancel?
     ) {
@@ -206,7 +206,7 @@ internal open class HTMLUIFragment : BaseFragment() {
     private suspend fun configureWebView() = withContext(coroutineContextProvider.main) {
         binding.apply {
             htmlChallenge.configureWebView(logger) { htmlDataEntry -> sendChallengeRequest(htmlDataEntry, null) }
-            htmlChallenge.configureWebViewClient()
+            htmlChallenge.setupWebViewClient()
         }
     }
 
@@ -221,7 +221,7 @@ internal open class HTMLUIFragment : BaseFragment() {
                 challengeViewModel.safeChallengeMessageController?.collectLatest {
                     logger.d(TAG, "collecting CRes object")
                     when (it) {
-                        is Success -> {
+                        is Success<*> -> {
                             logger.d(TAG, "Successful collection of challenge response data $it")
                             val challengeResponse = it.data as ChallengeResponseMessage
                             // An equal CRes is skipped, so restarting collection on each resume
@@ -294,7 +294,7 @@ internal open class HTMLUIFragment : BaseFragment() {
                 // "<p>hi"; since \s matches newlines, blank lines go too.
                 val html = it.replace("(\\n)(\\s)*".toRegex(), "")
                 withContext(coroutineContextProvider.main) {
-                    htmlChallenge.loadWebView(html)
+                    htmlChallenge.loadHtml(html)
                 }
             } catch (ex: Exception) {
                 logger.d(TAG, "exception = $ex")

@@ -57,7 +57,7 @@ abstract class BaseFragment : ViewModelFragment() {
     @Keep
     companion object {
         // canonicalName is nullable, and the fallback keeps TAG non-null.
-        private val TAG: String = BaseFragment::class.java.canonicalName ?: "BaseFragment"
+        internal val TAG: String = BaseFragment::class.java.canonicalName ?: "BaseFragment"
     }
 
     override fun onDestroy() {
@@ -92,7 +92,7 @@ abstract class BaseFragment : ViewModelFragment() {
     /**
      * Gives access to the activity-scoped ChallengeViewModel.
      */
-    val challengeViewModel by challengeViewModelLazy
+    internal val challengeViewModel by challengeViewModelLazy
 
     /**
      * Collects actions emitted through [triggerAction] and dispatches each one to [handleAction].

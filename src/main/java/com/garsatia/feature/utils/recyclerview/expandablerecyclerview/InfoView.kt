@@ -15,6 +15,7 @@ import com.garsatia.feature.utils.recyclerview.NewItemViewHolder
 import com.garsatia.feature.utils.recyclerview.OnItemClickListener
 import com.garsatia.threeDS2.main.common.utils.Extensions.ThymeMode
 import com.garsatia.threeDS2.main.common.utils.Extensions.orUnit
+import com.garsatia.threeDS2.main.common.utils.logging.LogWrapperContract
 import com.ul.emvco3ds.sdk.spec.UiCustomization
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -27,7 +28,13 @@ class InfoView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr), ItemView<InfoItem> {
 
-    override var item: InfoItem? = null
+    private var item: InfoItem? = null
+
+    override fun getItem(): InfoItem? = item
+
+    override fun setItem(target: InfoItem?) {
+        item = target
+    }
     var binding: GarsatiaLayoutInfoItemBinding? = null
     var uiCustomization: UiCustomization? = null
 
@@ -105,6 +112,10 @@ class InfoView @JvmOverloads constructor(
     }
 
     override fun consumeViewModeController(viewModeController: MutableStateFlow<ThymeMode>?) {
+        //noop
+    }
+
+    override fun setLogger(logger: LogWrapperContract) {
         //noop
     }
 

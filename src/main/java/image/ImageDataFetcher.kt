@@ -1,16 +1,17 @@
 package image
 
 import android.net.Uri
-import bytes.ByteString
-import bytes.Streams
-import decode.DataSource
-import decode.ImageSource
-import fetch.FetchResult
-import fetch.Fetcher
-import fetch.SourceResult
+import okio.ByteString.Companion.decodeBase64
+import okio.buffer
+import okio.source
+import coil.decode.DataSource
+import coil.decode.ImageSource
+import coil.fetch.FetchResult
+import coil.fetch.Fetcher
+import coil.fetch.SourceResult
 import java.io.ByteArrayInputStream
-import loader.ImageLoader
-import request.Options
+import coil.ImageLoader
+import coil.request.Options
 
 /**
  * A [Fetcher] that creates an image from a `data` URI.
@@ -26,9 +27,9 @@ internal class ImageDataFetcher(
      */
     override suspend fun fetch(): FetchResult {
         // The Base64 payload follows the first comma of the URI.
-        val bytes = ByteString.decodeBase64(data.toString().substringAfter(','))?.data?.copyOf()
+        val bytes = data.toString().substringAfter(',').decodeBase64()?.toByteArray() ?: ByteArray(0)
 
-        val source = Streams.buffer(Streams.source(ByteArrayInputStream(bytes)))
+        val source = ByteArrayInputStream(bytes).source().buffer()
         val cacheDir = options.context.cacheDir
         // Creates the cache directory first so that it exists before ImageSource receives it.
         cacheDir.mkdirs()

@@ -3,13 +3,14 @@ package lp
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.experience.ui.CoreViewState
+import app.event.UiEvent
 import app.experience.ui.PlatformEventListener
 import androidx.lifecycle.viewmodel.CreationExtras
 import fp.DefaultOwnStyle
 import fp.ExperienceConfig
 import coil.ImageLoader
 
-class ExperienceViewModel(
+internal class ExperienceViewModel(
     displayMode: Int,
     startTime: Long,
     onPlatformEvent: PlatformEventListener,
@@ -17,7 +18,7 @@ class ExperienceViewModel(
     location: String,
     val customStates: Map<String, Int>,
     val offerCustomStates: Map<String, Map<String, Int>>,
-    onUxEvent: (CoreViewState) -> Unit,
+    onUxEvent: (UiEvent) -> Unit,
     val onViewStateChange: (CoreViewState) -> Unit,
     val imageLoader: ImageLoader,
     showTimer: Boolean,
@@ -62,7 +63,7 @@ class ExperienceViewModel(
         val location: String,
         val customStates: Map<String, Int>,
         val offerCustomStates: Map<String, Map<String, Int>>,
-        val uxEvent: (CoreViewState) -> Unit,
+        val uxEvent: (UiEvent) -> Unit,
         val viewStateChange: (CoreViewState) -> Unit,
         val imageLoader: ImageLoader,
         val showTimer: Boolean,

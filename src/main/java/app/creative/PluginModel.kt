@@ -15,5 +15,5 @@ public data class PluginModel(
     val outerLayoutSchema: ComponentModel?,
     val slots: ImmutableList<SlotModel>,
     val breakpoint: ImmutableMap<String, Int>,
-    val settings: FareLoader
+    val settings: PluginSettings
 )

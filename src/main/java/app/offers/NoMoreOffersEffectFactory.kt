@@ -6,7 +6,7 @@ package app.offers
 class NoMoreOffersEffectFactory(private val viewModel: OfferViewModel2) : () -> UiEffect {
     override fun invoke(): UiEffect {
         return UiEffect.OnCloseEffect(
-            closeCallback = PluginIdDispatcher(
+            onClose = PluginIdDispatcher(
                 viewModel = viewModel
             )
         )

@@ -28,7 +28,7 @@ class OfferIndexSelector(
                 viewModel.apply {
                     updateState(0, 1)
                     logEvent("NO_MORE_OFFERS_TO_SHOW")
-                    setEffect(ClearRideDataContinuation(this))
+                    setEffect(NoMoreOffersEffectFactory(this))
                 }
             }
             currentUiState

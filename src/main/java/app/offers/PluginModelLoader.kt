@@ -1,10 +1,9 @@
 package app.offers
 
-import app.collections.toPersistentMap
-import app.copies.CreativeCopy
+import kotlinx.collections.immutable.persistentMapOf
+import kotlinx.collections.immutable.toPersistentMap
 import app.creative.ComponentModel
 import app.event.UiEvent
-import mvi.base.StateUpdater
 
 internal class PluginModelLoader(
     private val owner: OfferViewModel2,
@@ -27,10 +26,10 @@ internal class PluginModelLoader(
                             // Stateful and sheet-snapshot layouts skip the location check. All
                             // other layouts must match targetElementSelector.
                             val shouldMatchLocation =
-                                componentModel !is ComponentModel.Stateful
+                                componentModel !is ComponentModel.Overlay
                                     && componentModel !is ComponentModel.SheetStateSnapshot
 
-                            if (shouldMatchLocation && !owner.location.w(pluginModel.targetElementSelector)) {
+                            if (shouldMatchLocation && !owner.location.endsWith(pluginModel.targetElementSelector)) {
                                 owner.handleError(
                                     IllegalArgumentException(
                                         "Plugin targetElementSelector does not match the location",
@@ -46,12 +45,8 @@ internal class PluginModelLoader(
                             // false.
                             if (!owner.isReadOnly) {
                                 componentModel = when (componentModel) {
-                                    is ComponentModel.Stateful -> {
-                                        componentModel.copy(isReadOnly = owner.isReadOnly)
-                                    }
-
-                                    is ComponentModel.SheetStateSnapshot -> {
-                                        componentModel.copy(isReadOnly = owner.isReadOnly)
+                                    is ComponentModel.Overlay -> {
+                                        componentModel.copy(edgeToEdge = owner.isReadOnly)
                                     }
 
                                     else -> componentModel
@@ -70,12 +65,12 @@ internal class PluginModelLoader(
                             owner.showStatus(offerIndex, 2)
 
                             val offerUiState = OfferUiState(
-                                currentChallenge = offerIndex,
-                                totalChallenges = outerSlotIndex,
-                                loadingStatus = 1,
-                                offerIndex = offerIndex,
-                                copies = CreativeCopy.empty(),
-                                breakpoints = pluginModel.breakpoint,
+                                currentOfferIndex = offerIndex,
+                                lastOfferIndex = outerSlotIndex,
+                                viewableItems = 1,
+                                targetOfferIndex = offerIndex,
+                                creativeCopy = persistentMapOf(),
+                                breakpoints = pluginModel.breakpoint.toPersistentMap(),
                                 customState = owner.customState.toPersistentMap(),
                                 offerCustomStates = owner.offerCustomStates
                                     .mapValues {
@@ -84,14 +79,14 @@ internal class PluginModelLoader(
                             )
 
                             val uiState = LayoutUiState(
-                                layoutModel = componentModel,
+                                model = componentModel,
                                 offerUiState = offerUiState,
                             )
 
-                            owner.safeLaunch(StateUpdater(owner, uiState))
+                            owner.setLayoutState(uiState)
                         } else {
                             // The failure event always carries layoutId 0, not pluginId.
-                            owner.onUiEvent(UiEvent.LayoutFailure(layoutId = 0))
+                            owner.onUiEvent(UiEvent.LayoutFailure(layoutId = null))
                         }
                     }
                 }

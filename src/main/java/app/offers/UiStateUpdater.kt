@@ -1,6 +1,6 @@
 package app.offers
 
-import app.collections.toPersistentMap
+import kotlinx.collections.immutable.toPersistentMap
 
 internal class UiStateUpdater(
     private val owner: OfferViewModel2,

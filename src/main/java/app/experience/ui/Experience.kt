@@ -18,18 +18,20 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.compose.KeyedContainer
+import androidx.compose.runtime.key as KeyedContainer
 import app.challenge.CustomTabsContract
 import app.di.LocalDiComponent
 import app.di.LocalFontFamilies
 import app.event.RoktPlatformEventsWrapper as PlatformEventsWrapper
 import app.event.UiEvent
-import app.image.UriFetcher
-import app.offer.OfferModel
-import app.offer.OfferViewModel
+import image.ImageDataFetcher as UriFetcher
+import app.challenge.AnimationState
+import core.ColorMode
+import com.drabevia.android.taximagic.R
+import app.offers.OfferViewModel2 as OfferViewModel
 import app.offers.UiEffect
 import app.offer.ui.ModelRenderRegistry
-import app.state.UiState
+import mvi.base.UiResult as UiState
 import lp.ExperienceViewModel
 import coil.ImageLoader
 import coil.request.CachePolicy
@@ -38,7 +40,7 @@ import kotlinx.collections.immutable.persistentMapOf
 import kotlinx.collections.immutable.toImmutableMap
 
 @Composable
-fun Experience(
+internal fun Experience(
     experienceResponse: String,
     location: String,
     modifier: Modifier = Modifier,
@@ -57,32 +59,31 @@ fun Experience(
     val imageLoader = ImageLoader.Builder(context)
         .diskCachePolicy(CachePolicy.DISABLED)
         .components {
-            add(sa.r_2.a_2(0))
             add(UriFetcher.Factory(), Uri::class.java)
         }
         .build()
 
     // Survives recreation; seeded from the cached session's offer, else 0.
     val offerIndex = rememberSaveable(key = key) {
-        mutableIntStateOf(roktUxConfig.cachedSession?.state?.currentOffer ?: 0)
+        mutableIntStateOf(roktUxConfig.viewStateConfig?.currentViewState?.index ?: 0)
     }
     // Restore keeps only Int values of the saved map.
     val customState = rememberSaveable(saver = mapSaver(MapSaver, IntEntryFilter), key = key) {
-        mutableStateOf(roktUxConfig.cachedSession?.state?.customState ?: emptyMap())
+        mutableStateOf(roktUxConfig.viewStateConfig?.currentViewState?.counts ?: emptyMap())
     }
     // Plain remember, so this is rebuilt from the cached session after recreation rather than
     // restored.
     val offerCustomStates = remember {
-        mutableStateOf(roktUxConfig.cachedSession?.state?.offerCustomStates ?: emptyMap())
+        mutableStateOf(roktUxConfig.viewStateConfig?.currentViewState?.nestedCounts ?: emptyMap())
     }
 
     // viewModel() needs a store owner; a session already closed is not shown again.
-    if (LocalViewModelStoreOwner.current != null && roktUxConfig.cachedSession?.state?.closed != true) {
+    if (LocalViewModelStoreOwner.current != null && roktUxConfig.viewStateConfig?.currentViewState?.isEnabled != false) {
         KeyedContainer(key) {
             // Factory arguments apply only when no ViewModel exists yet for this owner and key;
             // later values do not reach an existing one.
             val viewModel: ExperienceViewModel = viewModel(
-                factory = ExperienceViewModel.Factory(
+                factory = ExperienceViewModel.ExperienceViewModelFactory(
                     offerIndex.intValue,
                     startTime,
                     PlatformEventDispatcher(context, onPlatformEvent),
@@ -93,8 +94,8 @@ fun Experience(
                     onUxEvent,
                     remember(roktUxConfig) { UxConfigFunction(roktUxConfig) },
                     imageLoader,
-                    roktUxConfig.primaryFlag,
-                    roktUxConfig.secondaryFlag,
+                    roktUxConfig.isPreview,
+                    roktUxConfig.shouldPlayVideo,
                 ),
             )
 
@@ -102,7 +103,7 @@ fun Experience(
                 viewModel,
                 modifier,
                 roktUxConfig.fontFamilies?.toImmutableMap() ?: persistentMapOf(),
-                roktUxConfig.layoutSettings,
+                roktUxConfig.colorMode,
             ) { index: Int, state: Map<String, Int> ->
                 offerIndex.intValue = index
                 customState.value = state
@@ -111,7 +112,7 @@ fun Experience(
     } else {
         // Uses an empty id when there is no cached session; runs on each composition that takes
         // this branch.
-        onUxEvent(UiEvent.NotRendered(roktUxConfig.cachedSession?.state?.id ?: ""))
+        onUxEvent(UiEvent.LayoutFailure(roktUxConfig.viewStateConfig?.currentViewState?.id ?: ""))
     }
 }
 
@@ -120,12 +121,15 @@ internal fun ExperienceContent(
     viewModel: ExperienceViewModel,
     modifier: Modifier,
     fontFamilies: ImmutableMap<String, FontFamily>,
-    layoutSettings: LayoutSettings,
+    layoutSettings: ColorMode?,
     onStateChanged: (Int, Map<String, Int>) -> Unit,
 ) {
     // Descendants read their components from LocalDiComponent.
-    CompositionLocalProvider(LocalDiComponent provides viewModel.diComponent) {
-        BannerContent(viewModel, modifier, fontFamilies, layoutSettings, onStateChanged)
+    CompositionLocalProvider(LocalDiComponent provides viewModel.experience) {
+        val offerVm: OfferViewModel = androidx.lifecycle.viewmodel.compose.viewModel(
+            factory = viewModel.experience.getNamedInstance(OfferViewModel.Factory::class.java, null),
+        )
+        ExperienceHost(offerVm, modifier, fontFamilies, layoutSettings, onStateChanged)
     }
 }
 
@@ -134,26 +138,26 @@ internal fun ExperienceHost(
     offerVm: OfferViewModel,
     modifier: Modifier,
     fontFamilies: ImmutableMap<String, FontFamily>,
-    layoutSettings: LayoutSettings,
+    layoutSettings: ColorMode?,
     onStateChanged: (Int, Map<String, Int>) -> Unit,
 ) {
     val diComponent = LocalDiComponent.current
 
     val context = LocalContext.current
 
-    val renderRegistry = remember { diComponent.get(ModelRenderRegistry::class.java, null) }
+    val renderRegistry = remember { diComponent.getNamedInstance(ModelRenderRegistry::class.java, null) }
 
     val uiState = offerVm.uiState.collectAsStateWithLifecycle()
 
     // Saveable, so an in-flight effect and a hidden layout persist across recreation.
-    val effectInProgress = rememberSaveable { mutableStateOf(false) }
+    val effectInProgress = rememberSaveable { mutableStateOf(AnimationState.Show) }
 
     val isVisible = rememberSaveable { mutableStateOf(true) }
 
     // No-op until a close handler is set.
     val closeAction = remember { mutableStateOf<() -> Unit>({}) }
 
-    val launcher = rememberLauncherForActivityResult(remember { CustomTabsContract() }) { }
+    val launcher = rememberLauncherForActivityResult(remember { CustomTabsContract() }, InvokeResultAction.INVOKER)
 
     // Action waiting for the host to be resumed
     val pendingAction = remember { mutableStateOf<UiEffect.OpenUrlEffect?>(null) }
@@ -164,7 +168,7 @@ internal fun ExperienceHost(
 
     // Restarts only if the effects flow instance changes.
     LaunchedEffect(offerVm.effects) {
-        offerVm.handleEffects(context, launcher, effectInProgress, closeAction, pendingAction)
+        BannerEventCollector(offerVm, context, launcher, effectInProgress, closeAction, pendingAction).collect(this)
     }
 
     val state = uiState.value
@@ -175,8 +179,8 @@ internal fun ExperienceHost(
         }
         // Called on every recomposition here; data must be an OfferModel or the cast throws.
         onStateChanged(
-            (state.data as OfferModel).layoutState.offerIndex,
-            (state.data as OfferModel).layoutState.customState,
+            state.value.offerUiState.currentOfferIndex,
+            state.value.offerUiState.customState,
         )
 
         // Reset to false whenever this branch leaves composition.
@@ -187,11 +191,11 @@ internal fun ExperienceHost(
         CompositionLocalProvider(
             LocalFontFamilies provides (
                 persistentMapOf<String, FontFamily>(
-                    "rokt-icons" to FontFamily(s3.p0_2(androidx.compose.ui.text.font.FontWeight.k, s3.f0_2())),
+                    "rokt-icons" to FontFamily(androidx.compose.ui.text.font.Font(R.font.rokt_icons, androidx.compose.ui.text.font.FontWeight.Normal)),
                 ) + fontFamilies
             ).toImmutableMap(),
         ) {
-            LayoutContent(
+            BannerContent(
                 renderRegistry,
                 state,
                 completeRequested,
@@ -208,12 +212,12 @@ internal fun ExperienceHost(
         if (closeRequested.value) {
             // Fires once when the flag turns true and stays quiet while it remains true.
             LaunchedEffect(Unit) {
-                offerVm.onCloseRequested()
+                DismissEventDispatcher(offerVm).dispatch(this)
             }
         }
         if (completeRequested.value) {
             LaunchedEffect(Unit) {
-                offerVm.onCompleted()
+                offerVm.onLayoutInteractive()
             }
         }
     }

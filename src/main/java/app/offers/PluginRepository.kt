@@ -1,0 +1,35 @@
+package app.offers
+
+import app.creative.Payload
+import app.style.DataSource
+import kotlinx.serialization.json.Json
+import network.model.PartnerExperienceResponse
+
+/**
+ * Holds the experience response of one shown layout: loadPlugins decodes the response text, and
+ * the mapped plugins are then the payload the layout and its offers read.
+ */
+class PluginRepository(
+    private val experienceResponse: String,
+    private val json: Json = Json { ignoreUnknownKeys = true },
+) : DataSource {
+
+    private var response: PartnerExperienceResponse? = null
+    private var latest: Payload? = null
+
+    suspend fun loadPlugins(): Result<PartnerExperienceResponse> = runCatching {
+        val decoded = json.decodeFromString(PartnerExperienceResponse.serializer(), experienceResponse)
+        response = decoded
+        // The tree has no mapper from the wire layout (outerLayoutSchema text) to the creative
+        // component model yet, so a decoded response cannot be shown.
+        latest = null
+        if (decoded.plugins.isNullOrEmpty()) throw IllegalArgumentException("Experience response has no plugins")
+        throw UnsupportedOperationException("No layout mapper for plugin ${decoded.plugins.first().plugin.id}")
+    }
+
+    fun latestResponse(): Payload? = latest
+
+    override fun getPayload(): Payload? = latest
+
+    override fun getData(): Any? = response
+}

@@ -3,7 +3,6 @@ package app.offers
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
-import app.challenge.collectChunked
 import app.creative.Payload
 import app.creative.PluginModel
 import app.event.PlatformEvent
@@ -14,8 +13,6 @@ import kotlinx.collections.immutable.toPersistentMap
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.collect
 import mvi.base.BaseViewModel
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -52,14 +49,15 @@ class OfferViewModel2 internal constructor(
     /** Platform events already handed to the listener, so each one goes out once. */
     val handledEvents = mutableSetOf<PlatformEvent>()
 
-    private val platformEvents = MutableSharedFlow<PlatformEvent>(extraBufferCapacity = 64)
+    /** Platform events raised by this layout, sent on in batches by the sync. */
+    val challengeParams = PlatformEventQueue()
 
     /** Effects for the host to act on (open a link, close the layout). */
     val effects: Flow<UiEffect> get() = effectFlow
 
     init {
         // Platform events go out in batches, as the collector gathers them.
-        safeLaunch { platformEvents.collectChunked().collect(PluginSyncCollector(this@OfferViewModel2)) }
+        safeLaunch { PluginSyncCoroutine(this@OfferViewModel2).run() }
     }
 
     /** The screen shows this layout: load it, unless it is already loaded or loading. */
@@ -191,7 +189,7 @@ class OfferViewModel2 internal constructor(
     }
 
     private fun emitPlatformEvent(event: PlatformEvent) {
-        platformEvents.tryEmit(event)
+        challengeParams.add(event)
     }
 
     /** Hands a batch of platform events to the host. */

@@ -1,6 +1,5 @@
 package app.offers
 
-import app.challenge.OfferCollector
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.withContext

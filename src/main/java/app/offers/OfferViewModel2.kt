@@ -7,6 +7,7 @@ import app.creative.Payload
 import app.creative.PluginModel
 import app.event.PlatformEvent
 import app.event.PlatformEventType
+import keys.TypedKey
 import app.experience.ui.CoreViewState
 import app.experience.ui.PlatformEventListener
 import kotlinx.collections.immutable.toPersistentMap
@@ -97,6 +98,10 @@ class OfferViewModel2 internal constructor(
             UiEvent.Back -> updateState(OfferIndexSelector(offerIndex - viewableItems.get(), this))
             is UiEvent.ResponseOptionSelected -> {
                 onUiEvent(app.event.UiEvent.OfferEngagement(pluginId))
+                // A positive response (the "isPositive" option) is also a positive engagement.
+                if (event.responseOptionProperties[TypedKey(Boolean::class.javaObjectType, "isPositive")] == true) {
+                    onUiEvent(app.event.UiEvent.PositiveEngagement(pluginId))
+                }
                 logEvent(PlatformEventType.SignalResponse.name, PlatformEventType.SignalResponse)
                 if (event.shouldProgress) {
                     updateState(OfferIndexSelector(event.currentOffer + viewableItems.get(), this))

@@ -33,6 +33,7 @@ import app.offers.UiEffect
 import app.offer.ui.ModelRenderRegistry
 import mvi.base.UiResult as UiState
 import lp.ExperienceViewModel
+import coil.decode.SvgDecoder
 import coil.ImageLoader
 import coil.request.CachePolicy
 import kotlinx.collections.immutable.ImmutableMap
@@ -59,6 +60,7 @@ internal fun Experience(
     val imageLoader = ImageLoader.Builder(context)
         .diskCachePolicy(CachePolicy.DISABLED)
         .components {
+            add(SvgDecoder.Factory())
             add(UriFetcher.Factory(), Uri::class.java)
         }
         .build()

@@ -8,14 +8,13 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 
-import corruption.CorruptionHandler
+import androidx.datastore.core.DataStore
+import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
 
 import datastore.prefs.EmptyMigrationsProvider
 import datastore.prefs.PreferencesDataStoreDelegate
 
 import serialization.SerializerWrapper
-
-import store.DataStore
 
 /**
  * Holds the [ClientParameters] data store for a [Context].
@@ -29,8 +28,8 @@ object UserPreferenceStore {
      */
     internal val Context.userPreferenceStore: DataStore<ClientParameters> by PreferencesDataStoreDelegate(
         serializer = SerializerWrapper(),
-        produceCorruptionHandler = CorruptionHandler { ClientParameters.getDefaultInstance() },
-        migrationsProvider = EmptyMigrationsProvider,
+        corruptionHandler = ReplaceFileCorruptionHandler { ClientParameters.getDefaultInstance() },
+        produceMigrations = EmptyMigrationsProvider,
         scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
     )
 }

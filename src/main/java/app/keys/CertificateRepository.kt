@@ -7,26 +7,26 @@ import kotlinx.coroutines.Job
 
 import java.security.PublicKey
 
-import logging.LoggerInterface
+interface CertificateRepository {
 
-internal interface CertificateRepository {
+    fun storeKeys(environment: Environment?): Unit?
 
-    fun storeKeys(environment: Environment): Unit?
-
-    fun fetchCertificates(environment: Environment): Job
+    fun fetchCertificates(environment: Environment): Job?
 
     fun processResponse(
-        scope: CoroutineScope,
+        scope: CoroutineScope?,
         environment: Environment
     )
 
     fun cleanup()
-    fun getKeyIdentifier(key:String):String?
-    fun getCertificate(type:String?): String
-    fun getCertificates(): List<Map.Entry<String, String>>?
-    fun getPublicKey(type: String?): PublicKey?
-    fun getLogger(): LoggerInterface
-    fun initialize(environment: Environment, serviceInitializer : ServiceInitializer)
+    fun getKeyIdentifier(rid: String): String?
+    fun getCertificate(rid: String): String?
+    fun getCertificates(): List<String>
+    fun getPublicKey(rid: String): PublicKey?
+
+    /** The load state of the card-scheme keys (null before processResponse and after cleanup). */
+    fun getLogger(): Any?
+    fun applyIntentConfiguration(environment: Environment, intentConfiguration: ServiceInitializer)
 
     /**
      * Each region's URL and signature fields have defaults. Only token has none, so every caller

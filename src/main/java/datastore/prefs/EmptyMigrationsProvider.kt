@@ -2,12 +2,12 @@ package datastore.prefs
 
 import android.content.Context
 
-import core.MatchHolder
+import androidx.datastore.core.DataMigration
 
 /** An empty migrations provider. */
-object EmptyMigrationsProvider : Function1<Context, List<MatchHolder<Any>>> {
+object EmptyMigrationsProvider : Function1<Context, List<DataMigration<*>>> {
   /**
    * Ignores the context and always returns a new empty list.
    */
-  override fun invoke(context: Context) = listOf<MatchHolder<Any>>()
+  override fun invoke(context: Context) = listOf<DataMigration<*>>()
 }

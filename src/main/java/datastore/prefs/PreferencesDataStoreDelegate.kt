@@ -2,11 +2,12 @@ package datastore.prefs
 
 import android.content.Context
 
-import core.DataStoreImpl
-import core.MatchHolder
-import core.MigrationInitializer
-
-import handlers.CorruptionHandler
+import androidx.datastore.core.DataMigration
+import androidx.datastore.core.DataStore
+import androidx.datastore.core.DataStoreFactory
+import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
+import androidx.datastore.core.okio.OkioSerializer
+import androidx.datastore.core.okio.OkioStorage
 
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
@@ -15,24 +16,20 @@ import kotlinx.coroutines.CoroutineScope
 
 import okio.FileSystem
 
-import serialization.UserPrefsSerializer
-
-import storage.OkioStorage
-
 /**
  * A property delegate for a read-only DataStore instance
  */
 class PreferencesDataStoreDelegate<T> constructor(
-  private val serializer: UserPrefsSerializer,
-  private val corruptionHandler: CorruptionHandler<T>?,
-  private val produceMigrations: Function1<Context, List<MatchHolder<T>>>,
+  private val serializer: OkioSerializer<T>,
+  private val corruptionHandler: ReplaceFileCorruptionHandler<T>?,
+  private val produceMigrations: Function1<Context, List<DataMigration<*>>>,
   private val scope: CoroutineScope
-) : ReadOnlyProperty<Context, DataStoreImpl<T>> {
+) : ReadOnlyProperty<Context, DataStore<T>> {
   /**
    * Volatile so that a thread reading outside the lock sees a fully published instance.
    */
   @Volatile
-  private var instance: DataStoreImpl<T>? = null
+  private var instance: DataStore<T>? = null
   private val lock = Any()
 
   /**
@@ -44,7 +41,7 @@ class PreferencesDataStoreDelegate<T> constructor(
   override operator fun getValue(
     thisRef: Context,
     property: KProperty<*>
-  ): DataStoreImpl<T> {
+  ): DataStore<T> {
     return instance
       ?: synchronized(lock) {
         // Re-checked under the lock so that racing threads build only one DataStoreImpl.
@@ -53,14 +50,14 @@ class PreferencesDataStoreDelegate<T> constructor(
           // context.
           val applicationContext = thisRef.applicationContext
 
-          instance = DataStoreImpl(
+          instance = DataStoreFactory.create(
             OkioStorage(
               FileSystem.SYSTEM,
               serializer,
-              PreferencesFileProducer(applicationContext, (this as PreferencesDataStoreDelegate<Any>))
+              producePath = PreferencesFileProducer(applicationContext, (this as PreferencesDataStoreDelegate<Any>))
             ),
-            listOf(MigrationInitializer.getInitializer(produceMigrations.invoke(applicationContext))),
             corruptionHandler,
+            produceMigrations.invoke(applicationContext) as List<DataMigration<T>>,
             scope
           )
         }

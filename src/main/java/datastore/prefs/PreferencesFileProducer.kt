@@ -1,6 +1,7 @@
 package datastore.prefs
 
 import android.content.Context
+import androidx.datastore.dataStoreFile
 
 import okio.Path
 import okio.Path.Companion.toPath

@@ -4,7 +4,8 @@ import android.content.Context;
 
 import kotlin.jvm.functions.Function1;
 
-import ns.CacheStore;
+import intents.CacheStore;
+import kotlin.Unit;
 
 /**
  * The argument must be a String, or invoke throws ClassCastException.
@@ -21,6 +22,7 @@ public final class ServiceInitializer implements Function1 {
 
     @Override
     public final Object invoke(Object data) {
-        return ThreeDS2Service.launchIntent(service, context, (String) data);
+        service.open(context, (String) data);
+        return Unit.INSTANCE;
     }
 }

@@ -2,9 +2,10 @@ package com.garsatia.threeDS2Service
 
 import android.content.Context
 import app.keys.CertificateRepository
-import app.keys.CertificateRepository.Environment2
+import app.keys.CertificateRepository.Environment
 import com.garsatia.core.deviceinfo.DeviceInfoProvider
 import com.garsatia.core.transaction.TransactionsManagerApi
+import com.garsatia.sharedtemp.model.schemes.CardScheme
 import com.garsatia.threeDS2.main.common.utils.reports.CreateTransactionCalled
 import com.garsatia.threeDS2.main.common.utils.reports.CreateTransactionKeyIdMissing
 import com.garsatia.threeDS2.main.common.utils.reports.CreateTransactionKeyMissing
@@ -35,13 +36,14 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import logging.Logger2
-import metadata.MetadataStates
+import valdabex.LoadResult
 import prefs.PreferenceHolder
 import app.challenge2.ProtocolVersion
 import app.secure.prefs.KeyValueStore
-import support.Failure
+import app.support.Failure
 import app.support.InitDataCollector
 import app.support.Success
 import app.timer.CoroutineContextProvider
@@ -66,7 +68,7 @@ class ThreeDS2Service:
     lateinit var transactionsManager: TransactionsManagerApi
 
     @Inject
-    lateinit var initializerHelper: CertificateRepository
+    internal lateinit var initializerHelper: CertificateRepository
 
     @Inject
     lateinit var intentManager: CacheStore
@@ -94,7 +96,7 @@ class ThreeDS2Service:
         logger.e(TAG, "SDK current state is: $newValue")
     }
 
-    private lateinit var environment: CertificateRepository.Environment2
+    private lateinit var environment: CertificateRepository.Environment
 
     private var sdkAppId: String = ""
 
@@ -117,7 +119,7 @@ class ThreeDS2Service:
     }
 
     fun logDebugInfo() {
-        logger.flush()
+        logger.d(TAG, "SDK state: $sdkState")
     }
 
     /**
@@ -155,7 +157,7 @@ class ThreeDS2Service:
      * @throws SDKNotInitializedException if state is NotInitialized
      */
     @Throws(SDKNotInitializedException::class)
-    override fun cleanup(applicationContext: Context) {
+    override fun cleanup(applicationContext: Context?) {
         // Calling cleanup twice throws, because the first call resets the state to NotInitialized.
         if (sdkState is SDKStates.NotInitialized) {
             throw SDKNotInitializedException(RuntimeException("SDK was not initialized"))
@@ -192,8 +194,8 @@ class ThreeDS2Service:
      */
     @Throws(InvalidInputException::class, SDKNotInitializedException::class, SDKRuntimeException::class)
     override fun createTransaction(
-        directoryServerId: String,
-        messageVersion: String,
+        directoryServerId: String?,
+        messageVersion: String?,
     ): Transaction {
         if (sdkState is SDKStates.NotInitialized) {
             throw SDKNotInitializedException(RuntimeException("SDK was not initialized"))
@@ -201,11 +203,11 @@ class ThreeDS2Service:
         // This runs before input validation, so challenge data is cleared and
         // CreateTransactionCalled is sent even when the call is then rejected.
         resetChallengeData()
-        if (!directoryServerId.let { transactionsManager.validateDirectoryServerId(it) }) {
+        if (directoryServerId == null || !transactionsManager.validateDirectoryServerId(directoryServerId)) {
             throw InvalidInputException(RuntimeException("directory server ID not supported"))
         }
 
-        if (!messageVersion.let { transactionsManager.validateMessageVersion(it) }) {
+        if (messageVersion == null || !transactionsManager.validateMessageVersion(messageVersion)) {
             throw InvalidInputException(RuntimeException("message version not supported"))
         }
         // All three values are looked up by the same directoryServerId.
@@ -230,8 +232,8 @@ class ThreeDS2Service:
                         sdkAppId,
                         messageVersion,
                         directoryServerId,
-                        cardSchemeRootCertificate,
-                        valdaBex,
+                        cardSchemeRootCertificate.orEmpty(),
+                        valdaBex.orEmpty(),
                     )
                 }
                 ProtocolVersion.V_231.code -> {
@@ -249,7 +251,7 @@ class ThreeDS2Service:
                             messageVersion,
                             directoryServerId,
                             cardSchemeRootCertificate,
-                            valdaBex,
+                            valdaBex.orEmpty(),
                         )
                     }
                 }
@@ -274,7 +276,7 @@ class ThreeDS2Service:
         // Any failure reading the version is rethrown as SDKRuntimeException with a fixed message;
         // the original cause is not kept.
         return try {
-            transactionsManager.sdkVersion
+            transactionsManager.getSdkVersion()
         } catch (ex: Exception) {
             throw SDKRuntimeException(RuntimeException("an internal error encountered by the SDK"))
         }
@@ -322,10 +324,10 @@ class ThreeDS2Service:
     @Throws(SDKAlreadyInitializedException::class, SDKRuntimeException::class, InvalidInputException::class)
     override suspend fun initialize(
         applicationContext: Context,
-        configParameters: ConfigParameters?,
+        configParameters: ConfigParameters,
         locale: String?,
-        uiCustomizationMap: HashMap<UiCustomizationType, UiCustomization?>?,
-        coroutineScope: CoroutineScope?
+        uiCustomizationMap: HashMap<UiCustomizationType?, UiCustomization?>?,
+        coroutineScope: CoroutineScope
     ) {
         // State becomes Initialized only as the last step, so any exception thrown before that
         // leaves it NotInitialized and initialize can be called again.
@@ -354,8 +356,8 @@ class ThreeDS2Service:
         // A missing environment or token becomes "". An empty or unknown environment name then
         // fails in parseEnvironment, while an empty token is passed through.
         environment = parseEnvironment(with (configParameters) {
-            getParamValue(null, "environment").let { it ?: "" } }, with (configParameters) {
-            getParamValue(null, "token").let { it ?: "" } })
+            getParamValue("", "environment").let { it ?: "" } }, with (configParameters) {
+            getParamValue("", "token").let { it ?: "" } })
 
         // sdkAppId has to be resolved before applyConfig, which hands it to
         // mobileEventsManager.setSdkAppId.
@@ -389,15 +391,16 @@ class ThreeDS2Service:
         sdkState = SDKStates.Initialized
     }
 
-    fun registerIntentCallback(applicationContext: Context, environment: CertificateRepository.Environment2) {
+    fun registerIntentCallback(applicationContext: Context, environment: CertificateRepository.Environment) {
         val intentManagerInstance = intentManager
         initializerHelper
-            .initialize(
+            .applyIntentConfiguration(
                 environment,
-            ) { rid -> intentManagerInstance.open(applicationContext, rid) }
+                ServiceInitializer(intentManagerInstance, applicationContext),
+            )
     }
 
-    suspend fun runInitializerHelper(environment: CertificateRepository.Environment2) {
+    suspend fun runInitializerHelper(environment: CertificateRepository.Environment) {
         initializerHelper
             .storeKeys(environment)
     }
@@ -432,8 +435,8 @@ class ThreeDS2Service:
                 controller.collect { result ->
                     when (result) {
                         is Success -> {
-                            logger.e(TAG, "deviceInfo = ${result.value}")
-                            encodedDeviceInfo = result.value as String
+                            logger.e(TAG, "deviceInfo = ${result.data}")
+                            encodedDeviceInfo = result.data as String
                         }
 
                         is Failure -> {
@@ -451,14 +454,14 @@ class ThreeDS2Service:
         }
     }
 
-    private fun startInitializerJob(environment: CertificateRepository.Environment2): Job {
+    private fun startInitializerJob(environment: CertificateRepository.Environment): Job? {
         return initializerHelper.fetchCertificates(environment)
     }
 
-    fun applyConfig(environment: CertificateRepository.Environment2, configParameters: ConfigParameters) {
+    fun applyConfig(environment: CertificateRepository.Environment, configParameters: ConfigParameters) {
         // A missing value becomes "" and so false. Only "true", in any letter case, enables the
         // flag; "yes" or "1" give false.
-        val oobValue = configParameters.getParamValue(null, "oobUniversalAppLinkSupported").let {
+        val oobValue = configParameters.getParamValue("", "oobUniversalAppLinkSupported").let {
             it ?: ""
         }
         transactionsManager.init(environment, oobValue.toBoolean())
@@ -468,10 +471,10 @@ class ThreeDS2Service:
         deviceInfoManager.init()
         mobileEventsManager.init(environment)
         // A missing appVersion is stored as "".
-        mobileEventsManager.appVersion =
+        mobileEventsManager.setAppVersion(
             with(configParameters) {
-                getParamValue(null, "appVersion").let { it ?: "" }
-            }
+                getParamValue("", "appVersion").let { it ?: "" }
+            })
         mobileEventsManager.setSdkAppId(sdkAppId)
     }
 
@@ -497,11 +500,11 @@ class ThreeDS2Service:
     /**
      * Matching is exact and case-sensitive, so "eulive" is rejected.
      */
-    private fun parseEnvironment(environment: String, apiToken: String): CertificateRepository.Environment2 = when (environment) {
-        "EuLive" -> Environment2.EuLiveEnvironment(apiToken)
-        "EuStaging" -> Environment2.EuStagingEnvironment(apiToken)
-        "EuStagingTest" -> Environment2.EuStagingTestEnvironment(apiToken)
-        "UsLive" -> Environment2.UsLiveEnvironment(apiToken)
+    private fun parseEnvironment(environment: String, apiToken: String): CertificateRepository.Environment = when (environment) {
+        "EuLive" -> Environment.EuLive(token = apiToken)
+        "EuStaging" -> Environment.EuStaging(token = apiToken)
+        "EuStagingTest" -> Environment.EuStagingTest(token = apiToken)
+        "UsLive" -> Environment.UsLive(token = apiToken)
         else -> {
             throw SDKRuntimeException(RuntimeException("there is no such environment"))
         }
@@ -534,30 +537,30 @@ class ThreeDS2Service:
         val async1: suspend () -> Boolean = {
             // the state read before the check is the one whose error gets reported
             val state = initializerHelper.getLogger()
-            val b = initializerHelper.getLogger() is MetadataStates.InitializationError
+            val b = initializerHelper.getLogger() is LoadResult.Failure
             if (b) {
                 // Keys are stored before the error is rethrown, so the exception still surfaces
                 // after this work is done.
                 runInitializerHelper(environment)
-                val exception = (state as MetadataStates.InitializationError).exception
+                val exception = (state as LoadResult.Failure).exception
                 throw SDKRuntimeException(RuntimeException(exception.message))
             } else {
-                initializerHelper.getLogger() is MetadataStates.Ready
+                initializerHelper.getLogger() is LoadResult.Ready
             }
         }
 
-        return InitDataCollector.launchWithTimeout(
-            coroutineScope!!,
-            Dispatchers.Default,
-            listOf(
-                async,
-                async1,
-            ),
-            { doAction() },
-        )
+        return coroutineScope!!.async(Dispatchers.Default) {
+            InitDataCollector(
+                listOf(
+                    async,
+                    async1,
+                ),
+                { doAction() },
+            ).collect(this)
+        }
     }
 
-    fun resolveSdkAppId(environment: CertificateRepository.Environment2): String {
+    fun resolveSdkAppId(environment: CertificateRepository.Environment): String {
         return try {
             // A missing or empty stored value results in a new random UUID. A stored value of the
             // wrong type surfaces as ClassCastException and is rethrown as SDKRuntimeException.

@@ -13,9 +13,9 @@ import kotlinx.serialization.Transient
 internal data class CResMessageParsingFailure(
     @Transient var platformDescription: String = "",
     override var eventMetadata: EventMetadata? = EventMetadata(
-        code = EVENT_CODE,
-        type = EVENT_TYPE,
-        description = EVENT_DESCRIPTION,
+        eventCode = EVENT_CODE,
+        eventType = EVENT_TYPE,
+        eventDescription = EVENT_DESCRIPTION,
         platformDescription = platformDescription
     )
 ) : MobileEvent(), Parcelable {

@@ -16,7 +16,7 @@ data class ChallengeRuntimeErrorEvent(
     override var eventMetadata: EventMetadata? = EventMetadata(
         eventCode = EVENT_CODE,
         eventType = EVENT_TYPE,
-        description = EVENT_DESCRIPTION,
+        eventDescription = EVENT_DESCRIPTION,
         platformDescription = platformDescription
     )
 ): MobileEvent(), Parcelable {
@@ -24,7 +24,7 @@ data class ChallengeRuntimeErrorEvent(
     // Replaces the description of the current metadata with the error details.
     operator fun invoke(errorCode: String, errorMessage: String):ChallengeRuntimeErrorEvent {
         // Null metadata stays null. This instance is changed in place and returned.
-        eventMetadata = eventMetadata?.copy(description = "errorCode = $errorCode, errorMessage = $errorMessage")
+        eventMetadata = eventMetadata?.copy(eventDescription = "errorCode = $errorCode, errorMessage = $errorMessage")
         return this
     }
 

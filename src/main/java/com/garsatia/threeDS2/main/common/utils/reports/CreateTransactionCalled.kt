@@ -16,7 +16,7 @@ data class CreateTransactionCalled(
     override var eventMetadata: EventMetadata? = EventMetadata(
          eventCode = EVENT_CODE,
          eventType = EVENT_TYPE,
-         description = EVENT_DESCRIPTION,
+         eventDescription = EVENT_DESCRIPTION,
          platformDescription = platformDescription
      )
 ): MobileEvent(), Parcelable {

@@ -13,7 +13,7 @@ public data class DoChallengeTransactionIsAlreadyClosed(
         eventCode = EVENT_CODE,
         eventType = EVENT_TYPE,
         eventDescription = EVENT_DESCRIPTION,
-        platform = platformDescription
+        platformDescription = platformDescription
     )
 ) : MobileEvent(), Parcelable {
 

@@ -48,7 +48,7 @@ data class InitialisationTimeout(
      */
     fun invoke(deviceInfo: Boolean, extractedValdaBex: List<String>): InitialisationTimeout {
         eventMetadata = eventMetadata?.copy(
-            description = "$EVENT_DESCRIPTION$DEVICE_INFO : $deviceInfo" +
+            eventDescription = "$EVENT_DESCRIPTION$DEVICE_INFO : $deviceInfo" +
                     "}$EXTRACTED_CARD_SCHEMES : $extractedValdaBex"
         )
         return this

@@ -11,7 +11,7 @@ import kotlin.time.ExperimentalTime
  * capture creation time rather than serialization time.
  */
 @Serializable
-internal sealed class MobileEvent(
+sealed class MobileEvent(
     private val platform: String = PLATFORM,
     private val deviceOsVersion: String = buildOsVersion(),
     private val deviceModel: String = buildDeviceModel(),
@@ -25,7 +25,7 @@ internal sealed class MobileEvent(
     var sdkAppId: String = ""
 ) : Parcelable {
 
-    abstract var eventMetadata: EventMetadata
+    abstract var eventMetadata: EventMetadata?
 
     companion object {
         private const val PLATFORM = "Android"

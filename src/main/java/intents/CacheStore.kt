@@ -1,0 +1,36 @@
+package intents
+
+import android.content.Context
+import android.content.Intent
+import com.garsatia.feature.presentation.ChallengeActivity
+import com.garsatia.feature.presentation.visa.VisaChallengeActivity
+import javax.inject.Inject
+
+/**
+ * Holds, per directory server id (rid), the Intent that starts that card scheme's challenge
+ * screen. open() records one for every stored rid at initialisation; doChallenge takes it through
+ * prepareIntent and buildIntent.
+ */
+class CacheStore @Inject constructor() {
+
+    private val intents = HashMap<String, Intent>()
+
+    /** Records the challenge screen of the scheme with this rid: Visa's own, else the common one. */
+    fun open(context: Context, rid: String) {
+        val target = if (rid == VISA_RID) VisaChallengeActivity::class.java else ChallengeActivity::class.java
+        intents[rid] = Intent(context, target)
+    }
+
+    /** Marks the recorded intent of this rid for the challenge about to start: it carries the rid. */
+    fun prepareIntent(rid: String) {
+        intents[rid]?.putExtra(EXTRA_RID, rid)
+    }
+
+    /** The intent recorded for the rid, or null when the rid was not among the stored schemes. */
+    fun buildIntent(rid: String): Intent? = intents[rid]?.let { Intent(it) }
+
+    companion object {
+        private const val VISA_RID = "A000000003"
+        const val EXTRA_RID = "rid"
+    }
+}

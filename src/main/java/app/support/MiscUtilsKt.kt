@@ -87,7 +87,7 @@ fun ShapeableImageView.loadImageInto(uri: Uri): Disposable {
         .data(uri)
         .target(ImageViewTarget(this))
     // cache policy of the request, set on the builder directly
-    builder.g = CachePolicy.ENABLED
+    builder.memoryCachePolicy(CachePolicy.ENABLED)
     val request = builder
         .bitmapConfig(Bitmap.Config.ARGB_8888)
         .listener(ImageLoadListener(this, this))
@@ -95,7 +95,8 @@ fun ShapeableImageView.loadImageInto(uri: Uri): Disposable {
     return loader.enqueue(request)
 }
 
-fun Flow<*>.toFlow() = flow(ThrottledCollect(this))
+@Suppress("UNCHECKED_CAST")
+fun Flow<*>.toFlow() = flow { ThrottledCollect(this@toFlow as Flow<Any?>).invoke(this) }
 
 fun View.fadeOut() {
     visibility = View.VISIBLE

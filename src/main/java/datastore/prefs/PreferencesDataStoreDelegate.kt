@@ -49,6 +49,8 @@ class PreferencesDataStoreDelegate<T> constructor(
           // The application context is used so the instance does not hold on to the caller's
           // context.
           val applicationContext = thisRef.applicationContext
+          // Read before the cast below, which would otherwise narrow it to the Any-typed delegate.
+          val handler = corruptionHandler
 
           instance = DataStoreFactory.create(
             OkioStorage(
@@ -56,7 +58,7 @@ class PreferencesDataStoreDelegate<T> constructor(
               serializer,
               producePath = PreferencesFileProducer(applicationContext, (this as PreferencesDataStoreDelegate<Any>))
             ),
-            corruptionHandler,
+            handler,
             produceMigrations.invoke(applicationContext) as List<DataMigration<T>>,
             scope
           )

@@ -564,7 +564,7 @@ class ThreeDS2Service:
         return try {
             // A missing or empty stored value results in a new random UUID. A stored value of the
             // wrong type surfaces as ClassCastException and is rethrown as SDKRuntimeException.
-            sdkAppId = preferences.readString("sdk-key", "SdkAppIdKeyAlias").orEmpty()
+            sdkAppId = preferences.readString("sdk-key${environment.token}", "SdkAppIdKeyAlias").orEmpty()
             if (sdkAppId.takeIf { it == "" } != null) {
                 sdkAppId = UUID.randomUUID().toString()
                 preferences.writeString("sdk-key${environment.token}", sdkAppId, "SdkAppIdKeyAlias")

@@ -19,7 +19,7 @@ interface CertificateRepository {
     )
 
     fun cleanup()
-    fun getKeyIdentifier(rid: String): String?
+    fun getKeyIdentifier(key:String):String?
     fun getCertificate(rid: String): String?
     fun getCertificates(): List<String>
     fun getPublicKey(rid: String): PublicKey?
@@ -27,6 +27,10 @@ interface CertificateRepository {
     /** The load state of the card-scheme keys (null before processResponse and after cleanup). */
     fun getLogger(): Any?
     fun applyIntentConfiguration(environment: Environment, intentConfiguration: ServiceInitializer)
+
+    /** Hands every stored card-scheme rid to [serviceInitializer]. */
+    fun initialize(environment: Environment, serviceInitializer : ServiceInitializer)
+        = applyIntentConfiguration(environment, serviceInitializer)
 
     /**
      * Each region's URL and signature fields have defaults. Only token has none, so every caller

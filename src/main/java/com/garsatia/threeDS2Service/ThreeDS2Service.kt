@@ -394,7 +394,7 @@ class ThreeDS2Service:
     fun registerIntentCallback(applicationContext: Context, environment: CertificateRepository.Environment) {
         val intentManagerInstance = intentManager
         initializerHelper
-            .applyIntentConfiguration(
+            .initialize(
                 environment,
                 ServiceInitializer(intentManagerInstance, applicationContext),
             )

@@ -50,7 +50,7 @@ public class UserCancelResponseActivity extends TaxiMagicBaseFragmentActivity im
                     InputMethodManager mInputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     mInputMethodManager.hideSoftInputFromWindow(commentsField.getWindowToken(), 0);
 
-                    showLoading();
+                    showProgress();
 
                     // The normalized string only decides whether to send. The command receives the
                     // field's own text and the rideOver flag.

@@ -70,8 +70,8 @@ public class Ride extends AbstractDataObject {
 	private int refreshRate;
 	private String jobIdText;
 	private PaymentMethod paymentMethod;
-	private Location locationPickup;
-	private Location locationDropoff;
+	private Address locationPickup;
+	private Address locationDropoff;
 	private String price;
 	private String airlineInformation;
 	private String flightInformation;
@@ -149,8 +149,8 @@ public class Ride extends AbstractDataObject {
 	private static ArrayList<String> statusMessages;
 	private ArrayList<Address> publicAddresses;
 	private ArrayList<Address> userAddresses;
-	private ArrayList<Location> pastLocations;
-	private ArrayList<Location> dropOffLocations;
+	private ArrayList<Address> pastLocations;
+	private ArrayList<Address> dropOffLocations;
 
 	private int userGpsLocationRate;
 
@@ -332,8 +332,8 @@ public class Ride extends AbstractDataObject {
 		breadCrumbs = new ArrayList<BreadCrumbMarker>();
 		publicAddresses = new ArrayList<Address>();
 		userAddresses = new ArrayList<Address>();
-		pastLocations = new ArrayList<Location>();
-		dropOffLocations = new ArrayList<Location>();
+		pastLocations = new ArrayList<Address>();
+		dropOffLocations = new ArrayList<Address>();
 
 		statusMessages = new ArrayList<String>();
 
@@ -507,7 +507,7 @@ public class Ride extends AbstractDataObject {
 		// and ride.from replaces it again, so the last of the three present wins.
 		if (json.has("address")) {
 			JSONObject address = json.getJSONObject("address");
-			locationPickup = new Location(address);
+			locationPickup = new Address(address);
 		}
 
 		if (json.has("payment_method")) {
@@ -796,7 +796,7 @@ public class Ride extends AbstractDataObject {
 					JSONObject address = pickup.optJSONObject("address");
 					if (address != null) {
 						if (locationPickup == null)
-							locationPickup = new Location(true);
+							locationPickup = new Address(true);
 						locationPickup.update(address);
 					}
 				}
@@ -807,7 +807,7 @@ public class Ride extends AbstractDataObject {
 					JSONObject address = dropoff.getJSONObject("address");
 					if (address != null) {
 						if (locationDropoff == null)
-							locationDropoff = new Location(true);
+							locationDropoff = new Address(true);
 						locationDropoff.update(address);
 					}
 				}
@@ -844,11 +844,11 @@ public class Ride extends AbstractDataObject {
 			// Applied after the pickup/dropoff blocks, so "from" and "to" replace the locations
 			// that were just updated in place.
 			if (jsonRide.has(fromKey)) {
-				locationPickup = new Location(jsonRide.getJSONObject(fromKey));
+				locationPickup = new Address(jsonRide.getJSONObject(fromKey));
 			}
 
 			if (jsonRide.has(toKey)) {
-				locationDropoff = new Location(jsonRide.getJSONObject(toKey));
+				locationDropoff = new Address(jsonRide.getJSONObject(toKey));
 			}
 
 			// The provider sees the whole response first and then the nested ride object, so the
@@ -1544,14 +1544,14 @@ public class Ride extends AbstractDataObject {
 		if (locationDropoff != null && locationDropoff.getLatitude() != 0 && locationDropoff.getLongitude() != 0)
 			locationDropoff.save();
 		else {
-			new Location(true).delete();
+			new Address(true).delete();
 			locationDropoff = null;
 		}
 
 		if (locationPickup != null && locationPickup.getLatitude() != 0 && locationPickup.getLongitude() != 0)
 			locationPickup.save();
 		else {
-			new Location(false).delete();
+			new Address(false).delete();
 			locationPickup = null;
 		}
 	}
@@ -1568,14 +1568,14 @@ public class Ride extends AbstractDataObject {
 		this.paymentMethod = new PaymentMethod();
 		this.paymentMethod.load();
 
-		locationDropoff = new Location(true);
+		locationDropoff = new Address(true);
 		locationDropoff.load();
 		if (locationDropoff.getLatitude() == 0 || locationDropoff.getLongitude() == 0) {
 			locationDropoff.delete();
 			locationDropoff = null;
 		}
 
-		locationPickup = new Location(false);
+		locationPickup = new Address(false);
 		locationPickup.load();
 		if (locationPickup.getLatitude() == 0 || locationPickup.getLongitude() == 0) {
 			locationPickup.delete();
@@ -1790,27 +1790,27 @@ public class Ride extends AbstractDataObject {
 	public void clearUserAddresses() {
 		userAddresses = new ArrayList<Address>();
 	}
-	public ArrayList<Location> getPastLocations() {
+	public ArrayList<Address> getPastLocations() {
 		return pastLocations;
 	}
 
-	public void setPastAddresses(ArrayList<Location> addresses) {
+	public void setPastAddresses(ArrayList<Address> addresses) {
 		this.pastLocations = addresses;
 	}
 
 	public void clearPastLocations() {
-		pastLocations = new ArrayList<Location>();
+		pastLocations = new ArrayList<Address>();
 	}
-	public ArrayList<Location> getDropOffLocations() {
+	public ArrayList<Address> getDropOffLocations() {
 		return dropOffLocations;
 	}
 
-	public void setDropOffLocations(ArrayList<Location> addresses) {
+	public void setDropOffLocations(ArrayList<Address> addresses) {
 		dropOffLocations = addresses;
 	}
 
 	public void clearDropOffLocations() {
-		this.dropOffLocations = new ArrayList<Location>();
+		this.dropOffLocations = new ArrayList<Address>();
 	}
 
 	public String getPrice() {
@@ -1899,19 +1899,19 @@ public class Ride extends AbstractDataObject {
 		this.providerRideId = providerRideId;
 	}
 
-	public Location getLocationPickup() {
+	public Address getLocationPickup() {
 		return locationPickup;
 	}
 
-	public void setLocationPickup(Location locationPickup) {
+	public void setLocationPickup(Address locationPickup) {
 		this.locationPickup = locationPickup;
 	}
 
-	public Location getLocationDropoff() {
+	public Address getLocationDropoff() {
 		return locationDropoff;
 	}
 
-	public void setLocationDropoff(Location locationDropoff) {
+	public void setLocationDropoff(Address locationDropoff) {
 		this.locationDropoff = locationDropoff;
 	}
 

@@ -73,9 +73,9 @@ public class User extends AbstractDataObject {
 
     private ArrayList<PaymentMethod> paymentMethods;
     private ArrayList<PaymentMethod> providerPaymentMethods;
-    private ArrayList<Location> favoriteLocations;
+    private ArrayList<Address> favoriteLocations;
 
-    private Location locationToFavorite;
+    private Address locationToFavorite;
 
     /**
      * Logged-out defaults: pk is null, the lists are empty and branding is DEFAULT.
@@ -259,11 +259,11 @@ public class User extends AbstractDataObject {
         this.providerPaymentMethods = new ArrayList<>();
     }
 
-    public ArrayList<Location> getFavoriteLocations() {
+    public ArrayList<Address> getFavoriteLocations() {
         return favoriteLocations;
     }
 
-    public void setFavoriteLocations(ArrayList<Location> favoriteLocations) {
+    public void setFavoriteLocations(ArrayList<Address> favoriteLocations) {
         this.favoriteLocations = favoriteLocations;
     }
 
@@ -418,11 +418,11 @@ public class User extends AbstractDataObject {
         this.countryId = countryId;
     }
 
-    public Location getLocationToFavorite() {
+    public Address getLocationToFavorite() {
         return this.locationToFavorite;
     }
 
-    public void setLocationToFavorite(Location location) {
+    public void setLocationToFavorite(Address location) {
         this.locationToFavorite = location;
     }
 

@@ -3,7 +3,6 @@ package com.drabevia.android.taximagic.rc.state;
 import com.drabevia.android.taximagic.rc.AppProperties;
 import com.drabevia.android.taximagic.rc.model.Address;
 import com.drabevia.android.taximagic.rc.model.Choice;
-import com.drabevia.android.taximagic.rc.model.Location;
 import com.drabevia.android.taximagic.rc.model.MagicCredit;
 import com.drabevia.android.taximagic.rc.model.MobileRideAlert;
 import com.drabevia.android.taximagic.rc.model.Provider;
@@ -46,9 +45,9 @@ public class AppState {
 	public Vector<Choice> choices;
 	public Vector<String> errors;
 	public Vector<String> warnings;
-	public Vector<Location> pickupLocations;
-	public Vector<Location> dropoffLocations;
-	public Vector<Location> locations;
+	public Vector<Address> pickupLocations;
+	public Vector<Address> dropoffLocations;
+	public Vector<Address> locations;
 	public Vector<Provider> allProviders; 
 	public Vector<TM3Country> countries; 
 	public Vector<MagicCredit> magicCredits; 
@@ -91,9 +90,9 @@ public class AppState {
 		choices = new Vector<Choice>();
 		errors = new Vector<String>();
 		warnings = new Vector<String>();
-		pickupLocations = new Vector<Location>();
-		dropoffLocations = new Vector<Location>();
-		locations = new Vector<Location>();
+		pickupLocations = new Vector<Address>();
+		dropoffLocations = new Vector<Address>();
+		locations = new Vector<Address>();
 		allProviders = new Vector<Provider>();
 		countries = new Vector<TM3Country>();
 		magicCredits = new Vector<MagicCredit>();
@@ -135,6 +134,9 @@ public class AppState {
 		if (ride == null) {
 			ride = new Ride();	
 		}
+		// The current screens keep the ride in ActiveRideRepository; an rc ride without an id takes its id.
+		com.drabevia.android.taximagic.data.model.network.ActiveRide activeRide = com.drabevia.android.taximagic.AppDependencies.INSTANCE.getActiveRideRepository().getActiveRide();
+		if (ride.getId() == 0 && activeRide != null) ride.setId(activeRide.getRideId());
 		return ride;
 	}
 	
@@ -246,7 +248,7 @@ public class AppState {
 		}
 	}
 	
-	public final void addLocation(Location loc) {
+	public final void addLocation(Address loc) {
 		synchronized(this) {
 			locations.add(loc);
 		}

@@ -306,7 +306,7 @@ public class Utils {
 	 */
 	public static String formatPhoneNumber(String originalNumber)
 	{
-		int countryPrefixLength = AppState.getInstance().getCountryPhonePrefix().length();
+		int countryPrefixLength = AppState.getInstance().getPhonePrefix().length();
 		if (originalNumber.length() == countryPrefixLength) {
 			originalNumber = String.format("+%s ", originalNumber);
 		} else if (originalNumber.length() > countryPrefixLength && originalNumber.length() <= countryPrefixLength + 3) {
@@ -336,8 +336,8 @@ public class Utils {
 	 * Returns an empty Location if the request fails or the JSON cannot be parsed. The filled
 	 * Location is returned only after the whole response has been read.
 	 */
-	public static com.drabevia.android.taximagic.rc.model.Location getPlaceDetails(AutocompleteLocation place) {
-		com.drabevia.android.taximagic.rc.model.Location location = new com.drabevia.android.taximagic.rc.model.Location();
+	public static com.drabevia.android.taximagic.rc.model.Address getPlaceDetails(AutocompleteLocation place) {
+		com.drabevia.android.taximagic.rc.model.Address location = new com.drabevia.android.taximagic.rc.model.Address(false);
 		TM3Log.log(TAG, "Google details request with reference " + place.reference);
 		
         HttpURLConnection conn = null;
@@ -423,7 +423,7 @@ public class Utils {
           	  	addr.setLongitude(lon);
             }
             // The empty Location is replaced only once every required field has parsed.
-            location = new com.drabevia.android.taximagic.rc.model.Location(addr);
+            location = new com.drabevia.android.taximagic.rc.model.Address(addr);
         } catch (JSONException e) {
         	if (AppProperties.isLoggingEnabled()) {
         		TM3Log.log(TAG, "Cannot process JSON results", e);
@@ -433,7 +433,7 @@ public class Utils {
         return location;
 	}
 	
-	public static List<AutocompleteLocation> autocompletePlaces(String input, com.drabevia.android.taximagic.rc.model.Location currentLocation) {
+	public static List<AutocompleteLocation> autocompletePlaces(String input, com.drabevia.android.taximagic.rc.model.Address currentLocation) {
 		HttpURLConnection conn = null;
 		TM3Log.log(TAG, "Google autocomplete with search term " + input);
         StringBuilder jsonResults = new StringBuilder();
@@ -523,7 +523,7 @@ public class Utils {
 	public static Ride findRideById(String rideId) {
 		if (!Utils.isBlank(rideId)) {
 			// Check current ride first:
-			Ride currentRide = AppState.getInstance().getCurrentRide();
+			Ride currentRide = AppState.getInstance().getRide();
 			// Assumes the current ride and its id are non-null.
 			if (currentRide.getRideId().equals(rideId)) {
 				return currentRide;

@@ -245,5 +245,12 @@ class TaxiMagicApplication : MultiDexApplication() {
         @JvmStatic
         val application: TaxiMagicApplication
             get() = instance
+
+        /** The rc commands' numbered events go out through this. */
+        @JvmStatic
+        val eventDispatcher: com.drabevia.android.taximagic.rc.util.EventDispatcher by lazy { com.drabevia.android.taximagic.rc.util.EventDispatcher() }
+
+        @JvmStatic
+        fun getAppContext(): Context = instance.applicationContext
     }
 }

@@ -6,11 +6,11 @@ abstract class TransactionImpl(
     _transClosed: Boolean = false,
     _params: AuthenticationRequestParameters? = null,
 ) : Transaction {
-    private var transactionClosed = _transClosed
+    protected var transactionClosed = _transClosed
     /**
      * Stays null until set, unless parameters were passed at construction.
      */
-    private var authenticationParameters = _params
+    protected var authenticationParameters = _params
 
     /**
      * Callers must handle null here.

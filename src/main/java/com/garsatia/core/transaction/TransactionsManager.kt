@@ -30,20 +30,20 @@ import com.ul.emvco3ds.sdk.spec.InvalidInputException
 import com.ul.emvco3ds.sdk.spec.SDKRuntimeException
 import com.ul.emvco3ds.sdk.spec.Transaction
 import com.ul.emvco3ds.sdk.spec.UiCustomization
-import config.SdkConfig
+import app.keys.CertificateRepository
 import jose.jwe.JoseCipher
 import sdk.datastore.ChallengeDataRepository
 import app.timer.CoroutineContextProvider
 import errors.ErrorDetails
 import errors.ErrorToRequestor
-import events.MobileEventsManager
+import app.events.MobileEventsManager2
 import intents.CacheStore
 import app.transaction.model.EphemeralKey
 import logging.Logger2
 import valdabex.CardSchemeStorage
 import metadata.ImageOrientation
 import metadata.ImageTheme
-import metadata.SdkVersionMetadataStorage
+import valdabex.LedgerWriter
 import progress.ProcessingDialog
 import protocol.MessageType
 import app.challenge2.ProtocolVersion
@@ -86,7 +86,7 @@ import org.bouncycastle.crypto.params.ECPublicKeyParameters
  * challenge and shows the processing dialog. MobileEventsManager members that are not overridden
  * here are forwarded to mobileEventsManager.
  */
-class TransactionsManager @Inject constructor(
+internal class TransactionsManager @Inject constructor(
     private val logger: Logger2,
     @Named("rsa encryption")
     private val rsaEncryption: JoseCipher,
@@ -98,9 +98,9 @@ class TransactionsManager @Inject constructor(
     private val intentManager: CacheStore,
     private val dataStoreManager: ChallengeDataRepository,
     private val metadataStorage: CardSchemeStorage,
-    private val sdkVersionMetadataStorage: SdkVersionMetadataStorage,
-    private val mobileEventsManager: MobileEventsManager,
-) : TransactionsManagerApi, MobileEventsManager by mobileEventsManager {
+    private val sdkVersionMetadataStorage: LedgerWriter,
+    private val mobileEventsManager: MobileEventsManager2,
+) : TransactionsManagerApi, MobileEventsManager2 by mobileEventsManager {
 
     private var coroutineScope: CoroutineScope? = null
     private var progressDialog: ProgressDialog? = null
@@ -109,7 +109,7 @@ class TransactionsManager @Inject constructor(
      * uses it, which then clears it, and cleanup clears it too.
      */
     private var ephemeralPrivateKey: BigInteger? = null
-    private var sdkEnvironment: SdkConfig.Environment? = null
+    private var sdkEnvironment: CertificateRepository.Environment2? = null
 
     private var cancellableJob: CompletableJob? = null
 
@@ -122,16 +122,16 @@ class TransactionsManager @Inject constructor(
         CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
             logger.error(TAG, "An exception occurred inside a coroutine. Error message = ${exception.message}")
-            sendMobileEvent(GeneralChallengeEvent(exception.message.orEmpty()))
+            sendMobileEvent(GeneralChallengeEvent(exception.message.orEmpty()), null)
             sendErrorToRequestor(ErrorToRequestor.GeneralError)
         }
     }
 
-    override fun init(sdkEnvironment: SdkConfig.Environment) {
+    override fun init(sdkEnvironment: CertificateRepository.Environment2) {
         mobileEventsManager.init(sdkEnvironment)
     }
 
-    override fun init(environment: SdkConfig.Environment,
+    override fun init(environment: CertificateRepository.Environment2,
         oobAppUrlSupported: Boolean,
     ) {
         // Drops the jobs, dialog and key of any earlier run before the new environment is set.
@@ -162,7 +162,7 @@ class TransactionsManager @Inject constructor(
                 @Throws(SDKRuntimeException::class)
                 override fun getAuthenticationRequestParameters(): com.ul.emvco3ds.sdk.spec.AuthenticationRequestParameters {
                     if (transactionClosed) {
-                        sendMobileEvent(TransactionAlreadyClosed())
+                        sendMobileEvent(TransactionAlreadyClosed(), null)
                         throw SDKRuntimeException(RuntimeException("The transaction is already closed"))
                     }
                     // Built once and cached, so repeated calls return the same transaction ID and
@@ -179,7 +179,7 @@ class TransactionsManager @Inject constructor(
                             )
                     }
                     return authenticationParameters ?: run {
-                        sendMobileEvent(AuthenticationParametersMissing())
+                        sendMobileEvent(AuthenticationParametersMissing(), null)
                         throw SDKRuntimeException(RuntimeException("AuthenticationParameters are null"))
                     }
                 }
@@ -192,7 +192,7 @@ class TransactionsManager @Inject constructor(
                     timeOut: Int
                 ) {
                     if (transactionClosed) {
-                        sendMobileEvent(DoChallengeTransactionIsAlreadyClosed())
+                        sendMobileEvent(DoChallengeTransactionIsAlreadyClosed(), null)
                         throw SDKRuntimeException(RuntimeException("The transaction is already closed"))
                     }
                     // Cancels every coroutine left from an earlier doChallenge, such as CRes
@@ -205,7 +205,7 @@ class TransactionsManager @Inject constructor(
                             val ephemeralPrivateKey = this@TransactionsManager.ephemeralPrivateKey
 
                             if (ephemeralPrivateKey == null) {
-                                sendMobileEvent(ChallengePreparationPrivateKeyMissingEvent())
+                                sendMobileEvent(ChallengePreparationPrivateKeyMissingEvent(), null)
                                 sendErrorToRequestor(ErrorToRequestor.MissingParameters)
                             } else {
                                 // Starts first, as a separate coroutine, so it keeps collecting
@@ -239,7 +239,7 @@ class TransactionsManager @Inject constructor(
                                 Unit
                             }
                         } ?: run {
-                            sendMobileEvent(ChallengeParameterMissing())
+                            sendMobileEvent(ChallengeParameterMissing(), null)
                             sendErrorToRequestor(ErrorToRequestor.MissingParameters)
                         }
                     }
@@ -248,11 +248,11 @@ class TransactionsManager @Inject constructor(
                 @Throws(InvalidInputException::class, SDKRuntimeException::class)
                 override fun getProgressView(currentActivity: Activity?): ProgressDialog {
                     if (transactionClosed) {
-                        sendMobileEvent(ProgressViewTransactionAlreadyClose())
+                        sendMobileEvent(ProgressViewTransactionAlreadyClose(), null)
                         throw SDKRuntimeException(RuntimeException("The transaction is already closed"))
                     }
                     if (currentActivity == null) {
-                        sendMobileEvent(ProgressViewActivityNotAttached())
+                        sendMobileEvent(ProgressViewActivityNotAttached(), null)
                         throw SDKRuntimeException(RuntimeException("no Activity attached to SDK"))
                     }
 
@@ -290,7 +290,7 @@ class TransactionsManager @Inject constructor(
                         progressDialog = ProcessingDialog(logger, currentActivity, backgroundDrawable)
                     }
                     return progressDialog ?: run {
-                        sendMobileEvent(ProgressViewActivityNotAttached())
+                        sendMobileEvent(ProgressViewActivityNotAttached(), null)
                         throw SDKRuntimeException(RuntimeException("no Activity attached to SDK"))
                     }
                 }
@@ -304,11 +304,11 @@ class TransactionsManager @Inject constructor(
                 }
             }
         } catch (e: SDKRuntimeException) {
-            sendMobileEvent(TransactionGenerationFailed(e.message.orEmpty()))
+            sendMobileEvent(TransactionGenerationFailed(e.message.orEmpty()), null)
             // The original message reaches only the mobile event. The caller sees a generic one.
             throw SDKRuntimeException(RuntimeException("failed to generate transaction"))
         } catch (e: InvalidInputException) {
-            sendMobileEvent(TransactionGenerationFailed(e.message.orEmpty()))
+            sendMobileEvent(TransactionGenerationFailed(e.message.orEmpty()), null)
             throw InvalidInputException(RuntimeException(e.message))
         }
     }
@@ -394,7 +394,7 @@ class TransactionsManager @Inject constructor(
                 )
             )
         } catch (e: Exception) {
-            logger.warning(TAG, "error = ${e.message}")
+            logger.warn(TAG, "error = ${e.message}")
             Unit
         }
     }
@@ -462,7 +462,7 @@ class TransactionsManager @Inject constructor(
                 try {
                     encryptWithRsa(deviceInfo, publicKey, kid)
                 } catch (ex: Exception) {
-                    sendMobileEvent(RsaEncryptionFailed(ex.message.orEmpty()))
+                    sendMobileEvent(RsaEncryptionFailed(ex.message.orEmpty()), null)
                     throw SDKRuntimeException(RuntimeException("failed to encrypt with the provided RSA key"))
                 }
             }
@@ -471,7 +471,7 @@ class TransactionsManager @Inject constructor(
                     // The EC key reaches the cipher only as the affine coordinates of its point.
                     val x = publicKey.w.affineX
                     val y = publicKey.w.affineY
-                    val publicJwk = ecEncryption.createPublicKey(x, y) ?: throw SDKRuntimeException(RuntimeException("failed to generate encryption keys"))
+                    val publicJwk = ecEncryption.createEcPublicKey(x, y) ?: throw SDKRuntimeException(RuntimeException("failed to generate encryption keys"))
 
                     // Relies on the callback running before generateKeyPair returns. Otherwise
                     // reading keyPair throws UninitializedPropertyAccessException, which the catch
@@ -490,7 +490,7 @@ class TransactionsManager @Inject constructor(
                     // generateSdkEphemeralKey.
                     encryptWithEc(deviceInfo, publicJwk, keyPair, rid, kid)
                 } catch (ex: Exception) {
-                    sendMobileEvent(EcEncryptionFailed(ex.message.orEmpty()))
+                    sendMobileEvent(EcEncryptionFailed(ex.message.orEmpty()), null)
                     throw SDKRuntimeException(RuntimeException("failed to encrypt with the provided EC key"))
                 }
             }
@@ -508,7 +508,7 @@ class TransactionsManager @Inject constructor(
         NoSuchPaddingException::class
     )
     private fun encryptWithRsa(deviceInfo: String, publicKey: RSAPublicKey, kid: String?): String {
-        return rsaEncryption.encryptRsa(deviceInfo, publicKey, kid)
+        return rsaEncryption.encryptJwe(deviceInfo, publicKey, kid)
     }
 
     @Throws(
@@ -520,7 +520,7 @@ class TransactionsManager @Inject constructor(
         NoSuchPaddingException::class
     )
     private fun encryptWithEc(deviceInfo: String, publicKey: ECPublicKeyParameters, keyPair: Pair<BigInteger, ECPublicKeyParameters>, rid: String, kid: String?): String {
-        return ecEncryption.encryptEc(deviceInfo, publicKey, keyPair, rid, kid)
+        return ecEncryption.encryptEcMessage(deviceInfo, publicKey, keyPair, rid, kid)
     }
 
     /**
@@ -548,7 +548,7 @@ class TransactionsManager @Inject constructor(
                 // Unchecked cast. Only Success values pass the filter, and their value is taken to
                 // be a ChallengeResponseMessage.
                 result as Success<ChallengeResponseMessage>
-                val challengeResponsemessage = result.value
+                val challengeResponsemessage = result.data
                 startChallenge(currentActivity, challengeResponsemessage, rid, parameters)
             }
         }
@@ -632,7 +632,7 @@ class TransactionsManager @Inject constructor(
         )
 
         privateJwk?.let { return it } ?: run {
-            sendMobileEvent(EphemeralKeyGenerationFailed())
+            sendMobileEvent(EphemeralKeyGenerationFailed(), null)
             throw SDKRuntimeException(RuntimeException("failed to generate ephemeral key"))
         }
     }

@@ -5,7 +5,7 @@ import com.ul.emvco3ds.sdk.spec.InvalidInputException
 import com.ul.emvco3ds.sdk.spec.SDKRuntimeException
 import com.ul.emvco3ds.sdk.spec.Transaction
 import com.ul.emvco3ds.sdk.spec.UiCustomization
-import config.SdkConfig.Environment
+import app.keys.CertificateRepository.Environment2
 import java.security.PublicKey
 
 interface TransactionsManagerApi {
@@ -15,7 +15,7 @@ interface TransactionsManagerApi {
     /**
      * Initialises the SDK.
      */
-    fun init(environment: Environment, oobAppUrlSupported: Boolean = true)
+    fun init(environment: Environment2, oobAppUrlSupported: Boolean = true)
 
     /**
      * Prepare a transaction.
@@ -28,19 +28,19 @@ interface TransactionsManagerApi {
         sdkAppId: String,
         messageVersion: String,
         rid: String,
-        kid: String,
-        valdaBex: List<CardScheme>,
+        kid: String?,
+        valdaBex: List<CardScheme>?,
     ): Transaction
 
     /**
      * Checks to see if the given [rid] is supported.
      */
-    fun validateDirectoryServerId(rid: String): Boolean
+    fun validateDirectoryServerId(rid: String?): Boolean
 
     /**
      * Checks to see if the given [messageVersion] is supported.
      */
-    fun validateMessageVersion(messageVersion: String): Boolean
+    fun validateMessageVersion(messageVersion: String?): Boolean
 
     /**
      * A LinkedHashMap keeps the entries in insertion order.

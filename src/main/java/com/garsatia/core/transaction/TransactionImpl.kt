@@ -6,10 +6,11 @@ abstract class TransactionImpl(
     _transClosed: Boolean = false,
     _params: AuthenticationRequestParameters? = null,
 ) : Transaction {
-    protected var transactionClosed = _transClosed
+    private var isTransactionClosed = _transClosed
     /**
      * Stays null until set, unless parameters were passed at construction.
      */
+    @JvmField
     protected var authenticationParameters = _params
 
     /**
@@ -17,13 +18,13 @@ abstract class TransactionImpl(
      */
     override fun getAuthenticationParameters(): AuthenticationRequestParameters? = authenticationParameters
 
-    override fun getTransactionClosed() = transactionClosed
+    override val transactionClosed: Boolean get() = isTransactionClosed
 
     fun setAuthenticationParameters(params: AuthenticationRequestParameters?) {
         authenticationParameters = params
     }
 
     fun setTransactionClosed(transClosed: Boolean) {
-        transactionClosed = transClosed
+        isTransactionClosed = transClosed
     }
 }

@@ -299,7 +299,7 @@ internal class TransactionsManager @Inject constructor(
                 // as they are.
                 override fun close() {
                     dismissProgressDialog()
-                    transactionClosed = true
+                    setTransactionClosed(true)
                     authenticationParameters = null
                 }
             }

@@ -41,15 +41,15 @@ import intents.CacheStore
 import app.transaction.model.EphemeralKey
 import logging.Logger2
 import valdabex.CardSchemeStorage
-import metadata.ImageOrientation
-import metadata.ImageTheme
+import com.garsatia.core.utils.keys.Orientation
+import com.garsatia.core.utils.keys.UiMode
 import valdabex.LedgerWriter
-import progress.ProcessingDialog
+import com.garsatia.core.utils.progressdialog.ProcessingScreen
 import protocol.MessageType
 import app.challenge2.ProtocolVersion
 import app.challenge2.WindowSize
 import serialization.EncoderDecoder
-import challenge.ChallengeResult
+import launch.LaunchResult
 import state.ProcessingScreenEvent
 import java.math.BigInteger
 import java.security.InvalidAlgorithmParameterException
@@ -109,7 +109,7 @@ internal class TransactionsManager @Inject constructor(
      * uses it, which then clears it, and cleanup clears it too.
      */
     private var ephemeralPrivateKey: BigInteger? = null
-    private var sdkEnvironment: CertificateRepository.Environment2? = null
+    private var sdkEnvironment: CertificateRepository.Environment? = null
 
     private var cancellableJob: CompletableJob? = null
 
@@ -127,11 +127,11 @@ internal class TransactionsManager @Inject constructor(
         }
     }
 
-    override fun init(sdkEnvironment: CertificateRepository.Environment2) {
+    override fun init(sdkEnvironment: CertificateRepository.Environment) {
         mobileEventsManager.init(sdkEnvironment)
     }
 
-    override fun init(environment: CertificateRepository.Environment2,
+    override fun init(environment: CertificateRepository.Environment,
         oobAppUrlSupported: Boolean,
     ) {
         // Drops the jobs, dialog and key of any earlier run before the new environment is set.
@@ -200,7 +200,7 @@ internal class TransactionsManager @Inject constructor(
                     resetCoroutineScope()
                     // Captured here because inside launch, this is the CoroutineScope.
                     val transaction = this
-                    coroutineScope?.launch(coroutineContext.challengeContext()) {
+                    coroutineScope?.launch(coroutineContext.context()) {
                         challengeParameters?.let { parameters ->
                             val ephemeralPrivateKey = this@TransactionsManager.ephemeralPrivateKey
 
@@ -216,7 +216,7 @@ internal class TransactionsManager @Inject constructor(
                                     parameters
                                 )
 
-                                val result = challengeManager.performChallenge(
+                                val result = challengeManager.startChallenge(
                                     transaction,
                                     parameters,
                                     timeOut,
@@ -229,7 +229,7 @@ internal class TransactionsManager @Inject constructor(
                                 // MissingParameters.
                                 this@TransactionsManager.ephemeralPrivateKey = null
 
-                                if (result == ChallengeResult.Ok) {
+                                if (result == LaunchResult.Ok) {
                                     buildChallengeRequest()
                                 } else {
                                     sendErrorToRequestor(ErrorToRequestor.ChallengeFailed)
@@ -263,20 +263,20 @@ internal class TransactionsManager @Inject constructor(
                         // Every orientation other than portrait, including undefined, gets the
                         // landscape image.
                         val orientation = if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
-                            ImageOrientation.Portrait
+                            Orientation.Portrait
                         } else {
-                            ImageOrientation.Landscape
+                            Orientation.Landscape
                         }
 
                         // the ui mode passed by the app takes precedence over the system night mode
                         val backgroundImage = currentActivity.intent?.extras?.getString("uiMode")?.let { appUiConfiguration ->
-                            val theme = if (appUiConfiguration == "dark") ImageTheme.Dark else ImageTheme.Light
+                            val theme = if (appUiConfiguration == "dark") UiMode.Dark else UiMode.Light
                             // Any value other than "dark" picks the light image.
                             metadataStorage.getProcessingImage(rid, orientation, theme, sdkEnvironment)
                         } ?: run {
                             // Reached only when the intent carries no "uiMode" extra.
                             val isLightMode = (configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_NO
-                            val theme = if (isLightMode) ImageTheme.Light else ImageTheme.Dark
+                            val theme = if (isLightMode) UiMode.Light else UiMode.Dark
                             metadataStorage.getProcessingImage(rid, orientation, theme, sdkEnvironment)
                         }
 
@@ -287,7 +287,7 @@ internal class TransactionsManager @Inject constructor(
                             ?.let { BitmapFactory.decodeByteArray(it, 0, it.size) }
                             ?.let { BitmapDrawable(currentActivity.resources, it) }
 
-                        progressDialog = ProcessingDialog(logger, currentActivity, backgroundDrawable)
+                        progressDialog = ProcessingScreen(logger, currentActivity, backgroundDrawable)
                     }
                     return progressDialog ?: run {
                         sendMobileEvent(ProgressViewActivityNotAttached(), null)
@@ -379,7 +379,7 @@ internal class TransactionsManager @Inject constructor(
         cancellableJob = null
         val supervisorJob = SupervisorJob()
         cancellableJob = supervisorJob
-        coroutineScope = CoroutineScope(coroutineContext.challengeContext() + supervisorJob + exceptionHandler)
+        coroutineScope = CoroutineScope(coroutineContext.context() + supervisorJob + exceptionHandler)
     }
 
     /**
@@ -527,20 +527,20 @@ internal class TransactionsManager @Inject constructor(
      * Launches only on the current coroutineScope. With no scope nothing is launched and the
      * result is null.
      */
-    private fun consumeProcessingScreenEvents(): Job? = coroutineScope?.launch(coroutineContext.screenEventsContext()) {
+    private fun consumeProcessingScreenEvents(): Job? = coroutineScope?.launch(coroutineContext.main()) {
         // ChallengeFlow events are only logged. Collection lasts until the flow ends or the scope
         // is cancelled.
-        challengeManager.getProtocolState()?.filter { it is ProcessingScreenEvent.ChallengeFlow }?.collect {
+        challengeManager.progressState().filter { it is ProcessingScreenEvent.ChallengeFlow }?.collect {
             logger.debug(TAG, "Collect a processing screen termination event")
         }
     }
 
     private fun consumeChallengeResponseMessage(currentActivity: Activity?, rid: String, parameters: ChallengeParameters): Job? {
-        return coroutineScope?.launch(coroutineContext.challengeContext()) {
+        return coroutineScope?.launch(coroutineContext.context()) {
             logger.debug(TAG, "Consume CRes requests")
             // Runs for the life of the scope, so every Success result starts a challenge activity
             // until the next resetCoroutineScope or cleanup.
-            challengeManager.getChallengeState()?.filter { it is Success<*> }?.collect { result ->
+            challengeManager.uiState().filter { it is Success<*> }?.collect { result ->
                 currentActivity?.runOnUiThread {
                     logger.debug(TAG, "progressdialog state - hide")
                     progressDialog?.hide()
@@ -554,7 +554,7 @@ internal class TransactionsManager @Inject constructor(
         }
     }
 
-    private fun startChallenge(currentActivity: Activity?, challengeResponseMessage: ChallengeResponseMessage, rid: String, parameters: ChallengeParameters) = coroutineScope?.launch(coroutineContext.challengeContext()) {
+    private fun startChallenge(currentActivity: Activity?, challengeResponseMessage: ChallengeResponseMessage, rid: String, parameters: ChallengeParameters) = coroutineScope?.launch(coroutineContext.context()) {
         // Thrown exceptions reach exceptionHandler and are reported as GeneralError.
         val currentActivity = currentActivity ?: throw InvalidInputException(RuntimeException("can't start challenge. Current Activity is null"))
         // Extras with a missing or unknown uiMode give "light". No extras at all gives the
@@ -566,7 +566,7 @@ internal class TransactionsManager @Inject constructor(
                 else -> AppUiMode("light")
             }
         } ?: AppUiMode()
-        dataStoreManager.saveChallengeData(
+        dataStoreManager.saveChallenge(
             currentActivity,
             challengeResponseMessage,
             parameters as com.garsatia.core.transaction.challenge.ChallengeParameters,
@@ -587,7 +587,7 @@ internal class TransactionsManager @Inject constructor(
      * Only the window size and message type are set. Every other argument is null.
      */
     private fun buildChallengeRequest() =
-        challengeManager.createChallengeRequest(
+        challengeManager.sendChallengeRequest(
             null,
             null,
             null,

@@ -5,7 +5,7 @@ import com.ul.emvco3ds.sdk.spec.InvalidInputException
 import com.ul.emvco3ds.sdk.spec.SDKRuntimeException
 import com.ul.emvco3ds.sdk.spec.Transaction
 import com.ul.emvco3ds.sdk.spec.UiCustomization
-import app.keys.CertificateRepository.Environment2
+import app.keys.CertificateRepository.Environment
 import java.security.PublicKey
 
 interface TransactionsManagerApi {
@@ -15,7 +15,7 @@ interface TransactionsManagerApi {
     /**
      * Initialises the SDK.
      */
-    fun init(environment: Environment2, oobAppUrlSupported: Boolean = true)
+    fun init(environment: Environment, oobAppUrlSupported: Boolean = true)
 
     /**
      * Prepare a transaction.

@@ -36,8 +36,7 @@ internal class ProcessingScreen(
         setOnDismissListener { onDismissed(this, it) }
     }
 
-    override val drawable: Drawable?
-        get() = logo
+    override fun getDrawable(): Drawable? = logo
 
     /**
      * super is not called; the content view is built in show() instead.

@@ -6,7 +6,7 @@ import android.content.res.Configuration
 import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
 import android.util.Base64
-import callbacks.KeyPairCallback
+import com.garsatia.threeDS2.main.common.utils.callbacks.Callback
 import challenge.ChallengeSession
 import com.garsatia.sharedtemp.model.schemes.CardScheme
 import com.garsatia.threeDS2.main.common.model.AppUiMode
@@ -50,7 +50,7 @@ import app.challenge2.ProtocolVersion
 import app.challenge2.WindowSize
 import serialization.EncoderDecoder
 import launch.LaunchResult
-import state.ProcessingScreenEvent
+import com.garsatia.core.utils.states.UiEvents
 import java.math.BigInteger
 import java.security.InvalidAlgorithmParameterException
 import java.security.InvalidKeyException
@@ -477,7 +477,7 @@ internal class TransactionsManager @Inject constructor(
                     // reading keyPair throws UninitializedPropertyAccessException, which the catch
                     // below reports as EcEncryptionFailed.
                     lateinit var keyPair: Pair<BigInteger, ECPublicKeyParameters>
-                    ecEncryption.generateKeyPair(object : KeyPairCallback<Pair<BigInteger, ECPublicKeyParameters>> {
+                    ecEncryption.generateKeyPair(object : Callback<Pair<BigInteger, ECPublicKeyParameters>, Exception> {
                         override fun onSuccess(data: Pair<BigInteger, ECPublicKeyParameters>) {
                             keyPair = data
                         }
@@ -530,7 +530,7 @@ internal class TransactionsManager @Inject constructor(
     private fun consumeProcessingScreenEvents(): Job? = coroutineScope?.launch(coroutineContext.main()) {
         // ChallengeFlow events are only logged. Collection lasts until the flow ends or the scope
         // is cancelled.
-        challengeManager.progressState().filter { it is ProcessingScreenEvent.ChallengeFlow }?.collect {
+        challengeManager.progressState().filter { it is UiEvents.Terminate }?.collect {
             logger.debug(TAG, "Collect a processing screen termination event")
         }
     }
@@ -608,7 +608,7 @@ internal class TransactionsManager @Inject constructor(
     private fun generateSdkEphemeralKey(): String {
         var privateJwk: String? = ""
         ecEncryption.generateKeyPair(
-            object : KeyPairCallback<Pair<BigInteger, ECPublicKeyParameters>> {
+            object : Callback<Pair<BigInteger, ECPublicKeyParameters>, Exception> {
                 override fun onSuccess(data: Pair<BigInteger, ECPublicKeyParameters>) {
                     // Public part of a P-256 key as a JWK. The coordinates are base64url without
                     // padding or line breaks, as JWK requires.

@@ -1,6 +1,6 @@
 package com.garsatia.core.transaction
 
-import com.garsatia.core.initialization.SdkInitializer
+import com.garsatia.core.initialization.ThreeDSInitializerContract
 import com.garsatia.sharedtemp.model.schemes.CardScheme
 import com.ul.emvco3ds.sdk.spec.InvalidInputException
 import com.ul.emvco3ds.sdk.spec.SDKRuntimeException
@@ -17,7 +17,7 @@ interface TransactionsManagerContract {
     @Throws(SDKRuntimeException::class)
     fun getSdkVersion(): String
 
-    fun init(environment: SdkInitializer.Environment)
+    fun init(environment: ThreeDSInitializerContract.SdkEnvironment)
 
     /**
      * Either declared exception can come out of this call. A null valdaBex is allowed and is

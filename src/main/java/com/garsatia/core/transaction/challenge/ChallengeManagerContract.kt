@@ -19,13 +19,13 @@ import com.ul.emvco3ds.sdk.spec.RuntimeErrorEvent
 import com.ul.emvco3ds.sdk.spec.Transaction
 import com.ul.emvco3ds.sdk.spec.UiCustomization
 
-import jobs.TaskHandle
+import kotlinx.coroutines.Job
 
 import java.math.BigInteger
 import java.util.LinkedHashMap
 
-import flows.ValueFlow
-import flows.SharedValueFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Contract for the challenge flow. It exposes flows for UI and outcome events, the transaction
@@ -52,14 +52,14 @@ interface ChallengeManagerContract {
      * These flows are out-projected, so through these references any member taking the element
      * type as input is unavailable; holders can read values but not push them.
      */
-    var safeUiTerminatorController: ValueFlow<out UiEvents?>
-    var safeProcessingScreenController: ValueFlow<out UiEvents?>
-    var safeChallengeEventsController: ValueFlow<out ChallengeFlowEvents?>
+    var safeUiTerminatorController: SharedFlow<out UiEvents?>
+    var safeProcessingScreenController: SharedFlow<out UiEvents?>
+    var safeChallengeEventsController: SharedFlow<out ChallengeFlowEvents?>
     /**
      * The LinkedHashMap keeps the string-keyed customizations in insertion order. The Result, the
      * map and each entry may all be null.
      */
-    var safeUiCustomizationController: SharedValueFlow<out Result<LinkedHashMap<String, UiCustomization?>?>?>
+    var safeUiCustomizationController: StateFlow<out Result<LinkedHashMap<String, UiCustomization?>?>?>
 
     @Suppress("RedundantModalityModifier")
     fun get3DSServerTransactionID(): String
@@ -85,8 +85,8 @@ interface ChallengeManagerContract {
     @Suppress("RedundantModalityModifier")
     val acsToSdkCounter: Int
 
-    var safeChallengeMessageController: ValueFlow<out Result<ChallengeResponseMessage?>?>
-    var safeChallengeMessageControllerMain: SharedValueFlow<out Result<ChallengeResponseMessage?>?>
+    var safeChallengeMessageController: SharedFlow<out Result<ChallengeResponseMessage?>?>
+    var safeChallengeMessageControllerMain: StateFlow<out Result<ChallengeResponseMessage?>?>
 
     fun init()
     fun initChallengeCounters()
@@ -108,10 +108,10 @@ interface ChallengeManagerContract {
     /**
      * Returns a nullable TaskHandle, so callers must allow for no handle.
      */
-    fun emitChallengeEvent(challengeFlowEvents: ChallengeFlowEvents?): TaskHandle?
+    fun emitChallengeEvent(challengeFlowEvents: ChallengeFlowEvents?): Job?
     fun emitChallengeEventAndTerminate(challengeFlowEvents: ChallengeFlowEvents?)
     fun cleanup()
-    fun emitUiTerminationEvent(): TaskHandle?
+    fun emitUiTerminationEvent(): Job?
     fun encryptMessageA128CBCHS256(message: String?): String?
     fun encryptMessageA128GCM(message: String?): String?
     fun decryptMessage(message: String?): String?
@@ -126,6 +126,6 @@ interface ChallengeManagerContract {
         oobContinue: Boolean?,
         resendChallenge: ResendChallenge?,
         whiteListingDataEntry: WhiteListingDataEntry?,
-    ): TaskHandle?
+    ): Job?
 
 }

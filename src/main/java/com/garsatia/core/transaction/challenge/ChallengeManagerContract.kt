@@ -52,80 +52,86 @@ interface ChallengeManagerContract {
      * These flows are out-projected, so through these references any member taking the element
      * type as input is unavailable; holders can read values but not push them.
      */
-    var safeUiTerminatorController: SharedFlow<out UiEvents?>
-    var safeProcessingScreenController: SharedFlow<out UiEvents?>
-    var safeChallengeEventsController: SharedFlow<out ChallengeFlowEvents?>
+    fun getSafeUiTerminatorController(): SharedFlow<UiEvents>?
+    fun setSafeUiTerminatorController(safeUiTerminatorController: SharedFlow<UiEvents>?)
+    fun getSafeProcessingScreenController(): SharedFlow<UiEvents>?
+    fun setSafeProcessingScreenController(safeProcessingScreenController: SharedFlow<UiEvents>?)
+    fun getSafeChallengeEventsController(): SharedFlow<ChallengeFlowEvents>?
+    fun setSafeChallengeEventsController(safeChallengeEventsController: SharedFlow<ChallengeFlowEvents>?)
     /**
      * The LinkedHashMap keeps the string-keyed customizations in insertion order. The Result, the
      * map and each entry may all be null.
      */
-    var safeUiCustomizationController: StateFlow<out Result<LinkedHashMap<String, UiCustomization?>?>?>
+    fun getSafeUiCustomizationController(): StateFlow<Result<LinkedHashMap<String, UiCustomization>>?>?
+    fun setSafeUiCustomizationController(safeUiCustomizationController: StateFlow<Result<LinkedHashMap<String, UiCustomization>>?>?)
 
     @Suppress("RedundantModalityModifier")
-    fun get3DSServerTransactionID(): String
+    fun get3DSServerTransactionID(): String?
     @Suppress("RedundantModalityModifier")
-    val sdkTransId: String
+    fun getSdkTransId(): String?
     @Suppress("RedundantModalityModifier")
-    val acsTransactionID: String
+    fun getAcsTransactionID(): String?
     @Suppress("RedundantModalityModifier")
-    val messageVersion: String
+    fun getMessageVersion(): String?
     @Suppress("RedundantModalityModifier")
-    @get:Throws(InvalidInputException::class)
-    val acsUrl: String?
+    @Throws(InvalidInputException::class)
+    fun getAcsUrl(): String?
     @Suppress("RedundantModalityModifier")
-    val threeDSRequestorAppURL: String?
+    fun getThreeDSRequestorAppURL(): String?
     @Suppress("RedundantModalityModifier")
-    val timeOut: Long
+    fun getTimeOut(): Long
     /**
      * Counters are read-only here; initChallengeCounters and the update methods below are how this
      * contract changes them.
      */
     @Suppress("RedundantModalityModifier")
-    val sdkToAcsCounter: Int
+    fun getSdkToAcsCounter(): Int
     @Suppress("RedundantModalityModifier")
-    val acsToSdkCounter: Int
+    fun getAcsToSdkCounter(): Int
 
-    var safeChallengeMessageController: SharedFlow<out Result<ChallengeResponseMessage?>?>
-    var safeChallengeMessageControllerMain: StateFlow<out Result<ChallengeResponseMessage?>?>
+    fun getSafeChallengeMessageController(): SharedFlow<Result<ChallengeResponseMessage>?>?
+    fun setSafeChallengeMessageController(safeChallengeMessageController: SharedFlow<Result<ChallengeResponseMessage>?>?)
+    fun getSafeChallengeMessageControllerMain(): StateFlow<Result<ChallengeResponseMessage>?>?
+    fun setSafeChallengeMessageControllerMain(safeChallengeMessageControllerMain: StateFlow<Result<ChallengeResponseMessage>?>?)
 
     fun init()
     fun initChallengeCounters()
     fun updateSDKCounterAToS()
     fun updateSdkToAcsCounter()
-    fun setUiCustomization(mapOfUiCustomization: LinkedHashMap<String, UiCustomization?>?)
+    fun setUiCustomization(uiCustomization: LinkedHashMap<String, UiCustomization>)
     /**
      * Suspending, so it can only be called from a coroutine or another suspend function. The
      * timeout here is an Int, while the timeOut property is a Long.
      */
     suspend fun challengeFlowPreparation(
-        transaction: Transaction?,
-        challengeParameters: com.ul.emvco3ds.sdk.spec.ChallengeParameters?,
-        timeout: Int,
-        acsUrl: String?,
-        challengeStatusReceiver: ChallengeStatusReceiver?,
-        counter: BigInteger?,
+        transaction: Transaction,
+        challengeParameters: com.ul.emvco3ds.sdk.spec.ChallengeParameters,
+        timeOut: Int,
+        certificate: String,
+        challengeStatusReceiver: ChallengeStatusReceiver,
+        ephemeralPublicKey: BigInteger
     ):Verification
     /**
      * Returns a nullable TaskHandle, so callers must allow for no handle.
      */
-    fun emitChallengeEvent(challengeFlowEvents: ChallengeFlowEvents?): Job?
-    fun emitChallengeEventAndTerminate(challengeFlowEvents: ChallengeFlowEvents?)
+    fun emitChallengeEvent(challengeFlowEvent: ChallengeFlowEvents): Job?
+    fun emitChallengeEventAndTerminate(challengeFlowEvent: ChallengeFlowEvents)
     fun cleanup()
     fun emitUiTerminationEvent(): Job?
-    fun encryptMessageA128CBCHS256(message: String?): String?
-    fun encryptMessageA128GCM(message: String?): String?
-    fun decryptMessage(message: String?): String?
+    fun encryptMessageA128CBCHS256(message: String): String
+    fun encryptMessageA128GCM(message: String): String
+    fun decryptMessage(jweMessage: String): String
     fun generateChallengeRequest(
         challengeCancel: ChallengeCancel?,
-        threeDSServerTransID: String?,
-        acsTransID: String?,
+        challengeDataEntry: String?,
+        challengeHtmlDataEntry: String?,
         challengeNoEntry: ChallengeNoEntry?,
-        screenSize: WindowScreenSize?,
+        challengeWindowSize: WindowScreenSize,
         messageExtensions: List<MessageExtension>?,
-        messageType: MessageType?,
+        messageType: MessageType,
         oobContinue: Boolean?,
         resendChallenge: ResendChallenge?,
-        whiteListingDataEntry: WhiteListingDataEntry?,
+        whiteListing: WhiteListingDataEntry
     ): Job?
 
 }

@@ -268,7 +268,7 @@ internal class ChallengeManager @Inject constructor(
         // Returns null when init has not created a scope. Exceptions thrown in this coroutine,
         // such as missing parameters or a missing key, go to exceptionHandler, which only logs
         // them. No event reaches the receiver for them.
-        return coroutineScope?.launch(coroutineContext.Io + exceptionHandler) {
+        return coroutineScope?.launch(coroutineContext.io + exceptionHandler) {
             val creqSerialize =
                 Extensions.encodeFormatter.encodeToString(
                     ChallengeRequestMessage.serializer(),
@@ -309,9 +309,9 @@ internal class ChallengeManager @Inject constructor(
             // initChallengeCounters carry 0, since the counters start at -1. sdkCounterStoA and
             // updateTimerCondition both use this incremented value.
             updateSdkToAcsCounter()
-            this.threeDSRequestorAppURL = challengeParameters.threeDSRequestorAppURL
+            this.threeDSRequestorAppURL = challengeParameters.getThreeDSRequestorAppURL()
             this.threeDSServerTransID = challengeParameters.get3DSServerTransactionID()
-            this.acsTransID = challengeParameters.acsTransactionID
+            this.acsTransID = challengeParameters.getAcsTransactionID()
             this.challengeCancel = challengeCancel?.value
             this.challengeDataEntry = challengeDataEntry
             this.challengeHTMLDataEntry = challengeHtmlDataEntry
@@ -321,7 +321,7 @@ internal class ChallengeManager @Inject constructor(
             this.messageVersion = getMessageVersion()
             this.oobContinue = oobContinue
             this.resendChallenge = resendChallenge?.value
-            this.sdkTransID = transaction?.authenticationRequestParameters?.sdkTransactionID
+            this.sdkTransID = transaction?.getAuthenticationRequestParameters()?.sdkTransactionID
             this.sdkCounterStoA = ByteUtils.decStringComplementTo3Characters(sdkToAcsCounter)
             this.whitelistingDataEntry = whiteListing.value
         }
@@ -640,7 +640,7 @@ internal class ChallengeManager @Inject constructor(
         acsUrl: String,
         challengeFlowEvent: ChallengeManagerContract.ChallengeFlowEvents
     ): Job? {
-        return coroutineScope?.launch(coroutineContext.Default) {
+        return coroutineScope?.launch(coroutineContext.default) {
             updateTimerCondition(MessageType.ERRO, 1)
             val flow = errorMessageUseCase.sendErrorMessageToAcs(
                 errorMessage, acsUrl
@@ -660,7 +660,7 @@ internal class ChallengeManager @Inject constructor(
         @Suppress("UNUSED_PARAMETER") counter: Int,
         result: Result<ChallengeResponseMessage>
     ): Job? {
-        return coroutineScope?.launch(coroutineContext.Default) {
+        return coroutineScope?.launch(coroutineContext.default) {
             challengeMessageChannel?.emit(result)
         }
     }
@@ -669,8 +669,8 @@ internal class ChallengeManager @Inject constructor(
      * Listens to the timer and ends the challenge when the time is out
      */
     private fun startTimeoutWatcher(): Job? {
-        return coroutineScope?.launch(coroutineContext.Default) {
-            timer.timeOutController?.collectLatest {
+        return coroutineScope?.launch(coroutineContext.default) {
+            timer.getTimeOutController()?.collectLatest {
                 // On timeout the receiver is called directly and the UI is terminated, without
                 // emitting a challenge event, so the throttle above does not apply. If
                 // timeOutController is null, nothing is collected and the job ends.
@@ -722,7 +722,7 @@ internal class ChallengeManager @Inject constructor(
      * @throws InvalidInputException if the content is missing or malformed
      */
     private fun validateAcsSignedContent(challengeParameters: ChallengeParameters) {
-        val jwsParts = challengeParameters.acsSignedContent?.split(".")
+        val jwsParts = challengeParameters.getAcsSignedContent()?.split(".")
         // A null content, or any number of parts other than three, is rejected. Each part must
         // also pass the base64url check.
         if (jwsParts == null || jwsParts.size != 3) {
@@ -744,7 +744,7 @@ internal class ChallengeManager @Inject constructor(
      */
     private fun emitProcessingScreen(): Job? {
 
-        return coroutineScope?.launch(coroutineContext.Default) {
+        return coroutineScope?.launch(coroutineContext.default) {
             logger.d(TAG, "emit a processing screen UI event")
             processingScreenChannel?.emit(UiEvents.Terminate)
         }
@@ -754,7 +754,7 @@ internal class ChallengeManager @Inject constructor(
      * Emits a challenge event to the challenge events flow
      */
     override fun emitChallengeEvent(challengeFlowEvent: ChallengeManagerContract.ChallengeFlowEvents): Job? {
-        return coroutineScope?.launch(coroutineContext.Default) {
+        return coroutineScope?.launch(coroutineContext.default) {
             // The events flow has no replay or buffer. emit therefore suspends until the current
             // collectors take the event, and the event is dropped when none are collecting. The
             // collector started in init is the one that forwards it to the receiver.
@@ -766,7 +766,7 @@ internal class ChallengeManager @Inject constructor(
      * Emits a terminate event to the UI termination flow
      */
     override fun emitUiTerminationEvent(): Job? {
-        return coroutineScope?.launch(coroutineContext.Default) {
+        return coroutineScope?.launch(coroutineContext.default) {
             logger.d(TAG, "Emit Termination event")
             uiTerminationChannel?.emit(UiEvents.Terminate)
         }
@@ -777,7 +777,7 @@ internal class ChallengeManager @Inject constructor(
      * challenge status receiver
      */
     private fun startChallengeEventsCollector(): Job? {
-        return coroutineScope?.launch(coroutineContext.Default) {
+        return coroutineScope?.launch(coroutineContext.default) {
             // Because of the throttle, when two events arrive within the same second only the
             // first reaches the receiver. Each forwarded event also terminates the processing
             // screen before the receiver is called.
@@ -831,7 +831,7 @@ internal class ChallengeManager @Inject constructor(
             // with the same shared secret therefore needs a new counter value to get a new IV.
             val hex = Integer.toHexString(sdkToAcsCounter)
             val iv = ByteUtils.byteArrayComplementTo96BitEndian(ByteUtils.hexStringToBytes(hex))
-            val ss = challengeParameters?.acsTransactionID
+            val ss = challengeParameters?.getAcsTransactionID()
             // Without a shared secret this returns an empty string instead of throwing. Any
             // exception, whatever its cause, is replaced by the same SDKRuntimeException.
             return sharedSecret?.let {
@@ -844,7 +844,7 @@ internal class ChallengeManager @Inject constructor(
 
     override fun encryptMessageA128CBCHS256(message: String): String {
         try {
-            val ss = challengeParameters?.acsTransactionID
+            val ss = challengeParameters?.getAcsTransactionID()
             return sharedSecret?.let {
                 ecEncryption.encryptA128CBCHS256WithoutKeyGeneration(message, it, ss)
             } ?: throw UninitializedPropertyAccessException("encryptedData")
@@ -944,7 +944,7 @@ internal class ChallengeManager @Inject constructor(
      * Emits the ui customization as a success to the ui customization flow
      */
     override fun setUiCustomization(uiCustomization: LinkedHashMap<String, UiCustomization>) {
-        coroutineScope?.launch(coroutineContext.Default) {
+        coroutineScope?.launch(coroutineContext.default) {
             logger.d(TAG, "Emit the Ui Customization object")
             uiCustomizationChannel?.emit(
                 Success(
@@ -959,7 +959,7 @@ internal class ChallengeManager @Inject constructor(
      */
     override fun getMessageVersion(): String? {
         return transaction
-            ?.authenticationRequestParameters
+            ?.getAuthenticationRequestParameters()
             ?.messageVersion
     }
 
@@ -967,14 +967,14 @@ internal class ChallengeManager @Inject constructor(
      * Returns the sdkTransactionID from the authentication request parameters of the transaction
      */
     override fun getSdkTransId(): String? {
-        return transaction?.authenticationRequestParameters?.sdkTransactionID
+        return transaction?.getAuthenticationRequestParameters()?.sdkTransactionID
     }
 
     /**
      * Returns the ACS transaction ID from the challengeParameters
      */
     override fun getAcsTransactionID(): String? {
-        return challengeParameters?.acsTransactionID
+        return challengeParameters?.getAcsTransactionID()
     }
 
     /**
@@ -988,7 +988,7 @@ internal class ChallengeManager @Inject constructor(
      * Returns the 3DS Requestor app url from the challengeParameters
      */
     override fun getThreeDSRequestorAppURL(): String? {
-        return challengeParameters?.threeDSRequestorAppURL
+        return challengeParameters?.getThreeDSRequestorAppURL()
     }
 
     /**
@@ -1017,7 +1017,7 @@ internal class ChallengeManager @Inject constructor(
             // wrapped with "204" and the runtime failure message. Any other code is wrapped with
             // "203" and the protocol failure message. In both cases the termination callback goes
             // in the second slot.
-            if (ThreeDSErrors.ERRORS_LIST.contains(errorMessage.errorCode)) {
+            if (ThreeDSErrors.ERRORS_LIST.contains(errorMessage.getErrorCode())) {
                 errorsHandler.handleError(
                     ErrorException(
                         "204",
@@ -1059,7 +1059,7 @@ internal class ChallengeManager @Inject constructor(
      */
     private fun extractAcsUrl(): String {
 
-        challengeParameters?.acsSignedContent?.let {
+        challengeParameters?.getAcsSignedContent()?.let {
             val jweParts = it.split(".")
             val payloadDecoded = decodeToStringFromBase64(jweParts[1])
             val payload =
@@ -1099,7 +1099,7 @@ internal class ChallengeManager @Inject constructor(
      * @throws InvalidInputException if the content is malformed or has no key
      */
     private fun extractEphemeralKey(challengeParameters: ChallengeParameters): EphemeralKey? {
-        challengeParameters.acsSignedContent?.let {
+        challengeParameters.getAcsSignedContent()?.let {
             val jweParts = it.split(".")
 
             // This method indexes the payload part itself, so it checks the part count on its own.
@@ -1126,7 +1126,7 @@ internal class ChallengeManager @Inject constructor(
         timer.timerConfig()
         // The timer is configured before the timeout is set and before the watcher starts
         // collecting.
-        timer.setTimeOut(timeoutSeconds)
+        timer.setTimeOut(timeoutSeconds.toLong())
         startTimeoutWatcher()
     }
 
@@ -1160,7 +1160,7 @@ internal class ChallengeManager @Inject constructor(
             // The content is non-null here, because validateAcsSignedContent has passed. A failed
             // signature only marks the result UnVerified; the key is still derived and the timer
             // still started.
-            if (!verifySignature(challengeParameters.acsSignedContent ?: "", certificate)) {
+            if (!verifySignature(challengeParameters.getAcsSignedContent() ?: "", certificate)) {
                 logger.d(TAG, "ACS Signature Unverified")
                 verification = Verification.UnVerified
             }
@@ -1186,7 +1186,7 @@ internal class ChallengeManager @Inject constructor(
         // the collectors launched on the same scope.
         if (!challengeJob.isActive)
             challengeJob = SupervisorJob()
-        coroutineScope = CoroutineScope(coroutineContext.Default + challengeJob)
+        coroutineScope = CoroutineScope(coroutineContext.default + challengeJob)
         // This flow is backed by a MutableStateFlow starting at null. Collectors receive the
         // latest result on subscription, and a result equal to the current one is not delivered
         // again.
@@ -1292,7 +1292,7 @@ internal class ChallengeManager @Inject constructor(
         val tokenFields = jwePayload.replace("..", ".").split(".")
         for (field in tokenFields) {
             if (!dataValidator.validateBase64UrlString(field)) {
-                throw CustomErrorImpl(null, exception = Exception())
+                throw CustomErrorImpl(null, _exception = Exception())
             }
         }
         return true

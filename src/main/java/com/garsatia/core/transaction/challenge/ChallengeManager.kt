@@ -9,6 +9,7 @@ import com.garsatia.core.domain.ErrorMessageUseCase
 import com.garsatia.core.transaction.datavalidation.DataValidatorContract
 import com.garsatia.core.transaction.errors.ErrorException
 import com.garsatia.core.transaction.errors.ErrorsToRequestor
+import com.garsatia.core.transaction.errors.ProtocolErrorEventImpl
 import com.garsatia.core.transaction.errors.RuntimeErrorEventImpl
 import com.garsatia.core.transaction.errors.ThreeDSErrors
 import com.garsatia.core.transaction.events.CompletionEvent
@@ -133,9 +134,10 @@ internal class ChallengeManager @Inject constructor(
         msgVersionNumber: String
     ): Any = emitChallengeEventAndTerminate(
         ChallengeManagerContract.ChallengeFlowEvents.ProtocolError(
-            ProtocolErrorEvent(
+            ProtocolErrorEventImpl(
                 sdkTransactionId,
-                ErrorMessage(acsTransactionId, errorCode, errorDescription, msgVersionNumber)
+                ErrorMessageImpl(errorCode = errorCode, errorDescription = errorDescription,
+                    messageVersionNumber = msgVersionNumber, acsTransID = acsTransactionId)
             )
         )
     )
@@ -189,7 +191,7 @@ internal class ChallengeManager @Inject constructor(
 
     private suspend fun emitTerminalEvent(
         challengeEvent: ChallengeManagerContract.ChallengeFlowEvents,
-        challengeMessageResult: Result
+        challengeMessageResult: Result<*>
     ) {
         emitChallengeEventAndTerminate(challengeEvent)
     }
@@ -202,14 +204,14 @@ internal class ChallengeManager @Inject constructor(
         // A timeout is passed to the errors handler together with handleErrorsFunction. Whatever
         // that handler reports comes back through handleErrors as a ProtocolError event.
         errorsHandler.handleError(
-            suppliedError = CustomErrorImpl(
+            CustomErrorImpl(
                 null,
                 "402",
                 ErrorsToRequestor.TimeoutFailure.errorCode,
                 ErrorsToRequestor.TimeoutFailure.errorMessage,
                 java.lang.Exception()
             ),
-            handleError = handleErrorsFunction,
+            handleErrorsFunction,
             null
         )
     }
@@ -376,7 +378,7 @@ internal class ChallengeManager @Inject constructor(
                     // from the failure.
                     errorsHandler.handleError(
                         it.exception as Exception,
-                        { challengeFlowEvent -> emitChallengeEventAndTerminate(challengeFlowEvent) },
+                        handleErrorsFunction,
                         { challengeFlowEvent -> emitChallengeEventAndTerminate(challengeFlowEvent) }
                     )
                 }
@@ -1047,7 +1049,7 @@ internal class ChallengeManager @Inject constructor(
             // termination callback in the first slot instead.
             errorsHandler.handleError(
                 ex,
-                { challengeFlowEvent -> emitChallengeEventAndTerminate(challengeFlowEvent) },
+                auxHandleErrorsFunction,
                 null
             )
         }

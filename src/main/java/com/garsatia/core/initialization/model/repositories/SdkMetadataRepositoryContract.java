@@ -5,13 +5,13 @@ import com.garsatia.sharedtemp.model.schemes.NewCardScheme;
 import com.garsatia.threeDS2.main.common.utils.Result;
 import com.garsatia.threeDS2.main.common.utils.requests.RequestDataContract;
 
-import flow.DataFlow;
+import kotlinx.coroutines.flow.Flow;
 
 public interface SdkMetadataRepositoryContract {
 
   /**
-   * Returns a DataFlow of Result values, so callers must collect the flow to get the card scheme
+   * Returns a Flow of Result values, so callers must collect the flow to get the card scheme
    * data.
    */
-  DataFlow<Result<GenericData<NewCardScheme>>> fetchSdkMetaData(RequestDataContract request);
+  Flow<Result<GenericData<NewCardScheme>>> fetchSdkMetaData(RequestDataContract request);
 }

@@ -7,22 +7,22 @@ import com.garsatia.threeDS2.main.common.utils.retrofit.ApiClient;
 
 import java.util.ArrayList;
 
-import streams.DataStream;
+import kotlinx.coroutines.flow.Flow;
 
 import kotlin.coroutines.Continuation;
 
 public interface ChallengeRepositoryContract {
-    DataStream<Result<Boolean>> challengeResponseMessagesComparison(RequestDataContract requestDataContract);
+    Flow<Result<Boolean>> challengeResponseMessagesComparison(RequestDataContract requestDataContract);
 
-    DataStream<Result<ArrayList<InfoHeader>>> fetchInformationData(RequestDataContract requestDataContract);
+    Flow<Result<ArrayList<InfoHeader>>> fetchInformationData(RequestDataContract requestDataContract);
 
     ApiClient getChallengeFlowClient();
 
-    DataStream<Result<String>> sendChallengeRequestToAcs(RequestDataContract requestDataContract);
+    Flow<Result<String>> sendChallengeRequestToAcs(RequestDataContract requestDataContract);
 
     /**
      * This is a suspend function viewed from Java. It takes a Continuation and returns Object
      * rather than the DataStream directly.
      */
-    Object sendErrorMessageToAcs(RequestDataContract requestDataContract, Continuation<? super DataStream<? extends Result<Boolean>>> continuation);
+    Object sendErrorMessageToAcs(RequestDataContract requestDataContract, Continuation<? super Flow<? extends Result<Boolean>>> continuation);
 }

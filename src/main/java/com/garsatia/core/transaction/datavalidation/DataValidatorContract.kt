@@ -53,77 +53,77 @@ interface DataValidatorContract {
     fun validateData(): ValidationResult
 
     @Suppress("RedundantModalityModifier")
-    fun validateMessageVersion(messageVersion: String, threeDSServerTransId: String): DataValidatorContract
+    fun validateMessageVersion(value: String?, expected: String): DataValidatorContract
     @Suppress("RedundantModalityModifier")
-    fun validateMessageType(messageType: String): DataValidatorContract
+    fun validateMessageType(value: String?): DataValidatorContract
 
     @Suppress("RedundantModalityModifier")
-    fun validateMessageExtensions(counter: Int): DataValidatorContract
+    fun validateMessageExtensions(extensionCount: Int): DataValidatorContract
     /**
      * Returns Boolean rather than the contract, so unlike the other checks it cannot be chained.
      */
     @Suppress("RedundantModalityModifier")
-    fun validateBase64UrlString(base64UrlEncodedBody: String): Boolean
+    fun validateBase64UrlString(value: String?): Boolean
     @Suppress("RedundantModalityModifier")
-    fun validateMessageExtensionsIds(messageExtensions: List<MessageExtension?>): DataValidatorContract
+    fun validateMessageExtensionsIds(messageExtensions: List<MessageExtension>?): DataValidatorContract
     @Suppress("RedundantModalityModifier")
-    fun validateMessageExtensionsData(messageExtensions: List<MessageExtension>): DataValidatorContract
+    fun validateMessageExtensionsData(messageExtensions: List<MessageExtension>?): DataValidatorContract
 
     @Suppress("RedundantModalityModifier")
-    fun validateMessageExtensionsCriticality(messageExtensions: List<MessageExtension>): DataValidatorContract
+    fun validateMessageExtensionsCriticality(messageExtensions: List<MessageExtension>?): DataValidatorContract
     @Suppress("RedundantModalityModifier")
-    fun validateMessageExtensionsNames(messageExtensions: List<MessageExtension?>): DataValidatorContract
+    fun validateMessageExtensionsNames(messageExtensions: List<MessageExtension>?): DataValidatorContract
 
     /**
      * Required Challenge Response Fields
      */
     @Suppress("RedundantModalityModifier")
-    fun validateChallengeResponseRequiredFields(challengeResponseMessage: ChallengeResponseMessage?): DataValidatorContract
+    fun validateChallengeResponseRequiredFields(challengeResponse: ChallengeResponseMessage): DataValidatorContract
     fun validateChallengeResponseAcsTransId(
-        acsTransId: String,
-        threeDSServerTransId: String
+        value: String?,
+        expected: String
     ): DataValidatorContract
 
     @Suppress("RedundantModalityModifier")
-    fun validateChallengeResponseAcsHtml(acsHtml: String?): DataValidatorContract
+    fun validateChallengeResponseAcsHtml(value: String?): DataValidatorContract
 
     fun validateChallengeResponseSdkTransId(
-        sdkTransId: String,
-        threeDSServerTransId: String
+        value: String?,
+        expected: String
     ): DataValidatorContract
 
     fun validateChallengeResponseAcsCounterAToS(
-        acsCounter: String,
-        sdkCounterAToS: String
+        value: String?,
+        expected: String
     ): DataValidatorContract
 
     @Suppress("RedundantModalityModifier")
-    fun validateChallengeResponseAcsUiType(acsUiType: String): DataValidatorContract
+    fun validateChallengeResponseAcsUiType(value: String?): DataValidatorContract
 
     @Suppress("RedundantModalityModifier")
-    fun validateChallengeResponseConditionalFields(challengeResponseMessage: ChallengeResponseMessage?): DataValidatorContract
+    fun validateChallengeResponseConditionalFields(challengeResponse: ChallengeResponseMessage): DataValidatorContract
 
     fun validateChallengeResponseThreeDsServerTransId(
-        threeDSServerTransId: String,
-        sdkTransId: String
+        value: String?,
+        expected: String
     ): DataValidatorContract
 
-    fun validateChallengeResponseTransStatus(transStatus: String): DataValidatorContract
+    fun validateChallengeResponseTransStatus(value: String?): DataValidatorContract
     @Suppress("RedundantModalityModifier")
-    fun validateChallengeResponseCompletionIndication(completionIndication: String): DataValidatorContract
+    fun validateChallengeResponseCompletionIndication(value: String?): DataValidatorContract
 
     /**
      * Optional Challenge Response Fields
      */
     @Suppress("RedundantModalityModifier")
-    fun validateChallengeResponseAcsHtmlRefresh(acsHtmlRefresh: String?): DataValidatorContract
+    fun validateChallengeResponseAcsHtmlRefresh(value: String?): DataValidatorContract
 
     @Suppress("RedundantModalityModifier")
-    fun validateChallengeResponseWhiteListingInfoText(whiteListingInfoText: String?): DataValidatorContract
+    fun validateChallengeResponseWhiteListingInfoText(value: String?): DataValidatorContract
 
     /**
      * Validation of Optional Challenge Response Fields
      */
     @Suppress("RedundantModalityModifier")
-    fun validateChallengeResponseOptionalFields(challengeResponseMessage: ChallengeResponseMessage?): DataValidatorContract
+    fun validateChallengeResponseOptionalFields(challengeResponse: ChallengeResponseMessage): DataValidatorContract
 }

@@ -198,7 +198,7 @@ class CoreModule {
             dataValidator = dataValidator,
             challengeRequestUseCase = challengeRequestUseCase,
             errorMessageUseCase = errorMessageUseCase,
-            timeout = timer,
+            timer = timer,
             errorsHandler = errorsHandler
         )
 
@@ -268,8 +268,8 @@ class CoreModule {
     ): ApiClient =
         ChallengeFlowClient(
             logger = logger,
-            jsonRetrofitClient = jsonRetrofit,
-            joseRetrofitClient = joseRetrofit
+            jsonRetrofit = jsonRetrofit,
+            joseRetrofit = joseRetrofit
         )
 
     @Singleton
@@ -280,7 +280,7 @@ class CoreModule {
     ): MetadataUseCase =
         MetadataUseCase(
             logger = logger,
-            metadataRepository = metadataRepository
+            sdkMetadataRepository = metadataRepository
         )
 
     @Singleton
@@ -307,7 +307,7 @@ class CoreModule {
         logger: LogWrapperContract
     ): ApiClient =
         SdkMetadataClient(
-            jsonRetrofitClient = jsonRetrofit,
+            jsonRetrofit = jsonRetrofit,
             logger = logger
         )
 

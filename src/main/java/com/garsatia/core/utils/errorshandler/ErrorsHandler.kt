@@ -53,8 +53,8 @@ class ErrorsHandler @Inject constructor(
                     // supply the component, message type and version.
                     ChallengeFlowEvents.ProtocolError(
                         protocolErrorEvent = ProtocolErrorEventImpl(
-                            transactionID = transactionId,
-                            errorMessage = object : ErrorMessage {
+                            transactionId,
+                            object : ErrorMessage {
                                 override fun getErrorCode(): String {
                                     return errorCode
                                 }
@@ -178,7 +178,7 @@ class ErrorsHandler @Inject constructor(
                                 ThreeDSErrors.TransactionTimeout.errorDescription,
                                 ThreeDSErrors.TransactionTimeout.errorDetails,
                                 ErrorsToRequestor.RuntimeFailure.errorCode,
-                                ErrorsToRequestor.RuntimeFailure.runTimeTimedOutErrorMessage,
+                                ErrorsToRequestor.RuntimeFailure.getRunTimeTimedOutErrorMessage(),
                             )
                         }
 
@@ -186,8 +186,8 @@ class ErrorsHandler @Inject constructor(
                             onChallengeEvent?.invoke(
                                 ChallengeFlowEvents.RuntimeError(
                                     runtimeErrorEvent = RuntimeErrorEventImpl(
-                                        errorCode = ErrorsToRequestor.RuntimeFailure.errorCode,
-                                        errorMessage = ErrorsToRequestor.RuntimeFailure.errorMessage,
+                                        ErrorsToRequestor.RuntimeFailure.errorCode,
+                                        ErrorsToRequestor.RuntimeFailure.errorMessage,
                                     ),
                                 ),
                             )
@@ -200,8 +200,8 @@ class ErrorsHandler @Inject constructor(
                     onChallengeEvent?.invoke(
                         ChallengeFlowEvents.RuntimeError(
                             runtimeErrorEvent = RuntimeErrorEventImpl(
-                                errorCode = ErrorsToRequestor.ProtocolFailure.errorCode,
-                                errorMessage = ErrorsToRequestor.ProtocolFailure.errorMessage,
+                                ErrorsToRequestor.ProtocolFailure.errorCode,
+                                ErrorsToRequestor.ProtocolFailure.errorMessage,
                             ),
                         ),
                     )
@@ -237,3 +237,12 @@ class ErrorsHandler @Inject constructor(
         )
     }
 }
+
+/**
+ * Reports an error to the requestor: 3DS error code, description and details, then the requestor
+ * error code and message.
+ */
+typealias OnRequestorError = (String, String, String, String, String) -> Unit
+
+/** Ends the challenge flow with the event the errors handler built. */
+typealias OnChallengeEvent = (ChallengeFlowEvents) -> Unit

@@ -7,12 +7,12 @@ import com.garsatia.sharedtemp.model.schemes.CardScheme
 import com.garsatia.sharedtemp.model.schemes.GenericData
 import com.garsatia.threeDS2.main.common.utils.Result
 
-import gh.f0_2
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 
 import java.security.PublicKey
 
-import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
 
 interface ThreeDSInitializerContract {
 
@@ -67,7 +67,7 @@ interface ThreeDSInitializerContract {
         ) : SdkEnvironment
     }
 
-    var safeValdaBexController: MutableStateFlow<Result<GenericData<CardScheme>>>
+    var safeValdaBexController: SharedFlow<Result<GenericData<CardScheme>>>?
 
     /**
      * Method to fetch metadata of card schemes
@@ -76,7 +76,7 @@ interface ThreeDSInitializerContract {
      */
     fun fetchMetaData(
         environment: SdkEnvironment
-    ): Job
+    ): Job?
 
     /**
      * The WARNING level still lets callers that pass the environment as a plain string compile.
@@ -88,7 +88,7 @@ interface ThreeDSInitializerContract {
     )
     fun fetchValdaBex(
         environment: String
-    ): Job
+    ): Job?
 
     /**
      * Method to fetch public keys
@@ -103,7 +103,7 @@ interface ThreeDSInitializerContract {
      * @param configuration [f0_2] instance
      * @param environment [SdkEnvironment] instance
      */
-    fun init(configuration: f0_2, environment: SdkEnvironment)
+    fun init(scope: CoroutineScope?, environment: SdkEnvironment)
 
     /**
      * Finds a [CardScheme] object by card scheme name
@@ -111,13 +111,13 @@ interface ThreeDSInitializerContract {
      * @param scheme card scheme name
      * @param schemes supported card scheme values
      */
-    fun fetchCardScheme(scheme: String, schemes: List<CardScheme>): CardScheme
+    fun fetchCardScheme(scheme: String, schemes: List<CardScheme>): CardScheme?
 
     /**
      * Method to get metadata state
      * @return [MetadataStates] which defines metadata state
      */
-    fun getMetaDataState(): MetadataStates
+    fun getMetaDataState(): MetadataStates?
 
     fun cleanup()
 
@@ -125,12 +125,12 @@ interface ThreeDSInitializerContract {
      * The return type is non-null, so a rid and keyType pair with no match cannot be reported as
      * null here.
      */
-    fun findKey(rid: String, keyType: String): PublicKey
+    fun findKey(rid: String, keyType: String): PublicKey?
 
     /**
      * Looked up by the same rid and keyType pair as findKey, with the same non-null return.
      */
-    fun findCertificate(rid: String, keyType: String): String
+    fun findCertificate(rid: String, keyType: String): String?
 
     fun areKeysEmpty(): Boolean
 }

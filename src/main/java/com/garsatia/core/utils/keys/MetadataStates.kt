@@ -3,7 +3,7 @@ package com.garsatia.core.utils.keys
 /**
  * Lifecycle of card-scheme metadata. InitializationError carries the failure cause.
  */
-internal sealed class MetadataStates {
+sealed class MetadataStates {
     internal data object NotReady : MetadataStates()
     internal data object Ready : MetadataStates()
     internal class InitializationError(val exception: Throwable) : MetadataStates()

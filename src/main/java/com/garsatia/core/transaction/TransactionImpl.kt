@@ -6,24 +6,25 @@ abstract class TransactionImpl(
     _transClosed: Boolean = false,
     _params: AuthenticationRequestParameters? = null,
 ) : Transaction {
-    private var transactionClosed = _transClosed
+    private var isTransactionClosed = _transClosed
     /**
      * Stays null until set, unless parameters were passed at construction.
      */
-    private var authenticationParameters = _params
+    @JvmField
+    protected var authenticationParameters = _params
 
     /**
      * Callers must handle null here.
      */
     override fun getAuthenticationParameters(): AuthenticationRequestParameters? = authenticationParameters
 
-    override fun getTransactionClosed() = transactionClosed
+    override val transactionClosed: Boolean get() = isTransactionClosed
 
     fun setAuthenticationParameters(params: AuthenticationRequestParameters?) {
         authenticationParameters = params
     }
 
     fun setTransactionClosed(transClosed: Boolean) {
-        transactionClosed = transClosed
+        isTransactionClosed = transClosed
     }
 }

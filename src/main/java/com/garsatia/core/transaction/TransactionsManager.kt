@@ -6,7 +6,7 @@ import android.content.res.Configuration
 import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
 import android.util.Base64
-import callbacks.KeyPairCallback
+import com.garsatia.threeDS2.main.common.utils.callbacks.Callback
 import challenge.ChallengeSession
 import com.garsatia.sharedtemp.model.schemes.CardScheme
 import com.garsatia.threeDS2.main.common.model.AppUiMode
@@ -30,27 +30,27 @@ import com.ul.emvco3ds.sdk.spec.InvalidInputException
 import com.ul.emvco3ds.sdk.spec.SDKRuntimeException
 import com.ul.emvco3ds.sdk.spec.Transaction
 import com.ul.emvco3ds.sdk.spec.UiCustomization
-import config.SdkConfig
+import app.keys.CertificateRepository
 import jose.jwe.JoseCipher
 import sdk.datastore.ChallengeDataRepository
 import app.timer.CoroutineContextProvider
 import errors.ErrorDetails
 import errors.ErrorToRequestor
-import events.MobileEventsManager
+import app.events.MobileEventsManager2
 import intents.CacheStore
 import app.transaction.model.EphemeralKey
 import logging.Logger2
 import valdabex.CardSchemeStorage
-import metadata.ImageOrientation
-import metadata.ImageTheme
-import metadata.SdkVersionMetadataStorage
-import progress.ProcessingDialog
+import com.garsatia.core.utils.keys.Orientation
+import com.garsatia.core.utils.keys.UiMode
+import valdabex.LedgerWriter
+import com.garsatia.core.utils.progressdialog.ProcessingScreen
 import protocol.MessageType
 import app.challenge2.ProtocolVersion
 import app.challenge2.WindowSize
 import serialization.EncoderDecoder
-import challenge.ChallengeResult
-import state.ProcessingScreenEvent
+import launch.LaunchResult
+import com.garsatia.core.utils.states.UiEvents
 import java.math.BigInteger
 import java.security.InvalidAlgorithmParameterException
 import java.security.InvalidKeyException
@@ -86,7 +86,7 @@ import org.bouncycastle.crypto.params.ECPublicKeyParameters
  * challenge and shows the processing dialog. MobileEventsManager members that are not overridden
  * here are forwarded to mobileEventsManager.
  */
-class TransactionsManager @Inject constructor(
+internal class TransactionsManager @Inject constructor(
     private val logger: Logger2,
     @Named("rsa encryption")
     private val rsaEncryption: JoseCipher,
@@ -98,9 +98,9 @@ class TransactionsManager @Inject constructor(
     private val intentManager: CacheStore,
     private val dataStoreManager: ChallengeDataRepository,
     private val metadataStorage: CardSchemeStorage,
-    private val sdkVersionMetadataStorage: SdkVersionMetadataStorage,
-    private val mobileEventsManager: MobileEventsManager,
-) : TransactionsManagerApi, MobileEventsManager by mobileEventsManager {
+    private val sdkVersionMetadataStorage: LedgerWriter,
+    private val mobileEventsManager: MobileEventsManager2,
+) : TransactionsManagerApi, MobileEventsManager2 by mobileEventsManager {
 
     private var coroutineScope: CoroutineScope? = null
     private var progressDialog: ProgressDialog? = null
@@ -109,7 +109,7 @@ class TransactionsManager @Inject constructor(
      * uses it, which then clears it, and cleanup clears it too.
      */
     private var ephemeralPrivateKey: BigInteger? = null
-    private var sdkEnvironment: SdkConfig.Environment? = null
+    private var sdkEnvironment: CertificateRepository.Environment? = null
 
     private var cancellableJob: CompletableJob? = null
 
@@ -122,16 +122,16 @@ class TransactionsManager @Inject constructor(
         CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
             logger.error(TAG, "An exception occurred inside a coroutine. Error message = ${exception.message}")
-            sendMobileEvent(GeneralChallengeEvent(exception.message.orEmpty()))
+            sendMobileEvent(GeneralChallengeEvent(exception.message.orEmpty()), null)
             sendErrorToRequestor(ErrorToRequestor.GeneralError)
         }
     }
 
-    override fun init(sdkEnvironment: SdkConfig.Environment) {
+    override fun init(sdkEnvironment: CertificateRepository.Environment) {
         mobileEventsManager.init(sdkEnvironment)
     }
 
-    override fun init(environment: SdkConfig.Environment,
+    override fun init(environment: CertificateRepository.Environment,
         oobAppUrlSupported: Boolean,
     ) {
         // Drops the jobs, dialog and key of any earlier run before the new environment is set.
@@ -162,7 +162,7 @@ class TransactionsManager @Inject constructor(
                 @Throws(SDKRuntimeException::class)
                 override fun getAuthenticationRequestParameters(): com.ul.emvco3ds.sdk.spec.AuthenticationRequestParameters {
                     if (transactionClosed) {
-                        sendMobileEvent(TransactionAlreadyClosed())
+                        sendMobileEvent(TransactionAlreadyClosed(), null)
                         throw SDKRuntimeException(RuntimeException("The transaction is already closed"))
                     }
                     // Built once and cached, so repeated calls return the same transaction ID and
@@ -179,7 +179,7 @@ class TransactionsManager @Inject constructor(
                             )
                     }
                     return authenticationParameters ?: run {
-                        sendMobileEvent(AuthenticationParametersMissing())
+                        sendMobileEvent(AuthenticationParametersMissing(), null)
                         throw SDKRuntimeException(RuntimeException("AuthenticationParameters are null"))
                     }
                 }
@@ -192,7 +192,7 @@ class TransactionsManager @Inject constructor(
                     timeOut: Int
                 ) {
                     if (transactionClosed) {
-                        sendMobileEvent(DoChallengeTransactionIsAlreadyClosed())
+                        sendMobileEvent(DoChallengeTransactionIsAlreadyClosed(), null)
                         throw SDKRuntimeException(RuntimeException("The transaction is already closed"))
                     }
                     // Cancels every coroutine left from an earlier doChallenge, such as CRes
@@ -200,12 +200,12 @@ class TransactionsManager @Inject constructor(
                     resetCoroutineScope()
                     // Captured here because inside launch, this is the CoroutineScope.
                     val transaction = this
-                    coroutineScope?.launch(coroutineContext.challengeContext()) {
+                    coroutineScope?.launch(coroutineContext.context()) {
                         challengeParameters?.let { parameters ->
                             val ephemeralPrivateKey = this@TransactionsManager.ephemeralPrivateKey
 
                             if (ephemeralPrivateKey == null) {
-                                sendMobileEvent(ChallengePreparationPrivateKeyMissingEvent())
+                                sendMobileEvent(ChallengePreparationPrivateKeyMissingEvent(), null)
                                 sendErrorToRequestor(ErrorToRequestor.MissingParameters)
                             } else {
                                 // Starts first, as a separate coroutine, so it keeps collecting
@@ -216,7 +216,7 @@ class TransactionsManager @Inject constructor(
                                     parameters
                                 )
 
-                                val result = challengeManager.performChallenge(
+                                val result = challengeManager.startChallenge(
                                     transaction,
                                     parameters,
                                     timeOut,
@@ -229,7 +229,7 @@ class TransactionsManager @Inject constructor(
                                 // MissingParameters.
                                 this@TransactionsManager.ephemeralPrivateKey = null
 
-                                if (result == ChallengeResult.Ok) {
+                                if (result == LaunchResult.Ok) {
                                     buildChallengeRequest()
                                 } else {
                                     sendErrorToRequestor(ErrorToRequestor.ChallengeFailed)
@@ -239,7 +239,7 @@ class TransactionsManager @Inject constructor(
                                 Unit
                             }
                         } ?: run {
-                            sendMobileEvent(ChallengeParameterMissing())
+                            sendMobileEvent(ChallengeParameterMissing(), null)
                             sendErrorToRequestor(ErrorToRequestor.MissingParameters)
                         }
                     }
@@ -248,11 +248,11 @@ class TransactionsManager @Inject constructor(
                 @Throws(InvalidInputException::class, SDKRuntimeException::class)
                 override fun getProgressView(currentActivity: Activity?): ProgressDialog {
                     if (transactionClosed) {
-                        sendMobileEvent(ProgressViewTransactionAlreadyClose())
+                        sendMobileEvent(ProgressViewTransactionAlreadyClose(), null)
                         throw SDKRuntimeException(RuntimeException("The transaction is already closed"))
                     }
                     if (currentActivity == null) {
-                        sendMobileEvent(ProgressViewActivityNotAttached())
+                        sendMobileEvent(ProgressViewActivityNotAttached(), null)
                         throw SDKRuntimeException(RuntimeException("no Activity attached to SDK"))
                     }
 
@@ -263,20 +263,20 @@ class TransactionsManager @Inject constructor(
                         // Every orientation other than portrait, including undefined, gets the
                         // landscape image.
                         val orientation = if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
-                            ImageOrientation.Portrait
+                            Orientation.Portrait
                         } else {
-                            ImageOrientation.Landscape
+                            Orientation.Landscape
                         }
 
                         // the ui mode passed by the app takes precedence over the system night mode
                         val backgroundImage = currentActivity.intent?.extras?.getString("uiMode")?.let { appUiConfiguration ->
-                            val theme = if (appUiConfiguration == "dark") ImageTheme.Dark else ImageTheme.Light
+                            val theme = if (appUiConfiguration == "dark") UiMode.Dark else UiMode.Light
                             // Any value other than "dark" picks the light image.
                             metadataStorage.getProcessingImage(rid, orientation, theme, sdkEnvironment)
                         } ?: run {
                             // Reached only when the intent carries no "uiMode" extra.
                             val isLightMode = (configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_NO
-                            val theme = if (isLightMode) ImageTheme.Light else ImageTheme.Dark
+                            val theme = if (isLightMode) UiMode.Light else UiMode.Dark
                             metadataStorage.getProcessingImage(rid, orientation, theme, sdkEnvironment)
                         }
 
@@ -287,10 +287,10 @@ class TransactionsManager @Inject constructor(
                             ?.let { BitmapFactory.decodeByteArray(it, 0, it.size) }
                             ?.let { BitmapDrawable(currentActivity.resources, it) }
 
-                        progressDialog = ProcessingDialog(logger, currentActivity, backgroundDrawable)
+                        progressDialog = ProcessingScreen(logger, currentActivity, backgroundDrawable)
                     }
                     return progressDialog ?: run {
-                        sendMobileEvent(ProgressViewActivityNotAttached())
+                        sendMobileEvent(ProgressViewActivityNotAttached(), null)
                         throw SDKRuntimeException(RuntimeException("no Activity attached to SDK"))
                     }
                 }
@@ -299,16 +299,16 @@ class TransactionsManager @Inject constructor(
                 // as they are.
                 override fun close() {
                     dismissProgressDialog()
-                    transactionClosed = true
+                    setTransactionClosed(true)
                     authenticationParameters = null
                 }
             }
         } catch (e: SDKRuntimeException) {
-            sendMobileEvent(TransactionGenerationFailed(e.message.orEmpty()))
+            sendMobileEvent(TransactionGenerationFailed(e.message.orEmpty()), null)
             // The original message reaches only the mobile event. The caller sees a generic one.
             throw SDKRuntimeException(RuntimeException("failed to generate transaction"))
         } catch (e: InvalidInputException) {
-            sendMobileEvent(TransactionGenerationFailed(e.message.orEmpty()))
+            sendMobileEvent(TransactionGenerationFailed(e.message.orEmpty()), null)
             throw InvalidInputException(RuntimeException(e.message))
         }
     }
@@ -379,7 +379,7 @@ class TransactionsManager @Inject constructor(
         cancellableJob = null
         val supervisorJob = SupervisorJob()
         cancellableJob = supervisorJob
-        coroutineScope = CoroutineScope(coroutineContext.challengeContext() + supervisorJob + exceptionHandler)
+        coroutineScope = CoroutineScope(coroutineContext.context() + supervisorJob + exceptionHandler)
     }
 
     /**
@@ -394,7 +394,7 @@ class TransactionsManager @Inject constructor(
                 )
             )
         } catch (e: Exception) {
-            logger.warning(TAG, "error = ${e.message}")
+            logger.warn(TAG, "error = ${e.message}")
             Unit
         }
     }
@@ -462,7 +462,7 @@ class TransactionsManager @Inject constructor(
                 try {
                     encryptWithRsa(deviceInfo, publicKey, kid)
                 } catch (ex: Exception) {
-                    sendMobileEvent(RsaEncryptionFailed(ex.message.orEmpty()))
+                    sendMobileEvent(RsaEncryptionFailed(ex.message.orEmpty()), null)
                     throw SDKRuntimeException(RuntimeException("failed to encrypt with the provided RSA key"))
                 }
             }
@@ -471,13 +471,13 @@ class TransactionsManager @Inject constructor(
                     // The EC key reaches the cipher only as the affine coordinates of its point.
                     val x = publicKey.w.affineX
                     val y = publicKey.w.affineY
-                    val publicJwk = ecEncryption.createPublicKey(x, y) ?: throw SDKRuntimeException(RuntimeException("failed to generate encryption keys"))
+                    val publicJwk = ecEncryption.createEcPublicKey(x, y) ?: throw SDKRuntimeException(RuntimeException("failed to generate encryption keys"))
 
                     // Relies on the callback running before generateKeyPair returns. Otherwise
                     // reading keyPair throws UninitializedPropertyAccessException, which the catch
                     // below reports as EcEncryptionFailed.
                     lateinit var keyPair: Pair<BigInteger, ECPublicKeyParameters>
-                    ecEncryption.generateKeyPair(object : KeyPairCallback<Pair<BigInteger, ECPublicKeyParameters>> {
+                    ecEncryption.generateKeyPair(object : Callback<Pair<BigInteger, ECPublicKeyParameters>, Exception> {
                         override fun onSuccess(data: Pair<BigInteger, ECPublicKeyParameters>) {
                             keyPair = data
                         }
@@ -490,7 +490,7 @@ class TransactionsManager @Inject constructor(
                     // generateSdkEphemeralKey.
                     encryptWithEc(deviceInfo, publicJwk, keyPair, rid, kid)
                 } catch (ex: Exception) {
-                    sendMobileEvent(EcEncryptionFailed(ex.message.orEmpty()))
+                    sendMobileEvent(EcEncryptionFailed(ex.message.orEmpty()), null)
                     throw SDKRuntimeException(RuntimeException("failed to encrypt with the provided EC key"))
                 }
             }
@@ -508,7 +508,7 @@ class TransactionsManager @Inject constructor(
         NoSuchPaddingException::class
     )
     private fun encryptWithRsa(deviceInfo: String, publicKey: RSAPublicKey, kid: String?): String {
-        return rsaEncryption.encryptRsa(deviceInfo, publicKey, kid)
+        return rsaEncryption.encryptJwe(deviceInfo, publicKey, kid)
     }
 
     @Throws(
@@ -520,27 +520,27 @@ class TransactionsManager @Inject constructor(
         NoSuchPaddingException::class
     )
     private fun encryptWithEc(deviceInfo: String, publicKey: ECPublicKeyParameters, keyPair: Pair<BigInteger, ECPublicKeyParameters>, rid: String, kid: String?): String {
-        return ecEncryption.encryptEc(deviceInfo, publicKey, keyPair, rid, kid)
+        return ecEncryption.encryptEcMessage(deviceInfo, publicKey, keyPair, rid, kid)
     }
 
     /**
      * Launches only on the current coroutineScope. With no scope nothing is launched and the
      * result is null.
      */
-    private fun consumeProcessingScreenEvents(): Job? = coroutineScope?.launch(coroutineContext.screenEventsContext()) {
+    private fun consumeProcessingScreenEvents(): Job? = coroutineScope?.launch(coroutineContext.main()) {
         // ChallengeFlow events are only logged. Collection lasts until the flow ends or the scope
         // is cancelled.
-        challengeManager.getProtocolState()?.filter { it is ProcessingScreenEvent.ChallengeFlow }?.collect {
+        challengeManager.progressState().filter { it is UiEvents.Terminate }?.collect {
             logger.debug(TAG, "Collect a processing screen termination event")
         }
     }
 
     private fun consumeChallengeResponseMessage(currentActivity: Activity?, rid: String, parameters: ChallengeParameters): Job? {
-        return coroutineScope?.launch(coroutineContext.challengeContext()) {
+        return coroutineScope?.launch(coroutineContext.context()) {
             logger.debug(TAG, "Consume CRes requests")
             // Runs for the life of the scope, so every Success result starts a challenge activity
             // until the next resetCoroutineScope or cleanup.
-            challengeManager.getChallengeState()?.filter { it is Success<*> }?.collect { result ->
+            challengeManager.uiState().filter { it is Success<*> }?.collect { result ->
                 currentActivity?.runOnUiThread {
                     logger.debug(TAG, "progressdialog state - hide")
                     progressDialog?.hide()
@@ -548,13 +548,13 @@ class TransactionsManager @Inject constructor(
                 // Unchecked cast. Only Success values pass the filter, and their value is taken to
                 // be a ChallengeResponseMessage.
                 result as Success<ChallengeResponseMessage>
-                val challengeResponsemessage = result.value
+                val challengeResponsemessage = result.data
                 startChallenge(currentActivity, challengeResponsemessage, rid, parameters)
             }
         }
     }
 
-    private fun startChallenge(currentActivity: Activity?, challengeResponseMessage: ChallengeResponseMessage, rid: String, parameters: ChallengeParameters) = coroutineScope?.launch(coroutineContext.challengeContext()) {
+    private fun startChallenge(currentActivity: Activity?, challengeResponseMessage: ChallengeResponseMessage, rid: String, parameters: ChallengeParameters) = coroutineScope?.launch(coroutineContext.context()) {
         // Thrown exceptions reach exceptionHandler and are reported as GeneralError.
         val currentActivity = currentActivity ?: throw InvalidInputException(RuntimeException("can't start challenge. Current Activity is null"))
         // Extras with a missing or unknown uiMode give "light". No extras at all gives the
@@ -566,7 +566,7 @@ class TransactionsManager @Inject constructor(
                 else -> AppUiMode("light")
             }
         } ?: AppUiMode()
-        dataStoreManager.saveChallengeData(
+        dataStoreManager.saveChallenge(
             currentActivity,
             challengeResponseMessage,
             parameters as com.garsatia.core.transaction.challenge.ChallengeParameters,
@@ -587,7 +587,7 @@ class TransactionsManager @Inject constructor(
      * Only the window size and message type are set. Every other argument is null.
      */
     private fun buildChallengeRequest() =
-        challengeManager.createChallengeRequest(
+        challengeManager.sendChallengeRequest(
             null,
             null,
             null,
@@ -608,7 +608,7 @@ class TransactionsManager @Inject constructor(
     private fun generateSdkEphemeralKey(): String {
         var privateJwk: String? = ""
         ecEncryption.generateKeyPair(
-            object : KeyPairCallback<Pair<BigInteger, ECPublicKeyParameters>> {
+            object : Callback<Pair<BigInteger, ECPublicKeyParameters>, Exception> {
                 override fun onSuccess(data: Pair<BigInteger, ECPublicKeyParameters>) {
                     // Public part of a P-256 key as a JWK. The coordinates are base64url without
                     // padding or line breaks, as JWK requires.
@@ -632,7 +632,7 @@ class TransactionsManager @Inject constructor(
         )
 
         privateJwk?.let { return it } ?: run {
-            sendMobileEvent(EphemeralKeyGenerationFailed())
+            sendMobileEvent(EphemeralKeyGenerationFailed(), null)
             throw SDKRuntimeException(RuntimeException("failed to generate ephemeral key"))
         }
     }

@@ -291,4 +291,7 @@ interface TaxiMagicCallbacks {
     fun trackPairConfirmed(rideId: Int, paymentType: String?, isBusinessProfile: Boolean)
     // Home: the referral screen opened from the home screen
     fun trackReferralOpened()
+    // Booking: pickup geocoded from the map, default payment chosen in the single-choice list
+    fun trackPickupGeocoded()
+    fun trackDefaultPaymentSet(isBusiness: Boolean)
 }

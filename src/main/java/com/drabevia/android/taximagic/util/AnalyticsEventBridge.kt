@@ -2109,4 +2109,12 @@ class AnalyticsEventBridge : TaxiMagicCallbacks {
     override fun trackReferralOpened() {
         NewRelicRecorder.recordFloatMetric("referral", "referralOpened", 1f)
     }
+
+    override fun trackPickupGeocoded() {
+        NewRelicRecorder.recordFloatMetric("booking", "pickupGeocoded", 1f)
+    }
+
+    override fun trackDefaultPaymentSet(isBusiness: Boolean) {
+        NewRelicRecorder.recordStringMetric("payment", "defaultPaymentSet", if (isBusiness) "business" else "personal")
+    }
 }

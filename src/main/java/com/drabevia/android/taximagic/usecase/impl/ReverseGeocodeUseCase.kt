@@ -14,7 +14,7 @@ import placesearch.PlaceAutocompleteClient
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
-class ReverseGeocodeUseCase(private val lat: Double, private val lon: Double) {
+class ReverseGeocodeUseCase(internal val lat: Double, internal val lon: Double) {
     companion object {
         private const val TAG = "ReverseGeocodeUseCase"
     }

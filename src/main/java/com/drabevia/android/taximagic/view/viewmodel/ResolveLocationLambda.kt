@@ -11,8 +11,8 @@ internal suspend fun resolveLocationLambda(
     locationType: CurbLocationItem.LocationType?
 ) {
     val reverseGeocodeUseCase = ReverseGeocodeUseCase(
-        latitude = loc.latitude,
-        longitude = loc.longitude
+        lat = loc.latitude,
+        lon = loc.longitude
     )
     val result = reverseGeocodeUseCase.reverseGeocode()
     val resolvedLocation = result.data

@@ -10,8 +10,8 @@ internal suspend fun reverseGeocodeLambda(
     viewModel: ConfirmPickupViewModel
 ) {
     val reverseGeocodeUseCase = ReverseGeocodeUseCase(
-        latitude = center.latitude,
-        longitude = center.longitude
+        lat = center.latitude,
+        lon = center.longitude
     )
     val result = reverseGeocodeUseCase.reverseGeocode()
     val pickupLocation = result.data

@@ -3,7 +3,7 @@ package com.drabevia.android.taximagic.view.viewmodel
 import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.model.network.CSPaymentMethod
 import com.drabevia.android.taximagic.network.RequestResult
-import com.drabevia.android.taximagic.usecase.impl.PaymentSyncUseCase
+import com.drabevia.android.taximagic.usecase.impl.ChargePaymentMethodUseCase
 import com.drabevia.android.taximagic.view.state.SingleChoicePaymentViewState
 
 suspend internal fun SingleChoicePaymentViewModel.setDefaultSingleChoicePaymentLambda(
@@ -11,7 +11,7 @@ suspend internal fun SingleChoicePaymentViewModel.setDefaultSingleChoicePaymentL
 ) {
     // The second argument is always true, the position where the edit screen passes its business
     // flag.
-    val useCase = PaymentSyncUseCase(paymentMethod, true)
+    val useCase = ChargePaymentMethodUseCase(paymentMethod, true)
 
     when(val requestResult = useCase.savePayment()) {
         is RequestResult.Success -> {

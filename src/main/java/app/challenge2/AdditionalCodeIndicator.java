@@ -1,6 +1,6 @@
 package app.challenge2;
 
-import common.ValueProvider;
+import app.text.label.ValueProvider;
 
 /**
  * Only one real code exists: ADDITIONAL_CODE maps to Y, with GENERIC besides it.

@@ -1,6 +1,6 @@
 package app.challenge2;
 
-import common.ValueProvider;
+import app.text.label.ValueProvider;
 
 /**
  * Codes are two-digit strings: 01 for a button click and 02 for automatic completion.

@@ -1,6 +1,6 @@
 package app.challenge2;
 
-import common.ValueProvider;
+import app.text.label.ValueProvider;
 
 /**
  * getCode and getValue return the same string, for example N for CONSENT_NOT_GIVEN.

@@ -1,6 +1,6 @@
 package app.challenge2;
 
-import common.ValueProvider;
+import app.text.label.ValueProvider;
 
 /**
  * getCode and getValue both return 01 for OpenOobAppUrlFailed.

@@ -1,6 +1,6 @@
 package app.challenge2;
 
-import common.ValueProvider;
+import app.text.label.ValueProvider;
 
 /**
  * Codes are dotted version strings such as 2.3.1; Companion holds no members.

@@ -1,6 +1,6 @@
 package app.challenge2;
 
-import common.ValueProvider;
+import app.text.label.ValueProvider;
 
 /**
  * Codes are two-digit strings 01 to 03; getCode and getValue return the same value.

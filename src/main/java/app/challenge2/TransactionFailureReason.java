@@ -1,6 +1,6 @@
 package app.challenge2;
 
-import common.ValueProvider;
+import app.text.label.ValueProvider;
 
 /**
  * Codes skip 02, so a lookup by code must not assume a contiguous range.

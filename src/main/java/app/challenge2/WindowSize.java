@@ -1,6 +1,6 @@
 package app.challenge2;
 
-import common.ValueProvider;
+import app.text.label.ValueProvider;
 
 /**
  * Codes run 01 to 05 for real sizes, and FULL_SCREEN and GENERIC carry 0 by 0 dimensions.

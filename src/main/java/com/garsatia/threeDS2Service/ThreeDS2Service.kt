@@ -494,7 +494,7 @@ class ThreeDS2Service:
             "monochrome ui customisation" to monochromeUiCustomization,
         )
 
-        transactionsManager.setUiCustomization(uiCustomizationMap)
+        transactionsManager.setUiCustomization(uiCustomizationMap.entries.mapNotNull { (key, value) -> value?.let { key to it } }.toMap(LinkedHashMap()))
     }
 
     /**

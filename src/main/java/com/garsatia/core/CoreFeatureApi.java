@@ -1,6 +1,6 @@
 package com.garsatia.core;
 
-import com.garsatia.core.deviceinfo.DeviceInfoContract;
+import com.garsatia.core.deviceinfo.DeviceInfoProvider;
 import com.garsatia.core.domain.ChallengeMessagesComparisonUseCase;
 import com.garsatia.core.domain.InformationUseCase;
 import com.garsatia.core.initialization.ThreeDSInitializerContract;
@@ -15,7 +15,7 @@ import com.garsatia.threeDS2.main.module_injector.BaseFeatureAPI;
  */
 public interface CoreFeatureApi extends BaseFeatureAPI {
   // region api
-  DeviceInfoContract getDeviceInfo();
+  DeviceInfoProvider getDeviceInfo();
   /**
    * Every getter returns a contract interface, so consumers of the core feature depend only on
    * these abstractions and never on concrete implementations.

@@ -3,7 +3,7 @@ package com.garsatia.threeds2service
 import android.app.Application
 import android.content.Context
 import com.garsatia.core.CoreFeatureApi
-import com.garsatia.core.deviceinfo.DeviceInfoContract
+import com.garsatia.core.deviceinfo.DeviceInfoProvider
 import com.garsatia.core.initialization.InitializerHelperContract
 import com.garsatia.core.transaction.TransactionsManagerContract
 import com.garsatia.core.utils.mobileeventsmanager.MobileEventsManagerContract
@@ -57,7 +57,7 @@ internal class CoreApiImpl(context: Context, dependencies: Array<BaseFeatureApi>
     private val transactionsManager: TransactionsManagerContract =
         (dependencies[2] as CoreFeatureApi).getTransactionsManager()
 
-    private val deviceInfoManager: DeviceInfoContract =
+    private val deviceInfoManager: DeviceInfoProvider =
         (dependencies[2] as CoreFeatureApi).getDeviceInfoManager()
 
     private val mobileEventsManager: MobileEventsManagerContract =
@@ -87,7 +87,7 @@ internal class CoreApiImpl(context: Context, dependencies: Array<BaseFeatureApi>
     override fun getIntentManager(): IntentManagerContract =
         intentManager
 
-    override fun getDeviceInfoManager(): DeviceInfoContract =
+    override fun getDeviceInfoManager(): DeviceInfoProvider =
         deviceInfoManager
 
     override fun getTransactionsManager(): TransactionsManagerContract =

@@ -43,5 +43,6 @@ interface DeviceInfoProvider {
         SW02("SW02"),
         SW03("SW03"),
         SW04("SW04"),
+        SW05("SW05"),
     }
 }

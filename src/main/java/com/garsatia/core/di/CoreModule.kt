@@ -2,7 +2,7 @@ package com.garsatia.core.di
 
 import android.content.SharedPreferences
 
-import com.garsatia.core.deviceinfo.DeviceInfoContract
+import com.garsatia.core.deviceinfo.DeviceInfoProvider
 import com.garsatia.core.deviceinfo.DeviceinfoManager
 import com.garsatia.core.domain.ChallengeMessagesComparisonUseCase
 import com.garsatia.core.domain.ChallengeRequestUseCase
@@ -99,7 +99,7 @@ class CoreModule {
         coroutineContext: BaseCoroutineContext,
         connectivityManager: ConnectivityManagerContract,
         permissionsManager: PermissionsManagerContract
-    ): DeviceInfoContract = DeviceinfoManager(
+    ): DeviceInfoProvider = DeviceinfoManager(
         appProvider = appProvider,
         logger = logger,
         adIdManager = adIdManager,

@@ -2,7 +2,7 @@ package com.garsatia.core.di;
 
 import android.content.SharedPreferences;
 
-import com.garsatia.core.deviceinfo.DeviceInfoContract;
+import com.garsatia.core.deviceinfo.DeviceInfoProvider;
 import com.garsatia.core.security.SecurityCheckContract;
 import com.garsatia.core.utils.permissions.PermissionsManagerContract;
 import com.garsatia.sharedtemp.model.EncoderDecoderContract;
@@ -18,12 +18,12 @@ import java.util.Objects;
 import javax.inject.Provider;
 
 /**
- * Supplies a DeviceInfoContract by passing ten resolved dependencies to
+ * Supplies a DeviceInfoProvider by passing ten resolved dependencies to
  * CoreModule.providesDeviceInfo. Nothing is cached here. Each get() asks every provider again and
  * calls the module method again, so any reuse of instances must come from the providers or from
  * CoreModule.
  */
-public final class CoreModule_ProvidesDeviceInfoFactory implements Provider<DeviceInfoContract> {
+public final class CoreModule_ProvidesDeviceInfoFactory implements Provider<DeviceInfoProvider> {
   public final CoreModule coreModule;
 
   public final Provider<ApplicationProvider> applicationProvider;
@@ -74,7 +74,7 @@ public final class CoreModule_ProvidesDeviceInfoFactory implements Provider<Devi
   }
 
   @Override
-  public DeviceInfoContract get() {
+  public DeviceInfoProvider get() {
     // Java evaluates arguments left to right. The application provider is therefore resolved first
     // and the permissions manager last. If one provider throws, the providers after it are not
     // queried and the module method is not called.
@@ -98,7 +98,7 @@ public final class CoreModule_ProvidesDeviceInfoFactory implements Provider<Devi
    * Static so callers that already hold resolved values can build the result without a factory
    * instance. The parameter order follows CoreModule.providesDeviceInfo.
    */
-  public static DeviceInfoContract providesDeviceInfo(CoreModule instance,
+  public static DeviceInfoProvider providesDeviceInfo(CoreModule instance,
       ApplicationProvider applicationProvider, LogWrapperContract loggingWrapper,
       AdIdContract adId, EncoderDecoderContract encoderDecoder,
       LocationsContract locations, SecurityCheckContract securityCheck,

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.SharedPreferences;
 
 import com.garsatia.core.CoreFeatureDependencies;
-import com.garsatia.core.deviceinfo.DeviceInfoContract;
+import com.garsatia.core.deviceinfo.DeviceInfoProvider;
 import com.garsatia.core.domain.ChallengeMessagesComparisonUseCase;
 import com.garsatia.core.domain.InformationUseCase;
 import com.garsatia.core.initialization.ThreeDSInitializerContract;
@@ -137,7 +137,7 @@ public final class DaggerCoreComponent {
 
     public Provider providesPermissionsManagerProvider;
 
-    public Provider<DeviceInfoContract> providesDeviceInfoProvider;
+    public Provider<DeviceInfoProvider> providesDeviceInfoProvider;
 
     public Provider<ChallengeMessagesComparisonUseCase> providesChallengeMessageComparisonUseCaseProvider;
 
@@ -180,7 +180,7 @@ public final class DaggerCoreComponent {
     }
 
     @Override
-    public DeviceInfoContract getDeviceInfo() {
+    public DeviceInfoProvider getDeviceInfo() {
       return providesDeviceInfoProvider.get();
     }
 

@@ -8,7 +8,7 @@ import android.os.Build
 import android.os.Debug
 import androidx.annotation.Keep
 import androidx.core.content.edit
-import com.garsatia.core.deviceinfo.DeviceInfoContract
+import com.garsatia.core.deviceinfo.DeviceInfoProvider
 import com.garsatia.threeDS2.main.common.utils.applicationProvider.ApplicationProvider
 import com.garsatia.threeDS2.main.common.utils.logging.LogWrapperContract
 import com.garsatia.threeDS2.main.common.utils.root.RootCheckerContract
@@ -209,14 +209,14 @@ internal class SecurityManager @Inject constructor(
 
         fun addIntegrityIssue(context: Context): SecurityChecks {
             if (!securityManager.checkCodeIntegrity(context)) {
-                detectedIssues.add(DeviceInfoContract.SW.SW02.sw)
+                detectedIssues.add(DeviceInfoProvider.SW.SW02.sw)
             }
             return this
         }
 
         fun addHookIssue(context: Context): SecurityChecks {
             if (securityManager.checkForHookUps(context)) {
-                detectedIssues.add(DeviceInfoContract.SW.SW02.sw)
+                detectedIssues.add(DeviceInfoProvider.SW.SW02.sw)
             }
             return this
         }
@@ -235,35 +235,35 @@ internal class SecurityManager @Inject constructor(
 
         fun addOsIssue(): SecurityChecks {
             if (!securityManager.isSupportedOsAndOsVersion()) {
-                detectedIssues.add(DeviceInfoContract.SW.SW05.sw)
+                detectedIssues.add(DeviceInfoProvider.SW.SW05.sw)
             }
             return this
         }
 
         fun addRootIssue(context: Context): SecurityChecks {
             if (securityManager.isRootedDevice(context)) {
-                detectedIssues.add(DeviceInfoContract.SW.SW01.sw)
+                detectedIssues.add(DeviceInfoProvider.SW.SW01.sw)
             }
             return this
         }
 
         fun addInstallerIssue(context: Context): SecurityChecks {
             if (!securityManager.validateInstallerPackageName(context)) {
-                detectedIssues.add(DeviceInfoContract.SW.SW02.sw)
+                detectedIssues.add(DeviceInfoProvider.SW.SW02.sw)
             }
             return this
         }
 
         fun addDebuggerIssue(): SecurityChecks {
             if (securityManager.isDebuggerAttached()) {
-                detectedIssues.add(DeviceInfoContract.SW.SW04.sw)
+                detectedIssues.add(DeviceInfoProvider.SW.SW04.sw)
             }
             return this
         }
 
         fun addEmulatorIssue(): SecurityChecks {
             if (securityManager.isRunningOnEmulator()) {
-                detectedIssues.add(DeviceInfoContract.SW.SW03.sw)
+                detectedIssues.add(DeviceInfoProvider.SW.SW03.sw)
             }
             return this
         }

@@ -2,8 +2,6 @@ package intents
 
 import android.content.Context
 import android.content.Intent
-import com.garsatia.feature.presentation.ChallengeActivity
-import com.garsatia.feature.presentation.visa.VisaChallengeActivity
 import javax.inject.Inject
 
 /**
@@ -15,10 +13,13 @@ class CacheStore @Inject constructor() {
 
     private val intents = HashMap<String, Intent>()
 
-    /** Records the challenge screen of the scheme with this rid: Visa's own, else the common one. */
+    /**
+     * Records the challenge screen of the scheme with this rid: Visa's own, else the common one.
+     * The screens are named, as the SDK's feature module registers them with the host.
+     */
     fun open(context: Context, rid: String) {
-        val target = if (rid == VISA_RID) VisaChallengeActivity::class.java else ChallengeActivity::class.java
-        intents[rid] = Intent(context, target)
+        val target = if (rid == VISA_RID) VISA_CHALLENGE_SCREEN else CHALLENGE_SCREEN
+        intents[rid] = Intent().setClassName(context, target)
     }
 
     /** Marks the recorded intent of this rid for the challenge about to start: it carries the rid. */
@@ -31,6 +32,8 @@ class CacheStore @Inject constructor() {
 
     companion object {
         private const val VISA_RID = "A000000003"
+        private const val CHALLENGE_SCREEN = "com.garsatia.feature.presentation.ChallengeActivity"
+        private const val VISA_CHALLENGE_SCREEN = "com.garsatia.feature.presentation.visa.VisaChallengeActivity"
         const val EXTRA_RID = "rid"
     }
 }

@@ -23,12 +23,12 @@ internal class VerifyCodeUseCase(
         if (result.data != null) {
             businessProfileRepository.markEmailVerified()
             if (forBusinessProfile) {
-                AppDependencies.metricsRecorder.recordVerifySuccess()
+                AppDependencies.metricsRecorder.onBusinessEmailVerified()
             }
             return RequestResult.Success()
         } else {
             if (forBusinessProfile) {
-                AppDependencies.metricsRecorder.recordVerifyFailure()
+                AppDependencies.metricsRecorder.onBusinessEmailVerificationFailed()
             }
             return result.toServerError()
         }

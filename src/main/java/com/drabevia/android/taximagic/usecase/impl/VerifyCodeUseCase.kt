@@ -25,7 +25,7 @@ internal class VerifyCodeUseCase(
             if (forBusinessProfile) {
                 AppDependencies.metricsRecorder.onBusinessEmailVerified()
             }
-            return RequestResult.Success()
+            return RequestResult.Success<Any>()
         } else {
             if (forBusinessProfile) {
                 AppDependencies.metricsRecorder.onBusinessEmailVerificationFailed()

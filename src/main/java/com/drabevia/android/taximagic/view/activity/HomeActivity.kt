@@ -49,7 +49,7 @@ class HomeActivity: TaxiMagicBaseFragmentActivity<ActivityHomeBinding>() {
 
     private val btnAlphaAnimationDuration: Long = 2000
 
-    val viewModel by viewModels<HomeViewModel>()
+    private val viewModel by viewModels<HomeViewModel>()
 
 
     /**

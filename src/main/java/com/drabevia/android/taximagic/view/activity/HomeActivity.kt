@@ -49,6 +49,7 @@ class HomeActivity: TaxiMagicBaseFragmentActivity<ActivityHomeBinding>() {
 
     private val btnAlphaAnimationDuration: Long = 2000
 
+    @get:JvmName("homeViewModel")
     private val viewModel by viewModels<HomeViewModel>()
 
 

@@ -68,6 +68,7 @@ class ActiveRideViewModel : ViewModel() {
     var rideId: Int = 0
         private set
 
+    @get:JvmName("currentActiveRide")
     val activeRide: ActiveRide?
         get() = ehailRideRepository.getActiveRide()
 

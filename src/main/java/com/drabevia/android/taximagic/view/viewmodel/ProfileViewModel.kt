@@ -21,6 +21,7 @@ import logging.Logger2
 
 class ProfileViewModel : ViewModel() {
 
+    @get:JvmName("profileStateLiveData")
     val stateLiveData = SingleEventLiveData<ProfileViewState>()
 
     /**

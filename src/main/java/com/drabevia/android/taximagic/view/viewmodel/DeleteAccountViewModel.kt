@@ -11,6 +11,7 @@ import kotlinx.coroutines.launch
 
 class DeleteAccountViewModel : ViewModel() {
 
+    @get:JvmName("deleteAccountStateLiveData")
     val stateLiveData = SingleEventLiveData<DeleteAccountViewState>()
 
     private val metricsRecorder by lazy {

@@ -146,6 +146,7 @@ internal class KeyStoreManager @Inject constructor(
         }
     }
 
+    @get:JvmName("lazyKeyGenerator")
     private val keyGenerator by lazy {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             KeyGenerator.getInstance(

@@ -22,6 +22,7 @@ internal class CustomLifeCycleObserver(private val logger: LogWrapperContract) :
      * Starts at PreCreation, which has no callback, so nothing runs until the first lifecycle
      * event arrives.
      */
+    @get:JvmName("currentLifecycleState") @set:JvmName("storeLifecycleState")
     private var lifecycleState: LifeCycleStates by
         LifeCycleStateProperty(LifeCycleStates.PreCreation, this)
 

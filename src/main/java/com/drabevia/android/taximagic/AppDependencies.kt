@@ -85,46 +85,46 @@ object AppDependencies {
 
 
     val connectivityWatcher: ConnectionMonitor by lazy { AppServiceSupplier(0)() as ConnectionMonitor }
-    val prefs: SharedPreferences by lazy { PreferencesSupplier(0)() as SharedPreferences }
+    @JvmStatic val prefs: SharedPreferences by lazy { PreferencesSupplier(0)() as SharedPreferences }
     val privatePrefs: SharedPreferences by lazy(PrivatePrefsProvider())
-    val encryptedPrefs: EncryptedPrefs by lazy(SecurePrefsProvider())
-    val okHttpClient: OkHttpClient by lazy(OkHttpClientProvider())
-    val picasso: Picasso by lazy(PicassoProvider())
+    @JvmStatic val encryptedPrefs: EncryptedPrefs by lazy(SecurePrefsProvider())
+    @JvmStatic val okHttpClient: OkHttpClient by lazy(OkHttpClientProvider())
+    @JvmStatic val picasso: Picasso by lazy(PicassoProvider())
     val picassoCached: Picasso by lazy(PicassoListenerProvider())
     /**
      * This value, endpointSettings and metricsRecorder are not lazy. They are built when this
      * object is first touched, before any lazy member.
      */
-    val networkApi: TaxiApiService = RequestManager()
-    val curbPubnub: CurbPubnub by lazy(ServiceProvider())
+    @JvmStatic val networkApi: TaxiApiService = RequestManager()
+    @JvmStatic val curbPubnub: CurbPubnub by lazy(ServiceProvider())
     val endpointSettings = ServerConfig()
     val pubnubUtils: PubnubUtils by lazy(PubnubUtilsProvider())
     val cleverTapHelper: LeanplumHelper by lazy { UtilProvider()() as LeanplumHelper }
-    val singularWrapper: SingularRideTracker by lazy { ThirdPartyClientSupplier()() as SingularRideTracker }
-    val roktController : WidgetView by lazy(RoktControllerProvider())
+    @JvmStatic val singularWrapper: SingularRideTracker by lazy { ThirdPartyClientSupplier()() as SingularRideTracker }
+    @JvmStatic val roktController : WidgetView by lazy(RoktControllerProvider())
 
 
     val rateAppHelper: RateAppPrompt by lazy { SharedUtilSupplier(0)() as RateAppPrompt }
-    val userDataRepository: UserDataRepository by lazy { RepositoryOrDefaultSupplier(0)() as UserDataRepository }
-    val userSubsidyRepository: UserSubsidyRepository by lazy { SwitchingFactory(0)() as UserSubsidyRepository }
-    val configRepository: ConfigRepository by lazy { PaymentRepositorySupplier()() as ConfigRepository }
-    val rideSummaryRepository: RideSummaryRepository by lazy { FareRepositorySupplier()() as RideSummaryRepository }
+    @JvmStatic val userDataRepository: UserDataRepository by lazy { RepositoryOrDefaultSupplier(0)() as UserDataRepository }
+    @JvmStatic val userSubsidyRepository: UserSubsidyRepository by lazy { SwitchingFactory(0)() as UserSubsidyRepository }
+    @JvmStatic val configRepository: ConfigRepository by lazy { PaymentRepositorySupplier()() as ConfigRepository }
+    @JvmStatic val rideSummaryRepository: RideSummaryRepository by lazy { FareRepositorySupplier()() as RideSummaryRepository }
     val addressSearchRepository: LocationDataRepository by lazy { AccountRepositorySupplier()() as LocationDataRepository }
-    val streethailRepository: StreethailRepository by lazy { SettingsRepositorySupplier()() as StreethailRepository }
-    val bookingRepository: BookingRepository by lazy { RepositorySupplier(0)() as BookingRepository }
-    val activeRideRepository: ActiveRideRepository by lazy { MultiSupplier(0)() as ActiveRideRepository }
-    val ehailRideRepository: EhailRideRepository by lazy { TripRepositorySupplier(0)() as EhailRideRepository }
-    val tipsRepository: RideTipsRepository by lazy { ReceiptRepositorySupplier(0)() as RideTipsRepository }
-    val serviceTypesRepository: ServiceTypesRepository by lazy { RideRepositorySupplier(0)() as ServiceTypesRepository }
+    @JvmStatic val streethailRepository: StreethailRepository by lazy { SettingsRepositorySupplier()() as StreethailRepository }
+    @JvmStatic val bookingRepository: BookingRepository by lazy { RepositorySupplier(0)() as BookingRepository }
+    @JvmStatic val activeRideRepository: ActiveRideRepository by lazy { MultiSupplier(0)() as ActiveRideRepository }
+    @JvmStatic val ehailRideRepository: EhailRideRepository by lazy { TripRepositorySupplier(0)() as EhailRideRepository }
+    @JvmStatic val tipsRepository: RideTipsRepository by lazy { ReceiptRepositorySupplier(0)() as RideTipsRepository }
+    @JvmStatic val serviceTypesRepository: ServiceTypesRepository by lazy { RideRepositorySupplier(0)() as ServiceTypesRepository }
     val garsatiaWrapper: TransactionManager by lazy { AdRepository()() as TransactionManager }
-    val adController: AdController by lazy { AdsSupplier(0)() as AdController }
-    val chatRepository: ChatRepository by lazy { CancelClickListener(0)() as ChatRepository }
-    val locationManager: CurbLocationManager by lazy { LocationManagerFactory(0)() as CurbLocationManager }
-    val mapboxHelper: SearchEngineHolder by lazy { ResourceUtilsSupplier()() as SearchEngineHolder }
-    val paymentsRepository: PaymentMethodsRepository by lazy { DriverRepositorySupplier()() as PaymentMethodsRepository }
-    val metricsRecorder: TaxiMagicCallbacks = AnalyticsEventBridge()
-    val logsController: LogSessionHandler by lazy(LoggerControllerProvider())
-    val businessProfileRepository: BusinessProfileRepository by lazy(RepositoryProvider())
+    @JvmStatic val adController: AdController by lazy { AdsSupplier(0)() as AdController }
+    @JvmStatic val chatRepository: ChatRepository by lazy { CancelClickListener(0)() as ChatRepository }
+    @JvmStatic val locationManager: CurbLocationManager by lazy { LocationManagerFactory(0)() as CurbLocationManager }
+    @JvmStatic val mapboxHelper: SearchEngineHolder by lazy { ResourceUtilsSupplier()() as SearchEngineHolder }
+    @JvmStatic val paymentsRepository: PaymentMethodsRepository by lazy { DriverRepositorySupplier()() as PaymentMethodsRepository }
+    @JvmStatic val metricsRecorder: TaxiMagicCallbacks = AnalyticsEventBridge()
+    @JvmStatic val logsController: LogSessionHandler by lazy(LoggerControllerProvider())
+    @JvmStatic val businessProfileRepository: BusinessProfileRepository by lazy(RepositoryProvider())
     // The older screens' event bus; posts come from worker threads too.
     val eventBus: AndroidBus by lazy { AndroidBus(ThreadEnforcer.ANY) }
 

@@ -20,7 +20,7 @@ object LocationPermissions {
      * Both fine and coarse must be granted; a user who allowed only approximate location gets
      * false.
      */
-    fun hasLocationPermission(context: Context): Boolean {
+    @JvmStatic fun hasLocationPermission(context: Context): Boolean {
         return androidx.core.content.ContextCompat.checkSelfPermission(
             context,
             Manifest.permission.ACCESS_FINE_LOCATION
@@ -33,7 +33,7 @@ object LocationPermissions {
     /**
      * Asks for the same two permissions that hasLocationPermission checks.
      */
-    fun requestLocationPermissions(activity: Activity) {
+    @JvmStatic fun requestLocationPermissions(activity: Activity) {
         androidx.core.app.ActivityCompat.requestPermissions(
             activity, arrayOf(
                 Manifest.permission.ACCESS_FINE_LOCATION,

@@ -64,7 +64,7 @@ object CommonUtils {
     private val VALID_EMAIL_ADDRESS_REGEX: Pattern =
         Pattern.compile("^[A-Z0-9._%+-]+@[A-Z0-9.-]+\\.[A-Z]{2,6}\$", Pattern.CASE_INSENSITIVE)
 
-    fun isValidEmail(email: String?): Boolean =
+    @JvmStatic fun isValidEmail(email: String?): Boolean =
         email != null && !email.isEmpty() && VALID_EMAIL_ADDRESS_REGEX.matcher(email).find()
 
     suspend fun awaitConnection(connectionMonitor: ConnectionMonitor, tag: String) {

@@ -10,7 +10,7 @@ object FeatureLogic {
     private const val TAG = "FeatureLogic"
     private var isSubsidyUser = false
 
-    fun isSubsidyUser(): Boolean {
+    @JvmStatic fun isSubsidyUser(): Boolean {
         return isSubsidyUser
     }
 

@@ -11,7 +11,7 @@ object MessageFlow {
      */
     fun getMessageFlow(): MutableStateFlow<String?> = messageFlow
 
-    fun clearMessage() {
+    @JvmStatic fun clearMessage() {
         messageFlow.value = null
     }
 

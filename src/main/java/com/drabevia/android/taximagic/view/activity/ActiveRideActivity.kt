@@ -72,7 +72,7 @@ import com.drabevia.android.taximagic.activeride.ShowAlert
 import com.drabevia.android.taximagic.activeride.ShowCancelSurvey
 import com.drabevia.android.taximagic.activeride.ShowConfirmation
 import com.drabevia.android.taximagic.activeride.ShowNotice
-import com.drabevia.android.taximagic.activeride.SliderInfo
+import app.booking.ui.ActiveRideInfo
 import com.quarera.ad.AdBehavior
 import com.quarera.ad.AdState
 import com.drabevia.android.taximagic.ads.AdController
@@ -1009,7 +1009,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         animateCabMarker()
     }
 
-    private fun updateSliderInfo(sliderInfo: SliderInfo?) {
+    private fun updateSliderInfo(sliderInfo: ActiveRideInfo?) {
         val binding = binding
         Logger2.verbose(TAG, "updateSliderInfo: $sliderInfo")
         if (sliderInfo == null) {
@@ -1017,7 +1017,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         }
         // The four progress steps are reset on every update, cancelling any pulse stored in a
         // step's tag, before the current step is chosen again.
-        val showSearchProgress = sliderInfo.isVisible && sliderInfo.cabSearchState != null
+        val showSearchProgress = sliderInfo.isInfoVisible && sliderInfo.searchProgressState != null
         listOf(binding.searchProgress1, binding.searchProgress2, binding.searchProgress3, binding.searchProgress4).forEach { view ->
             val tag = view.tag
             if (tag is Animator) {
@@ -1027,13 +1027,13 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
             view.visibility = if (showSearchProgress) View.VISIBLE else View.GONE
         }
         binding.ivSearching.visibility = if (showSearchProgress) View.VISIBLE else View.GONE
-        if (!sliderInfo.isVisible) {
+        if (!sliderInfo.isInfoVisible) {
             binding.infoSlider.visibility = View.GONE
             return
         }
-        binding.tvInfoTitle.text = sliderInfo.title
-        var subtitle: CharSequence? = sliderInfo.subtitle
-        val searchState = sliderInfo.cabSearchState
+        binding.tvInfoTitle.text = sliderInfo.titleText
+        var subtitle: CharSequence? = sliderInfo.subtitleText
+        val searchState = sliderInfo.searchProgressState
         if (searchState != null) {
             // Search state text takes precedence over its string resource and over the slider's
             // own subtitle.
@@ -1064,11 +1064,11 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
             }
         }
         binding.tvInfoSubtitle.text = subtitle
-        binding.tvPickupInstructions.visibility = if (sliderInfo.showPickupInstructions) View.VISIBLE else View.GONE
-        if (!sliderInfo.eta.isNullOrEmpty()) {
+        binding.tvPickupInstructions.visibility = if (sliderInfo.pickupInstructionsVisible) View.VISIBLE else View.GONE
+        if (!sliderInfo.etaText.isNullOrEmpty()) {
             binding.etaGroup.visibility = View.VISIBLE
-            binding.tvEta.text = sliderInfo.eta
-            binding.tvEtaBg.contentDescription = getString(R.string.eta_content_descr, sliderInfo.eta)
+            binding.tvEta.text = sliderInfo.etaText
+            binding.tvEtaBg.contentDescription = getString(R.string.eta_content_descr, sliderInfo.etaText)
         } else {
             binding.etaGroup.visibility = View.GONE
         }
@@ -1076,7 +1076,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         // set.
         if (viewModel.getPickupAddress().isNullOrEmpty() && viewModel.getDropoffAddress().isNullOrEmpty()) {
             binding.addressContainer.visibility = View.GONE
-        } else if (sliderInfo.showAddresses) {
+        } else if (sliderInfo.isAddressInfoVisible) {
             binding.addressContainer.visibility = View.VISIBLE
             binding.tvPickupAddress.text = viewModel.getPickupAddress()
             binding.tvPickupAddress.contentDescription = getString(R.string.pickup_content_descr, viewModel.getPickupAddress())
@@ -1085,8 +1085,8 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         } else {
             binding.addressContainer.visibility = View.GONE
         }
-        binding.ivChangeDropoff.visibility = if (sliderInfo.canChangeDropoff) View.VISIBLE else View.GONE
-        if (sliderInfo.showDriverInfo) {
+        binding.ivChangeDropoff.visibility = if (sliderInfo.isChangeDropoffVisible) View.VISIBLE else View.GONE
+        if (sliderInfo.isCabInfoVisible) {
             binding.driverInfoContainer.visibility = View.VISIBLE
             binding.ivDriverPhoto.visibility = View.VISIBLE
             val driverPhotoUrl = sliderInfo.driverPhotoUrl
@@ -1127,7 +1127,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
             } else {
                 binding.tvCabNumber.visibility = View.VISIBLE
                 binding.tvCabNumber.text = cabNumber
-                binding.tvCabNumber.contentDescription = if (sliderInfo.isCabArrived) getString(R.string.license_plate_arrived_content_descr, cabNumber) else cabNumber
+                binding.tvCabNumber.contentDescription = if (sliderInfo.isTaxiFinderVisible) getString(R.string.license_plate_arrived_content_descr, cabNumber) else cabNumber
             }
             val carDescription = sliderInfo.colorMakeModel
             if (TextUtils.isEmpty(carDescription)) {
@@ -1137,17 +1137,17 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
                 binding.tvColorMakeModel.text = carDescription
                 binding.tvColorMakeModel.contentDescription = getString(R.string.car_content_descr, carDescription)
             }
-            if (sliderInfo.isChatEnabled) {
+            if (sliderInfo.isChatVisible) {
                 binding.ivChat.visibility = View.VISIBLE
                 binding.driverCallView.visibility = View.GONE
                 binding.tvMessageDriver.visibility = View.GONE
             } else {
                 binding.ivChat.visibility = View.GONE
                 setChatMessagesState(false)
-                binding.driverCallView.visibility = if (sliderInfo.isCallEnabled) View.VISIBLE else View.GONE
-                binding.tvMessageDriver.visibility = if (sliderInfo.isMessageEnabled) View.VISIBLE else View.GONE
+                binding.driverCallView.visibility = if (sliderInfo.isCallDriverVisible) View.VISIBLE else View.GONE
+                binding.tvMessageDriver.visibility = if (sliderInfo.isMessageDriverVisible) View.VISIBLE else View.GONE
             }
-            if (sliderInfo.isCabArrived) {
+            if (sliderInfo.isTaxiFinderVisible) {
                 binding.tvCabNumber.setTextColor(ContextCompat.getColor(this, R.color.brand_color))
                 binding.tvCabNumber.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_taxi_finder, 0)
                 binding.tvCabNumber.setOnClickListener { metricsRecorder.onTaxiFinderOpened(); startActivity(Intent(this, BeaconActivity::class.java).putExtra("cab_number", viewModel.cabNumber)) }
@@ -1176,13 +1176,13 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         } else {
             binding.driverInfoContainer.visibility = View.GONE
         }
-        if (!sliderInfo.tips.isNullOrEmpty()) {
-            binding.tvTips.text = sliderInfo.tips
+        if (!sliderInfo.tipsText.isNullOrEmpty()) {
+            binding.tvTips.text = sliderInfo.tipsText
             binding.tvTips.visibility = View.VISIBLE
             binding.divider1.visibility = View.VISIBLE
             binding.tvTipsLbl.visibility = View.VISIBLE
-            binding.ivEditTips.visibility = if (sliderInfo.canEditTips) View.VISIBLE else View.GONE
-            val description = getString(R.string.tip_content_descr, sliderInfo.tips)
+            binding.ivEditTips.visibility = if (sliderInfo.isTipsEditable) View.VISIBLE else View.GONE
+            val description = getString(R.string.tip_content_descr, sliderInfo.tipsText)
             binding.tvTipsLbl.contentDescription = description
             binding.tvTips.contentDescription = description
         } else {
@@ -1193,26 +1193,26 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         }
         // A co-pay takes precedence over an upfront fare. Only the upfront fare offers the fare
         // info button.
-        if (!sliderInfo.coPay.isNullOrEmpty()) {
-            binding.tvCoPay.text = sliderInfo.coPay
+        if (!sliderInfo.copayText.isNullOrEmpty()) {
+            binding.tvCoPay.text = sliderInfo.copayText
             binding.tvCoPay.visibility = View.VISIBLE
             binding.tvFare.visibility = View.GONE
             binding.divider2.visibility = View.VISIBLE
             binding.tvFareLbl.text = getString(R.string.co_pay)
             binding.tvFareLbl.visibility = View.VISIBLE
             binding.btnFareInfo.visibility = View.GONE
-            val description = getString(R.string.copay_content_descr, sliderInfo.coPay)
+            val description = getString(R.string.copay_content_descr, sliderInfo.copayText)
             binding.tvFareLbl.contentDescription = description
             binding.tvCoPay.contentDescription = description
-        } else if (!sliderInfo.upfrontFare.isNullOrEmpty()) {
-            binding.tvFare.text = sliderInfo.upfrontFare
+        } else if (!sliderInfo.fareText.isNullOrEmpty()) {
+            binding.tvFare.text = sliderInfo.fareText
             binding.tvFare.visibility = View.VISIBLE
             binding.divider2.visibility = View.VISIBLE
             binding.tvCoPay.visibility = View.GONE
             binding.tvFareLbl.text = getString(R.string.upfront_fare)
             binding.btnFareInfo.visibility = View.VISIBLE
             binding.tvFareLbl.visibility = View.VISIBLE
-            val description = getString(R.string.upfront_fare_content_descr, sliderInfo.upfrontFare)
+            val description = getString(R.string.upfront_fare_content_descr, sliderInfo.fareText)
             binding.tvFareLbl.contentDescription = description
             binding.tvFare.contentDescription = description
         } else {
@@ -1222,14 +1222,14 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
             binding.divider2.visibility = View.GONE
             binding.tvFareLbl.visibility = View.GONE
         }
-        binding.shareStatusGroup.visibility = if (sliderInfo.isShareStatusVisible) View.VISIBLE else View.GONE
-        if (!sliderInfo.paymentMethod.isNullOrEmpty()) {
-            val description = getString(R.string.payment_content_descr, sliderInfo.paymentMethod)
+        binding.shareStatusGroup.visibility = if (sliderInfo.isShareRideStatusVisible) View.VISIBLE else View.GONE
+        if (!sliderInfo.payment.isNullOrEmpty()) {
+            val description = getString(R.string.payment_content_descr, sliderInfo.payment)
             binding.tvPaymentLbl.contentDescription = description
             binding.tvPayment.contentDescription = description
             binding.tvPaymentLbl.visibility = View.VISIBLE
             binding.tvPayment.visibility = View.VISIBLE
-            binding.tvPayment.text = sliderInfo.paymentMethod
+            binding.tvPayment.text = sliderInfo.payment
         } else {
             binding.tvPayment.visibility = View.GONE
             binding.tvPaymentLbl.visibility = View.GONE

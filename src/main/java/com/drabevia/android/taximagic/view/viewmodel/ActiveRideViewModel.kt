@@ -11,7 +11,7 @@ import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.TaxiMagicApplication
 import com.drabevia.android.taximagic.activeride.ActiveRideUiEvent
-import com.drabevia.android.taximagic.activeride.SliderInfo
+import app.booking.ui.ActiveRideInfo
 import com.drabevia.android.taximagic.data.logic.RideStatusUtil
 import com.drabevia.android.taximagic.data.model.network.ActiveRide
 import com.drabevia.android.taximagic.data.model.network.CancelSurveyChoice
@@ -52,7 +52,7 @@ class ActiveRideViewModel : ViewModel() {
     val metricsRecorder: TaxiMagicCallbacks by lazy { AppDependencies.metricsRecorder }
 
     val rideState = InitialValueLiveData<ActiveRideViewState?>()
-    val sliderInfo = InitialValueLiveData<SliderInfo?>()
+    val sliderInfo = InitialValueLiveData<ActiveRideInfo?>()
     val mapInfo = InitialValueLiveData<ActiveRideMapInfo?>()
     val vehicleLocation = InitialValueLiveData<LatLng?>()
     val unreadMessages = InitialValueLiveData<Boolean>()
@@ -256,7 +256,7 @@ class ActiveRideViewModel : ViewModel() {
         }
     }
 
-    private fun buildSliderInfo(ride: ActiveRide): SliderInfo {
+    private fun buildSliderInfo(ride: ActiveRide): ActiveRideInfo {
         val context = TaxiMagicApplication.application
         val vehicle = ride.rideVehicle
         val rideStatus = ride.rideStatus
@@ -267,33 +267,33 @@ class ActiveRideViewModel : ViewModel() {
             else -> context.getString(R.string.requesting_ride_hint_1)
         }
         val assigned = isDriverInfoVisible()
-        return SliderInfo(
-            isVisible = code?.isCompleted() != true,
-            title = title,
-            subtitle = vehicle?.providerName,
-            eta = rideStatus?.eta?.takeIf { code == RideStatusCode.DISPATCHED }?.toInt()?.toString(),
-            showPickupInstructions = code?.isSearchingForCab() == true && !ride.pickupDescription.isNullOrEmpty(),
-            showAddresses = code != RideStatusCode.DISPATCHED,
-            canChangeDropoff = rideStatus?.isDropoffChangeAllowed == true,
-            showDriverInfo = assigned,
+        return ActiveRideInfo(
+            isInfoVisible = code?.isCompleted() != true,
+            titleText = title,
+            subtitleText = vehicle?.providerName,
+            etaText = rideStatus?.eta?.takeIf { code == RideStatusCode.DISPATCHED }?.toInt()?.toString(),
+            pickupInstructionsVisible = code?.isSearchingForCab() == true && !ride.pickupDescription.isNullOrEmpty(),
+            isAddressInfoVisible = code != RideStatusCode.DISPATCHED,
+            isChangeDropoffVisible = rideStatus?.isDropoffChangeAllowed == true,
+            isCabInfoVisible = assigned,
             driverPhotoUrl = vehicle?.driverPhotoUrl?.takeIf { vehicle.hasDriverPhoto == true },
             driverName = vehicle?.driverName,
-            cabNumberLabel = context.getString(R.string.active_ride_cab_label, vehicle?.carType ?: ""),
+            cabNumberLbl = context.getString(R.string.active_ride_cab_label, vehicle?.carType ?: ""),
             cabNumber = vehicle?.vehicleNumber,
-            isCabArrived = isCabArrived(),
+            isTaxiFinderVisible = isCabArrived(),
             colorMakeModel = vehicle?.assignedVehicleDetail?.toString(),
-            isChatEnabled = isChatAvailable(),
-            isCallEnabled = vehicle?.canCallDriver == true,
-            isMessageEnabled = vehicle?.canMessageDriver == true,
-            tips = rideStatus?.getTips()?.stringValue,
-            canEditTips = vehicle?.shouldSetTip == true,
-            coPay = ride.copay?.takeIf { it > 0.0 }?.let { context.getString(R.string.dollar_float_value, String.format("%.2f", it)) },
-            upfrontFare = ride.fareEstimate?.riderFare?.takeIf { it >= 0 }?.let {
+            isChatVisible = isChatAvailable(),
+            isCallDriverVisible = vehicle?.canCallDriver == true,
+            isMessageDriverVisible = vehicle?.canMessageDriver == true,
+            tipsText = rideStatus?.getTips()?.stringValue,
+            isTipsEditable = vehicle?.shouldSetTip == true,
+            copayText = ride.copay?.takeIf { it > 0.0 }?.let { context.getString(R.string.dollar_float_value, String.format("%.2f", it)) },
+            fareText = ride.fareEstimate?.riderFare?.takeIf { it >= 0 }?.let {
                 context.getString(R.string.dollar_float_value, String.format("%.2f", it / 100.0))
             },
-            isShareStatusVisible = assigned,
-            paymentMethod = ride.paymentType,
-            canSwitchPayment = rideStatus?.isPaymentMethodChangeAllowed == true,
+            isShareRideStatusVisible = assigned,
+            payment = ride.paymentType,
+            isPaymentMethodChangeAllowed = rideStatus?.isPaymentMethodChangeAllowed == true,
         )
     }
 

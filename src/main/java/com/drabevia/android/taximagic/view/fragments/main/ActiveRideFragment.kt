@@ -2,7 +2,7 @@ package com.drabevia.android.taximagic.view.fragments.main
 
 import com.drabevia.android.taximagic.activeride.ActiveRideUiEvent
 import app.booking.ui.ActiveRideMapInfo as MapInfo
-import com.drabevia.android.taximagic.activeride.SliderInfo
+import app.booking.ui.ActiveRideInfo
 import android.Manifest
 import android.animation.Animator
 import android.animation.ArgbEvaluator
@@ -677,11 +677,11 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
         }
     }
 
-    private fun handleSliderInfo(info: SliderInfo?) {
+    private fun handleSliderInfo(info: ActiveRideInfo?) {
         val binding = requireBinding()
         Logger2.info(TAG, "updateSliderInfo: $info")
         info ?: return
-        val showSearchProgress = info.isVisible && info.cabSearchState != null
+        val showSearchProgress = info.isInfoVisible && info.searchProgressState != null
         listOf(
             binding.searchProgress1,
             binding.searchProgress2,
@@ -693,13 +693,13 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
             view.isVisible = showSearchProgress
         }
         binding.ivSearching.isVisible = showSearchProgress
-        if (!info.isVisible) {
+        if (!info.isInfoVisible) {
             binding.infoSlider.visibility = View.GONE
             return
         }
-        binding.tvInfoTitle.text = info.title
-        var subtitle = info.subtitle
-        val state = info.cabSearchState
+        binding.tvInfoTitle.text = info.titleText
+        var subtitle = info.subtitleText
+        val state = info.searchProgressState
         if (state != null) {
             subtitle = if (!state.text.isNullOrEmpty()) state.text else getString(state.textResId)
             binding.ivSearching.visibility = View.VISIBLE
@@ -738,17 +738,17 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
             }
         }
         binding.tvInfoSubtitle.text = subtitle
-        binding.tvPickupInstructions.isVisible = info.showPickupInstructions
-        if (!info.eta.isNullOrEmpty()) {
+        binding.tvPickupInstructions.isVisible = info.pickupInstructionsVisible
+        if (!info.etaText.isNullOrEmpty()) {
             binding.etaGroup.visibility = View.VISIBLE
-            binding.tvEta.text = info.eta
-            binding.tvEtaBg.contentDescription = getString(R.string.eta_content_descr, info.eta)
+            binding.tvEta.text = info.etaText
+            binding.tvEtaBg.contentDescription = getString(R.string.eta_content_descr, info.etaText)
         } else {
             binding.etaGroup.visibility = View.GONE
         }
         if (viewModel.pickupAddress.isNullOrEmpty() && viewModel.dropoffAddress.isNullOrEmpty()) {
             binding.addressContainer.visibility = View.GONE
-        } else if (info.showAddresses) {
+        } else if (info.isAddressInfoVisible) {
             binding.addressContainer.visibility = View.VISIBLE
             binding.tvPickupAddress.text = viewModel.pickupAddress
             binding.tvPickupAddress.contentDescription =
@@ -759,8 +759,8 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
         } else {
             binding.addressContainer.visibility = View.GONE
         }
-        binding.ivChangeDropoff.isVisible = info.canChangeDropoff
-        if (info.showDriverInfo) {
+        binding.ivChangeDropoff.isVisible = info.isChangeDropoffVisible
+        if (info.isCabInfoVisible) {
             binding.driverInfoContainer.visibility = View.VISIBLE
             binding.ivDriverPhoto.isVisible = true
             val photoUrl = info.driverPhotoUrl
@@ -787,11 +787,11 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
                 binding.tvDriverName.contentDescription = getString(R.string.driver_content_descr, driverName)
             }
             val cabNumber = info.cabNumber
-            if (!cabNumber.isNullOrEmpty() && !info.cabNumberLabel.isNullOrEmpty()) {
+            if (!cabNumber.isNullOrEmpty() && !info.cabNumberLbl.isNullOrEmpty()) {
                 binding.llCabNumber.visibility = View.VISIBLE
-                binding.tvCabNumberLbl.text = info.cabNumberLabel
+                binding.tvCabNumberLbl.text = info.cabNumberLbl
                 binding.tvCabNumber.text = cabNumber
-                binding.tvCabNumber.contentDescription = if (info.isCabArrived) {
+                binding.tvCabNumber.contentDescription = if (info.isTaxiFinderVisible) {
                     getString(R.string.license_plate_arrived_content_descr, cabNumber)
                 } else {
                     cabNumber
@@ -807,17 +807,17 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
                 binding.tvColorMakeModel.text = colorMakeModel
                 binding.tvColorMakeModel.contentDescription = getString(R.string.car_content_descr, colorMakeModel)
             }
-            if (info.isChatEnabled) {
+            if (info.isChatVisible) {
                 binding.ivChat.visibility = View.VISIBLE
                 binding.driverCallView.visibility = View.GONE
                 binding.tvMessageDriver.visibility = View.GONE
             } else {
                 binding.ivChat.visibility = View.GONE
                 setChatMessagesState(false)
-                binding.driverCallView.isVisible = info.isCallEnabled
-                binding.tvMessageDriver.isVisible = info.isMessageEnabled
+                binding.driverCallView.isVisible = info.isCallDriverVisible
+                binding.tvMessageDriver.isVisible = info.isMessageDriverVisible
             }
-            if (info.isCabArrived) {
+            if (info.isTaxiFinderVisible) {
                 binding.tvCabNumber.setTextColor(ContextCompat.getColor(requireContext(), R.color.brand_color))
                 binding.tvCabNumberLbl.setTextColor(ContextCompat.getColor(requireContext(), R.color.brand_color))
                 requireBinding().ivTaxiFinder.isVisible = true
@@ -852,13 +852,13 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
         } else {
             binding.driverInfoContainer.visibility = View.GONE
         }
-        if (!info.tips.isNullOrEmpty()) {
-            binding.tvTips.text = info.tips
+        if (!info.tipsText.isNullOrEmpty()) {
+            binding.tvTips.text = info.tipsText
             binding.tvTips.visibility = View.VISIBLE
             binding.divider1.visibility = View.VISIBLE
             binding.tvTipsLbl.visibility = View.VISIBLE
-            binding.ivEditTips.isVisible = info.canEditTips
-            val tipDescription = getString(R.string.tip_content_descr, info.tips)
+            binding.ivEditTips.isVisible = info.isTipsEditable
+            val tipDescription = getString(R.string.tip_content_descr, info.tipsText)
             binding.tvTipsLbl.contentDescription = tipDescription
             binding.tvTips.contentDescription = tipDescription
         } else {
@@ -867,26 +867,26 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
             binding.tvTips.visibility = View.GONE
             binding.ivEditTips.visibility = View.GONE
         }
-        if (!info.coPay.isNullOrEmpty()) {
-            binding.tvCoPay.text = info.coPay
+        if (!info.copayText.isNullOrEmpty()) {
+            binding.tvCoPay.text = info.copayText
             binding.tvCoPay.visibility = View.VISIBLE
             binding.tvFare.visibility = View.GONE
             binding.divider2.visibility = View.VISIBLE
             binding.tvFareLbl.text = getString(R.string.co_pay)
             binding.tvFareLbl.visibility = View.VISIBLE
             binding.btnFareInfo.isVisible = false
-            val coPayDescription = getString(R.string.copay_content_descr, info.coPay)
+            val coPayDescription = getString(R.string.copay_content_descr, info.copayText)
             binding.tvFareLbl.contentDescription = coPayDescription
             binding.tvCoPay.contentDescription = coPayDescription
-        } else if (!info.upfrontFare.isNullOrEmpty()) {
-            binding.tvFare.text = info.upfrontFare
+        } else if (!info.fareText.isNullOrEmpty()) {
+            binding.tvFare.text = info.fareText
             binding.tvFare.visibility = View.VISIBLE
             binding.divider2.visibility = View.VISIBLE
             binding.tvCoPay.visibility = View.GONE
             binding.tvFareLbl.text = getString(R.string.upfront_fare)
             binding.btnFareInfo.isVisible = true
             binding.tvFareLbl.visibility = View.VISIBLE
-            val fareDescription = getString(R.string.upfront_fare_content_descr, info.upfrontFare)
+            val fareDescription = getString(R.string.upfront_fare_content_descr, info.fareText)
             binding.tvFareLbl.contentDescription = fareDescription
             binding.tvFare.contentDescription = fareDescription
         } else {
@@ -896,15 +896,15 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
             binding.divider2.visibility = View.GONE
             binding.tvFareLbl.visibility = View.GONE
         }
-        binding.shareStatusGroup.isVisible = info.isShareStatusVisible
-        if (!info.paymentMethod.isNullOrEmpty()) {
-            val paymentDescription = getString(R.string.payment_content_descr, info.paymentMethod)
+        binding.shareStatusGroup.isVisible = info.isShareRideStatusVisible
+        if (!info.payment.isNullOrEmpty()) {
+            val paymentDescription = getString(R.string.payment_content_descr, info.payment)
             binding.tvPaymentLbl.contentDescription = paymentDescription
             binding.tvPayment.contentDescription = paymentDescription
             binding.tvPaymentLbl.visibility = View.VISIBLE
             binding.tvPayment.visibility = View.VISIBLE
-            binding.tvPayment.text = info.paymentMethod
-            binding.ivSwitchPayment.visibility = if (!info.canSwitchPayment) View.GONE else View.VISIBLE
+            binding.tvPayment.text = info.payment
+            binding.ivSwitchPayment.visibility = if (!info.isPaymentMethodChangeAllowed) View.GONE else View.VISIBLE
         } else {
             binding.tvPayment.visibility = View.GONE
             binding.tvPaymentLbl.visibility = View.GONE

@@ -15,7 +15,7 @@ import models.ContainerModel
 sealed class ComponentModel {
 
     /** Container styles (arrangement, alignment, gap, weight, self alignment) of this node. */
-    open val containerProperties: ImmutableList<StateBlock<ContainerProperties>>? get() = null
+    open val containerProperties: ImmutableList<StateBlock<ContainerProperties>>? get() = (this as? ContainerModel)?.properties
 
     /** Stands for the offer card itself; its content comes from the offer's layout variant. */
     class EmptyOfferItem : ComponentModel() {
@@ -73,9 +73,7 @@ sealed class ComponentModel {
         override val modifierProps: ImmutableList<StateBlock<SheetItem>>?,
         override val transitions: ConditionalTransitionModifier?,
         override val components: ImmutableList<ComponentModel?>,
-    ) : ComponentModel(), ContainerModel {
-        override val containerProperties get() = properties
-    }
+    ) : ComponentModel(), ContainerModel
 
     /** The button that closes the layout. */
     data class CloseModel(
@@ -83,9 +81,7 @@ sealed class ComponentModel {
         override val modifierProps: ImmutableList<StateBlock<SheetItem>>?,
         override val transitions: ConditionalTransitionModifier?,
         override val components: ImmutableList<ComponentModel?> = persistentListOf(),
-    ) : ComponentModel(), ContainerModel {
-        override val containerProperties get() = properties
-    }
+    ) : ComponentModel(), ContainerModel
 
     /** A row that opens a link when clicked. */
     data class ClickableModel(
@@ -95,9 +91,7 @@ sealed class ComponentModel {
         override val modifierProps: ImmutableList<StateBlock<SheetItem>>?,
         override val transitions: ConditionalTransitionModifier?,
         override val components: ImmutableList<ComponentModel?>,
-    ) : ComponentModel(), ContainerModel {
-        override val containerProperties get() = properties
-    }
+    ) : ComponentModel(), ContainerModel
 
     /** A row that flips a custom state key between 0 and 1 when clicked. */
     data class ToggleModel(
@@ -106,9 +100,7 @@ sealed class ComponentModel {
         override val modifierProps: ImmutableList<StateBlock<SheetItem>>?,
         override val transitions: ConditionalTransitionModifier?,
         override val components: ImmutableList<ComponentModel?>,
-    ) : ComponentModel(), ContainerModel {
-        override val containerProperties get() = properties
-    }
+    ) : ComponentModel(), ContainerModel
 
     /** Shows one offer at a time, fading between them as the current offer changes. */
     data class OfferContainerModel(
@@ -208,7 +200,5 @@ sealed class ComponentModel {
         override val modifierProps: ImmutableList<StateBlock<SheetItem>>?,
         override val transitions: ConditionalTransitionModifier?,
         override val components: ImmutableList<ComponentModel?>,
-    ) : ComponentModel(), ContainerModel {
-        override val containerProperties get() = properties
-    }
+    ) : ComponentModel(), ContainerModel
 }

@@ -11,7 +11,7 @@ public final class AddDriverMessageClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        // A click sends the driver message through the activity's static helper.
-        AddDriverMessageActivity.sendMessage(this.activity);
+        // A click sends the driver message through the activity's helper.
+        this.activity.sendMessage();
     }
 }

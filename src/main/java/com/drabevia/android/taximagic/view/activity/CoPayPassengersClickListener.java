@@ -14,6 +14,6 @@ public final class CoPayPassengersClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        this.activity.selectPassengerOption(1);
+        this.activity.selectPassengerCount(1);
     }
 }

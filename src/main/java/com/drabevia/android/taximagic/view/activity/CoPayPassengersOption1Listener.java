@@ -12,6 +12,6 @@ public final class CoPayPassengersOption1Listener implements View.OnClickListene
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         // Click handler that reports a passenger count of one to the activity.
-        this.activity.onPassengerCountSelected(1);
+        this.activity.selectPassengerCount(1);
     }
 }

@@ -14,6 +14,6 @@ public final class CoPayPassengersOption2Listener implements View.OnClickListene
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        this.activity.onPassengerCountSelected(2);
+        this.activity.selectPassengerCount(2);
     }
 }

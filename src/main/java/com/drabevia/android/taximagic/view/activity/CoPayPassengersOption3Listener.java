@@ -14,6 +14,6 @@ public final class CoPayPassengersOption3Listener implements View.OnClickListene
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        this.activity.onPassengerCountSelected(3);
+        this.activity.selectPassengerCount(3);
     }
 }

@@ -14,6 +14,6 @@ public final class CoPayPassengersSecondOptionListener implements View.OnClickLi
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        this.activity.onPassengerCountSelected(2);
+        this.activity.selectPassengerCount(2);
     }
 }

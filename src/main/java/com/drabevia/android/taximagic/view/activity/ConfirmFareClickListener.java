@@ -3,7 +3,7 @@ package com.drabevia.android.taximagic.view.activity;
 import android.view.View;
 
 /**
- * Forwards clicks to the activity's submit handler.
+ * Forwards clicks (Cancel / close) to the activity's decline handler.
  */
 public final class ConfirmFareClickListener implements View.OnClickListener {
 
@@ -17,6 +17,6 @@ public final class ConfirmFareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        activity.handleSubmitButton();
+        activity.declineFare();
     }
 }

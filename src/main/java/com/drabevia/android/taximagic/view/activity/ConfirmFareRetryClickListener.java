@@ -17,6 +17,6 @@ public final class ConfirmFareRetryClickListener implements View.OnClickListener
     @Override
     public void onClick(View v) {
 
-        ConfirmUpdatedFareActivity.confirmFare(activity);
+        activity.confirmFare();
     }
 }

@@ -84,7 +84,7 @@ class FareAmountActivity : TaxiMagicBaseFragmentActivity<ActivityFareAmountBindi
         binding.btnNext.setOnClickListener(FareAmountSubmitClickListener(this))
     }
 
-    internal fun proceedToPayment() {
+    fun proceedToPayment() {
         if (!TextUtils.isEmpty(binding.etFareAmount.text)) {
             val fareAmount = binding.etFareAmount.text.toString().toDouble()
             // setClass changes the incoming intent itself, so its extras, including

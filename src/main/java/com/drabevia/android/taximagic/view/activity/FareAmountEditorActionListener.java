@@ -14,7 +14,7 @@ public final class FareAmountEditorActionListener implements TextView.OnEditorAc
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         // 6 is the "done" IME action
         if (actionId == 6) {
-            this.activity.submitFare();
+            this.activity.proceedToPayment();
             // Returning true consumes the done action; other actions return false so default
             // handling still applies.
             return true;

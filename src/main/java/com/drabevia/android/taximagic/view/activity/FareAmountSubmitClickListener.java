@@ -12,6 +12,6 @@ public final class FareAmountSubmitClickListener implements View.OnClickListener
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         // Button path for submitting; the keyboard done action calls the same submitFare.
-        this.activity.submitFare();
+        this.activity.proceedToPayment();
     }
 }

@@ -15,7 +15,7 @@ public final class RateYourExperienceAboutFareClickListener implements View.OnCl
    public final void onClick(View it) {
       RateYourExperienceActivity.Companion companion = RateYourExperienceActivity.Companion;
       // Shows an alert whose fare pricing title and message come from string resources.
-      TaxiMagicBaseFragmentActivity.showAlert(this.activity, this.activity.getString(R.string.about_fare_pricing),
-            this.activity.getString(R.string.about_fare_pricing_message), null, 28);
+      this.activity.showAlert(this.activity.getString(R.string.about_fare_pricing),
+            this.activity.getString(R.string.about_fare_pricing_message), null);
    }
 }

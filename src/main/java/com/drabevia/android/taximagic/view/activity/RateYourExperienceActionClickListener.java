@@ -3,7 +3,7 @@ package com.drabevia.android.taximagic.view.activity;
 import android.view.View;
 
 /**
- * Click handler that passes every click to the activity's static action handler; the clicked view
+ * Click handler that passes every click to the activity's receipt handler; the clicked view
  * is ignored.
  */
 public final class RateYourExperienceActionClickListener implements View.OnClickListener {
@@ -15,6 +15,6 @@ public final class RateYourExperienceActionClickListener implements View.OnClick
 
    @Override
    public final void onClick(View it) {
-      RateYourExperienceActivity.handleActionClick(this.activity);
+      this.activity.openReceipt();
    }
 }

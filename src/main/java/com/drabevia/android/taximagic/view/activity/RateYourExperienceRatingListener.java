@@ -18,7 +18,7 @@ public final class RateYourExperienceRatingListener implements RatingBar.OnRatin
       if ((ActivityRateYourExperienceBinding) this.activity.getBindingOrNull() != null) {
          // The rating is truncated toward zero, so 3.5 stars becomes 3. fromUser is ignored, so
          // ratings set in code are forwarded too.
-         this.activity.onRatingChanged((int) rating);
+         this.activity.updateRatingDescription((int) rating);
       }
    }
 }

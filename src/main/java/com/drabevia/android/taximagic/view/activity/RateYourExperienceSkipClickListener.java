@@ -14,6 +14,6 @@ public final class RateYourExperienceSkipClickListener implements View.OnClickLi
 
    @Override
    public final void onClick(View it) {
-      RateYourExperienceActivity.submitRating(this.activity);
+      this.activity.submitRating();
    }
 }

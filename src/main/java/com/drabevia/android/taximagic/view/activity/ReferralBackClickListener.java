@@ -11,7 +11,7 @@ public final class ReferralBackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // A click shares the referral link through the activity's static helper.
-        ReferralActivity.shareReferralLink(this.activity);
+        // A click shares the referral link through the activity's helper.
+        this.activity.shareReferralLink();
     }
 }

@@ -16,7 +16,7 @@ public final class IndexedProvider implements Function0 {
   public final Object invoke() {
     switch (this.index) {
       case 0:
-        ActiveRideRepository.ActiveRideRepositoryCompanion companion =
+        ActiveRideRepository.Companion companion =
             ActiveRideRepository.Companion;
         return AppDependencies.getEhailRideRepository();
     }

@@ -98,7 +98,7 @@ class AdvancedBookingDetailsActivity :
             }
         }
 
-    private val viewModel: AdvancedBookingDetailsViewModel by viewModels()
+    val viewModel: AdvancedBookingDetailsViewModel by viewModels()
 
     fun fitRouteBounds() {
         MapCameraHelper.fitCameraToPoints(

@@ -19,6 +19,6 @@ public final class AdvancedBookingEtaAction implements DialogDismissCallback {
     @Override
     public void onDismiss() {
 
-        activity.getViewModel().confirmEta(text);
+        activity.getViewModel().confirmCancelRide(text);
     }
 }

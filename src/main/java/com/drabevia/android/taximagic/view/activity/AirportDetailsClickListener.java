@@ -22,7 +22,7 @@ public final /* synthetic */ class AirportDetailsClickListener implements View.O
                 ((AirportDetailsActivity) this.f$0).finish();
                 return;
             default:
-                ActiveRideFragment.onViewCreated$lambda$16((ActiveRideFragment) this.f$0);
+                ((ActiveRideFragment) this.f$0).openSlidingBounceTip();
                 return;
         }
     }

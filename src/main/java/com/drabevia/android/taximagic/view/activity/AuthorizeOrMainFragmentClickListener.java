@@ -26,7 +26,7 @@ public final class AuthorizeOrMainFragmentClickListener implements View.OnClickL
                 return;
             default:
                 ActiveRideFragment.Companion companion = ActiveRideFragment.Companion;
-                ((ActiveRideFragment) obj).openBeaconActivity();
+                ((ActiveRideFragment) obj).openBeacon();
                 return;
         }
     }

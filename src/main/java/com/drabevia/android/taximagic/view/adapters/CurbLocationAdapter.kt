@@ -14,7 +14,7 @@ import com.drabevia.android.taximagic.databinding.MyPlaceRowBinding
  */
 class CurbLocationAdapter(
     private val onClick: (CurbLocationItem) -> Unit,
-    internal val onEditClick: (CurbLocationItem) -> Unit,
+    val onEditClick: (CurbLocationItem) -> Unit,
     internal val onLongClick: (CurbLocationItem, ContextMenu) -> Unit
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {

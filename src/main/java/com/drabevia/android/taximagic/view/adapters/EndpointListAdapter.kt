@@ -11,7 +11,7 @@ import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.databinding.EndpointListItemBinding
 import com.drabevia.android.taximagic.util.CurbEndpoint
 
-class EndpointListAdapter(private val context: Context, private val onClick: (CurbEndpoint) -> Unit, private val onModifyCustom: (CurbEndpoint) -> Unit) :
+class EndpointListAdapter(private val context: Context, val onClick: (CurbEndpoint) -> Unit, val onModifyCustom: (CurbEndpoint) -> Unit) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**

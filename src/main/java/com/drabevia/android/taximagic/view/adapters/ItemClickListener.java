@@ -18,6 +18,6 @@ public final class ItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        EndpointListAdapter.onItemClick(adapter, item);
+        adapter.getOnClick().invoke(item);
     }
 }

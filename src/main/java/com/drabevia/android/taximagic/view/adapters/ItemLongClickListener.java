@@ -15,7 +15,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View view) {
-        EndpointListAdapter.onModifyClick(adapter, item);
+        adapter.getOnModifyCustom().invoke(item);
         // Returning true consumes the long press, so the view does not also fire its click
         // handler.
         return true;

@@ -13,9 +13,8 @@ public final class ItemSelectClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int position = CurbLocationAdapter.CurbLocationViewHolder.DEFAULT_POSITION;
         // Tapping calls the adapter's edit callback with this item; no separate select callback is
         // used.
-        CurbLocationAdapter.getOnEditClick(adapter).invoke(item);
+        adapter.getOnEditClick().invoke(item);
     }
 }

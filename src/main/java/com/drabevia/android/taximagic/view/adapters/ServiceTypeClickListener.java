@@ -19,6 +19,6 @@ public final class ServiceTypeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Passes the position given at construction, so a new listener is needed whenever the row
         // is rebound at another position.
-        ServiceTypeAdapter.selectItem(serviceType, adapter, position);
+        new ServiceTypeAdapter.ServiceTypeClickListener(serviceType, adapter, position).onClick(view);
     }
 }

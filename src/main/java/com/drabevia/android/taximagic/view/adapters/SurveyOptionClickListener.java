@@ -15,6 +15,6 @@ public final class SurveyOptionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Despite the field name, the click is dispatched through the view holder, which receives
         // the tapped item.
-        CurbLocationAdapter.CurbLocationViewHolder.dispatchItemClick(adapter, item);
+        adapter.getOnItemClicked().invoke(item);
     }
 }

@@ -1,7 +1,5 @@
 package com.drabevia.android.taximagic.view.viewmodel;
 
-import kotlin.reflect.KProperty;
-
 /**
  * Runnable that re-checks the ride start time on the held view model each time it runs.
  */
@@ -14,7 +12,6 @@ public final class DelayedDispatchRunnable implements Runnable {
 
     @Override
     public final void run() {
-        KProperty[] kPropertyArr = AdvancedBookingDetailsViewModel.$$delegatedProperties;
         this.viewModel.checkRideStartTime();
     }
 }

@@ -23,7 +23,7 @@ public final class BookingSupplierL implements Function0 {
                 return AppDependencies.INSTANCE.getBookingRepository();
             default:
                 TaxiMagicBaseFragmentActivity.Companion companion = TaxiMagicBaseFragmentActivity.Companion;
-                return AppDependencies.INSTANCE.getActivityDependency();
+                return AppDependencies.INSTANCE.getTipsRepository();
         }
     }
 }

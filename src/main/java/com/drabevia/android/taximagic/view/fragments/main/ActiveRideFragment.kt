@@ -1026,7 +1026,7 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
         }
     }
 
-    private fun openBeacon() {
+    fun openBeacon() {
         metricsRecorder.onTaxiFinderOpened()
         requireContext().apply {
             val cabNumber = viewModel.cabNumber
@@ -1662,13 +1662,7 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
             }
 
             ivEditTips.setOnClickListener {
-                isUserNavigated = true
-                metricsRecorder.onTipSelectionRide(true)
-                val intent = Intent(requireContext(), SlidingBounceTipActivity::class.java)
-                intent.putExtra("rideId", viewModel.rideId)
-                intent.putExtra("isEhailRide", true)
-                startActivity(intent)
-                requireActivity().overridePendingTransition(R.anim.activity_fade_in, 0)
+                openSlidingBounceTip()
             }
             btnFareInfo.setOnClickListener {
                 showFareDescription()
@@ -1957,6 +1951,16 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
             requireActivity().unbindService(locationReportingServiceConnection)
             isLocationReportingServiceBound = false
         }
+    }
+
+    fun openSlidingBounceTip() {
+        isUserNavigated = true
+        metricsRecorder.onTipSelectionRide(true)
+        val intent = Intent(requireContext(), SlidingBounceTipActivity::class.java)
+        intent.putExtra("rideId", viewModel.rideId)
+        intent.putExtra("isEhailRide", true)
+        startActivity(intent)
+        requireActivity().overridePendingTransition(R.anim.activity_fade_in, 0)
     }
 }
 

@@ -22,7 +22,7 @@ public final class ActiveRideLoadCallback implements Function0 {
         ActiveRideFragment.Companion companion = ActiveRideFragment.Companion;
         Logger2.debug("ActiveRideFragment", "onLoad");
 
-        this.fragment.getMetricsRecorder().onLoad();
+        this.fragment.getMetricsRecorder().onRoktUnitDisplayed();
 
         // Returns Unit because a Kotlin Function0 must return a value.
         return Unit.INSTANCE;

@@ -1,10 +1,9 @@
 package app.di
 
 import dagger.internal.Factory
-import dagger.internal.InstanceFactory
 import common.FontRegistry
 
-class FontFilePathFactory(private val fontFilePathMapProvider: InstanceFactory<*>) : Factory<FontRegistry> {
+class FontFilePathFactory(private val fontFilePathMapProvider: Factory<*>) : Factory<FontRegistry> {
     /**
      * Each get() call builds a new FontRegistry from the provided map.
      */

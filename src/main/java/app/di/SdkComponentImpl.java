@@ -32,11 +32,11 @@ public final class SdkComponentImpl implements SdkComponent {
         this.diagnosticScope = dagger.internal.DoubleCheck.provider(dagger.internal.Providers.asDaggerProvider(new CoroutineScopeFactory(mainDispatcher)));
         this.lifecycle = dagger.internal.DoubleCheck.provider(dagger.internal.Providers.asDaggerProvider(
                 LifecycleProvider.LifecycleProviderHolder.instance));
-        dagger.internal.InstanceFactory applicationInstance = dagger.internal.InstanceFactory.create(application);
+        dagger.internal.Factory applicationInstance = dagger.internal.InstanceFactory.create(application);
         // Needs lifecycle and the application wrapper created just above.
         this.lifecycleObserver = dagger.internal.DoubleCheck.provider(dagger.internal.Providers.asDaggerProvider(
                 new LifecycleViewModelFactory(lifecycle, applicationInstance)));
-        dagger.internal.InstanceFactory fontMapInstance = dagger.internal.InstanceFactory.create(fontMap);
+        dagger.internal.Factory fontMapInstance = dagger.internal.InstanceFactory.create(fontMap);
         // The font store is built from the wrapped font map, not the raw field.
         this.fontFamilyStore = dagger.internal.DoubleCheck.provider(dagger.internal.Providers.asDaggerProvider(
                 new FontFilePathFactory(fontMapInstance)));

@@ -16,7 +16,7 @@ public final class DialogConfirmClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Records the dismissal on the host's metrics recorder first, then closes the dialog.
-        host.getMetricsRecorder().markRateDismissed();
+        host.getMetricsRecorder().onRateAppDismissed();
         dialog.dismiss();
     }
 }

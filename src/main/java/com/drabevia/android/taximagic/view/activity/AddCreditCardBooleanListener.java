@@ -1,7 +1,5 @@
 package com.drabevia.android.taximagic.view.activity;
 
-import com.drabevia.android.taximagic.AppDependencies;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -20,8 +18,9 @@ public final class AddCreditCardBooleanListener implements Function1 {
         // leaves the screen as it is.
         if (acknowledged) {
             TaxiMagicBaseFragmentActivity activity = this.activity;
-            activity.hideLoading();
-            AppDependencies.INSTANCE.getNavigator().onCardAdded(activity);
+            activity.dismissProgressDialog();
+            activity.setResult(android.app.Activity.RESULT_OK);
+            activity.finish();
         }
         return Unit.INSTANCE;
     }

@@ -17,7 +17,7 @@ public final /* synthetic */ class BaseActivityActionCallback implements DialogD
     public final void onDismiss() {
         // The pending alert is cleared first, so it stays cleared even if the follow-up action
         // throws.
-        this.f$0.getUserPreferences().setPendingAlert(null);
+        this.f$0.setPendingAlert(null);
         this.f$1.invoke();
     }
 }

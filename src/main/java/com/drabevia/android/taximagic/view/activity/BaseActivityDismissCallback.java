@@ -17,7 +17,7 @@ public final /* synthetic */ class BaseActivityDismissCallback implements Dialog
     public final void onDismiss() {
         // The stored pending alert is cleared before the caller's action runs, so it is gone even
         // if that action throws.
-        this.f$0.getUserPreferences().setPendingAlert(null);
+        this.f$0.setPendingAlert(null);
         this.f$1.invoke();
     }
 }

@@ -14,6 +14,6 @@ public final class BusinessProfileClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        this.activity.getViewModel().submit();
+        this.activity.getViewModel().requestEmailVerification();
     }
 }

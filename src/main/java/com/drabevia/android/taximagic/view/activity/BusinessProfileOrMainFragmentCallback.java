@@ -24,7 +24,7 @@ public final class BusinessProfileOrMainFragmentCallback implements DialogDismis
         switch (this.classId) {
             case 0:
                 BusinessProfileActivity.Companion companion = BusinessProfileActivity.Companion;
-                ((BusinessProfileActivity) obj).getViewModel().dismiss();
+                ((BusinessProfileActivity) obj).getViewModel().deleteProfile();
                 return;
             default:
                 InStreetHailRideFragment2.Companion companion2 = InStreetHailRideFragment2.Companion;

@@ -14,7 +14,7 @@ class DeleteAccountConfirmationActivity :
         const val TAG = "DeleteAccountConfirmationActivity"
     }
 
-    private val viewModel: DeleteAccountViewModel by viewModels()
+    val viewModel: DeleteAccountViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

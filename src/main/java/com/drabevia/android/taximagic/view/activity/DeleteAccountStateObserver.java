@@ -25,13 +25,13 @@ public final /* synthetic */ class DeleteAccountStateObserver implements Functio
             TaxiMagicBaseFragmentActivity activity = this.f$0;
             Logger2.d("DeleteAccountConfirmationActivity", "handleViewState ".concat(state.getClass().getSimpleName()));
             if (state instanceof DeleteAccountViewState.ShowProgress) {
-                activity.showProgress(null);
+                activity.showProgressDialog(null);
             } else if (state instanceof DeleteAccountViewState.DeleteAccountSuccess) {
                 // User data is cleared before MainActivity starts, so that screen begins without
                 // the deleted account's data. Progress is not hidden on this path.
-                TaxiMagicApplication.Companion.getInstance().clearUserData();
-                activity.getAnalytics().logAccountDeleted();
-                MainActivity.Companion.start(MainActivity.Companion, activity);
+                TaxiMagicApplication.Companion.getInstance().clearAllData();
+                activity.getMetricsRecorder().onAccountDeletionLogout();
+                MainActivity.Companion.start(activity);
             } else {
                 // A state outside the three known kinds throws NoWhenBranchMatchedException
                 // instead of being skipped.
@@ -40,9 +40,9 @@ public final /* synthetic */ class DeleteAccountStateObserver implements Functio
                 }
                 // Only the failure path hides progress, and it does so before showing the error
                 // alert.
-                activity.hideProgress();
+                activity.dismissProgressDialog();
                 DeleteAccountViewState.DeleteAccountFailed failed = (DeleteAccountViewState.DeleteAccountFailed) state;
-                TaxiMagicBaseFragmentActivity.showAlert$default(activity, failed.getErrorTitle(), failed.getErrorMessage(), null, 28);
+                activity.showAlert(failed.getErrorTitle(), failed.getErrorMessage(), null);
             }
         }
         return Unit.INSTANCE;

@@ -15,7 +15,7 @@ public final /* synthetic */ class DeviceVerificationClickListener implements Vi
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         DeviceVerificationActivity activity = this.f$0;
-        activity.getAnalytics().logDeviceVerificationHelpClicked();
+        activity.getMetricsRecorder().onContactSupportOnDeviceVerification();
         Intent intent = SupportIntents.otpSupportIntent(activity);
         // startActivity throws ActivityNotFoundException when no app handles the intent. In that
         // case the tap does nothing, although it is still logged.

@@ -16,7 +16,7 @@ public final class EmailAndPhoneOtpOpenAppClickListener implements View.OnClickL
    public final void onClick(View it) {
       EmailAndPhoneOTPVerificationActivity.Companion companion = EmailAndPhoneOTPVerificationActivity.Companion;
       // This is counted before the resolve check, so it is recorded even if no email app exists.
-      this.activity.getAnalytics().trackOtpVerificationSupportClicked();
+      this.activity.getMetricsRecorder().onContactSupportOnDeviceVerification();
       Intent intent = SupportIntents.otpSupportIntent(this.activity);
       // Guards startActivity, which throws ActivityNotFoundException when nothing resolves; in
       // that case the click does nothing.

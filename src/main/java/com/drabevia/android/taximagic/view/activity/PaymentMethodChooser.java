@@ -31,14 +31,14 @@ public final class PaymentMethodChooser implements DialogDismissCallback {
         final Intent intent;
         // Single-choice mode ignores the payment config and booking-flow flags.
         if (singleChoice) {
-            intent = SingleChoicePaymentMethodActivity.Companion.newSingleChoiceIntent(activity);
+            intent = SingleChoicePaymentMethodActivity.Companion.createPrimaryIntent(activity);
         } else {
-            final boolean cashEnabled = activity.getPaymentConfig().isCashEnabled();
-            final boolean businessEnabled = activity.getPaymentConfig().isBusinessEnabled();
-            final boolean bookingFlow = activity.isBookingFlow();
-            // Otherwise the picker gets the cash and business switches from the payment config and
-            // whether this is a booking flow.
-            intent = SingleChoicePaymentMethodActivity.Companion.newIntent(activity, cashEnabled, businessEnabled, bookingFlow);
+            final boolean cashEnabled = activity.getServiceTypesRepository().isCashAvailable();
+            final boolean cardEnabled = activity.getServiceTypesRepository().isCreditAvailable();
+            final boolean bookingAllowed = activity.isBookingAllowed();
+            // Otherwise the picker gets cash and card availability from the service types, and the
+            // business choice when booking is allowed.
+            intent = SingleChoicePaymentMethodActivity.Companion.createBookingIntent(activity, cashEnabled, cardEnabled, bookingAllowed);
         }
         // The intent is handed to the callback rather than started here, so the caller chooses how
         // to launch it.

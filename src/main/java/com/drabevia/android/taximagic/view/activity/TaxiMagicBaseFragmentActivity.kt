@@ -140,7 +140,7 @@ abstract class TaxiMagicBaseFragmentActivity<T : ViewBinding> : ViewBindingActiv
 
     fun showPickupTimeExpired(onBookAsap: () -> Unit, onResetTime: () -> Unit) {
         dismissProgressDialog()
-        ThemedAlertDialog.Builder(this).apply {
+        pendingAlert = ThemedAlertDialog.Builder(this).apply {
             setMessageHtml(getString(R.string.pickup_time_expired))
             setNegativeButtonRes(
                 R.string.yes,
@@ -150,7 +150,8 @@ abstract class TaxiMagicBaseFragmentActivity<T : ViewBinding> : ViewBindingActiv
                 R.string.no,
                 BaseActivityDismissCallback(this@TaxiMagicBaseFragmentActivity, onResetTime)
             )
-        }.show()
+            show()
+        }
     }
 
     open fun onConnectionRestored() {
@@ -613,6 +614,9 @@ abstract class TaxiMagicBaseFragmentActivity<T : ViewBinding> : ViewBindingActiv
             setPositiveButtonRes(R.string.cancel, null)
         }.show()
     }
+
+    /** The pickup-time alert still waiting for an answer; either of its buttons clears it. */
+    var pendingAlert: ThemedAlertDialog.Builder? = null
 
     companion object {
         private const val TAG = "TaxiMagicBaseFragmentActivity"

@@ -18,7 +18,7 @@ public final class TermsOfServiceDeclineClickListener implements View.OnClickLis
         // the decline tracked and the main screen started.
         termsOfServiceActivity.getSharedPreferences("referral", 0).edit().clear().apply();
         TaxiMagicApplication.Companion.getInstance().clearAllData();
-        termsOfServiceActivity.getAnalytics().trackTermsDeclined();
+        termsOfServiceActivity.getMetricsRecorder().onDeclinedToS();
         MainActivity.Companion.start(termsOfServiceActivity);
     }
 }

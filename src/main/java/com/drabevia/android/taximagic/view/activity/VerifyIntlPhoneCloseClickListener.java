@@ -14,7 +14,7 @@ public final /* synthetic */ class VerifyIntlPhoneCloseClickListener implements 
         VerifyIntlPhoneActivity activity = this.f$0;
         // The close is logged before finish(). No result is set, so a caller sees the default
         // cancelled result.
-        activity.getAnalytics().logVerifyIntlPhoneClosed();
+        activity.getMetricsRecorder().onIntlPhoneSignIn();
         activity.finish();
     }
 }

@@ -14,7 +14,7 @@ public final /* synthetic */ class VerifyIntlPhoneSettingsClickListener implemen
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         TaxiMagicBaseFragmentActivity activity = this.f$0;
-        activity.getAnalytics().logVerifyIntlPhoneHelpClicked();
+        activity.getMetricsRecorder().onIntlPhoneContactSupport();
         // The help click is logged before support opens, so it is counted even if opening fails.
         // The flag is passed as true.
         SupportIntents.sendVerificationHelp(activity, true);

@@ -16,7 +16,7 @@ public final class VerifyPhoneOpenAppClickListener implements View.OnClickListen
    public final void onClick(View view) {
       VerifyPhoneActivity.Companion companion = VerifyPhoneActivity.Companion;
       // This is tracked before the check, so the click is counted even when no app can send email.
-      this.activity.getAnalytics().trackVerifyPhoneSupportClicked();
+      this.activity.getMetricsRecorder().onContactSupportOnPhoneVerification();
       Intent intent = SupportIntents.otpSupportIntent(this.activity);
       // Without this check, startActivity would throw ActivityNotFoundException when no app
       // handles the intent.

@@ -42,7 +42,7 @@ public final class VerifyPhoneViewStateHandler implements Function1 {
                this.activity.showMessage(this.activity.getString(R.string.challenge_not_solved_error));
             }
             else if (it instanceof VerifyPhoneViewState.PhoneNumberVerificationFailed) {
-               ThemedAlertDialog.Builder builder = new ThemedAlertDialog.Builder(this.activity, false);
+               ThemedAlertDialog.ThemedAlertDialogBuilder builder = new ThemedAlertDialog.ThemedAlertDialogBuilder(this.activity, false);
                builder.setMessageRes(R.string.phone_verification_failed);
                // Pressing OK clears the code field so a fresh code can be typed.
                builder.setPositiveButtonRes(R.string.ok, new VerifyPhoneClearCodeCallback(this.activity));

@@ -294,4 +294,6 @@ interface TaxiMagicCallbacks {
     // Booking: pickup geocoded from the map, default payment chosen in the single-choice list
     fun trackPickupGeocoded()
     fun trackDefaultPaymentSet(isBusiness: Boolean)
+    // Booking screen (COAM): the driver-note field tapped, before its screen opens
+    fun logAddDriverMessageClicked()
 }

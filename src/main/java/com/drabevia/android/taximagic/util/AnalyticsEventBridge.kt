@@ -2117,4 +2117,8 @@ class AnalyticsEventBridge : TaxiMagicCallbacks {
     override fun trackDefaultPaymentSet(isBusiness: Boolean) {
         NewRelicRecorder.recordStringMetric("payment", "defaultPaymentSet", if (isBusiness) "business" else "personal")
     }
+
+    override fun logAddDriverMessageClicked() {
+        NewRelicRecorder.recordFloatMetric("booking", "addDriverMessageClicked", 1f)
+    }
 }

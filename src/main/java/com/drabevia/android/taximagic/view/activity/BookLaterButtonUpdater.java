@@ -26,7 +26,7 @@ public final class BookLaterButtonUpdater implements Function1<Calendar, Unit> {
         final ActivityCoamBinding binding = activity.requireBinding();
 
         // The button state follows the repository's scheduled time, not the Calendar passed in.
-        if (activity.getBookingRepository().getScheduledTime() != null) {
+        if (activity.getBookingRepository().getPickupTime() != null) {
             binding.btnBookLater.setBackgroundResource(R.drawable.selector_ride_later_btn_time_set);
             binding.btnBookLater.setContentDescription(activity.getString(R.string.cont_descr_change_book_later_time));
             // With a time set, the button drops its text and shows only its drawable.

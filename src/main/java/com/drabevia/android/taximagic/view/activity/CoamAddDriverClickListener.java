@@ -15,7 +15,7 @@ public final /* synthetic */ class CoamAddDriverClickListener implements View.On
         CoamActivity activity = this.f$0;
         // The click is logged before the screen is launched, so it is counted even if
         // startActivity throws.
-        activity.getAnalytics().logAddDriverMessageClicked();
+        activity.getMetricsRecorder().logAddDriverMessageClicked();
         activity.startActivity(new Intent(activity, AddDriverMessageActivity.class));
     }
 }

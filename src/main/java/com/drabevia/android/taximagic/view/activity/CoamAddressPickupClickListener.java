@@ -42,7 +42,7 @@ public final class CoamAddressPickupClickListener implements View.OnClickListene
                 homeViewModel.updateAdvancedBookingAlert();
                 // Runs in the view model scope, so it is cancelled when the view model is cleared.
                 // Mask 3 marks the first two arguments, passed as null, as defaulted.
-                BuildersKt.launch(ViewModelKt.getViewModelScope(homeViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RideSummaryNavigator(homeViewModel, null));
+                BuildersKt.launch(ViewModelKt.getViewModelScope(homeViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new RideSummaryNavigator(homeViewModel).invoke(continuation));
                 return;
         }
     }

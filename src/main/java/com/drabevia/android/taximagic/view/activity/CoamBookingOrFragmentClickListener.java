@@ -34,10 +34,10 @@ public final class CoamBookingOrFragmentClickListener implements View.OnClickLis
                 CoamActivity.Companion companion = CoamActivity.Companion;
                 CoamActivity these = (CoamActivity) obj;
                 // Logged before the duplicate check, so rejected taps are counted too.
-                these.getMetricsRecorder().logAdvancedBookingTapped();
+                these.getMetricsRecorder().onBookLater();
                 // Blocks a new advanced booking while one is in progress or already scheduled, and
                 // shows a long toast instead.
-                if (these.getAdvancedBookingRepository().isBookingInProgress() || these.getAdvancedBookingRepository().getScheduledBooking() != null) {
+                if (these.getRideSummaryRepository().isAdvbLoading() || these.getRideSummaryRepository().getUpcomingRideSummary() != null) {
                     Toast.makeText(these, these.getString(R.string.advanced_booking_duplicate_error), Toast.LENGTH_LONG).show();
                     return;
                 }

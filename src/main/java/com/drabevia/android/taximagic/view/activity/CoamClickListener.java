@@ -14,6 +14,6 @@ public final class CoamClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CoamActivity.hideArrViews(this.activity);
+        this.activity.hideArrViews();
     }
 }

@@ -24,7 +24,7 @@ public final class CoamDrawerToggleListener implements View.OnClickListener {
             return;
         }
         // Only openings are tracked; closing the drawer returns early without an analytics event.
-        this.activity.getAnalytics().trackMenuOpened();
+        this.activity.getMetricsRecorder().onHeaderMenuOpen();
         binding.drawerLayout.openDrawer(binding.drawerList);
     }
 }

@@ -19,12 +19,12 @@ public final class CoamDropoffClickListener implements View.OnClickListener {
         CoamActivity coamActivity = this.activity;
         // A dropoff can only be searched once a pickup address exists. Without one, an error alert
         // is shown and no search opens.
-        if (coamActivity.getBookingRepository().getPickupAddress() == null) {
-            TaxiMagicBaseFragmentActivity.showAlert$default(coamActivity, coamActivity.getString(R.string.title_error),
-                    coamActivity.getString(R.string.address_invalid), null, 28);
+        if (coamActivity.getBookingRepository().getPickupLocation() == null) {
+            coamActivity.showAlert(coamActivity.getString(R.string.title_error),
+                    coamActivity.getString(R.string.address_invalid), null);
             return;
         }
         AddressSearchActivity.SearchMode searchMode = AddressSearchActivity.SearchMode.DROPOFF;
-        coamActivity.startActivity(AddressSearchActivity.Companion.createIntent(coamActivity, searchMode));
+        coamActivity.startActivity(AddressSearchActivity.Companion.newIntent(coamActivity, searchMode));
     }
 }

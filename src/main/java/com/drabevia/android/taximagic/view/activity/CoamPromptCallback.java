@@ -22,7 +22,7 @@ public final /* synthetic */ class CoamPromptCallback implements DialogDismissCa
         CoamActivity activity = this.f$0;
         // Progress is shown before the rebook coroutine starts. The coroutine runs in the view
         // model's scope, so clearing that view model cancels it.
-        activity.showProgress(null);
+        activity.showProgressDialog(null);
         CoamViewModel viewModel = activity.getViewModel();
         viewModel.rebookRide();
     }

@@ -13,7 +13,7 @@ public final class CoamRidesListHandler implements Function1<Object, Unit> {
     @Override // kotlin.jvm.functions.Function1
     public final Unit invoke(Object obj) {
         // The emitted value is ignored; any emission just refreshes the ride list.
-        this.activity.updateRideList();
+        this.activity.fitMapToMarkers();
         return Unit.INSTANCE;
     }
 }

@@ -17,7 +17,7 @@ public final class CoamStateChangeListener implements Function1<Boolean, Unit> {
         // Unboxing throws on null, so the observed value must never be null; only true navigates.
         boolean booleanValue = (Boolean) obj;
         if (booleanValue) {
-            AppDependencies.getNavigator().navigate(this.activity);
+            AppDependencies.INSTANCE.getRateAppHelper().showRateDialog(this.activity);
         }
         return Unit.INSTANCE;
     }

@@ -13,7 +13,7 @@ public final class CoamToMainNavigation implements Function0<Unit> {
     @Override // kotlin.jvm.functions.Function0
     public final Unit invoke() {
         // Starts MainActivity; this handler does not finish the Coam activity.
-        MainActivity.Companion.start(MainActivity.Companion, this.activity);
+        MainActivity.Companion.start(this.activity);
         return Unit.INSTANCE;
     }
 }

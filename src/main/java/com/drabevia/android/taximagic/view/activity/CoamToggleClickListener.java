@@ -31,7 +31,7 @@ public final class CoamToggleClickListener implements View.OnClickListener {
                     these.showProgressDialog(null);
                     // Records the state the toggle moves to, which is the inverse of the current
                     // booking enabled flag.
-                    these.getMetricsRecorder().setToggleState(!these.getBookingRepository().isEnabled());
+                    these.getMetricsRecorder().onBookNowTimestampUpdated(!these.getBookingRepository().isPickupTimeWithinWindow());
                     CoamViewModel viewModel = these.getViewModel();
                     CoamViewModel.Companion companion2 = CoamViewModel.Companion;
                     viewModel.runBookingStep(BookingStepsUseCase.BookingStep.START);

@@ -35,8 +35,8 @@ public final class DispatchFunction0 implements Function0 {
                     CoamActivity activity = (CoamActivity) target;
                     // Dismisses the active dialog before the booking time is reported as reset to
                     // now.
-                    activity.setActiveDialog(null);
-                    activity.getBookingStepsUseCase().onEvent(BookingStepsUseCase.Event.BOOKING_TIME_RESET_TO_NOW);
+                    activity.dismissProgressDialog();
+                    activity.getViewModel().onBookingStepCompleted(BookingStepsUseCase.BookingStep.BOOKING_TIME_RESET_TO_NOW);
                     return Unit.INSTANCE;
                 }
             case 1:
@@ -45,7 +45,7 @@ public final class DispatchFunction0 implements Function0 {
                     // Launches the home refresh as a coroutine and returns Unit without waiting
                     // for it to finish.
                     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                            new RefreshHomeContinuation(fragment, null));
+                            (scope, continuation) -> new RefreshHomeContinuation(fragment).invoke(continuation));
                     return Unit.INSTANCE;
                 }
             default:

@@ -18,7 +18,7 @@ public final class MainActivityPollAction implements Function0<Unit> {
     @Override
     public Unit invoke() {
 
-        activity.getPoller().poll();
+        activity.getViewModel().onPermissionsGranted();
 
         return Unit.INSTANCE;
     }

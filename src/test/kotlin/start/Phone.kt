@@ -1,11 +1,16 @@
 package start
 
 import android.app.Activity
+import android.app.Application
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -15,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
 import java.time.Duration
 
@@ -25,7 +31,9 @@ import java.time.Duration
  * After each step it follows the activities the app started, writes a PNG of the window and prints the visible texts.
  */
 class Phone(private val shots: File = File("target/screens")) {
-    val app: Context = RuntimeEnvironment.getApplication()
+    // a phone has its Android ID before any app starts; the test class asks for a lazy Application so this comes first
+    val app: Context = Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "5eed0a11d0c1d00d")
+        .let { RuntimeEnvironment.getApplication() }
     val backend = BackendStandIn(log = { println("[backend] $it") }).start()
     private val stack = ArrayList<ActivityController<out Activity>>()
     /** For each activity on the stack that was started for a result: the intent its caller used. */
@@ -34,6 +42,12 @@ class Phone(private val shots: File = File("target/screens")) {
     val current: Activity get() = stack.last().get()
 
     init {
+        // a phone's network reaches the internet, and the system tells the callbacks registered for it that it is there
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        val network = connectivity.activeNetwork!!
+        shadowOf(connectivity).setNetworkCapabilities(network, ShadowNetworkCapabilities.newInstance()
+            .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(network) }
         // the app's own custom-host setting (what the hidden host switch writes) points it at the stand-in
         app.getSharedPreferences("curb", Context.MODE_PRIVATE).edit()
             .putString("serverName", "custom").putString("csServerURL", backend.baseUrl).commit()
@@ -65,7 +79,10 @@ class Phone(private val shots: File = File("target/screens")) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(20)
         }
-        val forResult = stack.asReversed().firstNotNullOfOrNull { shadowOf(it.get()).nextStartedActivityForResult }
+        var requester: Activity? = null
+        val forResult = stack.asReversed().firstNotNullOfOrNull { c ->
+            shadowOf(c.get()).nextStartedActivityForResult?.also { requester = c.get() }
+        }
         val next = forResult?.intent ?: stack.asReversed().firstNotNullOfOrNull { shadowOf(it.get()).nextStartedActivity }
             ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         var delivered = false
@@ -79,7 +96,19 @@ class Phone(private val shots: File = File("target/screens")) {
                 delivered = true
             }
         }
-        if (next != null) open(next, forResult != null) else if (delivered) settle(500)
+        if (next?.action == PERMISSIONS) {
+            allow(requester ?: current, next)
+            settle(500)
+        } else if (next != null) open(next, forResult != null) else if (delivered) settle(500)
+    }
+
+    /** The system's permission dialog, answered as a user who taps Allow: granted, and the answer goes back. */
+    private fun allow(requester: Activity, request: Intent) {
+        val names = request.getStringArrayExtra(PERMISSION_NAMES).orEmpty()
+        shadowOf(app as Application).grantPermissions(*names)
+        val answer = Intent().putExtra(PERMISSION_NAMES, names)
+            .putExtra(PERMISSION_RESULTS, IntArray(names.size) { PackageManager.PERMISSION_GRANTED })
+        shadowOf(requester).receiveResult(request, Activity.RESULT_OK, answer)
     }
 
     fun step(step: String) {
@@ -124,6 +153,12 @@ class Phone(private val shots: File = File("target/screens")) {
     }
 
     fun close() = backend.stop()
+
+    private companion object {
+        const val PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS"
+        const val PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"
+        const val PERMISSION_RESULTS = "android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS"
+    }
 
     private fun views(v: View): Sequence<View> = sequence {
         yield(v)

@@ -16,6 +16,8 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import backend.BackendStandIn
+import com.drabevia.android.taximagic.AppDependencies
+import com.drabevia.android.taximagic.util.CurbEndpoint
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -51,6 +53,9 @@ class Phone(private val shots: File = File("target/screens")) {
         // the app's own custom-host setting (what the hidden host switch writes) points it at the stand-in
         app.getSharedPreferences("curb", Context.MODE_PRIVATE).edit()
             .putString("serverName", "custom").putString("csServerURL", backend.baseUrl).commit()
+        // as the switch's Save does, the app takes up the custom endpoint (the login host follows it)
+        AppDependencies.endpointSettings.setSelectedEndpoint(CurbEndpoint(CurbEndpoint.CUSTOM_NAME, backend.baseUrl))
+        AppDependencies.resetEndpoints()
     }
 
     fun launch(): Phone {
@@ -80,11 +85,13 @@ class Phone(private val shots: File = File("target/screens")) {
             Thread.sleep(20)
         }
         var requester: Activity? = null
-        val forResult = stack.asReversed().firstNotNullOfOrNull { c ->
+        val started = stack.asReversed().firstNotNullOfOrNull { c ->
             shadowOf(c.get()).nextStartedActivityForResult?.also { requester = c.get() }
         }
-        val next = forResult?.intent ?: stack.asReversed().firstNotNullOfOrNull { shadowOf(it.get()).nextStartedActivity }
-            ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        // Robolectric logs each start in two lists (with and without its request code): take it from both, once
+        val plain = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val forResult = started?.takeIf { it.requestCode >= 0 }
+        val next = started?.intent ?: plain
         var delivered = false
         for (controller in stack.filter { it.get().isFinishing }) {
             val done = controller.get()

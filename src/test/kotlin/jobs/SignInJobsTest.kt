@@ -1,0 +1,165 @@
+package jobs
+
+import android.content.Context
+import com.drabevia.android.taximagic.R
+import com.drabevia.android.taximagic.TaxiMagicApplication
+import com.drabevia.android.taximagic.view.activity.AuthorizeActivity
+import com.drabevia.android.taximagic.view.activity.CustomHostActivity
+import com.drabevia.android.taximagic.view.activity.HackModeActivity
+import com.drabevia.android.taximagic.view.activity.HomeActivity
+import com.drabevia.android.taximagic.view.activity.ResetPasswordActivity
+import com.drabevia.android.taximagic.view.activity.WelcomeActivity
+import com.drabevia.android.taximagic.view.fragments.authorization.RegisterAccountFragment
+import com.drabevia.android.taximagic.view.fragments.authorization.SignInFragment
+import androidx.recyclerview.widget.RecyclerView
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import start.Phone
+import start.PhoneRunner
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
+
+/** Section A's sign-in jobs: welcome choice, sign-in, password reset and the hidden host switch. */
+@RunWith(PhoneRunner::class)
+@LazyApplication(LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class SignInJobsTest {
+    // what the stand-in prints (the texts and mails it sends) is kept to be read back
+    private val stdout = System.out
+    private val printed = ByteArrayOutputStream().also { System.setOut(PrintStream(TeeStream(stdout, it), true)) }
+    private val phone = Phone()
+
+    @After
+    fun close() {
+        phone.close()
+        System.setOut(stdout)
+    }
+
+    @Test
+    fun welcomeOffersSignInAndSignUp() {
+        phone.launch()
+        phone.step("click:welcomeSigninButton")
+        assertTrue(phone.current is AuthorizeActivity)
+        assertTrue(fragment() is SignInFragment)
+        up()
+        assertTrue(phone.current is WelcomeActivity)
+        phone.step("click:welcomeSingupButton")
+        assertTrue(phone.current is AuthorizeActivity)
+        assertTrue(fragment() is RegisterAccountFragment)
+    }
+
+    @Test
+    fun signInWithEmailAndPasswordGoesHome() {
+        account("ada@example.test", "+12125550100", "s3cret!")
+        phone.launch()
+        phone.step("click:welcomeSigninButton")
+        phone.step("type:aetEmail=ada@example.test")
+        phone.step("type:etPassword=s3cret!")
+        phone.step("click:btnSignIn")
+        phone.settle(3000)
+        assertTrue(String(printed.toByteArray()).contains("POST /v1/user/authenticate -> 200"))
+        assertTrue("on ${phone.current}", phone.current is HomeActivity)
+    }
+
+    @Test
+    fun wrongPasswordIsRefusedAndStaysOnSignIn() {
+        account("ada@example.test", "+12125550100", "s3cret!")
+        phone.launch()
+        phone.step("click:welcomeSigninButton")
+        phone.step("type:aetEmail=ada@example.test")
+        phone.step("type:etPassword=wrong")
+        phone.step("click:btnSignIn")
+        assertTrue(String(printed.toByteArray()).contains("POST /v1/user/authenticate -> 401"))
+        assertTrue(phone.current is AuthorizeActivity)
+        assertTrue(dialogText().contains("The email/phone or password is not correct"))
+    }
+
+    @Test
+    fun emptyFieldsAreNotSent() {
+        phone.launch()
+        phone.step("click:welcomeSigninButton")
+        phone.step("click:btnSignIn")
+        assertTrue(phone.texts().contains(phone.app.getString(R.string.email_required)))
+        assertTrue(phone.texts().contains(phone.app.getString(R.string.empty_validation)))
+        assertTrue(!String(printed.toByteArray()).contains("/v1/user/authenticate"))
+        assertTrue(phone.current is AuthorizeActivity)
+    }
+
+    @Test
+    fun resetPasswordMailsTheAccount() {
+        account("ada@example.test", "+12125550100", "s3cret!")
+        phone.launch()
+        phone.step("click:welcomeSigninButton")
+        phone.step("type:aetEmail=ada@example.test")
+        phone.step("click:btnForgotPassword")
+        assertTrue(phone.current is ResetPasswordActivity)
+        phone.step("click:resetButton")
+        assertTrue(String(printed.toByteArray()).contains(">>> MAIL to ada@example.test: reset your password"))
+    }
+
+    @Test
+    fun hiddenHostSwitchStoresTheHost() {
+        phone.launch()
+        phone.step("click:welcomeSigninButton")
+        // the hidden sequence: right, left, right, right, left, left, right, left, left
+        "RLRRLLRLL".forEach { phone.find(if (it == 'L') "btnHackModeLeft" else "btnHackModeRight")!!.performClick() }
+        phone.settle()
+        assertTrue(phone.current is HackModeActivity)
+        phone.step("type:etPassword=" + phone.app.getString(R.string.hack_mode_password))
+        phone.step("click:btnSubmitPassword")
+        (phone.find("rvEndpoints") as RecyclerView).scrollToPosition(8)
+        phone.settle()
+        phone.find(phone.app.getString(R.string.custom_endpoint_title))!!.performLongClick()
+        phone.settle()
+        assertTrue(phone.current is CustomHostActivity)
+        phone.step("type:addressEditText=qa7")
+        shadowOf(phone.current).clickMenuItem(R.id.action_save)
+        phone.settle()
+        val prefs = phone.app.getSharedPreferences("private_prefs", Context.MODE_PRIVATE)
+        assertEquals("//www.qa7.rides.example", prefs.getString("preferences_custom_host_address", null))
+        assertTrue(phone.current is HackModeActivity)
+    }
+
+    /** The toolbar's Up arrow. */
+    private fun up() {
+        shadowOf(phone.current).clickMenuItem(android.R.id.home)
+        phone.settle()
+    }
+
+    private fun fragment() = (phone.current as AuthorizeActivity).supportFragmentManager.findFragmentById(R.id.container)
+
+    private fun dialogText(): String = org.robolectric.shadows.ShadowDialog.getLatestDialog()?.let { d ->
+        d.findViewById<android.widget.TextView>(android.R.id.message)?.text?.toString()
+    }.orEmpty()
+
+    /** Test setup: the account exists at the stand-in, made from this phone, with its phone number confirmed. */
+    private fun account(email: String, mobile: String, password: String) {
+        val device = phone.app.getString(R.string.device_id_header, (phone.app as TaxiMagicApplication).getAndroidId())
+        fun call(path: String, body: String, password: String? = null): String {
+            val request = Request.Builder().url(phone.backend.baseUrl + path).header("X-device-identifier", device)
+                .apply { password?.let { header("X-password", it) } }
+                .post(body.toRequestBody("application/json".toMediaType())).build()
+            return OkHttpClient().newCall(request).execute().use { it.body!!.string() }
+        }
+        call("v3/users/register", """{"first_name":"Ada","last_name":"Lee","email":"$email","main_phone":"$mobile"}""", password)
+        val token = Regex("\"token\":\"([^\"]+)\"").find(call("v1/user/authenticate", """{"login":"$email","solution":""}""", password))!!.groupValues[1]
+        val code = Regex("SMS to \\S+ your verification code is (\\d+)").findAll(String(printed.toByteArray())).last().groupValues[1]
+        call("sms/verify", """{"token":"$token","solution":"$code"}""")
+    }
+
+    private class TeeStream(private val a: java.io.OutputStream, private val b: java.io.OutputStream) : java.io.OutputStream() {
+        override fun write(c: Int) { a.write(c); b.write(c) }
+        override fun write(buf: ByteArray, off: Int, len: Int) { a.write(buf, off, len); b.write(buf, off, len) }
+    }
+}

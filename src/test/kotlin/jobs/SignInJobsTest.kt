@@ -68,7 +68,8 @@ class SignInJobsTest {
         phone.step("type:etPassword=s3cret!")
         phone.step("click:btnSignIn")
         phone.settle(3000)
-        assertTrue(String(printed.toByteArray()).contains("POST /v1/user/authenticate -> 200"))
+        val calls = String(printed.toByteArray()).substringAfter("POST /sms/verify")
+        assertTrue(calls.contains("GET /v1/knock -> 200") && calls.contains("POST /v1/user/authenticate -> 200"))
         assertTrue("on ${phone.current}", phone.current is HomeActivity)
     }
 
@@ -120,7 +121,8 @@ class SignInJobsTest {
         phone.step("click:btnSubmitPassword")
         (phone.find("rvEndpoints") as RecyclerView).scrollToPosition(8)
         phone.settle()
-        phone.find(phone.app.getString(R.string.custom_endpoint_title))!!.performLongClick()
+        // a long press on the custom row (the title does not take touches, so the row gets it)
+        (phone.find(phone.app.getString(R.string.custom_endpoint_title))!!.parent as android.view.View).performLongClick()
         phone.settle()
         assertTrue(phone.current is CustomHostActivity)
         phone.step("type:addressEditText=qa7")
@@ -143,19 +145,20 @@ class SignInJobsTest {
         d.findViewById<android.widget.TextView>(android.R.id.message)?.text?.toString()
     }.orEmpty()
 
-    /** Test setup: the account exists at the stand-in, made from this phone, with its phone number confirmed. */
+    /** Test setup: the account exists at the stand-in, made from this phone, its phone number confirmed and the terms accepted. */
     private fun account(email: String, mobile: String, password: String) {
         val device = phone.app.getString(R.string.device_id_header, (phone.app as TaxiMagicApplication).getAndroidId())
-        fun call(path: String, body: String, password: String? = null): String {
+        fun call(path: String, body: String, password: String? = null, bearer: String? = null): String {
             val request = Request.Builder().url(phone.backend.baseUrl + path).header("X-device-identifier", device)
-                .apply { password?.let { header("X-password", it) } }
+                .apply { password?.let { header("X-password", it) } }.apply { bearer?.let { header("Authorization", "Bearer $it") } }
                 .post(body.toRequestBody("application/json".toMediaType())).build()
             return OkHttpClient().newCall(request).execute().use { it.body!!.string() }
         }
         call("v3/users/register", """{"first_name":"Ada","last_name":"Lee","email":"$email","main_phone":"$mobile"}""", password)
         val token = Regex("\"token\":\"([^\"]+)\"").find(call("v1/user/authenticate", """{"login":"$email","solution":""}""", password))!!.groupValues[1]
         val code = Regex("SMS to \\S+ your verification code is (\\d+)").findAll(String(printed.toByteArray())).last().groupValues[1]
-        call("sms/verify", """{"token":"$token","solution":"$code"}""")
+        val jwt = Regex("\"token\":\"([^\"]+)\"").find(call("sms/verify", """{"token":"$token","solution":"$code"}"""))!!.groupValues[1]
+        call("v1/users/accept_terms", "{}", bearer = jwt)
     }
 
     private class TeeStream(private val a: java.io.OutputStream, private val b: java.io.OutputStream) : java.io.OutputStream() {

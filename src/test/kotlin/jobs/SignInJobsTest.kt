@@ -67,7 +67,8 @@ class SignInJobsTest {
         phone.step("type:aetEmail=ada@example.test")
         phone.step("type:etPassword=s3cret!")
         phone.step("click:btnSignIn")
-        phone.settle(3000)
+        // back on the launcher, which asks once why it wants the phone state
+        phone.step("click:OK")
         val calls = String(printed.toByteArray()).substringAfter("POST /sms/verify")
         assertTrue(calls.contains("GET /v1/knock -> 200") && calls.contains("POST /v1/user/authenticate -> 200"))
         assertTrue("on ${phone.current}", phone.current is HomeActivity)
@@ -83,7 +84,7 @@ class SignInJobsTest {
         phone.step("click:btnSignIn")
         assertTrue(String(printed.toByteArray()).contains("POST /v1/user/authenticate -> 401"))
         assertTrue(phone.current is AuthorizeActivity)
-        assertTrue(dialogText().contains("The email/phone or password is not correct"))
+        assertTrue(phone.texts().contains("The email/phone or password is not correct"))
     }
 
     @Test
@@ -140,10 +141,6 @@ class SignInJobsTest {
     }
 
     private fun fragment() = (phone.current as AuthorizeActivity).supportFragmentManager.findFragmentById(R.id.container)
-
-    private fun dialogText(): String = org.robolectric.shadows.ShadowDialog.getLatestDialog()?.let { d ->
-        d.findViewById<android.widget.TextView>(android.R.id.message)?.text?.toString()
-    }.orEmpty()
 
     /** Test setup: the account exists at the stand-in, made from this phone, its phone number confirmed and the terms accepted. */
     private fun account(email: String, mobile: String, password: String) {

@@ -3,10 +3,12 @@ package start
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -22,6 +24,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowActivity
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
 import java.time.Duration
@@ -40,6 +44,8 @@ class Phone(private val shots: File = File("target/screens")) {
     private val stack = ArrayList<ActivityController<out Activity>>()
     /** For each activity on the stack that was started for a result: the intent its caller used. */
     private val requests = HashMap<Activity, Intent>()
+    /** Starts the app made that are not followed yet, oldest first. */
+    private val pending = ArrayDeque<ShadowActivity.IntentForResult>()
     private var shot = 0
     val current: Activity get() = stack.last().get()
 
@@ -50,6 +56,12 @@ class Phone(private val shots: File = File("target/screens")) {
         shadowOf(connectivity).setNetworkCapabilities(network, ShadowNetworkCapabilities.newInstance()
             .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
         shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(network) }
+        // location services are on, as on most phones
+        shadowOf(app.getSystemService(LocationManager::class.java)).apply {
+            setLocationEnabled(true)
+            setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+            setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
+        }
         // the app's own custom-host setting (what the hidden host switch writes) points it at the stand-in
         app.getSharedPreferences("curb", Context.MODE_PRIVATE).edit()
             .putString("serverName", "custom").putString("csServerURL", backend.baseUrl).commit()
@@ -84,14 +96,15 @@ class Phone(private val shots: File = File("target/screens")) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(20)
         }
-        var requester: Activity? = null
-        val started = stack.asReversed().firstNotNullOfOrNull { c ->
-            shadowOf(c.get()).nextStartedActivityForResult?.also { requester = c.get() }
+        // Robolectric logs each start in two lists (with and without its request code), newest last, for all activities:
+        // both are drained and the starts are followed oldest first
+        stack.firstOrNull()?.let { c ->
+            pending.addAll(generateSequence { shadowOf(c.get()).nextStartedActivityForResult }.toList().asReversed())
         }
-        // Robolectric logs each start in two lists (with and without its request code): take it from both, once
-        val plain = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        while (shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity != null) continue
+        val started = pending.removeFirstOrNull()
         val forResult = started?.takeIf { it.requestCode >= 0 }
-        val next = started?.intent ?: plain
+        val next = started?.intent
         var delivered = false
         for (controller in stack.filter { it.get().isFinishing }) {
             val done = controller.get()
@@ -104,7 +117,9 @@ class Phone(private val shots: File = File("target/screens")) {
             }
         }
         if (next?.action == PERMISSIONS) {
-            allow(requester ?: current, next)
+            // the activity that asked is the one waiting for the answer
+            val asking = Activity::class.java.getDeclaredField("mHasCurrentPermissionsRequest").apply { isAccessible = true }
+            allow(stack.map { it.get() }.lastOrNull { asking.getBoolean(it) } ?: current, next)
             settle(500)
         } else if (next != null) open(next, forResult != null) else if (delivered) settle(500)
     }
@@ -135,16 +150,24 @@ class Phone(private val shots: File = File("target/screens")) {
     }
 
     fun find(name: String): View? {
-        val root = current.window.decorView
         val id = app.resources.getIdentifier(name, "id", app.packageName)
-        if (id != 0) root.findViewById<View>(id)?.let { return it }
-        return views(root).firstOrNull { it is TextView && it.isShown && it.text.toString().equals(name, true) }
+        for (root in windows()) {
+            if (id != 0) root.findViewById<View>(id)?.let { return it }
+            views(root).firstOrNull { it is TextView && it.isShown && it.text.toString().equals(name, true) }?.let { return it }
+        }
+        return null
     }
 
-    fun texts(): List<String> = views(current.window.decorView)
+    fun texts(): List<String> = windows().flatMap { views(it) }
         .filter { it is TextView && it.isShown }
         .map { (it as TextView).let { t -> t.text.ifEmpty { t.hint ?: "" }.toString() } }
         .filter { it.isNotBlank() }.toList()
+
+    /** What the user sees of the current activity: its dialogs that are up (newest first), then its own window. */
+    private fun windows(): List<View> = ShadowDialog.getShownDialogs().filter { it.isShowing && owner(it.context) === current }
+        .asReversed().mapNotNull { it.window?.decorView } + current.window.decorView
+
+    private fun owner(context: Context): Context = if (context is ContextWrapper && context !is Activity) owner(context.baseContext) else context
 
     fun show(label: String) {
         val decor = current.window.decorView

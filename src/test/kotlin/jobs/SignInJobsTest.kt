@@ -108,6 +108,7 @@ class SignInJobsTest {
         assertTrue(phone.current is ResetPasswordActivity)
         phone.step("click:resetButton")
         assertTrue(String(printed.toByteArray()).contains(">>> MAIL to ada@example.test: reset your password"))
+        assertTrue(phone.texts().contains("We sent password reset instructions to ada@example.test"))
     }
 
     @Test

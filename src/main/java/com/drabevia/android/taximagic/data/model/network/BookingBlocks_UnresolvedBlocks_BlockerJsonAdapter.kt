@@ -1,7 +1,6 @@
 package com.drabevia.android.taximagic.data.model.network
 
 import maps.adapters.ClassAdapters
-import maps.adapters.StringLookup
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -24,7 +23,7 @@ public class BookingBlocks_UnresolvedBlocks_BlockerJsonAdapter(
       emptySet(), "paymentMethodId")
 
   private val nullableStringAdapter: JsonAdapter<String?> =
-      ClassAdapters.adapter(moshi, String::class.java, "formattedAmount", "adapter(...)")
+      ClassAdapters.adapter(moshi, String::class.java, "formattedAmount", "adapter(...)") as JsonAdapter<String?>
 
   override fun fromJson(reader: JsonReader): BookingBlocks.UnresolvedBlocks.Blocker {
     reader.beginObject()
@@ -81,5 +80,5 @@ public class BookingBlocks_UnresolvedBlocks_BlockerJsonAdapter(
     writer.endObject()
   }
 
-  override fun toString(): String = StringLookup.decode(60, "GeneratedJsonAdapter(BookingBlocks.UnresolvedBlocks.Blocker)")
+  override fun toString(): String = buildString(60) { append("GeneratedJsonAdapter(BookingBlocks.UnresolvedBlocks.Blocker)") }
 }

@@ -1,7 +1,6 @@
 package com.drabevia.android.taximagic.data.model.network
 
 import maps.adapters.ClassAdapters
-import maps.adapters.StringLookup
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -25,7 +24,7 @@ class BookingFeeDataJsonAdapter(moshi: Moshi) : JsonAdapter<BookingFeeData>() {
 
   private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.javaPrimitiveType!!, emptySet(), "bookingFeeWaived")
 
-  private val nullableStringAdapter: JsonAdapter<String?> = ClassAdapters.create<String>(moshi, String::class.java, "bookingFeeDescription", "adapter(...)")
+  private val nullableStringAdapter: JsonAdapter<String?> = ClassAdapters.adapter(moshi, String::class.java, "bookingFeeDescription", "adapter(...)") as JsonAdapter<String?>
 
   /**
    * Each value is assigned onto a no-arg instance after reading, so a missing key keeps the
@@ -97,5 +96,5 @@ class BookingFeeDataJsonAdapter(moshi: Moshi) : JsonAdapter<BookingFeeData>() {
     writer.endObject()
   }
 
-  override fun toString(): String = StringLookup.build(36, "GeneratedJsonAdapter(BookingFeeData)")
+  override fun toString(): String = buildString(36) { append("GeneratedJsonAdapter(BookingFeeData)") }
 }

@@ -223,7 +223,7 @@ class RideVehicleJsonAdapter(moshi: Moshi) : JsonAdapter<RideVehicle>() {
           providerId = providerId,
           providerName = providerName,
           providerPhoneNumber = providerPhoneNumber,
-          gpsAvailable = gpsAvailable,
+          isGpsAvailable = gpsAvailable,
           dispatchedTime = dispatchedTime,
           carType = carType,
           isBounceRide = isBounceRide,
@@ -318,7 +318,7 @@ class RideVehicleJsonAdapter(moshi: Moshi) : JsonAdapter<RideVehicle>() {
     writer.name("provider_phone_number")
     nullableStringAdapter.toJson(writer, value_.providerPhoneNumber)
     writer.name("gps_available")
-    nullableBooleanAdapter.toJson(writer, value_.gpsAvailable)
+    nullableBooleanAdapter.toJson(writer, value_.isGpsAvailable)
     writer.name("dispatched_time")
     nullableStringAdapter.toJson(writer, value_.dispatchedTime)
     writer.name("service_type")

@@ -126,6 +126,7 @@ class BackendStandIn @JvmOverloads constructor(
     val configs: MutableMap<String, Any?> = linkedMapOf(
         "phone_verification_enabled" to true, "paypal_enabled" to false, "position_polling_enabled" to 10,
         "advanced_booking_alert_minutes" to 30, "advanced_booking_visibility_minutes" to 120,
+        "advanced_booking_start_book_minutes" to (ADVANCE_MS / 60_000).toInt(),
     )
 
     val baseUrl: String

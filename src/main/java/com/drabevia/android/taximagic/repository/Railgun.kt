@@ -4,9 +4,9 @@ package com.drabevia.android.taximagic.repository
  * The config options ConfigRepository stores, each with the option name the server sends.
  */
 enum class Railgun(val key: String) {
-    PASSENGER_APP_ADVANCE_BOOKING_ALERT_TIME("passenger_app_advance_booking_alert_time"),
-    PASSENGER_APP_ADVANCE_VISIBILITY_TIME("passenger_app_advance_visibility_time"),
-    PASSENGER_APP_ADVANCE_START_BOOK("passenger_app_advance_start_book"),
+    PASSENGER_APP_ADVANCE_BOOKING_ALERT_TIME("advanced_booking_alert_minutes"),
+    PASSENGER_APP_ADVANCE_VISIBILITY_TIME("advanced_booking_visibility_minutes"),
+    PASSENGER_APP_ADVANCE_START_BOOK("advanced_booking_start_book_minutes"),
     PAYPAL("paypal"),
     ENABLE_SHARE_REFERRAL("enable_share_referral"),
     NYC_TERMS_URL("nyc_terms_url"),

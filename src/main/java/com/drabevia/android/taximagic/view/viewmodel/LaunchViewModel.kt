@@ -63,7 +63,7 @@ class LaunchViewModel : ViewModel() {
 
     /**
      * Loads what a signed-in user needs before any screen: a fresh token, the profile (which says
-     * whether the terms must be accepted), the PubNub keys and service types, and the active ride.
+     * whether the terms must be accepted), the PubNub keys and service types, and the active and upcoming rides.
      */
     fun initApp() {
         if (loadingStarted) {
@@ -93,6 +93,7 @@ class LaunchViewModel : ViewModel() {
             }
             dataLoader.startDataLoading()
             rideSummaryRepository.loadActiveRideSummary()
+            rideSummaryRepository.loadUpcomingRideSummary()
             userDataRepository.appDataLoadingFinished = true
             dataLoaded = true
             proceedIfReady()

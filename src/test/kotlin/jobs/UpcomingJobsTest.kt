@@ -1,0 +1,261 @@
+package jobs
+
+import android.Manifest
+import android.app.Application
+import android.location.LocationManager
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewConfiguration
+import android.widget.AdapterView
+import android.widget.Button
+import android.widget.NumberPicker
+import android.widget.TextView
+import com.drabevia.android.taximagic.AppDependencies
+import com.drabevia.android.taximagic.R
+import com.drabevia.android.taximagic.TaxiMagicApplication
+import com.drabevia.android.taximagic.network.RequestResult
+import com.drabevia.android.taximagic.usecase.impl.LoginUseCase
+import com.drabevia.android.taximagic.util.CurbEndpoint
+import com.drabevia.android.taximagic.view.activity.AdvancedBookingDetailsActivity
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import start.Phone
+import start.PhoneRunner
+import java.io.ByteArrayOutputStream
+import java.io.OutputStream
+import java.io.PrintStream
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+import java.util.TimeZone
+
+/**
+ * Section C of the job list: a returning user's ride booked for later, opened from the ride history, its pickup time
+ * changed, and the booking canceled. Setup: the account is registered and its phone verified at the backend stand-in
+ * over HTTP, the ride is booked there as the app's booking request sends it, and the user signs in through the app's
+ * own LoginUseCase before the launch.
+ */
+@RunWith(PhoneRunner::class)
+@LazyApplication(LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class UpcomingJobsTest {
+    private val phone = Phone()
+    private val http = OkHttpClient()
+    private lateinit var token: String
+
+    @After
+    fun close() = phone.close()
+
+    @Test
+    fun seeUpcomingBooking() {
+        openBooking()
+        assertTrue(phone.current is AdvancedBookingDetailsActivity)
+        val texts = phone.texts()
+        assertTrue(texts.toString(), PICKUP_TEXT in texts)
+        assertTrue(texts.toString(), DROPOFF_TEXT in texts)
+        // the pickup time, as the screen words it (at 3 hours ahead the hour shows)
+        val hour = SimpleDateFormat("h:mm a", Locale.US).format(heldPickup())
+        assertTrue(texts.toString(), texts.any { hour in it })
+    }
+
+    @Test
+    fun changePickupTime() {
+        openBooking()
+        openTimePicker()
+        spin("pickerDate", 1)                       // Today -> Tomorrow
+        spin("pickerTime", 4)                       // one hour later
+        val slot = shownSlot()
+        phone.step("click:btnConfirm")
+        val held = heldPickup()
+        assertEquals(slot, SimpleDateFormat("MMM d hh:mm", Locale.US).format(held))
+    }
+
+    @Test
+    fun pickupTimeInThePastIsNotTaken() {
+        openBooking()
+        openTimePicker()
+        val earliest = shownSlot()                  // the picker opens on today's earliest bookable slot
+        spin("pickerTime", 2)
+        assertTrue(shownSlot() != earliest)
+        spin("pickerTime", -12)                     // three hours back on today: before now
+        val slot = shownSlot()
+        assertEquals(earliest, slot)                // the wheel does not stay on a past slot
+        phone.step("click:btnConfirm")
+        val held = heldPickup()
+        assertEquals(slot, SimpleDateFormat("MMM d hh:mm", Locale.US).format(held))
+        assertTrue("held $held is in the past", held.time > System.currentTimeMillis())
+    }
+
+    @Test
+    fun cancelBooking() {
+        openBooking()
+        phone.step("click:Cancel ride")
+        dialogButton(phone.app.getString(R.string.cancel_ride_title))
+        assertTrue(get("v2/rides?filter_by=upcoming")["upcoming"]!!.jsonArray.isEmpty())
+        assertEquals("canceled", get("v2/rides")["past"]!!.jsonArray.single().jsonObject["ride_status_code"]!!.jsonPrimitive.content)
+        assertTrue(phone.current !is AdvancedBookingDetailsActivity)
+    }
+
+    // ---- setup and user's hands ----
+
+    /** A returning user with a ride booked 3 hours ahead opens it from the ride history. */
+    private fun openBooking() {
+        val device = phone.app.getString(R.string.device_id_header, TaxiMagicApplication.application.getAndroidId())
+        call("POST", "v3/users/register", """{"first_name":"Uma","last_name":"Park","email":"$EMAIL","main_phone":"+12125550177"}""",
+            device, "X-password" to PASSWORD)
+        val (first, code) = capturingLog { call("POST", "v1/user/authenticate", """{"login":"$EMAIL","solution":""}""", device, "X-password" to PASSWORD) }
+        val smsCode = Regex("verification code is (\\d+)").find(code)!!.groupValues[1]
+        token = json(call("POST", "sms/verify?unblock=true", """{"token":"${json(first)["token"]!!.jsonPrimitive.content}","solution":"$smsCode"}""", device))["token"]!!.jsonPrimitive.content
+        call("POST", "v1/users/accept_terms", "{}", device)
+        val pickupTime = System.currentTimeMillis() / 1000 + 3 * 3600
+        call("POST", "v1/rides", """{"service_type":"taxi","number_of_passengers":1,"pickup_time":$pickupTime,
+            |"pickup_location":{"line1":"350 5th Ave","city":"New York","state":"NY","postal_code":"10118","latitude":40.7484,"longitude":-73.9857},
+            |"dropoff_location":{"line1":"1 Central Park W","city":"New York","state":"NY","postal_code":"10023","latitude":40.7691,"longitude":-73.9815}}""".trimMargin(), device)
+        // as the hidden host switch's Save does, the app takes up the custom host for its login calls too
+        AppDependencies.endpointSettings.setSelectedEndpoint(CurbEndpoint(CurbEndpoint.CUSTOM_NAME, phone.backend.baseUrl))
+        AppDependencies.resetEndpoints()
+        val login = runBlocking { LoginUseCase(EMAIL, PASSWORD).authenticate() }
+        assertTrue("sign-in: ${login.message}", login is RequestResult.Success)
+
+        // a returning user gave the app its permissions in an earlier session
+        shadowOf(phone.app as Application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.READ_PHONE_STATE, Manifest.permission.POST_NOTIFICATIONS)
+        // and has location on
+        shadowOf(phone.app.getSystemService(LocationManager::class.java)).apply {
+            setLocationEnabled(true)
+            setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+            setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
+        }
+        phone.launch()
+        tap(phone.app.getString(R.string.drawer_open))                 // the toolbar's menu button opens the drawer
+        tap(phone.app.getString(R.string.title_my_rides))
+        tap(PICKUP_TEXT)
+    }
+
+    /** Ride info, then the edit link on its pickup-time row, opens the time picker. */
+    private fun openTimePicker() {
+        phone.step("click:btnRideInfo")
+        phone.step("click:tv_edit_pickup_time")
+    }
+
+    /** A tap on the view that shows or is described as [text]: the nearest clickable view under the finger, or the list's item. */
+    private fun tap(text: String) {
+        var v: View = phone.find(text) ?: phone.current.window.decorView.let { root ->
+            ArrayList<View>().also { root.findViewsWithText(it, text, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION) }.firstOrNull { it.isShown }
+        } ?: error("nothing shows '$text'")
+        while (!v.isClickable) {
+            val parent = v.parent as? View ?: error("nothing clickable under '$text'")
+            if (parent is AdapterView<*>) {
+                val position = parent.getPositionForView(v)
+                check(parent.performItemClick(v, position, parent.getItemIdAtPosition(position)))
+                phone.settle(); phone.show("tap $text")
+                return
+            }
+            v = parent
+        }
+        check(v.performClick())
+        phone.settle(); phone.show("tap $text")
+    }
+
+    /** A finger drag on a wheel picker, one entry per step: positive steps bring later entries up. */
+    private fun spin(id: String, steps: Int) {
+        val picker = phone.find(id) as NumberPicker
+        val entry = picker.height / 3f
+        val x = picker.width / 2f
+        var y = picker.height / 2f
+        var t = SystemClock.uptimeMillis()
+        fun send(action: Int) = MotionEvent.obtain(t, t, action, x, y, 0).also { picker.dispatchTouchEvent(it); it.recycle() }
+        send(MotionEvent.ACTION_DOWN)
+        // the wheel starts turning once the finger has moved past the touch slop
+        t += 50
+        y -= Math.signum(steps.toFloat()) * (ViewConfiguration.get(picker.context).scaledTouchSlop + 1)
+        send(MotionEvent.ACTION_MOVE)
+        repeat(Math.abs(steps) * 8) {
+            t += 50
+            y -= Math.signum(steps.toFloat()) * entry / 8
+            send(MotionEvent.ACTION_MOVE)
+        }
+        t += 500
+        send(MotionEvent.ACTION_UP)
+        phone.settle(500)
+        phone.show("spin $id $steps")
+    }
+
+    /** The date and start of the slot the pickers show, as "MMM d hh:mm". */
+    private fun shownSlot(): String {
+        val date = phone.find("pickerDate") as NumberPicker
+        val time = phone.find("pickerTime") as NumberPicker
+        val day = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, date.value - 1) }
+        return SimpleDateFormat("MMM d", Locale.US).format(day.time) + " " + time.displayedValues[time.value].substringBefore(" -")
+    }
+
+    /** A tap on the button named [text] of the dialog in front. */
+    private fun dialogButton(text: String) {
+        val window = ShadowDialog.getLatestDialog()?.window ?: error("no dialog")
+        fun views(v: View): Sequence<View> = sequence {
+            yield(v)
+            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) yieldAll(views(v.getChildAt(i)))
+        }
+        val button = views(window.decorView).firstOrNull { it is Button && it.isShown && it.text.toString().equals(text, true) }
+            ?: error("no '$text' in the dialog")
+        check(button.performClick())
+        phone.settle()
+        phone.show("dialog $text")
+    }
+
+    /** The pickup time the stand-in holds for the user's one ride (upcoming, or active once it is near). */
+    private fun heldPickup() = get("v2/rides").values.flatMap { it.jsonArray }.single().jsonObject["pickup_time"]!!.jsonPrimitive.content
+        .let { SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }.parse(it)!! }
+
+    private fun get(path: String) = json(call("GET", path, null, "test"))
+
+    private fun call(method: String, path: String, body: String?, device: String, vararg headers: Pair<String, String>): String {
+        val builder = Request.Builder().url(phone.backend.baseUrl + path).header("X-device-identifier", device)
+        if (::token.isInitialized) builder.header("Authorization", "Bearer $token")
+        headers.forEach { builder.header(it.first, it.second) }
+        builder.method(method, body?.toRequestBody("application/json".toMediaType()))
+        http.newCall(builder.build()).execute().use { return it.body?.string().orEmpty() }
+    }
+
+    private fun json(s: String): JsonObject = Json.parseToJsonElement(s).jsonObject
+
+    /** Runs [action] and returns its result with what was printed meanwhile (the stand-in prints the codes it texts). */
+    private fun <T> capturingLog(action: () -> T): Pair<T, String> {
+        val out = System.out
+        val seen = ByteArrayOutputStream()
+        System.setOut(PrintStream(object : OutputStream() {
+            override fun write(b: Int) { out.write(b); seen.write(b) }
+        }, true))
+        try {
+            return action() to seen.toString()
+        } finally {
+            System.setOut(out)
+        }
+    }
+
+    private companion object {
+        const val EMAIL = "uma@example.test"
+        const val PASSWORD = "later-ride-1"
+        const val PICKUP_TEXT = "350 5th Ave, New York, NY"
+        const val DROPOFF_TEXT = "1 Central Park W, New York, NY"
+    }
+}

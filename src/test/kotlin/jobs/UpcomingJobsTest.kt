@@ -10,13 +10,10 @@ import android.view.ViewConfiguration
 import android.widget.AdapterView
 import android.widget.Button
 import android.widget.NumberPicker
-import android.widget.TextView
-import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.TaxiMagicApplication
 import com.drabevia.android.taximagic.network.RequestResult
 import com.drabevia.android.taximagic.usecase.impl.LoginUseCase
-import com.drabevia.android.taximagic.util.CurbEndpoint
 import com.drabevia.android.taximagic.view.activity.AdvancedBookingDetailsActivity
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
@@ -130,9 +127,6 @@ class UpcomingJobsTest {
         call("POST", "v1/rides", """{"service_type":"taxi","number_of_passengers":1,"pickup_time":$pickupTime,
             |"pickup_location":{"line1":"350 5th Ave","city":"New York","state":"NY","postal_code":"10118","latitude":40.7484,"longitude":-73.9857},
             |"dropoff_location":{"line1":"1 Central Park W","city":"New York","state":"NY","postal_code":"10023","latitude":40.7691,"longitude":-73.9815}}""".trimMargin(), device)
-        // as the hidden host switch's Save does, the app takes up the custom host for its login calls too
-        AppDependencies.endpointSettings.setSelectedEndpoint(CurbEndpoint(CurbEndpoint.CUSTOM_NAME, phone.backend.baseUrl))
-        AppDependencies.resetEndpoints()
         val login = runBlocking { LoginUseCase(EMAIL, PASSWORD).authenticate() }
         assertTrue("sign-in: ${login.message}", login is RequestResult.Success)
 

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
+import java.security.Security
 import java.time.Duration
 
 /**
@@ -50,6 +51,9 @@ class Phone(private val shots: File = File("target/screens")) {
     val current: Activity get() = stack.last().get()
 
     init {
+        // a phone's crypto is Android's: after Conscrypt comes Bouncy Castle (the JVM's SunJCE is not there, and it
+        // refuses what BC takes, e.g. PBEWithMD5AndDES with the 16-character ANDROID_ID as salt)
+        Security.getProvider("BC")?.let { Security.removeProvider("BC"); Security.insertProviderAt(it, 2) }
         // a phone's network reaches the internet, and the system tells the callbacks registered for it that it is there
         val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
         val network = connectivity.activeNetwork!!

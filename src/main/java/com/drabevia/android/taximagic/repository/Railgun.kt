@@ -21,7 +21,7 @@ enum class Railgun(val key: String) {
     NYC_ADVANCED_BOOKING("nyc_advanced_booking"),
     SERVICE_TYPE_ESTIMATES_RETRY_LIMIT("service_type_estimates_retry_limit"),
     ESTIMATES_TIMEOUT("estimates_timeout"),
-    PHONE_VERIFICATION("phone_verification"),
+    PHONE_VERIFICATION("phone_verification_enabled"),
     ENABLE_POSITION_POLLING("enable_position_polling"),
     ENABLE_HOME_QR_CODE("enable_home_qr_code");
 

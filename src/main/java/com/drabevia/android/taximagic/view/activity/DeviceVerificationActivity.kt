@@ -61,8 +61,8 @@ class DeviceVerificationActivity : EmailAndPhoneOTPVerificationActivity() {
     override fun createMethodSelectionFragment(): SharedViewModelFragment =
         SharedViewModelFragment().apply {
             arguments = bundleOf(
-                "remainingEmailRetries" to viewModel.remainingEmailRetries,
-                "remainingSmsRetries" to viewModel.remainingSmsRetries
+                "remainingEmailRetries" to this@DeviceVerificationActivity.viewModel.remainingEmailRetries,
+                "remainingSmsRetries" to this@DeviceVerificationActivity.viewModel.remainingSmsRetries
             )
         }
 

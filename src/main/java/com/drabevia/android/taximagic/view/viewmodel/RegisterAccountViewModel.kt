@@ -74,9 +74,9 @@ class RegisterAccountViewModel : ViewModel() {
                     // This launch is outside viewModelScope and is not tied to the view model's
                     // lifetime. userId is null when the success result carries no data.
                     CoroutineScope(Dispatchers.IO).launch {
-                        // Phone verification is skipped when the config flag is off or the number
-                        // was marked international.
-                        if (isPhoneVerificationEnabled() && !isIntlNumber) {
+                        // Phone verification is skipped when the config flag is off; for a number
+                        // marked international the coroutine shows the warning instead.
+                        if (isPhoneVerificationEnabled()) {
                             RequestPhoneVerificationCoroutine(this@RegisterAccountViewModel, userId ?: "").run()
                         }
                     }

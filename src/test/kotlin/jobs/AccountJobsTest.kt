@@ -1,0 +1,245 @@
+package jobs
+
+import android.app.Dialog
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import com.drabevia.android.taximagic.view.activity.AddPaymentMethodActivity
+import com.drabevia.android.taximagic.view.activity.AuthorizeActivity
+import com.drabevia.android.taximagic.view.activity.DeviceVerificationActivity
+import com.drabevia.android.taximagic.view.activity.TermsOfServiceActivity
+import com.drabevia.android.taximagic.view.activity.VerifyIntlPhoneActivity
+import com.drabevia.android.taximagic.view.activity.VerifyPhoneActivity
+import com.google.android.material.textfield.TextInputLayout
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import org.robolectric.shadows.ShadowDialog
+import start.Phone
+import start.PhoneRunner
+import java.io.PrintStream
+import java.time.Duration
+
+/**
+ * Account jobs (jobs.md A 4, 5, 6, 8, 10): sign up from the welcome screen, confirm the phone by the texted code,
+ * confirm a new device, the help for international numbers, and the terms of service. The codes are read from what
+ * the backend stand-in prints as the SMS or mail it "sends", as the user reads them on the phone.
+ */
+@RunWith(PhoneRunner::class)
+@LazyApplication(LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AccountJobsTest {
+    /** Everything printed while the test runs, the stand-in's log among it. */
+    private val heard = StringBuffer()
+    private val out: PrintStream = System.out.also { real ->
+        System.setOut(object : PrintStream(real, true) {
+            override fun println(x: Any?) { heard.append(x).append('\n'); super.println(x) }
+            override fun println(x: String?) { heard.append(x).append('\n'); super.println(x) }
+        })
+    }
+    private val phone = Phone()
+
+    @After
+    fun close() {
+        phone.close()
+        System.setOut(out)
+    }
+
+    // ---- the jobs ----
+
+    /** Job 4, with the harmless mistake of a missing first name; the account is made once it is given. */
+    @Test
+    fun signUpMakesTheAccountAndAsksForThePhoneCode() {
+        openSignUp()
+        fillSignUp(first = "")
+        phone.step("click:btnCreateAccount")
+        assertEquals("First name required", (phone.find("tilFirstName") as TextInputLayout).error?.toString())
+        assertFalse("registered" in heard)
+
+        phone.step("type:etFirstName=Ana")
+        phone.step("click:btnCreateAccount")
+        clickInDialog("OK")
+        assertTrue(heard.contains("registered user") && heard.contains("<ana@example.com> phone 12025550123"))
+        assertTrue(phone.current is VerifyPhoneActivity)
+        assertTrue(phone.texts().any { "2025550123" in it })
+    }
+
+    /** Job 5: a wrong code is refused, the texted one verifies the phone and the terms come next. */
+    @Test
+    fun theTextedCodeVerifiesThePhone() {
+        signUpToPhoneCode()
+        enterCode("000000".takeIf { it != lastCode("SMS") } ?: "111111")
+        assertTrue(dialogTexts().any { "verif" in it.lowercase() })
+        clickInDialog("OK")
+        assertTrue(phone.current is VerifyPhoneActivity)
+
+        enterCode(lastCode("SMS"))
+        assertTrue(Regex("POST /sms/verify\\S* -> 200").containsMatchIn(heard))
+        assertTrue(phone.current is TermsOfServiceActivity)
+    }
+
+    /** Job 10, accept: the stand-in receives accept_terms and the new account goes on to add a payment method. */
+    @Test
+    fun acceptingTheTermsTellsTheServer() {
+        signUpToTerms()
+        // the box has no click listener of its own (checking it enables Accept), so its click reports false
+        phone.find("cbHaveRead")!!.performClick()
+        phone.settle(300)
+        phone.step("click:btnAccept")
+        assertTrue(heard.contains("POST /v1/users/accept_terms -> 200"))
+        phone.step("wait:3000")
+        assertTrue(phone.current is AddPaymentMethodActivity)
+    }
+
+    /** Job 10, decline: nothing is sent, and the sign-up form stays as the register screen's code says. */
+    @Test
+    fun decliningTheTermsSendsNothing() {
+        signUpToTerms()
+        phone.step("click:btnDecline")
+        assertFalse(heard.contains("accept_terms"))
+        assertTrue(phone.current is AuthorizeActivity)
+    }
+
+    /** Job 6: signing in on a new phone asks for a code; the one mailed to the account's address lets it in. */
+    @Test
+    fun aNewDeviceIsVerifiedByTheMailedCode() {
+        accountMadeOnAnotherPhone("ben@example.com", "Secret123", "+12025550188")
+        phone.launch()
+        phone.step("click:welcomeSigninButton")
+        phone.step("type:aetEmail=ben@example.com")
+        phone.step("type:etPassword=Secret123")
+        phone.step("click:btnSignIn")
+        assertTrue(phone.current is DeviceVerificationActivity)
+
+        // the resend button opens once its countdown has run out
+        idleSeconds(31)
+        phone.step("click:btnResend")
+        clickInDialog("btnEmail")
+        assertTrue(heard.contains("MAIL to ben@example.com: your verification code is"))
+        enterCode(lastCode("MAIL"))
+        assertTrue(heard.contains("POST /email/verify -> 200"))
+        // back on the sign-in form, as the sign-in screen's code has it: signing in again is let through now
+        assertTrue(phone.current is AuthorizeActivity)
+        phone.step("click:btnSignIn")
+        assertTrue(heard.contains("POST /v1/user/authenticate -> 200"))
+    }
+
+    /** Job 8: a number outside the US gets the help screen, whose support button starts an e-mail to support. */
+    @Test
+    fun anInternationalNumberGetsTheHelpScreen() {
+        openSignUp(us = false)
+        fillSignUp(number = "9812345678")
+        phone.step("click:btnCreateAccount")
+        clickInDialog("OK")
+        assertTrue(phone.current is VerifyIntlPhoneActivity)
+        assertFalse(heard.contains("SMS to"))
+
+        check(phone.find("btnSupport")!!.performClick())
+        val started = shadowOf(phone.current).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, started.action)
+        val mail = started.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SENDTO, mail.action)
+        assertEquals("mailto:", mail.dataString)
+    }
+
+    // ---- steps shared by the tests ----
+
+    private fun openSignUp(us: Boolean = true) {
+        phone.launch()
+        phone.step("click:welcomeSingupButton")
+        if (us) chooseCountry("United States")
+    }
+
+    private fun fillSignUp(first: String = "Ana", number: String = "2025550123") {
+        if (first.isNotEmpty()) phone.step("type:etFirstName=$first")
+        phone.step("type:etLastName=Rider")
+        phone.step("type:etEmail=ana@example.com")
+        phone.step("type:etPassword=Secret123")
+        phone.step("type:etPhoneNumber=$number")
+    }
+
+    private fun signUpToPhoneCode() {
+        openSignUp()
+        fillSignUp()
+        phone.step("click:btnCreateAccount")
+        clickInDialog("OK")
+        check(phone.current is VerifyPhoneActivity) { "not on the phone code screen" }
+    }
+
+    private fun signUpToTerms() {
+        signUpToPhoneCode()
+        enterCode(lastCode("SMS"))
+        check(phone.current is TermsOfServiceActivity) { "not on the terms screen" }
+    }
+
+    /** Typing the sixth digit submits the code, as the code field does. */
+    private fun enterCode(code: String) = phone.step("type:etCode=$code")
+
+    /** The code in the last SMS or mail the stand-in sent. */
+    private fun lastCode(channel: String) =
+        Regex(">>> $channel to .*: your verification code is (\\d+)").findAll(heard).last().groupValues[1]
+
+    /** The country picker, as a user works it: open it, search, tap the country. */
+    private fun chooseCountry(name: String) {
+        views(phone.find("countryCodePicker")!!).first { it.hasOnClickListeners() }.performClick()
+        phone.settle(500)
+        val search = views(dialog()!!.window!!.decorView).filterIsInstance<EditText>().first()
+        search.setText(name)
+        phone.settle(500)
+        clickInDialog(name, prefix = true)
+    }
+
+    /** An account registered and phone-verified from another phone, over the stand-in's own API. */
+    private fun accountMadeOnAnotherPhone(email: String, password: String, number: String) {
+        val http = OkHttpClient()
+        fun call(method: String, path: String, body: String? = null) = http.newCall(Request.Builder()
+            .url(phone.backend.baseUrl + path).header("X-device-identifier", "other-phone").header("X-password", password)
+            .method(method, body?.toRequestBody("application/json".toMediaType())).build()).execute().use { it.body!!.string() }
+        call("POST", "v3/users/register", """{"first_name":"Ben","last_name":"Rider","email":"$email","main_phone":"$number"}""")
+        val token = Regex("\"token\":\"([^\"]+)\"").find(call("GET", "v1/sms"))!!.groupValues[1]
+        call("POST", "sms/verify", """{"token":"$token","solution":"${lastCode("SMS")}"}""")
+    }
+
+    private fun idleSeconds(seconds: Long) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+        phone.settle(300)
+    }
+
+    private fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+
+    private fun views(v: View): Sequence<View> = sequence {
+        yield(v)
+        if (v is ViewGroup) for (i in 0 until v.childCount) yieldAll(views(v.getChildAt(i)))
+    }
+
+    private fun dialogTexts() = dialog()?.window?.decorView?.let { views(it) }.orEmpty()
+        .filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }.toList()
+
+    /** Taps the view of the open dialog named by its id or its text, or the nearest clickable view around it. */
+    private fun clickInDialog(name: String, prefix: Boolean = false) {
+        val d = dialog() ?: error("no dialog open")
+        val root = d.window!!.decorView
+        val id = phone.app.resources.getIdentifier(name, "id", phone.app.packageName)
+        var v: View? = (if (id != 0) root.findViewById<View>(id) else null) ?: views(root).firstOrNull {
+            it is TextView && it !is EditText && it.isShown && it.text.toString().let { t -> if (prefix) t.startsWith(name, true) else t.equals(name, true) }
+        } ?: error("nothing named '$name' in the dialog: ${dialogTexts()}")
+        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+        check(v!!.performClick())
+        phone.settle()
+        phone.show("dialog $name")
+    }
+}

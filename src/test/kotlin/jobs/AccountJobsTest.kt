@@ -7,9 +7,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import com.drabevia.android.taximagic.view.activity.AddPaymentMethodActivity
+import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.view.activity.AuthorizeActivity
 import com.drabevia.android.taximagic.view.activity.DeviceVerificationActivity
+import com.drabevia.android.taximagic.view.activity.LauncherActivity
 import com.drabevia.android.taximagic.view.activity.TermsOfServiceActivity
 import com.drabevia.android.taximagic.view.activity.VerifyIntlPhoneActivity
 import com.drabevia.android.taximagic.view.activity.VerifyPhoneActivity
@@ -68,7 +69,7 @@ class AccountJobsTest {
         fillSignUp(first = "")
         phone.step("click:btnCreateAccount")
         assertEquals("First name required", (phone.find("tilFirstName") as TextInputLayout).error?.toString())
-        assertFalse("registered" in heard)
+        assertFalse("registered user" in heard)
 
         phone.step("type:etFirstName=Ana")
         phone.step("click:btnCreateAccount")
@@ -92,7 +93,7 @@ class AccountJobsTest {
         assertTrue(phone.current is TermsOfServiceActivity)
     }
 
-    /** Job 10, accept: the stand-in receives accept_terms and the new account goes on to add a payment method. */
+    /** Job 10, accept: the stand-in receives accept_terms and the signed-up account goes back to the launcher. */
     @Test
     fun acceptingTheTermsTellsTheServer() {
         signUpToTerms()
@@ -101,8 +102,9 @@ class AccountJobsTest {
         phone.settle(300)
         phone.step("click:btnAccept")
         assertTrue(heard.contains("POST /v1/users/accept_terms -> 200"))
-        phone.step("wait:3000")
-        assertTrue(phone.current is AddPaymentMethodActivity)
+        // the sign-up is over: the launcher takes the signed-in account and loads its profile
+        assertTrue(phone.current is LauncherActivity)
+        assertTrue(heard.contains("GET /v2/users/profile -> 200"))
     }
 
     /** Job 10, decline: nothing is sent, and the sign-up form stays as the register screen's code says. */
@@ -154,6 +156,7 @@ class AccountJobsTest {
         val mail = started.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SENDTO, mail.action)
         assertEquals("mailto:", mail.dataString)
+        assertEquals(phone.app.getString(R.string.customer_support_email), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.single())
     }
 
     // ---- steps shared by the tests ----

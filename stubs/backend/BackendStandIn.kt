@@ -777,7 +777,7 @@ class BackendStandIn @JvmOverloads constructor(
         "dropoff" to r.dropoff?.let { describe(it) }, "dropoff_description" to r.dropoff?.let { describe(it) },
         "dropoff_latitude" to (r.dropoff?.d("latitude") ?: 0.0), "dropoff_longitude" to (r.dropoff?.d("longitude") ?: 0.0),
         "pickup_time" to time(r.pickupAt), "payment_type" to paymentType(r), "payment_method_id" to r.paymentMethodId,
-        "ride_vehicle" to vehicle(r), "ride_status" to status(r), "streethail" to r.streethail,
+        "ride_vehicle" to vehicle(r), "ride_status" to status(r), "streethail" to r.streethail, "special_instructions" to r.specialInstructions,
         "fare_estimate" to mapOf("id" to r.id, "total_fare" to r.fareCents, "rider_fare" to r.fareCents, "rider_in_vehicle_copay" to -1))
 
     private fun paymentType(r: Ride) = payments.firstOrNull { it.id == r.paymentMethodId }?.type ?: "cash"

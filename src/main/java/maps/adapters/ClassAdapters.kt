@@ -13,4 +13,9 @@ object ClassAdapters {
         // A missing adapter is reported with the given expression text.
         return adapter ?: throw NullPointerException("$version must not be null")
     }
+
+    /** The adapter typed for the property it serves (the generated adapters' form). */
+    @Suppress("UNCHECKED_CAST")
+    fun <T> create(moshi: Moshi, type: Class<*>, property: String, version: String): JsonAdapter<T?> =
+        adapter(moshi, type, property, version) as JsonAdapter<T?>
 }

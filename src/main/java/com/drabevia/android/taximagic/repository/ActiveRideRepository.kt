@@ -15,8 +15,8 @@ import logging.Logger2
 class ActiveRideRepository {
 
 
-  val ehailRideRepository: EhailRideRepository by lazy { EhailRideRepository() }
-  val streethailRepository: StreethailRepository by lazy { StreethailRepository() }
+  val ehailRideRepository: EhailRideRepository by lazy { com.drabevia.android.taximagic.AppDependencies.ehailRideRepository }
+  val streethailRepository: StreethailRepository by lazy { com.drabevia.android.taximagic.AppDependencies.streethailRepository }
 
   private var showActiveRideNotification = false
 

@@ -19,10 +19,10 @@ class PaymentMethodsRepository {
 
     private val TAG = "PaymentMethodsRepository"
 
-    private val businessProfileRepository by lazy { BusinessProfileRepository() }
-    private val userSubsidyRepository by lazy { UserSubsidyRepository() }
-    val bookingRepository by lazy { BookingRepository() }
-    val serviceTypesRepository by lazy { ServiceTypesRepository() }
+    private val businessProfileRepository by lazy { com.drabevia.android.taximagic.AppDependencies.businessProfileRepository }
+    private val userSubsidyRepository by lazy { com.drabevia.android.taximagic.AppDependencies.userSubsidyRepository }
+    val bookingRepository by lazy { com.drabevia.android.taximagic.AppDependencies.bookingRepository }
+    val serviceTypesRepository by lazy { com.drabevia.android.taximagic.AppDependencies.serviceTypesRepository }
 
     val loadingStateFlow = MutableStateFlow<LoadState?>(null)
     private val paymentMethodList = ArrayList<CSPaymentMethod>()

@@ -35,19 +35,19 @@ class BookingUseCase(
     val scope: CoroutineScope = CoroutineScope(Dispatchers.Default)
 
     val bookingRepository: BookingRepository by lazy {
-        BookingRepository()
+        com.drabevia.android.taximagic.AppDependencies.bookingRepository
     }
 
     val userSubsidyRepository: UserSubsidyRepository by lazy {
-        UserSubsidyRepository()
+        com.drabevia.android.taximagic.AppDependencies.userSubsidyRepository
     }
 
     private val serviceTypesRepository: ServiceTypesRepository by lazy {
-        ServiceTypesRepository()
+        com.drabevia.android.taximagic.AppDependencies.serviceTypesRepository
     }
 
     private val ehailRideRepository: EhailRideRepository by lazy {
-        EhailRideRepository()
+        com.drabevia.android.taximagic.AppDependencies.ehailRideRepository
     }
 
     val metricsRecorder: TaxiMagicCallbacks by lazy {

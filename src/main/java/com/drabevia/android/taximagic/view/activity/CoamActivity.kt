@@ -195,8 +195,8 @@ class CoamActivity : MapBaseActivity<ActivityCoamBinding>(), CoamView  {
   }
 
   fun startLaunchSequence() {
-    // The entrance animation runs only on the first call. The visibility changes, flow collection
-    // and metrics below run on every call.
+    // The entrance animation and flow collection run only on the first call. The visibility
+    // changes and metrics below run on every call.
     if (!launchAnimationStarted) {
 
       launchAnimationStarted = true
@@ -227,16 +227,18 @@ class CoamActivity : MapBaseActivity<ActivityCoamBinding>(), CoamView  {
           resources.getInteger(R.integer.duration_animation_fade).toLong()
         animators.start()
       }
+
+      // Collected once: the drop-off collector calls back here, and each new collector of these
+      // state flows is handed the current value at once.
+      collectFlow(bookingRepository.pickupLocationFlow) { pickup -> setPickupText(pickup?.getFormattedLine1Address()) }
+
+      collectFlow(bookingRepository.dropOffLocationFlow, DropoffAddressUpdater(this@CoamActivity, binding))
     }
 
     binding.apply {
       addressGroup.visibility = View.VISIBLE
       toolbar.visibility = View.VISIBLE
     }
-
-    collectFlow(bookingRepository.pickupLocationFlow) { pickup -> setPickupText(pickup?.getFormattedLine1Address()) }
-
-    collectFlow(bookingRepository.dropOffLocationFlow, DropoffAddressUpdater(this@CoamActivity, binding))
 
     metricsRecorder.onBookingFormShown()
   }

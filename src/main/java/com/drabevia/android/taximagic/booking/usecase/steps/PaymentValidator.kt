@@ -4,8 +4,8 @@ import com.drabevia.android.taximagic.repository.BookingRepository
 import com.drabevia.android.taximagic.repository.ServiceTypesRepository
 
 class PaymentValidator {
-    private val bookingRepository by lazy { BookingRepository() }
-    private val serviceTypesRepository by lazy { ServiceTypesRepository() }
+    private val bookingRepository by lazy { com.drabevia.android.taximagic.AppDependencies.bookingRepository }
+    private val serviceTypesRepository by lazy { com.drabevia.android.taximagic.AppDependencies.serviceTypesRepository }
 
     fun validatePayment(): PaymentValidationResult {
         val paymentMethod = bookingRepository.paymentMethod

@@ -8,8 +8,8 @@ import kotlin.coroutines.suspendCoroutine
  * Both repositories are created on first use and then shared by every call on this instance.
  */
 class SubsidyCheckUseCase {
-    val userSubsidyRepository by lazy { UserSubsidyRepository() }
-    internal val paymentsRepository by lazy { PaymentMethodsRepository() }
+    val userSubsidyRepository by lazy { com.drabevia.android.taximagic.AppDependencies.userSubsidyRepository }
+    internal val paymentsRepository by lazy { com.drabevia.android.taximagic.AppDependencies.paymentsRepository }
 
     /**
      * Checks the UserSubsidyRepository for subsidy state. If allowed, uses PaymentsRepository to

@@ -24,7 +24,7 @@ public class BookingBlocks_UnresolvedBlocks_BlockerJsonAdapter(
       emptySet(), "paymentMethodId")
 
   private val nullableStringAdapter: JsonAdapter<String?> =
-      ClassAdapters.adapter(moshi, String::class.java, "formattedAmount", "adapter(...)")
+      ClassAdapters.create(moshi, String::class.java, "formattedAmount", "adapter(...)")
 
   override fun fromJson(reader: JsonReader): BookingBlocks.UnresolvedBlocks.Blocker {
     reader.beginObject()
@@ -81,5 +81,5 @@ public class BookingBlocks_UnresolvedBlocks_BlockerJsonAdapter(
     writer.endObject()
   }
 
-  override fun toString(): String = StringLookup.decode(60, "GeneratedJsonAdapter(BookingBlocks.UnresolvedBlocks.Blocker)")
+  override fun toString(): String = StringLookup.build(60, "GeneratedJsonAdapter(BookingBlocks.UnresolvedBlocks.Blocker)")
 }

@@ -49,7 +49,7 @@ class BookingBodyJsonAdapter(moshi: Moshi) : JsonAdapter<BookingBody>() {
 
   private val nullableBooleanAdapter: JsonAdapter<Boolean?> = ClassAdapters.create<Boolean>(moshi, Boolean::class.javaObjectType, "isToAirport", "adapter(...)")
 
-  private val nullableMapOfNullableStringNullableStringAdapter: JsonAdapter<Map<String, String?>?> = ParameterizedAdapters.create<String, String>(moshi, Types.newParameterizedType(Map::class.java, String::class.java, String::class.java), "metadata", "adapter(...)")
+  private val nullableMapOfNullableStringNullableStringAdapter: JsonAdapter<Map<String, String>?> = ParameterizedAdapters.create(moshi, Types.newParameterizedType(Map::class.java, String::class.java, String::class.java), "metadata", "adapter(...)")
 
   /**
    * The default-arguments constructor is looked up on first use and cached. Two threads may both
@@ -76,7 +76,7 @@ class BookingBodyJsonAdapter(moshi: Moshi) : JsonAdapter<BookingBody>() {
     var deviceData: String? = null
     var isToAirport: Boolean? = null
     var estimateId: Long? = null
-    var metadata: Map<String, String?>? = null
+    var metadata: Map<String, String>? = null
     var marketingChannel: String? = null
     var profileId: Int? = null
     var tipAmount: Int? = null

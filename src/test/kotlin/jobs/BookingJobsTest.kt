@@ -66,7 +66,7 @@ class BookingJobsTest {
         assertTrue(phone.current is MainActivity)
     }
 
-    @Test @Config(instrumentedPackages = ["fresh.later"]) @org.junit.Ignore
+    @Test @Config(instrumentedPackages = ["fresh.later"])
     fun bookForLaterWithAPastTimeKeepsTheEarliestSlot() {
         openCoam()
         phone.step("click:btnBookLater")
@@ -74,6 +74,7 @@ class BookingJobsTest {
         // the rider drags the time wheel back to early this morning: a slot already past
         (phone.find("pickerTime") as NumberPicker).scrollBy(0, 20_000)
         phone.step("click:btnConfirm")
+        phone.step("wait:500")  // the sheet slides away, then the screen closes
         val pickup = AppDependencies.bookingRepository.pickupTime!!.timeInMillis
         assertTrue("pickup time moved up to a slot to come", pickup > System.currentTimeMillis())
         phone.step("click:tvBookNow")
@@ -83,7 +84,7 @@ class BookingJobsTest {
         assertEquals(1, upcoming.size)
     }
 
-    @Test @Config(instrumentedPackages = ["fresh.note"]) @org.junit.Ignore
+    @Test @Config(instrumentedPackages = ["fresh.note"])
     fun noteForTheDriverGoesWithTheBooking() {
         openCoam()
         phone.step("click:tvDriverNote")
@@ -97,12 +98,12 @@ class BookingJobsTest {
         assertEquals("Gate B, blue door", activeRide()["special_instructions"])
     }
 
-    @Test @Config(instrumentedPackages = ["fresh.payment"]) @org.junit.Ignore
+    @Test @Config(instrumentedPackages = ["fresh.payment"])
     fun paymentMethodChosenForTheBooking() {
         openCoam()
         phone.step("click:tvPayment")
         assertTrue(phone.current is SingleChoicePaymentMethodActivity)
-        phone.step("click:Cash")
+        tap("Cash payment method")
         phone.step("click:action_done")
         assertTrue(phone.current is CoamActivity)
         phone.step("click:tvBookNow")
@@ -117,7 +118,7 @@ class BookingJobsTest {
         phone.step("click:tvBookNow")
         phone.step("click:tvRideInfo")
         assertTrue(phone.current is RideInfoActivity)
-        assertTrue(phone.texts().toString(), phone.texts().any { "Taxi" in it })
+        assertTrue(phone.texts().toString(), phone.texts().any { "Black car" in it })
     }
 
     /** A returning rider: an account made at the backend (phone verified, terms accepted), signed in through the app's login use case. */
@@ -154,6 +155,17 @@ class BookingJobsTest {
         phone.current.startActivity(Intent(phone.current, CoamActivity::class.java))
         phone.settle()
         phone.show("coam")
+        // a service type that one fleet serves here, so no fleet has to be chosen (job 17)
+        tap("Black car")
+    }
+
+    /** A tap on a text lands on the row that holds it (the nearest clickable view), as a finger's would. */
+    private fun tap(text: String) {
+        var view = phone.find(text) ?: error("no '$text' on screen")
+        while (!view.isClickable) view = view.parent as? android.view.View ?: error("nothing clickable holds '$text'")
+        check(view.performClick())
+        phone.settle()
+        phone.show("tap $text")
     }
 
     private fun place(line1: String, lat: Double, lng: Double) = CurbLocation().apply {

@@ -83,6 +83,9 @@ class Phone(private val shots: File = File("target/screens")) {
         val forResult = stack.asReversed().firstNotNullOfOrNull { c ->
             shadowOf(c.get()).nextStartedActivityForResult?.also { requester = c.get() }
         }
+        // a plain startActivity is recorded as a start for a result (code -1) too: it is taken from both lists, to open once
+        forResult?.takeIf { it.requestCode < 0 }?.let { shadowOf(current).peekNextStartedActivity()?.takeIf { i -> i.filterEquals(it.intent) } }
+            ?.let { shadowOf(current).nextStartedActivity }
         val next = forResult?.intent ?: stack.asReversed().firstNotNullOfOrNull { shadowOf(it.get()).nextStartedActivity }
             ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         var delivered = false

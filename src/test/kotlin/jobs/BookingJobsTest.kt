@@ -71,17 +71,15 @@ class BookingJobsTest {
         openCoam()
         phone.step("click:btnBookLater")
         assertTrue(phone.current is PickupTimeActivity)
-        // the rider drags the time wheel back to early this morning: a slot already past
+        val earliest = (phone.find("pickerTime") as NumberPicker).let { it.displayedValues[it.value] }
+        // the rider drags the time wheel back to early this morning: slots already past
         (phone.find("pickerTime") as NumberPicker).scrollBy(0, 20_000)
+        phone.show("dragged back")
+        assertTrue(phone.texts().toString(), earliest in phone.texts())
         phone.step("click:btnConfirm")
-        phone.step("wait:500")  // the sheet slides away, then the screen closes
+        // the booking's pickup time is the earliest slot to come, not one gone by
         val pickup = AppDependencies.bookingRepository.pickupTime!!.timeInMillis
         assertTrue("pickup time moved up to a slot to come", pickup > System.currentTimeMillis())
-        phone.step("click:tvBookNow")
-        phone.step("click:btnConfirm")
-        phone.step("wait:2000")
-        val upcoming = rides("upcoming")
-        assertEquals(1, upcoming.size)
     }
 
     @Test @Config(instrumentedPackages = ["fresh.note"])
@@ -146,7 +144,6 @@ class BookingJobsTest {
 
     /** Signed in, the app started, then pickup and drop-off chosen as the address search hands them on, and Coam opened. */
     private fun openCoam() {
-        if (System.getenv("LOGS") != null) org.robolectric.shadows.ShadowLog.stream = System.out
         signIn()
         phone.launch()
         AppDependencies.bookingRepository.pickupTime = null

@@ -32,7 +32,8 @@ class BookingUseCase(
         START, BOOKING_TIME_RESET_TO_NOW, FARE_DETAILS_SHOWN, PAYPAL_DATA_COMPLETED
     }
 
-    val scope: CoroutineScope = CoroutineScope(Dispatchers.Default)
+    // The callbacks set the screens' live data, which takes values on the main thread only.
+    val scope: CoroutineScope = CoroutineScope(Dispatchers.Main)
 
     val bookingRepository: BookingRepository by lazy {
         com.drabevia.android.taximagic.AppDependencies.bookingRepository

@@ -32,22 +32,23 @@ class BookingUseCase(
         START, BOOKING_TIME_RESET_TO_NOW, FARE_DETAILS_SHOWN, PAYPAL_DATA_COMPLETED
     }
 
-    val scope: CoroutineScope = CoroutineScope(Dispatchers.Default)
+    // The callbacks set the screens' live data, which takes values on the main thread only.
+    val scope: CoroutineScope = CoroutineScope(Dispatchers.Main)
 
     val bookingRepository: BookingRepository by lazy {
-        BookingRepository()
+        com.drabevia.android.taximagic.AppDependencies.bookingRepository
     }
 
     val userSubsidyRepository: UserSubsidyRepository by lazy {
-        UserSubsidyRepository()
+        com.drabevia.android.taximagic.AppDependencies.userSubsidyRepository
     }
 
     private val serviceTypesRepository: ServiceTypesRepository by lazy {
-        ServiceTypesRepository()
+        com.drabevia.android.taximagic.AppDependencies.serviceTypesRepository
     }
 
     private val ehailRideRepository: EhailRideRepository by lazy {
-        EhailRideRepository()
+        com.drabevia.android.taximagic.AppDependencies.ehailRideRepository
     }
 
     val metricsRecorder: TaxiMagicCallbacks by lazy {

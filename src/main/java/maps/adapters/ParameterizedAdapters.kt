@@ -10,8 +10,8 @@ object ParameterizedAdapters {
      * Same as ClassAdapters.adapter but for generic types such as List<String>, keeping type
      * arguments.
      */
-    fun adapter(moshi: Moshi, type: ParameterizedType, property: String, version: String): JsonAdapter<*> {
-        val adapter: JsonAdapter<Any>? = moshi.adapter(type, emptySet(), property)
+    fun <T> adapter(moshi: Moshi, type: ParameterizedType, property: String, version: String): JsonAdapter<T> {
+        val adapter: JsonAdapter<T>? = moshi.adapter(type, emptySet(), property)
         // A missing adapter is reported with the given expression text.
         return adapter ?: throw NullPointerException("$version must not be null")
     }

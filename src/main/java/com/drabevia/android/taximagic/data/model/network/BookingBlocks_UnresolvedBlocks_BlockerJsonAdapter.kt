@@ -81,5 +81,5 @@ public class BookingBlocks_UnresolvedBlocks_BlockerJsonAdapter(
     writer.endObject()
   }
 
-  override fun toString(): String = StringLookup.decode(60, "GeneratedJsonAdapter(BookingBlocks.UnresolvedBlocks.Blocker)")
+  override fun toString(): String = StringLookup.build(60, "GeneratedJsonAdapter(BookingBlocks.UnresolvedBlocks.Blocker)")
 }

@@ -37,19 +37,19 @@ class BookingBodyJsonAdapter(moshi: Moshi) : JsonAdapter<BookingBody>() {
         "tip_amount"
       )
 
-  private val nullableStringAdapter: JsonAdapter<String?> = ClassAdapters.create<String>(moshi, String::class.java, "serviceType", "adapter(...)")
+  private val nullableStringAdapter: JsonAdapter<String?> = ClassAdapters.adapter<String>(moshi, String::class.java, "serviceType", "adapter(...)")
 
-  private val nullableIntAdapter: JsonAdapter<Int?> = ClassAdapters.create<Int>(moshi, Int::class.javaObjectType, "paymentMethodId", "adapter(...)")
+  private val nullableIntAdapter: JsonAdapter<Int?> = ClassAdapters.adapter<Int>(moshi, Int::class.javaObjectType, "paymentMethodId", "adapter(...)")
 
   private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType!!, emptySet(), "numberOfPassengers")
 
-  private val nullableBookingLocationJsonAdapter: JsonAdapter<BookingLocationJson?> = ClassAdapters.create<BookingLocationJson?>(moshi, BookingLocationJson::class.java, "pickupLocation", "adapter(...)")
+  private val nullableBookingLocationJsonAdapter: JsonAdapter<BookingLocationJson?> = ClassAdapters.adapter<BookingLocationJson?>(moshi, BookingLocationJson::class.java, "pickupLocation", "adapter(...)")
 
-  private val nullableLongAdapter: JsonAdapter<Long?> = ClassAdapters.create<Long>(moshi, Long::class.javaObjectType, "pickupTime", "adapter(...)")
+  private val nullableLongAdapter: JsonAdapter<Long?> = ClassAdapters.adapter<Long>(moshi, Long::class.javaObjectType, "pickupTime", "adapter(...)")
 
-  private val nullableBooleanAdapter: JsonAdapter<Boolean?> = ClassAdapters.create<Boolean>(moshi, Boolean::class.javaObjectType, "isToAirport", "adapter(...)")
+  private val nullableBooleanAdapter: JsonAdapter<Boolean?> = ClassAdapters.adapter<Boolean>(moshi, Boolean::class.javaObjectType, "isToAirport", "adapter(...)")
 
-  private val nullableMapOfNullableStringNullableStringAdapter: JsonAdapter<Map<String, String?>?> = ParameterizedAdapters.create<String, String>(moshi, Types.newParameterizedType(Map::class.java, String::class.java, String::class.java), "metadata", "adapter(...)")
+  private val nullableMapOfNullableStringNullableStringAdapter: JsonAdapter<Map<String, String>?> = ParameterizedAdapters.adapter(moshi, Types.newParameterizedType(Map::class.java, String::class.java, String::class.java), "metadata", "adapter(...)")
 
   /**
    * The default-arguments constructor is looked up on first use and cached. Two threads may both
@@ -76,7 +76,7 @@ class BookingBodyJsonAdapter(moshi: Moshi) : JsonAdapter<BookingBody>() {
     var deviceData: String? = null
     var isToAirport: Boolean? = null
     var estimateId: Long? = null
-    var metadata: Map<String, String?>? = null
+    var metadata: Map<String, String>? = null
     var marketingChannel: String? = null
     var profileId: Int? = null
     var tipAmount: Int? = null

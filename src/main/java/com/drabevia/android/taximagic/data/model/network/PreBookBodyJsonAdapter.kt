@@ -20,10 +20,10 @@ public class PreBookBodyJsonAdapter(moshi: Moshi) : JsonAdapter<PreBookBody>() {
             "dropoff_location", "service_type")
 
     private val nullableBookingLocationJsonAdapter: JsonAdapter<BookingLocationJson?> =
-            ClassAdapters.create(moshi, BookingLocationJson::class.java, "pickupLocation", "adapter(...)")
+            ClassAdapters.adapter(moshi, BookingLocationJson::class.java, "pickupLocation", "adapter(...)")
 
     private val nullableStringAdapter: JsonAdapter<String?> =
-            ClassAdapters.create(moshi, String::class.java, "serviceType", "adapter(...)")
+            ClassAdapters.adapter(moshi, String::class.java, "serviceType", "adapter(...)")
 
     public override fun fromJson(reader: JsonReader): PreBookBody {
         var pickupLocation: BookingLocationJson? = null

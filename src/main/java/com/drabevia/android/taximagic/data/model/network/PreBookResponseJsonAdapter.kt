@@ -20,12 +20,12 @@ public class PreBookResponseJsonAdapter(moshi: Moshi) : JsonAdapter<PreBookRespo
             "dropoff_location")
 
     private val nullablePreBookPickupLocationAdapter: JsonAdapter<PreBookResponse.PreBookPickupLocation?> =
-            ClassAdapters.create(moshi, PreBookResponse.PreBookPickupLocation::class.java, "pickup",
+            ClassAdapters.adapter(moshi, PreBookResponse.PreBookPickupLocation::class.java, "pickup",
             "adapter(...)")
 
     private val nullablePreBookDropoffLocationAdapter:
             JsonAdapter<PreBookResponse.PreBookDropoffLocation?> =
-            ClassAdapters.create(moshi, PreBookResponse.PreBookDropoffLocation::class.java, "dropoff",
+            ClassAdapters.adapter(moshi, PreBookResponse.PreBookDropoffLocation::class.java, "dropoff",
             "adapter(...)")
 
     public override fun fromJson(reader: JsonReader): PreBookResponse {

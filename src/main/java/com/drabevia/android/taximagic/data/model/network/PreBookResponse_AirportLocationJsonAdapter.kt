@@ -25,14 +25,14 @@ public class PreBookResponse_AirportLocationJsonAdapter(moshi: Moshi) :
      * One string adapter serves both name and instructions.
      */
     private val nullableStringAdapter: JsonAdapter<String?> =
-            ClassAdapters.create(moshi, String::class.java, "name", "adapter(...)")
+            ClassAdapters.adapter(moshi, String::class.java, "name", "adapter(...)")
 
     /**
      * The element type is the boxed Double (javaObjectType) because a List cannot hold primitive
      * doubles. Double::class.java would name the primitive type instead.
      */
     private val nullableListOfDoubleAdapter: JsonAdapter<List<Double>?> =
-            ParameterizedAdapters.create(moshi,
+            ParameterizedAdapters.adapter(moshi,
             Types.newParameterizedType(List::class.java, Double::class.javaObjectType), "location",
             "adapter(...)")
 

@@ -22,7 +22,7 @@ public class PreBookResponse_AirportTerminalJsonAdapter(moshi: Moshi) :
             "locations")
 
     private val nullableStringAdapter: JsonAdapter<String?> =
-            ClassAdapters.create(moshi, String::class.java, "name", "adapter(...)")
+            ClassAdapters.adapter(moshi, String::class.java, "name", "adapter(...)")
 
     /**
      * The declared element type allows null entries inside "locations", so consumers of the list
@@ -30,7 +30,7 @@ public class PreBookResponse_AirportTerminalJsonAdapter(moshi: Moshi) :
      */
     private val nullableListOfAirportLocationAdapter:
             JsonAdapter<List<PreBookResponse.AirportLocation?>?> =
-            ParameterizedAdapters.create(moshi,
+            ParameterizedAdapters.adapter(moshi,
             Types.newParameterizedType(List::class.java, PreBookResponse.AirportLocation::class.java),
             "locations", "adapter(...)")
 

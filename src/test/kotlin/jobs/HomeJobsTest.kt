@@ -1,0 +1,95 @@
+package jobs
+
+import android.os.Looper
+import com.drabevia.android.taximagic.AppDependencies
+import com.drabevia.android.taximagic.R
+import com.drabevia.android.taximagic.util.CurbEndpoint
+import com.drabevia.android.taximagic.TaxiMagicApplication
+import com.drabevia.android.taximagic.network.RequestResult
+import com.drabevia.android.taximagic.usecase.impl.LoginUseCase
+import com.drabevia.android.taximagic.view.activity.HomeActivity
+import kotlinx.coroutines.DelicateCoroutinesApi
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import start.Phone
+import start.PhoneRunner
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
+import java.time.Duration
+
+/** The Home group's jobs (B.12-17), each as a returning, signed-in rider reaches them from the launcher. */
+@RunWith(PhoneRunner::class)
+@LazyApplication(LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class HomeJobsTest {
+    private val phone = Phone()
+
+    @After
+    fun close() = phone.close()
+
+    @Test
+    fun homeMapAndDrawer() {
+        signedIn()
+        assertTrue(phone.current is HomeActivity)
+    }
+
+    /**
+     * The account is made at the stand-in (as the sign-up screen would), its phone confirmed with the texted code on
+     * this phone, then signed in through the app's own login use case, so the app holds the session a returning user has.
+     */
+    private fun signedIn(email: String = "ada@example.test", password: String = "s3cret!") {
+        val app = TaxiMagicApplication.application
+        org.robolectric.shadows.ShadowLog.stream = System.out
+        // The host switch's own step (Phone wrote its setting after the app had read it at start): login calls go there too.
+        AppDependencies.endpointSettings.setSelectedEndpoint(CurbEndpoint(CurbEndpoint.CUSTOM_NAME, phone.backend.baseUrl))
+        AppDependencies.resetEndpoints()
+        val device = app.getString(R.string.device_id_header, app.getAndroidId())
+        post("v3/users/register", device, """{"first_name":"Ada","last_name":"Lee","email":"$email","main_phone":"+12125550100","latitude":"40.75","longitude":"-73.99"}""", password)
+        val out = System.out
+        val texts = ByteArrayOutputStream()
+        System.setOut(PrintStream(TeeStream(out, texts), true))
+        val token = try {
+            Json.parseToJsonElement(post("v1/user/authenticate", device, """{"login":"$email","solution":""}""", password))
+                .jsonObject["token"]!!.jsonPrimitive.content
+        } finally { System.setOut(out) }
+        val code = texts.toString().lines().last { "SMS to" in it }.substringAfterLast(' ')
+        post("sms/verify?unblock=true", device, """{"token":"$token","solution":"$code"}""")
+        @OptIn(DelicateCoroutinesApi::class)
+        val login = GlobalScope.async { LoginUseCase(email, password).authenticate() }
+        val end = System.currentTimeMillis() + 20_000
+        while (!login.isCompleted && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(20)
+        }
+        @OptIn(kotlinx.coroutines.ExperimentalCoroutinesApi::class)
+        assertTrue("sign-in: " + login.getCompleted().let { "${it.title} ${it.message} ${it.code}" }, login.getCompleted() is RequestResult.Success)
+        phone.launch()
+        phone.step("wait:3000")
+    }
+
+    private fun post(path: String, device: String, body: String, password: String? = null): String {
+        val request = Request.Builder().url(phone.backend.baseUrl + path).header("X-device-identifier", device)
+            .apply { if (password != null) header("X-password", password) }
+            .post(body.toRequestBody("application/json".toMediaType())).build()
+        return OkHttpClient().newCall(request).execute().use { it.body?.string().orEmpty() }
+    }
+
+    private class TeeStream(val a: java.io.OutputStream, val b: java.io.OutputStream) : java.io.OutputStream() {
+        override fun write(c: Int) { a.write(c); b.write(c) }
+        override fun write(buf: ByteArray, off: Int, len: Int) { a.write(buf, off, len); b.write(buf, off, len) }
+    }
+}

@@ -30,18 +30,18 @@ internal class PreBookResponse_PreBookDropoffAirportJsonAdapter(
    */
   private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "iataCode")
 
-  private val nullableListOfListOfDoubleAdapter: JsonAdapter<List<List<Double>>?> = moshi.adapter(Types.newParameterizedType(
+  private val nullableListOfListOfDoubleAdapter: JsonAdapter<List<List<Double>?>?> = moshi.adapter(Types.newParameterizedType(
       List::class.java, Types.newParameterizedType(List::class.java,
       Double::class.java)), emptySet(), "points")
 
-  private val nullableListOfAirportTerminalAdapter: JsonAdapter<List<AirportTerminal>?> = moshi.adapter(Types.newParameterizedType(List::class.java, AirportTerminal::class.java),
+  private val nullableListOfAirportTerminalAdapter: JsonAdapter<List<AirportTerminal?>?> = moshi.adapter(Types.newParameterizedType(List::class.java, AirportTerminal::class.java),
       emptySet(), "dropoffs")
 
   override fun fromJson(reader: JsonReader): PreBookDropoffAirport {
     var iataCode: String? = null
     var name: String? = null
-    var points: List<List<Double>>? = null
-    var dropoffs: List<AirportTerminal>? = null
+    var points: List<List<Double>?>? = null
+    var dropoffs: List<AirportTerminal?>? = null
     // A flag turns true when its key appears, even with a null value. Only flagged properties are
     // assigned later, so absent keys keep the constructor default.
     var string0IsSet: Boolean = false

@@ -1,13 +1,18 @@
 package jobs
 
 import android.os.Looper
-import com.drabevia.android.taximagic.AppDependencies
+import android.view.ViewGroup
+import android.widget.ImageButton
+import android.widget.ListView
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import com.drabevia.android.taximagic.R
-import com.drabevia.android.taximagic.util.CurbEndpoint
 import com.drabevia.android.taximagic.TaxiMagicApplication
 import com.drabevia.android.taximagic.network.RequestResult
 import com.drabevia.android.taximagic.usecase.impl.LoginUseCase
 import com.drabevia.android.taximagic.view.activity.HomeActivity
+import com.drabevia.android.taximagic.view.activity.ProfileActivity
+import com.drabevia.android.taximagic.view.activity.payment.MenuPaymentsMethodActivity
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
@@ -42,10 +47,17 @@ class HomeJobsTest {
     @After
     fun close() = phone.close()
 
+    /** 12: the returning rider lands on Home, greeted by name; the drawer's items open their screens. */
     @Test
-    fun homeMapAndDrawer() {
+    fun homeAndItsDrawerOpenTheirScreens() {
         signedIn()
         assertTrue(phone.current is HomeActivity)
+        assertTrue(phone.texts().toString(), phone.texts().any { "Ada" in it })
+        drawer("Profile")
+        assertTrue(phone.current is ProfileActivity)
+        phone.step("back")
+        drawer("Credit cards")
+        assertTrue(phone.current is MenuPaymentsMethodActivity)
     }
 
     /**
@@ -55,9 +67,6 @@ class HomeJobsTest {
     private fun signedIn(email: String = "ada@example.test", password: String = "s3cret!") {
         val app = TaxiMagicApplication.application
         org.robolectric.shadows.ShadowLog.stream = System.out
-        // The host switch's own step (Phone wrote its setting after the app had read it at start): login calls go there too.
-        AppDependencies.endpointSettings.setSelectedEndpoint(CurbEndpoint(CurbEndpoint.CUSTOM_NAME, phone.backend.baseUrl))
-        AppDependencies.resetEndpoints()
         val device = app.getString(R.string.device_id_header, app.getAndroidId())
         post("v3/users/register", device, """{"first_name":"Ada","last_name":"Lee","email":"$email","main_phone":"+12125550100","latitude":"40.75","longitude":"-73.99"}""", password)
         val out = System.out
@@ -79,6 +88,20 @@ class HomeJobsTest {
         assertTrue("sign-in: " + login.getCompleted().let { "${it.title} ${it.message} ${it.code}" }, login.getCompleted() is RequestResult.Success)
         phone.launch()
         phone.step("wait:3000")
+    }
+
+    /** Opens the drawer with the toolbar's button and taps the item with this text. */
+    private fun drawer(item: String) {
+        val toolbar = phone.find("toolbar") as Toolbar
+        (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is ImageButton }.performClick()
+        phone.settle(300)
+        val list = phone.find("drawerList") as ListView
+        val position = (0 until list.adapter.count).first { p ->
+            (list.adapter.getView(p, null, list) as? ViewGroup)?.let { row -> (0 until row.childCount).any { (row.getChildAt(it) as? TextView)?.text?.toString()?.startsWith(item, true) == true } }
+                ?: ((list.adapter.getView(p, null, list) as? TextView)?.text?.toString()?.startsWith(item, true) == true)
+        }
+        list.performItemClick(list.adapter.getView(position, null, list), position, list.adapter.getItemId(position))
+        phone.step("wait:500")
     }
 
     private fun post(path: String, device: String, body: String, password: String? = null): String {

@@ -16,12 +16,15 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import backend.BackendStandIn
+import com.drabevia.android.taximagic.AppDependencies
+import com.drabevia.android.taximagic.util.CurbEndpoint
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
+import java.security.Security
 import java.time.Duration
 
 /**
@@ -42,6 +45,9 @@ class Phone(private val shots: File = File("target/screens")) {
     val current: Activity get() = stack.last().get()
 
     init {
+        // a phone's crypto is Android's: after Conscrypt comes Bouncy Castle (the JVM's SunJCE is not there, and it
+        // refuses what BC takes, e.g. PBEWithMD5AndDES with the 16-character ANDROID_ID as salt)
+        Security.getProvider("BC")?.let { Security.removeProvider("BC"); Security.insertProviderAt(it, 2) }
         // a phone's network reaches the internet, and the system tells the callbacks registered for it that it is there
         val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
         val network = connectivity.activeNetwork!!
@@ -51,6 +57,9 @@ class Phone(private val shots: File = File("target/screens")) {
         // the app's own custom-host setting (what the hidden host switch writes) points it at the stand-in
         app.getSharedPreferences("curb", Context.MODE_PRIVATE).edit()
             .putString("serverName", "custom").putString("csServerURL", backend.baseUrl).commit()
+        // as the switch's Save does, the app takes up the custom endpoint (the login host follows it)
+        AppDependencies.endpointSettings.setSelectedEndpoint(CurbEndpoint(CurbEndpoint.CUSTOM_NAME, backend.baseUrl))
+        AppDependencies.resetEndpoints()
     }
 
     fun launch(): Phone {
@@ -80,11 +89,13 @@ class Phone(private val shots: File = File("target/screens")) {
             Thread.sleep(20)
         }
         var requester: Activity? = null
-        val forResult = stack.asReversed().firstNotNullOfOrNull { c ->
+        val started = stack.asReversed().firstNotNullOfOrNull { c ->
             shadowOf(c.get()).nextStartedActivityForResult?.also { requester = c.get() }
         }
-        val next = forResult?.intent ?: stack.asReversed().firstNotNullOfOrNull { shadowOf(it.get()).nextStartedActivity }
-            ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        // Robolectric logs each start in two lists (with and without its request code): take it from both, once
+        val plain = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val forResult = started?.takeIf { it.requestCode >= 0 }
+        val next = started?.intent ?: plain
         var delivered = false
         for (controller in stack.filter { it.get().isFinishing }) {
             val done = controller.get()

@@ -37,17 +37,17 @@ class BookingBodyJsonAdapter(moshi: Moshi) : JsonAdapter<BookingBody>() {
         "tip_amount"
       )
 
-  private val nullableStringAdapter: JsonAdapter<String?> = ClassAdapters.adapter<String>(moshi, String::class.java, "serviceType", "adapter(...)")
+  private val nullableStringAdapter: JsonAdapter<String?> = ClassAdapters.adapter(moshi, String::class.java, "serviceType", "adapter(...)")
 
-  private val nullableIntAdapter: JsonAdapter<Int?> = ClassAdapters.adapter<Int>(moshi, Int::class.javaObjectType, "paymentMethodId", "adapter(...)")
+  private val nullableIntAdapter: JsonAdapter<Int?> = ClassAdapters.adapter(moshi, Int::class.javaObjectType, "paymentMethodId", "adapter(...)")
 
   private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType!!, emptySet(), "numberOfPassengers")
 
-  private val nullableBookingLocationJsonAdapter: JsonAdapter<BookingLocationJson?> = ClassAdapters.adapter<BookingLocationJson?>(moshi, BookingLocationJson::class.java, "pickupLocation", "adapter(...)")
+  private val nullableBookingLocationJsonAdapter: JsonAdapter<BookingLocationJson?> = ClassAdapters.adapter(moshi, BookingLocationJson::class.java, "pickupLocation", "adapter(...)")
 
-  private val nullableLongAdapter: JsonAdapter<Long?> = ClassAdapters.adapter<Long>(moshi, Long::class.javaObjectType, "pickupTime", "adapter(...)")
+  private val nullableLongAdapter: JsonAdapter<Long?> = ClassAdapters.adapter(moshi, Long::class.javaObjectType, "pickupTime", "adapter(...)")
 
-  private val nullableBooleanAdapter: JsonAdapter<Boolean?> = ClassAdapters.adapter<Boolean>(moshi, Boolean::class.javaObjectType, "isToAirport", "adapter(...)")
+  private val nullableBooleanAdapter: JsonAdapter<Boolean?> = ClassAdapters.adapter(moshi, Boolean::class.javaObjectType, "isToAirport", "adapter(...)")
 
   private val nullableMapOfNullableStringNullableStringAdapter: JsonAdapter<Map<String, String>?> = ParameterizedAdapters.adapter(moshi, Types.newParameterizedType(Map::class.java, String::class.java, String::class.java), "metadata", "adapter(...)")
 

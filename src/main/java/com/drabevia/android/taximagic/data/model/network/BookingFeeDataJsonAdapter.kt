@@ -25,7 +25,7 @@ class BookingFeeDataJsonAdapter(moshi: Moshi) : JsonAdapter<BookingFeeData>() {
 
   private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.javaPrimitiveType!!, emptySet(), "bookingFeeWaived")
 
-  private val nullableStringAdapter: JsonAdapter<String?> = ClassAdapters.adapter<String>(moshi, String::class.java, "bookingFeeDescription", "adapter(...)")
+  private val nullableStringAdapter: JsonAdapter<String?> = ClassAdapters.adapter(moshi, String::class.java, "bookingFeeDescription", "adapter(...)")
 
   /**
    * Each value is assigned onto a no-arg instance after reading, so a missing key keeps the

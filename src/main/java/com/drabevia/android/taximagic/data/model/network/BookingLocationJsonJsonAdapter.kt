@@ -27,7 +27,7 @@ class BookingLocationJsonJsonAdapter(moshi: Moshi) : JsonAdapter<BookingLocation
         "longitude"
       )
 
-  private val nullableStringAdapter: JsonAdapter<String?> = ClassAdapters.adapter<String>(moshi, String::class.java, "line1", "adapter(...)")
+  private val nullableStringAdapter: JsonAdapter<String?> = ClassAdapters.adapter(moshi, String::class.java, "line1", "adapter(...)")
 
   private val doubleAdapter: JsonAdapter<Double> = moshi.adapter(Double::class.javaPrimitiveType!!, emptySet(), "latitude")
 

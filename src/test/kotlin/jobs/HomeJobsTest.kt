@@ -1,15 +1,18 @@
 package jobs
 
 import android.os.Looper
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.TaxiMagicApplication
 import com.drabevia.android.taximagic.network.RequestResult
 import com.drabevia.android.taximagic.usecase.impl.LoginUseCase
+import com.drabevia.android.taximagic.view.activity.AddressSearchActivity
 import com.drabevia.android.taximagic.view.activity.HomeActivity
 import com.drabevia.android.taximagic.view.activity.ProfileActivity
 import com.drabevia.android.taximagic.view.activity.payment.MenuPaymentsMethodActivity
@@ -24,6 +27,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -61,6 +65,43 @@ class HomeJobsTest {
     }
 
     /**
+     * 13: "Ride now" opens the address search; what is typed finds the places of the search service, a search that finds
+     * nothing says so (the harmless mistake), and picking a drop-off and a pickup from the results sets the route.
+     */
+    @Test
+    fun searchPickupAndDropoffAddresses() {
+        signedIn()
+        phone.step("click:btnRideNow")
+        assertTrue(phone.current is AddressSearchActivity)
+        phone.step("type:etDropoff=zzqx")
+        assertTrue(phone.texts().toString(), "No results found" in phone.texts())
+        phone.step("type:etDropoff=Central")
+        tapRow("Central Station")
+        phone.step("type:etPickup=Maple")
+        tapRow("12 Maple Street")
+        assertTrue(phone.current is HomeActivity)
+        assertEquals("Central Station", AppDependencies.bookingRepository.dropOffLocation?.name)
+        assertEquals("12 Maple Street", AppDependencies.bookingRepository.pickupLocation?.getFormattedLine1Address())
+    }
+
+    /** 14: from the address search, "Home" and "Work" are set once from a search and then listed with their addresses. */
+    @Test
+    fun saveHomeAndWorkPlaces() {
+        signedIn()
+        phone.step("click:btnRideNow")
+        tapRow("Home")
+        phone.step("type:etPickup=Maple")
+        tapRow("12 Maple Street")
+        tapRow("Work")
+        phone.step("type:etPickup=Oak")
+        tapRow("48 Oak Avenue")
+        assertTrue(phone.texts().toString(), phone.texts().containsAll(listOf("12 Maple Street", "48 Oak Avenue")))
+        phone.step("back")
+        phone.step("click:btnRideNow")
+        assertTrue(phone.texts().toString(), phone.texts().containsAll(listOf("12 Maple Street", "48 Oak Avenue")))
+    }
+
+    /**
      * The account is made at the stand-in (as the sign-up screen would), its phone confirmed with the texted code on
      * this phone, then signed in through the app's own login use case, so the app holds the session a returning user has.
      */
@@ -88,6 +129,14 @@ class HomeJobsTest {
         assertTrue("sign-in: " + login.getCompleted().let { "${it.title} ${it.message} ${it.code}" }, login.getCompleted() is RequestResult.Success)
         phone.launch()
         phone.step("wait:3000")
+    }
+
+    /** Taps the list row that shows this text. */
+    private fun tapRow(text: String) {
+        var row: View? = phone.find(text) ?: error("no row '$text' in ${phone.texts()}")
+        while (row != null && !row.hasOnClickListeners()) row = row.parent as? View
+        row!!.performClick()
+        phone.step("wait:500")
     }
 
     /** Opens the drawer with the toolbar's button and taps the item with this text. */

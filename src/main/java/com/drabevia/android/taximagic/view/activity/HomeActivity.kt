@@ -75,7 +75,8 @@ class HomeActivity: TaxiMagicBaseFragmentActivity<ActivityHomeBinding>() {
     private val addressSearchActivityLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == RESULT_OK) {
-            getViewModel().refresh()
+            // The route is chosen: booking goes on in Coam, whose result comes back to onCoamResult.
+            streetHailAndCoamActivityLauncher.launch(Intent(this, CoamActivity::class.java))
         }
     }
 

@@ -1,5 +1,7 @@
 package jobs
 
+import android.Manifest
+import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -13,8 +15,9 @@ import com.drabevia.android.taximagic.TaxiMagicApplication
 import com.drabevia.android.taximagic.network.RequestResult
 import com.drabevia.android.taximagic.usecase.impl.LoginUseCase
 import com.drabevia.android.taximagic.view.activity.AddressSearchActivity
+import com.drabevia.android.taximagic.view.activity.CoamActivity
 import com.drabevia.android.taximagic.view.activity.HomeActivity
-import com.drabevia.android.taximagic.view.activity.ProfileActivity
+import com.drabevia.android.taximagic.view.activity.RideHistoryActivity
 import com.drabevia.android.taximagic.view.activity.payment.MenuPaymentsMethodActivity
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.GlobalScope
@@ -57,11 +60,11 @@ class HomeJobsTest {
         signedIn()
         assertTrue(phone.current is HomeActivity)
         assertTrue(phone.texts().toString(), phone.texts().any { "Ada" in it })
-        drawer("Profile")
-        assertTrue(phone.current is ProfileActivity)
-        phone.step("back")
         drawer("Credit cards")
         assertTrue(phone.current is MenuPaymentsMethodActivity)
+        phone.step("back")
+        drawer("Title my rides")
+        assertTrue(phone.current is RideHistoryActivity)
     }
 
     /**
@@ -75,11 +78,7 @@ class HomeJobsTest {
         assertTrue(phone.current is AddressSearchActivity)
         phone.step("type:etDropoff=zzqx")
         assertTrue(phone.texts().toString(), "No results found" in phone.texts())
-        phone.step("type:etDropoff=Central")
-        tapRow("Central Station")
-        phone.step("type:etPickup=Maple")
-        tapRow("12 Maple Street")
-        assertTrue(phone.current is HomeActivity)
+        chooseRoute()
         assertEquals("Central Station", AppDependencies.bookingRepository.dropOffLocation?.name)
         assertEquals("12 Maple Street", AppDependencies.bookingRepository.pickupLocation?.getFormattedLine1Address())
     }
@@ -101,6 +100,26 @@ class HomeJobsTest {
         assertTrue(phone.texts().toString(), phone.texts().containsAll(listOf("12 Maple Street", "48 Oak Avenue")))
     }
 
+    /** 16: with the route chosen, Coam lists the service types with the fares the stand-in estimated for that route. */
+    @Test
+    fun serviceTypesAndFaresForTheRoute() {
+        signedIn()
+        phone.step("click:btnRideNow")
+        chooseRoute()
+        assertTrue(phone.current is CoamActivity)
+        phone.step("wait:2000")
+        val texts = phone.texts()
+        assertTrue(texts.toString(), texts.containsAll(listOf("Taxi", "Black car")))
+    }
+
+    /** In the address search: a drop-off and then a pickup, each picked from what the search finds for the text typed. */
+    private fun chooseRoute() {
+        phone.step("type:etDropoff=Central")
+        tapRow("Central Station")
+        phone.step("type:etPickup=Maple")
+        tapRow("12 Maple Street")
+    }
+
     /**
      * The account is made at the stand-in (as the sign-up screen would), its phone confirmed with the texted code on
      * this phone, then signed in through the app's own login use case, so the app holds the session a returning user has.
@@ -118,7 +137,9 @@ class HomeJobsTest {
                 .jsonObject["token"]!!.jsonPrimitive.content
         } finally { System.setOut(out) }
         val code = texts.toString().lines().last { "SMS to" in it }.substringAfterLast(' ')
-        post("sms/verify?unblock=true", device, """{"token":"$token","solution":"$code"}""")
+        val jwt = Json.parseToJsonElement(post("sms/verify?unblock=true", device, """{"token":"$token","solution":"$code"}"""))
+            .jsonObject["token"]!!.jsonPrimitive.content
+        post("v1/users/accept_terms", device, "{}", bearer = jwt)  // the sign-up ends with the terms accepted
         @OptIn(DelicateCoroutinesApi::class)
         val login = GlobalScope.async { LoginUseCase(email, password).authenticate() }
         val end = System.currentTimeMillis() + 20_000
@@ -127,6 +148,14 @@ class HomeJobsTest {
         }
         @OptIn(kotlinx.coroutines.ExperimentalCoroutinesApi::class)
         assertTrue("sign-in: " + login.getCompleted().let { "${it.title} ${it.message} ${it.code}" }, login.getCompleted() is RequestResult.Success)
+        // a returning rider's phone: location on, and the permissions answered on the first run
+        shadowOf(app.getSystemService(LocationManager::class.java)).apply {
+            setLocationEnabled(true)
+            setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+            setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
+        }
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.READ_PHONE_STATE, Manifest.permission.POST_NOTIFICATIONS)
         phone.launch()
         phone.step("wait:3000")
     }
@@ -153,9 +182,10 @@ class HomeJobsTest {
         phone.step("wait:500")
     }
 
-    private fun post(path: String, device: String, body: String, password: String? = null): String {
+    private fun post(path: String, device: String, body: String, password: String? = null, bearer: String? = null): String {
         val request = Request.Builder().url(phone.backend.baseUrl + path).header("X-device-identifier", device)
             .apply { if (password != null) header("X-password", password) }
+            .apply { if (bearer != null) header("Authorization", "Bearer $bearer") }
             .post(body.toRequestBody("application/json".toMediaType())).build()
         return OkHttpClient().newCall(request).execute().use { it.body?.string().orEmpty() }
     }

@@ -402,7 +402,8 @@ fun exitSearchMode() {
       // Autocomplete suggestions carry no full place yet; they are resolved through the client
       // before being committed. A failed lookup is only logged and nothing is selected.
       if (location.suggestion != null) {
-        viewModelScope.launch(Dispatchers.Default) {
+        // The search client's select is main-safe; the chosen place is committed to the screen's live data on the main thread.
+        viewModelScope.launch {
           val result  = placeAutocomplete.select(location.suggestion!!)
           result.onValue {
             resolveAndSelect(CurbLocation(it), item.locationType)

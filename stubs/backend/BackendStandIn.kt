@@ -289,7 +289,7 @@ class BackendStandIn @JvmOverloads constructor(
             Reply(204, null)
         } ?: csFail(404, "ride_not_found", "No such ride")
         c.method == "POST" && p == "v1/rides/prebook" ->
-            ok(mapOf("pickup_location" to mapOf("zone_messages" to emptyList<Any>()), "dropoff_location" to mapOf("zone_messages" to emptyList<Any>())))
+            ok(mapOf("pickup_location" to prebookSide(c.body.o("pickup_location"), "pickups"), "dropoff_location" to prebookSide(c.body.o("dropoff_location"), "dropoffs")))
         c.method == "POST" && p == "v1/rides" -> book(c, u)
         c.method == "POST" && p == "rides/pair_requests" -> pair(c, u)
         c.method == "GET" && seg.size == 3 && p.startsWith("rides/pair_requests/") ->
@@ -629,6 +629,16 @@ class BackendStandIn @JvmOverloads constructor(
             .map { (i, a) -> mapOf("id" to i + 1, "name" to a.name, "iata_code" to a.iata, "location" to mapOf(
                 "name" to a.name, "line1" to a.name, "city" to a.city, "state" to a.state, "country" to "US",
                 "formatted_short" to "${a.name}, ${a.city}", "latitude" to a.lat, "longitude" to a.lng, "type" to "airport")) })
+    }
+
+    /** A pre-book side: no zone messages; at an airport (within 3 km) that airport, its area and a curb point per terminal. */
+    private fun prebookSide(l: JsonObject?, points: String): Map<String, Any?> {
+        val lat = l?.d("latitude"); val lng = l?.d("longitude")
+        val a = if (lat == null || lng == null) null else AIRPORTS.firstOrNull { km(lat, lng, it.lat, it.lng) <= 3.0 }
+        return mapOf("zone_messages" to emptyList<Any>(), "airport" to a?.let { ap -> mapOf("iata_code" to ap.iata, "name" to ap.name,
+            "polygon" to listOf(listOf(ap.lat - 0.01, ap.lng - 0.01), listOf(ap.lat - 0.01, ap.lng + 0.01), listOf(ap.lat + 0.01, ap.lng + 0.01), listOf(ap.lat + 0.01, ap.lng - 0.01)),
+            points to listOf("A", "B").mapIndexed { i, t -> mapOf("name" to "Terminal $t", "locations" to listOf(mapOf("name" to "Terminal $t curb",
+                "instructions" to "Door ${i + 1}, arrivals level", "location" to listOf(ap.lat + 0.002 * i, ap.lng + 0.002 * i)))) }) })
     }
 
     // ---- fares and rides ----

@@ -15,6 +15,9 @@ import com.drabevia.android.taximagic.TaxiMagicApplication
 import com.drabevia.android.taximagic.network.RequestResult
 import com.drabevia.android.taximagic.usecase.impl.LoginUseCase
 import com.drabevia.android.taximagic.view.activity.AddressSearchActivity
+import com.drabevia.android.taximagic.data.logic.FleetState
+import com.drabevia.android.taximagic.view.activity.AirportDetailsActivity
+import com.drabevia.android.taximagic.view.activity.ChooseFleetActivity
 import com.drabevia.android.taximagic.view.activity.CoamActivity
 import com.drabevia.android.taximagic.view.activity.HomeActivity
 import com.drabevia.android.taximagic.view.activity.RideHistoryActivity
@@ -112,6 +115,38 @@ class HomeJobsTest {
         assertTrue(texts.toString(), texts.containsAll(listOf("Taxi", "Black car")))
     }
 
+    /**
+     * 15: a pickup at an airport: booking asks which terminal (the stand-in's pre-book names the airport's terminals), and
+     * the terminal picked becomes the pickup.
+     */
+    @Test
+    fun pickAnAirportTerminal() {
+        signedIn(card = true)
+        phone.step("click:btnRideNow")
+        phone.step("type:etDropoff=Central")
+        tapRow("Central Station")
+        phone.step("type:etPickup=Northfield")
+        tapRow("Northfield Airport")
+        phone.step("click:tvBookNow")
+        assertTrue(phone.current is AirportDetailsActivity)
+        assertTrue(phone.texts().toString(), phone.texts().any { "Terminal A" in it })
+        phone.step("click:btnConfirmOnMap")
+        assertEquals("Terminal A curb", AppDependencies.bookingRepository.pickupLocation?.getFormattedLine1Address())
+    }
+
+    /** 17: booking a taxi where two fleets serve: the fleets the stand-in lists are offered, and the one tapped is chosen. */
+    @Test
+    fun chooseAFleet() {
+        signedIn(card = true)
+        phone.step("click:btnRideNow")
+        chooseRoute()
+        phone.step("click:tvBookNow")
+        assertTrue(phone.current is ChooseFleetActivity)
+        assertTrue(phone.texts().toString(), phone.texts().containsAll(listOf("Loopback Cabs", "Harbor Taxi")))
+        tapRow("Harbor Taxi")
+        assertEquals("fleet-1002", FleetState.getCurrentFleet()?.id)
+    }
+
     /** In the address search: a drop-off and then a pickup, each picked from what the search finds for the text typed. */
     private fun chooseRoute() {
         phone.step("type:etDropoff=Central")
@@ -124,7 +159,7 @@ class HomeJobsTest {
      * The account is made at the stand-in (as the sign-up screen would), its phone confirmed with the texted code on
      * this phone, then signed in through the app's own login use case, so the app holds the session a returning user has.
      */
-    private fun signedIn(email: String = "ada@example.test", password: String = "s3cret!") {
+    private fun signedIn(card: Boolean = false, email: String = "ada@example.test", password: String = "s3cret!") {
         val app = TaxiMagicApplication.application
         org.robolectric.shadows.ShadowLog.stream = System.out
         val device = app.getString(R.string.device_id_header, app.getAndroidId())
@@ -140,6 +175,7 @@ class HomeJobsTest {
         val jwt = Json.parseToJsonElement(post("sms/verify?unblock=true", device, """{"token":"$token","solution":"$code"}"""))
             .jsonObject["token"]!!.jsonPrimitive.content
         post("v1/users/accept_terms", device, "{}", bearer = jwt)  // the sign-up ends with the terms accepted
+        if (card) post("payment_methods", device, """{"payment_type":"credit_card","bin":"411111","token":{"values":{"card_token":"tok-ada"}}}""", bearer = jwt)
         @OptIn(DelicateCoroutinesApi::class)
         val login = GlobalScope.async { LoginUseCase(email, password).authenticate() }
         val end = System.currentTimeMillis() + 20_000

@@ -1,11 +1,10 @@
 package com.drabevia.android.taximagic.booking.usecase.steps
 
-import com.drabevia.android.taximagic.repository.BookingRepository
-import com.drabevia.android.taximagic.repository.ServiceTypesRepository
+import com.drabevia.android.taximagic.AppDependencies
 
 class PaymentValidator {
-    private val bookingRepository by lazy { BookingRepository() }
-    private val serviceTypesRepository by lazy { ServiceTypesRepository() }
+    private val bookingRepository by lazy { AppDependencies.bookingRepository }
+    private val serviceTypesRepository by lazy { AppDependencies.serviceTypesRepository }
 
     fun validatePayment(): PaymentValidationResult {
         val paymentMethod = bookingRepository.paymentMethod

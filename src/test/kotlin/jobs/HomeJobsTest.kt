@@ -4,10 +4,8 @@ import android.Manifest
 import android.location.LocationManager
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.ListView
-import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
@@ -161,7 +159,6 @@ class HomeJobsTest {
      */
     private fun signedIn(card: Boolean = false, email: String = "ada@example.test", password: String = "s3cret!") {
         val app = TaxiMagicApplication.application
-        org.robolectric.shadows.ShadowLog.stream = System.out
         val device = app.getString(R.string.device_id_header, app.getAndroidId())
         post("v3/users/register", device, """{"first_name":"Ada","last_name":"Lee","email":"$email","main_phone":"+12125550100","latitude":"40.75","longitude":"-73.99"}""", password)
         val out = System.out
@@ -199,8 +196,9 @@ class HomeJobsTest {
     /** Taps the list row that shows this text. */
     private fun tapRow(text: String) {
         var row: View? = phone.find(text) ?: error("no row '$text' in ${phone.texts()}")
-        while (row != null && !row.hasOnClickListeners()) row = row.parent as? View
-        row!!.performClick()
+        while (row != null && !row.hasOnClickListeners() && row.parent !is ListView) row = row.parent as? View
+        val list = row!!.parent as? ListView
+        if (list != null) list.getPositionForView(row).let { list.performItemClick(row, it, list.adapter.getItemId(it)) } else row.performClick()
         phone.step("wait:500")
     }
 
@@ -209,13 +207,7 @@ class HomeJobsTest {
         val toolbar = phone.find("toolbar") as Toolbar
         (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is ImageButton }.performClick()
         phone.settle(300)
-        val list = phone.find("drawerList") as ListView
-        val position = (0 until list.adapter.count).first { p ->
-            (list.adapter.getView(p, null, list) as? ViewGroup)?.let { row -> (0 until row.childCount).any { (row.getChildAt(it) as? TextView)?.text?.toString()?.startsWith(item, true) == true } }
-                ?: ((list.adapter.getView(p, null, list) as? TextView)?.text?.toString()?.startsWith(item, true) == true)
-        }
-        list.performItemClick(list.adapter.getView(position, null, list), position, list.adapter.getItemId(position))
-        phone.step("wait:500")
+        tapRow(item)
     }
 
     private fun post(path: String, device: String, body: String, password: String? = null, bearer: String? = null): String {

@@ -97,6 +97,7 @@ class CoamActivity : MapBaseActivity<ActivityCoamBinding>(), CoamView  {
   private var zoneDialog: ZoneMessageDialog2? = null
   private var launchAnimationStarted = false
   private var launchAnimationFinished = false
+  private var addressFlowsCollected = false
   private var arrBalanceDelayedMessageShown = false
   private var isArrViewClosed = false
 
@@ -234,9 +235,14 @@ class CoamActivity : MapBaseActivity<ActivityCoamBinding>(), CoamView  {
       toolbar.visibility = View.VISIBLE
     }
 
-    collectFlow(bookingRepository.pickupLocationFlow) { pickup -> setPickupText(pickup?.getFormattedLine1Address()) }
+    // The address flows are collected once: the drop-off collector calls back here on each drop-off (the flow gives
+    // its current one at once), so collecting again on each call would never end.
+    if (!addressFlowsCollected) {
+      addressFlowsCollected = true
+      collectFlow(bookingRepository.pickupLocationFlow) { pickup -> setPickupText(pickup?.getFormattedLine1Address()) }
 
-    collectFlow(bookingRepository.dropOffLocationFlow, DropoffAddressUpdater(this@CoamActivity, binding))
+      collectFlow(bookingRepository.dropOffLocationFlow, DropoffAddressUpdater(this@CoamActivity, binding))
+    }
 
     metricsRecorder.onBookingFormShown()
   }

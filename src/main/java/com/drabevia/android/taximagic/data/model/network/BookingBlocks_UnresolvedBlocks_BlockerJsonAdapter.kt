@@ -24,7 +24,7 @@ public class BookingBlocks_UnresolvedBlocks_BlockerJsonAdapter(
       emptySet(), "paymentMethodId")
 
   private val nullableStringAdapter: JsonAdapter<String?> =
-      ClassAdapters.create(moshi, String::class.java, "formattedAmount", "adapter(...)")
+      ClassAdapters.adapter(moshi, String::class.java, "formattedAmount", "adapter(...)")
 
   override fun fromJson(reader: JsonReader): BookingBlocks.UnresolvedBlocks.Blocker {
     reader.beginObject()

@@ -1719,11 +1719,12 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
         if (requireBinding().tvInfoTitle.text.isNullOrEmpty()) {
             return
         }
-        // A zero-height root means layout has not happened. The one-shot listener reruns sizing
+        // A zero-height root that is not laid out yet: the one-shot listener reruns sizing
         // after it.
         if (requireBinding().rootContainer.height == 0) {
             if (requireBinding().rootContainer.isLaidOut && !requireBinding().rootContainer.isLayoutRequested) {
-                updateSliderHeight()
+                // laid out at zero height: nothing to size (sizing again would only recurse)
+                return
             } else {
                 requireBinding().rootContainer.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
                     override fun onLayoutChange(

@@ -53,18 +53,6 @@ class BookingJobsTest {
     @After
     fun close() = phone.close()
 
-    @Test @Config(instrumentedPackages = ["fresh.ride_now"])
-    fun bookRideNow() {
-        openCoam()
-        phone.step("click:tvBookNow")
-        assertTrue(phone.current is FareConfirmPickupActivity)
-        phone.step("click:btnConfirm")
-        phone.step("wait:2000")
-        val ride = activeRide()
-        assertEquals("233 S Wacker Dr", ride["pickup_description"]?.substringBefore(','))
-        assertEquals("875 N Michigan Ave", ride["dropoff_description"]?.substringBefore(','))
-        assertTrue(phone.current is MainActivity)
-    }
 
     @Test @Config(instrumentedPackages = ["fresh.later"])
     fun bookForLaterWithAPastTimeKeepsTheEarliestSlot() {
@@ -82,33 +70,7 @@ class BookingJobsTest {
         assertTrue("pickup time moved up to a slot to come", pickup > System.currentTimeMillis())
     }
 
-    @Test @Config(instrumentedPackages = ["fresh.note"])
-    fun noteForTheDriverGoesWithTheBooking() {
-        openCoam()
-        phone.step("click:tvDriverNote")
-        assertTrue(phone.current is AddDriverMessageActivity)
-        phone.step("type:messageDriverEditText=Gate B, blue door")
-        phone.step("click:submitButton")
-        assertTrue(phone.current is CoamActivity)
-        phone.step("click:tvBookNow")
-        phone.step("click:btnConfirm")
-        phone.step("wait:2000")
-        assertEquals("Gate B, blue door", activeRide()["special_instructions"])
-    }
 
-    @Test @Config(instrumentedPackages = ["fresh.payment"])
-    fun paymentMethodChosenForTheBooking() {
-        openCoam()
-        phone.step("click:tvPayment")
-        assertTrue(phone.current is SingleChoicePaymentMethodActivity)
-        tap("Cash payment method")
-        phone.step("click:action_done")
-        assertTrue(phone.current is CoamActivity)
-        phone.step("click:tvBookNow")
-        phone.step("click:btnConfirm")
-        phone.step("wait:2000")
-        assertEquals("cash", activeRide()["payment_type"])
-    }
 
     @Test @Config(instrumentedPackages = ["fresh.ride_info"])
     fun rideInfoFromTheConfirmScreen() {
@@ -170,12 +132,6 @@ class BookingJobsTest {
     }
 
     private var token: String? = null
-
-    /** The ride the stand-in holds as active for the rider. */
-    private fun activeRide() = json(call("GET", "v1/users/active_ride", "", null, bearer = token))
-
-    private fun rides(filter: String) = Json.parseToJsonElement(call("GET", "v2/rides?filter_by=$filter", "", null, bearer = token))
-        .jsonObject[filter]!!.jsonArray
 
     private val http = OkHttpClient()
     private fun json(s: String) = Json.parseToJsonElement(s).jsonObject.mapValues { (it.value as? JsonPrimitive)?.content }

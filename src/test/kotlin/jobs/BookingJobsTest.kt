@@ -16,7 +16,9 @@ import com.drabevia.android.taximagic.view.activity.MainActivity
 import com.drabevia.android.taximagic.view.activity.PickupTimeActivity
 import com.drabevia.android.taximagic.view.activity.RideInfoActivity
 import com.drabevia.android.taximagic.view.activity.payment.SingleChoicePaymentMethodActivity
+import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
@@ -53,6 +55,18 @@ class BookingJobsTest {
     @After
     fun close() = phone.close()
 
+    @Test @Config(instrumentedPackages = ["fresh.ride_now"])
+    fun bookRideNow() {
+        openCoam()
+        phone.step("click:tvBookNow")
+        assertTrue(phone.current is FareConfirmPickupActivity)
+        phone.step("click:btnConfirm")
+        phone.step("wait:2000")
+        val ride = bookedRide()
+        assertEquals("233 S Wacker Dr", ride["pickup_description"]?.substringBefore(','))
+        assertEquals("875 N Michigan Ave", ride["dropoff_description"]?.substringBefore(','))
+        assertTrue(phone.current is MainActivity)
+    }
 
     @Test @Config(instrumentedPackages = ["fresh.later"])
     fun bookForLaterWithAPastTimeKeepsTheEarliestSlot() {
@@ -70,7 +84,33 @@ class BookingJobsTest {
         assertTrue("pickup time moved up to a slot to come", pickup > System.currentTimeMillis())
     }
 
+    @Test @Config(instrumentedPackages = ["fresh.note"])
+    fun noteForTheDriverGoesWithTheBooking() {
+        openCoam()
+        phone.step("click:tvDriverNote")
+        assertTrue(phone.current is AddDriverMessageActivity)
+        phone.step("type:messageDriverEditText=Gate B, blue door")
+        phone.step("click:submitButton")
+        assertTrue(phone.current is CoamActivity)
+        phone.step("click:tvBookNow")
+        phone.step("click:btnConfirm")
+        phone.step("wait:2000")
+        assertEquals("Gate B, blue door", bookedRide()["special_instructions"])
+    }
 
+    @Test @Config(instrumentedPackages = ["fresh.payment"])
+    fun paymentMethodChosenForTheBooking() {
+        openCoam()
+        phone.step("click:tvPayment")
+        assertTrue(phone.current is SingleChoicePaymentMethodActivity)
+        tap("Cash payment method")
+        phone.step("click:action_done")
+        assertTrue(phone.current is CoamActivity)
+        phone.step("click:tvBookNow")
+        phone.step("click:btnConfirm")
+        phone.step("wait:2000")
+        assertEquals("cash", bookedRide()["payment_type"])
+    }
 
     @Test @Config(instrumentedPackages = ["fresh.ride_info"])
     fun rideInfoFromTheConfirmScreen() {
@@ -132,6 +172,13 @@ class BookingJobsTest {
     }
 
     private var token: String? = null
+
+    /** The ride the rider booked, as the stand-in holds it (by now the app's polls may have moved it on to completed). */
+    private fun bookedRide() = json(call("GET", "v1/users/active_ride?ride_id=" +
+        listOf("active", "past").flatMap { rides(it) }.maxOf { it.jsonObject["ride_id"]!!.jsonPrimitive.int }, "", null, bearer = token))
+
+    private fun rides(filter: String) = Json.parseToJsonElement(call("GET", "v2/rides?filter_by=$filter", "", null, bearer = token))
+        .jsonObject[filter]!!.jsonArray
 
     private val http = OkHttpClient()
     private fun json(s: String) = Json.parseToJsonElement(s).jsonObject.mapValues { (it.value as? JsonPrimitive)?.content }

@@ -41,7 +41,9 @@ class Phone(private val shots: File = File("target/screens")) {
     // a phone has its Android ID before any app starts; the test class asks for a lazy Application so this comes first
     val app: Context = Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "5eed0a11d0c1d00d")
         .let { RuntimeEnvironment.getApplication() }
-    val backend = BackendStandIn(log = { println("[backend] $it") }).start()
+    /** What the backend stand-in logged, the codes it texts and mails among it. */
+    val heard = StringBuffer()
+    val backend = BackendStandIn(log = { heard.appendLine(it); println("[backend] $it") }).start()
     private val stack = ArrayList<ActivityController<out Activity>>()
     /** For each activity on the stack that was started for a result: the intent its caller used. */
     private val requests = HashMap<Activity, Intent>()

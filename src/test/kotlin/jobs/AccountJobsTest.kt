@@ -15,10 +15,6 @@ import com.drabevia.android.taximagic.view.activity.TermsOfServiceActivity
 import com.drabevia.android.taximagic.view.activity.VerifyIntlPhoneActivity
 import com.drabevia.android.taximagic.view.activity.VerifyPhoneActivity
 import com.google.android.material.textfield.TextInputLayout
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -32,7 +28,7 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import org.robolectric.shadows.ShadowDialog
 import start.Phone
 import start.PhoneRunner
-import java.io.PrintStream
+import start.Rider
 import java.time.Duration
 
 /**
@@ -44,21 +40,12 @@ import java.time.Duration
 @LazyApplication(LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AccountJobsTest {
-    /** Everything printed while the test runs, the stand-in's log among it. */
-    private val heard = StringBuffer()
-    private val out: PrintStream = System.out.also { real ->
-        System.setOut(object : PrintStream(real, true) {
-            override fun println(x: Any?) { heard.append(x).append('\n'); super.println(x) }
-            override fun println(x: String?) { heard.append(x).append('\n'); super.println(x) }
-        })
-    }
     private val phone = Phone()
+    /** The stand-in's log, the texts and mails it sends among it. */
+    private val heard get() = phone.heard
 
     @After
-    fun close() {
-        phone.close()
-        System.setOut(out)
-    }
+    fun close() = phone.close()
 
     // ---- the jobs ----
 
@@ -206,15 +193,9 @@ class AccountJobsTest {
         clickInDialog(name, prefix = true)
     }
 
-    /** An account registered and phone-verified from another phone, over the stand-in's own API. */
+    /** An account made on another phone: registered, its phone verified by the texted code and the terms accepted there. */
     private fun accountMadeOnAnotherPhone(email: String, password: String, number: String) {
-        val http = OkHttpClient()
-        fun call(method: String, path: String, body: String? = null) = http.newCall(Request.Builder()
-            .url(phone.backend.baseUrl + path).header("X-device-identifier", "other-phone").header("X-password", password)
-            .method(method, body?.toRequestBody("application/json".toMediaType())).build()).execute().use { it.body!!.string() }
-        call("POST", "v3/users/register", """{"first_name":"Ben","last_name":"Rider","email":"$email","main_phone":"$number"}""")
-        val token = Regex("\"token\":\"([^\"]+)\"").find(call("GET", "v1/sms"))!!.groupValues[1]
-        call("POST", "sms/verify", """{"token":"$token","solution":"${lastCode("SMS")}"}""")
+        Rider(phone, email, password, number, device = "other-phone").signUp("Ben", "Rider")
     }
 
     private fun idleSeconds(seconds: Long) {

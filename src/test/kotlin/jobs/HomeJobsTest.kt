@@ -1,8 +1,5 @@
 package jobs
 
-import android.Manifest
-import android.location.LocationManager
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
@@ -10,38 +7,20 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import com.drabevia.android.taximagic.AppDependencies
-import com.drabevia.android.taximagic.R
-import com.drabevia.android.taximagic.TaxiMagicApplication
-import com.drabevia.android.taximagic.network.RequestResult
-import com.drabevia.android.taximagic.usecase.impl.LoginUseCase
 import com.drabevia.android.taximagic.view.activity.AddressSearchActivity
 import com.drabevia.android.taximagic.view.activity.CoamActivity
 import com.drabevia.android.taximagic.view.activity.HomeActivity
 import com.drabevia.android.taximagic.view.activity.RideHistoryActivity
-import kotlinx.coroutines.DelicateCoroutinesApi
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.async
-import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.jsonObject
-import kotlinx.serialization.json.jsonPrimitive
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import start.Phone
 import start.PhoneRunner
-import java.io.ByteArrayOutputStream
-import java.io.PrintStream
-import java.time.Duration
+import start.Rider
 
 /** The Home group's jobs (B.12-17), each as a returning, signed-in rider reaches them from the launcher. */
 @RunWith(PhoneRunner::class)
@@ -117,41 +96,9 @@ class HomeJobsTest {
         tapRow("12 Maple Street")
     }
 
-    /**
-     * The account is made at the stand-in (as the sign-up screen would), its phone confirmed with the texted code on
-     * this phone, then signed in through the app's own login use case, so the app holds the session a returning user has.
-     */
-    private fun signedIn(email: String = "ada@example.test", password: String = "s3cret!") {
-        val app = TaxiMagicApplication.application
-        val device = app.getString(R.string.device_id_header, app.getAndroidId())
-        post("v3/users/register", device, """{"first_name":"Ada","last_name":"Lee","email":"$email","main_phone":"+12125550100","latitude":"40.75","longitude":"-73.99"}""", password)
-        val out = System.out
-        val texts = ByteArrayOutputStream()
-        System.setOut(PrintStream(TeeStream(out, texts), true))
-        val token = try {
-            Json.parseToJsonElement(post("v1/user/authenticate", device, """{"login":"$email","solution":""}""", password))
-                .jsonObject["token"]!!.jsonPrimitive.content
-        } finally { System.setOut(out) }
-        val code = texts.toString().lines().last { "SMS to" in it }.substringAfterLast(' ')
-        val jwt = Json.parseToJsonElement(post("sms/verify?unblock=true", device, """{"token":"$token","solution":"$code"}"""))
-            .jsonObject["token"]!!.jsonPrimitive.content
-        post("v1/users/accept_terms", device, "{}", bearer = jwt)  // the sign-up ends with the terms accepted
-        @OptIn(DelicateCoroutinesApi::class)
-        val login = GlobalScope.async { LoginUseCase(email, password).authenticate() }
-        val end = System.currentTimeMillis() + 20_000
-        while (!login.isCompleted && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(20)
-        }
-        @OptIn(kotlinx.coroutines.ExperimentalCoroutinesApi::class)
-        assertTrue("sign-in: " + login.getCompleted().let { "${it.title} ${it.message} ${it.code}" }, login.getCompleted() is RequestResult.Success)
-        // a returning rider's phone: location on, and the permissions answered on the first run
-        shadowOf(app.getSystemService(LocationManager::class.java)).apply {
-            setLocationEnabled(true)
-            setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-            setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
-        }
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-            Manifest.permission.READ_PHONE_STATE, Manifest.permission.POST_NOTIFICATIONS)
+    /** A returning rider, signed in (see [Rider]), opens the app from the launcher. */
+    private fun signedIn() {
+        Rider(phone, "ada@example.test").signUp().signIn()
         phone.launch()
         phone.step("wait:3000")
     }
@@ -179,17 +126,4 @@ class HomeJobsTest {
     }
 
     private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
-    private fun post(path: String, device: String, body: String, password: String? = null, bearer: String? = null): String {
-        val request = Request.Builder().url(phone.backend.baseUrl + path).header("X-device-identifier", device)
-            .apply { if (password != null) header("X-password", password) }
-            .apply { if (bearer != null) header("Authorization", "Bearer $bearer") }
-            .post(body.toRequestBody("application/json".toMediaType())).build()
-        return OkHttpClient().newCall(request).execute().use { it.body?.string().orEmpty() }
-    }
-
-    private class TeeStream(val a: java.io.OutputStream, val b: java.io.OutputStream) : java.io.OutputStream() {
-        override fun write(c: Int) { a.write(c); b.write(c) }
-        override fun write(buf: ByteArray, off: Int, len: Int) { a.write(buf, off, len); b.write(buf, off, len) }
-    }
 }

@@ -2,7 +2,6 @@ package jobs
 
 import android.content.Context
 import com.drabevia.android.taximagic.R
-import com.drabevia.android.taximagic.TaxiMagicApplication
 import com.drabevia.android.taximagic.view.activity.AuthorizeActivity
 import com.drabevia.android.taximagic.view.activity.CustomHostActivity
 import com.drabevia.android.taximagic.view.activity.HackModeActivity
@@ -12,10 +11,6 @@ import com.drabevia.android.taximagic.view.activity.WelcomeActivity
 import com.drabevia.android.taximagic.view.fragments.authorization.RegisterAccountFragment
 import com.drabevia.android.taximagic.view.fragments.authorization.SignInFragment
 import androidx.recyclerview.widget.RecyclerView
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,24 +22,17 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import start.Phone
 import start.PhoneRunner
-import java.io.ByteArrayOutputStream
-import java.io.PrintStream
+import start.Rider
 
 /** Section A's sign-in jobs: welcome choice, sign-in, password reset and the hidden host switch. */
 @RunWith(PhoneRunner::class)
 @LazyApplication(LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SignInJobsTest {
-    // what the stand-in prints (the texts and mails it sends) is kept to be read back
-    private val stdout = System.out
-    private val printed = ByteArrayOutputStream().also { System.setOut(PrintStream(TeeStream(stdout, it), true)) }
     private val phone = Phone()
 
     @After
-    fun close() {
-        phone.close()
-        System.setOut(stdout)
-    }
+    fun close() = phone.close()
 
     @Test
     fun welcomeOffersSignInAndSignUp() {
@@ -69,7 +57,7 @@ class SignInJobsTest {
         phone.step("click:btnSignIn")
         // back on the launcher, which asks once why it wants the phone state
         phone.step("click:OK")
-        val calls = String(printed.toByteArray()).substringAfter("POST /sms/verify")
+        val calls = phone.heard.toString().substringAfter("POST /sms/verify")
         assertTrue(calls.contains("GET /v1/knock -> 200") && calls.contains("POST /v1/user/authenticate -> 200"))
         assertTrue("on ${phone.current}", phone.current is HomeActivity)
     }
@@ -82,7 +70,7 @@ class SignInJobsTest {
         phone.step("type:aetEmail=ada@example.test")
         phone.step("type:etPassword=wrong")
         phone.step("click:btnSignIn")
-        assertTrue(String(printed.toByteArray()).contains("POST /v1/user/authenticate -> 401"))
+        assertTrue(phone.heard.toString().contains("POST /v1/user/authenticate -> 401"))
         assertTrue(phone.current is AuthorizeActivity)
         assertTrue(phone.texts().contains("The email/phone or password is not correct"))
     }
@@ -94,7 +82,7 @@ class SignInJobsTest {
         phone.step("click:btnSignIn")
         assertTrue(phone.texts().contains(phone.app.getString(R.string.email_required)))
         assertTrue(phone.texts().contains(phone.app.getString(R.string.empty_validation)))
-        assertTrue(!String(printed.toByteArray()).contains("/v1/user/authenticate"))
+        assertTrue(!phone.heard.toString().contains("/v1/user/authenticate"))
         assertTrue(phone.current is AuthorizeActivity)
     }
 
@@ -107,7 +95,7 @@ class SignInJobsTest {
         phone.step("click:btnForgotPassword")
         assertTrue(phone.current is ResetPasswordActivity)
         phone.step("click:resetButton")
-        assertTrue(String(printed.toByteArray()).contains(">>> MAIL to ada@example.test: reset your password"))
+        assertTrue(phone.heard.toString().contains(">>> MAIL to ada@example.test: reset your password"))
         assertTrue(phone.texts().contains("We sent password reset instructions to ada@example.test"))
     }
 
@@ -145,22 +133,6 @@ class SignInJobsTest {
 
     /** Test setup: the account exists at the stand-in, made from this phone, its phone number confirmed and the terms accepted. */
     private fun account(email: String, mobile: String, password: String) {
-        val device = phone.app.getString(R.string.device_id_header, (phone.app as TaxiMagicApplication).getAndroidId())
-        fun call(path: String, body: String, password: String? = null, bearer: String? = null): String {
-            val request = Request.Builder().url(phone.backend.baseUrl + path).header("X-device-identifier", device)
-                .apply { password?.let { header("X-password", it) } }.apply { bearer?.let { header("Authorization", "Bearer $it") } }
-                .post(body.toRequestBody("application/json".toMediaType())).build()
-            return OkHttpClient().newCall(request).execute().use { it.body!!.string() }
-        }
-        call("v3/users/register", """{"first_name":"Ada","last_name":"Lee","email":"$email","main_phone":"$mobile"}""", password)
-        val token = Regex("\"token\":\"([^\"]+)\"").find(call("v1/user/authenticate", """{"login":"$email","solution":""}""", password))!!.groupValues[1]
-        val code = Regex("SMS to \\S+ your verification code is (\\d+)").findAll(String(printed.toByteArray())).last().groupValues[1]
-        val jwt = Regex("\"token\":\"([^\"]+)\"").find(call("sms/verify", """{"token":"$token","solution":"$code"}"""))!!.groupValues[1]
-        call("v1/users/accept_terms", "{}", bearer = jwt)
-    }
-
-    private class TeeStream(private val a: java.io.OutputStream, private val b: java.io.OutputStream) : java.io.OutputStream() {
-        override fun write(c: Int) { a.write(c); b.write(c) }
-        override fun write(buf: ByteArray, off: Int, len: Int) { a.write(buf, off, len); b.write(buf, off, len) }
+        Rider(phone, email, password, mobile).signUp()
     }
 }

@@ -1,8 +1,5 @@
 package jobs
 
-import android.Manifest
-import android.app.Application
-import android.location.LocationManager
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -11,20 +8,10 @@ import android.widget.AdapterView
 import android.widget.Button
 import android.widget.NumberPicker
 import com.drabevia.android.taximagic.R
-import com.drabevia.android.taximagic.TaxiMagicApplication
-import com.drabevia.android.taximagic.network.RequestResult
-import com.drabevia.android.taximagic.usecase.impl.LoginUseCase
 import com.drabevia.android.taximagic.view.activity.AdvancedBookingDetailsActivity
-import kotlinx.coroutines.runBlocking
-import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -33,13 +20,10 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import start.Phone
 import start.PhoneRunner
-import java.io.ByteArrayOutputStream
-import java.io.OutputStream
-import java.io.PrintStream
+import start.Rider
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -56,8 +40,7 @@ import java.util.TimeZone
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class UpcomingJobsTest {
     private val phone = Phone()
-    private val http = OkHttpClient()
-    private lateinit var token: String
+    private val rider = Rider(phone, EMAIL, PASSWORD, "+12125550177")
 
     @After
     fun close() = phone.close()
@@ -116,29 +99,12 @@ class UpcomingJobsTest {
 
     /** A returning user with a ride booked 3 hours ahead opens it from the ride history. */
     private fun openBooking() {
-        val device = phone.app.getString(R.string.device_id_header, TaxiMagicApplication.application.getAndroidId())
-        call("POST", "v3/users/register", """{"first_name":"Uma","last_name":"Park","email":"$EMAIL","main_phone":"+12125550177"}""",
-            device, "X-password" to PASSWORD)
-        val (first, code) = capturingLog { call("POST", "v1/user/authenticate", """{"login":"$EMAIL","solution":""}""", device, "X-password" to PASSWORD) }
-        val smsCode = Regex("verification code is (\\d+)").find(code)!!.groupValues[1]
-        token = json(call("POST", "sms/verify?unblock=true", """{"token":"${json(first)["token"]!!.jsonPrimitive.content}","solution":"$smsCode"}""", device))["token"]!!.jsonPrimitive.content
-        call("POST", "v1/users/accept_terms", "{}", device)
+        rider.signUp("Uma", "Park")
         val pickupTime = System.currentTimeMillis() / 1000 + 3 * 3600
-        call("POST", "v1/rides", """{"service_type":"taxi","number_of_passengers":1,"pickup_time":$pickupTime,
+        rider.call("POST", "v1/rides", """{"service_type":"taxi","number_of_passengers":1,"pickup_time":$pickupTime,
             |"pickup_location":{"line1":"350 5th Ave","city":"New York","state":"NY","postal_code":"10118","latitude":40.7484,"longitude":-73.9857},
-            |"dropoff_location":{"line1":"1 Central Park W","city":"New York","state":"NY","postal_code":"10023","latitude":40.7691,"longitude":-73.9815}}""".trimMargin(), device)
-        val login = runBlocking { LoginUseCase(EMAIL, PASSWORD).authenticate() }
-        assertTrue("sign-in: ${login.message}", login is RequestResult.Success)
-
-        // a returning user gave the app its permissions in an earlier session
-        shadowOf(phone.app as Application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-            Manifest.permission.READ_PHONE_STATE, Manifest.permission.POST_NOTIFICATIONS)
-        // and has location on
-        shadowOf(phone.app.getSystemService(LocationManager::class.java)).apply {
-            setLocationEnabled(true)
-            setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-            setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
-        }
+            |"dropoff_location":{"line1":"1 Central Park W","city":"New York","state":"NY","postal_code":"10023","latitude":40.7691,"longitude":-73.9815}}""".trimMargin())
+        rider.signIn()
         phone.launch()
         tap(phone.app.getString(R.string.drawer_open))                 // the toolbar's menu button opens the drawer
         tap(phone.app.getString(R.string.title_my_rides))
@@ -220,31 +186,7 @@ class UpcomingJobsTest {
     private fun heldPickup() = get("v2/rides").values.flatMap { it.jsonArray }.single().jsonObject["pickup_time"]!!.jsonPrimitive.content
         .let { SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }.parse(it)!! }
 
-    private fun get(path: String) = json(call("GET", path, null, "test"))
-
-    private fun call(method: String, path: String, body: String?, device: String, vararg headers: Pair<String, String>): String {
-        val builder = Request.Builder().url(phone.backend.baseUrl + path).header("X-device-identifier", device)
-        if (::token.isInitialized) builder.header("Authorization", "Bearer $token")
-        headers.forEach { builder.header(it.first, it.second) }
-        builder.method(method, body?.toRequestBody("application/json".toMediaType()))
-        http.newCall(builder.build()).execute().use { return it.body?.string().orEmpty() }
-    }
-
-    private fun json(s: String): JsonObject = Json.parseToJsonElement(s).jsonObject
-
-    /** Runs [action] and returns its result with what was printed meanwhile (the stand-in prints the codes it texts). */
-    private fun <T> capturingLog(action: () -> T): Pair<T, String> {
-        val out = System.out
-        val seen = ByteArrayOutputStream()
-        System.setOut(PrintStream(object : OutputStream() {
-            override fun write(b: Int) { out.write(b); seen.write(b) }
-        }, true))
-        try {
-            return action() to seen.toString()
-        } finally {
-            System.setOut(out)
-        }
-    }
+    private fun get(path: String) = rider.json(rider.call("GET", path))
 
     private companion object {
         const val EMAIL = "uma@example.test"

@@ -88,6 +88,7 @@ class BackendStandIn @JvmOverloads constructor(
     ) {
         var polls = 0
         var canceledAt: Long? = null
+        var providerCanceled = false
         var tipAmount: String? = null
         var tipType: String? = null
         var specialInstructions: String? = null
@@ -258,7 +259,9 @@ class BackendStandIn @JvmOverloads constructor(
         c.method == "PUT" && p == "v3/users/profile" -> updateProfile(c, u)
         c.method == "GET" && p == "v2/users/token" -> ok(mapOf("id" to u.id, "token" to newToken(u)))
         c.method == "GET" && p == "v1/users/token" -> ok(mapOf("token" to newToken(u)))
-        c.method == "GET" && p == "users/blocks" -> ok(mapOf("unresolved_blocks" to emptyList<Any>()))
+        c.method == "GET" && p == "users/blocks" -> ok(mapOf("unresolved_blocks" to unpaid(u).map { r -> mapOf("id" to r.id, "block_type_name" to "billing",
+            "msg" to "Your ride of ${time(r.pickupAt)} is not paid yet", "blocker" to mapOf("ride_id" to r.id, "payment_method_id" to r.paymentMethodId,
+            "formatted_amount" to "$${money(r.fareCents + r.tipCents)}")) }))
         c.method == "GET" && p == "v1/user/zone_messages" -> ok(mapOf("zone_messages" to emptyList<Any>()))
         c.method == "POST" && p == "v1/users/record_zone_message_view" -> { c.q("zone_message_id")?.let { u.zoneMessagesViewed += it }; Reply(204, null) }
         c.method == "GET" && p == "users/phone_verification/check" -> ok(mapOf("verified" to u.phoneVerified))
@@ -742,7 +745,13 @@ class BackendStandIn @JvmOverloads constructor(
 
     /** A poll after the pickup time moves the ride one status on (the reply shows the status before the move). */
     private fun poll(r: Ride) {
-        if (now() >= r.pickupAt && r.canceledAt == null) r.polls = step(r) + 1
+        if (now() < r.pickupAt || r.canceledAt != null) return
+        // no fleet car reaches a pickup this far from the cities served (their airports): the fleet drops the ride at its first dispatch
+        if (!r.streethail && AIRPORTS.none { km(it.lat, it.lng, r.pickup.d("latitude")!!, r.pickup.d("longitude")!!) <= REACH_KM }) {
+            r.canceledAt = now()
+            r.providerCanceled = true
+            log("ride ${r.id} dropped by ${fleet(r).third}: no driver within reach of ${describe(r.pickup)}")
+        } else r.polls = step(r) + 1
     }
 
     private fun code(r: Ride) = if (r.canceledAt != null) "canceled" else STATUSES[step(r)]
@@ -752,7 +761,8 @@ class BackendStandIn @JvmOverloads constructor(
     private fun time(ms: Long) = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date(ms))
 
     private fun status(r: Ride) = mapOf(
-        "ride_status_code" to code(r), "cancel_code" to if (r.canceledAt != null) "user_canceled" else null,
+        "ride_status_code" to code(r), "cancel_code" to if (r.providerCanceled) "provider_canceled" else if (r.canceledAt != null) "user_canceled" else null,
+        "provider_canceled" to r.providerCanceled, "driver_not_available_message" to if (r.providerCanceled) "${fleet(r).third} has no driver near ${describe(r.pickup)}" else null,
         "latitude" to carPosition(r).first, "longitude" to carPosition(r).second, "driver_available" to (step(r) >= 1 && r.canceledAt == null),
         "tip_amount" to r.tipAmount, "tip_type" to r.tipType, "esigned" to (code(r) == "completed"),
         "status_code_changed_at" to time(maxOf(r.pickupAt, r.bookedAt) + step(r) * stepMillis),
@@ -790,6 +800,9 @@ class BackendStandIn @JvmOverloads constructor(
         "pickup_time" to time(r.pickupAt), "payment_type" to paymentType(r), "payment_method_id" to r.paymentMethodId,
         "ride_vehicle" to vehicle(r), "ride_status" to status(r), "streethail" to r.streethail, "special_instructions" to r.specialInstructions,
         "fare_estimate" to mapOf("id" to r.id, "total_fare" to r.fareCents, "rider_fare" to r.fareCents, "rider_in_vehicle_copay" to -1))
+
+    /** Card rides over and paid neither in the app (make_payment) nor by reconcile since: each blocks booking until paid. */
+    private fun unpaid(u: User) = rides.filter { it.userId == u.id && code(it) == "completed" && paymentType(it) != "cash" && it.paidCents == null }
 
     private fun paymentType(r: Ride) = payments.firstOrNull { it.id == r.paymentMethodId }?.type ?: "cash"
 
@@ -1062,6 +1075,7 @@ class BackendStandIn @JvmOverloads constructor(
         private const val SERVICE_FEE = 100
         private const val ADVANCE_MS = 30 * 60_000L
         private const val DISPATCH_KM = 2.0
+        private const val REACH_KM = 100.0
         private const val CITY_KMH = 30.0
         private val CANCEL_CHOICES = listOf("Driver took too long", "Booked by mistake", "Found another ride", "Plans changed")
         private val QUICK_REPLIES = listOf("I'm on my way", "I'm here", "Running a few minutes late")

@@ -1,32 +1,23 @@
 package jobs
 
 import android.content.Intent
-import android.provider.Settings
 import com.drabevia.android.taximagic.AppDependencies
-import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.data.model.network.CurbLocation
-import com.drabevia.android.taximagic.network.RequestResult
-import com.drabevia.android.taximagic.usecase.impl.LoginUseCase
-import com.drabevia.android.taximagic.util.CurbEndpoint
 import android.widget.NumberPicker
 import com.drabevia.android.taximagic.view.activity.AddDriverMessageActivity
 import com.drabevia.android.taximagic.view.activity.CoamActivity
 import com.drabevia.android.taximagic.view.activity.FareConfirmPickupActivity
-import com.drabevia.android.taximagic.view.activity.MainActivity
 import com.drabevia.android.taximagic.view.activity.PickupTimeActivity
+import com.drabevia.android.taximagic.view.activity.ReconciliationActivity
+import com.drabevia.android.taximagic.view.activity.ActiveRideActivity
 import com.drabevia.android.taximagic.view.activity.RideInfoActivity
 import com.drabevia.android.taximagic.view.activity.payment.SingleChoicePaymentMethodActivity
 import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonPrimitive
-import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.JsonPrimitive
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -38,8 +29,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import start.Phone
 import start.PhoneRunner
-import java.io.ByteArrayOutputStream
-import java.io.PrintStream
+import start.Rider
 
 /**
  * Section B of the job list: a signed-in rider books from the service-type screen (Coam). Each test names its own
@@ -65,7 +55,25 @@ class BookingJobsTest {
         val ride = bookedRide()
         assertEquals("233 S Wacker Dr", ride["pickup_description"]?.substringBefore(','))
         assertEquals("875 N Michigan Ave", ride["dropoff_description"]?.substringBefore(','))
-        assertTrue(phone.current is MainActivity)
+        assertTrue(phone.current is ActiveRideActivity)
+    }
+
+    @Test @Config(instrumentedPackages = ["fresh.later_sent"])
+    fun bookForLater() {
+        openCoam()
+        phone.step("click:btnBookLater")
+        // the rider turns the time wheel on by about an hour
+        (phone.find("pickerTime") as NumberPicker).let { it.scrollBy(0, -4 * it.height / 3) }
+        val slot = (phone.find("pickerTime") as NumberPicker).let { it.displayedValues[it.value] }
+        phone.step("click:btnConfirm")
+        val picked = AppDependencies.bookingRepository.pickupTime!!.timeInMillis / 1000
+        assertTrue(phone.current is CoamActivity)
+        assertTrue(phone.texts().toString(), phone.texts().any { slot in it })
+        phone.step("click:tvBookNow")
+        phone.step("click:btnConfirm")
+        // the stand-in holds the ride as upcoming, at the chosen time
+        val held = rides("upcoming").single().jsonObject["pickup_time"]!!.jsonPrimitive.content
+        assertEquals(picked, java.time.Instant.parse(held).epochSecond)
     }
 
     @Test @Config(instrumentedPackages = ["fresh.later"])
@@ -121,41 +129,52 @@ class BookingJobsTest {
         assertTrue(phone.texts().toString(), phone.texts().any { "Black car" in it })
     }
 
-    /** A returning rider: an account made at the backend (phone verified, terms accepted), signed in through the app's login use case. */
-    private fun signIn(email: String = "rider@example.test", password: String = "s3cret!") {
-        // the hidden host switch, as HackModeActivity applies it: every host (CS, AUTH, VP) on the stand-in
-        AppDependencies.endpointSettings.setSelectedEndpoint(CurbEndpoint(CurbEndpoint.CUSTOM_NAME, phone.backend.baseUrl))
-        AppDependencies.resetEndpoints()
-        // the device header the app sends, so that the account knows this phone
-        val device = phone.app.getString(R.string.device_id_header, Settings.Secure.getString(phone.app.contentResolver, Settings.Secure.ANDROID_ID))
-        call("POST", "v3/users/register", device, """{"first_name":"Rae","last_name":"Rider","email":"$email","main_phone":"+12125550123"}""", password)
-        // the first sign-in texts a code to the unverified phone; the rider types it in
-        val out = System.out
-        val printed = ByteArrayOutputStream()
-        System.setOut(PrintStream(printed, true))
-        val first = try { call("POST", "v1/user/authenticate", device, """{"login":"$email","solution":""}""", password) } finally { System.setOut(out) }
-        val code = printed.toString().lines().last { "SMS to" in it }.substringAfterLast(' ')
-        val token = json(call("POST", "sms/verify?unblock=true", device, """{"token":"${json(first)["token"]}","solution":"$code"}"""))["token"]
-        call("POST", "v1/users/accept_terms", device, "{}", bearer = token)
-        // a card on file, as a returning rider has
-        call("POST", "payment_methods", device, """{"payment_type":"credit_card","bin":"424242","custom_label":"Visa 4242","token":{"values":{"card_token":"tok_4242"}}}""", bearer = token)
-        this.token = token
-        val result = runBlocking { LoginUseCase(email, password).authenticate() }
-        assertTrue("sign-in: ${result.code} ${result.message}", result is RequestResult.Success)
+    @Test @Config(instrumentedPackages = ["fresh.unpaid"])
+    fun bookingBlockedByAnUnpaidRide() {
+        openCoam {
+            // an earlier card ride, over and never paid
+            val card = Json.parseToJsonElement(call("GET", "v2/payment_methods")).jsonArray[0].jsonObject["id"]
+            val ride = json(call("POST", "v1/rides", """{"pickup_location":{"line1":"1 E Wacker Dr","latitude":41.887,"longitude":-87.627},""" +
+                """"dropoff_location":{"line1":"600 E Grand Ave","latitude":41.8917,"longitude":-87.6086},"service_type":"taxi","payment_method_id":$card}"""))["id"]
+            repeat(4) { call("GET", "v1/users/active_ride?ride_id=$ride") }
+        }
+        // Coam asks for the rider's booking blocks and sends the rider to pay the ride first
+        assertTrue(phone.current.toString(), phone.current is ReconciliationActivity)
+        // with the amount due on that ride
+        val block = rider.json(rider.call("GET", "users/blocks"))["unresolved_blocks"]!!.jsonArray.single().jsonObject
+        assertTrue(phone.texts().toString(), block["blocker"]!!.jsonObject["formatted_amount"]!!.jsonPrimitive.content in phone.texts())
     }
 
-    /** Signed in, the app started, then pickup and drop-off chosen as the address search hands them on, and Coam opened. */
-    private fun openCoam() {
-        signIn()
+    @Test @Config(instrumentedPackages = ["fresh.rebook"])
+    fun rebookAFailedRide() {
+        // a pickup out in the country, where the fleet has no driver
+        openCoam(place("100 N Main St", 42.4167, -90.4290, "Galena", "61036"))
+        phone.step("click:tvBookNow")
+        phone.step("click:btnConfirm")
+        phone.step("wait:15000")
+        assertTrue(phone.texts().toString(), phone.texts().any { "has no driver near" in it })
+        phone.step("click:Keep trying")
+        phone.step("wait:2000")
+        // the same ride is booked again
+        val pickups = listOf("active", "past").flatMap { rides(it) }.map { it.jsonObject["pickup_location"]!!.jsonPrimitive.content.substringBefore(',') }
+        assertEquals(listOf("100 N Main St", "100 N Main St"), pickups)
+    }
+
+    /**
+     * Signed in (after [before], what the rider did earlier), the app started, then pickup and drop-off chosen as the
+     * address search hands them on, and Coam opened.
+     */
+    private fun openCoam(pickup: CurbLocation = place("233 S Wacker Dr", 41.8789, -87.6359), before: Rider.() -> Unit = {}) {
+        rider = Rider(phone, "rider@example.test").signUp().addCard().apply(before).signIn()
         phone.launch()
         AppDependencies.bookingRepository.pickupTime = null
-        AppDependencies.bookingRepository.pickupLocation = place("233 S Wacker Dr", 41.8789, -87.6359)
+        AppDependencies.bookingRepository.pickupLocation = pickup
         AppDependencies.bookingRepository.dropOffLocation = place("875 N Michigan Ave", 41.8988, -87.6229)
         phone.current.startActivity(Intent(phone.current, CoamActivity::class.java))
         phone.settle()
         phone.show("coam")
         // a service type that one fleet serves here, so no fleet has to be chosen (job 17)
-        tap("Black car")
+        if (phone.current is CoamActivity) tap("Black car")
     }
 
     /** A tap on a text lands on the row that holds it (the nearest clickable view), as a finger's would. */
@@ -167,26 +186,18 @@ class BookingJobsTest {
         phone.show("tap $text")
     }
 
-    private fun place(line1: String, lat: Double, lng: Double) = CurbLocation().apply {
-        this.line1 = line1; city = "Chicago"; state = "IL"; countryCode = "US"; postalCode = "60606"; latitude = lat; longitude = lng
+    private fun place(line1: String, lat: Double, lng: Double, city: String = "Chicago", zip: String = "60606") = CurbLocation().apply {
+        this.line1 = line1; this.city = city; state = "IL"; countryCode = "US"; postalCode = zip; latitude = lat; longitude = lng
     }
 
-    private var token: String? = null
+    private lateinit var rider: Rider
 
     /** The ride the rider booked, as the stand-in holds it (by now the app's polls may have moved it on to completed). */
-    private fun bookedRide() = json(call("GET", "v1/users/active_ride?ride_id=" +
-        listOf("active", "past").flatMap { rides(it) }.maxOf { it.jsonObject["ride_id"]!!.jsonPrimitive.int }, "", null, bearer = token))
+    private fun bookedRide() = json(rider.call("GET", "v1/users/active_ride?ride_id=" +
+        listOf("active", "past").flatMap { rides(it) }.maxOf { it.jsonObject["ride_id"]!!.jsonPrimitive.int }))
 
-    private fun rides(filter: String) = Json.parseToJsonElement(call("GET", "v2/rides?filter_by=$filter", "", null, bearer = token))
+    private fun rides(filter: String) = Json.parseToJsonElement(rider.call("GET", "v2/rides?filter_by=$filter"))
         .jsonObject[filter]!!.jsonArray
 
-    private val http = OkHttpClient()
     private fun json(s: String) = Json.parseToJsonElement(s).jsonObject.mapValues { (it.value as? JsonPrimitive)?.content }
-    private fun call(method: String, path: String, device: String, body: String?, password: String? = null, bearer: String? = null): String {
-        val b = Request.Builder().url(phone.backend.baseUrl + path).header("X-device-identifier", device)
-        password?.let { b.header("X-password", it) }
-        bearer?.let { b.header("Authorization", "Bearer $it") }
-        b.method(method, body?.toRequestBody("application/json".toMediaType()))
-        return http.newCall(b.build()).execute().use { it.body!!.string() }
-    }
 }

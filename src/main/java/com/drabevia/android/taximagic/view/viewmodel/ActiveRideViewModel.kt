@@ -214,7 +214,8 @@ class ActiveRideViewModel : ViewModel() {
         lastRiderFare = riderFare ?: previousFare
 
         if (changed) {
-            postUiEvent(ActiveRideUiEvent.DismissActiveRideMessage())
+            // set at once (this runs on the main thread), so it closes the old alerts before the new state may open one
+            uiEvents.value = ActiveRideUiEvent.DismissActiveRideMessage()
             val state = when (code) {
                 RideStatusCode.DISPATCHED -> ActiveRideViewState.RideAssigned()
                 RideStatusCode.ON_SITE -> ActiveRideViewState.CabArrived()

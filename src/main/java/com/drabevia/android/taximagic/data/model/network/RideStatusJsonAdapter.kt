@@ -45,7 +45,7 @@ class RideStatusJsonAdapter(
     private  val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.java,
             emptySet(), "isEsigned")
 
-    private  val nullableDoubleAdapter: JsonAdapter<Double?> = moshi.adapter(Double::class.java,
+    private  val nullableDoubleAdapter: JsonAdapter<Double?> = moshi.adapter(Double::class.javaObjectType,
             emptySet(), "latitude")
 
     /**

@@ -64,6 +64,9 @@ class BackendStandIn @JvmOverloads constructor(
         val credits = mutableListOf<Pair<String, Int>>()                // promo code -> cents
         var deletionVerified = false
         val profiles = mutableListOf<Profile>()
+        val metadata = linkedMapOf<String, String>()                    // what the rider last gave the company's fields
+        /** The company ("b2b" profile, made by the company) the rider rides for. */
+        val company get() = profiles.firstOrNull { it.type == "b2b" }
     }
 
     /** A business profile; its type names the default payment method kind ("user" for one the rider made). */
@@ -97,6 +100,7 @@ class BackendStandIn @JvmOverloads constructor(
         var paidCents: Int? = null
         var tipCents = 0
         var riderAt: Pair<Double, Double>? = null
+        var metadata: Map<String, String> = emptyMap()
         val chat = mutableListOf<Map<String, Any?>>()
     }
 
@@ -118,6 +122,17 @@ class BackendStandIn @JvmOverloads constructor(
 
     /** Feature codes switched on for every account (GET v1/users/{id}/features?code=...). */
     val features: MutableSet<String> = mutableSetOf()
+
+    /** The fields a company asks its riders to fill in for a business ride (GET v1/company/metadata), as key to label. */
+    val companyFields: MutableMap<String, String> = linkedMapOf()
+
+    /** Subsidised rides each account may take with its company's payment method (GET v1/users/subsidies). */
+    var subsidizedRides = 0
+
+    /** Area notices (GET v1/user/zone_messages): each is shown to riders within radiusKm of its centre. */
+    val zoneNotices: MutableList<ZoneNotice> = mutableListOf()
+    data class ZoneNotice(val id: String, val lat: Double, val lng: Double, val radiusKm: Double, val title: String, val message: String,
+        val blocksBooking: Boolean = false, val dismissible: Boolean = true)
 
     /** Promo codes that POST v2/user/promo_codes accepts, as code to credit in cents (once per account). */
     val promoCodes: MutableMap<String, Int> = linkedMapOf()
@@ -259,7 +274,10 @@ class BackendStandIn @JvmOverloads constructor(
         c.method == "GET" && p == "v2/users/token" -> ok(mapOf("id" to u.id, "token" to newToken(u)))
         c.method == "GET" && p == "v1/users/token" -> ok(mapOf("token" to newToken(u)))
         c.method == "GET" && p == "users/blocks" -> ok(mapOf("unresolved_blocks" to emptyList<Any>()))
-        c.method == "GET" && p == "v1/user/zone_messages" -> ok(mapOf("zone_messages" to emptyList<Any>()))
+        // notices of the areas around the point sent; a dismissible one the rider has seen is not shown again
+        c.method == "GET" && p == "v1/user/zone_messages" -> ok(mapOf("zone_messages" to zoneNotices.filter { z ->
+            km(c.qd("latitude") ?: 0.0, c.qd("longitude") ?: 0.0, z.lat, z.lng) <= z.radiusKm && !(z.dismissible && z.id in u.zoneMessagesViewed) }
+            .map { z -> mapOf("zone_message" to mapOf("id" to z.id, "title" to z.title, "message" to z.message, "dismissible" to z.dismissible, "blocks_booking" to z.blocksBooking)) }))
         c.method == "POST" && p == "v1/users/record_zone_message_view" -> { c.q("zone_message_id")?.let { u.zoneMessagesViewed += it }; Reply(204, null) }
         c.method == "GET" && p == "users/phone_verification/check" -> ok(mapOf("verified" to u.phoneVerified))
         seg.size in 3..4 && seg[0] == "v1" && seg[1] == "users" && seg[2] == u.id && (seg.size == 3 || seg[3].endsWith("deletion_verification")) ->
@@ -321,9 +339,12 @@ class BackendStandIn @JvmOverloads constructor(
         // account extras the booking steps read: no company, no subsidy, no promo credits unless added
         c.method == "GET" && (seg.size == 4 && seg[3] == "features" || seg.size == 3 && seg[0] == "users" && seg[2] == "features") ->
             ok(mapOf("id" to FEATURES.indexOf(c.q("code")) + 1, "code" to c.q("code"), "enabled" to (c.q("code") in features)))
-        c.method == "GET" && p.startsWith("v1/company/") && p.endsWith("metadata") -> ok(emptyMap<String, Any>())
-        c.method == "GET" && p == "v1/users/subsidies" ->
-            ok(mapOf("amount_remaining" to 0, "copay" to 0, "rides_taken" to rides.count { it.userId == u.id && code(it) == "completed" }, "rides_remaining" to 0))
+        // a company's riders: its fields (text, all active), what this rider last gave them, and its subsidised rides left
+        c.method == "GET" && p == "v1/company/metadata" -> ok(if (u.company == null) emptyMap() else companyFields.entries.withIndex().associate { (i, f) ->
+            f.key to mapOf("active" to true, "order" to i, "label" to f.value, "datatype" to "string") })
+        c.method == "GET" && p == "v1/company/users/${u.id}/metadata" -> ok(u.metadata)
+        c.method == "GET" && p == "v1/users/subsidies" -> ok(mapOf("amount_remaining" to 0, "copay" to 0, "rides_taken" to rides.count { it.userId == u.id && code(it) == "completed" },
+            "rides_remaining" to if (u.company == null) 0 else maxOf(0, subsidizedRides - rides.count { r -> r.userId == u.id && r.canceledAt == null && payments.any { it.id == r.paymentMethodId && it.type == "corporate" } })))
         c.method == "GET" && p == "v2/user/promo_codes" -> ok(creditInfo(u))
         c.method == "POST" && p == "v2/user/promo_codes" -> addPromoCode(c, u)
         c.method == "POST" && p == "v2/paymentInstrument/tokens" -> tokenizeCard(c, u)
@@ -472,7 +493,8 @@ class BackendStandIn @JvmOverloads constructor(
         "is_booking_blocked" to false, "user_attributes" to attributes(u), "send_terms_of_service" to !u.tosAccepted,
         "referral_data" to mapOf("referral_code" to "REF${u.id}", "referral_value" to 10.0, "reward_value" to 10.0,
             "referral_url" to "${baseUrl}r/REF${u.id}"),
-        "default_service_type" to u.defaultServiceType, "profiles" to u.profiles.map { profileJson(u, it) }.ifEmpty { null })
+        "default_service_type" to u.defaultServiceType, "profiles" to u.profiles.map { profileJson(u, it) }.ifEmpty { null },
+        "company" to u.company?.let { mapOf("name" to it.name, "copay_enabled" to false) })
 
     private fun updateProfile(c: Call, u: User): Reply {
         val b = c.body
@@ -531,6 +553,8 @@ class BackendStandIn @JvmOverloads constructor(
                 if (u.profiles.any { it.type == type }) return csFail(422, "profile_exists", "You already have a business profile")
                 val created = Profile(nextId++, b.s("name").orEmpty(), email, type)
                 u.profiles += created
+                // a company's profile brings the company's payment method
+                if (type == "b2b") payments += Payment(nextId++, u.id, "corporate", created.name, null, null).apply { defaultTypes += type }
                 ok(profileJson(u, created))
             }
             c.method == "PUT" && pr != null -> {
@@ -540,6 +564,7 @@ class BackendStandIn @JvmOverloads constructor(
             }
             c.method == "DELETE" && pr != null -> {
                 u.profiles.remove(pr)
+                if (pr.type == "b2b") payments.removeAll { it.userId == u.id && it.type == "corporate" }
                 payments.filter { it.userId == u.id }.forEach { it.defaultTypes -= pr.type }
                 Reply(204, null)
             }
@@ -725,8 +750,10 @@ class BackendStandIn @JvmOverloads constructor(
         val r = Ride(nextId++, u.id, pickup, dropoff, serviceType, b.s("provider_id") ?: (FLEETS.firstOrNull { it.second == serviceType } ?: FLEETS[0]).first,
             pm, pickupAt, now(), cents)
         r.specialInstructions = b.s("special_instructions")
+        r.metadata = b.o("metadata")?.mapValues { (it.value as? JsonPrimitive)?.contentOrNull.orEmpty() }.orEmpty()
+        if (payments.any { it.id == pm && it.type == "corporate" }) u.metadata.putAll(r.metadata)
         rides += r
-        log("ride ${r.id} booked by ${u.id}: ${describe(pickup)} -> ${describe(dropoff)}, ${cents / 100.0}")
+        log("ride ${r.id} booked by ${u.id}: ${describe(pickup)} -> ${describe(dropoff)}, ${cents / 100.0}${if (r.metadata.isEmpty()) "" else ", ${r.metadata}"}")
         return ok(mapOf("id" to r.id))
     }
 
@@ -878,7 +905,7 @@ class BackendStandIn @JvmOverloads constructor(
                     mapOf("charge_label" to "Service fee", "charge_amount" to money(SERVICE_FEE)),
                     if (r.tipCents > 0) mapOf("charge_label" to "Tip", "charge_amount" to money(r.tipCents)) else null)),
             "ride_summary" to summary(r), "vehicle_number" to vehicle(r)?.get("vehicle_number"), "driver_name" to vehicle(r)?.get("driver_name"),
-            "company_metadata" to emptyMap<String, Any>()))
+            "company_metadata" to r.metadata))
         "GET chat_history" -> ok(mapOf("chat_history" to r.chat, "quick_replies" to QUICK_REPLIES))
         "POST message_to_vehicle" -> {
             val text = c.body.s("message")?.trim().orEmpty()

@@ -53,8 +53,8 @@ object CompanyMetadataStore {
     /** True when every item still asked for has a non-blank value. */
     fun isComplete(): Boolean = metadata?.values?.all { !it.value.isNullOrBlank() } ?: true
 
-    /** A corporate booking can go ahead without the metadata screen when nothing is missing. */
-    fun isBookingAvailable(): Boolean = isComplete()
+    /** True when the company asks for items the server holds no value for: the metadata screen is shown. */
+    fun isBookingAvailable(): Boolean = !metadata.isNullOrEmpty()
 
     /** Forgets the cached items and values, so they are fetched again for the next ride. */
     fun invalidate() {

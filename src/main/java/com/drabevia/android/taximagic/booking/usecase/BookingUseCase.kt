@@ -251,7 +251,7 @@ class BookingUseCase(
                         }
                     }
                 }
-                booking.serviceTypesRepository.loadServiceTypes(null, booking.bookingRepository.serviceTypeValue, {
+                booking.serviceTypesRepository.loadServiceTypes(booking.bookingRepository.pickupLocation, booking.bookingRepository.serviceTypeValue, {
                     subsidyData3 = true
                     if (subsidyData4) {
                         booking.callback.onBookingEvent(BookingEvents.BookingAlert())

@@ -10,6 +10,7 @@ import app.taxi.TaxiMagicCallbacks
 import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.TaxiMagicApplication
 import com.drabevia.android.taximagic.data.logic.AppDataLoader
+import com.drabevia.android.taximagic.data.logic.FeatureLogic
 import com.drabevia.android.taximagic.data.model.User
 import com.drabevia.android.taximagic.network.RequestResult
 import com.drabevia.android.taximagic.repository.RideSummaryRepository
@@ -94,6 +95,8 @@ class LaunchViewModel : ViewModel() {
             dataLoader.startDataLoading()
             rideSummaryRepository.loadActiveRideSummary()
             rideSummaryRepository.loadUpcomingRideSummary()
+            // whether the account has subsidised rides (as the logged-in data load does)
+            FeatureLogic.loadSubsidyFeature()
             userDataRepository.appDataLoadingFinished = true
             dataLoaded = true
             proceedIfReady()

@@ -82,7 +82,7 @@ class SplitFareDetailsViewModel : ViewModel() {
     }
 
     fun onConfirmClicked() {
-        startBooking(BookingUseCase.BookingStep.START)
+        startBooking(BookingUseCase.BookingStep.FARE_DETAILS_SHOWN)
     }
 
     /** The user accepted booking for now after the chosen pickup time passed. */

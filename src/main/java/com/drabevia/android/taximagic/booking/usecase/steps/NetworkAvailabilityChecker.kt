@@ -9,11 +9,11 @@ class NetworkAvailabilityChecker {
     private val networkApi by lazy { AppDependencies.networkApi }
 
     /**
-     * Submits the booking request; if it succeeds, continues with [checkAvailability]
+     * Loads the company's metadata items; if that succeeds, continues with [checkAvailability]
      */
     suspend fun checkNetwork(): ServiceCheckResult {
         // The response itself is not used; only whether the request succeeded matters.
-        val bookingServices = networkApi.submitBooking()
+        val bookingServices = networkApi.fetchCompanyMetadata()
         return if (bookingServices is RequestResult.Success) {
             checkAvailability()
         } else {
@@ -22,11 +22,11 @@ class NetworkAvailabilityChecker {
     }
 
     /**
-     * Can be called directly to skip the submitBooking request.
+     * Can be called directly to skip the company metadata request.
      */
     suspend fun checkAvailability(): ServiceCheckResult {
-        // Submit the booking step request
-        val bookingStep = networkApi.submitBookingStep()
+        // Load what the rider already gave the company; those items are no longer asked for
+        val bookingStep = networkApi.submitBooking()
 
         return if (bookingStep is RequestResult.Success) {
             // Read only after a successful booking step request; a failed request is Unsupported

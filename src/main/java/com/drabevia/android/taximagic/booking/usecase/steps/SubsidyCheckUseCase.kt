@@ -3,6 +3,8 @@ package com.drabevia.android.taximagic.booking.usecase.steps
 import com.drabevia.android.taximagic.repository.PaymentMethodsRepository
 import com.drabevia.android.taximagic.repository.UserSubsidyRepository
 import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * Both repositories are created on first use and then shared by every call on this instance.
@@ -15,9 +17,10 @@ class SubsidyCheckUseCase {
      * Checks the UserSubsidyRepository for subsidy state. If allowed, uses PaymentsRepository to
      * check if an on-file payment method is required.
      */
-    suspend fun awaitSubsidyState() = suspendCoroutine<PaymentStepResult> {
+    suspend fun awaitSubsidyState() = withContext(Dispatchers.Main) { suspendCoroutine<PaymentStepResult> {
         // Suspends until PaymentMethodCheckObserver resumes it with a result; no timeout is
         // applied here.
-        userSubsidyRepository.loadingStateLiveData.observeForever(PaymentMethodCheckObserver(this, it))
-    }
+        // LiveData is observed on the main thread only; the booking steps run on an IO thread.
+        userSubsidyRepository.loadingStateLiveData.observeForever(PaymentMethodCheckObserver(this@SubsidyCheckUseCase, it))
+    } }
 }

@@ -91,6 +91,7 @@ class BackendStandIn @JvmOverloads constructor(
         var tipAmount: String? = null
         var tipType: String? = null
         var specialInstructions: String? = null
+        var passengers = 1
         var streethail = false
         var vehicleNumber: String? = null
         var rating = 0
@@ -121,6 +122,13 @@ class BackendStandIn @JvmOverloads constructor(
 
     /** Promo codes that POST v2/user/promo_codes accepts, as code to credit in cents (once per account). */
     val promoCodes: MutableMap<String, Int> = linkedMapOf()
+
+    /**
+     * Companies that pay for their riders' rides, by the riders' email domain: the company's name and the co-pay in cents the
+     * rider pays in the cab (null: none). A rider registered with such an email has the company's account as a payment method.
+     */
+    val companies: MutableMap<String, Pair<String, Int?>> = linkedMapOf()
+    private fun company(u: User) = companies[u.email.substringAfter('@').lowercase()]
 
     /** Options answered by GET v1/client_configs, as name to value. */
     val configs: MutableMap<String, Any?> = linkedMapOf(
@@ -379,6 +387,7 @@ class BackendStandIn @JvmOverloads constructor(
         val u = User((nextId++).toString(), b.s("first_name").orEmpty(), b.s("last_name").orEmpty(), email, b.s("main_phone").orEmpty(), password)
         u.devices += c.device
         users += u
+        company(u)?.let { payments += Payment(nextId++, u.id, "corporate", it.first, null, null).apply { defaultTypes += "personal" } }
         deviceUser[c.device] = u.id
         pendingUser[c.device] = u.id
         log("registered user ${u.id} <${u.email}> phone ${u.phone}")
@@ -472,7 +481,8 @@ class BackendStandIn @JvmOverloads constructor(
         "is_booking_blocked" to false, "user_attributes" to attributes(u), "send_terms_of_service" to !u.tosAccepted,
         "referral_data" to mapOf("referral_code" to "REF${u.id}", "referral_value" to 10.0, "reward_value" to 10.0,
             "referral_url" to "${baseUrl}r/REF${u.id}"),
-        "default_service_type" to u.defaultServiceType, "profiles" to u.profiles.map { profileJson(u, it) }.ifEmpty { null })
+        "default_service_type" to u.defaultServiceType, "profiles" to u.profiles.map { profileJson(u, it) }.ifEmpty { null },
+        "company" to company(u)?.let { mapOf("name" to it.first, "copay_enabled" to (it.second != null)) })
 
     private fun updateProfile(c: Call, u: User): Reply {
         val b = c.body
@@ -696,7 +706,8 @@ class BackendStandIn @JvmOverloads constructor(
             val eta = if (now && c.q("include_eta") == "true") (DISPATCH_KM * (i + 1) / CITY_KMH * 3600).roundToInt() else null
             mapOf("id" to id, "service_type" to t.first, "provider_id" to f.first.filter { it.isDigit() }.toIntOrNull(),
                 "fare_type" to if (routeId == null) "meter" else "flat", "eta" to eta, "eta_string" to eta?.let { "${(it + 59) / 60} min" },
-                "fare_estimate" to breakdown(u, cents))
+                "fare_estimate" to breakdown(u, cents) + listOfNotNull(company(u)?.second?.takeIf { c.q("payment_type") == "corporate" }
+                    ?.let { mapOf("key" to "rider_in_vehicle_copay", "description" to "Co-pay in the cab", "amount" to it) }))
         }
         return ok(mapOf("estimates" to list, "route" to routeId?.let { mapOf("id" to it) },
             "applied_promo_desc" to if (credit(u) > 0) "$${money(credit(u))} promo credit applied" else null,
@@ -725,6 +736,7 @@ class BackendStandIn @JvmOverloads constructor(
         val r = Ride(nextId++, u.id, pickup, dropoff, serviceType, b.s("provider_id") ?: (FLEETS.firstOrNull { it.second == serviceType } ?: FLEETS[0]).first,
             pm, pickupAt, now(), cents)
         r.specialInstructions = b.s("special_instructions")
+        r.passengers = b.l("number_of_passengers")?.toInt() ?: 1
         rides += r
         log("ride ${r.id} booked by ${u.id}: ${describe(pickup)} -> ${describe(dropoff)}, ${cents / 100.0}")
         return ok(mapOf("id" to r.id))
@@ -789,6 +801,7 @@ class BackendStandIn @JvmOverloads constructor(
         "dropoff_latitude" to (r.dropoff?.d("latitude") ?: 0.0), "dropoff_longitude" to (r.dropoff?.d("longitude") ?: 0.0),
         "pickup_time" to time(r.pickupAt), "payment_type" to paymentType(r), "payment_method_id" to r.paymentMethodId,
         "ride_vehicle" to vehicle(r), "ride_status" to status(r), "streethail" to r.streethail, "special_instructions" to r.specialInstructions,
+        "number_of_passengers" to r.passengers,
         "fare_estimate" to mapOf("id" to r.id, "total_fare" to r.fareCents, "rider_fare" to r.fareCents, "rider_in_vehicle_copay" to -1))
 
     private fun paymentType(r: Ride) = payments.firstOrNull { it.id == r.paymentMethodId }?.type ?: "cash"

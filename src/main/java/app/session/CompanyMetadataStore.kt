@@ -53,8 +53,11 @@ object CompanyMetadataStore {
     /** True when every item still asked for has a non-blank value. */
     fun isComplete(): Boolean = metadata?.values?.all { !it.value.isNullOrBlank() } ?: true
 
-    /** A corporate booking can go ahead without the metadata screen when nothing is missing. */
-    fun isBookingAvailable(): Boolean = isComplete()
+    /**
+     * True when the company asks for details the server does not hold yet: the booking step then opens the metadata
+     * screen (NetworkAvailabilityChecker's Available); with nothing asked for the booking goes on without it.
+     */
+    fun isBookingAvailable(): Boolean = !metadata.isNullOrEmpty()
 
     /** Forgets the cached items and values, so they are fetched again for the next ride. */
     fun invalidate() {

@@ -253,10 +253,10 @@ class BookingStepsUseCase(private val callback: BookingCallback) {
                     checkZoneMessage()
                 }
                 BookingStep.PICKUP_TERMINAL_SELECTED -> {
-                    checkPickupTerminal()
+                    loadFleets()
                 }
                 BookingStep.DROPOFF_TERMINAL_SELECTED -> {
-                    loadFleets()
+                    checkPickupTerminal()
                 }
                 BookingStep.FLEET_SELECTED -> {
                     checkFleetSelection()

@@ -147,7 +147,8 @@ class Phone(private val shots: File = File("target/screens")) {
                 (find(id) as? EditText ?: error("no text field '$id'")).setText(text)
             }
             "click" -> check((find(arg) ?: error("nothing to click named '$arg'")).performClick())
-            "back" -> (current as? androidx.activity.ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: current.onBackPressed()
+            // as the back key does: the activity's own onBackPressed (a ComponentActivity's runs its dispatcher)
+            "back" -> current.onBackPressed()
             "wait" -> settle(arg.toLong())
             else -> error("unknown step '$step'")
         }

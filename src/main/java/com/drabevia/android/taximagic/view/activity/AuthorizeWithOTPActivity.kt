@@ -23,7 +23,7 @@ class AuthorizeWithOTPActivity : EmailAndPhoneOTPVerificationActivity() {
             setMessageHtml(getString(R.string.otp_back_logout_message))
             setNegativeButton(
                 getString(R.string.ok)
-            ) { _, _ ->
+            ) {
                 val intent = Intent(this@AuthorizeWithOTPActivity, LauncherActivity::class.java)
                 intent.putExtra("sign_out", true)
                 startActivity(intent)

@@ -4,6 +4,9 @@ package com.drabevia.android.taximagic.view.viewmodel
  * Each override only records a metric; this class makes no request of its own.
  */
 class AuthorizeWithOtpViewModel : EmailAndPhoneOtpVerificationViewModel() {
+    /** Off once the user leaves the code sign-in for the password sign-in. */
+    var otpEnabled: Boolean = true
+
 
     override fun sendVerificationCode(phone: String?, hasT: Boolean, hasA: Boolean) {
         metricsRecorder.onOtpLoginCodeSendFailed(phone, hasT, hasA)

@@ -130,6 +130,8 @@ class LaunchViewModel : ViewModel() {
         when {
             !userDataRepository.hasJwtToken() ->
                 viewState.postValue(LaunchViewState.ShowWelcomeScreen())
+            // the welcome screen opened for a missing user ends with the sign-in screen's result code
+            resultCode == AuthorizeActivity.RESULT_CODE_REGISTERED -> onWelcomeResult(resultCode)
             routed -> viewState.postValue(LaunchViewState.ShowHomeScreen())
             else -> initApp()
         }

@@ -8,9 +8,9 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import com.drabevia.android.taximagic.R
+import com.drabevia.android.taximagic.view.activity.AddPaymentMethodActivity
 import com.drabevia.android.taximagic.view.activity.AuthorizeActivity
 import com.drabevia.android.taximagic.view.activity.DeviceVerificationActivity
-import com.drabevia.android.taximagic.view.activity.LauncherActivity
 import com.drabevia.android.taximagic.view.activity.TermsOfServiceActivity
 import com.drabevia.android.taximagic.view.activity.VerifyIntlPhoneActivity
 import com.drabevia.android.taximagic.view.activity.VerifyPhoneActivity
@@ -80,7 +80,7 @@ class AccountJobsTest {
         assertTrue(phone.current is TermsOfServiceActivity)
     }
 
-    /** Job 10, accept: the stand-in receives accept_terms and the signed-up account goes back to the launcher. */
+    /** Jobs 10 (accept) and 59: the stand-in receives accept_terms, and the launcher takes the new account on to add a payment method. */
     @Test
     fun acceptingTheTermsTellsTheServer() {
         signUpToTerms()
@@ -89,9 +89,11 @@ class AccountJobsTest {
         phone.settle(300)
         phone.step("click:btnAccept")
         assertTrue(heard.contains("POST /v1/users/accept_terms -> 200"))
-        // the sign-up is over: the launcher takes the signed-in account and loads its profile
-        assertTrue(phone.current is LauncherActivity)
+        // the launcher loads the new account and opens the payment step of the registration, which may be skipped
         assertTrue(heard.contains("GET /v2/users/profile -> 200"))
+        assertTrue(phone.current is AddPaymentMethodActivity)
+        assertTrue(phone.current.intent.getBooleanExtra("is_registration", false))
+        assertTrue(phone.texts().toString(), phone.texts().containsAll(listOf("Add card", "Skip")))
     }
 
     /** Job 10, decline: nothing is sent, and the sign-up form stays as the register screen's code says. */

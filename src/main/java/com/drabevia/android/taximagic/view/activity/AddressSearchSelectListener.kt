@@ -8,6 +8,6 @@ internal class AddressSearchSelectListener(private val host: AddressSearchActivi
         // item.
         host.hideKeyboard()
         host.showProgressDialog(null)
-        host.viewModel.selectLocationItem(it)
+        host.viewModel.handleItemClick(it)
     }
 }

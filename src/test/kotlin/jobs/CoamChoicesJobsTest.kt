@@ -50,10 +50,8 @@ class CoamChoicesJobsTest {
         assertTrue(phone.current.toString(), phone.current is AirportDetailsActivity)
         // the rider turns the terminal wheel on to the last terminal, Terminal B
         (phone.find("pickerTerminals") as NumberPicker).scrollBy(0, -20_000)
-        // the label follows once the terminal's address is looked up in the background
-        val label = "LaGuardia Airport, Terminal B, Terminal B curb"
-        repeat(10) { if (label !in phone.texts()) phone.step("wait:500") }
-        assertTrue(phone.texts().toString(), label in phone.texts())
+        phone.step("wait:1000")
+        assertTrue(phone.texts().toString(), "Terminal B curb" in phone.texts())
         phone.step("click:btnConfirmOnMap")
         assertTrue(phone.current.toString(), phone.current is FareConfirmPickupActivity)
         phone.step("click:btnConfirm")

@@ -447,7 +447,8 @@ class BackendStandIn @JvmOverloads constructor(
 
     private fun renew(c: Call): Reply {
         val old = c.bearer
-        val id = old?.let { tokens.remove(it) } ?: return authFail(401, "Session expired", mapOf("error" to "Session expired", "renewal_token_expired" to true))
+        // the old token stays good until it runs out, as a signed JWT does: calls already under way with it go through
+        val id = old?.let { tokens[it] } ?: return authFail(401, "Session expired", mapOf("error" to "Session expired", "renewal_token_expired" to true))
         return ok(mapOf("token" to newToken(userById(id)!!)))
     }
 

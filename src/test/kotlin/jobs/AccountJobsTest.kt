@@ -4,7 +4,6 @@ import android.app.Dialog
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import com.drabevia.android.taximagic.R
@@ -29,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog
 import start.Phone
 import start.PhoneRunner
 import start.Rider
+import start.tap
 import java.time.Duration
 
 /**
@@ -60,7 +60,7 @@ class AccountJobsTest {
 
         phone.step("type:etFirstName=Ana")
         phone.step("click:btnCreateAccount")
-        clickInDialog("OK")
+        phone.tap("OK")
         assertTrue(heard.contains("registered user") && heard.contains("<ana@example.com> phone 12025550123"))
         assertTrue(phone.current is VerifyPhoneActivity)
         assertTrue(phone.texts().any { "2025550123" in it })
@@ -71,8 +71,8 @@ class AccountJobsTest {
     fun theTextedCodeVerifiesThePhone() {
         signUpToPhoneCode()
         enterCode("000000".takeIf { it != lastCode("SMS") } ?: "111111")
-        assertTrue(dialogTexts().any { "verif" in it.lowercase() })
-        clickInDialog("OK")
+        assertTrue(phone.texts().any { "verif" in it.lowercase() })
+        phone.tap("OK")
         assertTrue(phone.current is VerifyPhoneActivity)
 
         enterCode(lastCode("SMS"))
@@ -119,7 +119,7 @@ class AccountJobsTest {
         // the resend button opens once its countdown has run out
         idleSeconds(31)
         phone.step("click:btnResend")
-        clickInDialog("btnEmail")
+        phone.tap("btnEmail")
         assertTrue(heard.contains("MAIL to ben@example.com: your verification code is"))
         enterCode(lastCode("MAIL"))
         assertTrue(heard.contains("POST /email/verify -> 200"))
@@ -135,7 +135,7 @@ class AccountJobsTest {
         openSignUp(us = false)
         fillSignUp(number = "9812345678")
         phone.step("click:btnCreateAccount")
-        clickInDialog("OK")
+        phone.tap("OK")
         assertTrue(phone.current is VerifyIntlPhoneActivity)
         assertFalse(heard.contains("SMS to"))
 
@@ -168,7 +168,7 @@ class AccountJobsTest {
         openSignUp()
         fillSignUp()
         phone.step("click:btnCreateAccount")
-        clickInDialog("OK")
+        phone.tap("OK")
         check(phone.current is VerifyPhoneActivity) { "not on the phone code screen" }
     }
 
@@ -187,12 +187,12 @@ class AccountJobsTest {
 
     /** The country picker, as a user works it: open it, search, tap the country. */
     private fun chooseCountry(name: String) {
-        views(phone.find("countryCodePicker")!!).first { it.hasOnClickListeners() }.performClick()
+        phone.views(phone.find("countryCodePicker")!!).first { it.hasOnClickListeners() }.performClick()
         phone.settle(500)
-        val search = views(dialog()!!.window!!.decorView).filterIsInstance<EditText>().first()
+        val search = phone.views(dialog()!!.window!!.decorView).filterIsInstance<EditText>().first()
         search.setText(name)
         phone.settle(500)
-        clickInDialog(name, prefix = true)
+        phone.tap(phone.views(dialog()!!.window!!.decorView).first { it is TextView && it !is EditText && it.isShown && it.text.startsWith(name, true) }, name)
     }
 
     /** An account made on another phone: registered, its phone verified by the texted code and the terms accepted there. */
@@ -206,26 +206,4 @@ class AccountJobsTest {
     }
 
     private fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
-
-    private fun views(v: View): Sequence<View> = sequence {
-        yield(v)
-        if (v is ViewGroup) for (i in 0 until v.childCount) yieldAll(views(v.getChildAt(i)))
-    }
-
-    private fun dialogTexts() = dialog()?.window?.decorView?.let { views(it) }.orEmpty()
-        .filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }.toList()
-
-    /** Taps the view of the open dialog named by its id or its text, or the nearest clickable view around it. */
-    private fun clickInDialog(name: String, prefix: Boolean = false) {
-        val d = dialog() ?: error("no dialog open")
-        val root = d.window!!.decorView
-        val id = phone.app.resources.getIdentifier(name, "id", phone.app.packageName)
-        var v: View? = (if (id != 0) root.findViewById<View>(id) else null) ?: views(root).firstOrNull {
-            it is TextView && it !is EditText && it.isShown && it.text.toString().let { t -> if (prefix) t.startsWith(name, true) else t.equals(name, true) }
-        } ?: error("nothing named '$name' in the dialog: ${dialogTexts()}")
-        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
-        check(v!!.performClick())
-        phone.settle()
-        phone.show("dialog $name")
-    }
 }

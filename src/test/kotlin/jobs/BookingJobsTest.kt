@@ -1,6 +1,5 @@
 package jobs
 
-import android.content.Intent
 import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.model.network.CurbLocation
 import android.widget.NumberPicker
@@ -12,7 +11,6 @@ import com.drabevia.android.taximagic.view.activity.ReconciliationActivity
 import com.drabevia.android.taximagic.view.activity.ActiveRideActivity
 import com.drabevia.android.taximagic.view.activity.RideInfoActivity
 import com.drabevia.android.taximagic.view.activity.payment.SingleChoicePaymentMethodActivity
-import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.Json
@@ -30,6 +28,10 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import start.Phone
 import start.PhoneRunner
 import start.Rider
+import start.bookedRideId
+import start.openCoam
+import start.place
+import start.tap
 
 /**
  * Section B of the job list: a signed-in rider books from the service-type screen (Coam). Each test names its own
@@ -111,7 +113,7 @@ class BookingJobsTest {
         openCoam()
         phone.step("click:tvPayment")
         assertTrue(phone.current is SingleChoicePaymentMethodActivity)
-        tap("Cash payment method")
+        phone.tap("Cash payment method")
         phone.step("click:action_done")
         assertTrue(phone.current is CoamActivity)
         phone.step("click:tvBookNow")
@@ -148,7 +150,7 @@ class BookingJobsTest {
     @Test @Config(instrumentedPackages = ["fresh.rebook"])
     fun rebookAFailedRide() {
         // a pickup out in the country, where the fleet has no driver
-        openCoam(place("100 N Main St", 42.4167, -90.4290, "Galena", "61036"))
+        openCoam(place("100 N Main St", 42.4167, -90.4290, "Galena", zip = "61036"))
         phone.step("click:tvBookNow")
         phone.step("click:btnConfirm")
         phone.step("wait:15000")
@@ -160,41 +162,18 @@ class BookingJobsTest {
         assertEquals(listOf("100 N Main St", "100 N Main St"), pickups)
     }
 
-    /**
-     * Signed in (after [before], what the rider did earlier), the app started, then pickup and drop-off chosen as the
-     * address search hands them on, and Coam opened.
-     */
+    /** Signed in (after [before], what the rider did earlier), then Coam opened for the pickup. */
     private fun openCoam(pickup: CurbLocation = place("233 S Wacker Dr", 41.8789, -87.6359), before: Rider.() -> Unit = {}) {
         rider = Rider(phone, "rider@example.test").signUp().addCard().apply(before).signIn()
-        phone.launch()
-        AppDependencies.bookingRepository.pickupTime = null
-        AppDependencies.bookingRepository.pickupLocation = pickup
-        AppDependencies.bookingRepository.dropOffLocation = place("875 N Michigan Ave", 41.8988, -87.6229)
-        phone.current.startActivity(Intent(phone.current, CoamActivity::class.java))
-        phone.settle()
-        phone.show("coam")
+        phone.openCoam(pickup)
         // a service type that one fleet serves here, so no fleet has to be chosen (job 17)
-        if (phone.current is CoamActivity) tap("Black car")
-    }
-
-    /** A tap on a text lands on the row that holds it (the nearest clickable view), as a finger's would. */
-    private fun tap(text: String) {
-        var view = phone.find(text) ?: error("no '$text' on screen")
-        while (!view.isClickable) view = view.parent as? android.view.View ?: error("nothing clickable holds '$text'")
-        check(view.performClick())
-        phone.settle()
-        phone.show("tap $text")
-    }
-
-    private fun place(line1: String, lat: Double, lng: Double, city: String = "Chicago", zip: String = "60606") = CurbLocation().apply {
-        this.line1 = line1; this.city = city; state = "IL"; countryCode = "US"; postalCode = zip; latitude = lat; longitude = lng
+        if (phone.current is CoamActivity) phone.tap("Black car")
     }
 
     private lateinit var rider: Rider
 
     /** The ride the rider booked, as the stand-in holds it (by now the app's polls may have moved it on to completed). */
-    private fun bookedRide() = json(rider.call("GET", "v1/users/active_ride?ride_id=" +
-        listOf("active", "past").flatMap { rides(it) }.maxOf { it.jsonObject["ride_id"]!!.jsonPrimitive.int }))
+    private fun bookedRide() = json(rider.call("GET", "v1/users/active_ride?ride_id=${rider.bookedRideId()}"))
 
     private fun rides(filter: String) = Json.parseToJsonElement(rider.call("GET", "v2/rides?filter_by=$filter"))
         .jsonObject[filter]!!.jsonArray

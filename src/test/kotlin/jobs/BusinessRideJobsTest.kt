@@ -1,14 +1,11 @@
 package jobs
 
-import android.content.Intent
 import android.location.Location
-import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import backend.BackendStandIn
 import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
-import com.drabevia.android.taximagic.data.model.network.CurbLocation
 import com.drabevia.android.taximagic.view.activity.BaseConfirmPickupActivity
 import com.drabevia.android.taximagic.view.activity.CoamActivity
 import com.drabevia.android.taximagic.view.activity.CompanyMetadataActivity
@@ -28,6 +25,9 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import start.Phone
 import start.PhoneRunner
 import start.Rider
+import start.bookedRideId
+import start.openCoam
+import start.tap
 
 /**
  * Section B of the job list, business rides: a rider whose company has added them (a "b2b" profile at the backend,
@@ -57,7 +57,7 @@ class BusinessRideJobsTest {
         phone.step("click:btnNext")
         phone.step("click:btnConfirm")
         phone.step("wait:2000")
-        val ride = rider.json(rider.call("GET", "v1/rides/${bookedRideId()}/ride_history_detail"))
+        val ride = rider.json(rider.call("GET", "v1/rides/${rider.bookedRideId()}/ride_history_detail"))
         assertEquals("""{"cost_center":"CC-4711","project":"Harbor bridge"}""", ride["company_metadata"].toString())
     }
 
@@ -80,7 +80,7 @@ class BusinessRideJobsTest {
         assertEquals("3", (phone.find("tvAarBalanceValue") as android.widget.TextView).text.toString())
         phone.step("click:btnConfirmOnMap")
         phone.step("wait:2000")
-        val ride = rider.json(rider.call("GET", "v1/users/active_ride?ride_id=${bookedRideId()}"))
+        val ride = rider.json(rider.call("GET", "v1/users/active_ride?ride_id=${rider.bookedRideId()}"))
         assertEquals("corporate", ride["payment_type"]?.jsonPrimitive?.content)
         assertEquals(2, rider.json(rider.call("GET", "v1/users/subsidies"))["rides_remaining"]!!.jsonPrimitive.int)
     }
@@ -110,22 +110,15 @@ class BusinessRideJobsTest {
         return rider.signIn()
     }
 
-    /** Started, then pickup and drop-off chosen as the address search hands them on, and Coam opened (as BookingJobsTest does). */
+    /** Started, then Coam opened for the pickup, with a service type that one fleet serves here (so no fleet is chosen, job 17). */
     private fun openCoam() {
-        phone.launch()
-        AppDependencies.bookingRepository.pickupTime = null
-        AppDependencies.bookingRepository.pickupLocation = place("233 S Wacker Dr", 41.8789, -87.6359)
-        AppDependencies.bookingRepository.dropOffLocation = place("875 N Michigan Ave", 41.8988, -87.6229)
-        phone.current.startActivity(Intent(phone.current, CoamActivity::class.java))
-        phone.settle()
-        phone.show("coam")
-        // a service type that one fleet serves here, so no fleet has to be chosen (job 17)
-        tap("Black car")
+        phone.openCoam()
+        phone.tap("Black car")
     }
 
     private fun payWith(label: String) {
         phone.step("click:tvPayment")
-        tap(label)
+        phone.tap(label)
         phone.step("click:action_done")
         assertTrue(phone.current is CoamActivity)
     }
@@ -135,19 +128,4 @@ class BusinessRideJobsTest {
         ((phone.find(label) ?: error("no field '$label'")).parent as ViewGroup).findViewById<EditText>(R.id.etInput)!!.setText(text)
         phone.settle(300)
     }
-
-    /** A tap on a text lands on the row that holds it (the nearest clickable view), as a finger's would. */
-    private fun tap(text: String) {
-        var view = phone.find(text) ?: error("no '$text' on screen")
-        while (!view.isClickable) view = view.parent as? View ?: error("nothing clickable holds '$text'")
-        check(view.performClick())
-        phone.settle()
-        phone.show("tap $text")
-    }
-
-    private fun place(line1: String, lat: Double, lng: Double) = CurbLocation().apply {
-        this.line1 = line1; city = "Chicago"; state = "IL"; countryCode = "US"; postalCode = "60606"; latitude = lat; longitude = lng
-    }
-
-    private fun bookedRideId() = Regex("ride (\\d+) booked by").findAll(phone.heard).last().groupValues[1]
 }

@@ -1,11 +1,5 @@
 package jobs
 
-import android.view.View
-import android.view.ViewGroup
-import android.widget.ImageButton
-import android.widget.ListView
-import android.widget.TextView
-import androidx.appcompat.widget.Toolbar
 import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.view.activity.AddressSearchActivity
 import com.drabevia.android.taximagic.view.activity.CoamActivity
@@ -20,7 +14,9 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import start.Phone
 import start.PhoneRunner
-import start.Rider
+import start.drawer
+import start.returningRider
+import start.tap
 
 /** The Home group's jobs (B.12-17), each as a returning, signed-in rider reaches them from the launcher. */
 @RunWith(PhoneRunner::class)
@@ -35,10 +31,10 @@ class HomeJobsTest {
     /** 12: the returning rider lands on Home, greeted by name; the drawer's items open their screens. */
     @Test
     fun homeAndItsDrawerOpenTheirScreens() {
-        signedIn()
+        phone.returningRider()
         assertTrue(phone.current is HomeActivity)
         assertTrue(phone.texts().toString(), phone.texts().any { "Ada" in it })
-        drawer("Title my rides")
+        phone.drawer("Title my rides")
         assertTrue(phone.current is RideHistoryActivity)
     }
 
@@ -48,7 +44,7 @@ class HomeJobsTest {
      */
     @Test
     fun searchPickupAndDropoffAddresses() {
-        signedIn()
+        phone.returningRider()
         phone.step("click:btnRideNow")
         assertTrue(phone.current is AddressSearchActivity)
         phone.step("type:etDropoff=zzqx")
@@ -62,14 +58,14 @@ class HomeJobsTest {
     /** 14: from the address search, "Home" and "Work" are set once from a search and then listed with their addresses. */
     @Test
     fun saveHomeAndWorkPlaces() {
-        signedIn()
+        phone.returningRider()
         phone.step("click:btnRideNow")
-        tapRow("Home")
+        phone.tap("Home")
         phone.step("type:etPickup=Maple")
-        tapRow("12 Maple Street")
-        tapRow("Work")
+        phone.tap("12 Maple Street")
+        phone.tap("Work")
         phone.step("type:etPickup=Oak")
-        tapRow("48 Oak Avenue")
+        phone.tap("48 Oak Avenue")
         assertTrue(phone.texts().toString(), phone.texts().containsAll(listOf("12 Maple Street", "48 Oak Avenue")))
         phone.step("back")
         phone.step("click:btnRideNow")
@@ -79,7 +75,7 @@ class HomeJobsTest {
     /** 16: with the route chosen, Coam lists the service types with the fares the stand-in estimated for that route. */
     @Test
     fun serviceTypesAndFaresForTheRoute() {
-        signedIn()
+        phone.returningRider()
         phone.step("click:btnRideNow")
         chooseRoute()
         assertTrue(phone.current is CoamActivity)
@@ -91,39 +87,8 @@ class HomeJobsTest {
     /** In the address search: a drop-off and then a pickup, each picked from what the search finds for the text typed. */
     private fun chooseRoute() {
         phone.step("type:etDropoff=Central")
-        tapRow("Central Station")
+        phone.tap("Central Station")
         phone.step("type:etPickup=Maple")
-        tapRow("12 Maple Street")
+        phone.tap("12 Maple Street")
     }
-
-    /** A returning rider, signed in (see [Rider]), opens the app from the launcher. */
-    private fun signedIn() {
-        Rider(phone, "ada@example.test").signUp().signIn()
-        phone.launch()
-        phone.step("wait:3000")
-    }
-
-    /** Taps the list row that shows this text. */
-    private fun tapRow(text: String) {
-        var row: View? = phone.find(text) ?: error("no row '$text' in ${phone.texts()}")
-        while (row != null && !row.hasOnClickListeners() && row.parent !is ListView) row = row.parent as? View
-        val list = row!!.parent as? ListView
-        if (list != null) list.getPositionForView(row).let { list.performItemClick(row, it, list.adapter.getItemId(it)) } else row.performClick()
-        phone.step("wait:500")
-    }
-
-    /** Opens the drawer with the toolbar's button and taps the item with this text. */
-    private fun drawer(item: String) {
-        val toolbar = phone.find("toolbar") as Toolbar
-        (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is ImageButton }.performClick()
-        phone.settle(300)
-        val list = phone.find("drawerList") as ListView
-        val position = (0 until list.adapter.count).first { p ->
-            views(list.adapter.getView(p, null, list)).any { (it as? TextView)?.text?.toString()?.startsWith(item, true) == true }
-        }
-        list.performItemClick(list.adapter.getView(position, null, list), position, list.adapter.getItemId(position))
-        phone.step("wait:500")
-    }
-
-    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 }

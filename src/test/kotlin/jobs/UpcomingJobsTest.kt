@@ -2,10 +2,7 @@ package jobs
 
 import android.os.SystemClock
 import android.view.MotionEvent
-import android.view.View
 import android.view.ViewConfiguration
-import android.widget.AdapterView
-import android.widget.Button
 import android.widget.NumberPicker
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.view.activity.AdvancedBookingDetailsActivity
@@ -20,10 +17,11 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
-import org.robolectric.shadows.ShadowDialog
 import start.Phone
 import start.PhoneRunner
 import start.Rider
+import start.drawer
+import start.tap
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -89,7 +87,7 @@ class UpcomingJobsTest {
     fun cancelBooking() {
         openBooking()
         phone.step("click:Cancel ride")
-        dialogButton(phone.app.getString(R.string.cancel_ride_title))
+        phone.tap(phone.app.getString(R.string.cancel_ride_title))
         assertTrue(get("v2/rides?filter_by=upcoming")["upcoming"]!!.jsonArray.isEmpty())
         assertEquals("canceled", get("v2/rides")["past"]!!.jsonArray.single().jsonObject["ride_status_code"]!!.jsonPrimitive.content)
         assertTrue(phone.current !is AdvancedBookingDetailsActivity)
@@ -106,34 +104,14 @@ class UpcomingJobsTest {
             |"dropoff_location":{"line1":"1 Central Park W","city":"New York","state":"NY","postal_code":"10023","latitude":40.7691,"longitude":-73.9815}}""".trimMargin())
         rider.signIn()
         phone.launch()
-        tap(phone.app.getString(R.string.drawer_open))                 // the toolbar's menu button opens the drawer
-        tap(phone.app.getString(R.string.title_my_rides))
-        tap(PICKUP_TEXT)
+        phone.drawer(phone.app.getString(R.string.title_my_rides))
+        phone.tap(PICKUP_TEXT)
     }
 
     /** Ride info, then the edit link on its pickup-time row, opens the time picker. */
     private fun openTimePicker() {
         phone.step("click:btnRideInfo")
         phone.step("click:tv_edit_pickup_time")
-    }
-
-    /** A tap on the view that shows or is described as [text]: the nearest clickable view under the finger, or the list's item. */
-    private fun tap(text: String) {
-        var v: View = phone.find(text) ?: phone.current.window.decorView.let { root ->
-            ArrayList<View>().also { root.findViewsWithText(it, text, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION) }.firstOrNull { it.isShown }
-        } ?: error("nothing shows '$text'")
-        while (!v.isClickable) {
-            val parent = v.parent as? View ?: error("nothing clickable under '$text'")
-            if (parent is AdapterView<*>) {
-                val position = parent.getPositionForView(v)
-                check(parent.performItemClick(v, position, parent.getItemIdAtPosition(position)))
-                phone.settle(); phone.show("tap $text")
-                return
-            }
-            v = parent
-        }
-        check(v.performClick())
-        phone.settle(); phone.show("tap $text")
     }
 
     /** A finger drag on a wheel picker, one entry per step: positive steps bring later entries up. */
@@ -166,20 +144,6 @@ class UpcomingJobsTest {
         val time = phone.find("pickerTime") as NumberPicker
         val day = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, date.value - 1) }
         return SimpleDateFormat("MMM d", Locale.US).format(day.time) + " " + time.displayedValues[time.value].substringBefore(" -")
-    }
-
-    /** A tap on the button named [text] of the dialog in front. */
-    private fun dialogButton(text: String) {
-        val window = ShadowDialog.getLatestDialog()?.window ?: error("no dialog")
-        fun views(v: View): Sequence<View> = sequence {
-            yield(v)
-            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) yieldAll(views(v.getChildAt(i)))
-        }
-        val button = views(window.decorView).firstOrNull { it is Button && it.isShown && it.text.toString().equals(text, true) }
-            ?: error("no '$text' in the dialog")
-        check(button.performClick())
-        phone.settle()
-        phone.show("dialog $text")
     }
 
     /** The pickup time the stand-in holds for the user's one ride (upcoming, or active once it is near). */

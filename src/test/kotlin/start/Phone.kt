@@ -160,7 +160,9 @@ class Phone(private val shots: File = File("target/screens")) {
         val id = app.resources.getIdentifier(name, "id", app.packageName)
         for (root in windows()) {
             if (id != 0) root.findViewById<View>(id)?.let { return it }
-            views(root).firstOrNull { it is TextView && it.isShown && it.text.toString().equals(name, true) }?.let { return it }
+            // a text that stands twice (a dialog's title and its button) is the one a finger can click
+            views(root).filter { it is TextView && it.isShown && it.text.toString().equals(name, true) }
+                .let { found -> found.firstOrNull { it.isClickable } ?: found.firstOrNull() }?.let { return it }
         }
         return null
     }
@@ -197,7 +199,7 @@ class Phone(private val shots: File = File("target/screens")) {
         const val PERMISSION_RESULTS = "android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS"
     }
 
-    private fun views(v: View): Sequence<View> = sequence {
+    fun views(v: View): Sequence<View> = sequence {
         yield(v)
         if (v is ViewGroup) for (i in 0 until v.childCount) yieldAll(views(v.getChildAt(i)))
     }

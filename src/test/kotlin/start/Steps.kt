@@ -1,0 +1,84 @@
+package start
+
+import android.content.Intent
+import android.view.View
+import android.widget.AdapterView
+import android.widget.ImageButton
+import android.widget.ListView
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import com.drabevia.android.taximagic.AppDependencies
+import com.drabevia.android.taximagic.data.model.network.CurbLocation
+import com.drabevia.android.taximagic.view.activity.CoamActivity
+import com.drabevia.android.taximagic.view.activity.LauncherActivity
+import kotlinx.serialization.json.int
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+
+// The user's steps that the job tests share, beside Phone's own (type, click, back, wait).
+
+/** A tap on the view that shows or is described as [text] (in a dialog in front, or the screen). */
+fun Phone.tap(text: String) = tap(find(text) ?: current.window.decorView.let { root ->
+    ArrayList<View>().also { root.findViewsWithText(it, text, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION) }.firstOrNull { it.isShown }
+} ?: error("nothing shows '$text' in ${texts()}"), text)
+
+/** A tap on [view] lands where a finger's would: on the nearest clickable view that holds it, or on the list's item. */
+fun Phone.tap(view: View, label: String) {
+    var v = view
+    while (!v.isClickable) {
+        val parent = v.parent as? View ?: error("nothing clickable under '$label'")
+        if (parent is AdapterView<*>) {
+            val position = parent.getPositionForView(v)
+            check(parent.performItemClick(v, position, parent.getItemIdAtPosition(position)))
+            settle(); show("tap $label")
+            return
+        }
+        v = parent
+    }
+    check(v.performClick())
+    settle(); show("tap $label")
+}
+
+/** Opens the drawer with the toolbar's button and taps the item that starts with [item]. */
+fun Phone.drawer(item: String) {
+    val toolbar = find("toolbar") as Toolbar
+    (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is ImageButton }.performClick()
+    settle(300)
+    val list = find("drawerList") as ListView
+    val position = (0 until list.adapter.count).first { p ->
+        views(list.adapter.getView(p, null, list)).any { (it as? TextView)?.text?.toString()?.startsWith(item, true) == true }
+    }
+    list.performItemClick(list.adapter.getView(position, null, list), position, list.adapter.getItemId(position))
+    step("wait:1000")
+}
+
+/** The app started for a signed-in rider, pickup and drop-off chosen as the address search hands them on, then Coam. */
+fun Phone.openCoam(pickup: CurbLocation = place("233 S Wacker Dr", 41.8789, -87.6359),
+                   dropOff: CurbLocation = place("875 N Michigan Ave", 41.8988, -87.6229)) {
+    launch()
+    // the launcher routes once its checks are back (later on a busy machine); Coam is opened from where it lands
+    val end = System.currentTimeMillis() + 20_000
+    while (current is LauncherActivity && System.currentTimeMillis() < end) settle(500)
+    AppDependencies.bookingRepository.pickupTime = null
+    AppDependencies.bookingRepository.pickupLocation = pickup
+    AppDependencies.bookingRepository.dropOffLocation = dropOff
+    current.startActivity(Intent(current, CoamActivity::class.java))
+    settle()
+    show("coam")
+}
+
+/** A place as the address search hands it on. */
+fun place(line1: String, lat: Double, lng: Double, city: String = "Chicago", state: String = "IL", zip: String = "60606") =
+    CurbLocation().apply {
+        this.line1 = line1; this.city = city; this.state = state; countryCode = "US"; postalCode = zip; latitude = lat; longitude = lng
+    }
+
+/** The ride the rider booked last, as the stand-in holds it (the app's polls may have moved it on to completed). */
+fun Rider.bookedRideId(): Int = listOf("active", "past")
+    .flatMap { json(call("GET", "v2/rides?filter_by=$it"))[it]!!.jsonArray }
+    .maxOf { it.jsonObject["ride_id"]!!.jsonPrimitive.int }
+
+/** A returning rider, signed in (see [Rider]), with a card on file where [card], opens the app from the launcher. */
+fun Phone.returningRider(card: Boolean = false, email: String = "ada@example.test"): Rider =
+    Rider(this, email).signUp().apply { if (card) addCard() }.signIn().also { launch(); step("wait:3000") }

@@ -13,7 +13,7 @@ import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.databinding.ActivityDeskTopicsListBinding
 import com.drabevia.android.taximagic.view.activity.TaxiMagicBaseFragmentActivity
 import com.drabevia.android.taximagic.view.state.SupportArticlesListState
-import decorations.ItemSpacingDecoration
+import decoration.ItemSpacingDecoration
 import listeners.ArticlesFeedbackClickListener
 import listeners.ArticlesItemClickListener
 import viewmodels.ArticlesListViewModel

@@ -15,7 +15,7 @@ import com.drabevia.android.taximagic.databinding.ActivityDeskTopicsListBinding
 import com.drabevia.android.taximagic.view.activity.TaxiMagicBaseFragmentActivity
 import com.drabevia.android.taximagic.view.state.SupportTopicsListState
 import com.salesforce.android.knowledge.core.model.DataCategoryTree
-import decorations.ItemSpacingDecoration
+import decoration.ItemSpacingDecoration
 import knowledge.ArticleKnowledgeHelper
 import knowledge.CategoryCallbackWrapper
 import knowledge.CategoryCollector

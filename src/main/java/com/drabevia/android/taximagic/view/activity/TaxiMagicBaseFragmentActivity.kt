@@ -494,7 +494,7 @@ abstract class TaxiMagicBaseFragmentActivity<T : ViewBinding> : ViewBindingActiv
      * Set up custom Toolbar and, if changeTitle is set, show the activity label as title.
      */
     @JvmOverloads
-    fun setupToolbar(toolbar: Toolbar, isUpManual: Boolean, changeTitle: Boolean) {
+    fun setupToolbar(toolbar: Toolbar, isUpManual: Boolean, changeTitle: Boolean = true) {
         setSupportActionBar(toolbar)
         val actionBar = supportActionBar!!
         actionBar.setDisplayHomeAsUpEnabled(isUpManual)

@@ -1,0 +1,14 @@
+package knowledge
+
+/**
+ * Receives the answer of a category request: the top categories of every group go to the collector, in order.
+ */
+class CategoryCallbackWrapper(private val collector: CategoryCollector) {
+    fun onResult(groups: List<HelpCentreClient.CategoryGroup>) {
+        collector.onResult(groups.flatMap { it.topCategories })
+    }
+
+    fun onError(error: Throwable) {
+        collector.onError(error)
+    }
+}

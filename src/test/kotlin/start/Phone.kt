@@ -18,6 +18,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import backend.BackendStandIn
+import knowledgebase.KnowledgeBaseStandIn
 import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.util.CurbEndpoint
 import org.robolectric.Robolectric
@@ -44,6 +45,8 @@ class Phone(private val shots: File = File("target/screens")) {
     /** What the backend stand-in logged, the codes it texts and mails among it. */
     val heard = StringBuffer()
     val backend = BackendStandIn(log = { heard.appendLine(it); println("[backend] $it") }).start()
+    /** The help centre's knowledge base, which the app's community setting points at. */
+    val knowledge = KnowledgeBaseStandIn().start()
     private val stack = ArrayList<ActivityController<out Activity>>()
     /** For each activity on the stack that was started for a result: the intent its caller used. */
     private val requests = HashMap<Activity, Intent>()
@@ -70,7 +73,8 @@ class Phone(private val shots: File = File("target/screens")) {
         }
         // the app's own custom-host setting (what the hidden host switch writes) points it at the stand-in
         app.getSharedPreferences("curb", Context.MODE_PRIVATE).edit()
-            .putString("serverName", "custom").putString("csServerURL", backend.baseUrl).commit()
+            .putString("serverName", "custom").putString("csServerURL", backend.baseUrl)
+            .putString("communityURL", knowledge.baseUrl).putString("communityToken", knowledge.token).commit()
         // as the switch's Save does, the app takes up the custom endpoint (the login host follows it)
         AppDependencies.endpointSettings.setSelectedEndpoint(CurbEndpoint(CurbEndpoint.CUSTOM_NAME, backend.baseUrl))
         AppDependencies.resetEndpoints()
@@ -191,7 +195,7 @@ class Phone(private val shots: File = File("target/screens")) {
         texts().forEach { println("   | $it") }
     }
 
-    fun close() = backend.stop()
+    fun close() { backend.stop(); knowledge.stop() }
 
     private companion object {
         const val PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS"

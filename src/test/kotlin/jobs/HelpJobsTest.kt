@@ -62,7 +62,7 @@ class HelpJobsTest {
         assertTrue(phone.current is SupportArticlesListActivity)
         assertTrue(phone.texts().toString(), "Get a refund" in phone.texts() && "Lost an item" !in phone.texts())
         search("zebra")
-        assertTrue(phone.texts().toString(), phone.find("tvEmpty")!!.isShown && "Get a refund" !in phone.texts())
+        assertTrue(phone.texts().toString(), "No results found" in phone.texts() && "Get a refund" !in phone.texts())
     }
 
     private fun search(query: String) {

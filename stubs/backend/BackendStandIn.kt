@@ -1,6 +1,8 @@
 // Stand-in for the app's own backend (the client-services "CS", login "AUTH" and VeriPay "VP" hosts), on loopback.
 package backend
 
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import kotlinx.serialization.json.Json
@@ -291,6 +293,7 @@ class BackendStandIn @JvmOverloads constructor(
             .map { z -> mapOf("zone_message" to mapOf("id" to z.id, "title" to z.title, "message" to z.message, "dismissible" to z.dismissible, "blocks_booking" to z.blocksBooking)) }))
         c.method == "POST" && p == "v1/users/record_zone_message_view" -> { c.q("zone_message_id")?.let { u.zoneMessagesViewed += it }; Reply(204, null) }
         c.method == "GET" && p == "users/phone_verification/check" -> ok(mapOf("verified" to u.phoneVerified))
+        c.method == "GET" && p == "v1/users/referral_qr_code" -> ok(mapOf("qr_code" to qrSvg(referralCode(u))))
         seg.size in 3..4 && seg[0] == "v1" && seg[1] == "users" && seg[2] == u.id && (seg.size == 3 || seg[3].endsWith("deletion_verification")) ->
             deletion(c, u, seg.getOrNull(3))
         seg.size in 4..5 && seg[0] == "v1" && seg[1] == "users" && seg[2] == u.id && seg[3] == "profiles" -> businessProfile(c, u, seg.getOrNull(4))
@@ -498,16 +501,27 @@ class BackendStandIn @JvmOverloads constructor(
     private fun attributes(u: User) = mapOf(
         "id" to u.id, "first_name" to u.firstName, "last_name" to u.lastName, "email" to u.email, "phone_number" to u.phone,
         "country_id" to 1, "read_only" to false, "default_service_type" to u.defaultServiceType,
-        "default_tip" to u.defaultTip, "default_tip_type" to u.defaultTipType, "unresolved_blocks" to emptyList<Any>())
+        "default_tip" to u.defaultTip, "default_tip_type" to u.defaultTipType,
+        "unresolved_blocks" to if (u.phoneVerified) emptyList() else listOf(mapOf("block_type_name" to "phone_verification")))
 
     private fun profile(u: User) = mapOf(
         "default_tip" to (if (u.defaultTip < 0) 0.0 else u.defaultTip.toDouble()), "default_tip_type" to u.defaultTipType,
         "is_booking_blocked" to false, "user_attributes" to attributes(u), "send_terms_of_service" to !u.tosAccepted,
-        "referral_data" to mapOf("referral_code" to "REF${u.id}", "referral_value" to 10.0, "reward_value" to 10.0,
-            "referral_url" to "${baseUrl}r/REF${u.id}"),
+        "referral_data" to mapOf("referral_code" to referralCode(u), "referral_value" to 10.0, "reward_value" to 10.0,
+            "referral_url" to "${baseUrl}r/${referralCode(u)}"),
         "default_service_type" to u.defaultServiceType, "profiles" to u.profiles.map { profileJson(u, it) }.ifEmpty { null },
         "company" to (u.company?.let { mapOf("name" to it.name, "copay_enabled" to false) }
             ?: company(u)?.let { mapOf("name" to it.first, "copay_enabled" to (it.second != null)) }))
+
+    private fun referralCode(u: User) = "REF${u.id}"
+
+    /** The QR code of [text] as an SVG document: a square per dark module, within the white quiet zone. */
+    private fun qrSvg(text: String): String {
+        val m = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 0, 0)
+        val dark = (0 until m.height).flatMap { y -> (0 until m.width).filter { m[it, y] }.map { x -> "M$x ${y}h1v1h-1z" } }
+        return "<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"${m.width * 8}\" height=\"${m.height * 8}\" viewBox=\"0 0 ${m.width} ${m.height}\">" +
+            "<rect width=\"${m.width}\" height=\"${m.height}\" fill=\"#fff\"/><path fill=\"#000\" d=\"${dark.joinToString("")}\"/></svg>"
+    }
 
     private fun updateProfile(c: Call, u: User): Reply {
         val b = c.body

@@ -80,9 +80,10 @@ class ProfileViewModel : ViewModel() {
 
     fun startPhoneVerification() {
         stateLiveData.value = ProfileViewState.StartUpdate()
-        // Runs on Dispatchers.Default outside viewModelScope, so it is not cancelled when this
+        // Runs on Dispatchers.Main (LiveData is set on the main thread; the request runs on the
+        // request manager's own scope) outside viewModelScope, so it is not cancelled when this
         // view model is cleared.
-        CoroutineScope(Dispatchers.Default).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             val requestPhoneVerificationUseCase = RequestPhoneVerificationUseCase()
             val result = requestPhoneVerificationUseCase.requestVerification()
             if (result is RequestResult.Success<*>) {

@@ -13,9 +13,9 @@ class VerifyPhoneViewModel: VerifyPhoneViewModel2() {
         metricsRecorder.onRequestNewCodePhone()
 
         viewModelScope.launch {
-            // The !! throws inside the coroutine if no phone number is stored.
+            // The !! throws inside the coroutine if no user id is stored.
             val result = AppDependencies.networkApi
-                .deleteCard(AppDependencies.userDataRepository.phoneNumber)
+                .deleteCard(AppDependencies.userDataRepository.id!!)
             if (result is RequestResult.Success<*>) {
                 stateLiveData.value = VerifyPhoneViewState.VerificationCodeWasSent()
                 // The resend countdown starts only after a successful send.
@@ -34,7 +34,7 @@ class VerifyPhoneViewModel: VerifyPhoneViewModel2() {
             val result = AppDependencies.networkApi
                 .fetchPromotion(
                     code,
-                    AppDependencies.userDataRepository.phoneNumber
+                    AppDependencies.userDataRepository.id!!
                 )
             // Any result that is not Success counts as a failed verification.
             if (result is RequestResult.Success<*>) {

@@ -1,8 +1,11 @@
 package jobs
 
+import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.view.activity.ProfileActivity
 import com.drabevia.android.taximagic.view.activity.payment.MenuPaymentsMethodActivity
+import com.google.android.material.textfield.TextInputLayout
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,6 +16,7 @@ import start.Phone
 import start.PhoneRunner
 import start.drawer
 import start.returningRider
+import start.tap
 
 /** The home drawer's account items (jobs 64 and 56), opened by a signed-in rider with a card on file. */
 @RunWith(PhoneRunner::class)
@@ -24,13 +28,20 @@ class DrawerJobsTest {
     @After
     fun close() = phone.close()
 
-    /** 64: Profile shows the rider's name and e-mail. */
+    /** 64: Profile shows the rider's name and e-mail; an edit is saved at the stand-in (an invalid e-mail refused first). */
     @Test
-    fun profileShowsTheRidersNameAndEmail() {
-        phone.returningRider(card = true)
+    fun profileShowsAndSavesTheRidersNameAndEmail() {
+        val rider = phone.returningRider(card = true)
         phone.drawer("Profile")
         assertTrue(phone.current is ProfileActivity)
         assertTrue(phone.texts().toString(), phone.texts().containsAll(listOf("Ada", "Lee", "ada@example.test")))
+        phone.step("type:etLastName=Lovelace")
+        phone.step("type:etEmail=ada.example.test")
+        phone.tap("Save")
+        assertEquals(phone.app.getString(R.string.reset_password_enter_valid_email), (phone.find("tilEmail") as TextInputLayout).error)
+        phone.step("type:etEmail=ada@lovelace.test")
+        phone.tap("Save")
+        assertTrue(rider.call("GET", "v2/users/profile").contains("\"last_name\":\"Lovelace\",\"email\":\"ada@lovelace.test\""))
     }
 
     /** 56: Credit cards lists the card on file. */

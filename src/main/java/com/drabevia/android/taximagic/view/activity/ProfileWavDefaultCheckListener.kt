@@ -11,6 +11,6 @@ class ProfileWavDefaultCheckListener (
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         // Reads wavDefaultSwitch from the binding instead of the isChecked argument, so any
         // registered button reports that switch's state.
-        activity.viewModel.setWavDefault(binding.wavDefaultSwitch.isChecked)
+        activity.viewModel.updateDefaultWavState(binding.wavDefaultSwitch.isChecked)
     }
 }

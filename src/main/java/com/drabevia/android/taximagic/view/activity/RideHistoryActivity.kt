@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.drabevia.android.taximagic.databinding.ActivityRideHistoryBinding
 import com.drabevia.android.taximagic.util.addDivider
-import com.drabevia.android.taximagic.view.TripDetailsActivity
 import com.drabevia.android.taximagic.view.state.RideHistoryViewState
 import com.drabevia.android.taximagic.view.viewmodel.RideHistoryViewModel
 import kotlinx.coroutines.launch

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import com.drabevia.android.taximagic.R
-import com.drabevia.android.taximagic.view.TripDetailsActivity
 
 class TripDetailsLostAndFoundClickListener (
     private val activity: TripDetailsActivity

@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.view.View;
 
 import com.drabevia.android.taximagic.R;
-import com.drabevia.android.taximagic.view.TripDetailsActivity;
 
 public final class TripDetailsSupportClickListener implements View.OnClickListener {
     public final TripDetailsActivity activity;

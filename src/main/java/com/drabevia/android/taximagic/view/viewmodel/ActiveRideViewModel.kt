@@ -17,6 +17,7 @@ import com.drabevia.android.taximagic.data.model.network.ActiveRide
 import com.drabevia.android.taximagic.data.model.network.CancelSurveyChoice
 import com.drabevia.android.taximagic.data.model.network.CurbLocation
 import com.drabevia.android.taximagic.data.model.network.RideStatusShareLink
+import com.drabevia.android.taximagic.data.model.network.RideSummary
 import com.drabevia.android.taximagic.data.model.network.getRideStatusCode
 import com.drabevia.android.taximagic.data.model.util.RideStatusCode
 import com.drabevia.android.taximagic.livedata.InitialValueLiveData
@@ -562,8 +563,8 @@ class ActiveRideViewModel : ViewModel() {
 
     fun getRateArgs(): Bundle? = activeRide?.let { ride ->
         Bundle().apply {
-            putInt("rideId", ride.rideId)
-            putString("driverPhotoUrl", ride.rideVehicle?.driverPhotoUrl)
+            putSerializable("ride_summary", RideSummary().also { it.rideId = ride.rideId; it.copay = ride.copay })
+            putString("photo_url", ride.rideVehicle?.driverPhotoUrl)
             putBoolean("isEhailRide", true)
         }
     }

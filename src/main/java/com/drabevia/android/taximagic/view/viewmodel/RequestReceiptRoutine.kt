@@ -11,7 +11,7 @@ class RequestReceiptRoutine(
     suspend fun invoke() {
         // Only the result type is checked, never its data; any non-Success result becomes
         // ReceiptRequestFailed.
-        when (AppDependencies.networkApi.fetchRideStatus(rideId)) {
+        when (AppDependencies.networkApi.sendReceipt(rideId)) {
             is RequestResult.Success<*> -> {
                 viewModel.stateLiveData.value = ReceiptViewState.ReceiptRequested()
             }

@@ -1,11 +1,8 @@
-package com.drabevia.android.taximagic.view
+package com.drabevia.android.taximagic.view.activity
 
 import android.os.Bundle
 import adapters.ArticlesAdapter
 import callbacks.ArticleListener
-import com.drabevia.android.taximagic.view.activity.BaseTripDetailsActivity
-import com.drabevia.android.taximagic.view.activity.TripDetailsLostAndFoundClickListener
-import com.drabevia.android.taximagic.view.activity.TripDetailsSupportClickListener
 import com.salesforce.android.knowledge.core.model.ArticleSummary
 import knowledge.ArticleKnowledgeHelper
 import knowledge.ArticleListCallback

@@ -9,8 +9,8 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 class PayPal {
     @Json(name = "transaction_id")
-    val transactionId: String? = null
+    var transactionId: String? = null
 
     @Json(name = "payer_id")
-    val payerId: String? = null
+    var payerId: String? = null
 }

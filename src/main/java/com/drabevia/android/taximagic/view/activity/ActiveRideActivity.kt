@@ -368,8 +368,9 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
 
     override fun onDestroy() {
         roktController.onDestroy()
-        super.onDestroy()
+        // the map goes before the base clears the binding
         binding.mapView.onDestroy()
+        super.onDestroy()
         // isLocationReportingServiceBound is set only by the connection callbacks. It guards
         // against unbinding a service that was never bound.
         if (isLocationReportingServiceBound) {

@@ -7,6 +7,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.ToJson
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import okio.Buffer
 import org.json.JSONObject
 import java.math.BigDecimal
@@ -27,6 +28,8 @@ object JsonUtils {
         .add(BigDecimalAdapter())
         .add(VoidAdapter())
         .add(MoshiJSONObjectAdapter())
+        // classes declared without a generated adapter (e.g. PaypalClientToken) are read by reflection
+        .add(KotlinJsonAdapterFactory())
         .build()
 
     inline fun <reified T> jsonAdapter(): JsonAdapter<T> = moshi.adapter(T::class.java)

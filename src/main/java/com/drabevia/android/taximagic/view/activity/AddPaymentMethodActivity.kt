@@ -27,6 +27,9 @@ class AddPaymentMethodActivity : TaxiMagicBaseFragmentActivity<ActivityAddPaymen
 
     companion object {
         private const val TAG = "AddPaymentMethodActivity"
+
+        @JvmStatic
+        fun launchAddPaymentMethod(activity: AddPaymentMethodActivity) = activity.launchAddCard()
     }
 
     val viewModel by viewModels<AddPaymentViewModel>()
@@ -82,8 +85,8 @@ class AddPaymentMethodActivity : TaxiMagicBaseFragmentActivity<ActivityAddPaymen
                 isUpManual = !isRegistration,
                 changeTitle = true
             )
-            btnAddCard.setOnClickListener { launchAddCard() }
-            btnAddPayPal.setOnClickListener { viewModel.startPayPal() }
+            btnAddCard.setOnClickListener(AddPaymentMethodClickListener(this@AddPaymentMethodActivity))
+            btnAddPayPal.setOnClickListener(AddPaymentMethodClickListener2(this@AddPaymentMethodActivity))
         }
 
         lifecycleScope.launch {

@@ -2,13 +2,7 @@ package com.drabevia.android.taximagic.view.activity;
 
 import android.view.View;
 
-import androidx.lifecycle.ViewModelKt;
-
 import com.drabevia.android.taximagic.view.viewmodel.AddPaymentViewModel;
-import com.drabevia.android.taximagic.view.viewmodel.FetchPaypalTokenLambda;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineStart;
 
 public final /* synthetic */ class AddPaymentMethodClickListener2 implements View.OnClickListener {
     public final /* synthetic */ AddPaymentMethodActivity f$0;
@@ -22,9 +16,8 @@ public final /* synthetic */ class AddPaymentMethodClickListener2 implements Vie
         AddPaymentMethodActivity activity = this.f$0;
         // Progress is shown before the PayPal token fetch starts. The fetch runs in the view
         // model's scope, so it lives as long as that view model, not this view.
-        activity.showProgress(null);
+        activity.showProgressDialog(null);
         AddPaymentViewModel viewModel = activity.getViewModel();
-        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                new FetchPaypalTokenLambda(viewModel, null));
+        viewModel.startPayPal();
     }
 }

@@ -101,11 +101,7 @@ abstract class PaymentsListFragment() : BaseFragment<FragmentPaymentsListBinding
         adapter = createAdapter()
         binding.rvPaymentMethod.setAdapter(adapter)
 
-        binding.btnAddPaymentMethod.setOnClickListener {
-            addPaymentLauncher.launch(
-                Intent(requireActivity(), AddPaymentMethodActivity::class.java)
-            )
-        }
+        binding.btnAddPaymentMethod.setOnClickListener(PaymentFragmentClickListener(this))
 
         // Notify adapter when repository finishes refreshing
         lifecycleScope.launch {
@@ -141,6 +137,13 @@ abstract class PaymentsListFragment() : BaseFragment<FragmentPaymentsListBinding
     }
 
     companion object {
+        @JvmStatic
+        fun launchAddPaymentMethod(fragment: PaymentsListFragment) {
+            fragment.addPaymentLauncher.launch(
+                Intent(fragment.requireActivity(), AddPaymentMethodActivity::class.java)
+            )
+        }
+
         private const val EXTRA_SELECTED_PAYMENT_ID = "selected_payment_id"
         private const val EXTRA_CASH_AVAILABLE = "cash_available"
         private const val EXTRA_CREDIT_AVAILABLE = "credit_available"

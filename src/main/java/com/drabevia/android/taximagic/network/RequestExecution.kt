@@ -20,12 +20,12 @@ internal suspend fun RequestManager.RequestExecution(
     fun resumeQueuedRequestIfExists() {
         // An earlier caller still waiting on the same request is released with RetryPending before
         // its entry is overwritten, so it is not left suspended.
-        pendingRequests[request]?.resume(RequestResult.RetryPending<Any>())
+        requestsMap[request]?.resume(RequestResult.RetryPending<Any>())
     }
 
-    if (isNetworkAvailable) {
+    if (networkAvailable) {
         Logger2.logd("RequestManager", "run request: ${request::class.java.simpleName}")
-        val requestResult: RequestResult<Any> = request.execute()
+        val requestResult: RequestResult<Any?> = request.execute()
 
         when {
             // Cancellation is checked only after execute() returns. A result from a cancelled
@@ -40,17 +40,17 @@ internal suspend fun RequestManager.RequestExecution(
             }
 
             // Network availability is checked a second time here, after the request has run.
-            !isNetworkAvailable -> { // connection was lost while the request ran
-                Logger2.logw("RequestManager", "request ${request::class.java.simpleName} failed due to connection error, retry later: ${request.isTerminalError()}")
+            !networkAvailable -> { // connection was lost while the request ran
+                Logger2.logw("RequestManager", "request ${request::class.java.simpleName} failed due to connection error, retry later: ${request.isTerminalError}")
                 // When isTerminalError() is true the caller stays suspended in pendingRequests.
                 // Otherwise it gets ErrorMessage2.
-                if (request.isTerminalError()) {
+                if (request.isTerminalError) {
                     resumeQueuedRequestIfExists()
-                    pendingRequests[request] = continuation
+                    requestsMap[request] = continuation
                 } else {
                     // Title and message are non-null only when requestResult is a ServerError.
                     continuation.resume(
-                        RequestResult.ErrorMessage2<Any>(
+                        RequestResult.ErrorMessage2<Any?>(
                             title = requestResult.title,
                             message = requestResult.message
                         )
@@ -63,6 +63,6 @@ internal suspend fun RequestManager.RequestExecution(
     } else {
         Logger2.logw("RequestManager", "no network, retry later: ${request::class.java.simpleName}")
         resumeQueuedRequestIfExists()
-        pendingRequests[request] = continuation
+        requestsMap[request] = continuation
     }
 }

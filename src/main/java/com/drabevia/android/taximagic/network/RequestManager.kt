@@ -131,7 +131,7 @@ class RequestManager() : TaxiApiService, NetworkListener {
     }
 
     // Requests waiting for the network to come back, with the callers to resume.
-    private val requestsMap = mutableMapOf<BaseRequestWorker<*, out BaseRequestError>, Continuation<RequestResult<*>>>()
+    internal val requestsMap = mutableMapOf<BaseRequestWorker<*, out BaseRequestError>, Continuation<RequestResult<*>>>()
     /**
      * This is a var because logoutLocal replaces the cancelled scope with a new one. Work runs on
      * the IO dispatcher, so continuations are resumed from there.
@@ -141,7 +141,7 @@ class RequestManager() : TaxiApiService, NetworkListener {
      * This is read once at construction. After that it changes only through
      * onNetworkAvailabilityChanged.
      */
-    private var networkAvailable: Boolean = ConnectivityUtils.isNetworkAvailable(TaxiMagicApplication.application)
+    internal var networkAvailable: Boolean = ConnectivityUtils.isNetworkAvailable(TaxiMagicApplication.application)
 
     init {
         // Registering here lets connectivity changes reach onNetworkAvailabilityChanged, which is
@@ -196,7 +196,7 @@ class RequestManager() : TaxiApiService, NetworkListener {
         // the connectivity state at that moment rather than the value from when it was launched.
         scope.launch {
             when (val result =
-                request.execute()) {
+                RequestExecution(scope, request as BaseRequestWorker<Any?, BaseRequestError>)) {
                 is RequestResult.Success -> {
                     cont.resume(result)
                 }

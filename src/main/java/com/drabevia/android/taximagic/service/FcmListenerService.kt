@@ -21,13 +21,13 @@ import com.drabevia.android.taximagic.view.activity.MainActivity
 
 import app.analytics.AnalyticsLogger
 
-import analytics.singular.ValueUtils
+import com.singular.sdk.internal.Utils
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import logging.LogHelper
+import logging.Logger2
 
 import push.PushNotificationHandler
 
@@ -47,8 +47,8 @@ class FcmListenerService : FcmMessageListenerService() {
 
     private val userDataRepository by lazy { AppDependencies.userDataRepository }
     private val chatRepository by lazy { AppDependencies.chatRepository }
-    private val singularWrapper by lazy { AppDependencies.getSingular() }
-    private val cleverTapHelper by lazy { CleverTapHelper(this) }
+    private val singularWrapper by lazy { AppDependencies.singularWrapper }
+    private val cleverTapHelper by lazy { AppDependencies.cleverTapHelper }
     private val metricsRecorder by lazy { AppDependencies.metricsRecorder }
 
     override fun onMessageReceived(message: RemoteMessage) {
@@ -66,9 +66,9 @@ class FcmListenerService : FcmMessageListenerService() {
             stringBuilder.append(key).append(": ").append(data[key]).append('\n')
         }
         stringBuilder.append("---------- /GCM ----------")
-        LogHelper.debug(TAG, stringBuilder.toString())
+        Logger2.debug(TAG, stringBuilder.toString())
 
-        metricsRecorder.trackPushReceived()
+        metricsRecorder.onPushNotificationReceived()
 
         val isLeanPlumMessage = data.containsKey("lp_version")
 
@@ -125,7 +125,7 @@ class FcmListenerService : FcmMessageListenerService() {
                 try {
                     super.onMessageReceived(message)
                 } catch (noSuchMethodError: NoSuchMethodError) {
-                    LogHelper.warn(
+                    Logger2.warn(
                         TAG,
                         "Failed to find LeanplumPushFirebaseMessagingService onMessageReceived "
                     )
@@ -140,7 +140,7 @@ class FcmListenerService : FcmMessageListenerService() {
             if (!alert.isNullOrEmpty()) {
                 if (rideNotificationType == "chat") {
                     chatRepository.showChatNotification(
-                        TaxiMagicApplication.getApplication(),
+                        TaxiMagicApplication.application,
                         data[KEY_RIDE_ID]?.toInt(),
                         alert
                     )
@@ -150,7 +150,7 @@ class FcmListenerService : FcmMessageListenerService() {
                 }
             } else if (messageType != null) {
                 // A message is counted as silent only when it has no alert text.
-                metricsRecorder.trackSilentPush(messageType)
+                metricsRecorder.onUnhandledPushMessage(messageType)
             }
         }
         // The plain "alert" key is not "data[alert]". This check runs for every branch, including
@@ -158,7 +158,7 @@ class FcmListenerService : FcmMessageListenerService() {
         val notification = data["alert"]
 
         if (notification != null) {
-            metricsRecorder.trackPushAlert(notification)
+            metricsRecorder.onPushAlert(notification)
         }
     }
 
@@ -166,7 +166,7 @@ class FcmListenerService : FcmMessageListenerService() {
         with(singularWrapper) {
             try {
                 if (AnalyticsLogger.isReady()) {
-                    with(AnalyticsLogger.instance) {
+                    with(AnalyticsLogger.logger) {
                         // commit = true writes synchronously. Failures are logged and not
                         // rethrown, so the later steps still run.
                         preferences.edit(commit = true) { putString("fcm_device_token_key", token) }
@@ -174,11 +174,11 @@ class FcmListenerService : FcmMessageListenerService() {
                     }
                 }
             } catch (t: Throwable) {
-                ValueUtils.logException(t)
+                Utils.reportException(t)
             }
         }
 
-        cleverTapHelper.showToast(token)
+        cleverTapHelper.setPushToken(token)
         // The opt-in is sent only when a JWT exists. The coroutine is not tied to the service
         // lifecycle.
         if (userDataRepository.hasJwtToken()) {

@@ -26,7 +26,7 @@ class DeepLinkForwardActivity : TaxiMagicBaseFragmentActivity<ActivityMainBindin
 
     fun handleIntent() {
         // The CleverTap helper receives the incoming intent before it is forwarded.
-        AppDependencies.cleverTapHelper.processIntent(getIntent())
+        AppDependencies.cleverTapHelper.launchIntent(getIntent())
         Logger2.debug(TAG, "handleIntent: " + getIntent().data)
         // Only the data URI is copied; the incoming action and extras are not passed on to
         // MainActivity.

@@ -168,6 +168,10 @@ class BackendStandIn @JvmOverloads constructor(
         return this
     }
 
+    /** Every sign-in session expires, as at the end of their lifetime: a call with one of their tokens answers 401. */
+    @Synchronized
+    fun expireSessions() = tokens.clear()
+
     @Synchronized
     fun stop() {
         server?.stop(0)

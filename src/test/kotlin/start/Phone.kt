@@ -3,8 +3,10 @@ package start
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import android.content.ComponentName
 import android.content.ContextWrapper
 import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -34,7 +36,7 @@ import java.time.Duration
 /**
  * Boots the app as a phone would: the Application that the manifest names (Robolectric made it), the backend
  * stand-in on loopback with the app's host setting pointed at it, then the activity that the launcher intent
- * resolves to. Steps drive it: `type:<view id>=<text>`, `click:<view id or visible text>`, `back`, `wait:<ms>`.
+ * resolves to. Steps drive it: `type:<view id>=<text>`, `click:<view id or visible text>`, `back`, `home`, `wait:<ms>`.
  * After each step it follows the activities the app started, writes a PNG of the window and prints the visible texts.
  */
 class Phone(private val shots: File = File("target/screens")) {
@@ -62,6 +64,10 @@ class Phone(private val shots: File = File("target/screens")) {
         shadowOf(connectivity).setNetworkCapabilities(network, ShadowNetworkCapabilities.newInstance()
             .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
         shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(network) }
+        // a browser answers web links, as on most phones
+        val browser = ComponentName("com.android.browser", "com.android.browser.Browser")
+        shadowOf(app.packageManager).apply { addActivityIfNotPresent(browser) }.addIntentFilterForActivity(browser,
+            IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("http"); addDataScheme("https") })
         // location services are on, as on most phones
         shadowOf(app.getSystemService(LocationManager::class.java)).apply {
             setLocationEnabled(true)
@@ -83,11 +89,18 @@ class Phone(private val shots: File = File("target/screens")) {
         return this
     }
 
+    /** What the app handed to other apps on the phone (the browser, the share sheet), oldest first. */
+    val elsewhere = ArrayList<Intent>()
+
     @Suppress("UNCHECKED_CAST")
     private fun open(intent: Intent, forResult: Boolean = false) {
-        val name = intent.component?.className
-            ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name
-            ?: error("nothing answers $intent")
+        val info = if (intent.component == null) app.packageManager.resolveActivity(intent, 0)?.activityInfo else null
+        // the system's share sheet, or another app's screen: the phone shows it, this app's stack stays as it is
+        if (intent.action == Intent.ACTION_CHOOSER || info != null && info.packageName != app.packageName) {
+            elsewhere += intent
+            return
+        }
+        val name = intent.component?.className ?: info?.name ?: error("nothing answers $intent")
         val type = Class.forName(name) as Class<out Activity>
         val controller = Robolectric.buildActivity(type, intent)
         if (forResult) requests[controller.get()] = intent
@@ -150,6 +163,8 @@ class Phone(private val shots: File = File("target/screens")) {
             // as the back key does: the activity's own onBackPressed (a ComponentActivity's runs its dispatcher)
             "back" -> current.onBackPressed()
             "wait" -> settle(arg.toLong())
+            // the Home key, then the app's icon: the app goes to the background, then comes back to the screen it showed
+            "home" -> stack.last().run { pause().stop(); settle(500); restart().resume() }
             else -> error("unknown step '$step'")
         }
         settle()
@@ -160,7 +175,9 @@ class Phone(private val shots: File = File("target/screens")) {
         val id = app.resources.getIdentifier(name, "id", app.packageName)
         for (root in windows()) {
             if (id != 0) root.findViewById<View>(id)?.let { return it }
-            views(root).firstOrNull { it is TextView && it.isShown && it.text.toString().equals(name, true) }?.let { return it }
+            // a text that stands twice (a dialog's title and its button) is the one a finger can click
+            views(root).filter { it is TextView && it.isShown && it.text.toString().equals(name, true) }
+                .let { found -> found.firstOrNull { it.isClickable } ?: found.firstOrNull() }?.let { return it }
         }
         return null
     }
@@ -197,7 +214,7 @@ class Phone(private val shots: File = File("target/screens")) {
         const val PERMISSION_RESULTS = "android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS"
     }
 
-    private fun views(v: View): Sequence<View> = sequence {
+    fun views(v: View): Sequence<View> = sequence {
         yield(v)
         if (v is ViewGroup) for (i in 0 until v.childCount) yieldAll(views(v.getChildAt(i)))
     }

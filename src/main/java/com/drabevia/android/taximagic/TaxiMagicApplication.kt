@@ -195,6 +195,8 @@ class TaxiMagicApplication : MultiDexApplication() {
         }
 
         AppDependencies.rateAppHelper.incrementLaunchCount()
+        // after a good rating (or a "remind me later" that has come due) Coam asks for a store rating
+        AppDependencies.rateAppHelper.checkShouldShowRateDialog()
 
         // File logging
         FileLogging.init(

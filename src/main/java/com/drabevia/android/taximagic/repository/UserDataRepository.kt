@@ -2,6 +2,8 @@ package com.drabevia.android.taximagic.repository
 
 import android.content.SharedPreferences
 import android.icu.util.Calendar
+import android.os.Handler
+import android.os.Looper
 import android.util.Base64
 import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.LogUtils
@@ -86,8 +88,11 @@ class UserDataRepository {
         get() = currentUser?.phoneNumber ?: ""
 
     fun triggerAutoLogout() {
-        TaxiMagicApplication.application.logout()
-        autoLogoutEventLiveData.value = true
+        // a refused request calls this from its worker thread; the sign-out sets the screens' live data on the main one
+        Handler(Looper.getMainLooper()).post {
+            TaxiMagicApplication.application.logout()
+            autoLogoutEventLiveData.value = true
+        }
     }
 
     fun updateUserProfile(profile: UserProfile) {

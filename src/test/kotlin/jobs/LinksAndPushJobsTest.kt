@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.service.FcmListenerService
+import com.drabevia.android.taximagic.view.activity.AddressSearchActivity
 import com.drabevia.android.taximagic.view.activity.HomeActivity
 import com.drabevia.android.taximagic.view.activity.MainActivity
 import com.drabevia.android.taximagic.view.activity.ProfileActivity
@@ -109,6 +110,11 @@ class LinksAndPushJobsTest {
             "nm" to "See your profile", "wzrk_dl" to "taximagic://push/profile")
         tapNotification("See your profile")
         assertTrue(phone.current is ProfileActivity)
+        // a route that only the main screen's links have
+        push("wzrk_cid" to phone.app.getString(com.drabevia.android.taximagic.R.string.clevertap_channel_id), "nm" to "Where to next?",
+            "wzrk_dl" to "taximagic://push/addresssearch")
+        tapNotification("Where to next?")
+        assertTrue(phone.current is AddressSearchActivity)
     }
 
     /** 77: with the app in the background, ride alerts, a driver's chat message and marketing pushes become notifications that open the app. */

@@ -19,8 +19,8 @@ import kotlin.math.sqrt
 
 /**
  * Place search without the Mapbox service: suggestions are the known places whose name or address words
- * start with the typed words, nearest first; reverse geocoding gives the known places within 2 km of a
- * point; select gives a suggestion's full place.
+ * start with the typed words, nearest first; reverse geocoding gives the known places nearest a point first
+ * (the nearest answers any point); select gives a suggestion's full place.
  */
 class PlaceAutocompleteClient {
 
@@ -47,7 +47,6 @@ class PlaceAutocompleteClient {
             PLACES
                 .filter { allowed(it, options) }
                 .map { it to distanceMeters(point, it.point) }
-                .filter { it.second <= REVERSE_RADIUS_METERS }
                 .sortedBy { it.second }
                 .take(options.limit)
                 .map { (place, distance) -> place.suggestion(distance) }
@@ -62,7 +61,6 @@ class PlaceAutocompleteClient {
     }
 
     companion object {
-        private const val REVERSE_RADIUS_METERS = 2000.0
         private const val EARTH_RADIUS_METERS = 6371008.8
 
         fun create() = PlaceAutocompleteClient()

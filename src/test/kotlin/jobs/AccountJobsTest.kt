@@ -153,7 +153,7 @@ class AccountJobsTest {
     private fun openSignUp(us: Boolean = true) {
         phone.launch()
         phone.step("click:welcomeSingupButton")
-        if (us) chooseCountry("United States")
+        if (!us) chooseCountry("India")
     }
 
     private fun fillSignUp(first: String = "Ana", number: String = "2025550123") {

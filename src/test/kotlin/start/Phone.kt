@@ -8,13 +8,17 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Rect
 import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.provider.Settings
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.EditText
 import android.widget.TextView
 import backend.BackendStandIn
@@ -35,7 +39,8 @@ import java.time.Duration
  * Boots the app as a phone would: the Application that the manifest names (Robolectric made it), the backend
  * stand-in on loopback with the app's host setting pointed at it, then the activity that the launcher intent
  * resolves to. Steps drive it: `type:<view id>=<text>`, `click:<view id or visible text>`, `back`, `wait:<ms>`.
- * After each step it follows the activities the app started, writes a PNG of the window and prints the visible texts.
+ * After each step it follows the activities the app started, writes a PNG of the window (with the dialogs that are up drawn
+ * over it) and prints the visible texts.
  */
 class Phone(private val shots: File = File("target/screens")) {
     // a phone has its Android ID before any app starts; the test class asks for a lazy Application so this comes first
@@ -182,7 +187,19 @@ class Phone(private val shots: File = File("target/screens")) {
         val file = File(shots, "%02d-%s.png".format(++shot, label.replace(Regex("[^A-Za-z0-9]+"), "_").take(40)))
         if (decor.width > 0 && decor.height > 0) {
             val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
-            decor.draw(Canvas(bitmap))
+            val canvas = Canvas(bitmap)
+            decor.draw(canvas)
+            // as the phone shows them: each dialog that is up, oldest first, over the dimmed window below it
+            ShadowDialog.getShownDialogs().filter { it.isShowing && owner(it.context) === current }.forEach { dialog ->
+                val window = dialog.window ?: return@forEach
+                val attrs = window.attributes
+                if (attrs.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0) canvas.drawColor(Color.argb((attrs.dimAmount * 255).toInt(), 0, 0, 0))
+                val at = Rect().also { Gravity.apply(attrs.gravity, window.decorView.width, window.decorView.height, Rect(0, 0, decor.width, decor.height), attrs.x, attrs.y, it) }
+                canvas.save()
+                canvas.translate(at.left.toFloat(), at.top.toFloat())
+                window.decorView.draw(canvas)
+                canvas.restore()
+            }
             file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
         println("== screen ${current.javaClass.simpleName} after '$label' ($file)")

@@ -123,7 +123,7 @@ class ProfileJobsTest {
     /** 70: Refer and earn shows the rider's referral code as a QR code, and shares it with the link. */
     @Test
     fun aFriendIsReferredByQrCodeOrShare() {
-        phone.backend.configs["enable_share_referral"] = true
+        phone.backend.configs["share_referral_code"] = true
         phone.returningRider()
         phone.drawer("Refer and earn")
         val referral = qrText((phone.find("ivReferralQrCode") as ImageView).drawable)

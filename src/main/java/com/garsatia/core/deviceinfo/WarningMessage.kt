@@ -11,17 +11,14 @@ data class WarningMessage (
 
 
 ) : Warning, Parcelable {
-    override fun getID(): String? {
-        return warningId
-    }
+    override val ID: String
+        get() = warningId.orEmpty()
 
-    override fun getMessage(): String? {
-        return warningMessage
-    }
+    override val message: String
+        get() = warningMessage.orEmpty()
 
-    override fun getSeverity(): Warning.Severity? {
-        return warningSeverity
-    }
+    override val severity: Warning.Severity
+        get() = warningSeverity ?: Warning.Severity.LOW
 
     companion object {
         @JvmField
@@ -30,7 +27,7 @@ data class WarningMessage (
                 return WarningMessage(
                         `in`.readString(),
                         `in`.readString(),
-                        if (`in`.readInt() == 0) null else Warning.Severity.valueOf(`in`.readString())
+                        if (`in`.readInt() == 0) null else Warning.Severity.valueOf(`in`.readString()!!)
                 )
             }
 

@@ -3,8 +3,10 @@ package utils
 import android.content.Context
 import com.garsatia.threeDS2Service.ThreeDS2Service
 import defaults.DefaultsHolder
+import deviceinfo.DeviceInfoHolder
 import diagnostics.EventRepository
 import logging.Logger2
+import prefs.PreferenceHolder
 import timings.TimingHolder
 
 /**
@@ -18,6 +20,8 @@ class LoggerModule(val context: Context) {
             service.logger = Logger2
             service.coroutineContextProvider = TimingHolder.instance.get().coroutineContextProvider
             service.intentManager = DefaultsHolder.instance.get().cacheStore
+            service.preferences = PreferenceHolder.instance.get().keyValueStore
+            service.deviceInfoManager = DeviceInfoHolder.instance.get().deviceInfoProvider
         }
     }
 }

@@ -21,6 +21,8 @@ import javax.crypto.SecretKey
 import javax.crypto.spec.GCMParameterSpec
 import javax.inject.Inject
 
+import keystore.KeyStorage
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
@@ -31,7 +33,13 @@ internal class KeyStoreManager @Inject constructor(
     private val logger: LogWrapperContract,
     private val rootCheckerNative: RootCheckerNativeContract,
     private val randomNumberGenerator: RandomNumberGeneratorContract
-) : KeyStoreManagerContract {
+) : KeyStoreManagerContract, KeyStorage {
+
+    override fun encrypt(alias: String, value: String): String = runBlocking { encryptData(alias, value) }
+
+    override fun decrypt(alias: String, value: String): String = runBlocking { decryptData(alias, value) }
+
+    override fun deleteAliases(aliases: List<String>) = clear(aliases)
 
     private val keyStoreProvider = "AndroidKeyStore"
     private val cipherCache = linkedMapOf<String, Cipher>()

@@ -49,9 +49,7 @@ class LinksAndPushJobsTest {
         phone.returningRider()
         phone.drawer("Logout")
         phone.tap("OK")
-        assertFalse(AppDependencies.userDataRepository.hasJwtToken())
-        assertTrue(phone.current is MainActivity)
-        assertTrue(phone.texts().toString(), phone.texts().contains("Welcome signin"))
+        assertSignedOutAtWelcome()
     }
 
     /** 71: the session expires at the server; the next call is refused and the app signs the rider out by itself. */
@@ -60,9 +58,7 @@ class LinksAndPushJobsTest {
         phone.returningRider()
         phone.backend.expireSessions()
         phone.drawer("Profile")
-        assertFalse(AppDependencies.userDataRepository.hasJwtToken())
-        assertTrue(phone.current is MainActivity)
-        assertTrue(phone.texts().toString(), phone.texts().contains("Welcome signin"))
+        assertSignedOutAtWelcome()
     }
 
     /** 72 and 73: Support and Legal open the support site and the terms that the client config names, in the browser. */
@@ -136,6 +132,13 @@ class LinksAndPushJobsTest {
         push("lp_version" to "1", "lp_message" to "A card for your next ride", "branch" to "taximagic://open/payments")
         tapNotification("A card for your next ride")
         assertTrue(phone.current is MenuPaymentsMethodActivity)
+    }
+
+    /** No session left, and the welcome screen shown. */
+    private fun assertSignedOutAtWelcome() {
+        assertFalse(AppDependencies.userDataRepository.hasJwtToken())
+        assertTrue(phone.current is MainActivity)
+        assertTrue(phone.texts().toString(), phone.texts().contains("Welcome signin"))
     }
 
     private fun push(vararg data: Pair<String, String>) {

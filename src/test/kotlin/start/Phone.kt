@@ -197,8 +197,10 @@ class Phone(private val shots: File = File("target/screens")) {
         .filter { it.isNotBlank() }.toList()
 
     /** What the user sees of the current activity: its dialogs that are up (newest first), then its own window. */
-    private fun windows(): List<View> = ShadowDialog.getShownDialogs().filter { it.isShowing && owner(it.context) === current }
-        .asReversed().mapNotNull { it.window?.decorView } + current.window.decorView
+    private fun windows(): List<View> = dialogs().asReversed().mapNotNull { it.window?.decorView } + current.window.decorView
+
+    /** The current activity's dialogs that are up, oldest first. */
+    private fun dialogs() = ShadowDialog.getShownDialogs().filter { it.isShowing && owner(it.context) === current }
 
     private fun owner(context: Context): Context = if (context is ContextWrapper && context !is Activity) owner(context.baseContext) else context
 
@@ -211,7 +213,7 @@ class Phone(private val shots: File = File("target/screens")) {
             val canvas = Canvas(bitmap)
             decor.draw(canvas)
             // as the phone shows them: each dialog that is up, oldest first, over the dimmed window below it
-            ShadowDialog.getShownDialogs().filter { it.isShowing && owner(it.context) === current }.forEach { dialog ->
+            dialogs().forEach { dialog ->
                 val window = dialog.window ?: return@forEach
                 val attrs = window.attributes
                 if (attrs.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0) canvas.drawColor(Color.argb((attrs.dimAmount * 255).toInt(), 0, 0, 0))

@@ -1,6 +1,8 @@
 package storage
 
 import ad.sdk.AdSdk
+import android.content.Context
+import com.quarera.ad.Environment
 import com.quarera.ad.data.AdConfig
 import com.quarera.ad.data.EnvironmentConfig
 import java.util.concurrent.ConcurrentHashMap
@@ -16,10 +18,18 @@ class ConfigStorage : ConfigCache {
     /** The host's configuration (user, location, payment type). */
     fun environment(): adsdk.AdConfig = AdSdk.curbAdDelegate
 
-    /** Server environment and credentials from the host's configuration. */
+    /**
+     * Server environment and credentials from the host's configuration; the DEV host is the one the SDK's
+     * settings name (`devHost` in the `curb_ad_sdk` preferences), if any.
+     */
     fun environmentConfig(): EnvironmentConfig {
         val delegate = AdSdk.curbAdDelegate
-        return EnvironmentConfig(delegate.environment(), delegate.apiKey, delegate.apiToken())
+        val host = when (delegate.environment()) {
+            Environment.DEV -> AdSdk.applicationContext.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE)
+                .getString(DEV_HOST, null) ?: "https://dev.adserver.example/"
+            else -> "https://api.adserver.example/"
+        }
+        return EnvironmentConfig(delegate.environment(), delegate.apiKey, delegate.apiToken(), host)
     }
 
     override fun getConfig(placementId: String): AdConfig? = configs[placementId]
@@ -39,4 +49,9 @@ class ConfigStorage : ConfigCache {
 
     /** Every config held, of all placements. */
     fun allConfigs(): Collection<AdConfig> = configs.values
+
+    companion object {
+        const val SETTINGS = "curb_ad_sdk"
+        const val DEV_HOST = "devHost"
+    }
 }

@@ -25,6 +25,7 @@ import android.widget.EditText
 import android.widget.TextView
 import backend.BackendStandIn
 import knowledgebase.KnowledgeBaseStandIn
+import adserver.AdServerStandIn
 import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.util.CurbEndpoint
 import org.robolectric.Robolectric
@@ -54,6 +55,8 @@ class Phone(private val shots: File = File("target/screens")) {
     val backend = BackendStandIn(log = { heard.appendLine(it); println("[backend] $it") }).start()
     /** The help centre's knowledge base, which the app's community setting points at. */
     val knowledge = KnowledgeBaseStandIn().start()
+    /** The in-ride ad SDK's ad server, which the SDK's environment setting (its DEV host) points at. */
+    val ads = AdServerStandIn().start()
     private val stack = ArrayList<ActivityController<out Activity>>()
     /** For each activity on the stack that was started for a result: the intent its caller used. */
     private val requests = HashMap<Activity, Intent>()
@@ -86,6 +89,7 @@ class Phone(private val shots: File = File("target/screens")) {
         app.getSharedPreferences("curb", Context.MODE_PRIVATE).edit()
             .putString("serverName", "custom").putString("csServerURL", backend.baseUrl)
             .putString("communityURL", knowledge.baseUrl).putString("communityToken", knowledge.token).commit()
+        app.getSharedPreferences("curb_ad_sdk", Context.MODE_PRIVATE).edit().putString("devHost", ads.baseUrl).commit()
         // as the switch's Save does, the app takes up the custom endpoint (the login host follows it)
         AppDependencies.endpointSettings.setSelectedEndpoint(CurbEndpoint(CurbEndpoint.CUSTOM_NAME, backend.baseUrl))
         AppDependencies.resetEndpoints()
@@ -229,7 +233,7 @@ class Phone(private val shots: File = File("target/screens")) {
         texts().forEach { println("   | $it") }
     }
 
-    fun close() { backend.stop(); knowledge.stop() }
+    fun close() { backend.stop(); knowledge.stop(); ads.stop() }
 
     private companion object {
         const val PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS"

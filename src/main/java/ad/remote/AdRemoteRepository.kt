@@ -1,6 +1,5 @@
 package ad.remote
 
-import com.quarera.ad.Environment
 import com.quarera.ad.data.AdConfig
 import com.quarera.ad.data.AdDescription
 import com.quarera.ad.data.EnvironmentConfig
@@ -34,17 +33,11 @@ class AdRemoteRepository : EventReportService {
     val environmentConfig: EnvironmentConfig by lazy { AdSdk.storage.environmentConfig() }
 
     /**
-     * The base URL is fixed the first time this API is used; DEV selects the dev host and every
-     * other environment uses the production host.
+     * The base URL is fixed the first time this API is used: the environment's host.
      */
     private val adConfigApi by lazy {
         Retrofit.Builder()
-            .baseUrl(
-                when (environmentConfig.environment) {
-                    Environment.DEV -> "https://dev.adserver.example/ads/advertisement/2.0/"
-                    else -> "https://api.adserver.example/ads/advertisement/2.0/"
-                }
-            )
+            .baseUrl("${environmentConfig.host}ads/advertisement/2.0/")
             .client(OkHttpClient.Builder().addInterceptor(ApiInterceptors.interceptor()).build())
             .addConverterFactory(
                 MoshiConverterFactory.create(
@@ -61,12 +54,7 @@ class AdRemoteRepository : EventReportService {
      */
     private val fileLoadApi by lazy {
         Retrofit.Builder()
-            .baseUrl(
-                when (environmentConfig.environment) {
-                    Environment.DEV -> "https://dev.adserver.example/ads/advertisement/2.0/"
-                    else -> "https://api.adserver.example/ads/advertisement/2.0/"
-                }
-            )
+            .baseUrl("${environmentConfig.host}ads/advertisement/2.0/")
             .client(OkHttpClient.Builder().addInterceptor(ApiInterceptors.interceptor()).build())
             .build()
             .create(FileLoadApi::class.java)
@@ -77,12 +65,7 @@ class AdRemoteRepository : EventReportService {
      */
     private val reportEventApi by lazy {
         Retrofit.Builder()
-            .baseUrl(
-                when (environmentConfig.environment) {
-                    Environment.DEV -> "https://dev.adserver.example/ads/advertisement/1.0/"
-                    else -> "https://api.adserver.example/ads/advertisement/1.0/"
-                }
-            )
+            .baseUrl("${environmentConfig.host}ads/advertisement/1.0/")
             .client(OkHttpClient.Builder().addInterceptor(ApiInterceptors.interceptor()).build())
             .addConverterFactory(
                 MoshiConverterFactory.create(

@@ -2,9 +2,11 @@ package ad.sdk
 
 import android.view.View
 import com.quarera.ad.CurbAdView
+import com.quarera.ad.data.AdEvent
 
 /**
- * Lays the ad view out again when its size changes, so the image keeps the view's aspect ratio.
+ * An image ad's impression: once the ad view is laid out with a size, the shown ad is reported, once per
+ * loaded ad (as the player's first rendered frame does for a video), and the listener is taken off.
  */
 class LayoutChangeListener(private val view: CurbAdView) : View.OnLayoutChangeListener {
     override fun onLayoutChange(
@@ -18,8 +20,13 @@ class LayoutChangeListener(private val view: CurbAdView) : View.OnLayoutChangeLi
         oldRight: Int,
         oldBottom: Int,
     ) {
-        if (right - left != oldRight - oldLeft || bottom - top != oldBottom - oldTop) {
-            view.requestLayout()
+        if (right - left == 0 || bottom - top == 0 || !view.isShown) return
+        view.removeOnLayoutChangeListener(this)
+        if (view.placementId == null) {
+            view.placementId = view.adUiData?.ad?.placementId
+            view.reportEvent(AdEvent.IMPRESSION)
+            view.curbAdViewListener?.onAdImpression()
+            view.onImpressionCallback?.invoke()
         }
     }
 }

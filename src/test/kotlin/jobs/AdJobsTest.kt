@@ -6,8 +6,13 @@ import android.widget.ImageView
 import androidx.work.WorkManager
 import com.drabevia.android.taximagic.view.activity.ActiveRideActivity
 import com.drabevia.android.taximagic.view.activity.CoamActivity
+import com.drabevia.android.taximagic.view.activity.ReceiptActivity
+import com.drabevia.android.taximagic.R
 import com.quarera.ad.db.EventDatabase
 import java.util.concurrent.CompletableFuture
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -22,6 +27,7 @@ import start.Phone
 import start.PhoneRunner
 import start.Rider
 import start.bookedRideId
+import start.drawer
 import start.openCoam
 import start.tap
 
@@ -62,18 +68,30 @@ class AdJobsTest {
         assertEquals("5eed0a11d0c1d00d", targeting["deviceId"])
     }
 
-    /** 3: the placement's picture shows on the ride screen. */
-    @Test @Config(instrumentedPackages = ["fresh.ad_show"])
-    fun adShownOnTheRideScreen() {
-        rideScreen()
-        val picture = phone.find("ivAd") as ImageView
-        assertTrue(picture.isShown && picture.drawable != null)
+    /** 3: the receipt of a ride that is over shows its placement's picture (the ride screen's: job 4). */
+    @Test @Config(instrumentedPackages = ["fresh.ad_receipt"])
+    fun adShownOnTheReceipt() {
+        rider = Rider(phone, "rider@example.test").signUp().addCard()
+        val card = Json.parseToJsonElement(rider.call("GET", "v2/payment_methods")).jsonArray[0].jsonObject["id"]
+        val ride = rider.json(rider.call("POST", "v1/rides", """{"service_type":"taxi","payment_method_id":$card,
+            |"pickup_location":{"line1":"233 S Wacker Dr","city":"Chicago","state":"IL","latitude":41.8789,"longitude":-87.6359},
+            |"dropoff_location":{"line1":"875 N Michigan Ave","city":"Chicago","state":"IL","latitude":41.8988,"longitude":-87.6229}}""".trimMargin()))["id"]
+        repeat(4) { rider.call("GET", "v1/users/active_ride?ride_id=$ride") }
+        rider.signIn()
+        phone.launch()
+        phone.drawer(phone.app.getString(R.string.title_my_rides))
+        phone.tap("233 S Wacker Dr, Chicago, IL")
+        phone.step("click:tvSeeReceipt")
+        assertTrue(phone.current is ReceiptActivity)
+        assertEquals("inAppReceiptScreen", phone.ads.requests.last().getString("placementId"))
+        assertTrue(pictureShown())
     }
 
     /** 4: an impression and, when the rider taps the ad, a click (the sponsor's link opens in the browser) are queued. */
     @Test @Config(instrumentedPackages = ["fresh.ad_events"])
     fun impressionAndClickTracked() {
         rideScreen()
+        assertTrue(pictureShown())
         phone.tap(phone.find("adView")!!, "ad")
         assertEquals("https://sponsor.example/requestingRide", phone.elsewhere.last { it.action == Intent.ACTION_VIEW }.dataString)
         phone.settle()
@@ -92,6 +110,9 @@ class AdJobsTest {
         assertEquals(rider.bookedRideId().toString(), impression.getJSONObject("metadata").getString("ride_id"))
         assertTrue(queued().isEmpty())
     }
+
+    /** The ad's picture is on the screen. */
+    private fun pictureShown() = (phone.find("ivAd") as ImageView).let { it.isShown && it.drawable != null }
 
     /** The ad events in the SDK's Room queue (read off the main thread, as Room wants). */
     private fun queued() = CompletableFuture.supplyAsync { EventDatabase.getInstance(phone.app).eventsDao().getEvents() }.get()

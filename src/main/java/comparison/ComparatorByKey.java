@@ -1,15 +1,15 @@
 package comparison;
 
-import androidx.compose.runtime.r1_2;
+import kotlin.jvm.functions.Function1;
 
 import java.util.Comparator;
 
 import kotlin.comparisons.ComparisonsKt;
 
 public final class ComparatorByKey<T> implements Comparator {
-   public final r1_2 selector;
+   public final Function1 selector;
 
-   public ComparatorByKey(r1_2 selector) {
+   public ComparatorByKey(Function1 selector) {
       this.selector = selector;
    }
 

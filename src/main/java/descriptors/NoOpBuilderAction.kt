@@ -1,5 +1,7 @@
 package descriptors
 
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder as SerialDescriptorBuilder
+
 /**
  * A builder action that does nothing.
  */

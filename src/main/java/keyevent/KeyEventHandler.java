@@ -2,12 +2,12 @@ package keyevent;
 
 import android.view.KeyEvent;
 
-import node.NodeApi;
+import androidx.compose.ui.node.DelegatableNode;
 
 /**
  * Two key event hooks for a node. Each returns a boolean for the event.
  */
-public interface KeyEventHandler extends NodeApi {
+public interface KeyEventHandler extends DelegatableNode {
    boolean onPreKeyEvent(KeyEvent event);
 
    boolean onKeyEvent(KeyEvent event);

@@ -1,11 +1,11 @@
 package keyevent;
 
-import node.NodeApi;
+import androidx.compose.ui.node.DelegatableNode;
 
 /**
  * Read-only view with two separate flags and no setters.
  */
-public interface KeyEventState extends NodeApi {
+public interface KeyEventState extends DelegatableNode {
    boolean isEnabled();
 
    boolean isConsumed();

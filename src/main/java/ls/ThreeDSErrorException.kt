@@ -5,7 +5,7 @@ import com.garsatia.threeDS2.main.common.model.errors.ErrorMessageImpl
 /**
  * The base Exception is built with no message and no cause; the details live in these fields.
  */
-class ThreeDSErrorException(
+internal class ThreeDSErrorException(
     _requestorErrorCode: String,
     val requestorErrorDetail: String?,
     _error: ErrorMessageImpl

@@ -1,6 +1,6 @@
 package serial
 
-import app.serialization.KSerializer
+import kotlinx.serialization.KSerializer
 
 internal class NullInvoker : (List<KSerializer<*>>) -> KSerializer<*>? {
 

@@ -1,6 +1,6 @@
 package serial
 
-import app.serialization.KSerializer
+import kotlinx.serialization.KSerializer
 
 /**
  * Builds a contextual serializer from the serializers of the type arguments.

@@ -16,7 +16,7 @@ public final class NoOpExceptionHandler extends AbstractCoroutineContextElement
     public NoOpExceptionHandler() {
         // Keyed as CoroutineExceptionHandler, so a context holding it routes uncaught exceptions
         // here.
-        super(CoroutineExceptionHandler.Key.INSTANCE);
+        super(CoroutineExceptionHandler.Key);
     }
 
     @Override

@@ -2,10 +2,11 @@ package app.image
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import coil3.Image
 
 class BitmapImage(
     val bitmap: Bitmap
-) : ImageSource {
+) : Image {
 
     override val size: Long
         get() {
@@ -36,7 +37,7 @@ class BitmapImage(
     override val height: Int
         get() = bitmap.height
 
-    override val isShareable: Boolean
+    override val shareable: Boolean
         get() = true
 
     override fun draw(canvas: Canvas) {
@@ -49,13 +50,13 @@ class BitmapImage(
 
     override fun hashCode(): Int {
         var result = bitmap.hashCode()
-        // isShareable is always true, so the hash varies only with the bitmap, consistent with
+        // shareable is always true, so the hash varies only with the bitmap, consistent with
         // equals.
-        result = 31 * result + isShareable.hashCode()
+        result = 31 * result + shareable.hashCode()
         return result
     }
 
     override fun toString(): String {
-        return "BitmapImage(bitmap=$bitmap, shareable=$isShareable)"
+        return "BitmapImage(bitmap=$bitmap, shareable=$shareable)"
     }
 }

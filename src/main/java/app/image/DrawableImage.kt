@@ -2,11 +2,13 @@ package app.image
 
 import android.graphics.Canvas
 import android.graphics.drawable.Drawable
-import util.DrawableSizes
+import coil3.Image
+import coil3.util.height
+import coil3.util.width
 
 class DrawableImage(
     val drawable: Drawable
-) : ImageSource {
+) : Image {
 
     override val size: Long
         get() {
@@ -16,16 +18,16 @@ class DrawableImage(
                 // A Sizeable drawable reports its own size. Others are estimated at 4 bytes per
                 // pixel, so 10 x 20 gives 800.
                 sizeable != null -> sizeable.size
-                else -> DrawableSizes.getWidth(drawable) * 4L * DrawableSizes.getHeight(drawable)
+                else -> drawable.width * 4L * drawable.height
             }.coerceAtLeast(0)
         }
     override val width: Int
-        get() = DrawableSizes.getWidth(drawable)
+        get() = drawable.width
 
     override val height: Int
-        get() = DrawableSizes.getHeight(drawable)
+        get() = drawable.height
 
-    override val isShareable: Boolean
+    override val shareable: Boolean
         get() = false
 
     override fun draw(canvas: Canvas) {
@@ -38,12 +40,12 @@ class DrawableImage(
 
     override fun hashCode(): Int {
         var result = drawable.hashCode()
-        result = 31 * result + isShareable.hashCode()
+        result = 31 * result + shareable.hashCode()
         return result
     }
 
     override fun toString(): String {
-        return "DrawableImage(drawable=$drawable, shareable=$isShareable)"
+        return "DrawableImage(drawable=$drawable, shareable=$shareable)"
     }
 
     /** A [Drawable] that can report its [size]. */

@@ -1,7 +1,6 @@
 package app.image
 
 import kotlin.jvm.JvmField
-import util.MapUtils
 
 class Extras constructor(
     val data: Map<Extras.Key<*>, Any?>
@@ -24,7 +23,7 @@ class Extras constructor(
 
     companion object {
         @JvmField
-        val EMPTY = Extras(MapUtils.readOnlyCopy(Builder().data))
+        val EMPTY = Extras(Builder().data.toMap())
     }
 
     override fun equals(other: Any?) = this === other || other is Extras && data == other.data

@@ -1,6 +1,5 @@
 package app.regex;
 
-import androidx.datastore.preferences.protobuf.e_2;
 
 import java.util.regex.Pattern;
 
@@ -15,7 +14,7 @@ public final class RegexCache {
     public RegexCache(int maxSize) {
         LruStore<String, Pattern> store = new LruStore<>();
         store.maxSize = maxSize;
-        store.map = new LruPatternMap(store, e_2.a(maxSize, 4, 3, 1));
+        store.map = new LruPatternMap(store, maxSize * 4 / 3 + 1);
         this.cache = store;
     }
 

@@ -1,11 +1,11 @@
 package app.serialization2
 
-import curve.CombMath
-import curve.CombPrecomputation
-import curve.Curve
-import curve.CurvePoint
-import curve.PrecomputeCallback
-import curve.PrecomputeData
+import org.bouncycastle.math.ec.ECCurve as Curve
+import org.bouncycastle.math.ec.ECPoint as CurvePoint
+import org.bouncycastle.math.ec.FixedPointPreCompInfo as CombPrecomputation
+import org.bouncycastle.math.ec.FixedPointUtil
+import org.bouncycastle.math.ec.PreCompCallback as PrecomputeCallback
+import org.bouncycastle.math.ec.PreCompInfo as PrecomputeData
 
 class CombPrecomputeCallback(
     private val curve: Curve,
@@ -14,14 +14,14 @@ class CombPrecomputeCallback(
 
     override fun precompute(existing: PrecomputeData?): PrecomputeData {
         val existingComb = existing as? CombPrecomputation
-        val combSize = CombMath.combSize(curve)
+        val combSize = FixedPointUtil.getCombSize(curve)
         // Larger curves use a wider comb
         val width = if (combSize > 250) 6 else 5
         val tableSize = 1 shl width
         if (existingComb != null) {
             val lookupTable = existingComb.lookupTable
             // An earlier table is reused if it has at least tableSize entries.
-            if (lookupTable != null && lookupTable.size() >= tableSize) {
+            if (lookupTable != null && lookupTable.size >= tableSize) {
                 return existingComb
             }
         }
@@ -52,7 +52,7 @@ class CombPrecomputeCallback(
         // Normalizes all entries in one batch.
         curve.normalizeAll(lookup, 0, tableSize, null)
         val result = CombPrecomputation()
-        result.lookupTable = curve.createLookupTable(lookup, tableSize)
+        result.lookupTable = curve.createCacheSafeLookupTable(lookup, 0, tableSize)
         result.offset = pow2Table[width]
         result.width = width
         return result

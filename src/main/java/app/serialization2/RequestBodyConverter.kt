@@ -16,7 +16,7 @@ internal class RequestBodyConverter<T>(
      * Encodes to a string with saver, then wraps it in a body tagged with contentType.
      */
     override fun convert(value: T): RequestBody {
-        val string = serializer.format.encode(saver, value)
+        val string = serializer.format.encodeToString(saver, value)
         val encodedBody = RequestBody.create(contentType, string)
         return encodedBody
     }

@@ -10,9 +10,9 @@ internal class ResponseBodyConverter(
 
 ) : Converter<ResponseBody, Any> {
 
-    override fun convert(value: ResponseBody): Any {
+    override fun convert(value: ResponseBody): Any? {
         // string() reads the whole body into memory and closes it.
-        return serializer.format.decode(loader,value.string())
+        return serializer.format.decodeFromString(loader,value.string())
     }
 
 }

@@ -1,6 +1,6 @@
 package app.serialization2
 
-import app.model.JsonSerializer
+import kotlinx.serialization.json.Json as JsonSerializer
 
 /**
  * Wraps the JsonSerializer that both converters encode and decode with.

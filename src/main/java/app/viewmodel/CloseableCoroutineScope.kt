@@ -1,7 +1,7 @@
 package app.viewmodel
 
-import jobs.CoroutineUtils
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
 import kotlin.coroutines.CoroutineContext
 
 class CloseableCoroutineScope(
@@ -11,6 +11,6 @@ class CloseableCoroutineScope(
      * Closing cancels every job in this context, with no cancellation cause.
      */
     override fun close() {
-        CoroutineUtils.cancel(coroutineContext, null)
+        coroutineContext.cancel(null)
     }
 }

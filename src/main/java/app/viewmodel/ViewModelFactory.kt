@@ -2,7 +2,7 @@ package app.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import creationextras.CreationExtras2
+import androidx.lifecycle.viewmodel.CreationExtras
 import kotlin.reflect.KClass
 
 object ViewModelFactory : ViewModelProvider.Factory {
@@ -12,7 +12,7 @@ object ViewModelFactory : ViewModelProvider.Factory {
      */
     override fun <T : ViewModel> create(
         modelClass: KClass<T>,
-        extras: CreationExtras2
+        extras: CreationExtras
     ): T {
 
         return ViewModelInstantiator.createViewModel(modelClass.java)

@@ -2,7 +2,9 @@ package barcode.writer;
 
 import java.util.EnumMap;
 
-import matrix.BarcodeMatrix;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
 
 /**
  * Each format has its own implementation, and BarcodeWriterDispatcher picks one by format and
@@ -16,7 +18,7 @@ public interface BarcodeWriter {
    * @param format The format of barcode to encode
    * @param hints Extra encoding options
    * @return the encoded barcode
-   * @throws BarcodeWriterException if contents cannot be encoded in the given format
+   * @throws WriterException if contents cannot be encoded in the given format
    */
-  BarcodeMatrix encode(String contents, BarcodeFormat format, EnumMap hints) throws BarcodeWriterException;
+  BitMatrix encode(String contents, BarcodeFormat format, EnumMap hints) throws WriterException;
 }

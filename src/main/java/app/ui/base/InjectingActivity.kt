@@ -6,13 +6,13 @@ import com.newrelic.agent.android.api.v2.TraceFieldInterface
 import com.newrelic.agent.android.background.ApplicationStateMonitor
 import com.newrelic.agent.android.instrumentation.Instrumented
 import com.newrelic.agent.android.tracing.Trace
-import injection.AndroidInjector
-import injection.HasInjector
-import injection.InjectorSource
+import dagger.android.AndroidInjector
+import dagger.android.DispatchingAndroidInjector
+import dagger.android.HasAndroidInjector
 
 @Instrumented
 abstract class InjectingActivity : AppCompatActivity(),
-    HasInjector,
+    HasAndroidInjector,
     TraceFieldInterface {
   /**
    * Any failure while storing the trace is swallowed, so instrumentation cannot break the
@@ -34,8 +34,8 @@ abstract class InjectingActivity : AppCompatActivity(),
    * UninitializedPropertyAccessException.
    */
   lateinit var viewModelFactory: ViewModelProvider.Factory
-  lateinit var androidInjector: InjectorSource
-  override fun androidInjector(): AndroidInjector = androidInjector
+  lateinit var androidInjector: DispatchingAndroidInjector<Any>
+  override fun androidInjector(): AndroidInjector<Any> = androidInjector
 
   /**
    * Each start is paired with the stop below, so the monitor tracks whether an activity is

@@ -3,6 +3,7 @@ package app.coroutines
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 internal object MainThreadHandler {
 	const val ZERO = 0
@@ -13,7 +14,7 @@ internal object MainThreadHandler {
 	 * If the reflective lookup or call throws, this stays null rather than failing initialization
 	 * of the object.
 	 */
-	private val mainDispatcher = runCatching { MainHandlerDispatcher(createAsyncHandler(Looper.getMainLooper())) }.getOrNull()
+	private val mainDispatcher = runCatching { createAsyncHandler(Looper.getMainLooper()).asCoroutineDispatcher() }.getOrNull()
 
 	fun createAsyncHandler(looper: Looper): Handler {
 		// Static method taking a Looper, so the receiver is null and the result is cast to

@@ -6,9 +6,9 @@ import com.mapbox.bindgen.ExpectedFactory
 /**
  * The transformer runs only on a value; an error passes through unchanged.
  */
-internal fun <T: Any, E: Any, R: Any> Expected<T, E>.mapValue(
-    transformer: (T) -> Expected<R, E>
-): Expected<R, E> {
+internal fun <T: Any, E: Any, R: Any> Expected<E, T>.mapValue(
+    transformer: (T) -> Expected<E, R>
+): Expected<E, R> {
     return if (isValue) {
         transformer(requireNotNull(value))
     } else {

@@ -1,11 +1,21 @@
 package jobs
 
+import app.support.Success
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.view.activity.HomeActivity
+import com.garsatia.threeDS2Service.ThreeDS2Service
+import com.ul.emvco3ds.sdk.spec.SDKNotInitializedException
+import kotlinx.coroutines.flow.SharedFlow
+import org.json.JSONObject
 import logging.Logger2
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
@@ -30,10 +40,44 @@ class ThreeDSJobsTest {
     /** 1: the start runs the SDK's initialize through its own code until it stops where it needs its native library (absent); the app goes on home. */
     @Test
     fun startRunsTheSdkToItsRefusal() {
+        startRefused()
+        assertTrue(failures.toString(), "3ds have been initialized with an error: java.lang.UnsatisfiedLinkError" in failures)
+        assertTrue(phone.current is HomeActivity)
+    }
+
+    /** 4, 5: past the gate, the device-info part the start gave the SDK collects the EMVCo data and the integrity checks' warnings (installed by an unlisted installer: SW02); the refused SDK itself gives none. */
+    @Test
+    fun deviceDataAndWarnings() {
+        val sdk = startRefused()
+        shadowOf(phone.app.packageManager).setInstallSourceInfo(phone.app.packageName, null, "com.android.shell")
+        val devices = sdk.deviceInfoManager.apply { init(); getEncodedDeviceInfo() }
+        val controller = devices.getSafeDeviceInfoController() as SharedFlow<*>
+        repeat(30) { if (controller.replayCache.isEmpty()) phone.settle(500) }
+        val info = controller.replayCache.single()
+        assertTrue("$info ${(info as? app.support.Failure)?.exception}", info is Success)
+        info as Success
+        val json = JSONObject(info.data as String)
+        assertEquals(phone.app.packageName, json.getJSONObject("DD").getString("C013"))
+        val warnings = devices.getWarnings(info.data as String)
+        assertEquals(json.getJSONArray("SW").length(), warnings.size)
+        assertTrue(warnings.map { it.ID }.toString(), warnings.any { it.ID == "SW02" })
+        assertThrows(SDKNotInitializedException::class.java) { sdk.getWarnings() }
+    }
+
+    /** 14: cleanup drops the collected device data; the refused SDK's own cleanup is turned away as not initialised. */
+    @Test
+    fun cleanupAndClose() {
+        val sdk = startRefused()
+        val devices = sdk.deviceInfoManager.apply { init() }
+        devices.cleanup()
+        assertNull(devices.getSafeDeviceInfoController())
+        assertThrows(SDKNotInitializedException::class.java) { sdk.cleanup(phone.app) }
+    }
+
+    private fun startRefused(): ThreeDS2Service {
         Logger2.sinks.add(sink)
         phone.returningRider()
         if (failures.isEmpty()) phone.settle(5000)
-        assertTrue(failures.toString(), "3ds have been initialized with an error: java.lang.UnsatisfiedLinkError" in failures)
-        assertTrue(phone.current is HomeActivity)
+        return AppDependencies.garsatiaWrapper.threeDS2Service as ThreeDS2Service
     }
 }

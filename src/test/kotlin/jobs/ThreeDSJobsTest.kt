@@ -5,7 +5,24 @@ import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.view.activity.HomeActivity
 import com.garsatia.threeDS2Service.ThreeDS2Service
 import com.ul.emvco3ds.sdk.spec.SDKNotInitializedException
+import android.app.Application
+import android.util.Base64
+import com.garsatia.core.domain.MetadataUseCase
+import com.garsatia.core.initialization.ThreeDSInitializerContract.SdkEnvironment
+import com.garsatia.core.initialization.ThreeDSInitializerHelper
+import com.garsatia.core.utils.keys.ValdaBexMetadataStorage
+import com.garsatia.sharedtemp.model.CustomEncoderDecoder
+import com.garsatia.threeDS2.main.common.utils.coroutines.CoroutineContextProvider
+import com.garsatia.threeDS2.main.common.utils.files.AssetsFilesLoader
+import com.garsatia.threeDS2.main.common.utils.logging.LogWrapper
+import com.garsatia.threeDS2.main.common.utils.metadata.KeysLoader
+import com.garsatia.threeDS2.main.common.utils.root.RootCheckerNative
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.runBlocking
+import threeds.VendorMetadataStandIn
 import org.json.JSONObject
 import logging.Logger2
 import org.junit.After
@@ -43,6 +60,26 @@ class ThreeDSJobsTest {
         startRefused()
         assertTrue(failures.toString(), "3ds have been initialized with an error: java.lang.UnsatisfiedLinkError" in failures)
         assertTrue(phone.current is HomeActivity)
+    }
+
+    /** 2: past the gate, the initializer helper turns the card-scheme certificate the test gives it into the scheme's key; an empty one stays a placeholder with no key. */
+    @Test
+    fun cardSchemeCertificates() {
+        startRefused()
+        val log = LogWrapper()
+        val helper = ThreeDSInitializerHelper(log, AssetsFilesLoader(phone.app as Application, log), KeysLoader(log), CoroutineContextProvider(),
+            CustomEncoderDecoder(), MetadataUseCase(log, VendorMetadataStandIn()), RootCheckerNative(log),
+            ValdaBexMetadataStorage(log, CustomEncoderDecoder(), phone.app.getSharedPreferences("threeds", 0)))
+        val env = SdkEnvironment.EuLive()
+        val scope = CoroutineScope(Dispatchers.Default)
+        helper.init(scope, env)
+        val cert = Base64.encodeToString(javaClass.getResource("/threeds/ds-cert.pem")!!.readBytes(), Base64.NO_WRAP)
+        runBlocking { helper.fetchKey(cert, "A000000003", "encryption key", env); helper.fetchKey("", "A000000003", "root key", env) }
+        repeat(50) { if (helper.findKey("A000000003", "encryption key") == null) Thread.sleep(100) }
+        scope.cancel()
+        assertEquals("EC", helper.findKey("A000000003", "encryption key")?.algorithm)
+        assertNull(helper.findKey("A000000003", "root key"))
+        assertEquals("self signed", helper.findCertificate("A000000003", "root key"))
     }
 
     /** 4, 5: past the gate, the device-info part the start gave the SDK collects the EMVCo data and the integrity checks' warnings (installed by an unlisted installer: SW02); the refused SDK itself gives none. */

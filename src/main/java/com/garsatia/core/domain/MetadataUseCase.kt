@@ -33,6 +33,12 @@ open class MetadataUseCase @Inject constructor(
         override fun fetchExpiredRIds(): Array<String>? = toFetch
         override fun fetchToken(): String? = token
         override fun fetchUrl(): String? = url
+        override fun fetchNewChallengeResponseMessage() = null
+        override fun fetchOldChallengeResponseMessage() = null
+        override fun fetchErrorMessage() = null
+        override fun fetchChallengeRequest() = null
+        override fun fetchInformationData() = null
+        override fun fetchCek() = null
     }
 
     @Keep

@@ -1,5 +1,6 @@
 package com.garsatia.core.initialization
 
+import java.security.PublicKey
 import com.garsatia.threeDS2.main.common.utils.callbacks.Callback
 import com.garsatia.threeDS2.main.common.utils.files.AssetsFilesLoaderContract
 
@@ -9,8 +10,8 @@ import com.garsatia.threeDS2.main.common.utils.files.AssetsFilesLoaderContract
  */
 internal class CertificateFileParser(
     private val assetsLoader: AssetsFilesLoaderContract,
-) : (String, Callback) -> Unit {
+) : (String, Callback<in PublicKey, Exception>) -> Unit {
 
-    override operator fun invoke(crtFileName: String, callback: Callback) =
+    override operator fun invoke(crtFileName: String, callback: Callback<in PublicKey, Exception>) =
         assetsLoader.parseX509CrtFromFile(crtFileName, callback)
 }

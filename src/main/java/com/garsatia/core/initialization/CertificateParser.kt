@@ -1,5 +1,6 @@
 package com.garsatia.core.initialization
 
+import java.security.PublicKey
 import com.garsatia.threeDS2.main.common.utils.callbacks.Callback
 import com.garsatia.threeDS2.main.common.utils.metadata.KeysLoaderContract
 
@@ -8,8 +9,8 @@ import com.garsatia.threeDS2.main.common.utils.metadata.KeysLoaderContract
  */
 internal class CertificateParser(
     private val keysLoader: KeysLoaderContract,
-) : (String, Callback) -> Unit {
+) : (String, Callback<in PublicKey, Exception>) -> Unit {
 
-    override operator fun invoke(data: String, callback: Callback) =
+    override operator fun invoke(data: String, callback: Callback<in PublicKey, Exception>) =
         keysLoader.parseX509Certificate(data, callback)
 }

@@ -9,8 +9,8 @@ import com.garsatia.threeDS2.main.common.utils.files.AssetsFilesLoaderContract
  */
 internal class CertificatesFileParser(
     private val assetsLoader: AssetsFilesLoaderContract,
-) : (String, Callback) -> Unit {
+) : (String, Callback<in String, Exception>) -> Unit {
 
-    override operator fun invoke(crtFileName: String, callback: Callback) =
+    override operator fun invoke(crtFileName: String, callback: Callback<in String, Exception>) =
         assetsLoader.parseX509CrtFromFileCertificates(crtFileName, callback)
 }

@@ -1,5 +1,6 @@
 package com.garsatia.core.initialization
 
+import java.security.interfaces.RSAPublicKey
 import com.garsatia.threeDS2.main.common.utils.callbacks.Callback
 import com.garsatia.threeDS2.main.common.utils.files.AssetsFilesLoaderContract
 
@@ -9,7 +10,7 @@ import com.garsatia.threeDS2.main.common.utils.files.AssetsFilesLoaderContract
  */
 internal class RsaPublicKeyFileDeriver(
     private val assetsLoader: AssetsFilesLoaderContract,
-) : (String, Callback) -> Unit {
-    override operator fun invoke(crtFileName: String, callback: Callback) =
+) : (String, Callback<in RSAPublicKey, Exception>) -> Unit {
+    override operator fun invoke(crtFileName: String, callback: Callback<in RSAPublicKey, Exception>) =
         assetsLoader.deriveRSAPublicKeyFromFile(crtFileName, callback)
 }

@@ -308,7 +308,7 @@ internal class ThreeDSInitializerHelper @Inject constructor(
         try {
             // Falls back to the EC and then the RSA parser when the previous one fails
             val key: PublicKey = try {
-                keysLoader.convertCertificateToPublicKey(certificate, ParserCallback(keysLoader))
+                keysLoader.convertCertificateToPublicKey(certificate, CertificateParser(keysLoader))
             } catch (parserException: Exception) {
                 try {
                     keysLoader.convertCertificateToPublicKey(certificate, EcPublicKeyDeriver(keysLoader))
@@ -427,7 +427,7 @@ internal class ThreeDSInitializerHelper @Inject constructor(
         null
     }
 
-    private suspend fun registerCertificate(
+    suspend fun fetchKey(
         certificate: String?, rid: String, type: String,
         environment: ThreeDSInitializerContract.SdkEnvironment
     ): Any? =

@@ -144,8 +144,7 @@ internal class ValdaBexMetadataStorage @Inject constructor(
         }
     }
 
-    override val size: Int
-        get() {
+    override fun getSize(): Int {
             logger.d(logTag, "getSize called")
             // Reports 0 when nothing is stored.
             return getStoredSchemesJson()?.let { decodeSchemes(it).size }.orZero()

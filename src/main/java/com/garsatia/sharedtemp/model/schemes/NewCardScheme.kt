@@ -37,6 +37,10 @@ data class NewCardScheme(
      * A missing certificate counts as version 0 and kid "". && binds before ||, so a kid mismatch
      * counts only for a non-blank kid. Example: stored version 2, given 3 gives true.
      */
+    /** The current certificate's validity (its certificateNotAfter date) has ended; with no date it has not. */
+    val isCardschemeExpired: Boolean
+        get() = currentCertificate?.certificateNotAfter?.let { java.time.LocalDate.parse(it.take(10)).isBefore(java.time.LocalDate.now()) } ?: false
+
     fun isCardSchemeExpired(kid: String, certificateVersion: Long): Boolean {
         return (currentCertificate?.certificateVersion ?: 0) < certificateVersion ||
                 (currentCertificate?.kid ?: "") != kid && !kid.isNullOrBlank()

@@ -91,7 +91,7 @@ class ThreeDSJobsTest {
         val controller = devices.getSafeDeviceInfoController() as SharedFlow<*>
         repeat(30) { if (controller.replayCache.isEmpty()) phone.settle(500) }
         val info = controller.replayCache.single()
-        assertTrue("$info ${(info as? app.support.Failure)?.exception}", info is Success)
+        assertTrue("$info", info is Success)
         info as Success
         val json = JSONObject(info.data as String)
         assertEquals(phone.app.packageName, json.getJSONObject("DD").getString("C013"))

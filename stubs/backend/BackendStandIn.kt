@@ -119,6 +119,7 @@ class BackendStandIn @JvmOverloads constructor(
     private val estimates = mutableMapOf<Long, Int>()            // estimate id -> fare in cents
     private val routes = mutableMapOf<Int, List<List<Double>>>()  // route id -> [latitude, longitude] points
     private val cards = mutableMapOf<String, Pair<String, String>>()  // VeriPay card token -> user id, card number
+    private val threeDs = mutableMapOf<String, ThreeDs>()        // 3-D Secure server transaction id -> its card and outcome
     private val pairings = mutableListOf<Pairing>()
     private var nextId = 1000
     private val random = SecureRandom()
@@ -137,6 +138,16 @@ class BackendStandIn @JvmOverloads constructor(
     val zoneNotices: MutableList<ZoneNotice> = mutableListOf()
     data class ZoneNotice(val id: String, val lat: Double, val lng: Double, val radiusKm: Double, val title: String, val message: String,
         val blocksBooking: Boolean = false, val dismissible: Boolean = true)
+
+    /** Card BINs whose issuer asks for a 3-D Secure challenge when the card is added (VeriPay .../3ds/authentications). */
+    val challengeBins: MutableSet<String> = mutableSetOf("400000")
+
+    /**
+     * The issuer's ACS that runs the challenges (stubs/acs): given the transaction id and the SDK's ephemeral public key (a JWK)
+     * it answers the ACS transaction id, reference number and signed content, and it calls [challengeDone] with the outcome.
+     */
+    var acs: ((String, String, (Boolean) -> Unit) -> Triple<String, String, String>)? = null
+    private class ThreeDs(val cardToken: String, var authenticated: Boolean? = null)
 
     /** Promo codes that POST v2/user/promo_codes accepts, as code to credit in cents (once per account). */
     val promoCodes: MutableMap<String, Int> = linkedMapOf()
@@ -366,6 +377,8 @@ class BackendStandIn @JvmOverloads constructor(
         c.method == "GET" && p == "v2/user/promo_codes" -> ok(creditInfo(u))
         c.method == "POST" && p == "v2/user/promo_codes" -> addPromoCode(c, u)
         c.method == "POST" && p == "v2/paymentInstrument/tokens" -> tokenizeCard(c, u)
+        c.method == "POST" && seg.size == 5 && seg[0] == "v2" && seg[1] == "paymentInstrument" && p.endsWith("/3ds/authentications") -> authenticate3ds(c, u, seg[2])
+        c.method == "POST" && seg.size == 5 && seg[0] == "v2" && seg[1] == "paymentInstrument" && p.endsWith("/3ds/validations") -> validate3ds(c, u, seg[2])
         c.method == "POST" && p == "paypal/token" -> (protoFields(c.bytes)[1] as? ByteArray)?.takeIf { it.isNotEmpty() }
             ?.let { Reply(200, proto(1 to "vp_pp_${randomDigits(16)}")) } ?: Reply(422, proto())
         c.method == "GET" && p == "paypal/client-token" -> ok(mapOf("token" to "paypal-client-${u.id}-${randomDigits(8)}"))
@@ -1099,7 +1112,7 @@ class BackendStandIn @JvmOverloads constructor(
     /**
      * POST v2/paymentInstrument/tokens: checks the card number (Luhn), expiry and CVV of the RegisterAndTokenizeCreditCard
      * request and keeps the card under a new token; a refusal names its reason in response.error.error_message.
-     * No 3-D Secure fields are sent back, so the card is added without a challenge.
+     * A card of [challengeBins] gets a 3-D Secure transaction; the others are added without a challenge.
      */
     private fun tokenizeCard(c: Call, u: User): Reply {
         val f = protoFields(c.bytes)
@@ -1122,7 +1135,38 @@ class BackendStandIn @JvmOverloads constructor(
         val token = "vp_${randomDigits(16)}"
         cards[token] = u.id to pan
         log("card ending ${pan.takeLast(4)} tokenized for ${u.id}")
-        return Reply(200, proto(1 to ByteArray(0), 2 to token, 3 to "tok_${randomDigits(16)}"))
+        // a card of a BIN that asks for 3-D Secure gets a server transaction, protocol version and directory server (Visa's)
+        val tx = if (pan.take(6) in challengeBins) java.util.UUID.randomUUID().toString().also { threeDs[it] = ThreeDs(token) } else null
+        return Reply(200, proto(1 to ByteArray(0), 2 to token, 3 to "tok_${randomDigits(16)}",
+            4 to tx, 5 to tx?.let { "2.2.0" }, 6 to tx?.let { "A000000003" }))
+    }
+
+    /**
+     * POST v2/paymentInstrument/{token}/3ds/authentications (a ThreeDsAuthRequest): the AReq of a card's transaction. The
+     * issuer asks for a challenge (run by [acs], with the SDK's ephemeral key of the request); without an ACS, or for a
+     * transaction it does not know, the card is refused.
+     */
+    private fun authenticate3ds(c: Call, u: User, token: String): Reply {
+        val f = protoFields(c.bytes)
+        val tx = (f[2] as? ByteArray)?.toString(Charsets.UTF_8).orEmpty()
+        val t = threeDs[tx]?.takeIf { it.cardToken == token && cards[token]?.first == u.id }
+        val sdkKey = (f[5] as? ByteArray)?.let { protoFields(it)[4] as? ByteArray }?.let { String(java.util.Base64.getDecoder().decode(it)) }
+        val acs = acs
+        if (t == null || sdkKey == null || acs == null) {
+            log("3-D Secure authentication of $tx refused")
+            return Reply(200, proto(1 to proto(1 to proto(1 to "REJECTED_3DS_AUTHENTICATION"))))
+        }
+        val (acsTransId, acsRef, signed) = acs(tx, sdkKey) { ok -> t.authenticated = ok }
+        log("3-D Secure challenge asked for $tx")
+        return Reply(200, proto(1 to ByteArray(0), 2 to 1, 3 to acsTransId, 4 to acsRef, 5 to signed))
+    }
+
+    /** POST v2/paymentInstrument/{token}/3ds/validations: the card passes once its transaction's challenge succeeded at the ACS. */
+    private fun validate3ds(c: Call, u: User, token: String): Reply {
+        val tx = (protoFields(c.bytes)[1] as? ByteArray)?.toString(Charsets.UTF_8).orEmpty()
+        val ok = threeDs[tx]?.takeIf { it.cardToken == token && cards[token]?.first == u.id }?.authenticated == true
+        log("3-D Secure validation of $tx: ${if (ok) "authenticated" else "rejected"}")
+        return Reply(200, if (ok) proto() else proto(1 to proto(1 to "REJECTED_3DS_AUTHENTICATION")))
     }
 
     private data class Airport(val iata: String, val name: String, val city: String, val state: String, val lat: Double, val lng: Double)

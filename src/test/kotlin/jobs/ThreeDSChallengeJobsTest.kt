@@ -67,6 +67,18 @@ class ThreeDSChallengeJobsTest {
         assertTrue(phone.current is MenuPaymentsMethodActivity)
     }
 
+    /**
+     * 57 behind the gate, a card its issuer wants checked: the app asks the SDK for a transaction for the directory server and
+     * version the backend sent; the SDK's component supplies no transactions manager (issue 16), so none comes and the add ends in the card error.
+     */
+    @Test
+    fun aCardThatNeedsAChallengeGetsNoTransaction() {
+        pastTheGate()
+        addCard("4000 0000 0000 3220")
+        assertTrue(phone.heard.toString(), "card ending 3220 tokenized" in phone.heard && "3ds/authentications" !in phone.heard)
+        assertTrue(phone.texts().toString(), phone.current.getString(R.string.way2i_card_error_generic) in phone.texts())
+    }
+
     /** The facade as its initialize leaves it once the licence check has passed: the test sets the state, as no start can. */
     private fun pastTheGate() {
         val service = AppDependencies.garsatiaWrapper.threeDS2Service

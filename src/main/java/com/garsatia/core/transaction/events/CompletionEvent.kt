@@ -12,12 +12,12 @@ data class CompletionEvent(
 
 ) : com.ul.emvco3ds.sdk.spec.CompletionEvent, Parcelable {
 
-    override fun getSDKTransactionID(): String? {
-        return sdkTransactionId
+    override fun getSDKTransactionID(): String {
+        return sdkTransactionId.orEmpty()
     }
 
-    override fun getTransactionStatus(): String? {
-        return transactionStatus
+    override fun getTransactionStatus(): String {
+        return transactionStatus.orEmpty()
     }
 
     /**

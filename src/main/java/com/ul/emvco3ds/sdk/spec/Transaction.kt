@@ -20,7 +20,7 @@ interface Transaction {
      * Returns the same type as getAuthenticationRequestParameters but declares no
      * SDKRuntimeException.
      */
-    fun getAuthenticationParameters(): AuthenticationRequestParameters
+    fun getAuthenticationParameters(): AuthenticationRequestParameters?
 
     /**
      * Gets a Progress View. The SDK can choose to use this or not.

@@ -42,7 +42,7 @@ class ChallengeFlowClient @Inject constructor(
         ): Response<String>?
     }
 
-    interface ErrorApi {
+    internal interface ErrorApi {
         @Headers("Content-Type: application/json;charset=UTF-8")
         @POST
         suspend fun sendErrorMessage(

@@ -17,6 +17,6 @@ class GetJWTTokenRequest(context: Context, workerParams: WorkerParameters) : CSW
         get() = moshi.adapter(JWTToken::class.java)
 
     override fun fetchResponse(): Response<JWTToken>? {
-        return AppDependencies.getCsService()?.jwtToken?.execute()
+        return AppDependencies.getCsService()?.getJWTToken()?.execute()
     }
 }

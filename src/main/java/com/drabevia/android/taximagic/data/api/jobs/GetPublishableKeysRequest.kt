@@ -14,7 +14,7 @@ import retrofit2.Response
  */
 class GetPublishableKeysRequest(context: Context, workerParams: WorkerParameters) : CSWorker<PublishableKeys>(context, workerParams) {
     override fun fetchResponse(): Response<PublishableKeys>? {
-        val call = AppDependencies.getCsService()?.publishableKeys
+        val call = AppDependencies.getCsService()?.getPublishableKeys()
         return  call?.execute()
     }
 

@@ -17,7 +17,7 @@ class GetPubnubAuthorizationRequest(context: Context, workerParams: WorkerParame
         get() = moshi.adapter(PubnubAuthorization::class.java)
 
     override fun fetchResponse(): Response<PubnubAuthorization>? {
-        val call = AppDependencies.getCsService()?.pubnubAuthorization
+        val call = AppDependencies.getCsService()?.getPubnubAuthorization()
         return call?.execute()
     }
 }

@@ -15,11 +15,11 @@ class GetServiceTypesRequest(context: Context, workerParams: WorkerParameters): 
         const val EXTRA_SERVICE_TYPE = "service_type"
     }
 
-    private val lat = args.getDouble("latitude")
-    private val lon = args.getDouble("longitude")
+    private val lat = inputData.getDouble("latitude")
+    private val lon = inputData.getDouble("longitude")
 
-    private val paymentId = args.getInt(EXTRA_PAYMENT_ID, -1)
-    private val serviceType = args.getString(EXTRA_SERVICE_TYPE)
+    private val paymentId = inputData.getInt(EXTRA_PAYMENT_ID, -1)
+    private val serviceType = inputData.getString(EXTRA_SERVICE_TYPE)
 
     override fun fetchResponse(): Response<ServiceTypesResponse>? {
         return AppDependencies.getCsService()

@@ -12,7 +12,7 @@ import retrofit2.Response
 class LoginRequest(context: Context, workerParams: WorkerParameters) : RCWorker<UserWrapper>(context, workerParams) {
 
     override fun fetchResponse(): Response<UserWrapper>? {
-        val bodyJson = args.getString("body")
+        val bodyJson = inputData.getString("body")
 
         return when (bodyJson) {
             null -> null

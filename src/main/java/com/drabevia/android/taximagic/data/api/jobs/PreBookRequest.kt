@@ -13,7 +13,7 @@ class PreBookRequest(context: Context, workerParams: WorkerParameters) : CSWorke
 
     override fun fetchResponse(): Response<PreBookResponse>? {
         return AppDependencies.getCsService()
-                ?.preBook(moshi.adapter(PreBookBody::class.java).fromJson(args.getString("body")!!)!!)
+                ?.preBook(moshi.adapter(PreBookBody::class.java).fromJson(inputData.getString("body")!!)!!)
                 ?.execute()
     }
 

@@ -14,8 +14,7 @@ import com.drabevia.android.taximagic.data.model.network.error.RestErrorList
 import com.drabevia.android.taximagic.util.JsonUtils
 import com.drabevia.android.taximagic.LogUtils
 import logging.Logger2
-import ed.Analytics
-import ed.Session
+import com.drabevia.android.taximagic.AppDependencies
 import retrofit2.HttpException
 import com.squareup.moshi.JsonAdapter
 import retrofit2.Response
@@ -54,12 +53,16 @@ abstract class BaseWorker<T, E>(val context: Context, workerParams: WorkerParame
         }
     }
 
+    open fun handleThrowable(throwable: Throwable) = shouldReRunOnThrowable(throwable)
+
     @Throws(Exception::class)
     abstract fun fetchResponse(): Response<T>?
 
     abstract fun errorAdapter(): JsonAdapter<E>
 
-    abstract fun responseAdapter(): JsonAdapter<T>?
+    open val responseAdapter: JsonAdapter<T>? get() = null
+
+    open fun responseAdapter(): JsonAdapter<T>? = responseAdapter
 
     final override fun doWork(): Result {
         var response: Response<T>? = null
@@ -71,9 +74,9 @@ abstract class BaseWorker<T, E>(val context: Context, workerParams: WorkerParame
             try {
                 // Anything the hook throws is logged and swallowed. doWork then continues with a
                 // null response and ends in failure.
-                shouldReRunOnThrowable(e)
+                handleThrowable(e)
             } catch (throwable: Throwable) {
-                LogUtils.warn("shouldReRunOnThrowable did throw an exception: ", throwable.message, TAG)
+                LogUtils.logWarning("shouldReRunOnThrowable did throw an exception: ", throwable.message, TAG)
             }
         }
 
@@ -117,7 +120,7 @@ abstract class BaseWorker<T, E>(val context: Context, workerParams: WorkerParame
                 }
             } catch (e: Exception) {
                 Logger2.error(TAG, "Unable to parse response as ${response.body()}", e)
-                Session.trackEvent("lifecycle", "badDataFromServer")
+                AppDependencies.metricsRecorder.onBadDataFromServer()
             }
 
             Logger2.debug(TAG, "Parsed error title: '$errorTitle', error message: '$errorMessage' for request ${javaClass.simpleName}")
@@ -128,9 +131,8 @@ abstract class BaseWorker<T, E>(val context: Context, workerParams: WorkerParame
             }
 
             when (statusCode) {
-                401 -> Analytics.onUnauthorized()
-                503 -> Session.trackEvent("lifecycle",
-                        mapOf("serverIsUnavailable" to 1.0f, "statusCode" to statusCode, "errorMessage" to errorMessage!!))
+                401 -> AppDependencies.metricsRecorder.onUnauthorized(errorMessage, null)
+                503 -> AppDependencies.metricsRecorder.onServerUnavailable(statusCode, errorMessage!!, null)
             }
         }
 

@@ -20,7 +20,7 @@ class SubsidyFareLoadObserver(
         if (state == LoadState.FINISHED) {
             // Removing itself first makes this run once, so later FINISHED states cannot send the
             // alert again.
-            useCase.userSubsidyRepository.getLoadState().removeObserver(this)
+            useCase.userSubsidyRepository.loadingStateLiveData.removeObserver(this)
             subsidyLoaded.element = true
 
             if (fareLoaded.element) {

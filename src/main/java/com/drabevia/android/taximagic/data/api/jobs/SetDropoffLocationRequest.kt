@@ -8,9 +8,10 @@ import com.drabevia.android.taximagic.data.model.network.BookingLocationJson
 import com.drabevia.android.taximagic.data.model.network.DropoffLocationBody
 import com.drabevia.android.taximagic.data.model.network.error.ClientServiceError
 import com.squareup.moshi.JsonAdapter
+import com.drabevia.android.taximagic.data.model.network.ActiveRide
 import retrofit2.Response
 
-class SetDropoffLocationRequest(context: Context, workerParams: WorkerParameters) : CSWorker<Void>(context, workerParams) {
+class SetDropoffLocationRequest(context: Context, workerParams: WorkerParameters) : CSWorker<ActiveRide>(context, workerParams) {
     companion object {
         const val EXTRA_ESTIMATE_ID = "estimateId"
         const val EXTRA_IS_STREETHAIL = "isStreethail"
@@ -18,7 +19,7 @@ class SetDropoffLocationRequest(context: Context, workerParams: WorkerParameters
 
     private lateinit var location: BookingLocationJson
 
-    override fun fetchResponse(): Response<Void>? {
+    override fun fetchResponse(): Response<ActiveRide>? {
         val jsonAdapter = moshi.adapter(BookingLocationJson::class.java)
         // The "body" key must hold BookingLocationJson JSON. A missing key, or JSON that parses to
         // null, throws at the !! before any request is made.
@@ -33,7 +34,7 @@ class SetDropoffLocationRequest(context: Context, workerParams: WorkerParameters
         return AppDependencies.getCsService()?.setRideDropoffLocation(inputData.getInt("rideId", 0), body)?.execute()
     }
 
-    override fun responseAdapter(): JsonAdapter<Void>? {
+    override fun responseAdapter(): JsonAdapter<ActiveRide>? {
         return null
     }
 

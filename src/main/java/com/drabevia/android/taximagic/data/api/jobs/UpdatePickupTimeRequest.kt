@@ -5,13 +5,14 @@ import androidx.work.WorkerParameters
 import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.api.worker.RCWorker
 import com.drabevia.android.taximagic.data.model.network.UpdatePickupTimeBody
+import com.drabevia.android.taximagic.data.model.network.ActiveRide
 import retrofit2.Response
 
 /**
  * Sends a pickup-time change for one ride. The JSON in "body" must parse as UpdatePickupTimeBody.
  */
 class UpdatePickupTimeRequest(context: Context, workerParams: WorkerParameters) :
-    RCWorker<Void>(context, workerParams) {
+    RCWorker<ActiveRide>(context, workerParams) {
 
     companion object {
         const val EXTRA_RIDE_ID = "ride_id"
@@ -19,7 +20,7 @@ class UpdatePickupTimeRequest(context: Context, workerParams: WorkerParameters) 
 
     override fun responseAdapter() = null
 
-    override fun fetchResponse(): Response<Void>? {
+    override fun fetchResponse(): Response<ActiveRide>? {
         // If "body" is absent or parses to null, no request is sent and null is returned.
         val body = inputData.getString("body") ?: return null
         return moshi.adapter(UpdatePickupTimeBody::class.java).fromJson(body)?.let {

@@ -9,10 +9,11 @@ import com.drabevia.android.taximagic.data.model.Tips
 import com.drabevia.android.taximagic.data.model.network.RideTipsAmountRequestBody
 import com.drabevia.android.taximagic.data.model.network.RideTipsPercentRequestBody
 import com.drabevia.android.taximagic.data.model.network.error.ClientServiceError
+import com.drabevia.android.taximagic.data.model.network.ActiveRide
 import retrofit2.Response
 
 class UpdateRideTipsRequest(context: Context, workerParams: WorkerParameters) :
-    CSWorker<Void>(context, workerParams) {
+    CSWorker<ActiveRide>(context, workerParams) {
 
     companion object {
         const val EXTRA_MODE = "tip_mode"
@@ -36,7 +37,7 @@ class UpdateRideTipsRequest(context: Context, workerParams: WorkerParameters) :
 
     override fun responseAdapter() = null
 
-    override fun fetchResponse(): Response<Void>? {
+    override fun fetchResponse(): Response<ActiveRide>? {
         // The ride ID is read under "rideId", not a companion constant, so senders must use that
         // exact key.
         val rideId = inputData.getInt("rideId", 0)

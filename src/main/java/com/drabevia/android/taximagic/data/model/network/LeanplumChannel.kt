@@ -1,6 +1,6 @@
 package com.drabevia.android.taximagic.data.model.network
 
-import com.drabevia.android.taximagic.AppContextProvider
+import com.drabevia.android.taximagic.TaxiMagicApplication
 import com.drabevia.android.taximagic.R
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
@@ -9,11 +9,11 @@ import com.squareup.moshi.JsonClass
 class LeanplumChannel {
     var apiVersion = "1.0.6"
     /**
-     * Both keys are read from string resources when the object is built, so AppContextProvider
-     * must already have a context before any instance is created, including by the JSON adapter.
+     * Both keys are read from string resources when the object is built, so TaxiMagicApplication
+     * must already have started before any instance is created, including by the JSON adapter.
      */
-    var clientKey: String = AppContextProvider.context().getString(R.string.leanplum_access_key)
-    var appId: String = AppContextProvider.context().getString(R.string.leanplum_app_id)
+    var clientKey: String = TaxiMagicApplication.instance.getString(R.string.leanplum_access_key)
+    var appId: String = TaxiMagicApplication.instance.getString(R.string.leanplum_app_id)
     var importance = 1
 
     @Json(name = "id")

@@ -141,6 +141,9 @@ class BackendStandIn @JvmOverloads constructor(
     /** Promo codes that POST v2/user/promo_codes accepts, as code to credit in cents (once per account). */
     val promoCodes: MutableMap<String, Int> = linkedMapOf()
 
+    /** The pairing codes that the street-hail cabs on the road show (7 digits each); POST rides/pair_requests takes only these. */
+    val cabs: MutableSet<String> = linkedSetOf()
+
     /**
      * Companies that pay for their riders' rides, by the riders' email domain: the company's name and the co-pay in cents the
      * rider pays in the cab (null: none). A rider registered with such an email has the company's account as a payment method.
@@ -604,13 +607,13 @@ class BackendStandIn @JvmOverloads constructor(
         }
     }
 
-    /** The cab's pairing code is its 4-digit number (shown as T<code>); the cab confirms by the next poll. */
+    /** The cab's pairing code is one of [cabs] (its number shows as T<code>); the cab confirms by the next poll. */
     private fun pair(c: Call, u: User): Reply {
         val b = c.body
         val code = b.s("code")?.trim().orEmpty()
         val pm = b.l("payments_service_payment_method_id")?.toInt() ?: 0
         val error = when {
-            code.length != 4 || code.any { !it.isDigit() } -> csError("invalid_pairing_code", "No cab shows the code $code", "Code not found")
+            code !in cabs -> csError("invalid_pairing_code", "No cab shows the code $code", "Code not found")
             payments.none { it.id == pm && it.userId == u.id } -> csError("invalid_payment_method", "Please choose a payment method", "Payment method")
             rides.any { it.userId == u.id && !terminal(it) && !upcoming(it) } -> csError("active_ride_exists", "You already have a ride in progress", "Ride in progress")
             else -> null
@@ -796,6 +799,8 @@ class BackendStandIn @JvmOverloads constructor(
 
     /** Index into STATUSES: one step per poll or per stepMillis since pickup time, whichever is further. */
     private fun step(r: Ride): Int {
+        // a street-hail cab drives on with the meter running until the rider pays in the cab
+        if (r.streethail) return STATUSES.indexOf(if (r.paidCents == null) "enroute" else "completed")
         if (now() < r.pickupAt) return 0
         val byTime = ((now() - r.pickupAt) / stepMillis).toInt()
         return minOf(STATUSES.size - 1, maxOf(r.polls, byTime))
@@ -846,7 +851,7 @@ class BackendStandIn @JvmOverloads constructor(
             "rider_app_chat_enabled" to true, "can_call_driver" to false, "driver_photo_enabled" to false, "refresh_rate" to 10,
             "provider_id" to f.first.filter { it.isDigit() }.toIntOrNull(), "provider_name" to f.third, "gps_available" to true,
             "dispatched_time" to time(r.pickupAt), "service_type" to r.serviceType, "estimated_fare" to "%.2f".format(Locale.US, r.fareCents / 100.0),
-            "booking_fee" to mapOf("booking_fee" to 0.0, "booking_fee_waived" to false),
+            "booking_fee" to mapOf("booking_fee" to 0.0, "booking_fee_waived" to false, "description" to "No booking fee"),
             "assigned_vehicle_detail" to mapOf("color" to "Yellow", "make" to "Toyota", "model" to "Camry"))
     }
 
@@ -856,7 +861,8 @@ class BackendStandIn @JvmOverloads constructor(
         "dropoff" to r.dropoff?.let { describe(it) }, "dropoff_description" to r.dropoff?.let { describe(it) },
         "dropoff_latitude" to (r.dropoff?.d("latitude") ?: 0.0), "dropoff_longitude" to (r.dropoff?.d("longitude") ?: 0.0),
         "pickup_time" to time(r.pickupAt), "payment_type" to paymentType(r), "payment_method_id" to r.paymentMethodId,
-        "ride_vehicle" to vehicle(r), "ride_status" to status(r), "streethail" to r.streethail, "special_instructions" to r.specialInstructions,
+        "ride_vehicle" to vehicle(r), "ride_status" to status(r), "streethail" to r.streethail, "pair_status" to if (r.streethail) "c" else null,
+        "pair_request_id" to pairings.firstOrNull { it.rideId == r.id }?.id, "special_instructions" to r.specialInstructions,
         "number_of_passengers" to r.passengers,
         "fare_estimate" to mapOf("id" to r.id, "total_fare" to r.fareCents, "rider_fare" to r.fareCents, "rider_in_vehicle_copay" to -1))
 
@@ -985,18 +991,29 @@ class BackendStandIn @JvmOverloads constructor(
         else -> csFail(404, "not_found", "Unknown ride resource ${c.method} $name")
     }
 
-    /** Pays the fare plus the tip sent (dollars) with one of the account's payment methods, once the driver is there. */
-    private fun pay(r: Ride, paymentMethodId: Int?, tip: String?, u: User): Reply {
-        if (step(r) < 2 || r.canceledAt != null) return csFail(422, "not_payable", "The ride can be paid once the driver has arrived")
+    /**
+     * Pays the ride with one of the account's payment methods, once the driver is there: the amount sent (dollars, the
+     * meter fare plus the tip, as the rider pays in the cab; none: the ride's fare and tip). The account's credits pay first.
+     */
+    private fun pay(r: Ride, paymentMethodId: Int?, amount: String?, u: User): Reply {
+        if (step(r) < 2 && !r.streethail || r.canceledAt != null) return csFail(422, "not_payable", "The ride can be paid once the driver has arrived")
         if (r.paidCents != null) return csFail(422, "already_paid", "This ride is already paid")
         if (payments.none { it.id == paymentMethodId && it.userId == u.id }) return csFail(422, "invalid_payment_method", "Please choose a payment method")
-        val tipCents = if (tip.isNullOrBlank()) 0 else tip.toDoubleOrNull()?.let { (it * 100).roundToInt() }
-            ?: return csFail(422, "invalid_amount", "Cannot read amount $tip")
+        val cents = if (amount.isNullOrBlank()) r.fareCents + r.tipCents else amount.toDoubleOrNull()?.let { (it * 100).roundToInt() }
+            ?: return csFail(422, "invalid_amount", "Cannot read amount $amount")
+        if (cents < 0) return csFail(422, "invalid_amount", "The fare cannot be below zero")
+        var fromCredits = 0
+        while (fromCredits < cents && u.credits.isNotEmpty()) {
+            val (code, left) = u.credits.removeAt(0)
+            val used = minOf(left, cents - fromCredits)
+            fromCredits += used
+            if (left > used) u.credits.add(0, code to left - used)
+        }
         r.paymentMethodId = paymentMethodId
-        r.tipCents = tipCents
-        r.paidCents = r.fareCents + tipCents
-        log("ride ${r.id} paid $${money(r.paidCents!!)} with payment method $paymentMethodId")
-        return ok(mapOf("confirmation_number" to "C${r.id}", "formatted_amount" to "$${money(r.paidCents!!)}"))
+        if (!amount.isNullOrBlank()) r.fareCents = cents - r.tipCents
+        r.paidCents = cents
+        log("ride ${r.id} paid $${money(cents)} ($${money(fromCredits)} from credits) with payment method $paymentMethodId")
+        return ok(mapOf("confirmation_number" to "C${r.id}", "formatted_amount" to "$${money(cents)}"))
     }
 
     // ---- payment methods ----

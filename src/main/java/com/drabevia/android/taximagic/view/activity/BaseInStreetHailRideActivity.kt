@@ -13,6 +13,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.ActionBarDrawerToggle
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.data.model.network.ActiveRide
+import com.drabevia.android.taximagic.data.model.network.CurbLocation
 import com.drabevia.android.taximagic.databinding.ActivityInARideBinding
 import com.drabevia.android.taximagic.util.DrawerMenuClickListener
 import com.drabevia.android.taximagic.view.dialogs.MessageDialog
@@ -48,6 +49,8 @@ open class BaseInStreetHailRideActivity : TaxiMagicBaseFragmentActivity<Activity
             // The new drop-off is confirmed through the view state, keep the progress shown until then
             if (result.resultCode == RESULT_OK) {
                 binding.pbInfo.visibility = View.VISIBLE
+                (result.data?.getSerializableExtra(AddressSearchActivity.EXTRA_UPDATED_DROPOFF) as CurbLocation?)
+                    ?.let { viewModel.addDropOffAfterPairing(it) }
             }
         }
 

@@ -163,7 +163,7 @@ class StreetHailViewModel : ViewModel() {
           if (stateLiveData.value !is PairingCodeViewState.ShowActiveRide) {
             val paymentMethod = bookingRepository.paymentMethod
             val isMasterCard = (paymentMethod != null) && paymentMethod.isMasterCard()
-            stateLiveData.setValue(PairingCodeViewState.ShowActiveRide(rideId, null, isMasterCard))
+            stateLiveData.setValue(PairingCodeViewState.ShowActiveRide(rideId, ride.code, isMasterCard))
             AppDependencies.userDataRepository.refreshTokenIfNeeded(true)
             return@launch
           }

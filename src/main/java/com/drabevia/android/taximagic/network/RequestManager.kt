@@ -597,9 +597,6 @@ class RequestManager() : TaxiApiService, NetworkListener {
     override suspend fun reconcileRide(paymentMethodId: Int, rideId: Int, userBlockId: Int, deviceData: String?) =
         executeRequest(ReconcileJob(paymentMethodId, rideId, userBlockId, deviceData))
 
-    override suspend fun payForRide(amount: String, rideId: Int) =
-        executeRequest(MakePaymentJob(amount, rideId))
-
     override suspend fun tokenizePayPal(nonce: String, deviceData: String?, jwtToken: String) =
         executeRequest(app.api.request.TokenizePayPalJob(nonce, deviceData, jwtToken))
     override suspend fun reserveRide() = executeRequest(PhoneVerificationStatusRequest())

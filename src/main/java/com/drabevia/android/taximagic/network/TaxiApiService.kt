@@ -267,9 +267,6 @@ interface TaxiApiService {
 
     suspend fun reconcileRide(paymentMethodId: Int, rideId: Int, userBlockId: Int, deviceData: String?): RequestResult<ReconcileResponse>
 
-    /** Pays amount (as typed) for an ongoing e-hail ride. */
-    suspend fun payForRide(amount: String, rideId: Int): RequestResult<com.drabevia.android.taximagic.data.model.network.Esignature>
-
     /** Registers a PayPal account from its Braintree nonce and device data, with the user's JWT. */
     suspend fun tokenizePayPal(nonce: String, deviceData: String?, jwtToken: String): RequestResult<com.drabevia.android.taximagic.generated.protobuf.Way2I.RegisterPayPalResponse>
     suspend fun makePayment(rideId: Int): RequestResult<RideDetails>

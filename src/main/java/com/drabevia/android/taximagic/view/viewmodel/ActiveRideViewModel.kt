@@ -559,6 +559,8 @@ class ActiveRideViewModel : ViewModel() {
         putInt("rideId", rideId)
         putBoolean("isManual", isManual)
         putBoolean("isEhailRide", true)
+        putDouble("param_booking_fee", activeRide?.rideVehicle?.bookingFeeData?.bookingFee ?: 0.0)
+        putString("param_booking_fee_desc", activeRide?.rideVehicle?.bookingFeeData?.bookingFeeDescription)
     }
 
     fun getRateArgs(): Bundle? = activeRide?.let { ride ->

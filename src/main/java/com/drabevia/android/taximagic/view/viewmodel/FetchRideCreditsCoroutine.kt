@@ -20,7 +20,7 @@ class FetchRideCreditsCoroutine(
             is RequestResult.Success -> {
                 // A null body gives a loaded state with null total credits rather than a failure.
                 owner.stateLiveData.value =
-                    PaymentInRideViewState.CreditsForRideLoaded((creditsResult.data as CurbCreditInfo?)?.totalCredits)
+                    PaymentInRideViewState.CreditsForRideLoaded((creditsResult.data as CurbCreditInfo?)?.totalCreditsDecimal)
             }
             else -> {
                 owner.stateLiveData.value = PaymentInRideViewState.CreditsForRideLoadingFailed()

@@ -14,9 +14,9 @@ suspend fun PaymentInRideViewModel.payInRide(paymentAmount: String, rideId: Int)
     if (requestResult is RequestResult.Success) stateLiveData.value = PaymentInRideViewState.PaymentSuccess()
     else {
         LogUtils.logError(
-            messagePrefix = "Failed to pay in a ride: ",
-            message = requestResult.message,
-            tag = "PaymentInRideModel"
+            "Failed to pay in a ride: ",
+            requestResult.message,
+            "PaymentInRideModel"
         )
         stateLiveData.value = PaymentInRideViewState.PaymentFailed(message = requestResult.message)
     }

@@ -59,7 +59,7 @@ class BackendStandIn @JvmOverloads constructor(
         var tosAccepted = false
         var pushEnabled = false
         var defaultTip = -1
-        var defaultTipType: String? = null
+        var defaultTipType: String? = "percent"
         var defaultServiceType = "taxi"
         val retries = mutableMapOf("sms" to 5, "email" to 5)
         val zoneMessagesViewed = mutableSetOf<String>()
@@ -848,7 +848,7 @@ class BackendStandIn @JvmOverloads constructor(
 
     private fun vehicle(r: Ride): Map<String, Any?>? = if (step(r) < 1) null else fleet(r).let { f ->
         mapOf("driver_name" to DRIVERS[r.id % DRIVERS.size], "vehicle_number" to (r.vehicleNumber ?: "T${1000 + r.id % 9000}"), "can_message_driver" to true,
-            "rider_app_chat_enabled" to true, "can_call_driver" to false, "driver_photo_enabled" to false, "refresh_rate" to 10,
+            "rider_app_chat_enabled" to true, "can_call_driver" to false, "should_set_tip" to (paymentType(r) != "cash"), "driver_photo_enabled" to false, "refresh_rate" to 10,
             "provider_id" to f.first.filter { it.isDigit() }.toIntOrNull(), "provider_name" to f.third, "gps_available" to true,
             "dispatched_time" to time(r.pickupAt), "service_type" to r.serviceType, "estimated_fare" to "%.2f".format(Locale.US, r.fareCents / 100.0),
             "booking_fee" to mapOf("booking_fee" to 0.0, "booking_fee_waived" to false, "description" to "No booking fee"),
@@ -862,7 +862,7 @@ class BackendStandIn @JvmOverloads constructor(
         "dropoff_latitude" to (r.dropoff?.d("latitude") ?: 0.0), "dropoff_longitude" to (r.dropoff?.d("longitude") ?: 0.0),
         "pickup_time" to time(r.pickupAt), "payment_type" to paymentType(r), "payment_method_id" to r.paymentMethodId,
         "ride_vehicle" to vehicle(r), "ride_status" to status(r), "streethail" to r.streethail, "pair_status" to if (r.streethail) "c" else null,
-        "pair_request_id" to pairings.firstOrNull { it.rideId == r.id }?.id, "special_instructions" to r.specialInstructions,
+        "pair_request_id" to (pairings.firstOrNull { it.rideId == r.id }?.id ?: 0), "special_instructions" to r.specialInstructions,
         "number_of_passengers" to r.passengers,
         "fare_estimate" to mapOf("id" to r.id, "total_fare" to r.fareCents, "rider_fare" to r.fareCents, "rider_in_vehicle_copay" to -1))
 

@@ -2,7 +2,15 @@ package jobs
 
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.view.InStreetHailRideActivity
+import android.widget.EditText
+import com.drabevia.android.taximagic.view.activity.ActiveRideActivity
+import com.drabevia.android.taximagic.view.activity.FareAmountActivity
 import com.drabevia.android.taximagic.view.activity.MainActivity
+import com.drabevia.android.taximagic.view.activity.PaymentInRideActivity
+import com.drabevia.android.taximagic.view.activity.ReconciliationActivity
+import com.drabevia.android.taximagic.view.activity.SlidingBounceTipActivity
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonArray
 import com.drabevia.android.taximagic.view.activity.StreetHailActivity
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -63,6 +71,78 @@ class StreetHailJobsTest {
         phone.tap(phone.current.getString(R.string.cancel_ride_title))
         phone.step("wait:2000")
         assertEquals("canceled", ride()["ride_status"]!!.jsonObject["ride_status_code"]!!.jsonPrimitive.content)
+    }
+
+    /** 46: from the ride screen's "Pay now", the meter fare (an empty one is asked again) is paid in the cab, credits first. */
+    @Test @Config(instrumentedPackages = ["fresh.pay"])
+    fun payInTheCab() {
+        phone.backend.promoCodes["RIDE5"] = 500
+        rideUnderWay { call("POST", "v2/user/promo_codes?promo_code=RIDE5", "") }
+        phone.step("click:payNowButton")
+        assertTrue(phone.current.toString(), phone.current is FareAmountActivity)
+        phone.step("click:btnNext")
+        assertEquals(phone.current.getString(R.string.fare_amount_error), (phone.find("etFareAmount") as EditText).error?.toString())
+        phone.step("type:etFareAmount=2500")
+        phone.step("click:btnNext")
+        assertTrue(phone.current.toString(), phone.current is PaymentInRideActivity)
+        phone.step("click:payNowButton")
+        phone.step("wait:2000")
+        assertTrue(phone.heard.toString(), "paid $25.00 ($5.00 from credits)" in phone.heard)
+    }
+
+    /** 47: the ride screen's tip button sets the tip for this ride. */
+    @Test @Config(instrumentedPackages = ["fresh.tip"])
+    fun tipTheDriver() {
+        rideUnderWay()
+        phone.step("click:ivEditTips")
+        assertTrue(phone.current.toString(), phone.current is SlidingBounceTipActivity)
+        phone.step("click:radioBtnTipValue2")
+        phone.step("click:btnApply")
+        assertTrue(phone.current.toString(), phone.current is ActiveRideActivity)
+        val status = ride()["ride_status"]!!.jsonObject
+        assertEquals("percent 25", "${status["tip_type"]!!.jsonPrimitive.content} ${status["tip_amount"]!!.jsonPrimitive.content}")
+    }
+
+    /** 48: the fare screen's tip button sets the rider's default tip. */
+    @Test @Config(instrumentedPackages = ["fresh.default_tip"])
+    fun setDefaultTip() {
+        rider = Rider(phone, "ada@example.test").signUp().addCard().signIn()
+        phone.openCoam()
+        phone.tap("Black car")
+        phone.step("click:tvBookNow")
+        phone.step("click:ivChangeTips")
+        assertTrue(phone.current.toString(), phone.current is SlidingBounceTipActivity)
+        phone.step("click:radioBtnTipValue3")
+        phone.step("click:btnApply")
+        phone.step("wait:1000")
+        val profile = rider.json(rider.call("GET", "v2/users/profile"))["user_profile"]!!.jsonObject
+        assertEquals("percent 30.0", "${profile["default_tip_type"]!!.jsonPrimitive.content} ${profile["default_tip"]!!.jsonPrimitive.content}")
+    }
+
+    /** 49: a card ride left unpaid blocks booking; the rider pays it again with the card on the reconcile screen. */
+    @Test @Config(instrumentedPackages = ["fresh.reconcile"])
+    fun settleDeclinedPayment() {
+        rider = Rider(phone, "ada@example.test").signUp().addCard().apply { book(4) }.signIn()
+        phone.openCoam()
+        assertTrue(phone.current.toString(), phone.current is ReconciliationActivity)
+        phone.tap("Masked card number: 4242")
+        assertTrue(phone.texts().toString(), phone.current.getString(R.string.payment_success) in phone.texts())
+        assertEquals("[]", rider.json(rider.call("GET", "users/blocks"))["unresolved_blocks"].toString())
+    }
+
+    /** A card ride booked just before the app is opened at its ride screen (the app's polls move it on its way). */
+    private fun rideUnderWay(before: Rider.() -> Unit = {}) {
+        rider = Rider(phone, "ada@example.test").signUp().addCard().apply(before).apply { book(0) }.signIn()
+        phone.launch()
+        phone.step("wait:3000")
+        assertTrue(phone.current.toString(), phone.current is ActiveRideActivity)
+    }
+
+    private fun Rider.book(polls: Int) {
+        val card = Json.parseToJsonElement(call("GET", "v2/payment_methods")).jsonArray[0].jsonObject["id"]
+        val ride = json(call("POST", "v1/rides", """{"pickup_location":{"line1":"1 E Wacker Dr","latitude":41.887,"longitude":-87.627},""" +
+            """"dropoff_location":{"line1":"600 E Grand Ave","latitude":41.8917,"longitude":-87.6086},"service_type":"taxi","payment_method_id":$card}"""))["id"]
+        repeat(polls) { call("GET", "v1/users/active_ride?ride_id=$ride") }
     }
 
     private fun ride() = rider.json(rider.call("GET", "v1/users/active_ride?ride_id=${rider.bookedRideId()}"))

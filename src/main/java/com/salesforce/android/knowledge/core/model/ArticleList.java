@@ -11,4 +11,14 @@ public interface ArticleList {
      * Returns the summaries of the articles, in the order the server gave them.
      */
     List<ArticleSummary> getArticles();
+
+    /**
+     * Whether the local cache holds more articles past this page.
+     */
+    boolean hasMoreCached();
+
+    /**
+     * Whether the server has more articles past this page.
+     */
+    boolean hasMoreRemotely();
 }

@@ -2,7 +2,7 @@ package com.salesforce.android.knowledge.core.offline;
 
 import android.text.Html;
 
-import common.WebUrl;
+import http.WebUrl;
 
 import com.salesforce.android.knowledge.core.model.ArticleDetails;
 

@@ -9,7 +9,7 @@ import com.salesforce.android.knowledge.ui.internal.toolbar.ToolbarPresenter;
 /**
  * Presenter interface for our Category Detail Fragment
  */
-public interface CategoryDetailPresenter extends ToolbarPresenter {
+public interface CategoryDetailPresenter extends ToolbarPresenter<CategoryDetailView> {
     /**
      * onCreate and onDestroy bracket the presenter's own work. Views attach and detach separately
      * through onViewCreated and onViewDestroyed, possibly several times.

@@ -25,6 +25,8 @@ import android.widget.EditText
 import android.widget.TextView
 import backend.BackendStandIn
 import knowledgebase.KnowledgeBaseStandIn
+import offers.OffersAdServiceStandIn
+import com.raltetia.roktsdk.Rokt
 import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.util.CurbEndpoint
 import org.robolectric.Robolectric
@@ -54,6 +56,8 @@ class Phone(private val shots: File = File("target/screens")) {
     val backend = BackendStandIn(log = { heard.appendLine(it); println("[backend] $it") }).start()
     /** The help centre's knowledge base, which the app's community setting points at. */
     val knowledge = KnowledgeBaseStandIn().start()
+    /** The offers SDK's ad service, which the SDK's custom environment points at. */
+    val offers = OffersAdServiceStandIn().start()
     private val stack = ArrayList<ActivityController<out Activity>>()
     /** For each activity on the stack that was started for a result: the intent its caller used. */
     private val requests = HashMap<Activity, Intent>()
@@ -89,6 +93,8 @@ class Phone(private val shots: File = File("target/screens")) {
         // as the switch's Save does, the app takes up the custom endpoint (the login host follows it)
         AppDependencies.endpointSettings.setSelectedEndpoint(CurbEndpoint(CurbEndpoint.CUSTOM_NAME, backend.baseUrl))
         AppDependencies.resetEndpoints()
+        // the offers SDK's own host setting (its custom environment, read at its init) points it at its stand-in
+        Rokt.setEnvironment(Rokt.Environment.Custom(offers.baseUrl))
     }
 
     fun launch(): Phone {
@@ -229,7 +235,7 @@ class Phone(private val shots: File = File("target/screens")) {
         texts().forEach { println("   | $it") }
     }
 
-    fun close() { backend.stop(); knowledge.stop() }
+    fun close() { backend.stop(); knowledge.stop(); offers.stop() }
 
     private companion object {
         const val PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS"

@@ -20,11 +20,9 @@ class PluginRepository(
     suspend fun loadPlugins(): Result<PartnerExperienceResponse> = runCatching {
         val decoded = json.decodeFromString(PartnerExperienceResponse.serializer(), experienceResponse)
         response = decoded
-        // The tree has no mapper from the wire layout (outerLayoutSchema text) to the creative
-        // component model yet, so a decoded response cannot be shown.
-        latest = null
         if (decoded.plugins.isNullOrEmpty()) throw IllegalArgumentException("Experience response has no plugins")
-        throw UnsupportedOperationException("No layout mapper for plugin ${decoded.plugins.first().plugin.id}")
+        latest = LayoutMapper(json).map(decoded)
+        decoded
     }
 
     fun latestResponse(): Payload? = latest

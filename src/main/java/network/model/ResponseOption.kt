@@ -12,4 +12,5 @@ data class ResponseOption(
     val id: String,
     val instanceGuid: String,
     val token: String,
+    val isPositive: Boolean? = null,
 )

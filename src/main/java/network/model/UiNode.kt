@@ -2,6 +2,7 @@ package network.model
 
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.SerialName
+import kotlinx.serialization.Transient
 import kotlinx.serialization.Serializable
 
 /**
@@ -15,8 +16,9 @@ sealed class UiNode {
      * Every field has a default, so any of them may be left out of the payload.
      */
     @Serializable
+    @SerialName("Row")
     data class Row(
-        val type: String = "Row",
+        @Transient val type: String = "Row",
         val id: String? = null,
         val styles: RowStylingProperties? = null,
         val responsiveStyles: Map<String, RowStylingProperties?>? = null,
@@ -32,8 +34,9 @@ sealed class UiNode {
      * unspecified.
      */
     @Serializable
+    @SerialName("ScrollableRow")
     data class ScrollableRow(
-        val type: String = "ScrollableRow",
+        @Transient val type: String = "ScrollableRow",
         val id: String? = null,
         val scrollSnapType: @Serializable ScrollSnapType? = null,
         val styles: ScrollableRowStylingProperties? = null,
@@ -49,8 +52,9 @@ sealed class UiNode {
      * This has the same shape as Row, but uses Column styling and transition types.
      */
     @Serializable
+    @SerialName("Column")
     data class Column(
-        val type: String = "Column",
+        @Transient val type: String = "Column",
         val id: String? = null,
         val styles: ColumnStylingProperties? = null,
         val responsiveStyles: Map<String, ColumnStylingProperties?>? = null,
@@ -67,8 +71,9 @@ sealed class UiNode {
      * ColumnTransitions.
      */
     @Serializable
+    @SerialName("ScrollableColumn")
     data class ScrollableColumn(
-        val type: String = "ScrollableColumn",
+        @Transient val type: String = "ScrollableColumn",
         val id: String? = null,
         val scrollSnapType: @Serializable ScrollSnapType? = null,
         val styles: ScrollableColumnStylingProperties? = null,
@@ -85,8 +90,9 @@ sealed class UiNode {
      * These are the same optional fields as Row, typed for ZStack.
      */
     @Serializable
+    @SerialName("ZStack")
     data class ZStack(
-        val type: String = "ZStack",
+        @Transient val type: String = "ZStack",
         val id: String? = null,
         val styles: ZStackStylingProperties? = null,
         val responsiveStyles: Map<String, ZStackStylingProperties?>? = null,
@@ -102,8 +108,9 @@ sealed class UiNode {
      * Unlike the containers above, id has no default, so decoding fails when it is absent.
      */
     @Serializable
+    @SerialName("Overlay")
     data class Overlay(
-        val type: String = "Overlay",
+        @Transient val type: String = "Overlay",
         val id: String,
         val styles: OverlayStylingProperties? = null,
         val responsiveStyles: Map<String, OverlayStylingProperties?>? = null,
@@ -118,8 +125,9 @@ sealed class UiNode {
      * Both parts are optional, so a Progress carrying neither still decodes.
      */
     @Serializable
+    @SerialName("Progress")
     data class Progress(
-        val type: String = "Progress",
+        @Transient val type: String = "Progress",
         val id: String? = null,
         val progressIndicator: @Serializable ProgressIndicator? = null,
         val progressControl: @Serializable ProgressControl? = null,
@@ -131,8 +139,9 @@ sealed class UiNode {
      * so its serializer has to be in the SerializersModule or decoding fails.
      */
     @Serializable
+    @SerialName("OneByOneDistribution")
     data class OneByOneDistribution(
-        val type: String = "OneByOneDistribution",
+        @Transient val type: String = "OneByOneDistribution",
         val id: String? = null,
         val styles: @Serializable OneByOneDistributionStyles,
         val responsiveStyles: @Serializable Map<String, OneByOneDistributionStyles>? = null,
@@ -148,8 +157,9 @@ sealed class UiNode {
      * entries, and transitions needs a contextual serializer.
      */
     @Serializable
+    @SerialName("CarouselDistribution")
     data class CarouselDistribution(
-        val type: String = "CarouselDistribution",
+        @Transient val type: String = "CarouselDistribution",
         val id: String? = null,
         val styles: @Serializable CarouselDistributionStyles,
         val responsiveStyles: @Serializable Map<String, CarouselDistributionStyles>? = null,
@@ -165,8 +175,9 @@ sealed class UiNode {
      * the containers. transitions needs a contextual serializer.
      */
     @Serializable
+    @SerialName("BasicText")
     data class BasicText(
-        val type: String = "BasicText",
+        @Transient val type: String = "BasicText",
         val id: String? = null,
         val text: String? = null,
         val styles: @Serializable BasicTextStylingProperties? = null,
@@ -181,8 +192,9 @@ sealed class UiNode {
      * nodes has no default, so a RichText without it fails to decode.
      */
     @Serializable
+    @SerialName("RichText")
     data class RichText(
-        val type: String = "RichText",
+        @Transient val type: String = "RichText",
         val id: String? = null,
         val nodes: List<@Serializable RichTextNode>,
         val styles: @Serializable RichTextStylingProperties? = null,
@@ -197,8 +209,9 @@ sealed class UiNode {
      * There is no content field here, only styling, transitions, state and accessibility.
      */
     @Serializable
+    @SerialName("DataIcon")
     data class DataIcon(
-        val type: String = "DataIcon",
+        @Transient val type: String = "DataIcon",
         val id: String? = null,
         val styles: @Serializable IconStylingProperties? = null,
         val responsiveStyles: Map<String, @Serializable IconStylingProperties>? = null,
@@ -212,8 +225,9 @@ sealed class UiNode {
      * icon has no default and must be present.
      */
     @Serializable
+    @SerialName("StaticIcon")
     data class StaticIcon(
-        val type: String = "StaticIcon",
+        @Transient val type: String = "StaticIcon",
         val id: String? = null,
         val icon: @Serializable IconKey,
         val styles: @Serializable IconStylingProperties? = null,
@@ -228,8 +242,9 @@ sealed class UiNode {
      * Unlike StaticImage, this carries no url.
      */
     @Serializable
+    @SerialName("DataImage")
     data class DataImage(
-        val type: String = "DataImage",
+        @Transient val type: String = "DataImage",
         val id: String? = null,
         val styles: @Serializable ImageStylingProperties? = null,
         val responsiveStyles: Map<String, @Serializable ImageStylingProperties>? = null,
@@ -243,8 +258,9 @@ sealed class UiNode {
      * url has no default, so decoding fails when it is absent.
      */
     @Serializable
+    @SerialName("StaticImage")
     data class StaticImage(
-        val type: String = "StaticImage",
+        @Transient val type: String = "StaticImage",
         val id: String? = null,
         val url: String,
         val styles: @Serializable ImageStylingProperties? = null,
@@ -259,8 +275,9 @@ sealed class UiNode {
      * id is required, while url and children are optional.
      */
     @Serializable
+    @SerialName("StaticLink")
     data class StaticLink(
-        val type: String = "StaticLink",
+        @Transient val type: String = "StaticLink",
         val id: String,
         val url: String? = null,
         val children: List<@Serializable UiNode>? = null,
@@ -273,8 +290,9 @@ sealed class UiNode {
      * id, trigger and action are required, and children is optional.
      */
     @Serializable
+    @SerialName("ToggleButtonStateTrigger")
     data class ToggleButtonStateTrigger(
-        val type: String = "ToggleButtonStateTrigger",
+        @Transient val type: String = "ToggleButtonStateTrigger",
         val id: String,
         val trigger: @Serializable Trigger,
         val children: List<@Serializable UiNode>? = null,
@@ -286,8 +304,9 @@ sealed class UiNode {
      * id and action are required, and everything else may be omitted.
      */
     @Serializable
+    @SerialName("CloseButton")
     data class CloseButton(
-        val type: String = "CloseButton",
+        @Transient val type: String = "CloseButton",
         val id: String,
 
         val stateId: String? = null,
@@ -300,8 +319,9 @@ sealed class UiNode {
      * id and styles are required. items and children default to empty lists and are never null.
      */
     @Serializable
+    @SerialName("GroupedDistribution")
     data class GroupedDistribution(
-        val type: String = "GroupedDistribution",
+        @Transient val type: String = "GroupedDistribution",
         val id: String,
         val styles: @Serializable GroupedDistributionStyles,
         val responsiveStyles: @Serializable Map<String, GroupedDistributionStyles>? = null,
@@ -313,18 +333,22 @@ sealed class UiNode {
      * Both id and accessibilityElements have no default and must be present.
      */
     @Serializable
+    @SerialName("CreativeResponse")
     data class CreativeResponse(
-        val type: String = "CreativeResponse",
+        @Transient val type: String = "CreativeResponse",
         val id: String,
-        val accessibilityElements: List<@Serializable UiNode>
+        val accessibilityElements: List<@Serializable UiNode>,
+        val responseKey: String? = null,
+        val children: List<@Serializable UiNode>? = null,
     ) : UiNode()
 
     /**
      * Only id is required.
      */
     @Serializable
+    @SerialName("BottomSheet")
     data class BottomSheet(
-        val type: String = "BottomSheet",
+        @Transient val type: String = "BottomSheet",
         val id: String,
         val monitoredDismissActions: List<String>? = null,
         val background: @Serializable BackgroundElement? = null
@@ -334,8 +358,9 @@ sealed class UiNode {
      * id and states have no default and must be present.
      */
     @Serializable
+    @SerialName("When")
     data class When(
-        val type: String = "When",
+        @Transient val type: String = "When",
         val id: String,
         val states: WhenStates
     ) : UiNode()
@@ -344,8 +369,9 @@ sealed class UiNode {
      * children is required and non-null, so an empty trigger needs an explicit empty list.
      */
     @Serializable
+    @SerialName("SlideStateTrigger")
     data class SlideStateTrigger(
-        val type: String = "SlideStateTrigger",
+        @Transient val type: String = "SlideStateTrigger",
         val id: String,
         val children: List<@Serializable UiNode>
     ) : UiNode()
@@ -355,8 +381,9 @@ sealed class UiNode {
      * if its value is null.
      */
     @Serializable
+    @SerialName("AccessibilityGrouped")
     data class AccessibilityGrouped(
-        val type: String = "AccessibilityGrouped",
+        @Transient val type: String = "AccessibilityGrouped",
         val id: String?,
         val children: List<@Serializable UiNode>
     ) : UiNode()
@@ -366,8 +393,9 @@ sealed class UiNode {
      * responsiveStyles is contextual and needs a registered serializer.
      */
     @Serializable
+    @SerialName("ScrollableStack")
     data class ScrollableStack(
-        val type: String = "ScrollableStack",
+        @Transient val type: String = "ScrollableStack",
         val id: String?,
         val styles: List<@Serializable StylingProperties>,
         val responsiveStyles: @Contextual Map<String, List<StylingProperties>?>?,

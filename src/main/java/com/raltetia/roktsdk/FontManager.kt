@@ -309,7 +309,8 @@ internal class FontManager @Inject constructor(
 
     private companion object {
         const val FONT_CACHE_TIME_DAYS = 7L
-        const val ICON_URL = "https://apps.example/icons/icons.otf"
+        // relative: served by the API host the SDK was set up with
+        const val ICON_URL = "icons/icons.otf"
         const val STYLE_ITALIC = "italic"
         const val KEY_FONT_NAME_SUFFIX = "_name"
         const val KEY_FONT_STYLE_SUFFIX = "_style"

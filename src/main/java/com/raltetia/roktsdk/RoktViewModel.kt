@@ -72,6 +72,8 @@ internal class RoktViewModel internal constructor(
 
     init {
         executeLifeCycleObserver.observe()
+        // Rokt.close closes the layouts registered here.
+        applicationStateRepository.addClosableReference(this)
     }
 
     internal fun getEventsCallback(): Rokt.RoktCallback? = applicationStateRepository.getExecuteStateBag(partnerInfo.executeId)?.callback?.get()

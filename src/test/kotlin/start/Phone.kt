@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowActivity
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
@@ -93,6 +94,8 @@ class Phone(private val shots: File = File("target/screens")) {
         // as the switch's Save does, the app takes up the custom endpoint (the login host follows it)
         AppDependencies.endpointSettings.setSelectedEndpoint(CurbEndpoint(CurbEndpoint.CUSTOM_NAME, backend.baseUrl))
         AppDependencies.resetEndpoints()
+        // a phone's display draws a frame each 16 ms (animations move on as the clock does)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16)); ShadowChoreographer.setPostFrameCallbackDelay(16)
         // the offers SDK's own host setting (its custom environment, read at its init) points it at its stand-in
         Rokt.setEnvironment(Rokt.Environment.Custom(offers.baseUrl))
     }

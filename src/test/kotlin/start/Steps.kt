@@ -6,6 +6,12 @@ import android.widget.AdapterView
 import android.widget.ImageButton
 import android.widget.ListView
 import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import androidx.appcompat.widget.Toolbar
 import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.model.network.CurbLocation
@@ -82,3 +88,21 @@ fun Rider.bookedRideId(): Int = listOf("active", "past")
 /** A returning rider, signed in (see [Rider]), with a card on file where [card], opens the app from the launcher. */
 fun Phone.returningRider(card: Boolean = false, email: String = "ada@example.test"): Rider =
     Rider(this, email).signUp().apply { if (card) addCard() }.signIn().also { launch(); step("wait:3000") }
+
+/** Every window the phone shows (the activities', their dialogs and popups), as the window manager holds them. */
+@Suppress("UNCHECKED_CAST")
+fun windowViews(): List<View> = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+    .let { it.javaClass.getMethod("getWindowViews").invoke(it) as List<View> }
+
+/** What the screen's Compose content shows: each node's text (a clickable group's merged from its parts). */
+fun Phone.composed(): List<Pair<String, SemanticsNode>> = windowViews().flatMap { views(it) }.filterIsInstance<RootForTest>()
+    .flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
+    .map { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().joinToString(" ") to node }.toList()
+
+/** A tap on the Compose element that shows [text] and can be clicked. */
+fun Phone.tapComposed(text: String) {
+    val (_, node) = composed().firstOrNull { (shown, node) -> text in shown && node.config.getOrNull(SemanticsActions.OnClick) != null }
+        ?: error("nothing clickable shows '$text' in ${composed().map { it.first }}")
+    node.config[SemanticsActions.OnClick].action!!.invoke()
+    settle(); show("tap $text")
+}

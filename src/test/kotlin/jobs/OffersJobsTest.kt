@@ -13,6 +13,7 @@ import start.Phone
 import start.PhoneRunner
 import start.returningRider
 import start.composed
+import start.tapComposed
 import com.raltetia.roktsdk.ui.overlay.RoktModalActivity
 import org.junit.Assert.assertEquals
 
@@ -40,13 +41,27 @@ class OffersJobsTest {
         assertTrue(phone.offers.calls.toString(), phone.offers.calls.containsAll(listOf("GET v1/init", "GET fonts/open_sans.ttf", "HEAD icons/icons.otf", "GET icons/icons.otf")))
     }
 
+    /** The ride screen's placement, as ActiveRideActivity executes it once the ride is dispatched (ride 42, cab 1234). */
+    private fun RoktController.rideDispatched() = apply {
+        executeAd(null, 42, "1234", "RoktStagingEhail", null, null, null, null)
+        phone.settle(3000)
+    }
+
     /** 2, 6: the ride screen's placement (as ActiveRideActivity executes it once the ride is dispatched) asks v1/experiences with the rider's attributes and shows the offer in the overlay. */
     @Test
     fun ridePlacementShowsTheOfferOverlay() {
-        started().executeAd(null, 42, "1234", "RoktStagingEhail", null, null, null, null)
-        phone.settle(3000)
+        started().rideDispatched()
         assertEquals("42", phone.offers.experienceRequests.single().getJSONObject("attributes").getString("confirmationref"))
         assertTrue(phone.current is RoktModalActivity)
         assertTrue(phone.composed().toString(), phone.composed().any { "Hi Ada, a ride credit" in it.first })
+    }
+
+    /** 5: a tap on the offer's Yes is reported to the ad service (v2/events: its load, impression and the response). */
+    @Test
+    fun tapOnTheOfferIsReported() {
+        started().rideDispatched()
+        phone.tapComposed("Yes please")
+        val kinds = phone.offers.events.map { it.optString("parent") }
+        assertTrue(kinds.toString(), kinds.containsAll(listOf("SignalLoadStart", "SignalImpression", "SignalResponse")))
     }
 }

@@ -1,7 +1,12 @@
 package start
 
 import android.content.Intent
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import android.widget.AdapterView
 import android.widget.ImageButton
 import android.widget.ListView
@@ -99,10 +104,19 @@ fun Phone.composed(): List<Pair<String, SemanticsNode>> = windowViews().flatMap 
     .flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
     .map { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().joinToString(" ") to node }.toList()
 
-/** A tap on the Compose element that shows [text] and can be clicked. */
+/** A tap on the Compose element that shows [text] and can be clicked: a finger's down and up at its centre. */
 fun Phone.tapComposed(text: String) {
-    val (_, node) = composed().firstOrNull { (shown, node) -> text in shown && node.config.getOrNull(SemanticsActions.OnClick) != null }
-        ?: error("nothing clickable shows '$text' in ${composed().map { it.first }}")
-    node.config[SemanticsActions.OnClick].action!!.invoke()
+    val root = windowViews().flatMap { views(it) }.filterIsInstance<RootForTest>().firstOrNull { r ->
+        r.semanticsOwner.getAllSemanticsNodes(true).any { text in it.config.getOrNull(SemanticsProperties.Text).orEmpty().joinToString(" ") }
+    } ?: error("nothing shows '$text' in ${composed().map { it.first }}")
+    val node = root.semanticsOwner.getAllSemanticsNodes(true).first { n ->
+        text in n.config.getOrNull(SemanticsProperties.Text).orEmpty().joinToString(" ") && n.config.getOrNull(SemanticsActions.OnClick) != null
+    }
+    val at = node.boundsInRoot.center
+    val time = SystemClock.uptimeMillis()
+    listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { action ->
+        (root as View).dispatchTouchEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), action, at.x, at.y, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+    }
     settle(); show("tap $text")
 }

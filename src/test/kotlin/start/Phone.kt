@@ -26,6 +26,8 @@ import android.widget.TextView
 import backend.BackendStandIn
 import knowledgebase.KnowledgeBaseStandIn
 import adserver.AdServerStandIn
+import offers.OffersAdServiceStandIn
+import com.raltetia.roktsdk.Rokt
 import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.util.CurbEndpoint
 import org.robolectric.Robolectric
@@ -33,6 +35,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowActivity
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
@@ -57,6 +60,8 @@ class Phone(private val shots: File = File("target/screens")) {
     val knowledge = KnowledgeBaseStandIn().start()
     /** The in-ride ad SDK's ad server, which the SDK's environment setting (its DEV host) points at. */
     val ads = AdServerStandIn().start()
+    /** The offers SDK's ad service, which the SDK's custom environment points at. */
+    val offers = OffersAdServiceStandIn().start()
     private val stack = ArrayList<ActivityController<out Activity>>()
     /** For each activity on the stack that was started for a result: the intent its caller used. */
     private val requests = HashMap<Activity, Intent>()
@@ -93,6 +98,10 @@ class Phone(private val shots: File = File("target/screens")) {
         // as the switch's Save does, the app takes up the custom endpoint (the login host follows it)
         AppDependencies.endpointSettings.setSelectedEndpoint(CurbEndpoint(CurbEndpoint.CUSTOM_NAME, backend.baseUrl))
         AppDependencies.resetEndpoints()
+        // a phone's display draws a frame each 16 ms (animations move on as the clock does)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16)); ShadowChoreographer.setPostFrameCallbackDelay(16)
+        // the offers SDK's own host setting (its custom environment, read at its init) points it at its stand-in
+        Rokt.setEnvironment(Rokt.Environment.Custom(offers.baseUrl))
     }
 
     fun launch(): Phone {
@@ -233,7 +242,7 @@ class Phone(private val shots: File = File("target/screens")) {
         texts().forEach { println("   | $it") }
     }
 
-    fun close() { backend.stop(); knowledge.stop(); ads.stop() }
+    fun close() { backend.stop(); knowledge.stop(); ads.stop(); offers.stop() }
 
     private companion object {
         const val PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS"

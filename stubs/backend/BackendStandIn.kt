@@ -1,7 +1,11 @@
 // Stand-in for the app's own backend (the client-services "CS", login "AUTH" and VeriPay "VP" hosts), on loopback.
 package backend
 
+import com.google.gson.JsonParser
 import com.google.zxing.BarcodeFormat
+import com.pubnub.api.PNConfiguration
+import com.pubnub.api.PubNub
+import com.pubnub.api.UserId
 import com.google.zxing.qrcode.QRCodeWriter
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
@@ -25,7 +29,9 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
 import kotlin.math.asin
+import kotlin.math.ceil
 import kotlin.math.cos
 import kotlin.math.roundToInt
 import kotlin.math.sin
@@ -106,6 +112,7 @@ class BackendStandIn @JvmOverloads constructor(
         var riderAt: Pair<Double, Double>? = null
         var metadata: Map<String, String> = emptyMap()
         val chat = mutableListOf<Map<String, Any?>>()
+        var announced: String? = null
     }
 
     private val users = mutableListOf<User>()
@@ -148,6 +155,9 @@ class BackendStandIn @JvmOverloads constructor(
     val companies: MutableMap<String, Pair<String, Int?>> = linkedMapOf()
     private fun company(u: User) = companies[u.email.substringAfter('@').lowercase()]
 
+    /** When set, rides move on only by [advance] (as their drivers do), not by polls or time. */
+    var manualDispatch = false
+
     /** Options answered by GET v1/client_configs, as name to value. */
     val configs: MutableMap<String, Any?> = linkedMapOf(
         "phone_verification_enabled" to true, "paypal_enabled" to false, "position_polling_enabled" to 10,
@@ -166,8 +176,33 @@ class BackendStandIn @JvmOverloads constructor(
             executor = Executors.newCachedThreadPool { r -> Thread(r, "backend-stand-in").apply { isDaemon = true } }
             start()
         }
+        ticker.scheduleWithFixedDelay({ synchronized(this) { rides.forEach { announce(it) } } }, 1, 1, TimeUnit.SECONDS)
         log("listening on $baseUrl")
         return this
+    }
+
+    /** Dispatch's realtime feed: what it publishes on a rider's channel reaches the app through PubNub (stubs/com/pubnub). */
+    private val dispatch = PubNub(PNConfiguration(UserId("dispatch")).apply { subscribeKey = "sub-loopback" })
+    private val ticker = Executors.newSingleThreadScheduledExecutor { r -> Thread(r, "backend-dispatch").apply { isDaemon = true } }
+
+    /** A ride's new status (by a poll or as time passes) goes out on its rider's channel, as dispatch sends it. */
+    private fun announce(r: Ride) {
+        if (upcoming(r) || code(r) == r.announced) return
+        r.announced = code(r)
+        publish(r.userId, "active_ride_status_events", mapOf("ride_id" to r.id, "ride_status" to status(r)))
+    }
+
+    private fun publish(userId: String, type: String, payload: Map<String, Any?>) {
+        dispatch.publish("user_$userId", JsonParser.parseString(toJson(mapOf("type" to type, "payload" to payload)).toString())).sync()
+    }
+
+    /** The ride's driver writes to the rider: the message is kept in the ride's chat history and sent to the rider's app. */
+    @Synchronized
+    fun driverMessage(rideId: Int, text: String) {
+        val r = rides.first { it.id == rideId }
+        r.chat += mapOf("id" to nextId++, "text" to text, "incoming" to true, "created_at" to now() / 1000)
+        log("ride ${r.id} message from the driver: $text")
+        publish(r.userId, "active_ride_chat", mapOf("ride_id" to r.id, "message" to text))
     }
 
     /** Every sign-in session expires, as at the end of their lifetime: a call with one of their tokens answers 401. */
@@ -176,6 +211,7 @@ class BackendStandIn @JvmOverloads constructor(
 
     @Synchronized
     fun stop() {
+        ticker.shutdownNow()
         server?.stop(0)
         (server?.executor as? java.util.concurrent.ExecutorService)?.shutdownNow()
         server = null
@@ -797,7 +833,7 @@ class BackendStandIn @JvmOverloads constructor(
     /** Index into STATUSES: one step per poll or per stepMillis since pickup time, whichever is further. */
     private fun step(r: Ride): Int {
         if (now() < r.pickupAt) return 0
-        val byTime = ((now() - r.pickupAt) / stepMillis).toInt()
+        val byTime = if (manualDispatch) 0 else ((now() - r.pickupAt) / stepMillis).toInt()
         return minOf(STATUSES.size - 1, maxOf(r.polls, byTime))
     }
 
@@ -809,8 +845,12 @@ class BackendStandIn @JvmOverloads constructor(
             r.canceledAt = now()
             r.providerCanceled = true
             log("ride ${r.id} dropped by ${fleet(r).third}: no driver within reach of ${describe(r.pickup)}")
-        } else r.polls = step(r) + 1
+        } else if (!manualDispatch) r.polls = step(r) + 1
     }
+
+    /** With [manualDispatch], the ride's driver moves it one status on (assigned, at the pickup, on the way, done); dispatch announces it. */
+    @Synchronized
+    fun advance(rideId: Int) = rides.first { it.id == rideId }.let { r -> r.polls = step(r) + 1; announce(r) }
 
     private fun code(r: Ride) = if (r.canceledAt != null) "canceled" else STATUSES[step(r)]
     private fun terminal(r: Ride) = code(r) == "canceled" || code(r) == "completed"
@@ -825,7 +865,7 @@ class BackendStandIn @JvmOverloads constructor(
         "tip_amount" to r.tipAmount, "tip_type" to r.tipType, "esigned" to (code(r) == "completed"),
         "status_code_changed_at" to time(maxOf(r.pickupAt, r.bookedAt) + step(r) * stepMillis),
         "is_payment_method_change_allowed" to !terminal(r), "is_dropoff_change_allowed" to !terminal(r),
-        "eta" to if (step(r) < 2 && r.canceledAt == null) (2 - step(r)) * stepMillis / 60_000.0 else null)
+        "eta" to if (step(r) < 2 && r.canceledAt == null) ceil(km(carPosition(r).first, carPosition(r).second, r.pickup.d("latitude")!!, r.pickup.d("longitude")!!) / (CITY_KMH / 60)) else null)
 
     /** The car drives from 2 km away to the pickup, waits there, then drives to the drop-off. */
     private fun carPosition(r: Ride): Pair<Double, Double> {

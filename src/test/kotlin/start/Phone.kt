@@ -55,6 +55,7 @@ class Phone(private val shots: File = File("target/screens")) {
     /** The help centre's knowledge base, which the app's community setting points at. */
     val knowledge = KnowledgeBaseStandIn().start()
     private val stack = ArrayList<ActivityController<out Activity>>()
+    private val covered = HashSet<ActivityController<out Activity>>()
     /** For each activity on the stack that was started for a result: the intent its caller used. */
     private val requests = HashMap<Activity, Intent>()
     /** Starts the app made that are not followed yet, oldest first. */
@@ -113,6 +114,8 @@ class Phone(private val shots: File = File("target/screens")) {
         val type = Class.forName(name) as Class<out Activity>
         val controller = Robolectric.buildActivity(type, intent)
         if (forResult) requests[controller.get()] = intent
+        // as the system does: the screen it covers goes to the background (paused, stopped) until it shows again
+        stack.lastOrNull()?.takeIf { !it.get().isFinishing && covered.add(it) }?.pause()?.stop()
         stack.add(controller.setup())
         settle()
     }
@@ -136,7 +139,7 @@ class Phone(private val shots: File = File("target/screens")) {
         var delivered = false
         for (controller in stack.filter { it.get().isFinishing }) {
             val done = controller.get()
-            controller.pause().stop().destroy()
+            (if (covered.remove(controller)) controller else controller.pause().stop()).destroy()
             stack.remove(controller)
             // as the system does: a finished activity's result goes to the one that started it for a result
             requests.remove(done)?.let { request ->
@@ -144,6 +147,7 @@ class Phone(private val shots: File = File("target/screens")) {
                 delivered = true
             }
         }
+        stack.lastOrNull()?.takeIf { covered.remove(it) }?.restart()?.resume()
         if (next?.action == PERMISSIONS) {
             // the activity that asked is the one waiting for the answer
             val asking = Activity::class.java.getDeclaredField("mHasCurrentPermissionsRequest").apply { isAccessible = true }

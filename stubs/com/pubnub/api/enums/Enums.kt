@@ -17,4 +17,5 @@ enum class PNOperationType {
     PNUnsubscribeOperation,
     PNFetchMessagesOperation,
     PNDeleteMessagesOperation,
+    PNPublishOperation,
 }

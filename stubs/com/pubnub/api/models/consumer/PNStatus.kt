@@ -18,3 +18,6 @@ class PNStatus(
         retryAction?.invoke()
     }
 }
+
+/** The answer to a publish: the message's timetoken. */
+class PNPublishResult(val timetoken: Long)

@@ -58,6 +58,7 @@ import com.mapbox.maps.extension.style.sources.generated.geoJsonSource
 import com.mapbox.maps.extension.style.sources.getSourceAs
 import com.mapbox.maps.plugin.locationcomponent.location
 import com.drabevia.android.taximagic.R
+import com.drabevia.android.taximagic.view.activity.payment.SingleChoicePaymentMethodActivity
 import com.drabevia.android.taximagic.activeride.CallDriver
 import com.drabevia.android.taximagic.activeride.ConfirmRebookFare
 import com.drabevia.android.taximagic.activeride.ConfirmUpdatedFare
@@ -320,6 +321,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         }
         binding.driverCallView.setOnClickListener { viewModel.getDriverPhone()?.let { callDriver(it) } }
         binding.ivChat.setOnClickListener { openChat() }
+        binding.ivSwitchPayment.setOnClickListener { startActivity(SingleChoicePaymentMethodActivity.createSwitchIntent(this, viewModel.rideId, viewModel.activeRide?.paymentMethodId, true)) }
         binding.fabMyLocation.setOnClickListener {
             MapBaseActivity.setFabVisible(binding.fabMyLocation, false)
             recenterMap()
@@ -1231,9 +1233,11 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
             binding.tvPaymentLbl.visibility = View.VISIBLE
             binding.tvPayment.visibility = View.VISIBLE
             binding.tvPayment.text = sliderInfo.payment
+            binding.ivSwitchPayment.visibility = if (sliderInfo.isPaymentMethodChangeAllowed) View.VISIBLE else View.GONE
         } else {
             binding.tvPayment.visibility = View.GONE
             binding.tvPaymentLbl.visibility = View.GONE
+            binding.ivSwitchPayment.visibility = View.GONE
         }
         // The height is computed here only while the slider is still hidden. Later size changes go
         // through updateSliderHeight directly.

@@ -29,6 +29,7 @@ import com.drabevia.android.taximagic.repository.BookingRepository
 import com.drabevia.android.taximagic.repository.ChatRepository
 import com.drabevia.android.taximagic.repository.EhailRideRepository
 import com.drabevia.android.taximagic.usecase.impl.CancelSurveyChoiceLoader
+import com.drabevia.android.taximagic.usecase.impl.EtaFactorUpdate
 import com.drabevia.android.taximagic.usecase.impl.RebookRideUseCase
 import com.drabevia.android.taximagic.usecase.impl.SubmitRideChoiceUseCase
 import com.drabevia.android.taximagic.view.state.ActiveRideViewState
@@ -283,7 +284,7 @@ class ActiveRideViewModel : ViewModel() {
             cabNumberLbl = context.getString(R.string.active_ride_cab_label, vehicle?.carType ?: ""),
             cabNumber = vehicle?.vehicleNumber,
             isTaxiFinderVisible = isCabArrived(),
-            colorMakeModel = vehicle?.assignedVehicleDetail?.toString(),
+            colorMakeModel = vehicle?.assignedVehicleDetail?.run { listOfNotNull(color, make, model).joinToString(" ") },
             isChatVisible = isChatAvailable(),
             isCallDriverVisible = vehicle?.canCallDriver == true,
             isMessageDriverVisible = vehicle?.canMessageDriver == true,
@@ -444,9 +445,8 @@ class ActiveRideViewModel : ViewModel() {
     fun cancelRide(reason: String?) {
         stopRideUpdates()
         stopTimers()
-        metricsRecorder.onRideCancelled(reason)
         viewModelScope.launch {
-            val result = networkApi.cancelBooking(rideId) as? RequestResult<*>
+            val result = EtaFactorUpdate(rideId, reason.orEmpty(), 0).submitEtaFactor()
             if (result is RequestResult.Success) {
                 ehailRideRepository.requestActiveRide(rideId)
             } else {
@@ -464,7 +464,7 @@ class ActiveRideViewModel : ViewModel() {
     }
 
     /**
-     * The ride was canceled: updates and timers stop. A cancel the user made through the survey
+     * The ride was canceled: updates and timers stop, the ride is dropped and the screen left. A cancel the user made through the survey
      * counts as the rider's, any other as the provider's.
      */
     fun onRideCanceled(byUser: Boolean) {
@@ -476,6 +476,8 @@ class ActiveRideViewModel : ViewModel() {
         } else {
             metricsRecorder.onRideCanceled()
         }
+        clearRideData()
+        rideState.updateValue(ActiveRideViewState.RideOver())
     }
 
     fun clearRideData() {

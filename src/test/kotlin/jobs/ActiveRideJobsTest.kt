@@ -1,0 +1,164 @@
+package jobs
+
+import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import com.drabevia.android.taximagic.R
+import com.drabevia.android.taximagic.service.LocationReportingService
+import com.drabevia.android.taximagic.view.activity.ActiveRideActivity
+import com.drabevia.android.taximagic.view.activity.BeaconActivity
+import com.drabevia.android.taximagic.view.activity.ChatActivity
+import com.drabevia.android.taximagic.view.activity.ShareRideStatusInfoActivity
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.int
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import start.Phone
+import start.PhoneRunner
+import start.Rider
+import start.tap
+
+/**
+ * Section D of the job list, the active e-hail ride: a returning rider's black car is booked and the app started, which
+ * opens the ride screen. Dispatch (the backend stand-in) moves the ride on as its driver does
+ * ([backend.BackendStandIn.advance]) and announces each status on the rider's PubNub channel.
+ */
+@RunWith(PhoneRunner::class)
+@LazyApplication(LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ActiveRideJobsTest {
+    private val phone = Phone()
+    private val rider = Rider(phone, "ada@example.test")
+    private var ride = 0
+
+    @After
+    fun close() = phone.close()
+
+    /** 32: the driver, the car and its ETA once a cab is assigned; at the pickup, the taxi finder's hint. */
+    @Test @Config(instrumentedPackages = ["fresh.follow"])
+    fun followTheRide() {
+        rideScreen(moves = 1)
+        val eta = rider.json(rider.call("GET", "v1/rides/$ride/status"))["eta"]!!.jsonPrimitive.content.toDouble().toInt().toString()
+        assertTrue(phone.texts().toString(), phone.texts().containsAll(listOf(phone.app.getString(R.string.ride_subtitle_on_its_way),
+            car("driver_name"), car("vehicle_number"), "Yellow Toyota Camry", eta)))
+        move()
+        assertTrue(phone.texts().toString(), phone.app.getString(R.string.got_it) in phone.texts())
+    }
+
+    /** 33: the cancel survey's choices, one picked; the ride is canceled and its reason kept. */
+    @Test @Config(instrumentedPackages = ["fresh.cancel"])
+    fun cancelAndAnswerTheSurvey() {
+        rideScreen(moves = 1)
+        shadowOf(phone.current).clickMenuItem(R.id.action_cancel)
+        phone.settle()
+        phone.tap("Found another ride")
+        phone.step("wait:1000")
+        assertTrue(phone.heard.toString(), "ride $ride cancel reason: Found another ride" in phone.heard)
+        assertTrue(phone.heard.toString(), "ride $ride canceled by" in phone.heard)
+        assertFalse(phone.current is ActiveRideActivity)
+    }
+
+    /** 34: the chat with the driver: a message sent (an empty one is not), and the driver's answer arriving on the open screen. */
+    @Test @Config(instrumentedPackages = ["fresh.chat"])
+    fun chatWithTheDriver() {
+        rideScreen(moves = 1)
+        phone.step("click:ivChat")
+        assertTrue(phone.current is ChatActivity)
+        phone.step("click:btnSend")
+        assertFalse(phone.heard.toString(), "message to driver" in phone.heard)
+        phone.step("type:etInput=Blue coat, by the door")
+        phone.step("click:btnSend")
+        assertTrue(phone.heard.toString(), "ride $ride message to driver: Blue coat, by the door" in phone.heard)
+        phone.backend.driverMessage(ride, "Two minutes away")
+        phone.step("wait:1000")
+        assertTrue(phone.texts().toString(), phone.texts().containsAll(listOf("Blue coat, by the door", "Two minutes away")))
+    }
+
+    /** 37: the ride's status link, after the consent screen, goes to the share sheet. */
+    @Test @Config(instrumentedPackages = ["fresh.share"])
+    fun shareTheRideStatus() {
+        rideScreen(moves = 1)
+        // the phone's share sheet
+        val chooser = ComponentName("android", "com.android.internal.app.ChooserActivity")
+        shadowOf(phone.app.packageManager).addActivityIfNotPresent(chooser)
+        shadowOf(phone.app.packageManager).addIntentFilterForActivity(chooser, IntentFilter(Intent.ACTION_CHOOSER).apply { addCategory(Intent.CATEGORY_DEFAULT) })
+        phone.step("click:ivShareRideStatus")
+        assertTrue(phone.current is ShareRideStatusInfoActivity)
+        phone.step("click:btnContinue")
+        val shared = phone.elsewhere.last().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)
+        assertTrue(shared, "track/$ride" in shared!!)
+    }
+
+    /** 39: at the pickup, the rider closes the finder's hint and taps the cab number for the flash screen. */
+    @Test @Config(instrumentedPackages = ["fresh.finder"])
+    fun findMyTaxi() {
+        rideScreen(moves = 2)
+        phone.tap(phone.app.getString(R.string.got_it))
+        phone.tap(car("vehicle_number"))
+        assertTrue(phone.current is BeaconActivity)
+    }
+
+    /** 42: once in the cab, the rider marks the ride over: the screen drops it and the app starts over (which reopens a ride the server still runs). */
+    @Test @Config(instrumentedPackages = ["fresh.over"])
+    fun markTheRideOver() {
+        rideScreen(moves = 3)
+        val screen = phone.current
+        shadowOf(screen).clickMenuItem(R.id.action_ride_over)
+        phone.settle()
+        assertTrue(phone.current.toString(), phone.current !== screen)
+    }
+
+    /** 43: during the ride the rider switches it to another card on file. */
+    @Test @Config(instrumentedPackages = ["fresh.switch"])
+    fun switchThePaymentMethod() {
+        rideScreen(moves = 1)
+        val card = rider.json(rider.call("POST", "payment_methods", """{"payment_type":"credit_card","bin":"555555","custom_label":"Mastercard 4444",
+            |"token":{"values":{"card_token":"tok_4444"}}}""".trimMargin()))["id"]!!.jsonPrimitive.content
+        phone.step("click:ivSwitchPayment")
+        phone.tap("Masked card number: 4444")
+        shadowOf(phone.current).clickMenuItem(R.id.action_done)
+        phone.settle()
+        assertEquals(card, rider.json(rider.call("GET", "v1/users/active_ride?ride_id=$ride"))["payment_method_id"]!!.jsonPrimitive.content)
+    }
+
+    /** The rider's black car, booked as the app books it and moved on [moves] times by dispatch; then the app starts. */
+    private fun rideScreen(moves: Int) {
+        phone.backend.manualDispatch = true
+        rider.signUp().addCard()
+        val card = Json.parseToJsonElement(rider.call("GET", "v2/payment_methods")).jsonArray[0].jsonObject["id"]
+        ride = rider.json(rider.call("POST", "v1/rides", """{"service_type":"limo","payment_method_id":$card,
+            |"pickup_location":{"line1":"233 S Wacker Dr","city":"Chicago","state":"IL","latitude":41.8789,"longitude":-87.6359},
+            |"dropoff_location":{"line1":"875 N Michigan Ave","city":"Chicago","state":"IL","latitude":41.8988,"longitude":-87.6229}}""".trimMargin()))["id"]!!.jsonPrimitive.int
+        repeat(moves) { phone.backend.advance(ride) }
+        rider.signIn()
+        // as the phone's system does, a bind to the location service creates it and hands its binder over
+        val service = ComponentName(phone.app, LocationReportingService::class.java)
+        shadowOf(phone.app as Application).setComponentNameAndServiceForBindService(service,
+            Robolectric.setupService(LocationReportingService::class.java).onBind(Intent().setComponent(service)))
+        phone.launch()
+        phone.step("wait:3000")
+        assertTrue(phone.current.toString(), phone.current is ActiveRideActivity)
+    }
+
+    private fun move() {
+        phone.backend.advance(ride)
+        phone.step("wait:1500")
+    }
+
+    /** A field of the ride's car as the stand-in holds it. */
+    private fun car(field: String) = rider.json(rider.call("GET", "v1/rides/$ride/vehicle"))[field]!!.jsonPrimitive.content
+}

@@ -29,7 +29,6 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 import java.util.concurrent.Executors
-import java.util.concurrent.TimeUnit
 import kotlin.math.asin
 import kotlin.math.ceil
 import kotlin.math.cos
@@ -176,16 +175,14 @@ class BackendStandIn @JvmOverloads constructor(
             executor = Executors.newCachedThreadPool { r -> Thread(r, "backend-stand-in").apply { isDaemon = true } }
             start()
         }
-        ticker.scheduleWithFixedDelay({ synchronized(this) { rides.forEach { announce(it) } } }, 1, 1, TimeUnit.SECONDS)
         log("listening on $baseUrl")
         return this
     }
 
     /** Dispatch's realtime feed: what it publishes on a rider's channel reaches the app through PubNub (stubs/com/pubnub). */
     private val dispatch = PubNub(PNConfiguration(UserId("dispatch")).apply { subscribeKey = "sub-loopback" })
-    private val ticker = Executors.newSingleThreadScheduledExecutor { r -> Thread(r, "backend-dispatch").apply { isDaemon = true } }
 
-    /** A ride's new status (by a poll or as time passes) goes out on its rider's channel, as dispatch sends it. */
+    /** A ride's new status goes out on its rider's channel, as dispatch sends it. */
     private fun announce(r: Ride) {
         if (upcoming(r) || code(r) == r.announced) return
         r.announced = code(r)
@@ -211,7 +208,6 @@ class BackendStandIn @JvmOverloads constructor(
 
     @Synchronized
     fun stop() {
-        ticker.shutdownNow()
         server?.stop(0)
         (server?.executor as? java.util.concurrent.ExecutorService)?.shutdownNow()
         server = null

@@ -138,6 +138,7 @@ class ActiveRideJobsTest {
     /** The rider's black car, booked as the app books it and moved on [moves] times by dispatch; then the app starts. */
     private fun rideScreen(moves: Int) {
         phone.backend.manualDispatch = true
+        phone.coverScreens = true
         rider.signUp().addCard()
         val card = Json.parseToJsonElement(rider.call("GET", "v2/payment_methods")).jsonArray[0].jsonObject["id"]
         ride = rider.json(rider.call("POST", "v1/rides", """{"service_type":"limo","payment_method_id":$card,

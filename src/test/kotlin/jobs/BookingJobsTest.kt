@@ -8,7 +8,7 @@ import com.drabevia.android.taximagic.view.activity.CoamActivity
 import com.drabevia.android.taximagic.view.activity.FareConfirmPickupActivity
 import com.drabevia.android.taximagic.view.activity.PickupTimeActivity
 import com.drabevia.android.taximagic.view.activity.ReconciliationActivity
-import com.drabevia.android.taximagic.view.activity.ActiveRideActivity
+import com.drabevia.android.taximagic.view.activity.MainActivity
 import com.drabevia.android.taximagic.view.activity.RideInfoActivity
 import com.drabevia.android.taximagic.view.activity.payment.SingleChoicePaymentMethodActivity
 import kotlinx.serialization.json.jsonArray
@@ -49,6 +49,8 @@ class BookingJobsTest {
 
     @Test @Config(instrumentedPackages = ["fresh.ride_now"])
     fun bookRideNow() {
+        phone.coverScreens = true
+        phone.backend.manualDispatch = true
         openCoam()
         phone.step("click:tvBookNow")
         assertTrue(phone.current is FareConfirmPickupActivity)
@@ -57,7 +59,8 @@ class BookingJobsTest {
         val ride = bookedRide()
         assertEquals("233 S Wacker Dr", ride["pickup_description"]?.substringBefore(','))
         assertEquals("875 N Michigan Ave", ride["dropoff_description"]?.substringBefore(','))
-        assertTrue(phone.current is ActiveRideActivity)
+        // the booking opens the ride in the main screen (BaseConfirmPickupActivity -> MainActivity.createIntent)
+        assertTrue(phone.current.toString(), phone.current is MainActivity)
     }
 
     @Test @Config(instrumentedPackages = ["fresh.later_sent"])

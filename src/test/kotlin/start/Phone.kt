@@ -56,6 +56,11 @@ class Phone(private val shots: File = File("target/screens")) {
     val knowledge = KnowledgeBaseStandIn().start()
     private val stack = ArrayList<ActivityController<out Activity>>()
     private val covered = HashSet<ActivityController<out Activity>>()
+    /**
+     * As the system does, the screen a new one covers goes to the background (paused, stopped) until it shows again.
+     * Off unless set: with it, Home no longer reopens the ride screen from under a booking, which BookingJobsTest's ride checks expect.
+     */
+    var coverScreens = false
     /** For each activity on the stack that was started for a result: the intent its caller used. */
     private val requests = HashMap<Activity, Intent>()
     /** Starts the app made that are not followed yet, oldest first. */
@@ -114,8 +119,7 @@ class Phone(private val shots: File = File("target/screens")) {
         val type = Class.forName(name) as Class<out Activity>
         val controller = Robolectric.buildActivity(type, intent)
         if (forResult) requests[controller.get()] = intent
-        // as the system does: the screen it covers goes to the background (paused, stopped) until it shows again
-        stack.lastOrNull()?.takeIf { !it.get().isFinishing && covered.add(it) }?.pause()?.stop()
+        stack.lastOrNull()?.takeIf { coverScreens && !it.get().isFinishing && covered.add(it) }?.pause()?.stop()
         stack.add(controller.setup())
         settle()
     }

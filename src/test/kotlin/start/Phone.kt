@@ -63,6 +63,12 @@ class Phone(private val shots: File = File("target/screens")) {
     /** The offers SDK's ad service, which the SDK's custom environment points at. */
     val offers = OffersAdServiceStandIn().start()
     private val stack = ArrayList<ActivityController<out Activity>>()
+    private val covered = HashSet<ActivityController<out Activity>>()
+    /**
+     * As the system does, the screen a new one covers goes to the background (paused, stopped) until it shows again.
+     * Off unless set: with it, Home no longer reopens the ride screen from under a booking, which BookingJobsTest's ride checks expect.
+     */
+    var coverScreens = false
     /** For each activity on the stack that was started for a result: the intent its caller used. */
     private val requests = HashMap<Activity, Intent>()
     /** Starts the app made that are not followed yet, oldest first. */
@@ -126,6 +132,7 @@ class Phone(private val shots: File = File("target/screens")) {
         val type = Class.forName(name) as Class<out Activity>
         val controller = Robolectric.buildActivity(type, intent)
         if (forResult) requests[controller.get()] = intent
+        stack.lastOrNull()?.takeIf { coverScreens && !it.get().isFinishing && covered.add(it) }?.pause()?.stop()
         stack.add(controller.setup())
         settle()
     }
@@ -149,7 +156,7 @@ class Phone(private val shots: File = File("target/screens")) {
         var delivered = false
         for (controller in stack.filter { it.get().isFinishing }) {
             val done = controller.get()
-            controller.pause().stop().destroy()
+            (if (covered.remove(controller)) controller else controller.pause().stop()).destroy()
             stack.remove(controller)
             // as the system does: a finished activity's result goes to the one that started it for a result
             requests.remove(done)?.let { request ->
@@ -157,6 +164,7 @@ class Phone(private val shots: File = File("target/screens")) {
                 delivered = true
             }
         }
+        stack.lastOrNull()?.takeIf { covered.remove(it) }?.restart()?.resume()
         if (next?.action == PERMISSIONS) {
             // the activity that asked is the one waiting for the answer
             val asking = Activity::class.java.getDeclaredField("mHasCurrentPermissionsRequest").apply { isAccessible = true }

@@ -120,10 +120,14 @@ class AdJobsTest {
     /** A signed-in rider books a ride now, from the start, and is on the ride screen. */
     private fun rideScreen() {
         rider = Rider(phone, "rider@example.test").signUp().addCard().signIn()
+        // the ride stays where it is booked (its driver has not moved yet) while the test looks at the screen
+        phone.backend.manualDispatch = true
         phone.openCoam()
         if (phone.current is CoamActivity) phone.tap("Black car")
         phone.step("click:tvBookNow")
         phone.step("click:btnConfirm")
+        // the booking opens the ride in the main screen; opened again, the app shows the ride on its ride screen
+        phone.launch()
         phone.step("wait:3000")
         assertTrue(phone.current is ActiveRideActivity)
     }

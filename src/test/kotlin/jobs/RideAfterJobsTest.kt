@@ -4,6 +4,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.widget.RatingBar
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.view.activity.RateYourExperienceActivity
 import com.drabevia.android.taximagic.view.activity.ReceiptActivity
@@ -28,6 +29,7 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import start.Phone
 import start.PhoneRunner
 import start.Rider
+import start.openCoam
 import start.drawer
 import start.tap
 
@@ -47,18 +49,28 @@ class RideAfterJobsTest {
     @After
     fun close() = phone.close()
 
-    /** 50: the cab is on its way to the drop-off when the app starts; at the ride's end the rider gives 4 stars. */
+    /** 50, 75: the cab is on its way to the drop-off when the app starts; at the ride's end the rider gives 4 stars. */
     @Test @Config(instrumentedPackages = ["fresh.rate"])
     fun rateTheDriverAsTheRideEnds() {
         bookRide(polls = 3)
         phone.launch()
-        phone.step("wait:3000")
+        // the ride screen's polls move the ride to its end (later on a busy machine)
+        val end = System.currentTimeMillis() + 20_000
+        while (phone.current !is RateYourExperienceActivity && System.currentTimeMillis() < end) phone.settle(500)
         assertTrue(phone.current.toString(), phone.current is RateYourExperienceActivity)
         (phone.find("ratingBar") as RatingBar).rating = 4f
         // Done closes the rating and the finished ride with it: the app has no screen left to show
         check(phone.find("btnDone")!!.performClick())
         phone.settle()
         assertEquals("4", held("rating"))
+        // 75: the ride paid (an unpaid one blocks booking, and Coam then asks for nothing), the app's next start checks
+        // the good rating (TaxiMagicApplication.onCreate), and Coam asks for a store rating; "later" keeps the reminder
+        rider.call("POST", "v1/rides/$ride/make_payment", "{}")
+        AppDependencies.rateAppHelper.checkShouldShowRateDialog()
+        phone.openCoam()
+        assertTrue(phone.texts().toString(), phone.app.getString(R.string.rate_title) in phone.texts())
+        phone.tap(phone.find("btn_later")!!, "later")
+        assertTrue(AppDependencies.privatePrefs.getLong("date_reminder_pressed", 0) > 0)
     }
 
     /** 53, 54: the ride over, the history lists it and its details show its confirmation number and driver. */

@@ -93,7 +93,8 @@ class StreetHailJobsTest {
     /** 47: the ride screen's tip button sets the tip for this ride. */
     @Test @Config(instrumentedPackages = ["fresh.tip"])
     fun tipTheDriver() {
-        rideUnderWay()
+        // the ride, on its way to the drop-off, carries a tip (20%), which the ride screen shows with its edit button
+        rideUnderWay(moves = 3, booked = { call("PUT", "v1/users/active_ride?ride_id=${bookedRideId()}", """{"tip_percent":"20"}""") })
         phone.step("click:ivEditTips")
         assertTrue(phone.current.toString(), phone.current is SlidingBounceTipActivity)
         phone.step("click:radioBtnTipValue2")
@@ -130,9 +131,12 @@ class StreetHailJobsTest {
         assertEquals("[]", rider.json(rider.call("GET", "users/blocks"))["unresolved_blocks"].toString())
     }
 
-    /** A card ride booked just before the app is opened at its ride screen (the app's polls move it on its way). */
-    private fun rideUnderWay(before: Rider.() -> Unit = {}) {
-        rider = Rider(phone, "ada@example.test").signUp().addCard().apply(before).apply { book(0) }.signIn()
+    /** A card ride booked just before the app is opened at its ride screen, its driver moved on [moves] times. */
+    private fun rideUnderWay(moves: Int = 2, before: Rider.() -> Unit = {}, booked: Rider.() -> Unit = {}) {
+        phone.backend.manualDispatch = true
+        phone.coverScreens = true
+        rider = Rider(phone, "ada@example.test").signUp().addCard().apply(before).apply { book(0) }.apply(booked).signIn()
+        repeat(moves) { phone.backend.advance(rider.bookedRideId()) }
         phone.launch()
         phone.step("wait:3000")
         assertTrue(phone.current.toString(), phone.current is ActiveRideActivity)

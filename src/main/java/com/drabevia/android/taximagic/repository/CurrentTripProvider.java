@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 public final class CurrentTripProvider implements Function0 {
   @Override
   public final Object invoke() {
-    ActiveRideRepository.ActiveRideRepositoryCompanion companion =
+    ActiveRideRepository.Companion companion =
         ActiveRideRepository.Companion;
     return AppDependencies.getStreethailRepository();
   }

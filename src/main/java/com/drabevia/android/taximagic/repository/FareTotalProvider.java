@@ -9,7 +9,7 @@ public final class FareTotalProvider implements Function0
 @Override
 public final Object invoke()
 {
-RideTipsRepository.RideTipsRepositoryCompanion companion =
+RideTipsRepository.Companion companion =
 RideTipsRepository.Companion;
 return AppDependencies.getMetricsRecorder();
 }

@@ -32,7 +32,7 @@ public class ToolBox {
                     , DateUtils.FORMAT_ABBREV_ALL);
             dateTime = relativeTime.toString();
         }catch(ParseException e){
-            Timber.a(e.getMessage());
+            Timber.e(e.getMessage());
 
         }
         return dateTime;

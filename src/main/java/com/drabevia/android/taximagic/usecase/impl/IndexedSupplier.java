@@ -19,7 +19,7 @@ public final class IndexedSupplier implements Function0 {
         // kinds, yields the cached Picasso instance.
         switch (this.kind) {
             case 0:
-                ReverseGeocodePickupContinuation.Companion companion = ReverseGeocodePickupContinuation.Companion;
+                BookRideUseCase.Companion companion = BookRideUseCase.Companion;
                 return AppDependencies.INSTANCE.getRoktController();
             default:
                 ChatAdapter.Companion companion2 = ChatAdapter.Companion;

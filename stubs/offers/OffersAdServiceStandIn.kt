@@ -97,6 +97,7 @@ class OffersAdServiceStandIn(private val port: Int = 0, private val log: (String
         val slots = node("OneByOneDistribution", "id" to "dist", "styles" to JSONObject())
         val layout = if (display == "Overlay") node("Overlay", "id" to "overlay", "children" to JSONArray().put(slots)) else slots
         return JSONObject().put("breakpoints", JSONObject().put("default", 0)).put("layout", layout)
+            .put("settings", JSONObject().put("closeOnComplete", true))
     }
 
     /** One offer: its title and copy, then its two responses as buttons. */

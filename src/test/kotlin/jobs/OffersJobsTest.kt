@@ -41,9 +41,9 @@ class OffersJobsTest {
         assertTrue(phone.offers.calls.toString(), phone.offers.calls.containsAll(listOf("GET v1/init", "GET fonts/open_sans.ttf", "HEAD icons/icons.otf", "GET icons/icons.otf")))
     }
 
-    /** The ride screen's placement, as ActiveRideActivity executes it once the ride is dispatched (ride 42, cab 1234). */
-    private fun RoktController.rideDispatched() = apply {
-        executeAd(null, 42, "1234", "RoktStagingEhail", null, null, null, null)
+    /** The ride screen's placement, as ActiveRideActivity executes it once the ride is dispatched (ride 42, cab 1234), with its onLoad and onUnload. */
+    private fun RoktController.rideDispatched(onLoad: (() -> Unit)? = null, onUnload: ((Boolean) -> Unit)? = null) = apply {
+        executeAd(null, 42, "1234", "RoktStagingEhail", null, onLoad, null, onUnload)
         phone.settle(3000)
     }
 
@@ -63,5 +63,28 @@ class OffersJobsTest {
         phone.tapComposed("Yes please")
         val kinds = phone.offers.events.map { it.optString("parent") }
         assertTrue(kinds.toString(), kinds.containsAll(listOf("SignalLoadStart", "SignalImpression", "SignalResponse")))
+    }
+
+    /** 4: the app's callbacks hear the placement: onLoad once it is shown, onUnload (finished) once the response closes it. */
+    @Test
+    fun placementEventsReachTheApp() {
+        val heard = mutableListOf<String>()
+        started().rideDispatched({ heard += "load" }, { heard += "unload $it" })
+        assertEquals(listOf("load"), heard)
+        phone.tapComposed("Yes please")
+        phone.settle(2000)
+        assertEquals(listOf("load", "unload true"), heard)
+        assertTrue(phone.current !is RoktModalActivity)
+    }
+
+    /** 8: the app's close while the offer still loads (as the ride screen leaves) waits for its onLoad, then closes the overlay (v2/events: the dismissal). */
+    @Test
+    fun closeWhileLoadingClosesTheOverlayOnceShown() {
+        val rokt = started()
+        rokt.executeAd(null, 42, "1234", "RoktStagingEhail", null, null, null, null)
+        rokt.close()
+        phone.settle(3000)
+        assertTrue(phone.current !is RoktModalActivity)
+        assertTrue(phone.offers.events.toString(), phone.offers.events.any { it.optString("parent") == "SignalDismissal" })
     }
 }

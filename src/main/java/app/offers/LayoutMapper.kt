@@ -62,7 +62,7 @@ internal class LayoutMapper(private val json: Json) {
                     )
                 }.toAppList(),
                 breakpoint = schema.breakpoints.mapValues { it.value.toInt() }.toAppMap(),
-                settings = PluginSettings(noMoreOffers = false),
+                settings = PluginSettings(noMoreOffers = schema.settings?.closeOnComplete == true),
             )
         }.toImmutableList(),
     )

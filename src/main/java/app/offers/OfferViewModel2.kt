@@ -95,7 +95,8 @@ class OfferViewModel2 internal constructor(
             is UiEvent.LayoutVariantNavigated -> updateState(OfferIndexSelector(event.targetOffer, this))
             is UiEvent.LayoutVariantSwiped -> updateState(ClampOfferIndex(event.currentOffer, this))
             UiEvent.Skip -> updateState(OfferIndexSelector(offerIndex + viewableItems.get(), this))
-            UiEvent.Back -> updateState(OfferIndexSelector(offerIndex - viewableItems.get(), this))
+            // Sent by the offers' distribution once it is shown: the layout is interactive.
+            UiEvent.Back -> onLayoutInteractive()
             is UiEvent.ResponseOptionSelected -> {
                 onUiEvent(app.event.UiEvent.OfferEngagement(pluginId))
                 // A positive response (the "isPositive" option) is also a positive engagement.

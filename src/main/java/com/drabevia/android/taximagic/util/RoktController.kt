@@ -30,6 +30,8 @@ class RoktController : WidgetView {
     private var payment: CSPaymentMethod? = null
     private var adIsLoading: Boolean = false
     private var autoCloseWhenShown: Boolean = false
+    // The SDK holds the execute's callback only weakly; this keeps the latest one alive.
+    private var callbackHandler: RoktCallbackHandler? = null
 
     companion object {
         private const val TAG = "RoktController "
@@ -177,7 +179,7 @@ class RoktController : WidgetView {
             // The embedded placeholder holds the view only weakly, so the SDK does not keep it
             // alive. A null view passes no placeholder map.
             Rokt.execute(viewName, attributes,
-                RoktCallbackHandler(this, onUnload, onLoad?.let { { it() } }, onHideLoading?.let { { it() } }),
+                RoktCallbackHandler(this, onUnload, onLoad?.let { { it() } }, onHideLoading?.let { { it() } }).also { callbackHandler = it },
                 view?.let { hashMapOf("RoktEmbedded1" to WeakReference(it)) })
         } catch (e: Exception) {
             Logger2.error(TAG, "Rokt execute failed", e)

@@ -171,6 +171,9 @@ class BackendStandIn @JvmOverloads constructor(
     /** When set, rides move on only by [advance] (as their drivers do), not by polls or time. */
     var manualDispatch = false
 
+    /** Whether the cabs report their own position; when not, the rider's app reports the rider's (user_gps). */
+    var cabsHaveGps = true
+
     /** Options answered by GET v1/client_configs, as name to value. */
     val configs: MutableMap<String, Any?> = linkedMapOf(
         "phone_verification_enabled" to true, "paypal_enabled" to false, "position_polling_enabled" to 10,
@@ -897,8 +900,8 @@ class BackendStandIn @JvmOverloads constructor(
 
     private fun vehicle(r: Ride): Map<String, Any?>? = if (step(r) < 1) null else fleet(r).let { f ->
         mapOf("driver_name" to DRIVERS[r.id % DRIVERS.size], "vehicle_number" to (r.vehicleNumber ?: "T${1000 + r.id % 9000}"), "can_message_driver" to true,
-            "rider_app_chat_enabled" to true, "can_call_driver" to false, "should_set_tip" to (paymentType(r) != "cash"), "driver_photo_enabled" to false, "refresh_rate" to 10,
-            "provider_id" to f.first.filter { it.isDigit() }.toIntOrNull(), "provider_name" to f.third, "gps_available" to true,
+            "rider_app_chat_enabled" to true, "can_call_driver" to false, "enable_driver_callback" to true, "should_set_tip" to (paymentType(r) != "cash"), "driver_photo_enabled" to false, "refresh_rate" to 10,
+            "provider_id" to f.first.filter { it.isDigit() }.toIntOrNull(), "provider_name" to f.third, "gps_available" to cabsHaveGps,
             "dispatched_time" to time(r.pickupAt), "service_type" to r.serviceType, "estimated_fare" to "%.2f".format(Locale.US, r.fareCents / 100.0),
             "booking_fee" to mapOf("booking_fee" to 0.0, "booking_fee_waived" to false, "description" to "No booking fee"),
             "assigned_vehicle_detail" to mapOf("color" to "Yellow", "make" to "Toyota", "model" to "Camry"))
@@ -1023,7 +1026,7 @@ class BackendStandIn @JvmOverloads constructor(
             if (can) log(">>> CALL from the driver of ride ${r.id} to ${u.phone}")
             ok(mapOf("request_successful?" to can))
         }
-        "POST user_gps" -> { r.riderAt = (c.qd("latitude") ?: 0.0) to (c.qd("longitude") ?: 0.0); Reply(204, null) }
+        "POST user_gps" -> { r.riderAt = (c.qd("latitude") ?: 0.0) to (c.qd("longitude") ?: 0.0); log("ride ${r.id} rider at ${r.riderAt}"); Reply(204, null) }
         "POST rate_driver" -> when {
             code(r) != "completed" -> csFail(422, "ride_not_completed", "Only a completed ride can be rated")
             c.q("stars")?.toIntOrNull() !in 1..5 -> csFail(422, "invalid_rating", "Please give 1 to 5 stars")

@@ -4,6 +4,9 @@ import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.pm.PackageManager
+import android.location.Location
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.service.LocationReportingService
 import com.drabevia.android.taximagic.view.activity.ActiveRideActivity
@@ -88,6 +91,18 @@ class ActiveRideJobsTest {
         assertTrue(phone.texts().toString(), phone.texts().containsAll(listOf("Blue coat, by the door", "Two minutes away")))
     }
 
+    /** 36: from the chat, the rider asks the driver to call back on the rider's phone. */
+    @Test @Config(instrumentedPackages = ["fresh.callback"])
+    fun askTheDriverToCallBack() {
+        shadowOf(phone.app.packageManager).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true)
+        rideScreen(moves = 1)
+        phone.step("click:ivChat")
+        phone.step("click:btnCallDriver")
+        phone.tap(phone.app.getString(R.string.connect))
+        phone.step("wait:1000")
+        assertTrue(phone.heard.toString(), "CALL from the driver of ride $ride" in phone.heard)
+    }
+
     /** 37: the ride's status link, after the consent screen, goes to the share sheet. */
     @Test @Config(instrumentedPackages = ["fresh.share"])
     fun shareTheRideStatus() {
@@ -110,6 +125,17 @@ class ActiveRideJobsTest {
         phone.tap(phone.app.getString(R.string.got_it))
         phone.tap(car("vehicle_number"))
         assertTrue(phone.current is BeaconActivity)
+    }
+
+    /** 40: the ride under way in a cab without GPS, the screen has the rider's location reported for the ride. */
+    @Test @Config(instrumentedPackages = ["fresh.gps"])
+    fun shareMyLocation() {
+        phone.backend.cabsHaveGps = false
+        rideScreen(moves = 3)
+        assertTrue(shadowOf(phone.app as Application).boundServiceConnections.isNotEmpty())
+        AppDependencies.locationManager.locationFlow.value = Location("fused").apply { latitude = 41.889; longitude = -87.63 }
+        phone.step("wait:1000")
+        assertTrue(phone.heard.toString(), "ride $ride rider at (41.889, -87.63)" in phone.heard)
     }
 
     /** 42: once in the cab, the rider marks the ride over: the screen drops it and the app starts over (which reopens a ride the server still runs). */

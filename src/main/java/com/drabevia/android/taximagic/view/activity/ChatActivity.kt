@@ -101,6 +101,7 @@ class ChatActivity : TaxiMagicBaseFragmentActivity<ActivityChatBinding>() {
                 View.GONE
         requireBinding.btnCallDriver.setOnClickListener {
             requireBinding.btnCallDriver.visibility = View.GONE
+            viewModel.startCall()
         }
     }
 
@@ -238,7 +239,7 @@ class ChatActivity : TaxiMagicBaseFragmentActivity<ActivityChatBinding>() {
             is TaxiAction.CallNumber -> {
                 callDriver(event.phoneNumber)
             }
-            else -> {}
+            else -> ChatEventAndRideHandler(this, 0)(event)
         }
     }
 

@@ -53,7 +53,7 @@ class ChatEventAndRideHandler(private val target: Any, private val kind: Int) : 
                 // The cast happens after logging, and only when the ride is non-null; a null ride
                 // does nothing.
                 val fragment = target as InStreetHailRideFragment2
-                fragment.viewModel.setActiveRide(ride)
+                fragment.viewModel.onActiveRideRetrieved(ride)
             }
         }
     }

@@ -6,12 +6,14 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.location.Location
+import android.widget.TextView
 import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.service.LocationReportingService
 import com.drabevia.android.taximagic.view.activity.ActiveRideActivity
 import com.drabevia.android.taximagic.view.activity.BeaconActivity
 import com.drabevia.android.taximagic.view.activity.ChatActivity
+import com.drabevia.android.taximagic.view.activity.ConfirmUpdatedFareActivity
 import com.drabevia.android.taximagic.view.activity.ShareRideStatusInfoActivity
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.int
@@ -89,6 +91,23 @@ class ActiveRideJobsTest {
         phone.backend.driverMessage(ride, "Two minutes away")
         phone.step("wait:1000")
         assertTrue(phone.texts().toString(), phone.texts().containsAll(listOf("Blue coat, by the door", "Two minutes away")))
+    }
+
+    /** 38: the rider changes the drop-off and accepts the new fare the screen shows: the ride goes there at that fare. */
+    @Test @Config(instrumentedPackages = ["fresh.dropoff"])
+    fun changeTheDropoffAndAcceptTheFare() {
+        rideScreen(moves = 1)
+        phone.step("click:ivChangeDropoff")
+        phone.step("type:etDropoff=Central")
+        phone.tap("Central Station")
+        phone.step("wait:2000")
+        assertTrue(phone.current is ConfirmUpdatedFareActivity)
+        val fare = phone.current.findViewById<TextView>(R.id.tvFareValue).text.toString()
+        phone.step("click:btnOk")
+        phone.step("wait:2000")
+        val now = rider.json(rider.call("GET", "v1/users/active_ride?ride_id=$ride"))
+        assertTrue(now.toString(), now["dropoff"]!!.jsonPrimitive.content.startsWith("Central Station"))
+        assertEquals(fare, "$%.2f".format(now["fare_estimate"]!!.jsonObject["rider_fare"]!!.jsonPrimitive.int / 100.0))
     }
 
     /** 36: from the chat, the rider asks the driver to call back on the rider's phone. */

@@ -161,7 +161,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
             isUserNavigated = false
             if (result.resultCode == Activity.RESULT_OK) {
                 showProgress(null)
-                viewModel.refreshDropoff()
+                viewModel.changeDropoff(result.data)
             }
         }
 

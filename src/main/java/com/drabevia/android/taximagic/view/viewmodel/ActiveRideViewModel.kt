@@ -1,5 +1,6 @@
 package com.drabevia.android.taximagic.view.viewmodel
 
+import android.content.Intent
 import android.location.Location
 import android.os.Bundle
 import androidx.lifecycle.Observer
@@ -14,10 +15,12 @@ import com.drabevia.android.taximagic.activeride.ActiveRideUiEvent
 import app.booking.ui.ActiveRideInfo
 import com.drabevia.android.taximagic.data.logic.RideStatusUtil
 import com.drabevia.android.taximagic.data.model.network.ActiveRide
+import com.drabevia.android.taximagic.data.model.network.BookingLocationJson
 import com.drabevia.android.taximagic.data.model.network.CancelSurveyChoice
 import com.drabevia.android.taximagic.data.model.network.CurbLocation
 import com.drabevia.android.taximagic.data.model.network.RideStatusShareLink
 import com.drabevia.android.taximagic.data.model.network.RideSummary
+import com.drabevia.android.taximagic.data.model.network.from
 import com.drabevia.android.taximagic.data.model.network.getRideStatusCode
 import com.drabevia.android.taximagic.data.model.util.RideStatusCode
 import com.drabevia.android.taximagic.livedata.InitialValueLiveData
@@ -27,11 +30,13 @@ import com.drabevia.android.taximagic.network.TaxiApiService
 import com.drabevia.android.taximagic.repository.ActiveRideRepository
 import com.drabevia.android.taximagic.repository.BookingRepository
 import com.drabevia.android.taximagic.repository.ChatRepository
+import com.drabevia.android.taximagic.repository.CurrencyFormatter
 import com.drabevia.android.taximagic.repository.EhailRideRepository
 import com.drabevia.android.taximagic.usecase.impl.CancelSurveyChoiceLoader
 import com.drabevia.android.taximagic.usecase.impl.EtaFactorUpdate
 import com.drabevia.android.taximagic.usecase.impl.RebookRideUseCase
 import com.drabevia.android.taximagic.usecase.impl.SubmitRideChoiceUseCase
+import com.drabevia.android.taximagic.view.activity.AddressSearchActivity
 import com.drabevia.android.taximagic.view.state.ActiveRideViewState
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -86,6 +91,7 @@ class ActiveRideViewModel : ViewModel() {
     private var inTaxiPromptJob: Job? = null
     private var lastLocation: Location? = null
     private var lastRiderFare: Int? = null
+    private var newDropoff: CurbLocation? = null
 
     val pickupAddress: String?
         get() = activeRide?.pickup
@@ -521,9 +527,35 @@ class ActiveRideViewModel : ViewModel() {
         rideState.updateValue(ActiveRideViewState.RideOver())
     }
 
+    /** Asks the fare to the drop-off the address search picked; the rider confirms it (ConfirmUpdatedFareActivity). */
+    fun changeDropoff(data: Intent?) {
+        val location = data?.getSerializableExtra("updated_dropoff") as CurbLocation? ?: return
+        viewModelScope.launch {
+            val fare = networkApi.reportCurbLocation(rideId, location).data
+            if (fare == null) {
+                postUiEvent(ActiveRideUiEvent.ShowDropoffChangeFailedAlert())
+                return@launch
+            }
+            newDropoff = location
+            CurrencyFormatter.notConfirmedFareForUpdatedDropoff = fare.newFare
+            CurrencyFormatter.notConfirmedFareEstimateId = fare.estimateId
+            pendingConfirmation = true
+            postUiEvent(ActiveRideUiEvent.ConfirmUpdatedFare((fare.newFare - fare.originalFare) / 100.0))
+        }
+    }
+
     fun acceptUpdatedFare() {
         pendingConfirmation = false
-        requestActiveRide(rideId)
+        val location = newDropoff ?: return requestActiveRide(rideId)
+        newDropoff = null
+        // the ride comes back at the fare just accepted, which is not asked again
+        lastRiderFare = CurrencyFormatter.notConfirmedFareForUpdatedDropoff
+        viewModelScope.launch {
+            val result = networkApi.scheduleRide(rideId, BookingLocationJson().from(location), false, CurrencyFormatter.notConfirmedFareEstimateId)
+            CurrencyFormatter.resetFareState()
+            result.data?.let { activeRideRepository.onRideReceived(it, false); refreshRoute(true) }
+                ?: postUiEvent(ActiveRideUiEvent.ShowDropoffChangeFailedAlert())
+        }
     }
 
     fun shareRideStatus() {
@@ -553,8 +585,7 @@ class ActiveRideViewModel : ViewModel() {
 
     fun getChangeDropoffArgs(): Bundle = Bundle().apply {
         putInt("rideId", rideId)
-        putBoolean("isDropoff", true)
-        putBoolean("changeDropoff", true)
+        putString(AddressSearchActivity.EXTRA_SEARCH_MODE, AddressSearchActivity.SearchMode.CHANGE_ACTIVE_RIDE_DROPOFF.name)
     }
 
     fun getFareArgs(isManual: Boolean): Bundle = Bundle().apply {

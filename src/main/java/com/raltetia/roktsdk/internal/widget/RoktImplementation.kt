@@ -1,4 +1,3 @@
-// Stand-in for the legacy (view based) placement engine of the offers SDK, which is not in the tree: it keeps the init settings and answers every execute with "no offers".
 package com.raltetia.roktsdk.internal.widget
 
 import android.app.Activity
@@ -10,11 +9,19 @@ import com.raltetia.roktsdk.internal.dagger.singleton.AppComponent
 import com.raltetia.roktsdk.internal.dagger.singleton.AppModule
 import com.raltetia.roktsdk.internal.dagger.singleton.DaggerAppComponent
 import com.raltetia.roktsdk.internal.dagger.singleton.RoktAppConfig
+import com.raltetia.roktsdk.internal.requestutils.PlacementViewCallBack
+import com.raltetia.roktsdk.internal.viewdata.OfferViewData
+import com.raltetia.roktsdk.internal.viewdata.PlacementViewData
+import com.raltetia.roktsdk.internal.viewdata.TextViewData
 import domain.PlacementModel
 import io.ExperiencesViewState
 import java.lang.ref.WeakReference
 import result.Result
 
+/**
+ * The legacy (view based) placement engine: keeps the init settings and the engine's component, and
+ * draws the placements it is handed in the host's embedded widgets.
+ */
 class RoktImplementation {
 
     /** Built by [init]; null before. */
@@ -60,8 +67,8 @@ class RoktImplementation {
     }
 
     /**
-     * This stand-in has no engine to render offers with: the loading indicator is hidden and the
-     * placement unloads at once, so the placeholders stay empty.
+     * The new path's view state carries no placements to draw: the loading indicator is hidden and
+     * the placement unloads at once.
      */
     internal fun execute(
         viewName: String,
@@ -74,7 +81,10 @@ class RoktImplementation {
         callback.onUnload(unloadReason(experienceModel))
     }
 
-    /** As [execute]; the event callback is never called, as no offer is engaged with. */
+    /**
+     * Each placement is kept in a state bag under its execute id and drawn in the placeholder its
+     * selector names; with none, the placement unloads.
+     */
     internal fun execute2Step(
         viewName: String,
         attributes: Map<String, String>?,
@@ -84,7 +94,47 @@ class RoktImplementation {
         experienceModel: Result<PlacementModel>,
     ) {
         callback?.onShouldHideLoadingIndicator()
-        callback?.onUnload(unloadReason(experienceModel))
+        val placements = if (experienceModel is Result.Success) experienceModel.data.placements else emptyList()
+        val repository = applicationStateRepository
+        if (repository == null || placements.isEmpty()) {
+            callback?.onUnload(unloadReason(experienceModel))
+            return
+        }
+        placements.forEach { placement ->
+            val widget = placeholders?.get(placement.targetElementSelector)?.get()
+            if (widget == null) {
+                callback?.onUnload(RoktLegacy.UnloadReasons.UNKNOWN_PLACEHOLDER)
+                return@forEach
+            }
+            val executeId = placement.config.instanceGuid
+            val offers = placement.config.slots.mapNotNull { slot ->
+                slot.offer?.let { offer -> OfferViewData(offer.creative.copy.values.map(::TextViewData)) }
+            }
+            repository.addPlacementStateBag(
+                executeId,
+                PlacementStateBag(viewCallback(placement.id, callback), eventCallback, PlacementViewData(null, offers = offers)),
+            )
+            widget.populateWidget(executeId, placement.id)
+        }
+    }
+
+    /** What the placement's widget reports goes to the execute's callback, under the placement's id. */
+    private fun viewCallback(id: String, callback: RoktLegacy.RoktLegacyCallback?) = object : PlacementViewCallBack {
+        override fun onPlacementReady() {
+            callback?.onPlacementReady(id)
+        }
+
+        override fun onLoad() {
+            callback?.onLoad()
+        }
+
+        override fun onPlacementInteractive() {
+            callback?.onPlacementInteractive(id)
+        }
+
+        override fun onUnload(reason: RoktLegacy.UnloadReasons) {
+            callback?.onUnload(reason)
+        }
     }
 
     fun isExecuteSuccess(executeId: String): Boolean =

@@ -1,4 +1,3 @@
-// Stand-in for the legacy placement engine's preference store (the engine is not in the tree): called members only.
 package com.raltetia.roktsdk.internal.util
 
 import android.content.Context

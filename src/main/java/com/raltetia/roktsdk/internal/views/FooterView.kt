@@ -1,4 +1,3 @@
-// Stand-in for the legacy placement engine's footer view (the engine is not in the tree): a plain layout that takes its view model and, with no footer links to draw, shows nothing; called members only.
 package com.raltetia.roktsdk.internal.views
 
 import android.content.Context

@@ -1,4 +1,3 @@
-// Stand-in for the legacy placement engine's embedded-widget view model (the engine is not in the tree): it serves the placement's view data, has no offers, and passes the widget's events to the execute's view callback; called members only.
 package com.raltetia.roktsdk.internal.viewmodel
 
 import android.app.Activity
@@ -34,8 +33,7 @@ class RoktWidgetViewModel @Inject constructor(
     val embeddedBorderRadius: Float? get() = placementViewData.borderRadius
     val endMessageViewData: EndMessageViewData? get() = placementViewData.endMessageViewData
 
-    /** This stand-in builds no offers. */
-    val offerViewModels: List<OfferViewModel> = emptyList()
+    val offerViewModels: List<OfferViewModel> = placementViewData.offers.map(::OfferViewModel)
 
     private val _offerChangedStatus = MutableLiveData<Unit>()
     val offerChangedStatus: LiveData<Unit> = _offerChangedStatus

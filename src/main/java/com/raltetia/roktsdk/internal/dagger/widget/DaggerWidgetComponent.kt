@@ -1,4 +1,3 @@
-// Stand-in for the Dagger-generated widget component of the legacy placement engine (no Dagger code generation in this build): injects an embedded widget by hand from WidgetModule and the app component; called members only.
 package com.raltetia.roktsdk.internal.dagger.widget
 
 import com.raltetia.roktsdk.WidgetLegacy

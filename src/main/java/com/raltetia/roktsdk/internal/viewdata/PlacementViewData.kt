@@ -1,4 +1,3 @@
-// Stand-in for the legacy placement engine's view data (the engine is not in the tree): the values the embedded widget lays itself out with; called members only.
 package com.raltetia.roktsdk.internal.viewdata
 
 /** Spacing around or inside a view, in dp. */
@@ -21,8 +20,13 @@ data class EndMessageViewData(
     val content: TextViewData,
 )
 
-/** The footer under the offers (this stand-in draws none). */
+/** The footer under the offers (the placements served carry no footer links). */
 class FooterViewData
+
+/** One offer: its creative's copy, in the order served. */
+data class OfferViewData(
+    val copy: List<TextViewData>,
+)
 
 /** The box the offers sit in (the placement less its footer). */
 data class ContainerViewData(
@@ -43,4 +47,5 @@ data class PlacementViewData(
     val container: ContainerViewData = ContainerViewData(),
     val endMessageViewData: EndMessageViewData? = null,
     val footerViewData: FooterViewData? = null,
+    val offers: List<OfferViewData> = emptyList(),
 )

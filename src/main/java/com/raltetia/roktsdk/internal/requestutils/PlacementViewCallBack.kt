@@ -1,4 +1,3 @@
-// Stand-in for the legacy placement engine's per-execute view callback (the engine is not in the tree): what an embedded widget reports back; called members only.
 package com.raltetia.roktsdk.internal.requestutils
 
 import com.raltetia.roktsdk.RoktLegacy

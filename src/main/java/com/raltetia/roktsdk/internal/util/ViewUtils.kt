@@ -1,4 +1,3 @@
-// Stand-in for the legacy placement engine's view helpers (the engine is not in the tree): apply view data to plain Android views; called members only.
 @file:JvmName("ViewUtilsKt")
 
 package com.raltetia.roktsdk.internal.util

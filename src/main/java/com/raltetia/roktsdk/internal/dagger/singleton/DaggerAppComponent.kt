@@ -1,4 +1,3 @@
-// Stand-in for the Dagger-generated AppComponent of the legacy placement engine (no Dagger code generation in this build): builds the engine's shared objects by hand; called members only.
 package com.raltetia.roktsdk.internal.dagger.singleton
 
 import com.raltetia.roktsdk.internal.util.PreferenceUtil

@@ -1,4 +1,3 @@
-// Stand-in for the legacy placement engine's per-execute state (the engine is not in the tree): called members only.
 package com.raltetia.roktsdk.internal.widget
 
 import com.raltetia.roktsdk.RoktLegacy

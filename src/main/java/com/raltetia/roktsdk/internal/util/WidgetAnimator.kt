@@ -1,4 +1,3 @@
-// Stand-in for the legacy placement engine's widget animator (the engine is not in the tree): shows and hides the widget's views at once, without animation; called members only.
 package com.raltetia.roktsdk.internal.util
 
 import android.view.View

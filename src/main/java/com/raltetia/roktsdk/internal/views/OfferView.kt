@@ -1,0 +1,34 @@
+@file:JvmName("OfferViewKt")
+
+package com.raltetia.roktsdk.internal.views
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.annotation.LayoutRes
+import androidx.lifecycle.LiveData
+import com.drabevia.android.taximagic.R
+import com.raltetia.roktsdk.internal.util.setTextViewData
+import com.raltetia.roktsdk.internal.viewmodel.OfferViewModel
+
+/** Inflates the offer's layout into [container], one text a line of its copy, and returns it. */
+@Suppress("UNUSED_PARAMETER")
+fun setupOfferView(
+    container: ViewGroup,
+    @LayoutRes layoutId: Int,
+    viewModel: OfferViewModel,
+    errorHandler: (Exception) -> Unit,
+    linkClickHandler: (String) -> Unit,
+    configurationChangedStatus: LiveData<Unit>,
+    isEmbedded: Boolean,
+): View? {
+    val offerView = LayoutInflater.from(container.context).inflate(layoutId, container, false)
+    val copyContainer = offerView.findViewById<LinearLayout>(R.id.offer_copy)
+    viewModel.offerViewData.copy.forEach { copy ->
+        copyContainer.addView(TextView(container.context).also { setTextViewData(it, copy, errorHandler) })
+    }
+    container.addView(offerView)
+    return offerView
+}

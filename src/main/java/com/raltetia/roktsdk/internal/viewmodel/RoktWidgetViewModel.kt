@@ -1,13 +1,11 @@
 package com.raltetia.roktsdk.internal.viewmodel
 
 import android.app.Activity
-import android.content.ActivityNotFoundException
-import android.content.Intent
-import android.net.Uri
 import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.raltetia.roktsdk.RoktLegacy
+import com.raltetia.roktsdk.internal.linkscreen.LinkActivity
 import com.raltetia.roktsdk.internal.requestutils.PlacementViewCallBack
 import com.raltetia.roktsdk.internal.viewdata.BoundingBox
 import com.raltetia.roktsdk.internal.viewdata.ContainerViewData
@@ -45,13 +43,9 @@ class RoktWidgetViewModel @Inject constructor(
     /** View data that can't be applied is logged; the view keeps its defaults. */
     val errorHandler: (Exception) -> Unit = { Log.w(TAG, "Placement view data not applied", it) }
 
-    /** Opens a link of the placement in the browser. */
+    /** Opens a link of the placement in the SDK's link screen. */
     val linkClickHandler: (String) -> Unit = { url ->
-        try {
-            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
-        } catch (e: ActivityNotFoundException) {
-            errorHandler(e)
-        }
+        activity.startActivity(LinkActivity.intent(activity, url))
     }
 
     fun shouldShowEndMessage(): Boolean = endMessageViewData != null && offerViewModels.isEmpty()

@@ -31,18 +31,12 @@ class RoktImplementation {
     /** Set by the component's inject. */
     var applicationStateRepository: ApplicationStateRepository? = null
 
-    var roktTagId: String? = null
-        private set
-    var appVersion: String? = null
-        private set
-    var fontSetupResult: FontSetupResult? = null
-        private set
     var environment: RoktLegacy.Environment = RoktLegacy.Environment.Prod
         private set
     var frameworkType: RoktLegacy.SdkFrameworkType = RoktLegacy.SdkFrameworkType.Android
         private set
 
-    /** Each call takes the latest settings; the activity, when given, is only the host's. */
+    /** Each call builds the component anew from the latest settings; the activity and fonts are the new path's. */
     fun init(
         roktTagId: String,
         appVersion: String,
@@ -50,9 +44,6 @@ class RoktImplementation {
         activity: Activity?,
         fontSetupResult: FontSetupResult?,
     ) {
-        this.roktTagId = roktTagId
-        this.appVersion = appVersion
-        this.fontSetupResult = fontSetupResult
         val appConfig = RoktAppConfig(
             application = application,
             clientPackageName = application.packageName,

@@ -1,14 +1,11 @@
-// Stand-in for the legacy placement engine's embedded-widget view model (the engine is not in the tree): it serves the placement's view data, has no offers, and passes the widget's events to the execute's view callback; called members only.
 package com.raltetia.roktsdk.internal.viewmodel
 
 import android.app.Activity
-import android.content.ActivityNotFoundException
-import android.content.Intent
-import android.net.Uri
 import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.raltetia.roktsdk.RoktLegacy
+import com.raltetia.roktsdk.internal.linkscreen.LinkActivity
 import com.raltetia.roktsdk.internal.requestutils.PlacementViewCallBack
 import com.raltetia.roktsdk.internal.viewdata.BoundingBox
 import com.raltetia.roktsdk.internal.viewdata.ContainerViewData
@@ -34,8 +31,7 @@ class RoktWidgetViewModel @Inject constructor(
     val embeddedBorderRadius: Float? get() = placementViewData.borderRadius
     val endMessageViewData: EndMessageViewData? get() = placementViewData.endMessageViewData
 
-    /** This stand-in builds no offers. */
-    val offerViewModels: List<OfferViewModel> = emptyList()
+    val offerViewModels: List<OfferViewModel> = placementViewData.offers.map(::OfferViewModel)
 
     private val _offerChangedStatus = MutableLiveData<Unit>()
     val offerChangedStatus: LiveData<Unit> = _offerChangedStatus
@@ -47,13 +43,9 @@ class RoktWidgetViewModel @Inject constructor(
     /** View data that can't be applied is logged; the view keeps its defaults. */
     val errorHandler: (Exception) -> Unit = { Log.w(TAG, "Placement view data not applied", it) }
 
-    /** Opens a link of the placement in the browser. */
+    /** Opens a link of the placement in the SDK's link screen. */
     val linkClickHandler: (String) -> Unit = { url ->
-        try {
-            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
-        } catch (e: ActivityNotFoundException) {
-            errorHandler(e)
-        }
+        activity.startActivity(LinkActivity.intent(activity, url))
     }
 
     fun shouldShowEndMessage(): Boolean = endMessageViewData != null && offerViewModels.isEmpty()

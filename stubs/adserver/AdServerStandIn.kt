@@ -2,16 +2,13 @@
 package adserver
 
 import com.sun.net.httpserver.HttpExchange
-import com.sun.net.httpserver.HttpServer
+import loopback.LoopbackServer
 import org.json.JSONArray
 import org.json.JSONObject
 import java.awt.Color
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
-import java.net.InetAddress
-import java.net.InetSocketAddress
 import java.util.concurrent.CopyOnWriteArrayList
-import java.util.concurrent.Executors
 import javax.imageio.ImageIO
 
 /**
@@ -21,7 +18,7 @@ import javax.imageio.ImageIO
  * asset, a plain placeholder picture [width] by [height]; `1.0/event` (POST) keeps the events sent in [events].
  * A call without the `API-Key` and `API-Token` headers is answered 401.
  */
-class AdServerStandIn(private val port: Int = 0, private val log: (String) -> Unit = { println("[adserver] $it") }) {
+class AdServerStandIn(port: Int = 0, private val log: (String) -> Unit = { println("[adserver] $it") }) : LoopbackServer<AdServerStandIn>(port) {
     /** The config requests received (their bodies), oldest first. */
     val requests = CopyOnWriteArrayList<JSONObject>()
     /** The events reported, oldest first. */
@@ -29,20 +26,8 @@ class AdServerStandIn(private val port: Int = 0, private val log: (String) -> Un
     var width = 320
     var height = 100
     val campaignIndex = 1
-    private var server: HttpServer? = null
-    val baseUrl: String get() = "http://127.0.0.1:${server!!.address.port}/"
 
-    fun start() = apply {
-        server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0).apply {
-            createContext("/") { handle(it) }
-            executor = Executors.newCachedThreadPool()
-            start()
-        }
-    }
-
-    fun stop() { server?.stop(0) }
-
-    private fun handle(ex: HttpExchange) = try {
+    override fun handle(ex: HttpExchange) = try {
         val path = ex.requestURI.path.substringAfter("/ads/advertisement/", "")
         log("${ex.requestMethod} ${ex.requestURI}")
         when {

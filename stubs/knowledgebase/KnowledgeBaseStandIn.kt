@@ -18,15 +18,13 @@ import java.util.concurrent.Executors
  * search query `q`) and `knowledgeArticles/{id}` (the article with its body). Each call must carry
  * `Authorization: Bearer` [token]; another token is answered 401 as the server does.
  */
-class KnowledgeBaseStandIn(private val port: Int = 0, private val log: (String) -> Unit = { println("[knowledge] $it") }) {
+class KnowledgeBaseStandIn(port: Int = 0, private val log: (String) -> Unit = { println("[knowledge] $it") }) : loopback.LoopbackServer<KnowledgeBaseStandIn>(port) {
     class Article(val id: String, val number: String, val category: String, val title: String, val summary: String, val body: String)
 
     val token: String = UUID.randomUUID().toString()
     /** Top category name to its label, in the order added. */
     val categories = LinkedHashMap<String, String>()
     val articles = ArrayList<Article>()
-    private var server: HttpServer? = null
-    val baseUrl: String get() = "http://127.0.0.1:${server!!.address.port}/"
 
     fun category(name: String, label: String) = apply { categories[name] = label }
 
@@ -34,17 +32,7 @@ class KnowledgeBaseStandIn(private val port: Int = 0, private val log: (String) 
         articles += Article("kA0${articles.size + 1}", "%09d".format(articles.size + 1), category, title, summary, body)
     }
 
-    fun start() = apply {
-        server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0).apply {
-            createContext("/") { handle(it) }
-            executor = Executors.newCachedThreadPool()
-            start()
-        }
-    }
-
-    fun stop() { server?.stop(0) }
-
-    private fun handle(ex: HttpExchange) = try {
+    override fun handle(ex: HttpExchange) = try {
         val path = ex.requestURI.path.substringAfter("/services/data/v44.0/support/", "")
         val query = (ex.requestURI.rawQuery ?: "").split("&").filter { "=" in it }
             .associate { it.substringBefore("=") to URLDecoder.decode(it.substringAfter("="), "UTF-8") }

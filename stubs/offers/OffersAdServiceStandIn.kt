@@ -19,7 +19,7 @@ import java.util.concurrent.Executors
  * [display] otherwise), and keeps what it is sent: each call in [calls] ("METHOD path"), and the bodies of `v2/events`,
  * `v1/timings` and `v1/diagnostics` in [events], [timings] and [diagnostics].
  */
-class OffersAdServiceStandIn(private val port: Int = 0, private val log: (String) -> Unit = { println("[offers] $it") }) {
+class OffersAdServiceStandIn(port: Int = 0, private val log: (String) -> Unit = { println("[offers] $it") }) : loopback.LoopbackServer<OffersAdServiceStandIn>(port) {
     val calls: MutableList<String> = Collections.synchronizedList(ArrayList())
     val events: MutableList<JSONObject> = Collections.synchronizedList(ArrayList())
     val timings: MutableList<JSONObject> = Collections.synchronizedList(ArrayList())
@@ -30,20 +30,8 @@ class OffersAdServiceStandIn(private val port: Int = 0, private val log: (String
     val featureFlags = linkedMapOf("mobile-sdk-use-sdk-cache" to true)
     /** How the experience is shown: "Overlay" (full screen) or "Embedded". */
     var display = "Overlay"
-    private var server: HttpServer? = null
-    val baseUrl: String get() = "http://127.0.0.1:${server!!.address.port}/"
 
-    fun start() = apply {
-        server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0).apply {
-            createContext("/") { handle(it) }
-            executor = Executors.newCachedThreadPool()
-            start()
-        }
-    }
-
-    fun stop() { server?.stop(0) }
-
-    private fun handle(ex: HttpExchange) = try {
+    override fun handle(ex: HttpExchange) = try {
         val path = ex.requestURI.path.trimStart('/')
         val body = ex.requestBody.readBytes().toString(Charsets.UTF_8)
         calls += "${ex.requestMethod} $path"

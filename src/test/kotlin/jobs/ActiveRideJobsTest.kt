@@ -9,15 +9,15 @@ import android.location.Location
 import android.widget.TextView
 import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
+import com.drabevia.android.taximagic.service.ActiveRideForegroundService
 import com.drabevia.android.taximagic.service.LocationReportingService
 import com.drabevia.android.taximagic.view.activity.ActiveRideActivity
+import com.drabevia.android.taximagic.view.activity.AddDriverMessageActivity
 import com.drabevia.android.taximagic.view.activity.BeaconActivity
 import com.drabevia.android.taximagic.view.activity.ChatActivity
 import com.drabevia.android.taximagic.view.activity.ConfirmUpdatedFareActivity
 import com.drabevia.android.taximagic.view.activity.ShareRideStatusInfoActivity
-import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.int
-import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.After
@@ -35,6 +35,9 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import start.Phone
 import start.PhoneRunner
 import start.Rider
+import start.bookedRideId
+import start.openCoam
+import start.rideUnderWay
 import start.tap
 
 /**
@@ -110,6 +113,37 @@ class ActiveRideJobsTest {
         assertEquals(fare, "$%.2f".format(now["fare_estimate"]!!.jsonObject["rider_fare"]!!.jsonPrimitive.int / 100.0))
     }
 
+    /**
+     * 35: on the ride screen the booking opens, the rider sends the driver a note (not while it is empty). That screen
+     * starts the ride's foreground service, which the phone runs until the ride is over.
+     */
+    @Test @Config(instrumentedPackages = ["fresh.note"])
+    fun noteToTheDriver() {
+        phone.backend.manualDispatch = true
+        phone.coverScreens = true
+        rider.signUp().addCard().signIn()
+        phone.openCoam()
+        phone.tap("Black car")
+        phone.step("click:tvBookNow")
+        phone.step("click:btnConfirm")
+        phone.step("wait:2000")
+        ride = rider.bookedRideId()
+        move()
+        val started = generateSequence { shadowOf(phone.app as Application).nextStartedService }
+            .first { it.component?.className == ActiveRideForegroundService::class.java.name }
+        val service = Robolectric.buildService(ActiveRideForegroundService::class.java, started).create().startCommand(0, 1).get()
+        phone.step("click:tvMessageDriver")
+        assertTrue(phone.current.toString(), phone.current is AddDriverMessageActivity)
+        assertFalse(phone.find("submitButton")!!.isEnabled)
+        phone.step("type:messageDriverEditText=Blue coat, by the door")
+        phone.step("click:submitButton")
+        phone.step("wait:1000")
+        assertTrue(phone.heard.toString(), "ride $ride message to driver: Blue coat, by the door" in phone.heard)
+        assertFalse(shadowOf(service).isStoppedBySelf)
+        repeat(3) { move() }
+        assertTrue(shadowOf(service).isStoppedBySelf)
+    }
+
     /** 36: from the chat, the rider asks the driver to call back on the rider's phone. */
     @Test @Config(instrumentedPackages = ["fresh.callback"])
     fun askTheDriverToCallBack() {
@@ -180,24 +214,14 @@ class ActiveRideJobsTest {
         assertEquals(card, rider.json(rider.call("GET", "v1/users/active_ride?ride_id=$ride"))["payment_method_id"]!!.jsonPrimitive.content)
     }
 
-    /** The rider's black car, booked as the app books it and moved on [moves] times by dispatch; then the app starts. */
+    /** The rider's black car under way (see [rideUnderWay]), moved on [moves] times by dispatch, on its ride screen. */
     private fun rideScreen(moves: Int) {
-        phone.backend.manualDispatch = true
-        phone.coverScreens = true
-        rider.signUp().addCard()
-        val card = Json.parseToJsonElement(rider.call("GET", "v2/payment_methods")).jsonArray[0].jsonObject["id"]
-        ride = rider.json(rider.call("POST", "v1/rides", """{"service_type":"limo","payment_method_id":$card,
-            |"pickup_location":{"line1":"233 S Wacker Dr","city":"Chicago","state":"IL","latitude":41.8789,"longitude":-87.6359},
-            |"dropoff_location":{"line1":"875 N Michigan Ave","city":"Chicago","state":"IL","latitude":41.8988,"longitude":-87.6229}}""".trimMargin()))["id"]!!.jsonPrimitive.int
-        repeat(moves) { phone.backend.advance(ride) }
-        rider.signIn()
-        // as the phone's system does, a bind to the location service creates it and hands its binder over
-        val service = ComponentName(phone.app, LocationReportingService::class.java)
-        shadowOf(phone.app as Application).setComponentNameAndServiceForBindService(service,
-            Robolectric.setupService(LocationReportingService::class.java).onBind(Intent().setComponent(service)))
-        phone.launch()
-        phone.step("wait:3000")
-        assertTrue(phone.current.toString(), phone.current is ActiveRideActivity)
+        ride = phone.rideUnderWay(rider, moves, "limo") {
+            // as the phone's system does, a bind to the location service creates it and hands its binder over
+            val service = ComponentName(phone.app, LocationReportingService::class.java)
+            shadowOf(phone.app as Application).setComponentNameAndServiceForBindService(service,
+                Robolectric.setupService(LocationReportingService::class.java).onBind(Intent().setComponent(service)))
+        }
     }
 
     private fun move() {

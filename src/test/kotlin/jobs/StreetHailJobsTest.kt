@@ -16,6 +16,7 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,6 +30,7 @@ import start.PhoneRunner
 import start.Rider
 import start.bookedRideId
 import start.openCoam
+import start.rideUnderWay
 import start.tap
 
 /**
@@ -40,7 +42,7 @@ import start.tap
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StreetHailJobsTest {
     private val phone = Phone()
-    private lateinit var rider: Rider
+    private val rider = Rider(phone, "ada@example.test")
 
     @After
     fun close() = phone.close()
@@ -77,7 +79,7 @@ class StreetHailJobsTest {
     @Test @Config(instrumentedPackages = ["fresh.pay"])
     fun payInTheCab() {
         phone.backend.promoCodes["RIDE5"] = 500
-        rideUnderWay { call("POST", "v2/user/promo_codes?promo_code=RIDE5", "") }
+        phone.rideUnderWay(rider, 2) { call("POST", "v2/user/promo_codes?promo_code=RIDE5", "") }
         phone.step("click:payNowButton")
         assertTrue(phone.current.toString(), phone.current is FareAmountActivity)
         phone.step("click:btnNext")
@@ -90,13 +92,16 @@ class StreetHailJobsTest {
         assertTrue(phone.heard.toString(), "paid $25.00 ($5.00 from credits)" in phone.heard)
     }
 
-    /** 47: the ride screen's tip button sets the tip for this ride. */
+    /** 47: the ride screen's tip button sets the tip for this ride (an empty custom tip is not applied). */
     @Test @Config(instrumentedPackages = ["fresh.tip"])
     fun tipTheDriver() {
         // the ride, on its way to the drop-off, carries a tip (20%), which the ride screen shows with its edit button
-        rideUnderWay(moves = 3, booked = { call("PUT", "v1/users/active_ride?ride_id=${bookedRideId()}", """{"tip_percent":"20"}""") })
+        phone.rideUnderWay(rider, 3) { call("PUT", "v1/users/active_ride?ride_id=${bookedRideId()}", """{"tip_percent":"20"}""") }
         phone.step("click:ivEditTips")
         assertTrue(phone.current.toString(), phone.current is SlidingBounceTipActivity)
+        phone.step("click:radioBtnTipValue2")
+        phone.step("type:etCustomTip=")
+        assertFalse(phone.find("btnApply")!!.isEnabled)
         phone.step("click:radioBtnTipValue2")
         phone.step("click:btnApply")
         assertTrue(phone.current.toString(), phone.current is ActiveRideActivity)
@@ -107,7 +112,7 @@ class StreetHailJobsTest {
     /** 48: the fare screen's tip button sets the rider's default tip. */
     @Test @Config(instrumentedPackages = ["fresh.default_tip"])
     fun setDefaultTip() {
-        rider = Rider(phone, "ada@example.test").signUp().addCard().signIn()
+        rider.signUp().addCard().signIn()
         phone.openCoam()
         phone.tap("Black car")
         phone.step("click:tvBookNow")
@@ -123,23 +128,12 @@ class StreetHailJobsTest {
     /** 49: a card ride left unpaid blocks booking; the rider pays it again with the card on the reconcile screen. */
     @Test @Config(instrumentedPackages = ["fresh.reconcile"])
     fun settleDeclinedPayment() {
-        rider = Rider(phone, "ada@example.test").signUp().addCard().apply { book(4) }.signIn()
+        rider.signUp().addCard().apply { book(4) }.signIn()
         phone.openCoam()
         assertTrue(phone.current.toString(), phone.current is ReconciliationActivity)
         phone.tap("Masked card number: 4242")
         assertTrue(phone.texts().toString(), phone.current.getString(R.string.payment_success) in phone.texts())
         assertEquals("[]", rider.json(rider.call("GET", "users/blocks"))["unresolved_blocks"].toString())
-    }
-
-    /** A card ride booked just before the app is opened at its ride screen, its driver moved on [moves] times. */
-    private fun rideUnderWay(moves: Int = 2, before: Rider.() -> Unit = {}, booked: Rider.() -> Unit = {}) {
-        phone.backend.manualDispatch = true
-        phone.coverScreens = true
-        rider = Rider(phone, "ada@example.test").signUp().addCard().apply(before).apply { book(0) }.apply(booked).signIn()
-        repeat(moves) { phone.backend.advance(rider.bookedRideId()) }
-        phone.launch()
-        phone.step("wait:3000")
-        assertTrue(phone.current.toString(), phone.current is ActiveRideActivity)
     }
 
     private fun Rider.book(polls: Int) {
@@ -152,7 +146,7 @@ class StreetHailJobsTest {
     private fun ride() = rider.json(rider.call("GET", "v1/users/active_ride?ride_id=${rider.bookedRideId()}"))
 
     private fun pair() {
-        rider = Rider(phone, "ada@example.test").signUp().addCard().signIn()
+        rider.signUp().addCard().signIn()
         phone.backend.cabs += CAB
         phone.openCoam()
         phone.step("click:btnStreetHail")

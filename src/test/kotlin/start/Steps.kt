@@ -20,12 +20,15 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.appcompat.widget.Toolbar
 import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.model.network.CurbLocation
+import com.drabevia.android.taximagic.view.activity.ActiveRideActivity
 import com.drabevia.android.taximagic.view.activity.CoamActivity
 import com.drabevia.android.taximagic.view.activity.LauncherActivity
+import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
+import org.junit.Assert.assertTrue
 
 // The user's steps that the job tests share, beside Phone's own (type, click, back, wait).
 
@@ -89,6 +92,26 @@ fun place(line1: String, lat: Double, lng: Double, city: String = "Chicago", sta
 fun Rider.bookedRideId(): Int = listOf("active", "past")
     .flatMap { json(call("GET", "v2/rides?filter_by=$it"))[it]!!.jsonArray }
     .maxOf { it.jsonObject["ride_id"]!!.jsonPrimitive.int }
+
+/**
+ * A card ride of [service] booked at the stand-in as the app books it, [booked] done next, its driver moving it on [moves]
+ * times (manual dispatch); then the signed-in rider opens the app at its ride screen. Gives the ride's id.
+ */
+fun Phone.rideUnderWay(rider: Rider, moves: Int, service: String = "taxi", booked: Rider.() -> Unit = {}): Int {
+    backend.manualDispatch = true
+    coverScreens = true
+    rider.signUp().addCard()
+    val card = Json.parseToJsonElement(rider.call("GET", "v2/payment_methods")).jsonArray[0].jsonObject["id"]
+    val ride = rider.json(rider.call("POST", "v1/rides", """{"service_type":"$service","payment_method_id":$card,
+        |"pickup_location":{"line1":"233 S Wacker Dr","city":"Chicago","state":"IL","latitude":41.8789,"longitude":-87.6359},
+        |"dropoff_location":{"line1":"875 N Michigan Ave","city":"Chicago","state":"IL","latitude":41.8988,"longitude":-87.6229}}""".trimMargin()))["id"]!!.jsonPrimitive.int
+    rider.apply(booked).signIn()
+    repeat(moves) { backend.advance(ride) }
+    launch()
+    step("wait:3000")
+    assertTrue(current.toString(), current is ActiveRideActivity)
+    return ride
+}
 
 /** A returning rider, signed in (see [Rider]), with a card on file where [card], opens the app from the launcher. */
 fun Phone.returningRider(card: Boolean = false, email: String = "ada@example.test"): Rider =

@@ -1646,8 +1646,7 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
                 changeDropoffActivityLauncher.launch(intent)
             }
 
-            tvMessageDriver.setOnClickListener {
-            }
+            tvMessageDriver.setOnClickListener(AddDriverMessageClickListener(this@ActiveRideFragment))
 
             driverCallView.setOnClickListener {
             }

@@ -26,7 +26,7 @@ public final class AddDriverMessageClickListener implements View.OnClickListener
         final ActiveRideFragment fragment = this.fragment;
 
         // The metric is recorded before the activity starts.
-        fragment.getMetricsRecorder().onAddDriverMessageClick();
+        fragment.getMetricsRecorder().logAddDriverMessageClicked();
 
         final Intent intent = new Intent(fragment.requireContext(), AddDriverMessageActivity.class);
         final ActiveRideViewModel viewModel = fragment.getViewModel();

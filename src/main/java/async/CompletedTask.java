@@ -1,0 +1,246 @@
+package async;
+
+import function.Function6;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A task ended by hand: setResult then complete() (or complete() alone), or setError. Listeners run on the thread
+ * that ends it, or at once when it has already ended.
+ */
+public class CompletedTask<T> implements Task<T> {
+    private final List<Object> mListeners = new ArrayList<>();
+    private T mResult;
+    private boolean mHasResult;
+    private Throwable mError;
+    private boolean mEnded;
+
+    public static <T> CompletedTask<T> withResult(T result) {
+        CompletedTask<T> task = new CompletedTask<>();
+        task.setResult(result);
+        task.complete();
+        return task;
+    }
+
+    public static <T> CompletedTask<T> withError(Throwable error) {
+        CompletedTask<T> task = new CompletedTask<>();
+        task.setError(error);
+        return task;
+    }
+
+    public CompletedTask<T> setResult(T result) {
+        List<Object> listeners;
+        synchronized (this) {
+            if (mEnded) return this;
+            mResult = result;
+            mHasResult = true;
+            listeners = new ArrayList<>(mListeners);
+        }
+        for (Object l : listeners) notifyResult(l, result);
+        return this;
+    }
+
+    public CompletedTask<T> complete() {
+        List<Object> listeners;
+        synchronized (this) {
+            if (mEnded) return this;
+            mEnded = true;
+            listeners = new ArrayList<>(mListeners);
+            mListeners.clear();
+        }
+        for (Object l : listeners) notifyComplete(l);
+        return this;
+    }
+
+    public CompletedTask<T> setError(Throwable error) {
+        List<Object> listeners;
+        synchronized (this) {
+            if (mEnded) return this;
+            mEnded = true;
+            mError = error;
+            listeners = new ArrayList<>(mListeners);
+            mListeners.clear();
+        }
+        for (Object l : listeners) notifyError(l, error);
+        return this;
+    }
+
+    @Override
+    public Task2<T> addListener(Object listener) {
+        boolean ended;
+        synchronized (this) {
+            ended = mEnded;
+            if (!ended) mListeners.add(listener);
+        }
+        if (ended) {
+            if (mError != null) {
+                notifyError(listener, mError);
+            } else {
+                if (mHasResult) notifyResult(listener, mResult);
+                notifyComplete(listener);
+            }
+        } else if (mHasResult) {
+            notifyResult(listener, mResult);
+        }
+        return this;
+    }
+
+    @Override
+    public synchronized Task2<T> removeListener(Object listener) {
+        mListeners.remove(listener);
+        return this;
+    }
+
+    @Override
+    public synchronized boolean isComplete() {
+        return mEnded && mError == null;
+    }
+
+    @Override
+    public synchronized boolean isFailed() {
+        return mError != null;
+    }
+
+    @Override
+    public synchronized boolean isInProgress() {
+        return !mEnded;
+    }
+
+    @Override
+    public <R> Task<R> map(final Function6<T, R> fn) {
+        final CompletedTask<R> mapped = new CompletedTask<>();
+        addListener(new Listener<T>() {
+            @Override
+            void result(T result) {
+                try {
+                    mapped.setResult(fn.apply(result));
+                } catch (RuntimeException e) {
+                    mapped.setError(e);
+                }
+            }
+
+            @Override
+            void error(Throwable error) {
+                mapped.setError(error);
+            }
+
+            @Override
+            void complete() {
+                mapped.complete();
+            }
+        });
+        return mapped;
+    }
+
+    @Override
+    public <R> Task<R> chain(final Function6<T, ? extends Task2<R>> fn) {
+        final CompletedTask<R> chained = new CompletedTask<>();
+        addListener(new Listener<T>() {
+            boolean mNext;
+
+            @Override
+            void result(T result) {
+                try {
+                    mNext = true;
+                    fn.apply(result).addListener(new Listener<R>() {
+                        @Override
+                        void result(R r) {
+                            chained.setResult(r);
+                        }
+
+                        @Override
+                        void error(Throwable error) {
+                            chained.setError(error);
+                        }
+
+                        @Override
+                        void complete() {
+                            chained.complete();
+                        }
+                    });
+                } catch (RuntimeException e) {
+                    chained.setError(e);
+                }
+            }
+
+            @Override
+            void error(Throwable error) {
+                chained.setError(error);
+            }
+
+            @Override
+            void complete() {
+                if (!mNext) chained.complete();
+            }
+        });
+        return chained;
+    }
+
+    @Override
+    public Task<T> forwardTo(final CompletedTask<T> target) {
+        addListener(new Listener<T>() {
+            @Override
+            void result(T result) {
+                target.setResult(result);
+            }
+
+            @Override
+            void error(Throwable error) {
+                target.setError(error);
+            }
+
+            @Override
+            void complete() {
+                target.complete();
+            }
+        });
+        return this;
+    }
+
+    @Override
+    public Task<T> onResult(ResultHandler<T> handler) {
+        addListener(handler);
+        return this;
+    }
+
+    @Override
+    public Task<T> onError(ErrorHandler handler) {
+        addListener(handler);
+        return this;
+    }
+
+    @Override
+    public Task<T> onComplete(CompleteHandler handler) {
+        addListener(handler);
+        return this;
+    }
+
+    @SuppressWarnings("unchecked")
+    private void notifyResult(Object l, T result) {
+        if (l instanceof Listener) ((Listener<T>) l).result(result);
+        if (l instanceof Task2.ResultHandler) ((Task2.ResultHandler<T>) l).handleResult(this, result);
+        if (l instanceof Task.ResultHandler) ((Task.ResultHandler<T>) l).handleResult(this, result);
+    }
+
+    private void notifyError(Object l, Throwable error) {
+        if (l instanceof Listener) ((Listener<?>) l).error(error);
+        if (l instanceof Task2.ErrorHandler) ((Task2.ErrorHandler) l).handleError(this, error);
+        if (l instanceof Task.ErrorHandler) ((Task.ErrorHandler) l).handleError(this, error);
+    }
+
+    private void notifyComplete(Object l) {
+        if (l instanceof Listener) ((Listener<?>) l).complete();
+        if (l instanceof Task2.CompleteHandler) ((Task2.CompleteHandler) l).handleComplete(this);
+        if (l instanceof Task.CompleteHandler) ((Task.CompleteHandler) l).handleComplete(this);
+    }
+
+    /** Internal listener for map, chain and forwardTo. */
+    abstract static class Listener<V> {
+        abstract void result(V result);
+
+        abstract void error(Throwable error);
+
+        abstract void complete();
+    }
+}

@@ -1,0 +1,54 @@
+package com.salesforce.android.knowledge.core.requests;
+
+import request.ArticleListRequestBase;
+
+/**
+ * One article's details, by its id; cacheImages() also stores its images for offline reading.
+ */
+public class ArticleDetailRequest extends ArticleListRequestBase {
+    private final String mArticleId;
+    private final boolean mCacheImages;
+
+    ArticleDetailRequest(Builder builder) {
+        super(builder);
+        mArticleId = builder.mArticleId;
+        mCacheImages = builder.mCacheImages;
+    }
+
+    public static Builder builder(String articleId) {
+        return new Builder(articleId);
+    }
+
+    public String getArticleId() {
+        return mArticleId;
+    }
+
+    public boolean cacheImages() {
+        return mCacheImages;
+    }
+
+    public static class Builder extends ArticleListRequestBase.Builder<ArticleDetailRequest> {
+        final String mArticleId;
+        boolean mCacheImages;
+
+        Builder(String articleId) {
+            mArticleId = articleId;
+        }
+
+        @Override
+        public Builder returnCachedResults(boolean returnCachedResults) {
+            super.returnCachedResults(returnCachedResults);
+            return this;
+        }
+
+        public Builder cacheImages(boolean cacheImages) {
+            mCacheImages = cacheImages;
+            return this;
+        }
+
+        @Override
+        public ArticleDetailRequest build() {
+            return new ArticleDetailRequest(this);
+        }
+    }
+}

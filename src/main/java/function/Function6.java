@@ -1,0 +1,8 @@
+package function;
+
+/**
+ * Turns a task's result into another value (map) or into the next task (chain).
+ */
+public interface Function6<A, R> {
+    R apply(A arg);
+}

@@ -1,0 +1,7 @@
+package http;
+
+/**
+ * The HTTP service an operation asks the server through.
+ */
+public interface BaseHttpService {
+}

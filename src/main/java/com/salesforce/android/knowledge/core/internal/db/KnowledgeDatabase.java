@@ -2,7 +2,7 @@ package com.salesforce.android.knowledge.core.internal.db;
 
 import android.content.Context;
 
-import ce.AuthenticatedUser;
+import http.AuthenticatedUser;
 
 import com.salesforce.android.knowledge.core.internal.model.DataCategoryGroupListModel;
 import com.salesforce.android.knowledge.core.model.ArticleDetails;
@@ -17,8 +17,6 @@ import com.salesforce.android.knowledge.core.requests.DataCategoriesRequest;
 import hf.JobQueue;
 import hf.JobThreadFactory;
 
-import if_.PatternHolder;
-
 import java.util.Objects;
 import java.util.concurrent.Executors;
 import java.util.regex.Pattern;
@@ -31,7 +29,7 @@ import ud.DatabaseConfig;
 import ud.DatabaseService;
 import ud.ReadTask;
 
-import ye.Task2;
+import async.Task;
 
 /**
  * Wrapper class responsible for reading and writing our model to the database.
@@ -102,9 +100,9 @@ public class KnowledgeDatabase {
      * Fetch the details for an article from the database.
      *
      * @param request The request containing the article we are fetching.
-     * @return A {@link Task2} resulting in an {@link ArticleDetails} object.
+     * @return A {@link Task} resulting in an {@link ArticleDetails} object.
      */
-    public Task2<ArticleDetails> fetchArticleDetails(ArticleDetailRequest request) {
+    public Task<ArticleDetails> fetchArticleDetails(ArticleDetailRequest request) {
         // Each read task carries a single operation, and the result arrives through the returned
         // task rather than synchronously.
         ReadTask.Builder<ArticleDetails> builder = new ReadTask.Builder<>();
@@ -116,9 +114,9 @@ public class KnowledgeDatabase {
      * Fetch the summaries for a given node from the database.
      *
      * @param request The request for the article list we are fetching.
-     * @return A {@link Task2} containing the {@link ArticleList}.
+     * @return A {@link Task} containing the {@link ArticleList}.
      */
-    public Task2<ArticleList> fetchArticles(ArticleListRequest request) {
+    public Task<ArticleList> fetchArticles(ArticleListRequest request) {
         ReadTask.Builder<ArticleList> builder = new ReadTask.Builder<>();
         builder.addOperation(new ArticleOperation.ReadList(request));
         return builder.execute(mDatabaseService);
@@ -128,9 +126,9 @@ public class KnowledgeDatabase {
      * Fetch the data categories from the database for the given request.
      *
      * @param request The request to fetch the data categories.
-     * @return A {@link Task2} containing the {@link DataCategoryList}.
+     * @return A {@link Task} containing the {@link DataCategoryList}.
      */
-    public Task2<DataCategoryList> fetchDataCategories(DataCategoriesRequest request) {
+    public Task<DataCategoryList> fetchDataCategories(DataCategoriesRequest request) {
         ReadTask.Builder<DataCategoryList> builder = new ReadTask.Builder<>();
         builder.addOperation(new DataCategoryOperation.ReadList(request));
         return builder.execute(mDatabaseService);
@@ -139,9 +137,9 @@ public class KnowledgeDatabase {
     /**
      * Fetch a list of data category groups from the database.
      *
-     * @return A {@link Task2} containing the {@link DataCategoryGroupList}.
+     * @return A {@link Task} containing the {@link DataCategoryGroupList}.
      */
-    public Task2<DataCategoryGroupList> retrieveDataCategoryGroupList() {
+    public Task<DataCategoryGroupList> retrieveDataCategoryGroupList() {
         ReadTask.Builder<DataCategoryGroupList> builder = new ReadTask.Builder<>();
         builder.addOperation(new DataCategoryGroupOperation.ReadList());
         return builder.execute(mDatabaseService);
@@ -152,7 +150,7 @@ public class KnowledgeDatabase {
      *
      * @param articleDetails The {@link ArticleDetails} to cache.
      */
-    public Task2<Void> saveArticleDetails(ArticleDetails articleDetails) {
+    public Task<Void> saveArticleDetails(ArticleDetails articleDetails) {
         CategoryCallbackWrapper.Builder builder = new CategoryCallbackWrapper.Builder();
         builder.addOperation(new ArticleOperation.WriteDetails(articleDetails));
         return builder.execute(mDatabaseService);
@@ -164,7 +162,7 @@ public class KnowledgeDatabase {
      * @param request     The request used to execute the summary request that will be cached.
      * @param articleList The {@link ArticleList} model representing the summaries to be cached.
      */
-    public Task2<Void> saveArticleSummaries(ArticleListRequest request,
+    public Task<Void> saveArticleSummaries(ArticleListRequest request,
                                                 ArticleList articleList) {
         // Both writes go into one task, so the caller gets a single completion covering the
         // summaries and their category mapping.
@@ -188,7 +186,7 @@ public class KnowledgeDatabase {
      *
      * @param dataCategoryGroup The {@link DataCategoryGroup} to cache.
      */
-    public Task2<Void> saveDataCategoryGroup(DataCategoryGroup dataCategoryGroup) {
+    public Task<Void> saveDataCategoryGroup(DataCategoryGroup dataCategoryGroup) {
         CategoryCallbackWrapper.Builder builder = new CategoryCallbackWrapper.Builder();
         // The single group is wrapped in a group list model so it can reuse the same list write
         // operation as saveDataCategoryGroupList.
@@ -202,7 +200,7 @@ public class KnowledgeDatabase {
      *
      * @param dataCategoryGroupList The {@link DataCategoryGroupList} to cache.
      */
-    public Task2<Void> saveDataCategoryGroupList(DataCategoryGroupList dataCategoryGroupList) {
+    public Task<Void> saveDataCategoryGroupList(DataCategoryGroupList dataCategoryGroupList) {
         CategoryCallbackWrapper.Builder builder = new CategoryCallbackWrapper.Builder();
         builder.addOperation(new DataCategoryGroupOperation.WriteList(
                 dataCategoryGroupList));
@@ -219,13 +217,12 @@ public class KnowledgeDatabase {
         public Context mContext;
 
         public KnowledgeDatabase build() {
-            Pattern pattern = PatternHolder.PATTERN;
             // Check required components.
             Objects.requireNonNull(mContext);
 
             // A missing user gives a null id, the same value createUnauthenticatedDatabase uses
             // for the database not tied to any user.
-            final String userId = mUserId == null ? null : mUserId.getId();
+            final String userId = mUserId == null ? null : mUserId.getUserId();
 
             // A supplied service is used as is; the user and context do not reach it, though the
             // context must still be non-null or build() throws.

@@ -2,6 +2,7 @@ package com.salesforce.android.knowledge.core.internal.model;
 
 import com.salesforce.android.knowledge.core.internal.http.response.ArticleDetailsResponse;
 import com.salesforce.android.knowledge.core.model.ArticleDetails;
+import com.salesforce.android.knowledge.core.model.ArticleSummary;
 import com.salesforce.android.knowledge.core.model.ChatterUser;
 
 import java.util.ArrayList;
@@ -31,6 +32,17 @@ public class ArticleDetailsModel extends ArticleSummaryModel implements ArticleD
                 mFields.add(new FieldModel(item));
             }
         }
+    }
+
+    public ArticleDetailsModel(ArticleSummary summary, String articleType, Date createdDate, Date lastModifiedDate,
+                               int versionNumber, List<Field> fields) {
+        super(summary.getArticleId(), summary.getArticleNumber(), summary.getLastPublished(), summary.getSummary(),
+                summary.getTitle(), summary.getUrlName());
+        mArticleType = articleType;
+        mCreatedDate = createdDate;
+        mLastModifiedDate = lastModifiedDate;
+        mVersionNumber = versionNumber;
+        mFields = fields;
     }
 
     @Override
@@ -68,11 +80,18 @@ public class ArticleDetailsModel extends ArticleSummaryModel implements ArticleD
         return mVersionNumber;
     }
 
-    static class FieldModel implements Field {
+    public static class FieldModel implements Field {
         private final String mName;
         private final String mLabel;
         private final int mType;
         private final String mValue;
+
+        public FieldModel(String name, String label, int type, String value) {
+            mName = name;
+            mLabel = label;
+            mType = type;
+            mValue = value;
+        }
 
         FieldModel(ArticleDetailsResponse.LayoutItem item) {
             mName = item.name;

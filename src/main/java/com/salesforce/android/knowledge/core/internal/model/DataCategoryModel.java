@@ -30,6 +30,10 @@ public class DataCategoryModel implements DataCategoryTree {
         return new DataCategoryModel(category.name, category.label, children);
     }
 
+    public List<DataCategoryModel> getChildCategories() {
+        return mChildCategories;
+    }
+
     @Override
     public String getName() {
         return mName;

@@ -1,7 +1,7 @@
 package com.salesforce.android.knowledge.core.internal.operations;
 
 import async.Task;
-import exception.KnowledgeBaseException;
+import errors.KnowledgeBaseException;
 import http.BaseHttpService;
 import operation.OperationBase;
 import request.ArticleListRequestBase;

@@ -1,0 +1,7 @@
+package ff;
+
+/**
+ * A logger of the SDK's classes.
+ */
+public interface Logger {
+}

@@ -1,0 +1,21 @@
+package ud;
+
+import async.CompletedTask;
+import hf.Job;
+
+/**
+ * Deletes the current database (of the current user).
+ */
+public class DeleteUserCacheOperation implements Job<Void> {
+    private final DatabaseService mService;
+
+    public DeleteUserCacheOperation(DatabaseService service) {
+        mService = service;
+    }
+
+    @Override
+    public void execute(CompletedTask<Void> task) {
+        mService.delete(mService.config.getDatabaseName());
+        task.complete();
+    }
+}

@@ -1,0 +1,10 @@
+package ud;
+
+import net.sqlcipher.database.SQLiteDatabase;
+
+/**
+ * Reads one model from the database.
+ */
+public interface ReadOperation<T> {
+    T read(SQLiteDatabase database);
+}

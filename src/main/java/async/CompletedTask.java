@@ -9,7 +9,7 @@ import java.util.List;
  * A task ended by hand: setResult then complete() (or complete() alone), or setError. Listeners run on the thread
  * that ends it, or at once when it has already ended.
  */
-public class CompletedTask<T> implements Task<T> {
+public class CompletedTask<T> implements Task<T>, TaskSource<T> {
     private final List<Object> mListeners = new ArrayList<>();
     private T mResult;
     private boolean mHasResult;
@@ -29,6 +29,16 @@ public class CompletedTask<T> implements Task<T> {
         return task;
     }
 
+    public static <T> CompletedTask<T> completed(T result) {
+        return withResult(result);
+    }
+
+    /** A task that has completed with no result. */
+    public static <T> CompletedTask<T> empty() {
+        return new CompletedTask<T>().complete();
+    }
+
+    @Override
     public CompletedTask<T> setResult(T result) {
         List<Object> listeners;
         synchronized (this) {
@@ -41,6 +51,7 @@ public class CompletedTask<T> implements Task<T> {
         return this;
     }
 
+    @Override
     public CompletedTask<T> complete() {
         List<Object> listeners;
         synchronized (this) {
@@ -53,6 +64,16 @@ public class CompletedTask<T> implements Task<T> {
         return this;
     }
 
+    @Override
+    public CompletedTask<T> error(Throwable error) {
+        return setError(error);
+    }
+
+    public CompletedTask<T> fail(Throwable error) {
+        return setError(error);
+    }
+
+    @Override
     public CompletedTask<T> setError(Throwable error) {
         List<Object> listeners;
         synchronized (this) {
@@ -178,7 +199,17 @@ public class CompletedTask<T> implements Task<T> {
     }
 
     @Override
-    public Task<T> forwardTo(final CompletedTask<T> target) {
+    public <R> Task<R> flatMap(Function6<T, ? extends Task2<R>> fn) {
+        return chain(fn);
+    }
+
+    @Override
+    public Task<T> forwardTo(CompletedTask<T> target) {
+        return subscribe(target);
+    }
+
+    @Override
+    public Task<T> subscribe(final TaskSource<T> target) {
         addListener(new Listener<T>() {
             @Override
             void result(T result) {
@@ -199,21 +230,76 @@ public class CompletedTask<T> implements Task<T> {
     }
 
     @Override
-    public Task<T> onResult(ResultHandler<T> handler) {
+    public Task<T> onResult(Task.ResultHandler<T> handler) {
         addListener(handler);
         return this;
     }
 
     @Override
-    public Task<T> onError(ErrorHandler handler) {
+    public Task<T> onError(Task.ErrorHandler handler) {
         addListener(handler);
         return this;
     }
 
     @Override
-    public Task<T> onComplete(CompleteHandler handler) {
+    public Task<T> onComplete(Task.CompleteHandler handler) {
         addListener(handler);
         return this;
+    }
+
+    @Override
+    public Task2<T> onResult(Task2.ResultHandler<T> handler) {
+        addListener(handler);
+        return this;
+    }
+
+    @Override
+    public Task2<T> onError(Task2.ErrorHandler handler) {
+        addListener(handler);
+        return this;
+    }
+
+    @Override
+    public Task2<T> onComplete(Task2.CompleteHandler handler) {
+        addListener(handler);
+        return this;
+    }
+
+    /** The task of fn's value of the source's result. */
+    public static class MappedTask<A, R> extends CompletedTask<R> {
+        public MappedTask(CompletedTask<A> source, Function6<A, R> fn) {
+            source.map(fn).subscribe(this);
+        }
+    }
+
+    /** Completes once all its tasks have completed; fails with the first error. */
+    public static class CombinedTask extends CompletedTask<Void> {
+        public CombinedTask(List<? extends Task2<?>> tasks) {
+            final int[] left = {tasks.size()};
+            if (left[0] == 0) {
+                complete();
+            }
+            for (Task2<?> task : tasks) {
+                task.addListener(new Listener<Object>() {
+                    @Override
+                    void result(Object result) {
+                    }
+
+                    @Override
+                    void error(Throwable error) {
+                        setError(error);
+                    }
+
+                    @Override
+                    void complete() {
+                        synchronized (left) {
+                            if (--left[0] > 0) return;
+                        }
+                        CombinedTask.this.complete();
+                    }
+                });
+            }
+        }
     }
 
     @SuppressWarnings("unchecked")

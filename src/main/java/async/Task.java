@@ -8,10 +8,15 @@ import function.Function6;
 public interface Task<T> extends Task2<T> {
 
     /** A task of fn's value of this task's result; an error passes through. */
+    @Override
     <R> Task<R> map(Function6<T, R> fn);
 
     /** The task fn returns for this task's result; an error passes through. */
+    @Override
     <R> Task<R> chain(Function6<T, ? extends Task2<R>> fn);
+
+    @Override
+    <R> Task<R> flatMap(Function6<T, ? extends Task2<R>> fn);
 
     /** Ends the given task as this one ends. */
     Task<T> forwardTo(CompletedTask<T> target);

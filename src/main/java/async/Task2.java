@@ -1,5 +1,7 @@
 package async;
 
+import function.Function6;
+
 /**
  * The pending result of a Knowledge request: it ends once, with a result or an error, and tells its listeners.
  */
@@ -18,6 +20,23 @@ public interface Task2<T> {
     boolean isFailed();
 
     boolean isInProgress();
+
+    /** A task of fn's value of this task's result; an error passes through. */
+    <R> Task2<R> map(Function6<T, R> fn);
+
+    /** The task fn returns for this task's result; an error passes through. */
+    <R> Task2<R> chain(Function6<T, ? extends Task2<R>> fn);
+
+    <R> Task2<R> flatMap(Function6<T, ? extends Task2<R>> fn);
+
+    /** Ends the given task source as this one ends. */
+    Task2<T> subscribe(TaskSource<T> target);
+
+    Task2<T> onResult(ResultHandler<T> handler);
+
+    Task2<T> onError(ErrorHandler handler);
+
+    Task2<T> onComplete(CompleteHandler handler);
 
     interface ResultHandler<T> {
         void handleResult(Task2<?> task, T result);

@@ -13,6 +13,17 @@ public class AbstractLogger implements Logger {
         mTag = tag;
     }
 
+    @Override
+    public void log(int level, String message) {
+        log(level, message, new Object[0]);
+    }
+
+    @Override
+    public void logFormat(int level, String message, Object... args) {
+        log(level, message, args);
+    }
+
+    @Override
     public void log(int level, String message, Object[] args) {
         StringBuilder text = new StringBuilder();
         int start = 0;
@@ -26,6 +37,6 @@ public class AbstractLogger implements Logger {
         while (arg < args.length) {
             text.append(' ').append(args[arg++]);
         }
-        Log.println(level, mTag, text.toString());
+        Log.println(Math.max(Log.VERBOSE, Math.min(Log.ASSERT, level)), mTag, text.toString());
     }
 }

@@ -1,10 +1,10 @@
 package hf;
 
-import async.CompletedTask;
+import async.TaskSource;
 
 /**
  * Work run on a job queue; it ends the task it is given.
  */
 public interface Job<T> {
-    void execute(CompletedTask<T> task);
+    void execute(TaskSource<T> task);
 }

@@ -1,29 +1,28 @@
 package knowledge
 
 import android.content.Context
+import async.Task2
 import com.drabevia.android.taximagic.AppDependencies
+import com.salesforce.android.knowledge.core.KnowledgeClient
 import com.salesforce.android.knowledge.core.KnowledgeConfiguration
-import com.salesforce.android.knowledge.core.internal.http.HttpService
-import com.salesforce.android.knowledge.core.internal.model.ArticleListModel
-import com.salesforce.android.knowledge.core.internal.model.DataCategoryGroupListModel
-import com.salesforce.android.knowledge.core.model.DataCategoryGroup
+import com.salesforce.android.knowledge.core.internal.client.KnowledgeClientImpl
 import com.salesforce.android.knowledge.core.requests.ArticleListRequest
+import com.salesforce.android.knowledge.core.requests.DataCategoryGroupListRequest
 import http.AuthTokenProvider
+import http.AuthenticatedUser
 import httpimpl.OkHttpClientWrapper
-import okhttp3.OkHttpClient
 
 /**
- * The help-centre client: asks the community site's Knowledge REST API (the community URL and its access token in
- * the app's settings) for the data categories and articles through the Knowledge SDK's HTTP service; answers come
- * back on the main thread.
+ * The help-centre client: the Knowledge SDK's core client for the community site (the community URL and its access
+ * token in the app's settings), over the app's own OkHttp client; answers come back on the main thread.
  */
-class HelpCentreClient private constructor(private val http: HttpService) {
+class HelpCentreClient private constructor(private val client: KnowledgeClient) {
 
     /** The data category groups of the articles, each with its top categories. */
     fun requestCategories(callback: CategoryCallbackWrapper) {
-        http.fetchDataCategoryGroups().map { DataCategoryGroupListModel.fromHttp(it) }
-            .onResult { _, groups -> callback.onResult(groups.dataCategoryGroups) }
-            .onError { _, error -> callback.onError(error) }
+        client.submit(DataCategoryGroupListRequest.builder().build())
+            .onResult(Task2.ResultHandler { _, groups -> callback.onResult(groups.dataCategoryGroups) })
+            .onError(Task2.ErrorHandler { _, error -> callback.onError(error) })
     }
 
     /** All the articles. */
@@ -33,9 +32,9 @@ class HelpCentreClient private constructor(private val http: HttpService) {
     fun loadArticles(topicId: String?, query: String?, callback: ArticleListCallback) {
         val request = ArticleListRequest.builder().dataCategory(groupName, topicId).pageSize(100).searchTerm(query)
         topicId?.let { request.queryMethod(ArticleListRequest.QUERY_METHOD_AT) }
-        http.fetchArticles(request.build()).map { ArticleListModel.fromHttp(request.build(), it) }
-            .onResult { _, list -> callback.onResult(list.articles) }
-            .onError { _, error -> callback.onError(error) }
+        client.submit(request.build())
+            .onResult(Task2.ResultHandler { _, list -> callback.onResult(list.articles) })
+            .onError(Task2.ErrorHandler { _, error -> callback.onError(error) })
     }
 
     companion object {
@@ -44,15 +43,16 @@ class HelpCentreClient private constructor(private val http: HttpService) {
         const val COMMUNITY_URL_KEY = "communityURL"
         const val COMMUNITY_TOKEN_KEY = "communityToken"
         private const val groupName = "Help"
-        private val okHttp = OkHttpClientWrapper(OkHttpClient())
 
         fun create(context: Context): HelpCentreClient {
             val config = KnowledgeConfiguration.builder(
-                AppDependencies.prefs.getString(COMMUNITY_URL_KEY, DEFAULT_COMMUNITY_URL)!!).build()
+                AppDependencies.prefs.getString(COMMUNITY_URL_KEY, DEFAULT_COMMUNITY_URL)!!)
             val token = AppDependencies.prefs.getString(COMMUNITY_TOKEN_KEY, null)
-            return HelpCentreClient(HttpService.builder(context, config.communityUrl, config.fallbackLocale,
-                config.initialLocale, okHttp)
-                .authenticationProvider(token?.let { t -> AuthTokenProvider { t } }).build())
+            val userId = AppDependencies.userDataRepository.id
+            // The community token is the signed-in rider's; the SDK keeps its cache for that user.
+            if (token != null && userId != null) config.withAuthConfig(AuthTokenProvider { token }, AuthenticatedUser { userId })
+            return HelpCentreClient(KnowledgeClientImpl.builder(config.build())
+                .httpClient(OkHttpClientWrapper(AppDependencies.okHttpClient)).build(context))
         }
     }
 }

@@ -5,7 +5,7 @@ import net.sqlcipher.database.SQLiteDatabase;
 import java.util.ArrayList;
 import java.util.List;
 
-import async.CompletedTask;
+import async.TaskSource;
 import async.Task;
 import hf.Job;
 
@@ -28,7 +28,7 @@ public class CategoryCallbackWrapper {
             final List<WriteOperation> operations = new ArrayList<>(mOperations);
             return service.jobQueue.submit(new Job<Void>() {
                 @Override
-                public void execute(CompletedTask<Void> task) {
+                public void execute(TaskSource<Void> task) {
                     SQLiteDatabase database = service.getDatabase();
                     database.beginTransaction();
                     try {

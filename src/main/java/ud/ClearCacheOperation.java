@@ -1,6 +1,6 @@
 package ud;
 
-import async.CompletedTask;
+import async.TaskSource;
 import hf.Job;
 
 /**
@@ -14,7 +14,7 @@ public class ClearCacheOperation implements Job<Void> {
     }
 
     @Override
-    public void execute(CompletedTask<Void> task) {
+    public void execute(TaskSource<Void> task) {
         mService.getHelper().onClear(mService.getDatabase());
         task.complete();
     }

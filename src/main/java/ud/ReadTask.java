@@ -1,6 +1,6 @@
 package ud;
 
-import async.CompletedTask;
+import async.TaskSource;
 import async.Task;
 import hf.Job;
 
@@ -23,7 +23,7 @@ public class ReadTask {
             final ReadOperation<T> operation = mOperation;
             return service.jobQueue.submit(new Job<T>() {
                 @Override
-                public void execute(CompletedTask<T> task) {
+                public void execute(TaskSource<T> task) {
                     task.setResult(operation.read(service.getDatabase()));
                     task.complete();
                 }

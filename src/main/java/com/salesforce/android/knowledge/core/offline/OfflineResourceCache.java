@@ -2,18 +2,18 @@ package com.salesforce.android.knowledge.core.offline;
 
 import android.content.Context;
 
-import common.AuthenticatedUser;
+import http.AuthenticatedUser;
 
-import device.DeviceInfo;
+import device.KnowledgeDeviceInfo;
 
 import hashing.HashUtil;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import ff.Logger;
+import ff.LoggerFactory;
 
-import threading.Job;
-import threading.JobQueue;
-import threading.JobThreadFactory;
+import hf.Job;
+import hf.JobQueue;
+import hf.JobThreadFactory;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -37,7 +37,7 @@ import async.CompletedTask;
 import async.Task2;
 import async.TaskSource;
 
-import functional.Function6;
+import function.Function6;
 
 /**
  * Encrypted disk LRU cache of article resources, one directory per user and device under
@@ -489,7 +489,7 @@ public class OfflineResourceCache {
             }
 
             if (mDeviceIdentifier == null) {
-                DeviceInfo.DeviceInfoBuilder builder = new DeviceInfo.DeviceInfoBuilder();
+                KnowledgeDeviceInfo.DeviceInfoBuilder builder = new KnowledgeDeviceInfo.DeviceInfoBuilder();
 
                 builder.context = mContext;
                 mDeviceIdentifier = builder.build().deviceId;

@@ -12,13 +12,13 @@ import com.salesforce.android.knowledge.core.KnowledgeConfiguration;
 import com.salesforce.android.knowledge.core.internal.http.HttpService;
 import com.salesforce.android.knowledge.core.model.ArticleDetails;
 
-import logging.AbstractLogger;
-import logging.Logger;
-import logging.LoggerFactory;
+import ff.AbstractLogger;
+import ff.Logger;
+import ff.LoggerFactory;
 
-import jobs.Job;
-import jobs.JobQueue;
-import jobs.JobThreadFactory;
+import hf.Job;
+import hf.JobQueue;
+import hf.JobThreadFactory;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -29,6 +29,7 @@ import java.util.concurrent.Executors;
 import okio.BufferedSource;
 
 import async.CompletedTask;
+import async.Task;
 import async.Task2;
 import async.Task2.CompleteHandler;
 import async.Task2.ErrorHandler;
@@ -68,7 +69,7 @@ public class OfflineResourceCacher {
      * Otherwise the returned task follows rootAsync: it completes when the article job completes,
      * or fails with the job's error.
      */
-    public Task2<Void> downloadAndCacheAllResources(ArticleDetails article) {
+    public Task<Void> downloadAndCacheAllResources(ArticleDetails article) {
         if (!mConfig.enabled()) {
             return CompletedTask.empty();
         }
@@ -156,7 +157,7 @@ public class OfflineResourceCacher {
             public BufferedSource apply(HttpResponse httpResponse) {
                 // Only the body's source is returned here; the bytes are read later, when the
                 // cache writes them.
-                return httpResponse.body().content.source();
+                return httpResponse.source();
             }
         };
     }

@@ -2,6 +2,7 @@ package com.salesforce.android.knowledge.core.internal.http;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.salesforce.android.knowledge.core.internal.http.response.ArticleDetailsResponse;
@@ -24,6 +25,7 @@ import http.BaseHttpService;
 import http.HttpClient;
 import http.HttpResponse;
 import http.ResponseException;
+import http.WebUrl;
 import okhttp3.HttpUrl;
 import okhttp3.Request;
 
@@ -91,6 +93,49 @@ public class HttpService implements BaseHttpService {
                         return new ArticleDetailsModel(response);
                     }
                 });
+    }
+
+    /**
+     * The resource at the URL (an article's image), its body unread; the task ends on the looper's thread. The
+     * access token goes only to the community site.
+     */
+    public Task<HttpResponse> fetch(final WebUrl url, Looper looper) {
+        final CompletedTask<HttpResponse> task = new CompletedTask<>();
+        final Handler handler = new Handler(looper);
+        mExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                Request.Builder request = new Request.Builder().url(url.toString());
+                if (mAuthTokenProvider != null
+                        && url.getCommunityUrl().equals(mCommunityUrl.resolve("/").toString())) {
+                    request.header("Authorization", "Bearer " + mAuthTokenProvider.getToken());
+                }
+                HttpResponse response = null;
+                Exception error = null;
+                try {
+                    response = mHttpClient.execute(request.build());
+                    if (!response.isSuccessful()) {
+                        error = new ResponseException(response.code(), response.string());
+                    }
+                } catch (IOException | RuntimeException e) {
+                    error = e;
+                }
+                final HttpResponse result = response;
+                final Exception failure = error;
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (failure != null) {
+                            task.setError(failure);
+                        } else {
+                            task.setResult(result);
+                            task.complete();
+                        }
+                    }
+                });
+            }
+        });
+        return task;
     }
 
     private HttpUrl.Builder support(String path) {

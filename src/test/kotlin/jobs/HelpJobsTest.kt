@@ -1,5 +1,6 @@
 package jobs
 
+import android.content.Context
 import android.content.Intent
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
@@ -35,6 +36,9 @@ class HelpJobsTest {
             .article("Payments", "Change your card", "Pick another card before you book.", "<p>Cards</p>")
             .article("Rides", "Lost an item", "Call the fleet from the trip details.", "<p>Lost items</p>")
         phone.returningRider()
+    }
+
+    private fun open() {
         phone.current.startActivity(Intent(phone.current, SupportTopicsListActivity::class.java))
         phone.settle()
     }
@@ -45,6 +49,7 @@ class HelpJobsTest {
     /** Topics list the knowledge base's categories; a topic lists its articles only; an article shows its text. */
     @Test
     fun topicListsItsArticlesAndOneOpens() {
+        open()
         assertTrue(phone.texts().toString(), phone.texts().containsAll(listOf("Payments and fares", "Your rides")))
         phone.tap("Payments and fares")
         assertTrue(phone.current is SupportArticlesListActivity)
@@ -58,11 +63,20 @@ class HelpJobsTest {
     /** A search from the topics lists the matching articles of every topic; one that matches nothing shows the empty label. */
     @Test
     fun searchListsMatchingArticles() {
+        open()
         search("refund")
         assertTrue(phone.current is SupportArticlesListActivity)
         assertTrue(phone.texts().toString(), "Get a refund" in phone.texts() && "Lost an item" !in phone.texts())
         search("zebra")
         assertTrue(phone.texts().toString(), "No results found" in phone.texts() && "Get a refund" !in phone.texts())
+    }
+
+    /** The SDK's client sends the community token it is given; one the knowledge base refuses (401) brings no topics. */
+    @Test
+    fun aRefusedTokenBringsNoTopics() {
+        phone.current.getSharedPreferences("curb", Context.MODE_PRIVATE).edit().putString("communityToken", "expired").commit()
+        open()
+        assertTrue(phone.texts().toString(), "No results found" in phone.texts() && "Your rides" !in phone.texts())
     }
 
     private fun search(query: String) {

@@ -4,13 +4,15 @@ import async.CompletedTask;
 import async.Task;
 import errors.KnowledgeBaseException;
 import http.BaseHttpService;
+import http.ResponseException;
 import request.ArticleListRequestBase;
 
 import java.io.IOException;
 
 /**
  * An operation that asks the server and writes the answer back to the cache, or, for a request that asks for cached
- * results (or when the server cannot be reached), reads the cache; a failed cache read ends in the offline exception.
+ * results (or when the server cannot be reached; an error the server answers passes on), reads the cache; a failed
+ * cache read ends in the offline exception.
  */
 public abstract class OperationBase<S extends ArticleListRequestBase, T> implements Operation<T> {
     private final S mRequest;
@@ -55,7 +57,7 @@ public abstract class OperationBase<S extends ArticleListRequestBase, T> impleme
         }).onError(new Task.ErrorHandler() {
             @Override
             public void handleError(Task<?> task, Throwable throwable) {
-                if (throwable instanceof IOException) {
+                if (throwable instanceof IOException && !(throwable instanceof ResponseException)) {
                     fromDb();
                 } else {
                     mReturnValue.setError(throwable);

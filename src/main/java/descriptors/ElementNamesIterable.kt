@@ -1,6 +1,6 @@
 package descriptors
 
-import internal.DescriptorBase
+import descriptors.GeneratedSerialDescriptor as DescriptorBase
 
 /**
  * Iterable view over the element names of a descriptor.

@@ -1,31 +1,35 @@
 package descriptors
 
-import internal.DescriptorStrings
-import internal.GeneratedDescriptor
-import internal.compactArray
+import kotlinx.serialization.SealedSerializationApi
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder as SerialDescriptorBuilder
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.internal.CachedNames as GeneratedDescriptor
+import kotlinx.serialization.internal.compactArray
+import kotlinx.serialization.internal.toStringImpl
 
 /**
  * Descriptor built from a [SerialDescriptorBuilder]; the builder's element data is copied
  * into separate arrays and a name-to-index map.
  */
+@OptIn(SealedSerializationApi::class)
 public class GeneratedSerialDescriptor(
   override val serialName: String,
-  override val kind: descriptors.SerialKind,
+  override val kind: kotlinx.serialization.descriptors.SerialKind,
   override val elementsCount: Int,
   typeParameters: List<SerialDescriptor>,
   builder: SerialDescriptorBuilder
-) : descriptors.SerialDescriptor, GeneratedDescriptor {
+) : SerialDescriptor, GeneratedDescriptor {
 
   override val annotations: List<Annotation> = builder.annotations
   /**
    * Duplicate names collapse in this set; the array below keeps every name in order.
    */
-  override val elementNames: Set<String> = builder.elementNames.toHashSet()
+  override val serialNames: Set<String> = builder.elementNames.toHashSet()
 
-  private val elementNameArray: Array<String> = builder.elementNames.toTypedArray()
+  internal val elementNameArray: Array<String> = builder.elementNames.toTypedArray()
   private val elementDescriptors: Array<SerialDescriptor> = builder.elementDescriptors.compactArray()
   private val elementAnnotations: Array<List<Annotation>> = builder.elementAnnotations.toTypedArray()
-  private val elementOptional: BooleanArray = builder.elementOptional.toBooleanArray()
+  private val elementOptional: BooleanArray = builder.elementOptionality.toBooleanArray()
 
   /**
    * If a name repeats, toMap keeps its last index.
@@ -86,5 +90,5 @@ public class GeneratedSerialDescriptor(
   override fun hashCode(): Int = hashCode.value
 
   override fun toString(): String =
-    DescriptorStrings.describe(this)
+    toStringImpl()
 }

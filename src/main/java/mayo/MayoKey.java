@@ -1,12 +1,12 @@
 package mayo;
 
-import crypto.AsymmetricKeyBase;
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
 
 /**
  * Base for MAYO keys: records whether the key is private and which parameter set it uses.
  */
 public class MayoKey
-    extends AsymmetricKeyBase
+    extends AsymmetricKeyParameter
 {
     public final MayoParameters parameters;
 

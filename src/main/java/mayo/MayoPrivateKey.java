@@ -1,6 +1,6 @@
 package mayo;
 
-import pubnub.util.KeyUtils;
+import org.bouncycastle.util.Arrays;
 
 /**
  * Private MAYO key. It passes true to the base, so isPrivate is set.
@@ -13,11 +13,11 @@ public final class MayoPrivateKey
     public MayoPrivateKey(MayoParameters parameters, byte[] encoded)
     {
         super(true, parameters);
-        this.encoded = KeyUtils.clone(encoded);
+        this.encoded = Arrays.clone(encoded);
     }
 
     public final byte[] getEncoded()
     {
-        return KeyUtils.clone(encoded);
+        return Arrays.clone(encoded);
     }
 }

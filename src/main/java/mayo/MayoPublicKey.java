@@ -1,6 +1,6 @@
 package mayo;
 
-import pubnub.util.KeyUtils;
+import org.bouncycastle.util.Arrays;
 
 /**
  * Public MAYO key. It passes false to the base, so it is marked as not private.
@@ -13,6 +13,6 @@ public final class MayoPublicKey
     public MayoPublicKey(MayoParameters parameters, byte[] encoded)
     {
         super(false, parameters);
-        this.encoded = KeyUtils.clone(encoded);
+        this.encoded = Arrays.clone(encoded);
     }
 }

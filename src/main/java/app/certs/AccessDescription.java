@@ -1,30 +1,31 @@
 package app.certs;
 
-import app.asn1.Asn1Object;
-import app.asn1.Asn1Primitive;
-import app.asn1.DerSequence;
-import app.asn1.ObjectIdentifier;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.x509.GeneralName;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 
 /**
  * Pairs an access method identifier with a location.
  */
 public final class AccessDescription
-    extends Asn1Object
+    extends ASN1Object
 {
-    public static final ObjectIdentifier ACCESS_OID;
+    public static final ASN1ObjectIdentifier ACCESS_OID;
 
     static {
-        new ObjectIdentifier("");
-        ACCESS_OID = new ObjectIdentifier("");
+        new ASN1ObjectIdentifier("");
+        ACCESS_OID = new ASN1ObjectIdentifier("");
     }
 
-    public ObjectIdentifier method;
+    public ASN1ObjectIdentifier method;
     public GeneralName location;
 
     @Override
-    public final Asn1Primitive toPrimitive()
+    public final ASN1Primitive toASN1Primitive()
     {
-        return new DerSequence(method, location);
+        return new DERSequence(new org.bouncycastle.asn1.ASN1Encodable[]{method, location});
     }
 
     @Override

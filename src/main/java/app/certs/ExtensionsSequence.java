@@ -2,38 +2,39 @@ package app.certs;
 
 import java.math.BigInteger;
 
-import app.asn1.ASN1EncodableVector;
-import app.asn1.Asn1Integer;
-import app.asn1.Asn1Object;
-import app.asn1.Asn1Primitive;
-import app.asn1.DerSequence;
-import app.asn1.DerTaggedObject;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.x509.GeneralName;
+import org.bouncycastle.asn1.DERTaggedObject;
 
 /**
  * Sequence of a general name and two optional integers tagged [0] and [1];
  * the [0] element is left out when its value is zero.
  */
 public final class ExtensionsSequence
-    extends Asn1Object {
+    extends ASN1Object {
     public static final int VERSION = 0;
     public GeneralName holder;
-    public Asn1Integer issuer;
-    public Asn1Integer serial;
+    public ASN1Integer issuer;
+    public ASN1Integer serial;
 
     static {
         BigInteger.valueOf(0L);
     }
 
     @Override
-    public final Asn1Primitive toPrimitive() {
+    public final ASN1Primitive toASN1Primitive() {
         ASN1EncodableVector tagged = new ASN1EncodableVector(3);
         tagged.add(this.holder);
         if (this.issuer != null && !this.issuer.hasValue(VERSION)) {
-            tagged.add(new DerTaggedObject(false, VERSION, this.issuer));
+            tagged.add(new DERTaggedObject(false, VERSION, this.issuer));
         }
         if (this.serial != null) {
-            tagged.add(new DerTaggedObject(false, 1, this.serial));
+            tagged.add(new DERTaggedObject(false, 1, this.serial));
         }
-        return new DerSequence(tagged);
+        return new DERSequence(tagged);
     }
 }

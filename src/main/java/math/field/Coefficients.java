@@ -1,7 +1,5 @@
 package math.field;
 
-import pubnub.util.KeyUtils;
-
 import java.util.Arrays;
 
 public final class Coefficients {
@@ -9,7 +7,7 @@ public final class Coefficients {
     public final int[] values;
 
     public Coefficients(int[] list) {
-        this.values = KeyUtils.copyInts(list);
+        this.values = org.bouncycastle.util.Arrays.clone(list);
     }
 
     @Override

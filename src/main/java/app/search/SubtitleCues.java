@@ -1,8 +1,8 @@
 package app.search;
 
-import decoder.Subtitle;
-import text.Cue;
-import util.Assertions;
+import androidx.media3.extractor.text.Subtitle;
+import androidx.media3.common.text.Cue;
+import androidx.media3.common.util.Assertions;
 
 import java.util.Collections;
 import java.util.List;

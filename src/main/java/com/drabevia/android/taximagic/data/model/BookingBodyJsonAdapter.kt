@@ -53,7 +53,7 @@ internal class BookingBodyJsonAdapter(
             moshi.adapter(Boolean::class.javaObjectType, emptySet(), "isSendConcurReceipt")
 
     private val nullableMapOfNullableStringNullableStringAdapter:
-            JsonAdapter<Map<String?, String?>?> = moshi.adapter(Types.newParameterizedType(Map::class.java,
+            JsonAdapter<Map<String, String>?> = moshi.adapter(Types.newParameterizedType(Map::class.java,
             String::class.java, String::class.java), emptySet(), "metadata")
 
     // Synthetic constructor that applies default values, looked up once and cached.
@@ -81,7 +81,7 @@ internal class BookingBodyJsonAdapter(
         var deviceData: String? = null
         var isToAirport: Boolean? = null
         var estimateId: Long? = null
-        var metadata: Map<String?, String?>? = null
+        var metadata: Map<String, String>? = null
         var marketingChannel: String? = null
         var profileId: Int? = null
         var tipAmount: Int? = null

@@ -26,7 +26,7 @@ class PaymentTokenJsonAdapter(
       "custom_label", "added_from_latitude", "added_from_longitude", "associated_entity_id", "bin",
       "billing_address", "name_on_card")
 
-  private val nullableMutableListOfCardTokenAdapter: JsonAdapter<MutableList<CardToken>?> =
+  private val nullableMutableListOfCardTokenAdapter: JsonAdapter<List<CardToken>?> =
       moshi.adapter(Types.newParameterizedType(MutableList::class.java, CardToken::class.java),
       emptySet(), "tokens")
 
@@ -52,7 +52,7 @@ class PaymentTokenJsonAdapter(
   override fun toString(): String = "GeneratedJsonAdapter(PaymentToken)"
 
   override fun fromJson(reader: JsonReader): PaymentToken {
-    var tokens: MutableList<CardToken>? = null
+    var tokens: List<CardToken>? = null
     var token: CardToken? = null
     var paymentType: String? = null
     var customLabel: String? = null

@@ -16,7 +16,7 @@ class PreBookResponse_PreBookLocationJsonAdapter(moshi: Moshi) : JsonAdapter<Pre
     private val nullablePreBookAirportAdapter: JsonAdapter<PreBookResponse.PreBookAirport?> =
         moshi.adapter(PreBookResponse.PreBookAirport::class.java, emptySet(), "airport")
 
-    private val nullableListOfZoneMessageWrapperAdapter: JsonAdapter<List<ZoneMessageWrapper?>?> =
+    private val nullableListOfZoneMessageWrapperAdapter: JsonAdapter<List<ZoneMessageWrapper>?> =
         moshi.adapter(
             Types.newParameterizedType(
                 List::class.java,
@@ -26,7 +26,7 @@ class PreBookResponse_PreBookLocationJsonAdapter(moshi: Moshi) : JsonAdapter<Pre
 
     override fun fromJson(reader: JsonReader): PreBookResponse.PreBookLocation {
         var airport: PreBookResponse.PreBookAirport? = null
-        var zoneMessages: List<ZoneMessageWrapper?>? = null
+        var zoneMessages: List<ZoneMessageWrapper>? = null
         // These flags separate an absent key from an explicit JSON null. An absent key keeps
         // whatever PreBookLocation() starts with, while a null value overwrites it.
         var airport_isSet = false

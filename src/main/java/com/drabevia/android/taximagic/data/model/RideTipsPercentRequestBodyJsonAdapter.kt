@@ -39,7 +39,7 @@ class RideTipsPercentRequestBodyJsonAdapter(moshi: Moshi) :
     reader.endObject()
     // tipPercent is still null only if the key never appeared, and that raises missingProperty.
     return RideTipsPercentRequestBody(
-        tipPercent = tipPercent ?: throw Util.missingProperty("tipPercent", "tip_percent", reader)
+        tipPercent ?: throw Util.missingProperty("tipPercent", "tip_percent", reader)
     )
   }
 

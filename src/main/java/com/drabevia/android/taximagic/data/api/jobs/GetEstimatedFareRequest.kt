@@ -51,11 +51,11 @@ class GetEstimatedFareRequest(context: Context, workerParams: WorkerParameters) 
             // If no doo/dolat/ dolon is availible use the regular call without it
             if(doo == null) {
                 c = AppDependencies.getCsService()?.getEstimatedFareWithProvider(pu.latitude, pu.longitude, pu.postal_code, pu.line1, pu.city, pu.state,
-                    paymentMethodId, passengerCount, pickupTimeInMillis, carType, providerId)
+                    paymentMethodId, passengerCount, pickupTimeInMillis, carType, providerId) as Call<EstimatedFare>?
             } else {
                 c = AppDependencies.getCsService()?.getEstimatedFareWithProvider(pu.latitude, pu.longitude, pu.postal_code, pu.line1, pu.city, pu.state,
                     doo.latitude, doo.longitude, doo.postal_code, doo.line1, doo.city, doo.state,
-                    paymentMethodId, passengerCount, pickupTimeInMillis, carType, providerId)
+                    paymentMethodId, passengerCount, pickupTimeInMillis, carType, providerId) as Call<EstimatedFare>?
             }
         }
 

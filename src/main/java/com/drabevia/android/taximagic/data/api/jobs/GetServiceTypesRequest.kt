@@ -15,8 +15,8 @@ class GetServiceTypesRequest(context: Context, workerParams: WorkerParameters): 
         const val EXTRA_SERVICE_TYPE = "service_type"
     }
 
-    private val lat = inputData.getDouble("latitude")
-    private val lon = inputData.getDouble("longitude")
+    private val lat = inputData.getDouble("latitude", 0.0)
+    private val lon = inputData.getDouble("longitude", 0.0)
 
     private val paymentId = inputData.getInt(EXTRA_PAYMENT_ID, -1)
     private val serviceType = inputData.getString(EXTRA_SERVICE_TYPE)
@@ -25,8 +25,8 @@ class GetServiceTypesRequest(context: Context, workerParams: WorkerParameters): 
         return AppDependencies.getCsService()
                 ?.getServiceTypesV2(
                         lat = lat,
-                        lon = lon,
-                        paymentType = paymentId.takeIf { it >= 0 },
+                        lng = lon,
+                        paymentId = paymentId.takeIf { it >= 0 },
                         serviceType = serviceType
                 )
                 ?.execute()

@@ -13,7 +13,7 @@ class PairRideJob(context: Context, workerParams: WorkerParameters) : CSWorker<P
 
     override fun fetchResponse(): Response<PairedRide>? {
         return AppDependencies.getCsService()
-                ?.pairRide(moshi.adapter(PairRideBody::class.java).fromJson(inputData.getString("body")!!))
+                ?.pairRide(moshi.adapter(PairRideBody::class.java).fromJson(inputData.getString("body")!!)!!)
                 ?.execute()
     }
 

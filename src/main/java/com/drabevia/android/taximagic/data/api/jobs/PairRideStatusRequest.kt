@@ -16,7 +16,7 @@ class PairRideStatusRequest(context: Context, workerParams: WorkerParameters) : 
 
     override fun fetchResponse(): Response<PairedRide>? {
         return AppDependencies.getCsService()
-                ?.pairedRideStatus(args.getInt(EXTRA_PAIRING_ID, 0))
+                ?.pairedRideStatus(inputData.getInt(EXTRA_PAIRING_ID, 0))
                 ?.execute()
     }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.WorkerParameters
 import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.api.worker.CSWorker
-import com.drabevia.android.taximagic.data.model.network.RegistrationBody
+import com.drabevia.android.taximagic.data.model.RegistrationBody
 import com.drabevia.android.taximagic.data.model.network.RegistrationUser
 import com.squareup.moshi.JsonAdapter
 import retrofit2.Response
@@ -20,11 +20,11 @@ class RegistrationRequest(context: Context, workerParams: WorkerParameters) : CS
         // Throws NullPointerException when "body" is missing, even before csService is checked.
         val bodyAsJson = inputData.getString("body")!!;
 
-        // Malformed JSON throws here. A body of literally "null" yields null, which is passed on
-        // to registerUser.
+        // Malformed JSON throws here. A body of literally "null" yields null, which throws before
+        // registerUser.
         val r = registrationAdapter.fromJson(bodyAsJson);
 
-        return AppDependencies.getCsService()?.registerUser(r)?.execute()
+        return AppDependencies.getCsService()?.registerUser(r!!)?.execute()
     }
 
 }

@@ -14,7 +14,7 @@ class ReverseGeocodeRequest(appContext: Context, workerParams: WorkerParameters)
     private val lat: Double = inputData.getDouble("latitude", 0.0)
     private val lon: Double = inputData.getDouble("longitude", 0.0)
 
-    override fun request(): Response<GeocodingResponse> {
+    override fun fetchResponse(): Response<GeocodingResponse> {
         val reverseGeocode = MapboxGeocoding.builder()
         reverseGeocode.accessToken(applicationContext.getString(R.string.mapbox_access_token))
         reverseGeocode.query(Point.fromLngLat(lon, lat))
@@ -24,6 +24,6 @@ class ReverseGeocodeRequest(appContext: Context, workerParams: WorkerParameters)
     }
 
     override fun responseAdapter(): JsonAdapter<GeocodingResponse> {
-        return moshi().adapter(GeocodingResponse::class.java)
+        return moshi.adapter(GeocodingResponse::class.java)
     }
 }

@@ -22,6 +22,6 @@ class RideStatusJob(context: Context, workerParams: WorkerParameters) : CSWorker
         val service = AppDependencies.getCsService()
 
         // null when csService is null, and then no request is made.
-        return service?.getRideStatus(rideId)?.execute()
+        return service?.getRideStatus(rideId)?.execute() as Response<RideStatus>?
     }
 }

@@ -1538,13 +1538,13 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
             return
         }
         // A height of zero means the root container has not been measured. The method retries once
-        // layout has finished, or immediately if layout has already completed.
+        // layout has finished; laid out at zero height, there is nothing to size.
         if (binding.rootContainer.height == 0) {
             // wait for the layout pass
             if (binding.rootContainer.run {
                 isLaidOut && !isLayoutRequested
             }) {
-                updateSliderHeight()
+                return
             } else {
                 binding.rootContainer.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
                     override fun onLayoutChange(

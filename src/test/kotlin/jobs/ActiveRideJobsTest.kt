@@ -17,6 +17,7 @@ import com.drabevia.android.taximagic.view.activity.BeaconActivity
 import com.drabevia.android.taximagic.view.activity.ChatActivity
 import com.drabevia.android.taximagic.view.activity.ConfirmUpdatedFareActivity
 import com.drabevia.android.taximagic.view.activity.ShareRideStatusInfoActivity
+import com.drabevia.android.taximagic.view.activity.payment.SingleChoicePaymentMethodActivity
 import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -139,6 +140,12 @@ class ActiveRideJobsTest {
         phone.step("click:submitButton")
         phone.step("wait:1000")
         assertTrue(phone.heard.toString(), "ride $ride message to driver: Blue coat, by the door" in phone.heard)
+        // 38 and 43 from this screen too: a new drop-off's fare to confirm, the payment methods to switch to
+        phone.step("click:ivChangeDropoff"); phone.step("type:etDropoff=Central"); phone.tap("Central Station"); phone.step("wait:2000")
+        assertTrue(phone.current.toString(), phone.current is ConfirmUpdatedFareActivity)
+        phone.step("back"); phone.step("click:ivSwitchPayment")
+        assertTrue(phone.current.toString(), phone.current is SingleChoicePaymentMethodActivity)
+        phone.step("back")
         assertFalse(shadowOf(service).isStoppedBySelf)
         repeat(3) { move() }
         assertTrue(shadowOf(service).isStoppedBySelf)

@@ -115,6 +115,9 @@ class ActiveRideViewModel : ViewModel() {
     val driverPhone: String?
         get() = activeRide?.rideVehicle?.driverPhoneNumber
 
+    val currentPaymentId: Int?
+        get() = activeRide?.paymentMethodId
+
     val chatDriverName: String?
         get() = activeRide?.rideVehicle?.driverName
 

@@ -24,7 +24,7 @@ public final class ActiveRideFareClickListener implements View.OnClickListener {
         Intent intent = new Intent(activeRideFragment.requireContext(), (Class<?>) FareAmountActivity.class);
         // Extras must be attached before startActivity; anything added to the intent afterwards
         // would not reach the new activity.
-        intent.putExtras(activeRideFragment.getViewModel().getFareExtras(true));
+        intent.putExtras(activeRideFragment.getViewModel().getFareArgs(true));
         activeRideFragment.startActivity(intent);
     }
 }

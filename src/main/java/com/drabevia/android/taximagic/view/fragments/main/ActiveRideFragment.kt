@@ -188,11 +188,8 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
     }
     private var changeDropoffActivityLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
-    ) { result ->
-        if (result.resultCode == Activity.RESULT_OK) {
-            viewModel.refreshDropoff()
-        }
-    }
+        DropoffUpdateResultListener(this),
+    )
 
     private var rideStartedDialog: ThemedAlertDialog.Builder? = null
     private var rapidMeterDialog: ThemedAlertDialog.Builder? = null
@@ -1635,8 +1632,7 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
                     .apply()
             }
 
-            tvPickupInstructions.setOnClickListener {
-            }
+            tvPickupInstructions.setOnClickListener(PickupInstructionsClickListener(this@ActiveRideFragment))
 
             ivChangeDropoff.setOnClickListener {
                 metricsRecorder.onDropoffChangeAttempt()
@@ -1648,8 +1644,7 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
 
             tvMessageDriver.setOnClickListener(AddDriverMessageClickListener(this@ActiveRideFragment))
 
-            driverCallView.setOnClickListener {
-            }
+            driverCallView.setOnClickListener { viewModel.driverPhone?.let { callDriver(it) } }
 
             ivChat.setOnClickListener {
                 openChat()
@@ -1667,11 +1662,9 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
                 showFareDescription()
             }
 
-            payNowButton.setOnClickListener {
-            }
+            payNowButton.setOnClickListener(ActiveRideFareClickListener(this@ActiveRideFragment))
 
-            ivSwitchPayment.setOnClickListener {
-            }
+            ivSwitchPayment.setOnClickListener(ActiveRidePaymentClickListener(this@ActiveRideFragment))
 
             scrollView.setOnScrollChangeListener { _, _, _, _, _ ->
             }

@@ -21,13 +21,13 @@ public final class ActiveRidePaymentClickListener implements View.OnClickListene
         ActiveRideFragment.Companion companion = ActiveRideFragment.Companion;
         ActiveRideFragment activeRideFragment = this.fragment;
         // Tracking comes first, so the click is logged before navigation.
-        activeRideFragment.getTracker().trackChangePaymentClicked();
-        SingleChoicePaymentMethodActivity.IntentFactory intentFactory = SingleChoicePaymentMethodActivity.Companion;
+        activeRideFragment.getMetricsRecorder().logPaymentMethodClicked();
+        SingleChoicePaymentMethodActivity.Companion intentFactory = SingleChoicePaymentMethodActivity.Companion;
         FragmentActivity activity = activeRideFragment.requireActivity();
-        int paymentType = activeRideFragment.getViewModel().getCurrentPaymentType();
+        int rideId = activeRideFragment.getViewModel().getRideId();
         // paymentId is boxed and passed on without unboxing, so a null id does not throw here.
         Integer paymentId = activeRideFragment.getViewModel().getCurrentPaymentId();
         intentFactory.getClass();
-        activeRideFragment.startActivity(SingleChoicePaymentMethodActivity.IntentFactory.createSwitchIntent(activity, paymentType, paymentId, true));
+        activeRideFragment.startActivity(intentFactory.createSwitchIntent(activity, rideId, paymentId, true));
     }
 }

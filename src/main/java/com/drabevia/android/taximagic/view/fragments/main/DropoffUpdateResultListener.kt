@@ -1,15 +1,15 @@
 package com.drabevia.android.taximagic.view.fragments.main
 
-import activityresult.ResultCallback
 import android.app.Activity
 import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import com.drabevia.android.taximagic.data.model.network.CurbLocation
 
-class DropoffUpdateResultListener(val fragment: ActiveRideFragment) : ResultCallback {
+class DropoffUpdateResultListener(val fragment: ActiveRideFragment) : ActivityResultCallback<ActivityResult> {
     /**
      * Any value that is not an ActivityResult fails the cast and throws.
      */
-    override fun onResult(value: Any?) {
+    override fun onActivityResult(value: ActivityResult) {
         val activityResult = value as ActivityResult
         if (activityResult.resultCode == Activity.RESULT_OK) {
             // A missing extra gives null and nothing happens. An extra of another type throws on
@@ -21,7 +21,7 @@ class DropoffUpdateResultListener(val fragment: ActiveRideFragment) : ResultCall
             if (result != null) {
                 // The progress dialog is shown before the fare request is made.
                 fragment.showProgressDialog(null)
-                fragment.viewModel.requestUpdatedFare(result)
+                fragment.viewModel.changeDropoff(activityResult.data)
             }
         }
     }

@@ -363,10 +363,7 @@ open class InStreetHailRideFragment2 : ResultFragment<FragmentPairAndPayInARideB
 
         // The toggle is registered as a drawer listener so the arrow icon follows the drawer
         // state. syncState matches it to the current state.
-        mDrawerToggle = object : ActionBarDrawerToggle(
-            baseActivity, binding.drawer, R.string.nav_drawer_open, R.string.nav_drawer_closed
-        ) {
-        }.apply {
+        mDrawerToggle = PairAndPayDrawerToggle(baseActivity, this, binding.drawer).apply {
             drawerArrowDrawable.color = ContextCompat.getColor(requireContext(), R.color.black)
             syncState()
             binding.drawer.addDrawerListener(this)

@@ -8,7 +8,7 @@ import com.drabevia.android.taximagic.view.activity.TaxiMagicBaseFragmentActivit
 
 class PairAndPayDrawerToggle (
     activity: TaxiMagicBaseFragmentActivity<*>,
-    private val fragment: InStreetHailRideFragment,
+    private val fragment: InStreetHailRideFragment2,
     drawer: DrawerLayout
 ) : ActionBarDrawerToggle(
     activity,
@@ -21,6 +21,6 @@ class PairAndPayDrawerToggle (
      * for this screen.
      */
     override fun onDrawerOpened(drawerView: View) {
-        fragment.metricsRecorder.recordDrawerOpened()
+        fragment.metricsRecorder.onHeaderMenuOpen()
     }
 }

@@ -10,9 +10,9 @@ class PickupInstructionsClickListener(
     override fun onClick(view: View?) {
         // A null description makes the click do nothing, so no metric is recorded and no screen
         // opens.
-        val pickupInstructions = fragment.viewModel.pickupDescription
+        val pickupInstructions = fragment.viewModel.pickupInstructions
         if (pickupInstructions != null) {
-            fragment.metricsRecorder.recordPickupInstructionsOpened()
+            fragment.metricsRecorder.onViewPickupInstructions()
 
             val intent = Intent(fragment.requireContext(), PickupInstructionsActivity::class.java)
             // The receiving activity must read this same "instructions" key.

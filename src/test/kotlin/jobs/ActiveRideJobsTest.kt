@@ -16,6 +16,7 @@ import com.drabevia.android.taximagic.view.activity.AddDriverMessageActivity
 import com.drabevia.android.taximagic.view.activity.BeaconActivity
 import com.drabevia.android.taximagic.view.activity.ChatActivity
 import com.drabevia.android.taximagic.view.activity.ConfirmUpdatedFareActivity
+import com.drabevia.android.taximagic.view.activity.FareAmountActivity
 import com.drabevia.android.taximagic.view.activity.ShareRideStatusInfoActivity
 import com.drabevia.android.taximagic.view.activity.payment.SingleChoicePaymentMethodActivity
 import kotlinx.serialization.json.int
@@ -147,7 +148,10 @@ class ActiveRideJobsTest {
         assertTrue(phone.current.toString(), phone.current is SingleChoicePaymentMethodActivity)
         phone.step("back")
         assertFalse(shadowOf(service).isStoppedBySelf)
-        repeat(3) { move() }
+        repeat(2) { move() }
+        phone.step("click:payNowButton") // 46: on the way, the meter fare to enter
+        assertTrue(phone.current.toString(), phone.current is FareAmountActivity)
+        phone.step("back"); move()
         assertTrue(shadowOf(service).isStoppedBySelf)
     }
 

@@ -1,7 +1,7 @@
 package jose.jwe
 
 import android.util.Base64
-import en.CertificateParser
+import com.nimbusds.jose.util.X509CertUtils as CertificateParser
 import java.math.BigInteger
 import java.security.GeneralSecurityException
 import java.security.InvalidAlgorithmParameterException
@@ -17,7 +17,7 @@ import javax.crypto.IllegalBlockSizeException
 import javax.crypto.NoSuchPaddingException
 import com.nimbusds.jose.JOSEException
 import com.nimbusds.jose.JWSObject
-import ts.Callback
+import com.garsatia.threeDS2.main.common.utils.callbacks.Callback
 import org.bouncycastle.crypto.params.ECPublicKeyParameters
 
 /**
@@ -82,9 +82,10 @@ interface JoseCipher {
     }
 
     /**
-     * Registers a callback; does nothing by default.
+     * Generates a P-256 key pair (private scalar, public point) and hands it to the callback;
+     * does nothing by default.
      */
-    fun registerCallback(callback: Callback) { }
+    fun generateKeyPair(callback: Callback<in Pair<BigInteger, ECPublicKeyParameters>, Exception>) { }
 
 
     companion object {

@@ -1,11 +1,13 @@
 package jose.jwe
 
 import android.util.Base64
-import b0.RandomGenerator
-import e0.CardSchemeCodecs
-import en.CertificateParser
-import app.support.Extensions
-import app.support.HexUtils
+import com.garsatia.threeDS2.main.common.utils.rng.RandomNumberGeneratorContract as RandomGenerator
+import com.garsatia.threeDS2.main.common.utils.ByteUtils as HexUtils
+import com.garsatia.threeDS2.main.common.utils.callbacks.Callback
+import com.nimbusds.jose.util.X509CertUtils as CertificateParser
+import app.support.stripNewlines
+import java.math.BigInteger
+import java.security.MessageDigest
 import java.security.InvalidAlgorithmParameterException
 import java.security.InvalidKeyException
 import java.security.KeyFactory
@@ -20,10 +22,16 @@ import javax.crypto.IllegalBlockSizeException
 import javax.crypto.KeyGenerator
 import javax.crypto.Mac
 import javax.crypto.NoSuchPaddingException
+import javax.crypto.spec.GCMParameterSpec
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
-import app.jwk.GeneralProtectedHeader
-import serialization.EncoderDecoder
+import com.garsatia.sharedtemp.model.EncoderDecoderContract as EncoderDecoder
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.put
+import org.bouncycastle.asn1.x9.ECNamedCurveTable
+import org.bouncycastle.crypto.params.ECDomainParameters
 import org.bouncycastle.jce.provider.BouncyCastleProvider
 import com.nimbusds.jose.JOSEException
 import com.nimbusds.jose.JWSObject
@@ -35,26 +43,149 @@ class JoseCipherImpl(val encoderDecoder: EncoderDecoder,
 
     companion object {
 
-        val a128CbcHs256 = GeneralProtectedHeader("A128CBC-HS256")
-        val a128GcmHs256 = GeneralProtectedHeader("A128GCM")
+        const val a128CbcHs256 = "A128CBC-HS256"
+        const val a128GcmHs256 = "A128GCM"
+
+        private const val FLAGS = Base64.URL_SAFE or Base64.NO_PADDING or Base64.NO_WRAP
     }
 
+    private fun encode(bytes: ByteArray) = Base64.encodeToString(bytes, FLAGS)
+
+    // The protected header as base64url JSON: alg, enc, the sender's ephemeral key when given, kid when given
+    private fun protectedHeader(alg: String, enc: String, kid: String?, epk: ECPublicKeyParameters? = null): String {
+        val header = buildJsonObject {
+            put("alg", alg)
+            put("enc", enc)
+            epk?.let {
+                put("epk", buildJsonObject {
+                    put("kty", "EC")
+                    put("crv", "P-256")
+                    put("x", encode(it.q.affineXCoord.encoded))
+                    put("y", encode(it.q.affineYCoord.encoded))
+                })
+            }
+            kid?.let { put("kid", it) }
+        }
+        return encode(encoderDecoder.format.encodeToString(kotlinx.serialization.json.JsonObject.serializer(), header)
+                .toByteArray(Charsets.UTF_8))
+    }
+
+    // The first 128 bits of HMAC-SHA256 over AAD || IV || ciphertext || AL, as A128CBC-HS256 takes it
+    private fun cbcTag(macKey: ByteArray, aad: ByteArray, iv: ByteArray, cipherText: ByteArray): ByteArray {
+        val aadLength = HexUtils.byteArrayComplementTo64BitEndian(HexUtils.hexStringToBytes(Integer.toHexString(aad.size * 8)))
+        val mac = Mac.getInstance("HmacSHA256")
+        mac.init(SecretKeySpec(macKey, "HmacSHA256"))
+        return mac.doFinal(aad + iv + cipherText + aadLength).copyOfRange(0, 16)
+    }
+
+    // Encrypts with the content key, the 256-bit key the EMVCo spec derives: for A128CBC-HS256 the MAC key
+    // is its first half and the AES key its second; for A128GCM the SDK sends with its first half (the ACS
+    // answers with its second, see decryptPayload)
+    private fun encryptContent(message: String, encodedHeader: String, enc: String, key: ByteArray): String {
+        val aad = encodedHeader.toByteArray(Charsets.US_ASCII)
+        val data = message.toByteArray(Charsets.UTF_8)
+        return if (enc == a128GcmHs256) {
+            val iv = randomNumbersGenerator.getSomeBytes(12)
+            val cipher = Cipher.getInstance("AES/GCM/NoPadding")
+            cipher.init(Cipher.ENCRYPT_MODE, SecretKeySpec(key.copyOfRange(0, 16), "AES"), GCMParameterSpec(128, iv))
+            cipher.updateAAD(aad)
+            val sealed = cipher.doFinal(data)
+            encodedHeader + ".." + encode(iv) + "." + encode(sealed.copyOfRange(0, sealed.size - 16)) + "." +
+                    encode(sealed.copyOfRange(sealed.size - 16, sealed.size))
+        } else {
+            val iv = randomNumbersGenerator.getSomeBytes(16)
+            val cipher = Cipher.getInstance("AES/CBC/PKCS5PADDING")
+            cipher.init(Cipher.ENCRYPT_MODE, SecretKeySpec(key.copyOfRange(16, 32), "AES"), IvParameterSpec(iv))
+            val cipherText = cipher.doFinal(data)
+            encodedHeader + ".." + encode(iv) + "." + encode(cipherText) + "." +
+                    encode(cbcTag(key.copyOfRange(0, 16), aad, iv, cipherText))
+        }
+    }
+
+    /**
+     * Device data for an EC directory-server key: ECDH-ES between the SDK's key pair and the scheme's key,
+     * the content key derived with the reference as PartyVInfo, A128CBC-HS256.
+     */
     override fun encryptEcMessage(message: String, ecPublicKey: ECPublicKeyParameters,
                                   sdkEcPair: Pair<*, *>, reference: String,
                                   keyId: String?): String {
-        return ""
+        val key = deriveKey(reference, sdkEcPair.first as BigInteger, ecPublicKey)
+        val header = protectedHeader("ECDH-ES", a128CbcHs256, keyId, sdkEcPair.second as ECPublicKeyParameters)
+        return encryptContent(message, header, a128CbcHs256, key).stripNewlines()
     }
 
+    /**
+     * A CReq for the ACS: direct encryption ("dir") with the session key, kid the ACS transaction id.
+     */
     override fun encryptSymmetric(message: String, keyId: String?, key: ByteArray): String {
-        return ""
+        return encryptContent(message, protectedHeader("dir", a128CbcHs256, keyId), a128CbcHs256, key).stripNewlines()
     }
 
+    /**
+     * A CRes from the ACS: its protected header names the content encryption, the session key decrypts it.
+     */
     override fun decryptJwe(jweMessage: String, key: ByteArray): String {
-        return ""
+        return decryptPayload(jweMessage, key)
     }
 
     override fun decryptPayload(jweMessage: String, key: ByteArray): String {
-        return ""
+        val parts = jweMessage.trim().split(".")
+        val aad = parts[0].toByteArray(Charsets.US_ASCII)
+        val header = encoderDecoder.format.parseToJsonElement(String(JoseCipher.decodeBase64(parts[0]), Charsets.UTF_8)).jsonObject
+        val iv = JoseCipher.decodeBase64(parts[2])
+        val cipherText = JoseCipher.decodeBase64(parts[3])
+        val tag = JoseCipher.decodeBase64(parts[4])
+        val plain = if (header["enc"]?.jsonPrimitive?.content == a128GcmHs256) {
+            val cipher = Cipher.getInstance("AES/GCM/NoPadding")
+            cipher.init(Cipher.DECRYPT_MODE, SecretKeySpec(key.copyOfRange(16, 32), "AES"), GCMParameterSpec(128, iv))
+            cipher.updateAAD(aad)
+            cipher.doFinal(cipherText + tag)
+        } else {
+            if (!MessageDigest.isEqual(cbcTag(key.copyOfRange(0, 16), aad, iv, cipherText), tag)) {
+                throw BadPaddingException("JWE authentication tag mismatch")
+            }
+            val cipher = Cipher.getInstance("AES/CBC/PKCS5PADDING")
+            cipher.init(Cipher.DECRYPT_MODE, SecretKeySpec(key.copyOfRange(16, 32), "AES"), IvParameterSpec(iv))
+            cipher.doFinal(cipherText)
+        }
+        return String(plain, Charsets.UTF_8)
+    }
+
+    /**
+     * ECDH on P-256, then the Concat KDF of NIST SP 800-56A with SHA-256 as the EMVCo spec sets it:
+     * AlgorithmID and PartyUInfo empty, PartyVInfo the reference, 256 bits of key.
+     */
+    override fun deriveKey(reference: String, d: BigInteger, publicKey: ECPublicKeyParameters): ByteArray {
+        val z = publicKey.q.multiply(d).normalize().affineXCoord.encoded
+        val otherInfo = HexUtils.byteArrayComplementTo32BitEndian(HexUtils.hexStringToBytes("0")) +
+                HexUtils.byteArrayComplementTo32BitEndian(HexUtils.hexStringToBytes("0")) +
+                HexUtils.byteArrayComplementTo32BitEndian(HexUtils.hexStringToBytes(Integer.toHexString(reference.length))) +
+                reference.toByteArray(Charsets.UTF_8) +
+                HexUtils.byteArrayComplementTo32BitEndian(HexUtils.hexStringToBytes(Integer.toHexString(256)))
+        val round = HexUtils.byteArrayComplementTo32BitEndian(HexUtils.hexStringToBytes("1"))
+        return MessageDigest.getInstance("SHA-256").digest(round + z + otherInfo)
+    }
+
+    override fun createEcPublicKey(x: BigInteger, y: BigInteger): ECPublicKeyParameters? {
+        val curve = ECNamedCurveTable.getByName("P-256")
+        return ECPublicKeyParameters(curve.curve.createPoint(x, y),
+                ECDomainParameters(curve.curve, curve.g, curve.n, curve.h, curve.seed))
+    }
+
+    override fun generateKeyPair(callback: Callback<in Pair<BigInteger, ECPublicKeyParameters>, Exception>) {
+        try {
+            val curve = ECNamedCurveTable.getByName("P-256")
+            val random = randomNumbersGenerator.generateSeededSecureRandom()
+            var d: BigInteger
+            do {
+                d = BigInteger(curve.n.bitLength(), random)
+            } while (d.signum() == 0 || d >= curve.n)
+            val q = curve.g.multiply(d).normalize()
+            callback.onSuccess(Pair(d, ECPublicKeyParameters(q,
+                    ECDomainParameters(curve.curve, curve.g, curve.n, curve.h, curve.seed))))
+        } catch (e: Exception) {
+            callback.onFailure(e)
+        }
     }
 
     /**
@@ -74,7 +205,7 @@ class JoseCipherImpl(val encoderDecoder: EncoderDecoder,
         val dataToEncrypt = message.toByteArray(Charsets.UTF_8)
 
         val aesGenerator = KeyGenerator.getInstance("AES")
-        aesGenerator.init(256, randomNumbersGenerator.secureRandom())
+        aesGenerator.init(256, randomNumbersGenerator.generateSeededSecureRandom())
         val aesCipher = Cipher.getInstance("AES/CBC/PKCS5PADDING")
         val contentKey = aesGenerator.generateKey()
 
@@ -82,17 +213,12 @@ class JoseCipherImpl(val encoderDecoder: EncoderDecoder,
         val macKey = contentKey.encoded.copyOfRange(0, 16)
         val encKey = contentKey.encoded.copyOfRange(16, contentKey.encoded.size)
         aesCipher.init(Cipher.ENCRYPT_MODE, SecretKeySpec(encKey, "AES/CBC/PKCS5PADDING"),
-                IvParameterSpec(randomNumbersGenerator.generateIv()))
+                IvParameterSpec(randomNumbersGenerator.getSomeBytes(16)))
 
         val recipientKey = KeyFactory.getInstance("RSA")
                 .generatePublic(RSAPublicKeySpec(rsaKey.modulus, rsaKey.publicExponent))
 
-        val header = a128CbcHs256
-        header.keyId = keyId
-        val headerBytes = CardSchemeCodecs.json.b(GeneralProtectedHeader.serializer(), header)
-                .toByteArray(Charsets.UTF_8)
-        val encodedHeader = Base64.encodeToString(headerBytes,
-                Base64.URL_SAFE or Base64.NO_PADDING or Base64.NO_WRAP)
+        val encodedHeader = protectedHeader("RSA-OAEP-256", a128CbcHs256, keyId)
 
         val rsaCipher = Cipher.getInstance("RSA/NONE/OAEPwithSHA-256andMGF1Padding")
         rsaCipher.init(Cipher.ENCRYPT_MODE, recipientKey)
@@ -108,7 +234,7 @@ class JoseCipherImpl(val encoderDecoder: EncoderDecoder,
         // Authentication tag over AAD || IV || ciphertext || AL
         val aad = encodedHeader.toByteArray(Charsets.UTF_8)
         val aadLengthHex = Integer.toHexString(aad.size * 8)
-        val aadLength = HexUtils.padLength(HexUtils.decodeHex(aadLengthHex))
+        val aadLength = HexUtils.byteArrayComplementTo64BitEndian(HexUtils.hexStringToBytes(aadLengthHex))
         val macInput = aad + aesCipher.iv + cipherText + aadLength
 
         val mac = Mac.getInstance("HmacSHA256")
@@ -118,7 +244,7 @@ class JoseCipherImpl(val encoderDecoder: EncoderDecoder,
                 Base64.URL_SAFE or Base64.NO_PADDING or Base64.NO_WRAP)
 
         val jwe = encodedHeader + "." + encryptedKey + "." + encodedIv + "." + encodedCipherText + "." + encodedTag
-        return Extensions.stripNewlines(jwe)
+        return jwe.stripNewlines()
     }
 
     /**

@@ -2,9 +2,11 @@ package jose.jwe
 
 import android.util.Base64
 import com.garsatia.threeDS2.main.common.utils.rng.RandomNumberGeneratorContract as RandomGenerator
-import com.garsatia.threeDS2.main.common.utils.ByteUtils as HexUtils
 import com.garsatia.threeDS2.main.common.utils.callbacks.Callback
 import com.nimbusds.jose.util.X509CertUtils as CertificateParser
+import app.support.hexToBytes
+import app.support.padLeft4
+import app.support.padLeft8
 import app.support.stripNewlines
 import java.math.BigInteger
 import java.security.MessageDigest
@@ -72,7 +74,7 @@ class JoseCipherImpl(val encoderDecoder: EncoderDecoder,
 
     // The first 128 bits of HMAC-SHA256 over AAD || IV || ciphertext || AL, as A128CBC-HS256 takes it
     private fun cbcTag(macKey: ByteArray, aad: ByteArray, iv: ByteArray, cipherText: ByteArray): ByteArray {
-        val aadLength = HexUtils.byteArrayComplementTo64BitEndian(HexUtils.hexStringToBytes(Integer.toHexString(aad.size * 8)))
+        val aadLength = padLeft8(hexToBytes(Integer.toHexString(aad.size * 8)))
         val mac = Mac.getInstance("HmacSHA256")
         mac.init(SecretKeySpec(macKey, "HmacSHA256"))
         return mac.doFinal(aad + iv + cipherText + aadLength).copyOfRange(0, 16)
@@ -157,12 +159,12 @@ class JoseCipherImpl(val encoderDecoder: EncoderDecoder,
      */
     override fun deriveKey(reference: String, d: BigInteger, publicKey: ECPublicKeyParameters): ByteArray {
         val z = publicKey.q.multiply(d).normalize().affineXCoord.encoded
-        val otherInfo = HexUtils.byteArrayComplementTo32BitEndian(HexUtils.hexStringToBytes("0")) +
-                HexUtils.byteArrayComplementTo32BitEndian(HexUtils.hexStringToBytes("0")) +
-                HexUtils.byteArrayComplementTo32BitEndian(HexUtils.hexStringToBytes(Integer.toHexString(reference.length))) +
+        val otherInfo = padLeft4(hexToBytes("0")) +
+                padLeft4(hexToBytes("0")) +
+                padLeft4(hexToBytes(Integer.toHexString(reference.length))) +
                 reference.toByteArray(Charsets.UTF_8) +
-                HexUtils.byteArrayComplementTo32BitEndian(HexUtils.hexStringToBytes(Integer.toHexString(256)))
-        val round = HexUtils.byteArrayComplementTo32BitEndian(HexUtils.hexStringToBytes("1"))
+                padLeft4(hexToBytes(Integer.toHexString(256)))
+        val round = padLeft4(hexToBytes("1"))
         return MessageDigest.getInstance("SHA-256").digest(round + z + otherInfo)
     }
 
@@ -234,7 +236,7 @@ class JoseCipherImpl(val encoderDecoder: EncoderDecoder,
         // Authentication tag over AAD || IV || ciphertext || AL
         val aad = encodedHeader.toByteArray(Charsets.UTF_8)
         val aadLengthHex = Integer.toHexString(aad.size * 8)
-        val aadLength = HexUtils.byteArrayComplementTo64BitEndian(HexUtils.hexStringToBytes(aadLengthHex))
+        val aadLength = padLeft8(hexToBytes(aadLengthHex))
         val macInput = aad + aesCipher.iv + cipherText + aadLength
 
         val mac = Mac.getInstance("HmacSHA256")

@@ -2,14 +2,10 @@
 package knowledgebase
 
 import com.sun.net.httpserver.HttpExchange
-import com.sun.net.httpserver.HttpServer
 import org.json.JSONArray
 import org.json.JSONObject
-import java.net.InetAddress
-import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.util.UUID
-import java.util.concurrent.Executors
 
 /**
  * Holds data categories (one group, "Help", of top categories) and articles in memory and answers the Knowledge

@@ -2,16 +2,12 @@
 package offers
 
 import com.sun.net.httpserver.HttpExchange
-import com.sun.net.httpserver.HttpServer
 import org.json.JSONArray
 import org.json.JSONObject
 import java.io.File
-import java.net.InetAddress
 import java.security.MessageDigest
-import java.net.InetSocketAddress
 import java.util.Collections
 import java.util.UUID
-import java.util.concurrent.Executors
 
 /**
  * Answers the SDK's calls: `v1/init` (its feature flags and one custom font, served at `fonts/open_sans.ttf`), `v1/experiences` (one experience for the view name sent: a

@@ -6,6 +6,7 @@ import android.content.IntentFilter
 import android.widget.RatingBar
 import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
+import com.drabevia.android.taximagic.support.activity.SupportArticleActivity
 import com.drabevia.android.taximagic.view.activity.RateYourExperienceActivity
 import com.drabevia.android.taximagic.view.activity.ReceiptActivity
 import com.drabevia.android.taximagic.view.activity.RideHistoryActivity
@@ -73,12 +74,15 @@ class RideAfterJobsTest {
         assertTrue(AppDependencies.privatePrefs.getLong("date_reminder_pressed", 0) > 0)
     }
 
-    /** 53, 54: the ride over, the history lists it and its details show its confirmation number and driver. */
+    /** 53, 54: the ride over, the history lists it and its details show its confirmation number, driver and help articles (one opens). */
     @Test @Config(instrumentedPackages = ["fresh.history"])
     fun rideHistoryAndTripDetails() {
+        phone.knowledge.category("Rides", "Your rides").article("Rides", "Get a refund", "Ask for a refund from the ride's receipt.", "<p>Refunds</p>")
         openTrip()
         assertTrue(phone.current is TripDetailsActivity)
         assertTrue(phone.texts().toString(), phone.texts().containsAll(listOf("C$ride", held("driver_name"))))
+        phone.tap("Get a refund")
+        assertTrue(phone.texts().toString(), phone.current is SupportArticleActivity && "Ask for a refund from the ride's receipt." in phone.texts())
     }
 
     /** 55: the lost-item and help links open in the phone's browser. */

@@ -12,13 +12,16 @@ import app.creative.ResponseOptionModel
 import app.creative.SlotModel
 import app.creative.UrlOpenMode
 import app.element.ElementProperties
+import app.style.mapStyleList
 import keys.TypedKey
 import app.collections.toImmutableList as toAppList
 import app.collections.toImmutableMap as toAppMap
+import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.persistentMapOf
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.collections.immutable.toImmutableMap
 import kotlinx.serialization.json.Json
+import network.model.BasicStateStylingBlock
 import network.model.FadeInOutTransitionSettings
 import network.model.LayoutDisplayPreset
 import network.model.LayoutSettings
@@ -30,8 +33,8 @@ import network.model.UiNode
 /**
  * Maps a decoded experience response to the payload the layout and its offers are drawn from: each
  * plugin's outer layout and each slot's layout variant (schema text) become component trees, its
- * offer the creative with its copy and response options. Node styles are not mapped (the
- * renderers' defaults apply).
+ * offer the creative with its copy and response options. Of the node styles, a text's text style is
+ * mapped (app/style's mapStyleList); the others are not (the renderers' defaults apply).
  */
 internal class LayoutMapper(private val json: Json) {
 
@@ -110,7 +113,9 @@ internal class LayoutMapper(private val json: Json) {
         is UiNode.Row -> ComponentModel.OfferRowItem(children(node.children, offer), null, null, null, false)
         is UiNode.ScrollableRow -> ComponentModel.OfferRowItem(children(node.children, offer), null, null, null, false)
         is UiNode.ZStack -> ComponentModel.ZStack(children(node.children, offer), null, null, null)
-        is UiNode.BasicText -> ComponentModel.TextComponentModel(node.text.orEmpty(), null, null, null, null)
+        is UiNode.BasicText -> ComponentModel.TextComponentModel(
+            node.text.orEmpty(), mapStyleList(node.styles?.text?.let { persistentListOf(BasicStateStylingBlock(it)) }) { it }, null, null, null,
+        )
         is UiNode.StaticImage -> ComponentModel.ImageComponentModel(node.url, null, null, null, null)
         is UiNode.OneByOneDistribution -> ComponentModel.OfferContainerModel(null, null, FadeInOutTransitionSettings(FADE_MILLIS))
         is UiNode.CreativeResponse -> ComponentModel.ButtonModel(

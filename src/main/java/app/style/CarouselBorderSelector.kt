@@ -6,6 +6,6 @@ import network.model.CarouselDistributionStyles
 /**
  * Picks the border so mapStyle can read it from both states.
  */
-internal object CarouselBorderSelector : (CarouselDistributionStyles) -> Border {
-    override fun invoke(style: CarouselDistributionStyles): Border = style.border
+internal object CarouselBorderSelector : (CarouselDistributionStyles) -> Border? {
+    override fun invoke(style: CarouselDistributionStyles): Border? = style.border
 }

@@ -1,7 +1,7 @@
 package app.style
 
 import app.collections.ImmutableList
-import app.collections.toPersistentList
+import app.collections.toImmutableList
 import network.model.BasicStateStylingBlock
 import network.model.StatelessStylingBlock
 
@@ -9,7 +9,7 @@ import network.model.StatelessStylingBlock
  * A null list yields null, not an empty list; each block takes only defaultValue, in order.
  */
 internal fun <E> ImmutableList<StatelessStylingBlock<E>>?.wrapAll(): ImmutableList<BasicStateStylingBlock<E>>? =
-    this?.map { BasicStateStylingBlock(it.default) }?.toPersistentList()
+    this?.map { BasicStateStylingBlock(it.default) }?.toImmutableList()
 
 /**
  * Default is transformed first, the pressed and hovered styles only if non-null: (A, null, null)

@@ -1,7 +1,7 @@
 package app.style
 
-import app.collections.ImmutableList
-import app.collections.toPersistentList
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.toPersistentList
 import app.creative.StateBlock
 import app.creative.TextStylingUiProperties
 import app.creative.ThemeColorUiModel
@@ -13,8 +13,8 @@ import network.model.FontWeight
 import network.model.TextDecoration
 import network.model.TextStylingProperties
 import network.model.TextTransform
-import app.text.span.BaselineShift
-import app.text.span.SpanValue
+import androidx.compose.ui.text.style.BaselineShift
+import androidx.compose.ui.text.style.TextAlign
 
 /**
  * Maps each state styling block through [transformTextStyle] and converts its
@@ -33,8 +33,8 @@ fun <T : BasicStateStylingBlock<*>> mapStyleList(
         // at every index here.
         IntRange(0, styles.size - 1).map {
             StateBlock(
-                defaultStyle = toTextStyleData(styleList?.getOrNull(it)?.defaultStyle),
-                pressedStyle = toTextStyleData(styleList?.getOrNull(it)?.pressed)
+                default = toTextStyleData(styleList?.getOrNull(it)?.defaultValue),
+                pressed = toTextStyleData(styleList?.getOrNull(it)?.pressed)
             )
         }.toPersistentList()
     } else {
@@ -63,15 +63,15 @@ fun toTextStyleData(coreProperties: TextStylingProperties?): TextStylingUiProper
                 // No else branch, so a new network enum constant fails to compile until it is
                 // mapped here. Null stays unset.
                 when (it) {
-                    FontWeight.W100 -> app.text.FontWeight.W100.weight
-                    FontWeight.W200 -> app.text.FontWeight.W200.weight
-                    FontWeight.W300 -> app.text.FontWeight.W300.weight
-                    FontWeight.W400 -> app.text.FontWeight.W400.weight
-                    FontWeight.W500 -> app.text.FontWeight.W500.weight
-                    FontWeight.W600 -> app.text.FontWeight.W600.weight
-                    FontWeight.W700 -> app.text.FontWeight.W700.weight
-                    FontWeight.W800 -> app.text.FontWeight.W800.weight
-                    FontWeight.W900 -> app.text.FontWeight.W900.weight
+                    FontWeight.W100 -> androidx.compose.ui.text.font.FontWeight.W100.weight
+                    FontWeight.W200 -> androidx.compose.ui.text.font.FontWeight.W200.weight
+                    FontWeight.W300 -> androidx.compose.ui.text.font.FontWeight.W300.weight
+                    FontWeight.W400 -> androidx.compose.ui.text.font.FontWeight.W400.weight
+                    FontWeight.W500 -> androidx.compose.ui.text.font.FontWeight.W500.weight
+                    FontWeight.W600 -> androidx.compose.ui.text.font.FontWeight.W600.weight
+                    FontWeight.W700 -> androidx.compose.ui.text.font.FontWeight.W700.weight
+                    FontWeight.W800 -> androidx.compose.ui.text.font.FontWeight.W800.weight
+                    FontWeight.W900 -> androidx.compose.ui.text.font.FontWeight.W900.weight
                     null -> null
                 }
             },
@@ -81,12 +81,12 @@ fun toTextStyleData(coreProperties: TextStylingProperties?): TextStylingUiProper
                 when (it) {
                     // Each justification gets its own id, from Left 1 to End 6. Reusing a number
                     // would make two alignments indistinguishable.
-                    FontJustification.Left -> SpanValue(1)
-                    FontJustification.Right -> SpanValue(2)
-                    FontJustification.Center -> SpanValue(3)
-                    FontJustification.Justify -> SpanValue(4)
-                    FontJustification.Start -> SpanValue(5)
-                    FontJustification.End -> SpanValue(6)
+                    FontJustification.Left -> TextAlign.Left
+                    FontJustification.Right -> TextAlign.Right
+                    FontJustification.Center -> TextAlign.Center
+                    FontJustification.Justify -> TextAlign.Justify
+                    FontJustification.Start -> TextAlign.Start
+                    FontJustification.End -> TextAlign.End
                     null -> null
                 }
             },
@@ -103,8 +103,8 @@ fun toTextStyleData(coreProperties: TextStylingProperties?): TextStylingUiProper
             fontStyle = coreProperties.fontStyle.let {
                 when (it) {
                     // Normal maps to 0 and Italic to 1. Null leaves the style unset.
-                    FontStyle.Normal -> app.text.FontStyle(0)
-                    FontStyle.Italic -> app.text.FontStyle(1)
+                    FontStyle.Normal -> androidx.compose.ui.text.font.FontStyle(0)
+                    FontStyle.Italic -> androidx.compose.ui.text.font.FontStyle(1)
                     null -> null
                 }
             },
@@ -122,9 +122,9 @@ fun toTextStyleData(coreProperties: TextStylingProperties?): TextStylingUiProper
                 when (it) {
                     // An explicit None stays distinct from null, which leaves the decoration
                     // unset.
-                    TextDecoration.Underline -> app.text.span.TextDecoration.Underline
-                    TextDecoration.StrikeThrough -> app.text.span.TextDecoration.StrikeThrough
-                    TextDecoration.None -> app.text.span.TextDecoration.None
+                    TextDecoration.Underline -> androidx.compose.ui.text.style.TextDecoration.Underline
+                    TextDecoration.StrikeThrough -> androidx.compose.ui.text.style.TextDecoration.LineThrough
+                    TextDecoration.None -> androidx.compose.ui.text.style.TextDecoration.None
                     null -> null
                 }
             },

@@ -7,7 +7,7 @@ import network.model.ToggleButtonStateTriggerStyle
 /**
  * Maps each toggle button state to its border; an absent alternate stays null.
  */
-internal object ToggleButtonBorderMapper : (BasicStateStylingBlock<ToggleButtonStateTriggerStyle>) -> BasicStateStylingBlock<Border> {
-    override fun invoke(ownStyle: BasicStateStylingBlock<ToggleButtonStateTriggerStyle>): BasicStateStylingBlock<Border> =
+internal object ToggleButtonBorderMapper : (BasicStateStylingBlock<ToggleButtonStateTriggerStyle>) -> BasicStateStylingBlock<Border?> {
+    override fun invoke(ownStyle: BasicStateStylingBlock<ToggleButtonStateTriggerStyle>): BasicStateStylingBlock<Border?> =
         ownStyle.mapStyle(ToggleButtonBorderSelector)
 }

@@ -6,6 +6,6 @@ import network.model.ZStackStyle
 /**
  * Picks the border so mapStyle can read it from both states.
  */
-internal object ZStackBorderSelector : (ZStackStyle) -> Border {
-    override fun invoke(style: ZStackStyle): Border = style.border
+internal object ZStackBorderSelector : (ZStackStyle) -> Border? {
+    override fun invoke(style: ZStackStyle): Border? = style.border
 }

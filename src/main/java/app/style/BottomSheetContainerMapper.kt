@@ -7,7 +7,7 @@ import network.model.Container
 /**
  * Reads the container from each state of the wrapper block; an absent alternate stays null.
  */
-internal object BottomSheetContainerMapper : (BasicStateStylingBlock<BottomSheetWrapperStyles>) -> BasicStateStylingBlock<Container> {
-    override fun invoke(wrapperStyle: BasicStateStylingBlock<BottomSheetWrapperStyles>): BasicStateStylingBlock<Container> =
+internal object BottomSheetContainerMapper : (BasicStateStylingBlock<BottomSheetWrapperStyles>) -> BasicStateStylingBlock<Container?> {
+    override fun invoke(wrapperStyle: BasicStateStylingBlock<BottomSheetWrapperStyles>): BasicStateStylingBlock<Container?> =
         wrapperStyle.mapStyle(BottomSheetContainerSelector)
 }

@@ -6,6 +6,6 @@ import network.model.RichTextStyle
 /**
  * Picks the flex child; used by RichTextFlexChildMapper for both style states.
  */
-internal object RichTextFlexChildSelector : (RichTextStyle) -> FlexChild {
-    override fun invoke(style: RichTextStyle): FlexChild = style.flexChild
+internal object RichTextFlexChildSelector : (RichTextStyle) -> FlexChild? {
+    override fun invoke(style: RichTextStyle): FlexChild? = style.flexChild
 }

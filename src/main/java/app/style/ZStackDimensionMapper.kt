@@ -7,7 +7,7 @@ import network.model.ZStackStyle
 /**
  * Turns a ZStack style block into a size block; a missing alternate stays null.
  */
-internal object ZStackDimensionMapper : (BasicStateStylingBlock<ZStackStyle>) -> BasicStateStylingBlock<Size> {
-    override fun invoke(ownStyle: BasicStateStylingBlock<ZStackStyle>): BasicStateStylingBlock<Size> =
+internal object ZStackDimensionMapper : (BasicStateStylingBlock<ZStackStyle>) -> BasicStateStylingBlock<Size?> {
+    override fun invoke(ownStyle: BasicStateStylingBlock<ZStackStyle>): BasicStateStylingBlock<Size?> =
         ownStyle.mapStyle(ZStackDimensionSelector)
 }

@@ -12,6 +12,12 @@ typealias Spacing = SpacingStylingProperties
 
 typealias Dimension = DimensionStylingProperties
 
+typealias Size = DimensionStylingProperties
+
+typealias Container = ContainerStylingProperties
+
+typealias FlexChild = FlexChildStylingProperties
+
 typealias TextStylingConfig = TextStylingProperties
 
 typealias FlexChildStylingConfig = FlexChildStylingProperties

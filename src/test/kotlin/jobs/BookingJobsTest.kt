@@ -27,11 +27,13 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import start.Phone
 import start.PhoneRunner
+import start.daytimeZone
 import start.Rider
 import start.bookedRideId
 import start.openCoam
 import start.place
 import start.tap
+import java.util.TimeZone
 
 /**
  * Section B of the job list: a signed-in rider books from the service-type screen (Coam). Each test names its own
@@ -42,10 +44,11 @@ import start.tap
 @LazyApplication(LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class BookingJobsTest {
+    private val zone = daytimeZone()
     private val phone = Phone()
 
     @After
-    fun close() = phone.close()
+    fun close() { phone.close(); TimeZone.setDefault(zone) }
 
     @Test @Config(instrumentedPackages = ["fresh.ride_now"])
     fun bookRideNow() {

@@ -19,6 +19,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import start.Phone
 import start.PhoneRunner
+import start.daytimeZone
 import start.Rider
 import start.drawer
 import start.tap
@@ -37,11 +38,12 @@ import java.util.TimeZone
 @LazyApplication(LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class UpcomingJobsTest {
+    private val zone = daytimeZone()
     private val phone = Phone()
     private val rider = Rider(phone, EMAIL, PASSWORD, "+12125550177")
 
     @After
-    fun close() = phone.close()
+    fun close() { phone.close(); TimeZone.setDefault(zone) }
 
     @Test
     fun seeUpcomingBooking() {

@@ -143,3 +143,12 @@ fun Phone.tapComposed(text: String) {
     }
     settle(); show("tap $text")
 }
+
+/**
+ * The phone's clock set to a zone where it is about 10 a.m., so that a job picking a slot of today has slots to come
+ * whenever the test runs (late in the day none of today's slots is bookable). Returns the zone that was in use.
+ */
+fun daytimeZone(): java.util.TimeZone = java.util.TimeZone.getDefault().also {
+    val hours = (10 - java.time.LocalTime.now(java.time.ZoneOffset.UTC).hour).let { h -> if (h > 12) h - 24 else if (h < -11) h + 24 else h }
+    java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(String.format("GMT%+03d:00", hours)))
+}

@@ -8,30 +8,30 @@ import app.challenge2.AdditionalCodeIndicator
 import app.challenge2.ConfirmationStatus
 import app.challenge2.ConsentStatus
 import app.challenge2.DataEntryType
-import protocol.MessageCategory
+import com.garsatia.core.transaction.model.repositories.MessageType as MessageCategory
 import app.challenge2.OobAppUrlResult
 import app.challenge2.ResendMode
 import app.challenge2.TransactionFailureReason
 import app.challenge2.WindowSize
-import ls.ErrorInfo
-import ls.ProtocolErrorData
+import com.garsatia.core.transaction.errors.RuntimeErrorEventImpl as ErrorInfo
+import com.garsatia.core.transaction.errors.ProtocolErrorEventImpl as ProtocolErrorData
 import launch.LaunchResult
 import kotlinx.coroutines.Job
-import sdk.Configuration
+import app.keys.CertificateRepository
 import java.math.BigInteger
 import java.util.LinkedHashMap
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.SharedFlow
 
 internal interface ChallengeSession {
-    fun init(environment: Configuration.Environment2, isDebuggingEnabled: Boolean)
+    fun init(environment: CertificateRepository.Environment, isDebuggingEnabled: Boolean)
     fun setUiCustomization(uiCustomizationMap: LinkedHashMap<*, *>?)
     /**
      * The parameter named sdkTransactionId takes the whole Transaction, not an id string.
      */
     fun startChallenge(
         sdkTransactionId: Transaction, challengeParameters: ChallengeParameters, challengeWindowSize: Int,
-        messageVersion: String, challengeStatusReceiver: ChallengeStatusReceiver, timeout: BigInteger,
+        messageVersion: String, challengeStatusReceiver: ChallengeStatusReceiver?, timeout: BigInteger,
     ): LaunchResult
 
     fun uiEvents(): SharedFlow<*>

@@ -2,7 +2,6 @@ package sdk.datastore
 
 import android.content.Context
 import app.protocol.ClientParameters
-import challenge2.ChallengeParamsProto
 import com.garsatia.core.transaction.challenge.ChallengeParameters
 import com.garsatia.threeDS2.main.common.model.AppUiMode
 import com.garsatia.threeDS2.main.common.model.ChallengeResponseMessage
@@ -23,7 +22,7 @@ interface ChallengeDataRepository {
      * The nullable result lets a mode that cannot be read come back as null instead of an
      * exception.
      */
-    suspend fun readAppUiMode(params: ChallengeParamsProto): AppUiMode?
+    suspend fun readAppUiMode(params: Context): AppUiMode?
 
     suspend fun readCresMessage(context: Context): ChallengeResponseMessage
 

@@ -227,12 +227,12 @@ class ThreeDS2Service:
                 ProtocolVersion.V_220.code -> {
                     transactionsManager.prepareTransaction(
                         cardSchemePublicKey,
-                        cardSchemeKeyId,
+                        cardSchemeRootCertificate.orEmpty(),
                         encodedDeviceInfo,
                         sdkAppId,
                         messageVersion,
                         directoryServerId,
-                        cardSchemeRootCertificate.orEmpty(),
+                        cardSchemeKeyId,
                         valdaBex.orEmpty(),
                     )
                 }
@@ -245,12 +245,12 @@ class ThreeDS2Service:
                     } else {
                         transactionsManager.prepareTransaction(
                             cardSchemePublicKey,
-                            cardSchemeKeyId,
+                            cardSchemeRootCertificate,
                             encodedDeviceInfo,
                             sdkAppId,
                             messageVersion,
                             directoryServerId,
-                            cardSchemeRootCertificate,
+                            cardSchemeKeyId,
                             valdaBex.orEmpty(),
                         )
                     }

@@ -34,7 +34,7 @@ import app.keys.CertificateRepository
 import jose.jwe.JoseCipher
 import sdk.datastore.ChallengeDataRepository
 import app.timer.CoroutineContextProvider
-import errors.ErrorDetails
+import com.garsatia.core.transaction.errors.RuntimeErrorEventImpl
 import errors.ErrorToRequestor
 import app.events.MobileEventsManager2
 import intents.CacheStore
@@ -45,10 +45,11 @@ import com.garsatia.core.utils.keys.Orientation
 import com.garsatia.core.utils.keys.UiMode
 import valdabex.LedgerWriter
 import com.garsatia.core.utils.progressdialog.ProcessingScreen
-import protocol.MessageType
+import com.garsatia.threeDS2.main.common.utils.logging.LogWrapper
+import com.garsatia.core.transaction.model.repositories.MessageType
 import app.challenge2.ProtocolVersion
 import app.challenge2.WindowSize
-import serialization.EncoderDecoder
+import com.garsatia.sharedtemp.model.EncoderDecoderContract as EncoderDecoder
 import launch.LaunchResult
 import com.garsatia.core.utils.states.UiEvents
 import java.math.BigInteger
@@ -287,7 +288,7 @@ internal class TransactionsManager @Inject constructor(
                             ?.let { BitmapFactory.decodeByteArray(it, 0, it.size) }
                             ?.let { BitmapDrawable(currentActivity.resources, it) }
 
-                        progressDialog = ProcessingScreen(logger, currentActivity, backgroundDrawable)
+                        progressDialog = ProcessingScreen(LogWrapper(), currentActivity, backgroundDrawable)
                     }
                     return progressDialog ?: run {
                         sendMobileEvent(ProgressViewActivityNotAttached(), null)
@@ -388,9 +389,9 @@ internal class TransactionsManager @Inject constructor(
      */
     private fun sendErrorToRequestor(errorToRequestor: ErrorToRequestor): Any? {
         return try {
-            challengeManager.dispatch(
-                ChallengeSession.Action.SendError(
-                    ErrorDetails(errorToRequestor.errorCode, errorToRequestor.errorDescription)
+            challengeManager.handleResult(
+                ChallengeSession.ChallengeResult.RuntimeError(
+                    RuntimeErrorEventImpl(errorToRequestor.errorCode, errorToRequestor.errorDescription)
                 )
             )
         } catch (e: Exception) {
@@ -618,7 +619,7 @@ internal class TransactionsManager @Inject constructor(
                         x = Base64.encodeToString(data.second.q.xCoord.encoded, Base64.URL_SAFE or Base64.NO_PADDING or Base64.NO_WRAP),
                         y = Base64.encodeToString(data.second.q.affineYCoord.encoded, Base64.URL_SAFE or Base64.NO_PADDING or Base64.NO_WRAP)
                     )
-                    privateJwk = encoderDecoder.encode(EphemeralKey.serializer(), ephemeralKey)
+                    privateJwk = encoderDecoder.getFormat().encodeToString(EphemeralKey.serializer(), ephemeralKey)
                     // The private scalar stays in memory for doChallenge. Only the public JWK is
                     // returned.
                     ephemeralPrivateKey = data.first

@@ -4,9 +4,31 @@ import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.view.activity.AddCreditCardActivity
 import com.drabevia.android.taximagic.view.activity.payment.MenuPaymentsMethodActivity
+import app.keys.CertificateRepository
+import app.timer.CoroutineContextProvider
+import com.garsatia.core.initialization.model.SdkVersionResponse
+import com.garsatia.core.transaction.TransactionsManager
+import com.garsatia.sharedtemp.model.CustomEncoderDecoder
+import com.garsatia.threeDS2.main.common.utils.rng.RandomNumbersGenerator
+import com.garsatia.threeDS2Service.ThreeDS2Service
+import com.nimbusds.jose.JWEObject
+import com.nimbusds.jose.jwk.Curve
+import com.nimbusds.jose.jwk.ECKey
 import com.ul.emvco3ds.sdk.spec.SDKNotInitializedException
+import com.ul.emvco3ds.sdk.spec.SDKRuntimeException
+import intents.CacheStore
+import jose.jwe.JoseCipherImpl
+import logging.Logger2
+import org.json.JSONObject
+import valdabex.LedgerWriter
+import java.lang.reflect.Proxy
+import java.security.KeyPairGenerator
+import java.security.interfaces.ECPrivateKey
+import java.security.spec.ECGenParameterSpec
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -78,6 +100,54 @@ class ThreeDSChallengeJobsTest {
         assertTrue(phone.heard.toString(), "card ending 3220 tokenized" in phone.heard && "3ds/authentications" !in phone.heard)
         assertTrue(phone.texts().toString(), phone.current.getString(R.string.way2i_card_error_generic) in phone.texts())
     }
+
+    /** 6 behind the gate: the directory server and version the backend sends for that card, as the app asks the SDK for them, get a transaction from the SDK's transactions manager; a version it does not speak is turned away. */
+    @Test
+    fun aTransactionForTheBackendsDirectoryServer() {
+        val asked = StringBuffer()
+        val sink = Logger2.Sink { _, _, m, _ -> if (m?.startsWith("createTransaction directoryServerId") == true) asked.append(m) }
+        Logger2.sinks.add(sink)
+        pastTheGate()
+        addCard("4000 0000 0000 3220")
+        Logger2.sinks.remove(sink)
+        val (ds, version) = Regex("directoryServerId: (\\S+), messageVersion: (\\S+),").find(asked)!!.destructured
+        val manager = transactionsManager()
+        assertFalse(manager.validateMessageVersion("2.1.0"))
+        assertTrue(asked.toString(), manager.validateDirectoryServerId(ds) && manager.validateMessageVersion(version))
+        val transaction = manager.prepareTransaction(scheme.public, "", "{}", "app-id", version, ds, "kid", null)
+        assertEquals(version, transaction.getAuthenticationRequestParameters().messageVersion)
+    }
+
+    /** 7: the authentication request parameters: the device data, with the SDK's ids filled in, decrypts with the scheme's key; the SDK's ephemeral key is a P-256 key; a closed transaction gives none. */
+    @Test
+    fun authenticationRequestParameters() {
+        phone.returningRider()
+        val deviceInfo = (AppDependencies.garsatiaWrapper.threeDS2Service as ThreeDS2Service).deviceInfoManager.getAnEmptyEncodedDeviceInfoSynchronously()
+        val transaction = transactionsManager().prepareTransaction(scheme.public, "", deviceInfo, "app-id", "2.2.0", "A000000003", "kid", null)
+        val p = transaction.getAuthenticationRequestParameters()
+        val epk = (JWEObject.parse(p.deviceData).header.ephemeralPublicKey as ECKey).toECPublicKey()
+        val key = cipher.deriveKey("A000000003", (scheme.private as ECPrivateKey).s, cipher.createEcPublicKey(epk.w.affineX, epk.w.affineY)!!)
+        val dd = JSONObject(cipher.decryptPayload(p.deviceData, key)).getJSONObject("DD")
+        assertEquals(listOf("app-id", "3DS_LOA_SDK_TEST", p.sdkTransactionID), listOf("C014", "C016", "C018").map(dd::getString))
+        assertEquals(Curve.P_256, ECKey.parse(p.sdkEphemeralPublicKey).curve)
+        transaction.close()
+        assertThrows(SDKRuntimeException::class.java) { transaction.getAuthenticationRequestParameters() }
+    }
+
+    private val scheme = KeyPairGenerator.getInstance("EC").apply { initialize(ECGenParameterSpec("secp256r1")) }.generateKeyPair()
+    private val cipher = JoseCipherImpl(CustomEncoderDecoder(), RandomNumbersGenerator())
+
+    /**
+     * The SDK's transactions manager past the licence gate: the SDK-version metadata (version, reference number, directory
+     * servers) is the test's, as no start can fetch it; the challenge parts it holds (not in the build yet) are not reached here.
+     */
+    private fun transactionsManager() = TransactionsManager(Logger2, cipher, cipher, none(), CoroutineContextProvider(), CustomEncoderDecoder(),
+        CacheStore(), none(), none(), object : LedgerWriter {
+            override fun getSdkVersionResponse() = CustomEncoderDecoder().getFormat().decodeFromString(SdkVersionResponse.serializer(),
+                """{"version":{"codeVersion":"2.4.0","sdkReferenceNumber":"3DS_LOA_SDK_TEST"},"rIds":["A000000003"]}""")
+        }, none()).apply { init(CertificateRepository.Environment.EuLive(token = ""), false) }
+
+    private inline fun <reified T> none(): T = Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, _, _ -> null } as T
 
     /** The facade as its initialize leaves it once the licence check has passed: the test sets the state, as no start can. */
     private fun pastTheGate() {

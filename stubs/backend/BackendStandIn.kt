@@ -149,10 +149,11 @@ class BackendStandIn @JvmOverloads constructor(
     val challengeBins: MutableSet<String> = mutableSetOf("400000")
 
     /**
-     * The issuer's ACS that runs the challenges (stubs/acs): given the transaction id and the SDK's ephemeral public key (a JWK)
-     * it answers the ACS transaction id, reference number and signed content, and it calls [challengeDone] with the outcome.
+     * The issuer's ACS that runs the challenges (stubs/acs, `AcsStandIn.authenticate`): given the transaction id and the SDK's
+     * transaction id, reference number and ephemeral public key (a JWK) it answers the ACS transaction id, reference number and
+     * signed content (holding the ACS URL), and it calls back with the challenge's outcome.
      */
-    var acs: ((String, String, (Boolean) -> Unit) -> Triple<String, String, String>)? = null
+    var acs: ((String, String, String, String, (Boolean) -> Unit) -> Triple<String, String, String>)? = null
     private class ThreeDs(val cardToken: String, var authenticated: Boolean? = null)
 
     /** Promo codes that POST v2/user/promo_codes accepts, as code to credit in cents (once per account). */
@@ -1206,13 +1207,15 @@ class BackendStandIn @JvmOverloads constructor(
         val f = protoFields(c.bytes)
         val tx = (f[2] as? ByteArray)?.toString(Charsets.UTF_8).orEmpty()
         val t = threeDs[tx]?.takeIf { it.cardToken == token && cards[token]?.first == u.id }
-        val sdkKey = (f[5] as? ByteArray)?.let { protoFields(it)[4] as? ByteArray }?.let { String(java.util.Base64.getDecoder().decode(it)) }
+        val sdk = (f[5] as? ByteArray)?.let { protoFields(it) }
+        val sdkKey = (sdk?.get(4) as? ByteArray)?.let { String(java.util.Base64.getDecoder().decode(it)) }
         val acs = acs
         if (t == null || sdkKey == null || acs == null) {
             log("3-D Secure authentication of $tx refused")
             return Reply(200, proto(1 to proto(1 to proto(1 to "REJECTED_3DS_AUTHENTICATION"))))
         }
-        val (acsTransId, acsRef, signed) = acs(tx, sdkKey) { ok -> t.authenticated = ok }
+        val (acsTransId, acsRef, signed) = acs(tx, (sdk?.get(2) as? ByteArray)?.toString(Charsets.UTF_8).orEmpty(),
+            (sdk?.get(5) as? ByteArray)?.toString(Charsets.UTF_8).orEmpty(), sdkKey) { ok -> t.authenticated = ok }
         log("3-D Secure challenge asked for $tx")
         return Reply(200, proto(1 to ByteArray(0), 2 to 1, 3 to acsTransId, 4 to acsRef, 5 to signed))
     }

@@ -27,6 +27,7 @@ import backend.BackendStandIn
 import knowledgebase.KnowledgeBaseStandIn
 import adserver.AdServerStandIn
 import offers.OffersAdServiceStandIn
+import acs.AcsStandIn
 import com.raltetia.roktsdk.Rokt
 import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.util.CurbEndpoint
@@ -62,6 +63,8 @@ class Phone(private val shots: File = File("target/screens")) {
     val ads = AdServerStandIn().start()
     /** The offers SDK's ad service, which the SDK's custom environment points at. */
     val offers = OffersAdServiceStandIn().start()
+    /** The card issuer's ACS, which runs the 3-D Secure challenges the backend asks for (its one-time codes in [heard]). */
+    val acs = AcsStandIn(log = { heard.appendLine(it); println("[acs] $it") }).start().also { backend.acs = it::authenticate }
     private val stack = ArrayList<ActivityController<out Activity>>()
     private val covered = HashSet<ActivityController<out Activity>>()
     /**
@@ -250,7 +253,7 @@ class Phone(private val shots: File = File("target/screens")) {
         texts().forEach { println("   | $it") }
     }
 
-    fun close() { backend.stop(); knowledge.stop(); ads.stop(); offers.stop() }
+    fun close() { backend.stop(); knowledge.stop(); ads.stop(); offers.stop(); acs.stop() }
 
     private companion object {
         const val PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS"

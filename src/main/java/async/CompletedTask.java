@@ -69,6 +69,11 @@ public class CompletedTask<T> implements Task<T>, TaskSource<T> {
         return setError(error);
     }
 
+    /** Ends a task still running with a CancellationException. */
+    public CompletedTask<T> cancel() {
+        return setError(new java.util.concurrent.CancellationException());
+    }
+
     public CompletedTask<T> fail(Throwable error) {
         return setError(error);
     }

@@ -29,6 +29,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import async.CompletedTask;
 import async.Task;
+import async.Task2;
 
 /**
  * Knowledge article view. This view is for displaying knowledge articles.
@@ -100,7 +101,7 @@ public class ArticleWebView extends WebView {
         super.onDetachedFromWindow();
         // A load still running when the view leaves the window is cancelled. Clearing the field
         // makes a later onArticleLoaded skip completing it.
-        if (mResultsAsync != null && !mResultsAsync.isDone) {
+        if (mResultsAsync != null && !mResultsAsync.isComplete()) {
             mResultsAsync.cancel();
         }
         mResultsAsync = null;
@@ -303,26 +304,26 @@ public class ArticleWebView extends WebView {
                         .returnCachedResults(!Connectivity.isConnected(getContext()));
 
                     builder.submit(client)
-                        .addResultHandler(new Task.ResultHandler<ArticleDetails>() {
+                        .onResult(new Task2.ResultHandler<ArticleDetails>() {
                             @Override
-                            public void handleResult(@NonNull Task<?> task,
+                            public void handleResult(@NonNull Task2<?> task,
                                                      @NonNull ArticleDetails details) {
                                 hasResult.set(true);
                                 ArticleWebView.this.onLinkSelected(details);
                             }
                         })
-                        .addCompleteHandler(new Task.CompleteHandler() {
+                        .onComplete(new Task2.CompleteHandler() {
                             @Override
-                            public void handleComplete(@NonNull Task<?> task) {
+                            public void handleComplete(@NonNull Task2<?> task) {
                                 if (!hasResult.get()) {
                                     onLinkSelectionError(
                                         new Exception("Article is not cached."));
                                 }
                             }
                         })
-                        .addErrorHandler(new Task.ErrorHandler() {
+                        .onError(new Task2.ErrorHandler() {
                             @Override
-                            public void handleError(@NonNull Task<?> task,
+                            public void handleError(@NonNull Task2<?> task,
                                                     @NonNull Throwable failure) {
                                 onLinkSelectionError(failure);
                             }

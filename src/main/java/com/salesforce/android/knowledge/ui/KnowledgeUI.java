@@ -14,7 +14,7 @@ import java.util.Set;
 
 import async.CompletedTask;
 import async.Task;
-import function.Function;
+import function.Function6;
 
 /**
  * Entry point for working with the user interface components of the
@@ -93,9 +93,9 @@ public class KnowledgeUI {
             // the asynchronous core client creation.
             createClientTask = CompletedTask.completed(createClient(mKnowledgeCoreClient));
         } else {
-            createClientTask = KnowledgeCore.configure(mConfiguration.getCoreConfiguration())
+            createClientTask = (Task<KnowledgeUIClient>) KnowledgeCore.configure(mConfiguration.getCoreConfiguration())
                     .createClient(context)
-                    .map(new Function<KnowledgeClient, KnowledgeUIClient>() {
+                    .map(new Function6<KnowledgeClient, KnowledgeUIClient>() {
                         @Override
                         public KnowledgeUIClient apply(@NonNull KnowledgeClient knowledgeClient) {
                             return createClient(knowledgeClient);
@@ -105,7 +105,7 @@ public class KnowledgeUI {
 
         // The initialized event is emitted only when a client is delivered. Failures emit nothing
         // here.
-        createClientTask.addResultHandler(new Task.ResultHandler<KnowledgeUIClient>() {
+        createClientTask.onResult(new Task.ResultHandler<KnowledgeUIClient>() {
             @Override
             public void handleResult(@NonNull Task<?> task, @NonNull KnowledgeUIClient knowledgeUIClient) {
                 KnowledgeUIAnalyticsEmit.responseInitializedClient();

@@ -22,6 +22,8 @@ public interface KnowledgeUIClient {
 
     KnowledgeClient getKnowledgeCoreClient();
 
+    KnowledgeUIConfiguration getConfiguration();
+
     KnowledgeCssProvider getCssProvider();
 
     KnowledgeJsProvider getJsProvider();

@@ -1,5 +1,8 @@
 package com.salesforce.android.knowledge.core.requests;
 
+import async.Task2;
+import com.salesforce.android.knowledge.core.KnowledgeClient;
+import com.salesforce.android.knowledge.core.model.ArticleDetails;
 import request.ArticleListRequestBase;
 
 /**
@@ -44,6 +47,11 @@ public class ArticleDetailRequest extends ArticleListRequestBase {
         public Builder cacheImages(boolean cacheImages) {
             mCacheImages = cacheImages;
             return this;
+        }
+
+        /** Builds the request and submits it to the client. */
+        public Task2<ArticleDetails> submit(KnowledgeClient client) {
+            return client.submit(build());
         }
 
         @Override

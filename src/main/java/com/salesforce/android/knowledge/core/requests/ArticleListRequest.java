@@ -1,5 +1,8 @@
 package com.salesforce.android.knowledge.core.requests;
 
+import async.Task2;
+import com.salesforce.android.knowledge.core.KnowledgeClient;
+import com.salesforce.android.knowledge.core.model.ArticleList;
 import request.ArticleListRequestBase;
 
 /**
@@ -102,6 +105,11 @@ public class ArticleListRequest extends ArticleListRequestBase {
         public Builder searchTerm(String searchTerm) {
             mSearchTerm = searchTerm;
             return this;
+        }
+
+        /** Builds the request and submits it to the client. */
+        public Task2<ArticleList> submit(KnowledgeClient client) {
+            return client.submit(build());
         }
 
         @Override

@@ -1,5 +1,8 @@
 package com.salesforce.android.knowledge.core.requests;
 
+import async.Task2;
+import com.salesforce.android.knowledge.core.KnowledgeClient;
+import com.salesforce.android.knowledge.core.model.DataCategoryList;
 import request.ArticleListRequestBase;
 
 /**
@@ -40,6 +43,11 @@ public class DataCategoriesRequest extends ArticleListRequestBase {
         public Builder returnCachedResults(boolean returnCachedResults) {
             super.returnCachedResults(returnCachedResults);
             return this;
+        }
+
+        /** Builds the request and submits it to the client. */
+        public Task2<DataCategoryList> submit(KnowledgeClient client) {
+            return client.submit(build());
         }
 
         @Override

@@ -1,5 +1,8 @@
 package com.salesforce.android.knowledge.core.requests;
 
+import async.Task2;
+import com.salesforce.android.knowledge.core.KnowledgeClient;
+import com.salesforce.android.knowledge.core.model.DataCategoryGroup;
 import request.ArticleListRequestBase;
 
 /**
@@ -32,6 +35,11 @@ public class DataCategoryGroupRequest extends ArticleListRequestBase {
         public Builder returnCachedResults(boolean returnCachedResults) {
             super.returnCachedResults(returnCachedResults);
             return this;
+        }
+
+        /** Builds the request and submits it to the client. */
+        public Task2<DataCategoryGroup> submit(KnowledgeClient client) {
+            return client.submit(build());
         }
 
         @Override

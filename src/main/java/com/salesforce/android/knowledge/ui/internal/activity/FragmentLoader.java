@@ -70,7 +70,7 @@ public class FragmentLoader implements Navigator.Listener {
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.setCustomAnimations(enterAnimation, exitAnimation);
         fragmentTransaction.replace(R.id.knowledge_fragment_container, knowledgeFragment, TAG);
-        fragmentTransaction.d();
+        fragmentTransaction.commit();
     }
 
     public void exitFragment(AppCompatActivity activity) {

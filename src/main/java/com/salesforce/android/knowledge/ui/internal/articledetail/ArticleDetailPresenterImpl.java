@@ -16,9 +16,9 @@ import com.salesforce.android.knowledge.ui.internal.client.KnowledgeUIClientImpl
 import com.salesforce.android.knowledge.ui.internal.minimize.MinimizeContext;
 
 import async.Task2;
-import logging.AbstractLogger;
-import logging.Logger;
-import logging.LoggerFactory;
+import ff.AbstractLogger;
+import ff.Logger;
+import ff.LoggerFactory;
 
 /**
  * Presenter for fetching details for a given {@link ArticleSummary}.
@@ -217,7 +217,7 @@ public class ArticleDetailPresenterImpl implements ArticleDetailPresenter {
         public Task2<ArticleDetails> createAsync() {
             // Asks for cached results only when a view exists and reports no connection; otherwise
             // the flag is false.
-            return ((ArticleDetailRequest.Builder) ArticleDetailRequest.builder(mArticleSummary)
+            return ((ArticleDetailRequest.Builder) ArticleDetailRequest.builder(mArticleSummary.getArticleId())
                     .returnCachedResults(mView != null && !mUIClient.isConnected(mView.getContext())))
                     .submit(mUIClient.getKnowledgeCoreClient());
         }

@@ -25,9 +25,9 @@ import com.salesforce.android.knowledge.ui.internal.toolbar.ToolbarViewBinder;
 import com.salesforce.android.knowledge.ui.internal.views.TintedCollapsingToolbarLayout;
 
 import async.Task;
-import logging.AbstractLogger;
-import logging.Logger;
-import logging.LoggerFactory;
+import ff.AbstractLogger;
+import ff.Logger;
+import ff.LoggerFactory;
 
 /**
  * Binds the article detail layout to its presenter and passes link taps from the article web view

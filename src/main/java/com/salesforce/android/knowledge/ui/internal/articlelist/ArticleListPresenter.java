@@ -9,16 +9,16 @@ import com.salesforce.android.knowledge.ui.internal.toolbar.ToolbarPresenter;
  * The list presenter also serves as the controller's Provider, so row taps and row images are
  * routed here.
  */
-public interface ArticleListPresenter extends ToolbarPresenter, ArticleListController.Provider  {
+public interface ArticleListPresenter extends ToolbarPresenter<ArticleListView>, ArticleListController.Provider  {
 
     @Override
     void onCreate();
 
     @Override
-    void onViewCreated(Object view);
+    void onViewCreated(ArticleListView view);
 
     @Override
-    void onViewDestroyed(Object view);
+    void onViewDestroyed(ArticleListView view);
 
     @Override
     void onDestroy();

@@ -13,7 +13,7 @@ import com.salesforce.android.knowledge.ui.internal.models.DataCategoryInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import async.Task;
+import async.Task2;
 
 /**
  * Loads one data category page by page, PAGE_SIZE articles at a time. The merged list is kept
@@ -61,7 +61,7 @@ public class ArticleListPresenterImpl implements ArticleListPresenter {
         }
 
         @Override
-        public Task<ArticleList> createAsync() {
+        public Task2<ArticleList> createAsync() {
             // Cached results are requested only while a view exists and reports no connection.
             // Without a view, the request is not cache-only.
             return ((ArticleListRequest.Builder) ArticleListRequest.builder()
@@ -74,7 +74,7 @@ public class ArticleListPresenterImpl implements ArticleListPresenter {
         }
 
         @Override
-        public void handleResult(Task<?> task, ArticleList result) {
+        public void handleResult(Task2<?> task, ArticleList result) {
             add(result.getArticles());
             // Paging continues if the cache has more, or if the device is online and the server
             // has more. An empty page always ends paging.
@@ -87,7 +87,7 @@ public class ArticleListPresenterImpl implements ArticleListPresenter {
         }
 
         @Override
-        public void handleError(Task<?> task, Throwable error) {
+        public void handleError(Task2<?> task, Throwable error) {
             updateView();
         }
 
@@ -96,7 +96,7 @@ public class ArticleListPresenterImpl implements ArticleListPresenter {
          * that window collapse into one.
          */
         @Override
-        public void handleComplete(Task<?> task) {
+        public void handleComplete(Task2<?> task) {
             emitLoadAnalytics();
             if (mLoadMoreWhenComplete) {
                 mLoadMoreWhenComplete = false;

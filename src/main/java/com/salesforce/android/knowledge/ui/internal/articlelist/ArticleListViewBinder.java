@@ -24,7 +24,7 @@ import com.salesforce.android.knowledge.ui.internal.views.TintedCollapsingToolba
 
 import java.util.List;
 
-import l0.DrawableHelper;
+import androidx.core.content.ContextCompat;
 
 /**
  * Glue between our ArticleListView and ArticleListPresenter.
@@ -95,7 +95,7 @@ public class ArticleListViewBinder extends ToolbarViewBinder implements ArticleL
                 });
 
         // RecyclerView UI set up
-        Drawable divider = DrawableHelper.getDrawable(view.getContext(), R.drawable.knowledge_background_border);
+        Drawable divider = ContextCompat.getDrawable(view.getContext(), R.drawable.knowledge_background_border);
         DividerDecoration dividerDecoration = new DividerDecoration(divider);
         mRecyclerView.addItemDecoration(dividerDecoration);
 
@@ -157,7 +157,7 @@ public class ArticleListViewBinder extends ToolbarViewBinder implements ArticleL
             mInfiniteScrollListener.onRestoreInstanceState(savedInstanceState);
             if (mInfiniteScrollListener.getScrollYTotal() > 0) {
                 // Collapse the AppBar
-                mAppBarLayout.e(false, false,true);
+                mAppBarLayout.setExpanded(false, false);
             }
             // The saved position is applied on a later main-thread turn rather than during
             // restore.

@@ -16,7 +16,7 @@ import com.salesforce.android.knowledge.ui.internal.models.Models;
 import java.util.LinkedList;
 import java.util.List;
 
-import async.Task;
+import async.Task2;
 
 /**
  * Fetches a short article preview and the child categories for one data category. The results are
@@ -164,7 +164,7 @@ public class CategoryDetailPresenterImpl implements CategoryDetailPresenter {
         }
 
         @Override
-        public Task<ArticleList> createAsync() {
+        public Task2<ArticleList> createAsync() {
             // Cached results are asked for only when a view is attached and the device is offline.
             // With no view attached, cached results are not requested.
             return ArticleListRequest.builder()
@@ -176,7 +176,7 @@ public class CategoryDetailPresenterImpl implements CategoryDetailPresenter {
         }
 
         @Override
-        public void handleResult(Task<?> task, ArticleList articleList) {
+        public void handleResult(Task2<?> task, ArticleList articleList) {
             mArticleList = articleList.getArticles();
             // There are more articles when the cache has more, or when online and the server has
             // more. Offline, articles that exist only remotely do not produce the show-more row.
@@ -184,14 +184,14 @@ public class CategoryDetailPresenterImpl implements CategoryDetailPresenter {
         }
 
         @Override
-        public void handleComplete(Task<?> task) {
+        public void handleComplete(Task2<?> task) {
             // Both completion and error re-render, so the view leaves its current state either
             // way.
             updateView();
         }
 
         @Override
-        public void handleError(Task<?> task, Throwable error) {
+        public void handleError(Task2<?> task, Throwable error) {
             updateView();
         }
     }
@@ -201,25 +201,25 @@ public class CategoryDetailPresenterImpl implements CategoryDetailPresenter {
         }
 
         @Override
-        public Task<DataCategoryList> createAsync() {
+        public Task2<DataCategoryList> createAsync() {
             return DataCategoriesRequest.builder(mUIClient.getConfiguration().getDataCategoryGroupName(), mDataCategory.getName())
                     .returnCachedResults(mView != null && !mUIClient.isConnected(mView.getContext()))
                     .submit(mUIClient.getKnowledgeCoreClient());
         }
 
         @Override
-        public void handleResult(Task<?> task, DataCategoryList result) {
+        public void handleResult(Task2<?> task, DataCategoryList result) {
             // Child categories all take this category's color.
             mCategoryList = Models.dataCategoriesFrom(result.getDataCategories(), Models.constantColor(mDataCategory.getColor()), mUIClient.getImageProvider());
         }
 
         @Override
-        public void handleComplete(Task<?> task) {
+        public void handleComplete(Task2<?> task) {
             updateView();
         }
 
         @Override
-        public void handleError(Task<?> task, Throwable error) {
+        public void handleError(Task2<?> task, Throwable error) {
             updateView();
         }
     }

@@ -130,7 +130,7 @@ public class CategoryDetailViewBinder extends ToolbarViewBinder implements Categ
             // Any saved scroll distance means the list had been scrolled, so the app bar is
             // collapsed without animation to match.
             if (mScrollPositionListener.getScrollYTotal() > 0) {
-                mAppBarLayout.setExpanded(false, false, true);
+                mAppBarLayout.setExpanded(false, false);
             }
 
             // Posted so the saved position is applied on a later pass of the message loop rather

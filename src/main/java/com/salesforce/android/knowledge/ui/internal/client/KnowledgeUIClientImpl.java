@@ -29,8 +29,8 @@ import com.salesforce.android.knowledge.ui.internal.navigation.Navigator;
 import com.salesforce.android.knowledge.ui.internal.presenter.PresenterFactory;
 import com.salesforce.android.knowledge.ui.internal.util.Connectivity;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import ff.Logger;
+import ff.LoggerFactory;
 
 import java.util.Collections;
 import java.util.HashSet;
@@ -199,7 +199,7 @@ public class KnowledgeUIClientImpl implements
     @Override
     @MainThread
     public void launchHome(final @NonNull Activity activity) {
-        if (mActivityReference.isEmpty()) {
+        if (!mActivityReference.isEmpty()) {
             return;
         }
 

@@ -17,7 +17,7 @@ import java.lang.ref.WeakReference;
 import java.util.Objects;
 import java.util.regex.Pattern;
 
-import validation.PatternHolder;
+import util.PatternHolder;
 import tracking.ActivityReference;
 
 /**

@@ -23,10 +23,10 @@ import com.salesforce.android.knowledge.ui.internal.models.DataCategoryInfo;
 import com.salesforce.android.knowledge.ui.internal.models.EmptyArticleList;
 import com.salesforce.android.knowledge.ui.internal.models.Models;
 
-import async.Async;
-import logging.AbstractLogger;
-import logging.Logger;
-import logging.LoggerFactory;
+import async.Task2;
+import ff.AbstractLogger;
+import ff.Logger;
+import ff.LoggerFactory;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -159,45 +159,45 @@ public class HomePresenterImpl implements HomePresenter {
     public class DataCategoryGroupHandler extends AbstractHandler<DataCategoryGroup> {
 
         @Override
-        public Async<DataCategoryGroup> createAsync() {
+        public Task2<DataCategoryGroup> createAsync() {
             return DataCategoryGroupRequest.builder(mUIClient.getConfiguration().getDataCategoryGroupName())
                     .returnCachedResults(mView != null && !mUIClient.isConnected(mView.getContext()))
                     .submit(mUIClient.getKnowledgeCoreClient());
         }
 
         @Override
-        public void handleError(Async<?> task, Throwable error) {
+        public void handleError(Task2<?> task, Throwable error) {
             ((AbstractLogger) log).log(5, DataCategoryGroupHandler.class.getSimpleName(),
                     new Object[]{"Error submitting DataCategoryGroupRequest", error});
             updateView();
         }
 
         @Override
-        public void handleComplete(Async<?> task) {
+        public void handleComplete(Task2<?> task) {
             // The category request starts only once the group request completes.
             mDataCategoryHandler.onCreate();
         }
 
         @Override
-        public void handleResult(Async<?> task, DataCategoryGroup result) {
+        public void handleResult(Task2<?> task, DataCategoryGroup result) {
         }
     }
 
     public class DataCategoryHandler extends AbstractHandler<DataCategoryList> {
         @Override
-        public Async<DataCategoryList> createAsync() {
+        public Task2<DataCategoryList> createAsync() {
             return DataCategoriesRequest.builder(mUIClient.getConfiguration().getDataCategoryGroupName(), mRootDataCategoryName)
                     .returnCachedResults(mView != null && !mUIClient.isConnected(mView.getContext()))
                     .submit(mUIClient.getKnowledgeCoreClient());
         }
 
         @Override
-        public void handleError(Async<?> task, Throwable error) {
+        public void handleError(Task2<?> task, Throwable error) {
             updateView();
         }
 
         @Override
-        public void handleComplete(Async<?> task) {
+        public void handleComplete(Task2<?> task) {
             // Creates an article request for each category present when the category request
             // completes.
             for (DataCategoryInfo dataCategory : mDataCategories) {
@@ -210,7 +210,7 @@ public class HomePresenterImpl implements HomePresenter {
         }
 
         @Override
-        public void handleResult(Async<?> task, DataCategoryList result) {
+        public void handleResult(Task2<?> task, DataCategoryList result) {
             List<DataCategorySummary> categories = result.getDataCategories();
             // Replaces the list wholesale; colours come from mColorCalculator and images from the
             // image provider.
@@ -227,7 +227,7 @@ public class HomePresenterImpl implements HomePresenter {
         }
 
         @Override
-        public Async<ArticleList> createAsync() {
+        public Task2<ArticleList> createAsync() {
             // Same offline rule as the category requests.
             boolean loadFromCacheOnly = mView != null && !mUIClient.isConnected(mView.getContext());
             return ArticleListRequest.builder()
@@ -239,18 +239,18 @@ public class HomePresenterImpl implements HomePresenter {
         }
 
         @Override
-        public void handleError(Async<?> task, Throwable error) {
+        public void handleError(Task2<?> task, Throwable error) {
             // Stores an empty list so an expanded category shows its empty state rather than
             // receiving null.
             mArticleListMap.put(mCategoryModel, new EmptyArticleList());
         }
 
         @Override
-        public void handleComplete(Async<?> task) {
+        public void handleComplete(Task2<?> task) {
         }
 
         @Override
-        public void handleResult(Async<?> task, ArticleList result) {
+        public void handleResult(Task2<?> task, ArticleList result) {
             mArticleListMap.put(mCategoryModel, result);
         }
     }

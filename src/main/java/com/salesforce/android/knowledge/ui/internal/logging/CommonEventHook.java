@@ -18,7 +18,7 @@ import connection.ConnectionInfo;
 
 import orientation.Orientation;
 
-import validation.PatternHolder;
+import util.PatternHolder;
 
 import java.util.Objects;
 import java.util.regex.Pattern;
@@ -28,7 +28,7 @@ import events.ConnectivityEvent;
 import events.LogEvent;
 import events.OrientationEvent;
 
-import activity.ActivityTracker;
+import tracking.ActivityTracker;
 
 /**
  * Registers for common state changes such as orientation changes,
@@ -90,7 +90,7 @@ class CommonEventHook implements BackgroundTracker.Listener, ConnectivityTracker
         OrientationTracker.Builder orientationTrackerBuilder = new OrientationTracker.Builder();
         orientationTrackerBuilder.context = context;
         orientationTrackerBuilder.listener = this;
-        Pattern pattern = PatternHolder.pattern;
+        Pattern pattern = PatternHolder.PATTERN;
         Objects.requireNonNull(context);
         Objects.requireNonNull(orientationTrackerBuilder.listener);
         if (orientationTrackerBuilder.intentFilterFactory == null) {
@@ -127,7 +127,7 @@ class CommonEventHook implements BackgroundTracker.Listener, ConnectivityTracker
             mOrientationTracker = null;
         }
         if (mConnectivityTracker != null) {
-            ConnectivityTracker.log.log(2, "Removing network connectivity broadcast receiver");
+            ConnectivityTracker.LOG.log(2, "Removing network connectivity broadcast receiver");
             mConnectivityTracker.context.unregisterReceiver(mConnectivityTracker);
             mConnectivityTracker = null;
         }

@@ -9,9 +9,9 @@ import androidx.annotation.Nullable;
 
 import com.salesforce.android.service.common.liveagentlogging.internal.service.LiveAgentLoggingService;
 
-import logger.AbstractLogger;
-import logger.Logger;
-import logger.LoggerFactory;
+import ff.AbstractLogger;
+import ff.Logger;
+import ff.LoggerFactory;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -25,9 +25,9 @@ import tracking.IntentFilterFactory;
 
 import device.AppInfo;
 import device.BatteryInfo;
-import device.DeviceInfo;
+import device.KnowledgeDeviceInfo;
 
-import validation.PatternHolder;
+import util.PatternHolder;
 
 import liveagentlogging.LiveAgentLogger;
 import liveagentlogging.LiveAgentLoggingConfiguration;
@@ -41,10 +41,10 @@ import results.FlushResult;
 
 import service.LiveAgentServiceConnection;
 
-import activity.ActivityTracker;
+import tracking.ActivityTracker;
 
-import tasks.BasicTask;
-import tasks.Task;
+import async.CompletedTask;
+import async.Task;
 
 /**
  * Logs internal events to Live Agent Logging Service.
@@ -151,7 +151,7 @@ public class LiveAgentKnowledgeLogger implements LoggingSession.Listener, Analyt
 
         BatteryInfo.Builder batteryInfoBuilder = new BatteryInfo.Builder();
         batteryInfoBuilder.context = context;
-        Pattern pattern = PatternHolder.pattern;
+        Pattern pattern = PatternHolder.PATTERN;
         Objects.requireNonNull(context);
         if (batteryInfoBuilder.intentFilterFactory == null) {
             batteryInfoBuilder.intentFilterFactory = new IntentFilterFactory();
@@ -167,7 +167,7 @@ public class LiveAgentKnowledgeLogger implements LoggingSession.Listener, Analyt
             int scale = batteryIntent.getIntExtra("scale", -1);
             // Level 45 with scale 100 gives 45. Level 90 with scale 200 also gives 45.
             batteryLevel = Math.round((float) level / (scale != 0 ? scale : -1) * 100.0F);
-            BatteryInfo.log.logFormatted(3, "Battery level: {}", new Object[]{batteryLevel});
+            BatteryInfo.log.logFormat(3, "Battery level: {}", new Object[]{batteryLevel});
         }
         log(new BatteryEvent(mCorrelationId, batteryLevel));
     }
@@ -201,7 +201,7 @@ public class LiveAgentKnowledgeLogger implements LoggingSession.Listener, Analyt
 
         // Config the Device information
         mDeviceInfoBuilder.context = hostContext;
-        Pattern pattern = PatternHolder.pattern;
+        Pattern pattern = PatternHolder.PATTERN;
         Objects.requireNonNull(hostContext);
         // Builder fields left null get defaults. If the host package cannot be found, start fails
         // with a RuntimeException.
@@ -217,7 +217,7 @@ public class LiveAgentKnowledgeLogger implements LoggingSession.Listener, Analyt
             }
         }
         if (mDeviceInfoBuilder.deviceInfo == null) {
-            DeviceInfo.Builder deviceInfoBuilder = new DeviceInfo.Builder();
+            KnowledgeDeviceInfo.DeviceInfoBuilder deviceInfoBuilder = new KnowledgeDeviceInfo.DeviceInfoBuilder();
             deviceInfoBuilder.context = mDeviceInfoBuilder.context;
             mDeviceInfoBuilder.deviceInfo = deviceInfoBuilder.build();
         }
@@ -235,7 +235,7 @@ public class LiveAgentKnowledgeLogger implements LoggingSession.Listener, Analyt
         }
         LiveAgentLoggingConfiguration liveAgentLoggingConfig = new LiveAgentLoggingConfiguration(configBuilder);
         mLoggerBuilder.configuration = liveAgentLoggingConfig;
-        pattern = PatternHolder.pattern;
+        pattern = PatternHolder.PATTERN;
         if (mLoggerBuilder.connectionBuilder == null) {
             mLoggerBuilder.connectionBuilder = new LiveAgentServiceConnection.Builder();
         }
@@ -253,15 +253,15 @@ public class LiveAgentKnowledgeLogger implements LoggingSession.Listener, Analyt
         // lifetime. stop unbinds with this same stored context.
         serviceConnection.context = hostContext.getApplicationContext();
         serviceConnection.bound = serviceConnection.context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
-        BasicTask sessionTask;
+        CompletedTask sessionTask;
         // If bindService returns false, the task is created already failed instead of waiting for
         // a connection.
         if (!serviceConnection.bound) {
             Exception e = new Exception("Unable to bind to LiveAgentLoggingService.");
-            sessionTask = new BasicTask<>();
+            sessionTask = new CompletedTask<>();
             sessionTask.setError(e);
         } else {
-            sessionTask = serviceConnection.sessionTask = new BasicTask<>();
+            sessionTask = serviceConnection.sessionTask = new CompletedTask<>();
         }
         // startLogging runs once the service connection delivers a session.
         sessionTask.onResult(new Task.ResultHandler<LoggingSession>() {

@@ -2,7 +2,7 @@ package com.salesforce.android.knowledge.ui.internal.search;
 
 import android.graphics.drawable.Drawable;
 
-import ce.ResponseException;
+import http.ResponseException;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -20,7 +20,7 @@ import ff.AbstractLogger;
 import ff.Logger;
 import ff.LoggerFactory;
 
-import ye.Task;
+import async.Task2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,19 +45,19 @@ public class SearchPresenterImpl implements SearchPresenter {
         }
 
         @Override
-        public Task<ArticleList> createAsync() {
+        public Task2<ArticleList> createAsync() {
             return ArticleListRequest.builder()
                     .returnCachedResults(mView != null && !mUIClient.isConnected(mView.getContext()))
                     .pageSize(PAGE_SIZE)
                     .queryMethod(2)
-                    .searchTerm(mSearchTerm)
+                    .searchTerm(mSearchTerm.toString())
                     .pageNumber(mPageNum)
                     .submit(mUIClient.getKnowledgeCoreClient());
 
         }
 
         @Override
-        public void handleComplete(Task<?> task) {
+        public void handleComplete(Task2<?> task) {
             // Runs a "show more" request that was held back while this handler was busy, so pages
             // are never requested in parallel.
             if (mLoadMoreWhenComplete) {
@@ -68,7 +68,7 @@ public class SearchPresenterImpl implements SearchPresenter {
         }
 
         @Override
-        public void handleError(Task<?> task, Throwable error) {
+        public void handleError(Task2<?> task, Throwable error) {
             if (!(error instanceof ResponseException)) {
                 updateView();
                 return;
@@ -93,7 +93,7 @@ public class SearchPresenterImpl implements SearchPresenter {
         }
 
         @Override
-        public void handleResult(Task<?> task, ArticleList articleList) {
+        public void handleResult(Task2<?> task, ArticleList articleList) {
             add(articleList.getArticles());
             // More results are offered only when the page was non-empty and either cached pages
             // remain or the view is online. Example: an empty page always stops paging.

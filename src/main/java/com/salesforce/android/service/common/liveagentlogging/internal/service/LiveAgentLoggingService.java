@@ -4,8 +4,8 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import async.Async;
-import async.BasicAsync;
+import async.Task2;
+import async.CompletedTask;
 
 import batch.BatchedEvents;
 
@@ -14,7 +14,7 @@ import com.salesforce.android.service.common.liveagentlogging.internal.json.Base
 import com.salesforce.android.service.common.liveagentlogging.internal.json.BatchedEventsSerializer;
 import com.salesforce.android.service.common.utilities.internal.connectivity.ConnectivityTracker;
 
-import configuration.LiveAgentLoggingConfiguration;
+import liveagentlogging.LiveAgentLoggingConfiguration;
 
 import events.LogEvent;
 
@@ -145,11 +145,11 @@ public class LiveAgentLoggingService extends Service {
         while (loggerIterator.hasNext()) {
             EventLogger logger = (EventLogger) loggerIterator.next();
             // The flush finishes asynchronously, and its handlers may run after onDestroy returns.
-            Async<BatchResponse> flushResult = logger.flush();
+            Task2<BatchResponse> flushResult = logger.flush();
             FlushResultHandler resultHandler = new FlushResultHandler(logger);
             // Assumes flush() returns a BasicAsync; any other Async type throws
             // ClassCastException.
-            BasicAsync<BatchResponse> basicAsync = (BasicAsync) flushResult;
+            CompletedTask<BatchResponse> basicAsync = (CompletedTask) flushResult;
             basicAsync.onResult(resultHandler);
             basicAsync.onComplete(new FlushCompletionHandler(logger));
         }

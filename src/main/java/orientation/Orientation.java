@@ -1,0 +1,7 @@
+package orientation;
+
+/** The screen's orientation. */
+public enum Orientation {
+    PORTRAIT,
+    LANDSCAPE
+}

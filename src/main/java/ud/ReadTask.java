@@ -1,11 +1,14 @@
 package ud;
 
+import android.os.Looper;
+
 import async.TaskSource;
 import async.Task;
 import hf.Job;
 
 /**
- * A read on the service's queue; its task ends with the operation's model.
+ * A read on the service's queue; its task ends with the operation's model, on the main thread (as the HTTP
+ * answers do), where the UI's presenters take it.
  */
 public class ReadTask {
     private ReadTask() {
@@ -21,13 +24,13 @@ public class ReadTask {
 
         public Task<T> execute(final DatabaseService service) {
             final ReadOperation<T> operation = mOperation;
-            return service.jobQueue.submit(new Job<T>() {
+            return service.jobQueue.enqueue(new Job<T>() {
                 @Override
                 public void execute(TaskSource<T> task) {
                     task.setResult(operation.read(service.getDatabase()));
                     task.complete();
                 }
-            });
+            }, Looper.getMainLooper());
         }
     }
 }

@@ -74,23 +74,32 @@ class HelpUiJobsTest {
     @After
     fun close() { logging.stop(); phone.close() }
 
-    /** 5: the knowledge home opens over the app's screen in KnowledgeActivity; its close button closes it. */
+    /** 5: the knowledge home opens over the app's screen in KnowledgeActivity (its categories, read from the cache database that does not open here: its error view); its search finds an article, which opens; back goes back to the home, whose close button closes it. */
     @Test
-    fun homeOpensAndCloses() {
+    fun homeSearchArticleBackAndClose() {
         ui.launchHome(phone.current)
         phone.settle()
-        assertTrue(phone.current is KnowledgeActivity && phone.find("knowledge_category_list") != null)
+        assertTrue(phone.current is KnowledgeActivity && phone.find("knowledge_error")!!.isShown)
+        phone.step("click:knowledge_home_search")
+        phone.step("type:knowledge_search_term=refund")
+        phone.tap("Get a refund")
+        assertTrue(page().contains("Refunds take 5 days."))
+        phone.step("back")
+        phone.step("back")
         phone.step("click:knowledge_home_close")
         assertFalse(phone.current is KnowledgeActivity)
     }
 
-    /** 4: an article's detail in ArticleWebView (its body from the knowledge base); a link to another article opens that one. */
+    /** 4: an article's detail in ArticleWebView (its body from the knowledge base); a link to an article the knowledge base lacks shows the error, one to another article opens that one. */
     @Test
     fun articleShowsAndItsLinkOpensAnother() {
         ui.launchArticle(phone.current, article("refund"))
         phone.settle()
         assertTrue(page().contains("Refunds take 5 days."))
         val web = phone.find("knowledge_article_webview") as WebView
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, phone.knowledge.baseUrl + "articles/kA99")
+        phone.settle()
+        assertTrue(phone.find("knowledge_error")!!.isShown)
         shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, phone.knowledge.baseUrl + "articles/kA02")
         phone.settle()
         assertTrue(page(), page().contains("Cards are kept safe."))

@@ -12,6 +12,8 @@ import com.salesforce.android.knowledge.ui.internal.categorydetail.CategoryDetai
 import com.salesforce.android.knowledge.ui.internal.home.HomePresenter;
 import com.salesforce.android.knowledge.ui.internal.home.HomeViewBinder;
 import com.salesforce.android.knowledge.ui.internal.presenter.Presenter;
+import com.salesforce.android.knowledge.ui.internal.search.SearchPresenter;
+import com.salesforce.android.knowledge.ui.internal.search.SearchViewBinder;
 
 /**
  * Makes the view binder of a presenter's screen.
@@ -26,6 +28,8 @@ public class ViewBinderFactory {
             return ArticleListViewBinder.newInstance(context, (ArticleListPresenter) presenter);
         } else if (presenter instanceof ArticleDetailPresenter) {
             return ArticleDetailViewBinder.newInstance((ArticleDetailPresenter) presenter);
+        } else if (presenter instanceof SearchPresenter) {
+            return SearchViewBinder.newInstance(context, (SearchPresenter) presenter);
         }
         throw new IllegalArgumentException("No view for " + presenter);
     }

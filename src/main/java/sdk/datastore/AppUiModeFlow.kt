@@ -10,13 +10,13 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Emits one decoded AppUiMode for each preferences snapshot from upstream.
  */
-private class AppUiModeFlow(
+internal class AppUiModeFlow(
     private val upstream: Flow<ClientParameters>,
     private val store: ChallengeDataStore
 ) : Flow<AppUiMode> {
     override suspend fun collect(collector: FlowCollector<AppUiMode>) {
         upstream.collect { preferences ->
-            val encryptedJson = preferences.appUiModeJson.takeIf { it.valueCase == JsonValue.ValueCase.DATA }?.data
+            val encryptedJson = preferences.appUiModeJson.takeIf { it.kindCase == JsonValue.KindCase.DATA }?.data
             // The alias must match the one saveChallenge encrypts with. Any case other than DATA
             // is passed on as an empty string.
             store.keyStoreManager.decrypt("AppUiModeKeyStoreKeyAlias", encryptedJson ?: "")

@@ -4,7 +4,6 @@ import android.content.Context
 import app.events.MessageFormatter
 import app.protocol.ClientParameters
 import app.protocol.JsonValue
-import challenge2.ChallengeParamsProto
 import codec.CardSchemeCodecs
 import com.google.protobuf.NullValue
 import com.garsatia.core.transaction.challenge.ChallengeParameters
@@ -17,7 +16,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
 import kotlinx.serialization.KSerializer
 import logging.Logger
-import serialization.EncoderDecoder
+import com.garsatia.sharedtemp.model.EncoderDecoderContract as EncoderDecoder
 import userprefs.UserPreferenceStore
 
 class ChallengeDataStore(
@@ -59,12 +58,12 @@ class ChallengeDataStore(
 
             // A single updateData call writes all three fields in one transaction, so readers
             // never see a mix of old and new values.
-            UserPreferenceStore.getUserPreferenceStore(context).updateData { currentPrefs ->
-                currentPrefs.toBuilder()
-                    .setChallengeParametersJson(encryptedParams.toProtoValue())
-                    .setCresJson(encryptedCresData.toProtoValue())
-                    .setAppUiModeJson(encryptedMode.toProtoValue())
-                    .build()
+            with(UserPreferenceStore) { context.userPreferenceStore }.updateData { currentPrefs ->
+                currentPrefs.toBuilder().apply {
+                    setChallengeParametersJson(encryptedParams.toProtoValue())
+                    setCresJson(encryptedCresData.toProtoValue())
+                    setAppUiModeJson(encryptedMode.toProtoValue())
+                }.build()
             }
         } catch (e: Exception) {
             // Only the original message is carried over, and every failure surfaces as
@@ -78,10 +77,10 @@ class ChallengeDataStore(
      * first() stops collecting after the first snapshot. Any failure to read, decrypt or decode
      * yields null, so callers cannot tell a missing mode from a broken one.
      */
-    override suspend fun readAppUiMode(params: ChallengeParamsProto): AppUiMode? =
+    override suspend fun readAppUiMode(params: Context): AppUiMode? =
         try {
             AppUiModeFlow(
-                UserPreferenceStore.getUserPreferenceStore(params)
+                with(UserPreferenceStore) { params.userPreferenceStore }
                     .data, this
             )
                 .first()
@@ -93,7 +92,7 @@ class ChallengeDataStore(
      * Unlike readAppUiMode, failures are not caught here and reach the caller.
      */
     override suspend fun readCresMessage(context: Context): ChallengeResponseMessage =
-        CresMessageFlow(UserPreferenceStore.getUserPreferenceStore(context).data, this).first()
+        CresMessageFlow(with(UserPreferenceStore) { context.userPreferenceStore }.data, this).first()
 
     override suspend fun clearData(context: Context): ClientParameters {
         return try {
@@ -107,7 +106,7 @@ class ChallengeDataStore(
             keyStoreManager.deleteAliases(aliases)
 
             // Returns the emptied preferences produced by this update.
-            UserPreferenceStore.getUserPreferenceStore(context).updateData { it.toBuilder().clear().build() }
+            with(UserPreferenceStore) { context.userPreferenceStore }.updateData { it.toBuilder().clear().build() }
         } catch (e: Exception) {
             val message = MessageFormatter.format("Failed to clear datastore: ", e.message)
             throw SDKRuntimeException(RuntimeException(message))
@@ -130,7 +129,7 @@ class ChallengeDataStore(
         val builder = JsonValue.newBuilder()
         // Assigning stringValue yields Unit, which is never null, so the elvis branch runs only
         // when the receiver is null and stores an explicit NULL_VALUE.
-        this?.let { builder.stringValue = it } ?: builder.setNullValue(NullValue.NULL_VALUE)
+        this?.let { builder.setData(it) } ?: builder.setNull(NullValue.NULL_VALUE)
         return builder.build()
     }
 
@@ -140,7 +139,7 @@ class ChallengeDataStore(
     ) : Flow<ChallengeResponseMessage> {
         override suspend fun collect(collector: FlowCollector<ChallengeResponseMessage>) {
             upstream.collect { preferences ->
-                val encryptedJson = preferences.cresJson.takeIf { it.valueCase == JsonValue.ValueCase.DATA }?.data
+                val encryptedJson = preferences.cresJson.takeIf { it.kindCase == JsonValue.KindCase.DATA }?.data
                 // The alias must match the one saveChallenge encrypts with. Any case other than
                 // DATA is passed on as an empty string.
                 store.keyStoreManager.decrypt("CresKeyStoreKeyAlias", encryptedJson ?: "")

@@ -134,6 +134,19 @@ class ThreeDSChallengeJobsTest {
         assertThrows(SDKRuntimeException::class.java) { transaction.getAuthenticationRequestParameters() }
     }
 
+    /** 8: the processing screen: the transaction's progress view shows over the app's screen with its spinner, and hides; a closed transaction has none. */
+    @Test
+    fun processingScreen() {
+        phone.returningRider()
+        val transaction = transactionsManager().prepareTransaction(scheme.public, "", "{}", "app-id", "2.2.0", "A000000003", "kid", null)
+        val screen = transaction.getProgressView(phone.current)!!.apply { show() }
+        assertTrue(screen.isShowing && screen.findViewById<android.view.View>(R.id.progress).isShown)
+        screen.hide()
+        assertFalse(screen.findViewById<android.view.View>(R.id.progress).isShown)
+        transaction.close()
+        assertThrows(SDKRuntimeException::class.java) { transaction.getProgressView(phone.current) }
+    }
+
     private val scheme = KeyPairGenerator.getInstance("EC").apply { initialize(ECGenParameterSpec("secp256r1")) }.generateKeyPair()
     private val cipher = JoseCipherImpl(CustomEncoderDecoder(), RandomNumbersGenerator())
 
@@ -147,7 +160,9 @@ class ThreeDSChallengeJobsTest {
                 """{"version":{"codeVersion":"2.4.0","sdkReferenceNumber":"3DS_LOA_SDK_TEST"},"rIds":["A000000003"]}""")
         }, none()).apply { init(CertificateRepository.Environment.EuLive(token = ""), false) }
 
-    private inline fun <reified T> none(): T = Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, _, _ -> null } as T
+    /** A part the test does not reach; the card-scheme storage holds no processing images (an empty one). */
+    private inline fun <reified T> none(): T = Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, m, _ ->
+        if (m.returnType == ByteArray::class.java) ByteArray(0) else null } as T
 
     /** The facade as its initialize leaves it once the licence check has passed: the test sets the state, as no start can. */
     private fun pastTheGate() {

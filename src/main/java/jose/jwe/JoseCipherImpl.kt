@@ -49,6 +49,10 @@ class JoseCipherImpl(val encoderDecoder: EncoderDecoder,
         const val a128GcmHs256 = "A128GCM"
 
         private const val FLAGS = Base64.URL_SAFE or Base64.NO_PADDING or Base64.NO_WRAP
+
+        // The P-256 domain of the SDK's ephemeral keys and of the scheme and ACS keys it reads
+        private val p256 = ECNamedCurveTable.getByName("P-256")
+                .let { ECDomainParameters(it.curve, it.g, it.n, it.h, it.seed) }
     }
 
     private fun encode(bytes: ByteArray) = Base64.encodeToString(bytes, FLAGS)
@@ -169,22 +173,17 @@ class JoseCipherImpl(val encoderDecoder: EncoderDecoder,
     }
 
     override fun createEcPublicKey(x: BigInteger, y: BigInteger): ECPublicKeyParameters? {
-        val curve = ECNamedCurveTable.getByName("P-256")
-        return ECPublicKeyParameters(curve.curve.createPoint(x, y),
-                ECDomainParameters(curve.curve, curve.g, curve.n, curve.h, curve.seed))
+        return ECPublicKeyParameters(p256.curve.createPoint(x, y), p256)
     }
 
     override fun generateKeyPair(callback: Callback<in Pair<BigInteger, ECPublicKeyParameters>, Exception>) {
         try {
-            val curve = ECNamedCurveTable.getByName("P-256")
             val random = randomNumbersGenerator.generateSeededSecureRandom()
             var d: BigInteger
             do {
-                d = BigInteger(curve.n.bitLength(), random)
-            } while (d.signum() == 0 || d >= curve.n)
-            val q = curve.g.multiply(d).normalize()
-            callback.onSuccess(Pair(d, ECPublicKeyParameters(q,
-                    ECDomainParameters(curve.curve, curve.g, curve.n, curve.h, curve.seed))))
+                d = BigInteger(p256.n.bitLength(), random)
+            } while (d.signum() == 0 || d >= p256.n)
+            callback.onSuccess(Pair(d, ECPublicKeyParameters(p256.g.multiply(d).normalize(), p256)))
         } catch (e: Exception) {
             callback.onFailure(e)
         }
@@ -234,16 +233,7 @@ class JoseCipherImpl(val encoderDecoder: EncoderDecoder,
                 Base64.URL_SAFE or Base64.NO_PADDING)
 
         // Authentication tag over AAD || IV || ciphertext || AL
-        val aad = encodedHeader.toByteArray(Charsets.UTF_8)
-        val aadLengthHex = Integer.toHexString(aad.size * 8)
-        val aadLength = padLeft8(hexToBytes(aadLengthHex))
-        val macInput = aad + aesCipher.iv + cipherText + aadLength
-
-        val mac = Mac.getInstance("HmacSHA256")
-        mac.init(SecretKeySpec(macKey, "HmacSHA256"))
-        val fullTag = mac.doFinal(macInput)
-        val encodedTag = Base64.encodeToString(fullTag.copyOfRange(0, 16),
-                Base64.URL_SAFE or Base64.NO_PADDING or Base64.NO_WRAP)
+        val encodedTag = encode(cbcTag(macKey, encodedHeader.toByteArray(Charsets.UTF_8), aesCipher.iv, cipherText))
 
         val jwe = encodedHeader + "." + encryptedKey + "." + encodedIv + "." + encodedCipherText + "." + encodedTag
         return jwe.stripNewlines()

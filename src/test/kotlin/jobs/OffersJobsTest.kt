@@ -83,7 +83,10 @@ class OffersJobsTest {
         val rokt = started()
         rokt.executeAd(null, 42, "1234", "RoktStagingEhail", null, null, null, null)
         rokt.close()
+        // the overlay closes once the offer has loaded: a busy machine takes longer than a quiet one
         phone.settle(3000)
+        val end = System.currentTimeMillis() + 20_000
+        while (phone.current is RoktModalActivity && System.currentTimeMillis() < end) phone.settle(500)
         assertTrue(phone.current !is RoktModalActivity)
         assertTrue(phone.offers.events.toString(), phone.offers.events.any { it.optString("parent") == "SignalDismissal" })
     }

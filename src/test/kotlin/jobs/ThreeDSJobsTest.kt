@@ -25,6 +25,17 @@ import kotlinx.coroutines.runBlocking
 import threeds.VendorMetadataStandIn
 import org.json.JSONObject
 import logging.Logger2
+import android.graphics.drawable.ColorDrawable
+import com.drabevia.android.taximagic.R
+import com.drabevia.android.taximagic.TaxiMagicApplication
+import com.drabevia.android.taximagic.util.TransactionManager
+import com.garsatia.core.customization.ToolbarCustomization
+import com.garsatia.feature.databinding.GarsatiaLayoutCustomToolbarBinding
+import com.garsatia.feature.di.modules.FeatureModule
+import com.ul.emvco3ds.sdk.spec.UiCustomization
+import com.ul.emvco3ds.sdk.spec.UiCustomization.ButtonType
+import com.ul.emvco3ds.sdk.spec.UiCustomization.UiCustomizationType
+import java.lang.reflect.Proxy
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -109,6 +120,33 @@ class ThreeDSJobsTest {
         devices.cleanup()
         assertNull(devices.getSafeDeviceInfoController())
         assertThrows(SDKNotInitializedException::class.java) { sdk.cleanup(phone.app) }
+    }
+
+    /**
+     * 13: the customisation the app's TransactionManager.initialize builds, handed (as the app calls it) to an SDK past the gate
+     * that keeps it, styles the SDK's challenge toolbar and its cancel button through the SDK's customizer (FeatureModule's),
+     * as its challenge screen applies them; a colour the customisation refuses (no '#') leaves the toolbar's colour as it was.
+     */
+    @Test
+    fun uiCustomisation() {
+        startRefused()
+        val handed = arrayOfNulls<Map<*, *>>(1)
+        val sdk = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(com.ul.emvco3ds.sdk.spec.ThreeDS2Service::class.java)) { _, m, a ->
+            if (m.name == "initialize") handed[0] = a[3] as Map<*, *>; Unit }
+        val wrapper = AppDependencies.garsatiaWrapper
+        TransactionManager::class.java.getDeclaredField("threeDS2Service\$delegate").apply { isAccessible = true }.set(wrapper, lazyOf(sdk))
+        wrapper.initialize(phone.app as TaxiMagicApplication)
+        repeat(30) { if (handed[0] == null) phone.settle(200) }
+        val ui = handed[0]!![UiCustomizationType.DEFAULT] as UiCustomization
+        val bar = GarsatiaLayoutCustomToolbarBinding.inflate(phone.current.layoutInflater)
+        val customizer = FeatureModule().provideLayoutCustomization()
+        customizer.setToolbarCustomization(phone.current, bar.toolbar, ui.getToolbarCustomization()!!)
+        customizer.setButtonCustomization(phone.current, bar.cancelButton, ui.getButtonCustomization(ButtonType.CANCEL)!!, ButtonType.CANCEL)
+        assertEquals(phone.current.getString(R.string.app_name), bar.headerTitle.text.toString())
+        assertEquals(listOf(0xff6E74BE.toInt(), 0xffffffff.toInt(), 0xff6E74BE.toInt()),
+            listOf((bar.toolbar.background as ColorDrawable).color, bar.headerTitle.currentTextColor, bar.cancelButton.currentTextColor))
+        customizer.setToolbarCustomization(phone.current, bar.toolbar, ToolbarCustomization().apply { setHeaderText("Pay"); setBackgroundColor("ff000000") })
+        assertEquals(0xff6E74BE.toInt(), (bar.toolbar.background as ColorDrawable).color)
     }
 
     private fun startRefused(): ThreeDS2Service {

@@ -40,7 +40,7 @@ internal class CustomizationManager : LayoutCustomization {
     ) {
         val color = ContextCompat.getColor(context, R.color.garsatia_color_transparent_background)
         val target = customization.getBackgroundColor().takeIf { it.isNotEmpty() }
-            ?.let { it.trim(*charArrayOf()).toLong(16).toInt() }
+            ?.let { it.trim('#').toLong(16).toInt() }
             ?: ContextCompat.getColor(context, R.color.garsatia_color_primary)
         when (buttonType) {
             UiCustomization.ButtonType.RESEND -> {
@@ -67,7 +67,7 @@ internal class CustomizationManager : LayoutCustomization {
                 label.textSize = fontSize.toFloat()
             }
             customization.getHeadingTextColor()?.takeIf { it.isNotEmpty() }?.let { color ->
-                label.setTextColor(color.trim(*charArrayOf()).toLong(16).toInt())
+                label.setTextColor(color.trim('#').toLong(16).toInt())
             }
             customization.getHeadingTextFontName()?.takeIf { it.isNotEmpty() }?.let { font ->
                 label.typeface = Typeface.createFromAsset(context.assets, font)
@@ -92,7 +92,7 @@ internal class CustomizationManager : LayoutCustomization {
         with(Extensions) {
             textBox.setBoxStrokeWidth(customization.getBorderWidth().takeIf { it != -1 }.orZero())
             val color = customization.getBorderColor().takeIf { it.isNotEmpty() }
-                ?.let { it.trim(*charArrayOf()).toLong(16).toInt() }
+                ?.let { it.trim('#').toLong(16).toInt() }
                 ?: ContextCompat.getColor(context, R.color.garsatia_color_input_text_dark)
             textBox.setBoxStrokeColorStateList(
                 ColorStateList(
@@ -141,7 +141,7 @@ internal class CustomizationManager : LayoutCustomization {
         val title: MaterialTextView = toolbar.findViewById(R.id.headerTitle)
         title.text = customization.getHeaderText()
         customization.getBackgroundColor().takeIf { it.isNotEmpty() }?.let {
-            toolbar.setBackgroundColor(it.trim(*charArrayOf()).toLong(16).toInt())
+            toolbar.setBackgroundColor(it.trim('#').toLong(16).toInt())
         }
         applyTextStyle(context, customization, title)
     }
@@ -160,7 +160,7 @@ internal class CustomizationManager : LayoutCustomization {
             customization.getTextColor().takeIf { color ->
                 color.isNotEmpty()
             }?.let { color ->
-                view.setTextColor(color.trim(*charArrayOf()).toLong(16).toInt())
+                view.setTextColor(color.trim('#').toLong(16).toInt())
             }
             customization.getTextFontName().takeIf { font ->
                 font.isNotEmpty()

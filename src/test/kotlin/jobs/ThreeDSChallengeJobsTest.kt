@@ -6,7 +6,21 @@ import com.drabevia.android.taximagic.view.activity.AddCreditCardActivity
 import com.drabevia.android.taximagic.view.activity.payment.MenuPaymentsMethodActivity
 import app.keys.CertificateRepository
 import app.timer.CoroutineContextProvider
+import app.challenge2.WindowSize
+import challenge.ChallengeFlow
+import challenge.ChallengeSession
 import com.garsatia.core.initialization.model.SdkVersionResponse
+import com.garsatia.core.transaction.challenge.ChallengeParameters
+import com.garsatia.core.transaction.model.repositories.MessageType
+import com.garsatia.core.transaction.model.repositories.remote.ChallengeFlowClient
+import com.garsatia.threeDS2.main.common.di.modules.CommonModule
+import com.garsatia.threeDS2.main.common.di.modules.NetworkModule
+import com.ul.emvco3ds.sdk.spec.ChallengeStatusReceiver
+import com.ul.emvco3ds.sdk.spec.CompletionEvent
+import com.ul.emvco3ds.sdk.spec.ProtocolErrorEvent
+import com.ul.emvco3ds.sdk.spec.RuntimeErrorEvent
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import com.garsatia.core.transaction.TransactionsManager
 import com.garsatia.sharedtemp.model.CustomEncoderDecoder
 import com.garsatia.threeDS2.main.common.utils.rng.RandomNumbersGenerator
@@ -25,6 +39,7 @@ import java.lang.reflect.Proxy
 import java.security.KeyPairGenerator
 import java.security.interfaces.ECPrivateKey
 import java.security.spec.ECGenParameterSpec
+import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -147,15 +162,52 @@ class ThreeDSChallengeJobsTest {
         assertThrows(SDKRuntimeException::class.java) { transaction.getProgressView(phone.current) }
     }
 
+    /**
+     * 9 and 10 through the SDK: doChallenge checks the ACS's signed content, sends the first CReq and opens Visa's challenge screen
+     * for the ACS's text challenge; the texted code, sent as that screen sends it, completes the challenge (Y). A scheme root
+     * the content does not chain to fails the start (the receiver hears a runtime error).
+     */
+    @Test
+    fun aChallengeThroughTheSdk() {
+        phone.returningRider()
+        val ended = java.util.concurrent.LinkedBlockingQueue<String>()
+        val receiver = object : ChallengeStatusReceiver {
+            override fun completed(e: CompletionEvent?) { ended.add("completed ${e?.getTransactionStatus()}") }
+            override fun cancelled() { ended.add("cancelled") }
+            override fun timedout() { ended.add("timedout") }
+            override fun protocolError(e: ProtocolErrorEvent?) { ended.add("protocolError") }
+            override fun runtimeError(e: RuntimeErrorEvent?) { ended.add("runtimeError ${e?.errorCode}") }
+        }
+        val flow = ChallengeFlow(Logger2, cipher, CustomEncoderDecoder(), CoroutineContextProvider(), client)
+        fun challenge(root: String) = transactionsManager(flow).prepareTransaction(scheme.public, root, "{}", "app-id", "2.2.0", "A000000003", "kid", null).run {
+            val p = getAuthenticationRequestParameters()
+            val (acsTransId, ref, signed) = phone.acs.authenticate("3ds-server-1", p.sdkTransactionID, p.sdkReferenceNumber, p.sdkEphemeralPublicKey) { }
+            doChallenge(phone.current, ChallengeParameters("3ds-server-1", acsTransId, ref, signed), receiver, 5)
+        }
+        challenge("")
+        assertTrue(ended.poll(10, TimeUnit.SECONDS)!!.startsWith("runtimeError"))
+        challenge(phone.acs.rootCertificate)
+        val screen = (1..50).firstNotNullOfOrNull { Thread.sleep(200); shadowOf(phone.current).nextStartedActivity }
+        assertEquals("com.garsatia.feature.presentation.visa.VisaChallengeActivity", screen?.component?.className)
+        val code = Regex(">>> OTP (\\d+)").find(phone.heard)!!.groupValues[1]
+        flow.sendChallengeRequest(null, code, null, null, null, WindowSize.FULL_SCREEN, null, MessageType.CREQ, null, null, null, null, null, null, null)
+        assertEquals("completed Y", ended.poll(10, TimeUnit.SECONDS))
+    }
+
     private val scheme = KeyPairGenerator.getInstance("EC").apply { initialize(ECGenParameterSpec("secp256r1")) }.generateKeyPair()
     private val cipher = JoseCipherImpl(CustomEncoderDecoder(), RandomNumbersGenerator())
+    /** The SDK's challenge transport, on its modules' retrofits. */
+    private val client = CommonModule().let { common -> NetworkModule().run {
+        val http = providesKotlinOkHttpClient(null, null, providesHandshakeInterceptor(), common.provideLogWrapper(),
+            common.provideTimeOutCoroutineWrapper(common.provideLogWrapper(), common.providesContextCoroutineProvider()))
+        ChallengeFlowClient(providesKotlinRetrofit(http), providesKotlinRetrofitJose(http), common.provideLogWrapper()) } }
 
     /**
      * The SDK's transactions manager past the licence gate: the SDK-version metadata (version, reference number, directory
      * servers) is the test's, as no start can fetch it; the challenge parts it holds (not in the build yet) are not reached here.
      */
-    private fun transactionsManager() = TransactionsManager(Logger2, cipher, cipher, none(), CoroutineContextProvider(), CustomEncoderDecoder(),
-        CacheStore(), none(), none(), object : LedgerWriter {
+    private fun transactionsManager(challenge: ChallengeSession = none()) = TransactionsManager(Logger2, cipher, cipher, challenge, CoroutineContextProvider(), CustomEncoderDecoder(),
+        CacheStore().apply { open(RuntimeEnvironment.getApplication(), "A000000003") }, none(), none(), object : LedgerWriter {
             override fun getSdkVersionResponse() = CustomEncoderDecoder().getFormat().decodeFromString(SdkVersionResponse.serializer(),
                 """{"version":{"codeVersion":"2.4.0","sdkReferenceNumber":"3DS_LOA_SDK_TEST"},"rIds":["A000000003"]}""")
         }, none()).apply { init(CertificateRepository.Environment.EuLive(token = ""), false) }

@@ -1,5 +1,7 @@
 package valdabex
 
+import app.keys.CertificateRepository.Environment
+import com.garsatia.core.initialization.model.DirectoryServer
 import com.garsatia.core.initialization.model.SdkVersionResponse
 
 /**
@@ -8,4 +10,10 @@ import com.garsatia.core.initialization.model.SdkVersionResponse
  */
 interface LedgerWriter {
     fun getSdkVersionResponse(): SdkVersionResponse?
+    fun getSupportedValdaBex(): List<String>
+    fun isMetadataValid(environment: Environment): Boolean
+    fun isMetadataExpired(environment: Environment): Boolean
+    fun storeSdkVersion(sdkVersionResponse: SdkVersionResponse, environment: Environment)
+    fun init(sdkEnvironment: Environment)
+    fun getDirectoryServers(): LinkedHashMap<String, DirectoryServer?>
 }

@@ -1,17 +1,17 @@
 package valdabex
 
 import app.events.MessageFormatter
-import app.events.MobileEventsManager
+import app.events.MobileEventsManager2
 import app.root.RootCheckerNative
 import app.secure.prefs.KeyValueStore
-import app.support.Extensions.isNotFalse
-import codecs.CardSchemeCodecs
+import app.support.isNotFalse
+import codec.CardSchemeCodecs
 import com.garsatia.core.initialization.model.DirectoryServer
 import com.garsatia.core.initialization.model.SdkVersionResponse
 import com.garsatia.threeDS2.main.common.utils.reports.SdkVersionUpdateFailed
 import logging.Logger
-import sdk.SdkSettings.Environment
-import serialization.EncoderDecoder
+import app.keys.CertificateRepository.Environment
+import com.garsatia.sharedtemp.model.EncoderDecoderContract as EncoderDecoder
 import java.text.SimpleDateFormat
 import java.time.LocalDateTime
 import java.time.ZoneId
@@ -23,8 +23,8 @@ class SdkVersionMetadataStorage(
     private val encoderDecoder: EncoderDecoder,
     private val preferences: KeyValueStore,
     private val rootCheckerNative: RootCheckerNative,
-    private val mobileEventsManager: MobileEventsManager
-) : LedgerWriter, MobileEventsManager by mobileEventsManager {
+    private val mobileEventsManager: MobileEventsManager2
+) : LedgerWriter, MobileEventsManager2 by mobileEventsManager {
     private var sdkVersionResponse: SdkVersionResponse? = null
 
     private var lastUpdate: String = ""
@@ -97,7 +97,7 @@ class SdkVersionMetadataStorage(
             // Keys carry the environment token, so each environment keeps its own stored data.
             preferences.writeString(
                 SDK_VERSION_KEY + environment.token,
-                CardSchemeCodecs.encodingJson.encodeToString(SdkVersionResponse.serializer(), sdkVersionResponse),
+                CardSchemeCodecs.encodingCodec.encodeToString(SdkVersionResponse.serializer(), sdkVersionResponse),
                 SdkVersionKeyAlias
             )
 
@@ -153,7 +153,7 @@ class SdkVersionMetadataStorage(
                 SDK_VERSION_KEY,
                 SdkVersionKeyAlias
             )?.let {
-                CardSchemeCodecs.decodingJson.decodeFromString(
+                CardSchemeCodecs.codec.decodeFromString(
                     SdkVersionResponse.serializer(),
                     it
                 )

@@ -20,7 +20,8 @@ import intents.CacheStore
 import jose.jwe.JoseCipherImpl
 import logging.Logger2
 import org.json.JSONObject
-import valdabex.LedgerWriter
+import app.root.RootCheckerNative
+import valdabex.SdkVersionMetadataStorage
 import java.lang.reflect.Proxy
 import java.security.KeyPairGenerator
 import java.security.interfaces.ECPrivateKey
@@ -155,9 +156,9 @@ class ThreeDSChallengeJobsTest {
      * servers) is the test's, as no start can fetch it; the challenge parts it holds (not in the build yet) are not reached here.
      */
     private fun transactionsManager() = TransactionsManager(Logger2, cipher, cipher, none(), CoroutineContextProvider(), CustomEncoderDecoder(),
-        CacheStore(), none(), none(), object : LedgerWriter {
-            override fun getSdkVersionResponse() = CustomEncoderDecoder().getFormat().decodeFromString(SdkVersionResponse.serializer(),
-                """{"version":{"codeVersion":"2.4.0","sdkReferenceNumber":"3DS_LOA_SDK_TEST"},"rIds":["A000000003"]}""")
+        CacheStore(), none(), none(), SdkVersionMetadataStorage(none(), CustomEncoderDecoder(), none(), RootCheckerNative(), none()).apply {
+            storeSdkVersion(CustomEncoderDecoder().getFormat().decodeFromString(SdkVersionResponse.serializer(),
+                """{"version":{"codeVersion":"2.4.0","sdkReferenceNumber":"3DS_LOA_SDK_TEST"},"rIds":["A000000003"]}"""), CertificateRepository.Environment.EuLive(token = ""))
         }, none()).apply { init(CertificateRepository.Environment.EuLive(token = ""), false) }
 
     /** A part the test does not reach; the card-scheme storage holds no processing images (an empty one). */

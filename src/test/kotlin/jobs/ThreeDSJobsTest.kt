@@ -23,10 +23,15 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.runBlocking
 import threeds.VendorMetadataStandIn
+import app.keys.CertificateRepository
+import com.garsatia.core.initialization.model.SdkVersionResponse
+import valdabex.SdkVersionMetadataStorage
+import java.lang.reflect.Proxy
 import org.json.JSONObject
 import logging.Logger2
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
@@ -111,10 +116,36 @@ class ThreeDSJobsTest {
         assertThrows(SDKNotInitializedException::class.java) { sdk.cleanup(phone.app) }
     }
 
+    /**
+     * 3: the SDK-version check on metadata the test gives (the vendor's fetch needs the native library for its address):
+     * the SDK's own store encrypts it with a key alias from the native library (absent), so it stops there; past the gate
+     * (the test's store) the check stops at the code signature, which only the native library computes; an empty SDK
+     * version is refused before it.
+     */
+    @Test
+    fun sdkVersionCheck() {
+        val sdk = startRefused()
+        val env = CertificateRepository.Environment.EuLive(token = "t")
+        val metadata = { version: String -> CustomEncoderDecoder().getFormat().decodeFromString(SdkVersionResponse.serializer(),
+            """{"version":{"codeVersion":"$version","sdkReferenceNumber":"3DS_LOA_SDK_TEST","expirationDate":"20991231"},"rIds":["A000000003"]}""") }
+        assertThrows(UnsatisfiedLinkError::class.java) {
+            SdkVersionMetadataStorage(none(), CustomEncoderDecoder(), sdk.preferences, app.root.RootCheckerNative(), none()).storeSdkVersion(metadata("2.4.0"), env)
+        }
+        val storage = SdkVersionMetadataStorage(none(), CustomEncoderDecoder(), none(), app.root.RootCheckerNative(), none())
+        storage.storeSdkVersion(metadata(""), env)
+        assertFalse(storage.isMetadataValid(env))
+        storage.storeSdkVersion(metadata("2.4.0"), env)
+        assertEquals(listOf("A000000003"), storage.getSupportedValdaBex())
+        assertThrows(UnsatisfiedLinkError::class.java) { storage.isMetadataExpired(env) }
+    }
+
     private fun startRefused(): ThreeDS2Service {
         Logger2.sinks.add(sink)
         phone.returningRider()
         if (failures.isEmpty()) phone.settle(5000)
         return AppDependencies.garsatiaWrapper.threeDS2Service as ThreeDS2Service
     }
+
+    /** A part the test does not reach (the SDK's logger and mobile events, out of the build). */
+    private inline fun <reified T> none(): T = Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, _, _ -> null } as T
 }

@@ -8,7 +8,7 @@ import java.net.URLDecoder
 import java.util.UUID
 
 /**
- * Holds data categories (one group, "Help", of top categories) and articles in memory and answers the Knowledge
+ * Holds data categories (one group, "Help", of top categories and their children) and articles in memory and answers the Knowledge
  * REST calls from them under `services/data/v44.0/support/`: `dataCategoryGroups`,
  * `dataCategoryGroups/{group}/dataCategories/{category}`, `knowledgeArticles` (filtered by `categories` and by the
  * search query `q`) and `knowledgeArticles/{id}` (the article with its body). Each call must carry
@@ -18,11 +18,13 @@ class KnowledgeBaseStandIn(port: Int = 0, private val log: (String) -> Unit = { 
     class Article(val id: String, val number: String, val category: String, val title: String, val summary: String, val body: String)
 
     val token: String = UUID.randomUUID().toString()
-    /** Top category name to its label, in the order added. */
+    /** Category name to its label, in the order added. */
     val categories = LinkedHashMap<String, String>()
+    /** A category's parent, for those under another (the rest are top categories). */
+    val parents = HashMap<String, String>()
     val articles = ArrayList<Article>()
 
-    fun category(name: String, label: String) = apply { categories[name] = label }
+    fun category(name: String, label: String, parent: String? = null) = apply { categories[name] = label; parent?.let { parents[name] = it } }
 
     fun article(category: String, title: String, summary: String, body: String) = apply {
         articles += Article("kA0${articles.size + 1}", "%09d".format(articles.size + 1), category, title, summary, body)
@@ -39,7 +41,7 @@ class KnowledgeBaseStandIn(port: Int = 0, private val log: (String) -> Unit = { 
                 reply(ex, 401, JSONArray().put(JSONObject().put("errorCode", "INVALID_SESSION_ID").put("message", "Session expired or invalid")))
             path == "dataCategoryGroups" -> reply(ex, 200, JSONObject().put("categoryGroups", JSONArray().put(
                 JSONObject().put("name", GROUP).put("label", GROUP).put("objectUsage", "KnowledgeArticleVersion")
-                    .put("topCategories", JSONArray(categories.keys.map { categoryJson(it) })))))
+                    .put("topCategories", JSONArray(categories.keys.filter { it !in parents }.map { categoryJson(it) })))))
             parts.size == 4 && parts[0] == "dataCategoryGroups" && parts[2] == "dataCategories" && parts[3] in categories ->
                 reply(ex, 200, categoryJson(parts[3]))
             path == "knowledgeArticles" -> {
@@ -63,8 +65,8 @@ class KnowledgeBaseStandIn(port: Int = 0, private val log: (String) -> Unit = { 
         log("error: $e"); reply(ex, 500, JSONArray().put(JSONObject().put("errorCode", "UNKNOWN_EXCEPTION").put("message", e.toString())))
     }
 
-    private fun categoryJson(name: String) = JSONObject().put("name", name).put("label", categories[name])
-        .put("url", "/services/data/v44.0/support/dataCategoryGroups/$GROUP/dataCategories/$name").put("childCategories", JSONArray())
+    private fun categoryJson(name: String): JSONObject = JSONObject().put("name", name).put("label", categories[name])
+        .put("url", "/services/data/v44.0/support/dataCategoryGroups/$GROUP/dataCategories/$name").put("childCategories", JSONArray(categories.keys.filter { parents[it] == name }.map { categoryJson(it) }))
 
     private fun articleJson(a: Article) = JSONObject().put("id", a.id).put("articleNumber", a.number).put("title", a.title)
         .put("summary", a.summary).put("urlName", a.title.lowercase().replace(Regex("[^a-z0-9]+"), "-"))

@@ -39,7 +39,7 @@ import start.PhoneRunner
 import start.returningRider
 import start.tap
 
-/** The help-centre SDK's own UI (sdks.md §4 jobs 4, 5, 7, 8); nothing in the app opens it, so it is opened as the README shows. */
+/** The help-centre SDK's own UI (sdks.md §4 jobs 4, 5, 6, 7, 8); nothing in the app opens it, so it is opened as the README shows. */
 @RunWith(PhoneRunner::class)
 @LazyApplication(LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,7 +51,7 @@ class HelpUiJobsTest {
 
     @Before
     fun createClient() {
-        phone.knowledge.category("Payments", "Payments and fares")
+        phone.knowledge.category("All", "All").category("Payments", "Payments and fares", "All")
             .article("Payments", "Get a refund", "Ask for a refund from the ride's receipt.", "<p>Refunds take 5 days.</p>")
             .article("Payments", "Change your card", "Pick another card before you book.", "<p>Cards are kept safe.</p>")
         phone.returningRider()
@@ -74,12 +74,12 @@ class HelpUiJobsTest {
     @After
     fun close() { logging.stop(); phone.close() }
 
-    /** 5: the knowledge home opens over the app's screen in KnowledgeActivity (its categories, read from the cache database that does not open here: its error view); its search finds an article, which opens; back goes back to the home, whose close button closes it. */
+    /** 5: the knowledge home opens over the app's screen in KnowledgeActivity with its categories (the children of its root category, read from the cache database); its search finds an article, which opens; back goes back to the home, whose close button closes it. */
     @Test
     fun homeSearchArticleBackAndClose() {
         ui.launchHome(phone.current)
         phone.settle()
-        assertTrue(phone.current is KnowledgeActivity && phone.find("knowledge_error")!!.isShown)
+        assertTrue(phone.texts().toString(), phone.current is KnowledgeActivity && "Payments and fares" in phone.texts())
         phone.step("click:knowledge_home_search")
         phone.step("type:knowledge_search_term=refund")
         phone.tap("Get a refund")
@@ -103,6 +103,23 @@ class HelpUiJobsTest {
         shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, phone.knowledge.baseUrl + "articles/kA02")
         phone.settle()
         assertTrue(page(), page().contains("Cards are kept safe."))
+    }
+
+    /** 6: an article read once is kept in the cache database: with the knowledge base unreachable it opens from there; one never read shows the network error. */
+    @Test
+    fun articleReadOnceOpensOffline() {
+        val card = article("card")
+        ui.launchArticle(phone.current, article("refund"))
+        phone.settle()
+        phone.step("back")
+        phone.knowledge.stop()
+        ui.launchArticle(phone.current, article("refund"))
+        phone.settle()
+        assertTrue(page().contains("Refunds take 5 days."))
+        phone.step("back")
+        ui.launchArticle(phone.current, card)
+        phone.settle()
+        assertTrue(phone.find("knowledge_network_error")!!.isShown)
     }
 
     /** 7: the article's minimise puts a small view of it over the app's screen; a tap on it brings the article back. */

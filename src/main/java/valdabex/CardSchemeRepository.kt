@@ -6,10 +6,12 @@ import app.secure.prefs.KeyValueStore
 import com.garsatia.core.initialization.model.DirectoryServer
 import com.garsatia.sharedtemp.model.schemes.NewCardScheme
 import com.garsatia.threeDS2.main.common.utils.reports.ValdaBexMetadataUpdateFailed
-import e0.CardSchemeCodecs
+import codec.CardSchemeCodecs
+import com.garsatia.core.utils.keys.Orientation as ClientState
+import com.garsatia.core.utils.keys.UiMode as ThemeMode
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
-import serialization.EncoderDecoder
+import com.garsatia.sharedtemp.model.EncoderDecoderContract as EncoderDecoder
 import app.keys.CertificateRepository
 
 /**
@@ -17,7 +19,7 @@ import app.keys.CertificateRepository
  * token.
  */
 internal class CardSchemeRepository(
-    private val logger: ea.Logger,
+    private val logger: logging.Logger,
     private val encoderDecoder: EncoderDecoder,
     private val preferences: KeyValueStore,
     private val mobileEventsManager: MobileEventsManager2
@@ -37,7 +39,7 @@ internal class CardSchemeRepository(
             } catch (ex: Exception) {
                 null
             }
-            val decoded = if (data != null) CardSchemeCodecs.decoder.decodeFromString<List<NewCardScheme>>(data) else null
+            val decoded = if (data != null) CardSchemeCodecs.codec.decodeFromString<List<NewCardScheme>>(data) else null
             // With nothing stored, schemes become empty rather than keeping earlier values.
             schemes = decoded ?: emptyList()
         } catch (ex: Exception) {
@@ -74,7 +76,7 @@ internal class CardSchemeRepository(
                 // A rid absent from the map is still checked, using the default kid and version.
                 val kid = scheduledRidDirectoryServerMap[scheme.rid]?.kid ?: ""
                 val latestVersion = scheduledRidDirectoryServerMap[scheme.rid]?.latestVersion ?: 0L
-                val isSchmeExpired = scheme.isCardSchemeExpired(kid = kid, latestVersion = latestVersion)
+                val isSchmeExpired = scheme.isCardSchemeExpired(kid = kid, certificateVersion = latestVersion)
                 if (isSchmeExpired) rids.add(scheme.rid)
 
             }
@@ -86,7 +88,7 @@ internal class CardSchemeRepository(
         return schemeIds.toTypedArray()
     }
 
-    override fun getLogoBytes(
+    override fun getProcessingImage(
         rid: String,
         orientation: ClientState,
         uiMode: ThemeMode,
@@ -148,7 +150,7 @@ internal class CardSchemeRepository(
                 }
             }
             try {
-                val encoded = CardSchemeCodecs.encoder.encodeToString<List<NewCardScheme>?>(
+                val encoded = CardSchemeCodecs.encodingCodec.encodeToString<List<NewCardScheme>?>(
                     updatedList
                 )
                 val storageKey = "${CARD_SCHEMES}${environment.token}"
@@ -203,7 +205,7 @@ internal class CardSchemeRepository(
 
             }
 
-            val encoded = CardSchemeCodecs.encoder.encodeToString<List<NewCardScheme>?>(
+            val encoded = CardSchemeCodecs.encodingCodec.encodeToString<List<NewCardScheme>?>(
                 updatedList
             )
             val storageKey = "${CARD_SCHEMES}${environment.token}"

@@ -3,8 +3,8 @@ package valdabex
 import com.garsatia.sharedtemp.model.schemes.NewCardScheme
 
 /**
- * Returns the scheme's rid unchanged, which is null when absent.
+ * Returns the scheme's rid unchanged.
  */
-class SchemeRidMapper : (NewCardScheme) -> String? {
+class SchemeRidMapper : (NewCardScheme) -> String {
     override fun invoke(cardScheme: NewCardScheme) = cardScheme.rid
 }

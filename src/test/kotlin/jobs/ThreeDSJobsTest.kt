@@ -24,6 +24,9 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.runBlocking
 import threeds.VendorMetadataStandIn
 import app.keys.CertificateRepository
+import app.events.MobileEventsManager
+import sdk.request.ThreeDsEventsHolder
+import com.garsatia.threeDS2.main.common.utils.reports.CreateTransactionKeyMissing
 import com.garsatia.core.initialization.model.SdkVersionResponse
 import valdabex.SdkVersionMetadataStorage
 import org.json.JSONObject
@@ -176,6 +179,17 @@ class ThreeDSJobsTest {
         assertThrows(UnsatisfiedLinkError::class.java) { storage.isMetadataExpired(env) }
     }
 
+    /** 12: an event sent before the SDK's mobile events start is dropped; their start takes the events server's address from the native library (absent) and stops there. */
+    @Test
+    fun mobileEvents() {
+        startRefused()
+        var sent = false
+        val events = MobileEventsManager(Logger2, ThreeDsEventsHolder(none()), app.timer.CoroutineContextProvider(), app.root.RootCheckerNative())
+        events.sendMobileEvent(CreateTransactionKeyMissing()) { sent = true }
+        assertThrows(UnsatisfiedLinkError::class.java) { events.init(CertificateRepository.Environment.EuLive(token = "Bearer t")) }
+        assertFalse(sent)
+    }
+
     private fun startRefused(): ThreeDS2Service {
         Logger2.sinks.add(sink)
         phone.returningRider()
@@ -183,6 +197,6 @@ class ThreeDSJobsTest {
         return AppDependencies.garsatiaWrapper.threeDS2Service as ThreeDS2Service
     }
 
-    /** A part the test does not reach (the SDK's logger and mobile events, out of the build). */
+    /** A part the test does not reach (the SDK's logger and mobile events' sender, out of the build). */
     private inline fun <reified T> none(): T = Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, _, _ -> null } as T
 }

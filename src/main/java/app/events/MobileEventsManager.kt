@@ -1,23 +1,23 @@
 package app.events
 
-import app.coroutines.CoroutineUtils
-import app.logging.Logger
+import app.keys.CertificateRepository.Environment
 import app.root.RootCheckerNative
-import app.sdk.SdkConfig.Environment
 import app.timer.CoroutineContextProvider
 import com.garsatia.threeDS2.main.common.utils.reports.MobileEvent
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import logging.Logger2
 import sdk.request.ThreeDsEventsHolder
 
 class MobileEventsManager(
-    private val logger: Logger,
+    private val logger: Logger2,
     private val threeDsSdkEventUseCase: ThreeDsEventsHolder,
     private val coroutineContextProvider: CoroutineContextProvider,
     private val rootCheckerNative: RootCheckerNative
@@ -102,7 +102,7 @@ class MobileEventsManager(
         scope = CoroutineScope(coroutineContextProvider.provide() + supervisorJob)
         // Stored without the "Bearer " prefix; a token lacking it is kept unchanged.
         this.accessToken = sdkEnvironment.token.removePrefix("Bearer ")
-        this.sdkEnvironmentKey = rootCheckerNative.resolveKey(sdkEnvironment.environmentKey)
+        this.sdkEnvironmentKey = rootCheckerNative.decryptValue(sdkEnvironment.mobileEventsUrl)
     }
 
     override fun sendMobileEvent(mobileEvent: MobileEvent?, mobileEventsCallback: (suspend () -> Unit)?) {
@@ -126,7 +126,7 @@ class MobileEventsManager(
                     }
                 }
             } catch (ex: Exception) {
-                CoroutineUtils.ensureActive(coroutineContext)
+                coroutineContext.ensureActive()
                 logger.d(TAG, "An exception occurred while sending a mobile event: ${ex.message}")
                 // The callback runs on failure too, so it fires whether or not the send succeeded.
                 mobileEventsCallback?.invoke()

@@ -14,4 +14,6 @@ class RootCheckerNative {
     }
 
     external fun computeSignature(codeSignature: String): String
+
+    external fun decryptValue(value: String): String
 }

@@ -57,14 +57,11 @@ internal class ChallengeFlow(
 ) : ChallengeSession {
 
     var sdkCounter = 0
-    var acsCounter = 0
     var statusReceiver: ChallengeStatusReceiver? = null
     var challengeParameters: ChallengeParameters? = null
     var messageVersion: String? = null
     var sdkTransactionId: String? = null
     var acsUrl: String? = null
-    var oobAppUrlSupported = false
-    private var environment: CertificateRepository.Environment? = null
     private var uiCustomization: LinkedHashMap<*, *>? = null
     private var encryptionKey: ByteArray? = null
     private var coroutineScope: CoroutineScope? = null
@@ -77,8 +74,6 @@ internal class ChallengeFlow(
     private val progressState = MutableStateFlow<Any?>(null)
 
     override fun init(environment: CertificateRepository.Environment, isDebuggingEnabled: Boolean) {
-        this.environment = environment
-        oobAppUrlSupported = isDebuggingEnabled
         coroutineScope?.cancel()
         coroutineScope = CoroutineScope(coroutineContext.context() + SupervisorJob())
     }
@@ -105,7 +100,6 @@ internal class ChallengeFlow(
         this.sdkTransactionId = request.getSDKTransactionID()
         acsUrl = content.acsURL
         sdkCounter = 0
-        acsCounter = 0
         timeoutJob = coroutineScope?.launch {
             delay(challengeWindowSize * 60_000L)
             handleResult(ChallengeSession.ChallengeResult.TimedOut(CompletionEvent(this@ChallengeFlow.sdkTransactionId, "")))
@@ -164,7 +158,6 @@ internal class ChallengeFlow(
             val body = challengeFlowClient.makeChallengeFlowRequest(request(acsUrl, jwe))?.body()
                 ?: throw IllegalStateException("no CRes from the ACS")
             val cres = format.decodeFromString(ChallengeResponseMessage.serializer(), ecEncryption.decryptJwe(body, key))
-            acsCounter++
             progressState.value = UiEvents.Terminate
             when {
                 transactionFailureReason != null -> handleResult(ChallengeSession.ChallengeResult.Cancelled(CompletionEvent(sdkTransactionId, cres.transStatus)))
@@ -200,7 +193,6 @@ internal class ChallengeFlow(
         if (result !is ChallengeSession.ChallengeResult.Completed) errorEvents.tryEmit(result)
         uiEvents.tryEmit(UiEvents.Terminate)
         sdkCounter = 0
-        acsCounter = 0
         timeoutJob?.cancel()
     }
 
@@ -214,20 +206,20 @@ internal class ChallengeFlow(
         uiState.value = null
     }
 
-    /** What the transport takes for a CReq: the ACS URL and the JWE. */
-    private fun request(url: String?, jwe: String) = object : RequestData {
-        override fun fetchUrl() = url
-        override fun fetchChallengeRequest() = jwe
-        override fun fetchNewChallengeResponseMessage() = null
-        override fun fetchOldChallengeResponseMessage() = null
-        override fun fetchErrorMessage() = null
-        override fun fetchToken() = null
-        override fun fetchInformationData() = null
-        override fun fetchExpiredRIds() = null
-        override fun fetchCek() = null
-    }
-
     companion object {
         const val TAG = "ChallengeFlow"
+
+        /** What the transport takes for a CReq: the ACS URL and the JWE. */
+        fun request(url: String?, jwe: String) = object : RequestData {
+            override fun fetchUrl() = url
+            override fun fetchChallengeRequest() = jwe
+            override fun fetchNewChallengeResponseMessage() = null
+            override fun fetchOldChallengeResponseMessage() = null
+            override fun fetchErrorMessage() = null
+            override fun fetchToken() = null
+            override fun fetchInformationData() = null
+            override fun fetchExpiredRIds() = null
+            override fun fetchCek() = null
+        }
     }
 }

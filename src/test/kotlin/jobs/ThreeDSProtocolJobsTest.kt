@@ -1,9 +1,9 @@
 package jobs
 
+import challenge.ChallengeFlow
 import com.garsatia.core.transaction.model.AcsSignedContentPayload
 import com.garsatia.core.transaction.model.EphemeralKey
 import com.garsatia.core.transaction.model.repositories.remote.ChallengeFlowClient
-import com.garsatia.core.utils.RequestData
 import com.garsatia.sharedtemp.model.CustomEncoderDecoder
 import com.garsatia.threeDS2.main.common.di.modules.CommonModule
 import com.garsatia.threeDS2.main.common.di.modules.NetworkModule
@@ -79,7 +79,7 @@ class ThreeDSProtocolJobsTest {
             val creq = ChallengeRequestMessage(threeDSServerTransID = "3ds-server-1", acsTransID = acsTransId, challengeDataEntry = entry,
                 challengeWindowSize = "05", messageType = "CReq", messageVersion = "2.2.0", sdkTransID = sdkTransId, sdkCounterStoA = "%03d".format(counter++))
             val jwe = jose.encryptSymmetric(json.encodeToString(ChallengeRequestMessage.serializer(), creq), acsTransId, key)
-            val body = client.makeChallengeFlowRequest(request(content.acsURL!!, jwe))!!.body()!!
+            val body = client.makeChallengeFlowRequest(ChallengeFlow.request(content.acsURL, jwe))!!.body()!!
             return json.decodeFromString(ChallengeResponseMessage.serializer(), jose.decryptJwe(body, key))
         }
         val text = send(null)
@@ -91,17 +91,4 @@ class ThreeDSProtocolJobsTest {
     }
 
     private fun b64(bytes: ByteArray) = java.util.Base64.getUrlEncoder().withoutPadding().encodeToString(bytes)
-
-    /** What the SDK hands its transport for a CReq: the JWE and the ACS URL. */
-    private fun request(url: String, jwe: String) = object : RequestData {
-        override fun fetchUrl() = url
-        override fun fetchChallengeRequest() = jwe
-        override fun fetchNewChallengeResponseMessage() = null
-        override fun fetchOldChallengeResponseMessage() = null
-        override fun fetchErrorMessage() = null
-        override fun fetchToken() = null
-        override fun fetchInformationData() = null
-        override fun fetchExpiredRIds() = null
-        override fun fetchCek() = null
-    }
 }

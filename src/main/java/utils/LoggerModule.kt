@@ -1,17 +1,35 @@
 package utils
 
 import android.content.Context
+import app.events.MobileEventsManager
+import app.root.RootCheckerNative
+import challenge.ChallengeFlow
+import com.garsatia.core.transaction.TransactionsManager
+import com.garsatia.core.transaction.model.repositories.remote.ChallengeFlowClient
+import com.garsatia.sharedtemp.model.CustomEncoderDecoder
+import com.garsatia.threeDS2.main.common.di.modules.CommonModule
+import com.garsatia.threeDS2.main.common.di.modules.NetworkModule
+import com.garsatia.threeDS2.main.common.utils.keystoremanager.KeyStoreManager
+import com.garsatia.threeDS2.main.common.utils.logging.LogWrapper
+import com.garsatia.threeDS2.main.common.utils.rng.RandomNumbersGenerator
 import com.garsatia.threeDS2Service.ThreeDS2Service
 import defaults.DefaultsHolder
 import deviceinfo.DeviceInfoHolder
 import diagnostics.EventRepository
+import jose.jwe.JoseCipherImpl
+import logging.Logger
 import logging.Logger2
+import network.api.MobileEventRepository
 import prefs.PreferenceHolder
+import sdk.datastore.ChallengeDataStore
+import sdk.request.ThreeDsEventsHolder
 import timings.TimingHolder
+import valdabex.CardSchemeRepository
+import valdabex.SdkVersionMetadataStorage
 
 /**
  * Builds the SDK service's component: the logger, plus what the other modules set by
- * initializeComponents provide.
+ * initializeComponents provide, and the mobile events and transactions managers on them.
  */
 class LoggerModule(val context: Context) {
 
@@ -22,6 +40,27 @@ class LoggerModule(val context: Context) {
             service.intentManager = DefaultsHolder.instance.get().cacheStore
             service.preferences = PreferenceHolder.instance.get().keyValueStore
             service.deviceInfoManager = DeviceInfoHolder.instance.get().deviceInfoProvider
+            val logger = object : Logger {
+                override fun e(tag: String, message: String) { Logger2.e(tag, message) }
+                override fun log(tag: String, message: String) { Logger2.log(tag, message) }
+            }
+            val common = CommonModule()
+            val network = NetworkModule()
+            val http = network.providesKotlinOkHttpClient(null, null, network.providesHandshakeInterceptor(), common.provideLogWrapper(),
+                common.provideTimeOutCoroutineWrapper(common.provideLogWrapper(), common.providesContextCoroutineProvider()))
+            val cipher = JoseCipherImpl(CustomEncoderDecoder(), RandomNumbersGenerator())
+            val preferences = service.preferences
+            val events = MobileEventsManager(Logger2, ThreeDsEventsHolder(MobileEventRepository(network.providesKotlinRetrofit(http))),
+                service.coroutineContextProvider, RootCheckerNative())
+            service.mobileEventsManager = events
+            service.transactionsManager = TransactionsManager(Logger2, cipher, cipher,
+                ChallengeFlow(Logger2, cipher, CustomEncoderDecoder(), service.coroutineContextProvider,
+                    ChallengeFlowClient(network.providesKotlinRetrofit(http), network.providesKotlinRetrofitJose(http), common.provideLogWrapper())),
+                service.coroutineContextProvider, CustomEncoderDecoder(), service.intentManager,
+                ChallengeDataStore(logger, CustomEncoderDecoder(),
+                    KeyStoreManager(LogWrapper(), com.garsatia.threeDS2.main.common.utils.root.RootCheckerNative(LogWrapper()), RandomNumbersGenerator())),
+                CardSchemeRepository(logger, CustomEncoderDecoder(), preferences, events),
+                SdkVersionMetadataStorage(logger, CustomEncoderDecoder(), preferences, RootCheckerNative(), events), events)
         }
     }
 }

@@ -6,7 +6,11 @@ import com.drabevia.android.taximagic.view.activity.AddCreditCardActivity
 import com.drabevia.android.taximagic.view.activity.payment.MenuPaymentsMethodActivity
 import app.keys.CertificateRepository
 import app.timer.CoroutineContextProvider
+import app.challenge2.TransactionFailureReason
 import app.challenge2.WindowSize
+import android.os.Looper
+import java.time.Duration
+import sdk.datastore.ChallengeDataRepository
 import challenge.ChallengeFlow
 import challenge.ChallengeSession
 import com.garsatia.core.initialization.model.SdkVersionResponse
@@ -69,7 +73,7 @@ class ThreeDSChallengeJobsTest {
     fun close() = phone.close()
 
     /** The rider fills in the add-card screen (from the drawer's Credit cards) and taps Add. */
-    private fun addCard(number: String, cvv: String = "123") {
+    private fun addCard(number: String, cvv: String = "123", settle: Boolean = true) {
         phone.returningRider(card = true)
         phone.drawer("Credit cards")
         phone.tap("Add payment method")
@@ -77,9 +81,14 @@ class ThreeDSChallengeJobsTest {
         assertTrue(phone.current is AddCreditCardActivity)
         for (s in listOf("etCardNumber=$number", "expirationEditText=12/30", "cvvEditText=$cvv", "zipCodeEditText=60606",
                 "etAddress=233 S Wacker Dr", "etCity=Chicago", "etState=IL")) phone.step("type:$s")
+        if (!settle) return check(phone.find("btnAddCreditCard")!!.performClick())
         phone.step("click:btnAddCreditCard")
         phone.settle(3000)
     }
+
+    /** Runs the app until the SDK starts Visa's challenge screen (out of the build, so not followed); its intent. */
+    private fun challengeScreen() = (1..100).firstNotNullOfOrNull {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(20); shadowOf(phone.current).nextStartedActivityForResult }?.intent
 
     /** 57 from the app's start: the SDK stopped at its start (ThreeDSJobsTest); asking it for its versions throws, uncaught (a crash). */
     @Test
@@ -106,15 +115,33 @@ class ThreeDSChallengeJobsTest {
     }
 
     /**
-     * 57 behind the gate, a card its issuer wants checked: the app asks the SDK for a transaction for the directory server and
-     * version the backend sent; the SDK's component supplies no transactions manager (issue 16), so none comes and the add ends in the card error.
+     * 57 behind the gate, a card its issuer wants checked: the SDK's component gives the app a transaction, the backend asks for a
+     * challenge and the app runs it (doChallenge); the texted code, sent through the SDK's session as Visa's challenge screen
+     * (out of the build) sends it, completes it, and the card is validated and saved.
      */
     @Test
-    fun aCardThatNeedsAChallengeGetsNoTransaction() {
+    fun aChallengedCardIsValidatedAndSaved() {
+        answerTheChallenge(null)
+        assertTrue(phone.heard.toString(), Regex("3-D Secure validation of \\S+: authenticated").containsMatchIn(phone.heard))
+        assertTrue(phone.current is MenuPaymentsMethodActivity)
+    }
+
+    /** 57: a challenge the rider cancels ends there: the card is not validated and the add-card screen stays. */
+    @Test
+    fun aCancelledChallengeAddsNoCard() {
+        answerTheChallenge(TransactionFailureReason.CANCEL)
+        assertFalse(phone.heard.toString(), "3-D Secure validation" in phone.heard)
+        assertTrue(phone.current is AddCreditCardActivity)
+    }
+
+    /** Adds the challenge card past the gate; once Visa's challenge screen is asked for, answers the SDK's session with the texted code (or a cancel). */
+    private fun answerTheChallenge(cancel: TransactionFailureReason?) {
         pastTheGate()
-        addCard("4000 0000 0000 3220")
-        assertTrue(phone.heard.toString(), "card ending 3220 tokenized" in phone.heard && "3ds/authentications" !in phone.heard)
-        assertTrue(phone.texts().toString(), phone.current.getString(R.string.way2i_card_error_generic) in phone.texts())
+        addCard("4000 0000 0000 3220", settle = false)
+        assertEquals("com.garsatia.feature.presentation.visa.VisaChallengeActivity", challengeScreen()?.component?.className)
+        val code = Regex(">>> OTP (\\d+)").find(phone.heard)!!.groupValues[1]
+        (part("challengeManager") as ChallengeFlow).sendChallengeRequest(cancel, code, null, null, null, WindowSize.FULL_SCREEN, null, MessageType.CREQ, null, null, null, null, null, null, null)
+        phone.settle(3000)
     }
 
     /** 6 behind the gate: the directory server and version the backend sends for that card, as the app asks the SDK for them, get a transaction from the SDK's transactions manager; a version it does not speak is turned away. */
@@ -124,7 +151,8 @@ class ThreeDSChallengeJobsTest {
         val sink = Logger2.Sink { _, _, m, _ -> if (m?.startsWith("createTransaction directoryServerId") == true) asked.append(m) }
         Logger2.sinks.add(sink)
         pastTheGate()
-        addCard("4000 0000 0000 3220")
+        addCard("4000 0000 0000 3220", settle = false)
+        challengeScreen()
         Logger2.sinks.remove(sink)
         val (ds, version) = Regex("directoryServerId: (\\S+), messageVersion: (\\S+),").find(asked)!!.destructured
         val manager = transactionsManager()
@@ -196,6 +224,8 @@ class ThreeDSChallengeJobsTest {
     }
 
     private val scheme = KeyPairGenerator.getInstance("EC").apply { initialize(ECGenParameterSpec("secp256r1")) }.generateKeyPair()
+    private val sdkVersion = CustomEncoderDecoder().getFormat().decodeFromString(SdkVersionResponse.serializer(),
+        """{"version":{"codeVersion":"2.4.0","sdkReferenceNumber":"3DS_LOA_SDK_TEST"},"rIds":["A000000003"]}""")
     private val cipher = JoseCipherImpl(CustomEncoderDecoder(), RandomNumbersGenerator())
     /** The SDK's challenge transport, on its modules' retrofits. */
     private val client = CommonModule().let { common -> NetworkModule().run {
@@ -209,19 +239,35 @@ class ThreeDSChallengeJobsTest {
      */
     private fun transactionsManager(challenge: ChallengeSession = none()) = TransactionsManager(Logger2, cipher, cipher, challenge, CoroutineContextProvider(), CustomEncoderDecoder(),
         CacheStore().apply { open(RuntimeEnvironment.getApplication(), "A000000003") }, none(), none(), SdkVersionMetadataStorage(none(), CustomEncoderDecoder(), none(), RootCheckerNative(), none()).apply {
-            storeSdkVersion(CustomEncoderDecoder().getFormat().decodeFromString(SdkVersionResponse.serializer(),
-                """{"version":{"codeVersion":"2.4.0","sdkReferenceNumber":"3DS_LOA_SDK_TEST"},"rIds":["A000000003"]}"""), CertificateRepository.Environment.EuLive(token = ""))
+            storeSdkVersion(sdkVersion, CertificateRepository.Environment.EuLive(token = ""))
         }, none()).apply { init(CertificateRepository.Environment.EuLive(token = ""), false) }
 
     /** A part the test does not reach; the card-scheme storage holds no processing images (an empty one). */
     private inline fun <reified T> none(): T = Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, m, _ ->
         if (m.returnType == ByteArray::class.java) ByteArray(0) else null } as T
 
-    /** The facade as its initialize leaves it once the licence check has passed: the test sets the state, as no start can. */
+    /**
+     * The facade as its initialize leaves it once the licence check has passed: its component attached, and what the steps after the
+     * check would give, which no start can: the state, the card scheme's keys (the test's, the ACS stand-in's root), the challenge
+     * screen recorded for the scheme, SDK-version metadata, and the manager set to its environment. The challenge data store encrypts
+     * with the SDK's key store, whose aliases come from its native library, absent here: the manager gets one that keeps nothing.
+     */
     private fun pastTheGate() {
-        val service = AppDependencies.garsatiaWrapper.threeDS2Service
+        val service = AppDependencies.garsatiaWrapper.threeDS2Service as ThreeDS2Service
+        service.initializeComponents(RuntimeEnvironment.getApplication())
+        service.injectDependencies()
         val delegate = service.javaClass.getDeclaredField("sdkState\$delegate").apply { isAccessible = true }.get(service)
         kotlin.properties.ObservableProperty::class.java.getDeclaredField("value").apply { isAccessible = true }
             .set(delegate, SDKStates.Initialized)
+        service.initializerHelper = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(CertificateRepository::class.java)) { _, m, _ ->
+            when (m.name) { "getPublicKey" -> scheme.public; "getCertificate" -> phone.acs.rootCertificate; "getKeyIdentifier" -> "kid"; else -> null } } as CertificateRepository
+        service.intentManager.open(RuntimeEnvironment.getApplication(), "A000000003")
+        part("sdkVersionMetadataStorage").let { it.javaClass.getDeclaredField("sdkVersionResponse").apply { isAccessible = true }.set(it, sdkVersion) }
+        TransactionsManager::class.java.getDeclaredField("dataStoreManager").apply { isAccessible = true }.set(service.transactionsManager, none<ChallengeDataRepository>())
+        service.transactionsManager.init(CertificateRepository.Environment.EuLive(token = ""), false)
     }
+
+    /** A part of the transactions manager the facade's component built. */
+    private fun part(name: String): Any = TransactionsManager::class.java.getDeclaredField(name).apply { isAccessible = true }
+        .get((AppDependencies.garsatiaWrapper.threeDS2Service as ThreeDS2Service).transactionsManager)
 }

@@ -1,8 +1,8 @@
 package network.api
 
 import app.events.MobileEventRequest
-import app.flow.Processor
-import client.RetrofitClient
+import app.transaction.model.EventsProvider
+import com.garsatia.threeDS2.main.common.utils.retrofit.RetrofitContract
 import com.garsatia.threeDS2.main.common.utils.reports.MobileEvent
 import okhttp3.ResponseBody.Companion.toResponseBody
 import retrofit2.Response
@@ -12,10 +12,10 @@ import retrofit2.http.POST
 import retrofit2.http.Url
 
 class MobileEventRepository(
-    private val jsonRetrofit: RetrofitClient
-) : Processor<MobileEventRequest, Any> {
+    private val jsonRetrofit: RetrofitContract
+) : EventsProvider {
 
-    private val mobileEventApi = jsonRetrofit.retrofit().create(MobileEventApi::class.java)
+    private val mobileEventApi = jsonRetrofit.retrofit.create(MobileEventApi::class.java)
 
     override suspend fun process(request: MobileEventRequest?): Any {
 
@@ -28,7 +28,7 @@ class MobileEventRepository(
         val accessToken = eventsManager.accessToken
         val serverUrl = eventsManager.sdkEnvironmentKey
 
-        val mobileEvent = request.toMobileEvent()
+        val mobileEvent = request.mobileEvent
 
         // The token and the server URL are both required before any request is sent.
         if (accessToken.isNullOrEmpty() || serverUrl.isNullOrEmpty()) {

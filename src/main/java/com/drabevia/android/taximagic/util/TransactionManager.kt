@@ -296,7 +296,7 @@ class TransactionManager : NetworkListener{
      * The LiveData is cleared even when there is no open transaction to hide.
      */
     fun hideProgress(activity: Activity) {
-        processing3DSLiveData.value = false
+        processing3DSLiveData.setCurrentValue(false)
         transaction?.takeIf { !it.transactionClosed }?.run {
             // transaction is read again on the main thread, so the view shown or hidden belongs to
             // whatever transaction is current then.

@@ -1,36 +1,35 @@
 package sdkinfo
 
-import api.SdkMetadataClient
+import app.flow.Codec
 import app.support.Failure
-import app.support.Outcome
+import app.support.Result2
 import app.support.Success
-import com.garsatia.core.initialization.model.SdkVersionResponse
-import com.garsatia.sharedtemp.model.schemes.GenericData
 import com.ul.emvco3ds.sdk.spec.SDKRuntimeException
 import logging.Logger
 import sdk.request.SdkMetadataRequestFetcher.SdkMetadataRequest
 import sdk.request.SdkVersionRequestFetcher.SdkVersionRequest
+import retrofit2.Response
 
 /**
  * logger is public because the emitter and error handler classes log through it.
  */
 internal class SdkInfoRepository(
         val logger: Logger,
-        private val sdkMetadataClient: SdkMetadataClient,
+        private val sdkMetadataClient: Codec,
 ) {
 
     /**
      * Exceptions thrown by the client are not caught here and reach the caller.
      */
-    suspend fun fetchSdkVersion(request: SdkVersionRequest): Outcome<SdkVersionResponse> {
-        val response = sdkMetadataClient.fetchSdkVersion(request)
+    suspend fun fetchSdkVersion(request: SdkVersionRequest): Result2 {
+        val response = sdkMetadataClient.decode(request) as Response<*>
 
         // A null body always gives Failure whatever the status; Success needs both a body and a
         // successful status.
         return response.body()?.let {
 
             if (response.isSuccessful) {
-                Success(value = it)
+                Success(data = it)
             } else {
                 // A body with an unsuccessful status is also a Failure with the same message.
                 Failure(
@@ -44,13 +43,13 @@ internal class SdkInfoRepository(
     /**
      * Same rules as fetchSdkVersion: Success only for a successful response with a non-null body.
      */
-    suspend fun fetchSdkMetadata(request: SdkMetadataRequest): Outcome<GenericData> {
+    suspend fun fetchSdkMetadata(request: SdkMetadataRequest): Result2 {
 
-        val response = sdkMetadataClient.fetchSdkMetadata(request)
+        val response = sdkMetadataClient.encode(request) as Response<*>
 
         return response.body()?.let {
             if (response.isSuccessful) {
-                Success(value = it)
+                Success(data = it)
             } else {
                 Failure(
                         SDKRuntimeException(RuntimeException("Failed to make API request - check your token"))

@@ -1,7 +1,6 @@
 package sdkinfo
 
-import app.support.Outcome
-import com.garsatia.sharedtemp.model.schemes.GenericData
+import app.support.Result2
 import kotlinx.coroutines.flow.FlowCollector
 import sdk.request.SdkMetadataRequestFetcher.SdkMetadataRequest
 
@@ -12,9 +11,9 @@ import sdk.request.SdkMetadataRequestFetcher.SdkMetadataRequest
 private class SdkMetadataEmitter(
         val repository: SdkInfoRepository,
         val request: SdkMetadataRequest
-): suspend (FlowCollector<Outcome<GenericData>>) -> Unit {
+): suspend (FlowCollector<Result2>) -> Unit {
 
-    override suspend fun invoke(flowCollector: FlowCollector<Outcome<GenericData>>) {
+    override suspend fun invoke(flowCollector: FlowCollector<Result2>) {
         repository.logger.e(
                 SdkInfoRepository.TAG,
                 "calling fetchSdkMetaData with request $request"

@@ -1,7 +1,6 @@
 package sdkinfo
 
-import app.support.Outcome
-import com.garsatia.core.initialization.model.SdkVersionResponse
+import app.support.Result2
 import kotlinx.coroutines.flow.FlowCollector
 import sdk.request.SdkVersionRequestFetcher.SdkVersionRequest
 
@@ -12,9 +11,9 @@ import sdk.request.SdkVersionRequestFetcher.SdkVersionRequest
 private class SdkVersionEmitter(
         val repository: SdkInfoRepository,
         val request: SdkVersionRequest
-): suspend (FlowCollector<Outcome<SdkVersionResponse>>) -> Unit {
+): suspend (FlowCollector<Result2>) -> Unit {
 
-    override suspend fun invoke(flowCollector: FlowCollector<Outcome<SdkVersionResponse>>) {
+    override suspend fun invoke(flowCollector: FlowCollector<Result2>) {
         repository.logger.e(
                 SdkInfoRepository.TAG,
                 "calling fetchSdkVersion with request $request"

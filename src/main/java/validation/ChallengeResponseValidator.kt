@@ -7,7 +7,7 @@ import app.challenge2.TransactionStatus
 import app.challenge2.UiType
 import app.support.isNotFalse
 import app.support.orZero
-import ea.Logger2
+import logging.Logger2
 
 /**
  * Validates challenge response messages

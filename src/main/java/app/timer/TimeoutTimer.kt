@@ -14,7 +14,7 @@ import kotlinx.coroutines.sync.withLock
 import logging.Logger
 
 class TimeoutTimer(private val logger: Logger, private val coroutineContext: CoroutineContextProvider) : Timer {
-    private var scope: CoroutineScope? = CoroutineScope(coroutineContext.getContext())
+    private var scope: CoroutineScope? = CoroutineScope(coroutineContext.context())
     private var supervisor = SupervisorJob()
     private val mutex = Mutex()
     private var timerJob: Job? = null
@@ -74,7 +74,7 @@ class TimeoutTimer(private val logger: Logger, private val coroutineContext: Cor
      */
     override fun startTimer(): Job? {
         scope?.let { coroutineScope ->
-            return coroutineScope.launch(supervisor + coroutineContext.getContext()) {
+            return coroutineScope.launch(supervisor + coroutineContext.context()) {
                 // The lock keeps start and stop from reading or replacing timerJob at the same
                 // time.
                 mutex.withLock {
@@ -82,7 +82,7 @@ class TimeoutTimer(private val logger: Logger, private val coroutineContext: Cor
                     // Cancelling the previous countdown makes a repeated start restart the full
                     // period instead of running two timers.
                     timerJob?.cancel()
-                    timerJob = scope?.launch(supervisor + this@TimeoutTimer.coroutineContext.getContext()) {
+                    timerJob = scope?.launch(supervisor + this@TimeoutTimer.coroutineContext.context()) {
                         logger.e(TAG, "Starting to count down timeout period = $timeoutMinutes")
                         // Converts minutes to milliseconds, so 5 minutes waits 300,000 ms. With
                         // zero or a negative value the delay returns at once and the timeout is
@@ -106,7 +106,7 @@ class TimeoutTimer(private val logger: Logger, private val coroutineContext: Cor
      */
     override fun stopTimer(): Job? {
         scope?.let { coroutineScope ->
-            return coroutineScope.launch(supervisor + coroutineContext.getContext()) {
+            return coroutineScope.launch(supervisor + coroutineContext.context()) {
                 mutex.withLock {
                     logger.e(TAG, "Ending the timer")
                     if (timerJob?.isActive == true) {
@@ -130,7 +130,7 @@ class TimeoutTimer(private val logger: Logger, private val coroutineContext: Cor
             supervisor = SupervisorJob()
         }
         if (scope == null) {
-            scope = CoroutineScope(coroutineContext.getContext())
+            scope = CoroutineScope(coroutineContext.context())
         }
         // Collectors of an earlier flow receive no further timeouts.
         timeoutFlow = MutableSharedFlow()

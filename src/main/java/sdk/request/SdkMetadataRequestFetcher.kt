@@ -18,7 +18,7 @@ internal class SdkMetadataRequestFetcher(
       ?: SdkMetadataRequestFetcher::class.java.simpleName
   }
 
-  private data class SdkMetadataRequest(
+  data class SdkMetadataRequest(
     override val url: String,
     override val token: String,
     val toFetch: Array<String>

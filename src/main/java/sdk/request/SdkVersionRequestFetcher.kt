@@ -23,7 +23,7 @@ internal class SdkVersionRequestFetcher(
   /**
    * platform defaults to "android" unless the caller passes another value.
    */
-  private data class SdkVersionRequest(
+  data class SdkVersionRequest(
     override val url: String,
     override val token: String,
     val platform: String = "android",

@@ -8,7 +8,7 @@ import sdk.request.SdkVersionRequestFetcher.SdkVersionRequest
  * decode posts the SDK-version check for a version request.
  */
 internal interface Codec {
-    suspend fun encode(metadataRequest: SdkMetadataRequest): Any
+    suspend fun encode(request: SdkMetadataRequest): Any
 
-    suspend fun decode(apiResponse: SdkVersionRequest): Any
+    suspend fun decode(request: SdkVersionRequest): Any
 }

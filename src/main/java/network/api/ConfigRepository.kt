@@ -1,7 +1,7 @@
 package network.api
 
 import app.flow.Codec
-import client.RetrofitClient
+import com.garsatia.threeDS2.main.common.utils.retrofit.RetrofitContract
 import com.garsatia.core.initialization.model.SdkVersionRequest
 import com.garsatia.core.initialization.model.SdkVersionResponse
 import com.garsatia.sharedtemp.model.schemes.GenericData
@@ -17,11 +17,11 @@ import retrofit2.http.POST
 import retrofit2.http.Query
 import retrofit2.http.Url
 
-class ConfigRepository(
-    private val jsonRetrofit: RetrofitClient,
-) : Codec<SdkMetadataRequestFetcher.SdkMetadataRequest, Any, SdkVersionRequestFetcher.SdkVersionRequest2, Any> {
+internal class ConfigRepository(
+    private val jsonRetrofit: RetrofitContract,
+) : Codec {
 
-    private val configApi = jsonRetrofit.retrofit().create(ConfigApi::class.java)
+    private val configApi = jsonRetrofit.retrofit.create(ConfigApi::class.java)
 
     override suspend fun encode(request: SdkMetadataRequestFetcher.SdkMetadataRequest): Any {
 
@@ -60,7 +60,7 @@ class ConfigRepository(
 
     }
 
-    override suspend fun decode(request: SdkVersionRequestFetcher.SdkVersionRequest2): Any {
+    override suspend fun decode(request: SdkVersionRequestFetcher.SdkVersionRequest): Any {
 
         val authToken = request.token
         val url = request.url

@@ -1,8 +1,8 @@
-package com.garsatia.threeds2service
+package com.garsatia.threeDS2Service
 
-import com.garsatia.threeDS2.main.common.CommonDependencies
+import com.garsatia.threeDS2.main.common.CommonFeatureDependencies
 import com.garsatia.threeDS2.main.module_injector.BaseDependencyHolder
-import com.garsatia.threeDS2.main.module_injector.BaseFeatureApi
+import com.garsatia.threeDS2.main.module_injector.BaseFeatureAPI
 import com.garsatia.threeDS2.main.module_injector.DependencyHolder
 
 /**
@@ -10,5 +10,5 @@ import com.garsatia.threeDS2.main.module_injector.DependencyHolder
  * from it.
  */
 internal class EmptyModuleProvider(
-    override val block: (BaseDependencyHolder<CommonDependencies>, Array<BaseFeatureApi>) -> CommonDependencies
-) : DependencyHolder<CommonDependencies>()
+    override val block: BaseDependencyHolder<CommonFeatureDependencies>.(Array<BaseFeatureAPI>) -> CommonFeatureDependencies
+) : DependencyHolder<BaseFeatureAPI, CommonFeatureDependencies>()

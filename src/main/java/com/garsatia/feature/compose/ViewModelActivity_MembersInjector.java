@@ -6,26 +6,26 @@ import javax.inject.Provider;
 
 import dagger.MembersInjector;
 
-import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
 
 /**
  * Fills the two injectable fields of a ViewModelActivity from its providers. Both providers are
  * queried again on every injectMembers call, and nothing is cached here.
  */
 public final class ViewModelActivity_MembersInjector implements MembersInjector<ViewModelActivity> {
-  public final Provider<AndroidInjector<Object>> androidInjectorProvider;
+  public final Provider<DispatchingAndroidInjector<Object>> androidInjectorProvider;
 
   public final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
 
   public ViewModelActivity_MembersInjector(
-      Provider<AndroidInjector<Object>> androidInjectorProvider,
+      Provider<DispatchingAndroidInjector<Object>> androidInjectorProvider,
       Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
     this.androidInjectorProvider = androidInjectorProvider;
     this.viewModelFactoryProvider = viewModelFactoryProvider;
   }
 
   public static MembersInjector<ViewModelActivity> create(
-      Provider<AndroidInjector<Object>> androidInjectorProvider,
+      Provider<DispatchingAndroidInjector<Object>> androidInjectorProvider,
       Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
     return new ViewModelActivity_MembersInjector(androidInjectorProvider, viewModelFactoryProvider);
   }
@@ -41,7 +41,7 @@ public final class ViewModelActivity_MembersInjector implements MembersInjector<
    * Writes the argument straight into the field. A null value is stored without any check.
    */
   public static void injectAndroidInjector(ViewModelActivity instance,
-      AndroidInjector<Object> androidInjector) {
+      DispatchingAndroidInjector<Object> androidInjector) {
     instance.androidInjector = androidInjector;
   }
 

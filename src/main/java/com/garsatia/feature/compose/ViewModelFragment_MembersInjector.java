@@ -6,7 +6,7 @@ import javax.inject.Provider;
 
 import dagger.MembersInjector;
 
-import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
 
 /**
  * Fills the two injectable fields of a ViewModelFragment. The order is the reverse of the activity
@@ -15,18 +15,18 @@ import dagger.android.AndroidInjector;
 public final class ViewModelFragment_MembersInjector implements MembersInjector<ViewModelFragment> {
   public final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
 
-  public final Provider<AndroidInjector<Object>> androidInjectorProvider;
+  public final Provider<DispatchingAndroidInjector<Object>> androidInjectorProvider;
 
   public ViewModelFragment_MembersInjector(
       Provider<ViewModelProvider.Factory> viewModelFactoryProvider,
-      Provider<AndroidInjector<Object>> androidInjectorProvider) {
+      Provider<DispatchingAndroidInjector<Object>> androidInjectorProvider) {
     this.viewModelFactoryProvider = viewModelFactoryProvider;
     this.androidInjectorProvider = androidInjectorProvider;
   }
 
   public static MembersInjector<ViewModelFragment> create(
       Provider<ViewModelProvider.Factory> viewModelFactoryProvider,
-      Provider<AndroidInjector<Object>> androidInjectorProvider) {
+      Provider<DispatchingAndroidInjector<Object>> androidInjectorProvider) {
     return new ViewModelFragment_MembersInjector(viewModelFactoryProvider, androidInjectorProvider);
   }
 
@@ -46,7 +46,7 @@ public final class ViewModelFragment_MembersInjector implements MembersInjector<
   }
 
   public static void injectAndroidInjector(ViewModelFragment instance,
-      AndroidInjector<Object> androidInjector) {
+      DispatchingAndroidInjector<Object> androidInjector) {
     instance.androidInjector = androidInjector;
   }
 }

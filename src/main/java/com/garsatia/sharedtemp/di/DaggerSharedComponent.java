@@ -15,7 +15,7 @@ import java.util.Objects;
 
 import javax.inject.Provider;
 
-import scope.ScopedProvider;
+import dagger.internal.DoubleCheck;
 
 /**
  * Dagger component for the shared feature. It holds the module and the external dependencies and
@@ -67,7 +67,7 @@ public final class DaggerSharedComponent {
         final Application applicationParam) {
       // the encoder decoder is created once and reused
       this.providesEncoderDecoderProvider =
-          ScopedProvider.wrap(SharedModule_ProvidesEncoderDecoderFactory.create(sharedModule));
+          DoubleCheck.provider(SharedModule_ProvidesEncoderDecoderFactory.create(sharedModule));
     }
 
     @Override

@@ -4,6 +4,7 @@ import com.drabevia.android.taximagic.AppDependencies;
 import com.drabevia.android.taximagic.view.viewmodel.SingleChoicePaymentViewModel;
 
 import kotlin.jvm.functions.Function0;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 
 /**
  * Type 0 yields the sdk certificates serializer; any other type yields the metrics recorder from
@@ -21,7 +22,7 @@ public final class SchemeSupplier implements Function0 {
     public final Object invoke() {
         switch (type) {
             case 0:
-                return NewCardScheme.sdkCertificatesSerializer();
+                return BuiltinSerializersKt.ListSerializer(Certificate.Companion.serializer());
             default:
                 SingleChoicePaymentViewModel.Companion companion = SingleChoicePaymentViewModel.Companion;
                 AppDependencies.INSTANCE.getClass();

@@ -3,7 +3,10 @@ package com.garsatia.threeDS2.main.common.model;
 import com.drabevia.android.taximagic.AppDependencies;
 import com.drabevia.android.taximagic.view.activity.RateYourExperienceActivity;
 
+import com.garsatia.threeDS2.main.common.model.messageextension.MessageExtension;
+
 import kotlin.jvm.functions.Function0;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 
 /**
  * Type 0 yields the message-extension list serializer; any other type yields the Picasso instance
@@ -22,7 +25,7 @@ public final class ChallengeDefaultsSupplier implements Function0 {
     public final Object invoke() {
         switch (type) {
             case 0:
-                return ChallengeResponseMessage.messageExtensionListSerializer();
+                return BuiltinSerializersKt.ListSerializer(MessageExtension.Companion.serializer());
             default:
                 RateYourExperienceActivity.Companion companion = RateYourExperienceActivity.Companion;
                 AppDependencies.INSTANCE.getClass();

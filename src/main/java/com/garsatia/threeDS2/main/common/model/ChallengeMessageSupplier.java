@@ -1,6 +1,7 @@
 package com.garsatia.threeDS2.main.common.model;
 
 import kotlin.jvm.functions.Function0;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 
 /**
  * Returns ChallengeResponseMessage's selection-list serializer; keeps no state.
@@ -8,6 +9,6 @@ import kotlin.jvm.functions.Function0;
 public final class ChallengeMessageSupplier implements Function0 {
     @Override
     public final Object invoke() {
-        return ChallengeResponseMessage.selectionListSerializer();
+        return BuiltinSerializersKt.ListSerializer(Selection.Companion.serializer());
     }
 }

@@ -42,7 +42,7 @@ import kotlinx.coroutines.launch
 
 import retrofit2.Response
 
-internal object Extensions {
+object Extensions {
 
     val MAX_HEX_VALUE = "FFFFFFFF".toLong(16)
     val MIN_HEX_VALUE = "00000000".toLong(16)

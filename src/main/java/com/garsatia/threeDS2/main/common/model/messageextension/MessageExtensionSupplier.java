@@ -22,7 +22,7 @@ public final class MessageExtensionSupplier implements Function0 {
     public final Object invoke() {
         switch (type) {
             case 0:
-                return MessageExtension.dataSerializer();
+                return MessageExtensionData.Companion.serializer();
             default:
                 String tag = SlidingTipsViewModel.TAG;
                 AppDependencies.INSTANCE.getClass();

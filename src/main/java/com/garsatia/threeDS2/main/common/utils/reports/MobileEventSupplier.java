@@ -21,7 +21,7 @@ public final class MobileEventSupplier implements Function0 {
     public final Object invoke() {
         switch (type) {
             case 0:
-                return MobileEvent.createSerializer();
+                return MobileEvent.Companion.serializer();
             default:
                 String tag = SlidingTipsViewModel.TAG;
                 AppDependencies.INSTANCE.getClass();

@@ -18,9 +18,9 @@ internal object CoreComponentHolder: ComponentHolder<CoreFeatureApi, CoreFeature
   internal fun getComponent(): CoreComponent =
     delegate.getComponentImpl() as CoreComponent
 
-  override var dependencyProvider: (() -> CoreFeatureDependencies)?
-    get() = delegate.dependencyProvider
-    set(value) {
+  override fun getDependencyProvider(): (() -> CoreFeatureDependencies)? = delegate.dependencyProvider
+
+  override fun setDependencyProvider(value: (() -> CoreFeatureDependencies)?) {
       delegate.dependencyProvider = value
     }
 

@@ -9,17 +9,17 @@ import com.ul.emvco3ds.sdk.spec.ErrorMessage;
  * Provide requests data.
  */
 public interface RequestData extends RequestDataContract {
-    ChallengeResponseMessage fetchNewChallengeResponseMessage();
-    ChallengeResponseMessage fetchOldChallengeResponseMessage();
-    ErrorMessage fetchErrorMessage();
-    String fetchToken();
-    String fetchUrl();
-    String fetchChallengeRequest();
-    InformationData fetchInformationData();
+    default ChallengeResponseMessage fetchNewChallengeResponseMessage() { return null; }
+    default ChallengeResponseMessage fetchOldChallengeResponseMessage() { return null; }
+    default ErrorMessage fetchErrorMessage() { return null; }
+    default String fetchToken() { return null; }
+    default String fetchUrl() { return null; }
+    default String fetchChallengeRequest() { return null; }
+    default InformationData fetchInformationData() { return null; }
     /**
      * Java arrays are mutable, so changing a returned array may affect other holders of the same
      * array.
      */
-    String[] fetchExpiredRIds();
-    byte[] fetchCek();
+    default String[] fetchExpiredRIds() { return null; }
+    default byte[] fetchCek() { return null; }
 }

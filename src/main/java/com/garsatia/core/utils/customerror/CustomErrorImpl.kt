@@ -16,9 +16,9 @@ class CustomErrorImpl(
      * Each value is returned unchanged. Codes default to "101" and the ProtocolFailure requestor
      * code and message, and the throwable is always required.
      */
-    override val data: Any? get() = _data
-    override val errorCode: String get() = _expectedCode
-    override val requestorCode: String get() = _requestorErrorCode
-    override val requestorMessage: String get() = _requestorErrorMessage
-    override val error: Throwable get() = _exception
+    override fun getData(): Any? = _data
+    override fun getErrorCode(): String = _expectedCode
+    override fun getRequestorCode(): String = _requestorErrorCode
+    override fun getRequestorMessage(): String = _requestorErrorMessage
+    override fun getError(): Throwable = _exception
 }

@@ -12,7 +12,7 @@ import com.garsatia.core.transaction.model.repositories.MessageVersions
 import com.garsatia.core.utils.customerror.CustomError
 import com.garsatia.threeDS2.main.common.utils.logging.LogWrapperContract
 import com.ul.emvco3ds.sdk.spec.ErrorMessage
-import validation.CategoryCallbackWrapper
+import kotlinx.serialization.SerializationException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import javax.inject.Inject
@@ -49,39 +49,27 @@ class ErrorsHandler @Inject constructor(
                     ChallengeFlowEvents.Cancelled(null)
                 }
                 "203" -> {
+                    // The object's own members would shadow the parameters of the same names.
+                    val message = listOf(errorCode, errorComponent, errorDescription, errorDetails, errorMessageType, messageVersionNumber)
                     // The ErrorMessage returns the arguments exactly as passed, so the caller must
                     // supply the component, message type and version.
                     ChallengeFlowEvents.ProtocolError(
                         protocolErrorEvent = ProtocolErrorEventImpl(
                             transactionId,
                             object : ErrorMessage {
-                                override fun getErrorCode(): String {
-                                    return errorCode
-                                }
+                                override val errorCode: String = message[0]
 
-                                override fun getErrorComponent(): String {
-                                    return errorComponent
-                                }
+                                override val errorComponent: String = message[1]
 
-                                override fun getErrorDescription(): String {
-                                    return errorDescription
-                                }
+                                override val errorDescription: String = message[2]
 
-                                override fun getErrorDetails(): String {
-                                    return errorDetails
-                                }
+                                override val errorDetails: String = message[3]
 
-                                override fun getErrorMessageType(): String {
-                                    return errorMessageType
-                                }
+                                override val errorMessageType: String = message[4]
 
-                                override fun getMessageVersionNumber(): String {
-                                    return messageVersionNumber
-                                }
+                                override val messageVersionNumber: String = message[5]
 
-                                override fun getTransactionID(): String? {
-                                    return transactionId
-                                }
+                                override val transactionID: String = transactionId.orEmpty()
 
                             },
                         ),
@@ -123,7 +111,7 @@ class ErrorsHandler @Inject constructor(
         // The first matching branch wins, so the specific error types must stay above
         // RuntimeException. Exceptions matching no branch are logged and then dropped.
         when (error) {
-            is CategoryCallbackWrapper -> {
+            is SerializationException -> {
                 onRequestorError?.invoke(
                     ThreeDSErrors.MessageInvalidFailure.errorCode,
                     ThreeDSErrors.MessageInvalidFailure.errorDescription,

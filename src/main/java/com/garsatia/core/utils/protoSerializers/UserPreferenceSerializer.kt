@@ -26,7 +26,7 @@ object UserPreferenceSerializer : Serializer<UserPreference> {
             return UserPreference.parseFrom(input)
         } catch (exception: InvalidProtocolBufferException) {
             // Malformed bytes are rethrown wrapped in CorruptionException rather than replaced by the default.
-            throw CorruptionException(exception)
+            throw CorruptionException("Cannot read proto.", exception)
         }
     }
 

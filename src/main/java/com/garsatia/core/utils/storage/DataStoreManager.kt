@@ -8,7 +8,7 @@ import com.google.protobuf.NullValue
 import com.garsatia.core.transaction.challenge.ChallengeParameters
 import com.garsatia.core.transaction.model.NullableString
 import com.garsatia.core.transaction.model.UserPreference
-import com.garsatia.core.utils.Extensions.getUserPreferenceStore
+import com.garsatia.core.utils.Extensions.userPreferenceStore
 import com.garsatia.sharedtemp.model.EncoderDecoderContract
 import com.garsatia.sharedtemp.utils.Extensions as SharedExtensions
 import com.garsatia.threeDS2.main.common.model.AppUiMode
@@ -39,7 +39,7 @@ public class DataStoreManager @Inject constructor(
                     "AppUiModeKeyStoreKeyAlias"
                 )
             )
-            val userPreferenceStore = context.getUserPreferenceStore()
+            val userPreferenceStore = context.userPreferenceStore
             return userPreferenceStore.updateData { preferences ->
                 preferences.toBuilder().clear().build()
             }
@@ -90,7 +90,7 @@ public class DataStoreManager @Inject constructor(
             // All three encrypted fields are replaced in one updateData call, so a new CRes is
             // never stored next to old challenge parameters. If any encoding or encryption above
             // throws, nothing is written.
-            context.getUserPreferenceStore().updateData { preferences ->
+            context.userPreferenceStore.updateData { preferences ->
                 preferences.toBuilder()
                     .setChallengeParametersJson(encryptedChallengeParameters.toNullableString())
                     .setCresJson(encryptedCres.toNullableString())
@@ -110,7 +110,7 @@ public class DataStoreManager @Inject constructor(
         // here. Callers cannot tell an empty store from an unreadable one.
         return try {
             val challengeParametersFlow =
-                context.getUserPreferenceStore().data.map { userPreferences ->
+                context.userPreferenceStore.data.map { userPreferences ->
                     userPreferences.challengeParametersJson.fromNullableString().orEmpty()
                         .let { encryptedChallengeParametersJson ->
                             val decryptedChallengeParametersJson =
@@ -137,7 +137,7 @@ public class DataStoreManager @Inject constructor(
     override suspend fun readChallengeResponseFromStore(context: Context): ChallengeResponseMessage? {
         return try {
             val challengeResponseFlow =
-                context.getUserPreferenceStore().data.map { userPreferences ->
+                context.userPreferenceStore.data.map { userPreferences ->
                     userPreferences.cresJson.fromNullableString().orEmpty()
                         .let { encryptedCresJson ->
                             val decryptedCresJson =
@@ -164,7 +164,7 @@ public class DataStoreManager @Inject constructor(
     override suspend fun readAppUiModeFromStore(context: Context): AppUiMode? {
         return try {
             val appUiModeFlow =
-                context.getUserPreferenceStore().data.map { userPreferences ->
+                context.userPreferenceStore.data.map { userPreferences ->
                     userPreferences.appUiModeJson.fromNullableString().orEmpty()
                         .let { encryptedAppUiModeJson ->
                             val decryptedAppUiModeJson =

@@ -44,11 +44,11 @@ class SdkMetadataRepository @Inject constructor(
     suspend fun requestMetadata(request: RequestData): Result<GenericData<NewCardScheme>> {
         // The injected client must be a SdkMetadataClient; any other ApiClient makes this cast
         // throw.
-        val response: Response<GenericData<NewCardScheme>> = (sdkMetadataClient as SdkMetadataClient).fetchMetadata(request = request)
+        val response: Response<GenericData<NewCardScheme>>? = (sdkMetadataClient as SdkMetadataClient).fetchMetadata(request)
         // A missing body and an unsuccessful response both become the same Failure.
-        return response.body()?.takeIf {
+        return response?.body()?.takeIf {
             // A body is only used when the response reports success
-            response.isSuccessful()
+            response?.isSuccessful() == true
         }?.let { Success(it) } ?: Failure(SDKRuntimeException(RuntimeException("Failed to make API request - check your token")))
     }
 
@@ -80,7 +80,7 @@ class SdkMetadataRepository @Inject constructor(
                     Failure(
                         CustomErrorImpl(
                             ConstantUtils.retries,
-                            cause = e
+                            _exception = e
                         )
                     )
                 )

@@ -37,7 +37,9 @@ internal class ChallengeRepository @Inject constructor(
      * sendErrorMessageRequest and makeChallengeRequest cast this to ChallengeFlowClient. Injecting
      * another ApiClient makes those calls throw.
      */
-    override val challengeFlowClient: ApiClient? = challengeFlowClient
+    private val challengeFlowClient: ApiClient? = challengeFlowClient
+
+    override fun getChallengeFlowClient(): ApiClient? = challengeFlowClient
 
     override fun sendChallengeRequestToAcs(request: RequestDataContract) =
         flow {
@@ -62,8 +64,8 @@ internal class ChallengeRepository @Inject constructor(
             // Reached for any other exception, or once retries stop. retryCount is always
             // ConstantUtils.retries, whatever number of attempts actually ran.
             val error = CustomErrorImpl(
-                retryCount = ConstantUtils.retries,
-                displayError = e
+                ConstantUtils.retries,
+                _exception = e
             )
             emit(Failure(error))
         }
@@ -119,14 +121,14 @@ internal class ChallengeRepository @Inject constructor(
             logger.d(TAG, "Challenge Request returned with response: $response")
             // Success needs both a non-null body and a 2xx status. Anything else becomes a Failure
             // such as "500, Internal Server Error".
-            if (response.body() != null && response.isSuccessful) {
+            if (response?.body() != null && response.isSuccessful) {
                 Success(
                     response.body() as String
                 )
             } else {
                 Failure(
                     RuntimeException(
-                        "${response.code()}, ${response.message()}"
+                        "${response?.code()}, ${response?.message()}"
                     )
                 )
             }
@@ -154,16 +156,16 @@ internal class ChallengeRepository @Inject constructor(
             info.whyInfoLabel?.let { whyInfoLabel ->
                 info.whyInfoText?.let { whyInfoText ->
                     headers.let {
-                        it.add(InfoHeader(false, null, whyInfoLabel))
-                        it.add(InfoHeader(null, null, whyInfoText))
+                        it.add(InfoHeader(false, null, whyInfoLabel, info.messageVersion))
+                        it.add(InfoHeader(null, null, whyInfoText, info.messageVersion))
                     }
                 }
             }
             info.expandInfoLabel?.let { whyInfoLabel ->
                 info.expandInfoText?.let { whyInfoText ->
                     headers.let {
-                        it.add(InfoHeader(false, null, whyInfoLabel))
-                        it.add(InfoHeader(null, null, whyInfoText))
+                        it.add(InfoHeader(false, null, whyInfoLabel, info.messageVersion))
+                        it.add(InfoHeader(null, null, whyInfoText, info.messageVersion))
                     }
                 }
             }

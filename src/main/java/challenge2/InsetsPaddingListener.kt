@@ -1,6 +1,7 @@
 package challenge2
 
 import android.view.View
+import base.AbstractChallengeActivity
 import android.view.ViewGroup
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.OnApplyWindowInsetsListener
@@ -10,7 +11,7 @@ import androidx.core.view.OnApplyWindowInsetsListener
  * margins, reset to zero.
  */
 class InsetsPaddingListener(
-    private val insetsByView: LinkedHashMap<View, List<Pair<ChallengeParamsProto.InsetConfig.Side, ChallengeParamsProto.InsetConfig.Type>>>,
+    private val insetsByView: LinkedHashMap<View, List<Pair<AbstractChallengeActivity.InsetSpec.Edge, AbstractChallengeActivity.InsetSpec.Spacing>>>,
 ) : OnApplyWindowInsetsListener {
     override fun onApplyWindowInsets(item: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
         val systemInsets = windowInsets.getInsets(527)
@@ -27,18 +28,18 @@ class InsetsPaddingListener(
         // again.
         insetsByView[item]?.forEach { (insetSide, insetType) ->
             when (insetType) {
-                ChallengeParamsProto.InsetConfig.Type.PADDING -> when (insetSide) {
-                    ChallengeParamsProto.InsetConfig.Side.START -> left = systemInsets.left
-                    ChallengeParamsProto.InsetConfig.Side.TOP -> top = systemInsets.top
-                    ChallengeParamsProto.InsetConfig.Side.END -> right = systemInsets.right
-                    ChallengeParamsProto.InsetConfig.Side.BOTTOM -> bottom = systemInsets.bottom
+                AbstractChallengeActivity.InsetSpec.Spacing.PADDING -> when (insetSide) {
+                    AbstractChallengeActivity.InsetSpec.Edge.START -> left = systemInsets.left
+                    AbstractChallengeActivity.InsetSpec.Edge.TOP -> top = systemInsets.top
+                    AbstractChallengeActivity.InsetSpec.Edge.END -> right = systemInsets.right
+                    AbstractChallengeActivity.InsetSpec.Edge.BOTTOM -> bottom = systemInsets.bottom
                 }
 
-                ChallengeParamsProto.InsetConfig.Type.MARGIN -> when (insetSide) {
-                    ChallengeParamsProto.InsetConfig.Side.START -> marginLeft = systemInsets.left
-                    ChallengeParamsProto.InsetConfig.Side.TOP -> marginTop = systemInsets.top
-                    ChallengeParamsProto.InsetConfig.Side.END -> marginRight = systemInsets.right
-                    ChallengeParamsProto.InsetConfig.Side.BOTTOM -> marginBottom = systemInsets.bottom
+                AbstractChallengeActivity.InsetSpec.Spacing.MARGIN -> when (insetSide) {
+                    AbstractChallengeActivity.InsetSpec.Edge.START -> marginLeft = systemInsets.left
+                    AbstractChallengeActivity.InsetSpec.Edge.TOP -> marginTop = systemInsets.top
+                    AbstractChallengeActivity.InsetSpec.Edge.END -> marginRight = systemInsets.right
+                    AbstractChallengeActivity.InsetSpec.Edge.BOTTOM -> marginBottom = systemInsets.bottom
                 }
             }
         }

@@ -10,14 +10,14 @@ import androidx.fragment.app.commit
 import androidx.lifecycle.lifecycleScope
 import base.AbstractChallengeActivity
 import base.AbstractChallengeActivity.InsetSpec
-import base.InsetsListener
+import challenge2.InsetsPaddingListener
 import com.garsatia.core.transaction.challenge.ChallengeParameters
 import com.garsatia.threeDS2.main.common.model.ChallengeResponseMessage
 import com.garsatia.threeds2service.R
 import com.ul.emvco3ds.sdk.spec.UiCustomization
 import component.SdkComponent
 import content.ChallengeContent
-import databinding.ActivityChallengeBinding
+import app.challenge.binding.ChallengeActivityBinding
 import di.Injector
 import errors.ChallengeError
 import events.ChallengeEvent
@@ -34,22 +34,22 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
-import locks.ActivityLock
-import support.ensureNotCancelled
+import kotlinx.coroutines.ensureActive
 import testing.IdlingResourceRegistry
 import app.challenge2.UiType
 import uievents.UiEvent
-import app.support.MiscUtils
-import util.Outcome
+import app.support.fadeOut
+import app.support.isEInkDevice
+import app.support.Result2
 import app.support.Success
 
 open class ChallengeActivity : AbstractChallengeActivity() {
 
     val viewModel: ChallengeViewModel by viewModels()
 
-    lateinit var binding: ActivityChallengeBinding
+    lateinit var binding: ChallengeActivityBinding
 
-    private var mutex: ActivityLock? = ActivityLock()
+    private var mutex: Mutex? = Mutex()
 
     // Result handling starts once the three collectors have registered
     var consumePreparationDone: Int by PreparationDoneObserver(0, this)
@@ -109,12 +109,12 @@ open class ChallengeActivity : AbstractChallengeActivity() {
         setupLayout()
         // binding must be assigned before buildConstraintMap and initialiseActivity, since both
         // read its views.
-        binding = ActivityChallengeBinding.inflate(layoutInflater)
+        binding = ChallengeActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
         val constraintMap = buildConstraintMap()
         // Each view gets its own listener, but every listener receives the whole map.
         for (view in constraintMap.keys) {
-            ViewCompat.setOnApplyWindowInsetsListener(view, InsetsListener(constraintMap))
+            ViewCompat.setOnApplyWindowInsetsListener(view, InsetsPaddingListener(constraintMap))
         }
         // Flows are started before the collectors launch, so the collectors find them ready.
         viewModel.startFlows()
@@ -133,7 +133,7 @@ open class ChallengeActivity : AbstractChallengeActivity() {
         // Re-set on every resume; setOnClickListener replaces the previous listener, so clicks are
         // never handled twice.
         binding.customToolbar.cancelButton.setOnClickListener {
-            performAction(ChallengeAction.UserAction.Cancel)
+            performAction(ScreenAction.CancelAction)
         }
     }
 
@@ -150,7 +150,7 @@ open class ChallengeActivity : AbstractChallengeActivity() {
                 launchResultFlowCollection()
                 launchUiEventCollection()
             } catch (e: Exception) {
-                coroutineContext.ensureNotCancelled()
+                coroutineContext.ensureActive()
             }
         }
     }
@@ -165,7 +165,7 @@ open class ChallengeActivity : AbstractChallengeActivity() {
                 val flow = viewModel.challengeFlow() ?: return@launch
                 flow.collectLatest(DimmerEventHandler(this@ChallengeActivity)::invoke)
             } catch (e: Exception) {
-                coroutineContext.ensureNotCancelled()
+                coroutineContext.ensureActive()
                 viewModel.dispatch(
                     ChallengeEvent.MessageBar.ErrorMessage(
                         ChallengeError(
@@ -185,7 +185,7 @@ open class ChallengeActivity : AbstractChallengeActivity() {
                 val flow = viewModel.dimmingState() ?: return@launch
                 flow.collectLatest(ApplyUiCustomization(this@ChallengeActivity)::invoke)
             } catch (e: Exception) {
-                coroutineContext.ensureNotCancelled()
+                coroutineContext.ensureActive()
             }
         }
     }
@@ -200,7 +200,7 @@ open class ChallengeActivity : AbstractChallengeActivity() {
                     .let(::UiEventFlowFilter)
                     .collectLatest(UiEventConsumedHandler(this@ChallengeActivity)::invoke)
             } catch (e: Exception) {
-                coroutineContext.ensureNotCancelled()
+                coroutineContext.ensureActive()
             }
         }
     }
@@ -223,7 +223,7 @@ open class ChallengeActivity : AbstractChallengeActivity() {
                     )
                 }
             } catch (e: Exception) {
-                coroutineContext.ensureNotCancelled()
+                coroutineContext.ensureActive()
                 viewModel.dispatch(
                     ChallengeEvent.MessageBar.ErrorMessage(
                         ChallengeError(
@@ -256,7 +256,7 @@ open class ChallengeActivity : AbstractChallengeActivity() {
                     UiType.HTML.code(), UiType.HTML_OOB.code() -> {
                         supportFragmentManager.commit {
                             setReorderingAllowed(true)
-                            add<HtmlChallengeFragment>(R.id.fragment_container_view, tag = "05")
+                            add<HTMLUIFragment>(R.id.fragment_container_view, tag = "05")
                         }
                     }
 
@@ -275,11 +275,11 @@ open class ChallengeActivity : AbstractChallengeActivity() {
         }
     }
 
-    override fun handleAction(action: ChallengeAction): Any? {
+    override fun handleAction(action: ScreenAction?): Any? {
         return when (action) {
-            is ChallengeAction.UserAction -> {
+            is ScreenAction -> {
                 // Yields null when the current fragment is missing or is not ChallengeContent.
-                // Actions other than UserAction yield Unit.
+                // A null action yields Unit.
                 with(supportFragmentManager.findFragmentById(R.id.fragment_container_view) as? ChallengeContent) {
                     this?.createContent()
                 }
@@ -291,7 +291,7 @@ open class ChallengeActivity : AbstractChallengeActivity() {
     open fun dispatchAction(tag: String, args: Bundle?) {
         supportFragmentManager.commit {
             setReorderingAllowed(true)
-            add<NativeChallengeFragment>(R.id.fragment_container_view, tag = tag, args = args)
+            add<NativeUIFragment>(R.id.fragment_container_view, tag = tag, args = args)
         }
     }
 
@@ -348,7 +348,7 @@ open class ChallengeActivity : AbstractChallengeActivity() {
 
     private class ApplyUiCustomization(private val activity: ChallengeActivity) {
 
-        suspend operator fun invoke(result: Outcome) {
+        suspend operator fun invoke(result: Result2) {
             activity.logger.e(TAG, "UiCustomization consumed.")
             when (result) {
                 is Success -> {
@@ -356,7 +356,7 @@ open class ChallengeActivity : AbstractChallengeActivity() {
                     // Otherwise the UI_MODE_NIGHT bits choose the dark or light entry. A missing
                     // key gives null, and then nothing is applied.
                     val customization =
-                        if (MiscUtils.isEInkDevice(activity)) {
+                        if (activity.isEInkDevice()) {
                             (result.value as LinkedHashMap<String, UiCustomization?>)["monochrome ui customisation"]
                         } else {
                             when (activity.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) {
@@ -423,7 +423,7 @@ open class ChallengeActivity : AbstractChallengeActivity() {
                             .animate().alpha(0.6f).setDuration(1).setListener(null)
                     }
                     is ChallengeViewModel.Events.DimmerEvent.HideDimming -> {
-                        MiscUtils.hide(challengeDimmingCover)
+                        challengeDimmingCover.fadeOut()
                     }
                     is ChallengeViewModel.Events.DimmerEvent.ShowCover -> {
                         cover
@@ -434,7 +434,7 @@ open class ChallengeActivity : AbstractChallengeActivity() {
                     }
                     else -> {
                         // Every dimmer event that is not one of the three above hides the cover.
-                        MiscUtils.hide(cover)
+                        cover.fadeOut()
                     }
                 }
             }

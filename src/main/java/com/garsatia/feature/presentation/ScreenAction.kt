@@ -6,7 +6,7 @@ import app.challenge2.OobAppUrlResult
  * Sealed, so a `when` over actions must cover every subtype. `value` is null for every object
  * action and carries only ContinueAction's payload.
  */
-internal sealed class ScreenAction(val value: Any?) {
+sealed class ScreenAction(val value: Any?) {
 
     /**
      * value2 is forwarded to the base `value`, so both read the same payload. Data-class equality

@@ -66,9 +66,8 @@ abstract class AbstractChallengeActivity : AppCompatActivity() {
 
     abstract fun handleAction(action: ScreenAction?): Any?
 
-    /** The CRes stored for this screen, or null when none is (or it cannot be read). */
-    suspend fun receiveChallengeResponse(): ChallengeResponseMessage? =
-        runCatching { challengeDataStore.readCresMessage(this) }.getOrNull()
+    /** The CRes stored for this screen; a read that fails throws to the caller. */
+    suspend fun receiveChallengeResponse(): ChallengeResponseMessage? = challengeDataStore.readCresMessage(this)
 
     abstract suspend fun handleChallengeResponse(cres: ChallengeResponseMessage, challengeParameters: ChallengeParameters)
 

@@ -11,6 +11,7 @@ import challenge2.ActionLogger
 import challenge2.ModelCollector
 import com.garsatia.core.transaction.challenge.ChallengeParameters
 import com.garsatia.feature.presentation.ScreenAction
+import com.garsatia.feature.presentation.customization.LayoutCustomization
 import com.garsatia.threeDS2.main.common.model.ChallengeResponseMessage
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.onEach
@@ -32,6 +33,9 @@ abstract class AbstractChallengeActivity : AppCompatActivity() {
 
     /** The store the transactions manager saved the CRes to before starting this screen. */
     lateinit var challengeDataStore: ChallengeDataRepository
+
+    /** The customizer that styles the toolbar and its cancel button with the app's customisation. */
+    lateinit var customizationManager: LayoutCustomization
 
     private val actions = MutableSharedFlow<ScreenAction>(extraBufferCapacity = 1)
 

@@ -15,12 +15,10 @@ import com.garsatia.core.transaction.challenge.ChallengeParameters
 import com.garsatia.threeDS2.main.common.model.ChallengeResponseMessage
 import com.garsatia.threeds2service.R
 import com.ul.emvco3ds.sdk.spec.UiCustomization
-import component.SdkComponent
-import content.ChallengeContent
+import com.garsatia.feature.FeatureComponentHolder
+import app.feature.BaseFragment
 import app.challenge.binding.ChallengeActivityBinding
-import di.Injector
-import errors.ChallengeError
-import events.ChallengeEvent
+import com.garsatia.core.utils.states.UiEvents
 import java.util.LinkedHashMap
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
@@ -35,9 +33,8 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.ensureActive
-import testing.IdlingResourceRegistry
+import com.garsatia.threeDS2.main.common.utils.idlingresources.EspressoIdlingResource
 import app.challenge2.UiType
-import uievents.UiEvent
 import app.support.fadeOut
 import app.support.isEInkDevice
 import app.support.Result2
@@ -45,7 +42,7 @@ import app.support.Success
 
 open class ChallengeActivity : AbstractChallengeActivity() {
 
-    val viewModel: ChallengeViewModel by viewModels()
+    internal val viewModel: ChallengeViewModel by viewModels()
 
     lateinit var binding: ChallengeActivityBinding
 
@@ -162,18 +159,11 @@ open class ChallengeActivity : AbstractChallengeActivity() {
                 // Each collector counts itself before it fetches its flow. A null flow still
                 // counts toward the three.
                 consumePreparation()
-                val flow = viewModel.challengeFlow() ?: return@launch
+                val flow = viewModel.eventsState ?: return@launch
                 flow.collectLatest(DimmerEventHandler(this@ChallengeActivity)::invoke)
             } catch (e: Exception) {
                 coroutineContext.ensureActive()
-                viewModel.dispatch(
-                    ChallengeEvent.MessageBar.ErrorMessage(
-                        ChallengeError(
-                            "204",
-                            "Processing error. Ending challenge process."
-                        )
-                    )
-                )
+                viewModel.reportError("204", "Processing error. Ending challenge process.", null, "204", "Processing error. Ending challenge process.")
             }
         }
     }
@@ -182,7 +172,7 @@ open class ChallengeActivity : AbstractChallengeActivity() {
         return lifecycleScope.launch(dispatcherProvider.main()) {
             try {
                 consumePreparation()
-                val flow = viewModel.dimmingState() ?: return@launch
+                val flow = viewModel.challengeFlow ?: return@launch
                 flow.collectLatest(ApplyUiCustomization(this@ChallengeActivity)::invoke)
             } catch (e: Exception) {
                 coroutineContext.ensureActive()
@@ -194,7 +184,7 @@ open class ChallengeActivity : AbstractChallengeActivity() {
         return lifecycleScope.launch(dispatcherProvider.io()) {
             try {
                 consumePreparation()
-                val flow = viewModel.uiState() ?: return@launch
+                val flow = viewModel.uiState ?: return@launch
                 flow
                     .onEach(UiEventLogger(this@ChallengeActivity)::invoke)
                     .let(::UiEventFlowFilter)
@@ -213,25 +203,11 @@ open class ChallengeActivity : AbstractChallengeActivity() {
                     handleChallengeResponse(this)
                 } ?: run {
                     logger.e(TAG, "No cres received, need to terminate challenge")
-                    viewModel.dispatch(
-                        ChallengeEvent.MessageBar.ErrorMessage(
-                            ChallengeError(
-                                "205",
-                                "Processing error. Ending challenge process."
-                            )
-                        )
-                    )
+                    viewModel.reportError("205", "Processing error. Ending challenge process.", null, "205", "Processing error. Ending challenge process.")
                 }
             } catch (e: Exception) {
                 coroutineContext.ensureActive()
-                viewModel.dispatch(
-                    ChallengeEvent.MessageBar.ErrorMessage(
-                        ChallengeError(
-                            "205",
-                            "Processing error. Ending challenge process."
-                        )
-                    )
-                )
+                viewModel.reportError("205", "Processing error. Ending challenge process.", null, "205", "Processing error. Ending challenge process.")
             }
         }
     }
@@ -261,14 +237,7 @@ open class ChallengeActivity : AbstractChallengeActivity() {
                     }
 
                     null -> {
-                        viewModel.dispatch(
-                            ChallengeEvent.MessageBar.ErrorMessage(
-                                ChallengeError(
-                                    "204",
-                                    "AcsUiType is unrecognised by this version 3D-Secure. Ending challenge process."
-                                )
-                            )
-                        )
+                        viewModel.reportError("204", "AcsUiType is unrecognised by this version 3D-Secure. Ending challenge process.", null, "204", "AcsUiType is unrecognised by this version 3D-Secure. Ending challenge process.")
                     }
                 }
             }
@@ -280,7 +249,7 @@ open class ChallengeActivity : AbstractChallengeActivity() {
             is ScreenAction -> {
                 // Yields null when the current fragment is missing or is not ChallengeContent.
                 // A null action yields Unit.
-                with(supportFragmentManager.findFragmentById(R.id.fragment_container_view) as? ChallengeContent) {
+                with(supportFragmentManager.findFragmentById(R.id.fragment_container_view) as? BaseFragment) {
                     this?.createContent()
                 }
             }
@@ -296,7 +265,7 @@ open class ChallengeActivity : AbstractChallengeActivity() {
     }
 
     open fun injectDependencies() {
-        (Injector.component() as SdkComponent).inject(this)
+        FeatureComponentHolder.component.inject(this)
     }
 
     private class PreparationDoneObserver(
@@ -316,20 +285,20 @@ open class ChallengeActivity : AbstractChallengeActivity() {
     }
 
     private class UiEventLogger(private val activity: ChallengeActivity) {
-        suspend operator fun invoke(event: UiEvent) {
+        suspend operator fun invoke(event: UiEvents) {
             activity.logger.e(TAG, "uiEvent")
         }
     }
 
     /**
-     * Passes on only Dismiss events. All other events are dropped after UiEventLogger has seen
+     * Passes on only Terminate events. All other events are dropped after UiEventLogger has seen
      * them.
      */
-    private class UiEventFlowFilter(private val delegate: Flow<UiEvent>) : Flow<UiEvent.Dismiss> {
+    private class UiEventFlowFilter(private val delegate: Flow<UiEvents>) : Flow<UiEvents.Terminate> {
 
-        override suspend fun collect(collector: FlowCollector<UiEvent.Dismiss>) {
+        override suspend fun collect(collector: FlowCollector<UiEvents.Terminate>) {
             delegate.collect { value ->
-                if (value is UiEvent.Dismiss) {
+                if (value is UiEvents.Terminate) {
                     collector.emit(value)
                 }
             }
@@ -338,9 +307,9 @@ open class ChallengeActivity : AbstractChallengeActivity() {
 
     private class UiEventConsumedHandler(private val activity: ChallengeActivity) {
         /**
-         * The first Dismiss that gets through closes the activity.
+         * The first Terminate that gets through closes the activity.
          */
-        suspend operator fun invoke(event: UiEvent.Dismiss) {
+        suspend operator fun invoke(event: UiEvents.Terminate) {
             activity.logger.e(TAG, "UiEvent consumed")
             activity.finish()
         }
@@ -348,7 +317,7 @@ open class ChallengeActivity : AbstractChallengeActivity() {
 
     private class ApplyUiCustomization(private val activity: ChallengeActivity) {
 
-        suspend operator fun invoke(result: Result2) {
+        suspend operator fun invoke(result: Result2?) {
             activity.logger.e(TAG, "UiCustomization consumed.")
             when (result) {
                 is Success -> {
@@ -357,19 +326,19 @@ open class ChallengeActivity : AbstractChallengeActivity() {
                     // key gives null, and then nothing is applied.
                     val customization =
                         if (activity.isEInkDevice()) {
-                            (result.value as LinkedHashMap<String, UiCustomization?>)["monochrome ui customisation"]
+                            (result.data as LinkedHashMap<String, UiCustomization?>)["monochrome ui customisation"]
                         } else {
                             when (activity.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) {
-                                Configuration.UI_MODE_NIGHT_YES -> (result.value as LinkedHashMap<String, UiCustomization?>)["dark ui customisation"]
-                                else -> (result.value as LinkedHashMap<String, UiCustomization?>)["light ui customisation"]
+                                Configuration.UI_MODE_NIGHT_YES -> (result.data as LinkedHashMap<String, UiCustomization?>)["dark ui customisation"]
+                                else -> (result.data as LinkedHashMap<String, UiCustomization?>)["light ui customisation"]
                             }
                         }
 
                     customization?.run {
-                        toolbarCustomization?.let {
+                        getToolbarCustomization()?.let {
                             activity.logger.e(TAG, "UiCustomization toolbarCustomization.")
                             with(activity.binding.customToolbar.toolbar) {
-                                activity.customizationManager.applyToolbarCustomization(
+                                activity.customizationManager.setToolbarCustomization(
                                     activity,
                                     this,
                                     it
@@ -383,9 +352,9 @@ open class ChallengeActivity : AbstractChallengeActivity() {
                             // launchResultFlowCollection.
                             activity.logger.e(
                                 TAG,
-                                "bg color: ${it.backgroundColor.trim('#').toLong(16)}"
+                                "bg color: ${it.getBackgroundColor().trim('#').toLong(16)}"
                             )
-                            activity.customizationManager.applyButtonCustomization(
+                            activity.customizationManager.setButtonCustomization(
                                 activity,
                                 activity.binding.customToolbar.cancelButton,
                                 it,
@@ -394,9 +363,9 @@ open class ChallengeActivity : AbstractChallengeActivity() {
                         }
                     }
                     val fragmentIdlingResource =
-                        IdlingResourceRegistry.resources["customizationIdlingResourceFragment"] as Nothing?
+                        EspressoIdlingResource.getCounter("customizationIdlingResourceFragment")
                     activity.logger.e(TAG, "idling resource counter = $fragmentIdlingResource")
-                    IdlingResourceRegistry.resources["customizationIdlingResourceActivity"] as Nothing?
+                    EspressoIdlingResource.decrement("customizationIdlingResourceActivity")
                 }
 
                 else -> activity.logger.e(
@@ -408,11 +377,11 @@ open class ChallengeActivity : AbstractChallengeActivity() {
     }
 
     private class DimmerEventHandler(private val activity: ChallengeActivity) {
-        suspend operator fun invoke(dimmerEvent: ChallengeViewModel.Events.DimmerEvent) {
+        suspend operator fun invoke(dimmerEvent: ChallengeViewModel.Companion.DimmingState) {
             activity.logger.e(TAG, "Collect a dimmer event: $dimmerEvent")
             with(activity.binding) {
                 when (dimmerEvent) {
-                    is ChallengeViewModel.Events.DimmerEvent.ShowDimming -> {
+                    is ChallengeViewModel.Companion.DimmingState.ChallengeDimming -> {
                         // The view is made visible before the alpha animation, otherwise the fade
                         // to 0.6 would not show. The 1 ms duration makes the change effectively
                         // immediate.
@@ -422,10 +391,10 @@ open class ChallengeActivity : AbstractChallengeActivity() {
                             }
                             .animate().alpha(0.6f).setDuration(1).setListener(null)
                     }
-                    is ChallengeViewModel.Events.DimmerEvent.HideDimming -> {
+                    is ChallengeViewModel.Companion.DimmingState.ChallengeNonDimming -> {
                         challengeDimmingCover.fadeOut()
                     }
-                    is ChallengeViewModel.Events.DimmerEvent.ShowCover -> {
+                    is ChallengeViewModel.Companion.DimmingState.Blackout -> {
                         cover
                             .apply {
                                 visibility = View.VISIBLE

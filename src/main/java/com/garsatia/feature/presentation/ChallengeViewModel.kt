@@ -3,7 +3,7 @@ package com.garsatia.feature.presentation
 import androidx.lifecycle.viewModelScope
 import app.feature.BaseViewModel
 import com.garsatia.core.transaction.model.InformationData
-import h.ChallengeCompletionEvent
+import com.garsatia.core.utils.states.UiEvents
 import app.support.MiscUtilsKt
 import app.support.Result2
 import app.support.Success
@@ -21,15 +21,15 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import challenge.ChallengeSession
 import challenge.ChallengeSession.ChallengeFlowEvent
-import qs.StateStorage
+import com.garsatia.threeDS2.main.common.utils.mutablesharedstate.StateStorageContract as StateStorage
 import app.challenge2.AdditionalCodeIndicator
-import app.challenge2.CancelIndicator
-import app.challenge2.ChallengeIndicator
-import app.challenge2.ChallengeWindowSize
+import app.challenge2.OobAppUrlResult
+import app.challenge2.DataEntryType
+import app.challenge2.WindowSize
 import app.challenge2.ConfirmationStatus
 import app.challenge2.ConsentStatus
-import app.challenge2.DecoupledIndicator
-import app.challenge2.MessageType
+import app.challenge2.ResendMode
+import com.garsatia.core.transaction.model.repositories.MessageType
 import app.challenge2.TransactionFailureReason
 
 /**
@@ -76,8 +76,8 @@ internal class ChallengeViewModel(
     private var pendingChallengeState: MutableStateFlow<Result2?>? = MutableStateFlow(null)
     var challengeFlow: StateFlow<Result2?>? = pendingChallengeState?.asStateFlow()
         private set
-    private var completionEvents: MutableSharedFlow<ChallengeCompletionEvent>? = MutableSharedFlow()
-    var uiState: SharedFlow<ChallengeCompletionEvent>? = completionEvents?.asSharedFlow()
+    private var completionEvents: MutableSharedFlow<UiEvents>? = MutableSharedFlow()
+    var uiState: SharedFlow<UiEvents>? = completionEvents?.asSharedFlow()
         private set
     private var dimmingEvents: MutableSharedFlow<DimmingState>? = MutableSharedFlow()
     var eventsState: SharedFlow<DimmingState>? = dimmingEvents?.asSharedFlow()
@@ -96,32 +96,32 @@ internal class ChallengeViewModel(
         }
     }
 
-    fun observeChallengeMessages() = viewModelScope.launch(coroutineContext.dispatcher()) {
+    fun observeChallengeMessages() = viewModelScope.launch(coroutineContext.getDispatcher()) {
         // If challengeMessages is null, nothing is collected and the coroutine ends at once.
-        challengeManager.challengeMessages?.let { messages ->
+        challengeManager.uiState().let { messages ->
             messages.buffer().collect { event ->
                 challengeEvents?.emit(event)
             }
         }
     }
 
-    fun launchTermination() = viewModelScope.launch(coroutineContext.dispatcher()) {
+    fun launchTermination() = viewModelScope.launch(coroutineContext.getDispatcher()) {
         logger.e(TAG, "Emit Termination event")
         // collectLatest cancels a still-suspended emit when a newer termination event arrives, so
         // a slow collector can miss the older event.
-        challengeManager.termination?.collectLatest { event ->
+        challengeManager.uiEvents().collectLatest { event ->
             completionEvents?.emit(event)
         }
     }
 
-    fun launchUiCustomization() = viewModelScope.launch(coroutineContext.dispatcher()) {
+    fun launchUiCustomization() = viewModelScope.launch(coroutineContext.getDispatcher()) {
         logger.e(TAG, "Emit UiCustomization event")
         challengeManager.uiCustomization?.collectLatest { event ->
             pendingChallengeState?.emit(event)
         }
     }
 
-    fun postDimming(dimmer: DimmingState) = viewModelScope.launch(coroutineContext.dispatcher()) {
+    fun postDimming(dimmer: DimmingState) = viewModelScope.launch(coroutineContext.getDispatcher()) {
         logger.e(TAG, "Emit Dimming event")
         dimmingEvents?.emit(dimmer)
     }
@@ -136,7 +136,7 @@ internal class ChallengeViewModel(
         threeDSProtocolVersion: String?,
         threeDsMessageVersion: String?,
         productId: String?
-    ) = viewModelScope.launch(coroutineContext.dispatcher()) {
+    ) = viewModelScope.launch(coroutineContext.getDispatcher()) {
 
         val args = InformationData(
             dsTransId = dsTransId,
@@ -165,20 +165,20 @@ internal class ChallengeViewModel(
         stateOne: String?,
         stateTwo: String?,
         transactionType: String?,
-        challengeIndicator: ChallengeIndicator?,
-        challengeWindowSize: ChallengeWindowSize,
+        challengeIndicator: DataEntryType?,
+        challengeWindowSize: WindowSize,
         interfaceData: List<*>?,
         messageType: MessageType,
         interaction: Any?,
         information: Boolean?,
-        decoupledWaitConfirmationIndicator: DecoupledIndicator?,
+        decoupledWaitConfirmationIndicator: ResendMode?,
         purchaseConfirms: ConfirmationStatus?,
         authenticationConfirms: ConsentStatus?,
         userConsentSelection: AdditionalCodeIndicator?,
-        hardCancel: CancelIndicator?
+        hardCancel: OobAppUrlResult?
     ) {
         MiscUtilsKt.execute {
-            challengeManager.submitChallengeResponse(
+            challengeManager.sendChallengeRequest(
                 status,
                 stateOne,
                 stateTwo,
@@ -210,7 +210,7 @@ internal class ChallengeViewModel(
     ) {
         // Unlike the other forwarding calls, this is not wrapped in MiscUtilsKt.execute and runs
         // on the caller's thread.
-        challengeManager.reportError(
+        challengeManager.handleErrors(
             errorCode,
             errorDescription,
             details,
@@ -256,7 +256,7 @@ internal class ChallengeViewModel(
         eventsState = null
         progressState = null
         // The wrapped storage is cleared, not only this ViewModel's view of it.
-        stateStorage.clear()
+        stateStorage.clearStorage()
         super.onCleared()
     }
 

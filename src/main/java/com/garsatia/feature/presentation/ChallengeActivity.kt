@@ -16,7 +16,7 @@ import com.garsatia.threeDS2.main.common.model.ChallengeResponseMessage
 import com.garsatia.threeds2service.R
 import com.ul.emvco3ds.sdk.spec.UiCustomization
 import com.garsatia.feature.FeatureComponentHolder
-import app.feature.BaseFragment
+import com.garsatia.feature.presentation.baseui.BaseFragment
 import app.challenge.binding.ChallengeActivityBinding
 import com.garsatia.core.utils.states.UiEvents
 import java.util.LinkedHashMap
@@ -247,10 +247,10 @@ open class ChallengeActivity : AbstractChallengeActivity() {
     override fun handleAction(action: ScreenAction?): Any? {
         return when (action) {
             is ScreenAction -> {
-                // Yields null when the current fragment is missing or is not ChallengeContent.
+                // Yields null when the current fragment is missing or is not a BaseFragment.
                 // A null action yields Unit.
                 with(supportFragmentManager.findFragmentById(R.id.fragment_container_view) as? BaseFragment) {
-                    this?.createContent()
+                    this?.cancelChallenge()
                 }
             }
             else -> Unit

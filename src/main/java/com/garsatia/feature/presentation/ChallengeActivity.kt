@@ -10,17 +10,15 @@ import androidx.fragment.app.commit
 import androidx.lifecycle.lifecycleScope
 import base.AbstractChallengeActivity
 import base.AbstractChallengeActivity.InsetSpec
-import base.InsetsListener
+import challenge2.InsetsPaddingListener
 import com.garsatia.core.transaction.challenge.ChallengeParameters
 import com.garsatia.threeDS2.main.common.model.ChallengeResponseMessage
 import com.garsatia.threeds2service.R
 import com.ul.emvco3ds.sdk.spec.UiCustomization
-import component.SdkComponent
-import content.ChallengeContent
-import databinding.ActivityChallengeBinding
-import di.Injector
-import errors.ChallengeError
-import events.ChallengeEvent
+import com.garsatia.feature.FeatureComponentHolder
+import com.garsatia.feature.presentation.baseui.BaseFragment
+import app.challenge.binding.ChallengeActivityBinding
+import com.garsatia.core.utils.states.UiEvents
 import java.util.LinkedHashMap
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
@@ -34,22 +32,21 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
-import locks.ActivityLock
-import support.ensureNotCancelled
-import testing.IdlingResourceRegistry
+import kotlinx.coroutines.ensureActive
+import com.garsatia.threeDS2.main.common.utils.idlingresources.EspressoIdlingResource
 import app.challenge2.UiType
-import uievents.UiEvent
-import app.support.MiscUtils
-import util.Outcome
+import app.support.fadeOut
+import app.support.isEInkDevice
+import app.support.Result2
 import app.support.Success
 
 open class ChallengeActivity : AbstractChallengeActivity() {
 
-    val viewModel: ChallengeViewModel by viewModels()
+    internal val viewModel: ChallengeViewModel by viewModels()
 
-    lateinit var binding: ActivityChallengeBinding
+    lateinit var binding: ChallengeActivityBinding
 
-    private var mutex: ActivityLock? = ActivityLock()
+    private var mutex: Mutex? = Mutex()
 
     // Result handling starts once the three collectors have registered
     var consumePreparationDone: Int by PreparationDoneObserver(0, this)
@@ -109,12 +106,12 @@ open class ChallengeActivity : AbstractChallengeActivity() {
         setupLayout()
         // binding must be assigned before buildConstraintMap and initialiseActivity, since both
         // read its views.
-        binding = ActivityChallengeBinding.inflate(layoutInflater)
+        binding = ChallengeActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
         val constraintMap = buildConstraintMap()
         // Each view gets its own listener, but every listener receives the whole map.
         for (view in constraintMap.keys) {
-            ViewCompat.setOnApplyWindowInsetsListener(view, InsetsListener(constraintMap))
+            ViewCompat.setOnApplyWindowInsetsListener(view, InsetsPaddingListener(constraintMap))
         }
         // Flows are started before the collectors launch, so the collectors find them ready.
         viewModel.startFlows()
@@ -133,7 +130,7 @@ open class ChallengeActivity : AbstractChallengeActivity() {
         // Re-set on every resume; setOnClickListener replaces the previous listener, so clicks are
         // never handled twice.
         binding.customToolbar.cancelButton.setOnClickListener {
-            performAction(ChallengeAction.UserAction.Cancel)
+            performAction(ScreenAction.CancelAction)
         }
     }
 
@@ -150,7 +147,7 @@ open class ChallengeActivity : AbstractChallengeActivity() {
                 launchResultFlowCollection()
                 launchUiEventCollection()
             } catch (e: Exception) {
-                coroutineContext.ensureNotCancelled()
+                coroutineContext.ensureActive()
             }
         }
     }
@@ -162,18 +159,11 @@ open class ChallengeActivity : AbstractChallengeActivity() {
                 // Each collector counts itself before it fetches its flow. A null flow still
                 // counts toward the three.
                 consumePreparation()
-                val flow = viewModel.challengeFlow() ?: return@launch
+                val flow = viewModel.eventsState ?: return@launch
                 flow.collectLatest(DimmerEventHandler(this@ChallengeActivity)::invoke)
             } catch (e: Exception) {
-                coroutineContext.ensureNotCancelled()
-                viewModel.dispatch(
-                    ChallengeEvent.MessageBar.ErrorMessage(
-                        ChallengeError(
-                            "204",
-                            "Processing error. Ending challenge process."
-                        )
-                    )
-                )
+                coroutineContext.ensureActive()
+                viewModel.reportError("204", "Processing error. Ending challenge process.", null, "204", "Processing error. Ending challenge process.")
             }
         }
     }
@@ -182,10 +172,10 @@ open class ChallengeActivity : AbstractChallengeActivity() {
         return lifecycleScope.launch(dispatcherProvider.main()) {
             try {
                 consumePreparation()
-                val flow = viewModel.dimmingState() ?: return@launch
+                val flow = viewModel.challengeFlow ?: return@launch
                 flow.collectLatest(ApplyUiCustomization(this@ChallengeActivity)::invoke)
             } catch (e: Exception) {
-                coroutineContext.ensureNotCancelled()
+                coroutineContext.ensureActive()
             }
         }
     }
@@ -194,13 +184,13 @@ open class ChallengeActivity : AbstractChallengeActivity() {
         return lifecycleScope.launch(dispatcherProvider.io()) {
             try {
                 consumePreparation()
-                val flow = viewModel.uiState() ?: return@launch
+                val flow = viewModel.uiState ?: return@launch
                 flow
                     .onEach(UiEventLogger(this@ChallengeActivity)::invoke)
                     .let(::UiEventFlowFilter)
                     .collectLatest(UiEventConsumedHandler(this@ChallengeActivity)::invoke)
             } catch (e: Exception) {
-                coroutineContext.ensureNotCancelled()
+                coroutineContext.ensureActive()
             }
         }
     }
@@ -213,25 +203,11 @@ open class ChallengeActivity : AbstractChallengeActivity() {
                     handleChallengeResponse(this)
                 } ?: run {
                     logger.e(TAG, "No cres received, need to terminate challenge")
-                    viewModel.dispatch(
-                        ChallengeEvent.MessageBar.ErrorMessage(
-                            ChallengeError(
-                                "205",
-                                "Processing error. Ending challenge process."
-                            )
-                        )
-                    )
+                    viewModel.reportError("205", "Processing error. Ending challenge process.", null, "205", "Processing error. Ending challenge process.")
                 }
             } catch (e: Exception) {
-                coroutineContext.ensureNotCancelled()
-                viewModel.dispatch(
-                    ChallengeEvent.MessageBar.ErrorMessage(
-                        ChallengeError(
-                            "205",
-                            "Processing error. Ending challenge process."
-                        )
-                    )
-                )
+                coroutineContext.ensureActive()
+                viewModel.reportError("205", "Processing error. Ending challenge process.", null, "205", "Processing error. Ending challenge process.")
             }
         }
     }
@@ -256,32 +232,25 @@ open class ChallengeActivity : AbstractChallengeActivity() {
                     UiType.HTML.code(), UiType.HTML_OOB.code() -> {
                         supportFragmentManager.commit {
                             setReorderingAllowed(true)
-                            add<HtmlChallengeFragment>(R.id.fragment_container_view, tag = "05")
+                            add<HTMLUIFragment>(R.id.fragment_container_view, tag = "05")
                         }
                     }
 
                     null -> {
-                        viewModel.dispatch(
-                            ChallengeEvent.MessageBar.ErrorMessage(
-                                ChallengeError(
-                                    "204",
-                                    "AcsUiType is unrecognised by this version 3D-Secure. Ending challenge process."
-                                )
-                            )
-                        )
+                        viewModel.reportError("204", "AcsUiType is unrecognised by this version 3D-Secure. Ending challenge process.", null, "204", "AcsUiType is unrecognised by this version 3D-Secure. Ending challenge process.")
                     }
                 }
             }
         }
     }
 
-    override fun handleAction(action: ChallengeAction): Any? {
+    override fun handleAction(action: ScreenAction?): Any? {
         return when (action) {
-            is ChallengeAction.UserAction -> {
-                // Yields null when the current fragment is missing or is not ChallengeContent.
-                // Actions other than UserAction yield Unit.
-                with(supportFragmentManager.findFragmentById(R.id.fragment_container_view) as? ChallengeContent) {
-                    this?.createContent()
+            is ScreenAction -> {
+                // Yields null when the current fragment is missing or is not a BaseFragment.
+                // A null action yields Unit.
+                with(supportFragmentManager.findFragmentById(R.id.fragment_container_view) as? BaseFragment) {
+                    this?.cancelChallenge()
                 }
             }
             else -> Unit
@@ -291,12 +260,12 @@ open class ChallengeActivity : AbstractChallengeActivity() {
     open fun dispatchAction(tag: String, args: Bundle?) {
         supportFragmentManager.commit {
             setReorderingAllowed(true)
-            add<NativeChallengeFragment>(R.id.fragment_container_view, tag = tag, args = args)
+            add<NativeUIFragment>(R.id.fragment_container_view, tag = tag, args = args)
         }
     }
 
     open fun injectDependencies() {
-        (Injector.component() as SdkComponent).inject(this)
+        FeatureComponentHolder.component.inject(this)
     }
 
     private class PreparationDoneObserver(
@@ -316,20 +285,20 @@ open class ChallengeActivity : AbstractChallengeActivity() {
     }
 
     private class UiEventLogger(private val activity: ChallengeActivity) {
-        suspend operator fun invoke(event: UiEvent) {
+        suspend operator fun invoke(event: UiEvents) {
             activity.logger.e(TAG, "uiEvent")
         }
     }
 
     /**
-     * Passes on only Dismiss events. All other events are dropped after UiEventLogger has seen
+     * Passes on only Terminate events. All other events are dropped after UiEventLogger has seen
      * them.
      */
-    private class UiEventFlowFilter(private val delegate: Flow<UiEvent>) : Flow<UiEvent.Dismiss> {
+    private class UiEventFlowFilter(private val delegate: Flow<UiEvents>) : Flow<UiEvents.Terminate> {
 
-        override suspend fun collect(collector: FlowCollector<UiEvent.Dismiss>) {
+        override suspend fun collect(collector: FlowCollector<UiEvents.Terminate>) {
             delegate.collect { value ->
-                if (value is UiEvent.Dismiss) {
+                if (value is UiEvents.Terminate) {
                     collector.emit(value)
                 }
             }
@@ -338,9 +307,9 @@ open class ChallengeActivity : AbstractChallengeActivity() {
 
     private class UiEventConsumedHandler(private val activity: ChallengeActivity) {
         /**
-         * The first Dismiss that gets through closes the activity.
+         * The first Terminate that gets through closes the activity.
          */
-        suspend operator fun invoke(event: UiEvent.Dismiss) {
+        suspend operator fun invoke(event: UiEvents.Terminate) {
             activity.logger.e(TAG, "UiEvent consumed")
             activity.finish()
         }
@@ -348,7 +317,7 @@ open class ChallengeActivity : AbstractChallengeActivity() {
 
     private class ApplyUiCustomization(private val activity: ChallengeActivity) {
 
-        suspend operator fun invoke(result: Outcome) {
+        suspend operator fun invoke(result: Result2?) {
             activity.logger.e(TAG, "UiCustomization consumed.")
             when (result) {
                 is Success -> {
@@ -356,20 +325,20 @@ open class ChallengeActivity : AbstractChallengeActivity() {
                     // Otherwise the UI_MODE_NIGHT bits choose the dark or light entry. A missing
                     // key gives null, and then nothing is applied.
                     val customization =
-                        if (MiscUtils.isEInkDevice(activity)) {
-                            (result.value as LinkedHashMap<String, UiCustomization?>)["monochrome ui customisation"]
+                        if (activity.isEInkDevice()) {
+                            (result.data as LinkedHashMap<String, UiCustomization?>)["monochrome ui customisation"]
                         } else {
                             when (activity.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) {
-                                Configuration.UI_MODE_NIGHT_YES -> (result.value as LinkedHashMap<String, UiCustomization?>)["dark ui customisation"]
-                                else -> (result.value as LinkedHashMap<String, UiCustomization?>)["light ui customisation"]
+                                Configuration.UI_MODE_NIGHT_YES -> (result.data as LinkedHashMap<String, UiCustomization?>)["dark ui customisation"]
+                                else -> (result.data as LinkedHashMap<String, UiCustomization?>)["light ui customisation"]
                             }
                         }
 
                     customization?.run {
-                        toolbarCustomization?.let {
+                        getToolbarCustomization()?.let {
                             activity.logger.e(TAG, "UiCustomization toolbarCustomization.")
                             with(activity.binding.customToolbar.toolbar) {
-                                activity.customizationManager.applyToolbarCustomization(
+                                activity.customizationManager.setToolbarCustomization(
                                     activity,
                                     this,
                                     it
@@ -383,9 +352,9 @@ open class ChallengeActivity : AbstractChallengeActivity() {
                             // launchResultFlowCollection.
                             activity.logger.e(
                                 TAG,
-                                "bg color: ${it.backgroundColor.trim('#').toLong(16)}"
+                                "bg color: ${it.getBackgroundColor().trim('#').toLong(16)}"
                             )
-                            activity.customizationManager.applyButtonCustomization(
+                            activity.customizationManager.setButtonCustomization(
                                 activity,
                                 activity.binding.customToolbar.cancelButton,
                                 it,
@@ -394,9 +363,9 @@ open class ChallengeActivity : AbstractChallengeActivity() {
                         }
                     }
                     val fragmentIdlingResource =
-                        IdlingResourceRegistry.resources["customizationIdlingResourceFragment"] as Nothing?
+                        EspressoIdlingResource.getCounter("customizationIdlingResourceFragment")
                     activity.logger.e(TAG, "idling resource counter = $fragmentIdlingResource")
-                    IdlingResourceRegistry.resources["customizationIdlingResourceActivity"] as Nothing?
+                    EspressoIdlingResource.decrement("customizationIdlingResourceActivity")
                 }
 
                 else -> activity.logger.e(
@@ -408,11 +377,11 @@ open class ChallengeActivity : AbstractChallengeActivity() {
     }
 
     private class DimmerEventHandler(private val activity: ChallengeActivity) {
-        suspend operator fun invoke(dimmerEvent: ChallengeViewModel.Events.DimmerEvent) {
+        suspend operator fun invoke(dimmerEvent: ChallengeViewModel.Companion.DimmingState) {
             activity.logger.e(TAG, "Collect a dimmer event: $dimmerEvent")
             with(activity.binding) {
                 when (dimmerEvent) {
-                    is ChallengeViewModel.Events.DimmerEvent.ShowDimming -> {
+                    is ChallengeViewModel.Companion.DimmingState.ChallengeDimming -> {
                         // The view is made visible before the alpha animation, otherwise the fade
                         // to 0.6 would not show. The 1 ms duration makes the change effectively
                         // immediate.
@@ -422,10 +391,10 @@ open class ChallengeActivity : AbstractChallengeActivity() {
                             }
                             .animate().alpha(0.6f).setDuration(1).setListener(null)
                     }
-                    is ChallengeViewModel.Events.DimmerEvent.HideDimming -> {
-                        MiscUtils.hide(challengeDimmingCover)
+                    is ChallengeViewModel.Companion.DimmingState.ChallengeNonDimming -> {
+                        challengeDimmingCover.fadeOut()
                     }
-                    is ChallengeViewModel.Events.DimmerEvent.ShowCover -> {
+                    is ChallengeViewModel.Companion.DimmingState.Blackout -> {
                         cover
                             .apply {
                                 visibility = View.VISIBLE
@@ -434,7 +403,7 @@ open class ChallengeActivity : AbstractChallengeActivity() {
                     }
                     else -> {
                         // Every dimmer event that is not one of the three above hides the cover.
-                        MiscUtils.hide(cover)
+                        cover.fadeOut()
                     }
                 }
             }

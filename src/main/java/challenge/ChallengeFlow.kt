@@ -21,6 +21,7 @@ import com.garsatia.core.utils.states.UiEvents
 import com.garsatia.threeDS2.main.common.model.ChallengeRequestMessage
 import com.garsatia.threeDS2.main.common.model.ChallengeResponseMessage
 import com.garsatia.threeDS2.main.common.model.errors.ErrorMessageImpl
+import com.garsatia.threeDS2.main.common.utils.Result
 import com.garsatia.threeDS2.main.common.utils.Success
 import com.nimbusds.jose.JWSObject
 import com.ul.emvco3ds.sdk.spec.ChallengeParameters
@@ -62,7 +63,7 @@ internal class ChallengeFlow(
     var messageVersion: String? = null
     var sdkTransactionId: String? = null
     var acsUrl: String? = null
-    private var uiCustomization: LinkedHashMap<*, *>? = null
+    override val uiCustomization = MutableStateFlow<Result<*>?>(null)
     private var encryptionKey: ByteArray? = null
     private var coroutineScope: CoroutineScope? = null
     private var timeoutJob: Job? = null
@@ -79,7 +80,7 @@ internal class ChallengeFlow(
     }
 
     override fun setUiCustomization(uiCustomizationMap: LinkedHashMap<*, *>?) {
-        uiCustomization = uiCustomizationMap
+        uiCustomization.value = uiCustomizationMap?.let(::Success)
     }
 
     /** The manager passes the transaction, the parameters, the timeout (minutes), the scheme's root certificate, the receiver and the SDK's ephemeral private key. */

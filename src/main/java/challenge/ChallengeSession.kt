@@ -22,10 +22,13 @@ import java.math.BigInteger
 import java.util.LinkedHashMap
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.SharedFlow
+import com.garsatia.threeDS2.main.common.utils.Result
 
 internal interface ChallengeSession {
     fun init(environment: CertificateRepository.Environment, isDebuggingEnabled: Boolean)
     fun setUiCustomization(uiCustomizationMap: LinkedHashMap<*, *>?)
+    /** The customisation the screen applies, as [setUiCustomization] was last given it. */
+    val uiCustomization: StateFlow<Result<*>?>
     /**
      * The parameter named sdkTransactionId takes the whole Transaction, not an id string.
      */

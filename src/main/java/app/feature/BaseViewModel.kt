@@ -1,7 +1,7 @@
 package app.feature
 
 import androidx.lifecycle.ViewModel
-import app.logging.Logger2
+import logging.Logger2
 import app.state.UiState
 import app.timer.CoroutineContextProvider
 import kotlinx.coroutines.CompletableJob

@@ -17,6 +17,7 @@ open class InformationUseCase @Inject constructor(
      * in each field. Any of them may be null.
      */
     fun fetchInformation(
+        messageVersion: String?,
         header: String?,
         details: String?,
         additional: String?,
@@ -24,6 +25,7 @@ open class InformationUseCase @Inject constructor(
     ) = challengeRepository.fetchInformationData(
         InformationRequest(
             InformationData(
+                messageVersion,
                 header,
                 details,
                 additional,

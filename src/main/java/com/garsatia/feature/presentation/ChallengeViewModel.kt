@@ -2,13 +2,11 @@ package com.garsatia.feature.presentation
 
 import androidx.lifecycle.viewModelScope
 import app.feature.BaseViewModel
-import com.garsatia.core.transaction.model.InformationData
 import com.garsatia.core.utils.states.UiEvents
-import app.support.MiscUtilsKt
-import app.support.Result2
-import app.support.Success
-import sdk.request.ChallengeMessagesComparisonUseCase
-import sdk.request.InformationUseCase
+import com.garsatia.threeDS2.main.common.utils.Result
+import com.garsatia.threeDS2.main.common.utils.Success
+import com.garsatia.core.domain.ChallengeMessagesComparisonUseCase
+import com.garsatia.core.domain.InformationUseCase
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -17,10 +15,11 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.buffer
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import challenge.ChallengeSession
-import challenge.ChallengeSession.ChallengeFlowEvent
+import challenge.ChallengeSession.ChallengeResult as ChallengeFlowEvent
 import com.garsatia.threeDS2.main.common.utils.mutablesharedstate.StateStorageContract as StateStorage
 import app.challenge2.AdditionalCodeIndicator
 import app.challenge2.OobAppUrlResult
@@ -59,12 +58,12 @@ internal class ChallengeViewModel(
      * and an emit with collectors suspends until each has taken the value, so the UI must
      * subscribe before events arrive.
      */
-    private var challengeEvents: MutableSharedFlow<Result2>? = MutableSharedFlow()
+    private var challengeEvents: MutableSharedFlow<Result<*>>? = MutableSharedFlow()
     /**
      * This carries the messages from challengeMessages, not DimmingState values; those are on
      * eventsState.
      */
-    var dimmingState: SharedFlow<Result2>? = challengeEvents?.asSharedFlow()
+    var dimmingState: SharedFlow<Result<*>>? = challengeEvents?.asSharedFlow()
         private set
     private var informationEvents: MutableSharedFlow<Any?>? = MutableSharedFlow()
     var informationState: SharedFlow<Any?>? = informationEvents?.asSharedFlow()
@@ -73,8 +72,8 @@ internal class ChallengeViewModel(
      * A StateFlow keeps only its latest value, so a UI that subscribes late still gets the last UI
      * customization. Emitting a value equal to the current one does not reach collectors again.
      */
-    private var pendingChallengeState: MutableStateFlow<Result2?>? = MutableStateFlow(null)
-    var challengeFlow: StateFlow<Result2?>? = pendingChallengeState?.asStateFlow()
+    private var pendingChallengeState: MutableStateFlow<Result<*>?>? = MutableStateFlow(null)
+    var challengeFlow: StateFlow<Result<*>?>? = pendingChallengeState?.asStateFlow()
         private set
     private var completionEvents: MutableSharedFlow<UiEvents>? = MutableSharedFlow()
     var uiState: SharedFlow<UiEvents>? = completionEvents?.asSharedFlow()
@@ -89,7 +88,7 @@ internal class ChallengeViewModel(
      * Launches the coroutines that forward the relevant events.
      */
     fun startFlows() {
-        MiscUtilsKt.execute {
+        run {
             launchTermination()
             launchUiCustomization()
             observeChallengeMessages()
@@ -99,7 +98,7 @@ internal class ChallengeViewModel(
     fun observeChallengeMessages() = viewModelScope.launch(coroutineContext.getDispatcher()) {
         // If challengeMessages is null, nothing is collected and the coroutine ends at once.
         challengeManager.uiState().let { messages ->
-            messages.buffer().collect { event ->
+            messages.buffer().filterIsInstance<Result<*>>().collect { event ->
                 challengeEvents?.emit(event)
             }
         }
@@ -109,7 +108,7 @@ internal class ChallengeViewModel(
         logger.e(TAG, "Emit Termination event")
         // collectLatest cancels a still-suspended emit when a newer termination event arrives, so
         // a slow collector can miss the older event.
-        challengeManager.uiEvents().collectLatest { event ->
+        challengeManager.uiEvents().filterIsInstance<UiEvents>().collectLatest { event ->
             completionEvents?.emit(event)
         }
     }
@@ -138,22 +137,10 @@ internal class ChallengeViewModel(
         productId: String?
     ) = viewModelScope.launch(coroutineContext.getDispatcher()) {
 
-        val args = InformationData(
-            dsTransId = dsTransId,
-            cardBrand = cardBrand,
-            threeDSProtocolVersion = threeDSProtocolVersion,
-            threeDsMessageVersion = threeDsMessageVersion,
-            productId = productId
-        )
-
-        InformationUseCase.Params().apply {
-            this.information = args
-        }.let { params ->
-            informationUseCase.challengeRepository.fetchInformation(params)
-                .collectLatest { result: Result2 ->
-                    forwardInformation(result)
-                }
-        }
+        informationUseCase.fetchInformation(threeDsMessageVersion, dsTransId, cardBrand, threeDSProtocolVersion, productId)
+            .collectLatest { result: Result<*> ->
+                forwardInformation(result)
+            }
     }
 
     /**
@@ -177,7 +164,7 @@ internal class ChallengeViewModel(
         userConsentSelection: AdditionalCodeIndicator?,
         hardCancel: OobAppUrlResult?
     ) {
-        MiscUtilsKt.execute {
+        run {
             challengeManager.sendChallengeRequest(
                 status,
                 stateOne,
@@ -225,17 +212,17 @@ internal class ChallengeViewModel(
      * @param challengeFlowEvent The challenge event received from the UI.
      */
     fun onChallengeEvent(challengeFlowEvent: ChallengeFlowEvent) {
-        MiscUtilsKt.execute {
-            challengeManager.onChallengeEvent(challengeFlowEvent)
+        run {
+            challengeManager.emitResult(challengeFlowEvent)
             Unit
         }
     }
 
     // Saves made through the StateStorage interface are ignored here; saveState writes to stateStorage.
-    override suspend fun save(receiver: String?, tag: String?, key: String?, value: Any?) {}
+    override suspend fun setState(receiver: String?, stateKey: String?, key: String?, value: Any?) {}
 
     suspend fun saveState(receiver: String?, tag: String?, key: String?, value: Any?) {
-        stateStorage.save(receiver, tag, key, value)
+        stateStorage.setState(receiver, tag, key, value)
     }
 
     override fun onCleared() {
@@ -260,7 +247,7 @@ internal class ChallengeViewModel(
         super.onCleared()
     }
 
-    private suspend fun forwardInformation(result: Result2) {
+    private suspend fun forwardInformation(result: Result<*>) {
         // Only Success reaches informationState. Any other result is just logged, so subscribers
         // get no failure signal.
         when (result) {

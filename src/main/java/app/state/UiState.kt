@@ -1,0 +1,8 @@
+package app.state
+
+/**
+ * A view model's screen state; a view model starts [Initial].
+ */
+enum class UiState {
+    Initial
+}

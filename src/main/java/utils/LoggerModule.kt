@@ -10,7 +10,6 @@ import com.garsatia.sharedtemp.model.CustomEncoderDecoder
 import com.garsatia.threeDS2.main.common.di.modules.CommonModule
 import com.garsatia.threeDS2.main.common.di.modules.NetworkModule
 import com.garsatia.threeDS2.main.common.utils.keystoremanager.KeyStoreManager
-import com.garsatia.threeDS2.main.common.utils.logging.LogWrapper
 import com.garsatia.threeDS2.main.common.utils.rng.RandomNumbersGenerator
 import com.garsatia.threeDS2Service.ThreeDS2Service
 import defaults.DefaultsHolder
@@ -46,21 +45,24 @@ class LoggerModule(val context: Context) {
             }
             val common = CommonModule()
             val network = NetworkModule()
-            val http = network.providesKotlinOkHttpClient(null, null, network.providesHandshakeInterceptor(), common.provideLogWrapper(),
-                common.provideTimeOutCoroutineWrapper(common.provideLogWrapper(), common.providesContextCoroutineProvider()))
-            val cipher = JoseCipherImpl(CustomEncoderDecoder(), RandomNumbersGenerator())
+            val logWrapper = common.provideLogWrapper()
+            val http = network.providesKotlinOkHttpClient(null, null, network.providesHandshakeInterceptor(), logWrapper,
+                common.provideTimeOutCoroutineWrapper(logWrapper, common.providesContextCoroutineProvider()))
+            val json = network.providesKotlinRetrofit(http)
+            val codec = CustomEncoderDecoder()
+            val cipher = JoseCipherImpl(codec, RandomNumbersGenerator())
             val preferences = service.preferences
-            val events = MobileEventsManager(Logger2, ThreeDsEventsHolder(MobileEventRepository(network.providesKotlinRetrofit(http))),
+            val events = MobileEventsManager(Logger2, ThreeDsEventsHolder(MobileEventRepository(json)),
                 service.coroutineContextProvider, RootCheckerNative())
             service.mobileEventsManager = events
             service.transactionsManager = TransactionsManager(Logger2, cipher, cipher,
-                ChallengeFlow(Logger2, cipher, CustomEncoderDecoder(), service.coroutineContextProvider,
-                    ChallengeFlowClient(network.providesKotlinRetrofit(http), network.providesKotlinRetrofitJose(http), common.provideLogWrapper())),
-                service.coroutineContextProvider, CustomEncoderDecoder(), service.intentManager,
-                ChallengeDataStore(logger, CustomEncoderDecoder(),
-                    KeyStoreManager(LogWrapper(), com.garsatia.threeDS2.main.common.utils.root.RootCheckerNative(LogWrapper()), RandomNumbersGenerator())),
-                CardSchemeRepository(logger, CustomEncoderDecoder(), preferences, events),
-                SdkVersionMetadataStorage(logger, CustomEncoderDecoder(), preferences, RootCheckerNative(), events), events)
+                ChallengeFlow(Logger2, cipher, codec, service.coroutineContextProvider,
+                    ChallengeFlowClient(json, network.providesKotlinRetrofitJose(http), logWrapper)),
+                service.coroutineContextProvider, codec, service.intentManager,
+                ChallengeDataStore(logger, codec,
+                    KeyStoreManager(logWrapper, com.garsatia.threeDS2.main.common.utils.root.RootCheckerNative(logWrapper), RandomNumbersGenerator())),
+                CardSchemeRepository(logger, codec, preferences, events),
+                SdkVersionMetadataStorage(logger, codec, preferences, RootCheckerNative(), events), events)
         }
     }
 }

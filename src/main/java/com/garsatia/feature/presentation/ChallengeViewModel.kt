@@ -96,7 +96,6 @@ internal class ChallengeViewModel(
     }
 
     fun observeChallengeMessages() = viewModelScope.launch(coroutineContext.getDispatcher()) {
-        // If challengeMessages is null, nothing is collected and the coroutine ends at once.
         challengeManager.uiState().let { messages ->
             messages.buffer().filterIsInstance<Result<*>>().collect { event ->
                 challengeEvents?.emit(event)

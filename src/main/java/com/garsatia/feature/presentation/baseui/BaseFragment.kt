@@ -8,7 +8,6 @@ import androidx.annotation.Keep
 import androidx.lifecycle.lifecycleScope
 
 import com.garsatia.core.transaction.challenge.ChallengeParameters
-import com.garsatia.core.utils.storage.DataStoreManagerContract
 import com.garsatia.feature.compose.ViewModelFragment
 import com.garsatia.feature.presentation.ActionEvents
 import com.garsatia.feature.presentation.ChallengeViewModel
@@ -18,6 +17,8 @@ import com.garsatia.threeDS2.main.common.utils.logging.LogWrapperContract
 import com.garsatia.threeDS2.main.common.utils.mutablesharedstate.Atomic
 
 import kotlinx.coroutines.SupervisorJob
+
+import sdk.datastore.ChallengeDataRepository
 
 import javax.inject.Inject
 
@@ -38,7 +39,7 @@ abstract class BaseFragment : ViewModelFragment() {
         injectViewModels()
 
     @Inject
-    internal lateinit var dataStoreManager: DataStoreManagerContract
+    internal lateinit var dataStoreManager: ChallengeDataRepository
 
     @Inject
     lateinit var logger: LogWrapperContract
@@ -152,7 +153,7 @@ abstract class BaseFragment : ViewModelFragment() {
     }
 
     suspend fun readStoredChallengeResponse() =
-        dataStoreManager.readChallengeResponseFromStore(requireContext())
+        dataStoreManager.readCresMessage(requireContext())
 
     /**
      * Emits [action] to the action flow collected by [observeActions].

@@ -14,12 +14,11 @@ class CacheStore @Inject constructor() {
     private val intents = HashMap<String, Intent>()
 
     /**
-     * Records the challenge screen of the scheme with this rid: Visa's own, else the common one.
-     * The screens are named, as the SDK's feature module registers them with the host.
+     * Records the challenge screen for the scheme with this rid: the common one (Visa's own variant is out of the build).
+     * The screen is named, as the SDK's feature module registers it with the host.
      */
     fun open(context: Context, rid: String) {
-        val target = if (rid == VISA_RID) VISA_CHALLENGE_SCREEN else CHALLENGE_SCREEN
-        intents[rid] = Intent().setClassName(context, target)
+        intents[rid] = Intent().setClassName(context, CHALLENGE_SCREEN)
     }
 
     /** Marks the recorded intent of this rid for the challenge about to start: it carries the rid. */
@@ -31,9 +30,7 @@ class CacheStore @Inject constructor() {
     fun buildIntent(rid: String): Intent? = intents[rid]?.let { Intent(it) }
 
     companion object {
-        private const val VISA_RID = "A000000003"
         private const val CHALLENGE_SCREEN = "com.garsatia.feature.presentation.ChallengeActivity"
-        private const val VISA_CHALLENGE_SCREEN = "com.garsatia.feature.presentation.visa.VisaChallengeActivity"
         const val EXTRA_RID = "rid"
     }
 }

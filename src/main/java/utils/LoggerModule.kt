@@ -3,8 +3,10 @@ package utils
 import android.content.Context
 import app.events.MobileEventsManager
 import app.root.RootCheckerNative
+import base.AbstractChallengeActivity
 import challenge.ChallengeFlow
 import com.garsatia.core.transaction.TransactionsManager
+import com.garsatia.core.transaction.model.repositories.ChallengeRepository
 import com.garsatia.core.transaction.model.repositories.remote.ChallengeFlowClient
 import com.garsatia.sharedtemp.model.CustomEncoderDecoder
 import com.garsatia.threeDS2.main.common.di.modules.CommonModule
@@ -55,9 +57,10 @@ class LoggerModule(val context: Context) {
             val events = MobileEventsManager(Logger2, ThreeDsEventsHolder(MobileEventRepository(json)),
                 service.coroutineContextProvider, RootCheckerNative())
             service.mobileEventsManager = events
+            val client = ChallengeFlowClient(json, network.providesKotlinRetrofitJose(http), logWrapper)
+            AbstractChallengeActivity.challenges = ChallengeRepository(logWrapper, client)
             service.transactionsManager = TransactionsManager(Logger2, cipher, cipher,
-                ChallengeFlow(Logger2, cipher, codec, service.coroutineContextProvider,
-                    ChallengeFlowClient(json, network.providesKotlinRetrofitJose(http), logWrapper)),
+                ChallengeFlow(Logger2, cipher, codec, service.coroutineContextProvider, client),
                 service.coroutineContextProvider, codec, service.intentManager,
                 ChallengeDataStore(logger, codec,
                     KeyStoreManager(logWrapper, com.garsatia.threeDS2.main.common.utils.root.RootCheckerNative(logWrapper), RandomNumbersGenerator())),

@@ -6,11 +6,9 @@ import com.drabevia.android.taximagic.view.activity.AddCreditCardActivity
 import com.drabevia.android.taximagic.view.activity.payment.MenuPaymentsMethodActivity
 import app.keys.CertificateRepository
 import app.timer.CoroutineContextProvider
-import app.challenge2.TransactionFailureReason
 import app.challenge2.WindowSize
 import android.os.Looper
 import java.time.Duration
-import sdk.datastore.ChallengeDataRepository
 import challenge.ChallengeFlow
 import challenge.ChallengeSession
 import com.garsatia.core.initialization.model.SdkVersionResponse
@@ -35,6 +33,8 @@ import com.nimbusds.jose.jwk.ECKey
 import com.ul.emvco3ds.sdk.spec.SDKNotInitializedException
 import com.ul.emvco3ds.sdk.spec.SDKRuntimeException
 import intents.CacheStore
+import keystore.KeyStorage
+import com.garsatia.feature.presentation.ChallengeActivity
 import jose.jwe.JoseCipherImpl
 import logging.Logger2
 import org.json.JSONObject
@@ -86,7 +86,7 @@ class ThreeDSChallengeJobsTest {
         phone.settle(3000)
     }
 
-    /** Runs the app until the SDK starts Visa's challenge screen (out of the build, so not followed); its intent. */
+    /** Runs the app until the SDK starts its challenge screen (not followed); its intent. */
     private fun challengeScreen() = (1..100).firstNotNullOfOrNull {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(20); shadowOf(phone.current).nextStartedActivityForResult }?.intent
 
@@ -116,12 +116,11 @@ class ThreeDSChallengeJobsTest {
 
     /**
      * 57 behind the gate, a card its issuer wants checked: the SDK's component gives the app a transaction, the backend asks for a
-     * challenge and the app runs it (doChallenge); the texted code, sent through the SDK's session as Visa's challenge screen
-     * (out of the build) sends it, completes it, and the card is validated and saved.
+     * challenge and the app runs it (doChallenge); the texted code, typed and submitted on the SDK's challenge screen, completes it, and the card is validated and saved.
      */
     @Test
     fun aChallengedCardIsValidatedAndSaved() {
-        answerTheChallenge(null)
+        answerTheChallenge(cancel = false)
         assertTrue(phone.heard.toString(), Regex("3-D Secure validation of \\S+: authenticated").containsMatchIn(phone.heard))
         assertTrue(phone.current is MenuPaymentsMethodActivity)
     }
@@ -129,18 +128,21 @@ class ThreeDSChallengeJobsTest {
     /** 57: a challenge the rider cancels ends there: the card is not validated and the add-card screen stays. */
     @Test
     fun aCancelledChallengeAddsNoCard() {
-        answerTheChallenge(TransactionFailureReason.CANCEL)
+        answerTheChallenge(cancel = true)
         assertFalse(phone.heard.toString(), "3-D Secure validation" in phone.heard)
         assertTrue(phone.current is AddCreditCardActivity)
     }
 
-    /** Adds the challenge card past the gate; once Visa's challenge screen is asked for, answers the SDK's session with the texted code (or a cancel). */
-    private fun answerTheChallenge(cancel: TransactionFailureReason?) {
+    /** Adds the challenge card past the gate; on the SDK's challenge screen the rider types the texted code and submits (or cancels). */
+    private fun answerTheChallenge(cancel: Boolean) {
         pastTheGate()
-        addCard("4000 0000 0000 3220", settle = false)
-        assertEquals("com.garsatia.feature.presentation.visa.VisaChallengeActivity", challengeScreen()?.component?.className)
-        val code = Regex(">>> OTP (\\d+)").find(phone.heard)!!.groupValues[1]
-        (part("challengeManager") as ChallengeFlow).sendChallengeRequest(cancel, code, null, null, null, WindowSize.FULL_SCREEN, null, MessageType.CREQ, null, null, null, null, null, null, null)
+        addCard("4000 0000 0000 3220")
+        assertTrue(phone.current is ChallengeActivity)
+        if (cancel) phone.step("click:cancelButton")
+        else {
+            phone.step("type:dataEntry=" + Regex(">>> OTP (\\d+)").find(phone.heard)!!.groupValues[1])
+            phone.step("click:submitBtn")
+        }
         phone.settle(3000)
     }
 
@@ -192,7 +194,7 @@ class ThreeDSChallengeJobsTest {
     }
 
     /**
-     * 9 and 10 through the SDK: doChallenge checks the ACS's signed content, sends the first CReq and opens Visa's challenge screen
+     * 9 through the SDK: doChallenge checks the ACS's signed content, sends the first CReq and opens its challenge screen
      * for the ACS's text challenge; the texted code, sent as that screen sends it, completes the challenge (Y). A scheme root
      * the content does not chain to fails the start (the receiver hears a runtime error).
      */
@@ -217,7 +219,7 @@ class ThreeDSChallengeJobsTest {
         assertTrue(ended.poll(10, TimeUnit.SECONDS)!!.startsWith("runtimeError"))
         challenge(phone.acs.rootCertificate)
         val screen = (1..50).firstNotNullOfOrNull { Thread.sleep(200); shadowOf(phone.current).nextStartedActivity }
-        assertEquals("com.garsatia.feature.presentation.visa.VisaChallengeActivity", screen?.component?.className)
+        assertEquals("com.garsatia.feature.presentation.ChallengeActivity", screen?.component?.className)
         val code = Regex(">>> OTP (\\d+)").find(phone.heard)!!.groupValues[1]
         flow.sendChallengeRequest(null, code, null, null, null, WindowSize.FULL_SCREEN, null, MessageType.CREQ, null, null, null, null, null, null, null)
         assertEquals("completed Y", ended.poll(10, TimeUnit.SECONDS))
@@ -250,7 +252,7 @@ class ThreeDSChallengeJobsTest {
      * The facade as its initialize leaves it once the licence check has passed: its component attached, and what the steps after the
      * check would give, which no start can: the state, the card scheme's keys (the test's, the ACS stand-in's root), the challenge
      * screen recorded for the scheme, SDK-version metadata, and the manager set to its environment. The challenge data store encrypts
-     * with the SDK's key store, whose aliases come from its native library, absent here: the manager gets one that keeps nothing.
+     * with the SDK's key store, whose aliases come from its native library, absent here: the store keeps the challenge in the clear.
      */
     private fun pastTheGate() {
         val service = AppDependencies.garsatiaWrapper.threeDS2Service as ThreeDS2Service
@@ -263,7 +265,8 @@ class ThreeDSChallengeJobsTest {
             when (m.name) { "getPublicKey" -> scheme.public; "getCertificate" -> phone.acs.rootCertificate; "getKeyIdentifier" -> "kid"; else -> null } } as CertificateRepository
         service.intentManager.open(RuntimeEnvironment.getApplication(), "A000000003")
         part("sdkVersionMetadataStorage").let { it.javaClass.getDeclaredField("sdkVersionResponse").apply { isAccessible = true }.set(it, sdkVersion) }
-        TransactionsManager::class.java.getDeclaredField("dataStoreManager").apply { isAccessible = true }.set(service.transactionsManager, none<ChallengeDataRepository>())
+        part("dataStoreManager").let { it.javaClass.getDeclaredField("keyStoreManager").apply { isAccessible = true }.set(it, Proxy.newProxyInstance(javaClass.classLoader,
+            arrayOf(KeyStorage::class.java)) { _, m, a -> if (m.name == "encrypt" || m.name == "decrypt") a[1] else null }) }
         service.transactionsManager.init(CertificateRepository.Environment.EuLive(token = ""), false)
     }
 

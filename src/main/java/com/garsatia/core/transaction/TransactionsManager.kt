@@ -1,5 +1,6 @@
 package com.garsatia.core.transaction
 
+import base.AbstractChallengeActivity
 import android.app.Activity
 import android.app.ProgressDialog
 import android.content.res.Configuration
@@ -581,6 +582,8 @@ internal class TransactionsManager @Inject constructor(
         // If a new doChallenge or cleanup cancelled the scope meanwhile, the activity is not
         // started.
         ensureActive()
+        AbstractChallengeActivity.session = challengeManager
+        AbstractChallengeActivity.store = dataStoreManager
         currentActivity.startActivity(targetActivity)
     }
 

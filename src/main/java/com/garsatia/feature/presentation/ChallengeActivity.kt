@@ -15,7 +15,6 @@ import com.garsatia.core.transaction.challenge.ChallengeParameters
 import com.garsatia.threeDS2.main.common.model.ChallengeResponseMessage
 import com.garsatia.threeds2service.R
 import com.ul.emvco3ds.sdk.spec.UiCustomization
-import com.garsatia.feature.FeatureComponentHolder
 import com.garsatia.feature.presentation.baseui.BaseFragment
 import app.challenge.binding.ChallengeActivityBinding
 import com.garsatia.core.utils.states.UiEvents
@@ -37,8 +36,8 @@ import com.garsatia.threeDS2.main.common.utils.idlingresources.EspressoIdlingRes
 import app.challenge2.UiType
 import app.support.fadeOut
 import app.support.isEInkDevice
-import app.support.Result2
-import app.support.Success
+import com.garsatia.threeDS2.main.common.utils.Result
+import com.garsatia.threeDS2.main.common.utils.Success
 
 open class ChallengeActivity : AbstractChallengeActivity() {
 
@@ -224,12 +223,12 @@ open class ChallengeActivity : AbstractChallengeActivity() {
                 // HtmlChallengeFragment tagged "05", and null gets error 204. Any other non-null
                 // code matches no branch, and nothing is dispatched.
                 when (cres.acsUiType) {
-                    UiType.TEXT.code(), UiType.SINGLE_SELECT.code(), UiType.MULTI_SELECT.code(),
-                    UiType.OOB.code(), UiType.INFORMATION.code() -> {
+                    UiType.TEXT.code, UiType.SINGLE_SELECT.code, UiType.MULTI_SELECT.code,
+                    UiType.OOB.code, UiType.INFORMATION.code -> {
                         dispatchAction("01", null)
                     }
 
-                    UiType.HTML.code(), UiType.HTML_OOB.code() -> {
+                    UiType.HTML.code, UiType.HTML_OOB.code -> {
                         supportFragmentManager.commit {
                             setReorderingAllowed(true)
                             add<HTMLUIFragment>(R.id.fragment_container_view, tag = "05")
@@ -265,7 +264,7 @@ open class ChallengeActivity : AbstractChallengeActivity() {
     }
 
     open fun injectDependencies() {
-        FeatureComponentHolder.component.inject(this)
+        inject()
     }
 
     private class PreparationDoneObserver(
@@ -317,10 +316,10 @@ open class ChallengeActivity : AbstractChallengeActivity() {
 
     private class ApplyUiCustomization(private val activity: ChallengeActivity) {
 
-        suspend operator fun invoke(result: Result2?) {
+        suspend operator fun invoke(result: Result<*>?) {
             activity.logger.e(TAG, "UiCustomization consumed.")
             when (result) {
-                is Success -> {
+                is Success<*> -> {
                     // E-ink devices always take the monochrome entry, whatever the night mode.
                     // Otherwise the UI_MODE_NIGHT bits choose the dark or light entry. A missing
                     // key gives null, and then nothing is applied.

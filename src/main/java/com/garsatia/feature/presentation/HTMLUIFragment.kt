@@ -10,14 +10,14 @@ import androidx.annotation.Keep
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import com.garsatia.core.transaction.challenge.ChallengeManagerContract
+import challenge.ChallengeSession.ChallengeResult as ChallengeFlowEvent
 import com.garsatia.core.transaction.errors.ErrorsToRequestor
 import com.garsatia.core.transaction.errors.RuntimeErrorEventImpl
-import com.garsatia.core.transaction.model.repositories.ChallengeCancel
+import app.challenge2.TransactionFailureReason
 import com.garsatia.core.transaction.model.repositories.MessageType
 import com.garsatia.core.transaction.model.repositories.MessageVersions
-import com.garsatia.core.transaction.model.repositories.WhiteListingDataEntry
-import com.garsatia.core.transaction.model.repositories.WindowScreenSize
+import app.challenge2.ConfirmationStatus
+import app.challenge2.WindowSize
 import com.garsatia.feature.databinding.GarsatiaLayoutFragmentHtmlBinding
 import com.garsatia.feature.presentation.ChallengeViewModel.Companion.DimmingState as Dimmer
 import com.garsatia.feature.presentation.baseui.BaseFragment
@@ -32,6 +32,7 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import logging.Logger
 import kotlin.properties.Delegates
 
 internal open class HTMLUIFragment : BaseFragment() {
@@ -133,25 +134,30 @@ internal open class HTMLUIFragment : BaseFragment() {
         if (binding.progress.visibility == View.VISIBLE) {
             logger.d(TAG, "Progress bar is visible therefore cancel button is disabled")
         } else {
-            sendChallengeRequest(null, ChallengeCancel.CANCEL)
+            sendChallengeRequest(null, TransactionFailureReason.CANCEL)
         }
 
     protected fun sendChallengeRequest(
         html: String?,
-        challengeVersioning: ChallengeCancel?
+        challengeVersioning: TransactionFailureReason?
     ) {
         logger.d(TAG, "challengeHTMLDataEntry = $html")
-        challengeViewModel.generateChallengeRequest(
+        challengeViewModel.submitChallengeResponse(
             challengeVersioning,
+            null,
             null,
             html,
             null,
-            WindowScreenSize.FULL_SCREEN,
+            WindowSize.FULL_SCREEN,
             null,
             MessageType.CREQ,
             null,
             null,
-            WhiteListingDataEntry.NOT_CONFIRMED
+            null,
+            ConfirmationStatus.NOT_CONFIRMED,
+            null,
+            null,
+            null
         )
     }
 
@@ -166,7 +172,7 @@ internal open class HTMLUIFragment : BaseFragment() {
                 delay(500)
                 // A null result from the dimmer emission is reported as a WrongRequestError.
                 emitDimmerEvent(Dimmer.Light) ?: emitChallengeEvent(
-                    ChallengeManagerContract.ChallengeFlowEvents.RuntimeError(
+                    ChallengeFlowEvent.RuntimeError(
                         RuntimeErrorEventImpl(
                             ErrorsToRequestor.WrongRequestError.errorCode,
                             ErrorsToRequestor.WrongRequestError.errorMessage
@@ -175,7 +181,7 @@ internal open class HTMLUIFragment : BaseFragment() {
                 )
             } else {
                 emitChallengeEvent(
-                    ChallengeManagerContract.ChallengeFlowEvents.RuntimeError(
+                    ChallengeFlowEvent.RuntimeError(
                         RuntimeErrorEventImpl(
                             ErrorsToRequestor.WrongRequestError.errorCode,
                             ErrorsToRequestor.WrongRequestError.errorMessage
@@ -205,7 +211,10 @@ internal open class HTMLUIFragment : BaseFragment() {
 
     private suspend fun configureWebView() = withContext(coroutineContextProvider.main) {
         binding.apply {
-            htmlChallenge.configureWebView(logger) { htmlDataEntry -> sendChallengeRequest(htmlDataEntry, null) }
+            htmlChallenge.configure(object : Logger {
+                override fun e(tag: String, message: String) = logger.e(tag, message)
+                override fun log(tag: String, message: String) = logger.d(tag, message)
+            }, {}, {}) { htmlDataEntry -> sendChallengeRequest(htmlDataEntry, null) }
             htmlChallenge.setupWebViewClient()
         }
     }
@@ -218,7 +227,7 @@ internal open class HTMLUIFragment : BaseFragment() {
             // arrives.
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 // A null controller means nothing is collected.
-                challengeViewModel.safeChallengeMessageController?.collectLatest {
+                challengeViewModel.dimmingState?.collectLatest {
                     logger.d(TAG, "collecting CRes object")
                     when (it) {
                         is Success<*> -> {
@@ -251,7 +260,7 @@ internal open class HTMLUIFragment : BaseFragment() {
             coroutineContext.ensureActive()
             logger.e(TAG, "Error occurred while rendering a CRes message", ex)
             emitChallengeEvent(
-                ChallengeManagerContract.ChallengeFlowEvents.RuntimeError(
+                ChallengeFlowEvent.RuntimeError(
                     RuntimeErrorEventImpl(
                         ErrorsToRequestor.RuntimeFailure.errorCode,
                         ErrorsToRequestor.RuntimeFailure.errorMessage
@@ -275,7 +284,7 @@ internal open class HTMLUIFragment : BaseFragment() {
         // under the same key.
         val result = fromMemory ?: fromStore
 
-        challengeViewModel.setState(
+        challengeViewModel.saveState(
             TAG,
             binding.container.tag.toString(),
             "CRes",
@@ -302,11 +311,11 @@ internal open class HTMLUIFragment : BaseFragment() {
         }
     }
 
-    open fun emitChallengeEvent(challengeEvent: ChallengeManagerContract.ChallengeFlowEvents) {
-        challengeViewModel.emitChallengeEvent(challengeEvent)
+    open fun emitChallengeEvent(challengeEvent: ChallengeFlowEvent) {
+        challengeViewModel.onChallengeEvent(challengeEvent)
     }
 
-    private fun emitDimmerEvent(dimmer: Dimmer) = challengeViewModel.emitDimmerEvent(dimmer)
+    private fun emitDimmerEvent(dimmer: Dimmer) = challengeViewModel.postDimming(dimmer)
 
     private fun matchesStoredResponse(challengeResponse: ChallengeResponseMessage?) =
         challengeResponse ==
@@ -331,7 +340,7 @@ internal open class HTMLUIFragment : BaseFragment() {
         challengeViewModel.clearStorage()
 
         // The new CRes becomes the value later emissions are compared against.
-        challengeViewModel.setState(
+        challengeViewModel.saveState(
             TAG,
             binding.container.tag.toString(),
             "CRes",

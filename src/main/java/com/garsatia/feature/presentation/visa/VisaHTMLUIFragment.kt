@@ -4,7 +4,7 @@ import android.view.View
 
 import androidx.annotation.Keep
 
-import com.garsatia.core.transaction.model.repositories.ChallengeCancel
+import app.challenge2.TransactionFailureReason
 import com.garsatia.feature.presentation.ActionEvents
 import com.garsatia.feature.presentation.HTMLUIFragment
 import com.garsatia.feature.presentation.baseui.DialogActionsContract
@@ -22,11 +22,11 @@ internal class VisaHTMLUIFragment : HTMLUIFragment(), DialogActionsContract {
                 }
                 ActionEvents.Positive -> {
                     logger.d(TAG, "Dialog Positive button pressed")
-                    sendChallengeRequest(null, ChallengeCancel.CANCEL)
+                    sendChallengeRequest(null, TransactionFailureReason.CANCEL)
                 }
                 ActionEvents.GoBack -> {
                     logger.d(TAG, "Challenge Cancellation called")
-                    sendChallengeRequest(null, ChallengeCancel.CANCEL)
+                    sendChallengeRequest(null, TransactionFailureReason.CANCEL)
                 }
                 ActionEvents.Cancel -> {
                     cancelDialog = VisaCancelDialogFragment()

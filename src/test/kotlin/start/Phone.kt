@@ -161,9 +161,9 @@ class Phone(private val shots: File = File("target/screens")) {
             val done = controller.get()
             (if (covered.remove(controller)) controller else controller.pause().stop()).destroy()
             stack.remove(controller)
-            // as the system does: a finished activity's result goes to the one that started it for a result
+            // as the system does: a finished activity's result goes to the one that started it for a result (the top one that stays)
             requests.remove(done)?.let { request ->
-                stack.lastOrNull()?.let { shadowOf(it.get()).receiveResult(request, shadowOf(done).resultCode, shadowOf(done).resultIntent) }
+                stack.lastOrNull { !it.get().isFinishing }?.let { shadowOf(it.get()).receiveResult(request, shadowOf(done).resultCode, shadowOf(done).resultIntent) }
                 delivered = true
             }
         }

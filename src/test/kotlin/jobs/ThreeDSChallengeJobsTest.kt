@@ -26,6 +26,7 @@ import com.ul.emvco3ds.sdk.spec.RuntimeErrorEvent
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import com.garsatia.core.transaction.TransactionsManager
+import com.garsatia.core.transaction.errors.RuntimeErrorEventImpl
 import com.garsatia.sharedtemp.model.CustomEncoderDecoder
 import com.garsatia.threeDS2.main.common.utils.rng.RandomNumbersGenerator
 import com.garsatia.threeDS2Service.ThreeDS2Service
@@ -134,13 +135,37 @@ class ThreeDSChallengeJobsTest {
         assertTrue(phone.current is AddCreditCardActivity)
     }
 
-    /** Adds the challenge card past the gate; once Visa's challenge screen is asked for, answers the SDK's session with the texted code (or a cancel). */
-    private fun answerTheChallenge(cancel: TransactionFailureReason?) {
+    /** 57: a challenge the SDK times out ends there: the add-card screen says the verification time expired and stays; no card is validated. */
+    @Test
+    fun aTimedOutChallengeAddsNoCard() {
+        answerTheChallenge(null, ChallengeSession.ChallengeResult.TimedOut())
+        assertTrue(phone.texts().toString(), phone.current.getString(R.string.verification_time_expired) in phone.texts())
+        assertFalse(phone.heard.toString(), "3-D Secure validation" in phone.heard)
+        assertTrue(phone.current is AddCreditCardActivity)
+    }
+
+    /** 57: a challenge that ends in an error (the screen cannot process the ACS's CRes) shows the card error; no card is validated and the screen stays. */
+    @Test
+    fun aChallengeErrorAddsNoCard() {
+        answerTheChallenge(null, ChallengeSession.ChallengeResult.RuntimeError(RuntimeErrorEventImpl("209", "Processing error. Ending challenge process.")))
+        assertTrue(phone.texts().toString(), phone.current.getString(R.string.way2i_card_error_generic) in phone.texts())
+        assertFalse(phone.heard.toString(), "3-D Secure validation" in phone.heard)
+        assertTrue(phone.current is AddCreditCardActivity)
+    }
+
+    /**
+     * Adds the challenge card past the gate; once Visa's challenge screen is asked for, answers the SDK's session with the texted
+     * code (or a cancel), or hands it the challenge's end: a timeout, as the session's timeout job hands it on after doChallenge's
+     * minutes (a delay on Dispatchers.Default, the real clock, which the test cannot advance), or an error the screen reports.
+     */
+    private fun answerTheChallenge(cancel: TransactionFailureReason?, end: ChallengeSession.ChallengeResult? = null) {
         pastTheGate()
         addCard("4000 0000 0000 3220", settle = false)
         assertEquals("com.garsatia.feature.presentation.visa.VisaChallengeActivity", challengeScreen()?.component?.className)
         val code = Regex(">>> OTP (\\d+)").find(phone.heard)!!.groupValues[1]
-        (part("challengeManager") as ChallengeFlow).sendChallengeRequest(cancel, code, null, null, null, WindowSize.FULL_SCREEN, null, MessageType.CREQ, null, null, null, null, null, null, null)
+        val session = part("challengeManager") as ChallengeFlow
+        if (end != null) session.emitResult(end)
+        else session.sendChallengeRequest(cancel, code, null, null, null, WindowSize.FULL_SCREEN, null, MessageType.CREQ, null, null, null, null, null, null, null)
         phone.settle(3000)
     }
 

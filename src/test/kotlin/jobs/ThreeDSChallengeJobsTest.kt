@@ -24,6 +24,7 @@ import com.ul.emvco3ds.sdk.spec.RuntimeErrorEvent
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import com.garsatia.core.transaction.TransactionsManager
+import com.garsatia.core.transaction.errors.RuntimeErrorEventImpl
 import com.garsatia.sharedtemp.model.CustomEncoderDecoder
 import com.garsatia.threeDS2.main.common.utils.rng.RandomNumbersGenerator
 import com.garsatia.threeDS2Service.ThreeDS2Service
@@ -120,7 +121,7 @@ class ThreeDSChallengeJobsTest {
      */
     @Test
     fun aChallengedCardIsValidatedAndSaved() {
-        answerTheChallenge(cancel = false)
+        answerTheChallenge()
         assertTrue(phone.heard.toString(), Regex("3-D Secure validation of \\S+: authenticated").containsMatchIn(phone.heard))
         assertTrue(phone.current is MenuPaymentsMethodActivity)
     }
@@ -133,15 +134,40 @@ class ThreeDSChallengeJobsTest {
         assertTrue(phone.current is AddCreditCardActivity)
     }
 
-    /** Adds the challenge card past the gate; on the SDK's challenge screen the rider types the texted code and submits (or cancels). */
-    private fun answerTheChallenge(cancel: Boolean) {
+    /** 57: a challenge the SDK times out ends there: the add-card screen says the verification time expired and stays; no card is validated. */
+    @Test
+    fun aTimedOutChallengeAddsNoCard() {
+        answerTheChallenge(end = ChallengeSession.ChallengeResult.TimedOut())
+        assertTrue(phone.texts().toString(), phone.current.getString(R.string.verification_time_expired) in phone.texts())
+        assertFalse(phone.heard.toString(), "3-D Secure validation" in phone.heard)
+        assertTrue(phone.current is AddCreditCardActivity)
+    }
+
+    /** 57: a challenge that ends in an error (the screen cannot process the ACS's CRes) shows the card error; no card is validated and the screen stays. */
+    @Test
+    fun aChallengeErrorAddsNoCard() {
+        answerTheChallenge(end = ChallengeSession.ChallengeResult.RuntimeError(RuntimeErrorEventImpl("209", "Processing error. Ending challenge process.")))
+        assertTrue(phone.texts().toString(), phone.current.getString(R.string.way2i_card_error_generic) in phone.texts())
+        assertFalse(phone.heard.toString(), "3-D Secure validation" in phone.heard)
+        assertTrue(phone.current is AddCreditCardActivity)
+    }
+
+    /**
+     * Adds the challenge card past the gate; on the SDK's challenge screen the rider types the texted code and submits (or
+     * cancels), or the session is handed the challenge's end: a timeout, as its timeout job hands it on after doChallenge's minutes
+     * (a delay on Dispatchers.Default, the real clock, which the test cannot advance), or an error the screen reports.
+     */
+    private fun answerTheChallenge(cancel: Boolean = false, end: ChallengeSession.ChallengeResult? = null) {
         pastTheGate()
         addCard("4000 0000 0000 3220")
         assertTrue(phone.current is ChallengeActivity)
-        if (cancel) phone.step("click:cancelButton")
-        else {
-            phone.step("type:dataEntry=" + Regex(">>> OTP (\\d+)").find(phone.heard)!!.groupValues[1])
-            phone.step("click:submitBtn")
+        when {
+            end != null -> (part("challengeManager") as ChallengeFlow).emitResult(end)
+            cancel -> phone.step("click:cancelButton")
+            else -> {
+                phone.step("type:dataEntry=" + Regex(">>> OTP (\\d+)").find(phone.heard)!!.groupValues[1])
+                phone.step("click:submitBtn")
+            }
         }
         phone.settle(3000)
     }

@@ -7,6 +7,7 @@ import com.garsatia.threeDS2.main.common.utils.Result
 import com.garsatia.threeDS2.main.common.utils.Success
 import com.garsatia.core.domain.ChallengeMessagesComparisonUseCase
 import com.garsatia.core.domain.InformationUseCase
+import com.garsatia.core.transaction.model.listitems.InfoHeader
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -140,6 +141,26 @@ internal class ChallengeViewModel(
             .collectLatest { result: Result<*> ->
                 forwardInformation(result)
             }
+    }
+
+    /**
+     * Turns the CRes's why-info and expandable-info pairs into the information zone's list (each
+     * label an expandable header followed by its text) and forwards it to [informationState].
+     */
+    fun deriveExpandableList(
+        expandableInfoText: String?,
+        expandableInfoLabel: String?,
+        whyInfoLabel: String?,
+        whyInfoText: String?
+    ) = viewModelScope.launch(coroutineContext.getDispatcher()) {
+        informationEvents?.emit(arrayListOf<InfoHeader>().apply {
+            listOf(whyInfoLabel to whyInfoText, expandableInfoLabel to expandableInfoText).forEach { (label, text) ->
+                label?.let {
+                    add(InfoHeader(false, null, it, null))
+                    add(InfoHeader(null, null, text, null))
+                }
+            }
+        })
     }
 
     /**

@@ -41,6 +41,6 @@ class HeaderVisibilityUpdater(
         // short pause before switching the dimmer to light
         delay(500L)
         // Emitted last, after the 500 ms pause.
-        fragment.emitDimmer(ChallengeViewModel.Companion.DimmingState.Light)
+        fragment.challengeViewModel.postDimming(ChallengeViewModel.Companion.DimmingState.Light)
     }
 }

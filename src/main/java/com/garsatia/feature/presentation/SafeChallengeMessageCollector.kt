@@ -19,10 +19,10 @@ class SafeChallengeMessageCollector(
     suspend operator fun invoke(scope: CoroutineScope) {
         // If the controller is null, nothing is collected and this returns at once. collectLatest
         // cancels the unfinished handling of an event when a newer one arrives.
-        fragment.challengeViewModel.safeChallengeMessageController?.collectLatest { event ->
+        fragment.challengeViewModel.dimmingState?.collectLatest { event ->
             fragment.logger.d(NativeUIFragment.TAG, "collecting CRes object")
             when (event) {
-                is Success -> {
+                is Success<*> -> {
                     // Any other data type in a Success makes this cast throw.
                     val responseMessage = event.data as ChallengeResponseMessage
 

@@ -53,7 +53,7 @@ class UiCustomizationConsumer(
                 )
             }
 
-            (fragment.stateHolder as Mutex).withLock {
+            fragment.stateMutex.withLock {
                 message?.apply {
                     fragment.logger.d(
                         NativeUIFragment.TAG,
@@ -69,9 +69,9 @@ class UiCustomizationConsumer(
                         whyInfoLabel,
                         whyInfoText
                     )
-                } ?: fragment.handleAction(
+                } ?: fragment.handleRuntimeError(
                     ChallengeManagerContract.ChallengeFlowEvents.RuntimeError(
-                        error = RuntimeErrorEventImpl(
+                        runtimeErrorEvent = RuntimeErrorEventImpl(
                             ErrorsToRequestor.WrongRequestError.errorCode,
                             ErrorsToRequestor.WrongRequestError.errorMessage
                         )
@@ -87,9 +87,9 @@ class UiCustomizationConsumer(
                 exception
             )
 
-            fragment.handleAction(
+            fragment.handleRuntimeError(
                 ChallengeManagerContract.ChallengeFlowEvents.RuntimeError(
-                    error = RuntimeErrorEventImpl(
+                    runtimeErrorEvent = RuntimeErrorEventImpl(
                         ErrorsToRequestor.WrongRequestError.errorCode,
                         ErrorsToRequestor.WrongRequestError.errorMessage
                     )

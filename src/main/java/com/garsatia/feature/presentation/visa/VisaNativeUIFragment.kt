@@ -564,7 +564,7 @@ class VisaNativeUIFragment : NativeUIFragment(), DialogActionsContract {
         setTextColor(getColor(context, R.color.garsatia_color_visa_input_txt_border))
         setBackgroundColor(getColor(context, R.color.garsatia_color_background))
 
-        return@run resendCode
+        return@run this
     }
 
     /**

@@ -18,6 +18,7 @@ import com.garsatia.core.domain.InformationUseCase
 import com.garsatia.core.transaction.challenge.ChallengeParameters
 import com.garsatia.core.transaction.model.repositories.ChallengeRepositoryContract
 import com.garsatia.feature.presentation.ChallengeViewModel
+import com.garsatia.feature.presentation.NativeUIFragment
 import com.garsatia.feature.presentation.ScreenAction
 import com.garsatia.feature.presentation.baseui.BaseFragment
 import com.garsatia.feature.presentation.customization.CustomizationManager
@@ -83,6 +84,7 @@ abstract class AbstractChallengeActivity : AppCompatActivity(), HasAndroidInject
             it.dataStoreManager = challengeDataStore
             it.viewModelFactory = defaultViewModelProviderFactory
         }
+        (fragment as? NativeUIFragment)?.customizationManager = customizationManager
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

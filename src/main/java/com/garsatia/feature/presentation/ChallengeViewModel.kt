@@ -7,7 +7,6 @@ import com.garsatia.threeDS2.main.common.utils.Result
 import com.garsatia.threeDS2.main.common.utils.Success
 import com.garsatia.core.domain.ChallengeMessagesComparisonUseCase
 import com.garsatia.core.domain.InformationUseCase
-import com.garsatia.core.transaction.model.listitems.InfoHeader
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -144,24 +143,15 @@ internal class ChallengeViewModel(
     }
 
     /**
-     * Turns the CRes's why-info and expandable-info pairs into the information zone's list (each
-     * label an expandable header followed by its text) and forwards it to [informationState].
+     * The information zone's list from the CRes's expandable-info and why-info pairs: an information request (its arguments
+     * map onto InformationData's expandInfoText, expandInfoLabel, whyInfoLabel, messageVersion (none here), whyInfoText).
      */
     fun deriveExpandableList(
         expandableInfoText: String?,
         expandableInfoLabel: String?,
         whyInfoLabel: String?,
         whyInfoText: String?
-    ) = viewModelScope.launch(coroutineContext.getDispatcher()) {
-        informationEvents?.emit(arrayListOf<InfoHeader>().apply {
-            listOf(whyInfoLabel to whyInfoText, expandableInfoLabel to expandableInfoText).forEach { (label, text) ->
-                label?.let {
-                    add(InfoHeader(false, null, it, null))
-                    add(InfoHeader(null, null, text, null))
-                }
-            }
-        })
-    }
+    ) = requestInformation(expandableInfoText, expandableInfoLabel, whyInfoLabel, null, whyInfoText)
 
     /**
      * Submits the challenge response data provided through the UI

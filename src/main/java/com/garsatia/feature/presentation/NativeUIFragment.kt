@@ -24,7 +24,6 @@ import com.garsatia.core.transaction.challenge.ChallengeManagerContract
 import com.garsatia.core.transaction.errors.ErrorsToRequestor
 import com.garsatia.core.transaction.errors.RuntimeErrorEventImpl
 import com.garsatia.core.transaction.model.listitems.InfoHeader
-import com.garsatia.core.transaction.model.repositories.ChallengeCancel
 import com.garsatia.core.transaction.model.repositories.MessageType
 import com.garsatia.core.transaction.model.repositories.MessageVersions
 import com.garsatia.feature.databinding.GarsatiaLayoutFragmentNativeBinding
@@ -325,7 +324,7 @@ open class NativeUIFragment : BaseFragment() {
     }
 
     override fun cancelChallenge(): Any =
-        generateChallengeRequest(whiteListingEntry = whiteListingEntry, challengeCancel = ChallengeCancel.CANCEL)
+        generateChallengeRequest(whiteListingEntry = whiteListingEntry, challengeCancel = TransactionFailureReason.CANCEL)
 
     override fun errorVisibility(context: Context, errorCode: String) = showError(context, errorCode)
 
@@ -339,9 +338,9 @@ open class NativeUIFragment : BaseFragment() {
         infoContinue: Boolean? = null,
         resendMode: ResendMode? = null,
         whiteListingEntry: ConfirmationStatus? = null,
-        challengeCancel: ChallengeCancel? = null
+        challengeCancel: TransactionFailureReason? = null
     ) = challengeViewModel.submitChallengeResponse(
-        challengeCancel?.let { cancel -> TransactionFailureReason.entries.first { it.code == cancel.value } },
+        challengeCancel,
         dataEntryText,
         null,
         null,

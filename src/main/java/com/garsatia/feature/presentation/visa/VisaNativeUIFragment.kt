@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat.getDrawable
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.FragmentActivity
 import com.garsatia.core.transaction.challenge.ChallengeParameters
-import com.garsatia.core.transaction.model.repositories.ChallengeCancel
+import app.challenge2.TransactionFailureReason
 import com.garsatia.feature.presentation.ActionEvents
 import com.garsatia.feature.presentation.NativeUIFragment
 import com.garsatia.feature.presentation.baseui.DialogActionsContract
@@ -174,11 +174,11 @@ class VisaNativeUIFragment : NativeUIFragment(), DialogActionsContract {
      * Used to notify that the Challenge has been cancelled.
      */
     override fun cancelChallenge(): Any =
-        // Sends a challenge request with ChallengeCancel.CANCEL and the current whitelisting
+        // Sends a challenge request with TransactionFailureReason.CANCEL and the current whitelisting
         // entry.
         generateChallengeRequest(
             whiteListingEntry = whiteListingEntry,
-            challengeCancel = ChallengeCancel.CANCEL
+            challengeCancel = TransactionFailureReason.CANCEL
         )
 
     /**

@@ -160,7 +160,7 @@ class ThreeDSChallengeJobsTest {
     private fun answerTheChallenge(cancel: Boolean = false, end: ChallengeSession.ChallengeResult? = null) {
         pastTheGate()
         addCard("4000 0000 0000 3220")
-        assertTrue(phone.current is ChallengeActivity)
+        assertTrue(phone.texts().toString(), phone.current is ChallengeActivity && "Verify it's you" in phone.texts())
         when {
             end != null -> (part("challengeManager") as ChallengeFlow).emitResult(end)
             cancel -> phone.step("click:cancelButton")

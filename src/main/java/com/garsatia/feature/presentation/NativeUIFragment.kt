@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.RadioButton
+import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.isVisible
@@ -443,23 +444,21 @@ open class NativeUIFragment : BaseFragment() {
     }
 
     fun bindSingleSelectionModeUiTypeAdjustments(context: Context, parameters: ChallengeParameters?) {
-        binding.apply {
-            challengeSingleSelection.isVisible = true
-            nextSingleSelectionBtn.text = challengeResponse?.submitAuthenticationLabel
-                ?: context.getString(R.string.garsatia_string_challenge_continue)
-            nextSingleSelectionBtn.isVisible = true
-        }
+        showSelections(context, binding.challengeSingleSelection, binding.nextSingleSelectionBtn)
         onChallengeResumed(context, parameters)
     }
 
     fun bindMultiSelectionModeUiTypeAdjustments(context: Context, parameters: ChallengeParameters?) {
-        binding.apply {
-            challengeMultipleSelection.isVisible = true
-            nextMultiSelectionBtn.text = challengeResponse?.submitAuthenticationLabel
-                ?: context.getString(R.string.garsatia_string_challenge_continue)
-            nextMultiSelectionBtn.isVisible = true
-        }
+        showSelections(context, binding.challengeMultipleSelection, binding.nextMultiSelectionBtn)
         onChallengeStarted(context, parameters)
+    }
+
+    // The selections and their next button, labelled with the CRes's submit label.
+    private fun showSelections(context: Context, selections: View, next: TextView) {
+        selections.isVisible = true
+        next.text = challengeResponse?.submitAuthenticationLabel
+            ?: context.getString(R.string.garsatia_string_challenge_continue)
+        next.isVisible = true
     }
 
     fun bindOobModeUiTypeAdjustments(context: Context, parameters: ChallengeParameters?) {

@@ -55,7 +55,10 @@ abstract class AbstractChallengeActivity : AppCompatActivity(), HasAndroidInject
 
     private val actions = MutableSharedFlow<ScreenAction>(extraBufferCapacity = 1)
 
-    private val common = CommonModule()
+    /** The screen's log wrapper and dispatchers, shared by its view model's use cases and its fragments. */
+    private val logWrapper = CommonModule().provideLogWrapper()
+
+    private val fragmentDispatchers = CommonModule().providesContextCoroutineProvider()
 
     /** Sets the screen's parts from what the SDK handed on. */
     fun inject() {
@@ -68,8 +71,8 @@ abstract class AbstractChallengeActivity : AppCompatActivity(), HasAndroidInject
         get() = viewModelFactory {
             initializer {
                 val repository = checkNotNull(challenges)
-                ChallengeViewModel(checkNotNull(session), InformationUseCase(common.provideLogWrapper(), repository),
-                    ChallengeMessagesComparisonUseCase(common.provideLogWrapper(), repository), StateStorage()).apply {
+                ChallengeViewModel(checkNotNull(session), InformationUseCase(logWrapper, repository),
+                    ChallengeMessagesComparisonUseCase(logWrapper, repository), StateStorage()).apply {
                     logger = this@AbstractChallengeActivity.logger
                     coroutineContext = dispatcherProvider
                 }
@@ -79,8 +82,8 @@ abstract class AbstractChallengeActivity : AppCompatActivity(), HasAndroidInject
     /** Gives the challenge fragments the screen's log wrapper, dispatchers, data store, view model factory and customizer. */
     override fun androidInjector() = AndroidInjector<Any> { fragment ->
         (fragment as? BaseFragment)?.let {
-            it.logger = common.provideLogWrapper()
-            it.coroutineContextProvider = common.providesContextCoroutineProvider()
+            it.logger = logWrapper
+            it.coroutineContextProvider = fragmentDispatchers
             it.dataStoreManager = challengeDataStore
             it.viewModelFactory = defaultViewModelProviderFactory
         }

@@ -88,11 +88,9 @@ internal class ChallengeViewModel(
      * Launches the coroutines that forward the relevant events.
      */
     fun startFlows() {
-        run {
-            launchTermination()
-            launchUiCustomization()
-            observeChallengeMessages()
-        }
+        launchTermination()
+        launchUiCustomization()
+        observeChallengeMessages()
     }
 
     fun observeChallengeMessages() = viewModelScope.launch(coroutineContext.getDispatcher()) {
@@ -174,25 +172,23 @@ internal class ChallengeViewModel(
         userConsentSelection: AdditionalCodeIndicator?,
         hardCancel: OobAppUrlResult?
     ) {
-        run {
-            challengeManager.sendChallengeRequest(
-                status,
-                stateOne,
-                stateTwo,
-                transactionType,
-                challengeIndicator,
-                challengeWindowSize,
-                interfaceData,
-                messageType,
-                interaction,
-                information,
-                decoupledWaitConfirmationIndicator,
-                purchaseConfirms,
-                authenticationConfirms,
-                userConsentSelection,
-                hardCancel
-            )
-        }
+        challengeManager.sendChallengeRequest(
+            status,
+            stateOne,
+            stateTwo,
+            transactionType,
+            challengeIndicator,
+            challengeWindowSize,
+            interfaceData,
+            messageType,
+            interaction,
+            information,
+            decoupledWaitConfirmationIndicator,
+            purchaseConfirms,
+            authenticationConfirms,
+            userConsentSelection,
+            hardCancel
+        )
     }
 
     /**
@@ -205,8 +201,6 @@ internal class ChallengeViewModel(
         requestorErrorCode: String,
         requestorErrorMessage: String,
     ) {
-        // Unlike the other forwarding calls, this is not wrapped in MiscUtilsKt.execute and runs
-        // on the caller's thread.
         challengeManager.handleErrors(
             errorCode,
             errorDescription,
@@ -222,10 +216,7 @@ internal class ChallengeViewModel(
      * @param challengeFlowEvent The challenge event received from the UI.
      */
     fun onChallengeEvent(challengeFlowEvent: ChallengeFlowEvent) {
-        run {
-            challengeManager.emitResult(challengeFlowEvent)
-            Unit
-        }
+        challengeManager.emitResult(challengeFlowEvent)
     }
 
     // Saves made through the StateStorage interface are ignored here; saveState writes to stateStorage.

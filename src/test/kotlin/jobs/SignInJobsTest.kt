@@ -1,18 +1,24 @@
 package jobs
 
 import android.content.Context
+import android.content.Intent
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.view.activity.AuthorizeActivity
 import com.drabevia.android.taximagic.view.activity.CustomHostActivity
 import com.drabevia.android.taximagic.view.activity.HackModeActivity
 import com.drabevia.android.taximagic.view.activity.HomeActivity
+import com.drabevia.android.taximagic.view.activity.RegisterAccountActivity
 import com.drabevia.android.taximagic.view.activity.ResetPasswordActivity
+import com.drabevia.android.taximagic.view.activity.SignInActivity
+import com.drabevia.android.taximagic.view.activity.VerifyPhoneActivity
 import com.drabevia.android.taximagic.view.activity.WelcomeActivity
 import com.drabevia.android.taximagic.view.fragments.authorization.RegisterAccountFragment
 import com.drabevia.android.taximagic.view.fragments.authorization.SignInFragment
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.textfield.TextInputLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,8 +29,9 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import start.Phone
 import start.PhoneRunner
 import start.Rider
+import start.tap
 
-/** Section A's sign-in jobs: welcome choice, sign-in, password reset and the hidden host switch. */
+/** Section A's sign-in jobs: welcome choice, sign-in, password reset and the hidden host switch; the sign-in and register screens opened by their Intents. */
 @RunWith(PhoneRunner::class)
 @LazyApplication(LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -121,6 +128,49 @@ class SignInJobsTest {
         val prefs = phone.app.getSharedPreferences("private_prefs", Context.MODE_PRIVATE)
         assertEquals("//www.qa7.rides.example", prefs.getString("preferences_custom_host_address", null))
         assertTrue(phone.current is HackModeActivity)
+    }
+
+    /** The sign-in screen of view/activity, which nothing in the app starts, opened by its Intent: an empty e-mail is caught, then the account's password opens the launcher, which takes the rider home. */
+    @Test
+    fun signInScreenOpenedByItsIntentSignsIn() {
+        account("ada@example.test", "+12125550100", "s3cret!")
+        phone.launch()
+        phone.current.startActivity(Intent(phone.current, SignInActivity::class.java))
+        phone.settle()
+        phone.step("type:etPassword=s3cret!")
+        phone.step("click:btnSignIn")
+        assertTrue(phone.texts().contains(phone.app.getString(R.string.email_required)))
+        assertFalse(phone.heard.toString().substringAfter("POST /sms/verify").contains("/v1/user/authenticate"))
+        phone.step("type:aetEmail=ada@example.test")
+        phone.step("click:btnSignIn")
+        // the launcher, which asks once why it wants the phone state
+        phone.step("click:OK")
+        assertTrue(phone.heard.toString().substringAfter("POST /sms/verify").contains("POST /v1/user/authenticate -> 200"))
+        assertTrue("on ${phone.current}", phone.current is HomeActivity)
+    }
+
+    /** The register screen of view/activity, opened by its Intent: a missing last name is caught, then the full form makes the account and the texted code verifies the phone, which ends the screen. */
+    @Test
+    fun registerScreenOpenedByItsIntentMakesTheAccount() {
+        phone.launch()
+        phone.current.startActivity(Intent(phone.current, RegisterAccountActivity::class.java))
+        phone.settle()
+        phone.step("type:etFirstName=Ana")
+        phone.step("type:etEmail=ana@example.com")
+        phone.step("type:etPassword=Secret123")
+        phone.step("type:etPhoneNumber=2025550123")
+        phone.step("click:btnCreateAccount")
+        assertEquals(phone.app.getString(R.string.last_name_required), (phone.find("tilLastName") as TextInputLayout).error?.toString())
+        assertFalse("registered user" in phone.heard)
+        phone.step("type:etLastName=Rider")
+        phone.step("click:btnCreateAccount")
+        phone.tap("OK")
+        assertTrue(phone.heard.contains("registered user") && phone.heard.contains("<ana@example.com> phone 12025550123"))
+        assertTrue("on ${phone.current}", phone.current is VerifyPhoneActivity)
+        val code = Regex(">>> SMS to .*: your verification code is (\\d+)").findAll(phone.heard).last().groupValues[1]
+        phone.step("type:etCode=$code")
+        assertTrue(Regex("POST /sms/verify\\S* -> 200").containsMatchIn(phone.heard))
+        assertTrue("on ${phone.current}", phone.current is WelcomeActivity)
     }
 
     /** The toolbar's Up arrow. */

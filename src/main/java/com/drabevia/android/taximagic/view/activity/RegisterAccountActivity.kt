@@ -11,8 +11,8 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.core.text.HtmlCompat
-import androidx.lifecycle.Observer
 
+import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.TaxiMagicApplication
 import com.drabevia.android.taximagic.databinding.RegisterAccountActivityBinding
@@ -43,28 +43,15 @@ class RegisterAccountActivity : TaxiMagicBaseFragmentActivity<RegisterAccountAct
     private fun handleViewState(viewState: RegisterAccountViewState) {
         Logger2.d(TAG, "handleViewState ${viewState.javaClass.simpleName}")
         when (viewState) {
-            is RegisterAccountViewState.ShowToS -> {
-                // The result comes back through termsOfServiceLauncher, which calls register again
-                // only if the terms screen returns RESULT_OK.
-                termsOfServiceLauncher.launch(
-                    Intent(this, TermsOfServiceActivity::class.java),
-                )
-            }
-
-            is RegisterAccountViewState.CheckPhoneVerificationSuccess -> {
-                setResult(Activity.RESULT_OK)
-                finish()
-            }
-
-            is RegisterAccountViewState.CheckPhoneVerificationFailed -> {
-                hideLoading()
-                showError(viewState.errorMessage)
+            is RegisterAccountViewState.ShowIntlPhoneVerificationWarning -> {
+                dismissProgressDialog()
+                startActivity(Intent(this, VerifyIntlPhoneActivity::class.java))
             }
 
             is RegisterAccountViewState.RequestPhoneVerificationSuccess -> {
                 // Without a token no verification screen opens. A RESULT_OK from that screen
                 // finishes this one with RESULT_OK through verifyPhoneLauncher.
-                viewState.response?.let { responseToken ->
+                viewState.token.let { responseToken ->
                     verifyPhoneLauncher.launch(
                         Intent(this, VerifyPhoneActivity::class.java).apply {
                             putExtra("token", responseToken)
@@ -87,10 +74,10 @@ class RegisterAccountActivity : TaxiMagicBaseFragmentActivity<RegisterAccountAct
             }
 
             is RegisterAccountViewState.RegistrationFailed -> {
-                hideLoading()
+                dismissProgressDialog()
                 // Lets the user submit again after a failed registration.
                 binding.btnCreateAccount.isEnabled = true
-                showError(viewState.errorMessage)
+                showMessage(viewState.errorMessage)
             }
 
             is RegisterAccountViewState.InputFieldsValidationResult -> {
@@ -109,7 +96,7 @@ class RegisterAccountActivity : TaxiMagicBaseFragmentActivity<RegisterAccountAct
                             // The keyboard is hidden before the dialog or loading indicator
                             // appears.
                             KeyboardUtils.hideKeyboard(this@RegisterAccountActivity)
-                            if (viewModel.isPhoneVerificationRequired()) {
+                            if (viewModel.isPhoneVerificationEnabled()) {
                                 val viewBinding = binding
                                 MessageDialog(this@RegisterAccountActivity).apply {
                                     setTitle(
@@ -126,8 +113,8 @@ class RegisterAccountActivity : TaxiMagicBaseFragmentActivity<RegisterAccountAct
                                         ),
                                     )
                                     setPositiveButton(R.string.ok) { _, _ ->
-                                        showLoading(null)
-                                        viewModel.register()
+                                        showProgressDialog(null)
+                                        viewModel.submitRegistration()
                                     }
                                     // Edit only closes the dialog so the fields can be corrected;
                                     // nothing is submitted.
@@ -135,8 +122,8 @@ class RegisterAccountActivity : TaxiMagicBaseFragmentActivity<RegisterAccountAct
                                     show()
                                 }
                             } else {
-                                showLoading(null)
-                                viewModel.register()
+                                showProgressDialog(null)
+                                viewModel.submitRegistration()
                             }
                         }
                     }
@@ -156,8 +143,9 @@ class RegisterAccountActivity : TaxiMagicBaseFragmentActivity<RegisterAccountAct
             lastName = viewBinding.etLastName.text.toString().trim(),
             email = viewBinding.etEmail.text.toString().trim(),
             password = viewBinding.etPassword.text.toString(),
-            carrier = viewBinding.countryCodePicker.fullNumber,
-            isNumberVerified = viewBinding.countryCodePicker.isValidFullNumber(),
+            phoneNumber = viewBinding.countryCodePicker.fullNumber,
+            isValid = viewBinding.countryCodePicker.isValidFullNumber(),
+            isIntl = viewBinding.countryCodePicker.selectedCountryNameCode.lowercase() != "us",
         )
     }
 
@@ -170,7 +158,7 @@ class RegisterAccountActivity : TaxiMagicBaseFragmentActivity<RegisterAccountAct
             ActivityResultContracts.StartActivityForResult(),
         ) { result: ActivityResult ->
             if (result.resultCode == Activity.RESULT_OK) {
-                viewModel.register()
+                viewModel.submitRegistration()
             }
         }
 
@@ -189,14 +177,13 @@ class RegisterAccountActivity : TaxiMagicBaseFragmentActivity<RegisterAccountAct
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setupToolbar(binding.toolbar, true, false)
-        viewModel.viewState().observeEvent(this, Observer(::handleViewState))
+        collectFlow(viewModel.stateFlow, ::handleViewState)
         with(binding) {
             tvTosPrivacyPolicyText.text = HtmlCompat.fromHtml(
                 getString(
                     R.string.tos_privacy_policy,
-                    legalUrlRepository().getTermsOfServiceUrl(this@RegisterAccountActivity),
-                    legalUrlRepository().getPrivacyPolicyUrl(this@RegisterAccountActivity)!!,
+                    AppDependencies.configRepository.getTermsUrl(this@RegisterAccountActivity),
+                    AppDependencies.configRepository.getPrivacyPolicyUrl(this@RegisterAccountActivity),
                 ),
                 HtmlCompat.FROM_HTML_MODE_LEGACY,
             )
@@ -204,8 +191,8 @@ class RegisterAccountActivity : TaxiMagicBaseFragmentActivity<RegisterAccountAct
             tvTosPrivacyPolicyText.movementMethod = LinkMovementMethod.getInstance()
             // Binds the phone field to the picker, so fullNumber and isValidFullNumber read what
             // the user typed.
-            countryCodePicker.setEditText_registeredCarrierNumber(etPhoneNumber)
-            tvSignin.setOnClickListener { navigateToSignInActivity() }
+            countryCodePicker.registerCarrierNumberEditText(etPhoneNumber)
+            tvSignin.setOnClickListener { startActivity(Intent(this@RegisterAccountActivity, SignInActivity::class.java)) }
             btnCreateAccount.setOnClickListener {
                 validateInputs()
             }

@@ -9,14 +9,12 @@ import android.view.inputmethod.EditorInfo
 
 import androidx.activity.viewModels
 import androidx.core.text.HtmlCompat
-import androidx.lifecycle.Observer
 
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.databinding.ActivitySignInBinding
 import com.drabevia.android.taximagic.view.state.SignInViewState
 import com.drabevia.android.taximagic.view.viewmodel.SignInViewModel
 import com.drabevia.android.taximagic.common.util.CommonUtils
-import com.drabevia.android.taximagic.util.AnalyticsHelper
 import com.drabevia.android.taximagic.util.AnalyticsLogger
 
 /**
@@ -103,7 +101,7 @@ class SignInActivity : TaxiMagicBaseFragmentActivity<ActivitySignInBinding>() {
             // while one is pending.
             viewBinding.btnSignIn.isEnabled = false
             val password = viewBinding.etPassword.text.toString()
-            showLoading(null)
+            showProgressDialog(null)
             viewModel.signIn(userName, password)
         }
     }
@@ -123,7 +121,7 @@ class SignInActivity : TaxiMagicBaseFragmentActivity<ActivitySignInBinding>() {
             btnSignIn.setOnClickListener {
                 signIn()
             }
-            btnForgotPassword.setOnClickListener { (analytics() as AnalyticsHelper).logForgotPassword() }
+            btnForgotPassword.setOnClickListener { AnalyticsLogger.logEvent("lifecycle", "forgotPassword", 1.0f) }
             tvSignUp.setOnClickListener {
                 startActivity(Intent(this@SignInActivity, RegisterAccountActivity::class.java))
             }
@@ -132,38 +130,35 @@ class SignInActivity : TaxiMagicBaseFragmentActivity<ActivitySignInBinding>() {
                 HtmlCompat.FROM_HTML_MODE_LEGACY,
             )
 
-            countryCodePicker.setEditText_registeredCarrierNumber(etPhoneNumber)
+            countryCodePicker.registerCarrierNumberEditText(etPhoneNumber)
         }
-        viewModel.viewState().observeEvent(this, Observer { event: SignInViewState ->
+        collectFlow(viewModel.stateFlow) { event: SignInViewState ->
             with(binding.btnSignIn) {
                 when (event) {
-                    is SignInViewState.Loading -> {
-                        isEnabled = false
-                        showLoading(null)
+                    is SignInViewState.DeviceVerificationRequired, is SignInViewState.PhoneVerificationRequired -> {
+                        isEnabled = true
+                        dismissProgressDialog()
                     }
-                    is SignInViewState.SignIn -> {
-                        hideLoading()
+                    is SignInViewState.SignInSuccess -> {
+                        dismissProgressDialog()
                         // Stays disabled after success because the screen moves on.
                         this.isEnabled = false
-                        navigateToOnboardActivity()
+                        startActivity(Intent(this@SignInActivity, LauncherActivity::class.java))
                     }
                     is SignInViewState.SignInFailed -> {
-                        hideLoading()
+                        dismissProgressDialog()
                         this.isEnabled = true
                         // The server error text is shown as is only when it matches exactly; every
                         // other failure shows the generic invalid-credentials message.
-                        if (event.errorMessage == getString(R.string.server_error)) {
-                            showError(getString(R.string.server_error))
+                        if (event.message == getString(R.string.server_error)) {
+                            showMessage(getString(R.string.server_error))
                         } else {
-                            showError(
-                                getString(R.string.invalid_user_info),
-                                getString(R.string.ok),
-                            )
+                            showMessage(getString(R.string.invalid_user_info))
                         }
                     }
                 }
             }
-        })
+        }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -12,8 +12,8 @@ import java.util.concurrent.CopyOnWriteArrayList
 import javax.imageio.ImageIO
 
 /**
- * Answers the SDK's calls under `ads/advertisement/`: `2.0/config` (POST) gives a config whose one ad is for the
- * placement asked (an image), with an ETag, and 304 when the request's
+ * Answers the SDK's calls under `ads/advertisement/`: `2.0/config` (POST) gives a config for the placement asked (its
+ * behaviour from [behaviors] and, for CURB, one image ad), with an ETag, and 304 when the request's
  * `If-None-Match` names it or it carries the config's campaign index; `2.0/assets/{placement}.png` the ad's
  * asset, a plain placeholder picture [width] by [height]; `1.0/event` (POST) keeps the events sent in [events].
  * A call without the `API-Key` and `API-Token` headers is answered 401.
@@ -26,6 +26,8 @@ class AdServerStandIn(port: Int = 0, private val log: (String) -> Unit = { print
     var width = 320
     var height = 100
     val campaignIndex = 1
+    /** The ad behaviour code the config gives a placement (1 CURB where none is set, 2 ROKT); only a CURB placement carries the image ad. */
+    val behaviors: MutableMap<String, Int> = linkedMapOf()
 
     override fun handle(ex: HttpExchange) = try {
         val path = ex.requestURI.path.substringAfter("/ads/advertisement/", "")
@@ -65,7 +67,8 @@ class AdServerStandIn(port: Int = 0, private val log: (String) -> Unit = { print
         val ad = JSONObject().put("adId", "ad-$placement").put("placementId", placement).put("media", media)
             .put("clickUrl", "https://sponsor.example/$placement").put("campaignId", "campaign-$campaignIndex")
             .put("sponsoredBy", "Sponsor")
-        return JSONObject().put("adBehavior", 1).put("campaignIndex", campaignIndex).put("ads", JSONArray().put(ad))
+        val behavior = behaviors[placement] ?: 1
+        return JSONObject().put("adBehavior", behavior).put("campaignIndex", campaignIndex).put("ads", if (behavior == 1) JSONArray().put(ad) else JSONArray())
     }
 
     private fun asset(): ByteArray {

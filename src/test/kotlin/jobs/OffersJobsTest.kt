@@ -1,93 +1,112 @@
 package jobs
 
-import com.drabevia.android.taximagic.AppDependencies
-import com.drabevia.android.taximagic.util.RoktController
+import android.os.Looper
+import com.drabevia.android.taximagic.view.activity.ActiveRideActivity
+import com.quarera.ad.AdBehavior
+import com.raltetia.roktsdk.ui.overlay.RoktModalActivity
+import logging.Logger2
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import start.Phone
 import start.PhoneRunner
-import start.returningRider
+import start.Rider
 import start.composed
+import start.returningRider
+import start.rideUnderWay
 import start.tapComposed
-import com.raltetia.roktsdk.ui.overlay.RoktModalActivity
-import org.junit.Assert.assertEquals
+import java.time.Duration
 
-/** The offers SDK (issue 20) as the app starts and calls it, against its ad service's stand-in. */
+/**
+ * The offers SDK (issue 20) as the app starts it and its ride screen calls it, against its ad service's stand-in: the
+ * in-ride ad server (`Phone.ads`) gives the ride screen's placement to the offers SDK (ROKT).
+ */
 @RunWith(PhoneRunner::class)
 @LazyApplication(LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class OffersJobsTest {
     private val phone = Phone()
+    /** What the ride screen's callbacks log as they run: its onLoad, and the unload that calls its slider update. */
+    private val heard = mutableListOf<String>()
+    private val sink = Logger2.Sink { _, tag, message, _ ->
+        if (tag == "ActiveRideActivity" && message == "onLoad" || tag == "RoktController " && message?.startsWith("onUnload") == true) heard += message!!
+    }
 
     @After
-    fun close() = phone.close()
-
-    /** The app's start (MainViewModel.start -> RoktController.init) initialises the SDK against its ad service. */
-    private fun started(): RoktController {
-        phone.returningRider()
-        phone.settle(3000)
-        return AppDependencies.roktController as RoktController
-    }
+    fun close() { Logger2.sinks.remove(sink); phone.close() }
 
     /** 1, 10: init (v1/init: feature flags, a custom font downloaded; the icon font checked and fetched) */
     @Test
     fun startInitialisesTheSdk() {
-        started()
+        phone.returningRider()
+        phone.settle(3000)
         assertTrue(phone.offers.calls.toString(), phone.offers.calls.containsAll(listOf("GET v1/init", "GET fonts/open_sans.ttf", "HEAD icons/icons.otf", "GET icons/icons.otf")))
     }
 
-    /** The ride screen's placement, as ActiveRideActivity executes it once the ride is dispatched (ride 42, cab 1234), with its onLoad and onUnload. */
-    private fun RoktController.rideDispatched(onLoad: (() -> Unit)? = null, onUnload: ((Boolean) -> Unit)? = null) = apply {
-        executeAd(null, 42, "1234", "RoktStagingEhail", null, onLoad, null, onUnload)
-        phone.settle(3000)
+    /** A ride asked for on its screen, whose placement the ad server gives to ROKT; then its driver is assigned. Gives the ride's id. */
+    private fun driverAssigned(): Int {
+        phone.ads.behaviors["requestingRide"] = AdBehavior.ROKT.code
+        val ride = phone.rideUnderWay(Rider(phone, "ada@example.test"), 0)
+        Logger2.sinks.add(sink)
+        phone.backend.advance(ride)
+        return ride
     }
 
-    /** 2, 6: the ride screen's placement (as ActiveRideActivity executes it once the ride is dispatched) asks v1/experiences with the rider's attributes and shows the offer in the overlay. */
+    /** The offer the ride screen asked for shows over it (later on a busy machine). */
+    private fun offerShown() {
+        val end = System.currentTimeMillis() + 20_000
+        while (phone.current !is RoktModalActivity && System.currentTimeMillis() < end) phone.settle(500)
+        assertTrue(phone.current.toString(), phone.current is RoktModalActivity)
+    }
+
+    /** 2, 6: once the driver is assigned, the ride screen's placement asks v1/experiences with the rider's attributes and shows the offer in the overlay. */
     @Test
     fun ridePlacementShowsTheOfferOverlay() {
-        started().rideDispatched()
-        assertEquals("42", phone.offers.experienceRequests.single().getJSONObject("attributes").getString("confirmationref"))
-        assertTrue(phone.current is RoktModalActivity)
+        val ride = driverAssigned()
+        offerShown()
+        assertEquals(ride.toString(), phone.offers.experienceRequests.single().getJSONObject("attributes").getString("confirmationref"))
         assertTrue(phone.composed().toString(), phone.composed().any { "Hi Ada, a ride credit" in it.first })
     }
 
-    /** 5: a tap on the offer's Yes is reported to the ad service (v2/events: its load, impression and the response). */
+    /**
+     * 5, 4: the rider taps the offer's Yes: the tap is reported to the ad service (v2/events: its load, impression and the
+     * response); the ride screen's callbacks ran, its onLoad once the offer showed, its onUnload (finished: its slider update)
+     * as the response closed it.
+     */
     @Test
-    fun tapOnTheOfferIsReported() {
-        started().rideDispatched()
-        phone.tapComposed("Yes please")
-        val kinds = phone.offers.events.map { it.optString("parent") }
-        assertTrue(kinds.toString(), kinds.containsAll(listOf("SignalLoadStart", "SignalImpression", "SignalResponse")))
-    }
-
-    /** 4: the app's callbacks hear the placement: onLoad once it is shown, onUnload (finished) once the response closes it. */
-    @Test
-    fun placementEventsReachTheApp() {
-        val heard = mutableListOf<String>()
-        started().rideDispatched({ heard += "load" }, { heard += "unload $it" })
-        assertEquals(listOf("load"), heard)
+    fun yesOnTheOfferIsReportedAndReachesTheScreen() {
+        driverAssigned()
+        offerShown()
+        assertEquals(listOf("onLoad"), heard)
         phone.tapComposed("Yes please")
         phone.settle(2000)
-        assertEquals(listOf("load", "unload true"), heard)
-        assertTrue(phone.current !is RoktModalActivity)
+        val kinds = phone.offers.events.map { it.optString("parent") }
+        assertTrue(kinds.toString(), kinds.containsAll(listOf("SignalLoadStart", "SignalImpression", "SignalResponse")))
+        assertEquals(listOf("onLoad", "onUnload reason: FINISHED"), heard)
+        assertTrue(phone.current is ActiveRideActivity)
     }
 
-    /** 8: the app's close while the offer still loads (as the ride screen leaves) waits for its onLoad, then closes the overlay (v2/events: the dismissal). */
+    /** 8: the rider leaves the ride screen while its offer loads: its onDestroy's close waits for the offer's onLoad, then closes the overlay (v2/events: the dismissal). */
     @Test
-    fun closeWhileLoadingClosesTheOverlayOnceShown() {
-        val rokt = started()
-        rokt.executeAd(null, 42, "1234", "RoktStagingEhail", null, null, null, null)
-        rokt.close()
-        // the overlay closes once the offer has loaded: a busy machine takes longer than a quiet one
-        phone.settle(3000)
-        val end = System.currentTimeMillis() + 20_000
-        while (phone.current is RoktModalActivity && System.currentTimeMillis() < end) phone.settle(500)
-        assertTrue(phone.current !is RoktModalActivity)
+    fun leavingTheRideScreenWhileTheOfferLoadsClosesIt() {
+        driverAssigned()
+        // the main thread runs until the screen has asked for its offer; no screen the app starts opens before the phone settles
+        var end = System.currentTimeMillis() + 20_000
+        while (phone.offers.experienceRequests.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+        assertTrue(phone.current is ActiveRideActivity)
+        phone.current.onBackPressed()
+        end = System.currentTimeMillis() + 20_000
+        while (phone.offers.events.none { it.optString("parent") == "SignalDismissal" } && System.currentTimeMillis() < end) phone.settle(500)
+        assertEquals("onLoad", heard.first())
         assertTrue(phone.offers.events.toString(), phone.offers.events.any { it.optString("parent") == "SignalDismissal" })
     }
 }

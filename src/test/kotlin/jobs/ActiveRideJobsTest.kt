@@ -219,7 +219,7 @@ class ActiveRideJobsTest {
         val card = rider.json(rider.call("POST", "payment_methods", """{"payment_type":"credit_card","bin":"555555","custom_label":"Mastercard 4444",
             |"token":{"values":{"card_token":"tok_4444"}}}""".trimMargin()))["id"]!!.jsonPrimitive.content
         phone.step("click:ivSwitchPayment")
-        phone.tap("Masked card number: 4444")
+        phone.tap(phone.app.getString(R.string.masked_card_number, "4444"))
         shadowOf(phone.current).clickMenuItem(R.id.action_done)
         phone.settle()
         assertEquals(card, rider.json(rider.call("GET", "v1/users/active_ride?ride_id=$ride"))["payment_method_id"]!!.jsonPrimitive.content)

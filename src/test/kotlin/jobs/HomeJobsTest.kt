@@ -34,7 +34,7 @@ class HomeJobsTest {
         phone.returningRider()
         assertTrue(phone.current is HomeActivity)
         assertTrue(phone.texts().toString(), phone.texts().any { "Ada" in it })
-        phone.drawer("Title my rides")
+        phone.drawer(phone.app.getString(com.drabevia.android.taximagic.R.string.title_my_rides))
         assertTrue(phone.current is RideHistoryActivity)
     }
 

@@ -47,7 +47,7 @@ class LinksAndPushJobsTest {
     @Test
     fun signOutEndsTheSession() {
         phone.returningRider()
-        phone.drawer("Logout")
+        phone.drawer(phone.app.getString(com.drabevia.android.taximagic.R.string.logout))
         phone.tap("OK")
         assertSignedOutAtWelcome()
     }

@@ -131,7 +131,7 @@ class StreetHailJobsTest {
         rider.signUp().addCard().apply { book(4) }.signIn()
         phone.openCoam()
         assertTrue(phone.current.toString(), phone.current is ReconciliationActivity)
-        phone.tap("Masked card number: 4242")
+        phone.tap(phone.app.getString(R.string.masked_card_number, "4242"))
         assertTrue(phone.texts().toString(), phone.current.getString(R.string.payment_success) in phone.texts())
         assertEquals("[]", rider.json(rider.call("GET", "users/blocks"))["unresolved_blocks"].toString())
     }

@@ -55,7 +55,7 @@ class AccountJobsTest {
         openSignUp()
         fillSignUp(first = "")
         phone.step("click:btnCreateAccount")
-        assertEquals("First name required", (phone.find("tilFirstName") as TextInputLayout).error?.toString())
+        assertEquals(phone.app.getString(R.string.first_name_required), (phone.find("tilFirstName") as TextInputLayout).error?.toString())
         assertFalse("registered user" in heard)
 
         phone.step("type:etFirstName=Ana")

@@ -1,6 +1,7 @@
 package jobs
 
 import android.net.ConnectivityManager
+import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.service.FcmListenerService
 import com.drabevia.android.taximagic.view.activity.ProfileActivity
 import org.junit.After
@@ -61,7 +62,7 @@ class BackgroundJobsTest {
         val info = connectivity.activeNetworkInfo
         shadowOf(connectivity).setActiveNetworkInfo(null)
         shadowOf(connectivity).networkCallbacks.forEach { it.onLost(network) }
-        phone.drawer("Profile")
+        phone.drawer(phone.app.getString(R.string.profile))
         assertTrue(phone.current is ProfileActivity)
         assertFalse(phone.texts().contains("ada@example.test"))
         shadowOf(connectivity).setActiveNetworkInfo(info)

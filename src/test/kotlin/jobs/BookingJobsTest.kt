@@ -1,6 +1,7 @@
 package jobs
 
 import com.drabevia.android.taximagic.AppDependencies
+import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.data.model.network.CurbLocation
 import android.widget.NumberPicker
 import com.drabevia.android.taximagic.view.activity.AddDriverMessageActivity
@@ -161,7 +162,7 @@ class BookingJobsTest {
         phone.step("click:btnConfirm")
         phone.step("wait:15000")
         assertTrue(phone.texts().toString(), phone.texts().any { "has no driver near" in it })
-        phone.step("click:Keep trying")
+        phone.step("click:" + phone.app.getString(R.string.keep_trying))
         phone.step("wait:2000")
         // the same ride is booked again
         val pickups = listOf("active", "past").flatMap { rides(it) }.map { it.jsonObject["pickup_location"]!!.jsonPrimitive.content.substringBefore(',') }

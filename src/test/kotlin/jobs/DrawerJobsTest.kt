@@ -32,7 +32,7 @@ class DrawerJobsTest {
     @Test
     fun profileShowsAndSavesTheRidersNameAndEmail() {
         val rider = phone.returningRider(card = true)
-        phone.drawer("Profile")
+        phone.drawer(phone.app.getString(R.string.profile))
         assertTrue(phone.current is ProfileActivity)
         assertTrue(phone.texts().toString(), phone.texts().containsAll(listOf("Ada", "Lee", "ada@example.test")))
         phone.step("type:etLastName=Lovelace")
@@ -48,7 +48,7 @@ class DrawerJobsTest {
     @Test
     fun creditCardsListsTheCardOnFile() {
         phone.returningRider(card = true)
-        phone.drawer("Credit cards")
+        phone.drawer(phone.app.getString(R.string.credit_cards))
         assertTrue(phone.current is MenuPaymentsMethodActivity)
         assertTrue(phone.texts().toString(), phone.texts().any { "4242" in it })
     }

@@ -1,6 +1,7 @@
 package jobs
 
 import com.drabevia.android.taximagic.AppDependencies
+import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.view.activity.AddressSearchActivity
 import com.drabevia.android.taximagic.view.activity.CoamActivity
 import com.drabevia.android.taximagic.view.activity.HomeActivity
@@ -60,10 +61,10 @@ class HomeJobsTest {
     fun saveHomeAndWorkPlaces() {
         phone.returningRider()
         phone.step("click:btnRideNow")
-        phone.tap("Home")
+        phone.tap(phone.app.getString(R.string.home))
         phone.step("type:etPickup=Maple")
         phone.tap("12 Maple Street")
-        phone.tap("Work")
+        phone.tap(phone.app.getString(R.string.work))
         phone.step("type:etPickup=Oak")
         phone.tap("48 Oak Avenue")
         assertTrue(phone.texts().toString(), phone.texts().containsAll(listOf("12 Maple Street", "48 Oak Avenue")))

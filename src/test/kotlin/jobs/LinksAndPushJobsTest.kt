@@ -5,6 +5,7 @@ import android.app.NotificationManager
 import android.content.Intent
 import android.net.Uri
 import com.drabevia.android.taximagic.AppDependencies
+import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.service.FcmListenerService
 import com.drabevia.android.taximagic.view.activity.AddressSearchActivity
 import com.drabevia.android.taximagic.view.activity.HomeActivity
@@ -57,7 +58,7 @@ class LinksAndPushJobsTest {
     fun anExpiredSessionSignsOut() {
         phone.returningRider()
         phone.backend.expireSessions()
-        phone.drawer("Profile")
+        phone.drawer(phone.app.getString(R.string.profile))
         assertSignedOutAtWelcome()
     }
 
@@ -66,8 +67,8 @@ class LinksAndPushJobsTest {
     fun supportAndLegalOpenInTheBrowser() {
         phone.backend.configs["nyc_terms_url"] = "https://legal.example.test/terms"
         phone.returningRider()
-        phone.drawer("Support")
-        phone.drawer("Legal")
+        phone.drawer(phone.app.getString(R.string.support))
+        phone.drawer(phone.app.getString(R.string.legal))
         assertEquals(listOf(phone.app.getString(com.drabevia.android.taximagic.R.string.support_url), "https://legal.example.test/terms"),
             phone.elsewhere.map { it.dataString })
     }
@@ -76,7 +77,7 @@ class LinksAndPushJobsTest {
     @Test
     fun sendLogsSharesTheZippedLogs() {
         phone.returningRider()
-        phone.drawer("Send logs")
+        phone.drawer(phone.app.getString(R.string.send_logs))
         val share = phone.elsewhere.single().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         val zip = File(phone.app.externalCacheDir, "logs/" + share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.lastPathSegment)
         assertTrue(zip.toString(), zip.name.endsWith(".zip") && ZipFile(zip).use { it.size() > 0 })
@@ -138,7 +139,7 @@ class LinksAndPushJobsTest {
     private fun assertSignedOutAtWelcome() {
         assertFalse(AppDependencies.userDataRepository.hasJwtToken())
         assertTrue(phone.current is MainActivity)
-        assertTrue(phone.texts().toString(), phone.texts().contains("Welcome signin"))
+        assertTrue(phone.texts().toString(), phone.texts().contains("Sign in"))
     }
 
     private fun push(vararg data: Pair<String, String>) {

@@ -44,7 +44,7 @@ class PaymentJobsTest {
     fun addPayPal() {
         phone.backend.configs["paypal_enabled"] = true
         phone.returningRider(card = true)
-        phone.drawer("Credit cards")
+        phone.drawer(phone.app.getString(R.string.credit_cards))
         phone.tap("Add payment method")
         assertTrue(phone.find("btnAddPayPal")!!.isShown)
         phone.step("click:btnAddPayPal")
@@ -96,7 +96,7 @@ class PaymentJobsTest {
         phone.backend.promoCodes["RIDE10"] = 1000
         phone.backend.configs["share_referral_code"] = true
         phone.returningRider(card = true)
-        phone.drawer("Credit cards")
+        phone.drawer(phone.app.getString(R.string.credit_cards))
         phone.step("click:tvPromoCode")
         phone.step("click:btnSubmit")
         assertFalse(phone.heard.toString(), "promo code" in phone.heard)
@@ -127,7 +127,7 @@ class PaymentJobsTest {
 
     /** Opens the edit screen of the method whose row shows [lastFour]. */
     private fun edit(lastFour: String) {
-        phone.drawer("Credit cards")
+        phone.drawer(phone.app.getString(R.string.credit_cards))
         phone.tap(phone.texts().first { lastFour in it })
     }
 

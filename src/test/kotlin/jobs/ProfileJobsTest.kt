@@ -125,7 +125,7 @@ class ProfileJobsTest {
     fun aFriendIsReferredByQrCodeOrShare() {
         phone.backend.configs["share_referral_code"] = true
         phone.returningRider()
-        phone.drawer("Refer and earn")
+        phone.drawer(phone.app.getString(R.string.refer_and_earn))
         val referral = qrText((phone.find("ivReferralQrCode") as ImageView).drawable)
         assertTrue(referral, referral.startsWith("REF"))
         check(phone.find("btnShare")!!.performClick())
@@ -134,7 +134,7 @@ class ProfileJobsTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.contains("$referral ${phone.backend.baseUrl}r/$referral"))
     }
 
-    private fun profile(): Rider = phone.returningRider().also { phone.drawer("Profile") }
+    private fun profile(): Rider = phone.returningRider().also { phone.drawer(phone.app.getString(R.string.profile)) }
 
     /** On the business profile screen: a name and a valid e-mail saved make the profile, and the e-mail's code screen opens. */
     private fun businessProfile() {

@@ -76,7 +76,7 @@ class ThreeDSChallengeJobsTest {
     /** The rider fills in the add-card screen (from the drawer's Credit cards) and taps Add. */
     private fun addCard(number: String, cvv: String = "123", settle: Boolean = true) {
         phone.returningRider(card = true)
-        phone.drawer("Credit cards")
+        phone.drawer(phone.app.getString(R.string.credit_cards))
         phone.tap("Add payment method")
         phone.step("click:btnAddCard")
         assertTrue(phone.current is AddCreditCardActivity)

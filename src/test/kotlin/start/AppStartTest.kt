@@ -12,6 +12,8 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 /**
  * The README's start command: boots the app from its manifest against the backend stand-in, then runs the steps
  * given in -Dstart.steps (separated by ';'). With no account stored, the launcher routes to the welcome screen.
+ * -Dstart.account=<e-mail> makes that account at the stand-in first (password s3cret!, a card on file), for the steps to sign in;
+ * -Dstart.cab=<7 digits> puts a street-hail cab showing that code on the road.
  */
 @RunWith(PhoneRunner::class)
 @LazyApplication(LazyLoad.ON)
@@ -24,6 +26,8 @@ class AppStartTest {
 
     @Test
     fun firstRunRoutesToWelcome() {
+        System.getProperty("start.account")?.let { Rider(phone, it).signUp().addCard() }
+        System.getProperty("start.cab")?.let { phone.backend.cabs += it }
         phone.launch()
         phone.show("start")
         val steps = System.getProperty("start.steps").orEmpty().split(';').filter { it.isNotBlank() }

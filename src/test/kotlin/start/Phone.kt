@@ -192,7 +192,9 @@ class Phone(private val shots: File = File("target/screens")) {
                 val (id, text) = arg.split("=", limit = 2)
                 (find(id) as? EditText ?: error("no text field '$id'")).setText(text)
             }
-            "click" -> check((find(arg) ?: error("nothing to click named '$arg'")).performClick())
+            // a text that takes no click itself (a list row's) is clicked where a finger lands: on the row that holds it
+            "click" -> check((find(arg) ?: error("nothing to click named '$arg'")).let { v ->
+                v.performClick() || generateSequence(v.parent as? View) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick() == true })
             // as the back key does: the activity's own onBackPressed (a ComponentActivity's runs its dispatcher)
             "back" -> current.onBackPressed()
             "wait" -> settle(arg.toLong())

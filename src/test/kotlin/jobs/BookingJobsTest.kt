@@ -120,7 +120,7 @@ class BookingJobsTest {
         openCoam()
         phone.step("click:tvPayment")
         assertTrue(phone.current is SingleChoicePaymentMethodActivity)
-        phone.tap(phone.app.getString(com.drabevia.android.taximagic.R.string.cash_payment_method))
+        phone.tap(phone.app.getString(R.string.cash_payment_method))
         phone.step("click:action_done")
         assertTrue(phone.current is CoamActivity)
         phone.step("click:tvBookNow")

@@ -35,7 +35,7 @@ class HomeJobsTest {
         phone.returningRider()
         assertTrue(phone.current is HomeActivity)
         assertTrue(phone.texts().toString(), phone.texts().any { "Ada" in it })
-        phone.drawer(phone.app.getString(com.drabevia.android.taximagic.R.string.title_my_rides))
+        phone.drawer(phone.app.getString(R.string.title_my_rides))
         assertTrue(phone.current is RideHistoryActivity)
     }
 

@@ -48,7 +48,7 @@ class LinksAndPushJobsTest {
     @Test
     fun signOutEndsTheSession() {
         phone.returningRider()
-        phone.drawer(phone.app.getString(com.drabevia.android.taximagic.R.string.logout))
+        phone.drawer(phone.app.getString(R.string.logout))
         phone.tap("OK")
         assertSignedOutAtWelcome()
     }

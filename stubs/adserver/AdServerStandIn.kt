@@ -1,6 +1,7 @@
 // Stand-in for the in-ride ad SDK's ad server (placement configs, ad assets and event reports; an outside server), on loopback.
 package adserver
 
+import com.quarera.ad.AdBehavior
 import com.sun.net.httpserver.HttpExchange
 import loopback.LoopbackServer
 import org.json.JSONArray
@@ -67,8 +68,8 @@ class AdServerStandIn(port: Int = 0, private val log: (String) -> Unit = { print
         val ad = JSONObject().put("adId", "ad-$placement").put("placementId", placement).put("media", media)
             .put("clickUrl", "https://sponsor.example/$placement").put("campaignId", "campaign-$campaignIndex")
             .put("sponsoredBy", "Sponsor")
-        val behavior = behaviors[placement] ?: 1
-        return JSONObject().put("adBehavior", behavior).put("campaignIndex", campaignIndex).put("ads", if (behavior == 1) JSONArray().put(ad) else JSONArray())
+        val behavior = behaviors[placement] ?: AdBehavior.CURB.code
+        return JSONObject().put("adBehavior", behavior).put("campaignIndex", campaignIndex).put("ads", if (behavior == AdBehavior.CURB.code) JSONArray().put(ad) else JSONArray())
     }
 
     private fun asset(): ByteArray {

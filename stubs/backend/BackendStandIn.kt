@@ -171,6 +171,8 @@ class BackendStandIn @JvmOverloads constructor(
 
     /** When set, rides move on only by [advance] (as their drivers do), not by polls or time. */
     var manualDispatch = false
+    /** When set, rides move on by time alone (a status each stepMillis, as a fleet's dispatch does), not by polls. */
+    var timedDispatch = false
 
     /** Whether the cabs report their own position; when not, the rider's app reports the rider's (user_gps). */
     var cabsHaveGps = true
@@ -863,7 +865,7 @@ class BackendStandIn @JvmOverloads constructor(
             r.canceledAt = now()
             r.providerCanceled = true
             log("ride ${r.id} dropped by ${fleet(r).third}: no driver within reach of ${describe(r.pickup)}")
-        } else if (!manualDispatch) r.polls = step(r) + 1
+        } else if (!manualDispatch && !timedDispatch) r.polls = step(r) + 1
     }
 
     /** With [manualDispatch], the ride's driver moves it one status on (assigned, at the pickup, on the way, done); dispatch announces it. */
@@ -913,7 +915,7 @@ class BackendStandIn @JvmOverloads constructor(
         "pickup_latitude" to r.pickup.d("latitude"), "pickup_longitude" to r.pickup.d("longitude"),
         "dropoff" to r.dropoff?.let { describe(it) }, "dropoff_description" to r.dropoff?.let { describe(it) },
         "dropoff_latitude" to (r.dropoff?.d("latitude") ?: 0.0), "dropoff_longitude" to (r.dropoff?.d("longitude") ?: 0.0),
-        "pickup_time" to time(r.pickupAt), "payment_type" to paymentType(r), "payment_method_id" to r.paymentMethodId,
+        "pickup_time" to time(r.pickupAt), "payment_type" to paymentName(r), "payment_method_id" to r.paymentMethodId,
         "ride_vehicle" to vehicle(r), "ride_status" to status(r), "streethail" to r.streethail, "pair_status" to if (r.streethail) "c" else null,
         "pair_request_id" to (pairings.firstOrNull { it.rideId == r.id }?.id ?: 0), "special_instructions" to r.specialInstructions,
         "number_of_passengers" to r.passengers,
@@ -923,6 +925,8 @@ class BackendStandIn @JvmOverloads constructor(
     private fun unpaid(u: User) = rides.filter { it.userId == u.id && code(it) == "completed" && paymentType(it) != "cash" && it.paidCents == null }
 
     private fun paymentType(r: Ride) = payments.firstOrNull { it.id == r.paymentMethodId }?.type ?: "cash"
+    /** The ride's payment as the rider reads it: "cash", or the payment method's name ("Visa 4242"). */
+    private fun paymentName(r: Ride) = payments.firstOrNull { it.id == r.paymentMethodId }?.label ?: "cash"
 
     private fun summary(r: Ride) = mapOf(
         "ride_id" to r.id, "pickup_time" to time(r.pickupAt), "pickup_time_utc" to time(r.pickupAt),
@@ -1002,7 +1006,7 @@ class BackendStandIn @JvmOverloads constructor(
     private fun rideResource(c: Call, u: User, r: Ride, name: String): Reply = when ("${c.method} $name") {
         "GET status" -> ok(status(r)).also { poll(r) }
         "GET vehicle" -> ok(vehicle(r))
-        "GET ride_history_detail" -> ok(mapOf<String, Any?>("fleet_name" to fleet(r).third, "payment_type" to paymentType(r),
+        "GET ride_history_detail" -> ok(mapOf<String, Any?>("fleet_name" to fleet(r).third, "payment_type" to paymentName(r),
             "payment_details" to mapOf<String, Any?>("paid_to_driver" to money(if (paymentType(r) == "cash" && code(r) == "completed") r.fareCents + r.tipCents else 0),
                 "ride_charges" to if (r.canceledAt != null) emptyList() else listOfNotNull(
                     mapOf("charge_label" to "Fare", "charge_amount" to money(r.fareCents - SERVICE_FEE)),

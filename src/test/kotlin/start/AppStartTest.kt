@@ -14,6 +14,7 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
  * given in -Dstart.steps (separated by ';'). With no account stored, the launcher routes to the welcome screen.
  * -Dstart.account=<e-mail> makes that account at the stand-in first (password s3cret!, a card on file), for the steps to sign in;
  * -Dstart.cab=<7 digits> puts a street-hail cab showing that code on the road.
+ * As on a phone, a ride booked moves on as time passes (a status each 20 s), and a screen covered by another is stopped.
  */
 @RunWith(PhoneRunner::class)
 @LazyApplication(LazyLoad.ON)
@@ -27,6 +28,8 @@ class AppStartTest {
     @Test
     fun firstRunRoutesToWelcome() {
         System.getProperty("start.account")?.let { Rider(phone, it).signUp().addCard() }
+        phone.backend.timedDispatch = true
+        phone.coverScreens = true
         System.getProperty("start.cab")?.let { phone.backend.cabs += it }
         phone.launch()
         phone.show("start")

@@ -200,6 +200,8 @@ class Phone(private val shots: File = File("target/screens")) {
             "wait" -> settle(arg.toLong())
             // the Home key, then the app's icon: the app goes to the background, then comes back to the screen it showed
             "home" -> stack.last().run { pause().stop(); settle(500); restart().resume() }
+            // the app's icon tapped after the app was closed: its launcher activity starts again and routes
+            "launch" -> launch()
             else -> error("unknown step '$step'")
         }
         settle()

@@ -925,8 +925,8 @@ class BackendStandIn @JvmOverloads constructor(
     private fun unpaid(u: User) = rides.filter { it.userId == u.id && code(it) == "completed" && paymentType(it) != "cash" && it.paidCents == null }
 
     private fun paymentType(r: Ride) = payments.firstOrNull { it.id == r.paymentMethodId }?.type ?: "cash"
-    /** The ride's payment as the rider reads it: "cash", or the payment method's name ("Visa 4242"). */
-    private fun paymentName(r: Ride) = payments.firstOrNull { it.id == r.paymentMethodId }?.label ?: "cash"
+    /** The ride's payment as the rider reads it: a card's name ("Visa 4242"), else its type (cash, corporate, ...). */
+    private fun paymentName(r: Ride) = payments.firstOrNull { it.id == r.paymentMethodId }?.takeIf { it.type == "credit_card" }?.label ?: paymentType(r)
 
     private fun summary(r: Ride) = mapOf(
         "ride_id" to r.id, "pickup_time" to time(r.pickupAt), "pickup_time_utc" to time(r.pickupAt),

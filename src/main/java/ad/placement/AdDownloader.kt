@@ -5,6 +5,7 @@ import ad.common.ReportListener
 import ad.sdk.AdSdk
 import com.quarera.ad.data.AdDescription
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.asCoroutineDispatcher
@@ -64,7 +65,7 @@ class AdDownloader : AdFileCache {
                 logger?.log("Ad download request is already in queue: $adDescription")
                 return
             } else {
-                val deferred = scope.async {
+                val deferred = scope.async(start = CoroutineStart.LAZY) {
                     try {
                         val file = networkRepositoryLazy.value.reportAd(adDescription)
                         logger?.log("Ad ${adDescription.media.id} is downloaded")
@@ -87,6 +88,7 @@ class AdDownloader : AdFileCache {
                 // Registered while the mutex is held, so a concurrent request for the same id sees
                 // it.
                 downloadJobs[adDescription.media.id] = deferred
+                deferred.start()
             }
         } finally {
             mutex.unlock()
@@ -95,12 +97,13 @@ class AdDownloader : AdFileCache {
 
     override suspend fun getCachedFile(adId: String): File? {
         mutex.lock()
-        try {
-            // Null when no job is registered; a failed download's exception is rethrown by await.
-            return downloadJobs[adId]?.await()
+        val deferred = try {
+            downloadJobs[adId]
         } finally {
             mutex.unlock()
         }
+        // Null when no job is registered; a failed download's exception is rethrown by await.
+        return deferred?.await()
     }
 
     val logger: AdSdkLogger?

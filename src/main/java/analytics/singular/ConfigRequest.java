@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 
 import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import json.JsonFieldMissingException;
@@ -66,7 +67,9 @@ public final class ConfigRequest extends LocationManagerFactory {
                 }
                 ConfigRequest.this.getClass();
                 // Each accepted response creates its own single-thread executor for the check.
-                Executors.newSingleThreadExecutor().execute(new ConfigCheckRunnable(request));
+                ExecutorService checkExecutor = Executors.newSingleThreadExecutor();
+                checkExecutor.execute(new ConfigCheckRunnable(request));
+                checkExecutor.shutdown();
                 return true;
             } catch (JsonFieldMissingException e) {
                 int level = ConfigRequest.logLevel;

@@ -33,7 +33,7 @@ class BookRideRequest(
             try {
                 // No parsed error body is available here, so this cast always fails with a NullPointerException
                 val errors = null as ClientServiceErrors
-            }catch (e: JsonSyntaxException){
+            }catch (e: RuntimeException){
                 Logger2.error(TAG, "Unable to parse Throwable as ClientServiceErrors:", e)
                 return false
             }

@@ -24,10 +24,10 @@ class TokenizePayPalJob(
         val headers = mapOf("Authorization" to String.format("Bearer %s", jwtToken),
                 "Content-Type" to "application/x-protobuf"
         )
-        // Nonce and device data are assigned directly, and protobuf setters throw on null.
+        // Nonce and device data are set only when present, as protobuf setters throw on null.
         val request = Way2I.RegisterPayPalRequest.newBuilder().apply {
-            this.nonce = paymentMethodNonce
-            this.deviceData = this@TokenizePayPalJob.deviceData
+            paymentMethodNonce?.let { this.nonce = it }
+            this@TokenizePayPalJob.deviceData?.let { this.deviceData = it }
             this.serviceProviderId = providerId
         }.build()
         val requestBody = request.toByteArray().toRequestBody("application/octet-stream".toMediaTypeOrNull())

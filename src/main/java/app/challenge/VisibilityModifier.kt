@@ -7,12 +7,16 @@ import androidx.compose.ui.graphics.toComposeRect
 import androidx.compose.ui.layout.boundsInWindow
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalView
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import app.offer.ui.ButtonEventCallback
 
 internal fun Modifier.visibility(buttonEventCallback: ButtonEventCallback, offerIndex: Int): Modifier {
     return composed {
         // Starts at false, so a layout that is never at least half visible never reports.
-        var viewVisible = false
+        var viewVisible by remember { mutableStateOf(false) }
         val view = LocalView.current
         this.onGloballyPositioned {
             var fractionVisible = 0f

@@ -33,12 +33,14 @@ internal class DiagnosticCoroutineScope @Inject constructor(
         })
     }
 
+    private val supervisorJob = SupervisorJob()
+
     /**
-     * A new SupervisorJob is created on every access, so a failing child does not cancel its
+     * A single SupervisorJob is shared by all accesses, so a failing child does not cancel its
      * siblings.
      */
     override val coroutineContext: CoroutineContext
-        get() = SupervisorJob() + mainDispatcher + exceptionHandler
+        get() = supervisorJob + mainDispatcher + exceptionHandler
 
     private val exceptionHandler: DiagnosticExceptionHandler = DiagnosticExceptionHandler()
 

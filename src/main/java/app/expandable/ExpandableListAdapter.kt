@@ -72,7 +72,12 @@ class ExpandableListAdapter(
         return viewHolder
     }
 
-    override fun y(holder: RecyclerView.ViewHolder) {
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
+        super.onViewRecycled(holder)
+        y(holder)
+    }
+
+    fun y(holder: RecyclerView.ViewHolder) {
         val itemHolder = holder as ItemViewHolder
         itemHolder.release()
     }
@@ -80,7 +85,7 @@ class ExpandableListAdapter(
     /**
      * Releases the holder in the same way as y.
      */
-    override fun z(holder: RecyclerView.ViewHolder) {
+    fun z(holder: RecyclerView.ViewHolder) {
         val itemHolder = holder as ItemViewHolder
         itemHolder.release()
     }

@@ -46,19 +46,17 @@ internal class BannerEventCollector(
                 }
                 is UiEffect.OpenUrlEffect -> {
                     // This is set before the launch so that ErrorCallback has something to clear
-                    // if the launch throws. After a successful launch it stays set.
+                    // if the launch throws. After a successful launch it stays set, so onClose
+                    // runs once, when the host is resumed.
                     pendingAction.value = effect
 
-                    val onClose = effect.onClose
                     val onError = ErrorCallback(effect, pendingAction)
 
                     try {
                         val link = effect.url
                         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link))
+                        // If no activity can handle the URL, the exception goes to onError.
                         ContextCompat.startActivity(context, intent, null)
-                        // This runs only if startActivity returned normally. If no activity can
-                        // handle the URL, the exception skips this and goes to onError instead.
-                        onClose(effect.id)
                     } catch (t: Exception) {
                         onError(t)
                     }

@@ -85,6 +85,7 @@ internal fun Experience(
             // Factory arguments apply only when no ViewModel exists yet for this owner and key;
             // later values do not reach an existing one.
             val viewModel: ExperienceViewModel = viewModel(
+                key = key,
                 factory = ExperienceViewModel.ExperienceViewModelFactory(
                     offerIndex.intValue,
                     startTime,

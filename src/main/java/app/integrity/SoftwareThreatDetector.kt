@@ -53,6 +53,7 @@ internal class SoftwareThreatDetector(
         Collections.list(zipFile.entries()).filter {
             it.name.startsWith("classes")
         }.forEach { apkSize += it.size }
+        zipFile.close()
 
         val savedCrc = preferences.readLong("crc", "ApkCrcKeyAlias")
         val savedSize = preferences.readLong("package-size", "ApkSizeKeyAlias")

@@ -241,12 +241,15 @@ internal class MetadataRepositoryImpl(
         keyCount: Int
     ): Any? {
         try {
-            // Only the "missing" path below calls updateState. Keys with a certificate reach the
-            // map through the metadataFlow collector.
+            // Both paths call updateState. Keys with a certificate are also emitted to the
+            // metadataFlow collector.
             if (!certificate.isNullOrEmpty() && type != "root key") {
                 // This is launched separately so processKey returns without waiting for the emit.
                 return scope?.launch {
-                    metadataFlow?.emit(CustomPublicKey(certificate, rid, kid, null, type))
+                    val key = CustomPublicKey(certificate, rid, kid, null, type)
+                    metadataFlow?.emit(key)
+                    metadataMap?.put("$rid$type", key)
+                    updateState(keyCount)
                 }
             }
             // This uses the same key format as the collector, so a later real key with this rid

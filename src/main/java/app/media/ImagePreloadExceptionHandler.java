@@ -2,6 +2,8 @@ package app.media;
 
 import logging.Logger;
 
+import java.util.Arrays;
+
 import kotlin.coroutines.AbstractCoroutineContextElement;
 import kotlin.coroutines.CoroutineContext;
 
@@ -24,7 +26,7 @@ public final class ImagePreloadExceptionHandler extends AbstractCoroutineContext
 
         Logger logger = this.config.config;
         if (logger != null) {
-            logger.verbose("Cancelled image pre fetch \n " + exception.getStackTrace());
+            logger.verbose("Cancelled image pre fetch \n " + Arrays.toString(exception.getStackTrace()));
         }
 
     }

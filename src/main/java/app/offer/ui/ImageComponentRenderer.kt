@@ -24,10 +24,10 @@ internal class ImageComponentRenderer(
         index: Int,
         onEventSent: (UiEvent) -> Unit,
     ) {
-        // Kept across recompositions and set true only by onSuccess. Once it is true, this block
-        // no longer composes the request.
+        // Kept across recompositions and set true only by onSuccess. The request stays composed
+        // after it is true, so the loaded image remains shown.
         val imageloaderCurrentUrl = remember { mutableStateOf(false) }
-        if (imageloaderCurrentUrl.value == false) {
+        run {
             // When active, altUrl is used unless it is null, then url. When inactive, url is
             // always used.
             val imageloaderstringCurrentUrl: String? = if (isActive) {

@@ -43,9 +43,9 @@ class OfferCardRenderer(private val factory: ModelRenderRegistry) :
     ) {
         val scope = LocalDiComponent.current
         // Component scoped to this offer, providing the view model factory on top of the parent scope
-        val contentScope = remember {
-            // remember has no keys, so the index and custom states read here stay fixed for as
-            // long as this call stays in composition.
+        val contentScope = remember(offerState.currentOfferIndex, offerState.offerCustomStates) {
+            // Rebuilt when the index or custom states change, so the factory reads the current
+            // values.
             val currentOfferIndex = offerState.currentOfferIndex
             // Custom states are keyed by the offer index as a string. A missing entry gives an
             // empty map.

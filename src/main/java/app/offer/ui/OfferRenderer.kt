@@ -122,8 +122,8 @@ internal class OfferRenderer(
             if (model.enabledText) {
               invisibleToUser()
             } else {
-              // Indices are formatted as they are, e.g. current 0 and last 4 read "Offer 0 of 4".
-              contentDescription = "Offer %d of %d".format(state.currentOfferIndex, state.lastOfferIndex)
+              // Indices are formatted 1-based, e.g. current 0 and last 4 read "Offer 1 of 5".
+              contentDescription = "Offer %d of %d".format(state.currentOfferIndex + 1, state.lastOfferIndex + 1)
             }
           },
           horizontalArrangement = border.horizontalArrangement,

@@ -62,7 +62,7 @@ class OfferRenderer2(
         )
         // Models that are not focusable add nothing to the modifier chain.
         val focusModifier = if (model.isFocusable) {
-            val focusSource = androidx.compose.foundation.interaction.MutableInteractionSource()
+            val focusSource = remember { androidx.compose.foundation.interaction.MutableInteractionSource() }
             Modifier.focusable(true, focusSource)
         } else {
             Modifier

@@ -108,7 +108,7 @@ class OfferSheet(
                 shouldDismissOnBackPress = false,
             ),
         ) {
-            BackHandler(enabled = false) {
+            BackHandler(enabled = true) {
                 onEvent(UiEvent.CloseSelected(true))
             }
             // Keyed on nothing, so the padding choice is fixed by model.clickable at first

@@ -1,6 +1,7 @@
 package app.offers
 
 import app.event.PlatformEvent
+import kotlin.coroutines.cancellation.CancellationException
 
 internal class PluginSelectionUpdater(
     private val owner: OfferViewModel2,
@@ -12,8 +13,12 @@ internal class PluginSelectionUpdater(
             // they are removed, so a later batch can retry them.
             owner.onSelectionChanged(pendingPlugins)
             owner.handledEvents.addAll(pendingPlugins)
+        } catch (e: CancellationException) {
+            owner.handledEvents.removeAll(pendingPlugins.toSet())
+            throw e
         } catch (_: Exception) {
             owner.handledEvents.removeAll(pendingPlugins.toSet())
+            false
         }
     }
 }

@@ -28,10 +28,17 @@ class DeleteMessagesTask(
                     "InternalPubnubCallback, start deleting message: '" + message.message + "' and all other later messages"
                 )
 
-                pubnub.deleteMessages(
-                    listOf(channelName),
-                    end = message.timetoken
-                ).sync()
+                try {
+                    pubnub.deleteMessages(
+                        listOf(channelName),
+                        end = message.timetoken
+                    ).sync()
+                } catch (t: Throwable) {
+                    LogInstrumentation.i(
+                        "AppPubnub",
+                        "InternalPubnubCallback, deleting message failed with exception: $t"
+                    )
+                }
             }
         } catch (t: Throwable) {
             LogInstrumentation.i(

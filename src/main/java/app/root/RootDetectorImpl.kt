@@ -70,9 +70,11 @@ class RootDetectorImpl(
 
         // get system properties
         var systemProperties: Map<String, String>? = null
+        var propProcess: Process? = null
         try {
             val process = Runtime.getRuntime().exec("getprop")
-            process.inputStream?.let {
+            propProcess = process
+            process.inputStream?.use {
                 // The "\\A" delimiter makes next() return the whole output as one token. Empty
                 // output makes next() throw, which the catch below handles.
                 val inputAsString = Scanner(it).useDelimiter("\\A").next()
@@ -88,6 +90,8 @@ class RootDetectorImpl(
             }
         } catch (ex: Exception) {
             logger.d(TAG, "failed to read system properties")
+        } finally {
+            propProcess?.destroy()
         }
 
         val filterSystemProperties = systemProperties
@@ -110,8 +114,11 @@ class RootDetectorImpl(
 
         // Operating System Diagnosis - writable mount points
         var dangerousPropsExists = false
+        var mountProcess: Process? = null
         try {
-            Runtime.getRuntime().exec("mount").inputStream?.let {
+            val mount = Runtime.getRuntime().exec("mount")
+            mountProcess = mount
+            mount.inputStream?.use {
                 val inputAsString = Scanner(it).useDelimiter("\\A").next()
                 val mountDirectories = inputAsString.split("\n")
                 mountDirectories.forEach eachDir@{ eachDir ->
@@ -140,6 +147,8 @@ class RootDetectorImpl(
                 TAG,
                 "failed to read system properties"
             )
+        } finally {
+            mountProcess?.destroy()
         }
         if (dangerousPropsExists) {
             return true

@@ -87,6 +87,7 @@ class SecurePreferences(private val preferences: SharedPreferences,
     do {
       try {
         decrypted = keyStorage.decrypt(encryptionKeyAlias, encryptedValue)
+        break
       } catch (e: Exception) {
         ++count
       }

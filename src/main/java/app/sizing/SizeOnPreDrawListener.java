@@ -32,13 +32,13 @@ public final class SizeOnPreDrawListener implements ViewTreeObserver.OnPreDrawLi
             if(observer.isAlive()) {
                 observer.removeOnPreDrawListener((ViewTreeObserver.OnPreDrawListener)this);
             } else {
-                resolver.view.getViewTreeObserver().removeOnPreDrawListener((ViewTreeObserver.OnPreDrawListener)this);
+                resolver.getView().getViewTreeObserver().removeOnPreDrawListener((ViewTreeObserver.OnPreDrawListener)this);
             }
 
             // Resume only once, even if further pre-draw passes arrive.
             if(!this.resumed) {
                 this.resumed = true;
-                continuation.resumeWith(Result.constructor_impl(size));
+                continuation.resumeWith(size);
             }
         }
 

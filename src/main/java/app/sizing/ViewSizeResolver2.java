@@ -27,7 +27,7 @@ public interface ViewSizeResolver2<T extends View> extends SizeProvider {
         }
 
         public static Size2 resolveSize(ViewSizeResolver resolver) {
-            View view = resolver.view;
+            View view = resolver.getView();
             // Missing layout params count as -1, so the measured size decides.
             int layoutParamWidth = view.getLayoutParams() != null?view.getLayoutParams().width:-1;
             int widthImage = view.getWidth();

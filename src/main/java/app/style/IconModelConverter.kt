@@ -107,10 +107,10 @@ internal object IconModelConverter {
                 )
             }
 
-        // The icon's text is the name of the response option stored under iconKey; the creative's
-        // icon map is not consulted.
+        // The icon's text is the name of the creative icon stored under iconKey in the creative's
+        // icon map.
         val payload =
-            resolveOfferData<ResponseOptionModel>(offer, module, buttonIndex, node.iconKey)
+            resolveOfferData<CreativeIcon>(offer, module, buttonIndex, node.iconKey)
 
         // The same nodeStyles list feeds the node, static and dynamic mappings; only the selector
         // decides which part of each style is read.

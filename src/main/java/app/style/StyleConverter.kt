@@ -33,17 +33,17 @@ import network.model.LinkOpenTarget
 import network.model.SpacingStyles
 
 object StyleConverter {
-    // Splits on spaces and keeps at most `count` integer values; anything unparsable becomes 0.
+    // Splits on spaces and keeps at most `count` numeric values; anything unparsable becomes 0.
     fun parseFloats(count: Int, s: String): ImmutableList<androidx.compose.ui.unit.Dp> {
         // take runs before parsing, so extra values are dropped and never parsed. With a count of
         // 2, "4 8 12" gives [4, 8].
         val iterable = s.split(' ').take(count)
         val list = java.util.ArrayList<androidx.compose.ui.unit.Dp>()
         for (part in iterable) {
-            // Only whole numbers parse. "1.5" gives 0, and so does the empty part that a double
+            // A part that is not a number gives 0, and so does the empty part that a double
             // space or an empty string produces, so the result never has fewer than one entry.
-            val integer = part.toIntOrNull()
-            val floatValue = integer?.toFloat() ?: 0f
+            val integer = part.toFloatOrNull()
+            val floatValue = integer ?: 0f
             val item = androidx.compose.ui.unit.Dp(floatValue)
             list.add(item)
         }

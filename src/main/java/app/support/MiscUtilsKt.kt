@@ -63,8 +63,8 @@ fun Activity?.isEInkDevice(): Boolean {
     val model = Build.MODEL.lowercase()
     val manufacturerList = listOf("onyx", "dasung", "boox")
     val modelList = listOf("boox", "paperlike", "max", "poke", "go")
-    // Substring match, so any model containing "go" or "max" counts.
-    return manufacturerList.any { manufacturer.contains(it) } || modelList.any { model.contains(it) }
+    // Prefix match, so a model only counts when its name starts with one of these.
+    return manufacturerList.any { manufacturer.contains(it) } || modelList.any { model.startsWith(it) }
 }
 
 fun Boolean?.isNotFalse(): Boolean = this != false

@@ -39,7 +39,7 @@ class PropertyKeyValidator(
 
             // Step 2: Strip Invalid Characters
             config.allowedChars?.let { allowed ->
-                val sanitized = current.filterNot { it in allowed }
+                val sanitized = current.filter { it in allowed }
                 if (sanitized != current) {
                     reasons.add(SanitizeReason.INVALID_CHARACTERS_REMOVED)
                     current = sanitized

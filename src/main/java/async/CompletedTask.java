@@ -95,19 +95,23 @@ public class CompletedTask<T> implements Task<T>, TaskSource<T> {
     @Override
     public Task2<T> addListener(Object listener) {
         boolean ended;
+        boolean hasResult;
+        T result;
         synchronized (this) {
             ended = mEnded;
+            hasResult = mHasResult;
+            result = mResult;
             if (!ended) mListeners.add(listener);
         }
         if (ended) {
             if (mError != null) {
                 notifyError(listener, mError);
             } else {
-                if (mHasResult) notifyResult(listener, mResult);
+                if (hasResult) notifyResult(listener, result);
                 notifyComplete(listener);
             }
-        } else if (mHasResult) {
-            notifyResult(listener, mResult);
+        } else if (hasResult) {
+            notifyResult(listener, result);
         }
         return this;
     }

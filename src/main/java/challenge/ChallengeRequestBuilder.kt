@@ -137,7 +137,7 @@ internal class ChallengeRequestBuilder(
 
             val counter = sdkCounter
             val timer = timer
-            if (messageCategory == MessageCategory.CREQ && counter == 0) {
+            if (messageCategory == MessageCategory.CREQ && counter == 1) {
                 timer.onRequest(Timer.RequestKind.First)
             } else {
                 timer.onRequest(Timer.RequestKind.Next)

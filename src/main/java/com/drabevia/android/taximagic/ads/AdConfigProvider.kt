@@ -51,11 +51,11 @@ class AdConfigProvider(private val controller: AdController, private val context
 
     /** The currently signed in user's location latitude from location service. */
     override val latitude: Double?
-        get() = controller.locationManager.getLatLng()?.latitude ?: 0.0
+        get() = controller.locationManager.getLatLng()?.latitude
 
     /** The currently signed in user's location longitude from location service. */
     override val longitude: Double?
-        get() = controller.locationManager.getLatLng()?.longitude ?: 0.0
+        get() = controller.locationManager.getLatLng()?.longitude
 
     /** The type of the current booking's payment method, if any. */
     override fun paymentType(): String? = controller.bookingRepository.paymentMethod?.type

@@ -23,10 +23,13 @@ class ExpandableLayout : FrameLayout {
         set(value) {
             // Uses GONE, so the layout takes no space, while an animated collapse leaves it
             // INVISIBLE.
+            animator?.cancel()
+            animator = null
             visibility = if (value) View.VISIBLE else View.GONE
-            // Writes the field directly rather than calling setExpansion, so state is not updated
-            // here.
+            // Writes the field directly rather than calling setExpansion, so state is set
+            // here as well.
             expansion = if (value) EXPANDED else COLLAPSED
+            state = if (value) ExpansionState.EXPANDED else ExpansionState.COLLAPSED
             field = value
         }
 
@@ -70,7 +73,7 @@ class ExpandableLayout : FrameLayout {
         // A TypedArray must be recycled once its values are read.
         xmlAttrs.recycle()
 
-        state = if (state == ExpansionState.EXPANDING || state == ExpansionState.EXPANDED) ExpansionState.EXPANDED else ExpansionState.COLLAPSED
+        state = if (expansion == EXPANDED) ExpansionState.EXPANDED else ExpansionState.COLLAPSED
     }
 
     /**

@@ -73,7 +73,7 @@ public final class DataModule
             @Override
             public void a(Throwable t, String text, Object... args)
             {
-                Timber.b("JOBS", String.format(text, args), t.getStackTrace());
+                Timber.b(t, "JOBS: %s", String.format(text, args));
 
             }
 

@@ -18,6 +18,6 @@ public final class ApiHeaders implements RequestInterceptor {
 	@Override
 	public final void intercept(RequestFacade request) {
 		request.addHeader("Accept", "application/json");
-		request.addHeader("Cache-Control", "public, max-age=1 max-stale=1");
+		request.addHeader("Cache-Control", "public, max-age=1, max-stale=1");
 	}
 }

@@ -9,6 +9,8 @@ import com.drabevia.android.taximagic.data.model.network.BookingBody
 import com.drabevia.android.taximagic.data.model.network.BookingResponseBody
 import com.drabevia.android.taximagic.data.model.network.error.ClientServiceErrors
 import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonDataException
+import java.io.IOException
 import retrofit2.HttpException
 import logging.Logger2
 
@@ -39,9 +41,15 @@ class BookRideJob(context: Context, workerParams: WorkerParameters) : CSWorker<B
         if (statusCode > 0) {
             val httpException = throwable as HttpException
             try {
-                // No error body is read here; casting null always throws a NullPointerException
-                val clientServiceErrors = null as ClientServiceErrors
+                // Reads the error body of the HTTP response and parses it as ClientServiceErrors
+                val clientServiceErrors = httpException.response()?.errorBody()?.string()?.let {
+                    moshi.adapter(ClientServiceErrors::class.java).fromJson(it)
+                }
             } catch (e: JsonSyntaxException) {
+                Logger2.error(TAG, "Unable to parse Throwable as ClientServiceErrors:", e)
+            } catch (e: JsonDataException) {
+                Logger2.error(TAG, "Unable to parse Throwable as ClientServiceErrors:", e)
+            } catch (e: IOException) {
                 Logger2.error(TAG, "Unable to parse Throwable as ClientServiceErrors:", e)
             }
         }

@@ -136,7 +136,8 @@ abstract class CurbWorker<T, E>(val context: Context, workerParams: WorkerParame
         // kind and response are always null here
         AppLogger.debug("RetrofitError, kind: %s, SuccessType: %s", null, null)
         statusCode = 0
-        throw NullPointerException()
+        errorMessage = context.getString(R.string.general_connection_error)
+        return true
     }
 
     override fun doWork(): Result {
@@ -147,8 +148,8 @@ abstract class CurbWorker<T, E>(val context: Context, workerParams: WorkerParame
         catch (error: Exception) {
             error.printStackTrace()
             try {
-                // For a NetworkException the base shouldReRunOnError throws. That is caught below,
-                // so the call is not retried and continues as a failure with no response.
+                // For a NetworkException the base shouldReRunOnError asks for a retry. If the hook
+                // throws, that is caught below and the call continues as a failure with no response.
                 val reRunCalled = shouldReRunOnError(error)
                 // A retry is requested only when shouldReRunOnError returns true and this instance
                 // has counted fewer than RETRY_LIMIT (3) retries.

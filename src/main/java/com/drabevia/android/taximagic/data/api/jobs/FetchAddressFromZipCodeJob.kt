@@ -27,7 +27,7 @@ internal class FetchAddressFromZipCodeJob(context: Context, workerParams: Worker
 
         // An empty feature list counts as failure. It is logged, passed to handleErrorResponse,
         // and null is returned instead of the response.
-        return if (response.body()!!.features().isNotEmpty()) {
+        return if (response.body()?.features()?.isNotEmpty() == true) {
             response
         } else {
             AppLogger.error("Failed to geocode zip code: %s", zipCode)

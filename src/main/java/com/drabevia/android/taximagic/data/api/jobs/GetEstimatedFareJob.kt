@@ -17,12 +17,12 @@ internal class GetEstimatedFareJob(context: Context, workerParams: WorkerParamet
 
     override fun executeRequest(): Response<EstimatedFare> {
         val puJsonAdapter = moshi.adapter(BookingLocationJson::class.java)
-        // Both locations are BookingLocationJson JSON under "pu" and "do". If either is missing or
-        // does not parse, this throws before any request is made.
+        // Both locations are BookingLocationJson JSON under "pu" and "do". If the pickup is missing,
+        // or either does not parse, this throws before any request is made.
         val puJsonStr = inputData.getString(EXTRA_PU)
         val pu = puJsonAdapter.fromJson(puJsonStr!!)!!
         val doJsonStr = inputData.getString(EXTRA_DO)
-        val doLocation = moshi.adapter(BookingLocationJson::class.java).fromJson(doJsonStr!!)!!
+        val doLocation = doJsonStr?.let { moshi.adapter(BookingLocationJson::class.java).fromJson(it)!! }
         val carType = inputData.getString(EXTRA_CAR_TYPE)
         val paymentMethodId = inputData.getInt(EXTRA_PAYMENT_METHOD_ID, 0)
         val providerId = inputData.getString(EXTRA_PROVIDER_ID)

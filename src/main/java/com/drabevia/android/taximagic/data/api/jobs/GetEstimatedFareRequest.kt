@@ -20,10 +20,10 @@ class GetEstimatedFareRequest(context: Context, workerParams: WorkerParameters) 
         get() = moshi.adapter(EstimatedFare::class.java)
 
     override fun fetchResponse(): Response<EstimatedFare>? {
-        // Throws if either location string is missing or parses to null, so callers must supply
-        // both EXTRA_PU and EXTRA_DO.
+        // Throws if the pickup string is missing or parses to null, so callers must supply
+        // EXTRA_PU. EXTRA_DO may be left out.
         val pu = moshi.adapter(BookingLocationJson::class.java).fromJson(inputData.getString(EXTRA_PU)!!)!!
-        val doo = moshi.adapter(BookingLocationJson::class.java).fromJson(inputData.getString(EXTRA_DO)!!)!!
+        val doo = inputData.getString(EXTRA_DO)?.let { moshi.adapter(BookingLocationJson::class.java).fromJson(it) }
         val carType = inputData.getString(EXTRA_CAR_TYPE)
         // A missing payment method id becomes 0, and so does a missing passenger count.
         val paymentMethodId = inputData.getInt(EXTRA_PAYMENT_METHOD_ID, 0)

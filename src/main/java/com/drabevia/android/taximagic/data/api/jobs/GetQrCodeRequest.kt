@@ -24,7 +24,7 @@ class GetQrCodeRequest(context: Context, workerParams: WorkerParameters) : RCWor
      * no output data. A null body stores null, and apply() writes asynchronously.
      */
     override fun buildResultData(response: Response<ReferralQrCodeResponse>): androidx.work.Data? {
-        AppDependencies.preferences().sharedPreferences().edit().putString("qr_code_string", response.body?.qrCode).apply()
+        AppDependencies.preferences().sharedPreferences().edit().putString("qr_code_string", response.body()?.qrCode).apply()
 
         return null
     }

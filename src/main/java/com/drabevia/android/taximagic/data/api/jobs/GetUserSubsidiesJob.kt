@@ -38,7 +38,7 @@ class GetUserSubsidiesJob(context: Context, workerParams: WorkerParameters) :
     // so onError posts that text.
     super.onClientError(firstCsError)
     if ("UNABLE_TO_VALIDATE_SUBSIDIES" == firstCsError.code) {
-      bookingAllowed = true
+      bookingAllowed = false
       setErrorMessage(
         firstCsError
           .technicalDetails!!.description

@@ -70,6 +70,10 @@ public class RideHistoryJob  extends AuthorizedJob {
 
     @Override
     public final void b() throws Throwable {
+        if (jobNumber != jobCounter.get()) {
+            Timber.a("ride_history_job", "a new job was created, exiting");
+            return;
+        }
         List<PastRide> rideList = rideHistoryService.listPastRides(AppState.getInstance().getUser().getEmail(), AppProperties.getInstance().getUserPassword());
         androidBus.postToMainThread(new RideHistoryEvent(rideList));
     }

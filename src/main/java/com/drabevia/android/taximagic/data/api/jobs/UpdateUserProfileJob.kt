@@ -54,8 +54,8 @@ class UpdateUserProfileJob(context: Context, params: WorkerParameters) : CSJob(c
         user.defaultServiceType = respBody.defaultServiceType
 
         AppDependencies.accountStore().saveUser(user)
-        // A null defaultServiceType throws here, after the user has already been saved.
-        PassengerPreferences.setDefaultServiceType(user.defaultServiceType!!)
+        // Stored only when the reply carries a default service type.
+        user.defaultServiceType?.let { PassengerPreferences.setDefaultServiceType(it) }
 
         if (isNumberChanged) {
             AppDependencies.sessionManager().onPhoneNumberChanged()

@@ -54,7 +54,7 @@ class VehiclesJob(context: Context, params: WorkerParameters) : CSJob(context, p
         }
 
         if (CommonUtils.isEqual(nlLon, 0.0)) {
-            neLon = clLon - 0.02
+            neLon = clLon + 0.02
         }
 
         if (CommonUtils.isEqual(swLat, 0.0)) {
@@ -62,7 +62,7 @@ class VehiclesJob(context: Context, params: WorkerParameters) : CSJob(context, p
         }
 
         if (CommonUtils.isEqual(swLon, 0.0)) {
-            swLon = clLon + 0.02
+            swLon = clLon - 0.02
         }
 
         val res: Response<List<Vehicle>>

@@ -46,8 +46,8 @@ abstract class BaseWorker<T, E>(val context: Context, workerParams: WorkerParame
         when (throwable) {
             is HttpException -> {
                 Logger2.debug(TAG, "RetrofitError, kind: null, SuccessType: null")
-                statusCode = 0
-                throw NullPointerException()
+                statusCode = throwable.code()
+                errorMessage = context.getString(R.string.general_connection_error)
             }
             else -> errorMessage = context.getString(R.string.general_connection_error)
         }

@@ -80,7 +80,7 @@ class AppDataLoader {
      */
     fun cancelLoading() {
         Logger2.debug(TAG, "cancelLoading")
-        // Cancelling the scope cancels the loading job and any coroutine waiting on it.
+        // Cancelling the scope cancels the loading job; callers waiting on it are then resumed.
         loadingScope?.cancel()
         loadingJob = null
         loadingScope = null
@@ -180,11 +180,12 @@ class AppDataLoader {
                     // The flag is cleared before resuming, so a later call starts a fresh load
                     // instead of joining this finished job.
                     loadingInProgress = false
-                    continuation.resume(Unit)
                 }
+                // The caller resumes once the job completes, whether normally or by cancellation.
+                loadingJob?.invokeOnCompletion { continuation.resume(Unit) }
 
             } else {
-                this.loadingScope?.launch {
+                CoroutineScope(Dispatchers.Default).launch {
                     Logger2.log(TAG, "Start waiting for finished previous requests")
                     // join() also returns when the job is cancelled, so a waiting caller resumes
                     // even if the load was cancelled.

@@ -40,7 +40,7 @@ class LoadAppData(
       scope.async { appDataLoader.userDataRepository.loadQrCode() },
     ).awaitAll()
     // The first request result that is not a success is delivered as a message
-    results.filterIsInstance<RequestResult>().firstOrNull { it !is RequestResult.Success }?.let { error ->
+    results.filterIsInstance<RequestResult<*>>().firstOrNull { it !is RequestResult.Success }?.let { error ->
       continuation.resume(DialogState.Message2(error.title, error.message))
       // Returning here skips waiting for the Pubnub job and keeps the continuation from being
       // resumed twice.

@@ -43,7 +43,7 @@ class ActiveRide(var activeRideJson: ActiveRideJson?) {
         get() = activeRideJson?.originalPickupLatitude ?: 0.0
 
     val originalPickupLongitude: Double
-        get() = activeRideJson?.originalPickupLatitude ?: 0.0
+        get() = activeRideJson?.originalPickupLongitude ?: 0.0
 
     val pairRequestId: Int?
         get() = activeRideJson?.pairRequestId

@@ -23,7 +23,7 @@ class ZoneMessage_ZoneMessageWrapperJsonAdapter(moshi: Moshi) :
 	 * One adapter serves both Boolean fields. The name argument only labels lookup errors.
 	 */
 	private val nullableBooleanAdapter: JsonAdapter<Boolean?> =
-		moshi.adapter(Boolean::class.java, emptySet(), "blocksBooking")
+		moshi.adapter(Boolean::class.javaObjectType, emptySet(), "blocksBooking")
 
 	private val nullableStringAdapter: JsonAdapter<String?> =
 		moshi.adapter(String::class.java, emptySet(), "id")

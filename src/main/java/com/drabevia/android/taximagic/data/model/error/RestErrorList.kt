@@ -22,10 +22,10 @@ class RestErrorList {
 				while (it.hasNext()) {
 					val current = it.next()
 					if (current.error != null && !TextUtils.isEmpty(current.error!!.message)) {
-						sb.append(current.error!!.message)
-						if (it.hasNext()) {
+						if (sb.isNotEmpty()) {
 							sb.append('\n')
 						}
+						sb.append(current.error!!.message)
 					}
 				}
 			}

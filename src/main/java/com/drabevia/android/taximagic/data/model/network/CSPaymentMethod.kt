@@ -131,7 +131,7 @@ class CSPaymentMethod(
     }
 
     fun isCreditCard(): Boolean {
-        return TYPE_CASH != this.type
+        return TYPE_CREDIT_CARD == this.type || TYPE_CORPORATE == this.type
     }
 
     fun isDefaultBusiness(): Boolean {

@@ -150,9 +150,9 @@ data class CurbLocation(
             this.postalCode = it.postalCode
             this.poiName = it.poiName
 
-            // Routable coordinates are copied only when both are greater than zero. Otherwise they
+            // Routable coordinates are copied unless both are zero. Otherwise they
             // stay null, so hasRoutable is false.
-            if (it.routableLatitude > 0.0 && it.routableLongitude > 0.0) {
+            if (it.routableLatitude != 0.0 || it.routableLongitude != 0.0) {
                 this.routablePointLatitude = it.routableLatitude
                 this.routablePointLongitude = it.routableLongitude
             }

@@ -137,7 +137,7 @@ class PaymentTokenJsonAdapter(
       @Suppress("UNCHECKED_CAST")
       val localConstructor: Constructor<PaymentToken> = this.constructorRef ?:
           PaymentToken::class.java.getDeclaredConstructor(List::class.java, CardToken::class.java,
-          String::class.java, String::class.java, Double::class.java, Double::class.java,
+          String::class.java, String::class.java, Double::class.javaObjectType, Double::class.javaObjectType,
           String::class.java, String::class.java, BillingAddress::class.java, String::class.java,
           Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
               this.constructorRef = it

@@ -137,5 +137,7 @@ class RideSummary : Serializable {
         isStreethail = updatedItem.isStreethail
         cancelFeeAmount = updatedItem.cancelFeeAmount
         profileId = updatedItem.profileId
+        copay = updatedItem.copay
+        rideType = updatedItem.rideType
     }
 }

@@ -6,29 +6,29 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 class ZoneMessage {
     /**
-     * Every proxy below uses !!, so reading any of them throws NullPointerException when
+     * Every proxy below uses ?., so reading any of them returns null when
      * "zone_message" was absent or null.
      */
     @Json(name = "zone_message") var zoneMessageWrapper: ZoneMessageWrapper? = null
 
     //Proxy values
     val blocksBooking: Boolean?
-        get() = zoneMessageWrapper!!.blocksBooking
+        get() = zoneMessageWrapper?.blocksBooking
 
     val dismissible: Boolean?
-        get() = zoneMessageWrapper!!.dismissible
+        get() = zoneMessageWrapper?.dismissible
 
     val message: String?
-        get() = zoneMessageWrapper!!.message
+        get() = zoneMessageWrapper?.message
 
     val messageHtml: String?
-        get() = zoneMessageWrapper!!.messageHtml
+        get() = zoneMessageWrapper?.messageHtml
 
     val title: String?
-        get() = zoneMessageWrapper!!.title
+        get() = zoneMessageWrapper?.title
 
     val id: String?
-        get() = zoneMessageWrapper!!.id
+        get() = zoneMessageWrapper?.id
 
 
     /**

@@ -19,7 +19,7 @@ class ZoneMessageWrapperJsonAdapter(moshi: Moshi) : JsonAdapter<ZoneMessageWrapp
   private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
       emptySet(), "id")
 
-  private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.java,
+  private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.javaObjectType,
       emptySet(), "dismissible")
 
   override fun fromJson(reader: JsonReader): ZoneMessageWrapper {

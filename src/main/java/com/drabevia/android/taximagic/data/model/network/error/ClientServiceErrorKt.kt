@@ -6,7 +6,7 @@ fun ClientServiceError.isNotPairedError() = code == "NOT_PAIRED"
 fun ClientServiceError.isCorporateBookingRestrictionError() =
     code == "CORPORATE_BOOKING_RESTRICTION"
 /**
- * technicalDetails must be non-null here; !! throws NullPointerException otherwise.
+ * technicalDetails may be null here; the result is false in that case.
  */
 fun ClientServiceError.isPreauthFailNonfatalError() =
-    technicalDetails!!.code == "PREAUTH_FAIL_NONFATAL"
+    technicalDetails?.code == "PREAUTH_FAIL_NONFATAL"

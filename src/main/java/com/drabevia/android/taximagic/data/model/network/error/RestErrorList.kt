@@ -18,10 +18,10 @@ class RestErrorList {
       while (iterator.hasNext()) {
         val restError = iterator.next()
         if (restError.error != null && !TextUtils.isEmpty(restError.error!!.message)) {
-          builder.append(restError.error!!.message)
-          if (iterator.hasNext()) {
+          if (builder.isNotEmpty()) {
             builder.append('\n')
           }
+          builder.append(restError.error!!.message)
         }
       }
     }

@@ -108,9 +108,11 @@ import app.api.request.ZoneMessagesRequest
 import app.api.request.ServiceTypesRequest
 import app.api.request.ReferralQrCodeRequest
 import network.worker.BaseRequestWorker
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import logging.Logger2
 import connectivity.NetworkListener
@@ -176,12 +178,14 @@ class RequestManager() : TaxiApiService, NetworkListener {
                 // Each entry is removed through the iterator before it is re-run. A re-run that
                 // fails again for lack of network stores the same request again, so it waits for
                 // the next change in connectivity.
-                val iterator = requestsMap.iterator()
-                while (iterator.hasNext()) {
-                    val (key, value) = iterator.next()
-                    iterator.remove()
-                    Logger2.debug(TAG, "network available, retry: ${key.javaClass.simpleName}")
-                    executeRequest(key, value)
+                synchronized(requestsMap) {
+                    val iterator = requestsMap.iterator()
+                    while (iterator.hasNext()) {
+                        val (key, value) = iterator.next()
+                        iterator.remove()
+                        Logger2.debug(TAG, "network available, retry: ${key.javaClass.simpleName}")
+                        executeRequest(key, value)
+                    }
                 }
             }
         }
@@ -194,6 +198,7 @@ class RequestManager() : TaxiApiService, NetworkListener {
     ) {
         // The lambda passed to execute reads the field each time it is called, so a worker gets
         // the connectivity state at that moment rather than the value from when it was launched.
+        var finished = false
         scope.launch {
             when (val result =
                 RequestExecution(scope, request as BaseRequestWorker<Any?, BaseRequestError>)) {
@@ -208,9 +213,15 @@ class RequestManager() : TaxiApiService, NetworkListener {
                     // The continuation is stored but not resumed, so the caller stays suspended
                     // until connectivity returns or logoutLocal runs. The request instance is the
                     // key, so parking the same instance again replaces its earlier continuation.
-                    requestsMap[request] = cont
+                    // After logoutLocal cancelled the scope its map is cleared, so the caller is
+                    // released here instead.
+                    synchronized(requestsMap) { if (isActive) requestsMap[request] = cont else cont.resume(result) }
                 }
             }
+            finished = true
+        }.invokeOnCompletion { cause ->
+            // A launch cancelled before it finished is neither resumed nor parked, so release it here.
+            if (cause is CancellationException && !finished) cont.resume(RequestResult.RetryPending<Any>())
         }
     }
 
@@ -577,8 +588,10 @@ class RequestManager() : TaxiApiService, NetworkListener {
         scope.cancel()
         // Parked callers are resumed with RetryPending rather than dropped, so no coroutine stays
         // suspended forever. Callers must read this result as "not completed", not as success.
-        requestsMap.forEach { it.value.resume(RequestResult.RetryPending<Any>()) }
-        requestsMap.clear()
+        synchronized(requestsMap) {
+            requestsMap.forEach { it.value.resume(RequestResult.RetryPending<Any>()) }
+            requestsMap.clear()
+        }
         // A cancelled CoroutineScope cannot start new coroutines, so a new one is needed for later
         // requests.
         scope = CoroutineScope(Dispatchers.IO)

@@ -363,7 +363,7 @@ public class Address extends AbstractDataObject {
 			currentTimeDate = Calendar.getInstance().getTime();
 		} else {
 			// is it the right length?
-			if(currentTimeString.length() == 17){
+			if(currentTimeString.length() == 18){
 				SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy hh:mma");
 				try {
 					currentTimeDate = sdf.parse(currentTimeString);
@@ -474,7 +474,7 @@ public class Address extends AbstractDataObject {
 		h.put(currentTimeStringKey, currentTimeString.trim());		
 		h.put(latitudeKey, latitude);
 		h.put(longitudeKey, longitude);	
-		h.put(favoriteLabelKey, favoriteLabel);
+		h.put(favoriteLabelKey, getFavoriteLabel());
 		
 		return h;
 	}

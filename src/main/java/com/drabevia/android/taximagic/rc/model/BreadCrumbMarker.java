@@ -114,8 +114,16 @@ public class BreadCrumbMarker extends AbstractDataObject implements Comparable<B
 	@Override
 	public boolean equals(Object o){
 		// Equality is by coordinates only; two markers at one spot with different ages are equal.
-		return (o.getClass() == BreadCrumbMarker.class) ? 
+		return (o != null && o.getClass() == BreadCrumbMarker.class) ? 
 				(((BreadCrumbMarker)o).carLatitude == this.carLatitude && ((BreadCrumbMarker)o).carLongitude == this.carLongitude) : false;
+	}
+
+	@Override
+	public int hashCode(){
+		// Adding 0.0 folds -0.0 into 0.0, which equals treats as the same coordinate.
+		long lat = Double.doubleToLongBits(carLatitude + 0.0);
+		long lon = Double.doubleToLongBits(carLongitude + 0.0);
+		return 31 * (int)(lat ^ (lat >>> 32)) + (int)(lon ^ (lon >>> 32));
 	}
 
 	@Override

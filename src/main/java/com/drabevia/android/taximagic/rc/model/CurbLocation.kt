@@ -279,9 +279,9 @@ class CurbLocation : BaseCurbLocation {
             postalCode = it.postalCode
 
             poiName = it.poiName
-            // Only strictly positive pairs are copied. A zero or negative value on either axis
-            // leaves the routable point null.
-            if (it.routableLatitude > 0.0 && it.routableLongitude > 0.0) {
+            // A stored pair of zeros means no routable point and leaves it null. Any other pair
+            // is copied.
+            if (it.routableLatitude != 0.0 || it.routableLongitude != 0.0) {
                 routablePointLatitude = it.routableLatitude
                 routablePointLongitude = it.routableLongitude
             }

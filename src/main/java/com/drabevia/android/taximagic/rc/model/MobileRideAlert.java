@@ -236,6 +236,7 @@ public class MobileRideAlert extends AbstractDataObject {
 		storeData.put(messageKey, message.trim());
 		storeData.put(alertAtLocalKey, eventAtLocal.trim());
 		storeData.put(rideInTroubleKey, rideInTrouble);
+		storeData.put(viewedKey, viewed);
 		storeData.put(alertAtKey, alertAtDate);
 		
 		
@@ -262,6 +263,10 @@ public class MobileRideAlert extends AbstractDataObject {
 		Boolean in = (Boolean)storeDataTable.get(rideInTroubleKey);
 		if(in != null){
 			rideInTrouble = in;
+		}
+		Boolean v = (Boolean)storeDataTable.get(viewedKey);
+		if(v != null){
+			viewed = v;
 		}
 	    setDefaults();
 	}

@@ -804,7 +804,7 @@ public class Ride extends AbstractDataObject {
 			if (jsonRide.has("dropoff")) {
 				JSONObject dropoff = jsonRide.optJSONObject("dropoff");
 				if (dropoff != null) {
-					JSONObject address = dropoff.getJSONObject("address");
+					JSONObject address = dropoff.optJSONObject("address");
 					if (address != null) {
 						if (locationDropoff == null)
 							locationDropoff = new Address(true);
@@ -1611,7 +1611,7 @@ public class Ride extends AbstractDataObject {
 	public String getPickupTimeDescription() {
 		String pickupTimeStr = "";
 		pickupTimeStr = (pickupTime != null && Calendar.getInstance().getTimeInMillis() < pickupTime.getTimeInMillis()) ? "" + (pickupTime.get(Calendar.MONTH) + 1) + "-" + pickupTime.get(Calendar.DAY_OF_MONTH) + "-" + pickupTime.get(Calendar.YEAR)
-				+ " " + (pickupTime.get(Calendar.HOUR) == 0 ? "12" : pickupTime.get(Calendar.HOUR)) + ":" + (pickupTime.get(Calendar.MINUTE) == 0 ? "00" : pickupTime.get(Calendar.MINUTE)) + " "
+				+ " " + (pickupTime.get(Calendar.HOUR) == 0 ? "12" : pickupTime.get(Calendar.HOUR)) + ":" + (pickupTime.get(Calendar.MINUTE) < 10 ? "0" + pickupTime.get(Calendar.MINUTE) : pickupTime.get(Calendar.MINUTE)) + " "
 				+ (pickupTime.get(Calendar.AM_PM) == 0 ? "AM" : "PM") : "Now";
 		return pickupTimeStr;
 	}
@@ -1626,10 +1626,10 @@ public class Ride extends AbstractDataObject {
 			String day = "";
 			Calendar today = Calendar.getInstance();
 
-			// Across a month end, "tomorrow" is detected by adding one day to today. Otherwise the
+			// For any day other than today, "tomorrow" is detected by adding one day to today. Otherwise the
 			// weekday name is used, where Calendar.DAY_OF_WEEK 1 is Sunday.
-			if (today.get(Calendar.MONTH) == pickupTime.get(Calendar.MONTH)) {
-				day = (today.get(Calendar.DAY_OF_MONTH) == pickupTime.get(Calendar.DAY_OF_MONTH)) ? "Today, " : "Tomorrow, ";
+			if (today.get(Calendar.MONTH) == pickupTime.get(Calendar.MONTH) && today.get(Calendar.DAY_OF_MONTH) == pickupTime.get(Calendar.DAY_OF_MONTH)) {
+				day = "Today, ";
 			} else
 			{
 				today.add(Calendar.DAY_OF_MONTH, 1);
@@ -1665,7 +1665,7 @@ public class Ride extends AbstractDataObject {
 			}
 
 			pickupTimeStr = "" + day + "" + (pickupTime.get(Calendar.HOUR) == 0 ? "12" : pickupTime.get(Calendar.HOUR)) + ":"
-					+ (pickupTime.get(Calendar.MINUTE) == 0 ? "00" : pickupTime.get(Calendar.MINUTE)) + " " + (pickupTime.get(Calendar.AM_PM) == 0 ? "AM" : "PM");
+					+ (pickupTime.get(Calendar.MINUTE) < 10 ? "0" + pickupTime.get(Calendar.MINUTE) : pickupTime.get(Calendar.MINUTE)) + " " + (pickupTime.get(Calendar.AM_PM) == 0 ? "AM" : "PM");
 		} else {
 			pickupTimeStr = "Now";
 		}
@@ -1726,12 +1726,8 @@ public class Ride extends AbstractDataObject {
 		if (pickupTime != null && now.getTimeInMillis() < pickupTime.getTimeInMillis()) {
 			Calendar today = Calendar.getInstance();
 
-			if (today.get(Calendar.MONTH) == pickupTime.get(Calendar.MONTH)) {
-				if (today.get(Calendar.DAY_OF_MONTH) == pickupTime.get(Calendar.DAY_OF_MONTH)) {
-					day = resources.getString(R.string.today);
-				} else {
-					day = resources.getString(R.string.tomorrow);
-				}
+			if (today.get(Calendar.MONTH) == pickupTime.get(Calendar.MONTH) && today.get(Calendar.DAY_OF_MONTH) == pickupTime.get(Calendar.DAY_OF_MONTH)) {
+				day = resources.getString(R.string.today);
 			} else
 			{
 				today.add(Calendar.DAY_OF_MONTH, 1);
@@ -1757,7 +1753,7 @@ public class Ride extends AbstractDataObject {
 			}
 
 			pickupTimeStr = day + ", " + (pickupTime.get(Calendar.HOUR) == 0 ? "12" : pickupTime.get(Calendar.HOUR)) + ":"
-					+ (pickupTime.get(Calendar.MINUTE) == 0 ? "00" : pickupTime.get(Calendar.MINUTE)) + " " + resources.getString((pickupTime.get(Calendar.AM_PM) == 0 ? R.string.am : R.string.pm));
+					+ (pickupTime.get(Calendar.MINUTE) < 10 ? "0" + pickupTime.get(Calendar.MINUTE) : pickupTime.get(Calendar.MINUTE)) + " " + resources.getString((pickupTime.get(Calendar.AM_PM) == 0 ? R.string.am : R.string.pm));
 
 		} else {
 			pickupTimeStr = resources.getString(R.string.now);

@@ -101,6 +101,7 @@ public class User extends AbstractDataObject {
         paymentMethods = new ArrayList<>();
         providerPaymentMethods = new ArrayList<>();
         favoriteLocations = new ArrayList<>();
+        brandingType = BrandingType.DEFAULT;
     }
 
     public void update(JSONObject json) throws JSONException {
@@ -117,7 +118,7 @@ public class User extends AbstractDataObject {
             this.firstName = json.getString("first_name");
         }
         // The text "null" in any case, e.g. "NULL", becomes "".
-        if (this.firstName.equalsIgnoreCase("null")) {
+        if ("null".equalsIgnoreCase(this.firstName)) {
             this.firstName = "";
         }
         if (json.has("last_name")) {

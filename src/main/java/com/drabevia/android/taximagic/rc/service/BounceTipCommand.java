@@ -105,7 +105,7 @@ public class BounceTipCommand extends ServerCommand {
 
                     }
                     if (! isOk) {
-                        isOk = handleErrors(o);
+                        isOk = !handleErrors(o);
                     }
                 } else {
                     isOk = true;

@@ -82,7 +82,7 @@ public class GetPaymentMethodsCommand extends ServerCommand {
                             // We got some data, so things were successfully parsed.
                             eventDispatched = true;
                         } else {
-                            TaxiMagicApplication.getInstance().dispatchEvent(11);
+                            TaxiMagicApplication.getInstance().dispatchEvent(providerId.length() > 0 ? 114 : 11);
                         }
                     }
                 } else {

@@ -100,6 +100,7 @@ public class PaymentDetailsCommand extends ServerCommand
 								ride.setPaymentConfirmationNumber(esignature.getString("confirmation_number"));
 							}
 						}
+						isGood = true;
 					}
 					// Message 138 is sent for any non-empty body, even one that reports an error.
 					TaxiMagicApplication.getInstance().sendEmptyMessage(138);

@@ -82,6 +82,12 @@ public abstract class ServerCommand
 			{
 				if (AppProperties.isLoggingEnabled())
 					TM3Log.logException(logTag, command.getPath(), e);
+				try {
+					command.parseResponse(null);
+				} catch (ServerCommandOperationFailedException parseError) {
+					if (AppProperties.isLoggingEnabled())
+						TM3Log.logException(logTag, command.getPath(), parseError);
+				}
 			}
 
 			@Override

@@ -223,7 +223,7 @@ public class StartCommand extends ServerCommand
         if (pushMode.length() > 0 && deviceToken.length() > 0) {
             nameValuePairs.add(new BasicNameValuePair("push_mode", pushMode));
             nameValuePairs.add(new BasicNameValuePair("device_token", deviceToken));
-            nameValuePairs.add(new BasicNameValuePair("device_push_disabled", pushEnabled ? "true" : "false"));
+            nameValuePairs.add(new BasicNameValuePair("device_push_disabled", pushEnabled ? "false" : "true"));
 
             addCommonParams(nameValuePairs);
         }

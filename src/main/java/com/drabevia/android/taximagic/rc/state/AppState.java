@@ -283,7 +283,7 @@ public class AppState {
 	}
 
 	public final String getCountryCode() {
-		if (countryCode == null) // Default to US
+		if (countryCode == null || countryCode.length() == 0) // Default to US
 			countryCode = "US";
 		
 		return countryCode; 	

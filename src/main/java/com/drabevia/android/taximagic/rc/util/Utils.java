@@ -85,13 +85,21 @@ public class Utils {
 		
 		Calendar cal = Calendar.getInstance();
 		cal.setTimeInMillis(curTime);
-		// Building from year, month and date alone drops the hour, minute, second and millisecond,
-		// giving local midnight at the start of today.
-		Date today = new GregorianCalendar(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DATE)).getTime();
+		// Building from year, month and date alone drops the hour, minute, second and millisecond.
+		// Adding one to the date gives local midnight at the start of tomorrow, and the calendar
+		// rolls the month and year over as needed.
+		Date tomorrow = new GregorianCalendar(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DATE) + 1).getTime();
 		
-		// A fixed 86,400,000 ms (24 h) is added to today's midnight. The product is still within
-		// int range.
-		return today.getTime() + (24 * 60 * 60 * 1000);
+		return tomorrow.getTime();
+	}
+	
+	private static void closeStream(InputStream stream) {
+		if (stream != null) {
+			try {
+				stream.close();
+			} catch (IOException e) {
+			}
+		}
 	}
 
     /**
@@ -105,16 +113,20 @@ public class Utils {
       StringBuilder stringBuilder = new StringBuilder();
       TM3Log.verbose(TAG, "Request = "+httpGet.getURI());
    
+      InputStream stream = null;
       try {
-          InputStream stream = null;
           stream = HttpInstrumentation.execute(client, httpGet).getEntity().getContent();
           int b;
-          // Each byte becomes one char, so only single-byte characters come through unchanged.
-          while ((b = stream.read()) != -1) {
+          // The body is decoded as UTF-8, one char at a time.
+          InputStreamReader reader = new InputStreamReader(stream, "UTF-8");
+          while ((b = reader.read()) != -1) {
               stringBuilder.append((char) b);
           }
       } catch (ClientProtocolException e) {
       } catch (IOException e) {
+      } finally {
+          closeStream(stream);
+          client.getConnectionManager().shutdown();
       }
    
       JSONObject jsonObject = new JSONObject();
@@ -201,8 +213,8 @@ public class Utils {
 	      StringBuilder stringBuilder = new StringBuilder();
 	      TM3Log.verbose(TAG, "Request = "+httpGet.getURI());
 	   
+	      InputStream stream = null;
 	      try {
-	          InputStream stream = null;
 	          stream = HttpInstrumentation.execute(client, httpGet).getEntity().getContent();
 	          int b;
 	          while ((b = stream.read()) != -1) {
@@ -210,6 +222,9 @@ public class Utils {
 	          }
 	      } catch (ClientProtocolException e) {
 	      } catch (IOException e) {
+	      } finally {
+	          closeStream(stream);
+	          client.getConnectionManager().shutdown();
 	      }
 	      
 	      JSONObject jsonObject = new JSONObject();
@@ -219,7 +234,8 @@ public class Utils {
 	          
 	          // A response without "version", or one that fails to parse, yields "0.0".
 	          String version = jsonObject.optString("version", "0.0");
-	          Spanned whatsNewSpan = Html.fromHtml(jsonObject.optJSONObject("dialog").optString("wbody", ""));
+	          JSONObject dialog = jsonObject.optJSONObject("dialog");
+	          Spanned whatsNewSpan = Html.fromHtml(dialog == null ? "" : dialog.optString("wbody", ""));
 	          return new GooglePlayDetails(version, whatsNewSpan);
 	      } catch (JSONException e) {
 	          e.printStackTrace();

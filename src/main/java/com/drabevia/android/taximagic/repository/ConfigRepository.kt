@@ -12,6 +12,7 @@ import com.drabevia.android.taximagic.network.RequestManager
 import com.drabevia.android.taximagic.network.RequestResult
 import app.api.request.ConfigOptionsFetch
 import com.drabevia.android.taximagic.common.util.CommonUtils
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -71,7 +72,15 @@ class ConfigRepository {
     }
 
     private var loadingJob: Job? = null
+    @Volatile
     private var isLoading: Boolean = false
+
+    @Synchronized
+    private fun startLoading(): Boolean {
+        if (isLoading) return false
+        isLoading = true
+        return true
+    }
     private var configResult: RequestResult<List<ConfigOption>>? = null
 
     /**
@@ -261,9 +270,10 @@ class ConfigRepository {
 
         // When a load is already running, no new request starts; the caller falls through, joins
         // the running job and returns the result that job stored.
-        if (!isLoading) {
+        if (startLoading()) {
             return suspendCoroutine { continuation ->
                 isLoading = true
+                var finished = false
                 loadingJob =
                     CoroutineScope(Dispatchers.Default).launch {
                         val params =
@@ -444,8 +454,6 @@ class ConfigRepository {
                                     Railgun.PHONE_VERIFICATION -> {
                                         AppDependencies.prefs.edit {
                                             putBoolean(phoneVerificationKey, isTrue)
-
-                                            remove(positionPollingEnabledKey)
                                         }
                                     }
 
@@ -494,7 +502,15 @@ class ConfigRepository {
                         // The caller resumes only after every preference write above has been
                         // queued, so reads made after loadConfigs returns see the new values.
                         continuation.resume(currentConfigResult)
+                        finished = true
                     }
+                loadingJob?.invokeOnCompletion { cause ->
+                    // A job cancelled after it resumed the caller must not resume it again.
+                    if (cause != null && !finished) {
+                        if (cause !is CancellationException) isLoading = false
+                        continuation.resume(configResult)
+                    }
+                }
             }
         }
 

@@ -165,6 +165,11 @@ object CurrencyFormatter {
         // Overwritten on every request, and set to null when the response carries no estimate.
         rebookFareEstimateId = estimatedFare?.estimateId
 
+        if (result !is RequestResult.Success) {
+            callback.onFareFailed(result.message)
+            return
+        }
+
         val rideFareCalculations = RideFareCalculations()
         // Rider fare and full fare both start as the estimate total; the detail fetch may replace
         // either.

@@ -220,7 +220,7 @@ class ServiceTypesRepository {
                 Logger2.d(TAG, "reload estimates. Service types loaded")
                 // Estimates are chained into the same job. The params here were stored by
                 // loadServiceTypes before the launch.
-                reloadEstimates(serviceTypesData.requestParams!!, filterValue, false, onSuccess)
+                reloadEstimates(serviceTypesData.requestParams!!, filterValue, true, onSuccess)
             } else {
                 estimatesLoadingState.value = LoadState.FINISHED
                 // Marking service types FAILED stops later calls from taking the estimates-only

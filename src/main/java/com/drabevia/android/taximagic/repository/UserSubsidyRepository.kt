@@ -58,7 +58,7 @@ class UserSubsidyRepository {
         TaxiMagicApplication.application.getString(R.string.n_a)
     }
 
-    fun hasRidesRemaining(): Boolean = ridesRemaining >= 0
+    fun hasRidesRemaining(): Boolean = ridesRemaining > 0
 
     suspend fun fetchSubsidy() {
         loadingStateLiveData.value = LoadState.IN_PROGRESS

@@ -157,6 +157,8 @@ class ActiveRideForegroundService : Service() {
     override fun onDestroy() {
         super.onDestroy()
         handler.removeCallbacks(timeoutRunnable)
+        ehailRideRepository.eHailRideWrapperLiveData.removeObserver(activeRideObserver)
+        streethailRepository.streetHailRideWrapperLiveData.removeObserver(pairedRideUpdateObserver)
         Logger2.log(TAG, "onDestroy")
     }
 
@@ -183,8 +185,10 @@ class ActiveRideForegroundService : Service() {
         )
 
         if (isEhail) {
+            streethailRepository.streetHailRideWrapperLiveData.removeObserver(pairedRideUpdateObserver)
             ehailRideRepository.eHailRideWrapperLiveData.observeForever(activeRideObserver)
         } else {
+            ehailRideRepository.eHailRideWrapperLiveData.removeObserver(activeRideObserver)
             streethailRepository.streetHailRideWrapperLiveData.observeForever(pairedRideUpdateObserver)
         }
 

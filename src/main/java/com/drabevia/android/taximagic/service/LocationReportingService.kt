@@ -25,8 +25,7 @@ class LocationReportingService : LifecycleService() {
         override suspend fun emit(value: Location?) {
             value?.let { location ->
                 service.lastSendLocation?.let {
-                    if (it.latitude == location.latitude) return
-                    if (it.longitude == location.longitude) return
+                    if (it.latitude == location.latitude && it.longitude == location.longitude) return
                 }
 
                 // The request is not awaited or cancelled with the service.

@@ -12,10 +12,11 @@ import kotlinx.coroutines.Dispatchers
 import g7.CurbPubnubClient
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * Bound service that owns the PubNub connection. It connects on creation and also from onBind
- * while not yet marked connected.
+ * when no connect has been started yet.
  */
 class PubnubService : Service() {
 
@@ -29,20 +30,23 @@ class PubnubService : Service() {
 
     private var pubnubChannelKey: String? = null
 
+    @Volatile
     private var connected = false
+
+    private val connectStarted = AtomicBoolean(false)
 
     private val pubnubListener: PubnubListener = PubnubListener(this)
 
     override fun onBind(intent: Intent): IBinder? {
-        if (!connected) {
+        if (!connected && connectStarted.compareAndSet(false, true)) {
             Logger2.log(TAG, "connect attempt from onBind")
             scope.launch {
                 curbPubnub.listener = pubnubListener
                 val res = curbPubnub.connect()
                 // The channel key stays null when the response has no body or no stringResponse.
                 pubnubChannelKey = res.body()?.stringResponse?.channelName
-                // This is set only after connect() returns, so a bind that arrives earlier still
-                // takes the connect branch.
+                // This is set only after connect() returns; a bind that arrives earlier skips the
+                // connect branch because a connect has already been started.
                 connected = true
             }
         }
@@ -51,6 +55,7 @@ class PubnubService : Service() {
 
     override fun onCreate() {
         super.onCreate()
+        connectStarted.set(true)
         scope.launch {
             curbPubnub.listener = pubnubListener
             val res = curbPubnub.connect()

@@ -44,10 +44,9 @@ class CreateBusinessProfileUseCase(
                 // business profile with this name and email exists anyway.
                 CommonUtils.awaitConnection(AppDependencies.connectivityWatcher, TAG)
                 val profilesResult = AppDependencies.networkApi.fetchPaymentMethods()
-                // A null list yields null. A non-empty list with no "user" or "b2b" entry makes
-                // first throw NoSuchElementException.
+                // A null list, or a list with no "user" or "b2b" entry, yields null.
                 val businessProfile =
-                    profilesResult.data?.profile?.profiles?.first { profile ->
+                    profilesResult.data?.profile?.profiles?.firstOrNull { profile ->
                         profile.profileType == "user" || profile.profileType == "b2b"
                     }
                 // Both name and email must match. A null profile never equals the non-null name,

@@ -32,8 +32,8 @@ class DeleteBusinessProfileUseCase {
                 val userProfileResult = AppDependencies.networkApi.fetchPaymentMethods()
                 val userProfileResponse: UserProfileResponse? = userProfileResult.data
                 val b2bProfile = userProfileResponse?.profile?.profiles
-                    ?.first { it.profileType == "user" || it.profileType == "b2b" }
-                // This is null only when the response, its profile or its profile list is missing.
+                    ?.firstOrNull { it.profileType == "user" || it.profileType == "b2b" }
+                // This is null when the response, its profile or its profile list is missing, or no profile matches.
                 if (b2bProfile == null) {
                     businessProfileRepository.clearProfileAndPayments()
                     bookingRepository.disableBusinessProfile()

@@ -39,8 +39,13 @@ class ReverseGeocodeUseCase(internal val lat: Double, internal val lon: Double) 
 
                 response.onValue { results ->
                     launch {
+                        val first = results.firstOrNull()
+                        if (first == null) {
+                            continuation.resume(RequestResult.ServerError(null, null))
+                            return@launch
+                        }
                         // the first suggestion is resolved into the full address
-                        placeAutocomplete.select(results[0])
+                        placeAutocomplete.select(first)
                             .onValue {
                                 // The location keeps the requested lat and lon rather than
                                 // coordinates from the suggestion.
@@ -53,6 +58,9 @@ class ReverseGeocodeUseCase(internal val lat: Double, internal val lon: Double) 
                                 continuation.resume(RequestResult.ServerError(null, e.message))
                             }
                     }
+                }.onError { e ->
+                    Logger2.log(TAG, "Failed to reverse geocode address: ${e.message}")
+                    continuation.resume(RequestResult.ServerError(null, e.message))
                 }
             }
         }

@@ -29,7 +29,7 @@ class UserProfileLoader() {
 
         // use the first business profile of type "user" or "b2b" as the CS Business Profile
         val businessProfile = profile.profiles
-            ?.first { it.profileType == "user" || it.profileType == "b2b" }
+            ?.firstOrNull { it.profileType == "user" || it.profileType == "b2b" }
 
         // businessProfile is null when the profile has no profiles list, and that null is still
         // passed on.

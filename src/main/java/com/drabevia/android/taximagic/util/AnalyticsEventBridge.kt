@@ -395,7 +395,7 @@ class AnalyticsEventBridge : TaxiMagicCallbacks {
         NewRelicRecorder.sendEvent(
             "payment",
             mutableMapOf<String, Any>(
-                "challenge\u0421ompleted" to challengeStatus,
+                "challengeCompleted" to challengeStatus,
                 "threeDsServerTransactionId" to threeDsServerTransactionId,
             )
         )

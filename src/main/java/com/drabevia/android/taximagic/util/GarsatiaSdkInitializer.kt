@@ -72,7 +72,7 @@ class GarsatiaSdkInitializer(
         val defaultResendButtonCustomization = ButtonCustomization().apply {
             this.setCornerRadius(36)
             this.setBackgroundColor("#ff6E74BE")
-            this.setTextColor("#ff6E74BE")
+            this.setTextColor("#ffffffff")
             this.setTextFontSize(16)
         }
         defaultUiCustomization.setButtonCustomization(
@@ -133,7 +133,7 @@ class GarsatiaSdkInitializer(
         val darkResendButtonCustomization = ButtonCustomization().apply {
             this.setCornerRadius(36)
             this.setBackgroundColor("#ff6E74BE")
-            this.setTextColor("#ff6E74BE")
+            this.setTextColor("#ffffffff")
             this.setTextFontSize(16)
         }
         darkUiCustomization.setButtonCustomization(darkResendButtonCustomization, UiCustomization.ButtonType.RESEND)

@@ -183,6 +183,9 @@ class RoktController : WidgetView {
                 view?.let { hashMapOf("RoktEmbedded1" to WeakReference(it)) })
         } catch (e: Exception) {
             Logger2.error(TAG, "Rokt execute failed", e)
+            adIsLoading = false
+            autoCloseWhenShown = false
+            onUnload?.invoke(false)
         }
     }
 

@@ -6,6 +6,7 @@ import android.text.format.DateUtils;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 import timber.log.Timber;
 
@@ -16,11 +17,12 @@ public class ToolBox {
 
     /**
      * Turns a timestamp into a relative string such as "5 min. ago". The trailing Z is matched as
-     * a literal character, so the time is read in the device's default zone. Unparseable input is
+     * a literal character and the time is read as UTC. Unparseable input is
      * returned unchanged; only ParseException is caught.
      */
     public static String formatRelativeTime(Context ctx, String dateTime){
         DateFormat jsonDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        jsonDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         try{
             long when = jsonDateFormat.parse(dateTime).getTime();

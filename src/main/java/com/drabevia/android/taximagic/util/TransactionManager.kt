@@ -96,6 +96,7 @@ class TransactionManager : NetworkListener{
     /**
      * Guards initialize against starting a second run while one is InProgress or after Success.
      */
+    @Volatile
     private var initializationState: InitializationState = InitializationState.NotStarted
     private val coroutineExceptionHandler: CoroutineExceptionHandler = CoroutineErrorHandler(CoroutineExceptionHandler)
 
@@ -138,6 +139,7 @@ class TransactionManager : NetworkListener{
         }
     }
 
+    @Synchronized
     fun initialize(application: TaxiMagicApplication) {
 
         // NotStarted and Failed proceed; InProgress and Success return without doing anything.

@@ -162,7 +162,7 @@ class ActiveRideActivity : MapBaseActivity(), RideActivityView {
 
     /**
      * The binder is not used. The binding only keeps the service created while bound
-     * (BIND_AUTO_CREATE). The flag follows the connection callbacks.
+     * (BIND_AUTO_CREATE). The flag is set when binding succeeds and cleared on unbind.
      */
     private val pubnubServiceConnection = object : ServiceConnection {
 
@@ -171,7 +171,7 @@ class ActiveRideActivity : MapBaseActivity(), RideActivityView {
         }
 
         override fun onServiceDisconnected(name: ComponentName) {
-            isPubnubServiceBound = false
+            // The binding stays registered until unbindService, so the flag is kept.
         }
 
     }
@@ -232,7 +232,7 @@ class ActiveRideActivity : MapBaseActivity(), RideActivityView {
         // A missing extra loads ride id 0.
         viewModel.loadRide(intent.getIntExtra("rideId", 0))
 
-        bindService(Intent(this, PubnubService::class.java), pubnubServiceConnection, Context.BIND_AUTO_CREATE)
+        isPubnubServiceBound = bindService(Intent(this, PubnubService::class.java), pubnubServiceConnection, Context.BIND_AUTO_CREATE)
 
         findViewById<MapView>(R.id.mapView).getMapAsync(MapReadyListener(this))
 
@@ -825,6 +825,7 @@ class ActiveRideActivity : MapBaseActivity(), RideActivityView {
                         if (confirmInTaxiTimeRemainingMs in 1..<ettNotInTaxiMs) {
                             ettNotInTaxiMs = confirmInTaxiTimeRemainingMs
                         }
+                        cancelConfirmInTaxiCountdown()
                         confirmInTaxiCountdownTimer = ConfirmInTaxiTimer(ettNotInTaxiMs)
                         confirmInTaxiCountdownTimer!!.start()
                     }
@@ -1271,7 +1272,7 @@ class ActiveRideActivity : MapBaseActivity(), RideActivityView {
             } else if (!TextUtils.isEmpty(model.getEta())) {
                 findViewById<TextView>(R.id.tvEta).visibility = View.VISIBLE
                 findViewById<TextView>(R.id.tvEtaValue).visibility = View.VISIBLE
-                findViewById<TextView>(R.id.tvEta).text = model.getEta()
+                findViewById<TextView>(R.id.tvEtaValue).text = model.getEta()
             }
             if (model.isProgressVisible()) {
                 val progressBar = findViewById<ProgressBar>(R.id.pbInfo)

@@ -54,7 +54,7 @@ class AddDriverMessageActivity : TaxiMagicBaseFragmentActivity() {
         setupToolbar(findViewById<Toolbar>(R.id.toolbar), true)
 
         instructions?.takeIf { str -> str.isNotEmpty() }?.let { str ->
-            findViewById<TextView>(R.id.characterCountTextView).text = str
+            findViewById<TextView>(R.id.tvAddDriverMessageInstructions).text = str
         }
 
         (findViewById<EditText>(R.id.messageDriverEditText)).filters =

@@ -610,7 +610,10 @@ class AddressSearchActivity : MapBaseActivity() {
     }
 
     fun updateAddressText() {
-        if (addressOnMap != null)
+        if (addressOnMap != null) {
+            etAutocomplete.removeTextChangedListener(textWatcher)
             etAutocomplete.setText(CommonUtils.formatAddress(addressOnMap))
+            etAutocomplete.addTextChangedListener(textWatcher)
+        }
     }
 }

@@ -152,7 +152,8 @@ class AirportDetailsActivity : MapBaseActivity(), Observer<Location> {
 
 		// Picker positions match the indices of terminals because the displayed names were built
 		// in the same order.
-		findViewById<TextPicker>(R.id.pickerTerminals).value = terminals!!.indexOf(terminal!!)
+		lastTerminalValue = terminals!!.indexOf(terminal!!)
+		findViewById<TextPicker>(R.id.pickerTerminals).value = lastTerminalValue
 
 		selectTerminal(terminal)
 	}
@@ -396,7 +397,7 @@ class AirportDetailsActivity : MapBaseActivity(), Observer<Location> {
 			AirportHelper.selectedPoint = null
 			AppState.getInstance().booking.pickupLocation.airport = airport!!.name
 		} else {
-			CurrentLocationProvider.getCurrentLocation().airport = airport!!.name
+			AppState.getInstance().booking.dropOffLocation.airport = airport!!.name
 		}
 
 		finishWithResult()

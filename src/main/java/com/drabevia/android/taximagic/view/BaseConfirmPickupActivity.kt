@@ -325,7 +325,7 @@ open class BaseConfirmPickupActivity : MapBaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        findViewById<MapView>(R.id.mapView).onDestroy()
+        findViewById<MapView>(R.id.mapView)?.onDestroy()
         if (shouldUnRegister) {
             AppDependencies.eventBus.unregister(this)
         }
@@ -531,7 +531,7 @@ open class BaseConfirmPickupActivity : MapBaseActivity() {
     }
 
     fun showConvertToShared() {
-        if (findViewById<RelativeLayout>(R.id.rlConvertToShared).visibility != View.VISIBLE) {
+        if (findViewById<RelativeLayout>(R.id.rlConvertToShared) == null) {
             val vsConvertToShared = findViewById<ViewStub>(R.id.viewStubConvertToShared)
             vsConvertToShared.inflate()
 

@@ -108,7 +108,7 @@ open class BaseInStreetHailRideActivity : TaxiMagicBaseFragmentActivity() {
         // Registered before loadRide so the ActiveRideEvent it produces is not missed. A missing
         // extra leaves rideId at 0.
         AppDependencies.eventBus.register(this)
-        bindService(Intent(this, PubnubService::class.java), pubnubServiceConnection, BIND_AUTO_CREATE)
+        isPubnubServiceBound = bindService(Intent(this, PubnubService::class.java), pubnubServiceConnection, BIND_AUTO_CREATE)
         rideId = intent.getIntExtra("rideId", 0)
         pairingCode = intent.getStringExtra("pairing_code")
         refreshRideViews()
@@ -121,8 +121,8 @@ open class BaseInStreetHailRideActivity : TaxiMagicBaseFragmentActivity() {
     override fun onDestroy() {
         super.onDestroy()
         AppDependencies.eventBus.unregister(this)
-        // Unbinds only after onServiceConnected has run; the flag is false before the connection
-        // is made and after a disconnect.
+        // Unbinds whenever bindService succeeded; the binding stays registered before the
+        // connection is made and after a disconnect.
         if (isPubnubServiceBound) {
             unbindService(pubnubServiceConnection)
             isPubnubServiceBound = false
@@ -367,7 +367,7 @@ open class BaseInStreetHailRideActivity : TaxiMagicBaseFragmentActivity() {
             && !PassengerPreferences.isTipBlocked(activeRide!!.rideStatus!!.rideStatusCode)
             && !event.message()!!.contains("unable to notify vehicle")
         ) {
-            tips = activeRide!!.rideStatus!!.tips
+            tips = activeRide!!.rideStatus!!.tips ?: TipsFactory.defaultTips()
             findViewById<TextView>(R.id.tvTips).text = tips!!.fullStringValue
         }
     }
@@ -395,13 +395,14 @@ open class BaseInStreetHailRideActivity : TaxiMagicBaseFragmentActivity() {
         }
 
         override fun onServiceDisconnected(componentName: ComponentName) {
-            isPubnubServiceBound = false
+            // The binding remains registered until unbindService is called.
         }
     }
 
     private fun onCancelRideClicked(v: View) {
         showProgressDialog()
         Analytics.trackCancelRide(activeRidesTimeStart)
+        canceledByUser = true
         CancelRideRequest(rideId, 0).execute(CancelRideCallback(this))
     }
 

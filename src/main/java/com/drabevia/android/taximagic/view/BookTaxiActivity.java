@@ -123,6 +123,8 @@ public class BookTaxiActivity extends TaxiMagicBaseFragmentActivity implements V
                 case 83 :
                 {
                     drawerHelper = new SettingsDrawerHelper(this);
+                    drawerList.setAdapter(drawerHelper.adapter);
+                    drawerList.setOnItemClickListener(drawerHelper);
                     return false;
                 }
                 case 86 : // a new pickup time was selected
@@ -165,7 +167,7 @@ public class BookTaxiActivity extends TaxiMagicBaseFragmentActivity implements V
                         state.setNetworkOperationInProgress(false);
                         fleet = state.getProvider();
                     }
-                    else if(!recentProviders.contains(fleet))
+                    else if(recentProviders == null || !recentProviders.contains(fleet))
                     {
                         // fall back to the only saved fleet, if there is exactly one
                         if(state.savedProviders.size()>0)
@@ -475,6 +477,7 @@ public class BookTaxiActivity extends TaxiMagicBaseFragmentActivity implements V
         } else {
           final TextView tv_fleet = (TextView)findViewById(R.id.fleet);
           tv_fleet.setText(fleetName);
+          findViewById(R.id.fleetContainer).setVisibility(View.VISIBLE);
         }
         final boolean takesSpecialInstructions = 
                 fleet.takesSpecialInstructions();
@@ -527,6 +530,7 @@ public class BookTaxiActivity extends TaxiMagicBaseFragmentActivity implements V
         {
             final TextView tv_estimate = (TextView)findViewById(R.id.estimate);
             tv_estimate.setText(R.string.set_dropoff_for_estimate);
+            findViewById(R.id.estimateButton).setClickable(true);
         }
         if(locPickup!=null)
         {
@@ -1020,6 +1024,9 @@ public class BookTaxiActivity extends TaxiMagicBaseFragmentActivity implements V
      */
     private static boolean hasCreditCard() {
         ArrayList<PaymentMethod> validPayments = AppState.getInstance().getUser().getProviderPaymentMethods();
+        if (validPayments == null) {
+            return false;
+        }
         for (PaymentMethod pm : validPayments) {
             if (pm.isCreditCard()) {
                 return true;
@@ -1033,7 +1040,7 @@ public class BookTaxiActivity extends TaxiMagicBaseFragmentActivity implements V
         TaxiMagicApplication.getInstance();
 		TaxiMagicApplication.hideKeyboard(v, inputMethodManager);
         showProgress();
-        String paymentText = this.paymentText.getText().toString();
+        String paymentText = this.paymentText.getText().toString().trim();
         // if the fleet requires a card and none is set, let them add one.
         if (AppState.getInstance().getProvider().requiresCreditCard() && paymentText.equals(getString(R.string.add_credit_card))) {
             startActivityForResult(new Intent(this, AddPaymentMethodActivity.class), 0);

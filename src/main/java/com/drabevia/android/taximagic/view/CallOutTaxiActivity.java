@@ -2,6 +2,7 @@ package com.drabevia.android.taximagic.view;
 
 import android.graphics.Paint;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
@@ -41,7 +42,7 @@ public class CallOutTaxiActivity extends TaxiMagicBaseFragmentActivity {
                     float density = getApplicationContext().getResources()
                             .getDisplayMetrics().density;
 
-                    float fontSize = calloutText.getTextSize() * density;
+                    float fontSize = calloutText.getTextSize();
                     float widthToMaintain = textPaint.measureText(carNumber);
 
                     // Shrinks in steps of 5 until the text fits the view width or fontSize drops
@@ -55,9 +56,9 @@ public class CallOutTaxiActivity extends TaxiMagicBaseFragmentActivity {
                         widthToMaintain = textPaint.measureText(carNumber); // get new width with reduced fontsize
                     }
 
-                    float finalFontSize = fontSize / density;
+                    float finalFontSize = fontSize;
                     if (finalFontSize != calloutText.getTextSize()) {
-                        calloutText.setTextSize(finalFontSize);
+                        calloutText.setTextSize(TypedValue.COMPLEX_UNIT_PX, finalFontSize);
                     }
 
                     textFitted = true;

@@ -48,6 +48,8 @@ public class ChooseFleetActivity extends TaxiMagicBaseFragmentActivity implement
                     // message is still reported as unhandled because this case breaks instead of
                     // returning.
                     settingsDrawer = new SettingsDrawerHelper(ChooseFleetActivity.this);
+                    drawerList.setAdapter(settingsDrawer.adapter);
+                    drawerList.setOnItemClickListener(settingsDrawer);
                     break;
                 case 96:
                     // display the fleet list

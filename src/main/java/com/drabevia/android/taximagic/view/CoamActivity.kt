@@ -115,6 +115,8 @@ class CoamActivity : MapBaseActivity(), CoamView {
     private var htmlDialog: HtmlMessageDialog? = null
     private var isArrViewClosed = false
     private var isPubnubServiceBound = false
+    private var isPubnubBindRequested = false
+    private var mapListenersAdded = false
     private var isServiceTypeViewCollapsing = false
     private var isServiceTypeViewExpanding = false
     private var lastZoneMessagesLocation: Location? = null
@@ -259,7 +261,7 @@ class CoamActivity : MapBaseActivity(), CoamView {
 
         Analytics.logBookingScreenOpened()
 
-        bindService(
+        isPubnubBindRequested = bindService(
                 Intent(this, PubnubService::class.java),
                 pubnubServiceConnection, Context.BIND_AUTO_CREATE
         )
@@ -304,10 +306,11 @@ class CoamActivity : MapBaseActivity(), CoamView {
     override fun onDestroy() {
         super.onDestroy()
         mapView.onDestroy()
-        // The flag is set in onServiceConnected and cleared here, so the service is unbound at
-        // most once.
-        if (isPubnubServiceBound) {
+        // The flag is set when bindService succeeds and cleared here, so the service is unbound
+        // at most once.
+        if (isPubnubBindRequested) {
             unbindService(pubnubServiceConnection)
+            isPubnubBindRequested = false
             isPubnubServiceBound = false
         }
         AppDependencies.eventBus.unregister(this)
@@ -1185,14 +1188,19 @@ class CoamActivity : MapBaseActivity(), CoamView {
                 0,
                 bgBottomContainer.height
         )
-        mapboxMap!!.addOnMoveListener(MapMoveListener(this))
+        if (!mapListenersAdded) {
+            mapboxMap!!.addOnMoveListener(MapMoveListener(this))
+        }
         setRideDetailsVisible(true)
         UiState.setCameraLocked(false)
         val ride = AppState.getInstance().ride
         // Location observers are attached only after the style loads, because the dropoff handler
         // removes style layers.
-        ride.pickupLocationLiveData.observe(this, PickupLocationChangeObserver(this, ride))
-        ride.dropoffLocationLiveData.observe(this) { curbLocation -> onDropoffLocationChanged(ride, curbLocation) }
+        if (!mapListenersAdded) {
+            mapListenersAdded = true
+            ride.pickupLocationLiveData.observe(this, PickupLocationChangeObserver(this, ride))
+            ride.dropoffLocationLiveData.observe(this) { curbLocation -> onDropoffLocationChanged(ride, curbLocation) }
+        }
         AnalyticsLogger.logMapLoaded()
         viewModel.refreshRideSummary()
         // GPS updates are observed last, since onChanged moves the camera of the now-ready map.

@@ -144,8 +144,8 @@ class CompanyMetadataActivity : TaxiMagicBaseFragmentActivity(), ProTipsHost {
 
         (findViewById(R.id.content) as LinearLayout).addView(divider)
 
-        findViewById<ImageView>(R.id.ivClose).setOnClickListener(BusinessRidesClickListener(this))
-        findViewById<Button>(R.id.btnNext).setOnClickListener(CancelClickListener(this))
+        findViewById<ImageView>(R.id.ivClose).setOnClickListener(CancelClickListener(this))
+        findViewById<Button>(R.id.btnNext).setOnClickListener(BusinessRidesClickListener(this))
     }
 
     companion object {

@@ -277,10 +277,6 @@ class FareConfirmPickupActivity : BaseConfirmPickupActivity() {
                     tvPromo.visibility = View.GONE
                     tvFullFare.visibility = View.GONE
                 }
-
-                // Another estimate is requested after display; while it is pending,
-                // shouldDisableConfirm returns true.
-                FareManager.requestFareEstimate()
             }
         } else {
             resetFareViews()

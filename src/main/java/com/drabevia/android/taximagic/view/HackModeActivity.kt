@@ -376,7 +376,7 @@ class HackModeActivity : MapBaseActivity() {
                     AppDependencies.getPreferences().getString("preferences_custom_base_path", null)
 
                 // The base path is appended to the host, so "myhost" with "v2" gives "myhost/v2".
-                if (!TextUtils.isEmpty(customBasePath)) customHostAddress =
+                if (!TextUtils.isEmpty(customBasePath) && !TextUtils.isEmpty(customHostAddress)) customHostAddress =
                     customHostAddress + "/" + customBasePath
 
                 // An empty custom host shows an error and keeps the screen open.
@@ -401,8 +401,11 @@ class HackModeActivity : MapBaseActivity() {
                     val lat = activity.location!!.getLatitude()
                     val lon = activity.location!!.getLongitude()
                     val etAccuracy = activity.findViewById<EditText>(R.id.etAccuracy)
-                    // Non-numeric accuracy text throws NumberFormatException here.
-                    val accuracy = etAccuracy.text.toString().toFloat()
+                    // Non-numeric accuracy text keeps this screen open with the accuracy field focused.
+                    val accuracy = etAccuracy.text.toString().toFloatOrNull() ?: run {
+                        etAccuracy.requestFocus()
+                        return
+                    }
 
                     val location = Location("Location")
                     location.latitude = lat
@@ -415,7 +418,7 @@ class HackModeActivity : MapBaseActivity() {
                     if (!LocationPermissions.hasLocationPermission(activity)) return
 
                     val bookingLocation = LocationProvider.getInstance().getLastLocation()
-                    if (selectedServer != activity.getString(R.string.hack_mode_use_device_gps)) {
+                    if (activity.findViewById<Spinner>(R.id.locationsSpinner).selectedItem?.toString() != activity.getString(R.string.hack_mode_use_device_gps)) {
                         // The chosen point is kept as the debug location only when there is no
                         // last fix or it is more than 100 m from that fix. A point 150 m away is
                         // stored, while one 80 m away clears the debug location.

@@ -323,6 +323,11 @@ public class HackModeScreen extends TaxiMagicBaseFragmentActivity implements Vie
                                         "preferences_custom_host_address", "");
                                 String[] serverOptions = getResources().getStringArray(R.array.server_array);
                                 String customHostLabel = serverOptions[serverOptions.length - 1];
+                                // A chosen custom host needs an address
+                                if (selectedServer.equals(customHostLabel) && Utils.isEmpty(customHostAddress)) {
+                                    showAlertMessage(R.string.hack_mode_custom_host_no_address);
+                                    return;
+                                }
                                 // If this server is a custom host and it has changed
 								if (selectedServer.equals(customHostLabel) && !currentHost.equals(customHostAddress)) {
                                     TaxiMagicApplication.getInstance().postMessage(128, customHostAddress);
@@ -361,8 +366,14 @@ public class HackModeScreen extends TaxiMagicBaseFragmentActivity implements Vie
 
 				double latitude = selectedAddress.getLatitude();
 				double longitude = selectedAddress.getLongitude();
-				// The accuracy field must hold text Float.parseFloat accepts.
-				float accuracy = Float.parseFloat(accuracyInput.getText().toString());
+				// Text Float.parseFloat rejects keeps this screen open with the accuracy field focused.
+				float accuracy;
+				try {
+					accuracy = Float.parseFloat(accuracyInput.getText().toString());
+				} catch (NumberFormatException e) {
+					accuracyInput.requestFocus();
+					return;
+				}
 
 				AppProperties.getInstance();
                 Location selectedLocation = new Location("Location");
@@ -372,7 +383,7 @@ public class HackModeScreen extends TaxiMagicBaseFragmentActivity implements Vie
 				// Within 100 m of the current fix (or with device GPS chosen) the override is
 				// cleared, so a pick 60 m from the device uses the real location. Farther picks
 				// are stored along with the typed accuracy.
-				if (selectedServer.equals(getString(R.string.hack_mode_use_device_gps)) || (currentLocation != null && selectedLocation.distanceTo(currentLocation) <= 100d)) {
+				if (locationSpinner.getSelectedItem().toString().equals(getString(R.string.hack_mode_use_device_gps)) || (currentLocation != null && selectedLocation.distanceTo(currentLocation) <= 100d)) {
 					TM3Log.info(LOG_TAG, "Clearing debug location");
 					AppProperties.setDebugLatitude(null);
 					AppProperties.setDebugLongitude(null);

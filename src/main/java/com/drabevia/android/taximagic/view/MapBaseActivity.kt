@@ -412,15 +412,15 @@ abstract class MapBaseActivity : TaxiMagicBaseFragmentActivity(), Observer<Locat
     }
 
     /**
-     * Pairs with onMapMoveStarted; together they keep isMapMoving true until every started move
-     * has gone idle.
+     * Pairs with onMapMoveStarted; together they keep isMapMoving true until the camera goes
+     * idle.
      */
     open fun onCameraIdle() {
         if (mapboxMap != null && userInteractedWithMap) {
             TaxiMagicApplication.getInstance()
                 .saveZoomLevel(mapboxMap!!.cameraPosition.zoom.toFloat())
         }
-        mapMoveCounter--
+        mapMoveCounter = 0
     }
 
     /**

@@ -241,7 +241,7 @@ class PaymentActivity : TaxiMagicBaseFragmentActivity() {
             FARE_FORMAT.parse(fareText).toDouble()
         } catch (e: ParseException) {
             e.printStackTrace()
-            fareText.toDouble()
+            fareText.toDoubleOrNull() ?: fare?.toDouble() ?: 0.0
         }
         // BigDecimal(double) keeps the binary value exactly, so rounding to cents is needed before
         // any sums.

@@ -143,8 +143,8 @@ public class PaymentActivityUK extends TaxiMagicBaseFragmentActivity implements 
                     	if(s.toString().length() > 1){
 	                        // The first character is taken to be the symbol and is skipped. With a
 	                        // document fee of 0.05 and "£20", the fee is 1.00 and the total is
-	                        // 21.00. Text such as "£." throws and is ignored, so the previous fee
-	                        // and total stay on screen.
+	                        // 21.00. Text such as "£." throws, which clears the fee and total
+	                        // and disables submit.
 	                        double driverPayment = Double.parseDouble(s.toString().substring(1));
 	                        double fee = p.getDocumentFee() * driverPayment;
 	                        convFeeAmount.setText(useSymbol + String.format("%.2f", fee));
@@ -155,6 +155,9 @@ public class PaymentActivityUK extends TaxiMagicBaseFragmentActivity implements 
                     		totalPaymentAmount.setText("");
                     	}
                     }catch(NumberFormatException nfe){
+                    	convFeeAmount.setText("");
+                    	totalPaymentAmount.setText("");
+                    	submitButton.setEnabled(false);
                     }
                 }	
             });
@@ -202,14 +205,15 @@ public class PaymentActivityUK extends TaxiMagicBaseFragmentActivity implements 
 		    	Ride ride = AppState.getInstance().getRide();
 		    	Formatter f = new Formatter();
 		    	
-		    	// Submission needs a non-empty total that differs from the currency type code
-		    	// followed by "0". Both branches return, so control never falls into the cancel
+		    	// Submission needs a non-empty total that differs from the currency symbol
+		    	// followed by a formatted zero. Both branches return, so control never falls into the cancel
 		    	// cases below.
-		    	if (totalPaymentAmount.getText().length() != 0 && !totalPaymentAmount.getText().toString().equals(AppState.getInstance().getProvider().getCurrencyType() + "0")){
+		    	if (totalPaymentAmount.getText().length() != 0 && !totalPaymentAmount.getText().toString().equals(Currency.getInstance(AppState.getInstance().getProvider().getCurrencyType()).getSymbol() + String.format("%.2f", 0.0))){
 		        	// Do the confirmation dialog, if confirmed then do the submission and stuff.
 		    		String formattedTitle = getString(R.string.confirmation);
-					// This requires a current ride with a payment method.
-					String formattedMessage = f.format(getString(R.string.payment_confirmation_message_uk), totalPaymentAmount.getText(), ride.getPaymentMethod().getDescription()).toString();
+					// Without a current ride or payment method the description is empty.
+					String pmDescription = (ride != null && ride.getPaymentMethod() != null) ? ride.getPaymentMethod().getDescription() : "";
+					String formattedMessage = f.format(getString(R.string.payment_confirmation_message_uk), totalPaymentAmount.getText(), pmDescription).toString();
 	
 					// Set up the OK listener
 					View.OnClickListener confirmListener = new View.OnClickListener() {

@@ -114,9 +114,10 @@ class PickupTimeActivity : TaxiMagicBaseFragmentActivity() {
         // Only TODAY is clamped; tomorrow and later allow every slot.
         timePicker.setOnValueChangedListener { _, _, _ -> clampTimePickerToAvailable(datePicker.value) }
 
-        // Starts on TODAY at the earliest bookable slot.
+        // Starts on TODAY at the earliest bookable slot, or on TOMORROW when none is left today.
         datePicker.value = TODAY
         timePicker.value = findFirstAvailableTimeIndex()
+        clampTimePickerToAvailable(TODAY)
 
         val confirmButton = btnConfirm
         val close = ivClose
@@ -166,7 +167,9 @@ class PickupTimeActivity : TaxiMagicBaseFragmentActivity() {
     fun clampTimePickerToAvailable(dateIndex: Int) {
         if (dateIndex == TODAY) {
             val firstTime = findFirstAvailableTimeIndex()
-            if (pickerTime!!.value < firstTime) {
+            if (timeValuesMs[firstTime] <= System.currentTimeMillis() + futureBookingStartOffsetMin * 60 * 1000) {
+                pickerDate!!.value = TOMORROW
+            } else if (pickerTime!!.value < firstTime) {
                 pickerTime!!.value = firstTime
             }
         }

@@ -212,8 +212,10 @@ public class RegisterAccountActivity extends TaxiMagicBaseFragmentActivity imple
 		pagerAdapter = new RegistrationPagerAdapter(this.getSupportFragmentManager());
 		viewPager.setAdapter(pagerAdapter);
 
-		signUpFragment = (RegistrationFragment)pagerAdapter.getItem(0);
-		loginFragment = (LoginFragment)pagerAdapter.getItem(1);
+		pagerAdapter.startUpdate(viewPager);
+		signUpFragment = (RegistrationFragment)pagerAdapter.instantiateItem(viewPager, 0);
+		loginFragment = (LoginFragment)pagerAdapter.instantiateItem(viewPager, 1);
+		pagerAdapter.finishUpdate(viewPager);
 
 		// Add tabs
 		ActionBar.Tab tab = actionBar.newTab().setText(pagerAdapter.titles[0]).setTabListener(new RegistrationTabListener());

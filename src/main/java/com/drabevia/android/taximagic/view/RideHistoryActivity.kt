@@ -176,6 +176,7 @@ class RideHistoryActivity : TaxiMagicBaseFragmentActivity(), RideHistoryAdapter.
             // Cleared only after the adapter has the new items, so taps resume against the current
             // list.
             activity.isInvalidating = false
+            activity.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)?.isRefreshing = false
         }
     }
 }

@@ -98,9 +98,9 @@ class SplitFareDetailsActivity : TaxiMagicBaseFragmentActivity() {
         findViewById<TextView>(R.id.tvPersonalPaymentMethodValue).text = label
         findViewById<TextView>(R.id.tvPersonalPaymentMethodValue).contentDescription = contDesc
 
-        // Resumes expiry checking only when the fare is already expired and no expiry dialog is
-        // pending. After OK clears the field, the check restarts on the next start.
-        if (FareManager.isFareExpired() && fareExpiredDialog == null) {
+        // Resumes expiry checking whenever no expiry dialog is pending. After OK clears the
+        // field, the check restarts on the next start.
+        if (fareExpiredDialog == null) {
             FareManager.resumeExpiryCheck()
         }
     }

@@ -39,7 +39,6 @@ import analytics.StreetHailAnalytics
 import analytics.StructuredAnalytics
 import booking.BookingBlocksFetcher
 import callbacks.BookingBlocksCallback
-import clicks.BusinessRidesClickListener
 import dialogs.AlertDialogHelper
 import dialogs.SyncingDialog
 import events.PairRideEvent
@@ -140,7 +139,7 @@ class StreetHailActivity : TaxiMagicBaseFragmentActivity(), EditCodeListener {
 
         findViewById<ImageView>(R.id.ibtnRecognizeCode)!!.apply {
                 // Tint the icon with translucent black
-                getDrawable().setColorFilter(
+                setColorFilter(
                     androidx.core.graphics.ColorUtils.setAlphaComponent(Color.BLACK,
                         10))
         }
@@ -186,8 +185,13 @@ class StreetHailActivity : TaxiMagicBaseFragmentActivity(), EditCodeListener {
         }
         val editCodeView2 = findViewById<EditCodeView>(R.id.etPairingCode)
         editCodeView2!!.requestFocus()
-        findViewById<TextView>(R.id.tvCancel)!!.setOnClickListener(BusinessRidesClickListener(this))
-        findViewById<ImageView>(R.id.ibtnRecognizeCode)!!.setOnClickListener(CancelClickListener(this))
+        findViewById<TextView>(R.id.tvCancel)!!.setOnClickListener(CancelClickListener(this))
+        findViewById<ImageView>(R.id.ibtnRecognizeCode)!!.setOnClickListener {
+            val speechIntent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
+            speechIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,
+                RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
+            startActivityForResult(speechIntent, SPEECH_REQUEST_CODE)
+        }
         findViewById<EditText>(R.id.etFocus)!!.setOnEditorActionListener(
             PairingEditorActionListener(this)
         )
@@ -277,7 +281,7 @@ class StreetHailActivity : TaxiMagicBaseFragmentActivity(), EditCodeListener {
             // results.
             if (pairedRide.id == null || pairedRide.id != pairFailureTrackedForId) {
                 StreetHailAnalytics.trackPairFailures(numPairFailures)
-                pairFailureTrackedForId = pairedRide.id!!
+                pairedRide.id?.let { pairFailureTrackedForId = it }
             }
         }
     }

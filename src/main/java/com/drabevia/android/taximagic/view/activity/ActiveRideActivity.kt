@@ -208,6 +208,12 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
      */
     private var isLocationReportingServiceBound = false
 
+    /**
+     * Set when bindService is called and cleared when the binding is released, whether or not the
+     * service has connected yet.
+     */
+    private var isLocationReportingServiceBindRequested = false
+
     private val locationReportingServiceConnection = object : ServiceConnection {
         override fun onServiceConnected(className: ComponentName, service: IBinder) {
             isLocationReportingServiceBound = true
@@ -222,6 +228,16 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
      * Guards showRateScreen so that repeated completion states launch the rating only once.
      */
     private var rateScreenLaunched = false
+
+    private val proTipsHandler = Handler(Looper.getMainLooper())
+    private var proTipsCluePosted = false
+    private val proTipsClueRunnable = Runnable {
+        proTipsCluePosted = false
+        binding.btnProTips.performClick()
+    }
+
+    /** Holds the driver photo target strongly while Picasso loads it. */
+    private var driverPhotoTarget: com.squareup.picasso.Target? = null
 
     /**
      * Vehicle positions received but not yet animated. animateCabMarker consumes them in batches.
@@ -372,12 +388,14 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         roktController.onDestroy()
         // the map goes before the base clears the binding
         binding.mapView.onDestroy()
+        proTipsHandler.removeCallbacks(proTipsClueRunnable)
         super.onDestroy()
-        // isLocationReportingServiceBound is set only by the connection callbacks. It guards
+        // isLocationReportingServiceBindRequested is set when bindService is called. It guards
         // against unbinding a service that was never bound.
-        if (isLocationReportingServiceBound) {
+        if (isLocationReportingServiceBindRequested) {
             unbindService(locationReportingServiceConnection)
             isLocationReportingServiceBound = false
+            isLocationReportingServiceBindRequested = false
         }
     }
 
@@ -474,6 +492,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         if (isLocationReportingServiceBound) {
             unbindService(locationReportingServiceConnection)
             isLocationReportingServiceBound = false
+            isLocationReportingServiceBindRequested = false
         }
 
         locationManager.startLocationUpdates()
@@ -490,6 +509,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
             if (viewModel.isLocationReportingEnabled() && !isLocationReportingServiceBound) {
                 Logger2.info(TAG, "User GPS Broadcast: Binding to new Intent to broadcast location")
                 bindService(Intent(this@ActiveRideActivity, LocationReportingService::class.java), locationReportingServiceConnection, Context.BIND_AUTO_CREATE)
+                isLocationReportingServiceBindRequested = true
             }
         }
         viewModel.stopPolling()
@@ -709,7 +729,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
                     alertDialog = null
                 }
                 dialog.setNegativeButton(R.string.dismiss) {
-                    viewModel.confirmRebook()
+                    viewModel.declineRebook()
                     alertDialog = null
                 }
                 dialog.setCancelable(false)
@@ -796,6 +816,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
                         if (viewModel.isLocationReportingEnabled() && !isLocationReportingServiceBound) {
                             Logger2.info(TAG, "User GPS Broadcast: Binding to new Intent to broadcast location")
                             bindService(Intent(this, LocationReportingService::class.java), locationReportingServiceConnection, Context.BIND_AUTO_CREATE)
+                            isLocationReportingServiceBindRequested = true
                         }
                         // The user's location puck is hidden until the user confirms being in the
                         // taxi.
@@ -885,15 +906,15 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
                 val vehicleNumber = state.vehicleNumber
                 if (adBehavior == AdBehavior.ROKT) {
                     // listOfNotNull drops dialogs that were never created or have been cleared.
-                    // none() checks that the list is empty, so any remaining dialog object blocks
-                    // the overlay whether it is showing or not.
+                    // none { it } checks that no remaining dialog is showing, so a dialog object
+                    // that is not showing does not block the overlay.
                     val dialogStates = listOfNotNull(
                         cancelSurveyDialog?.isShowing,
                         taxiFinderDialog?.isShowing,
                         rapidMeterDialog?.isShowing(),
                         rideStartedDialog?.isShowing()
                     )
-                    if (dialogStates.none() && lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+                    if (dialogStates.none { it } && lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
                         Logger2.info(TAG, "show rokt")
                         // The drawer state is captured now and passed to both callbacks. Opening
                         // the drawer later does not change what they see.
@@ -1110,7 +1131,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
                         }
 
                         override fun onPrepareLoad(placeHolderDrawable: android.graphics.drawable.Drawable?) {}
-                    })
+                    }.also { driverPhotoTarget = it })
                 }
             } else {
                 binding.ivDriverPhoto.setImageResource(R.drawable.ic_driver_photo_stub)
@@ -1520,8 +1541,10 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
             if (showClue) {
                 if (RideTipsStore.isRideTipsDisplayEnabled(prefs)) {
                     // When the clue is due, the tips open by themselves after 10 seconds.
-                    Handler(Looper.getMainLooper())
-                        .postDelayed({ binding.btnProTips.performClick() }, 10000L)
+                    if (!proTipsCluePosted) {
+                        proTipsCluePosted = true
+                        proTipsHandler.postDelayed(proTipsClueRunnable, 10000L)
+                    }
                 }
             }
         } else {
@@ -1610,7 +1633,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
             startActivity(intent)
         } else {
             val permissions = arrayOf(Manifest.permission.CALL_PHONE)
-            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_PHONE_STATE)) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CALL_PHONE)) {
                 val drawerLayout = binding.drawerLayout
                 Snackbar.make(
                     drawerLayout,
@@ -1681,13 +1704,13 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         if (binding.drawerLayout.isDrawerOpen(binding.drawerList)) {
             binding.drawerLayout.closeDrawer(
                 binding.drawerList,
                 true
             )
         } else {
+            super.onBackPressed()
             // finishAffinity also finishes the activities below this one in the same task.
             finishAffinity()
         }
@@ -1797,7 +1820,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
             if (binding.mapView.run {
                 isLaidOut && !isLayoutRequested
             }) {
-                fitMapToPoints(points, delay, callback)
+                return
             } else {
                 binding.mapView.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
                     override fun onLayoutChange(

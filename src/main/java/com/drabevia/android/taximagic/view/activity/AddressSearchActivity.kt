@@ -256,7 +256,9 @@ class AddressSearchActivity :
             requireBinding().etDropoff.addTextChangedListener(dropoffTextWatcher)
             if (selectAll) requireBinding().etDropoff.selectAll()
         } else {
+            requireBinding().etDropoff.removeTextChangedListener(dropoffTextWatcher)
             requireBinding().etDropoff.setText("")
+            requireBinding().etDropoff.addTextChangedListener(dropoffTextWatcher)
         }
     }
 
@@ -309,8 +311,6 @@ class AddressSearchActivity :
         super.onCreate(savedInstanceState)
 
         requireBinding().apply {
-            setupMap(this)
-
             setupToolbar(toolbar, true, false)
             applyWindowInsets()
 
@@ -321,6 +321,7 @@ class AddressSearchActivity :
             // refreshHeaderAndHints below, because both branch on it.
             val searchMode: SearchMode = SearchMode.values().find { it.name == intent.getStringExtra(EXTRA_SEARCH_MODE) } ?: DROPOFF
             viewModel.changeSearchMode(searchMode)
+            setupMap(this)
 
             if (viewModel.searchMode.isPickupOrDropoff()) {
                 // Initialize promotions adapter

@@ -279,6 +279,16 @@ class AdvancedBookingDetailsActivity :
             // lifecycleScope keeps this collection running until the activity is destroyed.
             rideSummaryRepository.upcomingRideSummaryFlow.collect { summary ->
                 viewModel.refreshSummary()
+                viewModel.summary?.let { refreshed ->
+                    val pickupLat = refreshed.pickupLatitude ?: 0.0
+                    val pickupLng = refreshed.pickupLongitude ?: 0.0
+                    val dropoffLat = refreshed.dropoffLatitude ?: 0.0
+                    val dropoffLng = refreshed.dropoffLongitude ?: 0.0
+                    pickupLatLng = if (CommonUtils.isValidCoordinate(pickupLat, pickupLng)) LatLng(pickupLat, pickupLng) else null
+                    dropoffLatLng = if (CommonUtils.isValidCoordinate(dropoffLat, dropoffLng)) LatLng(dropoffLat, dropoffLng) else null
+                    showRideSummary(refreshed)
+                    viewModel.loadRoute()
+                }
             }
         }
     }
@@ -296,6 +306,7 @@ class AdvancedBookingDetailsActivity :
             if (dropoffAddress.isNullOrEmpty()) {
                 dropoffAddressBar.isVisible = false
             } else {
+                dropoffAddressBar.isVisible = true
                 dropoffAddressTextView.text = dropoffAddress
                 dropoffAddressTextView.contentDescription = getString(R.string.cont_descr_selected_dropoff_address, dropoffAddress)
             }

@@ -113,7 +113,10 @@ class AirportDetailsActivity : AirportTerminalMapBaseActivity<ActivityAirportTer
                 selectTerminal(defaultTerminal)
                 // The picker index is set after selectTerminal because setting value does not fire
                 // the listener.
-                pickerTerminals.value = terminals!!.indexOf(defaultTerminal!!)
+                defaultTerminal?.let {
+                    pickerTerminals.value = terminals!!.indexOf(it)
+                    lastTerminalValue = pickerTerminals.value
+                }
                 drawRoute(
                     airport.toLatLngList(),
                     true,
@@ -242,8 +245,8 @@ class AirportDetailsActivity : AirportTerminalMapBaseActivity<ActivityAirportTer
             // shrinks to one item before the new names go in. Without this, switching to a
             // terminal with fewer points would throw.
             maxValue = 0
-            displayedValues = airportPointNames
-            maxValue = airportPointNames.size - 1
+            displayedValues = if (airportPointNames.isEmpty()) null else airportPointNames
+            maxValue = maxOf(airportPointNames.size - 1, 0)
             setOnValueChangedListener { _, _, newVal ->
                 if (locationsScrollFinished) {
                     selectAirportPoint(terminalLocations[newVal])
@@ -253,13 +256,15 @@ class AirportDetailsActivity : AirportTerminalMapBaseActivity<ActivityAirportTer
             // is selected explicitly below.
             value = 0
         }
-        selectAirportPoint(terminalLocations[0])
+        lastLocationValue = 0
+        terminalLocations.firstOrNull()?.let { selectAirportPoint(it) }
     }
 
     override fun onSelectionChanged() {
         selectedTerminal?.let { terminal ->
             if (terminals == null || binding.pickerTerminals.value != terminals!!.indexOf(terminal)) {
                 binding.pickerTerminals.value = terminals!!.indexOf(terminal)
+                lastTerminalValue = binding.pickerTerminals.value
                 selectTerminal(terminal)
             }
         }
@@ -269,6 +274,7 @@ class AirportDetailsActivity : AirportTerminalMapBaseActivity<ActivityAirportTer
                 )
             ) {
                 binding.pickerLocation.value = terminalLocations.indexOf(selectedAirportLocation)
+                lastLocationValue = binding.pickerLocation.value
             }
             // This always runs, so a tapped map point overrides the first point that
             // selectTerminal chose.

@@ -155,6 +155,7 @@ open class BaseInStreetHailRideActivity : TaxiMagicBaseFragmentActivity<Activity
                     streethailRepository.clear(true)
                     stopService(Intent(this, ActiveRideForegroundService::class.java))
                     startActivity(Intent(this, LauncherActivity::class.java))
+                    finish()
                 }
                 is InStreethailRideViewState.ShowUserCancelMessage -> {
                     dismissProgressDialog()
@@ -284,8 +285,9 @@ open class BaseInStreetHailRideActivity : TaxiMagicBaseFragmentActivity<Activity
             binding.tvPaymentLbl.visibility = View.GONE
         }
         // The tips row is visible exactly while the ride is paired.
+        val tipsWereVisible = binding.tvTips.visibility == View.VISIBLE
         setTipsVisible(viewModel.isPairConfirmed)
-        if (viewModel.isPairConfirmed && binding.tvTips.visibility != View.VISIBLE) {
+        if (viewModel.isPairConfirmed && !tipsWereVisible) {
             viewModel.updateTipsView()
         }
         updatePairingInfo()

@@ -81,10 +81,10 @@ open class BaseTripDetailsActivity : TaxiMagicBaseFragmentActivity<ActivityTripD
         val binding = binding
         setupToolbarTitle(
             toolbarBinding.toolbar,
-            DATE_SDF.format(datePickUp?.time)
+            datePickUp?.time?.let { DATE_SDF.format(it) } ?: ""
         )
         binding.tvPickupLbl.text =
-            getString(R.string.trip_details_pickup, TIME_SDF.format(datePickUp))
+            getString(R.string.trip_details_pickup, datePickUp?.let { TIME_SDF.format(it) } ?: "")
         binding.tvPickup.text = rideSummary.pickupLocation
 
         if (TextUtils.isEmpty(rideSummary.dropoffLocation)) {

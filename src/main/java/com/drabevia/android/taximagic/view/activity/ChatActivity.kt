@@ -212,7 +212,7 @@ class ChatActivity : TaxiMagicBaseFragmentActivity<ActivityChatBinding>() {
             startActivity(intent)
         } else {
             val permissions = arrayOf(Manifest.permission.CALL_PHONE)
-            if (androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_PHONE_STATE)) {
+            if (androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CALL_PHONE)) {
                 val view = findViewById<View>(android.R.id.content)
                 Snackbar.make(
                         view,

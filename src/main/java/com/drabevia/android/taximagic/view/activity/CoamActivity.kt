@@ -109,6 +109,8 @@ class CoamActivity : MapBaseActivity<ActivityCoamBinding>(), CoamView  {
 
   private var lastSliderHeight = 0
 
+  private val copayHandler = Handler(Looper.getMainLooper())
+
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
 
@@ -433,7 +435,7 @@ class CoamActivity : MapBaseActivity<ActivityCoamBinding>(), CoamView  {
         is CoamViewState.SelectCopayPassengers -> {
           // The co-pay screen is launched on the main thread 1000 ms after this state arrives, not
           // at once.
-          Handler(Looper.getMainLooper()).postDelayed(
+          copayHandler.postDelayed(
             {
               launchCopayPassengers()
             },
@@ -1112,6 +1114,11 @@ class CoamActivity : MapBaseActivity<ActivityCoamBinding>(), CoamView  {
     }
 
     viewModel.onStopped()
+  }
+
+  override fun onDestroy() {
+    copayHandler.removeCallbacksAndMessages(null)
+    super.onDestroy()
   }
 
   fun fitMapToMarkers() {

@@ -43,9 +43,9 @@ class CustomHostActivity : TaxiMagicBaseFragmentActivity<ActivityCustomHostBindi
                 val addressView: EditText =
                     requireBinding().addressEditText
                 val address = addressView.text
-                // This checks the raw text, so whitespace-only input passes here and trims to an
-                // empty name.
-                if (address.isEmpty()) {
+                // This rejects text that is empty or holds only characters the trim below strips,
+                // so the trimmed name is never empty.
+                if (address.all { it.code <= ' '.code }) {
                     addressView.setError(getString(R.string.error_empty_custom_host_prefix), null)
                     return true
                 }

@@ -203,13 +203,14 @@ class FareConfirmPickupActivity : BaseConfirmPickupActivity() {
 
         // A null or zero fareEstimateId also reports onRideRequested. The !! reads throw if the
         // booking state or FleetState.currentFleet is incomplete.
-        if ((serviceTypesRepository.getSelectedServiceType()?.fareEstimateId ?: 0L) == 0L) {
+        val dropOffLocation = bookingRepository.dropOffLocation
+        if ((serviceTypesRepository.getSelectedServiceType()?.fareEstimateId ?: 0L) == 0L && dropOffLocation != null) {
             metricsRecorder.onBookingAttemptWithoutFare(
                 bookingRepository.pickupLocation!!.fullAddressLabel,
                 serviceTypesRepository.isFlatFareMarket(),
                 bookingRepository.paymentMethod!!.id,
                 bookingRepository.pickupLocation!!.getLatLng(),
-                bookingRepository.dropOffLocation!!.getLatLng(),
+                dropOffLocation.getLatLng(),
                 FleetState.getCurrentFleet()!!.id
             )
         }

@@ -84,7 +84,7 @@ class HackModeActivity : TaxiMagicBaseFragmentActivity<ActivityHackModeBinding>(
 
                 // With host "example.test" and path "api" this gives "example.test/api"; a null or
                 // empty path leaves the host alone.
-                val hostWithPath = if (TextUtils.isEmpty(basePath)) customHost else customHost + "/" + basePath
+                val hostWithPath = if (TextUtils.isEmpty(basePath) || TextUtils.isEmpty(customHost)) customHost else customHost + "/" + basePath
 
                 // Choosing the endpoint whose title matches the current server name, ignoring
                 // case, only closes the screen; nothing is reset or cleared.
@@ -99,7 +99,7 @@ class HackModeActivity : TaxiMagicBaseFragmentActivity<ActivityHackModeBinding>(
                     } else {
                         val endpoint = CurbEndpoint("custom").apply {
                             val sslOption = AppDependencies.privatePrefs.getBoolean("preferences_enable_ssl", false)
-                            csUrl = if (sslOption) "http:$hostWithPath" else "https:$hostWithPath"
+                            csUrl = if (sslOption) "https:$hostWithPath" else "http:$hostWithPath"
                         }
                         changeEndpoint(endpoint)
                     }

@@ -75,8 +75,8 @@ class HomeActivity: TaxiMagicBaseFragmentActivity<ActivityHomeBinding>() {
     private val addressSearchActivityLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == RESULT_OK) {
-            // The route is chosen: booking goes on in Coam, whose result comes back to onCoamResult.
-            streetHailAndCoamActivityLauncher.launch(Intent(this, CoamActivity::class.java))
+            // The route is chosen: booking goes on in Coam, whose result comes back to coamActivityLauncher.
+            coamActivityLauncher.launch(Intent(this, CoamActivity::class.java))
         }
     }
 
@@ -97,6 +97,14 @@ class HomeActivity: TaxiMagicBaseFragmentActivity<ActivityHomeBinding>() {
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
         onCoamResult(result)
+    }
+
+    private val coamActivityLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult()
+    ) { result ->
+        if (result.resultCode == RESULT_CANCELED) {
+            getViewModel().refresh()
+        }
     }
 
     /**
@@ -383,9 +391,13 @@ class HomeActivity: TaxiMagicBaseFragmentActivity<ActivityHomeBinding>() {
 
     fun refreshHome() {
         AnalyticsLogger.logHomeRefresh()
-        // Progress is shown before the location check, so if runWithLocation finds no location the
-        // refresh never starts.
+        // Progress is shown before the location check and dismissed again when there is no last
+        // known location, since runWithLocation then never starts the refresh.
         showProgressDialog(null)
+        if (LocationProvider.lastLocation() == null) {
+            dismissProgressDialog()
+            return
+        }
         runWithLocation {
             getViewModel().refresh()
         }
@@ -469,11 +481,10 @@ class HomeActivity: TaxiMagicBaseFragmentActivity<ActivityHomeBinding>() {
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
-
         if (binding.drawerLayout.isDrawerOpen(binding.drawerList)) {
             binding.drawerLayout.closeDrawer(binding.drawerList, true)
         } else {
+            super.onBackPressed()
             finishAffinity()
         }
     }
@@ -846,7 +857,7 @@ class HomeActivity: TaxiMagicBaseFragmentActivity<ActivityHomeBinding>() {
         when (activityResult.resultCode) {
             RESULT_OK -> {
                 val intent = Intent(this, CoamActivity::class.java)
-                streetHailAndCoamActivityLauncher.launch(intent)
+                coamActivityLauncher.launch(intent)
             }
             RESULT_CANCELED -> {
                 getViewModel().refresh()

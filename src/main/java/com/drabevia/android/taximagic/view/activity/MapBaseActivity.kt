@@ -423,16 +423,18 @@ abstract class MapBaseActivity<T : ViewBinding> : TaxiMagicBaseFragmentActivity<
 
         // The marker is redrawn when the position changed or its annotation is missing. A null
         // pickup falls back to the first route point.
-        if (pickup != pickupMarker.position || isMarkerAbsent(pickupMarker)) {
+        val pickupPosition = pickup ?: routePoints?.firstOrNull()
+        if (pickupPosition != pickupMarker.position || isMarkerAbsent(pickupMarker)) {
             Logger2.d(TAG, "showRouteAndMarkers: pickup updated")
-            pickupMarker.position = pickup ?: routePoints?.firstOrNull()
+            pickupMarker.position = pickupPosition
             showMarker(pickupMarker)
             updated = true
         }
 
-        if (dropoff != dropoffMarker.position || isMarkerAbsent(dropoffMarker)) {
+        val dropoffPosition = dropoff ?: routePoints?.lastOrNull()
+        if (dropoffPosition != dropoffMarker.position || isMarkerAbsent(dropoffMarker)) {
             Logger2.d(TAG, "showRouteAndMarkers: dropoff updated")
-            dropoffMarker.position = dropoff ?: routePoints?.lastOrNull()
+            dropoffMarker.position = dropoffPosition
             showMarker(dropoffMarker)
             updated = true
         }
@@ -492,6 +494,12 @@ abstract class MapBaseActivity<T : ViewBinding> : TaxiMagicBaseFragmentActivity<
                 }
             }
         })
+    }
+
+    override fun onDestroy() {
+        locationServicesDisabledDialog?.dismiss()
+        locationServicesDisabledDialog = null
+        super.onDestroy()
     }
 
     /**

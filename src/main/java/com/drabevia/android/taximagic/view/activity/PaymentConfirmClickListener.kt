@@ -18,7 +18,7 @@ class PaymentConfirmClickListener(private val activity: PaymentInRideActivity) :
             // The negative button, labelled OK, is the one that submits; the positive Cancel
             // button has no action.
             setNegativeButtonRes(R.string.ok) {
-                PaymentInRideActivity.submitPayment(activity)
+                activity.submitPayment()
             }
             setPositiveButtonRes(R.string.cancel, null)
             show()

@@ -5,6 +5,8 @@ import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.content.Intent
 import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
 import android.view.MenuItem
 import android.view.View
 import android.view.inputmethod.InputMethodManager
@@ -94,6 +96,17 @@ class PaymentInRideActivity : TaxiMagicBaseFragmentActivity<ActivityPaymentBindi
 
 
             }
+            fareEditText.addTextChangedListener(object : TextWatcher {
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+                override fun afterTextChanged(s: Editable?) {
+                    try {
+                        refreshFareBreakdown()
+                    } catch (ex: NumberFormatException) {
+                        // Partial input such as an empty field keeps the last totals.
+                    }
+                }
+            })
         }
 
         viewModel.stateLiveData.observe(this) { viewState ->

@@ -190,7 +190,9 @@ class PickupTimeActivity : SlidingActivity<ActivityPickupTimeBinding>() {
                     if (newVal == TODAY) {
                         val earliest = earliestTimeIndex
                         // Only today is bounded below. Later days accept any slot.
-                        if (binding.pickerTime.value < earliest) {
+                        if (earliest < 0) {
+                            pickerDate.value = TOMORROW
+                        } else if (binding.pickerTime.value < earliest) {
                             binding.pickerTime.value = earliest
                         }
                     }
@@ -198,13 +200,15 @@ class PickupTimeActivity : SlidingActivity<ActivityPickupTimeBinding>() {
             }
 
             pickerTime.setOnValueChangedListener { _, _, _ ->
-                if (pickerDate.value == TODAY && pickerTime.value < earliestTimeIndex) {
+                if (pickerDate.value == TODAY && earliestTimeIndex < 0) {
+                    pickerDate.value = TOMORROW
+                } else if (pickerDate.value == TODAY && pickerTime.value < earliestTimeIndex) {
                     pickerTime.value = earliestTimeIndex
                 }
             }
 
             pickerDate.apply {
-                value = TODAY
+                value = if (earliestTimeIndex < 0) TOMORROW else TODAY
             }
             pickerTime.value = earliestTimeIndex
 

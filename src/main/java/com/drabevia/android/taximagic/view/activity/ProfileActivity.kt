@@ -514,22 +514,24 @@ class ProfileActivity : TaxiMagicBaseFragmentActivity<ActivityProfileBinding>() 
         if (!hasErrors) {
           binding.profileProgressBar.visibility = View.VISIBLE
 
-          // The update is sent only while location permission is held.
-          if (LocationPermissions.hasLocationPermission(this)) {
-            val lastLatLng: LatLng? = locationManager.getLatLng()
-
-            val attributes = UserAttributes(
-                firstName = firstName,
-                lastName = lastName,
-                countryId = binding.countryCodePicker.selectedCountryCode.toIntOrNull() ?: 1,
-                phoneNumber = binding.countryCodePicker.fullNumber.replace("\\D+".toRegex(), "").replace("\\D+".toRegex(), ""),
-                email = email,
-                lat = lastLatLng?.latitude?.toString(),
-                lon = lastLatLng?.longitude?.toString(),
-                defaultTip = tipsRepository.getDefaultTips()
-            )
-            viewModel.updateProfile(userAttributes = attributes)
+          // The location is included only while location permission is held.
+          val lastLatLng: LatLng? = if (LocationPermissions.hasLocationPermission(this)) {
+            locationManager.getLatLng()
+          } else {
+            null
           }
+
+          val attributes = UserAttributes(
+              firstName = firstName,
+              lastName = lastName,
+              countryId = binding.countryCodePicker.selectedCountryCode.toIntOrNull() ?: 1,
+              phoneNumber = binding.countryCodePicker.fullNumber.replace("\\D+".toRegex(), "").replace("\\D+".toRegex(), ""),
+              email = email,
+              lat = lastLatLng?.latitude?.toString(),
+              lon = lastLatLng?.longitude?.toString(),
+              defaultTip = tipsRepository.getDefaultTips()
+          )
+          viewModel.updateProfile(userAttributes = attributes)
         }
 
         true

@@ -77,6 +77,8 @@ class RateYourExperienceActivity : TaxiMagicBaseFragmentActivity<ActivityRateYou
             }
         } else {
             MainActivity.start(this)
+            finish()
+            return
         }
 
         viewModel.fetchRideDetails(rideSummary.rideId)

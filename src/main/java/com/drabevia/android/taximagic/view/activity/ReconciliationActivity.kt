@@ -140,7 +140,7 @@ class ReconciliationActivity : TaxiMagicBaseFragmentActivity<ActivityReconciliat
         // after Success has shown the zero amount.
         formattedAmount = arguments.getString(FORMATTED_AMOUNT_KEY)
         requireBinding().tvAmountDue.text = formattedAmount
-        supportFragmentManager.commit {
+        if (savedInstanceState == null) supportFragmentManager.commit {
             val paymentMethodSelectionFragment = ReconcilePaymentsListFragment().apply {
                 this.arguments = PaymentsListFragment.createArguments(
                     selectedPaymentMethod = arguments.getInt(PAYMENT_METHOD_ID_KEY),

@@ -139,7 +139,7 @@ class ReferralActivity : TaxiMagicBaseFragmentActivity<ReferralActivityBinding>(
                                 tvReferralTitle.text = titleText
                                 tvReferralSubtitle.text = subtitleText
 
-                                val companyUrl = "${referralCode.takeUnless { it.isNullOrEmpty() }} $referralUrl"
+                                val companyUrl = "${referralCode.takeUnless { it.isNullOrEmpty() }?.let { "$it " } ?: ""}$referralUrl"
 
                                 val textToSend = getString(R.string.referral_text_to_send).format(companyUrl, fRewardValue)
 
@@ -266,7 +266,6 @@ class ReferralActivity : TaxiMagicBaseFragmentActivity<ReferralActivityBinding>(
 
     // Records the share and opens the system share sheet once the referral text is ready
     fun shareReferralLink() {
-        metricsRecorder.onReferralLinkShared()
         metricsRecorder.onReferralLinkShared()
         // Does nothing until a profile has loaded. The metrics are still recorded.
         shareIntent?.let { startActivity(it) }

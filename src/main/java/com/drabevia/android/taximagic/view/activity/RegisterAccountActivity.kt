@@ -62,6 +62,7 @@ class RegisterAccountActivity : TaxiMagicBaseFragmentActivity<RegisterAccountAct
             }
 
             is RegisterAccountViewState.RequestPhoneVerificationFailed -> {
+                dismissProgressDialog()
                 // A null or empty message shows no dialog at all.
                 if (!viewState.message.isNullOrEmpty()) {
                     MessageDialog(this@RegisterAccountActivity).apply {

@@ -18,8 +18,9 @@ class RideHistoryLoadStateHandler(private val activity: RideHistoryActivity) : (
                 binding.swipeRefreshLayout.setRefreshing(true)
             }
             is LoadState.Error -> {
-                // An error leaves the refresh indicator as it was; a null message becomes an empty
+                // An error turns the refresh indicator off; a null message becomes an empty
                 // string in the toast.
+                binding.swipeRefreshLayout.setRefreshing(false)
                 val message = result.error.message
                 Toast.makeText(
                     activity,

@@ -230,7 +230,7 @@ class RideInfoActivity : TaxiMagicBaseFragmentActivity<ActivityRideInfoBinding>(
     fun populateRideInfo() {
         val list = ArrayList<EditFieldState>();
 
-        if (pickupTime != null)
+        if (pickupTime != null && !isCurrentBooking)
             list.add(createPickupTimeItem());
 
         // ride type

@@ -13,7 +13,7 @@ public final class SlidingBouncePercentClickListener implements View.OnClickList
 
     @Override
     public final void onClick(View view) {
-        SlidingBounceTipActivity.TipActivityCompanion tipActivityCompanion = SlidingBounceTipActivity.Companion;
+        SlidingBounceTipActivity.Companion tipActivityCompanion = SlidingBounceTipActivity.Companion;
         Tips.TipsMode tipsMode = Tips.TipsMode.PERCENT;
         // Switches the tip screen to percent mode. The dollar button makes the same call with
         // DOLLAR.

@@ -87,7 +87,7 @@ class SlidingBounceTipActivity : SlidingActivity<ActivitySlidingBounceTipBinding
       ivClose.setOnClickListener {
         metricsRecorder.onRideTipClosed()
 
-        onBackPressed()
+        SlideAnimations.hideAndFinish(rlSlidingView, this@SlidingBounceTipActivity)
       }
 
       // Apply stays enabled while "set default" is checked, even if the selection matches the

@@ -49,7 +49,7 @@ class StateConsumer(private val target: Any, private val type: Int) :
                     is InAppEvent.Cancelled -> {
                         controller.logger.a(
                             controller.logTag,
-                            "[InAppController]In-action in-app cancelled for targetId: 0"
+                            "[InAppController]In-action in-app cancelled for targetId: " + result.targetId
                         )
                     }
                     is InAppEvent.Discarded -> {

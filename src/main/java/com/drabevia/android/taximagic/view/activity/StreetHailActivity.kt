@@ -248,6 +248,7 @@ class StreetHailActivity : TaxiMagicBaseFragmentActivity<ActivityStreetHailBindi
             val paymentErrorHint = requireBinding().paymentErrorHint
             paymentErrorHint.visibility = View.VISIBLE
             requireBinding().tvPaymentErrorTitle.text = getString(R.string.pairing_metadata_error_title)
+            requireBinding().tvPaymentErrorTitle.visibility = View.VISIBLE
             requireBinding().tvPaymentErrorMessage.text = getString(R.string.pairing_metadata_error_message)
             return
         }
@@ -321,6 +322,7 @@ class StreetHailActivity : TaxiMagicBaseFragmentActivity<ActivityStreetHailBindi
                 val paymentErrorHint = requireBinding().paymentErrorHint
                 paymentErrorHint.visibility = View.VISIBLE
                 requireBinding().tvPaymentErrorTitle.text = getString(R.string.pairing_metadata_error_title)
+                requireBinding().tvPaymentErrorTitle.visibility = View.VISIBLE
                 requireBinding().tvPaymentErrorMessage.text = getString(R.string.pairing_metadata_error_message)
             }
 
@@ -360,6 +362,7 @@ class StreetHailActivity : TaxiMagicBaseFragmentActivity<ActivityStreetHailBindi
                 val paymentErrorHint = requireBinding().paymentErrorHint
                 paymentErrorHint.visibility = View.VISIBLE
                 requireBinding().tvPaymentErrorTitle.text = getString(R.string.pairing_aar_personal_payment_method_title)
+                requireBinding().tvPaymentErrorTitle.visibility = View.VISIBLE
                 requireBinding().tvPaymentErrorMessage.text = getString(R.string.pairing_aar_personal_payment_method_message)
             }
 
@@ -370,6 +373,7 @@ class StreetHailActivity : TaxiMagicBaseFragmentActivity<ActivityStreetHailBindi
                 val paymentErrorHint = requireBinding().paymentErrorHint
                 paymentErrorHint.visibility = View.VISIBLE
                 requireBinding().tvPaymentErrorTitle.text = getString(R.string.pairing_aar_balance_0_title)
+                requireBinding().tvPaymentErrorTitle.visibility = View.VISIBLE
                 requireBinding().tvPaymentErrorMessage.text = getString(R.string.pairing_aar_balance_0_warning)
             }
 
@@ -489,6 +493,7 @@ class StreetHailActivity : TaxiMagicBaseFragmentActivity<ActivityStreetHailBindi
         val paymentErrorHint = requireBinding().paymentErrorHint
         paymentErrorHint.visibility = View.VISIBLE
         requireBinding().tvPaymentErrorTitle.text = getString(R.string.card_payment_required)
+        requireBinding().tvPaymentErrorTitle.visibility = View.VISIBLE
         requireBinding().tvPaymentErrorMessage.text = getString(R.string.select_card_for_pairing)
     }
 

@@ -414,7 +414,9 @@ abstract class TaxiMagicBaseFragmentActivity<T : ViewBinding> : ViewBindingActiv
     fun showProgressDialog(message: String?) {
         if (progressDialog == null) {
             // One dialog is reused across calls until dismissProgressDialog clears the reference.
-            progressDialog = MessageProgressDialog(this, null, false)
+            progressDialog = MessageProgressDialog(this, message, false)
+        } else if (message != null) {
+            progressDialog!!.setMessage(message)
         }
         progressDialog!!.let {
             if (!it.isShowing()) {

@@ -12,26 +12,26 @@ class ZoneMessage {
     var zoneMessageWrapper: ZoneMessageWrapper? = null
 
     /**
-     * Each getter throws NullPointerException when zoneMessageWrapper is null, for example when
+     * Each getter returns null when zoneMessageWrapper is null, for example when
      * "zone_message" is absent or null.
      */
     val dismissible: Boolean?
-        get() = zoneMessageWrapper!!.dismissible
+        get() = zoneMessageWrapper?.dismissible
 
     val id: String?
-        get() = zoneMessageWrapper!!.id
+        get() = zoneMessageWrapper?.id
 
     val title: String?
-        get() = zoneMessageWrapper!!.title
+        get() = zoneMessageWrapper?.title
 
     val messageHtml: String?
-        get() = zoneMessageWrapper!!.messageHtml
+        get() = zoneMessageWrapper?.messageHtml
 
     val message: String?
-        get() = zoneMessageWrapper!!.message
+        get() = zoneMessageWrapper?.message
 
     val blocksBooking: Boolean?
-        get() = zoneMessageWrapper!!.blocksBooking
+        get() = zoneMessageWrapper?.blocksBooking
 
     @JsonClass(generateAdapter = true)
     class ZoneMessageWrapper {

@@ -20,7 +20,7 @@ internal suspend fun RequestManager.RequestExecution(
     fun resumeQueuedRequestIfExists() {
         // An earlier caller still waiting on the same request is released with RetryPending before
         // its entry is overwritten, so it is not left suspended.
-        requestsMap[request]?.resume(RequestResult.RetryPending<Any>())
+        synchronized(requestsMap) { requestsMap[request]?.resume(RequestResult.RetryPending<Any>()) }
     }
 
     if (networkAvailable) {
@@ -46,7 +46,7 @@ internal suspend fun RequestManager.RequestExecution(
                 // Otherwise it gets ErrorMessage2.
                 if (request.isTerminalError) {
                     resumeQueuedRequestIfExists()
-                    requestsMap[request] = continuation
+                    synchronized(requestsMap) { requestsMap[request] = continuation }
                 } else {
                     // Title and message are non-null only when requestResult is a ServerError.
                     continuation.resume(
@@ -63,6 +63,6 @@ internal suspend fun RequestManager.RequestExecution(
     } else {
         Logger2.logw("RequestManager", "no network, retry later: ${request::class.java.simpleName}")
         resumeQueuedRequestIfExists()
-        requestsMap[request] = continuation
+        synchronized(requestsMap) { requestsMap[request] = continuation }
     }
 }

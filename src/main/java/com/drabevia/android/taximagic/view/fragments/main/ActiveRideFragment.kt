@@ -210,7 +210,7 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
         }
 
         override fun onServiceDisconnected(name: ComponentName) {
-            isLocationReportingServiceBound = false
+            // The binding stays registered until unbindService, so the flag is kept.
         }
     }
 
@@ -1115,7 +1115,6 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
         if (requireBinding().mapView.height == 0) {
             val mapView = requireBinding().mapView
             if (mapView.isLaidOut && !mapView.isLayoutRequested) {
-                animateCameraForInTaxi(latLngs, duration, onAnimationFinished)
                 return
             }
             mapView.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
@@ -1278,7 +1277,7 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
     private fun bindLocationReportingService() {
         if (!isLocationReportingServiceBound) {
             Logger2.info(TAG, "User GPS Broadcast: Binding to new Intent to broadcast location")
-            requireActivity().bindService(
+            isLocationReportingServiceBound = requireActivity().bindService(
                 Intent(
                     requireContext(),
                     LocationReportingService::class.java,

@@ -7,6 +7,7 @@ import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.location.Location
 import android.widget.TextView
+import androidx.drawerlayout.widget.DrawerLayout
 import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.service.ActiveRideForegroundService
@@ -223,6 +224,17 @@ class ActiveRideJobsTest {
         shadowOf(phone.current).clickMenuItem(R.id.action_done)
         phone.settle()
         assertEquals(card, rider.json(rider.call("GET", "v1/users/active_ride?ride_id=$ride"))["payment_method_id"]!!.jsonPrimitive.content)
+    }
+
+    /** With the drawer open, back closes the drawer and the ride screen stays. */
+    @Test @Config(instrumentedPackages = ["fresh.drawerback"])
+    fun backClosesTheOpenDrawer() {
+        rideScreen(moves = 1)
+        val screen = phone.current
+        (phone.find("drawer") as DrawerLayout).openDrawer(phone.find("drawerList")!!, false)
+        phone.step("back")
+        assertFalse(screen.isFinishing)
+        assertTrue(phone.current.toString(), phone.current === screen)
     }
 
     /** The rider's black car under way (see [rideUnderWay]), moved on [moves] times by dispatch, on its ride screen. */

@@ -6,6 +6,7 @@ import com.drabevia.android.taximagic.view.activity.AddressSearchActivity
 import com.drabevia.android.taximagic.view.activity.CoamActivity
 import com.drabevia.android.taximagic.view.activity.HomeActivity
 import com.drabevia.android.taximagic.view.activity.RideHistoryActivity
+import androidx.drawerlayout.widget.DrawerLayout
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -37,6 +38,16 @@ class HomeJobsTest {
         assertTrue(phone.texts().toString(), phone.texts().any { "Ada" in it })
         phone.drawer(phone.app.getString(R.string.title_my_rides))
         assertTrue(phone.current is RideHistoryActivity)
+    }
+
+    /** 12: with the drawer open, Back only closes the drawer: Home stays. */
+    @Test
+    fun backWithTheDrawerOpenKeepsHome() {
+        phone.returningRider()
+        (phone.find("drawerLayout") as DrawerLayout).openDrawer(phone.find("drawerList")!!, false)
+        phone.settle(300)
+        phone.step("back")
+        assertTrue(phone.current.toString(), phone.current is HomeActivity && !phone.current.isFinishing)
     }
 
     /**

@@ -1,5 +1,7 @@
 package jobs
 
+import android.Manifest
+import android.app.Application
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.view.activity.ProfileActivity
 import com.drabevia.android.taximagic.view.activity.payment.MenuPaymentsMethodActivity
@@ -9,6 +11,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
@@ -42,6 +45,17 @@ class DrawerJobsTest {
         phone.step("type:etEmail=ada@lovelace.test")
         phone.tap("Save")
         assertTrue(rider.call("GET", "v2/users/profile").contains("\"last_name\":\"Lovelace\",\"email\":\"ada@lovelace.test\""))
+    }
+
+    /** 64: an edit saved while the app has no location permission is saved at the stand-in all the same. */
+    @Test
+    fun profileEditIsSavedWithoutLocationPermission() {
+        val rider = phone.returningRider()
+        phone.drawer(phone.app.getString(R.string.profile))
+        phone.step("type:etLastName=Lovelace")
+        shadowOf(phone.app as Application).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        phone.tap("Save")
+        assertTrue(rider.call("GET", "v2/users/profile").contains("\"last_name\":\"Lovelace\""))
     }
 
     /** 56: Credit cards lists the card on file. */

@@ -101,6 +101,20 @@ class BookingJobsTest {
         assertTrue("pickup time moved up to a slot to come", pickup > System.currentTimeMillis())
     }
 
+    @Test @Config(instrumentedPackages = ["fresh.later_late"])
+    fun bookForLaterLateInTheEveningTakesASlotToCome() {
+        // a zone where it is a quarter to midnight: no slot of today starts after the booking window any more
+        val now = java.time.LocalTime.now(java.time.ZoneOffset.UTC).toSecondOfDay()
+        val offset = Math.floorMod(23 * 3600 + 45 * 60 - now + 12 * 3600, 24 * 3600) - 12 * 3600
+        TimeZone.setDefault(java.util.SimpleTimeZone(offset * 1000, "late"))
+        openCoam()
+        phone.step("click:btnBookLater")
+        assertTrue(phone.current is PickupTimeActivity)
+        phone.step("click:btnConfirm")
+        val pickup = AppDependencies.bookingRepository.pickupTime!!.timeInMillis
+        assertTrue("pickup time is a slot to come", pickup > System.currentTimeMillis())
+    }
+
     @Test @Config(instrumentedPackages = ["fresh.note"])
     fun noteForTheDriverGoesWithTheBooking() {
         openCoam()

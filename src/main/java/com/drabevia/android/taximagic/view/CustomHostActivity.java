@@ -80,7 +80,7 @@ public class CustomHostActivity extends TaxiMagicBaseFragmentActivity implements
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.done_button:
-                if (addressEditText.getText().length() == 0) {
+                if (addressEditText.getText().toString().trim().length() == 0) {
                     showMessage(R.string.hack_mode_custom_host_no_address);
                     return;
                 }

@@ -77,7 +77,7 @@ class ReconciliationActivity : TaxiMagicBaseFragmentActivity() {
         val paymentMethodId = intentExtras.getInt(PAYMENT_METHOD_ID_KEY)
         val fragment: Fragment = PaymentMethodFragment()
         fragment.arguments = PaymentMethodArgsFactory.createArgs(paymentMethodId, false, true, false, false)
-        supportFragmentManager.beginTransaction()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction()
         .add(R.id.container, fragment)
         .commit()
 

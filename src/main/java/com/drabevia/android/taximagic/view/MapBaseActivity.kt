@@ -524,6 +524,12 @@ abstract class MapBaseActivity : TaxiMagicBaseFragmentActivity(), Observer<Locat
     override fun onChanged(location: Location?) {
     }
 
+    override fun onDestroy() {
+        locationServicesDisabledDialog?.dismiss()
+        locationServicesDisabledDialog = null
+        super.onDestroy()
+    }
+
     /**
      * Any result for the settings request clears resolutionStarted, so a later check can ask
      * again. Location updates are requested only on RESULT_OK when not in check-only mode.

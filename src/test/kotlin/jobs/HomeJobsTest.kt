@@ -7,6 +7,8 @@ import com.drabevia.android.taximagic.view.activity.CoamActivity
 import com.drabevia.android.taximagic.view.activity.HomeActivity
 import com.drabevia.android.taximagic.view.activity.RideHistoryActivity
 import androidx.drawerlayout.widget.DrawerLayout
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,6 +18,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import start.Phone
 import start.PhoneRunner
+import start.Rider
 import start.drawer
 import start.returningRider
 import start.tap
@@ -65,6 +68,19 @@ class HomeJobsTest {
         assertTrue(phone.current is CoamActivity)
         assertTrue(AppDependencies.bookingRepository.dropOffLocation?.getFormattedLine1Address().orEmpty().startsWith("Central Station"))
         assertTrue(AppDependencies.bookingRepository.pickupLocation?.getFormattedLine1Address().orEmpty().startsWith("12 Maple Street"))
+    }
+
+    /** 12: a rider whose only profile at the backend is a personal one still lands on Home, greeted by name. */
+    @Test
+    fun aRiderWithOnlyAPersonalProfileLandsOnHome() {
+        val rider = Rider(phone, "ada@example.test").signUp()
+        val id = rider.json(rider.call("GET", "v2/users/profile"))["user_profile"]!!.jsonObject["user_attributes"]!!.jsonObject["id"]!!.jsonPrimitive.content
+        rider.call("POST", "v1/users/$id/profiles", """{"profile_type":"personal","name":"Ada Lee","email":"ada@home.test"}""")
+        rider.signIn()
+        phone.launch()
+        phone.step("wait:3000")
+        assertTrue(phone.current is HomeActivity)
+        assertTrue(phone.texts().toString(), phone.texts().any { "Ada" in it })
     }
 
     /** 14: from the address search, "Home" and "Work" are set once from a search and then listed with their addresses. */

@@ -1,12 +1,12 @@
 package jobs
 
+import androidx.drawerlayout.widget.DrawerLayout
 import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.view.activity.AddressSearchActivity
 import com.drabevia.android.taximagic.view.activity.CoamActivity
 import com.drabevia.android.taximagic.view.activity.HomeActivity
 import com.drabevia.android.taximagic.view.activity.RideHistoryActivity
-import androidx.drawerlayout.widget.DrawerLayout
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.After

@@ -56,6 +56,7 @@ fun Phone.tap(view: View, label: String) {
 
 /** Opens the drawer with the toolbar's button and taps the item that starts with [item]. */
 fun Phone.drawer(item: String) {
+    routed()
     val toolbar = find("toolbar") as Toolbar
     (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is ImageButton }.performClick()
     settle(300)
@@ -67,13 +68,18 @@ fun Phone.drawer(item: String) {
     step("wait:1000")
 }
 
+/** Waits for the launcher to route, which it does once its checks are back (later on a busy machine). */
+fun Phone.routed() {
+    val end = System.currentTimeMillis() + 20_000
+    while (current is LauncherActivity && System.currentTimeMillis() < end) settle(500)
+}
+
 /** The app started for a signed-in rider, pickup and drop-off chosen as the address search hands them on, then Coam. */
 fun Phone.openCoam(pickup: CurbLocation = place("233 S Wacker Dr", 41.8789, -87.6359),
                    dropOff: CurbLocation = place("875 N Michigan Ave", 41.8988, -87.6229)) {
     launch()
-    // the launcher routes once its checks are back (later on a busy machine); Coam is opened from where it lands
-    val end = System.currentTimeMillis() + 20_000
-    while (current is LauncherActivity && System.currentTimeMillis() < end) settle(500)
+    // Coam is opened from where the launcher lands
+    routed()
     AppDependencies.bookingRepository.pickupTime = null
     AppDependencies.bookingRepository.pickupLocation = pickup
     AppDependencies.bookingRepository.dropOffLocation = dropOff

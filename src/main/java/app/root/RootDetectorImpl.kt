@@ -72,9 +72,8 @@ class RootDetectorImpl(
         var systemProperties: Map<String, String>? = null
         var propProcess: Process? = null
         try {
-            val process = Runtime.getRuntime().exec("getprop")
-            propProcess = process
-            process.inputStream?.use {
+            propProcess = Runtime.getRuntime().exec("getprop")
+            propProcess.inputStream?.use {
                 // The "\\A" delimiter makes next() return the whole output as one token. Empty
                 // output makes next() throw, which the catch below handles.
                 val inputAsString = Scanner(it).useDelimiter("\\A").next()
@@ -116,9 +115,8 @@ class RootDetectorImpl(
         var dangerousPropsExists = false
         var mountProcess: Process? = null
         try {
-            val mount = Runtime.getRuntime().exec("mount")
-            mountProcess = mount
-            mount.inputStream?.use {
+            mountProcess = Runtime.getRuntime().exec("mount")
+            mountProcess.inputStream?.use {
                 val inputAsString = Scanner(it).useDelimiter("\\A").next()
                 val mountDirectories = inputAsString.split("\n")
                 mountDirectories.forEach eachDir@{ eachDir ->

@@ -42,8 +42,7 @@ object StyleConverter {
         for (part in iterable) {
             // A part that is not a number gives 0, and so does the empty part that a double
             // space or an empty string produces, so the result never has fewer than one entry.
-            val integer = part.toFloatOrNull()
-            val floatValue = integer ?: 0f
+            val floatValue = part.toFloatOrNull() ?: 0f
             val item = androidx.compose.ui.unit.Dp(floatValue)
             list.add(item)
         }

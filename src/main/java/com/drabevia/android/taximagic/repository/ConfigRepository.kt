@@ -272,7 +272,6 @@ class ConfigRepository {
         // the running job and returns the result that job stored.
         if (startLoading()) {
             return suspendCoroutine { continuation ->
-                isLoading = true
                 var finished = false
                 loadingJob =
                     CoroutineScope(Dispatchers.Default).launch {

@@ -39,9 +39,6 @@ public class CallOutTaxiActivity extends TaxiMagicBaseFragmentActivity {
                 if (!textFitted){
                     int targetWidth = calloutText.getWidth();
                     Paint textPaint = calloutText.getPaint();
-                    float density = getApplicationContext().getResources()
-                            .getDisplayMetrics().density;
-
                     float fontSize = calloutText.getTextSize();
                     float widthToMaintain = textPaint.measureText(carNumber);
 
@@ -56,9 +53,8 @@ public class CallOutTaxiActivity extends TaxiMagicBaseFragmentActivity {
                         widthToMaintain = textPaint.measureText(carNumber); // get new width with reduced fontsize
                     }
 
-                    float finalFontSize = fontSize;
-                    if (finalFontSize != calloutText.getTextSize()) {
-                        calloutText.setTextSize(TypedValue.COMPLEX_UNIT_PX, finalFontSize);
+                    if (fontSize != calloutText.getTextSize()) {
+                        calloutText.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
                     }
 
                     textFitted = true;

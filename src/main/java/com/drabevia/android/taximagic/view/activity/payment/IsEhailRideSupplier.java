@@ -11,7 +11,7 @@ public final class IsEhailRideSupplier implements Function0 {
 
     @Override
     public final Object invoke() {
-        SingleChoicePaymentMethodActivity.IntentFactory intentFactory = SingleChoicePaymentMethodActivity.Companion;
+        SingleChoicePaymentMethodActivity.Companion intentFactory = SingleChoicePaymentMethodActivity.Companion;
         // A missing extra defaults to true, so a caller that omits it gets e-hail ride behaviour.
         return activity.getIntent().getBooleanExtra("is_ehail_ride", true);
     }

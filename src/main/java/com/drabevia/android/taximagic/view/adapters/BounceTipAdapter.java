@@ -21,9 +21,9 @@ public class BounceTipAdapter extends BaseAdapter {
 	Vector<String> options;
 	 
 	/**
-	 * Static and replaced by every constructor call, so all instances share the last inflater.
+	 * Set by the constructor from this instance's context.
 	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	
 	
 	public BounceTipAdapter(Context context, Vector<String> options) {

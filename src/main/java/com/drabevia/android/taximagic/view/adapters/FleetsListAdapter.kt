@@ -72,7 +72,7 @@ class FleetsListAdapter(context: Context) : BaseAdapter() {
         (background as GradientDrawable).setColor(fleet.bgColor)
         // Initials come from the first letter of the first and last space-separated words. For
         // example, "Yellow Cab Co" gives "YC" and "Metro" gives "M".
-        val ss = name?.split(" ".toRegex())?.toTypedArray()
+        val ss = name?.split(" ".toRegex())?.filter { it.isNotEmpty() }?.toTypedArray()
         if (ss?.isNotEmpty() == true) {
             var t = ss[0].substring(0, 1)
             if (ss.size > 1) {

@@ -128,15 +128,8 @@ public class LocationAdapter extends ArrayAdapter<Item>
                     {
 
                     } else {
-                        if (activity!=null) {
-                            activity.runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    for (final AutocompleteLocation al : locations) {
-                                        filteredLocations.add(new AutocompleteListItem(al));
-                                    }
-                                }
-                            });
+                        for (final AutocompleteLocation al : locations) {
+                            filteredLocations.add(new AutocompleteListItem(al));
                         }
                     }
 

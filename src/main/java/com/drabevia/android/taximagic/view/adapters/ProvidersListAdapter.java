@@ -114,6 +114,11 @@ public class ProvidersListAdapter extends BaseAdapter {
             creator.transform(transform);
             creator.into(holder.icon, null);
         }
+        else
+        {
+            picasso.cancelRequest(holder.icon);
+            holder.icon.setImageDrawable(null);
+        }
         
         
         // Only one message is shown, in this priority: dropoff required, then provider note, then

@@ -179,7 +179,7 @@ internal class ServiceTypeAdapter(private val onServiceTypeSelected: (value: Ser
                     tvEta.text = etaText
                     tvEta.visibility = View.VISIBLE
                     if (item.available) {
-                        contentDescription += "$etaText"
+                        contentDescription += "$etaText, "
                     }
 
                     // Bind fare

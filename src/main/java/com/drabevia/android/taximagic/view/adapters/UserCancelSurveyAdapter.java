@@ -14,7 +14,7 @@ import java.util.Vector;
 
 public class UserCancelSurveyAdapter extends BaseAdapter {
     Vector<Choice> choices;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     Context context;
 
     public UserCancelSurveyAdapter(Context context, Vector<Choice> choices) {

@@ -26,7 +26,7 @@ class CreditCardPaymentMethodAdapter(context: Context, changePaymentMethodListen
         holder.rbSelected.isChecked = position == selectedItemPosition
 
         val paymentMethod = paymentMethods[position]
-        // Only card rows are enabled or disabled here.
+        // Card rows are enabled by availability here; other rows are always enabled.
         if (paymentMethod.isCreditCard()) {
             // Corporate cards need corporate availability, and every card needs card availability:
             // a corporate card with corporate off is disabled whatever isCreditCardAvailable is.
@@ -36,6 +36,8 @@ class CreditCardPaymentMethodAdapter(context: Context, changePaymentMethodListen
             if (!enabled) {
                 holder.rbSelected.isChecked = false
             }
+        } else {
+            holder.root.isEnabled = true
         }
     }
 

@@ -36,7 +36,7 @@ open class AddCreditCardEditText : AnnounceErrorForAccessibilityEditText {
      */
     final override fun onKeyUp(keyCode: Int, event: KeyEvent): Boolean {
         if (keyCode == KeyEvent.KEYCODE_DEL && length() == 0 && !isTextChanged) {
-            this.focusSearch(View.FOCUS_UP).requestFocus()
+            this.focusSearch(View.FOCUS_UP)?.requestFocus()
             return true
         }
         isTextChanged = false

@@ -185,7 +185,7 @@ public class CardIcon extends FrameLayout {
             animatorDowncvcIcon.setDuration(animationDuration);
 
             // flip up type icon when flip down complete
-            ViewUtils.endAnimation(typeIcon);
+            ViewUtils.beginAnimation(typeIcon);
             final ObjectAnimator animatorUptypeIcon =
                                      ObjectAnimator.ofFloat(typeIcon,
                                   "scaleX", 0.0f, 1.0f);
@@ -193,7 +193,7 @@ public class CardIcon extends FrameLayout {
             animatorUptypeIcon.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public final void onAnimationEnd(final Animator animation) {
-                    ViewUtils.endAnimation(cvcIcon);
+                    ViewUtils.endAnimation(typeIcon);
                 }
             });
 

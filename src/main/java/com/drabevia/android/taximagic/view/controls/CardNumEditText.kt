@@ -68,6 +68,8 @@ class CardNumEditText: AnnounceErrorForAccessibilityEditText, TextWatcher {
             if(s.length != 0){
                 val str = s.toString().substring(0, s.length - 1)
                 setText(str)
+                setSelection(length())
+                return
             }
             setSelection(length())
         }

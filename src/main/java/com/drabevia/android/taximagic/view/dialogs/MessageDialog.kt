@@ -18,6 +18,7 @@ class MessageDialog(context: Context) : AlertDialog.Builder(context) {
 
     private var dialog: AlertDialog? = null
     private var linkified = false
+    private val ownerContext: Context = context
 
     override fun create(): AlertDialog {
         val created = super.create()
@@ -40,7 +41,7 @@ class MessageDialog(context: Context) : AlertDialog.Builder(context) {
 
     /** The dialog is dismissed when its screen is destroyed, so its window never leaks. */
     fun setAutoDismiss(): MessageDialog {
-        (context as? LifecycleOwner)?.lifecycle?.addObserver(object : DefaultLifecycleObserver {
+        (ownerContext as? LifecycleOwner)?.lifecycle?.addObserver(object : DefaultLifecycleObserver {
             override fun onDestroy(owner: LifecycleOwner) {
                 dismiss()
             }

@@ -40,7 +40,7 @@ public class ReferralDialog extends AlertDialog {
         amountText.setText(this.amount);
 
         
-        layout.setAlpha(150.0f);
+        layout.setAlpha(150.0f / 255.0f);
         
         // The dialog has no buttons; a tap anywhere on the layout closes it.
         layout.setOnClickListener(new View.OnClickListener() {

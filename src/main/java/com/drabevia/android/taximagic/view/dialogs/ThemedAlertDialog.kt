@@ -19,6 +19,7 @@ import com.drabevia.android.taximagic.TaxiMagicApplication
 import com.drabevia.android.taximagic.util.DialogClickListener
 import com.drabevia.android.taximagic.util.DialogClickListener2
 import androidx.core.content.ContextCompat
+import androidx.core.text.util.LinkifyCompat
 
 /**
  * Wraps an AlertDialog.Builder and creates the dialog lazily on first show. Setters write to the
@@ -131,7 +132,7 @@ class ThemedAlertDialog private constructor(
         // The message view exists only once the dialog has been shown. Without the movement method
         // the link spans would not respond to taps.
         dialog?.findViewById<TextView>(android.R.id.message)?.run {
-            Linkify.addLinks(this, Linkify.WEB_URLS)
+            LinkifyCompat.addLinks(this, Patterns.WEB_URL, "http://", arrayOf("https://", "rtsp://"), Linkify.sUrlMatchFilter, null)
             // Phone matches get the "tel:" scheme, so tapping one opens a dialer.
             Linkify.addLinks(this, Patterns.PHONE, "tel:", Linkify.sPhoneNumberMatchFilter, Linkify.sPhoneNumberTransformFilter)
             movementMethod = LinkMovementMethod.getInstance()

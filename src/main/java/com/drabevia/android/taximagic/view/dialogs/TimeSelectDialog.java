@@ -149,7 +149,7 @@ public class TimeSelectDialog extends AlertDialog implements View.OnClickListene
 			// Exact match only; if no slot equals nowMillis, nowIndex keeps its earlier value, 0
 			// on first show.
 			if (millis == nowMillis) {
-				nowIndex = i + 1;
+				nowIndex = i;
 			}
 
 			// TIME LABEL NEEDS TO BE STRING IN LOCAL TIME, OTHERWISE IT WILL BE GMT (YOU WILL BE CONFUSED!)

@@ -129,9 +129,9 @@ abstract class BaseFragment<T : ViewBinding> : ViewBindingFragment<T>() {
       if (view != null) {
         // block only when view lifecycle is available
         viewLifecycleOwner.lifecycle.withStarted {
-          // This launches in the fragment's scope, so collection keeps running after the view
-          // stops and ends only when the fragment is destroyed.
-          lifecycleScope.launch { flow.collect { onCollect(it) } }
+          // This launches in the view's scope, so collection keeps running after the view
+          // stops and ends only when the view is destroyed.
+          viewLifecycleOwner.lifecycleScope.launch { flow.collect { onCollect(it) } }
         }
       }
     }

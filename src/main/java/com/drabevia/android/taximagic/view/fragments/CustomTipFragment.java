@@ -125,12 +125,12 @@ public class CustomTipFragment extends Fragment implements TextWatcher, View.OnC
     /**
      * Reports start and stop to ApplicationStateMonitor, the same way the other fragments here do.
      */
-    protected void onStart() {
+    public void onStart() {
         super.onStart();
         ApplicationStateMonitor.getInstance().activityStarted();
     }
 
-    protected void onStop() {
+    public void onStop() {
         super.onStop();
         ApplicationStateMonitor.getInstance().activityStopped();
     }

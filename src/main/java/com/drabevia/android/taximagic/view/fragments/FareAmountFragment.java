@@ -98,12 +98,12 @@ public class FareAmountFragment extends Fragment implements View.OnClickListener
         return valid;
     }
 
-    protected void onStart() {
+    public void onStart() {
         super.onStart();
         ApplicationStateMonitor.getInstance().activityStarted();
     }
 
-    protected void onStop() {
+    public void onStop() {
         super.onStop();
         ApplicationStateMonitor.getInstance().activityStopped();
     }

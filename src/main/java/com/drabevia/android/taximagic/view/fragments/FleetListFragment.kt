@@ -115,6 +115,7 @@ class FleetListFragment : ListFragment(), TraceFieldInterface {
     private var fleetListAdapter: FleetsListAdapter? = null
     private var fleets: List<Fleet>? = null
     private var activityFinishInterface: ActivityFinishListener? = null
+    private var noBookingDialogShownAtCreate = false
 
     override fun _nr_setTrace(trace: Trace?) {
         _nr_trace = trace
@@ -152,6 +153,7 @@ class FleetListFragment : ListFragment(), TraceFieldInterface {
 
         if (bookableCount == 0) {
             showNoElectronicBookingDialog()
+            noBookingDialogShownAtCreate = true
         }
         setHasOptionsMenu(false)
 
@@ -201,14 +203,16 @@ class FleetListFragment : ListFragment(), TraceFieldInterface {
             fleetListAdapter?.setFleets(it.toMutableList())
             fleetListAdapter?.notifyDataSetChanged()
 
-            // The dialog appears only when fleets exist and none are bookable.
+            // The dialog appears only when fleets exist and none are bookable, unless
+            // onActivityCreated has just shown it.
             if (it.isNotEmpty() && it.none { fleet ->
                     fleet.isBookable == true
                 }
             ) {
-                showNoElectronicBookingDialog()
+                if (!noBookingDialogShownAtCreate) showNoElectronicBookingDialog()
             }
         }
+        noBookingDialogShownAtCreate = false
 
         // Enable the listener
         fleetListAdapter?.isIgnoreTaps = false

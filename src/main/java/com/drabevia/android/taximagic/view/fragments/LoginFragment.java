@@ -20,6 +20,7 @@ import com.mobsandgeeks.saripaar.annotation.Required;
 import com.newrelic.agent.android.api.v2.TraceFieldInterface;
 import com.newrelic.agent.android.background.ApplicationStateMonitor;
 import com.newrelic.agent.android.instrumentation.Instrumented;
+import com.newrelic.agent.android.tracing.Trace;
 import com.drabevia.android.taximagic.R;
 import com.drabevia.android.taximagic.view.RegisterAccountActivity;
 import com.drabevia.android.taximagic.view.ResetPasswordActivity;
@@ -135,12 +136,15 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Tra
         }
     }
 
-    protected void onStart() {
+    public void _nr_setTrace(Trace trace) {
+    }
+
+    public void onStart() {
         super.onStart();
         ApplicationStateMonitor.getInstance().activityStarted();
     }
 
-    protected void onStop() {
+    public void onStop() {
         super.onStop();
         ApplicationStateMonitor.getInstance().activityStopped();
     }

@@ -303,6 +303,10 @@ public class ReceiptDetailsFragment extends BaseReceiptFragment implements View.
                     }
                     else
                     {
+                        if (detailsList.getAdapter() != adapter)
+                        {
+                            detailsList.setAdapter(adapter);
+                        }
                         adapter.charges = ride.getCharges();
                         adapter.notifyDataSetChanged();
                     }
@@ -355,14 +359,14 @@ public class ReceiptDetailsFragment extends BaseReceiptFragment implements View.
 
             // Fleet name and vehicle number share one line. For example, fleet "X" with vehicle 42
             // gives "X #42".
-            fleetText.setText(Utils.normalize(ride.getFleetName() + vNumber));
+            fleetText.setText(Utils.normalize(Utils.normalize(ride.getFleetName()) + vNumber));
         }
 
         try
         {
-            // The pickup time is expected as "yyyy/MM/dd hh:mm:ss". A trailing " +0000" is
+            // The pickup time is expected as "yyyy/MM/dd HH:mm:ss". A trailing " +0000" is
             // stripped before parsing, and the result is shown as "MM/dd/yy at hh:mm a".
-            Date parsedTime = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss").parse(Utils.normalize(ride.getLocalPickupTime()).replace(" +0000", ""));
+            Date parsedTime = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").parse(Utils.normalize(ride.getLocalPickupTime()).replace(" +0000", ""));
             Calendar tripDate = Calendar.getInstance();
             tripDate.setTime(parsedTime);
 

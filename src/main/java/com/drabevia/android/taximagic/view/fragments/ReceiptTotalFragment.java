@@ -135,7 +135,10 @@ public class ReceiptTotalFragment extends BaseReceiptFragment implements View.On
         // place of the amount, with no charged-to line.
         if (!bCreditCard || (ride.isBounceRide() && ride.bouncePaymentUnsuccessful()))
         {
-            totalAmount.setText(ride.getBouncePaymentMessage());
+            if (ride != null)
+            {
+                totalAmount.setText(ride.getBouncePaymentMessage());
+            }
             chargedTo.setVisibility(View.GONE);
         }
 

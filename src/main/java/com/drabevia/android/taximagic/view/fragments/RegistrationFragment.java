@@ -512,7 +512,7 @@ public class RegistrationFragment extends Fragment implements View.OnClickListen
     /**
      * Report the start to ApplicationStateMonitor after the superclass call.
      */
-    protected void onStart() {
+    public void onStart() {
 		super.onStart();
 		ApplicationStateMonitor.getInstance().activityStarted();
 	}
@@ -520,7 +520,7 @@ public class RegistrationFragment extends Fragment implements View.OnClickListen
     /**
      * Report the stop to ApplicationStateMonitor after the superclass call.
      */
-    protected void onStop() {
+    public void onStop() {
 		super.onStop();
 		ApplicationStateMonitor.getInstance().activityStopped();
 	}

@@ -222,6 +222,7 @@ public class RideHistoryDetailsFragment extends Fragment
 		else 
 		{
 			showRideDetails(rideDetails);
+			showContent(true, false, false);
 		}
 	}
 

@@ -144,14 +144,14 @@ public class ServiceTypePagerFragment extends Fragment
         };
     }
 
-	protected void onStart() 
+	public void onStart() 
 	{
 		super.onStart(); 
 
 	    ApplicationStateMonitor.getInstance().activityStarted();
 	}
 
-	protected void onStop() 
+	public void onStop() 
 	{
 	    super.onStop(); 
 

@@ -433,13 +433,13 @@ public class YourPaymentFragment extends Fragment implements View.OnClickListene
     /**
      * Reports the start to ApplicationStateMonitor, and onStop below reports the matching stop.
      */
-    protected void onStart() {
+    public void onStart() {
         super.onStart();
         ApplicationStateMonitor.getInstance().activityStarted();
 
     }
 
-    protected void onStop() {
+    public void onStop() {
         super.onStop();
         com.newrelic.agent.android.background.ApplicationStateMonitor.getInstance().activityStopped();
     }

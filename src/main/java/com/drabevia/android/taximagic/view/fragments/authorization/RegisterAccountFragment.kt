@@ -142,8 +142,9 @@ class RegisterAccountFragment : BaseFragment<RegisterAccountActivityBinding>() {
             }
 
             is RegisterAccountViewState.RequestPhoneVerificationFailed -> {
-                // Nothing is shown without a message, and the button state is left unchanged.
+                // Nothing is shown without a message, and the create button is enabled again.
                 if (state.message.isNullOrEmpty()) {
+                    binding.btnCreateAccount.isEnabled = true
                     return
                 }
                 ThemedAlertDialog.ThemedAlertDialogBuilder(requireContext()).apply {

@@ -66,7 +66,7 @@ class SignInFragment : BaseFragment<FragmentSignInBinding>() {
         binding.tvSignUp.text = Html.fromHtml(resources.getString(R.string.no_account_sign_up), 0)
         binding.countryCodePicker.registerCarrierNumberEditText(binding.etPhoneNumber)
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.stateFlow.collect {
                 handleViewState(it)
             }

@@ -51,13 +51,15 @@ class BlurBackgroundOnLayoutListener(
         backgroundImageView.draw(Canvas(fullBitmap))
 
         val locationInWindow = IntArray(2)
-        // Screen coordinates are used directly as pixel offsets into v's bitmap.
+        // Screen coordinates are made relative to v to give pixel offsets into v's bitmap.
         targetView.getLocationOnScreen(locationInWindow)
+        val backgroundLocation = IntArray(2)
+        backgroundImageView.getLocationOnScreen(backgroundLocation)
 
         // Clamping keeps the crop origin non-negative and the size at least 1x1, as
         // Bitmap.createBitmap requires.
-        val cropLeft = locationInWindow[0].coerceAtLeast(0)
-        val cropTop = locationInWindow[1].coerceAtLeast(0)
+        val cropLeft = (locationInWindow[0] - backgroundLocation[0]).coerceAtLeast(0)
+        val cropTop = (locationInWindow[1] - backgroundLocation[1]).coerceAtLeast(0)
         val cropWidth = targetView.width.coerceAtLeast(1)
         val cropHeight = targetView.height.coerceAtLeast(1)
 

@@ -24,6 +24,7 @@ class DrawerToggle(
      * fires.
      */
     override fun onDrawerOpened(drawerView: View) {
+        super.onDrawerOpened(drawerView)
         activeRideFragment.metricsRecorder.onHeaderMenuOpen()
     }
 }

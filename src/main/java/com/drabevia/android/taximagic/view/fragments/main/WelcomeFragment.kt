@@ -155,10 +155,11 @@ class WelcomeFragment : BaseFragment<FragmentWelcomeBinding>() {
             binding.pagerIndicator.isInvisible = true
         }
 
-        // The flag is never cleared, so sign-in is launched every time this view is created while
-        // the argument is true.
+        // The flag is cleared once sign-in is launched, so later recreations of this view do not
+        // launch it again.
         arguments?.let {
             if (it.getBoolean(INTENT_LAUNCH_SIGN_IN)) {
+                it.remove(INTENT_LAUNCH_SIGN_IN)
                 authorizeActivityLauncher.launch(
                     AuthorizeActivity.createIntent(requireActivity(), true)
                 )

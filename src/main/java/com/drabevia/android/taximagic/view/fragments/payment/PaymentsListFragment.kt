@@ -104,7 +104,7 @@ abstract class PaymentsListFragment() : BaseFragment<FragmentPaymentsListBinding
         binding.btnAddPaymentMethod.setOnClickListener(PaymentFragmentClickListener(this))
 
         // Notify adapter when repository finishes refreshing
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Every FINISHED emission rebuilds the list and keeps selectedPaymentId as the
             // selection.
             paymentsRepository.loadingStateFlow.collect {

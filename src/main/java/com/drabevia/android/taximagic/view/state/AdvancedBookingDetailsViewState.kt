@@ -9,12 +9,12 @@ import com.drabevia.android.taximagic.data.model.network.RideFareDetails
  */
 sealed class AdvancedBookingDetailsViewState {
     class GetRideFareDetailsStarted : AdvancedBookingDetailsViewState()
-    class GetRideFareDetailsSuccess(private val rideFareDetails: RideFareDetails?) : AdvancedBookingDetailsViewState()
+    class GetRideFareDetailsSuccess(val rideFareDetails: RideFareDetails?) : AdvancedBookingDetailsViewState()
     class GetRideFareDetailsFailed(val errorMessage: String?) : AdvancedBookingDetailsViewState()
     class FinishAdvancedBookingDetails() : AdvancedBookingDetailsViewState()
     class ShowProgressBar() : AdvancedBookingDetailsViewState()
     class DismissProgressBar() : AdvancedBookingDetailsViewState()
-    class ShowActiveRide(private val rideId: Int) : AdvancedBookingDetailsViewState()
+    class ShowActiveRide(val rideId: Int) : AdvancedBookingDetailsViewState()
     /**
      * Individual points are nullable, so they need filtering before use as map coordinates.
      */

@@ -21,7 +21,7 @@ internal open class ZipCodeTextWatcher(private val editText: ZipCodeEditText) : 
         isTextChanged = true
         if (editText.maxLength > 0 && s.length == editText.maxLength) {
             editText.onInputComplete()
-            editText.focusSearch(View.FOCUS_DOWN).requestFocus()
+            editText.focusSearch(View.FOCUS_DOWN)?.requestFocus()
         }
     }
 }

@@ -183,6 +183,7 @@ class AddressSearchViewModel : ViewModel() {
           }
           }
 
+          recentLocationItems.clear()
           recentLocationItems.addAll(recent)
 
           updateMainContent()
@@ -283,8 +284,8 @@ fun exitSearchMode() {
    */
   fun removeSavedPlace(removeFromView: Boolean): Int {
     locationToRemove?.let {
-      // Only a type of exactly "HOME" clears the home slot; any other type clears the work slot.
-      val isHomePlace = it.type == "HOME"
+      // A type of "HOME", ignoring case, clears the home slot; any other type clears the work slot.
+      val isHomePlace = "HOME".equals(it.type, ignoreCase = true)
       var indexToNotify = -1
 
       if (isHomePlace) {
@@ -514,6 +515,7 @@ fun exitSearchMode() {
         }
       }
       else -> {
+        searchJob?.cancel()
         searchJob = viewModelScope.launch {
           val localResults = mutableListOf<CurbLocationItem>()
 

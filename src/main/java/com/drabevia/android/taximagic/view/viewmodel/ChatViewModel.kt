@@ -117,8 +117,8 @@ class ChatViewModel : ViewModel() {
             //call driver callback number
             val number = AppDependencies.userDataRepository.phoneNumber
             // Formats the user's own number by US conventions before handing it to the dialer.
-            val correctNumber = PhoneNumberUtils.formatNumber(number, Locale.US.country)
-            uiEventLiveData.value = TaxiAction.Dial(correctNumber!!)
+            val correctNumber = number?.let { PhoneNumberUtils.formatNumber(it, Locale.US.country) ?: it }
+            correctNumber?.let { uiEventLiveData.value = TaxiAction.Dial(it) }
 
         } else if (hasTelephonyFeature && !rideVehicle?.providerPhoneNumber.isNullOrEmpty()) {
             AppDependencies.metricsRecorder.onPassengerCallFleet(true)

@@ -55,7 +55,7 @@ class ClasspathScanFunction(
             }
 
             else -> {
-                (null as Handshake.Companion).b(target as List<*>)
+                Handshake.Companion.b(target as List<*>)
             }
         }
     }

@@ -48,6 +48,7 @@ class CoamViewModel : ViewModel() {
      */
     internal lateinit var serviceTypesAdapter: ServiceTypeAdapter
     private var estimatedUpdatesJob: Job? = null
+    private var paymentMethodJob: Job? = null
     private var aarDialogShown = false
     private var fhvAvailabilityTracked = false
     val rideSummaryRepository by lazy { AppDependencies.rideSummaryRepository }
@@ -157,9 +158,10 @@ class CoamViewModel : ViewModel() {
 
         bookingRepository.resetBookingAddressPreSet()
 
-        // This collector runs until viewModelScope is cancelled. Every payment method emission
-        // refreshes the payment view and reloads service types.
-        viewModelScope.launch {
+        // This collector runs until the next resetBooking or until viewModelScope is cancelled.
+        // Every payment method emission refreshes the payment view and reloads service types.
+        paymentMethodJob?.cancel()
+        paymentMethodJob = viewModelScope.launch {
             bookingRepository.paymentMethodFlow.collect {
                 updatePaymentView(it)
                 serviceTypesRepository.loadServiceTypes()

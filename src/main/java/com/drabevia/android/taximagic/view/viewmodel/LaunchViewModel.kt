@@ -149,6 +149,9 @@ class LaunchViewModel : ViewModel() {
         } else {
             // Declined terms end the session.
             metricsRecorder.onDeclinedToS()
+            loadingStarted = false
+            dataLoaded = false
+            routed = false
             TaxiMagicApplication.instance.logout()
             viewState.postValue(LaunchViewState.ShowWelcomeScreen())
         }

@@ -133,7 +133,12 @@ class MainViewModel : ViewModel() {
     fun handleUserLoggedIn() {
         viewModelScope.launch {
             Logger2.debug("MainViewModel","userLoggedIn")
-            val userLoggedIn = awaitUserLoggedIn()
+            val userLoggedIn = try {
+                awaitUserLoggedIn()
+            } catch (e: Exception) {
+                LogUtils.logError("Failed to load user data: ", e.message, TAG)
+                false
+            }
             if (userLoggedIn) {
                 proceedAfterLoadingFinished()
             }
@@ -170,10 +175,10 @@ class MainViewModel : ViewModel() {
 
     suspend fun awaitUserLoggedIn() = suspendCoroutine { continuation ->
         viewModelScope.launch {
-            // An existing JWT resumes with true at once and skips loading. Otherwise a
+            // Without a JWT it resumes with true at once and skips loading. Otherwise a
             // service-types failure resumes with an exception, which ends the caller's coroutine
             // before proceedAfterLoadingFinished.
-            if (userDataRepository.hasJwtToken()) {
+            if (!userDataRepository.hasJwtToken()) {
                 continuation.resume(true)
                 return@launch
             }

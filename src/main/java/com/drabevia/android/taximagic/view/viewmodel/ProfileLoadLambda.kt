@@ -6,10 +6,10 @@ import com.drabevia.android.taximagic.view.state.ProfileViewState
 internal suspend fun ProfileViewModel.loadProfileLambda() {
     val result = userDataRepository.loadProfile()
     val userProfile = if (result is RequestResult.Success) result.data else null
-    // A successful load with no profile, or without referral details, is still reported as a
+    // A successful load with no profile is still reported as a
     // failure carrying result.message.
     if (result !is RequestResult.Success ||
-        userProfile == null || !userProfile.isReferralDetailsAvailable
+        userProfile == null
     ) {
         stateLiveData.value = ProfileViewState.GetUserProfileFailed(result.message)
     } else {

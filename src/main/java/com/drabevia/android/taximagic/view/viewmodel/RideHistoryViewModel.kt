@@ -75,7 +75,7 @@ class RideHistoryViewModel : ViewModel() {
             "UPCOMING" -> {
                 val startBookMinutes: Int = configRepository.advbStartBookMinutes
                 // Rides too far ahead are shown as advance bookings
-                if (RideStatusUtil.getMinutesUntilPickup(rideSummaryRepository.upcomingRideSummary) > startBookMinutes) {
+                if (RideStatusUtil.getMinutesUntilPickup(summary) > startBookMinutes) {
                     stateLiveData.value = RideHistoryViewState.ShowAdvancedBookingDetails(rideId)
                 } else {
                     // Separate launches run concurrently; neither load waits for the other.

@@ -126,7 +126,12 @@ class StreetHailViewModel : ViewModel() {
               if (streethailRepository.isPairingInProgress) {
                 handlePairedRide(result.data as PairedRide)
               }
-            } else {
+            } else if (streethailRepository.isPairingInProgress) {
+              streethailRepository.isPairingInProgress = false
+              if (!pairingFailedTracked) {
+                pairingFailedTracked = true
+                metricsRecorder.onPairFailure()
+              }
               failPairingWithDefaults(null)
             }
           }

@@ -21,7 +21,7 @@ open class Customization : com.ul.emvco3ds.sdk.spec.Customization {
     }
 
     override fun setTextFontSize(fontSize: Int) {
-        textFontSize = fontSize
+        textFontSize = validateFontSize(fontSize)
     }
 
     /**

@@ -6,5 +6,5 @@ import wifi.DeviceInfoProvider
 /**
  * A null field comes back as the text "null", never as null.
  */
-internal suspend inline fun com.garsatia.core.deviceinfo.BssidFetcher(provider: DeviceInfoProvider): String? =
+internal suspend inline fun BssidFetcher(provider: DeviceInfoProvider): String? =
     provider.get(DeviceInfoProvider.DeviceInfoField.BSSID).toString()

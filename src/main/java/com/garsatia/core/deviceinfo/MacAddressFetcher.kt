@@ -6,5 +6,5 @@ import wifi.DeviceInfoProvider
 /**
  * toString means a missing address yields the text "null", not null.
  */
-internal suspend inline fun com.garsatia.core.deviceinfo.MacAddressFetcher(provider: DeviceInfoProvider): String? =
+internal suspend inline fun MacAddressFetcher(provider: DeviceInfoProvider): String? =
     provider.get(DeviceInfoProvider.DeviceInfoField.MAC_ADDRESS).toString()

@@ -3,7 +3,7 @@ package com.garsatia.core.deviceinfo
 import kotlinx.coroutines.CoroutineScope
 import wifi.DeviceInfoProvider
 
-internal suspend inline fun com.garsatia.core.deviceinfo.NetworkIdFetcher(
+internal suspend inline fun NetworkIdFetcher(
     provider: DeviceInfoProvider,
     fetcher: DeviceInfoFetcher,
 ): String? {

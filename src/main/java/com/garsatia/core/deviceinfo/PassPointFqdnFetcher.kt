@@ -6,5 +6,5 @@ import wifi.DeviceInfoProvider
 /**
  * Returns the raw value with no toString, so a missing field stays null.
  */
-internal suspend inline fun com.garsatia.core.deviceinfo.PassPointFqdnFetcher(provider: DeviceInfoProvider): Any? =
+internal suspend inline fun PassPointFqdnFetcher(provider: DeviceInfoProvider): Any? =
     provider.get(DeviceInfoProvider.DeviceInfoField.PASS_POINT_FQDN)

@@ -6,5 +6,5 @@ import wifi.DeviceInfoProvider
 /**
  * toString turns a null field into the text "null", so null is never returned.
  */
-internal suspend inline fun com.garsatia.core.deviceinfo.SsidFetcher(provider: DeviceInfoProvider): String? =
+internal suspend inline fun SsidFetcher(provider: DeviceInfoProvider): String? =
      provider.get(DeviceInfoProvider.DeviceInfoField.SSID).toString()

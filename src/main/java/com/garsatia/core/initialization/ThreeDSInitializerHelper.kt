@@ -250,9 +250,8 @@ internal class ThreeDSInitializerHelper @Inject constructor(
             // Rethrows if the coroutine was cancelled, so a cancellation is not reported as a load
             // failure.
             this.coroutineContext.ensureActive()
-            // Failures go to the EC sink, whose collector forwards only Success values, so
-            // failures are not stored.
-            ecKeySink?.emit(Failure(exception, "rid =$rid, type = $type"))
+            // Failures go to the error sink, so they are reported and never stored.
+            errorSink?.emit(SDKRuntimeException(RuntimeException("Failed to load key, rid =$rid, type = $type", exception)))
         }
     }
 

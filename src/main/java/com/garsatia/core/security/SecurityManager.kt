@@ -63,8 +63,7 @@ internal class SecurityManager @Inject constructor(
             @Suppress("DEPRECATION")
             context.packageManager.getPackageInfo(context.packageName, 0).lastUpdateTime
         }
-        val newCrc = computeClassesCrc(zipFile)
-        val newSize = computeClassesSize(zipFile)
+        val (newCrc, newSize) = zipFile.use { computeClassesCrc(it) to computeClassesSize(it) }
         val storedCrc = preferences.getLong("crc", 0)
         val storedSize = preferences.getLong("package size", 0)
         val storedLastUpdate = preferences.getLong("last update", 0)

@@ -55,12 +55,12 @@ data class AuthenticationRequestParameters(
          */
         override fun createFromParcel(parcel: Parcel): AuthenticationRequestParameters = parcel.run {
             AuthenticationRequestParameters(
-                readString(),
-                readString(),
-                readString(),
-                readString(),
-                readString(),
-                readString()
+                readString() ?: "",
+                readString() ?: "",
+                readString() ?: "",
+                readString() ?: "",
+                readString() ?: "",
+                readString() ?: ""
             )
         }
 

@@ -142,6 +142,7 @@ internal class TransactionsManager @Inject constructor(
         // Must come after cleanup(), which sets sdkEnvironment to null.
         this.sdkEnvironment = environment
         challengeManager.init(environment, oobAppUrlSupported)
+        resetCoroutineScope()
         consumeProcessingScreenEvents()
     }
 
@@ -200,6 +201,7 @@ internal class TransactionsManager @Inject constructor(
                     // Cancels every coroutine left from an earlier doChallenge, such as CRes
                     // collectors or a pending startChallenge, before new ones start.
                     resetCoroutineScope()
+                    consumeProcessingScreenEvents()
                     // Captured here because inside launch, this is the CoroutineScope.
                     val transaction = this
                     coroutineScope?.launch(coroutineContext.context()) {

@@ -233,11 +233,18 @@ internal class ChallengeManager @Inject constructor(
     private var challengeMessageChannel: MutableStateFlow<Result<ChallengeResponseMessage>?>? = null
     private var challengeJob: CompletableJob = SupervisorJob()
     /**
-     * Only logs. A coroutine launched with this handler that throws produces no event on the
-     * challenge flows.
+     * Logs the exception and ends the challenge flow with a runtime error event.
      */
     private var exceptionHandler: CoroutineExceptionHandler = CoroutineExceptionHandler { _, exception ->
         logger.e(TAG, "error = $exception")
+        emitChallengeEventAndTerminate(
+            ChallengeManagerContract.ChallengeFlowEvents.RuntimeError(
+                RuntimeErrorEventImpl(
+                    ErrorsToRequestor.RuntimeFailure.errorCode,
+                    ErrorsToRequestor.RuntimeFailure.errorMessage
+                )
+            )
+        )
     }
     private var safeProcessingScreenController: SharedFlow<UiEvents>? = null
     private var processingScreenChannel: MutableSharedFlow<UiEvents>? = null
@@ -268,8 +275,8 @@ internal class ChallengeManager @Inject constructor(
         whiteListing: WhiteListingDataEntry
     ): Job? {
         // Returns null when init has not created a scope. Exceptions thrown in this coroutine,
-        // such as missing parameters or a missing key, go to exceptionHandler, which only logs
-        // them. No event reaches the receiver for them.
+        // such as missing parameters or a missing key, go to exceptionHandler, which logs them
+        // and ends the flow with a runtime error event.
         return coroutineScope?.launch(coroutineContext.io + exceptionHandler) {
             val creqSerialize =
                 Extensions.encodeFormatter.encodeToString(
@@ -792,6 +799,8 @@ internal class ChallengeManager @Inject constructor(
                         challengeStatusReceiver?.cancelled()
                     is ChallengeManagerContract.ChallengeFlowEvents.RuntimeError ->
                         challengeStatusReceiver?.runtimeError(challengeFlowEvent.runtimeErrorEvent)
+                    is ChallengeManagerContract.ChallengeFlowEvents.ProtocolError ->
+                        challengeStatusReceiver?.protocolError(challengeFlowEvent.protocolErrorEvent)
                     else -> Unit
                 }
             }

@@ -146,7 +146,7 @@ class DataValidator @Inject constructor(private val logger: LogWrapperContract) 
         value: String?,
         expected: String
     ): DataValidatorContract {
-        if (value == expected || value.isNullOrEmpty()) return this
+        if (!validationResult.validation || value == expected || value.isNullOrEmpty()) return this
 
         validationResult.validation = false
         ThreeDSErrors.MessageNumberNotSupported.let {

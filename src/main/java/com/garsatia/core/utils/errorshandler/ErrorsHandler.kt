@@ -142,10 +142,12 @@ class ErrorsHandler @Inject constructor(
                         )
                     } catch (e: Exception) {
                         logger.d(logTag, e.toString())
-                        ChallengeFlowEvents.RuntimeError(
-                            runtimeErrorEvent = RuntimeErrorEventImpl(
-                                error.errorCode,
-                                error.errorDescription,
+                        onChallengeEvent.invoke(
+                            ChallengeFlowEvents.RuntimeError(
+                                runtimeErrorEvent = RuntimeErrorEventImpl(
+                                    error.errorCode,
+                                    error.errorDescription,
+                                ),
                             ),
                         )
                     }

@@ -55,10 +55,13 @@ internal class ProcessingScreen(
     }
 
     /**
-     * Does nothing before the first show(), and the stored logo stays unchanged, so that show()
-     * still applies the constructor logo.
+     * Stores the logo; before the first show() no view is touched, and show() then applies the
+     * stored logo.
      */
-    override fun updateLogo(drawable: Drawable?): Unit = binding?.logo?.setImageDrawable(drawable).orUnit()
+    override fun updateLogo(drawable: Drawable?) {
+        logo = drawable
+        binding?.logo?.setImageDrawable(drawable).orUnit()
+    }
 
     override fun hide() {
         // make sure that we do not display the dialog when it has been hidden

@@ -2,6 +2,8 @@ package com.garsatia.feature.di.annotations;
 
 import androidx.lifecycle.ViewModel;
 
+import dagger.MapKey;
+
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -9,6 +11,7 @@ import java.lang.annotation.Target;
 
 import kotlin.annotation.AnnotationTarget;
 
+@MapKey
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
 @kotlin.annotation.Target(allowedTargets = AnnotationTarget.FUNCTION)

@@ -220,8 +220,7 @@ open class ChallengeActivity : AbstractChallengeActivity() {
             showChallengeView()
             if (shouldRenderChallenge()) {
                 // Native UI types get a NativeChallengeFragment tagged "01", HTML types get an
-                // HtmlChallengeFragment tagged "05", and null gets error 204. Any other non-null
-                // code matches no branch, and nothing is dispatched.
+                // HtmlChallengeFragment tagged "05", and null or any other code gets error 204.
                 when (cres.acsUiType) {
                     UiType.TEXT.code, UiType.SINGLE_SELECT.code, UiType.MULTI_SELECT.code,
                     UiType.OOB.code, UiType.INFORMATION.code -> {
@@ -235,7 +234,7 @@ open class ChallengeActivity : AbstractChallengeActivity() {
                         }
                     }
 
-                    null -> {
+                    else -> {
                         viewModel.reportError("204", "AcsUiType is unrecognised by this version 3D-Secure. Ending challenge process.", null, "204", "AcsUiType is unrecognised by this version 3D-Secure. Ending challenge process.")
                     }
                 }
@@ -346,12 +345,10 @@ open class ChallengeActivity : AbstractChallengeActivity() {
                         }
                         getButtonCustomization(UiCustomization.ButtonType.CANCEL)?.let {
                             // The log parses the colour as hex after stripping '#', so "#FF0000"
-                            // logs 16711680. A value that is not hex throws NumberFormatException,
-                            // which ends the customization collection in
-                            // launchResultFlowCollection.
+                            // logs 16711680. A value that is missing or not hex logs null.
                             activity.logger.e(
                                 TAG,
-                                "bg color: ${it.getBackgroundColor().trim('#').toLong(16)}"
+                                "bg color: ${it.getBackgroundColor()?.trim('#')?.toLongOrNull(16)}"
                             )
                             activity.customizationManager.setButtonCustomization(
                                 activity,

@@ -175,10 +175,10 @@ open class ChallengeFragment : BaseFragment() {
     }
 
     private suspend fun loadAcsHtml(acsHtml: String) = binding.apply {
-        val decodedHtml = String(
-            Base64.decode(acsHtml, Base64.URL_SAFE or Base64.NO_WRAP)
-        )
         try {
+            val decodedHtml = String(
+                Base64.decode(acsHtml, Base64.URL_SAFE or Base64.NO_WRAP)
+            )
             // Drops every newline together with the whitespace after it, so "<p>\n   Hi" becomes
             // "<p>Hi".
             val trimmedHtml = decodedHtml.replace("(\\n)(\\s)*".toRegex(), "")
@@ -219,13 +219,13 @@ open class ChallengeFragment : BaseFragment() {
         super.onStart()
         logger.e(TAG, "OobState = $oobState")
         // A pending OOB version is confirmed once the fragment comes back after being stopped.
-        oobState = oobState.run {
+        oobState.run {
             if (fragmentState is OobState.Stopped) {
                 when (this) {
-                    is OOBStates.WithVersion -> OOBStates.Confirmed(this.version)
-                    else -> this
+                    is OOBStates.WithVersion -> oobState = OOBStates.Confirmed(this.version)
+                    else -> Unit
                 }
-            } else this
+            }
         }
         // Reset so that a later onStart without an onStop in between does not confirm again.
         fragmentState = OobState.Idle

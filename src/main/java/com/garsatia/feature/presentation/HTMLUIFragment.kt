@@ -195,8 +195,11 @@ internal open class HTMLUIFragment : BaseFragment() {
         withContext(coroutineContextProvider.main) {
             // The progress bar stays visible for one second, blocking cancel for that time.
             binding.progress.visibility = View.VISIBLE
-            delay(1 * 1000)
-            binding.progress.visibility = View.GONE
+            try {
+                delay(1 * 1000)
+            } finally {
+                _binding?.progress?.visibility = View.GONE
+            }
         }
     }
 
@@ -220,12 +223,12 @@ internal open class HTMLUIFragment : BaseFragment() {
     }
 
     // We need to observe a ChallengeManager SharedFlow in order to process transaction events
-    open fun launchRenderJob() = lifecycleScope.launch(coroutineContextProvider.default) {
+    open fun launchRenderJob() = viewLifecycleOwner.lifecycleScope.launch(coroutineContextProvider.default) {
         try {
             // Collection runs only while RESUMED and restarts on every resume; collectLatest
             // cancels handling of an older emission, including its delays, when a newer one
             // arrives.
-            repeatOnLifecycle(Lifecycle.State.RESUMED) {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 // A null controller means nothing is collected.
                 challengeViewModel.dimmingState?.collectLatest {
                     logger.d(TAG, "collecting CRes object")

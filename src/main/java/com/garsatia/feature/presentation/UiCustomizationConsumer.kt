@@ -10,6 +10,7 @@ import com.garsatia.threeDS2.main.common.utils.Success
 import com.garsatia.threeDS2.main.common.utils.idlingresources.EspressoIdlingResource
 import com.ul.emvco3ds.sdk.spec.UiCustomization
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -78,6 +79,8 @@ class UiCustomizationConsumer(
                     )
                 )
             }
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Exception) {
             // Cancels the job in scope's context before the error is logged and reported.
             scope.coroutineContext.cancel()

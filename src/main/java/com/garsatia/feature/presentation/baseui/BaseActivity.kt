@@ -22,6 +22,8 @@ import com.garsatia.threeDS2.main.common.utils.Extensions.throttleFirst
 import com.garsatia.threeDS2.main.common.utils.coroutines.BaseCoroutineContext
 import com.garsatia.threeDS2.main.common.utils.logging.LogWrapperContract
 import javax.inject.Inject
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -59,6 +61,8 @@ abstract class BaseActivity : ViewModelActivity() {
      */
     private var actionFlow: MutableSharedFlow<ActionEvents>? = MutableSharedFlow()
 
+    private var actionJob: Job? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         registerBackPressCallback()
@@ -84,7 +88,7 @@ abstract class BaseActivity : ViewModelActivity() {
 
     override fun onStart() {
         super.onStart()
-        observeActionEvents()
+        if (actionJob?.isActive != true) actionJob = observeActionEvents()
     }
 
     fun isBackStackEmpty(): Boolean {
@@ -102,7 +106,7 @@ abstract class BaseActivity : ViewModelActivity() {
         window.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE)
     }
 
-    fun clearDataStore() = lifecycleScope.launch(coroutineContext.getDefault()) {
+    fun clearDataStore() = lifecycleScope.launch(coroutineContext.getDefault() + NonCancellable) {
         dataStoreManager.clearDataStore(this@BaseActivity)
     }
 

@@ -120,7 +120,7 @@ class HeaderView @JvmOverloads constructor(
     override fun <TVH : NewItemViewHolder<InfoHeader>> setOnItemClickListener(listener: OnItemClickListener<InfoHeader, TVH>?) {
         // Stored under the base holder type. The generic cast is unchecked at runtime.
         @Suppress("UNCHECKED_CAST")
-        itemClickListener = listener as OnItemClickListener<InfoHeader, NewItemViewHolder<InfoHeader>>
+        itemClickListener = listener as OnItemClickListener<InfoHeader, NewItemViewHolder<InfoHeader>>?
     }
 
     override fun <TVH : NewItemViewHolder<InfoHeader>> setItemViewHolder(viewHolder: TVH) {

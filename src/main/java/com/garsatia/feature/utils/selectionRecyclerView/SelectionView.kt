@@ -148,7 +148,7 @@ internal class SelectionView @JvmOverloads constructor(
 	override fun <TVH : NewItemViewHolder<Selection>> setOnItemClickListener(onItemClickListener: OnItemClickListener<Selection, TVH>?) {
 		logger?.d("SelectionView", "itemClickListener = $onItemClickListener")
 		// Generic types are erased, so this cast cannot fail at runtime.
-		this.itemClickListener = onItemClickListener as OnItemClickListener<Selection, NewItemViewHolder<Selection>>
+		this.itemClickListener = onItemClickListener as OnItemClickListener<Selection, NewItemViewHolder<Selection>>?
 	}
 
 	override fun setLogger(logger: LogWrapperContract) {

@@ -83,14 +83,16 @@ constructor(
             }
 
             override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
-                // Any load error redraws the stored HTML before the default handling runs.
-                loadDataWithBaseURL(
-                    null,
-                    this@SDKWebView.htmlContent,
-                    "text/html; charset=utf-8",
-                    "utf-8",
-                    null
-                )
+                // A main-frame load error redraws the stored HTML before the default handling runs.
+                if (request?.isForMainFrame == true) {
+                    loadDataWithBaseURL(
+                        null,
+                        this@SDKWebView.htmlContent,
+                        "text/html; charset=utf-8",
+                        "utf-8",
+                        null
+                    )
+                }
                 super.onReceivedError(view, request, error)
             }
 
@@ -141,9 +143,9 @@ constructor(
                     .contains("https://emv3ds/challenge")
             when {
                 containsRedirect -> {
-                    // Text after the last "?". Without a "?", this is the whole URL. Example:
+                    // Text after the last "?". Without a "?", this is empty. Example:
                     // ".../challenge?a=1" gives "a=1".
-                    val parameter = url.split("?").last()
+                    val parameter = url.substringAfterLast("?", "")
                     when {
                         parameter.isBlank() -> {
                             errorAction?.invoke()
@@ -156,8 +158,8 @@ constructor(
                 }
 
                 // Checked only when the redirect check fails, and against the URL as received,
-                // without lowercasing.
-                url.startsWith("https://emv3ds/openoobApp") -> {
+                // ignoring case.
+                url.startsWith("https://emv3ds/openoobApp", ignoreCase = true) -> {
                     // The stored oobAppUrl is passed, not the request URL.
                     oobAuthCallback?.invoke(oobAppUrl)
                 }

@@ -58,17 +58,17 @@ class ECDHEncryption @Inject constructor(
             kid: String?,
             enc: String?
     ): String {
-        return if (kid == null) {
+        return synchronized(ECDHEncryption) { if (kid == null) {
             defaultProtectedHeader.epk.xCoordinate = Base64.encodeToString(sdkEcPair?.second?.q?.xCoord?.encoded, Base64.URL_SAFE or Base64.NO_PADDING or Base64.NO_WRAP)
             defaultProtectedHeader.epk.yCoordinate = Base64.encodeToString(sdkEcPair?.second?.q?.affineYCoord?.encoded, Base64.URL_SAFE or Base64.NO_PADDING or Base64.NO_WRAP)
-            enc?.let { defaultProtectedHeader.enc = it }
+            defaultProtectedHeader.enc = enc ?: "A128CBC-HS256"
             Extensions.encodeFormatter.encodeToString(ECProtectedHeader.serializer(), defaultProtectedHeader)
         } else {
             defaultAcsProtectedHeader.kid = kid
             defaultAcsProtectedHeader.alg = "dir"
             defaultAcsProtectedHeader.enc = enc ?: "A128CBC-HS256"
             Extensions.encodeFormatter.encodeToString(ECAcsProtectedHeader.serializer(), defaultAcsProtectedHeader)
-        }
+        } }
     }
 
     override fun decryptEcDhEsA128CBCHS256(privateKey: BigInteger, publicKey: ECPublicKeyParameters, jweMessage: String, reference: String): String {

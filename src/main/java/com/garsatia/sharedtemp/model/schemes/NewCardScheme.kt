@@ -25,9 +25,9 @@ data class NewCardScheme(
     var currentCertificate: Certificate? = null
         get() {
             if (field == null) {
-                // A null list leaves the field null, so every read retries; an empty list makes
-                // last() throw.
-                field = sdkCertificates?.last()
+                // A null list leaves the field null, so every read retries; an empty list does
+                // the same.
+                field = sdkCertificates?.lastOrNull()
             }
             return field
         }

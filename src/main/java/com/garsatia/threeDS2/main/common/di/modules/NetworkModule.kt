@@ -139,7 +139,7 @@ class NetworkModule {
     {
         // This lives under the app's cache directory, which Android may clear when storage runs
         // low.
-        val httpCacheDirectory: File = application.cacheDir
+        val httpCacheDirectory: File = File(application.cacheDir, OKHTTP)
         return Cache(httpCacheDirectory, cacheSize.toLong())
     }
 

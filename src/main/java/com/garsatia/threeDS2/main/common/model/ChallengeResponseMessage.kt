@@ -57,23 +57,22 @@ data class ChallengeResponseMessage(
     var errorMessageType: String? = null,
 ) : Parcelable {
 
-    // Returns true only when resendInformationLabel is non-null and at least one of the listed
+    // Returns true only when resendInformationLabel is non-null and every one of the listed
     // fields is null.
     fun checkIfOnlyRequiredFieldsAreContained(): Boolean {
-        // The negation covers the whole conjunction, so a single null among the listed fields
-        // satisfies the first half. Only a message with every listed field set fails it. For
-        // example, null dsTransID plus a non-null resendInformationLabel gives true, while all
-        // listed fields set gives false whatever resendInformationLabel holds.
-        return (dsTransID != null &&
-            acsHTML != null && acsHTMLRefresh != null &&
-            challengeInfoTextIndicator != null && challengeSelectInfo != null &&
-            expandInfoLabel != null && expandInfoText != null && issuerImage != null &&
-            messageExtension != null && oobAppURL != null &&
-            oobAppLabel != null && oobContinueLabel != null && psImage != null &&
-            trustListInfoText != null &&
-            whyInfoLabel != null && whyInfoText != null &&
-            errorCode != null && errorComponent != null && errorDescription != null &&
-            errorDetails != null && errorMessageType != null).not() && (resendInformationLabel != null)
+        // Every listed field must be null for the first half to hold. A single non-null listed
+        // field fails it. For example, null listed fields plus a non-null resendInformationLabel
+        // give true, while any listed field set gives false whatever resendInformationLabel holds.
+        return (dsTransID == null &&
+            acsHTML == null && acsHTMLRefresh == null &&
+            challengeInfoTextIndicator == null && challengeSelectInfo == null &&
+            expandInfoLabel == null && expandInfoText == null && issuerImage == null &&
+            messageExtension == null && oobAppURL == null &&
+            oobAppLabel == null && oobContinueLabel == null && psImage == null &&
+            trustListInfoText == null &&
+            whyInfoLabel == null && whyInfoText == null &&
+            errorCode == null && errorComponent == null && errorDescription == null &&
+            errorDetails == null && errorMessageType == null) && (resendInformationLabel != null)
     }
 
     /**

@@ -55,7 +55,7 @@ internal object ByteUtils {
                 var sumOfDigits = 0
                 // toUByte keeps bytes of 0x80 and above positive.
                 map { it.toUByte() }.forEachIndexed { index, digit ->
-                    sumOfDigits += (Math.pow(256.0, index.toDouble()) * digit.toInt()).toInt()
+                    sumOfDigits += (Math.pow(256.0, index.toDouble()) * digit.toInt()).toLong().toInt()
                 }
                 sumOfDigits
             }

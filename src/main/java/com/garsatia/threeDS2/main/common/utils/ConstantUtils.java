@@ -19,7 +19,7 @@ public final class ConstantUtils {
     public static final String EMPTY_STRING = "";
     public static final String SPACE = " ";
     public static final String SDK_REF_ID = "sdk reference Id";
-    public static final String OTP_FRAGMENT = "oob fragment";
+    public static final String OTP_FRAGMENT = "otp fragment";
     public static final String OOB_FRAGMENT = "oob fragment";
     public static final String PERMISSION_GRANTED = "permission granted";
     public static final String PERMISSION_DENIED = "permission denied";

@@ -115,11 +115,13 @@ class ConnectivityManager @Inject constructor(private val app: ApplicationProvid
                 // null.
                 wifiInfoInternal = networkCapabilities.transportInfo as? WifiInfo
 
+                connectivityManager.unregisterNetworkCallback(this)
                 resumeWithAttribute(wifiAttribute, continuation)
             }
 
             override fun onUnavailable() {
                 super.onUnavailable()
+                connectivityManager.unregisterNetworkCallback(this)
                 resumeWithAttribute(wifiAttribute, continuation)
             }
         }

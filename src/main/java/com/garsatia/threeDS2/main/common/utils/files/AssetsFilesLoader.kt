@@ -49,7 +49,7 @@ class AssetsFilesLoader @Inject constructor(
         // Strips the PEM markers and line breaks so only the Base64 body is decoded; a missing
         // asset throws IOException to the caller.
         return application.assets.open(filename)
-            .readBytes()
+            .use { it.readBytes() }
             .toString(Charsets.UTF_8)
             .replace("-----BEGIN CERTIFICATE-----", "")
             .replace(System.lineSeparator().toRegex(), "")
@@ -63,7 +63,7 @@ class AssetsFilesLoader @Inject constructor(
      */
     fun readPublicKeyBytes(filename: String): ByteArray {
         return application.assets.open(filename)
-            .readBytes()
+            .use { it.readBytes() }
             .toString(Charsets.UTF_8)
             .replace("-----BEGIN PUBLIC KEY-----", "")
             .replace(System.lineSeparator().toRegex(), "")
@@ -134,7 +134,7 @@ class AssetsFilesLoader @Inject constructor(
             val certFactory = CertificateFactory.getInstance("X.509")
 
             // Generate certificate using the certFactory
-            val certificate = certFactory.generateCertificate(certStream)
+            val certificate = certStream.use { certFactory.generateCertificate(it) }
             val publicKey: PublicKey = certificate.publicKey
             // Throws CertificateException outside the validity window, so onSuccess is reached
             // only for a certificate valid at this moment.
@@ -153,7 +153,7 @@ class AssetsFilesLoader @Inject constructor(
             val certFactory = CertificateFactory.getInstance("X.509")
 
             // Generate certificate using the certFactory
-            val certificate = certFactory.generateCertificate(certStream)
+            val certificate = certStream.use { certFactory.generateCertificate(it) }
             validateCertificate(certificate)
             // The callback receives the PEM text Base64-encoded once more, not raw PEM.
             callback.onSuccess(encodePemCertificate(certificate))
@@ -166,7 +166,7 @@ class AssetsFilesLoader @Inject constructor(
     override fun loadJsonFromAssets(fileName: String, callback: Callback<in String, Exception>) {
         try {
             val json = application.assets.open(fileName)
-                .readBytes()
+                .use { it.readBytes() }
                 .toString(Charsets.UTF_8)
             callback.onSuccess(json)
         } catch (e: IOException) {

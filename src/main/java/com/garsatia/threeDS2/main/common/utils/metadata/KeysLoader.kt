@@ -61,7 +61,7 @@ internal class KeysLoader @Inject constructor(
         })
         if (cont.isActive) {
             cont.invokeOnCancellation {
-                throw Exception(RuntimeException("certificate loading was interrupted"))
+                logger.e(TAG, "certificate loading was interrupted")
             }
         }
     }

@@ -77,7 +77,7 @@ class StateStorage() : StateStorageContract {
     }
 
     override fun clearStorage() {
-        receiverStates.clear()
+        receiverStates = LinkedHashMap()
     }
 
     /**

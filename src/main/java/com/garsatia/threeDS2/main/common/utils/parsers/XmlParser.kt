@@ -13,11 +13,12 @@ class XmlParser<T : Token>: XmlParserContract<T> {
 
         try {
 
-            val ins = openFileFromAssets(app, fileName)
+            openFileFromAssets(app, fileName).use { ins ->
 
-            val nodes = getNodesList(ins, tag)
+                val nodes = getNodesList(ins, tag)
 
-            findToken(nodes, token)
+                findToken(nodes, token)
+            }
 
         } catch (e: Exception) {
             // Any failure, such as a missing asset or malformed XML, returns the token with its

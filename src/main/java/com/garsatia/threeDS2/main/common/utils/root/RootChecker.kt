@@ -278,15 +278,16 @@ internal class RootChecker @Inject constructor(
      */
     fun readSystemProperties(commandToRun: String): Map<String, String>? {
         var retMap: Map<String, String>? = null
+        var process: Process? = null
         try {
-            val process = Runtime.getRuntime().exec(commandToRun)
+            process = Runtime.getRuntime().exec(commandToRun)
             val processInputStream = process.inputStream
 
             if (processInputStream != null) {
                 // The "\\A" delimiter makes the whole stream a single token. An empty stream makes
                 // next() throw NoSuchElementException, which is caught, so null is returned.
-                val buildPropLineByLine = java.util.Scanner(processInputStream).useDelimiter("\\A")
-                    .next()
+                val buildPropLineByLine = java.util.Scanner(processInputStream)
+                    .use { it.useDelimiter("\\A").next() }
 
                 // A line with exactly one ":" is split into key and value, for example "a:b"
                 // becomes a to b. Any other line, such as "a:b:c" or a line with no colon, maps
@@ -302,6 +303,8 @@ internal class RootChecker @Inject constructor(
             }
         } catch (e: Exception) {
             logger.e(TAG, "failed to read system properties")
+        } finally {
+            process?.destroy()
         }
         return retMap
     }
@@ -315,13 +318,14 @@ internal class RootChecker @Inject constructor(
      */
 
     fun readCommandLines(commandToRun: String): List<String>? {
+        var process: Process? = null
         try {
-            val process = Runtime.getRuntime().exec(commandToRun)
+            process = Runtime.getRuntime().exec(commandToRun)
             val processInputStream = process.inputStream
 
             if (processInputStream != null) {
-                val buildPropLineByLine = java.util.Scanner(processInputStream).useDelimiter("\\A")
-                    .next()
+                val buildPropLineByLine = java.util.Scanner(processInputStream)
+                    .use { it.useDelimiter("\\A").next() }
 
                 // The result can end with an empty string when the output ends in a newline;
                 // callers must tolerate short lines.
@@ -329,6 +333,8 @@ internal class RootChecker @Inject constructor(
             }
         } catch (e: Exception) {
             logger.e(TAG, "failed to read system properties")
+        } finally {
+            process?.destroy()
         }
         return null
     }

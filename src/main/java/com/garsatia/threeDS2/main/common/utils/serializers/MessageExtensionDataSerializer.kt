@@ -34,8 +34,8 @@ internal class MessageExtensionDataSerializer : KSerializer<MessageExtensionData
         // An empty object yields an empty name and value. With several entries, the last one wins.
         jsonObject.forEach {
             key = it.key
-            // toString gives the element's JSON text, so a string value keeps its quotes.
-            value = it.value.toString()
+            // A string value gives its content; any other element gives its JSON text.
+            value = (it.value as? JsonPrimitive)?.takeIf { p -> p.isString }?.content ?: it.value.toString()
         }
         return MessageExtensionData(name = key, value = value)
     }

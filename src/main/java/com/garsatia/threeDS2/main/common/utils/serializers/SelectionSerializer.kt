@@ -34,8 +34,8 @@ internal class SelectionSerializer : KSerializer<Selection> {
         // An empty object gives empty strings. With several entries, only the last is kept.
         jsonObject.forEach {
             key = it.key
-            // The value holds raw JSON text, so strings come back quoted.
-            value = it.value.toString()
+            // Primitive values are read as their content; other values keep their raw JSON text.
+            value = (it.value as? JsonPrimitive)?.content ?: it.value.toString()
         }
         return Selection(name = key, value = value)
     }

@@ -347,11 +347,11 @@ class ThreeDS2Service:
         logDebugInfo()
 
         // A fresh job is needed on each initialize because cleanup cancels and completes the
-        // previous one. A supervisor keeps one failing child from cancelling its siblings. When
-        // the caller passes a scope it is used unchanged, and this job and exceptionHandler are
-        // not part of it.
-        jobSupervisor = SupervisorJob()
-        this.coroutineScope = coroutineScope ?: CoroutineScope(coroutineContextProvider.context() + jobSupervisor + exceptionHandler)
+        // previous one. A supervisor keeps one failing child from cancelling its siblings. The
+        // caller's scope supplies the context and the parent job, and this job and
+        // exceptionHandler are added to it.
+        jobSupervisor = SupervisorJob(coroutineScope.coroutineContext[Job])
+        this.coroutineScope = CoroutineScope(coroutineScope.coroutineContext + jobSupervisor + exceptionHandler)
 
         // A missing environment or token becomes "". An empty or unknown environment name then
         // fails in parseEnvironment, while an empty token is passed through.
@@ -537,7 +537,7 @@ class ThreeDS2Service:
         val async1: suspend () -> Boolean = {
             // the state read before the check is the one whose error gets reported
             val state = initializerHelper.getLogger()
-            val b = initializerHelper.getLogger() is LoadResult.Failure
+            val b = state is LoadResult.Failure
             if (b) {
                 // Keys are stored before the error is rethrown, so the exception still surfaces
                 // after this work is done.

@@ -23,6 +23,8 @@ class ThreeDS2ServiceInstance private constructor() {
          */
         @JvmStatic
         fun get(): ThreeDS2Service =
-            instance ?: com.garsatia.threeDS2Service.ThreeDS2Service()
+            instance ?: synchronized(this) {
+                instance ?: com.garsatia.threeDS2Service.ThreeDS2Service().also { instance = it }
+            }
     }
 }

@@ -35,7 +35,7 @@ abstract class ViewBindingActivity<T : ViewBinding> : PlaceholderActivity() {
                     }
                 }
             }
-            type = (type as Class<*>).genericSuperclass
+            type = ((if (type is ParameterizedType) type.rawType else type) as Class<*>).genericSuperclass
         }
 
         // Reached when no concrete ViewBinding type argument was found.

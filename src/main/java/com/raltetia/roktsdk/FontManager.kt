@@ -13,6 +13,7 @@ import io.FeatureFlags
 import io.SdkInitState
 import java.util.Locale
 import java.util.concurrent.TimeUnit
+import kotlin.coroutines.cancellation.CancellationException
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineDispatcher
@@ -77,6 +78,7 @@ internal class FontManager @Inject constructor(
      */
     private fun deleteUnusedFonts(fonts: List<FontDescriptor>) {
         val previousFonts = preferenceUtil.getDownloadedFonts()
+        var remainingFontKeys = previousFonts
 
         for (previousFontKey in previousFonts) {
             if (fonts.any { getFontKey(it) == previousFontKey }) continue
@@ -91,7 +93,8 @@ internal class FontManager @Inject constructor(
             preferenceUtil.removePref("$previousFontKey$KEY_FONT_STYLE_SUFFIX")
             preferenceUtil.removePref("$previousFontKey$KEY_FONT_TIMESTAMP_SUFFIX")
 
-            val newDownloadedFontsKeys = previousFonts - previousFontKey
+            remainingFontKeys = remainingFontKeys - previousFontKey
+            val newDownloadedFontsKeys = remainingFontKeys
             getSharedPreferences().edit {
                 putStringSet(KEY_DOWNLOADED_FONTS, newDownloadedFontsKeys)
             }
@@ -159,12 +162,14 @@ internal class FontManager @Inject constructor(
                 }
                 fontDownloads.addAll(downloadedFonts)
             } catch (e: Throwable) {
-                // The exception is not rethrown, so font families are still registered below.
+                if (e is CancellationException) throw e
+                // Other exceptions are not rethrown, so font families are still registered below.
                 invalidateAndPostDiagnostic(e)
             }
 
             // A failure sets initStatus to FONT_FAILED, so nothing is recorded. Otherwise the
-            // stored set is replaced with the keys of the fonts downloaded in this call.
+            // stored set is replaced with the keys of the fonts downloaded in this call or
+            // already cached.
             if (roktSdkConfig.initStatus == SdkInitState.INITIALZED &&
                 fontDownloads.isNotEmpty()
             ) {
@@ -175,7 +180,7 @@ internal class FontManager @Inject constructor(
                             .filter {
                                 fontDownloads.contains(
                                     it.fontPostScriptNameOrFontName(),
-                                )
+                                ) || !isFontDownloadRequired(it)
                             }
                             .map { getFontKey(it) }
                             .toSet(),

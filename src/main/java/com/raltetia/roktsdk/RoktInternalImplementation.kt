@@ -143,6 +143,13 @@ internal class RoktInternalImplementation {
     lateinit var appProvider: AppProvider
         private set
     private var initJob: Job? = null
+    private var lastExecuteId = 0L
+
+    @Synchronized
+    private fun nextExecuteId(): String {
+        lastExecuteId = maxOf(System.currentTimeMillis(), lastExecuteId + 1)
+        return lastExecuteId.toString()
+    }
 
     /**
      * An execute only counts as successful when the SDK is initialised and a state bag is still
@@ -330,9 +337,10 @@ internal class RoktInternalImplementation {
                 return@launch
             }
 
-            // The id is the wall-clock time in milliseconds. It keys the state bag and is passed
-            // on to overlays and embedded widgets.
-            val executeId = System.currentTimeMillis().toString()
+            // The id is the wall-clock time in milliseconds, moved forward when needed so each
+            // execute gets its own. It keys the state bag and is passed on to overlays and
+            // embedded widgets.
+            val executeId = nextExecuteId()
             applicationStateRepository.addExecuteStateBag(
                 executeId,
                 viewName,

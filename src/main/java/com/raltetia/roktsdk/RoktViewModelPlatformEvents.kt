@@ -48,7 +48,7 @@ internal suspend fun RoktViewModel.handlePlatformEvents(events: List<PlatformEve
             }
             // Each distinct stacktrace is logged once, and null counts as one value. Repeats are
             // dropped.
-            if (!sentDiagnosticsMessages.contains(stacktrace)) {
+            if (!sentDiagnosticsMessages.contains(stacktrace ?: "")) {
                 sentDiagnosticsMessages.add(stacktrace ?: "")
                 roktDiagnosticRepository.log(
                     event = DiagnosticEventType.VIEW,

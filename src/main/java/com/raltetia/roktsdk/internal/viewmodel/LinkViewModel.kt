@@ -1,5 +1,6 @@
 package com.raltetia.roktsdk.internal.viewmodel
 
+import android.content.ActivityNotFoundException
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -21,7 +22,7 @@ class LinkViewModel(private val context: Context, val url: String) {
     fun shouldOverrideUrlLoading(url: String): Boolean {
         val scheme = Uri.parse(url).scheme
         if (scheme == "http" || scheme == "https") return false
-        openLinkInExternalBrowser(context, url)
+        try { openLinkInExternalBrowser(context, url) } catch (e: ActivityNotFoundException) { }
         return true
     }
 

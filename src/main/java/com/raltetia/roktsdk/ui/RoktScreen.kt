@@ -150,8 +150,7 @@ fun RoktScreen(
                                 errorCallback = { effect.openLink.onError(effect.openLink.id, it) }
                             )
                             is RoktSdkContract.Effect.OpenUrlInternal -> {
-                                // If no activity can handle the link, neither onSuccess nor
-                                // onError is invoked.
+                                // If no activity can handle the link, onError is invoked.
                                 try {
                                     customTabLauncher.launch(
                                         CustomTabRequest(
@@ -161,7 +160,8 @@ fun RoktScreen(
                                         )
                                     )
                                 } catch (e: ActivityNotFoundException) {
-                                    // No activity can open the link; it is ignored
+                                    // No activity can open the link; report it as an error
+                                    effect.openLink.onError(effect.openLink.id, e)
                                 }
                             }
                             is RoktSdkContract.Effect.StartModalActivity -> {

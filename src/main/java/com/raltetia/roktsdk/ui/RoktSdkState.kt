@@ -46,6 +46,6 @@ fun rememberRoktSdkState(
     breakpoint: Int,
     coroutineScope: CoroutineScope = rememberCoroutineScope(),
     navController: NavHostController = rememberNavController(),
-) = remember(navController, coroutineScope, windowSize) {
+) = remember(navController, coroutineScope, windowSize, breakpoint) {
     RoktSdkState(navController, coroutineScope, windowSize = windowSize, breakpoint = breakpoint)
 }

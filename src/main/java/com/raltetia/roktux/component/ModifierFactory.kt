@@ -64,6 +64,7 @@ import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.layout.times
 import androidx.compose.ui.node.DrawModifierNode
 import androidx.compose.ui.node.ModifierNodeElement
+import androidx.compose.ui.node.invalidateDraw
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalFontFamilyResolver
 import androidx.compose.ui.text.TextStyle
@@ -342,9 +343,12 @@ class ModifierFactory {
                 TransitionState.Transition -> transitionModifier.clipShape ?: baseModifier.clipShape
             }
 
-            // The key is the transition, which updateTransition keeps across recompositions, so
-            // this object is built once for the life of the transition.
-            val properties = remember(transition) {
+            // The keys are the transition, which updateTransition keeps across recompositions, and
+            // the values that switch without animation, so the object is rebuilt when one changes.
+            val properties = remember(
+                transition, shadowColor, shadowSize, opacity, shadowOffset, borderColor, cornerRadius,
+                borderWidth, clipShape, baseModifier.clipToBounds,
+            ) {
                 BoxUiProperties(
                     offset.asAnimationState(),
                     minHeight.asAnimationState(),
@@ -612,7 +616,7 @@ class ModifierFactory {
                 } ?: TextDecoration.None
             }
 
-            val styling = remember(transition) {
+            val styling = remember(transition, textColorValue, fontFamily, textTransform) {
                 TextStylingUiState(
                     textColorValue,
                     fontFamily,
@@ -712,10 +716,15 @@ class ModifierFactory {
         }
 
         override fun update(node: BackgroundImageNode) {
-            // Passes the latest loaded bitmap into the node, or null if the load has not finished.
+            // Passes the latest loaded bitmap into the node, or null if the load has not finished,
+            // and starts a load for this element's URL.
             node.bitmap = cachedBitmap
             node.alignment = alignment
             node.scale = scale
+            coroutineScope.launch {
+                node.bitmap = loadBitmap(context)
+                node.invalidateDraw()
+            }
         }
 
         suspend fun loadBitmap(context: Context): Bitmap? {
@@ -777,12 +786,16 @@ class ModifierFactory {
                     layoutDirection,
                 )
                 // The bitmap is rescaled on every draw, without filtering.
-                val scaledBitmap = Bitmap.createScaledBitmap(
-                    source,
-                    scaledSize.width.toInt(),
-                    scaledSize.height.toInt(),
-                    false,
-                )
+                val scaledBitmap = if (scaledSize.width.toInt() > 0 && scaledSize.height.toInt() > 0) {
+                    Bitmap.createScaledBitmap(
+                        source,
+                        scaledSize.width.toInt(),
+                        scaledSize.height.toInt(),
+                        false,
+                    )
+                } else {
+                    null
+                }
                 if (scaledBitmap != null) {
                     val image = scaledBitmap.asImageBitmap()
                     image.prepareToDraw()
@@ -875,12 +888,12 @@ class ModifierFactory {
     // =================================================================================================================
 
     fun PaddingValues?.toPadding(): AnimationVector4D {
-        // All four sides take the same calculateTopPadding() value, and a null padding gives four zeros.
+        // Sides are read as left, top, right and bottom under LTR, and a null padding gives four zeros.
         return AnimationVector4D(
+            this?.calculateLeftPadding(LayoutDirection.Ltr)?.value ?: 0f,
             this?.calculateTopPadding()?.value ?: 0f,
-            this?.calculateTopPadding()?.value ?: 0f,
-            this?.calculateTopPadding()?.value ?: 0f,
-            this?.calculateTopPadding()?.value ?: 0f,
+            this?.calculateRightPadding(LayoutDirection.Ltr)?.value ?: 0f,
+            this?.calculateBottomPadding()?.value ?: 0f,
         )
     }
 
@@ -1338,7 +1351,7 @@ class ModifierFactory {
             breakpointIndex: Int,
             isPressed: Boolean,
             isDarkModeEnabled: Boolean,
-        ): Color? = remember(modifiers, breakpointIndex, isPressed) {
+        ): Color? = remember(modifiers, breakpointIndex, isPressed, isDarkModeEnabled) {
             var backgroundColor: ThemeColorUiModel? = null
             if (modifiers != null) {
                 // Pressed blocks are searched first and defaults only when no pressed color

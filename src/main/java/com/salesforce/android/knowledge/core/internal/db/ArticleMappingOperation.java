@@ -37,8 +37,9 @@ class ArticleMappingOperation {
         public void write(SQLiteDatabase database) {
             for (ArticleSummary article : mArticles.getArticles()) {
                 database.execSQL("INSERT OR REPLACE INTO knowledge_article_category (category, article_id, position) "
-                                + "VALUES (?, ?, (SELECT COUNT(*) FROM knowledge_article_category WHERE category = ?))",
-                        new Object[]{mCategory, article.getArticleId(), mCategory});
+                                + "VALUES (?, ?, COALESCE((SELECT position FROM knowledge_article_category WHERE category = ? AND article_id = ?), "
+                                + "(SELECT COUNT(*) FROM knowledge_article_category WHERE category = ?)))",
+                        new Object[]{mCategory, article.getArticleId(), mCategory, article.getArticleId(), mCategory});
             }
         }
     }

@@ -150,6 +150,7 @@ public class HttpService implements BaseHttpService {
                 try {
                     HttpResponse response = mHttpClient.execute(request(url, mInitialLocale));
                     if (response.code() == 404 && !mInitialLocale.equals(mFallbackLocale)) {
+                        response.string();
                         response = mHttpClient.execute(request(url, mFallbackLocale));
                     }
                     String body = response.string();

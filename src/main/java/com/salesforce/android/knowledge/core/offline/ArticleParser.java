@@ -110,6 +110,9 @@ class ArticleParser {
         if (urlString.startsWith("//")) {
             urlString = String.format("https:%s", urlString);
         } else if (urlString.startsWith("/")) {
+            if (mCommunityUrl == null) {
+                return null;
+            }
             urlString = String.format("%s://%s%s", mCommunityUrl.scheme(), mCommunityUrl.host(), urlString);
         }
         // Entities are decoded after the prefixing, so "?a=1&amp;b=2" reaches HttpUrl as

@@ -20,6 +20,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Objects;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import okio.BufferedSink;
@@ -147,6 +148,12 @@ public class OfflineResourceCache {
             }
         } catch (Exception e) {
             log.logFormat(5, "Error reading encrypted cached image: {}\n{}\n{}", url, e, e.getCause());
+        } finally {
+            try {
+                encryptedResource.close();
+            } catch (IOException e) {
+                // Ignore this since the result is already decided.
+            }
         }
         return null;
     }
@@ -168,6 +175,7 @@ public class OfflineResourceCache {
             EncryptedData encryptedData = mSalesforceEncryption.encrypt(mSecretKeyAlias, fileBytes);
             bufferedSink = Okio.buffer(Okio.sink(editor.newOutputStream()));
             bufferedSink.write(encryptedData.getBytes());
+            bufferedSink.close();
             editor.commit();
 
             log.logFormat(1, "Cached resource {} [url: {}, size: {} bytes, total cache size: {}]", key, url, fileBytes.length, mDiskCache.size());
@@ -317,10 +325,13 @@ public class OfflineResourceCache {
      * @param authenticatedUser
      */
     public static void clearCache(Context context, final AuthenticatedUser authenticatedUser) {
+        final ExecutorService executor = Executors.newFixedThreadPool(
+                OfflineResourceConfig.defaults().concurrentRequests(), JobThreadFactory.create());
         final OfflineResourceCache offlineResourceCache = new Builder()
             .with(context)
             .forUser(authenticatedUser)
             .withConfig(OfflineResourceConfig.defaults())
+            .jobQueue(new JobQueue(executor))
             .build();
         offlineResourceCache.init()
             .chain(new Function6<OfflineResourceCache, Task2<Void>>() {
@@ -333,12 +344,14 @@ public class OfflineResourceCache {
                 @Override
                 public void handleComplete(Task2<?> task) {
                     log.logFormat(3, "Offline resource cache cleared for {}", authenticatedUser == null ? "unauthenticated user" : authenticatedUser.getUserId());
+                    executor.shutdown();
                 }
             })
             .onError(new Task2.ErrorHandler() {
                 @Override
                 public void handleError(Task2<?> task, Throwable error) {
                     log.logFormat(5, "Error encountered while clearing offline resource cache for {}\n{}", authenticatedUser == null ? "unauthenticated user" : authenticatedUser.getUserId(), error);
+                    executor.shutdown();
                 }
             });
     }

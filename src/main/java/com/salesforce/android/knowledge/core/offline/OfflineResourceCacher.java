@@ -188,6 +188,7 @@ public class OfflineResourceCacher {
                     mCache.putResource(resource.getKey(), resource.getBufferedSource());
                 } catch (Throwable e) {
                     task.error(e);
+                    return;
                 }
 
                 task.complete();
@@ -241,7 +242,8 @@ public class OfflineResourceCacher {
                     public void handleError(Task2<?> task, Throwable error) {
                         // Setting the flag mutates the shared target, so this retry and any later
                         // fetch of the same target go to the public URL.
-                        if (isRtaImageProbablyPubliclyAccessible(error, target)) {
+                        if (isRtaImageProbablyPubliclyAccessible(error, target)
+                                && !((RtaImageResourceTarget) target).isProbablyPubliclyAccessible()) {
                             // the access-controlled URL was refused; retry through the public URL
                             ((RtaImageResourceTarget) target).setProbablyPubliclyAccessible(true);
                             // recursively fetch

@@ -179,7 +179,9 @@ public class ArticleListPresenterImpl implements ArticleListPresenter {
         // page 2 starts when page 1 completes.
         if (!mArticleListHandler.inProgress()) {
             KnowledgeUIAnalyticsEmit.userShowMoreArticles(mDataCategory.getLabel(), mDataCategory.getName());
-            mPageNumber++;
+            if (!mArticleListHandler.hasFailed()) {
+                mPageNumber++;
+            }
             mArticleListHandler = new ArticleListHandler(mPageNumber);
             mArticleListHandler.onCreate();
         } else {

@@ -40,6 +40,7 @@ public class CategoryDetailPresenterImpl implements CategoryDetailPresenter {
     public List<ArticleSummary> mArticleList = new LinkedList<>();
     public List<DataCategoryInfo> mCategoryList = new LinkedList<>();
     public boolean mHasMoreArticles = false;
+    private boolean mHasMoreRemoteArticles = false;
 
     private CategoryDetailPresenterImpl(KnowledgeUIClientImpl uiClient, DataCategoryInfo category) {
         mUIClient = uiClient;
@@ -124,6 +125,7 @@ public class CategoryDetailPresenterImpl implements CategoryDetailPresenter {
         if (mView == null) {
             return;
         }
+        mHasMoreArticles = mHasMoreArticles || (mHasMoreRemoteArticles && mUIClient.isConnected(mView.getContext()));
         // An error from either fetch wins over everything else. Empty is shown only once both
         // fetches are done. Content is shown as soon as either fetch has items, even if the other
         // is still running. While nothing has arrived and fetching continues, the view is left as
@@ -181,6 +183,7 @@ public class CategoryDetailPresenterImpl implements CategoryDetailPresenter {
             // There are more articles when the cache has more, or when online and the server has
             // more. Offline, articles that exist only remotely do not produce the show-more row.
             mHasMoreArticles = (articleList.hasMoreCached()) || (mView != null && mUIClient.isConnected(mView.getContext()) && articleList.hasMoreRemotely());
+            mHasMoreRemoteArticles = articleList.hasMoreRemotely();
         }
 
         @Override

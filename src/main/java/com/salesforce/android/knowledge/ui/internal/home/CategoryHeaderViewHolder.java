@@ -61,6 +61,8 @@ class CategoryHeaderViewHolder extends RecyclerView.ViewHolder {
         // the category now bound, not the previous one.
         mDropDownIcon.setRotation(isCategoryExpanded(dataCategory)? ICON_ORIENTATION_EXPANDED:
                 ICON_ORIENTATION_COLLAPSED);
+        mDropDownIcon.setContentDescription(context.getString(isCategoryExpanded(dataCategory)
+                ? R.string.knowledge_home_expanded : R.string.knowledge_home_expand));
         itemView.setBackgroundColor(dataCategory.getColor());
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {

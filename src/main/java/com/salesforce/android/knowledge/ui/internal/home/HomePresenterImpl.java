@@ -150,6 +150,7 @@ public class HomePresenterImpl implements HomePresenter {
     @Override
     public void onViewDestroyed(HomeView view) {
         mView = null;
+        mDataCategoryGroupHandler.onDestroy();
         mDataCategoryHandler.onDestroy();
         for (ArticleListHandler handler: mArticleHandlers) {
             handler.onDestroy();
@@ -243,6 +244,9 @@ public class HomePresenterImpl implements HomePresenter {
             // Stores an empty list so an expanded category shows its empty state rather than
             // receiving null.
             mArticleListMap.put(mCategoryModel, new EmptyArticleList());
+            if (mView != null && mCategoryModel == mExpandedCategory) {
+                mView.expandCategory(mCategoryModel, mArticleListMap.get(mCategoryModel));
+            }
         }
 
         @Override
@@ -252,6 +256,9 @@ public class HomePresenterImpl implements HomePresenter {
         @Override
         public void handleResult(Task2<?> task, ArticleList result) {
             mArticleListMap.put(mCategoryModel, result);
+            if (mView != null && mCategoryModel == mExpandedCategory) {
+                mView.expandCategory(mCategoryModel, result);
+            }
         }
     }
 

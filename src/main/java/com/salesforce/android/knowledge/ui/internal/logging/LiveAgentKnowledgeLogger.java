@@ -260,6 +260,9 @@ public class LiveAgentKnowledgeLogger implements LoggingSession.Listener, Analyt
             Exception e = new Exception("Unable to bind to LiveAgentLoggingService.");
             sessionTask = new CompletedTask<>();
             sessionTask.setError(e);
+            // Nothing is kept or started when binding fails, so a later start can try again.
+            mLogger = null;
+            return;
         } else {
             sessionTask = serviceConnection.sessionTask = new CompletedTask<>();
         }

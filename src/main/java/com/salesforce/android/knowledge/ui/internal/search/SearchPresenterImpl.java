@@ -80,7 +80,7 @@ public class SearchPresenterImpl implements SearchPresenter {
                 // An "invalid search" error from the server shows the help content instead of the
                 // error content.
                 ErrorResponse[] responses = mGson.fromJson(body, ErrorResponse[].class);
-                if (responses.length >= 1 &&
+                if (responses != null && responses.length >= 1 &&
                         responses[0].isInvalidSearch()) {
                     clearSearchResults();
                     return;

@@ -18,6 +18,7 @@ class FontFileWriter @Inject constructor(
         val out = try {
             FileOutputStream(CachePathResolver.resolve(context, name))
         } catch (e: Exception) {
+            runCatching { input.close() }
             return false
         }
         return try {

@@ -42,7 +42,7 @@ class JobCancellationException(
      * Uses the same null-job substitution as equals, so equal exceptions hash alike.
      */
     override fun hashCode(): Int =
-            (((message!!.hashCode() * 31) + (job ?: EmptyJob.instance).hashCode()) * 31) + (cause?.hashCode() ?: 0)
+            (((message.hashCode() * 31) + (job ?: EmptyJob.instance).hashCode()) * 31) + (cause?.hashCode() ?: 0)
 
     override fun toString(): String =
             "${super.toString()}; job=${(job ?: EmptyJob.instance)}"

@@ -82,6 +82,9 @@ public final class DiskLruCache {
             if (size <= mMaxSize) {
                 break;
             }
+            if (file.getName().endsWith(TEMP)) {
+                continue;
+            }
             size -= file.length();
             file.delete();
         }

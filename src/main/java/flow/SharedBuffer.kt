@@ -26,13 +26,13 @@ class SharedBuffer<T>(
     val channel = Channel<T>(capacity, onBufferOverflow) {
         // Receives elements the channel drops on overflow or fails to deliver. They wait here for
         // the next collector.
-        items.add(it)
+        synchronized(items) { items.add(it) }
     }
 
     fun asFlow() = flow {
-        // Kept elements are emitted before new ones, then cleared.
-        emitAll(items.asFlow())
-        items.clear()
+        // Kept elements are taken and cleared, then emitted before new ones.
+        val kept = synchronized(items) { ArrayList(items).also { items.clear() } }
+        emitAll(kept.asFlow())
         for (i in channel) emit(i)
     }
 

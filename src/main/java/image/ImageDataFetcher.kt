@@ -22,12 +22,18 @@ internal class ImageDataFetcher(
 ) : Fetcher {
 
     /**
-     * Decodes the Base64 payload in memory and reports the MIME type from the URI header, with the
+     * Decodes the Base64 or percent-encoded payload in memory and reports the MIME type from the URI header, with the
      * data source MEMORY.
      */
     override suspend fun fetch(): FetchResult {
-        // The Base64 payload follows the first comma of the URI.
-        val bytes = data.toString().substringAfter(',').decodeBase64()?.toByteArray() ?: ByteArray(0)
+        // The payload follows the first comma of the URI; it is Base64 only when the header says so.
+        val header = data.toString().substringBefore(',')
+        val payload = Uri.decode(data.toString().substringAfter(','))
+        val bytes = if (header.endsWith(";base64", ignoreCase = true)) {
+            payload.decodeBase64()?.toByteArray() ?: ByteArray(0)
+        } else {
+            payload.toByteArray(Charsets.UTF_8)
+        }
 
         val source = ByteArrayInputStream(bytes).source().buffer()
         val cacheDir = options.context.cacheDir

@@ -133,7 +133,9 @@ interface JoseCipher {
 
             val now = Date()
 
-            val starDate = cf!!.notAfter
+            if (cf == null) return false
+
+            val starDate = cf.notAfter
 
             val validityDate = cf.notBefore
 

@@ -213,7 +213,7 @@ class JoseCipherImpl(val encoderDecoder: EncoderDecoder,
         // First half is the MAC key, second half the encryption key
         val macKey = contentKey.encoded.copyOfRange(0, 16)
         val encKey = contentKey.encoded.copyOfRange(16, contentKey.encoded.size)
-        aesCipher.init(Cipher.ENCRYPT_MODE, SecretKeySpec(encKey, "AES/CBC/PKCS5PADDING"),
+        aesCipher.init(Cipher.ENCRYPT_MODE, SecretKeySpec(encKey, "AES"),
                 IvParameterSpec(randomNumbersGenerator.getSomeBytes(16)))
 
         val recipientKey = KeyFactory.getInstance("RSA")

@@ -32,7 +32,7 @@ internal class ConfigRepository(
         // The token, the URL and the list to fetch must all be non-empty before the card-scheme
         // request is made.
         if (authToken.isEmpty() || url.isEmpty() || toFetch.isEmpty()) {
-            return Response.error<Unit>(0, "".toResponseBody())
+            return Response.error<Unit>(400, "".toResponseBody())
         }
 
         // This builds running prefixes, e.g. toFetch ["a","b"] gives ["", "a,", "a,b,"]. Only the
@@ -69,7 +69,7 @@ internal class ConfigRepository(
         // The token, the URL and the code signature are all required before the version check is
         // posted.
         if (authToken.isEmpty() || url.isEmpty() || codeSignature.isEmpty()) {
-            return Response.error<Unit>(0, "".toResponseBody())
+            return Response.error<Unit>(400, "".toResponseBody())
         }
 
         // The platform is always reported as "android", paired with the caller's code signature.

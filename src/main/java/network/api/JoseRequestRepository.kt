@@ -48,7 +48,7 @@ class JoseRequestRepository(
             )
         }
 
-        return Response.error<Unit>(0, "".toResponseBody())
+        return Response.error<Unit>(400, "".toResponseBody())
     }
 
     companion object {

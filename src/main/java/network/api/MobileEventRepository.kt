@@ -20,7 +20,7 @@ class MobileEventRepository(
     override suspend fun process(request: MobileEventRequest?): Any {
 
         if (request == null) {
-            return Response.error<Unit>(0, "".toResponseBody())
+            return Response.error<Unit>(400, "".toResponseBody())
         }
 
         val eventsManager = request.eventsManager
@@ -32,7 +32,7 @@ class MobileEventRepository(
 
         // The token and the server URL are both required before any request is sent.
         if (accessToken.isNullOrEmpty() || serverUrl.isNullOrEmpty()) {
-            return Response.error<Unit>(0, "".toResponseBody())
+            return Response.error<Unit>(400, "".toResponseBody())
         }
 
         // The Authorization value uses the "token" scheme, e.g. accessToken "abc123" is sent as

@@ -4,6 +4,7 @@ import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.encoding.CompositeDecoder.Companion.DECODE_DONE
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
@@ -24,6 +25,8 @@ data class BasicStateStylingBlock<T>(
 ) {
     @OptIn(InternalSerializationApi::class)
     class Serializer<T>(val typeSerial: KSerializer<T>) : GeneratedSerializer<BasicStateStylingBlock<T>> {
+        @Suppress("UNCHECKED_CAST")
+        private val nullableSerial: KSerializer<T?> = (typeSerial as KSerializer<Any>).nullable as KSerializer<T?>
         override val descriptor: SerialDescriptor =
             PluginGeneratedSerialDescriptor("com.raltetia.network.model.BasicStateStylingBlock", this, 3).apply {
                 addElement("default", false)
@@ -32,7 +35,7 @@ data class BasicStateStylingBlock<T>(
             }
 
         override fun childSerializers(): Array<KSerializer<*>> {
-            return arrayOf(typeSerial, typeSerial, typeSerial)
+            return arrayOf(typeSerial, nullableSerial, nullableSerial)
         }
 
         override fun deserialize(decoder: Decoder): BasicStateStylingBlock<T> {
@@ -52,11 +55,11 @@ data class BasicStateStylingBlock<T>(
                         bitMask = bitMask or (1 shl idx)
                     }
                     1 -> {
-                        pressedValue = compositeDecoder.decodeSerializableElement(descriptor, idx, typeSerial, pressedValue)
+                        pressedValue = compositeDecoder.decodeSerializableElement(descriptor, idx, nullableSerial, pressedValue)
                         bitMask = bitMask or (1 shl idx)
                     }
                     2 -> {
-                        hoveredValue = compositeDecoder.decodeSerializableElement(descriptor, idx, typeSerial, hoveredValue)
+                        hoveredValue = compositeDecoder.decodeSerializableElement(descriptor, idx, nullableSerial, hoveredValue)
                         bitMask = bitMask or (1 shl idx)
                     }
                     else -> throw UnknownFieldException(idx)

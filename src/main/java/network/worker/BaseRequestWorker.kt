@@ -18,6 +18,7 @@ import com.squareup.moshi.Moshi
 import logging.Logger2
 import app.taxi.TaxiMagicCallbacks
 import retrofit2.Response
+import java.io.IOException
 import java.util.Locale
 import javax.net.ssl.SSLHandshakeException
 
@@ -155,7 +156,7 @@ abstract class BaseRequestWorker<T, E : BaseRequestError> {
             try {
                 val adapter = moshi.adapter(NotVerifiedDeviceError::class.java)
                 response?.errorBody()?.let { body ->
-                    body.bytes()?.let {
+                    body.source().peek().readByteArray().let {
                         val rawResponse = String(it)
                         val serverError = adapter.fromJson(rawResponse)
                         Logger2.debug(TAG, "Parses 428 response: $serverError")
@@ -189,7 +190,7 @@ abstract class BaseRequestWorker<T, E : BaseRequestError> {
             try {
                 val adapter = moshi.adapter(NotAuthorizedError::class.java)
                 response?.errorBody()?.let { body ->
-                    body.bytes()?.let {
+                    body.source().peek().readByteArray().let {
                         val rawResponse = String(it)
                         val serverError = adapter.fromJson(rawResponse)
                         Logger2.debug(TAG, "Parses 401 response: $serverError")
@@ -272,7 +273,7 @@ abstract class BaseRequestWorker<T, E : BaseRequestError> {
                         + ", SuccessType: " + null
                         ).toString()
             )
-            if (ApiErrorException.RetrofitErrorKind.NETWORK == null) {
+            if (throwable.cause is IOException) {
                 if (throwable.cause is SSLHandshakeException) {
                     metricsRecorder.onServerNotSecure(statusCode)
                 }

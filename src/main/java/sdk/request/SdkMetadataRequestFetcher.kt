@@ -34,7 +34,7 @@ internal class SdkMetadataRequestFetcher(
       else -> when {
         url != other.url -> false
         token != other.token -> false
-        toFetch != other.toFetch -> false
+        !toFetch.contentEquals(other.toFetch) -> false
         else -> true
       }
     }

@@ -79,7 +79,7 @@ class SelectionView : FrameLayout, SelectionItemView<Selection> {
     @Suppress("UNCHECKED_CAST")
     override fun <TVH : NewItemViewHolder<Selection>> setOnItemClickListener(itemClickListener: OnItemClickListener<Selection, TVH>?) {
         logger?.e("SelectionView", "itemClickListener = $itemClickListener")
-        this.itemClickListener = itemClickListener as OnItemClickListener<Selection, NewItemViewHolder<Selection>>
+        this.itemClickListener = itemClickListener as OnItemClickListener<Selection, NewItemViewHolder<Selection>>?
     }
 
     override fun setLogger(logger: Logger2) {

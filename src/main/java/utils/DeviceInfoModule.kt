@@ -26,7 +26,7 @@ class DeviceInfoModule(context: Context) {
 
     /** The SDK's device-info collection, with its security checks, on the SDK's own preferences. */
     val deviceInfoProvider: DeviceInfoProvider by lazy {
-        val appProvider = ApplicationProviderImpl(context as Application)
+        val appProvider = ApplicationProviderImpl(this.context as Application)
         val logger = LogWrapper()
         val preferences = PreferenceHolder.instance.get().sharedPreferences
         val rootChecker = RootChecker(logger, appProvider, IntentManager(), RootCheckerNative(logger))

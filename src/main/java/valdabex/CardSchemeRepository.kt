@@ -44,7 +44,7 @@ internal class CardSchemeRepository(
             schemes = decoded ?: emptyList()
         } catch (ex: Exception) {
             // keeps the schemes loaded so far
-            emptyList<NewCardScheme>()
+            logger.e(tag, "Failed to read the stored schemes: $ex")
         }
     }
 

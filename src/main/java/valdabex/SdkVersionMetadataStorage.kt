@@ -146,7 +146,7 @@ class SdkVersionMetadataStorage(
         }
 
     override fun init(sdkEnvironment: Environment) {
-        // If decoding fails, the previous in-memory response is kept.
+        // If decoding fails, the in-memory response is cleared.
         try {
             sdkVersionResponse = readStoredValue(
                 sdkEnvironment,
@@ -159,6 +159,11 @@ class SdkVersionMetadataStorage(
                 )
             }
         } catch (e: Exception) {
+            logger.e(
+                TAG,
+                MessageFormatter.format("Error reading sdk version metadata: ", e.message)
+            )
+            sdkVersionResponse = null
         }
         // A missing timestamp becomes empty, which isMetadataExpired treats as expired.
         lastUpdate =

@@ -233,10 +233,10 @@ class ChallengeResponseValidator (private val logger: Logger2) : DataValidator {
             // A missing or empty challengeCompletionInd fails validation
             // Table A.1 - Has field 'challengeCompletionInd' failed validation?
             if (!isFailedRequiredValidation) {
-                // Only null and the empty string are caught here. A value other than "Y" or "N"
-                // skips both field checks above and still passes.
+                // Any value other than "Y" or "N", including null and the empty string, fails here.
                 when (challengeResponse.challengeCompletionInd) {
-                    null, "" -> hasFailedChallengeCompleteIndValidation = true
+                    "Y", "N" -> Unit
+                    else -> hasFailedChallengeCompleteIndValidation = true
                 }
             }
 

@@ -11,7 +11,7 @@ public final class PaymentMethodIdSupplier implements Function0 {
 
     @Override
     public final Object invoke() {
-        SingleChoicePaymentMethodActivity.IntentFactory intentFactory = SingleChoicePaymentMethodActivity.Companion;
+        SingleChoicePaymentMethodActivity.Companion intentFactory = SingleChoicePaymentMethodActivity.Companion;
         // Yields -1 when the intent has no payment method id extra. The int is boxed to Integer.
         return activity.getIntent().getIntExtra("payment_method_id", -1);
     }

@@ -31,7 +31,7 @@ public final class SingleChoiceValueSupplier implements Function0 {
             return ((ValueHolder)(ReverseGeocodePickupContinuation) source).getValue();
         }
         SingleChoicePaymentMethodActivity activity = (SingleChoicePaymentMethodActivity) source;
-        SingleChoicePaymentMethodActivity.IntentFactory intentFactory = SingleChoicePaymentMethodActivity.Companion;
+        SingleChoicePaymentMethodActivity.Companion intentFactory = SingleChoicePaymentMethodActivity.Companion;
         // Yields 0 when the intent has no ride id extra. The int is boxed to Integer.
         return activity.getIntent().getIntExtra("payment_switch_for_ride_id", 0);
     }

@@ -19,7 +19,7 @@ public final class RideStatusCallback implements dialogs.DialogClickListener, Li
 
     @Override
     public void onConfirm() {
-        SingleChoicePaymentMethodActivity.IntentFactory intentFactory = SingleChoicePaymentMethodActivity.Companion;
+        SingleChoicePaymentMethodActivity.Companion intentFactory = SingleChoicePaymentMethodActivity.Companion;
         SingleChoicePaymentMethodActivity activity = (SingleChoicePaymentMethodActivity) target;
         ActiveRide rideStatus = activity.getViewModel().getActiveRideRepository().getCurrentRide();
         // While a ride is in progress, confirming does nothing and the screen stays open.

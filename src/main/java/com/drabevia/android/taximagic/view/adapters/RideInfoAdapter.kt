@@ -82,7 +82,7 @@ class RideInfoAdapter(context: Context,
 
                 if (value != null) {
                     // Initials from the first and last words of the value
-                    val bankInfo = value.split(" ".toRegex()).toTypedArray()
+                    val bankInfo = value.split(" ".toRegex()).filter { it.isNotEmpty() }.toTypedArray()
                     var initials = ""
 
                     // For example, "Visa Debit Card" gives "VC" and "Cash" gives "C".

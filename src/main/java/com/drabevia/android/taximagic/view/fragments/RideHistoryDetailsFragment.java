@@ -392,14 +392,14 @@ public class RideHistoryDetailsFragment extends Fragment
 	/**
 	 * Paired with onStop, so each activityStarted report is matched by an activityStopped.
 	 */
-	protected void onStart() 
+	public void onStart() 
 	{
 		super.onStart(); 
 		
 		ApplicationStateMonitor.getInstance().activityStarted();
 	}
 	
-	protected void onStop() 
+	public void onStop() 
 	{
 	   super.onStop();
 	   

@@ -176,7 +176,7 @@ public class RideHistoryFragment extends ListFragment
 	}
 
 	@Override
-	protected void onStart() 
+	public void onStart() 
 	{
 		super.onStart(); 
 
@@ -184,7 +184,7 @@ public class RideHistoryFragment extends ListFragment
 	}
 
 	@Override
-	protected void onStop() 
+	public void onStop() 
 	{
 	    super.onStop();
 

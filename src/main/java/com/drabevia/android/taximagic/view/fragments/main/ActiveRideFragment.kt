@@ -1115,6 +1115,7 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
         if (requireBinding().mapView.height == 0) {
             val mapView = requireBinding().mapView
             if (mapView.isLaidOut && !mapView.isLayoutRequested) {
+                onAnimationFinished?.invoke()
                 return
             }
             mapView.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
@@ -1295,9 +1296,10 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
         cabMarkerAnimator?.let {
             if (it.isStarted) {
                 // Keep the marker's interpolated position before cancelling, so the next move
-                // starts from where it visibly stopped. cancel() also delivers onAnimationEnd to
-                // the listener added in updateCabPosition.
+                // starts from where it visibly stopped. The listeners are removed first, so
+                // cancel() does not run the completion step added in updateCabPosition.
                 currentCabPoint = (it.animatedValue as Point)
+                it.removeAllListeners()
                 it.cancel()
             }
         }

@@ -1308,10 +1308,10 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         cabMarkerAnimationInProgress = false
         cabMarkerAnimator?.run {
             if (isStarted) {
-                // animatedValue must be read before cancel(). A cancelled ValueAnimator also
-                // delivers onAnimationEnd, which runs onCabAnimationFinished with that animation's
-                // end point.
+                // animatedValue must be read before cancel(). The listeners are removed first, so
+                // the cancel does not run onCabAnimationFinished with that animation's end point.
                 currentCabPoint = animatedValue as Point
+                removeAllListeners()
                 cancel()
             }
         }
@@ -1820,6 +1820,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
             if (binding.mapView.run {
                 isLaidOut && !isLayoutRequested
             }) {
+                callback?.invoke()
                 return
             } else {
                 binding.mapView.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {

@@ -17,10 +17,10 @@ class PairAndPayDrawerToggle (
     R.string.drawer_close
 ) {
     /**
-     * As in HomeDrawerToggle, super is not called, so only the drawer-opened metric is recorded
-     * for this screen.
+     * Records the drawer-opened metric for this screen after the base toggle's opened handling.
      */
     override fun onDrawerOpened(drawerView: View) {
+        super.onDrawerOpened(drawerView)
         fragment.metricsRecorder.onHeaderMenuOpen()
     }
 }

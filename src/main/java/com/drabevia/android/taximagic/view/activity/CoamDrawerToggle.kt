@@ -20,6 +20,7 @@ class CoamDrawerToggle(
      * rebuilt for the drawer state.
      */
     override fun onDrawerOpened(drawerView: View) {
+        super.onDrawerOpened(drawerView)
         activity.run {
             metricsRecorder.onMenuOpenFromCoam()
             invalidateOptionsMenu()
@@ -27,6 +28,7 @@ class CoamDrawerToggle(
     }
 
     override fun onDrawerClosed(view: View) {
+        super.onDrawerClosed(view)
         activity.invalidateOptionsMenu()
     }
 

@@ -17,10 +17,10 @@ class HomeDrawerToggle(
     R.string.drawer_close
 ) {
     /**
-     * super is not called, so only the metric is recorded and the base toggle's opened handling is
-     * skipped.
+     * Records the metric after the base toggle's opened handling.
      */
     override fun onDrawerOpened(drawerView: View) {
+        super.onDrawerOpened(drawerView)
         fragment.metricsRecorder.recordDrawerOpened()
     }
 }

@@ -25,7 +25,7 @@ internal class ZipCodeFormatWatcher(private val editText: ZipCodeEditText) : Zip
     override fun afterTextChanged(s: Editable) {
         if (editText.maxLength > 0 && s.length == editText.maxLength) {
             editText.onInputComplete()
-            editText.focusSearch(View.FOCUS_DOWN).requestFocus()
+            editText.focusSearch(View.FOCUS_DOWN)?.requestFocus()
         } else if (mAdding) {
             // While typing, keep a space after the third character
             if (s.length > 3 && s[3].toString() != " ") {

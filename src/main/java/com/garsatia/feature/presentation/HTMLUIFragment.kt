@@ -298,19 +298,19 @@ internal open class HTMLUIFragment : BaseFragment() {
 
     // The HTML arrives URL-safe Base64 encoded; line breaks and the indentation after them are stripped
     private suspend fun loadHtmlChallenge(value: String) = binding.apply {
-        Base64.decode(value, Base64.URL_SAFE or Base64.NO_WRAP).toString(Charsets.UTF_8).let {
-            // Only whitespace stripping and loading are guarded here; a failure is logged and the
-            // page stays unchanged.
-            try {
+        // Decoding, whitespace stripping and loading are guarded; a failure is logged and the
+        // page stays unchanged.
+        try {
+            Base64.decode(value, Base64.URL_SAFE or Base64.NO_WRAP).toString(Charsets.UTF_8).let {
                 // A newline and all whitespace after it are removed, e.g. "<p>\n    hi" becomes
                 // "<p>hi"; since \s matches newlines, blank lines go too.
                 val html = it.replace("(\\n)(\\s)*".toRegex(), "")
                 withContext(coroutineContextProvider.main) {
                     htmlChallenge.loadHtml(html)
                 }
-            } catch (ex: Exception) {
-                logger.d(TAG, "exception = $ex")
             }
+        } catch (ex: Exception) {
+            logger.d(TAG, "exception = $ex")
         }
     }
 

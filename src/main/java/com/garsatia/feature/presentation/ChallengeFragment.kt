@@ -417,11 +417,11 @@ open class ChallengeFragment : BaseFragment() {
     }
 
     open fun observeAuxFlow(): Job =
-        lifecycleScope.launch(coroutineContextProvider.background()) {
+        viewLifecycleOwner.lifecycleScope.launch(coroutineContextProvider.background()) {
             try {
                 // Collection runs only while RESUMED and restarts on each resume. collectLatest
                 // cancels the handling of an older value when a newer one arrives.
-                repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
 
                     viewModel.dimmingState?.run {
                         collectLatest {

@@ -79,9 +79,8 @@ internal class OverlayContent(
                                     { error -> effect.openLink.onError(effect.openLink.id, error) }
                                 )
                             is Effect.OpenUrlInternal -> {
-                                // If no activity can handle the request, the exception is
-                                // swallowed and neither onSuccess nor onError is called for this
-                                // link.
+                                // If no activity can handle the request, onError is called for
+                                // this link.
                                 try {
                                     customTabLauncher.launch(
                                         CustomTabRequest(
@@ -92,7 +91,7 @@ internal class OverlayContent(
                                     )
                                 } catch (e: android.content.ActivityNotFoundException) {
                                     // No application can handle this request
-                                    // Do nothing
+                                    effect.openLink.onError(effect.openLink.id, e)
                                 }
                             }
                             is Effect.CloseLayout -> activity.finish()

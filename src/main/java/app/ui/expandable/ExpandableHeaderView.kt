@@ -81,7 +81,7 @@ class ExpandableHeaderView(
   override fun <TVH> setOnItemClickListener(itemClickListener: ItemClickListener<InfoHeader, TVH>?)
       where TVH : ItemViewHolder<InfoHeader> {
     // The listener is stored under the base holder type, whatever TVH the caller used.
-    onItemClickListener = itemClickListener as ItemClickListener<InfoHeader, ItemViewHolder<InfoHeader>>
+    onItemClickListener = itemClickListener as ItemClickListener<InfoHeader, ItemViewHolder<InfoHeader>>?
   }
 
   override fun setLogger(logger: Logger2) {

@@ -200,16 +200,9 @@ class AssetsFilesLoader @Inject constructor(
             // the cancellation handler is then not registered.
             loader.invoke(fileName, callback)
             if (cont.isActive) {
-                cont.invokeOnCancellation(InterruptHandler)
+                cont.invokeOnCancellation { logger.e(logTag, "filename loading was interrupted") }
             }
         }
-
-    private object InterruptHandler : (Throwable?) -> Unit {
-
-        override fun invoke(p1: Throwable?) {
-            throw Exception(RuntimeException("filename loading was interrupted"))
-        }
-    }
 
     /**
      * Never returns false: a date outside the window throws instead.

@@ -163,7 +163,7 @@ class ECDHEncryption @Inject constructor(
             System.arraycopy(messageAuthTag, 0, appendedEncryptedMessageAuthTag, encryptedCipherText.size, messageAuthTag.size)
             val cipher = Cipher.getInstance("AES/GCM/NoPadding")
             val gcm = GCMParameterSpec(128, iv)
-            cipher.init(Cipher.DECRYPT_MODE, SecretKeySpec(calculatedKey, "AES/GCM/NoPadding"), gcm)
+            cipher.init(Cipher.DECRYPT_MODE, SecretKeySpec(calculatedKey, "AES"), gcm)
             val aad = jweObjectList[0].toByteArray()
             cipher.updateAAD(aad)
             val decryptedCipherText = cipher.doFinal(appendedEncryptedMessageAuthTag)
@@ -185,7 +185,7 @@ class ECDHEncryption @Inject constructor(
         System.arraycopy(messageAuthTag, 0, appendedEncryptedMessageAuthTag, encryptedCipherText.size, messageAuthTag.size)
         val cipher = Cipher.getInstance("AES/GCM/NoPadding")
         val gcm = GCMParameterSpec(128, iv)
-        cipher.init(Cipher.DECRYPT_MODE, SecretKeySpec(calculatedKey, "AES/GCM/NoPadding"), gcm)
+        cipher.init(Cipher.DECRYPT_MODE, SecretKeySpec(calculatedKey, "AES"), gcm)
         val aad = jweObjectList[0].toByteArray()
         cipher.updateAAD(aad)
         val decryptedCipherText = cipher.doFinal(appendedEncryptedMessageAuthTag)
@@ -200,7 +200,7 @@ class ECDHEncryption @Inject constructor(
         val calculatedHMACKey = key.copyOfRange(0, 16)
 
         val cipher = Cipher.getInstance("AES/CBC/PKCS5PADDING")
-        cipher.init(Cipher.ENCRYPT_MODE, SecretKeySpec(calculatedKey, "AES/CBC/PKCS5PADDING"), IvParameterSpec(randomNumbersGenerator.getSomeBytes(16)))
+        cipher.init(Cipher.ENCRYPT_MODE, SecretKeySpec(calculatedKey, "AES"), IvParameterSpec(randomNumbersGenerator.getSomeBytes(16)))
 
         val aadMessage = buildProtectedHeader(sdkEcPair, kid, null)
         val aad = aadMessage.toByteArray()
@@ -235,7 +235,7 @@ class ECDHEncryption @Inject constructor(
         val calculatedHMACKey = key.copyOfRange(0, 16)
 
         val cipher = Cipher.getInstance("AES/CBC/PKCS5PADDING")
-        cipher.init(Cipher.ENCRYPT_MODE, SecretKeySpec(calculatedKey, "AES/CBC/PKCS5PADDING"), IvParameterSpec(randomNumbersGenerator.getSomeBytes(16)))
+        cipher.init(Cipher.ENCRYPT_MODE, SecretKeySpec(calculatedKey, "AES"), IvParameterSpec(randomNumbersGenerator.getSomeBytes(16)))
 
         val aadMessage = buildProtectedHeader(null, kid, "A128CBC-HS256")
         val aad = aadMessage.toByteArray()
@@ -271,7 +271,7 @@ class ECDHEncryption @Inject constructor(
 
         val cipher = Cipher.getInstance("AES/GCM/NoPadding")
         val gcm = GCMParameterSpec(128, jweIv ?: randomNumbersGenerator.getSomeBytes(12))
-        cipher.init(Cipher.ENCRYPT_MODE, SecretKeySpec(calculatedKey, "AES/GCM/NoPadding"), gcm)
+        cipher.init(Cipher.ENCRYPT_MODE, SecretKeySpec(calculatedKey, "AES"), gcm)
 
         val aadMessage = buildProtectedHeader(sdkEcPair, null, "A128GCM")
         val aad = aadMessage.toByteArray()
@@ -296,7 +296,7 @@ class ECDHEncryption @Inject constructor(
 
         val cipher = Cipher.getInstance("AES/GCM/NoPadding")
         val gcm = GCMParameterSpec(128, iv ?: randomNumbersGenerator.getSomeBytes(12))
-        cipher.init(Cipher.ENCRYPT_MODE, SecretKeySpec(calculatedKey, "AES/GCM/NoPadding"), gcm)
+        cipher.init(Cipher.ENCRYPT_MODE, SecretKeySpec(calculatedKey, "AES"), gcm)
 
         val aadMessage = buildProtectedHeader(null, kid, "A128GCM")
         val aad = aadMessage.toByteArray()

@@ -159,7 +159,7 @@ internal class RSAEncryption @Inject constructor(
             val cbcCipher = Cipher.getInstance("AES/GCM/NoPadding")
             val gcmParameterSpec2 =
                 GCMParameterSpec(128, iv)
-            val cipherKeySpec = SecretKeySpec(secretKeyBytes, "AES/GCM/NoPadding")
+            val cipherKeySpec = SecretKeySpec(secretKeyBytes, "AES")
             cbcCipher.init(Cipher.DECRYPT_MODE, cipherKeySpec, gcmParameterSpec2)
             cbcCipher.updateAAD(jweElements[0].toByteArray(Charsets.UTF_8))
 

@@ -177,6 +177,9 @@ class BackendStandIn @JvmOverloads constructor(
     /** Whether the cabs report their own position; when not, the rider's app reports the rider's (user_gps). */
     var cabsHaveGps = true
 
+    /** Whether the riders' profiles carry their referral details (referral_data); when not, it is null. */
+    var referrals = true
+
     /** Options answered by GET v1/client_configs, as name to value. */
     val configs: MutableMap<String, Any?> = linkedMapOf(
         "phone_verification_enabled" to true, "paypal_enabled" to false, "position_polling_enabled" to 10,
@@ -566,8 +569,8 @@ class BackendStandIn @JvmOverloads constructor(
     private fun profile(u: User) = mapOf(
         "default_tip" to (if (u.defaultTip < 0) 0.0 else u.defaultTip.toDouble()), "default_tip_type" to u.defaultTipType,
         "is_booking_blocked" to false, "user_attributes" to attributes(u), "send_terms_of_service" to !u.tosAccepted,
-        "referral_data" to mapOf("referral_code" to referralCode(u), "referral_value" to 10.0, "reward_value" to 10.0,
-            "referral_url" to "${baseUrl}r/${referralCode(u)}"),
+        "referral_data" to if (!referrals) null else mapOf("referral_code" to referralCode(u), "referral_value" to 10.0,
+            "reward_value" to 10.0, "referral_url" to "${baseUrl}r/${referralCode(u)}"),
         "default_service_type" to u.defaultServiceType, "profiles" to u.profiles.map { profileJson(u, it) }.ifEmpty { null },
         "company" to (u.company?.let { mapOf("name" to it.name, "copay_enabled" to false) }
             ?: company(u)?.let { mapOf("name" to it.first, "copay_enabled" to (it.second != null)) }))

@@ -65,6 +65,16 @@ class ProfileJobsTest {
         assertTrue(rider.call("GET", "users/phone_verification/check").contains("\"verified\":true"))
     }
 
+    /** 64: a rider whose profile has no referral details sees the Profile form, and Save saves an edit at the stand-in. */
+    @Test
+    fun aRiderWithoutReferralDetailsSeesTheProfile() {
+        phone.backend.referrals = false
+        val rider = profile()
+        phone.step("type:etLastName=Lovelace")
+        phone.tap("Save")
+        assertTrue(rider.call("GET", "v2/users/profile").contains("\"last_name\":\"Lovelace\""))
+    }
+
     /** 66: the WAV switch makes a wheelchair-accessible cab the rider's default at the stand-in. */
     @Test
     fun aWheelchairAccessibleCabBecomesTheDefault() {

@@ -34,7 +34,6 @@ import kotlinx.coroutines.launch
 import logging.Logger2
 import java.util.Calendar
 import kotlin.coroutines.resume
-import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 
 class MainViewModel : ViewModel() {
@@ -133,12 +132,7 @@ class MainViewModel : ViewModel() {
     fun handleUserLoggedIn() {
         viewModelScope.launch {
             Logger2.debug("MainViewModel","userLoggedIn")
-            val userLoggedIn = try {
-                awaitUserLoggedIn()
-            } catch (e: Exception) {
-                LogUtils.logError("Failed to load user data: ", e.message, TAG)
-                false
-            }
+            val userLoggedIn = awaitUserLoggedIn()
             if (userLoggedIn) {
                 proceedAfterLoadingFinished()
             }
@@ -176,15 +170,15 @@ class MainViewModel : ViewModel() {
     suspend fun awaitUserLoggedIn() = suspendCoroutine { continuation ->
         viewModelScope.launch {
             // Without a JWT it resumes with true at once and skips loading. Otherwise a
-            // service-types failure resumes with an exception, which ends the caller's coroutine
-            // before proceedAfterLoadingFinished.
+            // service-types failure is logged and resumes with false.
             if (!userDataRepository.hasJwtToken()) {
                 continuation.resume(true)
                 return@launch
             }
             dataLoader.startDataLoading()
             serviceTypesRepository.loadServiceTypes(onFailure = { _, _ ->
-                continuation.resumeWithException(Exception("Service types loading failed"))
+                LogUtils.logError("Failed to load user data: ", "Service types loading failed", TAG)
+                continuation.resume(false)
             }, onSuccess = {
                 continuation.resume(true)
             })

@@ -94,9 +94,8 @@ internal class FontManager @Inject constructor(
             preferenceUtil.removePref("$previousFontKey$KEY_FONT_TIMESTAMP_SUFFIX")
 
             remainingFontKeys = remainingFontKeys - previousFontKey
-            val newDownloadedFontsKeys = remainingFontKeys
             getSharedPreferences().edit {
-                putStringSet(KEY_DOWNLOADED_FONTS, newDownloadedFontsKeys)
+                putStringSet(KEY_DOWNLOADED_FONTS, remainingFontKeys)
             }
         }
     }

@@ -32,7 +32,7 @@ import start.tap
 import java.time.Duration
 
 /**
- * Account jobs (jobs.md A 4, 5, 6, 8, 10): sign up from the welcome screen, confirm the phone by the texted code,
+ * Account jobs: sign up from the welcome screen, confirm the phone by the texted code,
  * confirm a new device, the help for international numbers, and the terms of service. The codes are read from what
  * the backend stand-in prints as the SMS or mail it "sends", as the user reads them on the phone.
  */
@@ -49,7 +49,7 @@ class AccountJobsTest {
 
     // ---- the jobs ----
 
-    /** Job 4, with the harmless mistake of a missing first name; the account is made once it is given. */
+    /** Sign-up, with the harmless mistake of a missing first name; the account is made once it is given. */
     @Test
     fun signUpMakesTheAccountAndAsksForThePhoneCode() {
         openSignUp()
@@ -66,7 +66,7 @@ class AccountJobsTest {
         assertTrue(phone.texts().any { "2025550123" in it })
     }
 
-    /** Job 5: a wrong code is refused, the texted one verifies the phone and the terms come next. */
+    /** A wrong code is refused, the texted one verifies the phone and the terms come next. */
     @Test
     fun theTextedCodeVerifiesThePhone() {
         signUpToPhoneCode()
@@ -80,7 +80,7 @@ class AccountJobsTest {
         assertTrue(phone.current is TermsOfServiceActivity)
     }
 
-    /** Jobs 10 (accept) and 59: the stand-in receives accept_terms, and the launcher takes the new account on to add a payment method. */
+    /** Accepting the terms: the stand-in receives accept_terms, and the launcher takes the new account on to add a payment method. */
     @Test
     fun acceptingTheTermsTellsTheServer() {
         signUpToTerms()
@@ -96,7 +96,7 @@ class AccountJobsTest {
         assertTrue(phone.texts().toString(), phone.texts().containsAll(listOf("Add card", "Skip")))
     }
 
-    /** Job 10, decline: nothing is sent, and the sign-up form stays as the register screen's code says. */
+    /** Declining the terms: nothing is sent, and the sign-up form stays as the register screen's code says. */
     @Test
     fun decliningTheTermsSendsNothing() {
         signUpToTerms()
@@ -105,7 +105,7 @@ class AccountJobsTest {
         assertTrue(phone.current is AuthorizeActivity)
     }
 
-    /** Job 6: signing in on a new phone asks for a code; the one mailed to the account's address lets it in. */
+    /** Signing in on a new phone asks for a code; the one mailed to the account's address lets it in. */
     @Test
     fun aNewDeviceIsVerifiedByTheMailedCode() {
         accountMadeOnAnotherPhone("ben@example.com", "Secret123", "+12025550188")
@@ -129,7 +129,7 @@ class AccountJobsTest {
         assertTrue(heard.contains("POST /v1/user/authenticate -> 200"))
     }
 
-    /** Job 8: a number outside the US gets the help screen, whose support button starts an e-mail to support. */
+    /** A number outside the US gets the help screen, whose support button starts an e-mail to support. */
     @Test
     fun anInternationalNumberGetsTheHelpScreen() {
         openSignUp(us = false)

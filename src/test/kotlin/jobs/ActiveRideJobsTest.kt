@@ -59,7 +59,7 @@ class ActiveRideJobsTest {
     @After
     fun close() = phone.close()
 
-    /** 32: the driver, the car and its ETA once a cab is assigned; at the pickup, the taxi finder's hint. */
+    /** The driver, the car and its ETA once a cab is assigned; at the pickup, the taxi finder's hint. */
     @Test @Config(instrumentedPackages = ["fresh.follow"])
     fun followTheRide() {
         rideScreen(moves = 1)
@@ -70,7 +70,7 @@ class ActiveRideJobsTest {
         assertTrue(phone.texts().toString(), phone.app.getString(R.string.got_it) in phone.texts())
     }
 
-    /** 33: the cancel survey's choices, one picked; the ride is canceled and its reason kept. */
+    /** The cancel survey's choices, one picked; the ride is canceled and its reason kept. */
     @Test @Config(instrumentedPackages = ["fresh.cancel"])
     fun cancelAndAnswerTheSurvey() {
         rideScreen(moves = 1)
@@ -83,7 +83,7 @@ class ActiveRideJobsTest {
         assertFalse(phone.current is ActiveRideActivity)
     }
 
-    /** 34: the chat with the driver: a message sent (an empty one is not), and the driver's answer arriving on the open screen. */
+    /** The chat with the driver: a message sent (an empty one is not), and the driver's answer arriving on the open screen. */
     @Test @Config(instrumentedPackages = ["fresh.chat"])
     fun chatWithTheDriver() {
         rideScreen(moves = 1)
@@ -99,7 +99,7 @@ class ActiveRideJobsTest {
         assertTrue(phone.texts().toString(), phone.texts().containsAll(listOf("Blue coat, by the door", "Two minutes away")))
     }
 
-    /** 38: the rider changes the drop-off and accepts the new fare the screen shows: the ride goes there at that fare. */
+    /** The rider changes the drop-off and accepts the new fare the screen shows: the ride goes there at that fare. */
     @Test @Config(instrumentedPackages = ["fresh.dropoff"])
     fun changeTheDropoffAndAcceptTheFare() {
         rideScreen(moves = 1)
@@ -156,7 +156,7 @@ class ActiveRideJobsTest {
         assertTrue(shadowOf(service).isStoppedBySelf)
     }
 
-    /** 36: from the chat, the rider asks the driver to call back on the rider's phone. */
+    /** From the chat, the rider asks the driver to call back on the rider's phone. */
     @Test @Config(instrumentedPackages = ["fresh.callback"])
     fun askTheDriverToCallBack() {
         shadowOf(phone.app.packageManager).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true)
@@ -168,7 +168,7 @@ class ActiveRideJobsTest {
         assertTrue(phone.heard.toString(), "CALL from the driver of ride $ride" in phone.heard)
     }
 
-    /** 37: the ride's status link, after the consent screen, goes to the share sheet. */
+    /** The ride's status link, after the consent screen, goes to the share sheet. */
     @Test @Config(instrumentedPackages = ["fresh.share"])
     fun shareTheRideStatus() {
         rideScreen(moves = 1)
@@ -183,7 +183,7 @@ class ActiveRideJobsTest {
         assertTrue(shared, "track/$ride" in shared!!)
     }
 
-    /** 39: at the pickup, the rider closes the finder's hint and taps the cab number for the flash screen. */
+    /** At the pickup, the rider closes the finder's hint and taps the cab number for the flash screen. */
     @Test @Config(instrumentedPackages = ["fresh.finder"])
     fun findMyTaxi() {
         rideScreen(moves = 2)
@@ -192,7 +192,7 @@ class ActiveRideJobsTest {
         assertTrue(phone.current is BeaconActivity)
     }
 
-    /** 40: the ride under way in a cab without GPS, the screen has the rider's location reported for the ride. */
+    /** The ride under way in a cab without GPS, the screen has the rider's location reported for the ride. */
     @Test @Config(instrumentedPackages = ["fresh.gps"])
     fun shareMyLocation() {
         phone.backend.cabsHaveGps = false
@@ -203,7 +203,7 @@ class ActiveRideJobsTest {
         assertTrue(phone.heard.toString(), "ride $ride rider at (41.889, -87.63)" in phone.heard)
     }
 
-    /** 42: once in the cab, the rider marks the ride over: the screen drops it and the app starts over (which reopens a ride the server still runs). */
+    /** Once in the cab, the rider marks the ride over: the screen drops it and the app starts over (which reopens a ride the server still runs). */
     @Test @Config(instrumentedPackages = ["fresh.over"])
     fun markTheRideOver() {
         rideScreen(moves = 3)
@@ -213,7 +213,7 @@ class ActiveRideJobsTest {
         assertTrue(phone.current.toString(), phone.current !== screen)
     }
 
-    /** 43: during the ride the rider switches it to another card on file. */
+    /** During the ride the rider switches it to another card on file. */
     @Test @Config(instrumentedPackages = ["fresh.switch"])
     fun switchThePaymentMethod() {
         rideScreen(moves = 1)

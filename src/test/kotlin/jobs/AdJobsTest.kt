@@ -32,7 +32,7 @@ import start.openCoam
 import start.tap
 
 /**
- * The in-ride ad SDK (sdks.md §3.1): it starts with the app, and the ride screen of a ride booked from the start asks
+ * The in-ride ad SDK: it starts with the app, and the ride screen of a ride booked from the start asks
  * the ad server stand-in (`Phone.ads`, the SDK's DEV host) for its placement, shows the ad and reports what the rider
  * saw and tapped.
  */
@@ -46,7 +46,7 @@ class AdJobsTest {
     @After
     fun close() = phone.close()
 
-    /** 1: the engine is started with the app and the events' flushing is scheduled with WorkManager. */
+    /** The engine is started with the app and the events' flushing is scheduled with WorkManager. */
     @Test @Config(instrumentedPackages = ["fresh.ad_start"])
     fun engineStartsWithTheApp() {
         phone.launch()
@@ -55,7 +55,7 @@ class AdJobsTest {
         assertFalse(work.single().state.isFinished)
     }
 
-    /** 2: the ride screen asks for its placement with the rider, the ride and the device as targeting. */
+    /** The ride screen asks for its placement with the rider, the ride and the device as targeting. */
     @Test @Config(instrumentedPackages = ["fresh.ad_request"])
     fun placementRequestedWithTargeting() {
         rideScreen()
@@ -68,7 +68,7 @@ class AdJobsTest {
         assertEquals("5eed0a11d0c1d00d", targeting["deviceId"])
     }
 
-    /** 3: the receipt of a ride that is over shows its placement's picture (the ride screen's: job 4). */
+    /** The receipt of a ride that is over shows its placement's picture (the ride screen's). */
     @Test @Config(instrumentedPackages = ["fresh.ad_receipt"])
     fun adShownOnTheReceipt() {
         rider = Rider(phone, "rider@example.test").signUp().addCard()
@@ -87,7 +87,7 @@ class AdJobsTest {
         assertTrue(pictureShown())
     }
 
-    /** 4: an impression and, when the rider taps the ad, a click (the sponsor's link opens in the browser) are queued. */
+    /** An impression and, when the rider taps the ad, a click (the sponsor's link opens in the browser) are queued. */
     @Test @Config(instrumentedPackages = ["fresh.ad_events"])
     fun impressionAndClickTracked() {
         rideScreen()
@@ -100,7 +100,7 @@ class AdJobsTest {
         assertTrue(events.toString(), events.containsAll(listOf("impression", "click")))
     }
 
-    /** 5: the impression reaches the ad server when the events are flushed, and leaves the queue. */
+    /** The impression reaches the ad server when the events are flushed, and leaves the queue. */
     @Test @Config(instrumentedPackages = ["fresh.ad_flush"])
     fun eventsFlushedToTheAdServer() {
         rideScreen()

@@ -187,7 +187,7 @@ class BookingJobsTest {
     private fun openCoam(pickup: CurbLocation = place("233 S Wacker Dr", 41.8789, -87.6359), before: Rider.() -> Unit = {}) {
         rider = Rider(phone, "rider@example.test").signUp().addCard().apply(before).signIn()
         phone.openCoam(pickup)
-        // a service type that one fleet serves here, so no fleet has to be chosen (job 17)
+        // a service type that one fleet serves here, so no fleet has to be chosen
         if (phone.current is CoamActivity) phone.tap("Black car")
     }
 

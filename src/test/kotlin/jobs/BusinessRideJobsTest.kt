@@ -110,7 +110,7 @@ class BusinessRideJobsTest {
         return rider.signIn()
     }
 
-    /** Started, then Coam opened for the pickup, with a service type that one fleet serves here (so no fleet is chosen, job 17). */
+    /** Started, then Coam opened for the pickup, with a service type that one fleet serves here (so no fleet is chosen). */
     private fun openCoam() {
         phone.openCoam()
         phone.tap("Black car")

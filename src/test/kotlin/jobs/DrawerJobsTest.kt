@@ -21,7 +21,7 @@ import start.drawer
 import start.returningRider
 import start.tap
 
-/** The home drawer's account items (jobs 64 and 56), opened by a signed-in rider with a card on file. */
+/** The home drawer's account items, opened by a signed-in rider with a card on file. */
 @RunWith(PhoneRunner::class)
 @LazyApplication(LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,7 +31,7 @@ class DrawerJobsTest {
     @After
     fun close() = phone.close()
 
-    /** 64: Profile shows the rider's name and e-mail; an edit is saved at the stand-in (an invalid e-mail refused first). */
+    /** Profile shows the rider's name and e-mail; an edit is saved at the stand-in (an invalid e-mail refused first). */
     @Test
     fun profileShowsAndSavesTheRidersNameAndEmail() {
         val rider = phone.returningRider(card = true)
@@ -47,7 +47,7 @@ class DrawerJobsTest {
         assertTrue(rider.call("GET", "v2/users/profile").contains("\"last_name\":\"Lovelace\",\"email\":\"ada@lovelace.test\""))
     }
 
-    /** 64: an edit saved while the app has no location permission is saved at the stand-in all the same. */
+    /** An edit saved while the app has no location permission is saved at the stand-in all the same. */
     @Test
     fun profileEditIsSavedWithoutLocationPermission() {
         val rider = phone.returningRider()
@@ -58,7 +58,7 @@ class DrawerJobsTest {
         assertTrue(rider.call("GET", "v2/users/profile").contains("\"last_name\":\"Lovelace\""))
     }
 
-    /** 56: Credit cards lists the card on file. */
+    /** Credit cards lists the card on file. */
     @Test
     fun creditCardsListsTheCardOnFile() {
         phone.returningRider(card = true)

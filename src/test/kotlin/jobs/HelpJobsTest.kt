@@ -22,7 +22,7 @@ import start.PhoneRunner
 import start.returningRider
 import start.tap
 
-/** The in-app help centre (job 72's help screens) against the knowledge-base stand-in; nothing in the app opens it, so it is started as the README shows. */
+/** The in-app help centre (the help screens) against the knowledge-base stand-in; nothing in the app opens it, so it is started as the README shows. */
 @RunWith(PhoneRunner::class)
 @LazyApplication(LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

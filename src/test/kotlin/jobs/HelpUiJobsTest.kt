@@ -39,7 +39,7 @@ import start.PhoneRunner
 import start.returningRider
 import start.tap
 
-/** The help-centre SDK's own UI (sdks.md §4 jobs 4, 5, 6, 7, 8); nothing in the app opens it, so it is opened as the README shows. */
+/** The help-centre SDK's own UI; nothing in the app opens it, so it is opened as the README shows. */
 @RunWith(PhoneRunner::class)
 @LazyApplication(LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -74,7 +74,7 @@ class HelpUiJobsTest {
     @After
     fun close() { logging.stop(); phone.close() }
 
-    /** 5: the knowledge home opens over the app's screen in KnowledgeActivity with its categories (the children of its root category, read from the cache database); its search finds an article, which opens; back goes back to the home, whose close button closes it. */
+    /** The knowledge home opens over the app's screen in KnowledgeActivity with its categories (the children of its root category, read from the cache database); its search finds an article, which opens; back goes back to the home, whose close button closes it. */
     @Test
     fun homeSearchArticleBackAndClose() {
         ui.launchHome(phone.current)
@@ -90,7 +90,7 @@ class HelpUiJobsTest {
         assertFalse(phone.current is KnowledgeActivity)
     }
 
-    /** 4: an article's detail in ArticleWebView (its body from the knowledge base); a link to an article the knowledge base lacks shows the error, one to another article opens that one. */
+    /** An article's detail in ArticleWebView (its body from the knowledge base); a link to an article the knowledge base lacks shows the error, one to another article opens that one. */
     @Test
     fun articleShowsAndItsLinkOpensAnother() {
         ui.launchArticle(phone.current, article("refund"))
@@ -105,7 +105,7 @@ class HelpUiJobsTest {
         assertTrue(page(), page().contains("Cards are kept safe."))
     }
 
-    /** 6: an article read once is kept in the cache database: with the knowledge base unreachable it opens from there; one never read shows the network error. */
+    /** An article read once is kept in the cache database: with the knowledge base unreachable it opens from there; one never read shows the network error. */
     @Test
     fun articleReadOnceOpensOffline() {
         val card = article("card")
@@ -122,7 +122,7 @@ class HelpUiJobsTest {
         assertTrue(phone.find("knowledge_network_error")!!.isShown)
     }
 
-    /** 7: the article's minimise puts a small view of it over the app's screen; a tap on it brings the article back. */
+    /** The article's minimise puts a small view of it over the app's screen; a tap on it brings the article back. */
     @Test
     fun minimiseAndBack() {
         ui.launchArticle(phone.current, article("refund"))
@@ -134,7 +134,7 @@ class HelpUiJobsTest {
         assertTrue(phone.current is KnowledgeActivity && page().contains("Refunds take 5 days."))
     }
 
-    /** 8: the UI's usage (app and device first, then the analytics of the home opening) reaches the logging server. */
+    /** The UI's usage (app and device first, then the analytics of the home opening) reaches the logging server. */
     @Test
     fun usageIsLogged() {
         ui.launchHome(phone.current)

@@ -33,7 +33,7 @@ class HomeJobsTest {
     @After
     fun close() = phone.close()
 
-    /** 12: the returning rider lands on Home, greeted by name; the drawer's items open their screens. */
+    /** The returning rider lands on Home, greeted by name; the drawer's items open their screens. */
     @Test
     fun homeAndItsDrawerOpenTheirScreens() {
         phone.returningRider()
@@ -43,7 +43,7 @@ class HomeJobsTest {
         assertTrue(phone.current is RideHistoryActivity)
     }
 
-    /** 12: with the drawer open, Back only closes the drawer: Home stays. */
+    /** With the drawer open, Back only closes the drawer: Home stays. */
     @Test
     fun backWithTheDrawerOpenKeepsHome() {
         phone.returningRider()
@@ -70,7 +70,7 @@ class HomeJobsTest {
         assertTrue(AppDependencies.bookingRepository.pickupLocation?.getFormattedLine1Address().orEmpty().startsWith("12 Maple Street"))
     }
 
-    /** 12: a rider whose only profile at the backend is a personal one still lands on Home, greeted by name. */
+    /** A rider whose only profile at the backend is a personal one still lands on Home, greeted by name. */
     @Test
     fun aRiderWithOnlyAPersonalProfileLandsOnHome() {
         val rider = Rider(phone, "ada@example.test").signUp()
@@ -83,7 +83,7 @@ class HomeJobsTest {
         assertTrue(phone.texts().toString(), phone.texts().any { "Ada" in it })
     }
 
-    /** 14: from the address search, "Home" and "Work" are set once from a search and then listed with their addresses. */
+    /** From the address search, "Home" and "Work" are set once from a search and then listed with their addresses. */
     @Test
     fun saveHomeAndWorkPlaces() {
         phone.returningRider()
@@ -100,7 +100,7 @@ class HomeJobsTest {
         assertTrue(phone.texts().toString(), phone.texts().containsAll(listOf("12 Maple Street", "48 Oak Avenue")))
     }
 
-    /** 16: with the route chosen, Coam lists the service types with the fares the stand-in estimated for that route. */
+    /** With the route chosen, Coam lists the service types with the fares the stand-in estimated for that route. */
     @Test
     fun serviceTypesAndFaresForTheRoute() {
         phone.returningRider()

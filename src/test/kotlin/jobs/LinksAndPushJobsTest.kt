@@ -44,7 +44,7 @@ class LinksAndPushJobsTest {
     @After
     fun close() = phone.close()
 
-    /** 71: Sign out, confirmed, ends the session and shows the welcome screen. */
+    /** Sign out, confirmed, ends the session and shows the welcome screen. */
     @Test
     fun signOutEndsTheSession() {
         phone.returningRider()
@@ -53,7 +53,7 @@ class LinksAndPushJobsTest {
         assertSignedOutAtWelcome()
     }
 
-    /** 71: the session expires at the server; the next call is refused and the app signs the rider out by itself. */
+    /** The session expires at the server; the next call is refused and the app signs the rider out by itself. */
     @Test
     fun anExpiredSessionSignsOut() {
         phone.returningRider()
@@ -62,7 +62,7 @@ class LinksAndPushJobsTest {
         assertSignedOutAtWelcome()
     }
 
-    /** 72 and 73: Support and Legal open the support site and the terms that the client config names, in the browser. */
+    /** Support and Legal open the support site and the terms that the client config names, in the browser. */
     @Test
     fun supportAndLegalOpenInTheBrowser() {
         phone.backend.configs["nyc_terms_url"] = "https://legal.example.test/terms"
@@ -73,7 +73,7 @@ class LinksAndPushJobsTest {
             phone.elsewhere.map { it.dataString })
     }
 
-    /** 74: Send logs (not a production host) zips the app's log files and offers them to share. */
+    /** Send logs (not a production host) zips the app's log files and offers them to share. */
     @Test
     fun sendLogsSharesTheZippedLogs() {
         phone.returningRider()
@@ -83,7 +83,7 @@ class LinksAndPushJobsTest {
         assertTrue(zip.toString(), zip.name.endsWith(".zip") && ZipFile(zip).use { it.size() > 0 })
     }
 
-    /** 76: each app link opens its screen through the launcher; an unknown path opens home. */
+    /** Each app link opens its screen through the launcher; an unknown path opens home. */
     @Test
     fun appLinksOpenTheirScreens() {
         phone.returningRider()
@@ -99,7 +99,7 @@ class LinksAndPushJobsTest {
         assertEquals(AppDependencies.configRepository.getTermsUrl(phone.app), phone.elsewhere.last().dataString)
     }
 
-    /** 77: a marketing push (CleverTap) shows a notification whose tap opens the screen its link names. */
+    /** A marketing push (CleverTap) shows a notification whose tap opens the screen its link names. */
     @Test
     fun aMarketingPushOpensItsScreen() {
         phone.returningRider()
@@ -114,7 +114,7 @@ class LinksAndPushJobsTest {
         assertTrue(phone.current is AddressSearchActivity)
     }
 
-    /** 77: with the app in the background, ride alerts, a driver's chat message and marketing pushes become notifications that open the app. */
+    /** With the app in the background, ride alerts, a driver's chat message and marketing pushes become notifications that open the app. */
     @Test
     fun rideAlertAndChatPushesNotifyInTheBackground() {
         phone.returningRider()

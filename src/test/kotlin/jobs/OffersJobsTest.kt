@@ -24,7 +24,7 @@ import start.tapComposed
 import java.time.Duration
 
 /**
- * The offers SDK (issue 20) as the app starts it and its ride screen calls it, against its ad service's stand-in: the
+ * The offers SDK as the app starts it and its ride screen calls it, against its ad service's stand-in: the
  * in-ride ad server (`Phone.ads`) gives the ride screen's placement to the offers SDK (ROKT).
  */
 @RunWith(PhoneRunner::class)
@@ -41,7 +41,7 @@ class OffersJobsTest {
     @After
     fun close() { Logger2.sinks.remove(sink); phone.close() }
 
-    /** 1, 10: init (v1/init: feature flags, a custom font downloaded; the icon font checked and fetched) */
+    /** Init (v1/init: feature flags, a custom font downloaded; the icon font checked and fetched) */
     @Test
     fun startInitialisesTheSdk() {
         phone.returningRider()
@@ -65,7 +65,7 @@ class OffersJobsTest {
         assertTrue(phone.current.toString(), phone.current is RoktModalActivity)
     }
 
-    /** 2, 6: once the driver is assigned, the ride screen's placement asks v1/experiences with the rider's attributes and shows the offer in the overlay. */
+    /** Once the driver is assigned, the ride screen's placement asks v1/experiences with the rider's attributes and shows the offer in the overlay. */
     @Test
     fun ridePlacementShowsTheOfferOverlay() {
         val ride = driverAssigned()
@@ -92,7 +92,7 @@ class OffersJobsTest {
         assertTrue(phone.current is ActiveRideActivity)
     }
 
-    /** 8: the rider leaves the ride screen while its offer loads: its onDestroy's close waits for the offer's onLoad, then closes the overlay (v2/events: the dismissal). */
+    /** The rider leaves the ride screen while its offer loads: its onDestroy's close waits for the offer's onLoad, then closes the overlay (v2/events: the dismissal). */
     @Test
     fun leavingTheRideScreenWhileTheOfferLoadsClosesIt() {
         driverAssigned()

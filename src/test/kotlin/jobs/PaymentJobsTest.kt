@@ -39,7 +39,7 @@ class PaymentJobsTest {
     @After
     fun close() = phone.close()
 
-    /** 58: a PayPal sheet the user closes adds nothing; one approved gives a nonce, tokenized at VeriPay and saved. */
+    /** A PayPal sheet the user closes adds nothing; one approved gives a nonce, tokenized at VeriPay and saved. */
     @Test
     fun addPayPal() {
         phone.backend.configs["paypal_enabled"] = true
@@ -55,7 +55,7 @@ class PaymentJobsTest {
         assertTrue(phone.heard.toString(), "(paypal ada@paypal.test) added" in phone.heard)
     }
 
-    /** 60: another card made the personal default, then the business default. */
+    /** Another card made the personal default, then the business default. */
     @Test
     fun setTheDefaultPayments() {
         val rider = withBusinessProfile()
@@ -66,7 +66,7 @@ class PaymentJobsTest {
         assertEquals(listOf("personal", "user"), defaults(rider, "4444"))
     }
 
-    /** 61: the business default is unset; the personal one stays. */
+    /** The business default is unset; the personal one stays. */
     @Test
     fun unsetTheBusinessDefault() {
         val rider = withBusinessProfile()
@@ -76,7 +76,7 @@ class PaymentJobsTest {
         assertEquals(listOf("personal"), defaults(rider, "4242"))
     }
 
-    /** 62: a card removed after the confirmation (No first keeps it) leaves the list. */
+    /** A card removed after the confirmation (No first keeps it) leaves the list. */
     @Test
     fun removeAPaymentMethod() {
         val rider = withBusinessProfile()
@@ -90,7 +90,7 @@ class PaymentJobsTest {
         assertTrue(methods(rider).none { "4444" in it.toString() })
     }
 
-    /** 63: a promo code from the payments screen adds its credit (an empty code sends nothing); the /promos link shows it. */
+    /** A promo code from the payments screen adds its credit (an empty code sends nothing); the /promos link shows it. */
     @Test
     fun applyAPromoCodeAndSeeCredits() {
         phone.backend.promoCodes["RIDE10"] = 1000

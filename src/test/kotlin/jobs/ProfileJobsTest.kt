@@ -36,7 +36,7 @@ import start.returningRider
 import start.tap
 
 /**
- * The account jobs 65–70 (jobs.md H) of a signed-in rider, from the home drawer: the phone number, the WAV default,
+ * The account jobs of a signed-in rider, from the home drawer: the phone number, the WAV default,
  * the business profile and its e-mail, deleting the account, and referring a friend. Codes are read from what the
  * backend stand-in prints as the SMS or mail it sends; what the app changed is read back from the stand-in.
  */
@@ -49,7 +49,7 @@ class ProfileJobsTest {
     @After
     fun close() = phone.close()
 
-    /** 65: a new number is saved unverified; the texted code verifies it (a wrong one first), and the status check agrees. */
+    /** A new number is saved unverified; the texted code verifies it (a wrong one first), and the status check agrees. */
     @Test
     fun aNewPhoneNumberIsVerifiedByTheTextedCode() {
         val rider = profile()
@@ -65,7 +65,7 @@ class ProfileJobsTest {
         assertTrue(rider.call("GET", "users/phone_verification/check").contains("\"verified\":true"))
     }
 
-    /** 64: a rider whose profile has no referral details sees the Profile form, and Save saves an edit at the stand-in. */
+    /** A rider whose profile has no referral details sees the Profile form, and Save saves an edit at the stand-in. */
     @Test
     fun aRiderWithoutReferralDetailsSeesTheProfile() {
         phone.backend.referrals = false
@@ -75,7 +75,7 @@ class ProfileJobsTest {
         assertTrue(rider.call("GET", "v2/users/profile").contains("\"last_name\":\"Lovelace\""))
     }
 
-    /** 66: the WAV switch makes a wheelchair-accessible cab the rider's default at the stand-in. */
+    /** The WAV switch makes a wheelchair-accessible cab the rider's default at the stand-in. */
     @Test
     fun aWheelchairAccessibleCabBecomesTheDefault() {
         val rider = profile()
@@ -85,7 +85,7 @@ class ProfileJobsTest {
         assertTrue(rider.call("GET", "v2/users/profile").contains("\"default_service_type\":\"wav\""))
     }
 
-    /** 67: a business profile is made (an invalid e-mail refused first), renamed, and deleted. */
+    /** A business profile is made (an invalid e-mail refused first), renamed, and deleted. */
     @Test
     fun aBusinessProfileIsMadeRenamedAndDeleted() {
         val rider = profile()
@@ -105,7 +105,7 @@ class ProfileJobsTest {
         assertFalse(rider.call("GET", "v2/users/profile").contains("Acme"))
     }
 
-    /** 68: the code mailed to the business e-mail verifies it (a wrong one first). */
+    /** The code mailed to the business e-mail verifies it (a wrong one first). */
     @Test
     fun theBusinessEmailIsVerifiedByTheMailedCode() {
         val rider = profile()
@@ -117,7 +117,7 @@ class ProfileJobsTest {
         assertTrue(rider.call("GET", "v2/users/profile").contains("\"verified\":true"))
     }
 
-    /** 69: the mailed deletion code (a wrong one first) leads to the confirmation; the account is gone, the app at the welcome. */
+    /** The mailed deletion code (a wrong one first) leads to the confirmation; the account is gone, the app at the welcome. */
     @Test
     fun theAccountIsDeleted() {
         val rider = profile()
@@ -130,7 +130,7 @@ class ProfileJobsTest {
         assertTrue(rider.call("GET", "v2/users/profile").contains("not_authorized"))
     }
 
-    /** 70: Refer and earn shows the rider's referral code as a QR code, and shares it with the link. */
+    /** Refer and earn shows the rider's referral code as a QR code, and shares it with the link. */
     @Test
     fun aFriendIsReferredByQrCodeOrShare() {
         phone.backend.configs["share_referral_code"] = true

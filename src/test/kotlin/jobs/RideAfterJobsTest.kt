@@ -50,7 +50,7 @@ class RideAfterJobsTest {
     @After
     fun close() = phone.close()
 
-    /** 50, 75: the cab is on its way to the drop-off when the app starts; at the ride's end the rider gives 4 stars. */
+    /** The cab is on its way to the drop-off when the app starts; at the ride's end the rider gives 4 stars. */
     @Test @Config(instrumentedPackages = ["fresh.rate"])
     fun rateTheDriverAsTheRideEnds() {
         bookRide(polls = 3)
@@ -74,7 +74,7 @@ class RideAfterJobsTest {
         assertTrue(AppDependencies.privatePrefs.getLong("date_reminder_pressed", 0) > 0)
     }
 
-    /** 53, 54: the ride over, the history lists it and its details show its confirmation number, driver and help articles (one opens). */
+    /** The ride over, the history lists it and its details show its confirmation number, driver and help articles (one opens). */
     @Test @Config(instrumentedPackages = ["fresh.history"])
     fun rideHistoryAndTripDetails() {
         phone.knowledge.category("Rides", "Your rides").article("Rides", "Get a refund", "Ask for a refund from the ride's receipt.", "<p>Refunds</p>")
@@ -85,7 +85,7 @@ class RideAfterJobsTest {
         assertTrue(phone.texts().toString(), phone.current is SupportArticleActivity && "Ask for a refund from the ride's receipt." in phone.texts())
     }
 
-    /** 55: the lost-item and help links open in the phone's browser. */
+    /** The lost-item and help links open in the phone's browser. */
     @Test @Config(instrumentedPackages = ["fresh.links"])
     fun lostItemAndHelpLinksOpenTheBrowser() {
         openTrip()
@@ -100,7 +100,7 @@ class RideAfterJobsTest {
         assertEquals(phone.app.getString(R.string.support_url_ride_history), shadowOf(phone.current).nextStartedActivity.dataString)
     }
 
-    /** 51: the receipt shows the total; a rating of no stars cannot be sent, five can. */
+    /** The receipt shows the total; a rating of no stars cannot be sent, five can. */
     @Test @Config(instrumentedPackages = ["fresh.receipt"])
     fun receiptAndARatingOfNoStars() {
         openTrip()
@@ -113,7 +113,7 @@ class RideAfterJobsTest {
         assertEquals("5", held("rating"))
     }
 
-    /** 52: the receipt e-mailed to the rider. */
+    /** The receipt e-mailed to the rider. */
     @Test @Config(instrumentedPackages = ["fresh.ereceipt"])
     fun emailTheReceipt() {
         openTrip()

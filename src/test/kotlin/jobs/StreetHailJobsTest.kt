@@ -47,7 +47,7 @@ class StreetHailJobsTest {
     @After
     fun close() = phone.close()
 
-    /** 44: the code the cab shows pairs the rider with it (a code no cab shows is refused), and the ride screen opens. */
+    /** The code the cab shows pairs the rider with it (a code no cab shows is refused), and the ride screen opens. */
     @Test @Config(instrumentedPackages = ["fresh.pair"])
     fun pairWithCab() {
         pair()
@@ -55,7 +55,7 @@ class StreetHailJobsTest {
         assertTrue(phone.texts().toString(), phone.texts().any { it.endsWith("T$CAB") })
     }
 
-    /** 45: back in the app, the street-hail ride shows; a drop-off is added, then the ride is canceled. */
+    /** Back in the app, the street-hail ride shows; a drop-off is added, then the ride is canceled. */
     @Test @Config(instrumentedPackages = ["fresh.follow"])
     fun followAddDropoffAndCancel() {
         pair()
@@ -75,7 +75,7 @@ class StreetHailJobsTest {
         assertEquals("canceled", ride()["ride_status"]!!.jsonObject["ride_status_code"]!!.jsonPrimitive.content)
     }
 
-    /** 46: from the ride screen's "Pay now", the meter fare (an empty one is asked again) is paid in the cab, credits first. */
+    /** From the ride screen's "Pay now", the meter fare (an empty one is asked again) is paid in the cab, credits first. */
     @Test @Config(instrumentedPackages = ["fresh.pay"])
     fun payInTheCab() {
         phone.backend.promoCodes["RIDE5"] = 500
@@ -92,7 +92,7 @@ class StreetHailJobsTest {
         assertTrue(phone.heard.toString(), "paid $25.00 ($5.00 from credits)" in phone.heard)
     }
 
-    /** 47: the ride screen's tip button sets the tip for this ride (an empty custom tip is not applied). */
+    /** The ride screen's tip button sets the tip for this ride (an empty custom tip is not applied). */
     @Test @Config(instrumentedPackages = ["fresh.tip"])
     fun tipTheDriver() {
         // the ride, on its way to the drop-off, carries a tip (20%), which the ride screen shows with its edit button
@@ -109,7 +109,7 @@ class StreetHailJobsTest {
         assertEquals("percent 25", "${status["tip_type"]!!.jsonPrimitive.content} ${status["tip_amount"]!!.jsonPrimitive.content}")
     }
 
-    /** 48: the fare screen's tip button sets the rider's default tip. */
+    /** The fare screen's tip button sets the rider's default tip. */
     @Test @Config(instrumentedPackages = ["fresh.default_tip"])
     fun setDefaultTip() {
         rider.signUp().addCard().signIn()
@@ -125,7 +125,7 @@ class StreetHailJobsTest {
         assertEquals("percent 30.0", "${profile["default_tip_type"]!!.jsonPrimitive.content} ${profile["default_tip"]!!.jsonPrimitive.content}")
     }
 
-    /** 49: a card ride left unpaid blocks booking; the rider pays it again with the card on the reconcile screen. */
+    /** A card ride left unpaid blocks booking; the rider pays it again with the card on the reconcile screen. */
     @Test @Config(instrumentedPackages = ["fresh.reconcile"])
     fun settleDeclinedPayment() {
         rider.signUp().addCard().apply { book(4) }.signIn()

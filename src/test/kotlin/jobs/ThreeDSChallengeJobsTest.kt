@@ -63,7 +63,7 @@ import start.returningRider
 import start.tap
 import utils.SDKStates
 
-/** 57, adding a card, with the 3-D Secure SDK's part in it (issue 16). */
+/** Adding a card, with the 3-D Secure SDK's part in it. */
 @RunWith(PhoneRunner::class)
 @LazyApplication(LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -91,7 +91,7 @@ class ThreeDSChallengeJobsTest {
     private fun challengeScreen() = (1..100).firstNotNullOfOrNull {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(20); shadowOf(phone.current).nextStartedActivityForResult }?.intent
 
-    /** 57 from the app's start: the SDK stopped at its start (ThreeDSJobsTest); asking it for its versions throws, uncaught (a crash). */
+    /** From the app's start: the SDK stopped at its start (ThreeDSJobsTest); asking it for its versions throws, uncaught (a crash). */
     @Test
     fun addingACardEndsWhereTheSdkIsNotInitialised() {
         val crash = arrayOfNulls<Throwable>(1)
@@ -102,7 +102,7 @@ class ThreeDSChallengeJobsTest {
         assertFalse(phone.heard.toString(), "tokenized" in phone.heard)
     }
 
-    /** 57 behind the SDK's licence gate: a card that needs no 3-D Secure is tokenized and saved; a short CVV is caught first. */
+    /** Behind the SDK's licence gate: a card that needs no 3-D Secure is tokenized and saved; a short CVV is caught first. */
     @Test
     fun aFrictionlessCardIsTokenizedAndSaved() {
         pastTheGate()
@@ -126,7 +126,7 @@ class ThreeDSChallengeJobsTest {
         assertTrue(phone.current is MenuPaymentsMethodActivity)
     }
 
-    /** 57: a challenge the rider cancels ends there: the card is not validated and the add-card screen stays. */
+    /** A challenge the rider cancels ends there: the card is not validated and the add-card screen stays. */
     @Test
     fun aCancelledChallengeAddsNoCard() {
         answerTheChallenge(cancel = true)
@@ -134,7 +134,7 @@ class ThreeDSChallengeJobsTest {
         assertTrue(phone.current is AddCreditCardActivity)
     }
 
-    /** 57: a challenge the SDK times out ends there: the add-card screen says the verification time expired and stays; no card is validated. */
+    /** A challenge the SDK times out ends there: the add-card screen says the verification time expired and stays; no card is validated. */
     @Test
     fun aTimedOutChallengeAddsNoCard() {
         answerTheChallenge(end = ChallengeSession.ChallengeResult.TimedOut())
@@ -143,7 +143,7 @@ class ThreeDSChallengeJobsTest {
         assertTrue(phone.current is AddCreditCardActivity)
     }
 
-    /** 57: a challenge that ends in an error (the screen cannot process the ACS's CRes) shows the card error; no card is validated and the screen stays. */
+    /** A challenge that ends in an error (the screen cannot process the ACS's CRes) shows the card error; no card is validated and the screen stays. */
     @Test
     fun aChallengeErrorAddsNoCard() {
         answerTheChallenge(end = ChallengeSession.ChallengeResult.RuntimeError(RuntimeErrorEventImpl("209", "Processing error. Ending challenge process.")))
@@ -172,7 +172,7 @@ class ThreeDSChallengeJobsTest {
         phone.settle(3000)
     }
 
-    /** 6 behind the gate: the directory server and version the backend sends for that card, as the app asks the SDK for them, get a transaction from the SDK's transactions manager; a version it does not speak is turned away. */
+    /** Behind the gate: the directory server and version the backend sends for that card, as the app asks the SDK for them, get a transaction from the SDK's transactions manager; a version it does not speak is turned away. */
     @Test
     fun aTransactionForTheBackendsDirectoryServer() {
         val asked = StringBuffer()
@@ -190,7 +190,7 @@ class ThreeDSChallengeJobsTest {
         assertEquals(version, transaction.getAuthenticationRequestParameters().messageVersion)
     }
 
-    /** 7: the authentication request parameters: the device data, with the SDK's ids filled in, decrypts with the scheme's key; the SDK's ephemeral key is a P-256 key; a closed transaction gives none. */
+    /** The authentication request parameters: the device data, with the SDK's ids filled in, decrypts with the scheme's key; the SDK's ephemeral key is a P-256 key; a closed transaction gives none. */
     @Test
     fun authenticationRequestParameters() {
         phone.returningRider()
@@ -206,7 +206,7 @@ class ThreeDSChallengeJobsTest {
         assertThrows(SDKRuntimeException::class.java) { transaction.getAuthenticationRequestParameters() }
     }
 
-    /** 8: the processing screen: the transaction's progress view shows over the app's screen with its spinner, and hides; a closed transaction has none. */
+    /** The processing screen: the transaction's progress view shows over the app's screen with its spinner, and hides; a closed transaction has none. */
     @Test
     fun processingScreen() {
         phone.returningRider()

@@ -58,7 +58,7 @@ import start.Phone
 import start.PhoneRunner
 import start.returningRider
 
-/** The 3-D Secure SDK as the app starts it (issue 15). */
+/** The 3-D Secure SDK as the app starts it. */
 @RunWith(PhoneRunner::class)
 @LazyApplication(LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -72,7 +72,7 @@ class ThreeDSJobsTest {
     @After
     fun close() { Logger2.sinks.remove(sink); phone.close() }
 
-    /** 1: the start runs the SDK's initialize through its own code until it stops where it needs its native library (absent); the app goes on home. */
+    /** The start runs the SDK's initialize through its own code until it stops where it needs its native library (absent); the app goes on home. */
     @Test
     fun startRunsTheSdkToItsRefusal() {
         startRefused()
@@ -80,7 +80,7 @@ class ThreeDSJobsTest {
         assertTrue(phone.current is HomeActivity)
     }
 
-    /** 2: past the gate, the initializer helper turns the card-scheme certificate the test gives it into the scheme's key; an empty one stays a placeholder with no key. */
+    /** Past the gate, the initializer helper turns the card-scheme certificate the test gives it into the scheme's key; an empty one stays a placeholder with no key. */
     @Test
     fun cardSchemeCertificates() {
         startRefused()
@@ -100,7 +100,7 @@ class ThreeDSJobsTest {
         assertEquals("self signed", helper.findCertificate("A000000003", "root key"))
     }
 
-    /** 4, 5: past the gate, the device-info part the start gave the SDK collects the EMVCo data and the integrity checks' warnings (installed by an unlisted installer: SW02); the refused SDK itself gives none. */
+    /** Past the gate, the device-info part the start gave the SDK collects the EMVCo data and the integrity checks' warnings (installed by an unlisted installer: SW02); the refused SDK itself gives none. */
     @Test
     fun deviceDataAndWarnings() {
         val sdk = startRefused()
@@ -119,7 +119,7 @@ class ThreeDSJobsTest {
         assertThrows(SDKNotInitializedException::class.java) { sdk.getWarnings() }
     }
 
-    /** 14: cleanup drops the collected device data; the refused SDK's own cleanup is turned away as not initialised. */
+    /** Cleanup drops the collected device data; the refused SDK's own cleanup is turned away as not initialised. */
     @Test
     fun cleanupAndClose() {
         val sdk = startRefused()
@@ -179,7 +179,7 @@ class ThreeDSJobsTest {
         assertThrows(UnsatisfiedLinkError::class.java) { storage.isMetadataExpired(env) }
     }
 
-    /** 12: an event sent before the SDK's mobile events start is dropped; their start takes the events server's address from the native library (absent) and stops there. */
+    /** An event sent before the SDK's mobile events start is dropped; their start takes the events server's address from the native library (absent) and stops there. */
     @Test
     fun mobileEvents() {
         startRefused()

@@ -28,7 +28,7 @@ import java.math.BigInteger
 import java.util.UUID
 
 /**
- * 3-D Secure SDK 9, the challenge protocol (issue 16), with the SDK's transport (ChallengeFlowClient on its modules' retrofits)
+ * 3-D Secure SDK 9, the challenge protocol, with the SDK's transport (ChallengeFlowClient on its modules' retrofits)
  * and JOSE engine (JoseCipherImpl) against the issuer's ACS stand-in: the SDK's ephemeral key to the ACS (as the backend's
  * AReq carries it), the ACS's signed content checked and its key taken, the session key derived, CReq/CRes as JWEs with their counters.
  */
@@ -49,11 +49,11 @@ class ThreeDSProtocolJobsTest {
     @After
     fun close() = phone.close()
 
-    /** 9: the code the ACS texted authenticates the cardholder (transStatus Y). */
+    /** The code the ACS texted authenticates the cardholder (transStatus Y). */
     @Test
     fun theTextedCodeAuthenticates() = assertEquals("Y", challenge { it })
 
-    /** 9: a wrong code ends the challenge unauthenticated (N). */
+    /** A wrong code ends the challenge unauthenticated (N). */
     @Test
     fun aWrongCodeFails() = assertEquals("N", challenge { it.reversed() + "0" })
 

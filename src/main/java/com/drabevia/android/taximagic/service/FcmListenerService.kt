@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 
 import logging.Logger2
 
-import push.PushNotificationHandler
+import com.clevertap.android.sdk.pushnotification.PushNotificationHandler
 
 /**
  * Routes each FCM message. Messages tagged with the CleverTap channel go to

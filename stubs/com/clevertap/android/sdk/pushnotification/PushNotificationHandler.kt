@@ -1,6 +1,5 @@
-// Stand-in for the CleverTap SDK's push renderer (com.clevertap.android.sdk.pushnotification.PushNotificationHandler,
-// called by the app under the short package name `push`; the SDK is not served): it shows a CleverTap push as the SDK does.
-package push
+// Stand-in for the CleverTap SDK's push renderer (the SDK is not served): it shows a CleverTap push as the SDK does.
+package com.clevertap.android.sdk.pushnotification
 
 import android.app.NotificationManager
 import android.app.PendingIntent

@@ -3,11 +3,11 @@ package app.style
 import network.model.BasicStateStylingBlock
 
 /**
- * Stateless singleton that pairs a state block with AlignStyleDExtractor's dimension selector.
+ * Stateless singleton that pairs a state block with ToggleButtonStateTriggerDimensionExtractor's dimension selector.
  */
 internal object OwnStyleAlignResolver : Function1<BasicStateStylingBlock, Any?> {
 
     override fun invoke(
         p1: BasicStateStylingBlock,
-    ): Any? = mapStyle(p1, AlignStyleDExtractor)
+    ): Any? = mapStyle(p1, ToggleButtonStateTriggerDimensionExtractor)
 }

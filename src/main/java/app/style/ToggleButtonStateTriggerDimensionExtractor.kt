@@ -5,7 +5,7 @@ import network.model.ToggleButtonStateTriggerStyle
 /**
  * Exposes dimension untyped, for use by OwnStyleAlignResolver.
  */
-internal object AlignStyleDExtractor : Function1<ToggleButtonStateTriggerStyle, Any?> {
+internal object ToggleButtonStateTriggerDimensionExtractor : Function1<ToggleButtonStateTriggerStyle, Any?> {
 
     override fun invoke(
         p1: ToggleButtonStateTriggerStyle,

@@ -5,7 +5,7 @@ import network.model.ZStackStyle
 /**
  * Exposes spacing as Any? so the object fits the untyped selector slot.
  */
-internal object BorderStyleFExtractor : Function1<ZStackStyle, Any?> {
+internal object ZStackSpacingExtractor : Function1<ZStackStyle, Any?> {
 
     override fun invoke(
         p1: ZStackStyle,

@@ -1,0 +1,13 @@
+package app.style
+
+import network.model.ColorStyle
+
+/**
+ * Exposes the indicator style's container field untyped for use as a generic selector.
+ */
+internal object IndicatorContainerExtractor : Function1<ColorStyle, Any?> {
+
+    override fun invoke(
+        p1: ColorStyle,
+    ): Any? = p1.container
+}

@@ -1,0 +1,13 @@
+package app.style
+
+import network.model.ColorStyle
+
+/**
+ * Exposes the indicator style's text untyped for use as a generic selector.
+ */
+internal object IndicatorTextExtractor : Function1<ColorStyle, Any?> {
+
+    override fun invoke(
+        it: ColorStyle,
+    ): Any? = it.text
+}

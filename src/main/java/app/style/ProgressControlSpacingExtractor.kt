@@ -5,7 +5,7 @@ import network.model.ProgressControlStyle
 /**
  * Exposes spacing untyped, for use by OwnStyleFontResolver.
  */
-internal object FontStyleFExtractor : Function1<ProgressControlStyle, Any?> {
+internal object ProgressControlSpacingExtractor : Function1<ProgressControlStyle, Any?> {
 
     override fun invoke(
         p1: ProgressControlStyle,

@@ -5,7 +5,7 @@ import network.model.BottomSheetWrapperStyles
 /**
  * Exposes the wrapper background as Any? so the object fits the untyped selector slot.
  */
-internal object ItemStyleBExtractor : Function1<BottomSheetWrapperStyles, Any?> {
+internal object BottomSheetWrapperBackgroundExtractor : Function1<BottomSheetWrapperStyles, Any?> {
 
     override fun invoke(
         p1: BottomSheetWrapperStyles,

@@ -9,5 +9,5 @@ internal object OwnStyleMarginResolver : Function1<BasicStateStylingBlock, Any?>
 
     override fun invoke(
         p1: BasicStateStylingBlock,
-    ): Any? = mapStyle(p1, MarginStyleAExtractor)
+    ): Any? = mapStyle(p1, BottomSheetContainerExtractor)
 }

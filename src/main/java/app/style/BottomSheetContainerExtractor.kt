@@ -5,7 +5,7 @@ import network.model.BottomSheetStyles
 /**
  * Selects container for the inactive-state margin resolver used by the bottom sheet.
  */
-internal object MarginStyleAExtractor : Function1<BottomSheetStyles, Any?> {
+internal object BottomSheetContainerExtractor : Function1<BottomSheetStyles, Any?> {
 
     override fun invoke(
         p1: BottomSheetStyles,

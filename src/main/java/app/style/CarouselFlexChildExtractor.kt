@@ -5,7 +5,7 @@ import network.model.CarouselDistributionStyles
 /**
  * Exposes flexChild as Any? so the object fits the untyped selector slot.
  */
-internal object PaddingStyleEExtractor : Function1<CarouselDistributionStyles, Any?> {
+internal object CarouselFlexChildExtractor : Function1<CarouselDistributionStyles, Any?> {
 
     override fun invoke(
         p1: CarouselDistributionStyles,

@@ -3,7 +3,7 @@ package app.style
 import network.model.StaticImageStyles
 
 /**
- * Exposes border as Any?, complementing SheetStyleAExtractor's background selector.
+ * Exposes border as Any?, complementing StaticImageBackgroundExtractor's background selector.
  */
 internal object SheetStyleBExtractor : Function1<StaticImageStyles, Any?> {
 

@@ -5,7 +5,7 @@ import network.model.StaticImageStyles
 /**
  * Exposes border as Any?, complementing StaticImageBackgroundExtractor's background selector.
  */
-internal object SheetStyleBExtractor : Function1<StaticImageStyles, Any?> {
+internal object StaticImageBorderExtractor : Function1<StaticImageStyles, Any?> {
 
     override fun invoke(
         p1: StaticImageStyles,

@@ -5,7 +5,7 @@ import network.model.CloseButtonStyles
 /**
  * Exposes dimension as Any? so the object fits the untyped selector slot.
  */
-internal object TextStyleDExtractor : Function1<CloseButtonStyles, Any?> {
+internal object CloseButtonDimensionExtractor : Function1<CloseButtonStyles, Any?> {
 
     override fun invoke(
         p1: CloseButtonStyles,

@@ -5,7 +5,7 @@ import network.model.CloseButtonStyles
 /**
  * Exposes spacing as Any?, matching the other untyped style selectors here.
  */
-internal object TextStyleFExtractor : Function1<CloseButtonStyles, Any?> {
+internal object CloseButtonSpacingExtractor : Function1<CloseButtonStyles, Any?> {
 
     override fun invoke(
         p1: CloseButtonStyles,

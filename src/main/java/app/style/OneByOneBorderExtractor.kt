@@ -5,7 +5,7 @@ import network.model.OneByOneDistributionStyles
 /**
  * Exposes border as Any? so the object fits the untyped selector slot.
  */
-internal object ElevationCExtractor : Function1<OneByOneDistributionStyles, Any?> {
+internal object OneByOneBorderExtractor : Function1<OneByOneDistributionStyles, Any?> {
 
     override fun invoke(
         p1: OneByOneDistributionStyles,

@@ -46,11 +46,10 @@ class TokenizeCreditCardJob(
                 addAllThreeDsSupportedVersions(supportedVersions)
             }
             if (cardInfo.expMonth != null) {
-                // The expiry value is converted with toInt(), which throws if it is not numeric.
-                this.expMonth = cardInfo.expMonth!!.toInt()
+                this.expMonth = cardInfo.expMonth!!
             }
             if (cardInfo.expYear != null) {
-                this.expYear = cardInfo.expYear!!.toInt()
+                this.expYear = cardInfo.expYear!!
             }
             if (cardInfo.cvv != null) {
                 this.cvv = cardInfo.cvv

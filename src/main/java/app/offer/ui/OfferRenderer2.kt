@@ -88,12 +88,12 @@ class OfferRenderer2(
                 var itemModifier: Modifier = Modifier
                 // A weight of zero or less throws IllegalArgumentException. Larger weights are
                 // capped at Float.MAX_VALUE.
-                props.weight?.toFloat()?.let { w ->
+                props.weight?.let { w ->
                     require(w > 0.0) { "invalid weight $w; must be greater than zero" }
                     itemModifier = Modifier.weight(w.coerceAtMost(Float.MAX_VALUE))
                 }
                 // A selfAlignment of 2.0 is never used as a bias. It only sets the container flag.
-                props.selfAlignmentBias?.toFloat()?.let { aligning ->
+                props.selfAlignmentBias?.let { aligning ->
                     if (aligning == 2.0f) {
                         // This child needs the container sized to its intrinsic minimum.
                         minWeight.value = true

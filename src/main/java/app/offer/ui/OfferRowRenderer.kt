@@ -78,17 +78,17 @@ class OfferRowRenderer (
                     var weightmod: Modifier = Modifier
                     val weight = itemBorderStyle.weight
                     if (weight != null) {
-                        weightmod = Modifier.weight(weight.toFloat())
+                        weightmod = Modifier.weight(weight)
                     }
                     val selfAlignmentBias = itemBorderStyle.selfAlignmentBias
                     if (selfAlignmentBias != null) {
                         // A child bias of 2f is the same sentinel as the row bias. The child gets
                         // no align of its own, and the whole row switches to intrinsic min height.
-                        if (selfAlignmentBias.toFloat() == 2f) {
+                        if (selfAlignmentBias == 2f) {
                             hasSelfAlignment.value = true
                         } else {
                             weightmod = weightmod.align(
-                                BiasAlignment.Vertical(selfAlignmentBias.toFloat())
+                                BiasAlignment.Vertical(selfAlignmentBias)
                             )
                         }
                     }

@@ -146,7 +146,7 @@ internal class RichTextOfferView(
 
                     // now we replace the transformed word in plain text string
                     plainText =
-                        plainText.replaceRange(startIndex, endIndex, newAnnotatedWord).toString()
+                        plainText.replaceRange(startIndex, endIndex, newAnnotatedWord)
 
                     val spanStyle = when (annotation) {
                         is RelativeSizeSpan -> {

@@ -28,7 +28,7 @@ object CommonComponentHolder : ComponentHolder<CommonFeatureApi, CommonFeatureDe
      */
     override fun get(): CommonFeatureApi = delegate.get() as CommonFeatureApi
 
-    internal fun getComponent() = delegate.getComponentImpl() as CommonComponent
+    internal fun getComponent() = delegate.getComponentImpl()
 
     private object ComponentFactory {
 

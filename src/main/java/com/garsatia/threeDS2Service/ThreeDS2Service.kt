@@ -542,7 +542,7 @@ class ThreeDS2Service:
                 // Keys are stored before the error is rethrown, so the exception still surfaces
                 // after this work is done.
                 runInitializerHelper(environment)
-                val exception = (state as LoadResult.Failure).exception
+                val exception = state.exception
                 throw SDKRuntimeException(RuntimeException(exception.message))
             } else {
                 initializerHelper.getLogger() is LoadResult.Ready

@@ -259,7 +259,7 @@ class ThreeDS2Service:
             }
         }
 
-        return ordinalToUse!!
+        return ordinalToUse
     }
 
     /**

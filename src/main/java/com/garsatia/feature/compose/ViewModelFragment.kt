@@ -114,15 +114,15 @@ open class ViewModelFragment : Fragment(), HasAndroidInjector, TraceFieldInterfa
                 String.format(
                     "An injector for %s was found in %s",
                     this.javaClass.canonicalName,
-                    injector!!.javaClass.canonicalName
+                    injector.javaClass.canonicalName
                 )
             )
         }
 
-        val hostInjector: AndroidInjector<Any>? = injector!!.androidInjector()
+        val hostInjector: AndroidInjector<Any>? = injector.androidInjector()
         // A null injector from the host fails here, naming the host's class.
         Preconditions.checkNotNull(
-            hostInjector, "%s.androidInjector() returned null", injector!!.javaClass
+            hostInjector, "%s.androidInjector() returned null", injector.javaClass
         )
         hostInjector!!.inject(this)
 

@@ -10,8 +10,8 @@ import com.garsatia.threeDS2.main.common.utils.files.AssetsFilesLoaderContract
 class ValdaBexFileCollector(
     private val receiver: Any
 ) : (String, Callback<in String, Exception>) -> Unit {
-    fun forwardLoadJson(p1: String, p2: Callback<in String, Exception>) {
-        (receiver as AssetsFilesLoaderContract).loadJsonFromAssets(p1, p2)
+    fun forwardLoadJson(fileName: String, callback: Callback<in String, Exception>) {
+        (receiver as AssetsFilesLoaderContract).loadJsonFromAssets(fileName, callback)
     }
 
     override fun invoke(p1: String, p2: Callback<in String, Exception>) = forwardLoadJson(p1, p2)

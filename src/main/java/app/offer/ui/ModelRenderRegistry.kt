@@ -30,7 +30,7 @@ class ModelRenderRegistry(modifierFactory: ModifierFactory = ModifierFactory()) 
             arrayOf(
                 ComponentModel.OfferCounter::class to OfferComponentRenderer(modifierFactory),
                 ComponentModel.RichTextModel::class to RichTextOfferView(modifierFactory),
-                ComponentModel.OfferData::class to OfferRenderer2(this@ModelRenderRegistry,modifierFactory),
+                ComponentModel.OfferData::class to OfferColumnRenderer(this@ModelRenderRegistry,modifierFactory),
                 ComponentModel.OfferRowItem::class to OfferRowRenderer(this@ModelRenderRegistry, modifierFactory),
                 ComponentModel.ZStack::class to OfferListRenderer(this@ModelRenderRegistry, modifierFactory),
                 ComponentModel.OfferStyles::class to OfferRenderer(this@ModelRenderRegistry, modifierFactory),

@@ -21,7 +21,7 @@ import kotlin.ranges.coerceAtMost
  * - Arranges children based on offer data
  * - Uses nested renderers for child content
  */
-class OfferRenderer2(
+class OfferColumnRenderer(
     val factory: ModelRenderRegistry,
     val modifierFactory: ModifierFactory
 ) : ComponentRenderer<ComponentModel.OfferData> {

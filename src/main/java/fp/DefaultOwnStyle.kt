@@ -6,7 +6,7 @@ import app.experience.ui.CoreViewState
 import app.experience.ui.PlatformEventListener
 import app.event.UiEvent
 import app.offer.ui.ModelRenderRegistry
-import app.offers.OfferViewModel2
+import app.offers.LayoutViewModel
 import app.offers.PluginRepository
 import app.style.DataSource
 import coil.ImageLoader
@@ -38,10 +38,10 @@ internal class DefaultOwnStyle(
         register(PluginRepository::class.java, null, Factory<Any> { repository })
         register(DataSource::class.java, null, Factory<Any> { repository })
         register(
-            OfferViewModel2.Factory::class.java,
+            LayoutViewModel.Factory::class.java,
             null,
             Factory<Any> { component ->
-                OfferViewModel2.Factory(
+                LayoutViewModel.Factory(
                     displayMode,
                     startTime,
                     platformEvent,

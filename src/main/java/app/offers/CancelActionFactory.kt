@@ -1,7 +1,7 @@
 package app.offers
 
 internal class CancelActionFactory(
-    private val owner: OfferViewModel2,
+    private val owner: LayoutViewModel,
 ) : () -> UiEffect {
     override fun invoke(): UiEffect {
         // Same effect type as dismiss, but this handler reports LayoutCompleted.

@@ -2,7 +2,7 @@ package app.offers
 
 class ClampOfferIndex(
     private val index: Int,
-    private val viewModel: OfferViewModel2
+    private val viewModel: LayoutViewModel
 ) : (LayoutUiState) -> LayoutUiState {
     override fun invoke(currentUiState: LayoutUiState): LayoutUiState {
         // Unlike OfferIndexSelector, only targetOfferIndex changes here, while currentOfferIndex

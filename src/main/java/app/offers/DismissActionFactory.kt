@@ -1,7 +1,7 @@
 package app.offers
 
 internal class DismissActionFactory(
-    private val owner: OfferViewModel2,
+    private val owner: LayoutViewModel,
 ) : () -> UiEffect {
     override fun invoke(): UiEffect {
         // Each call builds a new close effect whose handler reports LayoutClosed.

@@ -3,7 +3,7 @@ package app.offers
 /**
  * Builds a close effect whose callback sends LayoutCompleted for this plugin.
  */
-class NoMoreOffersEffectFactory(private val viewModel: OfferViewModel2) : () -> UiEffect {
+class NoMoreOffersEffectFactory(private val viewModel: LayoutViewModel) : () -> UiEffect {
     override fun invoke(): UiEffect {
         return UiEffect.OnCloseEffect(
             onClose = PluginIdDispatcher(

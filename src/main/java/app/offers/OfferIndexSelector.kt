@@ -2,7 +2,7 @@ package app.offers
 
 class OfferIndexSelector(
     private val index: Int,
-    private val viewModel: OfferViewModel2
+    private val viewModel: LayoutViewModel
 ) : (LayoutUiState) -> LayoutUiState {
     override fun invoke(currentUiState: LayoutUiState): LayoutUiState {
         // Only an index within 0..lastOfferIndex is applied; both currentOfferIndex and

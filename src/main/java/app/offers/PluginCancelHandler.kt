@@ -3,7 +3,7 @@ package app.offers
 import app.event.UiEvent
 
 internal class PluginCancelHandler(
-    private val owner: OfferViewModel2,
+    private val owner: LayoutViewModel,
 ) : () -> Unit {
     override fun invoke() {
         // Reports completion, not closure, for the plugin id current when invoked.

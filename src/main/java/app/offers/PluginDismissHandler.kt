@@ -3,7 +3,7 @@ package app.offers
 import app.event.UiEvent
 
 internal class PluginDismissHandler(
-    private val owner: OfferViewModel2,
+    private val owner: LayoutViewModel,
 ) : () -> Unit {
     /**
      * pluginId is read when invoked, so the latest loaded plugin's id is used.

@@ -6,7 +6,7 @@ import app.creative.ComponentModel
 import app.event.UiEvent
 
 internal class PluginModelLoader(
-    private val owner: OfferViewModel2,
+    private val owner: LayoutViewModel,
 ) {
     suspend fun run() {
         owner.pluginRepository

@@ -4,7 +4,7 @@ import app.event.PlatformEvent
 import kotlin.coroutines.cancellation.CancellationException
 
 internal class PluginSelectionUpdater(
-    private val owner: OfferViewModel2,
+    private val owner: LayoutViewModel,
     private val pendingPlugins: List<PlatformEvent>,
 ) {
     suspend fun run(): Boolean {

@@ -3,7 +3,7 @@ package app.offers
 import kotlinx.coroutines.withContext
 
 internal class PluginStateCollector(
-    private val owner: OfferViewModel2,
+    private val owner: LayoutViewModel,
 ) {
     suspend fun run() {
         // Loading runs on the load dispatcher instead of the caller's context.

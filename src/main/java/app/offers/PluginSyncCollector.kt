@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
 
 internal class PluginSyncCollector(
-    private val owner: OfferViewModel2,
+    private val owner: LayoutViewModel,
 ) : FlowCollector<List<PlatformEvent>> {
     override suspend fun emit(value: List<PlatformEvent>) {
         // Duplicates within a batch and events already handled are dropped, so each event reaches

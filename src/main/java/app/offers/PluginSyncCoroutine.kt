@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.withContext
 
 internal class PluginSyncCoroutine(
-    private val owner: OfferViewModel2,
+    private val owner: LayoutViewModel,
 ) {
     suspend fun run() {
         try {

@@ -4,7 +4,7 @@ import app.event.PlatformEvent
 import kotlinx.coroutines.withContext
 
 internal class PluginSyncJob(
-    private val owner: OfferViewModel2,
+    private val owner: LayoutViewModel,
     private val pendingPlugins: List<PlatformEvent>,
 ) {
     suspend fun run() {

@@ -1,7 +1,7 @@
 package app.offers
 
 internal class PluginUrlCallback(
-    private val owner: OfferViewModel2,
+    private val owner: LayoutViewModel,
     private val reload: Boolean,
 ) : (String) -> Unit {
     override fun invoke(urlId: String) {

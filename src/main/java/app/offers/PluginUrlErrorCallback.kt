@@ -1,7 +1,7 @@
 package app.offers
 
 internal class PluginUrlErrorCallback(
-    private val owner: OfferViewModel2,
+    private val owner: LayoutViewModel,
     private val urlId: String,
     private val reload: Boolean,
 ) : (String, Throwable) -> Unit {

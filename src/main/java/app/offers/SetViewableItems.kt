@@ -1,6 +1,6 @@
 package app.offers
 
-class SetViewableItems(private val viewableItems: Int, private val viewModel: OfferViewModel2) :
+class SetViewableItems(private val viewableItems: Int, private val viewModel: LayoutViewModel) :
     (LayoutUiState) -> LayoutUiState {
     /**
      * Writes the same count to the view model and the UI state so both agree.

@@ -3,7 +3,7 @@ package app.offers
 import kotlinx.collections.immutable.toPersistentMap
 
 internal class UiStateUpdater(
-    private val owner: OfferViewModel2,
+    private val owner: LayoutViewModel,
 ) : (LayoutUiState) -> LayoutUiState {
     override fun invoke(currentUiState: LayoutUiState): LayoutUiState {
         // Only customState is replaced with the owner's current map. All other offer fields are

@@ -24,7 +24,7 @@ import app.challenge.findActivity
 import app.creative.ComponentModel
 import core.ColorMode
 import app.offers.LayoutUiState
-import app.offers.OfferViewModel2
+import app.offers.LayoutViewModel
 import mvi.base.UiResult
 import app.offer.ui.ModelRenderRegistry
 
@@ -39,7 +39,7 @@ internal fun BannerContent(
     modifier: Modifier,
     themeMode: ColorMode?,
     visibility: MutableState<AnimationState>,
-    model: OfferViewModel2
+    model: LayoutViewModel
 ) {
     val component = uiState.value.model
 

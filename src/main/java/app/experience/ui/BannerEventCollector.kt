@@ -7,12 +7,12 @@ import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.runtime.MutableState
 import androidx.core.content.ContextCompat
 import app.challenge.AnimationState
-import app.offers.OfferViewModel2
+import app.offers.LayoutViewModel
 import app.offers.UiEffect
 import kotlinx.coroutines.CoroutineScope
 
 internal class BannerEventCollector(
-    private val model: OfferViewModel2,
+    private val model: LayoutViewModel,
     private val context: Context,
     private val onAction: ManagedActivityResultLauncher<UiEffect.OpenUrlWithErrorEffect, () -> Unit>,
     private val visibility: MutableState<AnimationState>,

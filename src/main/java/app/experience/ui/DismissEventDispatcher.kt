@@ -1,11 +1,11 @@
 package app.experience.ui
 
-import app.offers.OfferViewModel2
+import app.offers.LayoutViewModel
 import app.offers.UiEvent
 import kotlinx.coroutines.CoroutineScope
 
 internal class DismissEventDispatcher(
-    private val model: OfferViewModel2
+    private val model: LayoutViewModel
 ) {
     /**
      * Only sends the event; visibility and exit state stay with the caller.

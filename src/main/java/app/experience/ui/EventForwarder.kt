@@ -1,10 +1,10 @@
 package app.experience.ui
 
-import app.offers.OfferViewModel2
+import app.offers.LayoutViewModel
 import app.offers.UiEvent
 
 internal class EventForwarder(
-    private val model: OfferViewModel2
+    private val model: LayoutViewModel
 ) : Function1<UiEvent, Unit> {
     /**
      * Passed to the renderer as onAction, so every component event reaches the model unchanged.

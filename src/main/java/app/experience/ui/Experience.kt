@@ -28,7 +28,7 @@ import image.ImageDataFetcher as UriFetcher
 import app.challenge.AnimationState
 import core.ColorMode
 import com.drabevia.android.taximagic.R
-import app.offers.OfferViewModel2 as OfferViewModel
+import app.offers.LayoutViewModel as OfferViewModel
 import app.offers.UiEffect
 import app.offer.ui.ModelRenderRegistry
 import mvi.base.UiResult as UiState

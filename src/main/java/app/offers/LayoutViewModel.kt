@@ -22,7 +22,7 @@ import java.util.concurrent.atomic.AtomicInteger
  * offer index and custom states, turns the layout's UiEvents into state changes and effects, and
  * reports UX events, view states and platform events back to the host.
  */
-class OfferViewModel2 internal constructor(
+class LayoutViewModel internal constructor(
     offerIndex: Int,
     private val startTime: Long,
     private val platformEventListener: PlatformEventListener,
@@ -58,14 +58,14 @@ class OfferViewModel2 internal constructor(
 
     init {
         // Platform events go out in batches, as the collector gathers them.
-        safeLaunch { PluginSyncCoroutine(this@OfferViewModel2).run() }
+        safeLaunch { PluginSyncCoroutine(this@LayoutViewModel).run() }
     }
 
     /** The screen shows this layout: load it, unless it is already loaded or loading. */
     internal fun onHostEntered() {
         if (loadStarted) return
         loadStarted = true
-        safeLaunch { PluginStateCollector(this@OfferViewModel2).run() }
+        safeLaunch { PluginStateCollector(this@LayoutViewModel).run() }
     }
 
     private var loadStarted = false
@@ -230,8 +230,8 @@ class OfferViewModel2 internal constructor(
     ) : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
-            if (modelClass.isAssignableFrom(OfferViewModel2::class.java)) {
-                return OfferViewModel2(
+            if (modelClass.isAssignableFrom(LayoutViewModel::class.java)) {
+                return LayoutViewModel(
                     offerIndex, startTime, platformEventListener, pluginRepository, location,
                     customState, offerCustomStates, uxEvent, onViewStateChange, isReadOnly,
                 ) as T

@@ -66,7 +66,7 @@ class NavOfferContent(
                 )
                 // Survives recomposition and is rebuilt only when count or onEvent changes.
                 val handler = remember(count, onEvent) {
-                    EventForwarder2(count, onEvent)
+                    SingleOfferProgressForwarder(count, onEvent)
                 }
 
                 items.factory.renderModel(

@@ -6,7 +6,7 @@ import app.offers.UiEvent
  * When count is 1, a response selection is marked to progress. All other events, and every event
  * when count is not 1, pass through unchanged.
  */
-class EventForwarder2(
+class SingleOfferProgressForwarder(
     private val count: Int,
     private val onEvent: (UiEvent) -> Unit
 ) : (UiEvent) -> Unit {

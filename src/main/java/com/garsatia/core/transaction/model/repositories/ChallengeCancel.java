@@ -23,8 +23,8 @@ public enum ChallengeCancel implements ValuedEnumContract<String> {
 
     private final String value;
 
-    private ChallengeCancel(String str) {
-        this.value = str;
+    private ChallengeCancel(String value) {
+        this.value = value;
     }
 
     public static EnumEntries<ChallengeCancel> getEntries() {

@@ -14,8 +14,8 @@ public enum ChallengeNoEntry {
     private static final EnumEntries<ChallengeNoEntry> $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String _value;
 
-    private ChallengeNoEntry(String str) {
-        this._value = str;
+    private ChallengeNoEntry(String value) {
+        this._value = value;
     }
 
     public static EnumEntries<ChallengeNoEntry> getEntries() {

@@ -17,8 +17,8 @@ public enum MessageType implements ValuedEnumContract<String> {
     private static final EnumEntries<MessageType> $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String value;
 
-    private MessageType(String str) {
-        this.value = str;
+    private MessageType(String value) {
+        this.value = value;
     }
 
     public static EnumEntries<MessageType> getEntries() {

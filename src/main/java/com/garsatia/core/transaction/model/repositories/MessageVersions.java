@@ -18,8 +18,8 @@ public enum MessageVersions implements ValuedEnumContract<String> {
     private static final EnumEntries<MessageVersions> $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String value;
 
-    private MessageVersions(String str) {
-        this.value = str;
+    private MessageVersions(String value) {
+        this.value = value;
     }
 
     public static EnumEntries<MessageVersions> getEntries() {

@@ -17,8 +17,8 @@ public enum ResendChallenge implements ValuedEnumContract<String> {
     private static final EnumEntries<ResendChallenge> $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String value;
 
-    private ResendChallenge(String str) {
-        this.value = str;
+    private ResendChallenge(String value) {
+        this.value = value;
     }
 
     public static EnumEntries<ResendChallenge> getEntries() {

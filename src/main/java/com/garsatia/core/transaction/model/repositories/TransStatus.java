@@ -23,8 +23,8 @@ public enum TransStatus implements ValuedEnumContract<String> {
     private static final EnumEntries<TransStatus> $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String value;
 
-    private TransStatus(String str) {
-        this.value = str;
+    private TransStatus(String value) {
+        this.value = value;
     }
 
     public static EnumEntries<TransStatus> getEntries() {

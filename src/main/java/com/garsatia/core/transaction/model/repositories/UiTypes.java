@@ -20,8 +20,8 @@ public enum UiTypes implements ValuedEnumContract<String> {
     private static final EnumEntries<UiTypes> $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String value;
 
-    private UiTypes(String str) {
-        this.value = str;
+    private UiTypes(String value) {
+        this.value = value;
     }
 
     public static EnumEntries<UiTypes> getEntries() {

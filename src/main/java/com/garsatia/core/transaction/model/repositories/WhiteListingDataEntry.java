@@ -17,8 +17,8 @@ public enum WhiteListingDataEntry implements ValuedEnumContract<String> {
     private static final EnumEntries<WhiteListingDataEntry> $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String value;
 
-    private WhiteListingDataEntry(String str) {
-        this.value = str;
+    private WhiteListingDataEntry(String value) {
+        this.value = value;
     }
 
     public static EnumEntries<WhiteListingDataEntry> getEntries() {

@@ -25,8 +25,8 @@ public enum WindowScreenSize implements ValuedEnumContract<String> {
      * The constructor takes width before height, while the fields are declared height first. For
      * example, SMALL is 250 wide and 400 high.
      */
-    private WindowScreenSize(String str, long width, long height) {
-        this.value = str;
+    private WindowScreenSize(String value, long width, long height) {
+        this.value = value;
         this.width = width;
         this.height = height;
     }

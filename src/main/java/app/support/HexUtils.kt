@@ -16,16 +16,16 @@ fun padLeft8(bytes: ByteArray): ByteArray {
 
 
 fun hexToBytes(input: String): ByteArray {
-    var str = input
-    if (str.length % 2 > 0) {
+    var hex = input
+    if (hex.length % 2 > 0) {
         // Odd length gets a leading zero, e.g. "ABC" becomes "0ABC", giving 0x0A, 0xBC.
-        str = "0$str"
+        hex = "0$hex"
     }
     val hexChars = "0123456789ABCDEF"
-    val result = ByteArray(str.length / 2)
-    for (i in str.indices step 2) {
-        val digit1 = hexChars.indexOf(str[i], ignoreCase = true)
-        val digit2 = hexChars.indexOf(str[i + 1], ignoreCase = true)
+    val result = ByteArray(hex.length / 2)
+    for (i in hex.indices step 2) {
+        val digit1 = hexChars.indexOf(hex[i], ignoreCase = true)
+        val digit2 = hexChars.indexOf(hex[i + 1], ignoreCase = true)
         result[i / 2] = ((digit1 shl 4) + digit2).toByte()
     }
     return result

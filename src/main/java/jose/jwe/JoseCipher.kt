@@ -95,16 +95,16 @@ interface JoseCipher {
          */
         // Decodes URL-safe Base64 without padding
         @JvmStatic
-        fun decodeBase64(str: String): ByteArray {
-            return Base64.decode(str, Base64.URL_SAFE or Base64.NO_PADDING or Base64.NO_WRAP)
+        fun decodeBase64(encoded: String): ByteArray {
+            return Base64.decode(encoded, Base64.URL_SAFE or Base64.NO_PADDING or Base64.NO_WRAP)
         }
 
         /**
          * Decodes URL-safe Base64 into a UTF-8 string
          */
         @JvmStatic
-        fun decodeBase64ToString(str: String): String {
-            return String(Base64.decode(str, Base64.URL_SAFE or Base64.NO_PADDING or Base64.NO_WRAP))
+        fun decodeBase64ToString(encoded: String): String {
+            return String(Base64.decode(encoded, Base64.URL_SAFE or Base64.NO_PADDING or Base64.NO_WRAP))
         }
 
         /**

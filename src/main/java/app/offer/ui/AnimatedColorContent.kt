@@ -14,8 +14,8 @@ internal class AnimatedColorContent(
      * and end states.
      */
     override fun invoke(
-        p0: Transition.Segment<Any?>,
-        p1: Composer,
-        p2: Int
+        p1: Transition.Segment<Any?>,
+        p2: Composer,
+        p3: Int
     ): FiniteAnimationSpec<Color> = tween(colors)
 }

@@ -107,8 +107,8 @@ open class ViewModelFragment : Fragment(), HasAndroidInjector, TraceFieldInterfa
             f = f.parentFragment
         }
 
-        // Level 3 is Log.DEBUG; the message is built only when that level is enabled for the tag.
-        if (Log.isLoggable("dagger.android.support", 3)) {
+        // The message is built only when the DEBUG level is enabled for the tag.
+        if (Log.isLoggable("dagger.android.support", Log.DEBUG)) {
             Log.d(
                 "dagger.android.support",
                 String.format(

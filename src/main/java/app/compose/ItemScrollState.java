@@ -27,15 +27,11 @@ public final class ItemScrollState {
         // The index is compared as a float, so every int from zero upward passes. An index of -1
         // throws "Index should be non-negative (-1)".
         if (newIndex >= 0.0F) {
-            MutableIntState d4;
-
-            d4 = (MutableIntState) this.indexState;
-            d4.setIntValue(newIndex);
+            this.indexState.setIntValue(newIndex);
 
             itemPinner.update(newIndex);
 
-            d4 = (MutableIntState) offsetState;
-            d4.setIntValue(newOffset);
+            offsetState.setIntValue(newOffset);
         } else {
             String message = MessageUtils.formatIndexMessage("Index should be non-negative (", newIndex, ')');
             throw new IllegalArgumentException(message.toString());

@@ -34,7 +34,7 @@ public final class ItemScrollState {
             offsetState.setIntValue(newOffset);
         } else {
             String message = MessageUtils.formatIndexMessage("Index should be non-negative (", newIndex, ')');
-            throw new IllegalArgumentException(message.toString());
+            throw new IllegalArgumentException(message);
         }
     }
 

@@ -537,8 +537,8 @@ class ThreeDS2Service:
         val async1: suspend () -> Boolean = {
             // the state read before the check is the one whose error gets reported
             val state = initializerHelper.getLogger()
-            val b = state is LoadResult.Failure
-            if (b) {
+            val failed = state is LoadResult.Failure
+            if (failed) {
                 // Keys are stored before the error is rethrown, so the exception still surfaces
                 // after this work is done.
                 runInitializerHelper(environment)

@@ -13,7 +13,7 @@ class ActionLifecycleEffect(
     val lifecycleOwner: LifecycleOwner,
     val actionState: MutableState<UiEffect.OpenUrlEffect?>,
 ) : (DisposableEffectScope) -> DisposableEffectResult {
-    override fun invoke(`$this$DisposableEffect`: DisposableEffectScope): DisposableEffectResult {
+    override fun invoke(p1: DisposableEffectScope): DisposableEffectResult {
         val observer = ActionResumeObserver(actionState)
 
         lifecycleOwner.lifecycle.addObserver(observer)

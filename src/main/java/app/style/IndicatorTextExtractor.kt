@@ -8,6 +8,6 @@ import network.model.ColorStyle
 internal object IndicatorTextExtractor : Function1<ColorStyle, Any?> {
 
     override fun invoke(
-        it: ColorStyle,
-    ): Any? = it.text
+        p1: ColorStyle,
+    ): Any? = p1.text
 }

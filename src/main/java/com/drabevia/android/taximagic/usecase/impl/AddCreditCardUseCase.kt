@@ -56,7 +56,7 @@ class AddCreditCardUseCase(
         val garsatiaWrapper = AppDependencies.garsatiaWrapper
         val supportedVersions = garsatiaWrapper.threeDS2Service.getSupportedVersions()
         info(TAG) { "supportedVersions: $supportedVersions" }
-        val result = networkApi.addPaymentCard(cardInfo, billingAddress, cardholderName, jwtToken, supportedVersions) as RequestResult<Way2I.RegisterAndTokenizeCreditCardResponse>
+        val result = networkApi.addPaymentCard(cardInfo, billingAddress, cardholderName, jwtToken, supportedVersions)
         val responseData = result.data
         info(TAG) { "onJwtTokenReceived result: ${responseData?.response}" }
 
@@ -215,7 +215,7 @@ class AddCreditCardUseCase(
             cardPostChallengeData.threeDsServerTransactionId,
             cardPostChallengeData.veripayToken,
             cardPostChallengeData.jwtToken
-        ) as RequestResult<Way2I.ResponseData>
+        )
         // Success requires a body with no error. A null body falls through to the failure path
         // with a null message.
         if (result is RequestResult.Success<Way2I.ResponseData>) {

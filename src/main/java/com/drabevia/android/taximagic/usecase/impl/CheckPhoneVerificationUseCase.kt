@@ -1,7 +1,6 @@
 package com.drabevia.android.taximagic.usecase.impl
 
 import com.drabevia.android.taximagic.AppDependencies
-import com.drabevia.android.taximagic.data.model.network.PNVerification
 import com.drabevia.android.taximagic.network.RequestResult
 import com.drabevia.android.taximagic.repository.ConfigRepository
 
@@ -16,7 +15,7 @@ class CheckPhoneVerificationUseCase {
         val verification = AppDependencies.networkApi.reserveRide()
         return if (verification is RequestResult.Success) {
             // A null payload or a null verified flag gives false, not an error.
-            RequestResult.Success((verification.data as PNVerification?)?.verified == true)
+            RequestResult.Success(verification.data?.verified == true)
         } else {
             RequestResult.ServerError(verification.title, verification.message, verification.code)
         }

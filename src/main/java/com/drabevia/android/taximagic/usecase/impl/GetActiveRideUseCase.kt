@@ -21,7 +21,7 @@ internal class GetActiveRideUseCase(private val rideId: Int) {
 
         val result = AppDependencies.networkApi.fetchReceiptPdf(rideId)
         if (result is RequestResult.Success) {
-            val activeRide = result.data as ActiveRide?
+            val activeRide = result.data
             val rideStatusCode = activeRide?.rideStatus?.let { rideStatus ->
                 rideStatus.getRideStatusCode()
             }

@@ -1,7 +1,6 @@
 package com.drabevia.android.taximagic.usecase.impl
 
 import com.drabevia.android.taximagic.AppDependencies
-import com.drabevia.android.taximagic.data.model.network.PairedRide
 import com.drabevia.android.taximagic.network.RequestResult
 
 class RecordPairedRideUseCase(private val pairingId: Int) {
@@ -11,7 +10,7 @@ class RecordPairedRideUseCase(private val pairingId: Int) {
     suspend fun recordPairedRide(): RequestResult<*> {
         // The pairing id is sent through cancelBooking. Its outcome is only recorded as metrics
         // and returned.
-        val result = AppDependencies.networkApi.cancelBooking(pairingId) as RequestResult<PairedRide>
+        val result = AppDependencies.networkApi.cancelBooking(pairingId)
 
         when (result) {
             is RequestResult.Success -> {

@@ -2,9 +2,7 @@ package com.drabevia.android.taximagic.usecase.impl
 
 import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.model.User
-import com.drabevia.android.taximagic.data.model.network.LoginResponse
 import com.drabevia.android.taximagic.data.model.RegistrationBody
-import com.drabevia.android.taximagic.data.model.network.RegistrationUser
 import com.drabevia.android.taximagic.network.RequestResult
 import com.drabevia.android.taximagic.common.util.CommonUtils
 import logging.Logger2
@@ -33,7 +31,7 @@ internal class RegistrationUseCase(
         val networkResult = AppDependencies.networkApi.register(registrationBody, password)
         val user: User? = when (networkResult) {
             is RequestResult.Success -> {
-                val registrationUser = (networkResult.data as RegistrationUser?)
+                val registrationUser = networkResult.data
                 // A success without a non-empty id is rejected here. The session is cleared and a
                 // fixed error code is returned, skipping the user handling below.
                 if (registrationUser?.id.isNullOrEmpty()) {
@@ -58,7 +56,7 @@ internal class RegistrationUseCase(
                 // After a connection error the account may already exist, so logging in with the
                 // same email and password can recover the user. A failed login leaves user null.
                 Logger2.d(TAG, "loginResult isSuccess: ${loginResult is RequestResult.Success}")
-                (loginResult.data as LoginResponse?)?.let { User(it) }
+                loginResult.data?.let { User(it) }
             }
 
             else -> null

@@ -16,7 +16,7 @@ class RequestPhoneVerificationUseCase {
     // solve skips it and returns a server error.
     return SolveChallengeUseCase().solve().let { result ->
       if (result is RequestResult.Success) {
-        (result.data as String?)
+        result.data
           .takeUnless { it.isNullOrEmpty() }
           ?.let { sendVerification(it) }
           ?: sendVerification("")

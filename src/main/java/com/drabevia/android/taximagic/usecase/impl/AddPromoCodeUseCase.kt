@@ -36,7 +36,7 @@ class AddPromoCodeUseCase(private val promoCode: String, private val promosAmoun
                 // and 4 credits afterwards; an empty or missing list keeps the original error.
                 if (curbCredits.size - promosAmount == 1) {
                     // creditInfo is non-null here because curbCredits is non-empty.
-                    creditInfo!!.success = true
+                    creditInfo.success = true
                     result = RequestResult.Success(creditInfo)
                 }
             }

@@ -43,7 +43,7 @@ internal class RegistrationUseCase(
                     metricsRecorder.onRegistrationFailed(errorMessage)
                     return RequestResult.ServerError(null, null, ERROR_CODE_AUTHENTICATED_WITHOUT_ID)
                 } else {
-                    User(registrationUser!!)
+                    User(registrationUser)
                 }
             }
 

@@ -24,7 +24,7 @@ class SubsidyCheckUseCase {
         // applied here.
         // LiveData is observed on the main thread only; the booking steps run on an IO thread.
         observer = PaymentMethodCheckObserver(this@SubsidyCheckUseCase, it)
-        userSubsidyRepository.loadingStateLiveData.observeForever(observer!!)
+        userSubsidyRepository.loadingStateLiveData.observeForever(observer)
     } } finally { observer?.let { userSubsidyRepository.loadingStateLiveData.removeObserver(it) } }
     }
 }

@@ -127,7 +127,7 @@ data class CurbLocation(
         val configRepository = AppDependencies.configRepository
         if (configRepository.routablePointsEnabled) {
             if (!suggestion.routablePoints.isNullOrEmpty()) {
-                val routablePoint = suggestion.routablePoints!!.first()
+                val routablePoint = suggestion.routablePoints.first()
                 routablePoint.point?.let { point ->
                     this.routablePointLatitude = point.latitude()
                     this.routablePointLongitude = point.longitude()
@@ -201,7 +201,7 @@ data class CurbLocation(
         val configRepository = AppDependencies.configRepository
         if (configRepository.routablePointsEnabled) {
             if (!result.routablePoints.isNullOrEmpty()) {
-                val routablePoint = result.routablePoints!!.firstOrNull()
+                val routablePoint = result.routablePoints.firstOrNull()
                 routablePoint?.point?.let { point2 ->
                     val distance = CommonUtils.distanceMeters(
                         this.latitude,

@@ -157,7 +157,7 @@ class BookingRepository {
         pickupGeocodingInProgress = false
         // A failed lookup stores an empty location rather than null, so the pickup getter does not
         // fall back to the last known location.
-        pickup = result.data as CurbLocation?
+        pickup = result.data
         pickupLocation = pickup ?: CurbLocation()
     }
 
@@ -168,7 +168,7 @@ class BookingRepository {
         val result = useCase.reverseGeocode()
         Logger2.d(TAG, "reverseGeocode dropoff: ${result.data}")
         dropoffGeocodingInProgress = false
-        destination = result.data as CurbLocation?
+        destination = result.data
         dropOffLocation = destination ?: CurbLocation()
     }
 
@@ -354,7 +354,7 @@ class BookingRepository {
         val useCase = ReverseGeocodeUseCase(pickupPoint.latitude, pickupPoint.longitude)
         val result = useCase.reverseGeocode()
 
-        val reverseGeocoded = result.data as CurbLocation?
+        val reverseGeocoded = result.data
         Logger2.i(
             TAG,
             "setPickupAtCurrentLocation $lastPickup, reverse geocoded location: $reverseGeocoded"

@@ -71,8 +71,8 @@ internal class FetchRouteLambda(
                 for (item in path) {
                     responseListOfLatLng.add(
                         LatLng(
-                            item[0].toDouble(),
-                            item[1].toDouble()
+                            item[0],
+                            item[1]
                         )
                     )
                 }

@@ -104,7 +104,7 @@ object CommonUtils {
 
     @Deprecated("")
     fun String?.trimInput(): String = if (!this.equals("null", ignoreCase = true) && this != null) {
-        this.toString().trim { it <= ' ' }
+        this.trim { it <= ' ' }
     } else {
         ""
     }

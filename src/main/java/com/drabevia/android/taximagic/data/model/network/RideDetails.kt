@@ -50,7 +50,7 @@ class RideDetails {
      */
     @Json(name = "copay")
     var copay: Double? = null
-        get() = field?.toDouble() ?: -1.0
+        get() = field ?: -1.0
     @Json(name = "company_metadata")
     var companyMetadata: Map<String, Any?>? = null
 }

@@ -107,7 +107,7 @@ class DrawerMenuClickListener(
     override fun onItemClick(adapterView: AdapterView<*>?, view: View, pos: Int, id: Long) {
         // The drawer closes on every tap, before the chosen action runs.
         drawerLayout.closeDrawers()
-        when (listAdapter.getItem(pos) as NavDrawerItem) {
+        when (listAdapter.getItem(pos)) {
             NavDrawerItem.ProfileItem -> activity.startActivity(Intent(activity, ProfileActivity::class.java))
             NavDrawerItem.PaymentItem -> activity.startActivity(Intent(activity, MenuPaymentsMethodActivity::class.java))
             // Request code 0; the result goes back to the hosting activity's onActivityResult.

@@ -2,7 +2,6 @@ package com.drabevia.android.taximagic.util
 
 import android.animation.Animator
 import com.google.android.gms.maps.model.LatLng
-import com.mapbox.common.Cancelable
 import com.mapbox.geojson.Geometry
 import com.mapbox.geojson.Point
 import com.mapbox.geojson.Polygon
@@ -143,7 +142,7 @@ object MapCameraHelper {
         val cameraAnimationRequest = CameraAnimationRequest(cameraOptions, animationOptions,
             CallbackAnimatorListener(onAnimationFinished))
 
-        val cameraAnimatorRequest = map!!.cameraAnimationsPlugin(cameraAnimationRequest) as? Cancelable
+        val cameraAnimatorRequest = map!!.cameraAnimationsPlugin(cameraAnimationRequest)
     }
 
     /**

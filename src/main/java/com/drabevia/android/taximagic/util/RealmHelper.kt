@@ -42,7 +42,7 @@ object RealmHelper {
         val dbSavedLocation = realm.where(SavedLocation::class.java)
             .equalTo("userId", location.userId)
             .equalTo("type", location.type)
-            .findFirst() as SavedLocation?
+            .findFirst()
 
         dbSavedLocation?.let {
             location.id = it.id

@@ -68,10 +68,10 @@ class BookingUseCase(
         val isPickupWithinWindow = bookingRepository.isPickupTimeWithinWindow
         val currentFleet = com.drabevia.android.taximagic.data.logic.FleetState.getCurrentFleet()
         val fleetName = currentFleet!!.name
-        val currentFleet2 = com.drabevia.android.taximagic.data.logic.FleetState.getCurrentFleet()
-        val subsidyData = bookingRepository.pickupLocation
+        val bookingFleet = com.drabevia.android.taximagic.data.logic.FleetState.getCurrentFleet()
+        val pickupLocation = bookingRepository.pickupLocation
         val dropOffLocation = bookingRepository.dropOffLocation
-        val pickup = BookingLocation(subsidyData)
+        val pickup = BookingLocation(pickupLocation)
         val pv = bookingRepository.pickupLocation
         if (pv != null) {
             pickup.latitude = pv.bookingLat
@@ -88,8 +88,8 @@ class BookingUseCase(
         val selectedServiceTypeValue = bookingRepository.serviceTypeValue
         val bookingRequest = BookingRequest(
             selectedServiceTypeValue!!,
-            currentFleet2!!.id,
-            currentFleet2.name,
+            bookingFleet!!.id,
+            bookingFleet.name,
             paymentMethodId,
             bookingRepository.numberOfPassengers,
             pickup,
@@ -130,18 +130,18 @@ class BookingUseCase(
                 }
             }
         }
-        val realm2 = RealmHelper.realm
-        realm2.beginTransaction()
-        realm2.insert(bookingRequest)
-        realm2.commitTransaction()
-        realm2.close()
+        val insertRealm = RealmHelper.realm
+        insertRealm.beginTransaction()
+        insertRealm.insert(bookingRequest)
+        insertRealm.commitTransaction()
+        insertRealm.close()
         scope.launch {
             val booking = bookingRequest
-            val selectedServiceTypeValue2 = bookingRepository.serviceTypeValue!!
+            val serviceTypeValue = bookingRepository.serviceTypeValue!!
             val providerId = booking.providerId
             val paymentId = booking.paymentMethodId
             val numberOfPassengers = booking.numberOfPassengers
-            val pickup2 = BookingLocationJson().from(booking.pickUp!!)
+            val pickupJson = BookingLocationJson().from(booking.pickUp!!)
             val dropoff = if (booking.dropOff == null) null else BookingLocationJson().from(booking.dropOff!!)
             val pickupTime = bookingRepository.pickupTime
             val message = com.drabevia.android.taximagic.data.logic.MessageFlow.getMessage()
@@ -152,11 +152,11 @@ class BookingUseCase(
             val secondaryPaymentMethodId = booking.secondaryPaymentMethodId
             val estimateId = booking.estimateId
             val profileId = booking.profileId
-            val response = BookRideUseCase(selectedServiceTypeValue2,
+            val response = BookRideUseCase(serviceTypeValue,
                 providerId,
                 paymentId,
                 numberOfPassengers,
-                pickup2,
+                pickupJson,
                 dropoff,
                 pickupTime,
                 message,

@@ -223,37 +223,37 @@ class BookingUseCase(
             val step = lastStep
             if (step == BookingStep.START) {
                 val booking = this@BookingUseCase
-                val subsidyData = com.drabevia.android.taximagic.data.logic.FeatureLogic.isSubsidyUser()
-                if (!subsidyData) {
+                val isSubsidyUser = com.drabevia.android.taximagic.data.logic.FeatureLogic.isSubsidyUser()
+                if (!isSubsidyUser) {
                     booking.checkScheduleThenSubmit()
                     return@c
                 }
-                val subsidyData2 = booking.bookingRepository.paymentMethod
-                if (subsidyData2 == null || !subsidyData2.isCorporate()) {
+                val paymentMethod = booking.bookingRepository.paymentMethod
+                if (paymentMethod == null || !paymentMethod.isCorporate()) {
                     booking.checkScheduleThenSubmit()
                     return@c
                 }
                 // The alert is shown once both the service types and the subsidy data are loaded.
-                var subsidyData3 = false
-                var subsidyData4 = false
+                var serviceTypesLoaded = false
+                var subsidyLoaded = false
                 if (booking.userSubsidyRepository.hasRidesRemaining()) {
-                    subsidyData4 = true
-                    if (subsidyData3) {
+                    subsidyLoaded = true
+                    if (serviceTypesLoaded) {
                         booking.callback.onBookingEvent(BookingEvents.BookingAlert())
                     }
                 } else {
                     booking.userSubsidyRepository.fetchSubsidy()
-                    val subsidyData5 = booking.userSubsidyRepository.loadingStateLiveData
-                    subsidyData5.observeForever {
-                        subsidyData4 = true
-                        if (subsidyData3) {
+                    val subsidyLoadingState = booking.userSubsidyRepository.loadingStateLiveData
+                    subsidyLoadingState.observeForever {
+                        subsidyLoaded = true
+                        if (serviceTypesLoaded) {
                             booking.callback.onBookingEvent(BookingEvents.BookingAlert())
                         }
                     }
                 }
                 booking.serviceTypesRepository.loadServiceTypes(booking.bookingRepository.pickupLocation, booking.bookingRepository.serviceTypeValue, {
-                    subsidyData3 = true
-                    if (subsidyData4) {
+                    serviceTypesLoaded = true
+                    if (subsidyLoaded) {
                         booking.callback.onBookingEvent(BookingEvents.BookingAlert())
                     }
                 }, { title, message -> booking.reportServiceTypeError(title, message) })
@@ -266,13 +266,13 @@ class BookingUseCase(
             }
             if (step == BookingStep.FARE_DETAILS_SHOWN) {
                 val booking = this@BookingUseCase
-                val subsidyData = com.drabevia.android.taximagic.data.logic.FeatureLogic.isSubsidyUser()
-                if (!subsidyData) {
+                val isSubsidyUser = com.drabevia.android.taximagic.data.logic.FeatureLogic.isSubsidyUser()
+                if (!isSubsidyUser) {
                     booking.checkScheduleThenSubmit()
                     return@c
                 }
-                val subsidyData2 = booking.bookingRepository.paymentMethod
-                if (subsidyData2 == null || !subsidyData2.isCorporate()) {
+                val paymentMethod = booking.bookingRepository.paymentMethod
+                if (paymentMethod == null || !paymentMethod.isCorporate()) {
                     booking.checkScheduleThenSubmit()
                     return@c
                 }

@@ -217,13 +217,13 @@ class UserDataRepository {
         val profileLoader = UserProfileLoader()
         val result = profileLoader.loadUserProfile()
         if (result is RequestResult.Success) {
-            val editor = prefs.edit()
+            val referralEditor = prefs.edit()
             // A missing value is stored as 0.
-            editor.putLong(REFERRAL_VALUE, result.data?.referralValue?.toLong() ?: 0L)
-            editor.apply()
-            val editor2 = prefs.edit()
-            editor2.putLong(REWARD_VALUE, result.data?.rewardValue?.toLong() ?: 0L)
-            editor2.apply()
+            referralEditor.putLong(REFERRAL_VALUE, result.data?.referralValue?.toLong() ?: 0L)
+            referralEditor.apply()
+            val rewardEditor = prefs.edit()
+            rewardEditor.putLong(REWARD_VALUE, result.data?.rewardValue?.toLong() ?: 0L)
+            rewardEditor.apply()
             needToAcceptTos = result.data?.isNeedToAcceptTos ?: false
             profileLoadingState = LoadState.FINISHED
             Logger2.info(TAG, "Profile loaded")
@@ -253,14 +253,14 @@ class UserDataRepository {
     }
 
     fun storeOtpPassword(password: String) {
-        val editor = encryptedPrefs.EncryptedEditor()
+        val preOtpEditor = encryptedPrefs.EncryptedEditor()
         // The pre-OTP password is dropped so that only the OTP password remains stored.
-        editor.removeKey(userPreOtpPasswordKey)
-        editor.apply()
+        preOtpEditor.removeKey(userPreOtpPasswordKey)
+        preOtpEditor.apply()
 
-        val editor2 = encryptedPrefs.EncryptedEditor()
-        editor2.putEncrypted(userOTPPasswordKey, password)
-        editor2.apply()
+        val otpEditor = encryptedPrefs.EncryptedEditor()
+        otpEditor.putEncrypted(userOTPPasswordKey, password)
+        otpEditor.apply()
     }
 
     fun saveJwtToken(token: String?) {

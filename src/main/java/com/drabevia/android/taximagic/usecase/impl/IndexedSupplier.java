@@ -19,10 +19,10 @@ public final class IndexedSupplier implements Function0 {
         // kinds, yields the cached Picasso instance.
         switch (this.kind) {
             case 0:
-                BookRideUseCase.Companion companion = BookRideUseCase.Companion;
+                BookRideUseCase.Companion bookRideCompanion = BookRideUseCase.Companion;
                 return AppDependencies.INSTANCE.getRoktController();
             default:
-                ChatAdapter.Companion companion2 = ChatAdapter.Companion;
+                ChatAdapter.Companion chatAdapterCompanion = ChatAdapter.Companion;
                 return AppDependencies.INSTANCE.getPicassoCached();
         }
     }

@@ -202,17 +202,17 @@ data class CurbLocation(
         if (configRepository.routablePointsEnabled) {
             if (!result.routablePoints.isNullOrEmpty()) {
                 val routablePoint = result.routablePoints.firstOrNull()
-                routablePoint?.point?.let { point2 ->
+                routablePoint?.point?.let { routableCoordinate ->
                     val distance = CommonUtils.distanceMeters(
                         this.latitude,
                         this.longitude,
-                        point2.latitude(),
-                        point2.longitude()
+                        routableCoordinate.latitude(),
+                        routableCoordinate.longitude()
                     )
                     this.routableDistance = distance
 
-                    this.routablePointLatitude = point2.latitude()
-                    this.routablePointLongitude = point2.longitude()
+                    this.routablePointLatitude = routableCoordinate.latitude()
+                    this.routablePointLongitude = routableCoordinate.longitude()
 
                     Logger2.d(TAG, "routable point found at distance: $distance meters")
                 }

@@ -17,7 +17,7 @@ import dialog.DialogClickListener as DialogButtonCallback
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.TaxiMagicApplication
 import com.drabevia.android.taximagic.util.DialogClickListener
-import com.drabevia.android.taximagic.util.DialogClickListener2
+import com.drabevia.android.taximagic.util.PhoneStatePermissionDialogClickListener
 import androidx.core.content.ContextCompat
 import androidx.core.text.util.LinkifyCompat
 
@@ -63,7 +63,7 @@ class ThemedAlertDialog private constructor(
     private fun setNegativeButton(text: String, listener: DialogButtonCallback?) {
         builder.setNegativeButton(
             text,
-            DialogClickListener2(listener, 1)
+            PhoneStatePermissionDialogClickListener(listener, 1)
         )
     }
 

@@ -9,7 +9,7 @@ import dialog.DialogClickListener
  * kind 0 requires target to be MainActivity and requests phone-state permission with request code
  * 56. Any other kind needs a DialogClickListener or null target.
  */
-class DialogClickListener2(val target: Any?, val kind: Int) : DialogInterface.OnClickListener {
+class PhoneStatePermissionDialogClickListener(val target: Any?, val kind: Int) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
         when (kind) {
             0 -> ActivityCompat.requestPermissions(

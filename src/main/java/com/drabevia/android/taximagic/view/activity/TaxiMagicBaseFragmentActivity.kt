@@ -32,7 +32,7 @@ import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.TaxiMagicApplication
 import com.drabevia.android.taximagic.booking.usecase.BookingStepsStreethailRepositoryProvider
-import com.drabevia.android.taximagic.booking.usecase.steps.BookingSupplierA
+import com.drabevia.android.taximagic.booking.usecase.steps.UserSubsidyRepositorySupplier
 import com.drabevia.android.taximagic.booking.usecase.steps.BookingSupplierB
 import com.drabevia.android.taximagic.booking.usecase.steps.BookingSupplierG
 import com.drabevia.android.taximagic.booking.usecase.steps.BookingSupplierL
@@ -75,7 +75,7 @@ import connectivity.NetworkUtils
 abstract class TaxiMagicBaseFragmentActivity<T : ViewBinding> : ViewBindingActivity<T>(), NetworkListener {
 
     val configRepository: ConfigRepository by lazy { LogicSupplierH(1).invoke() as ConfigRepository }
-    val userSubsidyRepository: UserSubsidyRepository by lazy { BookingSupplierA().invoke() as UserSubsidyRepository }
+    val userSubsidyRepository: UserSubsidyRepository by lazy { UserSubsidyRepositorySupplier().invoke() as UserSubsidyRepository }
     val metricsRecorder: TaxiMagicCallbacks by lazy { MetricsRecorderProvider().invoke() as TaxiMagicCallbacks }
     val ehailRideRepository: EhailRideRepository by lazy { EhailRideRepositoryProvider().invoke() as EhailRideRepository }
     val streethailRepository: StreethailRepository by lazy { BookingStepsStreethailRepositoryProvider().invoke() as StreethailRepository }

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Supplies the user subsidy repository from AppContainer, resolved anew on each invoke call.
  */
-public final class BookingSupplierA implements Function0 {
+public final class UserSubsidyRepositorySupplier implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {

@@ -33,7 +33,7 @@ import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.TaxiMagicApplication
 import com.drabevia.android.taximagic.booking.usecase.BookingStepsStreethailRepositoryProvider
 import com.drabevia.android.taximagic.booking.usecase.steps.UserSubsidyRepositorySupplier
-import com.drabevia.android.taximagic.booking.usecase.steps.BookingSupplierB
+import com.drabevia.android.taximagic.booking.usecase.steps.PaymentsRepositorySupplier
 import com.drabevia.android.taximagic.booking.usecase.steps.BookingSupplierG
 import com.drabevia.android.taximagic.booking.usecase.steps.BookingSupplierL
 import com.drabevia.android.taximagic.booking.usecase.steps.BookingSupplierM
@@ -80,7 +80,7 @@ abstract class TaxiMagicBaseFragmentActivity<T : ViewBinding> : ViewBindingActiv
     val ehailRideRepository: EhailRideRepository by lazy { EhailRideRepositoryProvider().invoke() as EhailRideRepository }
     val streethailRepository: StreethailRepository by lazy { BookingStepsStreethailRepositoryProvider().invoke() as StreethailRepository }
     val rideSummaryRepository: RideSummaryRepository by lazy { IndexedProvider(1).invoke() as RideSummaryRepository }
-    val paymentsRepository: PaymentMethodsRepository by lazy { BookingSupplierB(1).invoke() as PaymentMethodsRepository }
+    val paymentsRepository: PaymentMethodsRepository by lazy { PaymentsRepositorySupplier(1).invoke() as PaymentMethodsRepository }
     val bookingRepository: BookingRepository by lazy { BookingSupplierG(1).invoke() as BookingRepository }
     val tipsRepository: RideTipsRepository by lazy { BookingSupplierL(1).invoke() as RideTipsRepository }
     val serviceTypesRepository: ServiceTypesRepository by lazy { BookingSupplierM(1).invoke() as ServiceTypesRepository }

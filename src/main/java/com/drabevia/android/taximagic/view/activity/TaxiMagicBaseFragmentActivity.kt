@@ -36,7 +36,7 @@ import com.drabevia.android.taximagic.booking.usecase.steps.UserSubsidyRepositor
 import com.drabevia.android.taximagic.booking.usecase.steps.PaymentsRepositorySupplier
 import com.drabevia.android.taximagic.booking.usecase.steps.BookingSupplierG
 import com.drabevia.android.taximagic.booking.usecase.steps.BookingSupplierL
-import com.drabevia.android.taximagic.booking.usecase.steps.BookingSupplierM
+import com.drabevia.android.taximagic.booking.usecase.steps.ServiceTypesRepositorySupplier
 import com.drabevia.android.taximagic.data.logic.FeatureLogic
 import com.drabevia.android.taximagic.data.logic.FleetState
 import com.drabevia.android.taximagic.data.logic.LogicSupplierH
@@ -83,7 +83,7 @@ abstract class TaxiMagicBaseFragmentActivity<T : ViewBinding> : ViewBindingActiv
     val paymentsRepository: PaymentMethodsRepository by lazy { PaymentsRepositorySupplier(1).invoke() as PaymentMethodsRepository }
     val bookingRepository: BookingRepository by lazy { BookingSupplierG(1).invoke() as BookingRepository }
     val tipsRepository: RideTipsRepository by lazy { BookingSupplierL(1).invoke() as RideTipsRepository }
-    val serviceTypesRepository: ServiceTypesRepository by lazy { BookingSupplierM(1).invoke() as ServiceTypesRepository }
+    val serviceTypesRepository: ServiceTypesRepository by lazy { ServiceTypesRepositorySupplier(1).invoke() as ServiceTypesRepository }
     val locationManager: CurbLocationManager by lazy { LogicSupplierI(1).invoke() as CurbLocationManager }
 
     var progressDialog: ProgressDialog? = null

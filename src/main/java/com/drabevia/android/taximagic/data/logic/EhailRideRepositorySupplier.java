@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
 
 public final class EhailRideRepositorySupplier implements Function0 {
 
-    @Override // kotlin.jvm.functions.Function0
+    @Override
     public final Object invoke() {
         // Reading Companion initializes AppDataLoader's class, if needed, before the ehail ride
         // repository is fetched.

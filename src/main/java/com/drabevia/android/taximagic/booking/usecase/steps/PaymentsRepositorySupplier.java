@@ -14,7 +14,7 @@ public final class PaymentsRepositorySupplier implements Function0 {
         this.variant = i;
     }
 
-    @Override // kotlin.jvm.functions.Function0
+    @Override
     public final Object invoke() {
         // Every value other than 0 takes the default branch, and both branches return the payments
         // repository, so variant never changes the result.

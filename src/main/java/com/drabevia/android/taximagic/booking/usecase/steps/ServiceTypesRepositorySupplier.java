@@ -14,7 +14,7 @@ public final class ServiceTypesRepositorySupplier implements Function0 {
         this.variant = i;
     }
 
-    @Override // kotlin.jvm.functions.Function0
+    @Override
     public final Object invoke() {
         // Both branches return the service types repository, so the variant passed at construction
         // never affects what invoke yields.

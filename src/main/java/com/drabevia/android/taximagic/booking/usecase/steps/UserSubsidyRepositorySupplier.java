@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
  */
 public final class UserSubsidyRepositorySupplier implements Function0 {
 
-    @Override // kotlin.jvm.functions.Function0
+    @Override
     public final Object invoke() {
         return AppDependencies.INSTANCE.getUserSubsidyRepository();
     }

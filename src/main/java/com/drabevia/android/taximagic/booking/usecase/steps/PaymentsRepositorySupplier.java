@@ -10,8 +10,8 @@ public final class PaymentsRepositorySupplier implements Function0 {
     /* Selects which of the merged suppliers this instance acts as. */
     public final int variant;
 
-    public PaymentsRepositorySupplier(int i) {
-        this.variant = i;
+    public PaymentsRepositorySupplier(int variant) {
+        this.variant = variant;
     }
 
     @Override

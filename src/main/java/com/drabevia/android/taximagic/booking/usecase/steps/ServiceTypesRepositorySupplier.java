@@ -10,8 +10,8 @@ public final class ServiceTypesRepositorySupplier implements Function0 {
     /* Selects which of the merged suppliers this instance acts as. */
     public final int variant;
 
-    public ServiceTypesRepositorySupplier(int i) {
-        this.variant = i;
+    public ServiceTypesRepositorySupplier(int variant) {
+        this.variant = variant;
     }
 
     @Override

@@ -51,19 +51,19 @@ public class Utils {
 	 */
 	public static String normalize(final String given)
 	{
-		String str = (given == null) ? "" : given;
-		str = str.trim();
-		if (str.equalsIgnoreCase("null")) {
+		String text = (given == null) ? "" : given;
+		text = text.trim();
+		if (text.equalsIgnoreCase("null")) {
 			return "";
 		}
-		return str;
+		return text;
 	}
 	
-	public static boolean isBlank(final String str)
+	public static boolean isBlank(final String text)
 	{
 		// True for null, whitespace-only text and the word "null", because all of them normalize
 		// to "".
-		return normalize(str).length() == 0;
+		return normalize(text).length() == 0;
 	}
 	
 	public static boolean isValidEmail(String target) {

@@ -1,5 +1,7 @@
 package com.drabevia.android.taximagic;
 
+import android.content.Context;
+
 import com.drabevia.android.taximagic.view.viewmodel.StreetHailViewModel;
 
 import kotlin.jvm.functions.Function0;
@@ -22,9 +24,8 @@ public final class PreferencesSupplier implements Function0 {
             case 0:
                 AppDependencies dependencies = AppDependencies.INSTANCE;
                 TaxiMagicApplication.Companion.getClass();
-                // Mode 0 is Context.MODE_PRIVATE; every call opens the same "curb" preferences
-                // file.
-                return TaxiMagicApplication.Companion.getApplication().getSharedPreferences("curb", 0);
+                // Every call opens the same "curb" preferences file.
+                return TaxiMagicApplication.Companion.getApplication().getSharedPreferences("curb", Context.MODE_PRIVATE);
             default:
                 StreetHailViewModel.Companion companion = StreetHailViewModel.Companion;
                 AppDependencies.INSTANCE.getClass();

@@ -1,5 +1,6 @@
 package com.drabevia.android.taximagic;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import kotlin.jvm.functions.Function0;
@@ -8,7 +9,7 @@ public final class PrivatePrefsProvider implements Function0<SharedPreferences> 
 
     @Override
     public final SharedPreferences invoke() {
-        // Mode 0 is MODE_PRIVATE; the file name must stay "private_prefs" to keep stored values.
-        return TaxiMagicApplication.Companion.getApplication().getSharedPreferences("private_prefs", 0);
+        // The file name must stay "private_prefs" to keep stored values.
+        return TaxiMagicApplication.Companion.getApplication().getSharedPreferences("private_prefs", Context.MODE_PRIVATE);
     }
 }

@@ -1,5 +1,6 @@
 package com.drabevia.android.taximagic;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import kotlin.jvm.functions.Function0;
@@ -13,7 +14,7 @@ public final class SecurePrefsProvider implements Function0<com.drabevia.android
     @Override
     public final com.drabevia.android.taximagic.rc.EncryptedPrefs invoke() {
         TaxiMagicApplication application = TaxiMagicApplication.Companion.getApplication();
-        SharedPreferences sharedPreferences = TaxiMagicApplication.Companion.getApplication().getSharedPreferences("secure_prefs", 0);
+        SharedPreferences sharedPreferences = TaxiMagicApplication.Companion.getApplication().getSharedPreferences("secure_prefs", Context.MODE_PRIVATE);
         return new com.drabevia.android.taximagic.rc.EncryptedPrefs(application, sharedPreferences);
     }
 }

@@ -38,14 +38,14 @@ public class EncryptedPrefs implements SharedPreferences {
   
   public final String decrypt(String value) {
     try {
-      byte[] encrypted = Base64.decode(value, 0);
+      byte[] encrypted = Base64.decode(value, Base64.DEFAULT);
       SecretKeyFactory secretKeyFactory = SecretKeyFactory.getInstance("PBEWithMD5AndDES");
       PBEKeySpec keySpec = new PBEKeySpec(SEKRIT);
       SecretKey secretKey = secretKeyFactory.generateSecret(keySpec);
       Cipher cipher = Cipher.getInstance("PBEWithMD5AndDES");
       // The salt is the device's ANDROID_ID.
       PBEParameterSpec parameterSpec = new PBEParameterSpec(Settings.Secure.getString(this.context.getContentResolver(), "android_id").getBytes("utf-8"), 20);
-      cipher.init(2, secretKey, parameterSpec);
+      cipher.init(Cipher.DECRYPT_MODE, secretKey, parameterSpec);
       return new String(cipher.doFinal(encrypted), "utf-8");
     } catch (Exception exception) {
       Logger2.error("EncryptedSharedPreferences", "Error while decrypting value:", exception);
@@ -67,8 +67,8 @@ public class EncryptedPrefs implements SharedPreferences {
       Cipher cipher = Cipher.getInstance("PBEWithMD5AndDES");
       // The salt is the device's ANDROID_ID.
       PBEParameterSpec parameterSpec = new PBEParameterSpec(Settings.Secure.getString(this.context.getContentResolver(), "android_id").getBytes("utf-8"), 20);
-      cipher.init(1, secretKey, parameterSpec);
-      return new String(Base64.encode(cipher.doFinal((byte[])bytes), 2), "utf-8");
+      cipher.init(Cipher.ENCRYPT_MODE, secretKey, parameterSpec);
+      return new String(Base64.encode(cipher.doFinal((byte[])bytes), Base64.NO_WRAP), "utf-8");
     } catch (Exception exception) {
       Logger2.error("EncryptedSharedPreferences", "Error while encrypting value:", exception);
       return "";

@@ -207,7 +207,7 @@ class CurbAdView : FrameLayout {
             }
             is AdMedia.VideoAd -> {
                 val assetFile = adUiData.file
-                val videoData = adUiData.ad.media as AdMedia.VideoAd
+                val videoData = adUiData.ad.media
                 imageView.visibility = View.GONE
                 playerView.visibility = View.VISIBLE
                 imageView.setImageDrawable(null)

@@ -191,7 +191,7 @@ fun RoktScreen(
                 // check below.
                 val currentState = state
                 if (currentState is UiResult.Success && !closeLayout) {
-                    val uiState = (currentState as UiResult.Success<RoktSdkContract.SdkViewState>).value
+                    val uiState = currentState.value
                     val data = uiState.experienceResponse
                     val imageHandlingStrategy = ImageHandlingStrategy()
                     val colorMode = transformColorMode(partnerAppConfigMode?.colorMode)

@@ -271,7 +271,7 @@ abstract class BaseRequestWorker<T, E : BaseRequestError> {
                 (
                     "RetrofitError, kind: " + null
                         + ", SuccessType: " + null
-                        ).toString()
+                        )
             )
             if (throwable.cause is IOException) {
                 if (throwable.cause is SSLHandshakeException) {

@@ -82,11 +82,11 @@ fun renderOffer(
 
                         weight?.let { weight ->
                             componentModifier = componentModifier
-                                .weight(weight.toFloat())
+                                .weight(weight)
                         }
                         selfAlignmentBias?.let { alignment ->
                             componentModifier =
-                                componentModifier.align(BiasAlignment.Vertical(alignment.toFloat()))
+                                componentModifier.align(BiasAlignment.Vertical(alignment))
                         }
 
                         return@run componentModifier

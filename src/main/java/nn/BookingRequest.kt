@@ -42,7 +42,7 @@ open class BookingRequest(
 
             for (keyValue in metadata!!) {
                 // If a key appears twice, the later entry's value wins.
-                metadataHashMap[keyValue.key!!] = keyValue.value
+                metadataHashMap[keyValue.key] = keyValue.value
             }
 
             return metadataHashMap

@@ -33,8 +33,6 @@ object Logger2 {
     @JvmStatic fun debug(tag: String?, message: String?) = write(Log.DEBUG, tag, message, null)
     @JvmStatic fun logd(tag: String?, message: String?) = write(Log.DEBUG, tag, message, null)
     @JvmStatic fun logDebug(tag: String?, message: String?) = write(Log.DEBUG, tag, message, null)
-    @JvmStatic fun a(tag: String?, message: String?) = write(Log.DEBUG, tag, message, null)
-    @JvmStatic fun h(tag: String?, message: String?) = write(Log.DEBUG, tag, message, null)
 
     @JvmStatic fun i(tag: String?, message: String?) = write(Log.INFO, tag, message, null)
     @JvmStatic fun info(tag: String?, message: String?) = write(Log.INFO, tag, message, null)

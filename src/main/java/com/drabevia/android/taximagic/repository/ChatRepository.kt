@@ -43,7 +43,7 @@ class ChatRepository {
 
     private fun onActiveRideChanged(activeRideEventWrapper: ActiveRideRepository.ActiveRideEventWrapper?) {
         val activeRide = activeRideEventWrapper?.activeRide
-        Logger2.a(TAG,"Active ride received, id: " + activeRide?.rideId + ", status: " + activeRide?.rideStatus?.getRideStatusCode())
+        Logger2.d(TAG,"Active ride received, id: " + activeRide?.rideId + ", status: " + activeRide?.rideStatus?.getRideStatusCode())
         // History loads once per ride. Later events for the same dispatched or on-site ride do
         // nothing while rideId is set.
         if (activeRide != null && activeRide.rideStatus?.getRideStatusCode()?.let { RideStatusUtil.isDispatchedOrOnSite(it) } == true) {

@@ -79,7 +79,7 @@ class UserSubsidyRepository {
                 // On a failed request, booking stays allowed and the count reads as unknown, so
                 // the text shows n_a.
                 isBookingAllowed = true
-                Logger2.h(TAG, errorMessage.toString())
+                Logger2.d(TAG, errorMessage.toString())
             }
         }
 

@@ -1047,7 +1047,7 @@ class CoamActivity : MapBaseActivity<ActivityCoamBinding>(), CoamView  {
   }
 
   override fun onResume() {
-    Logger2.h(TAG, "onResume for: " + this.hashCode())
+    Logger2.d(TAG, "onResume for: " + this.hashCode())
 
     super.onResume()
 

@@ -1,6 +1,6 @@
 package async;
 
-import function.Function6;
+import function.Function;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -138,7 +138,7 @@ public class CompletedTask<T> implements Task<T>, TaskSource<T> {
     }
 
     @Override
-    public <R> Task<R> map(final Function6<T, R> fn) {
+    public <R> Task<R> map(final Function<T, R> fn) {
         final CompletedTask<R> mapped = new CompletedTask<>();
         addListener(new Listener<T>() {
             @Override
@@ -164,7 +164,7 @@ public class CompletedTask<T> implements Task<T>, TaskSource<T> {
     }
 
     @Override
-    public <R> Task<R> chain(final Function6<T, ? extends Task2<R>> fn) {
+    public <R> Task<R> chain(final Function<T, ? extends Task2<R>> fn) {
         final CompletedTask<R> chained = new CompletedTask<>();
         addListener(new Listener<T>() {
             boolean mNext;
@@ -208,7 +208,7 @@ public class CompletedTask<T> implements Task<T>, TaskSource<T> {
     }
 
     @Override
-    public <R> Task<R> flatMap(Function6<T, ? extends Task2<R>> fn) {
+    public <R> Task<R> flatMap(Function<T, ? extends Task2<R>> fn) {
         return chain(fn);
     }
 
@@ -276,7 +276,7 @@ public class CompletedTask<T> implements Task<T>, TaskSource<T> {
 
     /** The task of fn's value of the source's result. */
     public static class MappedTask<A, R> extends CompletedTask<R> {
-        public MappedTask(CompletedTask<A> source, Function6<A, R> fn) {
+        public MappedTask(CompletedTask<A> source, Function<A, R> fn) {
             source.map(fn).subscribe(this);
         }
     }

@@ -1,6 +1,6 @@
 package async;
 
-import function.Function6;
+import function.Function;
 
 /**
  * A Task2 that can be mapped, chained and forwarded, with handlers typed on Task.
@@ -9,14 +9,14 @@ public interface Task<T> extends Task2<T> {
 
     /** A task of fn's value of this task's result; an error passes through. */
     @Override
-    <R> Task<R> map(Function6<T, R> fn);
+    <R> Task<R> map(Function<T, R> fn);
 
     /** The task fn returns for this task's result; an error passes through. */
     @Override
-    <R> Task<R> chain(Function6<T, ? extends Task2<R>> fn);
+    <R> Task<R> chain(Function<T, ? extends Task2<R>> fn);
 
     @Override
-    <R> Task<R> flatMap(Function6<T, ? extends Task2<R>> fn);
+    <R> Task<R> flatMap(Function<T, ? extends Task2<R>> fn);
 
     /** Ends the given task as this one ends. */
     Task<T> forwardTo(CompletedTask<T> target);

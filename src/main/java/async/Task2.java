@@ -1,6 +1,6 @@
 package async;
 
-import function.Function6;
+import function.Function;
 
 /**
  * The pending result of a Knowledge request: it ends once, with a result or an error, and tells its listeners.
@@ -22,12 +22,12 @@ public interface Task2<T> {
     boolean isInProgress();
 
     /** A task of fn's value of this task's result; an error passes through. */
-    <R> Task2<R> map(Function6<T, R> fn);
+    <R> Task2<R> map(Function<T, R> fn);
 
     /** The task fn returns for this task's result; an error passes through. */
-    <R> Task2<R> chain(Function6<T, ? extends Task2<R>> fn);
+    <R> Task2<R> chain(Function<T, ? extends Task2<R>> fn);
 
-    <R> Task2<R> flatMap(Function6<T, ? extends Task2<R>> fn);
+    <R> Task2<R> flatMap(Function<T, ? extends Task2<R>> fn);
 
     /** Ends the given task source as this one ends. */
     Task2<T> subscribe(TaskSource<T> target);

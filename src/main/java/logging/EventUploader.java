@@ -13,7 +13,7 @@ import batch.BatchedEvents;
 import connection.ConnectionInfo;
 import ff.Logger;
 import ff.LoggerFactory;
-import function.Function6;
+import function.Function;
 import liveagentlogging.LiveAgentLoggingConfiguration;
 import network.HttpClient;
 import network.RequestFactory;
@@ -42,7 +42,7 @@ public class EventUploader implements ConnectivityTracker.Listener {
     public Task2<BatchResponse> upload(final BatchedEvents batch) {
         String json = mGson.toJson(batch, BatchedEvents.class);
         return mHttpClient.execute(mRequestFactory.createBatchRequest(mClient.endpoint, json))
-                .map(new Function6<Integer, BatchResponse>() {
+                .map(new Function<Integer, BatchResponse>() {
                     @Override
                     public BatchResponse apply(Integer code) {
                         return new BatchResponse(code, batch.events.size());

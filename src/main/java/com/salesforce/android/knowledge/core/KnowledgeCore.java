@@ -13,7 +13,7 @@ import java.security.GeneralSecurityException;
 
 import async.CompletedTask;
 import async.Task2;
-import function.Function6;
+import function.Function;
 
 /**
  * Holds one configuration; each createClient call builds a new client from it.
@@ -77,7 +77,7 @@ public final class KnowledgeCore {
             final KnowledgeClient client =
                     KnowledgeClientImpl.builder(mConfiguration).build(context);
             return client.getResourceCacher().getCache().init()
-                    .map(new Function6<OfflineResourceCache, KnowledgeClient>() {
+                    .map(new Function<OfflineResourceCache, KnowledgeClient>() {
                         @Override
                         public KnowledgeClient apply(@NonNull OfflineResourceCache arg) {
                             return client;

@@ -14,7 +14,7 @@ import java.util.Set;
 
 import async.CompletedTask;
 import async.Task;
-import function.Function6;
+import function.Function;
 
 /**
  * Entry point for working with the user interface components of the
@@ -95,7 +95,7 @@ public class KnowledgeUI {
         } else {
             createClientTask = (Task<KnowledgeUIClient>) KnowledgeCore.configure(mConfiguration.getCoreConfiguration())
                     .createClient(context)
-                    .map(new Function6<KnowledgeClient, KnowledgeUIClient>() {
+                    .map(new Function<KnowledgeClient, KnowledgeUIClient>() {
                         @Override
                         public KnowledgeUIClient apply(@NonNull KnowledgeClient knowledgeClient) {
                             return createClient(knowledgeClient);

@@ -38,7 +38,7 @@ import async.CompletedTask;
 import async.Task2;
 import async.TaskSource;
 
-import function.Function6;
+import function.Function;
 
 /**
  * Encrypted disk LRU cache of article resources, one directory per user and device under
@@ -83,7 +83,7 @@ public class OfflineResourceCache {
         }
 
         Task2<DiskLruCache> initTask = mJobQueue.enqueue(new InitJob(mConfig, mCacheDir));
-        Function6<DiskLruCache, OfflineResourceCache> onInitialized = new Function6<DiskLruCache, OfflineResourceCache>() {
+        Function<DiskLruCache, OfflineResourceCache> onInitialized = new Function<DiskLruCache, OfflineResourceCache>() {
             @Override
             public OfflineResourceCache apply(DiskLruCache diskLruCache) {
                 mDiskCache = diskLruCache;
@@ -334,7 +334,7 @@ public class OfflineResourceCache {
             .jobQueue(new JobQueue(executor))
             .build();
         offlineResourceCache.init()
-            .chain(new Function6<OfflineResourceCache, Task2<Void>>() {
+            .chain(new Function<OfflineResourceCache, Task2<Void>>() {
                 @Override
                 public Task2<Void> apply(OfflineResourceCache offlineResourceCache) {
                     return offlineResourceCache.clear();

@@ -36,7 +36,7 @@ import async.Task2.ErrorHandler;
 import async.Task2.ResultHandler;
 import async.TaskSource;
 
-import function.Function6;
+import function.Function;
 
 /**
  * Downloads resources referenced by an article, or a single URL, and stores their bodies in the
@@ -103,9 +103,9 @@ public class OfflineResourceCacher {
         return mJobQueue.enqueue(fetchAndCacheByUrl(url), mLooper);
     }
 
-    public Function6<BufferedSource, Resource> compileResource(final ResourceTarget target) {
+    public Function<BufferedSource, Resource> compileResource(final ResourceTarget target) {
 
-        return new Function6<BufferedSource, Resource>() {
+        return new Function<BufferedSource, Resource>() {
             @Override
             public Resource apply(BufferedSource bufferedSource) {
                 return new Resource(target, bufferedSource);
@@ -151,8 +151,8 @@ public class OfflineResourceCacher {
         return mCache;
     }
 
-    public Function6<HttpResponse, BufferedSource> obtainImageBuffer() {
-        return new Function6<HttpResponse, BufferedSource>() {
+    public Function<HttpResponse, BufferedSource> obtainImageBuffer() {
+        return new Function<HttpResponse, BufferedSource>() {
             @Override
             public BufferedSource apply(HttpResponse httpResponse) {
                 // Only the body's source is returned here; the bytes are read later, when the
@@ -162,8 +162,8 @@ public class OfflineResourceCacher {
         };
     }
 
-    public Function6<Resource, Task2<Void>> save() {
-        return new Function6<Resource, Task2<Void>>() {
+    public Function<Resource, Task2<Void>> save() {
+        return new Function<Resource, Task2<Void>>() {
             @Override
             public Task2<Void> apply(Resource resource) {
                 // No looper is passed, unlike the fetch jobs.

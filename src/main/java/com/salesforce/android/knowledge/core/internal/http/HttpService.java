@@ -19,7 +19,7 @@ import java.util.concurrent.Executors;
 
 import async.CompletedTask;
 import async.Task;
-import function.Function6;
+import function.Function;
 import http.AuthTokenProvider;
 import http.BaseHttpService;
 import http.HttpClient;
@@ -87,7 +87,7 @@ public class HttpService implements BaseHttpService {
     /** The article of the request, with its fields. */
     public Task<ArticleDetails> fetchArticleDetails(ArticleDetailRequest request) {
         return fetch(support("knowledgeArticles").addPathSegment(request.getArticleId()), ArticleDetailsResponse.class)
-                .map(new Function6<ArticleDetailsResponse, ArticleDetails>() {
+                .map(new Function<ArticleDetailsResponse, ArticleDetails>() {
                     @Override
                     public ArticleDetails apply(ArticleDetailsResponse response) {
                         return new ArticleDetailsModel(response);

@@ -8,7 +8,7 @@ import com.salesforce.android.knowledge.core.requests.ArticleDetailRequest;
 
 import async.CompletedTask;
 import async.Task;
-import function.Function6;
+import function.Function;
 
 /**
  * Fetch-save operation for article details. When the request asks for image caching, the HTTP
@@ -31,7 +31,7 @@ class ArticleDetailsOp extends KnowledgeFetchSaveOp<ArticleDetailRequest, Articl
 
     @Override
     public Task<ArticleDetails> fetchFromHttp(HttpService httpService, final ArticleDetailRequest request) {
-        return httpService.fetchArticleDetails(request).chain(new Function6<ArticleDetails, Task<ArticleDetails>>() {
+        return httpService.fetchArticleDetails(request).chain(new Function<ArticleDetails, Task<ArticleDetails>>() {
             @Override
             public Task<ArticleDetails> apply(final ArticleDetails articleDetails) {
                 // When cacheImages() is false the details resolve at once and mCacher is never

@@ -8,7 +8,7 @@ import com.salesforce.android.knowledge.core.model.ArticleList;
 import com.salesforce.android.knowledge.core.requests.ArticleListRequest;
 
 import async.Task;
-import function.Function6;
+import function.Function;
 
 /**
  * Fetch-save operation for article lists. The HTTP response is turned into an ArticleList before
@@ -23,7 +23,7 @@ class ArticlesOp extends KnowledgeFetchSaveOp<ArticleListRequest, ArticleList> {
 
     @Override
     public Task<ArticleList> fetchFromHttp(HttpService httpService, final ArticleListRequest request) {
-        return httpService.fetchArticles(request).map(new Function6<ArticlesResponse, ArticleList>() {
+        return httpService.fetchArticles(request).map(new Function<ArticlesResponse, ArticleList>() {
             @Override
             public ArticleList apply(ArticlesResponse articlesResponse) {
                 // The request is final so this mapper can hand it to fromHttp along with the

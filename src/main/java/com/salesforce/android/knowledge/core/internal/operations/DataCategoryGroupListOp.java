@@ -8,7 +8,7 @@ import com.salesforce.android.knowledge.core.model.DataCategoryGroupList;
 import com.salesforce.android.knowledge.core.requests.DataCategoryGroupListRequest;
 
 import async.Task;
-import function.Function6;
+import function.Function;
 
 /**
  * Fetch-save operation for the list of data category groups.
@@ -25,7 +25,7 @@ class DataCategoryGroupListOp extends KnowledgeFetchSaveOp<DataCategoryGroupList
     public Task<DataCategoryGroupList> fetchFromHttp(HttpService httpService, DataCategoryGroupListRequest request) {
         // The HTTP fetch also takes no request parameters, so every request of this type asks for
         // the same data.
-        return httpService.fetchDataCategoryGroups().map(new Function6<DataCategoryGroupsResponse, DataCategoryGroupList>() {
+        return httpService.fetchDataCategoryGroups().map(new Function<DataCategoryGroupsResponse, DataCategoryGroupList>() {
             @Override
             public DataCategoryGroupList apply(DataCategoryGroupsResponse dataCategoryGroupsResponse) {
                 return DataCategoryGroupListModel.fromHttp(dataCategoryGroupsResponse);

@@ -11,7 +11,7 @@ import com.salesforce.android.knowledge.core.requests.DataCategoryGroupRequest;
 import java.util.NoSuchElementException;
 
 import async.Task;
-import function.Function6;
+import function.Function;
 
 /**
  * Fetch-save operation for one data category group, picked by name from the groups.
@@ -29,7 +29,7 @@ class DataCategoryGroupOp extends KnowledgeFetchSaveOp<DataCategoryGroupRequest,
 
     @Override
     public Task<DataCategoryGroup> fetchFromHttp(HttpService httpService, final DataCategoryGroupRequest request) {
-        return httpService.fetchDataCategoryGroups().map(new Function6<DataCategoryGroupsResponse, DataCategoryGroupList>() {
+        return httpService.fetchDataCategoryGroups().map(new Function<DataCategoryGroupsResponse, DataCategoryGroupList>() {
             @Override
             public DataCategoryGroupList apply(DataCategoryGroupsResponse response) {
                 return DataCategoryGroupListModel.fromHttp(response);
@@ -47,8 +47,8 @@ class DataCategoryGroupOp extends KnowledgeFetchSaveOp<DataCategoryGroupRequest,
         return "Could not fetch DataCategoryGroup";
     }
 
-    private static Function6<DataCategoryGroupList, DataCategoryGroup> pick(final DataCategoryGroupRequest request) {
-        return new Function6<DataCategoryGroupList, DataCategoryGroup>() {
+    private static Function<DataCategoryGroupList, DataCategoryGroup> pick(final DataCategoryGroupRequest request) {
+        return new Function<DataCategoryGroupList, DataCategoryGroup>() {
             @Override
             public DataCategoryGroup apply(DataCategoryGroupList groups) {
                 for (DataCategoryGroup group : groups.getDataCategoryGroups()) {

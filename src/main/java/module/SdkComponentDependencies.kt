@@ -21,7 +21,7 @@ import common.TimeProvider
 import data.api.DataComponent
 import data.api.DataSource
 import data.api.DomainMapper
-import data.api.EventListener2
+import data.api.TimingsRepository
 import data.api.InitRepository
 import data.api.Repository
 import data.api.RequestSender
@@ -76,7 +76,7 @@ internal class SdkComponentDependencies(
 
     override val roktCoroutineApplicationScope: CoroutineScope = CoroutineScope(SupervisorJob() + ioDispatcher)
 
-    override val timingsRepository: EventListener2 =
+    override val timingsRepository: TimingsRepository =
         PageTimings(ioDispatcher, networkDataSource, timeProvider, sdkConfig)
 
     override val diagnosticRepository: RequestSender =

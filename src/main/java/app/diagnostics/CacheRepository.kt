@@ -11,7 +11,7 @@ import app.network.LayoutRequest
 import app.network.PrivacyControl
 import cachestore.ExperienceCache
 import data.api.DomainMapper
-import data.api.EventListener2
+import data.api.TimingsRepository
 import data.api.Repository
 import io.ExperiencesViewState
 import io.FeatureFlags
@@ -40,7 +40,7 @@ internal class CacheRepository @Inject constructor(
     private val cacheDataSource: ExperienceCache,
     private val domainMapper: DomainMapper,
     private val sessionStore: SessionStore,
-    private val timingsRepository: EventListener2,
+    private val timingsRepository: TimingsRepository,
     private val sdkConfig: FeatureFlags,
     private val preferenceUtil: FontPreferences,
     private val timeProvider: TimeProvider

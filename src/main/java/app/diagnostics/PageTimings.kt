@@ -3,7 +3,7 @@ package app.diagnostics
 import com.raltetia.network.RoktNetworkDataSource
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
-import data.api.EventListener2
+import data.api.TimingsRepository
 import io.FeatureFlags
 import javax.inject.Inject
 import common.TimeProvider
@@ -24,7 +24,7 @@ internal class PageTimings @Inject constructor(
     private val datasource: RoktNetworkDataSource,
     private val timeProvider: TimeProvider,
     private val roktSdkConfig: FeatureFlags
-) : EventListener2 {
+) : TimingsRepository {
     /**
      * These stay null until onError (first three) or onEvent (last two) sets them; null ids are
      * posted as they are.

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 interface DataComponent {
     val layoutRepository: Repository
     val eventRepository: DataSource
-    val timingsRepository: EventListener2
+    val timingsRepository: TimingsRepository
     val initRepository: InitRepository
     val diagnosticRepository: RequestSender
     val fontRepository: RoktFontRepository

@@ -33,7 +33,7 @@ import data.api.RequestSender
 import data.api.DomainMapper
 import data.api.DataSource
 import data.api.Repository
-import data.api.EventListener2
+import data.api.TimingsRepository
 import diagnostics.DiagnosticEventType
 import diagnostics.DiagnosticLevel
 import data.events.EventBatch
@@ -129,7 +129,7 @@ internal class RoktInternalImplementation {
     internal lateinit var roktCoroutineApplicationScope: CoroutineScope
 
     @Inject
-    internal lateinit var timingsRepository: EventListener2
+    internal lateinit var timingsRepository: TimingsRepository
 
     @Inject
     internal lateinit var domainMapper: DomainMapper

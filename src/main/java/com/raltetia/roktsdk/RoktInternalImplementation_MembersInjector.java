@@ -8,7 +8,7 @@ import data.api.RequestSender;
 import data.api.DomainMapper;
 import data.api.DataSource;
 import data.api.Repository;
-import data.api.EventListener2;
+import data.api.TimingsRepository;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
@@ -35,7 +35,7 @@ public final class RoktInternalImplementation_MembersInjector implements Members
 
   private final Provider<RequestSender> roktDiagnosticRepositoryProvider;
 
-  private final Provider<EventListener2> timingsRepositoryProvider;
+  private final Provider<TimingsRepository> timingsRepositoryProvider;
 
   private final Provider<CoroutineDispatcher> mainDispatcherProvider;
 
@@ -60,7 +60,7 @@ public final class RoktInternalImplementation_MembersInjector implements Members
       Provider<ApplicationStateRepository> applicationStateRepositoryProvider,
       Provider<DataSource> roktEventRepositoryProvider,
       Provider<RequestSender> roktDiagnosticRepositoryProvider,
-      Provider<EventListener2> timingsRepositoryProvider,
+      Provider<TimingsRepository> timingsRepositoryProvider,
       Provider<CoroutineDispatcher> mainDispatcherProvider,
       Provider<CoroutineDispatcher> ioDispatcherProvider,
       Provider<FeatureFlags> roktSdkConfigProvider,
@@ -93,7 +93,7 @@ public final class RoktInternalImplementation_MembersInjector implements Members
       Provider<ApplicationStateRepository> applicationStateRepositoryProvider,
       Provider<DataSource> roktEventRepositoryProvider,
       Provider<RequestSender> roktDiagnosticRepositoryProvider,
-      Provider<EventListener2> timingsRepositoryProvider,
+      Provider<TimingsRepository> timingsRepositoryProvider,
       Provider<CoroutineDispatcher> mainDispatcherProvider,
       Provider<CoroutineDispatcher> ioDispatcherProvider,
       Provider<FeatureFlags> roktSdkConfigProvider,
@@ -192,7 +192,7 @@ public final class RoktInternalImplementation_MembersInjector implements Members
   }
 
   public static void injectTimingsRepository(RoktInternalImplementation instance,
-      EventListener2 timingsRepository) {
+      TimingsRepository timingsRepository) {
     instance.timingsRepository = timingsRepository;
   }
 }

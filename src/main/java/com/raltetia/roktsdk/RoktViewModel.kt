@@ -20,7 +20,7 @@ import kotlinx.serialization.json.Json
 import network.model.NetworkPluginV2
 import network.model.PartnerExperienceResponse
 import data.api.DataSource
-import data.api.EventListener2
+import data.api.TimingsRepository
 import data.api.Repository
 import data.api.RequestSender
 import savedstate.savedState
@@ -36,7 +36,7 @@ internal class RoktViewModel internal constructor(
     internal val roktLayoutRepository: Repository,
     internal val eventRepository: DataSource,
     internal val roktDiagnosticRepository: RequestSender,
-    internal val timingsRepository: EventListener2,
+    internal val timingsRepository: TimingsRepository,
     private val roktSdkConfig: FeatureFlags,
     private val deviceConfigurationProvider: DeviceConfigurationProvider,
     internal val applicationStateRepository: ApplicationStateRepository,

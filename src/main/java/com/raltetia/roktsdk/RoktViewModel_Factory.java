@@ -7,7 +7,7 @@ import javax.inject.Provider;
 import data.api.RequestSender;
 import data.api.DataSource;
 import data.api.Repository;
-import data.api.EventListener2;
+import data.api.TimingsRepository;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
@@ -27,7 +27,7 @@ public final class RoktViewModel_Factory {
 
   private final Provider<RequestSender> roktDiagnosticRepositoryProvider;
 
-  private final Provider<EventListener2> timingsRepositoryProvider;
+  private final Provider<TimingsRepository> timingsRepositoryProvider;
 
   private final Provider<FeatureFlags> roktSdkConfigProvider;
 
@@ -58,7 +58,7 @@ public final class RoktViewModel_Factory {
   public RoktViewModel_Factory(Provider<Repository> roktLayoutRepositoryProvider,
       Provider<DataSource> eventRepositoryProvider,
       Provider<RequestSender> roktDiagnosticRepositoryProvider,
-      Provider<EventListener2> timingsRepositoryProvider,
+      Provider<TimingsRepository> timingsRepositoryProvider,
       Provider<FeatureFlags> roktSdkConfigProvider,
       Provider<DeviceConfigurationProvider> deviceConfigurationProvider,
       Provider<ApplicationStateRepository> applicationStateRepositoryProvider,
@@ -93,7 +93,7 @@ public final class RoktViewModel_Factory {
   public static RoktViewModel_Factory create(Provider<Repository> roktLayoutRepositoryProvider,
       Provider<DataSource> eventRepositoryProvider,
       Provider<RequestSender> roktDiagnosticRepositoryProvider,
-      Provider<EventListener2> timingsRepositoryProvider,
+      Provider<TimingsRepository> timingsRepositoryProvider,
       Provider<FeatureFlags> roktSdkConfigProvider,
       Provider<DeviceConfigurationProvider> deviceConfigurationProvider,
       Provider<ApplicationStateRepository> applicationStateRepositoryProvider,
@@ -111,7 +111,7 @@ public final class RoktViewModel_Factory {
    */
   public static RoktViewModel newInstance(Repository roktLayoutRepository,
       DataSource eventRepository, RequestSender roktDiagnosticRepository,
-      EventListener2 timingsRepository, FeatureFlags roktSdkConfig,
+      TimingsRepository timingsRepository, FeatureFlags roktSdkConfig,
       DeviceConfigurationProvider deviceConfigurationProvider,
       ApplicationStateRepository applicationStateRepository, PartnerDataInfo partnerInfo,
       String pluginId, FontFamilyStore fontFamilyStore,

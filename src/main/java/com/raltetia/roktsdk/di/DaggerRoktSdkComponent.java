@@ -33,7 +33,7 @@ import java.util.Objects;
 import javax.inject.Provider;
 
 import data.api.DataSource;
-import data.api.EventListener2;
+import data.api.TimingsRepository;
 import data.api.InitRepository;
 import data.api.Repository;
 import data.api.RequestSender;
@@ -91,7 +91,7 @@ public final class DaggerRoktSdkComponent {
 
     private Provider<ExecuteLifeCycleObserver> executeLifeCycleObserverProvider;
 
-    private Provider<EventListener2> getTimingsRepositoryProvider;
+    private Provider<TimingsRepository> getTimingsRepositoryProvider;
 
     private Provider<DataSource> getEventRepositoryProvider;
 
@@ -266,8 +266,8 @@ public final class DaggerRoktSdkComponent {
     }
 
     @Override
-    public EventListener2 getTimingsRepository() {
-      EventListener2 timingsRepository = appProvider.getTimingsRepository();
+    public TimingsRepository getTimingsRepository() {
+      TimingsRepository timingsRepository = appProvider.getTimingsRepository();
       Preconditions.checkNotNullFromComponent(timingsRepository);
       return timingsRepository;
     }
@@ -420,7 +420,7 @@ public final class DaggerRoktSdkComponent {
       }
     }
 
-    public static final class GetTimingsRepositoryProvider implements Provider<EventListener2> {
+    public static final class GetTimingsRepositoryProvider implements Provider<TimingsRepository> {
       private final AppProvider appProvider;
 
       public GetTimingsRepositoryProvider(AppProvider appProviderParam) {
@@ -428,8 +428,8 @@ public final class DaggerRoktSdkComponent {
       }
 
       @Override
-      public EventListener2 get() {
-        EventListener2 timingsRepository = appProvider.getTimingsRepository();
+      public TimingsRepository get() {
+        TimingsRepository timingsRepository = appProvider.getTimingsRepository();
         Preconditions.checkNotNullFromComponent(timingsRepository);
         return timingsRepository;
       }

@@ -48,7 +48,7 @@ import data.api.Repository;
 import data.api.RequestSender;
 import data.api.RoktSignalTimeOnSiteRepository;
 import data.api.RoktSignalViewedRepository;
-import data.api.EventListener2;
+import data.api.TimingsRepository;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
@@ -291,8 +291,8 @@ public final class DaggerApplicationComponent {
     }
 
     @Override
-    public EventListener2 getTimingsRepository() {
-      EventListener2 timingsRepository = dataProvider.getTimingsRepository();
+    public TimingsRepository getTimingsRepository() {
+      TimingsRepository timingsRepository = dataProvider.getTimingsRepository();
       Preconditions.checkNotNullFromComponent(timingsRepository);
       return timingsRepository;
     }

@@ -1,6 +1,6 @@
 package data.api
 
-interface EventListener2 {
+interface TimingsRepository {
     fun onEvent(id: String, name: String)
     fun onPause()
     fun onResume()

@@ -162,7 +162,7 @@ internal class CacheRepository @Inject constructor(
                 }
 
             useCaseParams?.get("pageinit")?.toLongOrNull()?.let {
-                timingsRepository.onProgress(it)
+                timingsRepository.setPageInitTime(it)
             }
             // Goes to the network when the config is null, the flag is off, the entry is too old,
             // or getExperience finds nothing. For example, cacheDurationInSeconds = 300 allows

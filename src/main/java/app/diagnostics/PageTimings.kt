@@ -17,7 +17,7 @@ import network.model.timings.TimingsRequest
 
 /**
  * Collects client timestamps from listener callbacks and posts them in one request when
- * waitUntilReady runs with the timings flag on.
+ * postTimings runs with the timings flag on.
  */
 internal class PageTimings @Inject constructor(
     private val ioDispatcher: CoroutineDispatcher,
@@ -26,8 +26,8 @@ internal class PageTimings @Inject constructor(
     private val roktSdkConfig: FeatureFlags
 ) : TimingsRepository {
     /**
-     * These stay null until onError (first three) or onEvent (last two) sets them; null ids are
-     * posted as they are.
+     * These stay null until setPageProperties (first three) or setPlacementIdAndName (last two)
+     * sets them; null ids are posted as they are.
      */
     private var experienceId: String? = null
     private var pageId: String? = null
@@ -51,41 +51,41 @@ internal class PageTimings @Inject constructor(
 
     private var placementInteractive: Long? = null
 
-    override fun onEvent(id: String, name: String) {
+    override fun setPlacementIdAndName(id: String, name: String) {
         placementId = id
         placementName = name
     }
 
-    override fun onStart() {
+    override fun setInitStartTime() {
         initStart = timeProvider.currentTimeMillis()
     }
 
-    override fun onStop() {
+    override fun setExperiencesRequestEndTime() {
         experiencesRequestEnd = timeProvider.currentTimeMillis()
     }
 
-    override fun onError(name: String?, id: String?, instanceGuid: String?) {
-        experienceId = name
-        pageId = id
-        pageInstanceId = instanceGuid
+    override fun setPageProperties(sessionId: String?, pageId: String?, pageInstanceGuid: String?) {
+        experienceId = sessionId
+        this.pageId = pageId
+        pageInstanceId = pageInstanceGuid
     }
 
-    override fun onResume() {
+    override fun setSelectionStartTime() {
         selectionStart = timeProvider.currentTimeMillis()
     }
 
-    override fun onProgress(progress: Long) {
-        // Kept only if positive and not after selectionStart. Before onResume, selectionStart is
-        // 0, so 1..0 is empty and nothing is kept. With selectionStart 1000, 900 is kept and 1200
-        // is ignored.
-        if (progress in 1..selectionStart) pageInit = progress
+    override fun setPageInitTime(time: Long) {
+        // Kept only if positive and not after selectionStart. Before setSelectionStartTime,
+        // selectionStart is 0, so 1..0 is empty and nothing is kept. With selectionStart 1000, 900
+        // is kept and 1200 is ignored.
+        if (time in 1..selectionStart) pageInit = time
     }
 
-    override fun onPause() {
+    override fun setExperiencesRequestStartTime() {
         experiencesRequestStart = timeProvider.currentTimeMillis()
     }
 
-    override fun onClose() {
+    override fun resetPageTimings() {
         // Resets only per-page timings; initStart, initEnd and all ids carry over.
         pageInit = null
 
@@ -98,19 +98,19 @@ internal class PageTimings @Inject constructor(
         placementInteractive = null
     }
 
-    override fun onDismiss() {
+    override fun setInitEndTime() {
         initEnd = timeProvider.currentTimeMillis()
     }
 
-    override fun onRetry() {
+    override fun setSelectionEndTime() {
         selectionEnd = timeProvider.currentTimeMillis()
     }
 
-    override fun onCancel() {
+    override fun setPlacementInteractiveTime() {
         placementInteractive = timeProvider.currentTimeMillis()
     }
 
-    override suspend fun waitUntilReady(): Unit = withContext(ioDispatcher) {
+    override suspend fun postTimings(): Unit = withContext(ioDispatcher) {
         // With the flag off, nothing is built or posted.
         if (roktSdkConfig.isEnabled("mobile-sdk-use-timings-api")) {
             // Created per call, so no SimpleDateFormat instance is shared across threads.

@@ -1,19 +1,19 @@
 package data.api
 
 interface TimingsRepository {
-    fun onEvent(id: String, name: String)
-    fun onPause()
-    fun onResume()
-    fun onError(name: String?, id: String?, instanceGuid: String?)
-    fun onStart()
-    fun onProgress(progress: Long)
-    fun onStop()
-    fun onCancel()
-    fun onDismiss()
-    fun onRetry()
-    fun onClose()
+    fun setPlacementIdAndName(id: String, name: String)
+    fun setExperiencesRequestStartTime()
+    fun setSelectionStartTime()
+    fun setPageProperties(sessionId: String?, pageId: String?, pageInstanceGuid: String?)
+    fun setInitStartTime()
+    fun setPageInitTime(time: Long)
+    fun setExperiencesRequestEndTime()
+    fun setPlacementInteractiveTime()
+    fun setInitEndTime()
+    fun setSelectionEndTime()
+    fun resetPageTimings()
     /**
-     * Only waitUntilReady suspends; every other callback is a plain call.
+     * Only postTimings suspends; every other callback is a plain call.
      */
-    suspend fun waitUntilReady()
+    suspend fun postTimings()
 }

@@ -8,10 +8,10 @@ internal class LayoutNetworkErrorHandler(
 ) : () -> Unit {
 
     override fun invoke() {
-        // The failure is reported with NETWORK_ERROR right after the timings wait is launched with
+        // The failure is reported with NETWORK_ERROR right after the timings post is launched with
         // its errors caught.
         viewModel.safeLaunchWithCatch {
-            viewModel.timingsRepository.waitUntilReady()
+            viewModel.timingsRepository.postTimings()
         }
         viewModel.handleResponseFailure(
             failureReason = Rokt.UnloadReasons.NETWORK_ERROR,

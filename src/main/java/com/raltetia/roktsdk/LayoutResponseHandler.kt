@@ -34,7 +34,7 @@ internal class LayoutResponseHandler(
             }
         } else {
             viewModel.safeLaunchWithCatch {
-                viewModel.timingsRepository.waitUntilReady()
+                viewModel.timingsRepository.postTimings()
             }
             viewModel.handleResponseFailure(Rokt.UnloadReasons.NO_OFFERS)
             viewModel.getRoktEventListeners().forEach { listener ->

@@ -195,7 +195,7 @@ internal class RoktInternalImplementation {
             fontFilePathMap = fontFilePathMap,
         )
 
-        timingsRepository.onStart()
+        timingsRepository.setInitStartTime()
 
         // RoktLegacy.init runs once for every value the init flow emits, on the main dispatcher.
         initJob = roktCoroutineApplicationScope.launch(mainDispatcher) {
@@ -207,7 +207,7 @@ internal class RoktInternalImplementation {
         // This handler also runs when the job fails or is cancelled. A non-null error then forces
         // false, even if the flags already read INITIALZED.
         initJob?.invokeOnCompletion { error ->
-            timingsRepository.onDismiss()
+            timingsRepository.setInitEndTime()
 
             val isInitSuccess = isSdkInitialised && error == null
             // Only listeners whose key contains "DEFAULT_ROKT_INIT_EVENT" get InitComplete.
@@ -242,7 +242,7 @@ internal class RoktInternalImplementation {
             fontFilePathMap = fontFilePathMap,
         )
 
-        timingsRepository.onStart()
+        timingsRepository.setInitStartTime()
 
         initJob = roktCoroutineApplicationScope.launch(mainDispatcher) {
             initRequestHandler.init(fontPostScriptNames, fontFilePathMap).collect {
@@ -251,7 +251,7 @@ internal class RoktInternalImplementation {
         }
 
         initJob?.invokeOnCompletion { error ->
-            timingsRepository.onDismiss()
+            timingsRepository.setInitEndTime()
 
             val isInitSuccess = isSdkInitialised && error == null
             eventListeners.filter { it.key.contains("DEFAULT_ROKT_INIT_EVENT") }.forEach { listener ->
@@ -306,8 +306,8 @@ internal class RoktInternalImplementation {
             return
         }
 
-        timingsRepository.onResume()
-        timingsRepository.onRetry()
+        timingsRepository.setSelectionStartTime()
+        timingsRepository.setSelectionEndTime()
 
         // Init is called, we can continue with the execute
         roktCoroutineApplicationScope.launch(mainDispatcher) {
@@ -321,7 +321,7 @@ internal class RoktInternalImplementation {
             // A missing activity is treated the same as a failed init. Timings are reset, then
             // sent in a child coroutine so the failure callbacks are not delayed.
             if (!isSdkInitialised || applicationStateRepository.currentActivity.get() == null) {
-                timingsRepository.onClose()
+                timingsRepository.resetPageTimings()
                 launch {
                     sendTimings()
                 }
@@ -426,8 +426,8 @@ internal class RoktInternalImplementation {
     internal fun captureEventTimeStamps(experienceResponse: PartnerExperienceResponse?) {
         // Resetting before recording means each response's session, page id and page instance
         // replace those of any earlier response.
-        timingsRepository.onClose()
-        timingsRepository.onError(
+        timingsRepository.resetPageTimings()
+        timingsRepository.setPageProperties(
             experienceResponse?.sessionId,
             experienceResponse?.pageContext?.name,
             experienceResponse?.pageContext?.id,
@@ -779,12 +779,12 @@ internal class RoktInternalImplementation {
     }
 
     /**
-     * runCatching swallows every failure from waitUntilReady, including cancellation, so a timing send
+     * runCatching swallows every failure from postTimings, including cancellation, so a timing send
      * never aborts the execute path that awaits it.
      */
     internal suspend fun sendTimings() {
         roktCoroutineApplicationScope.runCatching {
-            timingsRepository.waitUntilReady()
+            timingsRepository.postTimings()
         }
     }
 

@@ -72,7 +72,7 @@ internal suspend fun RoktInternalImplementation.executeOnStart(
 
     // Timings are cleared at the start of each execution so values from an earlier run are not
     // sent with this one.
-    timingsRepository.onClose()
+    timingsRepository.resetPageTimings()
 
     // The callback is only weakly held. If the reference or its target is gone, only the listeners
     // are told to show the indicator.

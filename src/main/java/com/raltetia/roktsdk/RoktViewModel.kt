@@ -339,10 +339,10 @@ internal class RoktViewModel internal constructor(
 
         // The flag is raised before the repository calls, so a repeated call returns early.
         isTimingsEventSent.set(true)
-        timingsRepository.onCancel()
-        timingsRepository.onEvent(plugin.id, plugin.name)
+        timingsRepository.setPlacementInteractiveTime()
+        timingsRepository.setPlacementIdAndName(plugin.id, plugin.name)
         safeLaunchWithCatch {
-            timingsRepository.waitUntilReady()
+            timingsRepository.postTimings()
         }
     }
 
@@ -375,9 +375,9 @@ internal class RoktViewModel internal constructor(
     }
 
     internal fun captureEventTimeStamps(experienceResponse: PartnerExperienceResponse?) {
-        timingsRepository.onStop()
-        timingsRepository.onRetry()
-        timingsRepository.onError(
+        timingsRepository.setExperiencesRequestEndTime()
+        timingsRepository.setSelectionEndTime()
+        timingsRepository.setPageProperties(
             experienceResponse?.sessionId,
             experienceResponse?.pageContext?.name,
             experienceResponse?.pageContext?.id,
@@ -450,7 +450,7 @@ internal class RoktViewModel internal constructor(
                 loadTimestamp,
             )
 
-            timingsRepository.waitUntilReady()
+            timingsRepository.postTimings()
         }
     }
 

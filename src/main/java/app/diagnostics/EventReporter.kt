@@ -14,7 +14,7 @@ import java.util.Locale
 import java.util.TimeZone
 import java.util.UUID
 import javax.inject.Inject
-import common.TextUtils2
+import common.StringUtils
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
@@ -70,7 +70,7 @@ internal class EventReporter @Inject constructor(
                 } catch (throwable: kotlin.Throwable) {
                     roktDiagnosticRepository.log(
                         event = DiagnosticEventType.EVENT,
-                        message = TextUtils2.describeError(throwable),
+                        message = StringUtils.describeError(throwable),
                         source = newEvents.firstOrNull()?.eventType,
                     )
                 }
@@ -111,7 +111,7 @@ internal class EventReporter @Inject constructor(
         } catch (throwable: kotlin.Throwable) {
             roktDiagnosticRepository.log(
                 event = DiagnosticEventType.EVENT,
-                message = TextUtils2.describeError(throwable),
+                message = StringUtils.describeError(throwable),
                 source = items.firstOrNull()?.eventType,
             )
         }

@@ -4,7 +4,7 @@ import retrofit2.HttpException
 import java.security.MessageDigest
 import java.util.Locale
 
-object TextUtils2 {
+object StringUtils {
 
     @JvmStatic
     fun computeHash(map: Map<String, String>): String {

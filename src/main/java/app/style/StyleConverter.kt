@@ -19,7 +19,7 @@ import network.model.BackgroundImageScale
 import network.model.BackgroundStylingProperties
 import network.model.BasicStateStylingBlock
 import network.model.BorderStyle
-import network.model.BorderStyle2
+import network.model.BorderStylingProperties
 import network.model.ContainerStylingProperties
 import network.model.DimensionHeightFitValue
 import network.model.DimensionHeightValue
@@ -54,7 +54,7 @@ object StyleConverter {
         transformSpacing: (T) -> BasicStateStylingBlock<SpacingStyles> = EmptyStyledValueFactory.INSTANCE,
         transformDimension: (T) -> BasicStateStylingBlock<DimensionStylingProperties?> = EmptyDimensionStyleFactory.INSTANCE,
         transformBackground: (T) -> BasicStateStylingBlock<BackgroundStylingProperties?>,
-        transformBorder: (T) -> BasicStateStylingBlock<BorderStyle2?> = EmptyBorderStyleFactory.INSTANCE,
+        transformBorder: (T) -> BasicStateStylingBlock<BorderStylingProperties?> = EmptyBorderStyleFactory.INSTANCE,
         transformContainer: (T) -> BasicStateStylingBlock<ContainerStylingProperties?> = EmptyContainerStyleFactory.INSTANCE,
     ): ImmutableList<StateBlock<SheetItem>>? {
 
@@ -107,7 +107,7 @@ object StyleConverter {
         spacing: SpacingStyles?,
         dimensions: DimensionStylingProperties?,
         background: BackgroundStylingProperties?,
-        border: BorderStyle2? = null,
+        border: BorderStylingProperties? = null,
         container: ContainerStylingProperties?
     ): SheetItem {
         return SheetItem(

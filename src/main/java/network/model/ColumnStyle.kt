@@ -15,7 +15,7 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 data class ColumnStyle(
     val container: ContainerStylingProperties? = null,
     val background: BackgroundStylingProperties? = null,
-    val border: BorderStyle2? = null,
+    val border: BorderStylingProperties? = null,
     val dimension: DimensionStylingProperties? = null,
     val flexChild: FlexChildStylingProperties? = null,
     val spacing: SpacingStyles? = null
@@ -44,7 +44,7 @@ data class ColumnStyle(
             return arrayOf<KSerializer<*>>(
                 ContainerStylingProperties.serializer().nullable,
                 BackgroundStylingProperties.serializer().nullable,
-                BorderStyle2.serializer().nullable,
+                BorderStylingProperties.serializer().nullable,
                 DimensionStylingProperties.serializer().nullable,
                 FlexChildStylingProperties.serializer().nullable,
                 SpacingStyles.serializer().nullable
@@ -80,7 +80,7 @@ data class ColumnStyle(
                         bitMask0 = bitMask0 or 0b10
                     }
                     2 -> {
-                        local2 = compositeDecoder.decodeNullableSerializableElement(`descriptor`, 2, BorderStyle2.serializer(), local2)
+                        local2 = compositeDecoder.decodeNullableSerializableElement(`descriptor`, 2, BorderStylingProperties.serializer(), local2)
                         bitMask0 = bitMask0 or 0b100
                     }
                     3 -> {
@@ -104,7 +104,7 @@ data class ColumnStyle(
             return ColumnStyle(
                 container = local0 as ContainerStylingProperties?,
                 background = local1 as BackgroundStylingProperties?,
-                border = local2 as BorderStyle2?,
+                border = local2 as BorderStylingProperties?,
                 dimension = local3 as DimensionStylingProperties?,
                 flexChild = local4 as FlexChildStylingProperties?,
                 spacing = local5 as SpacingStyles?
@@ -133,7 +133,7 @@ data class ColumnStyle(
                     descriptor,
                     2
                 ) || value.border != null
-            ) compositeEncoder.encodeNullableSerializableElement(`descriptor`, 2, BorderStyle2.serializer(), value.border)
+            ) compositeEncoder.encodeNullableSerializableElement(`descriptor`, 2, BorderStylingProperties.serializer(), value.border)
             if (compositeEncoder.shouldEncodeElementDefault(
                     descriptor,
                     3

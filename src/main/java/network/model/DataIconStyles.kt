@@ -12,7 +12,7 @@ data class DataIconStyles(
     val flexChild: FlexChildStylingProperties? = null,
     val spacing: SpacingStyles? = null,
     val background: BackgroundStylingProperties? = null,
-    val border: BorderStyle2? = null
+    val border: BorderStylingProperties? = null
 ) {
     /**
      * Empty, but the serialization plugin adds serializer() here, and extension functions can be

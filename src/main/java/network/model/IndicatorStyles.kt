@@ -12,7 +12,7 @@ import kotlinx.serialization.Serializable
 data class IndicatorStyles(
     val container: ContainerStylingProperties? = null,
     val background: BackgroundStylingProperties? = null,
-    val border: BorderStyle2? = null,
+    val border: BorderStylingProperties? = null,
     val dimension: DimensionStylingProperties? = null,
     val flexChild: FlexChildStylingProperties? = null,
     val spacing: SpacingStyles? = null,

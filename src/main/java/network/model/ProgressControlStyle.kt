@@ -19,7 +19,7 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 public data class ProgressControlStyle(
     public val container: ContainerStylingProperties? = null,
     public val background: BackgroundStylingProperties? = null,
-    public val border: BorderStyle2? = null,
+    public val border: BorderStylingProperties? = null,
     public val dimension: DimensionStylingProperties? = null,
     public val flexChild: FlexChildStylingProperties? = null,
     public val spacing: SpacingStyles? = null,
@@ -48,7 +48,7 @@ public data class ProgressControlStyle(
         override fun childSerializers(): Array<KSerializer<*>> = arrayOf(
             ContainerStylingProperties.serializer().nullable,
             BackgroundStylingProperties.serializer().nullable,
-            BorderStyle2.serializer().nullable,
+            BorderStylingProperties.serializer().nullable,
             DimensionStylingProperties.serializer().nullable,
             FlexChildStylingProperties.serializer().nullable,
             SpacingStyles.serializer().nullable,
@@ -61,7 +61,7 @@ public data class ProgressControlStyle(
             // why no presence mask is needed.
             var container: ContainerStylingProperties? = null
             var background: BackgroundStylingProperties? = null
-            var border: BorderStyle2? = null
+            var border: BorderStylingProperties? = null
             var dimension: DimensionStylingProperties? = null
             var flexChild: FlexChildStylingProperties? = null
             var spacing: SpacingStyles? = null
@@ -73,7 +73,7 @@ public data class ProgressControlStyle(
                     // receives when a key repeats.
                     0 -> container = struct.decodeNullableSerializableElement(descriptor, 0, ContainerStylingProperties.serializer(), container)
                     1 -> background = struct.decodeNullableSerializableElement(descriptor, 1, BackgroundStylingProperties.serializer(), background)
-                    2 -> border = struct.decodeNullableSerializableElement(descriptor, 2, BorderStyle2.serializer(), border)
+                    2 -> border = struct.decodeNullableSerializableElement(descriptor, 2, BorderStylingProperties.serializer(), border)
                     3 -> dimension = struct.decodeNullableSerializableElement(descriptor, 3, DimensionStylingProperties.serializer(), dimension)
                     4 -> flexChild = struct.decodeNullableSerializableElement(descriptor, 4, FlexChildStylingProperties.serializer(), flexChild)
                     5 -> spacing = struct.decodeNullableSerializableElement(descriptor, 5, SpacingStyles.serializer(), spacing)
@@ -98,7 +98,7 @@ public data class ProgressControlStyle(
                 struct.encodeNullableSerializableElement(descriptor, 1, BackgroundStylingProperties.serializer(), value.background)
             }
             if (struct.shouldEncodeElementDefault(descriptor, 2) || value.border != null) {
-                struct.encodeNullableSerializableElement(descriptor, 2, BorderStyle2.serializer(), value.border)
+                struct.encodeNullableSerializableElement(descriptor, 2, BorderStylingProperties.serializer(), value.border)
             }
             if (struct.shouldEncodeElementDefault(descriptor, 3) || value.dimension != null) {
                 struct.encodeNullableSerializableElement(descriptor, 3, DimensionStylingProperties.serializer(), value.dimension)

@@ -25,7 +25,7 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 public data class SlideStateTriggerOwnStyles(
     val container: ContainerStylingProperties? = null,
     val background: BackgroundStylingProperties? = null,
-    val border: BorderStyle2? = null,
+    val border: BorderStylingProperties? = null,
     val dimension: DimensionStylingProperties? = null,
     val flexChild: FlexChildStylingProperties? = null,
     val spacing: SpacingStyles? = null
@@ -59,7 +59,7 @@ public data class SlideStateTriggerOwnStyles(
             return arrayOf(
                 ContainerStylingProperties.serializer().nullable,
                 BackgroundStylingProperties.serializer().nullable,
-                BorderStyle2.serializer().nullable,
+                BorderStylingProperties.serializer().nullable,
                 DimensionStylingProperties.serializer().nullable,
                 FlexChildStylingProperties.serializer().nullable,
                 SpacingStyles.serializer().nullable
@@ -72,7 +72,7 @@ public data class SlideStateTriggerOwnStyles(
 
             var container: ContainerStylingProperties? = null
             var background: BackgroundStylingProperties? = null
-            var border: BorderStyle2? = null
+            var border: BorderStylingProperties? = null
             var dimension: DimensionStylingProperties? = null
             var flexChild: FlexChildStylingProperties? = null
             var spacing: SpacingStyles? = null
@@ -105,7 +105,7 @@ public data class SlideStateTriggerOwnStyles(
                         border = compositeDecoder.decodeNullableSerializableElement(
                             descriptor = serialDesc,
                             index = 2,
-                            deserializer = BorderStyle2.serializer(),
+                            deserializer = BorderStylingProperties.serializer(),
                             previousValue = border
                         )
                     }
@@ -164,7 +164,7 @@ public data class SlideStateTriggerOwnStyles(
             }
             val hasBorder = compositeEncoder.shouldEncodeElementDefault(serialDesc, 2) || value.border != null
             if (hasBorder) {
-                compositeEncoder.encodeNullableSerializableElement(serialDesc, 2, BorderStyle2.serializer(), value.border)
+                compositeEncoder.encodeNullableSerializableElement(serialDesc, 2, BorderStylingProperties.serializer(), value.border)
             }
             val hasDimension = compositeEncoder.shouldEncodeElementDefault(serialDesc, 3) || value.dimension != null
             if (hasDimension) {

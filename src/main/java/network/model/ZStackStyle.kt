@@ -11,7 +11,7 @@ import kotlinx.serialization.Serializable
 data class ZStackStyle(
     val container: ZStackContainerStylingProperties? = null,
     val background: BackgroundStylingProperties? = null,
-    val border: BorderStyle2? = null,
+    val border: BorderStylingProperties? = null,
     val dimension: DimensionStylingProperties? = null,
     val flexChild: FlexChildStylingProperties? = null,
     val spacing: SpacingStyles? = null

@@ -44,8 +44,8 @@ data class OverlayStyles(
 
         override fun serialize(encoder: Encoder, value: OverlayStyles) {
             val compositeOutput: kotlinx.serialization.encoding.CompositeEncoder = encoder.beginStructure(descriptor)
-            // A null field is written only when z(descriptor) is true; otherwise the key is left
-            // out, and it decodes back to the same null default.
+            // A null field is written only when shouldEncodeElementDefault is true; otherwise the
+            // key is left out, and it decodes back to the same null default.
             if (compositeOutput.shouldEncodeElementDefault(descriptor, 0) || value.container != null) compositeOutput.encodeNullableSerializableElement(descriptor, 0, ContainerStylingProperties.serializer(), value.container)
             if (compositeOutput.shouldEncodeElementDefault(descriptor, 1) || value.background != null) compositeOutput.encodeNullableSerializableElement(descriptor, 1, BackgroundStylingProperties.serializer(), value.background)
             if (compositeOutput.shouldEncodeElementDefault(descriptor, 2) || value.border != null) compositeOutput.encodeNullableSerializableElement(descriptor, 2, BorderStyle.serializer(), value.border)

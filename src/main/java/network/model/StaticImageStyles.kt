@@ -41,8 +41,8 @@ data class StaticImageStyles(
 
         override fun serialize(encoder: Encoder, value: StaticImageStyles) {
             val compositeOutput: kotlinx.serialization.encoding.CompositeEncoder = encoder.beginStructure(descriptor)
-            // Null fields are left out unless z(descriptor) is true, and an omitted key decodes
-            // back to null.
+            // Null fields are left out unless shouldEncodeElementDefault is true, and an omitted
+            // key decodes back to null.
             if (compositeOutput.shouldEncodeElementDefault(descriptor, 0) || value.background != null) compositeOutput.encodeNullableSerializableElement(descriptor, 0, BackgroundStylingProperties.serializer(), value.background)
             if (compositeOutput.shouldEncodeElementDefault(descriptor, 1) || value.border != null) compositeOutput.encodeNullableSerializableElement(descriptor, 1, BorderStyle.serializer(), value.border)
             if (compositeOutput.shouldEncodeElementDefault(descriptor, 2) || value.dimension != null) compositeOutput.encodeNullableSerializableElement(descriptor, 2, DimensionStylingProperties.serializer(), value.dimension)

@@ -31,7 +31,7 @@ data class ZStackTransitions(
 
         override fun serialize(encoder: Encoder, value: ZStackTransitions) {
             val compositeOutput: kotlinx.serialization.encoding.CompositeEncoder = encoder.beginStructure(descriptor)
-            // When own is null, the key is omitted unless z(descriptor) is true.
+            // When own is null, the key is omitted unless shouldEncodeElementDefault is true.
             if (compositeOutput.shouldEncodeElementDefault(descriptor, 0) || value.own != null) compositeOutput.encodeNullableSerializableElement(descriptor, 0, ZStackStyle.serializer(), value.own)
             compositeOutput.endStructure(descriptor)
         }

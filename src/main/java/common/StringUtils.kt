@@ -22,15 +22,15 @@ object StringUtils {
     }
 
     @JvmStatic
-    fun capitalize(str: String): String {
-        return if (str.isNotEmpty()) {
+    fun capitalize(text: String): String {
+        return if (text.isNotEmpty()) {
             // Only a lowercase first character changes, e.g. "font" becomes "Font", using English
             // locale rules.
-            str[0].run {
+            text[0].run {
                 (if (isLowerCase()) titlecase(Locale.ENGLISH) else toString()) +
-                        str.substring(1)
+                        text.substring(1)
             }
-        } else str
+        } else text
     }
 
     @JvmStatic

@@ -39,10 +39,10 @@ class CategoryHeaderViewHolder extends RecyclerView.ViewHolder {
         // Integer halving truncates: a width of 47 gives a pivot of 23.
         mDropDownIcon.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
-            public void onLayoutChange(View view, int i, int i1, int i2, int i3, int i4, int i5,
-                    int i6, int i7) {
-                mDropDownIcon.setPivotX((i2 - i) / 2);
-                mDropDownIcon.setPivotY((i3 - i1) / 2);
+            public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft,
+                    int oldTop, int oldRight, int oldBottom) {
+                mDropDownIcon.setPivotX((right - left) / 2);
+                mDropDownIcon.setPivotY((bottom - top) / 2);
             }
         });
 

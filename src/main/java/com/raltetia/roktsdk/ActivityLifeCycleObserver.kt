@@ -16,7 +16,7 @@ internal class ActivityLifeCycleObserver @Inject constructor(
      * registered.
      */
     private val lifecycleCallback = object : Application.ActivityLifecycleCallbacks {
-        override fun onActivityCreated(p0: Activity, p1: Bundle?) {}
+        override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
 
         override fun onActivityStarted(activity: Activity) {}
 
@@ -26,13 +26,13 @@ internal class ActivityLifeCycleObserver @Inject constructor(
             applicationStateRepository.currentActivity = WeakReference(activity)
         }
 
-        override fun onActivityPaused(p0: Activity) {}
+        override fun onActivityPaused(activity: Activity) {}
 
-        override fun onActivityStopped(p0: Activity) {}
+        override fun onActivityStopped(activity: Activity) {}
 
-        override fun onActivitySaveInstanceState(p0: Activity, p1: Bundle) {}
+        override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
 
-        override fun onActivityDestroyed(p0: Activity) {}
+        override fun onActivityDestroyed(activity: Activity) {}
     }
 
     fun startObserving(application: Application) {

@@ -45,7 +45,7 @@ class RoktModalActivity : ComponentActivity() {
 inline fun <reified T : Parcelable> Bundle?.getParcelableCompat(key: String): T? {
     // The typed getParcelable overload exists only from API 33. Older releases use the deprecated
     // untyped call.
-    if (Build.VERSION.SDK_INT >= 33) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         this?.let {
             return it.getParcelable(key, T::class.java)
         }

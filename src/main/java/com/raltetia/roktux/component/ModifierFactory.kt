@@ -1186,7 +1186,7 @@ class ModifierFactory {
             val blurRadius = properties.blurRadius
             val blurModifier = if (blurRadius != null) {
                 // Modifier.blur relies on RenderEffect, which exists only from API 31.
-                if (Build.VERSION.SDK_INT < 31) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
                     // Blur is not available before API 31, the content is faded instead
                     Modifier.alpha(1 * 0.75.pow(blurRadius.toDouble()).toFloat())
                 } else {

@@ -37,11 +37,11 @@ class SearchCollectLambda(
             // copied.
             job.complete()
         }
-        var modeChanged: Boolean
+        var keepPolling: Boolean
         do {
             // The first of completion or a 25 ms timeout wins; the timeout yields true to keep
             // polling, completion yields false to stop after one last drain.
-            modeChanged = select {
+            keepPolling = select {
                 job.onJoin {
                     val list = ChannelBatches.receiveBatch(channelJob, 20)
                     // Empty batches are never sent to the producer.
@@ -54,6 +54,6 @@ class SearchCollectLambda(
                     true
                 }
             }
-        } while (modeChanged)
+        } while (keepPolling)
     }
 }

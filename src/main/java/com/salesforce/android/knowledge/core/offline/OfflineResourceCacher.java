@@ -12,7 +12,6 @@ import com.salesforce.android.knowledge.core.KnowledgeConfiguration;
 import com.salesforce.android.knowledge.core.internal.http.HttpService;
 import com.salesforce.android.knowledge.core.model.ArticleDetails;
 
-import ff.AbstractLogger;
 import ff.Logger;
 import ff.LoggerFactory;
 
@@ -122,7 +121,7 @@ public class OfflineResourceCacher {
 
                 List<Task2<Void>> allTasks = new LinkedList<>();
                 for (ResourceTarget currentResource : resources) {
-                    ((AbstractLogger) log).log(1, "Fetching {}", new Object[]{currentResource});
+                    log.log(1, "Fetching {}", new Object[]{currentResource});
 
                     // Each fetch is chained to its own save job. Fetches that fail without a retry
                     // resolve to a resource with no body, which the save step skips.
@@ -179,7 +178,7 @@ public class OfflineResourceCacher {
                 // A null source marks a fetch that failed without a retry. Completing instead of
                 // erroring keeps one bad resource from failing the whole article.
                 if (resource.getBufferedSource() == null) {
-                    ((AbstractLogger) log).log(4, "Unable to cache {}", new Object[]{resource.getKey()});
+                    log.log(4, "Unable to cache {}", new Object[]{resource.getKey()});
                     task.complete();
                     return;
                 }

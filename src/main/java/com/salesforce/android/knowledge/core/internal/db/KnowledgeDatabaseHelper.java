@@ -1,6 +1,5 @@
 package com.salesforce.android.knowledge.core.internal.db;
 
-import ff.AbstractLogger;
 import ff.Logger;
 import ff.LoggerFactory;
 
@@ -32,7 +31,7 @@ public class KnowledgeDatabaseHelper implements DatabaseHelper {
         // A failure to enable write-ahead logging is only logged, and the database is still used
         // without it.
         if (!database.enableWriteAheadLogging()) {
-            ((AbstractLogger) log).log(4, "Could not enable write-ahead logging for {}",
+            log.log(4, "Could not enable write-ahead logging for {}",
                     new Object[]{getSdkIdentifier()});
         }
     }

@@ -16,7 +16,6 @@ import com.salesforce.android.knowledge.ui.internal.client.KnowledgeUIClientImpl
 import com.salesforce.android.knowledge.ui.internal.minimize.MinimizeContext;
 
 import async.Task2;
-import ff.AbstractLogger;
 import ff.Logger;
 import ff.LoggerFactory;
 
@@ -159,7 +158,7 @@ public class ArticleDetailPresenterImpl implements ArticleDetailPresenter {
                     .onError(new Task2.ErrorHandler() {
                         @Override
                         public void handleError(Task2<?> task, Throwable throwable) {
-                            ((AbstractLogger) log).log(2, "Error encountered loading WebView. {}",
+                            log.log(2, "Error encountered loading WebView. {}",
                                     new Object[]{throwable.getLocalizedMessage()});
                         }
                     });
@@ -224,7 +223,7 @@ public class ArticleDetailPresenterImpl implements ArticleDetailPresenter {
 
         @Override
         public void handleError(Task2<?> task, Throwable e) {
-            ((AbstractLogger) log).log(4, "Error fetching article details: {}", new Object[]{e.getMessage()});
+            log.log(4, "Error fetching article details: {}", new Object[]{e.getMessage()});
             // Records whether the failure was an offline error so updateView shows the offline
             // state instead of the generic error.
             mErrorIsOffline = e instanceof KnowledgeOfflineException;

@@ -25,7 +25,6 @@ import com.salesforce.android.knowledge.ui.internal.toolbar.ToolbarViewBinder;
 import com.salesforce.android.knowledge.ui.internal.views.TintedCollapsingToolbarLayout;
 
 import async.Task;
-import ff.AbstractLogger;
 import ff.Logger;
 import ff.LoggerFactory;
 
@@ -116,7 +115,7 @@ public class ArticleDetailViewBinder extends ToolbarViewBinder implements Articl
 
     @Override
     public void onLinkSelectionError(Throwable error) {
-        ((AbstractLogger) log).log(5, "Could not open selected link {}", new Object[]{error.getMessage()});
+        log.log(5, "Could not open selected link {}", new Object[]{error.getMessage()});
         // State 3 shows the error panel; see showContent for the mapping.
         showContent(3);
     }

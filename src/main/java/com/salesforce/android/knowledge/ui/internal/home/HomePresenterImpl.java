@@ -24,7 +24,6 @@ import com.salesforce.android.knowledge.ui.internal.models.EmptyArticleList;
 import com.salesforce.android.knowledge.ui.internal.models.Models;
 
 import async.Task2;
-import ff.AbstractLogger;
 import ff.Logger;
 import ff.LoggerFactory;
 
@@ -168,7 +167,7 @@ public class HomePresenterImpl implements HomePresenter {
 
         @Override
         public void handleError(Task2<?> task, Throwable error) {
-            ((AbstractLogger) log).log(5, DataCategoryGroupHandler.class.getSimpleName(),
+            log.log(5, DataCategoryGroupHandler.class.getSimpleName(),
                     new Object[]{"Error submitting DataCategoryGroupRequest", error});
             updateView();
         }

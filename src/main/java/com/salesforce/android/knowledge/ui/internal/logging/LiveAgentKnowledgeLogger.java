@@ -9,7 +9,6 @@ import androidx.annotation.Nullable;
 
 import com.salesforce.android.service.common.liveagentlogging.internal.service.LiveAgentLoggingService;
 
-import ff.AbstractLogger;
 import ff.Logger;
 import ff.LoggerFactory;
 
@@ -179,14 +178,14 @@ public class LiveAgentKnowledgeLogger implements LoggingSession.Listener, Analyt
 
     @Override
     public void onConnected() {
-        ((AbstractLogger) log).log(3, "Logging session connected");
+        log.log(3, "Logging session connected");
         // Once the connection is up, the session is asked to send what has been written so far.
         mLoggingSession.flush();
     }
 
     @Override
     public void onEnded() {
-        ((AbstractLogger) log).log(3, "Logging session ended");
+        log.log(3, "Logging session ended");
     }
 
     /**

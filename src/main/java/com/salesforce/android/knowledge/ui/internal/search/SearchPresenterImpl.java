@@ -16,7 +16,6 @@ import com.salesforce.android.knowledge.ui.KnowledgeUIAnalyticsEmit;
 import com.salesforce.android.knowledge.ui.internal.AbstractHandler;
 import com.salesforce.android.knowledge.ui.internal.client.KnowledgeUIClientImpl;
 
-import ff.AbstractLogger;
 import ff.Logger;
 import ff.LoggerFactory;
 
@@ -86,7 +85,7 @@ public class SearchPresenterImpl implements SearchPresenter {
                     return;
                 }
             } catch (JsonSyntaxException e) {
-                ((AbstractLogger) log).log(5, "Unexpected invalid search result returned", new Object[]{e});
+                log.log(5, "Unexpected invalid search result returned", new Object[]{e});
             }
 
             updateView();

@@ -33,7 +33,7 @@ import com.nimbusds.jose.jwk.Curve
 import com.nimbusds.jose.jwk.ECKey
 import com.ul.emvco3ds.sdk.spec.SDKNotInitializedException
 import com.ul.emvco3ds.sdk.spec.SDKRuntimeException
-import intents.CacheStore
+import intents.ChallengeIntentStore
 import keystore.KeyStorage
 import com.garsatia.feature.presentation.ChallengeActivity
 import jose.jwe.JoseCipherImpl
@@ -266,7 +266,7 @@ class ThreeDSChallengeJobsTest {
      * servers) is the test's, as no start can fetch it; the challenge parts it holds (not in the build yet) are not reached here.
      */
     private fun transactionsManager(challenge: ChallengeSession = none()) = TransactionsManager(Logger2, cipher, cipher, challenge, CoroutineContextProvider(), CustomEncoderDecoder(),
-        CacheStore().apply { open(RuntimeEnvironment.getApplication(), "A000000003") }, none(), none(), SdkVersionMetadataStorage(none(), CustomEncoderDecoder(), none(), RootCheckerNative(), none()).apply {
+        ChallengeIntentStore().apply { open(RuntimeEnvironment.getApplication(), "A000000003") }, none(), none(), SdkVersionMetadataStorage(none(), CustomEncoderDecoder(), none(), RootCheckerNative(), none()).apply {
             storeSdkVersion(sdkVersion, CertificateRepository.Environment.EuLive(token = ""))
         }, none()).apply { init(CertificateRepository.Environment.EuLive(token = ""), false) }
 

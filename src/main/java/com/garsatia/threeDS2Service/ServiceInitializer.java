@@ -4,17 +4,17 @@ import android.content.Context;
 
 import kotlin.jvm.functions.Function1;
 
-import intents.CacheStore;
+import intents.ChallengeIntentStore;
 import kotlin.Unit;
 
 /**
  * The argument must be a String, or invoke throws ClassCastException.
  */
 public final class ServiceInitializer implements Function1 {
-    public final CacheStore service;
+    public final ChallengeIntentStore service;
     public final Context context;
 
-    public ServiceInitializer(CacheStore service, Context context) {
+    public ServiceInitializer(ChallengeIntentStore service, Context context) {
         super();
         this.service = service;
         this.context = context;

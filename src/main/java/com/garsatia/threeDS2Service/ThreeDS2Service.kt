@@ -24,7 +24,7 @@ import deviceinfo.DeviceInfoHolder
 import diagnostics.DiagnosticRepository
 import diagnostics.EventRepository
 import app.events.MobileEventsManager2
-import intents.CacheStore
+import intents.ChallengeIntentStore
 import javax.inject.Inject
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -71,7 +71,7 @@ class ThreeDS2Service:
     internal lateinit var initializerHelper: CertificateRepository
 
     @Inject
-    lateinit var intentManager: CacheStore
+    lateinit var intentManager: ChallengeIntentStore
 
     @Inject
     lateinit var mobileEventsManager: MobileEventsManager2

@@ -38,7 +38,7 @@ import app.timer.CoroutineContextProvider
 import com.garsatia.core.transaction.errors.RuntimeErrorEventImpl
 import errors.ErrorToRequestor
 import app.events.MobileEventsManager2
-import intents.CacheStore
+import intents.ChallengeIntentStore
 import app.transaction.model.EphemeralKey
 import logging.Logger2
 import valdabex.CardSchemeStorage
@@ -97,7 +97,7 @@ internal class TransactionsManager @Inject constructor(
     private val challengeManager: ChallengeSession,
     private val coroutineContext: CoroutineContextProvider,
     private val encoderDecoder: EncoderDecoder,
-    private val intentManager: CacheStore,
+    private val intentManager: ChallengeIntentStore,
     private val dataStoreManager: ChallengeDataRepository,
     private val metadataStorage: CardSchemeStorage,
     private val sdkVersionMetadataStorage: LedgerWriter,

@@ -16,7 +16,7 @@ import logging.Logger2;
 
 import jose.jwe.JoseCipher;
 
-import intents.CacheStore;
+import intents.ChallengeIntentStore;
 
 import sdk.datastore.ChallengeDataRepository;
 
@@ -33,7 +33,7 @@ public final class TransactionsManager_Factory implements Factory<TransactionsMa
     public final Provider<ChallengeSession> repositoryProvider;
     public final Provider<CoroutineContextProvider> apiProvider;
     public final Provider<EncoderDecoderContract> loggerProvider;
-    public final Provider<CacheStore> cacheProvider;
+    public final Provider<ChallengeIntentStore> cacheProvider;
     public final Provider<ChallengeDataRepository> storeProvider;
     public final Provider<CardSchemeStorage> ledgerReaderProvider;
     public final Provider<LedgerWriter> ledgerWriterProvider;
@@ -42,7 +42,7 @@ public final class TransactionsManager_Factory implements Factory<TransactionsMa
     /**
      * Providers are only stored here; none is asked for a value until get() runs.
      */
-    public TransactionsManager_Factory(Provider<Logger2> settingsProvider, Provider<JoseCipher> clockProvider, Provider<JoseCipher> timerProvider, Provider<ChallengeSession> repositoryProvider, Provider<CoroutineContextProvider> apiProvider, Provider<EncoderDecoderContract> loggerProvider, Provider<CacheStore> cacheProvider, Provider<ChallengeDataRepository> storeProvider, Provider<CardSchemeStorage> ledgerReaderProvider, Provider<LedgerWriter> ledgerWriterProvider, Provider<MobileEventsManager2> accountProvider) {
+    public TransactionsManager_Factory(Provider<Logger2> settingsProvider, Provider<JoseCipher> clockProvider, Provider<JoseCipher> timerProvider, Provider<ChallengeSession> repositoryProvider, Provider<CoroutineContextProvider> apiProvider, Provider<EncoderDecoderContract> loggerProvider, Provider<ChallengeIntentStore> cacheProvider, Provider<ChallengeDataRepository> storeProvider, Provider<CardSchemeStorage> ledgerReaderProvider, Provider<LedgerWriter> ledgerWriterProvider, Provider<MobileEventsManager2> accountProvider) {
         this.settingsProvider = settingsProvider;
         this.clockProvider = clockProvider;
         this.timerProvider = timerProvider;
@@ -59,7 +59,7 @@ public final class TransactionsManager_Factory implements Factory<TransactionsMa
     /**
      * Equivalent to the constructor, with the same argument order.
      */
-    public static TransactionsManager_Factory create(Provider<Logger2> settingsProvider, Provider<JoseCipher> clockProvider, Provider<JoseCipher> timerProvider, Provider<ChallengeSession> repositoryProvider, Provider<CoroutineContextProvider> apiProvider, Provider<EncoderDecoderContract> loggerProvider, Provider<CacheStore> cacheProvider, Provider<ChallengeDataRepository> storeProvider, Provider<CardSchemeStorage> ledgerReaderProvider, Provider<LedgerWriter> ledgerWriterProvider, Provider<MobileEventsManager2> accountProvider) {
+    public static TransactionsManager_Factory create(Provider<Logger2> settingsProvider, Provider<JoseCipher> clockProvider, Provider<JoseCipher> timerProvider, Provider<ChallengeSession> repositoryProvider, Provider<CoroutineContextProvider> apiProvider, Provider<EncoderDecoderContract> loggerProvider, Provider<ChallengeIntentStore> cacheProvider, Provider<ChallengeDataRepository> storeProvider, Provider<CardSchemeStorage> ledgerReaderProvider, Provider<LedgerWriter> ledgerWriterProvider, Provider<MobileEventsManager2> accountProvider) {
         return new TransactionsManager_Factory(settingsProvider, clockProvider, timerProvider, repositoryProvider, apiProvider, loggerProvider, cacheProvider, storeProvider, ledgerReaderProvider, ledgerWriterProvider, accountProvider);
     }
 
@@ -67,7 +67,7 @@ public final class TransactionsManager_Factory implements Factory<TransactionsMa
      * Arguments reach the TransactionsManager constructor strictly by position. clock and timer
      * share the JoseCipher type, so swapping them still compiles but passes the wrong instance.
      */
-    public static TransactionsManager newInstance(Logger2 settings, JoseCipher clock, JoseCipher timer, ChallengeSession repository, CoroutineContextProvider api, EncoderDecoderContract logger, CacheStore cache, ChallengeDataRepository store, CardSchemeStorage ledgerReader, LedgerWriter ledgerWriter, MobileEventsManager2 account) {
+    public static TransactionsManager newInstance(Logger2 settings, JoseCipher clock, JoseCipher timer, ChallengeSession repository, CoroutineContextProvider api, EncoderDecoderContract logger, ChallengeIntentStore cache, ChallengeDataRepository store, CardSchemeStorage ledgerReader, LedgerWriter ledgerWriter, MobileEventsManager2 account) {
         return new TransactionsManager(settings, clock, timer, repository, api, logger, cache, store, ledgerReader, ledgerWriter, account);
     }
 

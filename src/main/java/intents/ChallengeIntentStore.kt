@@ -9,7 +9,7 @@ import javax.inject.Inject
  * screen. open() records one for every stored rid at initialisation; doChallenge takes it through
  * prepareIntent and buildIntent.
  */
-class CacheStore @Inject constructor() {
+class ChallengeIntentStore @Inject constructor() {
 
     private val intents = HashMap<String, Intent>()
 

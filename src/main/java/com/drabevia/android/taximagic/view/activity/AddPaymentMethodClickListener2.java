@@ -4,16 +4,16 @@ import android.view.View;
 
 import com.drabevia.android.taximagic.view.viewmodel.AddPaymentViewModel;
 
-public final /* synthetic */ class AddPaymentMethodClickListener2 implements View.OnClickListener {
-    public final /* synthetic */ AddPaymentMethodActivity f$0;
+public final class AddPaymentMethodClickListener2 implements View.OnClickListener {
+    public final AddPaymentMethodActivity activity;
 
-    public /* synthetic */ AddPaymentMethodClickListener2(AddPaymentMethodActivity addPaymentMethodActivity) {
-        this.f$0 = addPaymentMethodActivity;
+    public AddPaymentMethodClickListener2(AddPaymentMethodActivity addPaymentMethodActivity) {
+        this.activity = addPaymentMethodActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
-        AddPaymentMethodActivity activity = this.f$0;
+        AddPaymentMethodActivity activity = this.activity;
         // Progress is shown before the PayPal token fetch starts. The fetch runs in the view
         // model's scope, so it lives as long as that view model, not this view.
         activity.showProgressDialog(null);

@@ -4,25 +4,25 @@ import android.view.View;
 
 import com.drabevia.android.taximagic.view.fragments.main.ActiveRideFragment;
 
-public final /* synthetic */ class AirportDetailsClickListener implements View.OnClickListener {
-    public final /* synthetic */ int $kind;
-    public final /* synthetic */ Object f$0;
+public final class AirportDetailsClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object owner;
 
-    public /* synthetic */ AirportDetailsClickListener(Object input, int i) {
-        this.$kind = i;
-        this.f$0 = input;
+    public AirportDetailsClickListener(Object owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         // Kind 0 expects an AirportDetailsActivity and closes it. Any other kind expects an
         // ActiveRideFragment. A mismatched owner throws ClassCastException.
-        switch (this.$kind) {
+        switch (this.kind) {
             case 0:
-                ((AirportDetailsActivity) this.f$0).finish();
+                ((AirportDetailsActivity) this.owner).finish();
                 return;
             default:
-                ((ActiveRideFragment) this.f$0).openSlidingBounceTip();
+                ((ActiveRideFragment) this.owner).openSlidingBounceTip();
                 return;
         }
     }

@@ -4,20 +4,20 @@ import dialog.DialogDismissCallback;
 
 import kotlin.jvm.functions.Function0;
 
-public final /* synthetic */ class BaseActivityDismissCallback implements DialogDismissCallback {
-    public final /* synthetic */ TaxiMagicBaseFragmentActivity f$0;
-    public final /* synthetic */ Function0 f$1;
+public final class BaseActivityDismissCallback implements DialogDismissCallback {
+    public final TaxiMagicBaseFragmentActivity activity;
+    public final Function0 action;
 
-    public /* synthetic */ BaseActivityDismissCallback(TaxiMagicBaseFragmentActivity taxiMagicBaseFragmentActivity, Function0 function0) {
-        this.f$0 = taxiMagicBaseFragmentActivity;
-        this.f$1 = function0;
+    public BaseActivityDismissCallback(TaxiMagicBaseFragmentActivity taxiMagicBaseFragmentActivity, Function0 action) {
+        this.activity = taxiMagicBaseFragmentActivity;
+        this.action = action;
     }
 
-    @Override // dialog.DialogDismissCallback
+    @Override
     public final void onDismiss() {
         // The stored pending alert is cleared before the caller's action runs, so it is gone even
         // if that action throws.
-        this.f$0.setPendingAlert(null);
-        this.f$1.invoke();
+        this.activity.setPendingAlert(null);
+        this.action.invoke();
     }
 }

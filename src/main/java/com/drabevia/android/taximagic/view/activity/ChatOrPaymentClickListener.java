@@ -8,26 +8,26 @@ import com.drabevia.android.taximagic.data.model.network.ActiveRide;
 import com.drabevia.android.taximagic.view.activity.payment.SingleChoicePaymentMethodActivity;
 import com.drabevia.android.taximagic.view.fragments.main.InStreetHailRideFragment2;
 
-public final /* synthetic */ class ChatOrPaymentClickListener implements View.OnClickListener {
-    public final /* synthetic */ int $kind;
-    public final /* synthetic */ Object f$0;
+public final class ChatOrPaymentClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object owner;
 
-    public /* synthetic */ ChatOrPaymentClickListener(Object input, int i) {
-        this.$kind = i;
-        this.f$0 = input;
+    public ChatOrPaymentClickListener(Object owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         // Kind 0 expects a ChatActivity. Any other kind expects an InStreetHailRideFragment2.
-        switch (this.$kind) {
+        switch (this.kind) {
             case 0:
-                ChatActivity chatActivity = (ChatActivity) this.f$0;
+                ChatActivity chatActivity = (ChatActivity) this.owner;
                 chatActivity.sendMessage(chatActivity.requireBinding().etInput.getText().toString(), false);
                 return;
             default:
                 {
-                    InStreetHailRideFragment2 fragment = (InStreetHailRideFragment2) this.f$0;
+                    InStreetHailRideFragment2 fragment = (InStreetHailRideFragment2) this.owner;
                     fragment.getMetricsRecorder().onPairpaySwitchTapped();
                     // requireActivity throws IllegalStateException if the fragment is not
                     // attached.

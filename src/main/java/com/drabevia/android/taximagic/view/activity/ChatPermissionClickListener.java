@@ -2,19 +2,19 @@ package com.drabevia.android.taximagic.view.activity;
 
 import android.view.View;
 
-public final /* synthetic */ class ChatPermissionClickListener implements View.OnClickListener {
-    public final /* synthetic */ ChatActivity f$0;
-    public final /* synthetic */ String[] f$1;
+public final class ChatPermissionClickListener implements View.OnClickListener {
+    public final ChatActivity activity;
+    public final String[] permissions;
 
-    public /* synthetic */ ChatPermissionClickListener(ChatActivity chatActivity, String[] strArr) {
-        this.f$0 = chatActivity;
-        this.f$1 = strArr;
+    public ChatPermissionClickListener(ChatActivity chatActivity, String[] permissions) {
+        this.activity = chatActivity;
+        this.permissions = permissions;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         // The activity, the array captured at construction and the constant 58 are passed on
         // unchanged. The array is not copied here.
-        androidx.core.app.ActivityCompat.requestPermissions(this.f$0, this.f$1, 58);
+        androidx.core.app.ActivityCompat.requestPermissions(this.activity, this.permissions, 58);
     }
 }

@@ -3,16 +3,16 @@ package com.drabevia.android.taximagic.view.activity;
 import android.content.Intent;
 import android.view.View;
 
-public final /* synthetic */ class CoamAddDriverClickListener implements View.OnClickListener {
-    public final /* synthetic */ CoamActivity f$0;
+public final class CoamAddDriverClickListener implements View.OnClickListener {
+    public final CoamActivity activity;
 
-    public /* synthetic */ CoamAddDriverClickListener(CoamActivity coamActivity) {
-        this.f$0 = coamActivity;
+    public CoamAddDriverClickListener(CoamActivity coamActivity) {
+        this.activity = coamActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
-        CoamActivity activity = this.f$0;
+        CoamActivity activity = this.activity;
         // The click is logged before the screen is launched, so it is counted even if
         // startActivity throws.
         activity.getMetricsRecorder().logAddDriverMessageClicked();

@@ -8,22 +8,22 @@ import com.drabevia.android.taximagic.databinding.ActivityCoamBinding;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final /* synthetic */ class CoamBalanceBinder implements Function1<String, Unit> {
-    public final /* synthetic */ ActivityCoamBinding f$0;
-    public final /* synthetic */ CoamActivity f$1;
+public final class CoamBalanceBinder implements Function1<String, Unit> {
+    public final ActivityCoamBinding binding;
+    public final CoamActivity activity;
 
-    public /* synthetic */ CoamBalanceBinder(CoamActivity coamActivity, ActivityCoamBinding activityCoamBinding) {
-        this.f$0 = activityCoamBinding;
-        this.f$1 = coamActivity;
+    public CoamBalanceBinder(CoamActivity coamActivity, ActivityCoamBinding activityCoamBinding) {
+        this.binding = activityCoamBinding;
+        this.activity = coamActivity;
     }
 
-    public final Unit invoke(String obj) {
-        String balance = (String) obj;
+    public final Unit invoke(String p1) {
+        String balance = p1;
         // TextUtils.isEmpty treats null and "" alike, so a missing balance takes the contact
         // branch.
         boolean empty = TextUtils.isEmpty(balance);
-        ActivityCoamBinding binding = this.f$0;
-        Context context = this.f$1;
+        ActivityCoamBinding binding = this.binding;
+        Context context = this.activity;
         if (!empty) {
             binding.tvAarBalance.setText(balance);
             // 0 is View.VISIBLE and 8 is View.GONE. Each branch sets all three views, so nothing

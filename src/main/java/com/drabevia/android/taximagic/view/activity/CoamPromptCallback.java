@@ -10,16 +10,16 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
-public final /* synthetic */ class CoamPromptCallback implements DialogDismissCallback {
-    public final /* synthetic */ CoamActivity f$0;
+public final class CoamPromptCallback implements DialogDismissCallback {
+    public final CoamActivity activity;
 
-    public /* synthetic */ CoamPromptCallback(CoamActivity coamActivity) {
-        this.f$0 = coamActivity;
+    public CoamPromptCallback(CoamActivity coamActivity) {
+        this.activity = coamActivity;
     }
 
-    @Override // dialog.DialogDismissCallback
+    @Override
     public final void onDismiss() {
-        CoamActivity activity = this.f$0;
+        CoamActivity activity = this.activity;
         // Progress is shown before the rebook coroutine starts. The coroutine runs in the view
         // model's scope, so clearing that view model cancels it.
         activity.showProgressDialog(null);

@@ -2,17 +2,17 @@ package com.drabevia.android.taximagic.view.activity;
 
 import android.view.View;
 
-public final /* synthetic */ class ConfirmPickupBackClickListener implements View.OnClickListener {
-    public final /* synthetic */ BaseConfirmPickupActivity f$0;
+public final class ConfirmPickupBackClickListener implements View.OnClickListener {
+    public final BaseConfirmPickupActivity activity;
 
-    public /* synthetic */ ConfirmPickupBackClickListener(BaseConfirmPickupActivity baseConfirmPickupActivity) {
-        this.f$0 = baseConfirmPickupActivity;
+    public ConfirmPickupBackClickListener(BaseConfirmPickupActivity baseConfirmPickupActivity) {
+        this.activity = baseConfirmPickupActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         // The on-screen back button takes the same path as a system back press, including any
         // override.
-        this.f$0.onBackPressed();
+        this.activity.onBackPressed();
     }
 }

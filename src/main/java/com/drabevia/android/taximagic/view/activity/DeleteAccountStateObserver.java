@@ -9,20 +9,20 @@ import kotlin.jvm.functions.Function1;
 
 import logging.Logger2;
 
-public final /* synthetic */ class DeleteAccountStateObserver implements Function1<DeleteAccountViewState, Unit> {
-    public final /* synthetic */ DeleteAccountConfirmationActivity f$0;
+public final class DeleteAccountStateObserver implements Function1<DeleteAccountViewState, Unit> {
+    public final DeleteAccountConfirmationActivity activity;
 
-    public /* synthetic */ DeleteAccountStateObserver(DeleteAccountConfirmationActivity deleteAccountConfirmationActivity) {
-        this.f$0 = deleteAccountConfirmationActivity;
+    public DeleteAccountStateObserver(DeleteAccountConfirmationActivity deleteAccountConfirmationActivity) {
+        this.activity = deleteAccountConfirmationActivity;
     }
 
     /**
      * Renders one delete-account state. A null state is ignored, and Unit is still returned.
      */
-    public final Unit invoke(DeleteAccountViewState obj) {
-        DeleteAccountViewState state = (DeleteAccountViewState) obj;
+    public final Unit invoke(DeleteAccountViewState p1) {
+        DeleteAccountViewState state = p1;
         if (state != null) {
-            TaxiMagicBaseFragmentActivity activity = this.f$0;
+            TaxiMagicBaseFragmentActivity activity = this.activity;
             Logger2.d("DeleteAccountConfirmationActivity", "handleViewState ".concat(state.getClass().getSimpleName()));
             if (state instanceof DeleteAccountViewState.ShowProgress) {
                 activity.showProgressDialog(null);

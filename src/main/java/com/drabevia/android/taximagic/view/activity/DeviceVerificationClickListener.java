@@ -5,16 +5,16 @@ import android.view.View;
 
 import app.support2.SupportIntents;
 
-public final /* synthetic */ class DeviceVerificationClickListener implements View.OnClickListener {
-    public final /* synthetic */ DeviceVerificationActivity f$0;
+public final class DeviceVerificationClickListener implements View.OnClickListener {
+    public final DeviceVerificationActivity activity;
 
-    public /* synthetic */ DeviceVerificationClickListener(DeviceVerificationActivity deviceVerificationActivity) {
-        this.f$0 = deviceVerificationActivity;
+    public DeviceVerificationClickListener(DeviceVerificationActivity deviceVerificationActivity) {
+        this.activity = deviceVerificationActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
-        DeviceVerificationActivity activity = this.f$0;
+        DeviceVerificationActivity activity = this.activity;
         activity.getMetricsRecorder().onContactSupportOnDeviceVerification();
         Intent intent = SupportIntents.otpSupportIntent(activity);
         // startActivity throws ActivityNotFoundException when no app handles the intent. In that

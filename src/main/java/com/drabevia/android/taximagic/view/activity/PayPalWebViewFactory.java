@@ -4,21 +4,21 @@ import android.net.Uri;
 
 import kotlin.jvm.functions.Function0;
 
-public final /* synthetic */ class PayPalWebViewFactory implements Function0 {
-    public final /* synthetic */ AddPaymentMethodActivity f$0;
+public final class PayPalWebViewFactory implements Function0 {
+    public final AddPaymentMethodActivity activity;
 
-    public /* synthetic */ PayPalWebViewFactory(AddPaymentMethodActivity addPaymentMethodActivity) {
-        this.f$0 = addPaymentMethodActivity;
+    public PayPalWebViewFactory(AddPaymentMethodActivity addPaymentMethodActivity) {
+        this.activity = addPaymentMethodActivity;
     }
 
-    @Override // kotlin.jvm.functions.Function0
+    @Override
     public final Object invoke() {
         try {
             AddPaymentMethodActivity activity;
             String token;
             // A missing client token becomes an empty string, so construction does not fail on
             // null.
-            return new com.braintreepayments.api.paypal.PayPalClient(activity = this.f$0, (token = activity.getViewModel().getClientToken()) == null ? "" : token,
+            return new com.braintreepayments.api.paypal.PayPalClient(activity = this.activity, (token = activity.getViewModel().getClientToken()) == null ? "" : token,
                     Uri.parse("https://paypal-rider.example"));
         } catch (Throwable thrown) {
             // Any Throwable, checked ones included, is rethrown as is without wrapping, because

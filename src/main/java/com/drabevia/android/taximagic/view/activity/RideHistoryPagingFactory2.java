@@ -5,18 +5,18 @@ import com.drabevia.android.taximagic.view.adapters.paging.LoadStateAdapter;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final /* synthetic */ class RideHistoryPagingFactory2 implements Function0<LoadStateAdapter> {
-    public final /* synthetic */ RideHistoryActivity f$0;
+public final class RideHistoryPagingFactory2 implements Function0<LoadStateAdapter> {
+    public final RideHistoryActivity activity;
 
-    public /* synthetic */ RideHistoryPagingFactory2(RideHistoryActivity rideHistoryActivity) {
-        this.f$0 = rideHistoryActivity;
+    public RideHistoryPagingFactory2(RideHistoryActivity rideHistoryActivity) {
+        this.activity = rideHistoryActivity;
     }
 
-    @Override // kotlin.jvm.functions.Function0
+    @Override
     public final LoadStateAdapter invoke() {
         // A paging error message is shown by the activity.
         return new LoadStateAdapter(message -> {
-            this.f$0.showMessage(message);
+            this.activity.showMessage(message);
             return Unit.INSTANCE;
         });
     }

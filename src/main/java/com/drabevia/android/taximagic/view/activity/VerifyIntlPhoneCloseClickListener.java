@@ -2,16 +2,16 @@ package com.drabevia.android.taximagic.view.activity;
 
 import android.view.View;
 
-public final /* synthetic */ class VerifyIntlPhoneCloseClickListener implements View.OnClickListener {
-    public final /* synthetic */ VerifyIntlPhoneActivity f$0;
+public final class VerifyIntlPhoneCloseClickListener implements View.OnClickListener {
+    public final VerifyIntlPhoneActivity activity;
 
-    public /* synthetic */ VerifyIntlPhoneCloseClickListener(VerifyIntlPhoneActivity verifyIntlPhoneActivity) {
-        this.f$0 = verifyIntlPhoneActivity;
+    public VerifyIntlPhoneCloseClickListener(VerifyIntlPhoneActivity verifyIntlPhoneActivity) {
+        this.activity = verifyIntlPhoneActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
-        VerifyIntlPhoneActivity activity = this.f$0;
+        VerifyIntlPhoneActivity activity = this.activity;
         // The close is logged before finish(). No result is set, so a caller sees the default
         // cancelled result.
         activity.getMetricsRecorder().onIntlPhoneSignIn();

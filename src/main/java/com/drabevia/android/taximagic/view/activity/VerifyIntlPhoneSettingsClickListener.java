@@ -4,16 +4,16 @@ import android.view.View;
 
 import app.support2.SupportIntents;
 
-public final /* synthetic */ class VerifyIntlPhoneSettingsClickListener implements View.OnClickListener {
-    public final /* synthetic */ VerifyIntlPhoneActivity f$0;
+public final class VerifyIntlPhoneSettingsClickListener implements View.OnClickListener {
+    public final VerifyIntlPhoneActivity activity;
 
-    public /* synthetic */ VerifyIntlPhoneSettingsClickListener(VerifyIntlPhoneActivity verifyIntlPhoneActivity) {
-        this.f$0 = verifyIntlPhoneActivity;
+    public VerifyIntlPhoneSettingsClickListener(VerifyIntlPhoneActivity verifyIntlPhoneActivity) {
+        this.activity = verifyIntlPhoneActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
-        TaxiMagicBaseFragmentActivity activity = this.f$0;
+        TaxiMagicBaseFragmentActivity activity = this.activity;
         activity.getMetricsRecorder().onIntlPhoneContactSupport();
         // The help click is logged before support opens, so it is counted even if opening fails.
         // The flag is passed as true.

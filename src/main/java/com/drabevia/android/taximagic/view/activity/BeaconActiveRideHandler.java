@@ -20,7 +20,7 @@ public final class BeaconActiveRideHandler implements Function1 {
         this.activity = beaconActivity;
     }
 
-    @Override // kotlin.jvm.functions.Function1
+    @Override
     public final Object invoke(Object obj) {
         // A null event or ride, an invalid ride or a missing status is ignored; the ride id is
         // logged only once the ride is non-null.

@@ -9,7 +9,7 @@ public final class BeaconCloseClickListener implements View.OnClickListener {
         this.activity = beaconActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         // Finishes the activity without setting a result.
         this.activity.finish();

@@ -9,7 +9,7 @@ public final class CoPayPassengersOption1Listener implements View.OnClickListene
         this.activity = coPayPassengersActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         // Click handler that reports a passenger count of one to the activity.
         this.activity.selectPassengerCount(1);

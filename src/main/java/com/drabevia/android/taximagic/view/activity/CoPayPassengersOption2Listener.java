@@ -12,7 +12,7 @@ public final class CoPayPassengersOption2Listener implements View.OnClickListene
         this.activity = coPayPassengersActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         this.activity.selectPassengerCount(2);
     }

@@ -12,7 +12,7 @@ public final class CoPayPassengersSecondOptionListener implements View.OnClickLi
         this.activity = coPayPassengersActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         this.activity.selectPassengerCount(2);
     }

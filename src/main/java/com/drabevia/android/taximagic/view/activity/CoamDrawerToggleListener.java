@@ -15,7 +15,7 @@ public final class CoamDrawerToggleListener implements View.OnClickListener {
         this.activity = coamActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         ActivityCoamBinding binding = this.binding;
         // closes the drawer when it is open, otherwise tracks the event and opens it

@@ -10,7 +10,7 @@ public final class CoamRidesListHandler implements Function1<Object, Unit> {
         this.activity = coamActivity;
     }
 
-    @Override // kotlin.jvm.functions.Function1
+    @Override
     public final Unit invoke(Object obj) {
         // The emitted value is ignored; any emission just refreshes the ride list.
         this.activity.fitMapToMarkers();

@@ -12,7 +12,7 @@ public final class CoamStateChangeListener implements Function1<Boolean, Unit> {
         this.activity = coamActivity;
     }
 
-    @Override // kotlin.jvm.functions.Function1
+    @Override
     public final Unit invoke(Boolean obj) {
         // Unboxing throws on null, so the observed value must never be null; only true navigates.
         boolean booleanValue = (Boolean) obj;

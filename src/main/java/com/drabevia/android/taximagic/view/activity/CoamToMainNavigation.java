@@ -10,7 +10,7 @@ public final class CoamToMainNavigation implements Function0<Unit> {
         this.activity = coamActivity;
     }
 
-    @Override // kotlin.jvm.functions.Function0
+    @Override
     public final Unit invoke() {
         // Starts MainActivity; this handler does not finish the Coam activity.
         MainActivity.Companion.start(this.activity);

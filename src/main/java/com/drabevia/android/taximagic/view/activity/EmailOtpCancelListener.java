@@ -9,7 +9,7 @@ public final class EmailOtpCancelListener implements DialogDismissCallback {
         this.activity = emailAndPhoneOTPVerificationActivity;
     }
 
-    @Override // callback.DialogDismissCallback
+    @Override
     public final void onDismiss() {
         // Result code 0 is Activity.RESULT_CANCELED, so the caller sees verification as cancelled.
         this.activity.setResult(0);

@@ -4,8 +4,8 @@ import com.drabevia.android.taximagic.AppDependencies;
 
 import kotlin.jvm.functions.Function0;
 
-public final /* synthetic */ class EmailOtpLoginProvider implements Function0 {
-    @Override // kotlin.jvm.functions.Function0
+public final class EmailOtpLoginProvider implements Function0 {
+    @Override
     public final Object invoke() {
         return AppDependencies.INSTANCE.getUserDataRepository();
     }

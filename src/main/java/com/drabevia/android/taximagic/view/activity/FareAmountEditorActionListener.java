@@ -10,7 +10,7 @@ public final class FareAmountEditorActionListener implements TextView.OnEditorAc
         this.activity = fareAmountActivity;
     }
 
-    @Override // android.widget.TextView.OnEditorActionListener
+    @Override
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         // 6 is the "done" IME action
         if (actionId == 6) {

@@ -9,7 +9,7 @@ public final class FareAmountSubmitClickListener implements View.OnClickListener
         this.activity = fareAmountActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         // Button path for submitting; the keyboard done action calls the same submitFare.
         this.activity.proceedToPayment();

@@ -11,7 +11,7 @@ public final class MainActivityDismissCallback implements DialogDismissCallback 
         this.activity = mainActivity;
     }
 
-    @Override // callback.DialogDismissCallback
+    @Override
     public final void onDismiss() {
         // Location permission is requested only once the dialog has been dismissed.
         LocationPermissions.requestLocationPermissions(this.activity);

@@ -10,7 +10,7 @@ public final class MainActivityPostRunnable implements Runnable {
         this.activity = mainActivity;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         this.activity.handlePostCreate();
     }

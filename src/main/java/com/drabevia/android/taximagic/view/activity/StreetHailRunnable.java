@@ -13,7 +13,7 @@ public final class StreetHailRunnable implements DialogDismissCallback {
         this.activity = obj;
     }
 
-    @Override // callback.DialogDismissCallback
+    @Override
     public void onDismiss() {
         ((StreetHailActivity) this.activity).launchSpeechRecognition();
     }

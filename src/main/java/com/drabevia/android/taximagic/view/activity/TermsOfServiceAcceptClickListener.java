@@ -17,7 +17,7 @@ public final class TermsOfServiceAcceptClickListener implements View.OnClickList
         this.activity = termsOfServiceActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         TermsOfServiceActivity termsOfServiceActivity = this.activity;
         // Progress goes up before the accept request is launched, and this handler never hides it.

@@ -11,7 +11,7 @@ public final class TermsOfServiceDeclineClickListener implements View.OnClickLis
         this.activity = termsOfServiceActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         TermsOfServiceActivity termsOfServiceActivity = this.activity;
         // Mode 0 is MODE_PRIVATE; referral data is cleared via apply before user data is wiped,

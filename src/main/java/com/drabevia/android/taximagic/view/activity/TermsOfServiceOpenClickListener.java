@@ -9,7 +9,7 @@ public final class TermsOfServiceOpenClickListener implements View.OnClickListen
         this.activity = termsOfServiceActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         // Opens the terms through the activity's static helper; accepting and declining use
         // separate listeners.

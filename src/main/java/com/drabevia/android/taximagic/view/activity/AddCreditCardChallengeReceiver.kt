@@ -37,7 +37,7 @@ class AddCreditCardChallengeReceiver(
             activity.showProgressDialog()
             activity.viewModel.submitCardForPayment(
                 activity.binding.etUserName.text?.trim().toString(),
-                (state as AddCreditCardViewState.ShowChallenge).postChallengeData,
+                state.postChallengeData,
                 activity.selectAddedPayment,
                 activity.isRegistration,
                 activity.isFromBooking,

@@ -3,7 +3,6 @@ package com.drabevia.android.taximagic.view.activity
 import android.view.View
 import android.widget.Toast
 import com.drabevia.android.taximagic.R
-import com.drabevia.android.taximagic.databinding.ActivityAddDriverMessageBinding
 import com.drabevia.android.taximagic.view.dialogs.ThemedAlertDialog
 import com.drabevia.android.taximagic.view.state.AddDriverMessageViewState
 import logging.Logger2
@@ -16,7 +15,7 @@ class AddDriverMessageStateHandler(val activity: AddDriverMessageActivity) : (Ad
         // Only these two states are handled; any other state is logged and otherwise ignored.
         when (state) {
             is AddDriverMessageViewState.MessageAdded -> {
-                (activity.requireBinding() as ActivityAddDriverMessageBinding).progressBar.visibility = View.GONE
+                activity.requireBinding().progressBar.visibility = View.GONE
                 Toast.makeText(
                     activity,
                     activity.getString(R.string.message_was_sent),
@@ -26,7 +25,7 @@ class AddDriverMessageStateHandler(val activity: AddDriverMessageActivity) : (Ad
                 activity.finish()
             }
             is AddDriverMessageViewState.MessageAddingFailed -> {
-                (activity.requireBinding() as ActivityAddDriverMessageBinding).progressBar.visibility = View.GONE
+                activity.requireBinding().progressBar.visibility = View.GONE
                 // On failure the activity stays open with the message still entered, so the user
                 // can send again.
                 with(ThemedAlertDialog.ThemedAlertDialogBuilder(activity)) {

@@ -19,7 +19,7 @@ class AddressSearchMapLayoutUpdater(
         val isVisible: Boolean = map.getVisibility() == View.VISIBLE
         val activity: AddressSearchActivity = this.activity
         MapBaseActivity.setFabVisible(fab, isVisible)
-        val binding: ActivityAddressSearchBinding = activity.requireBinding() as ActivityAddressSearchBinding
+        val binding: ActivityAddressSearchBinding = activity.requireBinding()
         // Padding comes from dimension resources, converted to pixels for the current screen
         // density.
         activity.applyMapMargins(binding.mapView, activity.getResources().getDimensionPixelSize(R.dimen.address_search_map_left_padding), activity.getResources().getDimensionPixelSize(R.dimen.address_search_map_bottom_padding))

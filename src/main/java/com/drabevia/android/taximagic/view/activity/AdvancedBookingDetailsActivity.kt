@@ -315,7 +315,7 @@ class AdvancedBookingDetailsActivity :
             tvPickupAddress.contentDescription = getString(R.string.cont_descr_selected_pickup_address, pickupAddress)
             tvEtaPickup.setTextColor(ContextCompat.getColor(this@AdvancedBookingDetailsActivity, R.color.brand_color))
             // ETA_TEXT_SIZE is interpreted in sp, so it follows the user's font scale.
-            tvEtaPickup.setTextSize(TypedValue.COMPLEX_UNIT_SP, ETA_TEXT_SIZE.toFloat())
+            tvEtaPickup.setTextSize(TypedValue.COMPLEX_UNIT_SP, ETA_TEXT_SIZE)
             tvEtaPickup.text = CommonUtils.formatRelativeDate(this@AdvancedBookingDetailsActivity, CommonUtils.parseUtcDate(pickupTime))
         }
     }

@@ -3,7 +3,6 @@ package com.drabevia.android.taximagic.view.activity
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.drabevia.android.taximagic.R
-import com.drabevia.android.taximagic.databinding.ActivityAirportTerminalBinding
 
 class AirportDetailsInsetsListener(
     private val activity: AirportDetailsActivity,
@@ -13,7 +12,7 @@ class AirportDetailsInsetsListener(
         // Top padding stays zero; the top inset is added to the address bar's top margin instead, above its
         // dimension value.
         view.setPadding(systemBars.left, 0, systemBars.right, systemBars.bottom)
-        ((activity.requireBinding() as ActivityAirportTerminalBinding).addressBar.layoutParams as ConstraintLayout.LayoutParams)
+        (activity.requireBinding().addressBar.layoutParams as ConstraintLayout.LayoutParams)
             .setMargins(
                 0,
                 activity.resources.getDimensionPixelSize(R.dimen.airport_address_top_margin) + systemBars.top,

@@ -170,7 +170,7 @@ class CoamActivity : MapBaseActivity<ActivityCoamBinding>(), CoamView  {
 
     collectFlow(viewModel.balanceState, CoamBalanceBinder(this@CoamActivity, binding))
 
-    collectFlow(viewModel.zoneMessageEvent.asFlow()) { showZoneMessage(this@CoamActivity, it as ZoneMessage?) }
+    collectFlow(viewModel.zoneMessageEvent.asFlow()) { showZoneMessage(this@CoamActivity, it) }
 
     collectFlow(viewModel.bookBarState) {
       updateBookNowButton(this@CoamActivity, binding, it)

@@ -1,7 +1,6 @@
 package com.drabevia.android.taximagic.view.activity
 
 import android.animation.Animator
-import com.drabevia.android.taximagic.databinding.ActivityCoamBinding
 
 class CoamAnimatorEndListener(
     private val activity: CoamActivity
@@ -16,7 +15,7 @@ class CoamAnimatorEndListener(
      */
     public override fun onAnimationEnd(animator: Animator) {
         activity.hideArrViews()
-        if (activity.getBindingOrNull() as ActivityCoamBinding? != null) {
+        if (activity.getBindingOrNull() != null) {
             activity.showServiceTypes()
         }
     }

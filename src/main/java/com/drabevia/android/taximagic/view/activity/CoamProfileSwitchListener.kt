@@ -14,7 +14,7 @@ class CoamProfileSwitchListener(
      */
     public override fun onCheckedChanged(button: CompoundButton, isChecked: Boolean) {
         val activity: CoamActivity = this.activity
-        val binding: ActivityCoamBinding = activity.requireBinding() as ActivityCoamBinding
+        val binding: ActivityCoamBinding = activity.requireBinding()
         if (isChecked) {
             binding.switchProfile.setContentDescription(activity.getString(R.string.cont_descr_business_selected))
             binding.tvProfileType.setText(activity.getString(R.string.business_profile_lbl))

@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.TextView
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.data.model.RideFareCalculations
-import com.drabevia.android.taximagic.databinding.ActivityConfirmPickupBinding
 import com.drabevia.android.taximagic.repository.CurrencyFormatter
 import com.drabevia.android.taximagic.util.LoadState
 import kotlin.jvm.functions.Function1
@@ -26,7 +25,7 @@ class FareConfirmPickupStateObserver(
         if (state2 === LoadState.FINISHED) {
             // 0 is View.VISIBLE. While the pickup progress text is visible, the fare stays in its
             // loading state even though estimates have finished.
-            if ((activity.requireBinding() as ActivityConfirmPickupBinding).tvPickupProgress.getVisibility() == 0) {
+            if (activity.requireBinding().tvPickupProgress.getVisibility() == 0) {
                 activity.showFareLoadingState()
                 return
             }
@@ -46,58 +45,58 @@ class FareConfirmPickupStateObserver(
             // fare.
             val showCopay: Boolean = if (activity.bookingRepository.isCoPayPaymentSelected && copayFormatted != null) true else false
             activity.updateTipsVisibility()
-            (activity.requireBinding() as ActivityConfirmPickupBinding).fareContainer.visibility = View.VISIBLE
-            (activity.requireBinding() as ActivityConfirmPickupBinding).tvFareText.visibility = View.VISIBLE
-            (activity.requireBinding() as ActivityConfirmPickupBinding).tvFareTextProgress.visibility = View.GONE
-            (activity.requireBinding() as ActivityConfirmPickupBinding).tvPromoProgress.visibility = View.GONE
-            (activity.requireBinding() as ActivityConfirmPickupBinding).tvFareProgress.visibility = View.GONE
-            (activity.requireBinding() as ActivityConfirmPickupBinding).tvFullFareProgress.visibility = View.GONE
+            activity.requireBinding().fareContainer.visibility = View.VISIBLE
+            activity.requireBinding().tvFareText.visibility = View.VISIBLE
+            activity.requireBinding().tvFareTextProgress.visibility = View.GONE
+            activity.requireBinding().tvPromoProgress.visibility = View.GONE
+            activity.requireBinding().tvFareProgress.visibility = View.GONE
+            activity.requireBinding().tvFullFareProgress.visibility = View.GONE
             // Copay mode hides the fare, tilde, promo and full-fare text as well as the fare info
             // button.
             if (showCopay) {
                 val it: Iterator<*> = listOf(
-                    (activity.requireBinding() as ActivityConfirmPickupBinding).tvFare,
-                    (activity.requireBinding() as ActivityConfirmPickupBinding).tvFareTilda,
-                    (activity.requireBinding() as ActivityConfirmPickupBinding).tvPromo,
-                    (activity.requireBinding() as ActivityConfirmPickupBinding).tvFullFare).iterator()
+                    activity.requireBinding().tvFare,
+                    activity.requireBinding().tvFareTilda,
+                    activity.requireBinding().tvPromo,
+                    activity.requireBinding().tvFullFare).iterator()
                 while (it.hasNext()) {
                     (it.next() as TextView).visibility = View.GONE
                 }
-                (activity.requireBinding() as ActivityConfirmPickupBinding).tvCopay.visibility = View.VISIBLE
-                (activity.requireBinding() as ActivityConfirmPickupBinding).tvCopay.text = copayFormatted
-                (activity.requireBinding() as ActivityConfirmPickupBinding).tvCopay.contentDescription = activity.getString(
+                activity.requireBinding().tvCopay.visibility = View.VISIBLE
+                activity.requireBinding().tvCopay.text = copayFormatted
+                activity.requireBinding().tvCopay.contentDescription = activity.getString(
                     R.string.cont_desc_copay, copayFormatted)
-                (activity.requireBinding() as ActivityConfirmPickupBinding).tvFareText.text = activity.getString(
+                activity.requireBinding().tvFareText.text = activity.getString(
                     R.string.co_pay)
-                (activity.requireBinding() as ActivityConfirmPickupBinding).btnFareInfo.visibility = View.GONE
+                activity.requireBinding().btnFareInfo.visibility = View.GONE
             } else {
-                (activity.requireBinding() as ActivityConfirmPickupBinding).btnFareInfo.visibility = View.VISIBLE
+                activity.requireBinding().btnFareInfo.visibility = View.VISIBLE
                 val riderFare: Number? = fareCalculations2.riderFare
                 val fareFormatted: String? = if (riderFare != null) CurrencyFormatter.formatFare(riderFare.toDouble()) else null
-                (activity.requireBinding() as ActivityConfirmPickupBinding).tvFareTilda.visibility = if (activity.isMeteredFare) View.VISIBLE else View.GONE
+                activity.requireBinding().tvFareTilda.visibility = if (activity.isMeteredFare) View.VISIBLE else View.GONE
                 val fullFare: Double? = fareCalculations2.fullFare
                 // A missing promo counts as 0.0, so no promo line shows.
                 val promoApplied: Double = fareCalculations2.promoApplied ?: 0.0
-                (activity.requireBinding() as ActivityConfirmPickupBinding).tvFare.visibility = View.VISIBLE
-                (activity.requireBinding() as ActivityConfirmPickupBinding).tvCopay.visibility = View.GONE
-                (activity.requireBinding() as ActivityConfirmPickupBinding).tvFareText.text = activity.getString(
+                activity.requireBinding().tvFare.visibility = View.VISIBLE
+                activity.requireBinding().tvCopay.visibility = View.GONE
+                activity.requireBinding().tvFareText.text = activity.getString(
                     if (activity.isMeteredFare) R.string.est_meter_fare else R.string.upfront_fare)
-                (activity.requireBinding() as ActivityConfirmPickupBinding).tvFare.text = fareFormatted
-                (activity.requireBinding() as ActivityConfirmPickupBinding).tvFare.contentDescription = activity.getString(
+                activity.requireBinding().tvFare.text = fareFormatted
+                activity.requireBinding().tvFare.contentDescription = activity.getString(
                     R.string.cont_desc_fare_estimate, fareFormatted)
                 // The promo line and the struck-through full fare appear only together. For
                 // example, a promo of 0.0 or a null full fare hides both.
                 if (promoApplied > 0.0 && fullFare != null) {
-                    (activity.requireBinding() as ActivityConfirmPickupBinding).tvPromo.visibility = View.VISIBLE
-                    (activity.requireBinding() as ActivityConfirmPickupBinding).tvPromo.text = activity.getString(
+                    activity.requireBinding().tvPromo.visibility = View.VISIBLE
+                    activity.requireBinding().tvPromo.text = activity.getString(
                         R.string.promo_value, CurrencyFormatter.formatFare(promoApplied))
-                    (activity.requireBinding() as ActivityConfirmPickupBinding).tvFullFare.visibility = View.VISIBLE
-                    (activity.requireBinding() as ActivityConfirmPickupBinding).tvFullFare.text = CurrencyFormatter.formatFareWithTilde(fullFare.toDouble(), false)
+                    activity.requireBinding().tvFullFare.visibility = View.VISIBLE
+                    activity.requireBinding().tvFullFare.text = CurrencyFormatter.formatFareWithTilde(fullFare, false)
                     // 16 is the strike-through paint flag
-                    (activity.requireBinding() as ActivityConfirmPickupBinding).tvFullFare.paintFlags = 16
+                    activity.requireBinding().tvFullFare.paintFlags = 16
                 } else {
-                    (activity.requireBinding() as ActivityConfirmPickupBinding).tvPromo.visibility = View.GONE
-                    (activity.requireBinding() as ActivityConfirmPickupBinding).tvFullFare.visibility = View.GONE
+                    activity.requireBinding().tvPromo.visibility = View.GONE
+                    activity.requireBinding().tvFullFare.visibility = View.GONE
                 }
                 // The expiry timer starts only when a fare is shown, never in copay mode.
                 activity.startFareExpiryTimer()

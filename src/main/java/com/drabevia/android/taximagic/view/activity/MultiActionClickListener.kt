@@ -27,16 +27,16 @@ class MultiActionClickListener(
                 // With no last known location the camera stays where it is, but the switch to map
                 // mode still happens.
                 if (location != null) {
-                    MapCameraHelper.moveCamera((activity.requireBinding() as ActivityAddressSearchBinding).mapView, location.getLatitude(), location.getLongitude(), true, 0)
+                    MapCameraHelper.moveCamera(activity.requireBinding().mapView, location.getLatitude(), location.getLongitude(), true, 0)
                 }
                 // The pin icon follows the stop being set: the dropoff pin for dropoff, the pickup
                 // pin otherwise.
                 if (activity.viewModel.searchMode.isDropoff()) {
-                    (activity.requireBinding() as ActivityAddressSearchBinding).ivPin.setImageResource(R.drawable.ic_pin_dropoff)
+                    activity.requireBinding().ivPin.setImageResource(R.drawable.ic_pin_dropoff)
                 } else {
-                    (activity.requireBinding() as ActivityAddressSearchBinding).ivPin.setImageResource(R.drawable.ic_pin_pickup)
+                    activity.requireBinding().ivPin.setImageResource(R.drawable.ic_pin_pickup)
                 }
-                val binding: ActivityAddressSearchBinding = activity.requireBinding() as ActivityAddressSearchBinding
+                val binding: ActivityAddressSearchBinding = activity.requireBinding()
                 // Switches from the address list to map mode: list views hidden, keyboard closed,
                 // map group shown.
                 binding.tvShowMap.visibility = View.GONE

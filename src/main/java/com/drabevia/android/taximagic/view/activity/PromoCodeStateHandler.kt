@@ -3,7 +3,6 @@ package com.drabevia.android.taximagic.view.activity
 import android.view.View
 import android.widget.Toast
 import com.drabevia.android.taximagic.R
-import com.drabevia.android.taximagic.databinding.ActivityPromoCodeLayoutBinding
 import com.drabevia.android.taximagic.util.KeyboardUtils
 import com.drabevia.android.taximagic.view.dialogs.ThemedAlertDialog
 import com.drabevia.android.taximagic.view.state.PromoCodeViewState
@@ -16,8 +15,8 @@ class PromoCodeStateHandler(
         Logger2.d("PromoCodeActivity", "handleViewState ${state::class.java.simpleName}")
         // Every state first ends any progress dialog and makes the promo entry group visible.
         activity.dismissProgressDialog()
-        if ((activity.requireBinding() as ActivityPromoCodeLayoutBinding).enterPromoGroup.visibility != View.VISIBLE) {
-            (activity.requireBinding() as ActivityPromoCodeLayoutBinding).enterPromoGroup.visibility = View.VISIBLE
+        if (activity.requireBinding().enterPromoGroup.visibility != View.VISIBLE) {
+            activity.requireBinding().enterPromoGroup.visibility = View.VISIBLE
         }
         if (state is PromoCodeViewState.GetCurbCreditsSuccess) {
             // Credit info may be null here; nothing is shown then.
@@ -27,7 +26,7 @@ class PromoCodeStateHandler(
         if (state is PromoCodeViewState.PromoCodeAdded) {
             KeyboardUtils.hideKeyboard(activity)
             Toast.makeText(activity, activity.getString(R.string.promo_code_added), Toast.LENGTH_LONG).show()
-            (activity.requireBinding() as ActivityPromoCodeLayoutBinding).apply {
+            activity.requireBinding().apply {
                 // The field is emptied and unfocused so the next code starts blank.
                 etPromoCode.setText("")
                 etPromoCode.clearFocus()
@@ -59,7 +58,7 @@ class PromoCodeStateHandler(
             }
 
             is PromoCodeViewState.PromoCodeAddingFailed -> {
-                (activity.requireBinding() as ActivityPromoCodeLayoutBinding).tilPromoCode.error =
+                activity.requireBinding().tilPromoCode.error =
                     activity.getString(R.string.magic_credits_invalid_code)
                 // The field error is always set; the message is shown only when present.
                 state.message?.let { activity.showMessage(it) }

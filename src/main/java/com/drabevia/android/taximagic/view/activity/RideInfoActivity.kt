@@ -131,7 +131,7 @@ class RideInfoActivity : TaxiMagicBaseFragmentActivity<ActivityRideInfoBinding>(
                 return item;
             }
         } else if (fareCalculations != null) {
-            val fare = fareCalculations?.riderFare?.toDouble()?.let { CurrencyFormatter.formatFare(it) };
+            val fare = fareCalculations?.riderFare?.let { CurrencyFormatter.formatFare(it) };
 
             if (!fare.isNullOrBlank() && TaxiMagicApplication.application.getString(R.string.n_a) != fare ){
 
@@ -251,7 +251,7 @@ class RideInfoActivity : TaxiMagicBaseFragmentActivity<ActivityRideInfoBinding>(
                     copayItem.setTitle(getString(R.string.co_pay))
                     copayItem.setIconId(R.drawable.ic_info_fee)
 
-                    val copay = fareCalculations!!.copay?.toDouble()?.let {
+                    val copay = fareCalculations!!.copay?.let {
                         CurrencyFormatter.formatFare(
                             it
                         )

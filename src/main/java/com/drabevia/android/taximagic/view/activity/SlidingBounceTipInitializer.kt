@@ -1,7 +1,6 @@
 package com.drabevia.android.taximagic.view.activity
 
 import java.util.function.Consumer
-import com.drabevia.android.taximagic.databinding.ActivitySlidingBounceTipBinding
 import com.drabevia.android.taximagic.util.SlideAnimations
 import dialog.DialogClickListener
 
@@ -17,7 +16,7 @@ class SlidingBounceTipInitializer(val target: Any) : DialogClickListener, Consum
 
     override fun onClick() {
         val act = target as SlidingBounceTipActivity
-        SlideAnimations.hideAndFinish((act.requireBinding() as ActivitySlidingBounceTipBinding).rlSlidingView, act)
+        SlideAnimations.hideAndFinish(act.requireBinding().rlSlidingView, act)
     }
 
 }

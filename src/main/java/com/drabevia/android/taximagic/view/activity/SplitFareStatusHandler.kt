@@ -22,16 +22,16 @@ class SplitFareStatusHandler(private val activity: SplitFareDetailsActivity) : (
             if (subsidy != null) {
                 binding.tvAarSubsidyForThisRideValue.text = activity.getString(
                     R.string.negative_value,
-                    CurrencyFormatter.formatFare(subsidy.toDouble())
+                    CurrencyFormatter.formatFare(subsidy)
                 )
             }
             binding.tvPersonalPaymentMethodValue.visibility = View.VISIBLE
             if (fullFare != null) {
-                binding.tvFareBeforeSubsidyValue.text = CurrencyFormatter.formatFare(fullFare.toDouble())
+                binding.tvFareBeforeSubsidyValue.text = CurrencyFormatter.formatFare(fullFare)
             }
             val copay = calculations.paymentMethodCopay
             if (copay != null) {
-                binding.tvFareValue.text = CurrencyFormatter.formatFare(copay.toDouble())
+                binding.tvFareValue.text = CurrencyFormatter.formatFare(copay)
             }
             // Only a positive promo shows the rows; nothing here hides them again.
             if (promo > 0.0) {

@@ -11,7 +11,7 @@ class TermsOfServiceCheckListener(
      * Accept is enabled only while the box is checked, and unchecking disables it again.
      */
     public override fun onCheckedChanged(button: CompoundButton, isChecked: Boolean) {
-        val binding: ActivityTermsOfServiceBinding = activity.requireBinding() as ActivityTermsOfServiceBinding
+        val binding: ActivityTermsOfServiceBinding = activity.requireBinding()
         binding.btnAccept.setEnabled(isChecked)
     }
 }

@@ -137,13 +137,13 @@ class AddPaymentMethodActivity : TaxiMagicBaseFragmentActivity<ActivityAddPaymen
         Log.i(TAG, "completePayPalFlow result: $result")
         when (result) {
             is PayPalResult.Success -> {
-                // launchPaypalPayment receives the email through !!, so it is called only after
+                // launchPaypalPayment needs a non-null email, so it is called only after
                 // this null check.
                 if (result.nonce.email != null) {
                     val vm = viewModel
                     vm.launchPaypalPayment(
                         result.nonce.string,
-                        result.nonce.email!!,
+                        result.nonce.email,
                         selectAddedPayment,
                         isRegistration,
                         isFromBooking

@@ -212,15 +212,15 @@ class PaymentInRideActivity : TaxiMagicBaseFragmentActivity<ActivityPaymentBindi
         when (v.getId()) {
             // Each info text toggles: slides up when shown, down when hidden.
             R.id.curbCreditInfoTextview -> if (binding.curbCreditInfoTextview.isShown) {
-                SlideAnimations.slideUp(Context@ this, binding!!.curbCreditInfoTextview)
+                SlideAnimations.slideUp(Context@ this, binding.curbCreditInfoTextview)
             } else {
-                SlideAnimations.slideDown(Context@ this, binding!!.curbCreditInfoTextview)
+                SlideAnimations.slideDown(Context@ this, binding.curbCreditInfoTextview)
             }
 
             R.id.docFeeInfoTextview -> if (binding.docFeeInfoTextview.isShown) {
-                SlideAnimations.slideUp(Context@ this, binding!!.docFeeInfoTextview)
+                SlideAnimations.slideUp(Context@ this, binding.docFeeInfoTextview)
             } else {
-                SlideAnimations.slideDown(Context@ this, binding!!.docFeeInfoTextview)
+                SlideAnimations.slideDown(Context@ this, binding.docFeeInfoTextview)
             }
 
             else -> {}

@@ -173,7 +173,7 @@ class RideInfoActivity : TaxiMagicBaseFragmentActivity<ActivityRideInfoBinding>(
             !isCurrentBooking && (advbCredits== 0.0))
             return null;
 
-        val credits = if (isCurrentBooking) fareCalculations!!.promoApplied!! else advbCredits !!;
+        val credits = if (isCurrentBooking) fareCalculations!!.promoApplied!! else advbCredits;
 
         var value:String = getString(R.string.credits_available, CurrencyFormatter.formatFare(credits));
 

@@ -1,5 +1,7 @@
 package com.drabevia.android.taximagic.view.activity;
 
+import android.app.Activity;
+
 import com.drabevia.android.taximagic.data.logic.RideStatusUtil;
 import com.drabevia.android.taximagic.data.model.network.ActiveRide;
 import com.drabevia.android.taximagic.data.model.network.RideStatus;
@@ -39,7 +41,7 @@ public final class AddressSearchRideStatusHandler implements Function1 {
       // active ride leaves the screen open.
       if (rideStatusCode != null && RideStatusUtil.INSTANCE.isTerminal(rideStatusCode) && this.activity.getViewModel().getSearchMode().isPairingDropoff()) {
          // Finishes with RESULT_CANCELED (0).
-         this.activity.setResult(0);
+         this.activity.setResult(Activity.RESULT_CANCELED);
          this.activity.finish();
       }
       return Unit.INSTANCE;

@@ -1,5 +1,6 @@
 package com.drabevia.android.taximagic.view.activity;
 
+import android.app.Activity;
 import android.view.View;
 
 public final class AuthorizeWithOtpCancelClickListener implements View.OnClickListener {
@@ -15,7 +16,7 @@ public final class AuthorizeWithOtpCancelClickListener implements View.OnClickLi
         this.activity.getViewModel().setOtpEnabled(false);
         // 0 is Activity.RESULT_CANCELED. OTP is switched off before the caller sees the cancelled
         // result.
-        this.activity.setResult(0);
+        this.activity.setResult(Activity.RESULT_CANCELED);
         this.activity.finish();
     }
 }

@@ -2,6 +2,7 @@ package com.drabevia.android.taximagic.view.activity;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.drabevia.android.taximagic.databinding.ActivityCoamBinding;
 
@@ -26,15 +27,14 @@ public final class CoamBalanceBinder implements Function1<String, Unit> {
         Context context = this.activity;
         if (!empty) {
             binding.tvAarBalance.setText(balance);
-            // 0 is View.VISIBLE and 8 is View.GONE. Each branch sets all three views, so nothing
-            // from the other branch stays on screen.
-            binding.tvAarBalance.setVisibility(0);
+            // Each branch sets all three views, so nothing from the other branch stays on screen.
+            binding.tvAarBalance.setVisibility(View.VISIBLE);
             binding.tvAarRidesRemains.setText(context.getString(com.drabevia.android.taximagic.R.string.aar_rides_remaining_title));
-            binding.ivAlert.setVisibility(8);
+            binding.ivAlert.setVisibility(View.GONE);
         } else {
-            binding.tvAarBalance.setVisibility(8);
+            binding.tvAarBalance.setVisibility(View.GONE);
             binding.tvAarRidesRemains.setText(context.getString(com.drabevia.android.taximagic.R.string.contact_aar));
-            binding.ivAlert.setVisibility(0);
+            binding.ivAlert.setVisibility(View.VISIBLE);
         }
         return Unit.INSTANCE;
     }

@@ -1,5 +1,6 @@
 package com.drabevia.android.taximagic.view.activity;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.drabevia.android.taximagic.util.KeyboardUtils;
@@ -22,7 +23,7 @@ public final class CompanyMetadataDoneClickListener implements View.OnClickListe
         KeyboardUtils.hideKeyboard(host);
         // -1 is Activity.RESULT_OK, so the caller receives a success result once this activity
         // finishes.
-        this.activity.setResult(-1);
+        this.activity.setResult(Activity.RESULT_OK);
         this.activity.finish();
     }
 }

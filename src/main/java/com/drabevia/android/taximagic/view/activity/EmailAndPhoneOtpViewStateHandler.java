@@ -1,5 +1,6 @@
 package com.drabevia.android.taximagic.view.activity;
 
+import android.app.Activity;
 import android.widget.Toast;
 
 import com.drabevia.android.taximagic.R;
@@ -48,7 +49,7 @@ public final class EmailAndPhoneOtpViewStateHandler implements Function1 {
          else if (it instanceof DeviceVerificationViewState.DeviceVerified) {
             this.activity.dismissProgressDialog();
             // RESULT_OK (-1) tells the caller the device is verified.
-            this.activity.setResult(-1);
+            this.activity.setResult(Activity.RESULT_OK);
             this.activity.finish();
          }
          else if (it instanceof DeviceVerificationViewState.VerificationCodeSendingFailed) {

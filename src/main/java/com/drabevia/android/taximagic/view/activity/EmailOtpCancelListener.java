@@ -1,5 +1,7 @@
 package com.drabevia.android.taximagic.view.activity;
 
+import android.app.Activity;
+
 import dialog.DialogDismissCallback;
 
 public final class EmailOtpCancelListener implements DialogDismissCallback {
@@ -12,7 +14,7 @@ public final class EmailOtpCancelListener implements DialogDismissCallback {
     @Override
     public final void onDismiss() {
         // Result code 0 is Activity.RESULT_CANCELED, so the caller sees verification as cancelled.
-        this.activity.setResult(0);
+        this.activity.setResult(Activity.RESULT_CANCELED);
         this.activity.finish();
     }
 }

@@ -1,5 +1,6 @@
 package com.drabevia.android.taximagic.view.activity
 
+import android.graphics.Paint
 import android.view.View
 import android.widget.TextView
 import com.drabevia.android.taximagic.R
@@ -23,9 +24,9 @@ class FareConfirmPickupStateObserver(
         Logger2.d("FareConfirmPickupActivity", "estimatesLoadingStateLiveData state -> " + state2)
         val activity: FareConfirmPickupActivity = this.activity
         if (state2 === LoadState.FINISHED) {
-            // 0 is View.VISIBLE. While the pickup progress text is visible, the fare stays in its
-            // loading state even though estimates have finished.
-            if (activity.requireBinding().tvPickupProgress.getVisibility() == 0) {
+            // While the pickup progress text is visible, the fare stays in its loading state even
+            // though estimates have finished.
+            if (activity.requireBinding().tvPickupProgress.getVisibility() == View.VISIBLE) {
                 activity.showFareLoadingState()
                 return
             }
@@ -92,8 +93,7 @@ class FareConfirmPickupStateObserver(
                         R.string.promo_value, CurrencyFormatter.formatFare(promoApplied))
                     activity.requireBinding().tvFullFare.visibility = View.VISIBLE
                     activity.requireBinding().tvFullFare.text = CurrencyFormatter.formatFareWithTilde(fullFare, false)
-                    // 16 is the strike-through paint flag
-                    activity.requireBinding().tvFullFare.paintFlags = 16
+                    activity.requireBinding().tvFullFare.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
                 } else {
                     activity.requireBinding().tvPromo.visibility = View.GONE
                     activity.requireBinding().tvFullFare.visibility = View.GONE

@@ -14,7 +14,7 @@ class OpenAppSettingsListener(
         // package name selects that screen.
         val intent: Intent = Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", activity.getPackageName(), null as String?))
         // FLAG_ACTIVITY_NEW_TASK
-        intent.addFlags(268435456)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         activity.startActivity(intent)
     }
 }

@@ -14,7 +14,7 @@ public final class ReconciliationDoneClickListener implements View.OnClickListen
     public final void onClick(View view) {
         Activity reconciliationActivity = this.activity;
         // The result must be set before finish(), so the caller receives RESULT_OK.
-        reconciliationActivity.setResult(-1);
+        reconciliationActivity.setResult(Activity.RESULT_OK);
         reconciliationActivity.finish();
     }
 }

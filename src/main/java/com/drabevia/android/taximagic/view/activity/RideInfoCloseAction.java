@@ -1,5 +1,7 @@
 package com.drabevia.android.taximagic.view.activity;
 
+import android.app.Activity;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -17,7 +19,7 @@ public final class RideInfoCloseAction implements Function0<Unit> {
    @Override
    public final Unit invoke() {
       RideInfoActivity.Companion companion = RideInfoActivity.Companion;
-      this.activity.setResult(-1);
+      this.activity.setResult(Activity.RESULT_OK);
       this.activity.finish();
       return Unit.INSTANCE;
    }

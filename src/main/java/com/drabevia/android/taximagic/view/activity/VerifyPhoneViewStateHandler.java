@@ -1,5 +1,6 @@
 package com.drabevia.android.taximagic.view.activity;
 
+import android.app.Activity;
 import android.widget.Toast;
 
 import com.drabevia.android.taximagic.R;
@@ -55,7 +56,7 @@ public final class VerifyPhoneViewStateHandler implements Function1 {
                   throw new NoWhenBranchMatchedException();
                }
                // RESULT_OK (-1) tells the caller the number was verified.
-               this.activity.setResult(-1);
+               this.activity.setResult(Activity.RESULT_OK);
                this.activity.finish();
             }
          }

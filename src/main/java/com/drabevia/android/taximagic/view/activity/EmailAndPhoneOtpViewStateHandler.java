@@ -54,7 +54,7 @@ public final class EmailAndPhoneOtpViewStateHandler implements Function1 {
          }
          else if (it instanceof DeviceVerificationViewState.VerificationCodeSendingFailed) {
             this.activity.dismissProgressDialog();
-            Toast.makeText(this.activity, this.activity.getString(R.string.code_sending_failed), 1).show();
+            Toast.makeText(this.activity, this.activity.getString(R.string.code_sending_failed), Toast.LENGTH_LONG).show();
          }
          else if (it instanceof DeviceVerificationViewState.VerificationCodeFailed) {
             this.activity.dismissProgressDialog();

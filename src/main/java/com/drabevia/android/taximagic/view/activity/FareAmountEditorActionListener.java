@@ -1,6 +1,7 @@
 package com.drabevia.android.taximagic.view.activity;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 public final class FareAmountEditorActionListener implements TextView.OnEditorActionListener {
@@ -12,8 +13,7 @@ public final class FareAmountEditorActionListener implements TextView.OnEditorAc
 
     @Override
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-        // 6 is the "done" IME action
-        if (actionId == 6) {
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
             this.activity.proceedToPayment();
             // Returning true consumes the done action; other actions return false so default
             // handling still applies.

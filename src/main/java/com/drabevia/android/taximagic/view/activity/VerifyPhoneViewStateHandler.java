@@ -37,7 +37,7 @@ public final class VerifyPhoneViewStateHandler implements Function1 {
          if (!(it instanceof VerifyPhoneViewState.VerificationCodeWasSent)) {
             if (it instanceof VerifyPhoneViewState.VerificationCodeSendingFailed) {
                // 1 is Toast.LENGTH_LONG.
-               Toast.makeText(this.activity, this.activity.getString(R.string.code_sending_failed), 1).show();
+               Toast.makeText(this.activity, this.activity.getString(R.string.code_sending_failed), Toast.LENGTH_LONG).show();
             }
             else if (it instanceof VerifyPhoneViewState.ChallengeSolvingFailed) {
                this.activity.showMessage(this.activity.getString(R.string.challenge_not_solved_error));

@@ -86,7 +86,7 @@ class AddPaymentMethodActivity : TaxiMagicBaseFragmentActivity<ActivityAddPaymen
                 changeTitle = true
             )
             btnAddCard.setOnClickListener(AddPaymentMethodClickListener(this@AddPaymentMethodActivity))
-            btnAddPayPal.setOnClickListener(AddPaymentMethodClickListener2(this@AddPaymentMethodActivity))
+            btnAddPayPal.setOnClickListener(AddPayPalClickListener(this@AddPaymentMethodActivity))
         }
 
         lifecycleScope.launch {

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.drabevia.android.taximagic.view.viewmodel.AddPaymentViewModel;
 
-public final class AddPaymentMethodClickListener2 implements View.OnClickListener {
+public final class AddPayPalClickListener implements View.OnClickListener {
     public final AddPaymentMethodActivity activity;
 
-    public AddPaymentMethodClickListener2(AddPaymentMethodActivity addPaymentMethodActivity) {
+    public AddPayPalClickListener(AddPaymentMethodActivity addPaymentMethodActivity) {
         this.activity = addPaymentMethodActivity;
     }
 

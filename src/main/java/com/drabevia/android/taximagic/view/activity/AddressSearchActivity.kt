@@ -380,7 +380,7 @@ class AddressSearchActivity :
 
             fabMyLocation.setOnClickListener(AddressSearchClickListener(activity = this@AddressSearchActivity))
 
-            btnConfirmOnMap.setOnClickListener(AddressSearchClickListener2(this@AddressSearchActivity))
+            btnConfirmOnMap.setOnClickListener(AddressSearchConfirmOnMapClickListener(this@AddressSearchActivity))
 
             etPickup.setOnFocusChangeListener(AddressSearchFocusListener(activity = this@AddressSearchActivity))
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Confirm on the map: the view model commits the address found under the map pin.
  */
-public final class AddressSearchClickListener2 implements View.OnClickListener {
+public final class AddressSearchConfirmOnMapClickListener implements View.OnClickListener {
     public final AddressSearchActivity activity;
 
-    public AddressSearchClickListener2(AddressSearchActivity addressSearchActivity) {
+    public AddressSearchConfirmOnMapClickListener(AddressSearchActivity addressSearchActivity) {
         this.activity = addressSearchActivity;
     }
 

@@ -378,7 +378,7 @@ class AddressSearchActivity :
 
             etDropoff.addTextChangedListener(dropoffTextWatcher)
 
-            fabMyLocation.setOnClickListener(AddressSearchClickListener(activity = this@AddressSearchActivity))
+            fabMyLocation.setOnClickListener(AddressSearchMyLocationClickListener(activity = this@AddressSearchActivity))
 
             btnConfirmOnMap.setOnClickListener(AddressSearchConfirmOnMapClickListener(this@AddressSearchActivity))
 

@@ -4,7 +4,7 @@ import android.view.View
 import com.drabevia.android.taximagic.util.LocationPermissions
 import com.drabevia.android.taximagic.util.MapCameraHelper
 
-class AddressSearchClickListener(private val activity: AddressSearchActivity) : View.OnClickListener {
+class AddressSearchMyLocationClickListener(private val activity: AddressSearchActivity) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         // Search is disabled before the permission check, so it stays off on both paths.

@@ -384,7 +384,7 @@ class AddressSearchActivity :
 
             etPickup.setOnFocusChangeListener(AddressSearchFocusListener(activity = this@AddressSearchActivity))
 
-            etDropoff.setOnFocusChangeListener(AddressSearchFocusListener2(activity = this@AddressSearchActivity))
+            etDropoff.setOnFocusChangeListener(AddressSearchDropoffFocusListener(activity = this@AddressSearchActivity))
 
             etPickup.setOnEditorActionListener(AddressSearchEditorActionListener(activity = this@AddressSearchActivity))
 

@@ -3,7 +3,7 @@ package com.drabevia.android.taximagic.view.activity
 import android.view.View
 import com.drabevia.android.taximagic.R
 
-class AddressSearchFocusListener2 (
+class AddressSearchDropoffFocusListener (
     private val activity: AddressSearchActivity
 ) : View.OnFocusChangeListener {
     override fun onFocusChange(v: View, hasFocus: Boolean) {

@@ -382,7 +382,7 @@ class AddressSearchActivity :
 
             btnConfirmOnMap.setOnClickListener(AddressSearchConfirmOnMapClickListener(this@AddressSearchActivity))
 
-            etPickup.setOnFocusChangeListener(AddressSearchFocusListener(activity = this@AddressSearchActivity))
+            etPickup.setOnFocusChangeListener(AddressSearchPickupFocusListener(activity = this@AddressSearchActivity))
 
             etDropoff.setOnFocusChangeListener(AddressSearchDropoffFocusListener(activity = this@AddressSearchActivity))
 

@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Updates the pickup hint and the search state when the pickup field gains or loses focus.
  */
-class AddressSearchFocusListener(val activity: AddressSearchActivity) : View.OnFocusChangeListener {
+class AddressSearchPickupFocusListener(val activity: AddressSearchActivity) : View.OnFocusChangeListener {
 	override fun onFocusChange(v: View?, hasFocus: Boolean) {
 		activity.apply {
 			// Focus events can arrive after the binding is released, and are ignored then.

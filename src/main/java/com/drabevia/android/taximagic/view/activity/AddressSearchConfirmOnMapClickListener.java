@@ -14,7 +14,6 @@ public final class AddressSearchConfirmOnMapClickListener implements View.OnClic
 
     @Override
     public final void onClick(View view) {
-        AddressSearchActivity addressSearchActivity = this.activity;
-        addressSearchActivity.getViewModel().confirmLastAddressOnMap();
+        this.activity.getViewModel().confirmLastAddressOnMap();
     }
 }

@@ -34,7 +34,7 @@ class BusinessProfileActivity : TaxiMagicBaseFragmentActivity<ActivityBusinessPr
 
     private var verificationLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
-        BusinessProfileResultListener2(this)
+        BusinessProfileVerificationResultListener(this)
     )
 
     private val editProfileWatcher: TextWatcher = object : TextWatcher {

@@ -29,7 +29,7 @@ class BusinessProfileActivity : TaxiMagicBaseFragmentActivity<ActivityBusinessPr
      */
     private val paymentActivityLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
-        BusinessProfileResultListener(this)
+        BusinessProfilePaymentResultListener(this)
     )
 
     private var verificationLauncher = registerForActivityResult(

@@ -3,7 +3,7 @@ package com.drabevia.android.taximagic.view.activity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 
-class BusinessProfileResultListener(
+class BusinessProfilePaymentResultListener(
     private val activity: BusinessProfileActivity
 ) : ActivityResultCallback<ActivityResult> {
 

@@ -37,7 +37,7 @@ class RideHistoryActivity : TaxiMagicBaseFragmentActivity<ActivityRideHistoryBin
      * Built on first access, which happens in onCreate.
      */
     val ridesAdapter by lazy(RideHistoryPagingFactory(this))
-    private val loaderStateAdapter by lazy(RideHistoryPagingFactory2(this))
+    private val loaderStateAdapter by lazy(RideHistoryLoadStateAdapterFactory(this))
 
     val viewModel by viewModels<RideHistoryViewModel>()
 

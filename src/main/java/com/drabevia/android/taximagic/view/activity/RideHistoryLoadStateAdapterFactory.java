@@ -5,10 +5,10 @@ import com.drabevia.android.taximagic.view.adapters.paging.LoadStateAdapter;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class RideHistoryPagingFactory2 implements Function0<LoadStateAdapter> {
+public final class RideHistoryLoadStateAdapterFactory implements Function0<LoadStateAdapter> {
     public final RideHistoryActivity activity;
 
-    public RideHistoryPagingFactory2(RideHistoryActivity rideHistoryActivity) {
+    public RideHistoryLoadStateAdapterFactory(RideHistoryActivity rideHistoryActivity) {
         this.activity = rideHistoryActivity;
     }
 

@@ -38,7 +38,7 @@ class AddPaymentMethodActivity : TaxiMagicBaseFragmentActivity<ActivityAddPaymen
     private var isFromBooking = false
     private var selectAddedPayment = false
 
-    internal val payPalClient: PayPalClient by lazy { PayPalWebViewFactory(this).invoke() as PayPalClient }
+    internal val payPalClient: PayPalClient by lazy { PayPalClientFactory(this).invoke() as PayPalClient }
     private lateinit var payPalLauncher: PayPalLauncher
 
     /**

@@ -4,10 +4,10 @@ import android.net.Uri;
 
 import kotlin.jvm.functions.Function0;
 
-public final class PayPalWebViewFactory implements Function0 {
+public final class PayPalClientFactory implements Function0 {
     public final AddPaymentMethodActivity activity;
 
-    public PayPalWebViewFactory(AddPaymentMethodActivity addPaymentMethodActivity) {
+    public PayPalClientFactory(AddPaymentMethodActivity addPaymentMethodActivity) {
         this.activity = addPaymentMethodActivity;
     }
 

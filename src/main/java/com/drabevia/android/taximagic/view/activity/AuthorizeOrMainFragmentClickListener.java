@@ -12,21 +12,21 @@ public final class AuthorizeOrMainFragmentClickListener implements View.OnClickL
     public final int classId;
     public final Object target;
 
-    public AuthorizeOrMainFragmentClickListener(Object obj, int i) {
-        this.classId = i;
-        this.target = obj;
+    public AuthorizeOrMainFragmentClickListener(Object target, int classId) {
+        this.classId = classId;
+        this.target = target;
     }
 
     @Override
     public final void onClick(View view) {
-        Object obj = this.target;
+        Object target = this.target;
         switch (this.classId) {
             case 0:
-                ((AuthorizeActivity) obj).advanceHackScreenOrOpenHackMode();
+                ((AuthorizeActivity) target).advanceHackScreenOrOpenHackMode();
                 return;
             default:
                 ActiveRideFragment.Companion companion = ActiveRideFragment.Companion;
-                ((ActiveRideFragment) obj).openBeacon();
+                ((ActiveRideFragment) target).openBeacon();
                 return;
         }
     }

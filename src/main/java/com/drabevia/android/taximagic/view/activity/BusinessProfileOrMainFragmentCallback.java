@@ -13,22 +13,22 @@ public final class BusinessProfileOrMainFragmentCallback implements DialogDismis
     public final int classId;
     public final Object target;
 
-    public BusinessProfileOrMainFragmentCallback(Object obj, int i) {
-        this.classId = i;
-        this.target = obj;
+    public BusinessProfileOrMainFragmentCallback(Object target, int classId) {
+        this.classId = classId;
+        this.target = target;
     }
 
     @Override
     public final void onDismiss() {
-        Object obj = this.target;
+        Object target = this.target;
         switch (this.classId) {
             case 0:
                 BusinessProfileActivity.Companion companion = BusinessProfileActivity.Companion;
-                ((BusinessProfileActivity) obj).getViewModel().deleteProfile();
+                ((BusinessProfileActivity) target).getViewModel().deleteProfile();
                 return;
             default:
                 InStreetHailRideFragment2.Companion companion2 = InStreetHailRideFragment2.Companion;
-                ((InStreetHailRideFragment2) obj).finishRide();
+                ((InStreetHailRideFragment2) target).finishRide();
                 return;
         }
     }

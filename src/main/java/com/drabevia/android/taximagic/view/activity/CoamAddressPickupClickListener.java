@@ -19,25 +19,25 @@ public final class CoamAddressPickupClickListener implements View.OnClickListene
     public final int classId;
     public final Object target;
 
-    public CoamAddressPickupClickListener(Object obj, int i) {
-        this.classId = i;
-        this.target = obj;
+    public CoamAddressPickupClickListener(Object target, int classId) {
+        this.classId = classId;
+        this.target = target;
     }
 
     @Override
     public final void onClick(View view) {
-        Object obj = this.target;
+        Object target = this.target;
         switch (this.classId) {
             case 0:
                 CoamActivity.Companion companion = CoamActivity.Companion;
-                CoamActivity these = (CoamActivity) obj;
+                CoamActivity these = (CoamActivity) target;
                 AddressSearchActivity.Companion companion2 = AddressSearchActivity.Companion;
                 AddressSearchActivity.SearchMode searchMode = AddressSearchActivity.SearchMode.PICKUP;
                 these.startActivity(AddressSearchActivity.Companion.newIntent(these, searchMode));
                 return;
             default:
                 HomeActivity.Companion companion4 = HomeActivity.Companion;
-                HomeViewModel homeViewModel = ((HomeActivity) obj).getViewModel();
+                HomeViewModel homeViewModel = ((HomeActivity) target).getViewModel();
                 // The advanced booking alert is refreshed before the navigation coroutine starts.
                 homeViewModel.updateAdvancedBookingAlert();
                 // Runs in the view model scope, so it is cancelled when the view model is cleared.

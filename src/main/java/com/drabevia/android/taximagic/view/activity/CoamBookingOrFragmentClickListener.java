@@ -21,18 +21,18 @@ public final class CoamBookingOrFragmentClickListener implements View.OnClickLis
     public final int classId;
     public final Object target;
 
-    public CoamBookingOrFragmentClickListener(Object obj, int i) {
-        this.classId = i;
-        this.target = obj;
+    public CoamBookingOrFragmentClickListener(Object target, int classId) {
+        this.classId = classId;
+        this.target = target;
     }
 
     @Override
     public final void onClick(View view) {
-        Object obj = this.target;
+        Object target = this.target;
         switch (this.classId) {
             case 0:
                 CoamActivity.Companion companion = CoamActivity.Companion;
-                CoamActivity these = (CoamActivity) obj;
+                CoamActivity these = (CoamActivity) target;
                 // Logged before the duplicate check, so rejected taps are counted too.
                 these.getMetricsRecorder().onBookLater();
                 // Blocks a new advanced booking while one is in progress or already scheduled, and
@@ -49,7 +49,7 @@ public final class CoamBookingOrFragmentClickListener implements View.OnClickLis
                 return;
             default:
                 HomeActivity.Companion companion2 = HomeActivity.Companion;
-                ((HomeActivity) obj).toggleQrCodeExpanded();
+                ((HomeActivity) target).toggleQrCodeExpanded();
                 return;
         }
     }

@@ -13,18 +13,18 @@ public final class CoamToggleClickListener implements View.OnClickListener {
     public final int classId;
     public final Object target;
 
-    public CoamToggleClickListener(Object obj, int i) {
-        this.classId = i;
-        this.target = obj;
+    public CoamToggleClickListener(Object target, int classId) {
+        this.classId = classId;
+        this.target = target;
     }
 
     @Override
     public final void onClick(View view) {
-        Object obj = this.target;
+        Object target = this.target;
         switch (this.classId) {
             case 0:
                 CoamActivity.Companion companion = CoamActivity.Companion;
-                CoamActivity these = (CoamActivity) obj;
+                CoamActivity these = (CoamActivity) target;
                 // Without a ride summary repository the click is ignored, so no progress dialog or
                 // booking step starts.
                 if (these.getRideSummaryRepository() != null) {
@@ -40,7 +40,7 @@ public final class CoamToggleClickListener implements View.OnClickListener {
                 return;
             default:
                 HomeActivity.Companion companion3 = HomeActivity.Companion;
-                ((HomeActivity) obj).toggleQrCodeExpanded();
+                ((HomeActivity) target).toggleQrCodeExpanded();
                 return;
         }
     }

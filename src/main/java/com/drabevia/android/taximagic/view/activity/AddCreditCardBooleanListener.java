@@ -11,9 +11,9 @@ public final class AddCreditCardBooleanListener implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object p1) {
         // A null value throws NullPointerException on unboxing.
-        boolean acknowledged = (Boolean) obj;
+        boolean acknowledged = (Boolean) p1;
         // Only true moves on: loading is hidden and the navigator handles the added card. False
         // leaves the screen as it is.
         if (acknowledged) {

@@ -24,11 +24,11 @@ public final class AddressSearchRideStatusHandler implements Function1 {
    }
 
    @Override
-   public final Object invoke(Object obj) {
+   public final Object invoke(Object p1) {
       RideStatusCode rideStatusCode;
       RideStatus rideStatus;
       ActiveRide ride;
-      ActiveRideRepository.ActiveRideEventWrapper it = (ActiveRideRepository.ActiveRideEventWrapper)obj;
+      ActiveRideRepository.ActiveRideEventWrapper it = (ActiveRideRepository.ActiveRideEventWrapper)p1;
       AddressSearchActivity.Companion companion = AddressSearchActivity.Companion;
       // A null event, ride or status all collapse to a null code, which is not terminal.
       if (it == null || (ride = it.getActiveRide()) == null || (rideStatus = ride.getRideStatus()) == null) {

@@ -21,10 +21,10 @@ public final class BeaconActiveRideHandler implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object p1) {
         // A null event or ride, an invalid ride or a missing status is ignored; the ride id is
         // logged only once the ride is non-null.
-        ActiveRideRepository.ActiveRideEventWrapper event = (ActiveRideRepository.ActiveRideEventWrapper) obj;
+        ActiveRideRepository.ActiveRideEventWrapper event = (ActiveRideRepository.ActiveRideEventWrapper) p1;
         if (event != null) {
             ActiveRide ride = event.getActiveRide();
             if (ride != null) {

@@ -11,7 +11,7 @@ public final class CoamRidesListHandler implements Function1<Object, Unit> {
     }
 
     @Override
-    public final Unit invoke(Object obj) {
+    public final Unit invoke(Object p1) {
         // The emitted value is ignored; any emission just refreshes the ride list.
         this.activity.fitMapToMarkers();
         return Unit.INSTANCE;

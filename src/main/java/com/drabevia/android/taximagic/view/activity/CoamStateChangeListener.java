@@ -13,10 +13,9 @@ public final class CoamStateChangeListener implements Function1<Boolean, Unit> {
     }
 
     @Override
-    public final Unit invoke(Boolean obj) {
+    public final Unit invoke(Boolean p1) {
         // Unboxing throws on null, so the observed value must never be null; only true navigates.
-        boolean booleanValue = (Boolean) obj;
-        if (booleanValue) {
+        if (p1) {
             AppDependencies.INSTANCE.getRateAppHelper().showRateDialog(this.activity);
         }
         return Unit.INSTANCE;

@@ -26,8 +26,8 @@ public final class EmailAndPhoneOtpViewStateHandler implements Function1 {
    }
 
    @Override
-   public final Object invoke(Object obj) {
-      DeviceVerificationViewState it = (DeviceVerificationViewState)obj;
+   public final Object invoke(Object p1) {
+      DeviceVerificationViewState it = (DeviceVerificationViewState)p1;
       EmailAndPhoneOTPVerificationActivity.Companion companion = EmailAndPhoneOTPVerificationActivity.Companion;
       if (it != null) {
          ArrayList<Logger2.Sink> sinks = Logger2.INSTANCE.getSinks();

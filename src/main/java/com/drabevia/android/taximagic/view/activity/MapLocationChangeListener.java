@@ -17,8 +17,8 @@ public final class MapLocationChangeListener implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        Location location = (Location) obj;
+    public final Object invoke(Object p1) {
+        Location location = (Location) p1;
         this.activity.onLocationUpdated(location);
         return Unit.INSTANCE;
     }

@@ -17,17 +17,17 @@ public final class MetadataOrderComparator implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object p1, Object p2) {
         switch (this.classId) {
             case 0:
-                MetadataItemJson metadataItem1 = (MetadataItemJson) obj;
-                MetadataItemJson metadataItem2 = (MetadataItemJson) obj2;
+                MetadataItemJson metadataItem1 = (MetadataItemJson) p1;
+                MetadataItemJson metadataItem2 = (MetadataItemJson) p2;
                 int DEFAULT_INDEX2 = CompanyMetadataActivity.DEFAULT_INDEX;
                 // A missing item counts as order 0
                 return (metadataItem1 != null ? metadataItem1.getOrder() : 0) - (metadataItem2 != null ? metadataItem2.getOrder() : 0);
             default:
-                String acc = (String) obj;
-                return acc.length() == 0 ? String.valueOf((CoroutineContext.Element) obj2) : acc + ", " + obj2;
+                String acc = (String) p1;
+                return acc.length() == 0 ? String.valueOf((CoroutineContext.Element) p2) : acc + ", " + p2;
         }
     }
 }

@@ -219,7 +219,7 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
             isLocationReportingServiceBound = true
         }
 
-        override fun onServiceDisconnected(arg0: ComponentName) {
+        override fun onServiceDisconnected(name: ComponentName) {
             isLocationReportingServiceBound = false
         }
     }

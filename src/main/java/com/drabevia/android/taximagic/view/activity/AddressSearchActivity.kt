@@ -48,9 +48,9 @@ class AddressSearchActivity :
 //endregion
 
     private val dropoffTextWatcher: TextWatcher = object : TextWatcher {
-        override fun beforeTextChanged(s: CharSequence, i: Int, i1: Int, i2: Int) {}
+        override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
 
-        override fun onTextChanged(s: CharSequence, i: Int, i1: Int, count: Int) {
+        override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
             // The Done item depends on hasDropoffAddress, which compares this text with the
             // booking dropoff, so every edit rebuilds the menu.
             invalidateOptionsMenu()
@@ -69,9 +69,9 @@ class AddressSearchActivity :
     }
 
     private val pickupTextWatcher: TextWatcher = object : TextWatcher {
-        override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
+        override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {}
 
-        override fun onTextChanged(s: CharSequence, i: Int, i1: Int, i2: Int) {
+        override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
             viewModel.onSearchTextChanged(s.toString())
         }
 

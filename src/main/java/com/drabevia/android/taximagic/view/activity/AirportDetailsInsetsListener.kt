@@ -7,8 +7,8 @@ import com.drabevia.android.taximagic.R
 class AirportDetailsInsetsListener(
     private val activity: AirportDetailsActivity,
 ) : androidx.core.view.OnApplyWindowInsetsListener {
-    override fun onApplyWindowInsets(view: View, insets2: androidx.core.view.WindowInsetsCompat): androidx.core.view.WindowInsetsCompat {
-        val systemBars = insets2.getInsets(androidx.core.view.WindowInsetsCompat.Type.systemBars())
+    override fun onApplyWindowInsets(view: View, insets: androidx.core.view.WindowInsetsCompat): androidx.core.view.WindowInsetsCompat {
+        val systemBars = insets.getInsets(androidx.core.view.WindowInsetsCompat.Type.systemBars())
         // Top padding stays zero; the top inset is added to the address bar's top margin instead, above its
         // dimension value.
         view.setPadding(systemBars.left, 0, systemBars.right, systemBars.bottom)
@@ -20,6 +20,6 @@ class AirportDetailsInsetsListener(
                 0,
             )
         // The insets are returned unchanged rather than replaced.
-        return insets2
+        return insets
     }
 }

@@ -9,10 +9,10 @@ import com.mapbox.maps.extension.style.sources.generated.GeoJsonSource
  */
 class AirportTerminalSourceUpdater(private val feature: Feature) : Function1<GeoJsonSource.Builder, Unit> {
 
-    override fun invoke(obj: GeoJsonSource.Builder) {
+    override fun invoke(p1: GeoJsonSource.Builder) {
         // The source builder takes a collection, so the one feature is wrapped in a
         // FeatureCollection.
-        obj.featureCollection(FeatureCollection.fromFeature(feature))
+        p1.featureCollection(FeatureCollection.fromFeature(feature))
     }
 
 }

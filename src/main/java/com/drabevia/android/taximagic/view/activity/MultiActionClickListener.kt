@@ -46,13 +46,13 @@ class MultiActionClickListener(
                 MapBaseActivity.setFabVisible(binding.fabMyLocation, true)
                 binding.mapGroup.visibility = View.VISIBLE
                 binding.dotsGroup.visibility = View.GONE
-                val str: String
+                val title: String
                 if (activity.viewModel.searchMode.isPickup()) {
-                    str = activity.getString(R.string.set_pickup)
+                    title = activity.getString(R.string.set_pickup)
                 } else {
-                    str = activity.getString(R.string.set_destination)
+                    title = activity.getString(R.string.set_destination)
                 }
-                binding.tvTitle.setText(str)
+                binding.tvTitle.setText(title)
                 val editText: EditText
                 // Hides the field for the other stop: etDropoff while setting pickup, etPickup
                 // otherwise.

@@ -16,8 +16,8 @@ public final class ReceiptRatingChangeListener implements RatingBar.OnRatingBarC
     }
 
     @Override
-    public final void onRatingChanged(RatingBar ratingBar, float f, boolean z) {
+    public final void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
         // Submitting is only possible once a rating has been chosen
-        this.binding.btnSubmitRating.setEnabled(!(f == 0.0F));
+        this.binding.btnSubmitRating.setEnabled(!(rating == 0.0F));
     }
 }

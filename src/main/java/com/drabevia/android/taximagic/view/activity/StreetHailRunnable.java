@@ -9,8 +9,8 @@ import dialog.DialogDismissCallback;
 public final class StreetHailRunnable implements DialogDismissCallback {
     public final Object activity;
 
-    public StreetHailRunnable(Object obj) {
-        this.activity = obj;
+    public StreetHailRunnable(Object activity) {
+        this.activity = activity;
     }
 
     @Override

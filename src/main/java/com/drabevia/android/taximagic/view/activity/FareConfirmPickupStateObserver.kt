@@ -19,25 +19,24 @@ class FareConfirmPickupStateObserver(
      * and FAILED hides fare views. Any other state changes nothing.
      */
     public override fun invoke(state: LoadState) {
-        var state2: LoadState? = state
         val tag: String = FareConfirmPickupActivity.TAG
-        Logger2.d("FareConfirmPickupActivity", "estimatesLoadingStateLiveData state -> " + state2)
+        Logger2.d("FareConfirmPickupActivity", "estimatesLoadingStateLiveData state -> " + state)
         val activity: FareConfirmPickupActivity = this.activity
-        if (state2 === LoadState.FINISHED) {
+        if (state === LoadState.FINISHED) {
             // While the pickup progress text is visible, the fare stays in its loading state even
             // though estimates have finished.
             if (activity.requireBinding().tvPickupProgress.getVisibility() == View.VISIBLE) {
                 activity.showFareLoadingState()
                 return
             }
-            val fareCalculations2: RideFareCalculations? = activity.serviceTypesRepository.getSelectedFareEstimates()
+            val fareCalculations: RideFareCalculations? = activity.serviceTypesRepository.getSelectedFareEstimates()
             // A FINISHED state with no calculations is handled like FAILED.
-            if (fareCalculations2 == null) {
+            if (fareCalculations == null) {
                 activity.hideFareViews()
                 return
             }
             var copayFormatted: String? = null
-            val copay: Number? = fareCalculations2.copay
+            val copay: Number? = fareCalculations.copay
             if (copay != null) {
                 copayFormatted = CurrencyFormatter.formatFare(copay.toDouble())
             }
@@ -72,12 +71,12 @@ class FareConfirmPickupStateObserver(
                 activity.requireBinding().btnFareInfo.visibility = View.GONE
             } else {
                 activity.requireBinding().btnFareInfo.visibility = View.VISIBLE
-                val riderFare: Number? = fareCalculations2.riderFare
+                val riderFare: Number? = fareCalculations.riderFare
                 val fareFormatted: String? = if (riderFare != null) CurrencyFormatter.formatFare(riderFare.toDouble()) else null
                 activity.requireBinding().tvFareTilda.visibility = if (activity.isMeteredFare) View.VISIBLE else View.GONE
-                val fullFare: Double? = fareCalculations2.fullFare
+                val fullFare: Double? = fareCalculations.fullFare
                 // A missing promo counts as 0.0, so no promo line shows.
-                val promoApplied: Double = fareCalculations2.promoApplied ?: 0.0
+                val promoApplied: Double = fareCalculations.promoApplied ?: 0.0
                 activity.requireBinding().tvFare.visibility = View.VISIBLE
                 activity.requireBinding().tvCopay.visibility = View.GONE
                 activity.requireBinding().tvFareText.text = activity.getString(
@@ -103,9 +102,9 @@ class FareConfirmPickupStateObserver(
             }
             // Runs on every FINISHED path that gets this far, copay or fare.
             activity.updateConfirmButton()
-        } else if (state2 === LoadState.IN_PROGRESS) {
+        } else if (state === LoadState.IN_PROGRESS) {
             activity.showFareLoadingState()
-        } else if (state2 === LoadState.FAILED) {
+        } else if (state === LoadState.FAILED) {
             activity.hideFareViews()
         }
     }

@@ -17,7 +17,7 @@ public final class CoamPassengerCallback implements DialogDismissCallback, andro
     }
 
     @Override
-    public final void invoke(Object p0) {
+    public final void invoke(Object listener) {
         // Nothing to notify for this event.
     }
 }

@@ -2,8 +2,6 @@ package com.drabevia.android.taximagic.view.activity;
 
 import android.view.View;
 
-import com.drabevia.android.taximagic.view.viewmodel.AddPaymentViewModel;
-
 public final class AddPayPalClickListener implements View.OnClickListener {
     public final AddPaymentMethodActivity activity;
 
@@ -17,7 +15,6 @@ public final class AddPayPalClickListener implements View.OnClickListener {
         // Progress is shown before the PayPal token fetch starts. The fetch runs in the view
         // model's scope, so it lives as long as that view model, not this view.
         activity.showProgressDialog(null);
-        AddPaymentViewModel viewModel = activity.getViewModel();
-        viewModel.startPayPal();
+        activity.getViewModel().startPayPal();
     }
 }

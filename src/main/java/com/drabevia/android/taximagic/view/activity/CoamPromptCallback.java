@@ -2,7 +2,6 @@ package com.drabevia.android.taximagic.view.activity;
 
 import androidx.lifecycle.ViewModelKt;
 
-import com.drabevia.android.taximagic.view.viewmodel.CoamViewModel;
 import com.drabevia.android.taximagic.view.viewmodel.RebookRideCoroutine;
 
 import dialog.DialogDismissCallback;
@@ -23,7 +22,6 @@ public final class CoamPromptCallback implements DialogDismissCallback {
         // Progress is shown before the rebook coroutine starts. The coroutine runs in the view
         // model's scope, so clearing that view model cancels it.
         activity.showProgressDialog(null);
-        CoamViewModel viewModel = activity.getViewModel();
-        viewModel.rebookRide();
+        activity.getViewModel().rebookRide();
     }
 }

@@ -2,8 +2,6 @@ package com.drabevia.android.taximagic.view.activity;
 
 import android.view.View;
 
-import com.drabevia.android.taximagic.databinding.ActivityAddCreditCardBinding;
-
 /**
  * On click, opens the country dialog of the binding's ccp view; the binding must be an
  * ActivityAddCreditCardBinding.
@@ -17,6 +15,6 @@ public final class AddCreditCardPaymentListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        ((ActivityAddCreditCardBinding) this.activity.getBinding()).ccp.launchCountrySelectionDialog(null);
+        this.activity.getBinding().ccp.launchCountrySelectionDialog(null);
     }
 }

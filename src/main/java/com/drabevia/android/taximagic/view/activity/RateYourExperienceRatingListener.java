@@ -2,8 +2,6 @@ package com.drabevia.android.taximagic.view.activity;
 
 import android.widget.RatingBar;
 
-import com.drabevia.android.taximagic.databinding.ActivityRateYourExperienceBinding;
-
 public final class RateYourExperienceRatingListener implements RatingBar.OnRatingBarChangeListener {
    public final RateYourExperienceActivity activity;
 
@@ -15,7 +13,7 @@ public final class RateYourExperienceRatingListener implements RatingBar.OnRatin
    public final void onRatingChanged(RatingBar bar, float rating, boolean fromUser) {
       RateYourExperienceActivity.Companion companion = RateYourExperienceActivity.Companion;
       // Rating changes that arrive while no binding exists are dropped.
-      if ((ActivityRateYourExperienceBinding) this.activity.getBindingOrNull() != null) {
+      if (this.activity.getBindingOrNull() != null) {
          // The rating is truncated toward zero, so 3.5 stars becomes 3. fromUser is ignored, so
          // ratings set in code are forwarded too.
          this.activity.updateRatingDescription((int) rating);

@@ -125,7 +125,7 @@ class ChatAdapter(
                 // createdAt is in seconds and Date wants milliseconds, e.g. 1700000000 becomes
                 // 1700000000000 and is shown in the device time zone as "hh:mm a". A null
                 // createdAt clears the timestamp.
-                finalSdf.format(Date(it.toLong() * 1000))
+                finalSdf.format(Date(it * 1000))
             }
         }
 

@@ -96,7 +96,7 @@ open class CurbOtpView @JvmOverloads constructor(
      */
     override fun onDraw(canvas: Canvas) {
         for (i in 0 until numberOfDigits) {
-            val fieldLeft = (fieldsHorizontalPadding + (i * oneFieldWidth)).toFloat()
+            val fieldLeft = fieldsHorizontalPadding + (i * oneFieldWidth)
             val fieldRight = fieldLeft + oneFieldWidth - fieldsHorizontalPadding * 2
             val lineY = this.height - paddingBottom
             val editTextValue = text?.getOrNull(i)

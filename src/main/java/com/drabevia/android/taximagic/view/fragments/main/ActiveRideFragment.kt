@@ -361,7 +361,7 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
                 },
             )
         } else if (isRideStarted) {
-            val rState = rideState as ActiveRideViewState.RideStarted
+            val rState = rideState
             setPayNowVisible(rState.showPayNow)
             if (rState.rapidMeter) {
                 showRapidMeterDialog()

@@ -6,11 +6,8 @@ import androidx.activity.result.ActivityResultCallback
 import com.drabevia.android.taximagic.data.model.network.CurbLocation
 
 class DropoffUpdateResultListener(val fragment: ActiveRideFragment) : ActivityResultCallback<ActivityResult> {
-    /**
-     * Any value that is not an ActivityResult fails the cast and throws.
-     */
     override fun onActivityResult(value: ActivityResult) {
-        val activityResult = value as ActivityResult
+        val activityResult = value
         if (activityResult.resultCode == Activity.RESULT_OK) {
             // A missing extra gives null and nothing happens. An extra of another type throws on
             // the cast.

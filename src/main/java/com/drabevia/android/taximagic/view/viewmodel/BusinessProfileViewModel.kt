@@ -3,7 +3,6 @@ package com.drabevia.android.taximagic.view.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.drabevia.android.taximagic.AppDependencies
-import com.drabevia.android.taximagic.data.model.network.VerificationToken
 import com.drabevia.android.taximagic.livedata.SingleEventLiveData
 import com.drabevia.android.taximagic.network.RequestResult
 import com.drabevia.android.taximagic.usecase.impl.CreateBusinessProfileUseCase
@@ -72,7 +71,7 @@ class BusinessProfileViewModel : ViewModel() {
                 is RequestResult.Success -> {
                     // The payload may be null, in which case token, retry count and error are all
                     // passed on as null.
-                    val data = result.data as VerificationToken?
+                    val data = result.data
                     val token = data?.token
                     val remainingRetries = data?.meta?.remainingRetries?.email
                     val error = data?.exhaustedRetriesError

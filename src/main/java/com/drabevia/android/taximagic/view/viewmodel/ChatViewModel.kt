@@ -123,7 +123,7 @@ class ChatViewModel : ViewModel() {
         } else if (hasTelephonyFeature && !rideVehicle?.providerPhoneNumber.isNullOrEmpty()) {
             AppDependencies.metricsRecorder.onPassengerCallFleet(true)
 
-            phoneNumber = rideVehicle!!.providerPhoneNumber!!
+            phoneNumber = rideVehicle.providerPhoneNumber!!
 
             if (!phoneNumber!!.startsWith("+")) {
                 phoneNumber = "+" + phoneNumber

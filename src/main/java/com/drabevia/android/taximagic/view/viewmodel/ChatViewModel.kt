@@ -10,7 +10,6 @@ import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.TaxiMagicApplication
 import com.drabevia.android.taximagic.data.logic.RideStatusUtil
 import com.drabevia.android.taximagic.data.model.network.ChatHistory
-import com.drabevia.android.taximagic.data.model.network.DriverCallbackResponse
 import com.drabevia.android.taximagic.data.model.network.getRideStatusCode
 import com.drabevia.android.taximagic.livedata.SingleEventLiveData
 import com.drabevia.android.taximagic.repository.ActiveRideRepository
@@ -139,7 +138,7 @@ class ChatViewModel : ViewModel() {
 
                 // Only a null body or an unsuccessful flag raises an alert, preferring the server
                 // message over the default text. Success shows nothing.
-                val callbackResponse = response.data as DriverCallbackResponse?
+                val callbackResponse = response.data
                 if (callbackResponse == null ||
                     !callbackResponse.isRequestSuccessful
                 ) {

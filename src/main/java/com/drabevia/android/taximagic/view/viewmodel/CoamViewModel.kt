@@ -19,8 +19,6 @@ import com.drabevia.android.taximagic.data.model.network.RideSummary
 import com.drabevia.android.taximagic.data.model.network.ZoneMessage
 import com.drabevia.android.taximagic.data.model.network.getRideStatusCode
 import com.drabevia.android.taximagic.repository.ActiveRideRepository
-import com.drabevia.android.taximagic.repository.EhailRideRepository
-import com.drabevia.android.taximagic.repository.UserSubsidyRepository
 import com.drabevia.android.taximagic.util.LoadState
 import com.drabevia.android.taximagic.view.activity.CoamActivity
 import com.drabevia.android.taximagic.view.adapters.ServiceTypeAdapter
@@ -56,10 +54,10 @@ class CoamViewModel : ViewModel() {
 
     val networkApi = AppDependencies.networkApi
     private val bookingRepository = AppDependencies.bookingRepository
-    private val ehailRideRepository by lazy { AppDependencies.ehailRideRepository as EhailRideRepository }
+    private val ehailRideRepository by lazy { AppDependencies.ehailRideRepository }
     private val paymentsRepository = AppDependencies.paymentsRepository
     val serviceTypesRepository = AppDependencies.serviceTypesRepository
-    val userSubsidyRepository by lazy { AppDependencies.userSubsidyRepository as UserSubsidyRepository }
+    val userSubsidyRepository by lazy { AppDependencies.userSubsidyRepository }
     val metricsRecorder by lazy { AppDependencies.metricsRecorder }
     val stateFlow = SharedBuffer<CoamViewState>()
     private var paymentViewFlow = MutableStateFlow<PaymentOption?>(null)
@@ -314,15 +312,15 @@ class CoamViewModel : ViewModel() {
                     is BookingResult.NoCashAvailable -> emitState(CoamViewState.EHailCashNotAllowed())
                     is BookingResult.NoCardAvailable -> emitState(CoamViewState.EHailCreditNotAllowed())
                     is BookingResult.ScheduledInPast -> emitState(CoamViewState.BookingTimeExpired())
-                    is BookingResult.NycAsapBlocked -> emitState(CoamViewState.BookingDisabledInNYC((state as BookingResult.NycAsapBlocked).message))
+                    is BookingResult.NycAsapBlocked -> emitState(CoamViewState.BookingDisabledInNYC(state.message))
                     is BookingResult.PaymentSkipped -> emitState(CoamViewState.SubsidyZeroBalance())
                     is BookingResult.NoChargeRequired -> emitState(CoamViewState.SubsidyNoPersonalPayment())
-                    is BookingResult.PaymentFailed -> emitState(CoamViewState.SubsidyError((state as BookingResult.PaymentFailed).errorMessage))
+                    is BookingResult.PaymentFailed -> emitState(CoamViewState.SubsidyError(state.errorMessage))
                     is BookingResult.ServiceUnsupported -> emitState(CoamViewState.MetadataError())
                     is BookingResult.DropoffOptionsLoaded -> emitState(
-                        CoamViewState.ShowBookingZoneMessages((state as BookingResult.DropoffOptionsLoaded).zoneMessages)
+                        CoamViewState.ShowBookingZoneMessages(state.zoneMessages)
                     )
-                    is BookingResult.ApiError -> emitState(CoamViewState.BookingFailed((state as BookingResult.ApiError).title, (state as BookingResult.ApiError).message))
+                    is BookingResult.ApiError -> emitState(CoamViewState.BookingFailed(state.title, state.message))
                     is BookingResult.NoFleets -> emitState(CoamViewState.NoFleetsFound())
                 }
             }

@@ -30,8 +30,8 @@ suspend fun EmailAndPhoneOtpVerificationViewModel.requestEmailVerification() {
         // Server counts overwrite both counters when present. Otherwise only the email counter is
         // decremented locally, so 3 becomes 2.
         if (remainingRetries != null) {
-            this.remainingEmailRetries = remainingRetries.email.toInt()
-            this.remainingSmsRetries = remainingRetries.sms.toInt()
+            this.remainingEmailRetries = remainingRetries.email
+            this.remainingSmsRetries = remainingRetries.sms
             } else {
             remainingEmailRetries--
         }

@@ -28,8 +28,8 @@ suspend fun EmailAndPhoneOtpVerificationViewModel.requestSmsVerification() {
         // Server counts overwrite both counters when present. Otherwise only the SMS counter is
         // decremented locally, so 2 becomes 1.
         if (remainingRetries != null) {
-            this.remainingEmailRetries = remainingRetries.email.toInt()
-            this.remainingSmsRetries = remainingRetries.sms.toInt()
+            this.remainingEmailRetries = remainingRetries.email
+            this.remainingSmsRetries = remainingRetries.sms
             } else {
             remainingSmsRetries--
         }

@@ -1,7 +1,6 @@
 package com.drabevia.android.taximagic.view.viewmodel
 
 import com.drabevia.android.taximagic.AppDependencies
-import com.drabevia.android.taximagic.data.model.network.CurbCreditInfo
 import com.drabevia.android.taximagic.network.RequestResult
 import com.drabevia.android.taximagic.view.state.PaymentInRideViewState
 
@@ -20,7 +19,7 @@ class FetchRideCreditsCoroutine(
             is RequestResult.Success -> {
                 // A null body gives a loaded state with null total credits rather than a failure.
                 owner.stateLiveData.value =
-                    PaymentInRideViewState.CreditsForRideLoaded((creditsResult.data as CurbCreditInfo?)?.totalCreditsDecimal)
+                    PaymentInRideViewState.CreditsForRideLoaded(creditsResult.data?.totalCreditsDecimal)
             }
             else -> {
                 owner.stateLiveData.value = PaymentInRideViewState.CreditsForRideLoadingFailed()

@@ -19,7 +19,7 @@ class PromoCodeApplier(private val code: String, private val viewModel: PromoCod
         ).addPromoCode()
         if (networkResult is RequestResult.Success<*>) {
             if ("NODWI".equals(code, ignoreCase = true)) {
-                viewModel.metricsRecorder.onMapEnabledChanged((networkResult.data as CurbCreditInfo?)?.success == true)
+                viewModel.metricsRecorder.onMapEnabledChanged(networkResult.data?.success == true)
             }
             if (networkResult.data != null && (networkResult.data as CurbCreditInfo).success) {
                 val curbCredits = (networkResult.data as CurbCreditInfo).curbCredits
@@ -78,7 +78,7 @@ class PromoCodeApplier(private val code: String, private val viewModel: PromoCod
                 // This covers success with null data or success false; the server message passed
                 // on may be null.
                 viewModel.stateLiveData.setValue(
-                    PromoCodeViewState.PromoCodeAddingFailed((networkResult.data as CurbCreditInfo?)?.message)
+                    PromoCodeViewState.PromoCodeAddingFailed(networkResult.data?.message)
                 )
             }
         } else {

@@ -1,6 +1,5 @@
 package com.drabevia.android.taximagic.view.viewmodel
 
-import com.drabevia.android.taximagic.data.model.network.BookingResponseBody
 import com.drabevia.android.taximagic.network.RequestResult
 import com.drabevia.android.taximagic.usecase.impl.RebookRideUseCase
 import com.drabevia.android.taximagic.view.state.HomeViewState
@@ -14,7 +13,7 @@ class RebookRideLambda(private val homeViewModel: HomeViewModel) {
         val result = useCase.rebookRide()
         if (result is RequestResult.Success<*>) {
             // A Success with a null body throws at the !! below instead of showing the dialog.
-            val bookingResponse = result.data as BookingResponseBody?
+            val bookingResponse = result.data
             homeViewModel.emitState(HomeViewState.ShowActiveRide(bookingResponse!!.id))
         } else {
             homeViewModel.emitState(HomeViewState.ShowRebookErrorDialog(result.message))

@@ -5,7 +5,6 @@ import com.drabevia.android.taximagic.data.model.User
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.TaxiMagicApplication
 import com.drabevia.android.taximagic.booking.usecase.UseCaseHelper
-import com.drabevia.android.taximagic.data.model.network.VerificationToken
 import com.drabevia.android.taximagic.usecase.impl.RequestPhoneVerificationUseCase
 import com.drabevia.android.taximagic.view.state.RegisterAccountViewState
 
@@ -28,7 +27,7 @@ class RequestPhoneVerificationCoroutine(
         val response = RequestPhoneVerificationUseCase().requestVerification()
         // Non-null data means success; otherwise the response's code, title and message describe
         // the failure.
-        val networkData3 = response.data as VerificationToken?
+        val networkData3 = response.data
         if (networkData3 != null) {
             val token = networkData3.token
             val remainingRetries = networkData3.meta?.remainingRetries

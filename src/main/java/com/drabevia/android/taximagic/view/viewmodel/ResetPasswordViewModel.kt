@@ -3,7 +3,6 @@ package com.drabevia.android.taximagic.view.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.drabevia.android.taximagic.AppDependencies
-import com.drabevia.android.taximagic.data.model.network.PasswordResetResponse
 import com.drabevia.android.taximagic.livedata.ViewStateLiveData
 import com.drabevia.android.taximagic.view.state.ResetPasswordViewState
 import com.drabevia.android.taximagic.network.RequestResult
@@ -25,7 +24,7 @@ class ResetPasswordViewModel : ViewModel() {
             Logger2.d(TAG, "resetPassword success: $success")
             if (result is RequestResult.Success<*>) {
                 // data may be null; the success state carries it unchanged.
-                val cast = result.data as PasswordResetResponse?
+                val cast = result.data
                 var state = ResetPasswordViewState.ResetPasswordSuccess(cast)
                 stateLiveData.value = state
                 return@launch

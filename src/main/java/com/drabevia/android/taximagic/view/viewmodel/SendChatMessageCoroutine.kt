@@ -1,6 +1,5 @@
 package com.drabevia.android.taximagic.view.viewmodel
 
-import com.drabevia.android.taximagic.data.model.network.ChatHistory
 import com.drabevia.android.taximagic.view.state.ChatViewState
 
 /**
@@ -19,7 +18,7 @@ class SendChatMessageCoroutine(
         // Create viewState for updating view based on the result
         val state = if (messageSent) {
             ChatViewState.SendingMessageSucceded(
-                chatViewModel.chatRepository.messagesLiveData.value as ChatHistory?
+                chatViewModel.chatRepository.messagesLiveData.value
             )
         } else {
             // The unsent text is carried in the failure state so the view gets it back.

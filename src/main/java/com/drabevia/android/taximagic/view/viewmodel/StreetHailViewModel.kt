@@ -13,7 +13,6 @@ import com.drabevia.android.taximagic.booking.usecase.PaymentSelectionUseCase.Pa
 import com.drabevia.android.taximagic.common.util.CommonUtils
 import com.drabevia.android.taximagic.data.logic.FeatureLogic
 import com.drabevia.android.taximagic.data.model.network.ActiveRide
-import com.drabevia.android.taximagic.data.model.network.BookingBlocks
 import com.drabevia.android.taximagic.data.model.network.CurbLocation
 import com.drabevia.android.taximagic.data.model.network.PairRideBody
 import com.drabevia.android.taximagic.data.model.network.PairedRide
@@ -236,7 +235,7 @@ class StreetHailViewModel : ViewModel() {
     viewModelScope.launch {
       val result = AppDependencies.networkApi.fetchHistory()
       if (result is RequestResult.Success) {
-        val history = result.data as BookingBlocks?
+        val history = result.data
         if (history != null) {
           val iterator = history.blocks?.iterator()
           if (iterator != null) {
@@ -263,7 +262,7 @@ class StreetHailViewModel : ViewModel() {
             viewModelScope.launch {
               val res = GetPaypalTokenUseCase().fetchPayPalClientToken()
               if (res is RequestResult.Success) {
-                val clientToken = res.data as String?
+                val clientToken = res.data
                 this@StreetHailViewModel.stateLiveData.setValue(if (clientToken != null) PairingCodeViewState.CollectPayPalData(clientToken) else null)
               } else {
                 this@StreetHailViewModel.clearLastPairingAttemptData()

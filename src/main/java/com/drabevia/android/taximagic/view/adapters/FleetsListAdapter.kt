@@ -78,7 +78,7 @@ class FleetsListAdapter(context: Context) : BaseAdapter() {
             if (ss.size > 1) {
                 t += ss[ss.size - 1].substring(0, 1)
             }
-            holder.tvFleetIcon!!.text = t
+            holder.tvFleetIcon.text = t
         }
 
         // The full name is the row's content description for accessibility services.

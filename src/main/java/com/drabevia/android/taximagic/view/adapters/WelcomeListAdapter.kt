@@ -106,11 +106,11 @@ internal class WelcomeListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
                     // text is shown as written.
                     welcomeSubtext.text = if (item.isSubTextSpannable) {
                         Html.fromHtml(
-                            resolveString(item.subText!!),
+                            resolveString(item.subText),
                             Html.FROM_HTML_MODE_LEGACY
                         )
                     } else {
-                        resolveString(item.subText!!)
+                        resolveString(item.subText)
                     }
                 } else {
                     welcomeSubtext.visibility = View.GONE

@@ -27,16 +27,16 @@ class RequestPhoneVerificationCoroutine(
         val response = RequestPhoneVerificationUseCase().requestVerification()
         // Non-null data means success; otherwise the response's code, title and message describe
         // the failure.
-        val networkData3 = response.data
-        if (networkData3 != null) {
-            val token = networkData3.token
-            val remainingRetries = networkData3.meta?.remainingRetries
+        val verificationToken = response.data
+        if (verificationToken != null) {
+            val token = verificationToken.token
+            val remainingRetries = verificationToken.meta?.remainingRetries
             // sms stays null when the response has no meta or no remaining retries.
             var sms: Int? = null
             if (remainingRetries != null) {
                 sms = remainingRetries.sms
             }
-            val exhaustedRetriesError = networkData3.exhaustedRetriesError
+            val exhaustedRetriesError = verificationToken.exhaustedRetriesError
             var state2: RegisterAccountViewState.RequestPhoneVerificationSuccess =
                 RegisterAccountViewState.RequestPhoneVerificationSuccess(token, sms, exhaustedRetriesError)
             viewModel.stateFlow.emit(state2)

@@ -20,8 +20,7 @@ class RequestPhoneVerificationCoroutine(
         // warning is shown.
         if (viewModel.isIntlNumber) {
             AppDependencies.cleverTapHelper.showUser(User(userId, null, null, viewModel.email, viewModel.phoneNumber, false, null))
-            var state = RegisterAccountViewState.ShowIntlPhoneVerificationWarning()
-            viewModel.stateFlow.emit(state)
+            viewModel.stateFlow.emit(RegisterAccountViewState.ShowIntlPhoneVerificationWarning())
             return
         }
         val response = RequestPhoneVerificationUseCase().requestVerification()
@@ -37,9 +36,7 @@ class RequestPhoneVerificationCoroutine(
                 sms = remainingRetries.sms
             }
             val exhaustedRetriesError = verificationToken.exhaustedRetriesError
-            var state2: RegisterAccountViewState.RequestPhoneVerificationSuccess =
-                RegisterAccountViewState.RequestPhoneVerificationSuccess(token, sms, exhaustedRetriesError)
-            viewModel.stateFlow.emit(state2)
+            viewModel.stateFlow.emit(RegisterAccountViewState.RequestPhoneVerificationSuccess(token, sms, exhaustedRetriesError))
             return
         }
         // For "not_solved_challenge" a local string replaces the server message, and the flag also
@@ -51,7 +48,6 @@ class RequestPhoneVerificationCoroutine(
             response.message
         }
         viewModel.metricsRecorder.onPhoneCodeSendFailed(errorMessage, isNotSolvedChallengeError)
-        val state3 = RegisterAccountViewState.RequestPhoneVerificationFailed(response.title, errorMessage)
-        viewModel.stateFlow.emit(state3)
+        viewModel.stateFlow.emit(RegisterAccountViewState.RequestPhoneVerificationFailed(response.title, errorMessage))
     }
 }

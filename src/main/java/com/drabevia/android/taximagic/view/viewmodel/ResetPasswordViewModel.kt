@@ -24,9 +24,7 @@ class ResetPasswordViewModel : ViewModel() {
             Logger2.d(TAG, "resetPassword success: $success")
             if (result is RequestResult.Success<*>) {
                 // data may be null; the success state carries it unchanged.
-                val cast = result.data
-                var state = ResetPasswordViewState.ResetPasswordSuccess(cast)
-                stateLiveData.value = state
+                stateLiveData.value = ResetPasswordViewState.ResetPasswordSuccess(result.data)
                 return@launch
             }
             // Any non-success result ends here, using the result's own message.

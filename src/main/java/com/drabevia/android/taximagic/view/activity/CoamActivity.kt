@@ -44,7 +44,7 @@ import com.drabevia.android.taximagic.view.activity.payment.SingleChoicePaymentM
 import com.drabevia.android.taximagic.view.adapters.ServiceTypeAdapter
 import com.drabevia.android.taximagic.view.dialogs.ContinueBookingZoneMessageDialog
 import com.drabevia.android.taximagic.view.dialogs.ThemedAlertDialog
-import com.drabevia.android.taximagic.view.dialogs.ZoneMessageDialog2
+import com.drabevia.android.taximagic.view.dialogs.BookingZoneMessageDialog
 import com.drabevia.android.taximagic.view.state.CoamViewState
 import com.drabevia.android.taximagic.view.viewmodel.CoamViewModel
 import app.booking.ui.CoamBookBar
@@ -94,7 +94,7 @@ class CoamActivity : MapBaseActivity<ActivityCoamBinding>(), CoamView  {
     )
 
   private var htmlDialog: ContinueBookingZoneMessageDialog? = null
-  private var zoneDialog: ZoneMessageDialog2? = null
+  private var zoneDialog: BookingZoneMessageDialog? = null
   private var launchAnimationStarted = false
   private var launchAnimationFinished = false
   private var arrBalanceDelayedMessageShown = false
@@ -531,7 +531,7 @@ class CoamActivity : MapBaseActivity<ActivityCoamBinding>(), CoamView  {
 
         zoneDialog?.dismiss()
 
-        zoneDialog = ZoneMessageDialog2(
+        zoneDialog = BookingZoneMessageDialog(
           activity,
           title,
           msg!!,

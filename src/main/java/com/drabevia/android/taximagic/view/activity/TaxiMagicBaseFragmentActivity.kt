@@ -60,7 +60,7 @@ import com.drabevia.android.taximagic.view.dialogs.ContinueBookingZoneMessageDia
 import com.drabevia.android.taximagic.view.dialogs.HtmlContentDialog
 import com.drabevia.android.taximagic.view.dialogs.MessageProgressDialog
 import com.drabevia.android.taximagic.view.dialogs.ThemedAlertDialog
-import com.drabevia.android.taximagic.view.dialogs.ZoneMessageDialog2
+import com.drabevia.android.taximagic.view.dialogs.BookingZoneMessageDialog
 import app.session.BookingSession
 import dialog.DialogDismissCallback
 import com.braintreepayments.api.datacollector.DataCollector
@@ -94,7 +94,7 @@ abstract class TaxiMagicBaseFragmentActivity<T : ViewBinding> : ViewBindingActiv
 
     private var networkAvailable = true
     private var htmlDialog: ContinueBookingZoneMessageDialog? = null
-    private var zoneDialog: ZoneMessageDialog2? = null
+    private var zoneDialog: BookingZoneMessageDialog? = null
     private var blockBookingDialog: HtmlContentDialog? = null
 
 
@@ -393,7 +393,7 @@ abstract class TaxiMagicBaseFragmentActivity<T : ViewBinding> : ViewBindingActiv
                     if (zoneDialog?.isShowing == true) {
                         return
                     }
-                    zoneDialog = ZoneMessageDialog2(
+                    zoneDialog = BookingZoneMessageDialog(
                         this@TaxiMagicBaseFragmentActivity,
                         title,
                         message!!,

@@ -16,7 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
- * The HTML form of [ZoneMessageDialog2]: a zone message shown in a web view, whose OK button lets
+ * The HTML form of [BookingZoneMessageDialog]: a zone message shown in a web view, whose OK button lets
  * booking continue when the message does not block it.
  */
 class ContinueBookingZoneMessageDialog(

@@ -3,13 +3,13 @@ package com.drabevia.android.taximagic.view.dialogs;
 import android.view.View;
 
 /**
- * Sends every click to the static dismissAndContinue of the owning ZoneMessageDialog2.
+ * Sends every click to the static dismissAndContinue of the owning BookingZoneMessageDialog.
  */
 public final class ProgressStaticDelegateClickListener implements View.OnClickListener{
 
-    public final ZoneMessageDialog2 owner;
+    public final BookingZoneMessageDialog owner;
 
-    public ProgressStaticDelegateClickListener(final ZoneMessageDialog2 owner) {
+    public ProgressStaticDelegateClickListener(final BookingZoneMessageDialog owner) {
         super();
 
         this.owner = owner;
@@ -17,6 +17,6 @@ public final class ProgressStaticDelegateClickListener implements View.OnClickLi
 
     @Override
     public final void onClick(final View view) {
-        ZoneMessageDialog2.dismissAndContinue(this.owner);
+        BookingZoneMessageDialog.dismissAndContinue(this.owner);
     }
 }

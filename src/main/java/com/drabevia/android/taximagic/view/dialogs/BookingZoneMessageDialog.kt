@@ -16,7 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.CoroutineScope
 
-class ZoneMessageDialog2(
+class BookingZoneMessageDialog(
     context: Context?,
     private val titleText: String,
     private val messageText: String,
@@ -66,6 +66,6 @@ class ZoneMessageDialog2(
     companion object {
         /** The click listener's entry point. */
         @JvmStatic
-        fun dismissAndContinue(dialog: ZoneMessageDialog2) = dialog.dismissAndContinue()
+        fun dismissAndContinue(dialog: BookingZoneMessageDialog) = dialog.dismissAndContinue()
     }
 }

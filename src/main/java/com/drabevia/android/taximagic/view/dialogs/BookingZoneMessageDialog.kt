@@ -42,7 +42,7 @@ class BookingZoneMessageDialog(
             lp.gravity = Gravity.BOTTOM
             w.attributes = lp
         }
-        binding.okButton.setOnClickListener(ProgressStaticDelegateClickListener(this))
+        binding.okButton.setOnClickListener(BookingZoneMessageOkClickListener(this))
     }
 
     fun dismissAndContinue() {

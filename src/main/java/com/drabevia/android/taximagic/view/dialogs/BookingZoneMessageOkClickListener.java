@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Sends every click to the static dismissAndContinue of the owning BookingZoneMessageDialog.
  */
-public final class ProgressStaticDelegateClickListener implements View.OnClickListener{
+public final class BookingZoneMessageOkClickListener implements View.OnClickListener{
 
     public final BookingZoneMessageDialog owner;
 
-    public ProgressStaticDelegateClickListener(final BookingZoneMessageDialog owner) {
+    public BookingZoneMessageOkClickListener(final BookingZoneMessageDialog owner) {
         super();
 
         this.owner = owner;

@@ -1,12 +1,12 @@
 package com.drabevia.android.taximagic.view.activity;
 
-import com.drabevia.android.taximagic.view.fragments.main.InStreetHailRideFragment2;
+import com.drabevia.android.taximagic.view.fragments.main.BaseInStreetHailRideFragment;
 
 import dialog.DialogDismissCallback;
 
 /**
  * Dismiss callback shared by two screens. classId 0 casts target to BusinessProfileActivity and
- * dismisses through its view model. Any other value casts target to InStreetHailRideFragment2 and
+ * dismisses through its view model. Any other value casts target to BaseInStreetHailRideFragment and
  * finishes the ride.
  */
 public final class BusinessProfileOrMainFragmentCallback implements DialogDismissCallback {
@@ -27,8 +27,8 @@ public final class BusinessProfileOrMainFragmentCallback implements DialogDismis
                 ((BusinessProfileActivity) target).getViewModel().deleteProfile();
                 return;
             default:
-                InStreetHailRideFragment2.Companion companion2 = InStreetHailRideFragment2.Companion;
-                ((InStreetHailRideFragment2) target).finishRide();
+                BaseInStreetHailRideFragment.Companion companion2 = BaseInStreetHailRideFragment.Companion;
+                ((BaseInStreetHailRideFragment) target).finishRide();
                 return;
         }
     }

@@ -5,10 +5,10 @@ import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.data.model.network.ActiveRide
 import com.drabevia.android.taximagic.data.model.network.getRideStatusCode
 import com.drabevia.android.taximagic.view.dialogs.ThemedAlertDialog
-import com.drabevia.android.taximagic.view.fragments.main.InStreetHailRideFragment2
+import com.drabevia.android.taximagic.view.fragments.main.BaseInStreetHailRideFragment
 import logging.Logger2
 
-// Kind 0 handles chat UI events for a ChatActivity; any other kind handles an active ride for an InStreetHailRideFragment2.
+// Kind 0 handles chat UI events for a ChatActivity; any other kind handles an active ride for an BaseInStreetHailRideFragment.
 class ChatEventAndRideHandler(private val target: Any, private val kind: Int) : (Any?) -> Unit {
     override fun invoke(arg: Any?) {
         when (kind) {
@@ -52,7 +52,7 @@ class ChatEventAndRideHandler(private val target: Any, private val kind: Int) : 
                 Logger2.logd("InStreetHailRideFragment", "onActiveRideRetrieved: ${ride.rideStatus?.getRideStatusCode()}")
                 // The cast happens after logging, and only when the ride is non-null; a null ride
                 // does nothing.
-                val fragment = target as InStreetHailRideFragment2
+                val fragment = target as BaseInStreetHailRideFragment
                 fragment.viewModel.onActiveRideRetrieved(ride)
             }
         }

@@ -1,12 +1,12 @@
 package com.drabevia.android.taximagic.view.activity;
 
-import com.drabevia.android.taximagic.view.fragments.main.InStreetHailRideFragment2;
+import com.drabevia.android.taximagic.view.fragments.main.BaseInStreetHailRideFragment;
 
 import dialog.DialogDismissCallback;
 
 /**
  * classId 0 clears the messages of a ChatActivity target. Any other value treats target as an
- * InStreetHailRideFragment2.
+ * BaseInStreetHailRideFragment.
  */
 public final class ChatOrMainFragmentCallback implements DialogDismissCallback {
     public final int classId;
@@ -26,8 +26,8 @@ public final class ChatOrMainFragmentCallback implements DialogDismissCallback {
                 ((ChatActivity) obj).getChatViewModel().clearMessages();
                 return;
             default:
-                InStreetHailRideFragment2.Companion companion2 = InStreetHailRideFragment2.Companion;
-                InStreetHailRideFragment2 fragment = (InStreetHailRideFragment2) obj;
+                BaseInStreetHailRideFragment.Companion companion2 = BaseInStreetHailRideFragment.Companion;
+                BaseInStreetHailRideFragment fragment = (BaseInStreetHailRideFragment) obj;
                 // Shows progress first, then enables cancelling on the fragment's view model.
                 fragment.showProgressDialog(null);
                 fragment.getViewModel().setCancelEnabled(true);

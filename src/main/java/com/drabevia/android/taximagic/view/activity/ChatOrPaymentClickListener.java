@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.drabevia.android.taximagic.data.model.network.ActiveRide;
 import com.drabevia.android.taximagic.view.activity.payment.SingleChoicePaymentMethodActivity;
-import com.drabevia.android.taximagic.view.fragments.main.InStreetHailRideFragment2;
+import com.drabevia.android.taximagic.view.fragments.main.BaseInStreetHailRideFragment;
 
 public final class ChatOrPaymentClickListener implements View.OnClickListener {
     public final int kind;
@@ -19,7 +19,7 @@ public final class ChatOrPaymentClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Kind 0 expects a ChatActivity. Any other kind expects an InStreetHailRideFragment2.
+        // Kind 0 expects a ChatActivity. Any other kind expects a BaseInStreetHailRideFragment.
         switch (this.kind) {
             case 0:
                 ChatActivity chatActivity = (ChatActivity) this.owner;
@@ -27,7 +27,7 @@ public final class ChatOrPaymentClickListener implements View.OnClickListener {
                 return;
             default:
                 {
-                    InStreetHailRideFragment2 fragment = (InStreetHailRideFragment2) this.owner;
+                    BaseInStreetHailRideFragment fragment = (BaseInStreetHailRideFragment) this.owner;
                     fragment.getMetricsRecorder().onPairpaySwitchTapped();
                     // requireActivity throws IllegalStateException if the fragment is not
                     // attached.

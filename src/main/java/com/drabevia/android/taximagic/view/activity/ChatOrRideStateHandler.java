@@ -1,6 +1,6 @@
 package com.drabevia.android.taximagic.view.activity;
 
-import com.drabevia.android.taximagic.view.fragments.main.InStreetHailRideFragment2;
+import com.drabevia.android.taximagic.view.fragments.main.BaseInStreetHailRideFragment;
 import com.drabevia.android.taximagic.view.state.ChatViewState;
 import com.drabevia.android.taximagic.view.state.InStreethailRideViewState;
 
@@ -26,7 +26,7 @@ public final /* synthetic */ class ChatOrRideStateHandler implements Function1 {
             case 0:
                 return ChatActivity.initObservers$lambda$1((ChatActivity) this.f$0, (ChatViewState) obj);
             default:
-                return InStreetHailRideFragment2.setupInitialStateObserver$lambda$1((InStreetHailRideFragment2) this.f$0, (InStreethailRideViewState) obj);
+                return BaseInStreetHailRideFragment.setupInitialStateObserver$lambda$1((BaseInStreetHailRideFragment) this.f$0, (InStreethailRideViewState) obj);
         }
     }
 }

@@ -6,7 +6,7 @@ import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.util.WidgetView
 import logging.Logger2
 
-class InStreetHailRideFragment : InStreetHailRideFragment2() {
+class InStreetHailRideFragment : BaseInStreetHailRideFragment() {
     val roktController: WidgetView by lazy { AppDependencies.roktController }
 
     fun hideAdViews() {

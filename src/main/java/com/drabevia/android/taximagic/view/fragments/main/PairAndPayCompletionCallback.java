@@ -6,15 +6,15 @@ import dialog.DialogClickListener;
  * Dialog click handler that tells the pair-and-pay view model to complete pairing.
  */
 public final class PairAndPayCompletionCallback implements DialogClickListener {
-    public final InStreetHailRideFragment2 fragment;
+    public final BaseInStreetHailRideFragment fragment;
 
-    public PairAndPayCompletionCallback(InStreetHailRideFragment2 fragment) {
+    public PairAndPayCompletionCallback(BaseInStreetHailRideFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public final void onClick() {
-        InStreetHailRideFragment2.Companion companion = InStreetHailRideFragment2.Companion;
+        BaseInStreetHailRideFragment.Companion companion = BaseInStreetHailRideFragment.Companion;
         this.fragment.getViewModel().completePairing();
     }
 }

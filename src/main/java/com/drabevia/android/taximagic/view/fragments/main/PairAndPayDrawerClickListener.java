@@ -20,7 +20,7 @@ public final class PairAndPayDrawerClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        InStreetHailRideFragment2.Companion companion = InStreetHailRideFragment2.Companion;
+        BaseInStreetHailRideFragment.Companion companion = BaseInStreetHailRideFragment.Companion;
         FragmentPairAndPayInARideBinding rideBinding = this.binding;
         DrawerLayout drawerLayout = rideBinding.drawer;
         ListView listView = rideBinding.drawerList;

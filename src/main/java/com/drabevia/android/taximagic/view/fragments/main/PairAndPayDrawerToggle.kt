@@ -8,7 +8,7 @@ import com.drabevia.android.taximagic.view.activity.TaxiMagicBaseFragmentActivit
 
 class PairAndPayDrawerToggle (
     activity: TaxiMagicBaseFragmentActivity<*>,
-    private val fragment: InStreetHailRideFragment2,
+    private val fragment: BaseInStreetHailRideFragment,
     drawer: DrawerLayout
 ) : ActionBarDrawerToggle(
     activity,

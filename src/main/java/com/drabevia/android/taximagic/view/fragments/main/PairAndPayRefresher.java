@@ -7,15 +7,15 @@ import kotlin.jvm.functions.Function0;
  * Refreshes the main view model of the in-street-hail ride screen and returns Unit.
  */
 public final class PairAndPayRefresher implements Function0 {
-    public final InStreetHailRideFragment2 fragment;
+    public final BaseInStreetHailRideFragment fragment;
 
-    public PairAndPayRefresher(InStreetHailRideFragment2 fragment) {
+    public PairAndPayRefresher(BaseInStreetHailRideFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public final Object invoke() {
-        InStreetHailRideFragment2.Companion companion = InStreetHailRideFragment2.Companion;
+        BaseInStreetHailRideFragment.Companion companion = BaseInStreetHailRideFragment.Companion;
         this.fragment.getMainViewModel().refresh();
         return Unit.INSTANCE;
     }

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0;
 public final class PairAndPaySupplier implements Function0 {
     @Override
     public final Object invoke() {
-        InStreetHailRideFragment2.Companion companion = InStreetHailRideFragment2.Companion;
+        BaseInStreetHailRideFragment.Companion companion = BaseInStreetHailRideFragment.Companion;
         AppDependencies appDependencies = AppDependencies.INSTANCE;
         return AppDependencies.pairAndPayRepository();
     }

@@ -22,7 +22,7 @@ public final class PaymentMethodSupplier implements Function0 {
         // Each call asks AppDependencies afresh; nothing is cached here.
         switch (this.index) {
             case 0:
-                InStreetHailRideFragment2.Companion companion = InStreetHailRideFragment2.Companion;
+                BaseInStreetHailRideFragment.Companion companion = BaseInStreetHailRideFragment.Companion;
                 AppDependencies appDependencies = AppDependencies.INSTANCE;
                 return AppDependencies.paymentMethodsRepository();
             default:

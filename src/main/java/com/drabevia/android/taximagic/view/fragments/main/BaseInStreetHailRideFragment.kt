@@ -41,7 +41,7 @@ import com.drabevia.android.taximagic.util.DrawerMenuClickListener
 import kotlinx.coroutines.launch
 import logging.Logger2
 
-open class InStreetHailRideFragment2 : ResultFragment<FragmentPairAndPayInARideBinding>() {
+open class BaseInStreetHailRideFragment : ResultFragment<FragmentPairAndPayInARideBinding>() {
     val viewModel: InStreethailRideViewModel by viewModels()
     private val mainViewModel: MainViewModel by activityViewModels()
     private val bookingRepository: BookingRepository by lazy { AppDependencies.bookingRepository }

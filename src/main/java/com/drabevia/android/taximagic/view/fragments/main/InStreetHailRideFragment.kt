@@ -38,7 +38,7 @@ class InStreetHailRideFragment : BaseInStreetHailRideFragment() {
         this.requireBinding().adView
             .setEventMetadataCallback(RideMetadataProvider(this))
 
-        collectWhenStarted(viewModel.adPlacementFlow, AdPlacementCollector2(this))
+        collectWhenStarted(viewModel.adPlacementFlow, InStreetHailRideAdPlacementCollector(this))
     }
 
     companion object {

@@ -5,7 +5,7 @@ import com.drabevia.android.taximagic.ads.AdPlacement
 import kotlinx.coroutines.launch
 import logging.Logger2
 
-class AdPlacementCollector2(private val fragment: InStreetHailRideFragment) : (AdPlacement?) -> Unit {
+class InStreetHailRideAdPlacementCollector(private val fragment: InStreetHailRideFragment) : (AdPlacement?) -> Unit {
     override fun invoke(adPlacement: AdPlacement?) {
         Logger2.d("InStreetHailRideFragment", "collected ad placement: $adPlacement")
 

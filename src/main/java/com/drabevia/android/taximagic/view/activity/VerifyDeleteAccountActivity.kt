@@ -2,14 +2,14 @@ package com.drabevia.android.taximagic.view.activity
 
 import android.os.Bundle
 import androidx.activity.viewModels
-import com.drabevia.android.taximagic.view.viewmodel.VerifyPhoneViewModel
+import com.drabevia.android.taximagic.view.viewmodel.VerifyDeleteAccountViewModel
 import com.drabevia.android.taximagic.view.viewmodel.VerifyPhoneViewModel2
 
 class VerifyDeleteAccountActivity : VerifyPhoneActivity() {
 
     companion object {}
 
-    override val viewModel: VerifyPhoneViewModel2 by viewModels<VerifyPhoneViewModel>()
+    override val viewModel: VerifyPhoneViewModel2 by viewModels<VerifyDeleteAccountViewModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

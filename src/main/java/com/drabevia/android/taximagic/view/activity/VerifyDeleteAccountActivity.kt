@@ -3,13 +3,13 @@ package com.drabevia.android.taximagic.view.activity
 import android.os.Bundle
 import androidx.activity.viewModels
 import com.drabevia.android.taximagic.view.viewmodel.VerifyDeleteAccountViewModel
-import com.drabevia.android.taximagic.view.viewmodel.VerifyPhoneViewModel2
+import com.drabevia.android.taximagic.view.viewmodel.VerifyPhoneViewModel
 
 class VerifyDeleteAccountActivity : VerifyPhoneActivity() {
 
     companion object {}
 
-    override val viewModel: VerifyPhoneViewModel2 by viewModels<VerifyDeleteAccountViewModel>()
+    override val viewModel: VerifyPhoneViewModel by viewModels<VerifyDeleteAccountViewModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -15,7 +15,7 @@ import com.drabevia.android.taximagic.TaxiMagicApplication
 import com.drabevia.android.taximagic.databinding.ActivityVerifyPhoneBinding
 import com.drabevia.android.taximagic.util.invokeDebounced
 import com.drabevia.android.taximagic.view.controls.CurbOtpView
-import com.drabevia.android.taximagic.view.viewmodel.VerifyPhoneViewModel2
+import com.drabevia.android.taximagic.view.viewmodel.VerifyPhoneViewModel
 import java.text.DecimalFormat
 import kotlinx.coroutines.launch
 
@@ -32,7 +32,7 @@ open class VerifyPhoneActivity : TaxiMagicBaseFragmentActivity<ActivityVerifyPho
 
     final override fun isNotPhoneVerifyScreen() = false
 
-    open val viewModel: VerifyPhoneViewModel2 by viewModels<VerifyPhoneViewModel2>()
+    open val viewModel: VerifyPhoneViewModel by viewModels<VerifyPhoneViewModel>()
 
     private var logoutOnCancel: Boolean = true
     private var exhaustedRetriesError: String? = null

@@ -6,7 +6,7 @@ import com.drabevia.android.taximagic.network.RequestResult
 import com.drabevia.android.taximagic.view.state.VerifyPhoneViewState
 import kotlinx.coroutines.launch
 
-class VerifyDeleteAccountViewModel: VerifyPhoneViewModel2() {
+class VerifyDeleteAccountViewModel: VerifyPhoneViewModel() {
 
     override fun sendVerificationCode() {
         // Tracked before the request, so every attempt is counted even when it later fails.

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
  * Drives phone verification: sending a code, the resend countdown and checking the entered code.
  * One-shot events go through SingleEventLiveData.
  */
-open class VerifyPhoneViewModel2 : ViewModel() {
+open class VerifyPhoneViewModel : ViewModel() {
 
     private val resendDelaySec = 30
 

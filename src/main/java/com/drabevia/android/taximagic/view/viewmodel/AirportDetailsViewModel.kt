@@ -9,8 +9,8 @@ import com.drabevia.android.taximagic.view.state.AirportDetailsViewState
 internal class AirportDetailsViewModel : ViewModel() {
 
     /**
-     * Exposed through the getter so lambdas such as ReverseGeocodeLambda2 can post states
-     * directly.
+     * Exposed through the getter so lambdas such as AirportDetailsReverseGeocodeLambda can post
+     * states directly.
      */
     private val stateLiveData = SingleEventLiveData<AirportDetailsViewState>()
 
@@ -18,7 +18,7 @@ internal class AirportDetailsViewModel : ViewModel() {
 
     /** Looks up the terminal point's address; the result arrives as a state. */
     fun launchReverseGeocode(latitude: Double, longitude: Double) {
-        viewModelScope.launch { ReverseGeocodeLambda2(latitude, longitude, this@AirportDetailsViewModel)() }
+        viewModelScope.launch { AirportDetailsReverseGeocodeLambda(latitude, longitude, this@AirportDetailsViewModel)() }
     }
 
 }

@@ -7,7 +7,7 @@ import com.drabevia.android.taximagic.view.state.AirportDetailsViewState
 /**
  * The coordinates are fixed at construction, so each new lookup needs a new instance.
  */
-internal class ReverseGeocodeLambda2(
+internal class AirportDetailsReverseGeocodeLambda(
     private val latitude: Double,
     private val longitude: Double,
     private val viewModel: AirportDetailsViewModel

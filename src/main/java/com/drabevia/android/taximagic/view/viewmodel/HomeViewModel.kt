@@ -64,7 +64,7 @@ class HomeViewModel : ViewModel() {
      */
     private val handler = Handler(Looper.getMainLooper())
     private val updateWarningTimeRunnable = RefreshRunnable(this)
-    private val ehailRideStatusObserver = ActiveRideObserver2(this)
+    private val ehailRideStatusObserver = EhailRideStatusObserver(this)
 
     fun emitState(homeState: HomeViewState) {
         viewModelScope.launch {

@@ -6,10 +6,10 @@ import com.drabevia.android.taximagic.data.model.network.ActiveRide;
 import com.drabevia.android.taximagic.data.model.network.RideStatus;
 import com.drabevia.android.taximagic.repository.ActiveRideRepository;
 
-public final class ActiveRideObserver2 implements Observer {
+public final class EhailRideStatusObserver implements Observer {
     public final HomeViewModel viewModel;
 
-    public ActiveRideObserver2(HomeViewModel homeViewModel) {
+    public EhailRideStatusObserver(HomeViewModel homeViewModel) {
         this.viewModel = homeViewModel;
     }
 

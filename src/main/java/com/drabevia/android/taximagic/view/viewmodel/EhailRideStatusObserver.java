@@ -14,10 +14,9 @@ public final class EhailRideStatusObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
 	// Any other emitted type fails this cast with ClassCastException.
-	ActiveRideRepository.ActiveRideEventWrapper activeRideEventWrapper = (ActiveRideRepository.ActiveRideEventWrapper) obj;
-        String str = HomeViewModel.TAG;
+	ActiveRideRepository.ActiveRideEventWrapper activeRideEventWrapper = (ActiveRideRepository.ActiveRideEventWrapper) value;
         // A null wrapper, ride or status ends the call silently. handleRideStatus only runs with a
         // non-null status, while the ride id is passed as given.
         if (activeRideEventWrapper != null) {

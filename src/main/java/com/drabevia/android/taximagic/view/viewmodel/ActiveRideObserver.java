@@ -12,9 +12,9 @@ public final class ActiveRideObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         // This source emits ActiveRide directly, not a wrapper. A null value is passed through
         // unchanged.
-        this.viewModel.checkIfRideIsValid((ActiveRide) obj);
+        this.viewModel.checkIfRideIsValid((ActiveRide) value);
     }
 }

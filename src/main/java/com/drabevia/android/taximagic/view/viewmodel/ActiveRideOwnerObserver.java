@@ -12,9 +12,9 @@ public final class ActiveRideOwnerObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         // A null emission is forwarded as a null ride and is not skipped, so checkIfRideIsValid
         // must accept null.
-        this.viewModel.checkIfRideIsValid(obj != null ? ((ActiveRideRepository.ActiveRideEventWrapper) obj).getActiveRide() : null);
+        this.viewModel.checkIfRideIsValid(value != null ? ((ActiveRideRepository.ActiveRideEventWrapper) value).getActiveRide() : null);
     }
 }

@@ -17,12 +17,11 @@ public final class ActiveRideResultObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         ActiveRide activeRide;
         // The cast fails with ClassCastException if the observed source emits anything other than
         // the wrapper or null.
-        ActiveRideRepository.ActiveRideEventWrapper activeRideEventWrapper = (ActiveRideRepository.ActiveRideEventWrapper) obj;
-        String tag = SlidingTipsViewModel.TAG;
+        ActiveRideRepository.ActiveRideEventWrapper activeRideEventWrapper = (ActiveRideRepository.ActiveRideEventWrapper) value;
         SlidingTipsViewModel viewModel = this.viewModel;
         // A null wrapper maps to a null ride. The validity check still runs and must handle null.
         if (activeRideEventWrapper != null) {

@@ -12,10 +12,9 @@ public final class ActiveRideResultObserverForTag implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
-        String tag = SlidingTipsViewModel.TAG;
+    public final void onChanged(Object value) {
         // This variant receives ActiveRide directly. A null emission reaches checkIfRideIsValid
         // unchanged.
-        this.viewModel.checkIfRideIsValid((ActiveRide) obj);
+        this.viewModel.checkIfRideIsValid((ActiveRide) value);
     }
 }

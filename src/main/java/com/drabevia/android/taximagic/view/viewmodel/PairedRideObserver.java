@@ -12,10 +12,9 @@ public final class PairedRideObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         // Any value that is not a PairedRide fails this cast with ClassCastException.
-        PairedRide pairedRide = (PairedRide) obj;
-        StreetHailViewModel.Companion companion = StreetHailViewModel.Companion;
+        PairedRide pairedRide = (PairedRide) value;
         // Null emissions are dropped, so handlePairedRide never receives null from this observer.
         if (pairedRide != null) {
             this.viewModel.handlePairedRide(pairedRide);

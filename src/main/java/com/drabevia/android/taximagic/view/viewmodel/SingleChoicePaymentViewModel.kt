@@ -131,6 +131,6 @@ class SingleChoicePaymentViewModel : ViewModel() {
      * These are initialised during construction, so they exist before any register or unregister
      * call.
      */
-    private val activeRideObserver = ActiveRideOwnerObserver(this)
+    private val activeRideObserver = SingleChoicePaymentEhailRideObserver(this)
     private val pairedRideUpdateObserver = ActiveRideObserver(this)
 }

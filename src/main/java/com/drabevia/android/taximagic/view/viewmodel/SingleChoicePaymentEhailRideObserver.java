@@ -4,10 +4,10 @@ import androidx.lifecycle.Observer;
 
 import com.drabevia.android.taximagic.repository.ActiveRideRepository;
 
-public final class ActiveRideOwnerObserver implements Observer {
+public final class SingleChoicePaymentEhailRideObserver implements Observer {
     public final SingleChoicePaymentViewModel viewModel;
 
-    public ActiveRideOwnerObserver(SingleChoicePaymentViewModel singleChoicePaymentViewModel) {
+    public SingleChoicePaymentEhailRideObserver(SingleChoicePaymentViewModel singleChoicePaymentViewModel) {
         this.viewModel = singleChoicePaymentViewModel;
     }
 

@@ -132,5 +132,5 @@ class SingleChoicePaymentViewModel : ViewModel() {
      * call.
      */
     private val activeRideObserver = SingleChoicePaymentEhailRideObserver(this)
-    private val pairedRideUpdateObserver = ActiveRideObserver(this)
+    private val pairedRideUpdateObserver = SingleChoicePaymentPairedRideObserver(this)
 }

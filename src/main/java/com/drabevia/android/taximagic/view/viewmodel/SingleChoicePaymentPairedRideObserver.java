@@ -4,10 +4,10 @@ import androidx.lifecycle.Observer;
 
 import com.drabevia.android.taximagic.data.model.network.ActiveRide;
 
-public final class ActiveRideObserver implements Observer {
+public final class SingleChoicePaymentPairedRideObserver implements Observer {
     public final SingleChoicePaymentViewModel viewModel;
 
-    public ActiveRideObserver(SingleChoicePaymentViewModel singleChoicePaymentViewModel) {
+    public SingleChoicePaymentPairedRideObserver(SingleChoicePaymentViewModel singleChoicePaymentViewModel) {
         this.viewModel = singleChoicePaymentViewModel;
     }
 

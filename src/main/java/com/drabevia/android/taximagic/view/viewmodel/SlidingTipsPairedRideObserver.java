@@ -4,10 +4,10 @@ import androidx.lifecycle.Observer;
 
 import com.drabevia.android.taximagic.data.model.network.ActiveRide;
 
-public final class ActiveRideResultObserverForTag implements Observer {
+public final class SlidingTipsPairedRideObserver implements Observer {
     public final SlidingTipsViewModel viewModel;
 
-    public ActiveRideResultObserverForTag(SlidingTipsViewModel slidingTipsViewModel) {
+    public SlidingTipsPairedRideObserver(SlidingTipsViewModel slidingTipsViewModel) {
         this.viewModel = slidingTipsViewModel;
     }
 

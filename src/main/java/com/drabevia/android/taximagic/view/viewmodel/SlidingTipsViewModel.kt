@@ -39,7 +39,7 @@ class SlidingTipsViewModel : ViewModel() {
     /**
      * Observers are kept as fields so the same instances can be removed in stopObservingRides.
      */
-    private val activeRideObserver = ActiveRideResultObserver(this)
+    private val activeRideObserver = SlidingTipsEhailRideObserver(this)
     private val pairedRideUpdateObserver = SlidingTipsPairedRideObserver(this)
 
     fun checkIfRideIsValid(ride: ActiveRide?) {

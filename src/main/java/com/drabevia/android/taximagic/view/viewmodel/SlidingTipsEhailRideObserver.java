@@ -9,10 +9,10 @@ import com.drabevia.android.taximagic.repository.ActiveRideRepository;
  * Observer that unwraps active ride event wrappers before validating the ride on the tips view
  * model.
  */
-public final class ActiveRideResultObserver implements Observer {
+public final class SlidingTipsEhailRideObserver implements Observer {
     public final SlidingTipsViewModel viewModel;
 
-    public ActiveRideResultObserver(SlidingTipsViewModel slidingTipsViewModel) {
+    public SlidingTipsEhailRideObserver(SlidingTipsViewModel slidingTipsViewModel) {
         this.viewModel = slidingTipsViewModel;
     }
 

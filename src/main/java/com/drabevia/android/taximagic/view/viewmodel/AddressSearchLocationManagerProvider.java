@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Supplies the location manager, fetched from AppDependencies on every invoke.
  */
-public final class TagPProvider implements Function0 {
+public final class AddressSearchLocationManagerProvider implements Function0 {
     @Override
     public final Object invoke() {
         String str = AddressSearchViewModel.TAG;

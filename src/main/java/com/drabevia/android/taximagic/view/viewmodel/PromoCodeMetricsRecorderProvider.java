@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Supplies the metrics recorder, fetched from AppDependencies on every invoke.
  */
-public final class ListTagTProvider implements Function0 {
+public final class PromoCodeMetricsRecorderProvider implements Function0 {
     @Override
     public final Object invoke() {
         String str = PromoCodeViewModel.TAG;

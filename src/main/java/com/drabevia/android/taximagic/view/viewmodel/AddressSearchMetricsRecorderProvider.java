@@ -10,7 +10,6 @@ import kotlin.jvm.functions.Function0;
 public final class AddressSearchMetricsRecorderProvider implements Function0 {
     @Override
     public final Object invoke() {
-        String str = AddressSearchViewModel.TAG;
 	AppDependencies.INSTANCE.getClass();
         return AppDependencies.getMetricsRecorder();
     }

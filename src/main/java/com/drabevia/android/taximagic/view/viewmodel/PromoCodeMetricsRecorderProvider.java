@@ -10,7 +10,6 @@ import kotlin.jvm.functions.Function0;
 public final class PromoCodeMetricsRecorderProvider implements Function0 {
     @Override
     public final Object invoke() {
-        String str = PromoCodeViewModel.TAG;
 	AppDependencies.INSTANCE.getClass();
         return AppDependencies.getMetricsRecorder();
     }

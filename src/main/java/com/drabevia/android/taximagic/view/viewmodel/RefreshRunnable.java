@@ -12,7 +12,6 @@ public final class RefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        String str = HomeViewModel.TAG;
         this.viewModel.updateAdvancedBookingAlert();
     }
 }

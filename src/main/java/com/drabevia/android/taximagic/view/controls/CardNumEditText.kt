@@ -66,8 +66,7 @@ class CardNumEditText: AnnounceErrorForAccessibilityEditText, TextWatcher {
         if(CardTypes.detectCardType(s.toString()).isInvalid()){
             startAnimation(AnimationUtils.loadAnimation(TaxiMagicApplication.application, R.anim.shake))
             if(s.length != 0){
-                val str = s.toString().substring(0, s.length - 1)
-                setText(str)
+                setText(s.toString().substring(0, s.length - 1))
                 setSelection(length())
                 return
             }

@@ -1769,19 +1769,19 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
             requireBinding().infoSlider.isVisible = true
             requireBinding().infoSlider.animate().translationY(0f)
                 .setDuration(400).setListener(object : Animator.AnimatorListener {
-                    override fun onAnimationCancel(p0: Animator) {
+                    override fun onAnimationCancel(animation: Animator) {
                     }
 
-                    override fun onAnimationEnd(p0: Animator) {
+                    override fun onAnimationEnd(animation: Animator) {
                         if (binding != null) {
                             updateMapPadding()
                         }
                     }
 
-                    override fun onAnimationRepeat(p0: Animator) {
+                    override fun onAnimationRepeat(animation: Animator) {
                     }
 
-                    override fun onAnimationStart(p0: Animator) {
+                    override fun onAnimationStart(animation: Animator) {
                     }
                 })
         }

@@ -25,7 +25,6 @@ public final class LoginViewModelClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        SignInFragment.Companion companion = SignInFragment.Companion;
 
         final AuthorizeViewModel viewModel = this.fragment.getAuthorizeViewModel();
 

@@ -23,7 +23,6 @@ public final class ResetPasswordClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        SignInFragment.Companion companion = SignInFragment.Companion;
 
         final SignInFragment fragment = this.fragment;
         // The cast assumes the fragment's binding is a FragmentSignInBinding; anything else throws

@@ -14,7 +14,6 @@ public final class ActiveRideDataProvider implements Function0 {
 
     @Override
     public final Object invoke() {
-        ActiveRideFragment.Companion companion = ActiveRideFragment.Companion;
 
         return AppDependencies.getAdController();
     }

@@ -18,7 +18,6 @@ public final class ActiveRideDrawerToggleClickListener implements View.OnClickLi
 
     @Override
     public final void onClick(final View view) {
-        ActiveRideFragment.Companion companion = ActiveRideFragment.Companion;
 
         final ActivityActiveRideBinding binding = this.binding;
 

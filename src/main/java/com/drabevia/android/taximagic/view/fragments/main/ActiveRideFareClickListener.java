@@ -17,7 +17,6 @@ public final class ActiveRideFareClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ActiveRideFragment.Companion companion = ActiveRideFragment.Companion;
         ActiveRideFragment activeRideFragment = this.fragment;
         activeRideFragment.getClass();
         // requireContext throws IllegalStateException when the fragment is detached.

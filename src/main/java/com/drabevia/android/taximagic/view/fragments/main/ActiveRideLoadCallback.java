@@ -19,7 +19,6 @@ public final class ActiveRideLoadCallback implements Function0 {
 
     @Override
     public final Object invoke() {
-        ActiveRideFragment.Companion companion = ActiveRideFragment.Companion;
         Logger2.debug("ActiveRideFragment", "onLoad");
 
         this.fragment.getMetricsRecorder().onRoktUnitDisplayed();

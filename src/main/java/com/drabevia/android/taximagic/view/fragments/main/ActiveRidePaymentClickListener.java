@@ -18,7 +18,6 @@ public final class ActiveRidePaymentClickListener implements View.OnClickListene
 
     @Override
     public final void onClick(View view) {
-        ActiveRideFragment.Companion companion = ActiveRideFragment.Companion;
         ActiveRideFragment activeRideFragment = this.fragment;
         // Tracking comes first, so the click is logged before navigation.
         activeRideFragment.getMetricsRecorder().logPaymentMethodClicked();

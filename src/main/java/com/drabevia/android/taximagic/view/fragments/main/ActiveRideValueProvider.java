@@ -14,7 +14,6 @@ public final class ActiveRideValueProvider implements Function0 {
 
     @Override
     public final Object invoke() {
-        ActiveRideFragment.Companion companion = ActiveRideFragment.Companion;
 
         return AppDependencies.getChatRepository();
     }

@@ -21,7 +21,6 @@ public final class AddDriverMessageClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(final View view) {
-        ActiveRideFragment.Companion companion = ActiveRideFragment.Companion;
 
         final ActiveRideFragment fragment = this.fragment;
 

@@ -15,7 +15,6 @@ public final class FareRefresher implements Function0 {
 
     @Override
     public final Object invoke() {
-        InStreetHailRideFragment.Companion companion = InStreetHailRideFragment.Companion;
         this.fragment.getMetricsRecorder().onRoktUnitDisplayed();
         return Unit.INSTANCE;
     }

@@ -15,7 +15,6 @@ public final class HideLoadingCallback implements Function0 {
 
     @Override
     public final Object invoke() {
-        ActiveRideFragment.Companion companion = ActiveRideFragment.Companion;
         Logger2.debug("ActiveRideFragment", "onHideLoading");
 
         return Unit.INSTANCE;

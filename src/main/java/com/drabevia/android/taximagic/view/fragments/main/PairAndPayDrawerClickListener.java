@@ -20,7 +20,6 @@ public final class PairAndPayDrawerClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        BaseInStreetHailRideFragment.Companion companion = BaseInStreetHailRideFragment.Companion;
         FragmentPairAndPayInARideBinding rideBinding = this.binding;
         DrawerLayout drawerLayout = rideBinding.drawer;
         ListView listView = rideBinding.drawerList;

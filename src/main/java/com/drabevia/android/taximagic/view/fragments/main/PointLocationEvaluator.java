@@ -13,7 +13,6 @@ public final class PointLocationEvaluator implements TypeEvaluator {
     public final Object evaluate(float f, Object obj, Object obj2) {
         Point point = (Point) obj;
         Point point2 = (Point) obj2;
-        ActiveRideFragment.Companion companion = ActiveRideFragment.Companion;
         double startLongitude = point.longitude();
         double fraction = f;
         double endLongitude = point2.longitude();

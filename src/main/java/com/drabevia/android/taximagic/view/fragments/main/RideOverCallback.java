@@ -19,7 +19,6 @@ public final class RideOverCallback implements DialogClickListener {
 
     @Override
     public final void onClick() {
-        ActiveRideFragment.Companion companion = ActiveRideFragment.Companion;
 
         final ActiveRideFragment fragment = this.fragment;
         final ActiveRideViewModel viewModel = fragment.getViewModel();

@@ -12,7 +12,6 @@ public final class RideHandoffObserver implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        CoamViewModel.Companion companion = CoamViewModel.Companion;
         // A null argument throws on unboxing. False does nothing and only true updates the book
         // bar.
         if (((Boolean) obj).booleanValue()) {

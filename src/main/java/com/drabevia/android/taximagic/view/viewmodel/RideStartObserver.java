@@ -12,7 +12,6 @@ public final class RideStartObserver implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        CoamViewModel.Companion companion = CoamViewModel.Companion;
         // A null argument throws on unboxing. False leaves the timer alone and only true starts
         // it.
         if (((Boolean) obj).booleanValue()) {

@@ -10,15 +10,15 @@ import com.mapbox.geojson.Point;
  */
 public final class PointLocationEvaluator implements TypeEvaluator {
     @Override
-    public final Object evaluate(float f, Object obj, Object obj2) {
-        Point point = (Point) obj;
-        Point point2 = (Point) obj2;
-        double startLongitude = point.longitude();
+    public final Object evaluate(float f, Object startValue, Object endValue) {
+        Point startPoint = (Point) startValue;
+        Point endPoint = (Point) endValue;
+        double startLongitude = startPoint.longitude();
         double fraction = f;
-        double endLongitude = point2.longitude();
-        double startLongitudeForDelta = point.longitude();
+        double endLongitude = endPoint.longitude();
+        double startLongitudeForDelta = startPoint.longitude();
         // Each coordinate is start + fraction × (end − start). For example, longitude 10 to 20 at
         // fraction 0.25 gives 12.5; fraction 0 returns the start and 1 the end.
-        return Point.fromLngLat((fraction * (endLongitude - startLongitudeForDelta)) + startLongitude, (fraction * (point2.latitude() - point.latitude())) + point.latitude());
+        return Point.fromLngLat((fraction * (endLongitude - startLongitudeForDelta)) + startLongitude, (fraction * (endPoint.latitude() - startPoint.latitude())) + startPoint.latitude());
     }
 }

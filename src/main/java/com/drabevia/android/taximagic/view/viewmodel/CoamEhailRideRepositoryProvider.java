@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Supplies the e-hail ride repository, fetched anew from AppDependencies on each invoke.
  */
-public final class CompanionMProvider implements Function0 {
+public final class CoamEhailRideRepositoryProvider implements Function0 {
     @Override
     public final Object invoke() {
         CoamViewModel.Companion unused = CoamViewModel.Companion;

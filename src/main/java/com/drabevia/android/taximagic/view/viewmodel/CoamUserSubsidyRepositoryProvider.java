@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Supplies the user subsidy repository, fetched anew from AppDependencies on each invoke.
  */
-public final class CompanionMUpperProvider implements Function0 {
+public final class CoamUserSubsidyRepositoryProvider implements Function0 {
     @Override
     public final Object invoke() {
         CoamViewModel.Companion unused = CoamViewModel.Companion;

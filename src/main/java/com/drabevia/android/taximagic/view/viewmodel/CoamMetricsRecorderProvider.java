@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Supplies the metrics recorder, fetched from AppDependencies on every invoke.
  */
-public final class CompanionTProvider implements Function0 {
+public final class CoamMetricsRecorderProvider implements Function0 {
     @Override
     public final Object invoke() {
 	CoamViewModel.Companion unused = CoamViewModel.Companion;

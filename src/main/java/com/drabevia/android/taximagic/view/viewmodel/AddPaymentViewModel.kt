@@ -13,7 +13,7 @@ class AddPaymentViewModel : ViewModel() {
     /**
      * Preferences are created on first access of any property below.
      */
-    private val prefs: SharedPreferences by lazy { CompanionZProvider()() as SharedPreferences }
+    private val prefs: SharedPreferences by lazy { AddPaymentPrefsProvider()() as SharedPreferences }
 
     /**
      * Setting null stores null under the key, which SharedPreferences treats as removing it.

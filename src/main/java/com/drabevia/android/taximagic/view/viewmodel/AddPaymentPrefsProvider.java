@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Supplies the preferences object, fetched anew from AppDependencies on each invoke.
  */
-public final class CompanionZProvider implements Function0 {
+public final class AddPaymentPrefsProvider implements Function0 {
     @Override
     public final Object invoke() {
         AddPaymentViewModel.Companion unused = AddPaymentViewModel.Companion;

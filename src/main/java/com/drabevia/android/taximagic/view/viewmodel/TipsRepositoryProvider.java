@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Supplies the tips repository. No result is kept between invokes.
  */
-public final class JProvider implements Function0 {
+public final class TipsRepositoryProvider implements Function0 {
     @Override
     public final Object invoke() {
         AppDependencies.INSTANCE.getClass();

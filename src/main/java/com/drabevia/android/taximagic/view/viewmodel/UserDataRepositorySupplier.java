@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Supplies the user data repository. No result is kept between invokes.
  */
-public final class LProvider implements Function0 {
+public final class UserDataRepositorySupplier implements Function0 {
     @Override
     public final Object invoke() {
 	AppDependencies.INSTANCE.getClass();

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Supplies the service types repository, fetched anew from AppDependencies on each invoke.
  */
-public final class PaymentGProvider implements Function0 {
+public final class MainServiceTypesRepositoryProvider implements Function0 {
     @Override
     public final Object invoke() {
         MainViewModel.Companion unused = MainViewModel.Companion;

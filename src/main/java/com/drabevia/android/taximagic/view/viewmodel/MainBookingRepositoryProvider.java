@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Supplies the booking repository, fetched anew from AppDependencies on each invoke.
  */
-public final class PaymentLowerEProvider implements Function0 {
+public final class MainBookingRepositoryProvider implements Function0 {
     @Override
     public final Object invoke() {
         MainViewModel.Companion unused = MainViewModel.Companion;

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Supplies the metrics recorder. Each invoke fetches it from AppDependencies.
  */
-public final class PaymentTProvider implements Function0 {
+public final class MainMetricsRecorderProvider implements Function0 {
     @Override
     public final Object invoke() {
 	MainViewModel.Companion unused = MainViewModel.Companion;

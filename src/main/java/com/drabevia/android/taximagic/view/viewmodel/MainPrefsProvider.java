@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Supplies the preferences object. Each invoke fetches it from AppDependencies.
  */
-public final class PaymentZProvider implements Function0 {
+public final class MainPrefsProvider implements Function0 {
     @Override
     public final Object invoke() {
         MainViewModel.Companion unused = MainViewModel.Companion;

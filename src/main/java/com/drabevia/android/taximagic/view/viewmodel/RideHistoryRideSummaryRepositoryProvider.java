@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Supplies the ride summary repository, fetched anew from AppDependencies on each invoke.
  */
-public final class RideHistoryEProvider implements Function0 {
+public final class RideHistoryRideSummaryRepositoryProvider implements Function0 {
     @Override
     public final Object invoke() {
         RideHistoryViewModel.Companion unused = RideHistoryViewModel.Companion;

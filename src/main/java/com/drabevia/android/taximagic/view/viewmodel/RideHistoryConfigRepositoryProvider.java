@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Supplies the config repository, fetched anew from AppDependencies on each invoke.
  */
-public final class RideHistoryIProvider implements Function0 {
+public final class RideHistoryConfigRepositoryProvider implements Function0 {
     @Override
     public final Object invoke() {
         RideHistoryViewModel.Companion unused = RideHistoryViewModel.Companion;

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Supplies the e-hail ride repository, fetched anew from AppDependencies on each invoke.
  */
-public final class RideHistoryMProvider implements Function0 {
+public final class RideHistoryEhailRideRepositoryProvider implements Function0 {
     @Override
     public final Object invoke() {
         RideHistoryViewModel.Companion unused = RideHistoryViewModel.Companion;

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Supplies the metrics recorder. Nothing is cached between invokes.
  */
-public final class TProvider implements Function0 {
+public final class MetricsRecorderSupplier implements Function0 {
     @Override
     public final Object invoke() {
 	AppDependencies.INSTANCE.getClass();

@@ -10,7 +10,6 @@ import kotlin.jvm.functions.Function0;
 public final class AddPaymentPrefsProvider implements Function0 {
     @Override
     public final Object invoke() {
-        AddPaymentViewModel.Companion unused = AddPaymentViewModel.Companion;
 	AppDependencies.INSTANCE.getClass();
         return AppDependencies.getPrefs();
     }

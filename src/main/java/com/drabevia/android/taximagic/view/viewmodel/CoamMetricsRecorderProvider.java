@@ -10,7 +10,6 @@ import kotlin.jvm.functions.Function0;
 public final class CoamMetricsRecorderProvider implements Function0 {
     @Override
     public final Object invoke() {
-	CoamViewModel.Companion unused = CoamViewModel.Companion;
 	AppDependencies.INSTANCE.getClass();
         return AppDependencies.getMetricsRecorder();
     }

@@ -10,7 +10,6 @@ import kotlin.jvm.functions.Function0;
 public final class MainMetricsRecorderProvider implements Function0 {
     @Override
     public final Object invoke() {
-	MainViewModel.Companion unused = MainViewModel.Companion;
 	AppDependencies.INSTANCE.getClass();
         return AppDependencies.getMetricsRecorder();
     }

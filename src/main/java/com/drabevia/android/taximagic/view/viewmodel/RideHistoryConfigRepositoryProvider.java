@@ -10,7 +10,6 @@ import kotlin.jvm.functions.Function0;
 public final class RideHistoryConfigRepositoryProvider implements Function0 {
     @Override
     public final Object invoke() {
-        RideHistoryViewModel.Companion unused = RideHistoryViewModel.Companion;
 	AppDependencies.INSTANCE.getClass();
         return AppDependencies.getConfigRepository();
     }

@@ -7,7 +7,6 @@ import kotlin.jvm.functions.Function0;
 public final class RideHistoryAdapterFactory implements Function0 {
     @Override
     public final Object invoke() {
-	RideHistoryViewModel.Companion unused = RideHistoryViewModel.Companion;
 	// Builds a new paging source on every call, so callers never share one instance.
 	return new RideHistoryPagingSource();
     }

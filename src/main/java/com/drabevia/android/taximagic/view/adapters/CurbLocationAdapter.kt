@@ -57,7 +57,7 @@ class CurbLocationAdapter(
         // onCreateViewHolder only creates CurbLocationViewHolder, so this cast holds for every
         // row.
         holder as CurbLocationViewHolder
-        holder.bind2(locationItems[position])
+        holder.bind(locationItems[position])
     }
 
     inner class CurbLocationViewHolder(
@@ -65,7 +65,7 @@ class CurbLocationAdapter(
         val onItemClicked: (CurbLocationItem) -> Unit,
     ) : RecyclerView.ViewHolder(binding.root) {
 
-        fun bind2(item: CurbLocationItem) {
+        fun bind(item: CurbLocationItem) {
             val locationType = item.locationType
             binding.myPlaceImage.setImageResource(item.getIconRes())
             // Home, work and current-location rows stay enabled even without a location, so an

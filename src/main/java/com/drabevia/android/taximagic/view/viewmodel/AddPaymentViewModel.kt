@@ -21,18 +21,18 @@ class AddPaymentViewModel : ViewModel() {
     var clientToken: String?
         get(): String? = prefs.getString(KEY_PAYPAL_CLIENT_TOKEN, null)
         set(token) {
-            val editor1 = prefs.edit()
-            editor1.putString(KEY_PAYPAL_CLIENT_TOKEN, token)
+            val editor = prefs.edit()
+            editor.putString(KEY_PAYPAL_CLIENT_TOKEN, token)
             // apply() writes to disk asynchronously, but the getter sees the new value at once.
-            editor1.apply()
+            editor.apply()
         }
 
     var paypalLink: String?
         get(): String? = prefs.getString(KEY_PAYPAL_PENDING_REQUEST_STRING, null)
         set(pendingRequest) {
-            val editor2 = prefs.edit()
-            editor2.putString(KEY_PAYPAL_PENDING_REQUEST_STRING, pendingRequest)
-            editor2.apply()
+            val editor = prefs.edit()
+            editor.putString(KEY_PAYPAL_PENDING_REQUEST_STRING, pendingRequest)
+            editor.apply()
         }
 
     /**
@@ -60,12 +60,12 @@ class AddPaymentViewModel : ViewModel() {
     }
 
     fun clearPaypalData() {
-        val editor1 = prefs.edit()
-        editor1.putString(KEY_PAYPAL_PENDING_REQUEST_STRING, null)
-        editor1.apply()
-        val editor2 = prefs.edit()
-        editor2.putString(KEY_PAYPAL_CLIENT_TOKEN, null)
-        editor2.apply()
+        val pendingRequestEditor = prefs.edit()
+        pendingRequestEditor.putString(KEY_PAYPAL_PENDING_REQUEST_STRING, null)
+        pendingRequestEditor.apply()
+        val clientTokenEditor = prefs.edit()
+        clientTokenEditor.putString(KEY_PAYPAL_CLIENT_TOKEN, null)
+        clientTokenEditor.apply()
     }
 
     companion object {

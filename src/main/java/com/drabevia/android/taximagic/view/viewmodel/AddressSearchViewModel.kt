@@ -153,18 +153,18 @@ class AddressSearchViewModel : ViewModel() {
 
     // Recents are always centred on the pickup, or on the last known position without one,
     // whatever the mode.
-    var geo2 = AppDependencies.bookingRepository.pickupLocation?.getLatLng()
-    if (geo2 == null) {
+    var recentsCenter = AppDependencies.bookingRepository.pickupLocation?.getLatLng()
+    if (recentsCenter == null) {
       val location: LatLng? = locationManager.getLatLng()
       if (location != null) {
-        geo2 = LatLng(location.latitude, location.longitude)
+        recentsCenter = LatLng(location.latitude, location.longitude)
       }
     }
 
-    if (geo2 != null) {
+    if (recentsCenter != null) {
       viewModelScope.launch {
         val noPickupLocation = AppDependencies.bookingRepository.pickupLocation == null
-        val netWorkCallArrayList = addressSearchRepository.fetchRecentLocations(geo2)
+        val netWorkCallArrayList = addressSearchRepository.fetchRecentLocations(recentsCenter)
 
         // Recents whose line1 equals home, work or, for dropoff, an airport already shown are
         // dropped, so no address is listed twice.

@@ -4,7 +4,7 @@ import com.drabevia.android.taximagic.AppDependencies;
 
 import kotlin.jvm.functions.Function0;
 
-public final class RideSupplierBravo implements Function0 {
+public final class BusinessProfileRepositorySupplier implements Function0 {
     @Override
     public final Object invoke() {
         // Returns the business profile repository from AppDependencies on each invoke.

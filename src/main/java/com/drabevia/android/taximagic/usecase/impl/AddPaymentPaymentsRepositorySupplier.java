@@ -4,7 +4,7 @@ import com.drabevia.android.taximagic.AppDependencies;
 
 import kotlin.jvm.functions.Function0;
 
-public final class RideSupplierFoxtrot implements Function0 {
+public final class AddPaymentPaymentsRepositorySupplier implements Function0 {
     @Override
     public final Object invoke() {
         com.drabevia.android.taximagic.usecase.impl.AddPaymentUseCase.Companion companion = com.drabevia.android.taximagic.usecase.impl.AddPaymentUseCase.Companion;

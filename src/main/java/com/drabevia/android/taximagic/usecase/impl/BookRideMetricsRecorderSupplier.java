@@ -4,7 +4,7 @@ import com.drabevia.android.taximagic.AppDependencies;
 
 import kotlin.jvm.functions.Function0;
 
-public final class RideSupplierIndia implements Function0 {
+public final class BookRideMetricsRecorderSupplier implements Function0 {
     @Override
     public final Object invoke() {
         com.drabevia.android.taximagic.usecase.impl.BookRideUseCase.Companion companion = com.drabevia.android.taximagic.usecase.impl.BookRideUseCase.Companion;

@@ -4,7 +4,7 @@ import com.drabevia.android.taximagic.AppDependencies;
 
 import kotlin.jvm.functions.Function0;
 
-public final class RideSupplierJuliet implements Function0 {
+public final class PaymentsRepositorySupplier implements Function0 {
     @Override
     public final Object invoke() {
         // Returns the payments repository from AppDependencies on each invoke.

@@ -4,7 +4,7 @@ import com.drabevia.android.taximagic.AppDependencies;
 
 import kotlin.jvm.functions.Function0;
 
-public final class RideSupplierKilo implements Function0 {
+public final class MetricsRecorderSupplier implements Function0 {
     @Override
     public final Object invoke() {
         // Returns the metrics recorder from AppDependencies on each invoke.

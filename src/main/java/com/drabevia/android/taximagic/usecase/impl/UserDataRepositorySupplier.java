@@ -4,7 +4,7 @@ import com.drabevia.android.taximagic.AppDependencies;
 
 import kotlin.jvm.functions.Function0;
 
-public final class RideSupplierLima implements Function0 {
+public final class UserDataRepositorySupplier implements Function0 {
     @Override
     public final Object invoke() {
         // Returns the user data repository from AppDependencies on each invoke.

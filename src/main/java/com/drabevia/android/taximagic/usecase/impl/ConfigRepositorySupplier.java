@@ -4,7 +4,7 @@ import com.drabevia.android.taximagic.AppDependencies;
 
 import kotlin.jvm.functions.Function0;
 
-public final class RideSupplierMike implements Function0 {
+public final class ConfigRepositorySupplier implements Function0 {
     @Override
     public final Object invoke() {
         // Returns the config repository from AppDependencies on each invoke.

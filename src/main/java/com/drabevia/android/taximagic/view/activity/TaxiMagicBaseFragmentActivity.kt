@@ -35,7 +35,7 @@ import com.drabevia.android.taximagic.booking.usecase.BookingStepsStreethailRepo
 import com.drabevia.android.taximagic.booking.usecase.steps.UserSubsidyRepositorySupplier
 import com.drabevia.android.taximagic.booking.usecase.steps.PaymentsRepositorySupplier
 import com.drabevia.android.taximagic.booking.usecase.steps.NetworkApiOrBookingRepositorySupplier
-import com.drabevia.android.taximagic.booking.usecase.steps.BookingSupplierL
+import com.drabevia.android.taximagic.booking.usecase.steps.BookingOrTipsRepositorySupplier
 import com.drabevia.android.taximagic.booking.usecase.steps.ServiceTypesRepositorySupplier
 import com.drabevia.android.taximagic.data.logic.FeatureLogic
 import com.drabevia.android.taximagic.data.logic.FleetState
@@ -82,7 +82,7 @@ abstract class TaxiMagicBaseFragmentActivity<T : ViewBinding> : ViewBindingActiv
     val rideSummaryRepository: RideSummaryRepository by lazy { IndexedProvider(1).invoke() as RideSummaryRepository }
     val paymentsRepository: PaymentMethodsRepository by lazy { PaymentsRepositorySupplier(1).invoke() as PaymentMethodsRepository }
     val bookingRepository: BookingRepository by lazy { NetworkApiOrBookingRepositorySupplier(1).invoke() as BookingRepository }
-    val tipsRepository: RideTipsRepository by lazy { BookingSupplierL(1).invoke() as RideTipsRepository }
+    val tipsRepository: RideTipsRepository by lazy { BookingOrTipsRepositorySupplier(1).invoke() as RideTipsRepository }
     val serviceTypesRepository: ServiceTypesRepository by lazy { ServiceTypesRepositorySupplier(1).invoke() as ServiceTypesRepository }
     val locationManager: CurbLocationManager by lazy { LogicSupplierI(1).invoke() as CurbLocationManager }
 

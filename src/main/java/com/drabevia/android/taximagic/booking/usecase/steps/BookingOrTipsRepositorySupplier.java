@@ -5,12 +5,12 @@ import com.drabevia.android.taximagic.view.activity.TaxiMagicBaseFragmentActivit
 
 import kotlin.jvm.functions.Function0;
 
-public final class BookingSupplierL implements Function0 {
+public final class BookingOrTipsRepositorySupplier implements Function0 {
 
     /* Selects which of the merged suppliers this instance acts as. */
     public final int variant;
 
-    public BookingSupplierL(int i) {
+    public BookingOrTipsRepositorySupplier(int i) {
         this.variant = i;
     }
 

@@ -39,7 +39,7 @@ import com.drabevia.android.taximagic.booking.usecase.steps.BookingOrTipsReposit
 import com.drabevia.android.taximagic.booking.usecase.steps.ServiceTypesRepositorySupplier
 import com.drabevia.android.taximagic.data.logic.FeatureLogic
 import com.drabevia.android.taximagic.data.logic.FleetState
-import com.drabevia.android.taximagic.data.logic.LogicSupplierH
+import com.drabevia.android.taximagic.data.logic.PrefsOrConfigRepositorySupplier
 import com.drabevia.android.taximagic.data.logic.LogicSupplierI
 import com.drabevia.android.taximagic.data.model.network.BookingBlocks
 import com.drabevia.android.taximagic.data.model.network.ZoneMessageWrapper
@@ -74,7 +74,7 @@ import connectivity.NetworkUtils
 
 abstract class TaxiMagicBaseFragmentActivity<T : ViewBinding> : ViewBindingActivity<T>(), NetworkListener {
 
-    val configRepository: ConfigRepository by lazy { LogicSupplierH(1).invoke() as ConfigRepository }
+    val configRepository: ConfigRepository by lazy { PrefsOrConfigRepositorySupplier(1).invoke() as ConfigRepository }
     val userSubsidyRepository: UserSubsidyRepository by lazy { UserSubsidyRepositorySupplier().invoke() as UserSubsidyRepository }
     val metricsRecorder: TaxiMagicCallbacks by lazy { MetricsRecorderProvider().invoke() as TaxiMagicCallbacks }
     val ehailRideRepository: EhailRideRepository by lazy { EhailRideRepositoryProvider().invoke() as EhailRideRepository }

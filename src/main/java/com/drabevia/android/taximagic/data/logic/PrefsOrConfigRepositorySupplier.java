@@ -5,12 +5,12 @@ import com.drabevia.android.taximagic.view.activity.TaxiMagicBaseFragmentActivit
 
 import kotlin.jvm.functions.Function0;
 
-public final class LogicSupplierH implements Function0 {
+public final class PrefsOrConfigRepositorySupplier implements Function0 {
 
     /* Selects which of the merged suppliers this instance acts as. */
     public final int variant;
 
-    public LogicSupplierH(int i) {
+    public PrefsOrConfigRepositorySupplier(int i) {
         this.variant = i;
     }
 

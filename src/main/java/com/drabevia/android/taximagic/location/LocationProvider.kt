@@ -1,7 +1,7 @@
 package com.drabevia.android.taximagic.location
 
 import android.location.Location
-import com.drabevia.android.taximagic.data.logic.LogicSupplierI
+import com.drabevia.android.taximagic.data.logic.ServiceTypesRepositoryOrLocationManagerSupplier
 
 /**
  * Static access for the screens to the app's one location manager (the same one
@@ -9,7 +9,7 @@ import com.drabevia.android.taximagic.data.logic.LogicSupplierI
  */
 object LocationProvider {
 
-    private val locationManager: CurbLocationManager by lazy { LogicSupplierI(1).invoke() as CurbLocationManager }
+    private val locationManager: CurbLocationManager by lazy { ServiceTypesRepositoryOrLocationManagerSupplier(1).invoke() as CurbLocationManager }
 
     /** Starts (or restarts) location updates; the first fix comes from the last known location. */
     fun requestLocation() = locationManager.startLocationUpdates()

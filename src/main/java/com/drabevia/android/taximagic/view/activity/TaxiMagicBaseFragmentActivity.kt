@@ -40,7 +40,7 @@ import com.drabevia.android.taximagic.booking.usecase.steps.ServiceTypesReposito
 import com.drabevia.android.taximagic.data.logic.FeatureLogic
 import com.drabevia.android.taximagic.data.logic.FleetState
 import com.drabevia.android.taximagic.data.logic.PrefsOrConfigRepositorySupplier
-import com.drabevia.android.taximagic.data.logic.LogicSupplierI
+import com.drabevia.android.taximagic.data.logic.ServiceTypesRepositoryOrLocationManagerSupplier
 import com.drabevia.android.taximagic.data.model.network.BookingBlocks
 import com.drabevia.android.taximagic.data.model.network.ZoneMessageWrapper
 import com.drabevia.android.taximagic.util.MetricsRecorderProvider
@@ -84,7 +84,7 @@ abstract class TaxiMagicBaseFragmentActivity<T : ViewBinding> : ViewBindingActiv
     val bookingRepository: BookingRepository by lazy { NetworkApiOrBookingRepositorySupplier(1).invoke() as BookingRepository }
     val tipsRepository: RideTipsRepository by lazy { BookingOrTipsRepositorySupplier(1).invoke() as RideTipsRepository }
     val serviceTypesRepository: ServiceTypesRepository by lazy { ServiceTypesRepositorySupplier(1).invoke() as ServiceTypesRepository }
-    val locationManager: CurbLocationManager by lazy { LogicSupplierI(1).invoke() as CurbLocationManager }
+    val locationManager: CurbLocationManager by lazy { ServiceTypesRepositoryOrLocationManagerSupplier(1).invoke() as CurbLocationManager }
 
     var progressDialog: ProgressDialog? = null
 

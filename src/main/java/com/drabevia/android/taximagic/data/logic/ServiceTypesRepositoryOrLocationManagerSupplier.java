@@ -5,12 +5,12 @@ import com.drabevia.android.taximagic.view.activity.TaxiMagicBaseFragmentActivit
 
 import kotlin.jvm.functions.Function0;
 
-public final class LogicSupplierI implements Function0 {
+public final class ServiceTypesRepositoryOrLocationManagerSupplier implements Function0 {
 
     /* Selects which of the merged suppliers this instance acts as. */
     public final int variant;
 
-    public LogicSupplierI(int i) {
+    public ServiceTypesRepositoryOrLocationManagerSupplier(int i) {
         this.variant = i;
     }
 

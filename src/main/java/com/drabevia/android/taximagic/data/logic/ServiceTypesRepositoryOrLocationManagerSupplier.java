@@ -10,8 +10,8 @@ public final class ServiceTypesRepositoryOrLocationManagerSupplier implements Fu
     /* Selects which of the merged suppliers this instance acts as. */
     public final int variant;
 
-    public ServiceTypesRepositoryOrLocationManagerSupplier(int i) {
-        this.variant = i;
+    public ServiceTypesRepositoryOrLocationManagerSupplier(int variant) {
+        this.variant = variant;
     }
 
     @Override // kotlin.jvm.functions.Function0

@@ -10,8 +10,8 @@ public final class BookingOrTipsRepositorySupplier implements Function0 {
     /* Selects which of the merged suppliers this instance acts as. */
     public final int variant;
 
-    public BookingOrTipsRepositorySupplier(int i) {
-        this.variant = i;
+    public BookingOrTipsRepositorySupplier(int variant) {
+        this.variant = variant;
     }
 
     @Override // kotlin.jvm.functions.Function0

@@ -10,8 +10,8 @@ public final class NetworkApiOrBookingRepositorySupplier implements Function0 {
     /* Selects which of the merged suppliers this instance acts as. */
     public final int variant;
 
-    public NetworkApiOrBookingRepositorySupplier(int i) {
-        this.variant = i;
+    public NetworkApiOrBookingRepositorySupplier(int variant) {
+        this.variant = variant;
     }
 
     @Override // kotlin.jvm.functions.Function0

@@ -14,7 +14,7 @@ public final class PrefsOrConfigRepositorySupplier implements Function0 {
         this.variant = variant;
     }
 
-    @Override // kotlin.jvm.functions.Function0
+    @Override
     public final Object invoke() {
         // Variant 0 initializes AppDataLoader and yields prefs. Any other value initializes
         // TaxiMagicBaseFragmentActivity and yields the config repository.

@@ -14,7 +14,7 @@ public final class ServiceTypesRepositoryOrLocationManagerSupplier implements Fu
         this.variant = variant;
     }
 
-    @Override // kotlin.jvm.functions.Function0
+    @Override
     public final Object invoke() {
         // Variant 0 initializes AppDataLoader and yields the service types repository. Any other
         // value initializes TaxiMagicBaseFragmentActivity and yields the location manager.

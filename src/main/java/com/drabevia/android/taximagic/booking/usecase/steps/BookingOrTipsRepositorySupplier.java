@@ -14,7 +14,7 @@ public final class BookingOrTipsRepositorySupplier implements Function0 {
         this.variant = variant;
     }
 
-    @Override // kotlin.jvm.functions.Function0
+    @Override
     public final Object invoke() {
         // Variant 0 yields the booking repository. Any other value yields the activity dependency,
         // after first reading the activity's Companion field.

@@ -14,7 +14,7 @@ public final class NetworkApiOrBookingRepositorySupplier implements Function0 {
         this.variant = variant;
     }
 
-    @Override // kotlin.jvm.functions.Function0
+    @Override
     public final Object invoke() {
         // Variant 0 yields the network API. Any other value, negatives included, yields the
         // booking repository instead.

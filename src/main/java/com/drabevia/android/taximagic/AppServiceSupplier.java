@@ -1,6 +1,5 @@
 package com.drabevia.android.taximagic;
 
-import com.drabevia.android.taximagic.view.activity.ReceiptActivity;
 
 import kotlin.jvm.functions.Function0;
 
@@ -26,7 +25,6 @@ public final class AppServiceSupplier implements Function0 {
                 TaxiMagicApplication.Companion.getClass();
                 return new ConnectionMonitor(TaxiMagicApplication.Companion.getApplication());
             default:
-                ReceiptActivity.Companion companion = ReceiptActivity.Companion;
                 AppDependencies.INSTANCE.getClass();
                 return AppDependencies.getAdController();
         }

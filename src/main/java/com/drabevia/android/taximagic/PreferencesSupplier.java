@@ -2,7 +2,6 @@ package com.drabevia.android.taximagic;
 
 import android.content.Context;
 
-import com.drabevia.android.taximagic.view.viewmodel.StreetHailViewModel;
 
 import kotlin.jvm.functions.Function0;
 
@@ -27,7 +26,6 @@ public final class PreferencesSupplier implements Function0 {
                 // Every call opens the same "curb" preferences file.
                 return TaxiMagicApplication.Companion.getApplication().getSharedPreferences("curb", Context.MODE_PRIVATE);
             default:
-                StreetHailViewModel.Companion companion = StreetHailViewModel.Companion;
                 AppDependencies.INSTANCE.getClass();
                 return AppDependencies.getStreethailRepository();
         }

@@ -1,7 +1,6 @@
 package com.drabevia.android.taximagic;
 
 import com.drabevia.android.taximagic.repository.ServiceTypesRepository;
-import com.drabevia.android.taximagic.view.viewmodel.StreetHailViewModel;
 
 import kotlin.jvm.functions.Function0;
 
@@ -24,7 +23,6 @@ public final class RideRepositorySupplier implements Function0 {
                 AppDependencies dependencies = AppDependencies.INSTANCE;
                 return new ServiceTypesRepository();
             default:
-                StreetHailViewModel.Companion companion = StreetHailViewModel.Companion;
                 AppDependencies.INSTANCE.getClass();
                 return AppDependencies.getLocationManager();
         }

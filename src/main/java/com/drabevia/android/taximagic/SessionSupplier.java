@@ -8,7 +8,6 @@ import kotlin.jvm.functions.Function0;
 public final class SessionSupplier implements Function0 {
     @Override
     public final Object invoke() {
-        TaxiMagicApplication.Companion companion = TaxiMagicApplication.Companion;
         AppDependencies.INSTANCE.getClass();
         return AppDependencies.getPrefs();
     }

@@ -1,7 +1,6 @@
 package com.drabevia.android.taximagic;
 
 import com.drabevia.android.taximagic.repository.EhailRideRepository;
-import com.drabevia.android.taximagic.view.viewmodel.StreetHailViewModel;
 
 import kotlin.jvm.functions.Function0;
 
@@ -25,7 +24,6 @@ public final class TripRepositorySupplier implements Function0 {
                 AppDependencies dependencies = AppDependencies.INSTANCE;
                 return new EhailRideRepository();
             default:
-                StreetHailViewModel.Companion companion = StreetHailViewModel.Companion;
                 AppDependencies.INSTANCE.getClass();
                 return AppDependencies.getBookingRepository();
         }

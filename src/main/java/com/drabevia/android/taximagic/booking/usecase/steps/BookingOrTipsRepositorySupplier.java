@@ -1,7 +1,6 @@
 package com.drabevia.android.taximagic.booking.usecase.steps;
 
 import com.drabevia.android.taximagic.AppDependencies;
-import com.drabevia.android.taximagic.view.activity.TaxiMagicBaseFragmentActivity;
 
 import kotlin.jvm.functions.Function0;
 
@@ -16,13 +15,11 @@ public final class BookingOrTipsRepositorySupplier implements Function0 {
 
     @Override
     public final Object invoke() {
-        // Variant 0 yields the booking repository. Any other value yields the activity dependency,
-        // after first reading the activity's Companion field.
+        // Variant 0 yields the booking repository. Any other value yields the tips repository.
         switch (this.variant) {
             case 0:
                 return AppDependencies.INSTANCE.getBookingRepository();
             default:
-                TaxiMagicBaseFragmentActivity.Companion companion = TaxiMagicBaseFragmentActivity.Companion;
                 return AppDependencies.INSTANCE.getTipsRepository();
         }
     }

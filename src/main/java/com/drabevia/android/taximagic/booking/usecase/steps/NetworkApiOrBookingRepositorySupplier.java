@@ -22,9 +22,6 @@ public final class NetworkApiOrBookingRepositorySupplier implements Function0 {
             case 0:
                 return AppDependencies.INSTANCE.getNetworkApi();
             default:
-                // Reading the Companion field initializes TaxiMagicBaseFragmentActivity's class,
-                // if not done yet, before the lookup.
-                TaxiMagicBaseFragmentActivity.Companion companion = TaxiMagicBaseFragmentActivity.Companion;
                 return AppDependencies.INSTANCE.getBookingRepository();
         }
     }

@@ -1,7 +1,6 @@
 package com.drabevia.android.taximagic.booking.usecase.steps;
 
 import com.drabevia.android.taximagic.AppDependencies;
-import com.drabevia.android.taximagic.view.activity.TaxiMagicBaseFragmentActivity;
 
 import kotlin.jvm.functions.Function0;
 
@@ -22,7 +21,6 @@ public final class PaymentsRepositorySupplier implements Function0 {
             case 0:
                 return AppDependencies.INSTANCE.getPaymentsRepository();
             default:
-                TaxiMagicBaseFragmentActivity.Companion companion = TaxiMagicBaseFragmentActivity.Companion;
                 return AppDependencies.INSTANCE.getPaymentsRepository();
         }
     }

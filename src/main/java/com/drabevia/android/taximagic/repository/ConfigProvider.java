@@ -9,7 +9,6 @@ public final class ConfigProvider implements Function0
 @Override
 public final Object invoke()
 {
-ServiceTypesRepository.Companion companion = ServiceTypesRepository.Companion;
 return AppDependencies.getPrefs();
 }
 }

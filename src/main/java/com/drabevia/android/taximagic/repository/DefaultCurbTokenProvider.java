@@ -9,7 +9,6 @@ import kotlin.jvm.functions.Function0;
 public final class DefaultCurbTokenProvider implements Function0{
   @Override
   public final Object invoke() {
-    UserDataRepository.Companion companion = UserDataRepository.Companion;
     return UseCaseHelper.getStringResource(TaxiMagicApplication.Companion, R.string.default_curb_token);
   }
 }

@@ -9,7 +9,6 @@ public final class StatusProvider implements Function0
 @Override
 public final Object invoke()
 {
-BookingRepository.Companion companion = BookingRepository.Companion;
 return AppDependencies.getServiceTypesRepository();
 }
 }

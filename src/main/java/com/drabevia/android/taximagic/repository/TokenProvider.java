@@ -7,7 +7,6 @@ import kotlin.jvm.functions.Function0;
 public final class TokenProvider implements Function0 {
   @Override
   public final Object invoke() {
-    BookingRepository.Companion companion = BookingRepository.Companion;
     return AppDependencies.getMetricsRecorder();
   }
 }

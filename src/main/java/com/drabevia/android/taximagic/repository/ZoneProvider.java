@@ -9,7 +9,6 @@ public final class ZoneProvider implements Function0
 @Override
 public final Object invoke()
 {
-UserDataRepository.Companion companion = UserDataRepository.Companion;
 return AppDependencies.getPrefs();
 }
 }

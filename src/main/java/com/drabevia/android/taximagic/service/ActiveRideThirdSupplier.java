@@ -7,7 +7,6 @@ import kotlin.jvm.functions.Function0;
 public final class ActiveRideThirdSupplier implements Function0 {
     @Override
     public final Object invoke() {
-        ActiveRideForegroundService.Companion companion = ActiveRideForegroundService.Companion;
         // Looks up the street-hail repository in AppDependencies each time this is invoked.
         return AppDependencies.INSTANCE.getStreethailRepository();
     }

@@ -7,7 +7,6 @@ import kotlin.jvm.functions.Function0;
 public final class FcmListenerSecondSupplier implements Function0 {
     @Override
     public final Object invoke() {
-        FcmListenerService.Companion companion = FcmListenerService.Companion;
         // Fetches the chat repository from AppDependencies on every invoke and keeps no reference.
         return AppDependencies.INSTANCE.getChatRepository();
     }

@@ -7,7 +7,6 @@ import kotlin.jvm.functions.Function0;
 public final class AddCreditCardLocationManagerSupplier implements Function0 {
     @Override
     public final Object invoke() {
-        com.drabevia.android.taximagic.usecase.impl.AddCreditCardUseCase.Companion companion = com.drabevia.android.taximagic.usecase.impl.AddCreditCardUseCase.Companion;
         // The location manager is resolved only when this is invoked, so constructing it touches
         // no dependencies.
         return AppDependencies.INSTANCE.getLocationManager();

@@ -7,7 +7,6 @@ import kotlin.jvm.functions.Function0;
 public final class AddPaymentBookingRepositorySupplier implements Function0 {
     @Override
     public final Object invoke() {
-        com.drabevia.android.taximagic.usecase.impl.AddPaymentUseCase.Companion companion = com.drabevia.android.taximagic.usecase.impl.AddPaymentUseCase.Companion;
         // The booking repository is resolved only when this is invoked, so constructing it touches
         // no dependencies.
         return AppDependencies.INSTANCE.getBookingRepository();

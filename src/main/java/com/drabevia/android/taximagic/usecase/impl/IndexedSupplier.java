@@ -1,7 +1,6 @@
 package com.drabevia.android.taximagic.usecase.impl;
 
 import com.drabevia.android.taximagic.AppDependencies;
-import com.drabevia.android.taximagic.view.adapters.ChatAdapter;
 
 import kotlin.jvm.functions.Function0;
 
@@ -19,10 +18,8 @@ public final class IndexedSupplier implements Function0 {
         // kinds, yields the cached Picasso instance.
         switch (this.kind) {
             case 0:
-                BookRideUseCase.Companion bookRideCompanion = BookRideUseCase.Companion;
                 return AppDependencies.INSTANCE.getRoktController();
             default:
-                ChatAdapter.Companion chatAdapterCompanion = ChatAdapter.Companion;
                 return AppDependencies.INSTANCE.getPicassoCached();
         }
     }

@@ -20,7 +20,6 @@ public final class CompletePayPalAction implements Function0<Unit> {
 
     @Override
     public final Unit invoke() {
-        SingleChoicePaymentMethodActivity.Companion intentFactory = SingleChoicePaymentMethodActivity.Companion;
         SingleChoicePaymentMethodActivity activity = this.activity;
 
         // The progress dialog is shown before the switch request starts, and nothing here

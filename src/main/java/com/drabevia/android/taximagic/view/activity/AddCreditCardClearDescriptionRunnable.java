@@ -9,7 +9,6 @@ public final class AddCreditCardClearDescriptionRunnable implements Runnable {
 
     @Override
     public final void run() {
-        String TAG2 = AddCreditCardActivity.TAG;
         // Null clears the decor view's content description, so accessibility services no longer
         // read the earlier text.
         this.activity.getWindow().getDecorView().setContentDescription((CharSequence) null);

@@ -14,7 +14,6 @@ public final class AddCreditCardFinishCallback implements DialogDismissCallback 
 
     @Override
     public final void onDismiss() {
-        String TAG2 = AddCreditCardActivity.TAG;
         this.activity.finish();
     }
 }

@@ -29,7 +29,6 @@ public final class AddressSearchRideStatusHandler implements Function1 {
       RideStatus rideStatus;
       ActiveRide ride;
       ActiveRideRepository.ActiveRideEventWrapper it = (ActiveRideRepository.ActiveRideEventWrapper)p1;
-      AddressSearchActivity.Companion companion = AddressSearchActivity.Companion;
       // A null event, ride or status all collapse to a null code, which is not terminal.
       if (it == null || (ride = it.getActiveRide()) == null || (rideStatus = ride.getRideStatus()) == null) {
          rideStatusCode = null;

@@ -25,7 +25,6 @@ public final class AuthorizeOrMainFragmentClickListener implements View.OnClickL
                 ((AuthorizeActivity) target).advanceHackScreenOrOpenHackMode();
                 return;
             default:
-                ActiveRideFragment.Companion companion = ActiveRideFragment.Companion;
                 ((ActiveRideFragment) target).openBeacon();
                 return;
         }

@@ -12,7 +12,6 @@ public final class AuthorizeWithOtpCancelClickListener implements View.OnClickLi
 
     @Override
     public final void onClick(View view) {
-        AuthorizeWithOTPActivity.Companion companion = AuthorizeWithOTPActivity.Companion;
         this.activity.getViewModel().setOtpEnabled(false);
         // 0 is Activity.RESULT_CANCELED. OTP is switched off before the caller sees the cancelled
         // result.

@@ -15,7 +15,6 @@ public final class BaseConfirmPickupFirstClickListener implements View.OnClickLi
 
    @Override
    public final void onClick(View it) {
-      BaseConfirmPickupActivity.Companion companion = BaseConfirmPickupActivity.Companion;
       this.activity.openRideInfo();
    }
 }

@@ -14,7 +14,6 @@ public final class BaseConfirmPickupSecondClickListener implements View.OnClickL
 
    @Override
    public final void onClick(View it) {
-      BaseConfirmPickupActivity.Companion companion = BaseConfirmPickupActivity.Companion;
       this.activity.requestBooking();
    }
 }

@@ -23,11 +23,9 @@ public final class BusinessProfileOrMainFragmentCallback implements DialogDismis
         Object target = this.target;
         switch (this.classId) {
             case 0:
-                BusinessProfileActivity.Companion companion = BusinessProfileActivity.Companion;
                 ((BusinessProfileActivity) target).getViewModel().deleteProfile();
                 return;
             default:
-                BaseInStreetHailRideFragment.Companion companion2 = BaseInStreetHailRideFragment.Companion;
                 ((BaseInStreetHailRideFragment) target).finishRide();
                 return;
         }

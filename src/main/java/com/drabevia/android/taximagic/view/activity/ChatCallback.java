@@ -8,6 +8,5 @@ import dialog.DialogDismissCallback;
 public final class ChatCallback implements DialogDismissCallback {
     @Override
     public final void onDismiss() {
-        ChatActivity.Companion companion = ChatActivity.Companion;
     }
 }

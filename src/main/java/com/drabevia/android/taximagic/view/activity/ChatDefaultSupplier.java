@@ -10,7 +10,6 @@ import kotlin.jvm.functions.Function0;
 public final class ChatDefaultSupplier implements Function0 {
     @Override
     public final Object invoke() {
-        ChatActivity.Companion companion = ChatActivity.Companion;
         return AppDependencies.getChatRepository();
     }
 }

@@ -29,14 +29,11 @@ public final class CoamAddressPickupClickListener implements View.OnClickListene
         Object target = this.target;
         switch (this.classId) {
             case 0:
-                CoamActivity.Companion companion = CoamActivity.Companion;
                 CoamActivity these = (CoamActivity) target;
-                AddressSearchActivity.Companion companion2 = AddressSearchActivity.Companion;
                 AddressSearchActivity.SearchMode searchMode = AddressSearchActivity.SearchMode.PICKUP;
                 these.startActivity(AddressSearchActivity.Companion.newIntent(these, searchMode));
                 return;
             default:
-                HomeActivity.Companion companion4 = HomeActivity.Companion;
                 HomeViewModel homeViewModel = ((HomeActivity) target).getViewModel();
                 // The advanced booking alert is refreshed before the navigation coroutine starts.
                 homeViewModel.updateAdvancedBookingAlert();

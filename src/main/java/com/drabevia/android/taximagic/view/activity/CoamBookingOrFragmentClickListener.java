@@ -31,7 +31,6 @@ public final class CoamBookingOrFragmentClickListener implements View.OnClickLis
         Object target = this.target;
         switch (this.classId) {
             case 0:
-                CoamActivity.Companion companion = CoamActivity.Companion;
                 CoamActivity these = (CoamActivity) target;
                 // Logged before the duplicate check, so rejected taps are counted too.
                 these.getMetricsRecorder().onBookLater();
@@ -48,7 +47,6 @@ public final class CoamBookingOrFragmentClickListener implements View.OnClickLis
                 viewModel.startBooking();
                 return;
             default:
-                HomeActivity.Companion companion2 = HomeActivity.Companion;
                 ((HomeActivity) target).toggleQrCodeExpanded();
                 return;
         }

@@ -21,7 +21,6 @@ public final class CoamDriverNoteHandler implements Function1<String, Unit> {
    @Override
    public final Unit invoke(String p1) {
       String note = p1;
-      CoamActivity.Companion companion = CoamActivity.Companion;
       ActivityCoamBinding binding = this.activity.getBinding();
       // Null and "" both count as no note. When a note exists, the label offers editing and the
       // content description includes the note text for screen readers.

@@ -23,7 +23,6 @@ public final class CoamToggleClickListener implements View.OnClickListener {
         Object target = this.target;
         switch (this.classId) {
             case 0:
-                CoamActivity.Companion companion = CoamActivity.Companion;
                 CoamActivity these = (CoamActivity) target;
                 // Without a ride summary repository the click is ignored, so no progress dialog or
                 // booking step starts.
@@ -33,13 +32,11 @@ public final class CoamToggleClickListener implements View.OnClickListener {
                     // booking enabled flag.
                     these.getMetricsRecorder().onBookNowTimestampUpdated(!these.getBookingRepository().isPickupTimeWithinWindow());
                     CoamViewModel viewModel = these.getViewModel();
-                    CoamViewModel.Companion companion2 = CoamViewModel.Companion;
                     viewModel.runBookingStep(BookingStepsUseCase.BookingStep.START);
                     return;
                 }
                 return;
             default:
-                HomeActivity.Companion companion3 = HomeActivity.Companion;
                 ((HomeActivity) target).toggleQrCodeExpanded();
                 return;
         }

@@ -9,7 +9,6 @@ import kotlin.jvm.functions.Function0;
 public final class CoamUnitFunction implements Function0<Unit> {
     @Override
     public final Unit invoke() {
-        CoamActivity.Companion companion = CoamActivity.Companion;
         return Unit.INSTANCE;
     }
 }

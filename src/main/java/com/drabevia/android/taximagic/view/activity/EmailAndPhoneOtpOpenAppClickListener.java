@@ -14,7 +14,6 @@ public final class EmailAndPhoneOtpOpenAppClickListener implements View.OnClickL
 
    @Override
    public final void onClick(View it) {
-      EmailAndPhoneOTPVerificationActivity.Companion companion = EmailAndPhoneOTPVerificationActivity.Companion;
       // This is counted before the resolve check, so it is recorded even if no email app exists.
       this.activity.getMetricsRecorder().onContactSupportOnDeviceVerification();
       Intent intent = SupportIntents.otpSupportIntent(this.activity);

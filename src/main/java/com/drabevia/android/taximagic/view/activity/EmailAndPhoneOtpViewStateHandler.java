@@ -28,7 +28,6 @@ public final class EmailAndPhoneOtpViewStateHandler implements Function1 {
    @Override
    public final Object invoke(Object p1) {
       DeviceVerificationViewState it = (DeviceVerificationViewState)p1;
-      EmailAndPhoneOTPVerificationActivity.Companion companion = EmailAndPhoneOTPVerificationActivity.Companion;
       if (it != null) {
          ArrayList<Logger2.Sink> sinks = Logger2.INSTANCE.getSinks();
          Logger2.d("EmailAndPhoneOTPVerificationActivity", "handleViewState ".concat(it.getClass().getSimpleName()));

@@ -14,7 +14,6 @@ public final class MainActivityDialogCallback implements DialogClickListener {
 
    @Override
    public final void onClick() {
-      MainActivity.Companion companion = MainActivity.Companion;
       this.activity.finish();
    }
 }

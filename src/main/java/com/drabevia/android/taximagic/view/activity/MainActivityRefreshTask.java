@@ -12,7 +12,6 @@ public final class MainActivityRefreshTask implements Runnable {
 
    @Override
    public final void run() {
-      MainActivity.Companion companion = MainActivity.Companion;
       this.activity.refresh();
    }
 }

@@ -17,7 +17,6 @@ public final class PaymentInRideTipClickListener implements View.OnClickListener
 
    @Override
    public final void onClick(View it) {
-      PaymentInRideActivity.Companion companion = PaymentInRideActivity.Companion;
       // Starts the tip screen on top of this activity, which stays on the back stack.
       this.activity.startActivity(new Intent(this.activity, SlidingBounceTipActivity.class));
       // Fades the tip screen in; 0 means this activity gets no exit animation.

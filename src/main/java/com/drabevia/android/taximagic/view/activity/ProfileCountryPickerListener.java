@@ -11,7 +11,6 @@ public final class ProfileCountryPickerListener implements CountryCodePicker.OnC
 
     @Override
     public final void onCountrySelected() {
-        ProfileActivity.Companion companion = ProfileActivity.Companion;
         // Rebuilds the options menu after a country change, so onPrepareOptionsMenu runs again for
         // the new selection.
         this.activity.invalidateOptionsMenu();

@@ -13,7 +13,6 @@ public final class RateYourExperienceAboutFareClickListener implements View.OnCl
 
    @Override
    public final void onClick(View it) {
-      RateYourExperienceActivity.Companion companion = RateYourExperienceActivity.Companion;
       // Shows an alert whose fare pricing title and message come from string resources.
       this.activity.showAlert(this.activity.getString(R.string.about_fare_pricing),
             this.activity.getString(R.string.about_fare_pricing_message), null);

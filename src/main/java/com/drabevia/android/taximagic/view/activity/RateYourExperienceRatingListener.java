@@ -11,7 +11,6 @@ public final class RateYourExperienceRatingListener implements RatingBar.OnRatin
 
    @Override
    public final void onRatingChanged(RatingBar bar, float rating, boolean fromUser) {
-      RateYourExperienceActivity.Companion companion = RateYourExperienceActivity.Companion;
       // Rating changes that arrive while no binding exists are dropped.
       if (this.activity.getBindingOrNull() != null) {
          // The rating is truncated toward zero, so 3.5 stars becomes 3. fromUser is ignored, so

@@ -15,7 +15,6 @@ public final class ReferralLinkShareClickListener implements View.OnClickListene
 
     @Override
     public final void onClick(View view) {
-        String TAG2 = ReferralActivity.TAG;
         // Same action as the share button: copies the link text shown in tvShareReferralLink at
         // click time to the clipboard.
         this.activity.copyToClipboard(this.binding.tvShareReferralLink.getText().toString());

@@ -15,7 +15,6 @@ public final class ReferralShareClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        String TAG2 = ReferralActivity.TAG;
         // Copies whatever text tvShareReferralLink holds at click time to the clipboard.
         this.activity.copyToClipboard(this.binding.tvShareReferralLink.getText().toString());
     }

@@ -14,7 +14,6 @@ public final class RideHistoryRefreshListener implements SwipeRefreshLayout.OnRe
 
    @Override
    public final void onRefresh() {
-      RideHistoryActivity.Companion companion = RideHistoryActivity.Companion;
       this.activity.getRidesAdapter().refresh();
    }
 }

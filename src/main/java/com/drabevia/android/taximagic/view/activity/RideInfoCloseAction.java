@@ -18,7 +18,6 @@ public final class RideInfoCloseAction implements Function0<Unit> {
 
    @Override
    public final Unit invoke() {
-      RideInfoActivity.Companion companion = RideInfoActivity.Companion;
       this.activity.setResult(Activity.RESULT_OK);
       this.activity.finish();
       return Unit.INSTANCE;

@@ -10,7 +10,6 @@ import kotlin.jvm.functions.Function0;
 public final class StreetHailSupplier implements Function0 {
    @Override
    public final Object invoke() {
-      StreetHailActivity.Companion companion = StreetHailActivity.Companion;
       return AppDependencies.getBusinessProfileRepository();
    }
 }

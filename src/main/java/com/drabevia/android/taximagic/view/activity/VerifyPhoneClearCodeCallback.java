@@ -17,7 +17,6 @@ public final class VerifyPhoneClearCodeCallback implements DialogClickListener {
 
    @Override
    public final void onClick() {
-      VerifyPhoneActivity.Companion companion = VerifyPhoneActivity.Companion;
       this.activity.requireBinding().etCode.setText("");
    }
 }

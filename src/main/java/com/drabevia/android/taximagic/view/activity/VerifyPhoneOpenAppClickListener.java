@@ -14,7 +14,6 @@ public final class VerifyPhoneOpenAppClickListener implements View.OnClickListen
 
    @Override
    public final void onClick(View view) {
-      VerifyPhoneActivity.Companion companion = VerifyPhoneActivity.Companion;
       // This is tracked before the check, so the click is counted even when no app can send email.
       this.activity.getMetricsRecorder().onContactSupportOnPhoneVerification();
       Intent intent = SupportIntents.otpSupportIntent(this.activity);

@@ -27,7 +27,6 @@ public final class VerifyPhoneViewStateHandler implements Function1 {
    @Override
    public final Object invoke(Object p1) {
       VerifyPhoneViewState it = (VerifyPhoneViewState)p1;
-      VerifyPhoneActivity.Companion companion = VerifyPhoneActivity.Companion;
       if (it != null) {
          ArrayList<Logger2.Sink> sinks = Logger2.INSTANCE.getSinks();
          Logger2.d("VerifyPhoneActivity", "handleViewState ".concat(it.getClass().getSimpleName()));

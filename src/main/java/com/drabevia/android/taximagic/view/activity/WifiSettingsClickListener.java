@@ -12,7 +12,6 @@ public final class WifiSettingsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        TaxiMagicBaseFragmentActivity.Companion companion = TaxiMagicBaseFragmentActivity.Companion;
         // Opens the system Wi-Fi settings screen by its Settings action string, and no result is
         // expected back.
         this.activity.startActivity(new Intent("android.settings.WIFI_SETTINGS"));

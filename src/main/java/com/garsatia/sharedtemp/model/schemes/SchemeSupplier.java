@@ -1,7 +1,6 @@
 package com.garsatia.sharedtemp.model.schemes;
 
 import com.drabevia.android.taximagic.AppDependencies;
-import com.drabevia.android.taximagic.view.viewmodel.SingleChoicePaymentViewModel;
 
 import kotlin.jvm.functions.Function0;
 import kotlinx.serialization.builtins.BuiltinSerializersKt;
@@ -24,7 +23,6 @@ public final class SchemeSupplier implements Function0 {
             case 0:
                 return BuiltinSerializersKt.ListSerializer(Certificate.Companion.serializer());
             default:
-                SingleChoicePaymentViewModel.Companion companion = SingleChoicePaymentViewModel.Companion;
                 AppDependencies.INSTANCE.getClass();
                 return AppDependencies.getMetricsRecorder();
         }

@@ -1,7 +1,6 @@
 package com.garsatia.threeDS2.main.common.model;
 
 import com.drabevia.android.taximagic.AppDependencies;
-import com.drabevia.android.taximagic.view.activity.RateYourExperienceActivity;
 
 import com.garsatia.threeDS2.main.common.model.messageextension.MessageExtension;
 
@@ -27,7 +26,6 @@ public final class ChallengeDefaultsSupplier implements Function0 {
             case 0:
                 return BuiltinSerializersKt.ListSerializer(MessageExtension.Companion.serializer());
             default:
-                RateYourExperienceActivity.Companion companion = RateYourExperienceActivity.Companion;
                 AppDependencies.INSTANCE.getClass();
                 return AppDependencies.getPicasso();
         }

@@ -1,7 +1,6 @@
 package com.garsatia.threeDS2.main.common.model.messageextension;
 
 import com.drabevia.android.taximagic.AppDependencies;
-import com.drabevia.android.taximagic.view.viewmodel.SlidingTipsViewModel;
 
 import kotlin.jvm.functions.Function0;
 
@@ -24,7 +23,6 @@ public final class MessageExtensionSupplier implements Function0 {
             case 0:
                 return MessageExtensionData.Companion.serializer();
             default:
-                String tag = SlidingTipsViewModel.TAG;
                 AppDependencies.INSTANCE.getClass();
                 return AppDependencies.getMetricsRecorder();
         }

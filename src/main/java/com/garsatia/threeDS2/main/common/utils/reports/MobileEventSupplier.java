@@ -1,7 +1,6 @@
 package com.garsatia.threeDS2.main.common.utils.reports;
 
 import com.drabevia.android.taximagic.AppDependencies;
-import com.drabevia.android.taximagic.view.viewmodel.SlidingTipsViewModel;
 
 import kotlin.jvm.functions.Function0;
 
@@ -23,7 +22,6 @@ public final class MobileEventSupplier implements Function0 {
             case 0:
                 return MobileEvent.Companion.serializer();
             default:
-                String tag = SlidingTipsViewModel.TAG;
                 AppDependencies.INSTANCE.getClass();
                 return AppDependencies.getActiveRideRepository();
         }

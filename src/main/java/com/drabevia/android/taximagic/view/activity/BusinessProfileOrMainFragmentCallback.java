@@ -5,23 +5,23 @@ import com.drabevia.android.taximagic.view.fragments.main.BaseInStreetHailRideFr
 import dialog.DialogDismissCallback;
 
 /**
- * Dismiss callback shared by two screens. classId 0 casts target to BusinessProfileActivity and
+ * Dismiss callback shared by two screens. kind 0 casts target to BusinessProfileActivity and
  * dismisses through its view model. Any other value casts target to BaseInStreetHailRideFragment and
  * finishes the ride.
  */
 public final class BusinessProfileOrMainFragmentCallback implements DialogDismissCallback {
-    public final int classId;
+    public final int kind;
     public final Object target;
 
-    public BusinessProfileOrMainFragmentCallback(Object target, int classId) {
-        this.classId = classId;
+    public BusinessProfileOrMainFragmentCallback(Object target, int kind) {
+        this.kind = kind;
         this.target = target;
     }
 
     @Override
     public final void onDismiss() {
         Object target = this.target;
-        switch (this.classId) {
+        switch (this.kind) {
             case 0:
                 ((BusinessProfileActivity) target).getViewModel().deleteProfile();
                 return;

@@ -12,22 +12,22 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
 /**
- * classId 0: target is a CoamActivity, and the click opens address search in pickup mode. Any
+ * kind 0: target is a CoamActivity, and the click opens address search in pickup mode. Any
  * other value: target is a HomeActivity.
  */
 public final class CoamAddressPickupClickListener implements View.OnClickListener {
-    public final int classId;
+    public final int kind;
     public final Object target;
 
-    public CoamAddressPickupClickListener(Object target, int classId) {
-        this.classId = classId;
+    public CoamAddressPickupClickListener(Object target, int kind) {
+        this.kind = kind;
         this.target = target;
     }
 
     @Override
     public final void onClick(View view) {
         Object target = this.target;
-        switch (this.classId) {
+        switch (this.kind) {
             case 0:
                 CoamActivity these = (CoamActivity) target;
                 AddressSearchActivity.SearchMode searchMode = AddressSearchActivity.SearchMode.PICKUP;

@@ -14,22 +14,22 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
 /**
- * classId 0 targets a CoamActivity. Any other value targets a HomeActivity and toggles its QR
+ * kind 0 targets a CoamActivity. Any other value targets a HomeActivity and toggles its QR
  * code.
  */
 public final class CoamBookingOrFragmentClickListener implements View.OnClickListener {
-    public final int classId;
+    public final int kind;
     public final Object target;
 
-    public CoamBookingOrFragmentClickListener(Object target, int classId) {
-        this.classId = classId;
+    public CoamBookingOrFragmentClickListener(Object target, int kind) {
+        this.kind = kind;
         this.target = target;
     }
 
     @Override
     public final void onClick(View view) {
         Object target = this.target;
-        switch (this.classId) {
+        switch (this.kind) {
             case 0:
                 CoamActivity these = (CoamActivity) target;
                 // Logged before the duplicate check, so rejected taps are counted too.

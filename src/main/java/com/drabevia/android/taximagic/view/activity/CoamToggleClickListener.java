@@ -6,22 +6,22 @@ import com.drabevia.android.taximagic.view.viewmodel.CoamViewModel;
 import com.drabevia.android.taximagic.booking.usecase.BookingStepsUseCase;
 
 /**
- * classId 0 targets a CoamActivity. Any other value targets a HomeActivity and toggles its QR
+ * kind 0 targets a CoamActivity. Any other value targets a HomeActivity and toggles its QR
  * code.
  */
 public final class CoamToggleClickListener implements View.OnClickListener {
-    public final int classId;
+    public final int kind;
     public final Object target;
 
-    public CoamToggleClickListener(Object target, int classId) {
-        this.classId = classId;
+    public CoamToggleClickListener(Object target, int kind) {
+        this.kind = kind;
         this.target = target;
     }
 
     @Override
     public final void onClick(View view) {
         Object target = this.target;
-        switch (this.classId) {
+        switch (this.kind) {
             case 0:
                 CoamActivity these = (CoamActivity) target;
                 // Without a ride summary repository the click is ignored, so no progress dialog or

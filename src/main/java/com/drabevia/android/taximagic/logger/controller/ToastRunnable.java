@@ -16,7 +16,6 @@ public final class ToastRunnable implements Runnable {
   
   @Override
   public final void run() {
-    int bufferSize = LogController.BUFFER_SIZE;
     Activity activity = this.activity;
     String string = activity.getString(this.messageResId);
     Toast.makeText(

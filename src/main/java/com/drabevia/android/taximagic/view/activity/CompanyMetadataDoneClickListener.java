@@ -17,7 +17,6 @@ public final class CompanyMetadataDoneClickListener implements View.OnClickListe
 
     @Override
     public final void onClick(View view) {
-        int DEFAULT_INDEX2 = CompanyMetadataActivity.DEFAULT_INDEX;
         CompanyMetadataActivity host = this.activity;
         KeyboardUtils.INSTANCE.getClass();
         KeyboardUtils.hideKeyboard(host);

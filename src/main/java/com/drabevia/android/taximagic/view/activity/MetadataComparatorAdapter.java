@@ -15,7 +15,6 @@ public final class MetadataComparatorAdapter implements Comparator {
 
     @Override
     public final int compare(Object o, Object o2) {
-        int DEFAULT_INDEX = CompanyMetadataActivity.DEFAULT_INDEX;
         return ((Number) this.comparator.invoke(o, o2)).intValue();
     }
 }

@@ -22,7 +22,6 @@ public final class MetadataOrderComparator implements Function2 {
             case 0:
                 MetadataItemJson metadataItem1 = (MetadataItemJson) p1;
                 MetadataItemJson metadataItem2 = (MetadataItemJson) p2;
-                int DEFAULT_INDEX2 = CompanyMetadataActivity.DEFAULT_INDEX;
                 // A missing item counts as order 0
                 return (metadataItem1 != null ? metadataItem1.getOrder() : 0) - (metadataItem2 != null ? metadataItem2.getOrder() : 0);
             default:

@@ -11,7 +11,6 @@ public final class AddCreditCardFocusListener implements View.OnFocusChangeListe
 
     @Override
     public final void onFocusChange(View view, boolean focused) {
-        int default_length = AddCreditCardEditText.DEFAULT_LENGTH;
         if (focused) {
             // On gaining focus, the cursor moves to the end of the text, so typing appends.
             editText.setSelection(editText.length());

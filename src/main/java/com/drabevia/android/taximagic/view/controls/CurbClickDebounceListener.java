@@ -14,7 +14,6 @@ public final class CurbClickDebounceListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int no_arg = CurbClicableTextView.NO_ARG;
         CurbClicableTextView textView = this.textView;
         // With a null listener, a tap does nothing and clickability is left unchanged.
         if(listener != null) {

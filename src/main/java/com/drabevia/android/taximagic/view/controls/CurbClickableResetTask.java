@@ -9,7 +9,6 @@ public final class CurbClickableResetTask implements Runnable {
 
     @Override
     public final void run() {
-        int no_arg = CurbClicableTextView.NO_ARG;
         // Re-enables clicks one second after CurbClickDebounceListener disabled them.
         textView.setClickable(true);
     }

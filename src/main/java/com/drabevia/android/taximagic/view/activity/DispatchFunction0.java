@@ -21,9 +21,9 @@ public final class DispatchFunction0 implements Function0 {
     public final int kind;
     public final Object target;
 
-    public DispatchFunction0(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public DispatchFunction0(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

@@ -24,10 +24,10 @@ class ActionButtonRenderer(
     override fun render(
         model: ComponentModel.ButtonModel,
         modifier: Modifier,
-        isVisible: Boolean,
+        isPressed: Boolean,
         offerState: OfferUiState,
-        isLastActiveInOffer: Boolean,
-        offerIndex: Int,
+        isDarkModeEnabled: Boolean,
+        breakpointIndex: Int,
         onEventSent: (UiEvent) -> Unit
     ) {
         // Without a response option, nothing is rendered.
@@ -56,8 +56,8 @@ class ActionButtonRenderer(
                         }
                     ),
                 offerState = offerState,
-                enabled = isLastActiveInOffer,
-                offerIndex = offerIndex,
+                enabled = isDarkModeEnabled,
+                offerIndex = breakpointIndex,
                 onEventSent = onEventSent,
                 onClicked = {
                     onEventSent(

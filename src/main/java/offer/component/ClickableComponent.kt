@@ -17,10 +17,10 @@ class ClickableComponent(
     override fun render(
         model: ComponentModel.ClickableModel,
         modifier: Modifier,
-        isEnabled: Boolean,
+        isPressed: Boolean,
         offerState: OfferUiState,
-        isFocused: Boolean,
-        offerIndex: Int,
+        isDarkModeEnabled: Boolean,
+        breakpointIndex: Int,
         onEventSent: (UiEvent) -> Unit
     ) {
         // No isConsumable argument is passed here, so renderOffer's default applies, unlike the
@@ -31,8 +31,8 @@ class ClickableComponent(
             modifierFactory = modifierFactory,
             modifier = modifier,
             offerState = offerState,
-            enabled = isFocused,
-            offerIndex = offerIndex,
+            enabled = isDarkModeEnabled,
+            offerIndex = breakpointIndex,
             onEventSent = onEventSent
         ) {
             // The model's url and link target are forwarded unchanged; opening the link is left to

@@ -17,17 +17,16 @@ class CloseButtonRenderer(
 ) : ComponentRenderer<ComponentModel.CloseModel> {
 
     /**
-     * The button is enabled only while isLastActiveInOffer is true. A click sends
-     * CloseSelected(false).
+     * A click sends CloseSelected(false).
      */
     @Composable
     override fun render(
         model: ComponentModel.CloseModel,
         modifier: Modifier,
-        isVisible: Boolean,
+        isPressed: Boolean,
         offerState: OfferUiState,
-        isLastActiveInOffer: Boolean,
-        offerIndex: Int,
+        isDarkModeEnabled: Boolean,
+        breakpointIndex: Int,
         onEventSent: (UiEvent) -> Unit
     ) {
         renderOffer(
@@ -40,8 +39,8 @@ class CloseButtonRenderer(
                 contentDescription = "Close"
             },
             offerState = offerState,
-            enabled = isLastActiveInOffer,
-            offerIndex = offerIndex,
+            enabled = isDarkModeEnabled,
+            offerIndex = breakpointIndex,
             isCloseAction = true,
             onEventSent = onEventSent,
             onClicked = { onEventSent(UiEvent.CloseSelected(false)) }

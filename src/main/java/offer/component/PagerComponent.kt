@@ -20,10 +20,10 @@ class PagerComponent(
     override fun render(
         model: ComponentModel.PagerComponentModel,
         modifier: Modifier,
-        isEnabled: Boolean,
+        isPressed: Boolean,
         offerState: OfferUiState,
-        isFocused: Boolean,
-        offerIndex: Int,
+        isDarkModeEnabled: Boolean,
+        breakpointIndex: Int,
         onEventSent: (UiEvent) -> Unit
     ) {
 
@@ -58,8 +58,8 @@ class PagerComponent(
             modifierFactory = modifierFactory,
             modifier = modifier,
             offerState = offerState,
-            enabled = isFocused,
-            offerIndex = offerIndex,
+            enabled = isDarkModeEnabled,
+            offerIndex = breakpointIndex,
             onEventSent = onEventSent
         ) {
             if (model.scrollDirection == ScrollDirection.Forward) {

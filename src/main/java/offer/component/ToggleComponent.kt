@@ -17,10 +17,10 @@ class ToggleComponent(
     override fun render(
         model: ComponentModel.ToggleModel,
         modifier: Modifier,
-        isEnabled: Boolean,
+        isPressed: Boolean,
         offerState: OfferUiState,
-        isFocused: Boolean,
-        offerIndex: Int,
+        isDarkModeEnabled: Boolean,
+        breakpointIndex: Int,
         onEventSent: (UiEvent) -> Unit
     ) {
         renderOffer(
@@ -29,8 +29,8 @@ class ToggleComponent(
             modifierFactory = modifierFactory,
             modifier = modifier,
             offerState = offerState,
-            enabled = isFocused,
-            offerIndex = offerIndex,
+            enabled = isDarkModeEnabled,
+            offerIndex = breakpointIndex,
             onEventSent = onEventSent
         ) {
             // A missing key counts as 0. Only 0 becomes 1, and any other stored value, such as 1

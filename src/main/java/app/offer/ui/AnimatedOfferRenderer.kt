@@ -21,13 +21,13 @@ class AnimatedOfferRenderer(
     override fun render(
         model: ComponentModel.ContainerNode,
         modifier: Modifier,
-        shouldProgress: Boolean,
+        isPressed: Boolean,
         offerState: OfferUiState,
-        isActive: Boolean,
-        index: Int,
+        isDarkModeEnabled: Boolean,
+        breakpointIndex: Int,
         onEventSent: (UiEvent) -> Unit
     ) {
-        val targetVisibility = evaluatePredicates(model.targetTransition, index, isActive, offerState)
+        val targetVisibility = evaluatePredicates(model.targetTransition, breakpointIndex, isDarkModeEnabled, offerState)
         // Start hidden when there is an enter/exit transition, so it can play once shown
         val localVisibility = remember(targetVisibility) {
             // Keyed on targetVisibility, so any change of target rebuilds this state from the
@@ -60,11 +60,11 @@ class AnimatedOfferRenderer(
                     ) {
                     ModifierFactory.rememberContainerProperties(
                         childItem.containerProperties,
-                        index,
-                        shouldProgress,
+                        breakpointIndex,
+                        isPressed,
                         null
                     )
-                    factory.renderModel(childItem, Modifier,  shouldProgress, offerState, isActive, index, onEventSent)
+                    factory.renderModel(childItem, Modifier,  isPressed, offerState, isDarkModeEnabled, breakpointIndex, onEventSent)
                 }
             }
         }

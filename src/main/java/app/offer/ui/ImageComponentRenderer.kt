@@ -18,10 +18,10 @@ internal class ImageComponentRenderer(
     override fun render(
         model: ComponentModel.ImageComponentModel,
         modifier: Modifier,
-        isSelected: Boolean,
+        isPressed: Boolean,
         offerState: OfferUiState,
-        isActive: Boolean,
-        index: Int,
+        isDarkModeEnabled: Boolean,
+        breakpointIndex: Int,
         onEventSent: (UiEvent) -> Unit,
     ) {
         // Kept across recompositions and set true only by onSuccess. The request stays composed
@@ -30,7 +30,7 @@ internal class ImageComponentRenderer(
         run {
             // When active, altUrl is used unless it is null, then url. When inactive, url is
             // always used.
-            val imageloaderstringCurrentUrl: String? = if (isActive) {
+            val imageloaderstringCurrentUrl: String? = if (isDarkModeEnabled) {
                 model.altUrl?: model.url
             } else {
                 model.url
@@ -50,9 +50,9 @@ internal class ImageComponentRenderer(
                 modifier = modifier.then(modifierFactory.createModifier(
                         modifiers = model.properties,
                         conditionalTransitionModifier = model.transition,
-                        breakpointIndex = index,
-                        isPressed = isSelected,
-                        isDarkModeEnabled = isActive,
+                        breakpointIndex = breakpointIndex,
+                        isPressed = isPressed,
+                        isDarkModeEnabled = isDarkModeEnabled,
                         offerState = offerState,
                     )
                 ),

@@ -35,10 +35,10 @@ class OfferCardRenderer(private val factory: ModelRenderRegistry) :
     override fun render(
         model: ComponentModel.EmptyOfferItem,
         modifier: Modifier,
-        isActive: Boolean,
+        isPressed: Boolean,
         offerState: OfferUiState,
-        isLast: Boolean,
-        offerIndex: Int,
+        isDarkModeEnabled: Boolean,
+        breakpointIndex: Int,
         onEventSent: (UiEvent) -> Unit
     ) {
         val scope = LocalDiComponent.current
@@ -107,10 +107,10 @@ class OfferCardRenderer(private val factory: ModelRenderRegistry) :
                         factory.renderModel<ComponentModel>(
                             model = model,
                             modifier = visibilityModifier,
-                            isActive = isActive,
+                            isActive = isPressed,
                             offerState = updated,
-                            isLast = isLast,
-                            orientation = offerIndex,
+                            isLast = isDarkModeEnabled,
+                            orientation = breakpointIndex,
                             onEventSent = { marketVM.setEvent(it) }
                         )
                 }

@@ -30,14 +30,14 @@ class OfferColumnRenderer(
     override fun render(
         model: ComponentModel.OfferData,
         modifier: Modifier,
-        enabled: Boolean,
+        isPressed: Boolean,
         offerState: OfferUiState,
-        selected: Boolean,
-        offset: Int,
+        isDarkModeEnabled: Boolean,
+        breakpointIndex: Int,
         onEventSent: (UiEvent) -> Unit
     ) {
         val containerProps = ModifierFactory.rememberContainerProperties(
-            model.containerProperties, offset, enabled, null
+            model.containerProperties, breakpointIndex, isPressed, null
         )
         // Nothing here resets this flag, so once a child sets it, it stays true for later
         // recompositions.
@@ -46,9 +46,9 @@ class OfferColumnRenderer(
         val transitioned = modifierFactory.createModifier(
             model.styles,
             model.extraStyles,
-            offset,
-            enabled,
-            selected,
+            breakpointIndex,
+            isPressed,
+            isDarkModeEnabled,
             offerState
         ).then(modifier)
 
@@ -81,8 +81,8 @@ class OfferColumnRenderer(
                 if (child == null) return@forEach
                 val props = ModifierFactory.rememberContainerProperties(
                     resolveFirstChild(child)?.containerProperties,
-                    offset,
-                    enabled,
+                    breakpointIndex,
+                    isPressed,
                     null
                 )
                 var itemModifier: Modifier = Modifier
@@ -105,10 +105,10 @@ class OfferColumnRenderer(
                 factory.renderModel(
                     child,
                     itemModifier,
-                    enabled,
+                    isPressed,
                     offerState,
-                    selected,
-                    offset,
+                    isDarkModeEnabled,
+                    breakpointIndex,
                     onEventSent
                 )
             }

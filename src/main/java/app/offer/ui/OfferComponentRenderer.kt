@@ -18,10 +18,10 @@ internal class OfferComponentRenderer(
     override fun render(
         model: ComponentModel.OfferCounter,
         modifier: Modifier,
-        isActive: Boolean,
+        isPressed: Boolean,
         offerState: OfferUiState,
-        isLastOffer: Boolean,
-        offerPosition: Int,
+        isDarkModeEnabled: Boolean,
+        breakpointIndex: Int,
         onEventSent: (UiEvent) -> Unit
     ) {
         // A null result from formatOfferCounter leaves this component out entirely.
@@ -35,9 +35,9 @@ internal class OfferComponentRenderer(
         val counterTextStyleState = modifierFactory.createTextStyle(
             text = text,
             styles = model.textStyles,
-            breakpointIndex = offerPosition,
-            isPressed = isActive,
-            isDarkModeEnabled = isLastOffer,
+            breakpointIndex = breakpointIndex,
+            isPressed = isPressed,
+            isDarkModeEnabled = isDarkModeEnabled,
             offerState = offerState,
             conditionalTransitionTextStyling = model.textTransition,
             onEventSent = onEventSent
@@ -52,9 +52,9 @@ internal class OfferComponentRenderer(
                 modifier = modifierFactory.createModifier(
                     modifiers = model.properties,
                     conditionalTransitionModifier = model.transition,
-                    breakpointIndex = offerPosition,
-                    isPressed = isActive,
-                    isDarkModeEnabled = isLastOffer,
+                    breakpointIndex = breakpointIndex,
+                    isPressed = isPressed,
+                    isDarkModeEnabled = isDarkModeEnabled,
                     offerState = offerState
                 ).then(modifier),
                 overflow = TextOverflow.Ellipsis,

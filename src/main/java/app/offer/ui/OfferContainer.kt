@@ -44,10 +44,10 @@ internal class OfferContainer(
     override fun render(
         model: OfferContainerModel,
         modifier: Modifier,
-        enabled: Boolean,
+        isPressed: Boolean,
         offerState: OfferUiState,
-        dismissible: Boolean,
-        index: Int,
+        isDarkModeEnabled: Boolean,
+        breakpointIndex: Int,
         onEventSent: (UiEvent) -> Unit
     ) {
         val navController = rememberNavController()
@@ -82,9 +82,9 @@ internal class OfferContainer(
         val offerModifier = modifierFactory.createModifier(
             model.items,
             model.transitionStyles,
-            index,
-            enabled,
-            dismissible,
+            breakpointIndex,
+            isPressed,
+            isDarkModeEnabled,
             offerState,
         ).animatedFade(
             animationState, model.transition.duration / 2,
@@ -124,9 +124,9 @@ internal class OfferContainer(
         ) {
             composable<NavOfferArgs> { backStackEntry ->
                 OfferComposable(
-                    this@OfferContainer, modifier, enabled,
-                    offerState, dismissible,
-                    index, onEventSent
+                    this@OfferContainer, modifier, isPressed,
+                    offerState, isDarkModeEnabled,
+                    breakpointIndex, onEventSent
                 )(this, backStackEntry)
             }
         }

@@ -20,21 +20,21 @@ internal class OfferListRenderer(
     override fun render(
         model: ComponentModel.ZStack,
         modifier: Modifier,
-        isActive: Boolean,
+        isPressed: Boolean,
         offerState: OfferUiState,
-        isEnabled: Boolean,
-        index: Int,
+        isDarkModeEnabled: Boolean,
+        breakpointIndex: Int,
         onEventSent: (UiEvent) -> Unit,
     ) {
-        val border = ModifierFactory.rememberContainerProperties(model.containerProperties, index, isActive)
+        val border = ModifierFactory.rememberContainerProperties(model.containerProperties, breakpointIndex, isPressed)
 
         Box(
             modifier = modifierFactory.createModifier(
                 model.properties,
                 model.transition,
-                index,
-                isActive,
-                isEnabled,
+                breakpointIndex,
+                isPressed,
+                isDarkModeEnabled,
                 offerState,
             ).then(modifier),
             contentAlignment = BiasAlignment(border.arrangementBias, border.alignmentBias),
@@ -46,7 +46,7 @@ internal class OfferListRenderer(
                 // unresolved item is what gets rendered.
                 val resolved = resolveFirstChild(item)
                 var itemModifier: Modifier = Modifier
-                ModifierFactory.rememberContainerProperties(resolved?.containerProperties, index, isActive)
+                ModifierFactory.rememberContainerProperties(resolved?.containerProperties, breakpointIndex, isPressed)
                     .selfAlignmentBias
                     ?.let { weight ->
                         itemModifier = itemModifier.align(BiasAlignment(weight, weight))
@@ -55,10 +55,10 @@ internal class OfferListRenderer(
                 factory.renderModel(
                     item,
                     itemModifier,
-                    isActive,
+                    isPressed,
                     offerState,
-                    isEnabled,
-                    index,
+                    isDarkModeEnabled,
+                    breakpointIndex,
                     onEventSent
                 )
             }

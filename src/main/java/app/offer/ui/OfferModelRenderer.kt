@@ -34,20 +34,20 @@ internal class OfferModelRenderer(
     override fun render(
         model: ComponentModel.Overlay,
         modifier: Modifier,
-        isActive: Boolean,
+        isPressed: Boolean,
         offerState: OfferUiState,
-        isEnabled: Boolean,
-        index: Int,
+        isDarkModeEnabled: Boolean,
+        breakpointIndex: Int,
         onEventSent: (UiEvent) -> Unit,
     ) {
         // Shared close flag: both Popup dismissal and a backdrop tap set it, so Popup dismissal
         // sends no second close after either.
         val eventSent = remember { mutableStateOf(false) }
-        val creative = ModifierFactory.rememberContainerProperties(model.containerProperties, index, isActive)
+        val creative = ModifierFactory.rememberContainerProperties(model.containerProperties, breakpointIndex, isPressed)
         // Keeps the overlay clear of the system bars unless it is drawn edge to edge
         val contentModifier = remember { if (!model.edgeToEdge) Modifier.systemBarsPadding() else Modifier }
         // With no colour the backdrop stays transparent but still fills the screen.
-        val shadow = ModifierFactory.rememberBackgroundColor(model.properties, index, isActive, isEnabled)
+        val shadow = ModifierFactory.rememberBackgroundColor(model.properties, breakpointIndex, isPressed, isDarkModeEnabled)
 
         Box(
             modifier = Modifier
@@ -67,12 +67,12 @@ internal class OfferModelRenderer(
                     model,
                     eventSent,
                     onEventSent,
-                    index,
+                    breakpointIndex,
                     modifier,
                     creative,
                     this@OfferModelRenderer,
-                    isActive,
-                    isEnabled,
+                    isPressed,
+                    isDarkModeEnabled,
                     offerState
                 ).render()
             }

@@ -42,10 +42,10 @@ class OfferPager constructor(
     override fun render(
         model: ComponentModel.OfferModel,
         modifier: Modifier,
-        isSelected: Boolean,
+        isPressed: Boolean,
         offerState: OfferUiState,
-        isVisible: Boolean,
-        itemIndex: Int,
+        isDarkModeEnabled: Boolean,
+        breakpointIndex: Int,
         onEventSent: (UiEvent) -> Unit,
     ) {
         // The count lambda is read again as lastOfferIndex changes, giving pages 0 through
@@ -61,7 +61,7 @@ class OfferPager constructor(
         val containerWidth = remember { mutableIntStateOf(0) }
 
         val viewableItems = coerceViewableIndex(
-            itemIndex,
+            breakpointIndex,
             model.viewableItems,
             offerState.lastOfferIndex,
         )
@@ -69,8 +69,8 @@ class OfferPager constructor(
 
         val containerProps = ModifierFactory.rememberContainerProperties(
             model.containerProps,
-            itemIndex,
-            isSelected,
+            breakpointIndex,
+            isPressed,
         )
 
         LaunchedEffect(pagerState) {
@@ -131,9 +131,9 @@ class OfferPager constructor(
             val transitionModifier = modifierFactory.createModifier(
                 model.style,
                 model.transition,
-                itemIndex,
-                isSelected,
-                isVisible,
+                breakpointIndex,
+                isPressed,
+                isDarkModeEnabled,
                 offerState,
             )
             val modifierWithTransitions = transitionModifier.then(modifier)
@@ -147,15 +147,15 @@ class OfferPager constructor(
             // Width is 0 until onSizeChanged reports, so Percentage padding starts at 0 and is
             // recomputed when the width key changes.
             val pagerLayoutPadding =
-                remember(itemIndex, width, viewableItems) {
+                remember(breakpointIndex, width, viewableItems) {
                     val peekThroughSizes = model.peekThroughSize
                     if (peekThroughSizes.isEmpty()) {
                         PaddingValues(0.dp)
                     } else {
-                        // An itemIndex past the end of the list uses the last entry. With two
-                        // sizes, itemIndex 3 reads index 1.
+                        // A breakpointIndex past the end of the list uses the last entry. With two
+                        // sizes, breakpointIndex 3 reads index 1.
                         val peekThroughSize = peekThroughSizes[
-                            if (itemIndex <= peekThroughSizes.size - 1) itemIndex else peekThroughSizes.size - 1,
+                            if (breakpointIndex <= peekThroughSizes.size - 1) breakpointIndex else peekThroughSizes.size - 1,
                         ]
                         // Percentage sizes are relative to the measured pager width
                         val padding = when (peekThroughSize) {
@@ -184,10 +184,10 @@ class OfferPager constructor(
                 factory.renderModel(
                     model = ComponentModel.EmptyOfferItem(),
                     modifier = modifier,
-                    isActive = isSelected,
+                    isActive = isPressed,
                     offerState = offerState.copy(currentOfferIndex = page, viewableItems = viewableItems),
-                    isLast = isVisible,
-                    orientation = itemIndex,
+                    isLast = isDarkModeEnabled,
+                    orientation = breakpointIndex,
                     onEventSent = EventHandlerLambda(scope, viewableItems, onEventSent),
                 )
             }

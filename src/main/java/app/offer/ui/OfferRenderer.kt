@@ -75,21 +75,21 @@ internal class OfferRenderer(
   override fun render(
     model: ComponentModel.OfferStyles,
     modifier: Modifier,
-    enabled: Boolean,
-    state: OfferUiState,
-    previousOptionEnabled: Boolean,
-    index: Int,
+    isPressed: Boolean,
+    offerState: OfferUiState,
+    isDarkModeEnabled: Boolean,
+    breakpointIndex: Int,
     onEventSent: (UiEvent) -> Unit,
   ) {
     // Remembered per pageCount; the indicator renders only once currentOfferIndex reaches
     // pageCount - 1.
     val imageCount = remember(model.pageCount) { model.pageCount - 1 }
-    if (state.currentOfferIndex >= imageCount) {
-      val border = ModifierFactory.rememberContainerProperties(model.borderStyle, index, enabled, null)
+    if (offerState.currentOfferIndex >= imageCount) {
+      val border = ModifierFactory.rememberContainerProperties(model.borderStyle, breakpointIndex, isPressed, null)
       // Number of indicator pages needed to cover every offer at the current viewable item count.
-      val totalSet = remember(state.lastOfferIndex + 1, state.viewableItems) {
+      val totalSet = remember(offerState.lastOfferIndex + 1, offerState.viewableItems) {
         // Example: lastOfferIndex 4 and viewableItems 2 give ceil(5 / 2) = 3 pages.
-        ceil((state.lastOfferIndex + 1).toDouble() / state.viewableItems).toInt()
+        ceil((offerState.lastOfferIndex + 1).toDouble() / offerState.viewableItems).toInt()
       }
       val messageTexts = remember(totalSet, model) {
         // Position labels are 1-based, a template repeats its text per page, and other text types
@@ -111,10 +111,10 @@ internal class OfferRenderer(
           modifier = modifierFactory.createModifier(
             modifiers = model.style,
             conditionalTransitionModifier = model.transition,
-            breakpointIndex = index,
-            isPressed = enabled,
-            isDarkModeEnabled = previousOptionEnabled,
-            offerState = state,
+            breakpointIndex = breakpointIndex,
+            isPressed = isPressed,
+            isDarkModeEnabled = isDarkModeEnabled,
+            offerState = offerState,
             extraModifiers = null,
           ).then(modifier).semantics(mergeDescendants = true, properties = SemanticsLambda).clearAndSetSemantics {
             // clearAndSetSemantics drops child semantics; the row is either hidden from
@@ -123,7 +123,7 @@ internal class OfferRenderer(
               invisibleToUser()
             } else {
               // Indices are formatted 1-based, e.g. current 0 and last 4 read "Offer 1 of 5".
-              contentDescription = "Offer %d of %d".format(state.currentOfferIndex + 1, state.lastOfferIndex + 1)
+              contentDescription = "Offer %d of %d".format(offerState.currentOfferIndex + 1, offerState.lastOfferIndex + 1)
             }
           },
           horizontalArrangement = border.horizontalArrangement,
@@ -134,9 +134,9 @@ internal class OfferRenderer(
           items(
             count = totalSet - imageCount,
             itemContent = offerItemContent(
-              imageOffset = imageCount, offerState = state, offerStyles = model,
-              offerRenderer = this@OfferRenderer, paymentCards = offerPaymentCards, isEnabled = enabled,
-              previousSiblingEnabled = previousOptionEnabled, siblingIndex = index, onEventSent = onEventSent,
+              imageOffset = imageCount, offerState = offerState, offerStyles = model,
+              offerRenderer = this@OfferRenderer, paymentCards = offerPaymentCards, isEnabled = isPressed,
+              previousSiblingEnabled = isDarkModeEnabled, siblingIndex = breakpointIndex, onEventSent = onEventSent,
             ),
           )
         }

@@ -28,22 +28,22 @@ class OfferRowRenderer (
     override fun render(
         model: ComponentModel.OfferRowItem,
         modifier: Modifier,
-        shouldProgress: Boolean,
+        isPressed: Boolean,
         offerState: OfferUiState,
-        isActive: Boolean,
-        index: Int,
+        isDarkModeEnabled: Boolean,
+        breakpointIndex: Int,
         onEventSent: (UiEvent) -> Unit
     ) {
-        val borderStyle = ModifierFactory.rememberContainerProperties(model.properties, index, shouldProgress, null)
+        val borderStyle = ModifierFactory.rememberContainerProperties(model.properties, breakpointIndex, isPressed, null)
         // A child sets this from inside the loop below. Because it is remembered state, the write
         // recomposes the row at intrinsic min height. Nothing here resets it to false.
         val hasSelfAlignment = remember {mutableStateOf(false)}
         val rowModifier = modifierFactory.createModifier(
             model.style,
             model.transition,
-            index,
-            shouldProgress,
-            isActive,
+            breakpointIndex,
+            isPressed,
+            isDarkModeEnabled,
             offerState
         ).then(modifier)
 
@@ -69,8 +69,8 @@ class OfferRowRenderer (
                     val itemBorderStyle =
                         ModifierFactory.rememberContainerProperties(
                             childModel.containerProperties,
-                            index,
-                            shouldProgress,
+                            breakpointIndex,
+                            isPressed,
                             null
                         )
                     // Weight and align come from RowScope, so both are chained into this one child
@@ -92,7 +92,7 @@ class OfferRowRenderer (
                             )
                         }
                     }
-                    factory.renderModel(childModel, weightmod,  shouldProgress, offerState, isActive, index, onEventSent)
+                    factory.renderModel(childModel, weightmod,  isPressed, offerState, isDarkModeEnabled, breakpointIndex, onEventSent)
                 }
             }
         }

@@ -41,16 +41,16 @@ class OfferSheet(
     override fun render(
         model: ComponentModel.SheetStateSnapshot,
         modifier: Modifier,
-        enabled: Boolean,
+        isPressed: Boolean,
         offerState: OfferUiState,
-        dismissible: Boolean,
-        offerIndex: Int,
-        onEvent: (UiEvent) -> Unit,
+        isDarkModeEnabled: Boolean,
+        breakpointIndex: Int,
+        onEventSent: (UiEvent) -> Unit,
     ) {
         val backgroundColor = ModifierFactory.rememberBackgroundColor(
             modifiers = model.style,
-            breakpointIndex = offerIndex,
-            isPressed = enabled,
+            breakpointIndex = breakpointIndex,
+            isPressed = isPressed,
             isDarkModeEnabled = false,
         )
         // With skipPartiallyExpanded there is no half-open stop, so a drag ends at Expanded or
@@ -67,8 +67,8 @@ class OfferSheet(
                 }
             },
         )
-        // Null items or an out-of-range offerIndex fall back to a square-cornered sheet.
-        val offerStyle = model.offerData.styles?.getOrNull(offerIndex)?.let { item ->
+        // Null items or an out-of-range breakpointIndex fall back to a square-cornered sheet.
+        val offerStyle = model.offerData.styles?.getOrNull(breakpointIndex)?.let { item ->
             ModifierFactory.createShape(item.default)
         } ?: RectangleShape
         // Set once the sheet content takes pointer input, so a close started inside the sheet can
@@ -77,9 +77,9 @@ class OfferSheet(
         ModalBottomSheet(
             onDismissRequest = {
                 if (shouldDismissSheetFromClickSheet.value.not()) {
-                    onEvent(UiEvent.Dismissed)
+                    onEventSent(UiEvent.Dismissed)
                 }
-                onEvent(UiEvent.CloseSelected(true))
+                onEventSent(UiEvent.CloseSelected(true))
             },
             modifier = modifier,
             sheetState = bottomSheetState,
@@ -109,7 +109,7 @@ class OfferSheet(
             ),
         ) {
             BackHandler(enabled = true) {
-                onEvent(UiEvent.CloseSelected(true))
+                onEventSent(UiEvent.CloseSelected(true))
             }
             // Keyed on nothing, so the padding choice is fixed by model.clickable at first
             // composition.
@@ -127,17 +127,17 @@ class OfferSheet(
                         detectPointerDown { shouldDismissSheetFromClickSheet.value = true }
                     }
                     .then(insetsPaddingModifier),
-                isActive = enabled,
+                isActive = isPressed,
                 offerState = offerState,
-                isLast = dismissible,
-                orientation = offerIndex,
-                onEventSent = onEvent,
+                isLast = isDarkModeEnabled,
+                orientation = breakpointIndex,
+                onEventSent = onEventSent,
             )
             // The flag is never cleared here, so the Unit-keyed effect sends CloseSelected once
             // for as long as the content stays composed.
             if (shouldDismissSheetFromClickSheet.value) {
                 LaunchedEffect(Unit) {
-                    onEvent(UiEvent.CloseSelected(true))
+                    onEventSent(UiEvent.CloseSelected(true))
                 }
             }
         }

@@ -48,10 +48,10 @@ internal class RichTextOfferView(
     override fun render(
         model: RichTextModel,
         modifier: Modifier,
-        isVisible: Boolean,
+        isPressed: Boolean,
         offerState: OfferUiState,
-        isActive: Boolean,
-        index: Int,
+        isDarkModeEnabled: Boolean,
+        breakpointIndex: Int,
         onEventSent: (UiEvent) -> Unit
     ) {
         val viewableItems = offerState.viewableItems
@@ -66,9 +66,9 @@ internal class RichTextOfferView(
         val labelStyle: TextStyleUiState = modifierFactory.createTextStyle(
             text = textToRender,
             styles = model.labelStyle,
-            breakpointIndex = index,
-            isPressed = isVisible,
-            isDarkModeEnabled = isActive,
+            breakpointIndex = breakpointIndex,
+            isPressed = isPressed,
+            isDarkModeEnabled = isDarkModeEnabled,
             offerState = offerState,
             conditionalTransitionTextStyling = model.conditionalStyling,
             onEventSent = onEventSent
@@ -79,9 +79,9 @@ internal class RichTextOfferView(
         val valueStyle: TextStyleUiState = modifierFactory.createTextStyle(
             text = textToRender,
             styles = model.valueStyle,
-            breakpointIndex = index,
-            isPressed = isVisible,
-            isDarkModeEnabled = isActive,
+            breakpointIndex = breakpointIndex,
+            isPressed = isPressed,
+            isDarkModeEnabled = isDarkModeEnabled,
             offerState = offerState,
             conditionalTransitionTextStyling = null,
             extraStyles = model.labelStyle,
@@ -223,9 +223,9 @@ internal class RichTextOfferView(
                 modifier = modifierFactory.createModifier(
                     modifiers = model.containerStyle,
                     conditionalTransitionModifier = model.transitionStyle,
-                    breakpointIndex = index,
-                    isPressed = isVisible,
-                    isDarkModeEnabled = isActive,
+                    breakpointIndex = breakpointIndex,
+                    isPressed = isPressed,
+                    isDarkModeEnabled = isDarkModeEnabled,
                     offerState = offerState,
                     extraModifiers = null
                 ).then(modifier),

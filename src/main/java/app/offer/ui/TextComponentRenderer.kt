@@ -16,10 +16,10 @@ class TextComponentRenderer(
     override fun render(
         model: ComponentModel.TextComponentModel,
         modifier: Modifier,
-        isSelected: Boolean,
+        isPressed: Boolean,
         offerState: OfferUiState,
-        isActive: Boolean,
-        index: Int,
+        isDarkModeEnabled: Boolean,
+        breakpointIndex: Int,
         onEventSent: (UiEvent) -> Unit,
     ) {
         // An empty text renders nothing at all, not even an empty text.
@@ -27,9 +27,9 @@ class TextComponentRenderer(
             val textModifier = modifierFactory.createTextStyle(
                 text = model.text,
                 styles = model.textStyles,
-                breakpointIndex = index,
-                isPressed = isSelected,
-                isDarkModeEnabled = isActive,
+                breakpointIndex = breakpointIndex,
+                isPressed = isPressed,
+                isDarkModeEnabled = isDarkModeEnabled,
                 offerState = offerState,
                 conditionalTransitionTextStyling = model.textTransition,
                 onEventSent = onEventSent,
@@ -42,9 +42,9 @@ class TextComponentRenderer(
                 modifier = modifierFactory.createModifier(
                     modifiers = model.properties,
                     conditionalTransitionModifier = model.transition,
-                    breakpointIndex = index,
-                    isPressed = isSelected,
-                    isDarkModeEnabled = isActive,
+                    breakpointIndex = breakpointIndex,
+                    isPressed = isPressed,
+                    isDarkModeEnabled = isDarkModeEnabled,
                     offerState = offerState,
                 ).then(modifier),
                 style = textModifier.textStyle,

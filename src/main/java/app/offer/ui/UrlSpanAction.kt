@@ -14,7 +14,7 @@ internal class UrlSpanAction(
     /**
      * The clicked annotation is not read; the URL always comes from the wrapped span.
      */
-    override fun onClick(it: LinkAnnotation) {
+    override fun onClick(link: LinkAnnotation) {
         onUrlClick(span.url)
     }
 }

@@ -134,8 +134,8 @@ class LauncherActivity : MapBaseActivity<ActivityLauncherBinding>() {
     // the observer. In a lambda, this would be the activity. The observer detaches on the first
     // non-null config, so the routing below runs once.
     AppConfigHolder.configRepository().configLiveData().observe(this, object : Observer<Any?> {
-      override fun onChanged(t: Any?) {
-        if (t != null) {
+      override fun onChanged(value: Any?) {
+        if (value != null) {
           AppConfigHolder.configRepository().configLiveData().removeObserver(this)
           if (viewModel.getCurrentUser() == null) {
             // A missing user goes to the welcome screen through appLinkActivityLauncher, so its

@@ -8,7 +8,7 @@ import com.drabevia.android.taximagic.view.state.ReferralViewState
  */
 class ReferralObserver(val function: (refferalViewState: ReferralViewState?) -> Unit) :
     Observer<ReferralViewState> {
-    override fun onChanged(t: ReferralViewState) {
-        function(t)
+    override fun onChanged(value: ReferralViewState) {
+        function(value)
     }
 }

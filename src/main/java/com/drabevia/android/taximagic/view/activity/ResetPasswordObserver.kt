@@ -9,7 +9,7 @@ import com.drabevia.android.taximagic.view.state.ResetPasswordViewState
  */
 class ResetPasswordObserver(val function: (resetPasswordViewState: ResetPasswordViewState?) -> Unit) :
     Observer<ResetPasswordViewState> {
-    override fun onChanged(t: ResetPasswordViewState) {
-        function(t)
+    override fun onChanged(value: ResetPasswordViewState) {
+        function(value)
     }
 }

@@ -19,7 +19,7 @@ class SplitFareResultHandler(
         }
     }
 
-    override fun accept(t: Any?) {
-        (activity as Function1<Any?, Any?>).invoke(t)
+    override fun accept(value: Any?) {
+        (activity as Function1<Any?, Any?>).invoke(value)
     }
 }

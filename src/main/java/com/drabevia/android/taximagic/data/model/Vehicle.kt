@@ -28,10 +28,10 @@ class Vehicle {
     /**
      * Identity rests on id alone, so two vehicles with null ids compare equal.
      */
-    override fun equals(o: Any?): Boolean {
-        if (this === o) return true
-        if (o == null || javaClass != o.javaClass) return false
-        val vehicle = o as Vehicle
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other == null || javaClass != other.javaClass) return false
+        val vehicle = other as Vehicle
         return id == vehicle.id
     }
 

@@ -9,7 +9,7 @@ abstract class AuthErrorRequestWorker<T> : BaseRequestWorker<T, AuthErrors>() {
      */
     final override fun errorAdapter(): JsonAdapter<AuthErrors> = moshi.adapter(AuthErrors::class.java)
 
-    final override fun onErrorParsed(error: AuthErrors?) {
-        setErrorMessage(error?.errors)
+    final override fun onErrorParsed(errors: AuthErrors?) {
+        setErrorMessage(errors?.errors)
     }
 }

@@ -61,7 +61,7 @@ abstract class BaseRequestWorker<T, E : BaseRequestError> {
         AppDependencies.userDataRepository
     }
 
-    abstract fun onErrorParsed(e: E?)
+    abstract fun onErrorParsed(errors: E?)
 
     /**
      * Fills errorMessage from the parsed body, or from the HTTP reason phrase if that is empty,

@@ -8,17 +8,17 @@ class AuthorizeWithOtpViewModel : EmailAndPhoneOtpVerificationViewModel() {
     var otpEnabled: Boolean = true
 
 
-    override fun sendVerificationCode(phone: String?, hasT: Boolean, hasA: Boolean) {
-        metricsRecorder.onOtpLoginCodeSendFailed(phone, hasT, hasA)
+    override fun sendVerificationCode(errorMessage: String?, isPhone: Boolean, isSolutionNotFound: Boolean) {
+        metricsRecorder.onOtpLoginCodeSendFailed(errorMessage, isPhone, isSolutionNotFound)
     }
 
-    override fun requestNewCode(request: Boolean) {
-        metricsRecorder.onOtpLoginNewCode(request)
+    override fun requestNewCode(isPhone: Boolean) {
+        metricsRecorder.onOtpLoginNewCode(isPhone)
     }
 
-    override fun verifyCode(code: String?, hasR: Boolean) {
-        // The entered code itself goes to the metrics recorder.
-        metricsRecorder.onOtpLoginFailed(code, hasR)
+    override fun verifyCode(errorMessage: String?, isPhone: Boolean) {
+        // The request's error message goes to the metrics recorder.
+        metricsRecorder.onOtpLoginFailed(errorMessage, isPhone)
     }
 
     override fun onRetriesExhausted() {

@@ -17,11 +17,11 @@ class DeviceVerificationViewModel : EmailAndPhoneOtpVerificationViewModel() {
         metricsRecorder.onNewCodeRequested(isPhone)
     }
 
-    override fun verifyCode(code: String?, isPhone: Boolean) {
-        metricsRecorder.onDeviceVerificationFailed(code, isPhone)
+    override fun verifyCode(errorMessage: String?, isPhone: Boolean) {
+        metricsRecorder.onDeviceVerificationFailed(errorMessage, isPhone)
     }
 
-    override fun sendVerificationCode(emailAddress: String?, isPhone: Boolean, isRetry: Boolean) {
-        metricsRecorder.onVerificationCodeSendFailed(emailAddress, isPhone, isRetry)
+    override fun sendVerificationCode(errorMessage: String?, isPhone: Boolean, isSolutionNotFound: Boolean) {
+        metricsRecorder.onVerificationCodeSendFailed(errorMessage, isPhone, isSolutionNotFound)
     }
 }

@@ -37,13 +37,13 @@ abstract class EmailAndPhoneOtpVerificationViewModel : ViewModel() {
 
     val metricsRecorder by lazy { AppDependencies.metricsRecorder }
 
-    abstract fun requestNewCode(isEmail: Boolean)
+    abstract fun requestNewCode(isPhone: Boolean)
 
-    abstract fun verifyCode(verificationCode: String?, isEmail: Boolean)
+    abstract fun verifyCode(errorMessage: String?, isPhone: Boolean)
 
     fun hasNoRetriesLeft(): Boolean = remainingSmsRetries == 0 && remainingEmailRetries == 0
 
-    abstract fun sendVerificationCode(destination: String?, isEmail: Boolean, retry: Boolean)
+    abstract fun sendVerificationCode(errorMessage: String?, isPhone: Boolean, isSolutionNotFound: Boolean)
 
     abstract fun onRetriesExhausted()
 

@@ -305,31 +305,31 @@ class CoamViewModel : ViewModel() {
             /*
                 Booking result step
              */
-            override fun onResult(state: BookingResult) {
+            override fun onResult(result: BookingResult) {
                 bookingRepository.clearBookingInProgress()
-                when (state) {
+                when (result) {
                     is BookingResult.NoPaymentMethod -> emitState(CoamViewState.EHailNoPaymentError())
                     is BookingResult.NoCashAvailable -> emitState(CoamViewState.EHailCashNotAllowed())
                     is BookingResult.NoCardAvailable -> emitState(CoamViewState.EHailCreditNotAllowed())
                     is BookingResult.ScheduledInPast -> emitState(CoamViewState.BookingTimeExpired())
-                    is BookingResult.NycAsapBlocked -> emitState(CoamViewState.BookingDisabledInNYC(state.message))
+                    is BookingResult.NycAsapBlocked -> emitState(CoamViewState.BookingDisabledInNYC(result.message))
                     is BookingResult.PaymentSkipped -> emitState(CoamViewState.SubsidyZeroBalance())
                     is BookingResult.NoChargeRequired -> emitState(CoamViewState.SubsidyNoPersonalPayment())
-                    is BookingResult.PaymentFailed -> emitState(CoamViewState.SubsidyError(state.errorMessage))
+                    is BookingResult.PaymentFailed -> emitState(CoamViewState.SubsidyError(result.errorMessage))
                     is BookingResult.ServiceUnsupported -> emitState(CoamViewState.MetadataError())
                     is BookingResult.DropoffOptionsLoaded -> emitState(
-                        CoamViewState.ShowBookingZoneMessages(state.zoneMessages)
+                        CoamViewState.ShowBookingZoneMessages(result.zoneMessages)
                     )
-                    is BookingResult.ApiError -> emitState(CoamViewState.BookingFailed(state.title, state.message))
+                    is BookingResult.ApiError -> emitState(CoamViewState.BookingFailed(result.title, result.message))
                     is BookingResult.NoFleets -> emitState(CoamViewState.NoFleetsFound())
                 }
             }
 
-            override fun onAction(state: BookingStepAction) {
+            override fun onAction(action: BookingStepAction) {
 
                 bookingRepository.clearBookingInProgress()
 
-                when (state) {
+                when (action) {
                     is BookingStepAction.ShowServiceTypes -> emitState(CoamViewState.FillMetadataEHail())
                     is BookingStepAction.ShowCopayPassengers -> emitState(CoamViewState.SelectCopayPassengers())
                     is BookingStepAction.ShowFleetChoices -> emitState(CoamViewState.ShowFleets())

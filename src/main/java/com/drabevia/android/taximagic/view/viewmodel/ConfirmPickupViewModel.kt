@@ -48,9 +48,9 @@ class ConfirmPickupViewModel : ViewModel() {
                 stateLiveData.value = ConfirmPickupViewState.AsapRideBooked(rideId)
             }
 
-            override fun onAdvancedRideBooked(rideId: String?) {
+            override fun onAdvancedRideBooked(providerName: String?) {
                 bookingRepository.clearBookingInProgress()
-                stateLiveData.value = ConfirmPickupViewState.AdvancedRideBooked(rideId)
+                stateLiveData.value = ConfirmPickupViewState.AdvancedRideBooked(providerName)
             }
 
             override fun onBookingError(error: BookingError) {

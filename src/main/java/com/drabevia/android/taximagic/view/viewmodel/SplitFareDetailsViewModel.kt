@@ -34,9 +34,9 @@ class SplitFareDetailsViewModel : ViewModel() {
                 stateLiveData.value = SplitFareDetailsViewState.AsapRideBooked(rideId)
             }
 
-            override fun onAdvancedRideBooked(rideId: String?) {
+            override fun onAdvancedRideBooked(providerName: String?) {
                 AppDependencies.bookingRepository.clearBookingInProgress()
-                stateLiveData.value = SplitFareDetailsViewState.AdvancedRideBooked(rideId)
+                stateLiveData.value = SplitFareDetailsViewState.AdvancedRideBooked(providerName)
             }
 
             // Each error maps to exactly one state. A blocked user is shown as BookingTimeExpired,

@@ -106,12 +106,12 @@ interface ThreeDSInitializerContract {
     fun init(scope: CoroutineScope?, environment: SdkEnvironment)
 
     /**
-     * Finds a [CardScheme] object by card scheme name
+     * Finds a [CardScheme] object by rid
      *
-     * @param scheme card scheme name
+     * @param rid id looked for among each scheme's ids
      * @param schemes supported card scheme values
      */
-    fun fetchCardScheme(scheme: String, schemes: List<CardScheme>): CardScheme?
+    fun fetchCardScheme(rid: String, schemes: List<CardScheme>): CardScheme?
 
     /**
      * Method to get metadata state

@@ -137,7 +137,7 @@ internal class ThreeDSInitializerHelper @Inject constructor(
     /**
      * Returns the first scheme whose ids contain rid. A scheme with null ids never matches.
      */
-    override fun fetchCardScheme(rid: String, valdaBex: List<CardScheme>): CardScheme? = valdaBex.find {
+    override fun fetchCardScheme(rid: String, schemes: List<CardScheme>): CardScheme? = schemes.find {
 
         it.ids?.contains(rid).orFalse()
     }
@@ -168,13 +168,13 @@ internal class ThreeDSInitializerHelper @Inject constructor(
     /**
      * Returns null before init or after cleanup, because keyStore is null then.
      */
-    override fun findCertificate(rid: String, type: String): String? =
-        keyStore?.filterValues { it.type == type }
-            ?.entries?.find { it.key == rid + type }?.value?.certificate
+    override fun findCertificate(rid: String, keyType: String): String? =
+        keyStore?.filterValues { it.type == keyType }
+            ?.entries?.find { it.key == rid + keyType }?.value?.certificate
 
-    override fun findKey(rid: String, type: String): PublicKey? =
-        keyStore?.filterValues { it.type == type }
-            ?.entries?.find { it.key == rid + type }?.value?.publicKey
+    override fun findKey(rid: String, keyType: String): PublicKey? =
+        keyStore?.filterValues { it.type == keyType }
+            ?.entries?.find { it.key == rid + keyType }?.value?.publicKey
 
     override fun init(
         scope: CoroutineScope?,

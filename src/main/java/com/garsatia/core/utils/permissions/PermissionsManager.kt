@@ -22,12 +22,12 @@ internal class PermissionsManager :
 
     override fun <T : PermissionsManagerContract.Permission> checkSelfPermission(
         context: Context,
-        type: Class<T>
+        permissionClass: Class<T>
     ): Boolean {
         // Any exception, from reflection or the check itself, is reported as not granted.
         return try {
             // The type needs an accessible no-argument constructor, or newInstance throws.
-            val permission = type.getDeclaredConstructor().newInstance()
+            val permission = permissionClass.getDeclaredConstructor().newInstance()
             checkSelfPermission(context, permission)
         } catch (ex: Exception) {
             false

@@ -56,8 +56,8 @@ data class ChallengeParameters(
         return purchaseCurrency
     }
 
-    override fun set3DSServerTransactionID(id: String?) {
-        threeDSServerTransactionID = id
+    override fun set3DSServerTransactionID(threeDSServerTransactionID: String?) {
+        this.threeDSServerTransactionID = threeDSServerTransactionID
     }
 
     override fun setAcsRefNumber(acsRefNumber: String?) {
@@ -76,16 +76,16 @@ data class ChallengeParameters(
         this.threeDSRequestorAppURL = threeDSRequestorAppURL
     }
 
-    override fun setTransactionMerchantName(transactionMerchantName: String?) {
-        merchantName = transactionMerchantName
+    override fun setTransactionMerchantName(merchantName: String?) {
+        this.merchantName = merchantName
     }
 
-    override fun setTransactionPurchaseAmount(transactionPurchaseAmount: String?) {
-        purchaseAmount = transactionPurchaseAmount
+    override fun setTransactionPurchaseAmount(purchaseAmount: String?) {
+        this.purchaseAmount = purchaseAmount
     }
 
-    override fun setTransactionPurchaseCurrency(transactionPurchaseCurrency: String?) {
-        purchaseCurrency = transactionPurchaseCurrency
+    override fun setTransactionPurchaseCurrency(purchaseCurrency: String?) {
+        this.purchaseCurrency = purchaseCurrency
     }
 
     override fun describeContents(): Int = 0

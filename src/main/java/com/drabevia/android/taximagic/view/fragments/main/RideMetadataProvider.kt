@@ -7,9 +7,9 @@ class RideMetadataProvider(
     private val fragment: InStreetHailRideFragment
 ) : EventMetadataCallback {
     /**
-     * The event name is ignored; metadata depends only on the current ride id.
+     * The placement id is ignored; metadata depends only on the current ride id.
      */
-    override fun getMetadata(event: String): Map<String, String> {
+    override fun getMetadata(placementId: String): Map<String, String> {
         return AppDependencies.adController.buildSessionParams(fragment.viewModel.rideId.toString())
     }
 }

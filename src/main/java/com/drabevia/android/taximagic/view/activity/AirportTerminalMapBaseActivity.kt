@@ -56,14 +56,14 @@ abstract class AirportTerminalMapBaseActivity<T : androidx.viewbinding.ViewBindi
     // The requested zoom is replaced by a fixed close-up level.
     final override fun initMap(
         mapView: MapView,
-        animate: Boolean,
-        center: LatLng?,
+        isPassengerMap: Boolean,
+        defaultPosition: LatLng?,
         zoom: Double,
         onStyleLoaded: () -> Unit
     ) {
         // The caller's onStyleLoaded runs only after the marker images, layers and click listener
         // are in place, so it can draw markers straight away.
-        super.initMap(mapView, animate, center, 18.0) {
+        super.initMap(mapView, isPassengerMap, defaultPosition, 18.0) {
             setUpMapStyle(onStyleLoaded)
         }
     }

@@ -217,10 +217,10 @@ class FareConfirmPickupActivity : BaseConfirmPickupActivity() {
         super.requestBooking()
     }
 
-    override fun showPickupAddress(showAddress: Boolean) {
+    override fun showPickupAddress(addressValid: Boolean) {
         viewBinding {
-            super.showPickupAddress(showAddress)
-            if (!showAddress) hideFareViews()
+            super.showPickupAddress(addressValid)
+            if (!addressValid) hideFareViews()
         }
     }
 

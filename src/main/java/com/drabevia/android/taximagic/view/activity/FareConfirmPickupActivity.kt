@@ -32,15 +32,15 @@ class FareConfirmPickupActivity : BaseConfirmPickupActivity() {
     }
 
     override fun showBookingError(
-        title: String?,
-        message: String?,
-        allowCancel: Boolean,
+        errorTitle: String?,
+        errorMessage: String?,
+        isCorporateUser: Boolean,
         showPaymentSelecton: (Intent) -> Unit
     ) {
         // Started before super so the fare expiry countdown is armed while the payment selection
         // is shown.
         startFareExpiryTimer()
-        super.showBookingError(title, message, allowCancel, showPaymentSelecton)
+        super.showBookingError(errorTitle, errorMessage, isCorporateUser, showPaymentSelecton)
     }
 
     fun hideFareViews() {

@@ -516,11 +516,11 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         viewModel.cancelTimers()
     }
 
-    override fun onNetworkAvailabilityChanged(show: Boolean) {
-        super.onNetworkAvailabilityChanged(show)
+    override fun onNetworkAvailabilityChanged(networkAvailable: Boolean) {
+        super.onNetworkAvailabilityChanged(networkAvailable)
         // Polling follows connectivity: it stops while the network is down and resumes when it
         // returns.
-        if (show) {
+        if (networkAvailable) {
             viewModel.startPolling()
         } else {
             viewModel.stopPolling()

@@ -32,37 +32,37 @@ internal class RoktNetworkDataSourceImpl @Inject constructor(
      * Each call switches to ioDispatcher so network work leaves the caller's dispatcher.
      */
     override suspend fun postEvents(
-        events: ArrayList<CoreEvent>,
-        token: String
+        eventRequests: ArrayList<CoreEvent>,
+        sessionId: String
     ): Unit = withContext(ioDispatcher) {
-        roktApiProvider.get().postEvents(token, events)
+        roktApiProvider.get().postEvents(sessionId, eventRequests)
     }
 
     override suspend fun postTimings(
         timingsRequest: TimingsRequest,
-        id: String,
+        sessionId: String,
         pageId: String,
-        token: String
+        pageInstanceGuid: String
     ): Unit = withContext(ioDispatcher) {
-        roktApiProvider.get().postTimings(id, pageId, token, timingsRequest)
+        roktApiProvider.get().postTimings(sessionId, pageId, pageInstanceGuid, timingsRequest)
     }
 
     override suspend fun postDiagnostics(
         diagnosticRequest: DiagnosticRequest,
-        token: String
+        sessionId: String
     ): Unit = withContext(ioDispatcher) {
-        roktApiProvider.get().postDiagnostics(token, diagnosticRequest)
+        roktApiProvider.get().postDiagnostics(sessionId, diagnosticRequest)
     }
 
     override suspend fun experience(
         layoutRequest: LayoutRequest,
-        roktUserId: String
+        sessionId: String
     ): NetworkExperienceResponse = withContext(ioDispatcher) {
         // Only the experience and init calls go through retry; events, timings and diagnostics
         // make a single attempt.
         val response = retry(retryFrom = RETRY_ATTEMPTS) {
             roktApiProvider.get().experience(
-                sessionId = roktUserId,
+                sessionId = sessionId,
                 layoutRequest = layoutRequest
             )
         }
@@ -86,12 +86,12 @@ internal class RoktNetworkDataSourceImpl @Inject constructor(
             }
         }
 
-    override suspend fun getCustomFont(fontUrl: String): ResponseBody = withContext(ioDispatcher) {
-        roktApiProvider.get().getCustomFont(fontUrl)
+    override suspend fun getCustomFont(customFontUrl: String): ResponseBody = withContext(ioDispatcher) {
+        roktApiProvider.get().getCustomFont(customFontUrl)
     }
 
-    override suspend fun getRoktIcons(iconUrl: String): retrofit2.Response<Void> =
+    override suspend fun getRoktIcons(roktIconsUrl: String): retrofit2.Response<Void> =
         withContext(ioDispatcher) {
-            roktApiProvider.get().getRoktIcons(iconUrl)
+            roktApiProvider.get().getRoktIcons(roktIconsUrl)
         }
 }

@@ -10,22 +10,22 @@ import okhttp3.ResponseBody
 
 internal class FontRepositoryImpl @Inject constructor(private val dataSource: RoktNetworkDataSource) :
     RoktFontRepository {
-    override suspend fun getCustomFont(etag: String): ResponseBody {return retry(13) { dataSource.getCustomFont(etag) } }
+    override suspend fun getCustomFont(customFontUrl: String): ResponseBody {return retry(13) { dataSource.getCustomFont(customFontUrl) } }
 
     /**
-     * iconsName is compared with the server etag, so a null value never matches and the icons are
+     * cachedETag is compared with the server etag, so a null value never matches and the icons are
      * always fetched.
      */
-    override suspend fun getRoktIcons(etag: String, iconsName: String ): IconResponse{
-        val response = dataSource.getRoktIcons(etag)
+    override suspend fun getRoktIcons(iconUrl: String, cachedETag: String ): IconResponse{
+        val response = dataSource.getRoktIcons(iconUrl)
         // A response with no etag header throws IllegalArgumentException. Trimming stops stray
         // whitespace from forcing a download.
         val newEtag = requireNotNull(response.headers()["etag"]).trim()
         // The stored etag still matches, so the icons are not downloaded again
-        return if (newEtag == iconsName) {
+        return if (newEtag == cachedETag) {
             IconResponse(ResponseStatus.NotModified, null, null)
         } else {
-            val customFontResponseBody = dataSource.getCustomFont(etag)
+            val customFontResponseBody = dataSource.getCustomFont(iconUrl)
             IconResponse(ResponseStatus.Success, customFontResponseBody.byteStream(), newEtag)
         }
     }

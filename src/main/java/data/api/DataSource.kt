@@ -15,5 +15,5 @@ interface DataSource {
     )
 
     suspend fun loadItems(items: List<CoreEvent>)
-    fun clearKeys(keys: Set<String>)
+    fun clearKeys(sentEventHashes: Set<String>)
 }

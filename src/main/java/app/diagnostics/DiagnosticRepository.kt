@@ -21,22 +21,22 @@ internal class DiagnosticRepository @Inject constructor(
 ) : RequestSender {
 
     override suspend fun log(
-        kind: DiagnosticEventType,
+        event: DiagnosticEventType,
         message: String,
-        level: DiagnosticLevel,
+        severity: DiagnosticLevel,
         sessionId: String?,
-        params: Map<String, String>?
+        attributes: Map<String, String>?
     ): Unit = withContext(ioDispatcher) {
         // Exceptions from mapping or posting are swallowed, so send does not throw them to its
         // caller.
         try {
-            // For example, a kind of ERROR produces the code "[ERROR]".
-            val code = "[${kind.name}]"
+            // For example, an event of ERROR produces the code "[ERROR]".
+            val code = "[${event.name}]"
             val sessionMetadata = mutableMapOf<String, String>().apply {
                 sessionId?.let { put("sessionId", sessionId) }
-                // Params are added after sessionId, so a "sessionId" key in params replaces the
+                // Attributes are added after sessionId, so a "sessionId" key in attributes replaces the
                 // argument's value.
-                params?.also { paramValues ->
+                attributes?.also { paramValues ->
                     putAll(paramValues)
                 }
             }
@@ -45,7 +45,7 @@ internal class DiagnosticRepository @Inject constructor(
                 DiagnosticRequestModel(
                     code = code,
                     stackTrace = message,
-                    severity = level,
+                    severity = severity,
                     additionalInformation = LinkedHashMap<Any, Any>(sessionMetadata)
                 )
             )

@@ -69,14 +69,14 @@ internal class CacheRepository @Inject constructor(
     override suspend fun fetch(
         viewName: String,
         attributes: Map<String, String>?,
-        config: PartnerCacheConfig?
+        cacheConfig: PartnerCacheConfig?
     ): Boolean {
         // cachedResponse is set only when observe goes to the network and is cleared on a cache
         // hit, so a layout read from the cache is never written back.
         if (cachedResponse == null) {
             return false
         }
-        if (config != null && isCacheEnabled()) {
+        if (cacheConfig != null && isCacheEnabled()) {
             // The whole store is emptied before one experience is saved.
             cacheDataSource.clearCache()
             val original = cachedResponse ?: return false
@@ -84,7 +84,7 @@ internal class CacheRepository @Inject constructor(
             val result = cacheDataSource.saveExperience(
                 viewName,
                 filteredAttributes,
-                config.cacheAttributes,
+                cacheConfig.cacheAttributes,
                 original
             )
             // The timestamp moves only when the save succeeds, and observe reads this timestamp to
@@ -119,7 +119,7 @@ internal class CacheRepository @Inject constructor(
         viewName: String,
         attributes: Map<String, String>?,
         cacheConfig: PartnerCacheConfig?,
-        context: String
+        pluginId: String
     ): PluginViewState? {
         if (cacheConfig != null && isCacheEnabled()) {
             cacheKey = viewName
@@ -133,7 +133,7 @@ internal class CacheRepository @Inject constructor(
                 viewName,
                 filteredAttributes,
                 cacheConfig.cacheAttributes,
-                context
+                pluginId
             )
         }
         return null

@@ -108,21 +108,21 @@ class AdManager : AdExecutor {
 		}
 	}
 	
-	override suspend fun fetchAds(adId: String): AdUiData {
-		logger?.log("Await ad $adId")
+	override suspend fun fetchAds(placementId: String): AdUiData {
+		logger?.log("Await ad $placementId")
 		// Waits until a running config update has released the lock
 		this.configMutex.lock(null)
 		this.configMutex.unlock(null)
-		logger?.log("Config is updated, lets search for ad $adId")
-		val config = configStorage.getConfig(adId)
+		logger?.log("Config is updated, lets search for ad $placementId")
+		val config = configStorage.getConfig(placementId)
 		if (config == null) {
 			logger?.log("No config found")
 			throw ConfigurationException("Configuration error exception")
 		}
 		// If several ads share this placement id, the first one in the config is used.
-		val ad = config.ads.firstOrNull { it.placementId == adId }
+		val ad = config.ads.firstOrNull { it.placementId == placementId }
 		if (ad == null) {
-			logger?.log("Ad $adId not found in config")
+			logger?.log("Ad $placementId not found in config")
 			throw AdNotFoundException("Ad was not found")
 		}
 		val adFile = try {

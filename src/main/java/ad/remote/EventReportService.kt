@@ -25,7 +25,7 @@ interface EventReportService {
     /**
      * EventRepository deletes the batch on an HttpException and never retries it.
      */
-    suspend fun reportEvents(request: ArrayList<ReportEventDto>)
+    suspend fun reportEvents(events: ArrayList<ReportEventDto>)
 
     suspend fun reportAd(
         ad: AdDescription,

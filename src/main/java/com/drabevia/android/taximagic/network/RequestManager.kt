@@ -229,13 +229,13 @@ class RequestManager() : TaxiApiService, NetworkListener {
      * Each service method builds a new worker from its arguments and suspends until that worker
      * finishes with Success or Error, or until logoutLocal releases it.
      */
-    override suspend fun login(loginBody: LoginBody, grantType: String) =
-        executeRequest(LoginRequest(loginBody, grantType))
+    override suspend fun login(loginBody: LoginBody, password: String) =
+        executeRequest(LoginRequest(loginBody, password))
 
     override suspend fun register(
         registrationBody: RegistrationBody,
-        grantType: String
-    ) = executeRequest(RegistrationRequest(registrationBody, grantType))
+        password: String
+    ) = executeRequest(RegistrationRequest(registrationBody, password))
 
     override suspend fun pairRide(pairRideBody: PairRideBody) =
         executeRequest(PairRideRequest(pairRideBody))
@@ -249,8 +249,8 @@ class RequestManager() : TaxiApiService, NetworkListener {
     override suspend fun updateNote(id: Int, note: String) =
         executeRequest(DefaultPaymentSet(id, note))
 
-    override suspend fun fetchPromotion(promotionCode: String, locationId: String) =
-        executeRequest(VerifyCodeRequest(promotionCode, locationId))
+    override suspend fun verifyDeleteAccountCode(code: String, userId: String) =
+        executeRequest(VerifyCodeRequest(code, userId))
 
     override suspend fun fetchDriverLocation(paid: Int) =
         executeRequest(ShareRideStatusUrlRequest(paid))
@@ -275,14 +275,14 @@ class RequestManager() : TaxiApiService, NetworkListener {
         )
     )
 
-    override suspend fun deleteCard(paymentProfileId: String) =
-        executeRequest(DeleteAccountCodeRequest(paymentProfileId))
+    override suspend fun requestDeleteAccountCode(userId: String) =
+        executeRequest(DeleteAccountCodeRequest(userId))
 
     override suspend fun addPaymentToken(nonce: PaymentToken) =
         executeRequest(AddPaymentMethodRequest(nonce))
 
-    override suspend fun updateUserAttributes(updateUserAttributes: UserAttributes) =
-        executeRequest(UpdateUserJob(updateUserAttributes))
+    override suspend fun updateUserAttributes(attributes: UserAttributes) =
+        executeRequest(UpdateUserJob(attributes))
 
     override suspend fun fetchAccountSettings() =
         executeRequest(UpcomingRidesRequest())
@@ -291,7 +291,7 @@ class RequestManager() : TaxiApiService, NetworkListener {
 
     override suspend fun fetchInvoice(rideId: Int) = executeRequest(ChatHistoryFetch(rideId))
 
-    override suspend fun rateDriver(text: String) = executeRequest(ResetPasswordRequest(text))
+    override suspend fun resetPassword(login: String) = executeRequest(ResetPasswordRequest(login))
 
     override suspend fun fetchReceipts() = executeRequest(PaymentMethodsRequest())
 
@@ -304,14 +304,14 @@ class RequestManager() : TaxiApiService, NetworkListener {
     override suspend fun fetchMessages(accountId: Int, limit: Int, sinceToken: String?) =
         executeRequest(SwitchRidePaymentRequest(accountId, limit, sinceToken))
 
-    override suspend fun fetchVehicleTypes() = executeRequest(VerificationChallengeRequest())
+    override suspend fun fetchVerificationChallenge() = executeRequest(VerificationChallengeRequest())
 
     override suspend fun fetchFavorites() = executeRequest(ActiveRideListFetch())
 
     override suspend fun sendVerificationCode(phone: Int) =
         executeRequest(RemovePaymentMethodRequest(phone))
 
-    override suspend fun verifyOtp(code: String) = executeRequest(SilentLogin(code))
+    override suspend fun silentLogin(password: String) = executeRequest(SilentLogin(password))
 
     override suspend fun fetchAppConfig() = executeRequest(PubnubAuthorizationRequest())
 
@@ -359,7 +359,7 @@ class RequestManager() : TaxiApiService, NetworkListener {
 
     override suspend fun fetchHistory() = executeRequest(UserBlocksRequest())
 
-    override suspend fun resetPassword(text: String) = executeRequest(AddPromoCodeRequest(text))
+    override suspend fun addPromoCode(promoCode: String) = executeRequest(AddPromoCodeRequest(promoCode))
 
     override suspend fun fetchVehicleOptions() = executeRequest(PublishableKeysRequest())
 
@@ -401,7 +401,7 @@ class RequestManager() : TaxiApiService, NetworkListener {
     override suspend fun fetchRideDetails(serviceType: String, ride: Int) =
         executeRequest(MakePaymentJob(serviceType, ride))
 
-    override suspend fun fetchSupportChat() = executeRequest(AcceptTermsRequest())
+    override suspend fun acceptTerms() = executeRequest(AcceptTermsRequest())
 
     override suspend fun submitBookingStep() = executeRequest(SubsidizedRideFeatureFetch())
 
@@ -413,8 +413,8 @@ class RequestManager() : TaxiApiService, NetworkListener {
     override suspend fun verifyPhone(sessionId: String?, verificationToken: String?, api: String?) =
         executeRequest(TokenizePayPalJob(sessionId, verificationToken, api))
 
-    override suspend fun setLocationSharing(locationSharingFlag: Boolean) =
-        executeRequest(EmailVerificationTokenRequest(locationSharingFlag))
+    override suspend fun fetchEmailVerificationToken(forBusinessProfile: Boolean) =
+        executeRequest(EmailVerificationTokenRequest(forBusinessProfile))
 
     override suspend fun updateProfileImage() = executeRequest(UserSubsidiesFetch())
 
@@ -440,11 +440,11 @@ class RequestManager() : TaxiApiService, NetworkListener {
     override suspend fun fetchAvailableVehicles(latitude: Double, longitude: Double) =
         executeRequest(UserLocationSuggestionsRequest(latitude, longitude))
 
-    override suspend fun changeEmail(currentEmail: String, pin: String?) =
-        executeRequest(VerifyPhoneRequest(currentEmail, pin))
+    override suspend fun verifyPhoneCode(code: String, token: String?) =
+        executeRequest(VerifyPhoneRequest(code, token))
 
-    override suspend fun setMarketingOptIn(marketingOptIn: Boolean, jwtAccessToken: String) =
-        executeRequest(UpdatePushStateJob(marketingOptIn, jwtAccessToken))
+    override suspend fun updatePushState(pushEnabled: Boolean, deviceToken: String) =
+        executeRequest(UpdatePushStateJob(pushEnabled, deviceToken))
 
     override suspend fun sendSupportTicket(text: String, file: String) =
         executeRequest(ManualBusinessProfileDelete(text, file))
@@ -472,13 +472,13 @@ class RequestManager() : TaxiApiService, NetworkListener {
 
     override suspend fun fetchCompanyMetadata() = executeRequest(GetCompanyMetadataJob())
 
-    override suspend fun setNotificationsEnabled(isEnabled: Boolean) =
-        executeRequest(TokenUpdate(isEnabled))
+    override suspend fun updateToken(logoutIfExpired: Boolean) =
+        executeRequest(TokenUpdate(logoutIfExpired))
 
     override suspend fun cancelBooking(pairingId: Int) =
         executeRequest(PairedRideStatusJob(pairingId))
 
-    override suspend fun fetchProfile() = executeRequest(GetJwtTokenJob())
+    override suspend fun fetchJwtToken() = executeRequest(GetJwtTokenJob())
 
     override suspend fun fetchRideOffers(rideId: Int) = executeRequest(ActiveRideRouteRequest(rideId))
 
@@ -496,13 +496,13 @@ class RequestManager() : TaxiApiService, NetworkListener {
 
     override suspend fun makePayment(rideId: Int) = executeRequest(RideDetailsRequest(rideId))
 
-    override suspend fun linkAccount(
-        firebaseSessionId: String,
-        fbIDToken: String?, countryCode: Boolean,
+    override suspend fun verifyEmailCode(
+        code: String,
+        token: String?, forBusinessProfile: Boolean,
     ) = executeRequest(
         VerifyEmailRequest(
-            firebaseSessionId, fbIDToken,
-            countryCode
+            code, token,
+            forBusinessProfile
         )
     )
 
@@ -554,7 +554,7 @@ class RequestManager() : TaxiApiService, NetworkListener {
         )
     )
 
-    override suspend fun uploadDocument(path: String) = executeRequest(AccountDelete(path))
+    override suspend fun deleteAccount(userId: String) = executeRequest(AccountDelete(userId))
 
     override suspend fun confirmBooking(bookingBody: BookingBody) =
         executeRequest(BookRideRequest(bookingBody))
@@ -565,8 +565,8 @@ class RequestManager() : TaxiApiService, NetworkListener {
     override suspend fun updateAddress(rideId: Int, isStop: Int, id: Int, address: String) =
         executeRequest(ReconcileJob(rideId, isStop, id, address))
 
-    override suspend fun updateLanguage(localeLanguage: String) =
-        executeRequest(PhoneTokenRequest(localeLanguage))
+    override suspend fun fetchPhoneToken(solution: String) =
+        executeRequest(PhoneTokenRequest(solution))
 
     override suspend fun reportCurbLocation(rideId: Int, locationId: CurbLocation, ) =
         executeRequest(UpdateDropoffFareRequest(rideId, locationId))
@@ -612,5 +612,5 @@ class RequestManager() : TaxiApiService, NetworkListener {
 
     override suspend fun tokenizePayPal(nonce: String, deviceData: String?, jwtToken: String) =
         executeRequest(app.api.request.TokenizePayPalJob(nonce, deviceData, jwtToken))
-    override suspend fun reserveRide() = executeRequest(PhoneVerificationStatusRequest())
+    override suspend fun checkPhoneVerification() = executeRequest(PhoneVerificationStatusRequest())
 }

@@ -83,21 +83,21 @@ interface TaxiApiService {
      */
     suspend fun fetchDriverRating(rideId: Int): RequestResult<CurbCreditInfo>
 
-    suspend fun fetchSupportChat(): RequestResult<Void>
+    suspend fun acceptTerms(): RequestResult<Void>
 
     suspend fun updateBusinessProfile(token: String, body: UserBusinessProfileBody): RequestResult<BusinessProfile>
 
     suspend fun createBusinessProfile(userId: String, profileId: Int, requestBody: UserBusinessProfileBody): RequestResult<BusinessProfile>
 
-    suspend fun changeEmail(email: String, password: String?): RequestResult<VerificationResponse>
+    suspend fun verifyPhoneCode(code: String, token: String?): RequestResult<VerificationResponse>
 
-    suspend fun setNotificationsEnabled(enabled: Boolean): RequestResult<TokenUpdateResponse>
+    suspend fun updateToken(logoutIfExpired: Boolean): RequestResult<TokenUpdateResponse>
 
     suspend fun fetchAvailableVehicles(latitude: Double, longitude: Double): RequestResult<UserLocationSuggestions>
 
     suspend fun fetchNotifications(since: Long): RequestResult<List<EstimatedFareDetails>>
 
-    suspend fun rateDriver(rating: String): RequestResult<PasswordResetResponse>
+    suspend fun resetPassword(login: String): RequestResult<PasswordResetResponse>
 
     suspend fun requestQuote(params: RequestParams): RequestResult<ServiceTypesResponse>
 
@@ -105,7 +105,7 @@ interface TaxiApiService {
 
     suspend fun getDriverPosition(): RequestResult<List<ConfigOption>>
 
-    suspend fun setMarketingOptIn(optIn: Boolean, token: String): RequestResult<UpdatePushResponse>
+    suspend fun updatePushState(pushEnabled: Boolean, deviceToken: String): RequestResult<UpdatePushResponse>
 
     suspend fun fetchEtaMinutes(rideId: Int, fleetId: Int): RequestResult<CancellationMessageResponse>
 
@@ -123,9 +123,9 @@ interface TaxiApiService {
 
     suspend fun sendUserGpsLocation(latitude: Double, longitude: Double, ride: Int): RequestResult<Void>
 
-    suspend fun deleteCard(cardId: String): RequestResult<Void>
+    suspend fun requestDeleteAccountCode(userId: String): RequestResult<Void>
 
-    suspend fun register(body: RegistrationBody, token: String): RequestResult<RegistrationUser>
+    suspend fun register(registrationBody: RegistrationBody, password: String): RequestResult<RegistrationUser>
 
     suspend fun fetchBookingStatus(bookingId: String): RequestResult<Void>
 
@@ -135,9 +135,9 @@ interface TaxiApiService {
 
     suspend fun fetchVehicleOptions(): RequestResult<PublishableKeys>
 
-    suspend fun login(body: LoginBody, token: String): RequestResult<LoginResponse>
+    suspend fun login(loginBody: LoginBody, password: String): RequestResult<LoginResponse>
 
-    suspend fun fetchProfile(): RequestResult<JWTToken>
+    suspend fun fetchJwtToken(): RequestResult<JWTToken>
 
     suspend fun addPaymentCard(card: CreditCardInfo, address: BillingAddress, cardholderName: String, jwtToken: String, supportedVersions: List<String>?): RequestResult<Way2I.RegisterAndTokenizeCreditCardResponse>
 
@@ -161,11 +161,11 @@ interface TaxiApiService {
 
     suspend fun fetchReceipts(): RequestResult<List<CSPaymentMethod>>
 
-    suspend fun resetPassword(email: String): RequestResult<CurbCreditInfo>
+    suspend fun addPromoCode(promoCode: String): RequestResult<CurbCreditInfo>
 
-    suspend fun fetchPromotion(code: String, token: String): RequestResult<Void>
+    suspend fun verifyDeleteAccountCode(code: String, userId: String): RequestResult<Void>
 
-    suspend fun linkAccount(provider: String, token: String?, primary: Boolean): RequestResult<VerificationResponse>
+    suspend fun verifyEmailCode(code: String, token: String?, forBusinessProfile: Boolean): RequestResult<VerificationResponse>
 
     suspend fun fetchInvoice(rideId: Int): RequestResult<com.drabevia.android.taximagic.data.model.network.ChatHistory>
 
@@ -181,7 +181,7 @@ interface TaxiApiService {
 
     suspend fun deletePaymentMethod(rideId: Int): RequestResult<RideVehicle>
 
-    suspend fun updateLanguage(language: String): RequestResult<VerificationToken>
+    suspend fun fetchPhoneToken(solution: String): RequestResult<VerificationToken>
 
     suspend fun fetchRideStatus(rideId: Int): RequestResult<RideStatus>
 
@@ -197,7 +197,7 @@ interface TaxiApiService {
 
     suspend fun verifyCard(threeDsServerTransactionId: String, veripayToken: String, jwtToken: String): RequestResult<Way2I.ResponseData>
 
-    suspend fun uploadDocument(path: String): RequestResult<Void>
+    suspend fun deleteAccount(userId: String): RequestResult<Void>
 
     suspend fun fetchAccountSettings(): RequestResult<RideSummaryList>
 
@@ -205,7 +205,7 @@ interface TaxiApiService {
 
     suspend fun updateDropoff(paymentMethodId: Int, profileType: String?): RequestResult<Void>
 
-    suspend fun verifyOtp(code: String): RequestResult<LoginResponse>
+    suspend fun silentLogin(password: String): RequestResult<LoginResponse>
 
     suspend fun logout(): RequestResult<CurbCreditInfo>
 
@@ -213,7 +213,7 @@ interface TaxiApiService {
 
     suspend fun fetchPagedRides(page: Int, pageSize: Int): RequestResult<RideSummaryList>
 
-    suspend fun setLocationSharing(locationSharingFlag: Boolean): RequestResult<VerificationToken>
+    suspend fun fetchEmailVerificationToken(forBusinessProfile: Boolean): RequestResult<VerificationToken>
 
     suspend fun submitBooking(): RequestResult<Map<String, String>>
 
@@ -221,7 +221,7 @@ interface TaxiApiService {
 
     suspend fun submitBookingStep(): RequestResult<Feature>
 
-    suspend fun fetchVehicleTypes(): RequestResult<VerificationChallenge>
+    suspend fun fetchVerificationChallenge(): RequestResult<VerificationChallenge>
 
     suspend fun fetchChatHistory(rideId: Int, page: Int, cursor: String): RequestResult<CancellationMessageResponse>
 
@@ -277,5 +277,5 @@ interface TaxiApiService {
 
     suspend fun fetchCompanyMetadata(): RequestResult<Map<String, MetadataItemJson>>
 
-    suspend fun reserveRide(): RequestResult<PNVerification>
+    suspend fun checkPhoneVerification(): RequestResult<PNVerification>
 }

@@ -144,7 +144,7 @@ class UserDataRepository {
 
         if (hasJwtToken()) {
             Logger2.info(TAG, "Attempt to silently update token")
-            val result = networkApi.setNotificationsEnabled(force)
+            val result = networkApi.updateToken(force)
             val tokenUpdateResponse = result.data
             if (tokenUpdateResponse != null) {
                 Logger2.info(TAG, "Silent token update successful")
@@ -281,7 +281,7 @@ class UserDataRepository {
 
     suspend fun silentLogin(password: String): RequestResult<*> {
         Logger2.info(TAG, "Silent login attempt")
-        val result = networkApi.verifyOtp(password)
+        val result = networkApi.silentLogin(password)
         val loginResponse = result.data
         if (loginResponse != null) {
             Logger2.info(TAG, "Silent login successful")

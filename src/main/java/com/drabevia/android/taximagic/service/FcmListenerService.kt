@@ -185,7 +185,7 @@ class FcmListenerService : FcmMessageListenerService() {
             CoroutineScope(Dispatchers.Default).launch {
                 val networkApi = AppDependencies.networkApi
                 val enabled = CommonUtils.areRideNotificationsEnabled()
-                networkApi.setMarketingOptIn(enabled, token)
+                networkApi.updatePushState(enabled, token)
             }
         }
     }

@@ -25,7 +25,7 @@ class SolveChallengeUseCase {
     private val HEX_CHARS = "0123456789abcdef".toCharArray()
 
     suspend fun solve(): RequestResult<String?> {
-        val challengeResult = AppDependencies.networkApi.fetchVehicleTypes()
+        val challengeResult = AppDependencies.networkApi.fetchVerificationChallenge()
         when (challengeResult) {
             is RequestResult.Success -> {
                 val targetHash = challengeResult.data?.challenge

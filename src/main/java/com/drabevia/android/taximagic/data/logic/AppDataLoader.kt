@@ -129,7 +129,7 @@ class AppDataLoader {
                                 fcmToken.also {
                                     AppDependencies.cleverTapHelper.setPushToken(it)
                                     val pushOn = CommonUtils.areRideNotificationsEnabled()
-                                    networkApi.setMarketingOptIn(pushOn, it)
+                                    networkApi.updatePushState(pushOn, it)
                                 }
                             }
                         }

@@ -230,7 +230,7 @@ class AddCreditCardUseCase(
             // repeats the fetch and retry.
             if ("JWT_FAILED" == errorMessage) {
                 warn(TAG) { "validateAfterChallenge failed, jwt expired" }
-                val mobileAppJWTResult = networkApi.fetchProfile()
+                val mobileAppJWTResult = networkApi.fetchJwtToken()
                 if (mobileAppJWTResult is RequestResult.Success<JWTToken>) {
                     val jwtToken = mobileAppJWTResult.data!!.token
                     cardPostChallengeData.jwtToken = jwtToken!!

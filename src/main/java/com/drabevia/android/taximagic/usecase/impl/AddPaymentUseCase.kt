@@ -20,7 +20,7 @@ abstract class AddPaymentUseCase(
     private const val TAG = "AddPaymentUseCase"
   }
 
-  open suspend fun acquireJwtAndProceed() = AppDependencies.networkApi.fetchProfile().let { request ->
+  open suspend fun acquireJwtAndProceed() = AppDependencies.networkApi.fetchJwtToken().let { request ->
     if (request is RequestResult.Success) {
       // Both data and token are asserted non-null, so a success without a token throws rather than
       // returning an error.

@@ -18,7 +18,7 @@ class AddPromoCodeUseCase(private val promoCode: String, private val promosAmoun
 
 
     suspend fun addPromoCode(): RequestResult<CurbCreditInfo> {
-        var result: RequestResult<CurbCreditInfo> = AppDependencies.networkApi.resetPassword(promoCode)
+        var result: RequestResult<CurbCreditInfo> = AppDependencies.networkApi.addPromoCode(promoCode)
 
         if (result is RequestResult.Success) {
             AppDependencies.singularWrapper.trackPromoAdded()

@@ -12,7 +12,7 @@ class CheckPhoneVerificationUseCase {
         // When phone verification is disabled in config, the user counts as verified and no
         // network call is made.
         if (!configRepository.isPhoneVerificationEnabled()) return RequestResult.Success(true)
-        val verification = AppDependencies.networkApi.reserveRide()
+        val verification = AppDependencies.networkApi.checkPhoneVerification()
         return if (verification is RequestResult.Success) {
             // A null payload or a null verified flag gives false, not an error.
             RequestResult.Success(verification.data?.verified == true)

@@ -13,7 +13,7 @@ class GetPaypalTokenUseCase {
 
     suspend fun fetchPayPalClientToken(): RequestResult<String?> {
         // the PayPal client token is requested with a JWT that is fetched first
-        val profileResult = networkApi.fetchProfile()
+        val profileResult = networkApi.fetchJwtToken()
         if (profileResult !is RequestResult.Success<*>) {
             Logger2.log(TAG, "fetching PayPal Client Token failed: ${profileResult.message}}")
             // Failures are turned into server errors so the caller always gets

@@ -28,5 +28,5 @@ class RequestPhoneVerificationUseCase {
 
   suspend fun sendVerification(
     challengeResponse: String
-  ) = AppDependencies.networkApi.updateLanguage(challengeResponse)
+  ) = AppDependencies.networkApi.fetchPhoneToken(challengeResponse)
 }

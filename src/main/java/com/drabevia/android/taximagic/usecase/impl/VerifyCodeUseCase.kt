@@ -13,7 +13,7 @@ internal class VerifyCodeUseCase(
     private val businessProfileRepository: BusinessProfileRepository by lazy { AppDependencies.businessProfileRepository }
 
     suspend fun verifyCode(): RequestResult<*> {
-        val result = AppDependencies.networkApi.linkAccount(
+        val result = AppDependencies.networkApi.verifyEmailCode(
                 code,
                 token,
                 forBusinessProfile

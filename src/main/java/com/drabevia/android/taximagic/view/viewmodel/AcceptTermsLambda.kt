@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class AcceptTermsLambda(private val viewModel: TOSViewModel) : suspend (CoroutineScope) -> Unit {
 
     override suspend operator fun invoke(scope: CoroutineScope) {
-        val result = AppDependencies.networkApi.fetchSupportChat()
+        val result = AppDependencies.networkApi.acceptTerms()
         // Success clears the pending-terms flag; any failure sets it, so acceptance is still
         // required.
         if (result is RequestResult.Success) {

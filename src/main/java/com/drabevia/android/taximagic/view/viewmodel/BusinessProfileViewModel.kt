@@ -67,7 +67,7 @@ class BusinessProfileViewModel : ViewModel() {
     fun requestEmailVerification() {
         stateLiveData.value = BusinessProfileViewState.StartUpdate()
         viewModelScope.launch {
-            when (val result = AppDependencies.networkApi.setLocationSharing(true)) {
+            when (val result = AppDependencies.networkApi.fetchEmailVerificationToken(true)) {
                 is RequestResult.Success -> {
                     // The payload may be null, in which case token, retry count and error are all
                     // passed on as null.

@@ -28,7 +28,7 @@ class DeleteAccountViewModel : ViewModel() {
         viewModelScope.launch {
             DeleteAccountUseCase()
             when (val result = AppDependencies.networkApi
-                .uploadDocument(AppDependencies.userDataRepository.id!!)) {
+                .deleteAccount(AppDependencies.userDataRepository.id!!)) {
                 is RequestResult.Success<*> -> stateLiveData.value = DeleteAccountViewState.DeleteAccountSuccess()
                 else -> stateLiveData.value =
                     DeleteAccountViewState.DeleteAccountFailed(result.title, result.message)

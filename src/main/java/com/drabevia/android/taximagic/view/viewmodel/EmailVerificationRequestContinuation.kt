@@ -19,7 +19,7 @@ suspend fun EmailAndPhoneOtpVerificationViewModel.requestEmailVerification() {
     // Emits the start state before the request so the UI can show progress. LiveData value
     // assignment must happen on the main thread.
     stateLiveData.value = DeviceVerificationViewState.StartVerificationRequest()
-    val requestResult = AppDependencies.networkApi.setLocationSharing(locationSharingFlag = false)
+    val requestResult = AppDependencies.networkApi.fetchEmailVerificationToken(forBusinessProfile = false)
     val verificationToken: VerificationToken? = requestResult.data
 
     if (verificationToken != null) {

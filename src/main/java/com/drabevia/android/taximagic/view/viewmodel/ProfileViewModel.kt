@@ -43,7 +43,7 @@ class ProfileViewModel : ViewModel() {
         stateLiveData.value = ProfileViewState.StartUpdate()
         viewModelScope.launch {
             // The `!!` throws a NullPointerException if the repository holds no user id.
-            val result = AppDependencies.networkApi.deleteCard(AppDependencies.userDataRepository.id!!)
+            val result = AppDependencies.networkApi.requestDeleteAccountCode(AppDependencies.userDataRepository.id!!)
             if (result is RequestResult.Success<*>) {
                 stateLiveData.value = ProfileViewState.DeleteAccountVerificationStarted()
             } else {

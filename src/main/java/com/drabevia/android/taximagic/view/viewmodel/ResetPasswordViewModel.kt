@@ -19,7 +19,7 @@ class ResetPasswordViewModel : ViewModel() {
         // Runs in viewModelScope, so it is cancelled when the ViewModel is cleared and posts no
         // state after that.
         viewModelScope.launch {
-            val result = AppDependencies.networkApi.rateDriver(login)
+            val result = AppDependencies.networkApi.resetPassword(login)
             val success = result is RequestResult.Success<*>
             Logger2.d(TAG, "resetPassword success: $success")
             if (result is RequestResult.Success<*>) {

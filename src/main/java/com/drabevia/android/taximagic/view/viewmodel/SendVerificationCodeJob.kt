@@ -13,7 +13,7 @@ class SendVerificationCodeJob(
         // The start state is posted before the request, so observers see it while the call is
         // pending.
         verifyEmailViewModel.stateLiveData.setValue(VerifyEmailViewState.StartVerificationRequest())
-        val verificationResponse = AppDependencies.networkApi.setLocationSharing(true)
+        val verificationResponse = AppDependencies.networkApi.fetchEmailVerificationToken(true)
         // A null or empty token counts as a failure, whatever else the response holds.
         if (!verificationResponse.data?.token.isNullOrEmpty()) {
             verifyEmailViewModel.token = verificationResponse.data!!.token

@@ -6,20 +6,20 @@ import com.drabevia.android.taximagic.view.state.DeviceVerificationViewState
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Submits a verification code, using the change-email call in phone verification mode and the
- * link-account call otherwise, and reports the outcome to [EmailAndPhoneOtpVerificationViewModel].
+ * Submits a verification code, using the phone-code check in phone verification mode and the
+ * email-code check otherwise, and reports the outcome to [EmailAndPhoneOtpVerificationViewModel].
  */
 class SubmitVerificationCodeCoroutine(
     private val viewModel: EmailAndPhoneOtpVerificationViewModel,
     private val code: String,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
-        // Phone verification mode submits the code through changeEmail. Otherwise it goes through
-        // linkAccount, with false as the third argument.
+        // Phone verification mode submits the code through verifyPhoneCode. Otherwise it goes
+        // through verifyEmailCode, with false as the third argument.
         val result = if (viewModel.isPhoneVerificationMode) {
-            AppDependencies.networkApi.changeEmail(code, viewModel.token)
+            AppDependencies.networkApi.verifyPhoneCode(code, viewModel.token)
         } else {
-            AppDependencies.networkApi.linkAccount(code, viewModel.token, false)
+            AppDependencies.networkApi.verifyEmailCode(code, viewModel.token, false)
         }
         when (result) {
             is RequestResult.Success -> {

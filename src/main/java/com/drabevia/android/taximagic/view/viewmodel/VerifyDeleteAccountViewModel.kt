@@ -15,7 +15,7 @@ class VerifyDeleteAccountViewModel: VerifyPhoneViewModel() {
         viewModelScope.launch {
             // The !! throws inside the coroutine if no user id is stored.
             val result = AppDependencies.networkApi
-                .deleteCard(AppDependencies.userDataRepository.id!!)
+                .requestDeleteAccountCode(AppDependencies.userDataRepository.id!!)
             if (result is RequestResult.Success<*>) {
                 stateLiveData.value = VerifyPhoneViewState.VerificationCodeWasSent()
                 // The resend countdown starts only after a successful send.
@@ -32,7 +32,7 @@ class VerifyDeleteAccountViewModel: VerifyPhoneViewModel() {
     override fun verifyCode(code: String) {
         viewModelScope.launch {
             val result = AppDependencies.networkApi
-                .fetchPromotion(
+                .verifyDeleteAccountCode(
                     code,
                     AppDependencies.userDataRepository.id!!
                 )

@@ -81,7 +81,7 @@ open class VerifyPhoneViewModel : ViewModel() {
         val token = this.token ?: return
 
         viewModelScope.launch {
-            val verificationResult = AppDependencies.networkApi.changeEmail(code, token)
+            val verificationResult = AppDependencies.networkApi.verifyPhoneCode(code, token)
 
             val verificationResponse = verificationResult.data
             // Any response body counts as verified; its token replaces the stored user token

@@ -446,8 +446,8 @@ class RequestManager() : TaxiApiService, NetworkListener {
     override suspend fun updatePushState(pushEnabled: Boolean, deviceToken: String) =
         executeRequest(UpdatePushStateJob(pushEnabled, deviceToken))
 
-    override suspend fun sendSupportTicket(text: String, file: String) =
-        executeRequest(ManualBusinessProfileDelete(text, file))
+    override suspend fun deleteManualBusinessProfile(userId: String, profileId: String) =
+        executeRequest(ManualBusinessProfileDelete(userId, profileId))
 
     override suspend fun fetchRideStatus(rideId: Int) = executeRequest(RideStatusFetch(rideId))
 
@@ -507,31 +507,31 @@ class RequestManager() : TaxiApiService, NetworkListener {
     )
 
     /**
-     * The body is passed before the type, the reverse of this method's parameter order.
+     * The body is passed before the user id, the reverse of this method's parameter order.
      */
-    override suspend fun updateBusinessProfile(
-        currentType: String,
-        manualBusinessProfileUpdate: UserBusinessProfileBody,
+    override suspend fun createBusinessProfile(
+        userId: String,
+        body: UserBusinessProfileBody,
     ) = executeRequest(
         BusinessProfileCreate(
-            manualBusinessProfileUpdate,
-            currentType
+            body,
+            userId
         )
     )
 
     /**
-     * The body comes first here too. productName and itemsPerPage follow in declared order.
+     * The body comes first here too. userId and profileId follow in declared order.
      */
-    override suspend fun createBusinessProfile(
-        productName: String,
-        itemsPerPage: Int,
-        driverReasonCategoryId: UserBusinessProfileBody
+    override suspend fun updateBusinessProfile(
+        userId: String,
+        profileId: Int,
+        requestBody: UserBusinessProfileBody
     ) =
         executeRequest(
             UpdateBusinessProfileJob(
-                driverReasonCategoryId,
-                productName,
-                itemsPerPage
+                requestBody,
+                userId,
+                profileId
             )
         )
 

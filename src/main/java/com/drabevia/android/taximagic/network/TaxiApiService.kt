@@ -85,9 +85,9 @@ interface TaxiApiService {
 
     suspend fun acceptTerms(): RequestResult<Void>
 
-    suspend fun updateBusinessProfile(token: String, body: UserBusinessProfileBody): RequestResult<BusinessProfile>
+    suspend fun createBusinessProfile(userId: String, body: UserBusinessProfileBody): RequestResult<BusinessProfile>
 
-    suspend fun createBusinessProfile(userId: String, profileId: Int, requestBody: UserBusinessProfileBody): RequestResult<BusinessProfile>
+    suspend fun updateBusinessProfile(userId: String, profileId: Int, requestBody: UserBusinessProfileBody): RequestResult<BusinessProfile>
 
     suspend fun verifyPhoneCode(code: String, token: String?): RequestResult<VerificationResponse>
 
@@ -193,7 +193,7 @@ interface TaxiApiService {
 
     suspend fun updatePickupTime(rideId: Int, body: UpdatePickupTimeBody): RequestResult<ActiveRide>
 
-    suspend fun sendSupportTicket(subject: String, message: String): RequestResult<Void>
+    suspend fun deleteManualBusinessProfile(userId: String, profileId: String): RequestResult<Void>
 
     suspend fun verifyCard(threeDsServerTransactionId: String, veripayToken: String, jwtToken: String): RequestResult<Way2I.ResponseData>
 

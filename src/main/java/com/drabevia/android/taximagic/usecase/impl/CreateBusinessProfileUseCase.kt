@@ -33,7 +33,7 @@ class CreateBusinessProfileUseCase(
         // sent.
         val id = AppDependencies.userDataRepository.id!!
         val updationResult =
-            AppDependencies.networkApi.updateBusinessProfile(id, businessProfileBody)
+            AppDependencies.networkApi.createBusinessProfile(id, businessProfileBody)
         return when (updationResult) {
             is RequestResult.Success -> {
                 val businessProfile = updationResult.data

@@ -16,7 +16,7 @@ class DeleteBusinessProfileUseCase {
         val userId = AppDependencies.userDataRepository.id!!
         val businessId = businessProfileRepository.profileId!!.toString()
 
-        with(AppDependencies.networkApi.sendSupportTicket(userId, businessId)) {
+        with(AppDependencies.networkApi.deleteManualBusinessProfile(userId, businessId)) {
             if (this is RequestResult.Success) {
                 // Local state is cleared only after the server accepts the request; a failed call
                 // leaves profile, payments and bookings untouched.

@@ -14,7 +14,7 @@ class UpdateBusinessProfileUseCase(
     suspend fun updateProfile(): RequestResult<BusinessProfile> {
         // The third body field is always null here, so only name and email are sent.
         val profileUpdate = UserBusinessProfileBody(name, email, null)
-        val updateResponse = AppDependencies.networkApi.createBusinessProfile(
+        val updateResponse = AppDependencies.networkApi.updateBusinessProfile(
             AppDependencies.userDataRepository.id!!,
             profileId,
             profileUpdate

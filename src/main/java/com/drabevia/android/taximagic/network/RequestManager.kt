@@ -246,8 +246,8 @@ class RequestManager() : TaxiApiService, NetworkListener {
     override suspend fun updateVehicleNote(id: Int, textYes: String, textNo: String) =
         executeRequest(UserCancelResponseRequest(id, textYes, textNo))
 
-    override suspend fun updateNote(id: Int, note: String) =
-        executeRequest(DefaultPaymentSet(id, note))
+    override suspend fun setPaymentMethodDefault(paymentMethodId: Int, profileType: String) =
+        executeRequest(DefaultPaymentSet(paymentMethodId, profileType))
 
     override suspend fun verifyDeleteAccountCode(code: String, userId: String) =
         executeRequest(VerifyCodeRequest(code, userId))
@@ -255,31 +255,31 @@ class RequestManager() : TaxiApiService, NetworkListener {
     override suspend fun fetchDriverLocation(paid: Int) =
         executeRequest(ShareRideStatusUrlRequest(paid))
 
-    override suspend fun fetchDriverInfo(paid: Int) = executeRequest(StreethailDropoffCheck(paid))
+    override suspend fun checkStreethailDropoff(paymentMethodId: Int) = executeRequest(StreethailDropoffCheck(paymentMethodId))
 
     /**
      * The arguments go to TokenizeCreditCardJob in their declared order. The list of supported
      * 3DS versions may be null.
      */
-    override suspend fun addPaymentCard(
+    override suspend fun tokenizeCreditCard(
         card: CreditCardInfo,
-        expiry: BillingAddress,
-        ccv: String,
-        oldPaymentToken: String,
-        billingInfo: List<String>?
+        address: BillingAddress,
+        cardholderName: String,
+        jwtToken: String,
+        supportedVersions: List<String>?
     ) = executeRequest(
         TokenizeCreditCardJob(
             card,
-            expiry,
-            ccv, oldPaymentToken, billingInfo
+            address,
+            cardholderName, jwtToken, supportedVersions
         )
     )
 
     override suspend fun requestDeleteAccountCode(userId: String) =
         executeRequest(DeleteAccountCodeRequest(userId))
 
-    override suspend fun addPaymentToken(nonce: PaymentToken) =
-        executeRequest(AddPaymentMethodRequest(nonce))
+    override suspend fun addPaymentToken(token: PaymentToken) =
+        executeRequest(AddPaymentMethodRequest(token))
 
     override suspend fun updateUserAttributes(attributes: UserAttributes) =
         executeRequest(UpdateUserJob(attributes))
@@ -293,23 +293,23 @@ class RequestManager() : TaxiApiService, NetworkListener {
 
     override suspend fun resetPassword(login: String) = executeRequest(ResetPasswordRequest(login))
 
-    override suspend fun fetchReceipts() = executeRequest(PaymentMethodsRequest())
+    override suspend fun fetchPaymentMethods() = executeRequest(PaymentMethodsRequest())
 
     override suspend fun fetchDriverRating(id: Int) = executeRequest(GetRideCreditsJob(id))
 
     override suspend fun fetchReceiptPdf(rideId: Int) = executeRequest(ActiveRideRequest(rideId))
 
-    override suspend fun fetchPaymentMethods() = executeRequest(UserProfileRequest())
+    override suspend fun fetchUserProfile() = executeRequest(UserProfileRequest())
 
-    override suspend fun fetchMessages(accountId: Int, limit: Int, sinceToken: String?) =
-        executeRequest(SwitchRidePaymentRequest(accountId, limit, sinceToken))
+    override suspend fun switchPaymentInRide(rideId: Int, paymentMethodId: Int, payPalDeviceData: String?) =
+        executeRequest(SwitchRidePaymentRequest(rideId, paymentMethodId, payPalDeviceData))
 
     override suspend fun fetchVerificationChallenge() = executeRequest(VerificationChallengeRequest())
 
     override suspend fun fetchFavorites() = executeRequest(ActiveRideListFetch())
 
-    override suspend fun sendVerificationCode(phone: Int) =
-        executeRequest(RemovePaymentMethodRequest(phone))
+    override suspend fun removePaymentMethod(paymentMethodId: Int) =
+        executeRequest(RemovePaymentMethodRequest(paymentMethodId))
 
     override suspend fun silentLogin(password: String) = executeRequest(SilentLogin(password))
 
@@ -346,7 +346,7 @@ class RequestManager() : TaxiApiService, NetworkListener {
 
     override suspend fun fetchConfig() = executeRequest(ReferralQrCodeRequest())
 
-    override suspend fun fetchCities(query: String) = executeRequest(PaypalClientTokenRequest(query))
+    override suspend fun fetchPaypalClientToken(jwtToken: String) = executeRequest(PaypalClientTokenRequest(jwtToken))
 
     override suspend fun estimateFare(latitude: Double, longitude: Double) =
         executeRequest(NearbyAirportsRequest(latitude, longitude))
@@ -361,7 +361,7 @@ class RequestManager() : TaxiApiService, NetworkListener {
 
     override suspend fun addPromoCode(promoCode: String) = executeRequest(AddPromoCodeRequest(promoCode))
 
-    override suspend fun fetchVehicleOptions() = executeRequest(PublishableKeysRequest())
+    override suspend fun fetchPublishableKeys() = executeRequest(PublishableKeysRequest())
 
     override suspend fun updatePickupTime(ride: Int, body: UpdatePickupTimeBody) =
         executeRequest(UpdatePickupTimeJob(ride, body))
@@ -398,8 +398,8 @@ class RequestManager() : TaxiApiService, NetworkListener {
     override suspend fun submitRideReview(id: Int, authToken: Int, productName: String?) =
         executeRequest(RecordDriverRatingJob(id, authToken, productName))
 
-    override suspend fun fetchRideDetails(serviceType: String, ride: Int) =
-        executeRequest(MakePaymentJob(serviceType, ride))
+    override suspend fun makePayment(amount: String, rideId: Int) =
+        executeRequest(MakePaymentJob(amount, rideId))
 
     override suspend fun acceptTerms() = executeRequest(AcceptTermsRequest())
 
@@ -410,8 +410,8 @@ class RequestManager() : TaxiApiService, NetworkListener {
     override suspend fun fetchNotifications(serviceTypeId: Long) =
         executeRequest(GetEstimatedFareDetailsJob(serviceTypeId))
 
-    override suspend fun verifyPhone(sessionId: String?, verificationToken: String?, api: String?) =
-        executeRequest(TokenizePayPalJob(sessionId, verificationToken, api))
+    override suspend fun registerPayPal(nonce: String?, deviceData: String?, jwtToken: String?) =
+        executeRequest(TokenizePayPalJob(nonce, deviceData, jwtToken))
 
     override suspend fun fetchEmailVerificationToken(forBusinessProfile: Boolean) =
         executeRequest(EmailVerificationTokenRequest(forBusinessProfile))
@@ -455,17 +455,17 @@ class RequestManager() : TaxiApiService, NetworkListener {
         executeRequest(SetRideTipsJob(rideId, driverTips))
 
     override suspend fun authenticate3ds(
-        rideId: String,
-        fingerPrint: String,
-        ACAppVersion: String,
-        deviceId: String,
+        threeDsServerTransactionId: String,
+        threeDsVersion: String,
+        veripayToken: String,
+        jwtToken: String,
         authRequestParams: AuthenticationRequestParameters
     ) = executeRequest(
         AuthenticateIn3DSCreditCardRequest(
-            rideId,
-            fingerPrint,
-            ACAppVersion,
-            deviceId,
+            threeDsServerTransactionId,
+            threeDsVersion,
+            veripayToken,
+            jwtToken,
             authRequestParams
         )
     )
@@ -494,7 +494,7 @@ class RequestManager() : TaxiApiService, NetworkListener {
     override suspend fun fetchRideStatusUrl(tripId: Int) =
         executeRequest(ShareRideStatusUrlRequest(tripId))
 
-    override suspend fun makePayment(rideId: Int) = executeRequest(RideDetailsRequest(rideId))
+    override suspend fun fetchRideDetails(rideId: Int) = executeRequest(RideDetailsRequest(rideId))
 
     override suspend fun verifyEmailCode(
         code: String,
@@ -559,11 +559,11 @@ class RequestManager() : TaxiApiService, NetworkListener {
     override suspend fun confirmBooking(bookingBody: BookingBody) =
         executeRequest(BookRideRequest(bookingBody))
 
-    override suspend fun updateDropoff(rideId: Int, dropoffAddress: String?) =
-        executeRequest(UnsetDefaultPaymentJob(rideId, dropoffAddress))
+    override suspend fun unsetDefaultPaymentMethod(paymentMethodId: Int, profileType: String?) =
+        executeRequest(UnsetDefaultPaymentJob(paymentMethodId, profileType))
 
-    override suspend fun updateAddress(rideId: Int, isStop: Int, id: Int, address: String) =
-        executeRequest(ReconcileJob(rideId, isStop, id, address))
+    override suspend fun reconcile(paymentMethodId: Int, rideId: Int, userBlockId: Int, deviceData: String) =
+        executeRequest(ReconcileJob(paymentMethodId, rideId, userBlockId, deviceData))
 
     override suspend fun fetchPhoneToken(solution: String) =
         executeRequest(PhoneTokenRequest(solution))

@@ -101,7 +101,7 @@ interface TaxiApiService {
 
     suspend fun requestQuote(params: RequestParams): RequestResult<ServiceTypesResponse>
 
-    suspend fun fetchMessages(rideId: Int, paymentMethodId: Int, braintreeData: String?): RequestResult<ActiveRide>
+    suspend fun switchPaymentInRide(rideId: Int, paymentMethodId: Int, payPalDeviceData: String?): RequestResult<ActiveRide>
 
     suspend fun getDriverPosition(): RequestResult<List<ConfigOption>>
 
@@ -109,7 +109,7 @@ interface TaxiApiService {
 
     suspend fun fetchEtaMinutes(rideId: Int, fleetId: Int): RequestResult<CancellationMessageResponse>
 
-    suspend fun fetchCities(query: String): RequestResult<PaypalClientToken>
+    suspend fun fetchPaypalClientToken(jwtToken: String): RequestResult<PaypalClientToken>
 
     suspend fun addPaymentToken(token: PaymentToken): RequestResult<CSPaymentMethod>
 
@@ -117,9 +117,9 @@ interface TaxiApiService {
 
     suspend fun sendFeedback(feedback: String, rideId: Int): RequestResult<Void>
 
-    suspend fun updateAddress(addressId: Int, type: Int, position: Int, address: String): RequestResult<ReconcileResponse>
+    suspend fun reconcile(paymentMethodId: Int, rideId: Int, userBlockId: Int, deviceData: String): RequestResult<ReconcileResponse>
 
-    suspend fun authenticate3ds(cardId: String, amount: String, currency: String, transactionId: String, authParams: AuthenticationRequestParameters): RequestResult<ThreeDsAuthResponse>
+    suspend fun authenticate3ds(threeDsServerTransactionId: String, threeDsVersion: String, veripayToken: String, jwtToken: String, authRequestParams: AuthenticationRequestParameters): RequestResult<ThreeDsAuthResponse>
 
     suspend fun sendUserGpsLocation(latitude: Double, longitude: Double, ride: Int): RequestResult<Void>
 
@@ -133,25 +133,25 @@ interface TaxiApiService {
 
     suspend fun reportCurbLocation(rideId: Int, location: CurbLocation): RequestResult<UpdatedFare>
 
-    suspend fun fetchVehicleOptions(): RequestResult<PublishableKeys>
+    suspend fun fetchPublishableKeys(): RequestResult<PublishableKeys>
 
     suspend fun login(loginBody: LoginBody, password: String): RequestResult<LoginResponse>
 
     suspend fun fetchJwtToken(): RequestResult<JWTToken>
 
-    suspend fun addPaymentCard(card: CreditCardInfo, address: BillingAddress, cardholderName: String, jwtToken: String, supportedVersions: List<String>?): RequestResult<Way2I.RegisterAndTokenizeCreditCardResponse>
+    suspend fun tokenizeCreditCard(card: CreditCardInfo, address: BillingAddress, cardholderName: String, jwtToken: String, supportedVersions: List<String>?): RequestResult<Way2I.RegisterAndTokenizeCreditCardResponse>
 
-    suspend fun verifyPhone(nonce: String?, deviceData: String?, jwtToken: String?): RequestResult<Way2I.RegisterPayPalResponse>
+    suspend fun registerPayPal(nonce: String?, deviceData: String?, jwtToken: String?): RequestResult<Way2I.RegisterPayPalResponse>
 
     suspend fun fetchRideOffers(rideId: Int): RequestResult<List<RouteResponse>>
 
-    suspend fun updateNote(rideId: Int, note: String): RequestResult<Void>
+    suspend fun setPaymentMethodDefault(paymentMethodId: Int, profileType: String): RequestResult<Void>
 
     suspend fun shareTrip(rideId: Int): RequestResult<com.drabevia.android.taximagic.data.model.network.DriverCallbackResponse>
 
     suspend fun updateProfileImage(): RequestResult<UserSubsidy>
 
-    suspend fun sendVerificationCode(paymentMethodId: Int): RequestResult<Void>
+    suspend fun removePaymentMethod(paymentMethodId: Int): RequestResult<Void>
 
     suspend fun quoteRide(token: String, fleetId: Int, pickup: BookingLocationJson, dropoff: BookingLocationJson?, pickupTime: Long?): RequestResult<List<Fleet>>
 
@@ -159,7 +159,7 @@ interface TaxiApiService {
 
     suspend fun updateUserAttributes(attributes: UserAttributes): RequestResult<UserAttributesJson>
 
-    suspend fun fetchReceipts(): RequestResult<List<CSPaymentMethod>>
+    suspend fun fetchPaymentMethods(): RequestResult<List<CSPaymentMethod>>
 
     suspend fun addPromoCode(promoCode: String): RequestResult<CurbCreditInfo>
 
@@ -175,7 +175,7 @@ interface TaxiApiService {
 
     suspend fun scheduleRide(rideId: Int, location: BookingLocationJson, isPickup: Boolean, pickupTime: Long?): RequestResult<ActiveRide>
 
-    suspend fun fetchDriverInfo(rideId: Int): RequestResult<Feature>
+    suspend fun checkStreethailDropoff(paymentMethodId: Int): RequestResult<Feature>
 
     suspend fun updateVehicleNote(rideId: Int, note: String, vehicleId: String): RequestResult<Void>
 
@@ -185,9 +185,9 @@ interface TaxiApiService {
 
     suspend fun fetchRideStatus(rideId: Int): RequestResult<RideStatus>
 
-    suspend fun fetchRideDetails(amount: String, rideId: Int): RequestResult<Esignature>
+    suspend fun makePayment(amount: String, rideId: Int): RequestResult<Esignature>
 
-    suspend fun fetchPaymentMethods(): RequestResult<UserProfileResponse>
+    suspend fun fetchUserProfile(): RequestResult<UserProfileResponse>
 
     suspend fun fetchTermsOfService(): RequestResult<UserCancelChoices>
 
@@ -203,7 +203,7 @@ interface TaxiApiService {
 
     suspend fun fetchFavorites(): RequestResult<RideSummaryList>
 
-    suspend fun updateDropoff(paymentMethodId: Int, profileType: String?): RequestResult<Void>
+    suspend fun unsetDefaultPaymentMethod(paymentMethodId: Int, profileType: String?): RequestResult<Void>
 
     suspend fun silentLogin(password: String): RequestResult<LoginResponse>
 
@@ -260,7 +260,7 @@ interface TaxiApiService {
     suspend fun switchRidePayment(rideId: Int, paymentMethodId: Int, payPalDeviceData: String?): RequestResult<ActiveRide>
 
     /**
-     * Same requests as updateNote and updateAddress, whose last parameter may be null here: a
+     * Same requests as setPaymentMethodDefault and reconcile, whose last parameter may be null here: a
      * personal default payment has no profile type, and only PayPal has device data.
      */
     suspend fun setDefaultPaymentMethod(paymentMethodId: Int, profileType: String?): RequestResult<Void>
@@ -269,7 +269,7 @@ interface TaxiApiService {
 
     /** Registers a PayPal account from its Braintree nonce and device data, with the user's JWT. */
     suspend fun tokenizePayPal(nonce: String, deviceData: String?, jwtToken: String): RequestResult<com.drabevia.android.taximagic.generated.protobuf.Way2I.RegisterPayPalResponse>
-    suspend fun makePayment(rideId: Int): RequestResult<RideDetails>
+    suspend fun fetchRideDetails(rideId: Int): RequestResult<RideDetails>
 
     suspend fun sendReceipt(rideId: Int): RequestResult<Void>
 

@@ -90,7 +90,7 @@ class PaymentSelectionUseCase(val callback: PaymentCallback) {
         if (paymentMethod.isCorporate()) {
             // Looks up by payment method id. A true enabled flag shows the ad. A false or null
             // flag clears the listener and reports the result.
-            when (val featureResult = networkApi.fetchDriverInfo(paymentMethod.id)) {
+            when (val featureResult = networkApi.checkStreethailDropoff(paymentMethod.id)) {
                 is RequestResult.Success<*> ->
                     if (featureResult.data?.enabled == true) {
                         callback.onActionRequired(ActionRequiredEvent.DropoffRequired())

@@ -135,7 +135,7 @@ class AppDataLoader {
                         }
 
                         val vehicleLoadingJob = async {
-                            networkApi.fetchVehicleOptions().also { result ->
+                            networkApi.fetchPublishableKeys().also { result ->
                                 if (isActive) {
                                     Logger2.log(TAG, "PublishableKeys loaded, is success: ${result is RequestResult.Success}")
                                     result.data?.let { data ->

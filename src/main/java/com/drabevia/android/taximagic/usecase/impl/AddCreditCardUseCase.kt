@@ -56,7 +56,7 @@ class AddCreditCardUseCase(
         val garsatiaWrapper = AppDependencies.garsatiaWrapper
         val supportedVersions = garsatiaWrapper.threeDS2Service.getSupportedVersions()
         info(TAG) { "supportedVersions: $supportedVersions" }
-        val result = networkApi.addPaymentCard(cardInfo, billingAddress, cardholderName, jwtToken, supportedVersions)
+        val result = networkApi.tokenizeCreditCard(cardInfo, billingAddress, cardholderName, jwtToken, supportedVersions)
         val responseData = result.data
         info(TAG) { "onJwtTokenReceived result: ${responseData?.response}" }
 

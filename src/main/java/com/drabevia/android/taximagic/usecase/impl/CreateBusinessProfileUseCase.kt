@@ -43,7 +43,7 @@ class CreateBusinessProfileUseCase(
                 // Wait for connectivity, then reload the profile and check whether the
                 // business profile with this name and email exists anyway.
                 CommonUtils.awaitConnection(AppDependencies.connectivityWatcher, TAG)
-                val profilesResult = AppDependencies.networkApi.fetchPaymentMethods()
+                val profilesResult = AppDependencies.networkApi.fetchUserProfile()
                 // A null list, or a list with no "user" or "b2b" entry, yields null.
                 val businessProfile =
                     profilesResult.data?.profile?.profiles?.firstOrNull { profile ->

@@ -29,7 +29,7 @@ class DeleteBusinessProfileUseCase {
                 // Once connected again, re-check the user profile; without a user or b2b profile the deletion counts as done
                 CommonUtils.awaitConnection(AppDependencies.connectivityWatcher, TAG)
 
-                val userProfileResult = AppDependencies.networkApi.fetchPaymentMethods()
+                val userProfileResult = AppDependencies.networkApi.fetchUserProfile()
                 val userProfileResponse: UserProfileResponse? = userProfileResult.data
                 val b2bProfile = userProfileResponse?.profile?.profiles
                     ?.firstOrNull { it.profileType == "user" || it.profileType == "b2b" }

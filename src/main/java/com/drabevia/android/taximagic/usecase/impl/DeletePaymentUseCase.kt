@@ -15,7 +15,7 @@ internal class DeletePaymentUseCase(private val paymentId: Int) {
      * reloaded, and a payment that is no longer listed counts as deleted.
      */
     suspend fun deletePayment(): RequestResult<*> {
-        val nameValuePairs = AppDependencies.networkApi.sendVerificationCode(paymentId)
+        val nameValuePairs = AppDependencies.networkApi.removePaymentMethod(paymentId)
         when (nameValuePairs) {
             is RequestResult.Success -> {
                 // Refresh the payments list, the original result is returned either way

@@ -11,7 +11,7 @@ class GetPaymentsUseCase {
     }
 
     suspend fun getPayments(): RequestResult<List<CSPaymentMethod>> {
-        val result = AppDependencies.networkApi.fetchReceipts()
+        val result = AppDependencies.networkApi.fetchPaymentMethods()
 
         if (result is RequestResult.Success) {
             Logger2.debug(TAG, "Number of payment methods retrieved: ${result.data?.size}")

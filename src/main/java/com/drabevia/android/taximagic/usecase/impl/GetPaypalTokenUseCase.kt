@@ -25,7 +25,7 @@ class GetPaypalTokenUseCase {
         // message.
         val token = profileResult.data?.token ?: return RequestResult.ServerError(null, null)
 
-        val paypalResult = networkApi.fetchCities(token)
+        val paypalResult = networkApi.fetchPaypalClientToken(token)
         if (paypalResult !is RequestResult.Success<*>) {
             Logger2.log(TAG, "fetching PayPal Client Token failed: ${paypalResult.message}}")
             return RequestResult.ServerError(paypalResult.title, paypalResult.message, paypalResult.code)

@@ -15,7 +15,7 @@ class PaymentMethodRemover(private val payment: CSPaymentMethod) {
 
         // profileType must be set before this call; if it is null, the !! throws before any
         // request is sent.
-        val result = AppDependencies.networkApi.updateDropoff(
+        val result = AppDependencies.networkApi.unsetDefaultPaymentMethod(
             payment.id,
             businessProfileRepository.profileType!!.value
         )

@@ -9,7 +9,7 @@ class RideLoader(
 ) {
 
     suspend fun loadRide(): RequestResult<RideDetails> {
-        val result = AppDependencies.networkApi.makePayment(rideId)
+        val result = AppDependencies.networkApi.fetchRideDetails(rideId)
 
         // Only failures are tracked; the result is returned unchanged either way.
         if (result !is RequestResult.Success) {

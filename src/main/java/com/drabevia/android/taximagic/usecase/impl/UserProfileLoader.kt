@@ -10,7 +10,7 @@ class UserProfileLoader() {
     private val metricsRecorder by lazy { AppDependencies.metricsRecorder }
 
     suspend fun loadUserProfile(): RequestResult<UserProfile> {
-        val result = AppDependencies.networkApi.fetchPaymentMethods()
+        val result = AppDependencies.networkApi.fetchUserProfile()
         // A response without data or without a profile becomes a server error, and nothing is
         // stored in that case.
         val data = result.data ?: return RequestResult.ServerError(result.title, result.message, result.code)

@@ -7,7 +7,7 @@ import com.drabevia.android.taximagic.view.state.PaymentInRideViewState
 
 suspend fun PaymentInRideViewModel.payInRide(paymentAmount: String, rideId: Int) {
 
-    val requestResult = AppDependencies.networkApi.fetchRideDetails(amount = paymentAmount, rideId = rideId)
+    val requestResult = AppDependencies.networkApi.makePayment(amount = paymentAmount, rideId = rideId)
 
     // Any non-Success result counts as a failure. The same message is logged and passed to
     // PaymentFailed for display.

@@ -287,7 +287,7 @@ class RequestManager() : TaxiApiService, NetworkListener {
     override suspend fun fetchAccountSettings() =
         executeRequest(UpcomingRidesRequest())
 
-    override suspend fun logout() = executeRequest(GetSpecificCreditsJob())
+    override suspend fun fetchCurbCredits() = executeRequest(GetSpecificCreditsJob())
 
     override suspend fun fetchInvoice(rideId: Int) = executeRequest(ChatHistoryFetch(rideId))
 
@@ -295,7 +295,7 @@ class RequestManager() : TaxiApiService, NetworkListener {
 
     override suspend fun fetchPaymentMethods() = executeRequest(PaymentMethodsRequest())
 
-    override suspend fun fetchDriverRating(id: Int) = executeRequest(GetRideCreditsJob(id))
+    override suspend fun fetchRideCredits(rideId: Int) = executeRequest(GetRideCreditsJob(rideId))
 
     override suspend fun fetchReceiptPdf(rideId: Int) = executeRequest(ActiveRideRequest(rideId))
 
@@ -313,12 +313,12 @@ class RequestManager() : TaxiApiService, NetworkListener {
 
     override suspend fun silentLogin(password: String) = executeRequest(SilentLogin(password))
 
-    override suspend fun fetchAppConfig() = executeRequest(PubnubAuthorizationRequest())
+    override suspend fun fetchPubnubAuthorization() = executeRequest(PubnubAuthorizationRequest())
 
     override suspend fun sendChatMessage(rideId: Int, message: OutgoingChatMessage) =
         executeRequest(ChatMessageSend(rideId, message))
 
-    override suspend fun getDriverPosition() = executeRequest(ConfigOptionsFetch())
+    override suspend fun fetchConfigOptions() = executeRequest(ConfigOptionsFetch())
 
     override suspend fun deletePaymentMethod(paymentMethodId: Int) =
         executeRequest(RideVehicleFetch(paymentMethodId))
@@ -344,7 +344,7 @@ class RequestManager() : TaxiApiService, NetworkListener {
     override suspend fun sendFeedback(text: String, subject: Int) =
         executeRequest(SendDriverMessageRequest(text, subject))
 
-    override suspend fun fetchConfig() = executeRequest(ReferralQrCodeRequest())
+    override suspend fun fetchReferralQrCode() = executeRequest(ReferralQrCodeRequest())
 
     override suspend fun fetchPaypalClientToken(jwtToken: String) = executeRequest(PaypalClientTokenRequest(jwtToken))
 
@@ -366,7 +366,7 @@ class RequestManager() : TaxiApiService, NetworkListener {
     override suspend fun updatePickupTime(ride: Int, body: UpdatePickupTimeBody) =
         executeRequest(UpdatePickupTimeJob(ride, body))
 
-    override suspend fun submitBooking() = executeRequest(CompanyUserMetadataFetch())
+    override suspend fun fetchCompanyUserMetadata() = executeRequest(CompanyUserMetadataFetch())
 
     override suspend fun reverseGeocode(
         latitude: Double,
@@ -403,9 +403,9 @@ class RequestManager() : TaxiApiService, NetworkListener {
 
     override suspend fun acceptTerms() = executeRequest(AcceptTermsRequest())
 
-    override suspend fun submitBookingStep() = executeRequest(SubsidizedRideFeatureFetch())
+    override suspend fun checkSubsidizedRideFeature() = executeRequest(SubsidizedRideFeatureFetch())
 
-    override suspend fun registerDevice() = executeRequest(SubsidizedRideFeatureFetch())
+    override suspend fun fetchSubsidizedRideFeature() = executeRequest(SubsidizedRideFeatureFetch())
 
     override suspend fun fetchNotifications(serviceTypeId: Long) =
         executeRequest(GetEstimatedFareDetailsJob(serviceTypeId))
@@ -416,7 +416,7 @@ class RequestManager() : TaxiApiService, NetworkListener {
     override suspend fun fetchEmailVerificationToken(forBusinessProfile: Boolean) =
         executeRequest(EmailVerificationTokenRequest(forBusinessProfile))
 
-    override suspend fun updateProfileImage() = executeRequest(UserSubsidiesFetch())
+    override suspend fun fetchUserSubsidies() = executeRequest(UserSubsidiesFetch())
 
     override suspend fun requestQuote(requestParams: RequestParams) =
         executeRequest(ServiceTypesRequest(requestParams))

@@ -81,7 +81,7 @@ interface TaxiApiService {
      * Most ride-scoped calls here take the ride id as an Int. fetchBookingStatus takes a String
      * booking id, so callers holding an Int must convert it for that one.
      */
-    suspend fun fetchDriverRating(rideId: Int): RequestResult<CurbCreditInfo>
+    suspend fun fetchRideCredits(rideId: Int): RequestResult<CurbCreditInfo>
 
     suspend fun acceptTerms(): RequestResult<Void>
 
@@ -103,7 +103,7 @@ interface TaxiApiService {
 
     suspend fun switchPaymentInRide(rideId: Int, paymentMethodId: Int, payPalDeviceData: String?): RequestResult<ActiveRide>
 
-    suspend fun getDriverPosition(): RequestResult<List<ConfigOption>>
+    suspend fun fetchConfigOptions(): RequestResult<List<ConfigOption>>
 
     suspend fun updatePushState(pushEnabled: Boolean, deviceToken: String): RequestResult<UpdatePushResponse>
 
@@ -149,7 +149,7 @@ interface TaxiApiService {
 
     suspend fun shareTrip(rideId: Int): RequestResult<com.drabevia.android.taximagic.data.model.network.DriverCallbackResponse>
 
-    suspend fun updateProfileImage(): RequestResult<UserSubsidy>
+    suspend fun fetchUserSubsidies(): RequestResult<UserSubsidy>
 
     suspend fun removePaymentMethod(paymentMethodId: Int): RequestResult<Void>
 
@@ -207,19 +207,19 @@ interface TaxiApiService {
 
     suspend fun silentLogin(password: String): RequestResult<LoginResponse>
 
-    suspend fun logout(): RequestResult<CurbCreditInfo>
+    suspend fun fetchCurbCredits(): RequestResult<CurbCreditInfo>
 
-    suspend fun registerDevice(): RequestResult<Feature>
+    suspend fun fetchSubsidizedRideFeature(): RequestResult<Feature>
 
     suspend fun fetchPagedRides(page: Int, pageSize: Int): RequestResult<RideSummaryList>
 
     suspend fun fetchEmailVerificationToken(forBusinessProfile: Boolean): RequestResult<VerificationToken>
 
-    suspend fun submitBooking(): RequestResult<Map<String, String>>
+    suspend fun fetchCompanyUserMetadata(): RequestResult<Map<String, String>>
 
     suspend fun cancelBooking(pairingId: Int): RequestResult<PairedRide>
 
-    suspend fun submitBookingStep(): RequestResult<Feature>
+    suspend fun checkSubsidizedRideFeature(): RequestResult<Feature>
 
     suspend fun fetchVerificationChallenge(): RequestResult<VerificationChallenge>
 
@@ -237,11 +237,11 @@ interface TaxiApiService {
 
     suspend fun reverseGeocode(latitude: Double, longitude: Double, language: String): RequestResult<ZoneMessages>
 
-    suspend fun fetchAppConfig(): RequestResult<PubnubAuthorization>
+    suspend fun fetchPubnubAuthorization(): RequestResult<PubnubAuthorization>
 
     suspend fun requestQuoteWithToken(params: RequestParams, token: String): RequestResult<ServiceTypesEstimatesResponse>
 
-    suspend fun fetchConfig(): RequestResult<ReferralQrCodeResponse>
+    suspend fun fetchReferralQrCode(): RequestResult<ReferralQrCodeResponse>
 
     fun logoutLocal()
 

@@ -67,7 +67,7 @@ class LoadConfigsLambda(
 
             // The label is set before the call, so a resume lands in the label 1 branch.
             label = 1
-            val outcome: Any? = AppDependencies.networkApi.getDriverPosition(this)
+            val outcome: Any? = AppDependencies.networkApi.fetchConfigOptions(this)
             if (outcome === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED;
             configResult = outcome as RequestResult<List<ConfigOption>>
         } else if (label == 1) {

@@ -244,7 +244,7 @@ class UserDataRepository {
         // fetches again.
         if (qrCode.isNullOrEmpty()) {
             Logger2.debug(TAG, "Start loading QrCode")
-            val result: ReferralQrCodeResponse? = AppDependencies.networkApi.fetchConfig().data
+            val result: ReferralQrCodeResponse? = AppDependencies.networkApi.fetchReferralQrCode().data
             val editor = prefs.edit()
             editor.putString(QR_CODE_STRING, result?.qrCode)
             editor.apply()

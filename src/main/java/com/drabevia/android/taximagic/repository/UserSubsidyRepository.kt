@@ -63,7 +63,7 @@ class UserSubsidyRepository {
     suspend fun fetchSubsidy() {
         loadingStateLiveData.value = LoadState.IN_PROGRESS
 
-        val response = AppDependencies.networkApi.updateProfileImage()
+        val response = AppDependencies.networkApi.fetchUserSubsidies()
         subsidyReceivedTimestamp = System.currentTimeMillis()
 
         errorMessage = response.message

@@ -153,7 +153,7 @@ class AppDataLoader {
 
                         val pubnubConfigLoadingJob = async {
                             Logger2.log(TAG, "Start loading PubnubAuthorization")
-                            networkApi.fetchAppConfig().also { result ->
+                            networkApi.fetchPubnubAuthorization().also { result ->
                                 Logger2.log(TAG, "PubnubAuthorization loaded, is success: ${result is RequestResult.Success}")
                                 if (isActive) {
                                     result.data?.let { data ->

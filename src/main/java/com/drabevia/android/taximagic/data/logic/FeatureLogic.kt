@@ -20,7 +20,7 @@ object FeatureLogic {
 
     suspend fun loadSubsidyFeature(): RequestResult<Feature> {
         Logger2.debug(TAG, "Start loading subsidy feature")
-        val feature = AppDependencies.networkApi.registerDevice()
+        val feature = AppDependencies.networkApi.fetchSubsidizedRideFeature()
         // Overwritten on every load; only an explicit enabled == true marks a subsidy user, and
         // missing data resets it to false.
         isSubsidyUser = feature.data?.enabled == true

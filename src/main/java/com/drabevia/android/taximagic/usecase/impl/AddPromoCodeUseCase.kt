@@ -27,7 +27,7 @@ class AddPromoCodeUseCase(private val promoCode: String, private val promosAmoun
             // the promo may have been applied despite the error: compare the number of credits
             CommonUtils.awaitConnection(AppDependencies.connectivityWatcher, TAG)
 
-            val creditInfo: CurbCreditInfo? = AppDependencies.networkApi.logout().data
+            val creditInfo: CurbCreditInfo? = AppDependencies.networkApi.fetchCurbCredits().data
             val curbCredits = creditInfo?.curbCredits
             val updatedPromosAmount = curbCredits?.size
             Logger2.log(TAG, "Promos before adding: $promosAmount, after: $updatedPromosAmount")

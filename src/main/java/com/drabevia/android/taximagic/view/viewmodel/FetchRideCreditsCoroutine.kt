@@ -15,7 +15,7 @@ class FetchRideCreditsCoroutine(
     suspend fun run() {
         // Any result other than Success posts CreditsForRideLoadingFailed, not only network
         // errors.
-        when (val creditsResult = AppDependencies.networkApi.fetchDriverRating(rideId)) {
+        when (val creditsResult = AppDependencies.networkApi.fetchRideCredits(rideId)) {
             is RequestResult.Success -> {
                 // A null body gives a loaded state with null total credits rather than a failure.
                 owner.stateLiveData.value =

@@ -13,7 +13,7 @@ import logging.Logger2
  */
 class LoadCurbCreditsLambda(private val promoCodeViewModel: PromoCodeViewModel) {
     suspend operator fun invoke() {
-        val result: RequestResult<*> = AppDependencies.networkApi.logout()
+        val result: RequestResult<*> = AppDependencies.networkApi.fetchCurbCredits()
 
         // Any result that is not Success goes to the failure branch.
         if (result is RequestResult.Success<*>) {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 class ReferralQrCodeLambda(val owner : ReferralViewModel) {
     suspend operator fun invoke() {
         val repository = AppDependencies.userDataRepository
-        val qrCodeResponse = AppDependencies.networkApi.fetchConfig()
+        val qrCodeResponse = AppDependencies.networkApi.fetchReferralQrCode()
         // Stored even when the request failed, in which case the code is null
         val qrCodeString = qrCodeResponse.data?.qrCode
         // commit = false applies the edit asynchronously, so the write may still be pending when

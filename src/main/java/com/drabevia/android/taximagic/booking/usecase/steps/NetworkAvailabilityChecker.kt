@@ -26,7 +26,7 @@ class NetworkAvailabilityChecker {
      */
     suspend fun checkAvailability(): ServiceCheckResult {
         // Load what the rider already gave the company; those items are no longer asked for
-        val bookingStep = networkApi.submitBooking()
+        val bookingStep = networkApi.fetchCompanyUserMetadata()
 
         return if (bookingStep is RequestResult.Success) {
             // Read only after a successful booking step request; a failed request is Unsupported

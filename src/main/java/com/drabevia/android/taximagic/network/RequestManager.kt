@@ -243,8 +243,8 @@ class RequestManager() : TaxiApiService, NetworkListener {
     override suspend fun preBookRide(preBookBody: PreBookBody) =
         executeRequest(PreBookJob(preBookBody))
 
-    override suspend fun updateVehicleNote(id: Int, textYes: String, textNo: String) =
-        executeRequest(UserCancelResponseRequest(id, textYes, textNo))
+    override suspend fun sendUserCancelResponse(rideId: Int, choiceId: String, comment: String) =
+        executeRequest(UserCancelResponseRequest(rideId, choiceId, comment))
 
     override suspend fun setPaymentMethodDefault(paymentMethodId: Int, profileType: String) =
         executeRequest(DefaultPaymentSet(paymentMethodId, profileType))
@@ -252,8 +252,8 @@ class RequestManager() : TaxiApiService, NetworkListener {
     override suspend fun verifyDeleteAccountCode(code: String, userId: String) =
         executeRequest(VerifyCodeRequest(code, userId))
 
-    override suspend fun fetchDriverLocation(paid: Int) =
-        executeRequest(ShareRideStatusUrlRequest(paid))
+    override suspend fun fetchShareRideStatusUrl(rideId: Int) =
+        executeRequest(ShareRideStatusUrlRequest(rideId))
 
     override suspend fun checkStreethailDropoff(paymentMethodId: Int) = executeRequest(StreethailDropoffCheck(paymentMethodId))
 
@@ -284,12 +284,12 @@ class RequestManager() : TaxiApiService, NetworkListener {
     override suspend fun updateUserAttributes(attributes: UserAttributes) =
         executeRequest(UpdateUserJob(attributes))
 
-    override suspend fun fetchAccountSettings() =
+    override suspend fun fetchUpcomingRides() =
         executeRequest(UpcomingRidesRequest())
 
     override suspend fun fetchCurbCredits() = executeRequest(GetSpecificCreditsJob())
 
-    override suspend fun fetchInvoice(rideId: Int) = executeRequest(ChatHistoryFetch(rideId))
+    override suspend fun fetchChatHistory(rideId: Int) = executeRequest(ChatHistoryFetch(rideId))
 
     override suspend fun resetPassword(login: String) = executeRequest(ResetPasswordRequest(login))
 
@@ -297,7 +297,7 @@ class RequestManager() : TaxiApiService, NetworkListener {
 
     override suspend fun fetchRideCredits(rideId: Int) = executeRequest(GetRideCreditsJob(rideId))
 
-    override suspend fun fetchReceiptPdf(rideId: Int) = executeRequest(ActiveRideRequest(rideId))
+    override suspend fun fetchActiveRide(rideId: Int) = executeRequest(ActiveRideRequest(rideId))
 
     override suspend fun fetchUserProfile() = executeRequest(UserProfileRequest())
 
@@ -306,7 +306,7 @@ class RequestManager() : TaxiApiService, NetworkListener {
 
     override suspend fun fetchVerificationChallenge() = executeRequest(VerificationChallengeRequest())
 
-    override suspend fun fetchFavorites() = executeRequest(ActiveRideListFetch())
+    override suspend fun fetchActiveRides() = executeRequest(ActiveRideListFetch())
 
     override suspend fun removePaymentMethod(paymentMethodId: Int) =
         executeRequest(RemovePaymentMethodRequest(paymentMethodId))
@@ -320,8 +320,8 @@ class RequestManager() : TaxiApiService, NetworkListener {
 
     override suspend fun fetchConfigOptions() = executeRequest(ConfigOptionsFetch())
 
-    override suspend fun deletePaymentMethod(paymentMethodId: Int) =
-        executeRequest(RideVehicleFetch(paymentMethodId))
+    override suspend fun fetchRideVehicle(rideId: Int) =
+        executeRequest(RideVehicleFetch(rideId))
 
     /**
      * scheduledAt may be null and is passed on unchanged.
@@ -339,10 +339,10 @@ class RequestManager() : TaxiApiService, NetworkListener {
         )
     )
 
-    override suspend fun fetchTermsOfService() = executeRequest(UserCancelChoicesFetch())
+    override suspend fun fetchUserCancelChoices() = executeRequest(UserCancelChoicesFetch())
 
-    override suspend fun sendFeedback(text: String, subject: Int) =
-        executeRequest(SendDriverMessageRequest(text, subject))
+    override suspend fun sendDriverMessage(message: String, rideId: Int) =
+        executeRequest(SendDriverMessageRequest(message, rideId))
 
     override suspend fun fetchReferralQrCode() = executeRequest(ReferralQrCodeRequest())
 
@@ -351,20 +351,20 @@ class RequestManager() : TaxiApiService, NetworkListener {
     override suspend fun estimateFare(latitude: Double, longitude: Double) =
         executeRequest(NearbyAirportsRequest(latitude, longitude))
 
-    override suspend fun fetchPagedRides(limit: Int, page: Int) =
-        executeRequest(RideSummaryPageFetch(limit, page))
+    override suspend fun fetchPagedRides(page: Int, pageSize: Int) =
+        executeRequest(RideSummaryPageFetch(page, pageSize))
 
     override suspend fun requestQuoteWithToken(requestParams: RequestParams, token: String) =
         executeRequest(BookableEstimatesRequest(requestParams, token))
 
-    override suspend fun fetchHistory() = executeRequest(UserBlocksRequest())
+    override suspend fun fetchBookingBlocks() = executeRequest(UserBlocksRequest())
 
     override suspend fun addPromoCode(promoCode: String) = executeRequest(AddPromoCodeRequest(promoCode))
 
     override suspend fun fetchPublishableKeys() = executeRequest(PublishableKeysRequest())
 
-    override suspend fun updatePickupTime(ride: Int, body: UpdatePickupTimeBody) =
-        executeRequest(UpdatePickupTimeJob(ride, body))
+    override suspend fun updatePickupTime(rideId: Int, body: UpdatePickupTimeBody) =
+        executeRequest(UpdatePickupTimeJob(rideId, body))
 
     override suspend fun fetchCompanyUserMetadata() = executeRequest(CompanyUserMetadataFetch())
 
@@ -383,20 +383,20 @@ class RequestManager() : TaxiApiService, NetworkListener {
     override suspend fun fetchBookingStatus(zoneMessageId: String) =
         executeRequest(ZoneMessageViewedRequest(zoneMessageId))
 
-    override suspend fun scheduleRide(
+    override suspend fun setRideDropoff(
         rideId: Int,
-        dropoffLatLng: BookingLocationJson,
-        tipsEnabled: Boolean,
-        scheduledAt: Long?
+        dropoff: BookingLocationJson,
+        isStreethail: Boolean,
+        estimateId: Long?
     ) = executeRequest(
         RideDropoffSet(
-            rideId, dropoffLatLng, tipsEnabled,
-            scheduledAt
+            rideId, dropoff, isStreethail,
+            estimateId
         )
     )
 
-    override suspend fun submitRideReview(id: Int, authToken: Int, productName: String?) =
-        executeRequest(RecordDriverRatingJob(id, authToken, productName))
+    override suspend fun submitRideReview(rideId: Int, rating: Int, comment: String?) =
+        executeRequest(RecordDriverRatingJob(rideId, rating, comment))
 
     override suspend fun makePayment(amount: String, rideId: Int) =
         executeRequest(MakePaymentJob(amount, rideId))
@@ -421,19 +421,19 @@ class RequestManager() : TaxiApiService, NetworkListener {
     override suspend fun requestQuote(requestParams: RequestParams) =
         executeRequest(ServiceTypesRequest(requestParams))
 
-    override suspend fun fetchDriverMessages(rideId: Int) =
+    override suspend fun fetchRideFareDetails(rideId: Int) =
         executeRequest(EstimatedFareRequest(rideId))
 
     /**
-     * The two true flags are fixed here. Only rideId, sinceToken and limit come from the caller,
-     * and limit is passed last.
+     * The two true flags are fixed here. Only rideId, factor and initialEtaTimeMins come from the
+     * caller, and initialEtaTimeMins is passed last.
      */
-    override suspend fun fetchChatHistory(rideId: Int, limit: Int, sinceToken: String) =
+    override suspend fun confirmCancellation(rideId: Int, initialEtaTimeMins: Int, factor: String) =
         executeRequest(
             CancellationConfirm(
                 rideId,
                 true,
-                sinceToken, true, limit
+                factor, true, initialEtaTimeMins
             )
         )
 
@@ -451,8 +451,8 @@ class RequestManager() : TaxiApiService, NetworkListener {
 
     override suspend fun fetchRideStatus(rideId: Int) = executeRequest(RideStatusFetch(rideId))
 
-    override suspend fun addTip(rideId: Int, driverTips: Tips) =
-        executeRequest(SetRideTipsJob(rideId, driverTips))
+    override suspend fun addTip(rideId: Int, tips: Tips) =
+        executeRequest(SetRideTipsJob(rideId, tips))
 
     override suspend fun authenticate3ds(
         threeDsServerTransactionId: String,
@@ -475,24 +475,24 @@ class RequestManager() : TaxiApiService, NetworkListener {
     override suspend fun updateToken(logoutIfExpired: Boolean) =
         executeRequest(TokenUpdate(logoutIfExpired))
 
-    override suspend fun cancelBooking(pairingId: Int) =
+    override suspend fun fetchPairedRideStatus(pairingId: Int) =
         executeRequest(PairedRideStatusJob(pairingId))
 
     override suspend fun fetchJwtToken() = executeRequest(GetJwtTokenJob())
 
-    override suspend fun fetchRideOffers(rideId: Int) = executeRequest(ActiveRideRouteRequest(rideId))
+    override suspend fun fetchActiveRideRoute(rideId: Int) = executeRequest(ActiveRideRouteRequest(rideId))
 
-    override suspend fun fetchEtaMinutes(rideId: Int, initialEtaTimeMins: Int) =
+    override suspend fun fetchCancellationMessage(rideId: Int, initialEtaTimeMins: Int) =
         executeRequest(CancellationMessageRequest(rideId, initialEtaTimeMins))
 
     override suspend fun sendReceipt(rideId: Int) = executeRequest(SendReceiptRequest(rideId))
 
-    override suspend fun fetchTripDetails(tripId: Int) = executeRequest(RouteRequest(tripId))
+    override suspend fun fetchRoute(routeId: Int) = executeRequest(RouteRequest(routeId))
 
-    override suspend fun shareTrip(tripId: Int) = executeRequest(DriverCallbackSend(tripId))
+    override suspend fun requestDriverCallback(rideId: Int) = executeRequest(DriverCallbackSend(rideId))
 
-    override suspend fun fetchRideStatusUrl(tripId: Int) =
-        executeRequest(ShareRideStatusUrlRequest(tripId))
+    override suspend fun fetchRideStatusUrl(rideId: Int) =
+        executeRequest(ShareRideStatusUrlRequest(rideId))
 
     override suspend fun fetchRideDetails(rideId: Int) = executeRequest(RideDetailsRequest(rideId))
 
@@ -568,8 +568,8 @@ class RequestManager() : TaxiApiService, NetworkListener {
     override suspend fun fetchPhoneToken(solution: String) =
         executeRequest(PhoneTokenRequest(solution))
 
-    override suspend fun reportCurbLocation(rideId: Int, locationId: CurbLocation, ) =
-        executeRequest(UpdateDropoffFareRequest(rideId, locationId))
+    override suspend fun calculateDropoffFare(rideId: Int, location: CurbLocation, ) =
+        executeRequest(UpdateDropoffFareRequest(rideId, location))
 
     override suspend fun sendUserGpsLocation(
         latitude: Double,

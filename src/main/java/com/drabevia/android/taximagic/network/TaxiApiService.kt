@@ -107,7 +107,7 @@ interface TaxiApiService {
 
     suspend fun updatePushState(pushEnabled: Boolean, deviceToken: String): RequestResult<UpdatePushResponse>
 
-    suspend fun fetchEtaMinutes(rideId: Int, fleetId: Int): RequestResult<CancellationMessageResponse>
+    suspend fun fetchCancellationMessage(rideId: Int, initialEtaTimeMins: Int): RequestResult<CancellationMessageResponse>
 
     suspend fun fetchPaypalClientToken(jwtToken: String): RequestResult<PaypalClientToken>
 
@@ -115,7 +115,7 @@ interface TaxiApiService {
 
     suspend fun preBookRide(body: PreBookBody): RequestResult<PreBookResponse>
 
-    suspend fun sendFeedback(feedback: String, rideId: Int): RequestResult<Void>
+    suspend fun sendDriverMessage(message: String, rideId: Int): RequestResult<Void>
 
     suspend fun reconcile(paymentMethodId: Int, rideId: Int, userBlockId: Int, deviceData: String): RequestResult<ReconcileResponse>
 
@@ -129,9 +129,9 @@ interface TaxiApiService {
 
     suspend fun fetchBookingStatus(bookingId: String): RequestResult<Void>
 
-    suspend fun fetchReceiptPdf(rideId: Int): RequestResult<ActiveRide>
+    suspend fun fetchActiveRide(rideId: Int): RequestResult<ActiveRide>
 
-    suspend fun reportCurbLocation(rideId: Int, location: CurbLocation): RequestResult<UpdatedFare>
+    suspend fun calculateDropoffFare(rideId: Int, location: CurbLocation): RequestResult<UpdatedFare>
 
     suspend fun fetchPublishableKeys(): RequestResult<PublishableKeys>
 
@@ -143,11 +143,11 @@ interface TaxiApiService {
 
     suspend fun registerPayPal(nonce: String?, deviceData: String?, jwtToken: String?): RequestResult<Way2I.RegisterPayPalResponse>
 
-    suspend fun fetchRideOffers(rideId: Int): RequestResult<List<RouteResponse>>
+    suspend fun fetchActiveRideRoute(rideId: Int): RequestResult<List<RouteResponse>>
 
     suspend fun setPaymentMethodDefault(paymentMethodId: Int, profileType: String): RequestResult<Void>
 
-    suspend fun shareTrip(rideId: Int): RequestResult<com.drabevia.android.taximagic.data.model.network.DriverCallbackResponse>
+    suspend fun requestDriverCallback(rideId: Int): RequestResult<com.drabevia.android.taximagic.data.model.network.DriverCallbackResponse>
 
     suspend fun fetchUserSubsidies(): RequestResult<UserSubsidy>
 
@@ -167,19 +167,19 @@ interface TaxiApiService {
 
     suspend fun verifyEmailCode(code: String, token: String?, forBusinessProfile: Boolean): RequestResult<VerificationResponse>
 
-    suspend fun fetchInvoice(rideId: Int): RequestResult<com.drabevia.android.taximagic.data.model.network.ChatHistory>
+    suspend fun fetchChatHistory(rideId: Int): RequestResult<com.drabevia.android.taximagic.data.model.network.ChatHistory>
 
     suspend fun addTip(rideId: Int, tips: Tips): RequestResult<ActiveRide>
 
-    suspend fun fetchHistory(): RequestResult<BookingBlocks>
+    suspend fun fetchBookingBlocks(): RequestResult<BookingBlocks>
 
-    suspend fun scheduleRide(rideId: Int, location: BookingLocationJson, isPickup: Boolean, pickupTime: Long?): RequestResult<ActiveRide>
+    suspend fun setRideDropoff(rideId: Int, dropoff: BookingLocationJson, isStreethail: Boolean, estimateId: Long?): RequestResult<ActiveRide>
 
     suspend fun checkStreethailDropoff(paymentMethodId: Int): RequestResult<Feature>
 
-    suspend fun updateVehicleNote(rideId: Int, note: String, vehicleId: String): RequestResult<Void>
+    suspend fun sendUserCancelResponse(rideId: Int, choiceId: String, comment: String): RequestResult<Void>
 
-    suspend fun deletePaymentMethod(rideId: Int): RequestResult<RideVehicle>
+    suspend fun fetchRideVehicle(rideId: Int): RequestResult<RideVehicle>
 
     suspend fun fetchPhoneToken(solution: String): RequestResult<VerificationToken>
 
@@ -189,7 +189,7 @@ interface TaxiApiService {
 
     suspend fun fetchUserProfile(): RequestResult<UserProfileResponse>
 
-    suspend fun fetchTermsOfService(): RequestResult<UserCancelChoices>
+    suspend fun fetchUserCancelChoices(): RequestResult<UserCancelChoices>
 
     suspend fun updatePickupTime(rideId: Int, body: UpdatePickupTimeBody): RequestResult<ActiveRide>
 
@@ -199,9 +199,9 @@ interface TaxiApiService {
 
     suspend fun deleteAccount(userId: String): RequestResult<Void>
 
-    suspend fun fetchAccountSettings(): RequestResult<RideSummaryList>
+    suspend fun fetchUpcomingRides(): RequestResult<RideSummaryList>
 
-    suspend fun fetchFavorites(): RequestResult<RideSummaryList>
+    suspend fun fetchActiveRides(): RequestResult<RideSummaryList>
 
     suspend fun unsetDefaultPaymentMethod(paymentMethodId: Int, profileType: String?): RequestResult<Void>
 
@@ -217,19 +217,19 @@ interface TaxiApiService {
 
     suspend fun fetchCompanyUserMetadata(): RequestResult<Map<String, String>>
 
-    suspend fun cancelBooking(pairingId: Int): RequestResult<PairedRide>
+    suspend fun fetchPairedRideStatus(pairingId: Int): RequestResult<PairedRide>
 
     suspend fun checkSubsidizedRideFeature(): RequestResult<Feature>
 
     suspend fun fetchVerificationChallenge(): RequestResult<VerificationChallenge>
 
-    suspend fun fetchChatHistory(rideId: Int, page: Int, cursor: String): RequestResult<CancellationMessageResponse>
+    suspend fun confirmCancellation(rideId: Int, initialEtaTimeMins: Int, factor: String): RequestResult<CancellationMessageResponse>
 
     suspend fun submitRideReview(rideId: Int, rating: Int, comment: String?): RequestResult<Void>
 
     suspend fun estimateFare(latitude: Double, longitude: Double): RequestResult<List<NearbyAirportsResponse>>
 
-    suspend fun fetchDriverLocation(rideId: Int): RequestResult<RideStatusShareLink>
+    suspend fun fetchShareRideStatusUrl(rideId: Int): RequestResult<RideStatusShareLink>
 
     suspend fun pairRide(body: PairRideBody): RequestResult<PairedRide>
 
@@ -248,11 +248,11 @@ interface TaxiApiService {
     /**
      * Like every other member but logoutLocal, this call suspends.
      */
-    suspend fun fetchTripDetails(rideId: Int): RequestResult<RouteResponse>
+    suspend fun fetchRoute(routeId: Int): RequestResult<RouteResponse>
 
     suspend fun sendChatMessage(rideId: Int, message: OutgoingChatMessage): RequestResult<Void>
 
-    suspend fun fetchDriverMessages(rideId: Int): RequestResult<RideFareDetails>
+    suspend fun fetchRideFareDetails(rideId: Int): RequestResult<RideFareDetails>
 
     /**
      * Moves an ongoing ride to another payment method; payPalDeviceData is sent only for PayPal.

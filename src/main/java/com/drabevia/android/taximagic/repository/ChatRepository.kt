@@ -68,7 +68,7 @@ class ChatRepository {
         // a second load.
         this.rideId = rideId
         CoroutineScope(kotlinx.coroutines.Dispatchers.Default).launch {
-            val requestResult = AppDependencies.networkApi.fetchInvoice(rideId)
+            val requestResult = AppDependencies.networkApi.fetchChatHistory(rideId)
             messagesLiveData.postValue(requestResult.data)
         }
     }

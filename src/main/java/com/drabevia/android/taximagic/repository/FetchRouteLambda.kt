@@ -41,7 +41,7 @@ internal class FetchRouteLambda(
     override fun invokeSuspend(@Nullable result: Result<Any?>): Any? {
         val response: RequestResult<RouteResponse>
 
-        // Label 0 starts the request. Label 1 re-enters after fetchTripDetails suspended and was
+        // Label 0 starts the request. Label 1 re-enters after fetchRoute suspended and was
         // resumed with its result. Any other label means resume came before invoke.
         if (label == 0) {
             result.getOrThrow()
@@ -49,7 +49,7 @@ internal class FetchRouteLambda(
             // branch instead of repeating the request.
             label = 1
             // Throws NullPointerException if routeId is null.
-            val outcome: Any? = (TaxiApiService::fetchTripDetails as (TaxiApiService, Int, Continuation<Any?>) -> Any?)(AppDependencies.networkApi, routeId!!, this)
+            val outcome: Any? = (TaxiApiService::fetchRoute as (TaxiApiService, Int, Continuation<Any?>) -> Any?)(AppDependencies.networkApi, routeId!!, this)
             if (outcome === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED;
             response = outcome as RequestResult<RouteResponse>
         } else if (label == 1) {

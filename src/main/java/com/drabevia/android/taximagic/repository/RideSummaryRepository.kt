@@ -84,7 +84,7 @@ class RideSummaryRepository {
         Logger2.debug(TAG, "Start loading active rides")
         // Cleared before the request, so a failed load leaves no stale active ride behind.
         activeRideSummary = null
-        val requestResult = AppDependencies.networkApi.fetchFavorites()
+        val requestResult = AppDependencies.networkApi.fetchActiveRides()
         if (requestResult is RequestResult.Success) {
             // Only the first active ride is kept; a null or empty list leaves it null.
             activeRideSummary = requestResult.data?.active?.firstOrNull()
@@ -105,7 +105,7 @@ class RideSummaryRepository {
         // Cleared up front, so a failed request or an empty upcoming list leaves null.
         setUpcomingRideSummary(null)
         
-        val requestResult = AppDependencies.networkApi.fetchAccountSettings()
+        val requestResult = AppDependencies.networkApi.fetchUpcomingRides()
         if (requestResult is RequestResult.Success) {
             Logger2.info(TAG, "Loaded advb ride: ${requestResult.data?.upcoming}")
             val upcomingRideSummary = requestResult.data?.upcoming?.firstOrNull()

@@ -24,7 +24,7 @@ class BookingBlocksHandler(
      * launched coroutine, after handle() has returned.
      */
     suspend fun handle() {
-        val blocksResult = AppDependencies.networkApi.fetchHistory()
+        val blocksResult = AppDependencies.networkApi.fetchBookingBlocks()
 
         if (blocksResult is RequestResult.Success) {
             val blocks = blocksResult.data

@@ -92,7 +92,7 @@ class BookRideUseCase(
             }
 
             //let's check if it was a booking failing after all (dup)
-            val result = networkApi.fetchFavorites()
+            val result = networkApi.fetchActiveRides()
             // Only the first active ride is checked; none, or a streethail ride, means the
             // original failure stands.
             val activesummary: RideSummary? = result.data?.active?.firstOrNull()

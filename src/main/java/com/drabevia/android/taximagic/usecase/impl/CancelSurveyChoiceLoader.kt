@@ -30,7 +30,7 @@ class CancelSurveyChoiceLoader {
             )
         }
 
-        val apiResult = AppDependencies.networkApi.fetchTermsOfService()
+        val apiResult = AppDependencies.networkApi.fetchUserCancelChoices()
         if (apiResult is RequestResult.Success) {
             val others = TaxiMagicApplication.application.applicationContext.getString(R.string.other_ellipsis)
             // Clearing first keeps a repeated fetch from duplicating choices; null data or holders

@@ -14,7 +14,7 @@ class EtaFactorUpdate (
      */
     suspend fun submitEtaFactor(): RequestResult<*> {
         AppDependencies.metricsRecorder.onRideCancelled(factor)
-        return AppDependencies.networkApi.fetchChatHistory(
+        return AppDependencies.networkApi.confirmCancellation(
             rideId,
             initialEtaTimeMins,
             factor

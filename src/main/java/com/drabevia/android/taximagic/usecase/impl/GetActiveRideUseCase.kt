@@ -19,7 +19,7 @@ internal class GetActiveRideUseCase(private val rideId: Int) {
             return RequestResult.ServerError<ActiveRide>()
         }
 
-        val result = AppDependencies.networkApi.fetchReceiptPdf(rideId)
+        val result = AppDependencies.networkApi.fetchActiveRide(rideId)
         if (result is RequestResult.Success) {
             val activeRide = result.data
             val rideStatusCode = activeRide?.rideStatus?.let { rideStatus ->

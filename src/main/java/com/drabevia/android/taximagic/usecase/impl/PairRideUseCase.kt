@@ -36,7 +36,7 @@ class PairRideUseCase(private val pairRideBody: PairRideBody) {
         // Only the first active entry is checked. A failed fetch or an empty list ends in the
         // original pair error.
         val summary = AppDependencies.networkApi
-            .fetchFavorites()
+            .fetchActiveRides()
             .data
             ?.active
             ?.firstOrNull()
@@ -47,7 +47,7 @@ class PairRideUseCase(private val pairRideBody: PairRideBody) {
         }
 
         val activeRide = AppDependencies.networkApi
-            .fetchReceiptPdf(summary.rideId)
+            .fetchActiveRide(summary.rideId)
             .data
         DLogger.d(TAG, "received active ride: $activeRide")
         // Recovery succeeds only for a street-hail ride. Otherwise the original pair error is

@@ -8,9 +8,9 @@ class RecordPairedRideUseCase(private val pairingId: Int) {
     private val metricsRecorder = AppDependencies.metricsRecorder
 
     suspend fun recordPairedRide(): RequestResult<*> {
-        // The pairing id is sent through cancelBooking. Its outcome is only recorded as metrics
-        // and returned.
-        val result = AppDependencies.networkApi.cancelBooking(pairingId)
+        // The pairing id is sent through fetchPairedRideStatus. Its outcome is only recorded as
+        // metrics and returned.
+        val result = AppDependencies.networkApi.fetchPairedRideStatus(pairingId)
 
         when (result) {
             is RequestResult.Success -> {

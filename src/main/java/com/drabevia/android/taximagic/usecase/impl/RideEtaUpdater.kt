@@ -8,5 +8,5 @@ class RideEtaUpdater(private var rideId: Int, private var initialEtaTimeMins: In
      * Every call sends the same ride id and initial ETA given at construction.
      */
     suspend fun updateEta() =
-        AppDependencies.networkApi.fetchEtaMinutes(rideId, initialEtaTimeMins)
+        AppDependencies.networkApi.fetchCancellationMessage(rideId, initialEtaTimeMins)
 }

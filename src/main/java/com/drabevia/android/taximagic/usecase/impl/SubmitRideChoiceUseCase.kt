@@ -12,5 +12,5 @@ class SubmitRideChoiceUseCase(
      * The network result passes through unchanged. The comment is null when omitted.
      */
     suspend fun submit(): RequestResult<*> =
-        AppDependencies.networkApi.updateVehicleNote(rideId, choiceId, comment.orEmpty())
+        AppDependencies.networkApi.sendUserCancelResponse(rideId, choiceId, comment.orEmpty())
 }

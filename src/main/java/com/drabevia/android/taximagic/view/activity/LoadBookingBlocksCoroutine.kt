@@ -8,7 +8,7 @@ import com.drabevia.android.taximagic.network.RequestResult
 
 suspend fun TripDetailsActivity.loadBookingBlocks() {
     showProgressDialog(null)
-    val result = AppDependencies.networkApi.fetchHistory()
+    val result = AppDependencies.networkApi.fetchBookingBlocks()
     // The dialog is dismissed before the result is checked, so it closes on failure as well as on
     // success.
     dismissProgressDialog()

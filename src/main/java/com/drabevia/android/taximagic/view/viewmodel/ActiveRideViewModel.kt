@@ -318,7 +318,7 @@ class ActiveRideViewModel : ViewModel() {
         mapInfo.updateValue(ActiveRideMapInfo(pickupLatLng, dropoffLatLng, mapInfo.currentValue()?.routePoints, forceRecenter))
         if (!isRouteVisible()) return
         viewModelScope.launch {
-            val result = networkApi.fetchRideOffers(ride.rideId)
+            val result = networkApi.fetchActiveRideRoute(ride.rideId)
             if (result is RequestResult.Success) {
                 val route = result.data?.firstOrNull()?.path?.map { LatLng(it[0], it[1]) }
                 mapInfo.updateValue(ActiveRideMapInfo(pickupLatLng, dropoffLatLng, route, forceRecenter))
@@ -534,7 +534,7 @@ class ActiveRideViewModel : ViewModel() {
     fun changeDropoff(data: Intent?) {
         val location = data?.getSerializableExtra("updated_dropoff") as CurbLocation? ?: return
         viewModelScope.launch {
-            val fare = networkApi.reportCurbLocation(rideId, location).data
+            val fare = networkApi.calculateDropoffFare(rideId, location).data
             if (fare == null) {
                 postUiEvent(ActiveRideUiEvent.ShowDropoffChangeFailedAlert())
                 return@launch
@@ -554,7 +554,7 @@ class ActiveRideViewModel : ViewModel() {
         // the ride comes back at the fare just accepted, which is not asked again
         lastRiderFare = CurrencyFormatter.notConfirmedFareForUpdatedDropoff
         viewModelScope.launch {
-            val result = networkApi.scheduleRide(rideId, BookingLocationJson().from(location), false, CurrencyFormatter.notConfirmedFareEstimateId)
+            val result = networkApi.setRideDropoff(rideId, BookingLocationJson().from(location), false, CurrencyFormatter.notConfirmedFareEstimateId)
             CurrencyFormatter.resetFareState()
             result.data?.let { activeRideRepository.onRideReceived(it, false); refreshRoute(true) }
                 ?: postUiEvent(ActiveRideUiEvent.ShowDropoffChangeFailedAlert())
@@ -563,7 +563,7 @@ class ActiveRideViewModel : ViewModel() {
 
     fun shareRideStatus() {
         viewModelScope.launch {
-            val result = networkApi.fetchDriverLocation(rideId) as? RequestResult<*>
+            val result = networkApi.fetchShareRideStatusUrl(rideId) as? RequestResult<*>
             val link = (result?.data as? RideStatusShareLink)?.link
             if (result is RequestResult.Success && !link.isNullOrEmpty()) {
                 postUiEvent(ActiveRideUiEvent.ShareRideStatus(link))
@@ -577,7 +577,7 @@ class ActiveRideViewModel : ViewModel() {
     fun requestDriverCallback() {
         metricsRecorder.onPassengerRequestCallback(false)
         viewModelScope.launch {
-            val result = networkApi.shareTrip(rideId)
+            val result = networkApi.requestDriverCallback(rideId)
             if (result.data?.isRequestSuccessful != true) {
                 val message = result.message
                     ?: TaxiMagicApplication.application.getString(R.string.driver_callback_failure_message)

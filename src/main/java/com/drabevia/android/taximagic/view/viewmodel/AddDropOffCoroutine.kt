@@ -8,7 +8,7 @@ import com.drabevia.android.taximagic.view.state.InStreethailRideViewState
 import app.session.CompanyMetadataStore
 
 /**
- * Adds a drop-off location to the current ride via the scheduleRide API. On success the returned
+ * Adds a drop-off location to the current ride via the setRideDropoff API. On success the returned
  * ride is saved, the last location is cleared and the company metadata is invalidated; the view
  * state is only posted while the ride is in progress and the pair is confirmed.
  */
@@ -19,7 +19,7 @@ class AddDropOffCoroutine(
     suspend operator fun invoke() {
         val id = viewModel.rideId
         val body = BookingLocationJson().from(location)
-        val result = viewModel.networkApi.scheduleRide(id, body, true, null)
+        val result = viewModel.networkApi.setRideDropoff(id, body, true, null)
         if (result is RequestResult.Success) {
             result.data?.let { viewModel.streethailRepository.handleRideUpdate(it) }
             // The last location is cleared only on success, so after a failure it stays in the

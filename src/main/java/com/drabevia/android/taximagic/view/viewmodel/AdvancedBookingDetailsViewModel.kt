@@ -232,7 +232,7 @@ class AdvancedBookingDetailsViewModel : ViewModel() {
     fun loadRideFareDetails() {
         stateLiveData.setValue(AdvancedBookingDetailsViewState.GetRideFareDetailsStarted())
         viewModelScope.launch {
-            val rideFareResult = AppDependencies.networkApi.fetchDriverMessages(rideId)
+            val rideFareResult = AppDependencies.networkApi.fetchRideFareDetails(rideId)
             if (rideFareResult is RequestResult.Success) {
                 stateLiveData.setValue(
                     AdvancedBookingDetailsViewState.GetRideFareDetailsSuccess(
@@ -298,7 +298,7 @@ class AdvancedBookingDetailsViewModel : ViewModel() {
         // This local rideId comes from the summary and shadows the property.
         val rideId = summary?.rideId ?: return
         viewModelScope.launch {
-            val rideOffers = AppDependencies.networkApi.fetchRideOffers(rideId)
+            val rideOffers = AppDependencies.networkApi.fetchActiveRideRoute(rideId)
             if (rideOffers is RequestResult.Success) {
                 val pathLatLngs = mutableListOf<LatLng>()
                 // Only the first offer's path is used, read as [latitude, longitude] per point. A

@@ -134,7 +134,7 @@ class ChatViewModel : ViewModel() {
     fun requestDriverCallback() {
         rideId?.also { rideId ->
             viewModelScope.launch {
-                val response = AppDependencies.networkApi.shareTrip(rideId)
+                val response = AppDependencies.networkApi.requestDriverCallback(rideId)
 
                 // Only a null body or an unsuccessful flag raises an alert, preferring the server
                 // message over the default text. Success shows nothing.

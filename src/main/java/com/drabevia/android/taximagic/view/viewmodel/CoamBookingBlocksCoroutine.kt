@@ -10,7 +10,7 @@ import com.drabevia.android.taximagic.view.state.CoamViewState
  */
 class CoamBookingBlocksCoroutine(private val viewModel: CoamViewModel) {
     suspend operator fun invoke() {
-        when (val it = AppDependencies.networkApi.fetchHistory()) {
+        when (val it = AppDependencies.networkApi.fetchBookingBlocks()) {
             is RequestResult.Success -> {
                 // A null blocks list clears the rate-app helper; an empty list does not.
                 if (it.data?.blocks == null) {

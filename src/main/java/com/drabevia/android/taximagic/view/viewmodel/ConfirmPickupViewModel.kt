@@ -135,7 +135,7 @@ class ConfirmPickupViewModel : ViewModel() {
      */
     fun fetchBlockDetails(all: Boolean) {
         viewModelScope.launch {
-            val result = AppDependencies.networkApi.fetchHistory()
+            val result = AppDependencies.networkApi.fetchBookingBlocks()
             if (result is RequestResult.Success) {
                 val block = result.data?.blocks?.firstOrNull { all || it.blockTypeName == "billing" }
                 block?.let { stateLiveData.value = ConfirmPickupViewState.ShowReconcile(it) }

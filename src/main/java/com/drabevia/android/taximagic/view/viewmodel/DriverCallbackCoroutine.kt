@@ -8,7 +8,7 @@ class DriverCallbackCoroutine(private val viewModel: ActiveRideViewModel) {
 
     suspend operator fun invoke() {
         val networkApi = viewModel.networkApi
-        val result = networkApi.shareTrip(viewModel.rideId)
+        val result = networkApi.requestDriverCallback(viewModel.rideId)
         val driverCallbackResponse = result.data
         // A missing response counts as failure. The server message is shown, falling back to the
         // local string; success shows nothing.

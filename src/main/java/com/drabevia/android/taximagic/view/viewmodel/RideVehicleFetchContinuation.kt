@@ -8,7 +8,7 @@ import com.drabevia.android.taximagic.network.RequestResult
 import com.drabevia.android.taximagic.view.state.InStreethailRideViewState
 
 suspend fun InStreethailRideViewModel.fetchRideVehicle() {
-    val Result = networkApi.deletePaymentMethod(rideId) as RequestResult<RideVehicle?>
+    val Result = networkApi.fetchRideVehicle(rideId) as RequestResult<RideVehicle?>
     if (Result is RequestResult.Success) {
         val rideVehicle = Result.data
 

@@ -8,7 +8,7 @@ import logging.Logger2
 class RideVehicleFetcher(private val activeRideViewModel: ActiveRideViewModel) {
     suspend fun fetchRideVehicle() {
         val rideVehicleResult: RequestResult<RideVehicle> =
-            activeRideViewModel.networkApi.deletePaymentMethod(activeRideViewModel.rideId)
+            activeRideViewModel.networkApi.fetchRideVehicle(activeRideViewModel.rideId)
         // A result with null data is logged as a failure whatever its status. With data but no
         // active ride, the vehicle is dropped and the ride state is not updated.
         if (rideVehicleResult.data != null) {

@@ -15,7 +15,7 @@ class SendDriverMessageCoroutine(
     suspend operator fun invoke() {
         // Every result other than Success is treated as a failure. Each branch posts a view state
         // and records a matching metric.
-        when (val result = AppDependencies.networkApi.sendFeedback(message, rideId)) {
+        when (val result = AppDependencies.networkApi.sendDriverMessage(message, rideId)) {
             is RequestResult.Success<*> -> {
                 // postValue can be called from any thread, and observers get the state on the main
                 // thread.

@@ -7,7 +7,7 @@ internal suspend fun shareLinkLambda(
     viewModel: ActiveRideViewModel
 ) {
     val networkClient = viewModel.networkApi
-    when (val driverToRiderLink = networkClient.fetchDriverLocation(viewModel.rideId)) {
+    when (val driverToRiderLink = networkClient.fetchShareRideStatusUrl(viewModel.rideId)) {
         is RequestResult.Success -> {
             val link = driverToRiderLink.data?.link
             // A successful response with a null or empty link counts as no link: the call-driver

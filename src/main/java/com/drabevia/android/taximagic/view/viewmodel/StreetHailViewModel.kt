@@ -233,7 +233,7 @@ class StreetHailViewModel : ViewModel() {
   fun submitPairingCode(pairingCode: String) {
     this.pairingFailedTracked = false
     viewModelScope.launch {
-      val result = AppDependencies.networkApi.fetchHistory()
+      val result = AppDependencies.networkApi.fetchBookingBlocks()
       if (result is RequestResult.Success) {
         val history = result.data
         if (history != null) {

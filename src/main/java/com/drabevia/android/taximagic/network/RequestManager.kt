@@ -324,18 +324,18 @@ class RequestManager() : TaxiApiService, NetworkListener {
         executeRequest(RideVehicleFetch(rideId))
 
     /**
-     * scheduledAt may be null and is passed on unchanged.
+     * pickupTime may be null and is passed on unchanged.
      */
-    override suspend fun quoteRide(
-        currencyKey: String,
-        serviceTypeId: Int,
-        originLatLng: BookingLocationJson,
-        destinationLatLng: BookingLocationJson?,
-        scheduledAt: Long?
+    override suspend fun fetchFleets(
+        selectedCarType: String,
+        paymentMethodId: Int,
+        pickup: BookingLocationJson,
+        dropoff: BookingLocationJson?,
+        pickupTime: Long?
     ) = executeRequest(
         FleetListRequest(
-            currencyKey, serviceTypeId, originLatLng,
-            destinationLatLng, scheduledAt
+            selectedCarType, paymentMethodId, pickup,
+            dropoff, pickupTime
         )
     )
 
@@ -348,13 +348,13 @@ class RequestManager() : TaxiApiService, NetworkListener {
 
     override suspend fun fetchPaypalClientToken(jwtToken: String) = executeRequest(PaypalClientTokenRequest(jwtToken))
 
-    override suspend fun estimateFare(latitude: Double, longitude: Double) =
+    override suspend fun fetchNearbyAirports(latitude: Double, longitude: Double) =
         executeRequest(NearbyAirportsRequest(latitude, longitude))
 
     override suspend fun fetchPagedRides(page: Int, pageSize: Int) =
         executeRequest(RideSummaryPageFetch(page, pageSize))
 
-    override suspend fun requestQuoteWithToken(requestParams: RequestParams, token: String) =
+    override suspend fun fetchBookableEstimates(requestParams: RequestParams, token: String) =
         executeRequest(BookableEstimatesRequest(requestParams, token))
 
     override suspend fun fetchBookingBlocks() = executeRequest(UserBlocksRequest())
@@ -368,19 +368,19 @@ class RequestManager() : TaxiApiService, NetworkListener {
 
     override suspend fun fetchCompanyUserMetadata() = executeRequest(CompanyUserMetadataFetch())
 
-    override suspend fun reverseGeocode(
+    override suspend fun fetchZoneMessages(
         latitude: Double,
         longitude: Double,
-        apiKey: String,
+        messageType: String,
     ) = executeRequest(
         ZoneMessagesRequest(
             latitude,
             longitude,
-            apiKey
+            messageType
         )
     )
 
-    override suspend fun fetchBookingStatus(zoneMessageId: String) =
+    override suspend fun recordZoneMessageViewed(zoneMessageId: String) =
         executeRequest(ZoneMessageViewedRequest(zoneMessageId))
 
     override suspend fun setRideDropoff(
@@ -407,8 +407,8 @@ class RequestManager() : TaxiApiService, NetworkListener {
 
     override suspend fun fetchSubsidizedRideFeature() = executeRequest(SubsidizedRideFeatureFetch())
 
-    override suspend fun fetchNotifications(serviceTypeId: Long) =
-        executeRequest(GetEstimatedFareDetailsJob(serviceTypeId))
+    override suspend fun fetchEstimatedFareDetails(fareEstimateId: Long) =
+        executeRequest(GetEstimatedFareDetailsJob(fareEstimateId))
 
     override suspend fun registerPayPal(nonce: String?, deviceData: String?, jwtToken: String?) =
         executeRequest(TokenizePayPalJob(nonce, deviceData, jwtToken))
@@ -418,7 +418,7 @@ class RequestManager() : TaxiApiService, NetworkListener {
 
     override suspend fun fetchUserSubsidies() = executeRequest(UserSubsidiesFetch())
 
-    override suspend fun requestQuote(requestParams: RequestParams) =
+    override suspend fun fetchServiceTypes(requestParams: RequestParams) =
         executeRequest(ServiceTypesRequest(requestParams))
 
     override suspend fun fetchRideFareDetails(rideId: Int) =
@@ -437,7 +437,7 @@ class RequestManager() : TaxiApiService, NetworkListener {
             )
         )
 
-    override suspend fun fetchAvailableVehicles(latitude: Double, longitude: Double) =
+    override suspend fun fetchUserLocationSuggestions(latitude: Double, longitude: Double) =
         executeRequest(UserLocationSuggestionsRequest(latitude, longitude))
 
     override suspend fun verifyPhoneCode(code: String, token: String?) =
@@ -536,21 +536,21 @@ class RequestManager() : TaxiApiService, NetworkListener {
         )
 
     /**
-     * scheduledAt may be null and is passed on unchanged.
+     * pickupTime may be null and is passed on unchanged.
      */
-    override suspend fun createBooking(
-        pickupCoords: BookingLocationJson,
-        dropoffCoords: BookingLocationJson,
-        currencyKey: String,
-        serviceTypeId: Int,
-        quoteId: String,
-        scheduledAt: Long?,
-        priceBreakdownId: Int
+    override suspend fun fetchEstimatedFare(
+        pickup: BookingLocationJson,
+        dropoff: BookingLocationJson,
+        selectedCarType: String,
+        paymentMethodId: Int,
+        providerId: String,
+        pickupTime: Long?,
+        passengers: Int
     ) = executeRequest(
         GetEstimatedFareJob(
-            pickupCoords, dropoffCoords,
-            currencyKey, serviceTypeId,
-            quoteId, scheduledAt, priceBreakdownId
+            pickup, dropoff,
+            selectedCarType, paymentMethodId,
+            providerId, pickupTime, passengers
         )
     )
 

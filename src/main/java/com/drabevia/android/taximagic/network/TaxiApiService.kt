@@ -78,8 +78,7 @@ import com.ul.emvco3ds.sdk.spec.AuthenticationRequestParameters
  */
 interface TaxiApiService {
     /**
-     * Most ride-scoped calls here take the ride id as an Int. fetchBookingStatus takes a String
-     * booking id, so callers holding an Int must convert it for that one.
+     * Most ride-scoped calls here take the ride id as an Int.
      */
     suspend fun fetchRideCredits(rideId: Int): RequestResult<CurbCreditInfo>
 
@@ -93,13 +92,13 @@ interface TaxiApiService {
 
     suspend fun updateToken(logoutIfExpired: Boolean): RequestResult<TokenUpdateResponse>
 
-    suspend fun fetchAvailableVehicles(latitude: Double, longitude: Double): RequestResult<UserLocationSuggestions>
+    suspend fun fetchUserLocationSuggestions(latitude: Double, longitude: Double): RequestResult<UserLocationSuggestions>
 
-    suspend fun fetchNotifications(since: Long): RequestResult<List<EstimatedFareDetails>>
+    suspend fun fetchEstimatedFareDetails(fareEstimateId: Long): RequestResult<List<EstimatedFareDetails>>
 
     suspend fun resetPassword(login: String): RequestResult<PasswordResetResponse>
 
-    suspend fun requestQuote(params: RequestParams): RequestResult<ServiceTypesResponse>
+    suspend fun fetchServiceTypes(requestParams: RequestParams): RequestResult<ServiceTypesResponse>
 
     suspend fun switchPaymentInRide(rideId: Int, paymentMethodId: Int, payPalDeviceData: String?): RequestResult<ActiveRide>
 
@@ -113,7 +112,7 @@ interface TaxiApiService {
 
     suspend fun addPaymentToken(token: PaymentToken): RequestResult<CSPaymentMethod>
 
-    suspend fun preBookRide(body: PreBookBody): RequestResult<PreBookResponse>
+    suspend fun preBookRide(preBookBody: PreBookBody): RequestResult<PreBookResponse>
 
     suspend fun sendDriverMessage(message: String, rideId: Int): RequestResult<Void>
 
@@ -127,7 +126,7 @@ interface TaxiApiService {
 
     suspend fun register(registrationBody: RegistrationBody, password: String): RequestResult<RegistrationUser>
 
-    suspend fun fetchBookingStatus(bookingId: String): RequestResult<Void>
+    suspend fun recordZoneMessageViewed(zoneMessageId: String): RequestResult<Void>
 
     suspend fun fetchActiveRide(rideId: Int): RequestResult<ActiveRide>
 
@@ -153,9 +152,9 @@ interface TaxiApiService {
 
     suspend fun removePaymentMethod(paymentMethodId: Int): RequestResult<Void>
 
-    suspend fun quoteRide(token: String, fleetId: Int, pickup: BookingLocationJson, dropoff: BookingLocationJson?, pickupTime: Long?): RequestResult<List<Fleet>>
+    suspend fun fetchFleets(selectedCarType: String, paymentMethodId: Int, pickup: BookingLocationJson, dropoff: BookingLocationJson?, pickupTime: Long?): RequestResult<List<Fleet>>
 
-    suspend fun confirmBooking(body: BookingBody): RequestResult<BookingResponseBody>
+    suspend fun confirmBooking(bookingBody: BookingBody): RequestResult<BookingResponseBody>
 
     suspend fun updateUserAttributes(attributes: UserAttributes): RequestResult<UserAttributesJson>
 
@@ -227,19 +226,19 @@ interface TaxiApiService {
 
     suspend fun submitRideReview(rideId: Int, rating: Int, comment: String?): RequestResult<Void>
 
-    suspend fun estimateFare(latitude: Double, longitude: Double): RequestResult<List<NearbyAirportsResponse>>
+    suspend fun fetchNearbyAirports(latitude: Double, longitude: Double): RequestResult<List<NearbyAirportsResponse>>
 
     suspend fun fetchShareRideStatusUrl(rideId: Int): RequestResult<RideStatusShareLink>
 
-    suspend fun pairRide(body: PairRideBody): RequestResult<PairedRide>
+    suspend fun pairRide(pairRideBody: PairRideBody): RequestResult<PairedRide>
 
-    suspend fun createBooking(pickup: BookingLocationJson, dropoff: BookingLocationJson, paymentMethod: String, fleetId: Int, notes: String, pickupTime: Long?, passengers: Int): RequestResult<EstimatedFare>
+    suspend fun fetchEstimatedFare(pickup: BookingLocationJson, dropoff: BookingLocationJson, selectedCarType: String, paymentMethodId: Int, providerId: String, pickupTime: Long?, passengers: Int): RequestResult<EstimatedFare>
 
-    suspend fun reverseGeocode(latitude: Double, longitude: Double, language: String): RequestResult<ZoneMessages>
+    suspend fun fetchZoneMessages(latitude: Double, longitude: Double, messageType: String): RequestResult<ZoneMessages>
 
     suspend fun fetchPubnubAuthorization(): RequestResult<PubnubAuthorization>
 
-    suspend fun requestQuoteWithToken(params: RequestParams, token: String): RequestResult<ServiceTypesEstimatesResponse>
+    suspend fun fetchBookableEstimates(requestParams: RequestParams, token: String): RequestResult<ServiceTypesEstimatesResponse>
 
     suspend fun fetchReferralQrCode(): RequestResult<ReferralQrCodeResponse>
 

@@ -85,7 +85,7 @@ object CurrencyFormatter {
     suspend fun applyRebookFareDetails(rideFareCalculations: RideFareCalculations, callback: RideFareCallback<*>) {
         // Without a stored estimate ID this returns without calling the callback.
         val estimateId = rebookFareEstimateId ?: return
-        val result = networkApi.fetchNotifications(estimateId)
+        val result = networkApi.fetchEstimatedFareDetails(estimateId)
 
         if (result is RequestResult.Success) {
             // A successful response with no data reports null calculations, not a failure.
@@ -151,7 +151,7 @@ object CurrencyFormatter {
 
         // Epoch time in seconds.
         val currentTime = System.currentTimeMillis() / 1000
-        val result = networkApi.createBooking(
+        val result = networkApi.fetchEstimatedFare(
             pickupLocation,
             dropoffLocation,
             pickupTypedAddress,

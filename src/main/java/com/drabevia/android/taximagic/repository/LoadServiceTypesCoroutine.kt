@@ -27,7 +27,7 @@ internal suspend fun CoroutineScope.loadServiceTypes(
     if (needServiceTypesUpdate) {
         Logger2.d("ServiceTypesRepository", "Load service types with serviceTypeToSelect: ${serviceTypesRepository.serviceTypeToSelectAfterLoading} for params: $requestParams")
 
-        val result = AppDependencies.networkApi.requestQuote(requestParams)
+        val result = AppDependencies.networkApi.fetchServiceTypes(requestParams)
 
         // If the scope was cancelled during the request, leave the state and cache as they are and
         // call no callback.
@@ -94,7 +94,7 @@ internal suspend fun CoroutineScope.loadServiceTypes(
     // refresh they reflect the earlier load.
     if (serviceTypesRepository.serviceTypesData.estimatesToken != null && serviceTypesRepository.hasPaymentAvailable() && serviceTypesRepository.serviceTypesData.requestParams?.dropoff != null) {
         val token = serviceTypesRepository.serviceTypesData.estimatesToken!!
-        val result = AppDependencies.networkApi.requestQuoteWithToken(requestParams, token)
+        val result = AppDependencies.networkApi.fetchBookableEstimates(requestParams, token)
 
         Logger2.d("ServiceTypesRepository", "Estimates loaded for params: $requestParams, isActive = ${this.isActive}")
 

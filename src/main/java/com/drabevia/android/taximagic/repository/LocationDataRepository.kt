@@ -45,7 +45,7 @@ class LocationDataRepository {
         lastPointForRecentLocation = point
         recentLocations.clear()
 
-        val result = AppDependencies.networkApi.fetchAvailableVehicles(
+        val result = AppDependencies.networkApi.fetchUserLocationSuggestions(
             point.latitude,
             point.longitude,
         )

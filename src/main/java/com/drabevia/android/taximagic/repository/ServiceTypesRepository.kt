@@ -200,7 +200,7 @@ class ServiceTypesRepository {
     }
 
     private suspend fun reloadServiceTypes(filterValue: String? = null, onSuccess: ((LoadServiceTypesResult) -> Unit)? = null) {
-        val result = AppDependencies.networkApi.requestQuote(
+        val result = AppDependencies.networkApi.fetchServiceTypes(
             serviceTypesData.requestParams!!
         )
         Logger2.d(TAG, "reload service types. Result totalize - ${result.data != null}")
@@ -270,7 +270,7 @@ class ServiceTypesRepository {
         started: Boolean = false,
         onSuccess: ((LoadServiceTypesResult) -> Unit)? = null
     ) {
-        val result = AppDependencies.networkApi.requestQuoteWithToken(
+        val result = AppDependencies.networkApi.fetchBookableEstimates(
             requestParams,
             serviceTypesData.estimatesToken.orEmpty()
         )

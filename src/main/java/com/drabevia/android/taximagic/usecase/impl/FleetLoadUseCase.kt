@@ -27,7 +27,7 @@ class FleetLoadUseCase {
     // Sent in seconds, e.g. 1500000 ms becomes 1500; a null pickup time is passed on as null.
     val pickupTime = bookingRepository.pickupTime?.timeInMillis?.div(1000)
     // Service type and payment method must be set, or this throws.
-    return AppDependencies.networkApi.quoteRide(
+    return AppDependencies.networkApi.fetchFleets(
       bookingRepository.serviceTypeValue!!,
       bookingRepository.paymentMethod!!.id,
       pickupJson,

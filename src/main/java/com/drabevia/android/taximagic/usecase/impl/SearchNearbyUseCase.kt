@@ -11,7 +11,7 @@ class SearchNearbyUseCase(private val latLng: LatLng) {
 
   suspend fun searchNearby(): RequestResult<out Any?> {
     val networkApi = AppDependencies.networkApi
-    return networkApi.estimateFare(latLng.latitude, latLng.longitude).let {
+    return networkApi.fetchNearbyAirports(latLng.latitude, latLng.longitude).let {
       if (it is RequestResult.Success) {
         // Results are capped at SEARCH_MAX_COUNT, e.g. 5 results keep the first 3. A success with
         // null data throws here.

@@ -55,7 +55,7 @@ class BookingZoneMessageDialog(
         // non-dismissible messages or an empty id.
         if (dismissible && !TextUtils.isEmpty(zoneMessageId)) {
             CoroutineScope(Dispatchers.IO).launch {
-                networkApi.fetchBookingStatus(zoneMessageId)
+                networkApi.recordZoneMessageViewed(zoneMessageId)
             }
         }
         // The shown ids are cleared on every path through this method.

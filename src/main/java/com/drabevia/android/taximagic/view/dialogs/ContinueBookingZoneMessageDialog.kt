@@ -53,7 +53,7 @@ class ContinueBookingZoneMessageDialog(
         // Dismissible messages are reported as seen, in the background; the result is not used.
         if (dismissible && !TextUtils.isEmpty(zoneMessageId)) {
             CoroutineScope(Dispatchers.IO).launch {
-                networkApi.fetchBookingStatus(zoneMessageId)
+                networkApi.recordZoneMessageViewed(zoneMessageId)
             }
         }
         BookingSession.getInstance().clearShownZoneMessageIds()

@@ -13,7 +13,7 @@ class ZoneMessagesLoader(
 ) {
     suspend fun run() {
         val zoneMessagesRequestResult: RequestResult<ZoneMessages> = coamViewModel.networkApi
-            .reverseGeocode(
+            .fetchZoneMessages(
                 lat,
                 lon,
                 "branded_and_iphone_alert"

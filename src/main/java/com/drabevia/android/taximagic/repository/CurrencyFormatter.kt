@@ -140,10 +140,10 @@ object CurrencyFormatter {
     suspend fun requestRebookFare(
         pickupLocation: BookingLocationJson,
         dropoffLocation: BookingLocationJson?,
-        pickupTypedAddress: String,
-        requestCount: Int,
-        destinationTypedAddress: String,
-        bookingType: Int,
+        selectedCarType: String,
+        paymentMethodId: Int,
+        providerId: String,
+        passengers: Int,
         callback: RebookFareCallback,
     ) {
         // With no dropoff, nothing is requested and the callback is never called.
@@ -154,11 +154,11 @@ object CurrencyFormatter {
         val result = networkApi.fetchEstimatedFare(
             pickupLocation,
             dropoffLocation,
-            pickupTypedAddress,
-            requestCount,
-            destinationTypedAddress,
+            selectedCarType,
+            paymentMethodId,
+            providerId,
             currentTime,
-            bookingType,
+            passengers,
         )
 
         val estimatedFare: EstimatedFare? = result.data

@@ -13,8 +13,8 @@ class NetworkAvailabilityChecker {
      */
     suspend fun checkNetwork(): ServiceCheckResult {
         // The response itself is not used; only whether the request succeeded matters.
-        val bookingServices = networkApi.fetchCompanyMetadata()
-        return if (bookingServices is RequestResult.Success) {
+        val companyMetadataResult = networkApi.fetchCompanyMetadata()
+        return if (companyMetadataResult is RequestResult.Success) {
             checkAvailability()
         } else {
             ServiceCheckResult.Unsupported()
@@ -26,10 +26,10 @@ class NetworkAvailabilityChecker {
      */
     suspend fun checkAvailability(): ServiceCheckResult {
         // Load what the rider already gave the company; those items are no longer asked for
-        val bookingStep = networkApi.fetchCompanyUserMetadata()
+        val userMetadataResult = networkApi.fetchCompanyUserMetadata()
 
-        return if (bookingStep is RequestResult.Success) {
-            // Read only after a successful booking step request; a failed request is Unsupported
+        return if (userMetadataResult is RequestResult.Success) {
+            // Read only after a successful user metadata request; a failed request is Unsupported
             // whatever this store says.
             if (CompanyMetadataStore.isBookingAvailable()) {
                 ServiceCheckResult.Available()

@@ -15,12 +15,12 @@ internal class DeletePaymentUseCase(private val paymentId: Int) {
      * reloaded, and a payment that is no longer listed counts as deleted.
      */
     suspend fun deletePayment(): RequestResult<*> {
-        val nameValuePairs = AppDependencies.networkApi.removePaymentMethod(paymentId)
-        when (nameValuePairs) {
+        val removeResult = AppDependencies.networkApi.removePaymentMethod(paymentId)
+        when (removeResult) {
             is RequestResult.Success -> {
                 // Refresh the payments list, the original result is returned either way
                 GetPaymentsUseCase().getPayments()
-                return nameValuePairs
+                return removeResult
             }
 
             is RequestResult.ErrorMessage2 -> {
@@ -37,10 +37,10 @@ internal class DeletePaymentUseCase(private val paymentId: Int) {
 
                 // The payment is still listed, so the original connection error is converted and
                 // returned.
-                return nameValuePairs.toServerError()
+                return removeResult.toServerError()
             }
 
-            else -> return nameValuePairs.toServerError()
+            else -> return removeResult.toServerError()
         }
     }
 }

@@ -13,17 +13,17 @@ class GetPaypalTokenUseCase {
 
     suspend fun fetchPayPalClientToken(): RequestResult<String?> {
         // the PayPal client token is requested with a JWT that is fetched first
-        val profileResult = networkApi.fetchJwtToken()
-        if (profileResult !is RequestResult.Success<*>) {
-            Logger2.log(TAG, "fetching PayPal Client Token failed: ${profileResult.message}}")
+        val jwtResult = networkApi.fetchJwtToken()
+        if (jwtResult !is RequestResult.Success<*>) {
+            Logger2.log(TAG, "fetching PayPal Client Token failed: ${jwtResult.message}}")
             // Failures are turned into server errors so the caller always gets
             // RequestResult<String?>.
-            return RequestResult.ServerError(profileResult.title, profileResult.message, profileResult.code)
+            return RequestResult.ServerError(jwtResult.title, jwtResult.message, jwtResult.code)
         }
 
-        // A successful profile without a token ends as a ServerError with neither code nor
+        // A successful JWT response without a token ends as a ServerError with neither code nor
         // message.
-        val token = profileResult.data?.token ?: return RequestResult.ServerError(null, null)
+        val token = jwtResult.data?.token ?: return RequestResult.ServerError(null, null)
 
         val paypalResult = networkApi.fetchPaypalClientToken(token)
         if (paypalResult !is RequestResult.Success<*>) {

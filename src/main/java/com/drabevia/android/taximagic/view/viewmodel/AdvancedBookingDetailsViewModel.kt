@@ -298,12 +298,12 @@ class AdvancedBookingDetailsViewModel : ViewModel() {
         // This local rideId comes from the summary and shadows the property.
         val rideId = summary?.rideId ?: return
         viewModelScope.launch {
-            val rideOffers = AppDependencies.networkApi.fetchActiveRideRoute(rideId)
-            if (rideOffers is RequestResult.Success) {
+            val routeResult = AppDependencies.networkApi.fetchActiveRideRoute(rideId)
+            if (routeResult is RequestResult.Success) {
                 val pathLatLngs = mutableListOf<LatLng>()
-                // Only the first offer's path is used, read as [latitude, longitude] per point. A
+                // Only the first route's path is used, read as [latitude, longitude] per point. A
                 // null or empty response still emits ShowRoute with an empty list.
-                rideOffers.data?.firstOrNull()?.path?.forEach { point ->
+                routeResult.data?.firstOrNull()?.path?.forEach { point ->
                     val latLng = LatLng(point[0], point[1])
                     pathLatLngs.add(latLng)
                 }
@@ -312,7 +312,7 @@ class AdvancedBookingDetailsViewModel : ViewModel() {
                 // A failed route load is only logged and emits no state.
                 LogUtils.log(
                     "Failed to load route: ",
-                    rideOffers.message,
+                    routeResult.message,
                     TAG
                 )
             }

@@ -32,11 +32,11 @@ class CreateBusinessProfileUseCase(
         // Requires a loaded user id. A null id throws NullPointerException before any request is
         // sent.
         val id = AppDependencies.userDataRepository.id!!
-        val updationResult =
+        val creationResult =
             AppDependencies.networkApi.createBusinessProfile(id, businessProfileBody)
-        return when (updationResult) {
+        return when (creationResult) {
             is RequestResult.Success -> {
-                val businessProfile = updationResult.data
+                val businessProfile = creationResult.data
                 saveProfileAndAttachPayment(businessProfile)
             }
             is RequestResult.ErrorMessage2 -> {
@@ -55,9 +55,9 @@ class CreateBusinessProfileUseCase(
                     businessProfile.email?.address == this.email) {
                     saveProfileAndAttachPayment(businessProfile)
                 } else
-                    updationResult.toServerError()
+                    creationResult.toServerError()
             }
-            else -> updationResult.toServerError()
+            else -> creationResult.toServerError()
         }
     }
 

@@ -96,14 +96,14 @@ class SingleChoicePaymentViewModel : ViewModel() {
             // repository holds some.
             val payPalDeviceData =
                 if (isPayPal) braintreeData else null
-            val messagesResult =
+            val switchResult =
                 networkApi.switchRidePayment(
                     rideId = rideId,
                     paymentMethodId = payment.id,
                     payPalDeviceData = payPalDeviceData
                 )
-            if (messagesResult is RequestResult.Success) {
-                val ride = messagesResult.data
+            if (switchResult is RequestResult.Success) {
+                val ride = switchResult.data
                 // The metric prefers the type the server returned, then the chosen method's type,
                 // then an empty string.
                 metricsRecorder.onPaymentSwitched(
@@ -117,7 +117,7 @@ class SingleChoicePaymentViewModel : ViewModel() {
             } else {
                 metricsRecorder.onPaymentSwitchFailed(isEhail)
                 stateLiveData.value =
-                    SingleChoicePaymentViewState.PaymentSwitchFailed(messagesResult.message)
+                    SingleChoicePaymentViewState.PaymentSwitchFailed(switchResult.message)
             }
         }
     }

@@ -18,13 +18,13 @@ class AddPayPalUseCase(
 ) : AddPaymentUseCase(selectAddedPayment, isRegistration, isFromBooking) {
 
 	override suspend fun submitWithToken(token: String): RequestResult<*> {
-		val verifyResult = networkApi.tokenizePayPal(payPalNonce, paymentsRepository.payPalDeviceData, token)
-		// Any non-success from verifyPhone is logged and converted with toServerError.
-		if (verifyResult !is RequestResult.Success) {
-			Logger2.d(TAG, "onJwtTokenReceived onError: " + verifyResult.message)
-			return verifyResult.toServerError()
+		val tokenizeResult = networkApi.tokenizePayPal(payPalNonce, paymentsRepository.payPalDeviceData, token)
+		// Any non-success from tokenizePayPal is logged and converted with toServerError.
+		if (tokenizeResult !is RequestResult.Success) {
+			Logger2.d(TAG, "onJwtTokenReceived onError: " + tokenizeResult.message)
+			return tokenizeResult.toServerError()
 		}
-		val response: Way2I.RegisterPayPalResponse? = verifyResult.data
+		val response: Way2I.RegisterPayPalResponse? = tokenizeResult.data
 		// A success without a token still fails, with both arguments null.
 		if (response?.token == null) {
 			return RequestResult.ServerError<Any>(null, null)
@@ -34,7 +34,7 @@ class AddPayPalUseCase(
 		val paymentToken = PaymentToken(
 			token = CardToken(
 				TokenType.VERIPAY.toString(),
-				values = Values(cardToken = verifyResult.data!!.token, expMonth = 12, expYear = 2028)),
+				values = Values(cardToken = tokenizeResult.data!!.token, expMonth = 12, expYear = 2028)),
 			paymentType = "paypal", customLabel = payPalAccountEmail,
 			associatedEntityId = AppDependencies.userDataRepository.id)
 		return addPayment(paymentToken)

@@ -20,15 +20,15 @@ abstract class AddPaymentUseCase(
     private const val TAG = "AddPaymentUseCase"
   }
 
-  open suspend fun acquireJwtAndProceed() = AppDependencies.networkApi.fetchJwtToken().let { request ->
-    if (request is RequestResult.Success) {
+  open suspend fun acquireJwtAndProceed() = AppDependencies.networkApi.fetchJwtToken().let { jwtResult ->
+    if (jwtResult is RequestResult.Success) {
       // Both data and token are asserted non-null, so a success without a token throws rather than
       // returning an error.
-      val token = request.data!!.token!!
+      val token = jwtResult.data!!.token!!
       submitWithToken(token)
     } else {
-      Logger2.d(TAG, "getJWTToken onError: ${request.message}")
-      request.toServerError()
+      Logger2.d(TAG, "getJWTToken onError: ${jwtResult.message}")
+      jwtResult.toServerError()
     }
   }
 
@@ -39,9 +39,9 @@ abstract class AddPaymentUseCase(
 
   suspend fun addPayment(paymentToken: PaymentToken) = networkApi.addPaymentToken(
     paymentToken
-  ).let { request ->
-    if (request is RequestResult.Success && request.data != null) {
-      val addedMethod = request.data!!
+  ).let { addResult ->
+    if (addResult is RequestResult.Success && addResult.data != null) {
+      val addedMethod = addResult.data!!
       // Payments are reloaded before the lookup so the new id can be found; if it is still
       // missing, no metric is tracked and nothing is selected, but success is still returned.
       paymentsRepository.loadPayments()
@@ -64,8 +64,8 @@ abstract class AddPaymentUseCase(
         AddPaymentResult.PaymentAdded(addedMethod.id)
       )
     } else {
-      Logger2.d(TAG, "addPayment onError: ${request.message}")
-      request.toServerError()
+      Logger2.d(TAG, "addPayment onError: ${addResult.message}")
+      addResult.toServerError()
     }
   }
 

@@ -8,9 +8,9 @@ import com.drabevia.android.taximagic.network.RequestResult
 import com.drabevia.android.taximagic.view.state.InStreethailRideViewState
 
 suspend fun InStreethailRideViewModel.fetchRideVehicle() {
-    val Result = networkApi.fetchRideVehicle(rideId) as RequestResult<RideVehicle?>
-    if (Result is RequestResult.Success) {
-        val rideVehicle = Result.data
+    val vehicleResult = networkApi.fetchRideVehicle(rideId) as RequestResult<RideVehicle?>
+    if (vehicleResult is RequestResult.Success) {
+        val rideVehicle = vehicleResult.data
 
         // A null result or an empty vehicle number both retry after 3000 ms on the main looper,
         // leaving activeRide untouched.
@@ -18,7 +18,7 @@ suspend fun InStreethailRideViewModel.fetchRideVehicle() {
             // No vehicle number yet, try again later
             Handler(Looper.getMainLooper()).postDelayed(FetchBookingRunnable(this), 3000)
         } else {
-            activeRide?.rideVehicle = Result.data
+            activeRide?.rideVehicle = vehicleResult.data
         }
         // UI update is emitted on every success, even while the vehicle is still missing. Failure
         // only logs and never retries.
@@ -26,7 +26,7 @@ suspend fun InStreethailRideViewModel.fetchRideVehicle() {
     } else {
         LogUtils.logError(
             "Failed to get ride vehicle: ",
-            Result.message,
+            vehicleResult.message,
             "InStreethailRideViewModel"
         )
     }

@@ -134,10 +134,10 @@ internal fun BannerContent(
     renderRegistry.renderModel(
         model = component,
         modifier = contentModifier,
-        isActive = false,
+        isPressed = false,
         offerState = offerUiState,
-        isLast = isDark,
-        orientation = breakpointIndex,
+        isDarkModeEnabled = isDark,
+        breakpointIndex = breakpointIndex,
         onEventSent = EventForwarder(model)
     )
 }

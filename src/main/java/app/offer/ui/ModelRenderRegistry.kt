@@ -73,25 +73,24 @@ class ModelRenderRegistry(modifierFactory: ModifierFactory = ModifierFactory()) 
     fun <T : ComponentModel> renderModel(
         model: T,
         modifier: Modifier,
-        isActive: Boolean,
+        isPressed: Boolean,
         offerState: OfferUiState,
-        isLast: Boolean,
-        orientation: Int,
+        isDarkModeEnabled: Boolean,
+        breakpointIndex: Int,
         onEventSent: (UiEvent) -> Unit
     ) {
         // model::class must match a key exactly, so a subclass of a registered type is not found.
-        // Values that are not a ComponentRenderer are skipped. The orientation argument is passed
-        // on as offerIndex.
+        // Values that are not a ComponentRenderer are skipped.
         when(val renderer = renderers[model::class]){
             is ComponentRenderer<*> -> {
               (renderer as ComponentRenderer<T>)
                     .render(
                         model = model,
                         modifier = modifier,
-                        isPressed = isActive,
+                        isPressed = isPressed,
                         offerState = offerState,
-                        isDarkModeEnabled = isLast,
-                        breakpointIndex = orientation,
+                        isDarkModeEnabled = isDarkModeEnabled,
+                        breakpointIndex = breakpointIndex,
                         onEventSent = onEventSent
                     )
             }

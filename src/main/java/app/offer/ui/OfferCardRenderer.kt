@@ -107,10 +107,10 @@ class OfferCardRenderer(private val factory: ModelRenderRegistry) :
                         factory.renderModel<ComponentModel>(
                             model = model,
                             modifier = visibilityModifier,
-                            isActive = isPressed,
+                            isPressed = isPressed,
                             offerState = updated,
-                            isLast = isDarkModeEnabled,
-                            orientation = breakpointIndex,
+                            isDarkModeEnabled = isDarkModeEnabled,
+                            breakpointIndex = breakpointIndex,
                             onEventSent = { marketVM.setEvent(it) }
                         )
                 }

@@ -28,10 +28,10 @@ internal class OfferComposable(
         sheetProvider.factory.renderModel(
             model = ComponentModel.EmptyOfferItem(),
             modifier = modifier,
-            isActive = enabled,
+            isPressed = enabled,
             offerState = offerState,
-            isLast = dismissible,
-            orientation = index,
+            isDarkModeEnabled = dismissible,
+            breakpointIndex = index,
             onEventSent = { event: UiEvent ->
                 when (event) {
                     is UiEvent.ResponseOptionSelected -> onEvent(event.withShouldProgress())

@@ -184,10 +184,10 @@ class OfferPager constructor(
                 factory.renderModel(
                     model = ComponentModel.EmptyOfferItem(),
                     modifier = modifier,
-                    isActive = isPressed,
+                    isPressed = isPressed,
                     offerState = offerState.copy(currentOfferIndex = page, viewableItems = viewableItems),
-                    isLast = isDarkModeEnabled,
-                    orientation = breakpointIndex,
+                    isDarkModeEnabled = isDarkModeEnabled,
+                    breakpointIndex = breakpointIndex,
                     onEventSent = EventHandlerLambda(scope, viewableItems, onEventSent),
                 )
             }

@@ -127,10 +127,10 @@ class OfferSheet(
                         detectPointerDown { shouldDismissSheetFromClickSheet.value = true }
                     }
                     .then(insetsPaddingModifier),
-                isActive = isPressed,
+                isPressed = isPressed,
                 offerState = offerState,
-                isLast = isDarkModeEnabled,
-                orientation = breakpointIndex,
+                isDarkModeEnabled = isDarkModeEnabled,
+                breakpointIndex = breakpointIndex,
                 onEventSent = onEventSent,
             )
             // The flag is never cleared here, so the Unit-keyed effect sends CloseSelected once

@@ -56,8 +56,8 @@ class ActionButtonRenderer(
                         }
                     ),
                 offerState = offerState,
-                enabled = isDarkModeEnabled,
-                offerIndex = breakpointIndex,
+                isDarkModeEnabled = isDarkModeEnabled,
+                breakpointIndex = breakpointIndex,
                 onEventSent = onEventSent,
                 onClicked = {
                     onEventSent(

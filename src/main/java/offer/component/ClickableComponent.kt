@@ -31,8 +31,8 @@ class ClickableComponent(
             modifierFactory = modifierFactory,
             modifier = modifier,
             offerState = offerState,
-            enabled = isDarkModeEnabled,
-            offerIndex = breakpointIndex,
+            isDarkModeEnabled = isDarkModeEnabled,
+            breakpointIndex = breakpointIndex,
             onEventSent = onEventSent
         ) {
             // The model's url and link target are forwarded unchanged; opening the link is left to

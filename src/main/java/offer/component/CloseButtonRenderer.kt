@@ -39,8 +39,8 @@ class CloseButtonRenderer(
                 contentDescription = "Close"
             },
             offerState = offerState,
-            enabled = isDarkModeEnabled,
-            offerIndex = breakpointIndex,
+            isDarkModeEnabled = isDarkModeEnabled,
+            breakpointIndex = breakpointIndex,
             isCloseAction = true,
             onEventSent = onEventSent,
             onClicked = { onEventSent(UiEvent.CloseSelected(false)) }

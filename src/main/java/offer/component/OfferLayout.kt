@@ -27,8 +27,8 @@ fun renderOffer(
     modifierFactory: ModifierFactory,
     modifier: Modifier,
     offerState: OfferUiState,
-    enabled: Boolean,
-    offerIndex: Int,
+    isDarkModeEnabled: Boolean,
+    breakpointIndex: Int,
     isCloseAction: Boolean = false,
     onEventSent: (UiEvent) -> Unit,
     onClicked: () -> Unit
@@ -39,7 +39,7 @@ fun renderOffer(
     val isPressed = interactionSource.collectIsPressedAsState()
     val propsModel = ModifierFactory.rememberContainerProperties(
         model.properties,
-        offerIndex,
+        breakpointIndex,
         isPressed.value,
         null
     )
@@ -56,9 +56,9 @@ fun renderOffer(
                 modifierFactory.createModifier(
                     model.modifierProps,
                     model.transitions,
-                    offerIndex,
+                    breakpointIndex,
                     isPressed.value,
-                    enabled,
+                    isDarkModeEnabled,
                     offerState
                 )
             ),
@@ -74,7 +74,7 @@ fun renderOffer(
             }
             .forEach { (component, componentChild) ->
                 val componentModifier = ModifierFactory
-                    .rememberContainerProperties(componentChild?.containerProperties, offerIndex, isPressed.value, null)
+                    .rememberContainerProperties(componentChild?.containerProperties, breakpointIndex, isPressed.value, null)
                     .run {
                         // Starts empty, so a child with neither weight nor alignSelf gets no extra
                         // layout modifier.
@@ -103,8 +103,8 @@ fun renderOffer(
                     },
                     isPressed.value,
                     offerState,
-                    enabled,
-                    offerIndex,
+                    isDarkModeEnabled,
+                    breakpointIndex,
                     onEventSent
                 )
             }

@@ -58,8 +58,8 @@ class PagerComponent(
             modifierFactory = modifierFactory,
             modifier = modifier,
             offerState = offerState,
-            enabled = isDarkModeEnabled,
-            offerIndex = breakpointIndex,
+            isDarkModeEnabled = isDarkModeEnabled,
+            breakpointIndex = breakpointIndex,
             onEventSent = onEventSent
         ) {
             if (model.scrollDirection == ScrollDirection.Forward) {

@@ -29,8 +29,8 @@ class ToggleComponent(
             modifierFactory = modifierFactory,
             modifier = modifier,
             offerState = offerState,
-            enabled = isDarkModeEnabled,
-            offerIndex = breakpointIndex,
+            isDarkModeEnabled = isDarkModeEnabled,
+            breakpointIndex = breakpointIndex,
             onEventSent = onEventSent
         ) {
             // A missing key counts as 0. Only 0 becomes 1, and any other stored value, such as 1

@@ -1977,21 +1977,21 @@ class FragmentProducer(val fragment: Fragment) : Function0<Fragment> {
  * Equality and hash go by the wrapped function. Two wrappers of one function therefore count as
  * the same observer, which matters when removing it.
  */
-class FunctionObserver(private val value: Function1<Any?, Unit>) : Observer<Any?>, FunctionAdapter {
+class FunctionObserver(private val function: Function1<Any?, Unit>) : Observer<Any?>, FunctionAdapter {
     override fun onChanged(data: Any?) {
-        value.invoke(data)
+        function.invoke(data)
     }
 
     override fun equals(other: Any?): Boolean {
-        return other is Observer<*> && other is FunctionAdapter && this.value == other.getFunctionDelegate()
+        return other is Observer<*> && other is FunctionAdapter && this.function == other.getFunctionDelegate()
     }
 
     override fun hashCode(): Int {
-        return value.hashCode()
+        return function.hashCode()
     }
 
     override fun getFunctionDelegate(): Function<*> {
-        return this.value
+        return this.function
     }
 }
 

@@ -6,19 +6,19 @@ import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Two-argument function picked by classId. 0 compares metadata items by order for sorting, and
+ * Two-argument function picked by kind. 0 compares metadata items by order for sorting, and
  * other values join coroutine-context elements into CombinedContext's text form.
  */
 public final class MetadataOrderComparator implements Function2 {
-    public final int classId;
+    public final int kind;
 
-    public MetadataOrderComparator(int i) {
-        this.classId = i;
+    public MetadataOrderComparator(int kind) {
+        this.kind = kind;
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        switch (this.classId) {
+        switch (this.kind) {
             case 0:
                 MetadataItemJson metadataItem1 = (MetadataItemJson) p1;
                 MetadataItemJson metadataItem2 = (MetadataItemJson) p2;

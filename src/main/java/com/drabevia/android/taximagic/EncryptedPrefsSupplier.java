@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Returns the preferences from AppDependencies.getEncryptedPrefs.
  */
-public final class ApplicationCompanionSupplier implements Function0 {
+public final class EncryptedPrefsSupplier implements Function0 {
     @Override
     public final Object invoke() {
         AppDependencies.INSTANCE.getClass();

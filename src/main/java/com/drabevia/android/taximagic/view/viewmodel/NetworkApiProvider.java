@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Supplier that looks up the network API from AppDependencies on every call.
  */
-public final class MapStyleProvider implements Function0 {
+public final class NetworkApiProvider implements Function0 {
     @Override
     public final Object invoke() {
         return AppDependencies.getNetworkApi();

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Returns the API object from AppDependencies.getNetworkApi.
  */
-public final class UserSupplier implements Function0 {
+public final class NetworkApiSupplier implements Function0 {
     @Override
     public final Object invoke() {
         AppDependencies.INSTANCE.getClass();

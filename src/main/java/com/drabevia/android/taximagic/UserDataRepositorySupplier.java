@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Returns the repository from AppDependencies.getUserDataRepository.
  */
-public final class ConfigSupplier implements Function0 {
+public final class UserDataRepositorySupplier implements Function0 {
     @Override
     public final Object invoke() {
         AppLifecycleTracker tracker = AppLifecycleTracker.INSTANCE;

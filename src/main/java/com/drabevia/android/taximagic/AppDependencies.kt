@@ -85,7 +85,7 @@ object AppDependencies {
 
 
     val connectivityWatcher: ConnectionMonitor by lazy { AppServiceSupplier(0)() as ConnectionMonitor }
-    @JvmStatic val prefs: SharedPreferences by lazy { PreferencesSupplier(0)() as SharedPreferences }
+    @JvmStatic val prefs: SharedPreferences by lazy { PrefsOrStreethailRepositorySupplier(0)() as SharedPreferences }
     val privatePrefs: SharedPreferences by lazy(PrivatePrefsProvider())
     @JvmStatic val encryptedPrefs: EncryptedPrefs by lazy(SecurePrefsProvider())
     @JvmStatic val okHttpClient: OkHttpClient by lazy(OkHttpClientProvider())

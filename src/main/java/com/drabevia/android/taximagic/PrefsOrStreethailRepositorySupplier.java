@@ -8,11 +8,11 @@ import kotlin.jvm.functions.Function0;
 /**
  * Any type other than 0 returns the streethail repository from AppDependencies.
  */
-public final class PreferencesSupplier implements Function0 {
+public final class PrefsOrStreethailRepositorySupplier implements Function0 {
 
     public final int type;
 
-    public PreferencesSupplier(int type) {
+    public PrefsOrStreethailRepositorySupplier(int type) {
         super();
         this.type = type;
     }

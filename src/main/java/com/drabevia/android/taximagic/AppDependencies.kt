@@ -109,7 +109,7 @@ object AppDependencies {
     @JvmStatic val userSubsidyRepository: UserSubsidyRepository by lazy { SwitchingFactory(0)() as UserSubsidyRepository }
     @JvmStatic val configRepository: ConfigRepository by lazy { PaymentRepositorySupplier()() as ConfigRepository }
     @JvmStatic val rideSummaryRepository: RideSummaryRepository by lazy { FareRepositorySupplier()() as RideSummaryRepository }
-    val addressSearchRepository: LocationDataRepository by lazy { AccountRepositorySupplier()() as LocationDataRepository }
+    val addressSearchRepository: LocationDataRepository by lazy { LocationDataRepositorySupplier()() as LocationDataRepository }
     @JvmStatic val streethailRepository: StreethailRepository by lazy { SettingsRepositorySupplier()() as StreethailRepository }
     @JvmStatic val bookingRepository: BookingRepository by lazy { RepositorySupplier(0)() as BookingRepository }
     @JvmStatic val activeRideRepository: ActiveRideRepository by lazy { MultiSupplier(0)() as ActiveRideRepository }

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Creates a new LocationDataRepository on every call, not a shared one.
  */
-public final class AccountRepositorySupplier implements Function0 {
+public final class LocationDataRepositorySupplier implements Function0 {
     @Override
     public final Object invoke() {
         AppDependencies dependencies = AppDependencies.INSTANCE;

@@ -117,7 +117,7 @@ object AppDependencies {
     @JvmStatic val tipsRepository: RideTipsRepository by lazy { ReceiptRepositorySupplier(0)() as RideTipsRepository }
     @JvmStatic val serviceTypesRepository: ServiceTypesRepository by lazy { RideRepositorySupplier(0)() as ServiceTypesRepository }
     val garsatiaWrapper: TransactionManager by lazy { AdRepository()() as TransactionManager }
-    @JvmStatic val adController: AdController by lazy { AdsSupplier(0)() as AdController }
+    @JvmStatic val adController: AdController by lazy { AdControllerOrMetricsRecorderSupplier(0)() as AdController }
     @JvmStatic val chatRepository: ChatRepository by lazy { CancelClickListener(0)() as ChatRepository }
     @JvmStatic val locationManager: CurbLocationManager by lazy { LocationManagerFactory(0)() as CurbLocationManager }
     @JvmStatic val mapboxHelper: SearchEngineHolder by lazy { ResourceUtilsSupplier()() as SearchEngineHolder }

@@ -3,7 +3,7 @@ package com.drabevia.android.taximagic.view.viewmodel
 import android.app.Activity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.drabevia.android.taximagic.AdsSupplier
+import com.drabevia.android.taximagic.AdControllerOrMetricsRecorderSupplier
 import com.drabevia.android.taximagic.livedata.SingleEventLiveData
 import com.drabevia.android.taximagic.view.state.VerifyEmailViewState
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -24,9 +24,9 @@ class VerifyEmailViewModel : ViewModel() {
     val resendSecondsLeftFlow = MutableStateFlow<Int?>(null)
 
     /**
-     * The recorder is created on first access, with AdsSupplier(1) as the lazy initializer.
+     * The recorder is created on first access, with AdControllerOrMetricsRecorderSupplier(1) as the lazy initializer.
      */
-    val metricsRecorder: TaxiMagicCallbacks by lazy { AdsSupplier(1)() as TaxiMagicCallbacks }
+    val metricsRecorder: TaxiMagicCallbacks by lazy { AdControllerOrMetricsRecorderSupplier(1)() as TaxiMagicCallbacks }
 
     val stateLiveData: SingleEventLiveData<VerifyEmailViewState> = SingleEventLiveData()
 

@@ -8,11 +8,11 @@ import kotlin.jvm.functions.Function0;
  * Type 0 creates a new AdController on every call; any other type returns the metrics recorder
  * from AppDependencies.
  */
-public final class AdsSupplier implements Function0 {
+public final class AdControllerOrMetricsRecorderSupplier implements Function0 {
 
     public final int type;
 
-    public AdsSupplier(int type) {
+    public AdControllerOrMetricsRecorderSupplier(int type) {
         super();
         this.type = type;
     }

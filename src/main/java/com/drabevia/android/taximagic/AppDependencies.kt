@@ -84,7 +84,7 @@ object AppDependencies {
 
 
 
-    val connectivityWatcher: ConnectionMonitor by lazy { AppServiceSupplier(0)() as ConnectionMonitor }
+    val connectivityWatcher: ConnectionMonitor by lazy { ConnectionMonitorOrAdControllerSupplier(0)() as ConnectionMonitor }
     @JvmStatic val prefs: SharedPreferences by lazy { PrefsOrStreethailRepositorySupplier(0)() as SharedPreferences }
     val privatePrefs: SharedPreferences by lazy(PrivatePrefsProvider())
     @JvmStatic val encryptedPrefs: EncryptedPrefs by lazy(SecurePrefsProvider())

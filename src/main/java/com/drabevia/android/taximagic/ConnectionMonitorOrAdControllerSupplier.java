@@ -9,10 +9,10 @@ import connectivity.ConnectionMonitor;
  * Type 0 creates a new ConnectionMonitor for the current application on every call; any other type
  * returns the ad controller from AppDependencies.
  */
-public final class AppServiceSupplier implements Function0 {
+public final class ConnectionMonitorOrAdControllerSupplier implements Function0 {
     public final int type;
 
-    public AppServiceSupplier(int type) {
+    public ConnectionMonitorOrAdControllerSupplier(int type) {
         super();
         this.type = type;
     }

@@ -121,7 +121,7 @@ object AppDependencies {
     @JvmStatic val chatRepository: ChatRepository by lazy { CancelClickListener(0)() as ChatRepository }
     @JvmStatic val locationManager: CurbLocationManager by lazy { LocationManagerFactory(0)() as CurbLocationManager }
     @JvmStatic val mapboxHelper: SearchEngineHolder by lazy { ResourceUtilsSupplier()() as SearchEngineHolder }
-    @JvmStatic val paymentsRepository: PaymentMethodsRepository by lazy { DriverRepositorySupplier()() as PaymentMethodsRepository }
+    @JvmStatic val paymentsRepository: PaymentMethodsRepository by lazy { PaymentMethodsRepositorySupplier()() as PaymentMethodsRepository }
     @JvmStatic val metricsRecorder: TaxiMagicCallbacks = AnalyticsEventBridge()
     @JvmStatic val logsController: LogSessionHandler by lazy(LoggerControllerProvider())
     @JvmStatic val businessProfileRepository: BusinessProfileRepository by lazy(RepositoryProvider())

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Creates a new PaymentMethodsRepository on every call, not a shared one.
  */
-public final class DriverRepositorySupplier implements Function0 {
+public final class PaymentMethodsRepositorySupplier implements Function0 {
 
     @Override
     public final Object invoke() {

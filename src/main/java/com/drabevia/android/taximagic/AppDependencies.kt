@@ -108,7 +108,7 @@ object AppDependencies {
     @JvmStatic val userDataRepository: UserDataRepository by lazy { RepositoryOrDefaultSupplier(0)() as UserDataRepository }
     @JvmStatic val userSubsidyRepository: UserSubsidyRepository by lazy { SwitchingFactory(0)() as UserSubsidyRepository }
     @JvmStatic val configRepository: ConfigRepository by lazy { PaymentRepositorySupplier()() as ConfigRepository }
-    @JvmStatic val rideSummaryRepository: RideSummaryRepository by lazy { FareRepositorySupplier()() as RideSummaryRepository }
+    @JvmStatic val rideSummaryRepository: RideSummaryRepository by lazy { RideSummaryRepositorySupplier()() as RideSummaryRepository }
     val addressSearchRepository: LocationDataRepository by lazy { LocationDataRepositorySupplier()() as LocationDataRepository }
     @JvmStatic val streethailRepository: StreethailRepository by lazy { SettingsRepositorySupplier()() as StreethailRepository }
     @JvmStatic val bookingRepository: BookingRepository by lazy { RepositorySupplier(0)() as BookingRepository }

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Creates a new RideSummaryRepository on every call, not a shared one.
  */
-public final class FareRepositorySupplier implements Function0 {
+public final class RideSummaryRepositorySupplier implements Function0 {
     @Override
     public final Object invoke() {
         AppDependencies dependencies = AppDependencies.INSTANCE;

@@ -119,7 +119,7 @@ object AppDependencies {
     val garsatiaWrapper: TransactionManager by lazy { AdRepository()() as TransactionManager }
     @JvmStatic val adController: AdController by lazy { AdControllerOrMetricsRecorderSupplier(0)() as AdController }
     @JvmStatic val chatRepository: ChatRepository by lazy { CancelClickListener(0)() as ChatRepository }
-    @JvmStatic val locationManager: CurbLocationManager by lazy { LocationManagerFactory(0)() as CurbLocationManager }
+    @JvmStatic val locationManager: CurbLocationManager by lazy { LocationManagerOrMetricsRecorderSupplier(0)() as CurbLocationManager }
     @JvmStatic val mapboxHelper: SearchEngineHolder by lazy { ResourceUtilsSupplier()() as SearchEngineHolder }
     @JvmStatic val paymentsRepository: PaymentMethodsRepository by lazy { PaymentMethodsRepositorySupplier()() as PaymentMethodsRepository }
     @JvmStatic val metricsRecorder: TaxiMagicCallbacks = AnalyticsEventBridge()

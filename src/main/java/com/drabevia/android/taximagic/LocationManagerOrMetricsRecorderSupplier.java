@@ -8,11 +8,11 @@ import kotlin.jvm.functions.Function0;
  * Type 0 creates a new CurbLocationManager on every call; any other type returns the metrics
  * recorder from AppDependencies.
  */
-public final class LocationManagerFactory implements Function0 {
+public final class LocationManagerOrMetricsRecorderSupplier implements Function0 {
 
     public final int type;
 
-    public LocationManagerFactory(int type) {
+    public LocationManagerOrMetricsRecorderSupplier(int type) {
         super();
         this.type = type;
     }

@@ -112,7 +112,7 @@ object AppDependencies {
     val addressSearchRepository: LocationDataRepository by lazy { LocationDataRepositorySupplier()() as LocationDataRepository }
     @JvmStatic val streethailRepository: StreethailRepository by lazy { SettingsRepositorySupplier()() as StreethailRepository }
     @JvmStatic val bookingRepository: BookingRepository by lazy { RepositorySupplier(0)() as BookingRepository }
-    @JvmStatic val activeRideRepository: ActiveRideRepository by lazy { MultiSupplier(0)() as ActiveRideRepository }
+    @JvmStatic val activeRideRepository: ActiveRideRepository by lazy { ActiveRideOrPaymentsRepositorySupplier(0)() as ActiveRideRepository }
     @JvmStatic val ehailRideRepository: EhailRideRepository by lazy { TripRepositorySupplier(0)() as EhailRideRepository }
     @JvmStatic val tipsRepository: RideTipsRepository by lazy { ReceiptRepositorySupplier(0)() as RideTipsRepository }
     @JvmStatic val serviceTypesRepository: ServiceTypesRepository by lazy { RideRepositorySupplier(0)() as ServiceTypesRepository }

@@ -8,10 +8,10 @@ import kotlin.jvm.functions.Function0;
  * There are three cases: 0 creates a new ActiveRideRepository, 1 returns the payments repository
  * from AppDependencies, and any other type returns null.
  */
-public final class MultiSupplier implements Function0 {
+public final class ActiveRideOrPaymentsRepositorySupplier implements Function0 {
     public final int type;
 
-    public MultiSupplier(int type) {
+    public ActiveRideOrPaymentsRepositorySupplier(int type) {
         super();
         this.type = type;
     }

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Creates a new ConfigRepository on every call.
  */
-public final class PaymentRepositorySupplier implements Function0 {
+public final class ConfigRepositorySupplier implements Function0 {
     @Override
     public final Object invoke() {
         AppDependencies dependencies = AppDependencies.INSTANCE;

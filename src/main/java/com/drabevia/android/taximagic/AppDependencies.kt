@@ -114,7 +114,7 @@ object AppDependencies {
     @JvmStatic val bookingRepository: BookingRepository by lazy { RepositorySupplier(0)() as BookingRepository }
     @JvmStatic val activeRideRepository: ActiveRideRepository by lazy { ActiveRideOrPaymentsRepositorySupplier(0)() as ActiveRideRepository }
     @JvmStatic val ehailRideRepository: EhailRideRepository by lazy { TripRepositorySupplier(0)() as EhailRideRepository }
-    @JvmStatic val tipsRepository: RideTipsRepository by lazy { ReceiptRepositorySupplier(0)() as RideTipsRepository }
+    @JvmStatic val tipsRepository: RideTipsRepository by lazy { RideTipsRepositoryOrMetricsRecorderSupplier(0)() as RideTipsRepository }
     @JvmStatic val serviceTypesRepository: ServiceTypesRepository by lazy { RideRepositorySupplier(0)() as ServiceTypesRepository }
     val garsatiaWrapper: TransactionManager by lazy { AdRepository()() as TransactionManager }
     @JvmStatic val adController: AdController by lazy { AdControllerOrMetricsRecorderSupplier(0)() as AdController }

@@ -8,10 +8,10 @@ import kotlin.jvm.functions.Function0;
  * Type 0 creates a new RideTipsRepository on every call; any other type returns the metrics
  * recorder from AppDependencies.
  */
-public final class ReceiptRepositorySupplier implements Function0 {
+public final class RideTipsRepositoryOrMetricsRecorderSupplier implements Function0 {
     public final int type;
 
-    public ReceiptRepositorySupplier(int type) {
+    public RideTipsRepositoryOrMetricsRecorderSupplier(int type) {
         super();
         this.type = type;
     }

@@ -105,7 +105,7 @@ object AppDependencies {
 
 
     val rateAppHelper: RateAppPrompt by lazy { SharedUtilSupplier(0)() as RateAppPrompt }
-    @JvmStatic val userDataRepository: UserDataRepository by lazy { RepositoryOrDefaultSupplier(0)() as UserDataRepository }
+    @JvmStatic val userDataRepository: UserDataRepository by lazy { UserDataRepositoryOrIoDispatcherSupplier(0)() as UserDataRepository }
     @JvmStatic val userSubsidyRepository: UserSubsidyRepository by lazy { SwitchingFactory(0)() as UserSubsidyRepository }
     @JvmStatic val configRepository: ConfigRepository by lazy { ConfigRepositorySupplier()() as ConfigRepository }
     @JvmStatic val rideSummaryRepository: RideSummaryRepository by lazy { RideSummaryRepositorySupplier()() as RideSummaryRepository }

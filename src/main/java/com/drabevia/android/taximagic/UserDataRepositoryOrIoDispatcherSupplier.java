@@ -10,11 +10,11 @@ import kotlinx.coroutines.Dispatchers;
  * Type 0 creates a new UserDataRepository on every call; any other type returns the IO coroutine
  * dispatcher.
  */
-public final class RepositoryOrDefaultSupplier implements Function0 {
+public final class UserDataRepositoryOrIoDispatcherSupplier implements Function0 {
 
     public final int type;
 
-    public RepositoryOrDefaultSupplier(int type) {
+    public UserDataRepositoryOrIoDispatcherSupplier(int type) {
         super();
         this.type = type;
     }

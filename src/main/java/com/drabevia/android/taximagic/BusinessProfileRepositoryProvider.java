@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Returns a new repository on every call, so callers do not share its state.
  */
-public final class RepositoryProvider implements Function0<com.drabevia.android.taximagic.repository.BusinessProfileRepository> {
+public final class BusinessProfileRepositoryProvider implements Function0<com.drabevia.android.taximagic.repository.BusinessProfileRepository> {
 
     @Override
     public final com.drabevia.android.taximagic.repository.BusinessProfileRepository invoke() {

@@ -8,10 +8,10 @@ import kotlin.jvm.functions.Function0;
  * Type 0 creates a new BookingRepository on every call; any other type returns the business
  * profile repository from AppDependencies.
  */
-public final class RepositorySupplier implements Function0 {
+public final class BookingOrBusinessProfileRepositorySupplier implements Function0 {
     public final int type;
 
-    public RepositorySupplier(int type) {
+    public BookingOrBusinessProfileRepositorySupplier(int type) {
         super();
         this.type = type;
     }

@@ -120,7 +120,7 @@ object AppDependencies {
     @JvmStatic val adController: AdController by lazy { AdControllerOrMetricsRecorderSupplier(0)() as AdController }
     @JvmStatic val chatRepository: ChatRepository by lazy { CancelClickListener(0)() as ChatRepository }
     @JvmStatic val locationManager: CurbLocationManager by lazy { LocationManagerOrMetricsRecorderSupplier(0)() as CurbLocationManager }
-    @JvmStatic val mapboxHelper: SearchEngineHolder by lazy { ResourceUtilsSupplier()() as SearchEngineHolder }
+    @JvmStatic val mapboxHelper: SearchEngineHolder by lazy { SearchEngineHolderSupplier()() as SearchEngineHolder }
     @JvmStatic val paymentsRepository: PaymentMethodsRepository by lazy { PaymentMethodsRepositorySupplier()() as PaymentMethodsRepository }
     @JvmStatic val metricsRecorder: TaxiMagicCallbacks = AnalyticsEventBridge()
     @JvmStatic val logsController: LogSessionHandler by lazy(LoggerControllerProvider())

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Creates a new SearchEngineHolder on every call.
  */
-public final class ResourceUtilsSupplier implements Function0 {
+public final class SearchEngineHolderSupplier implements Function0 {
     @Override
     public final Object invoke() {
         AppDependencies dependencies = AppDependencies.INSTANCE;

@@ -115,7 +115,7 @@ object AppDependencies {
     @JvmStatic val activeRideRepository: ActiveRideRepository by lazy { ActiveRideOrPaymentsRepositorySupplier(0)() as ActiveRideRepository }
     @JvmStatic val ehailRideRepository: EhailRideRepository by lazy { TripRepositorySupplier(0)() as EhailRideRepository }
     @JvmStatic val tipsRepository: RideTipsRepository by lazy { RideTipsRepositoryOrMetricsRecorderSupplier(0)() as RideTipsRepository }
-    @JvmStatic val serviceTypesRepository: ServiceTypesRepository by lazy { RideRepositorySupplier(0)() as ServiceTypesRepository }
+    @JvmStatic val serviceTypesRepository: ServiceTypesRepository by lazy { ServiceTypesRepositoryOrLocationManagerSupplier(0)() as ServiceTypesRepository }
     val garsatiaWrapper: TransactionManager by lazy { AdRepository()() as TransactionManager }
     @JvmStatic val adController: AdController by lazy { AdControllerOrMetricsRecorderSupplier(0)() as AdController }
     @JvmStatic val chatRepository: ChatRepository by lazy { CancelClickListener(0)() as ChatRepository }

@@ -8,10 +8,10 @@ import kotlin.jvm.functions.Function0;
  * Type 0 creates a new ServiceTypesRepository on every call; any other type returns the location
  * manager from AppDependencies.
  */
-public final class RideRepositorySupplier implements Function0 {
+public final class ServiceTypesRepositoryOrLocationManagerSupplier implements Function0 {
     public final int type;
 
-    public RideRepositorySupplier(int type) {
+    public ServiceTypesRepositoryOrLocationManagerSupplier(int type) {
         super();
         this.type = type;
     }

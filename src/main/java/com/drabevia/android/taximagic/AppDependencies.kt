@@ -96,7 +96,7 @@ object AppDependencies {
      * object is first touched, before any lazy member.
      */
     @JvmStatic val networkApi: TaxiApiService = RequestManager()
-    @JvmStatic val curbPubnub: CurbPubnub by lazy(ServiceProvider())
+    @JvmStatic val curbPubnub: CurbPubnub by lazy(CurbPubnubProvider())
     val endpointSettings = ServerConfig()
     val pubnubUtils: PubnubUtils by lazy(PubnubUtilsProvider())
     val cleverTapHelper: LeanplumHelper by lazy { UtilProvider()() as LeanplumHelper }

@@ -7,7 +7,7 @@ import pubnub.CurbPubnub;
 /**
  * Builds a new CurbPubnub on every call; nothing is cached here.
  */
-public final class ServiceProvider implements Function0<CurbPubnub> {
+public final class CurbPubnubProvider implements Function0<CurbPubnub> {
 
     @Override
     public final CurbPubnub invoke() {

@@ -110,7 +110,7 @@ object AppDependencies {
     @JvmStatic val configRepository: ConfigRepository by lazy { ConfigRepositorySupplier()() as ConfigRepository }
     @JvmStatic val rideSummaryRepository: RideSummaryRepository by lazy { RideSummaryRepositorySupplier()() as RideSummaryRepository }
     val addressSearchRepository: LocationDataRepository by lazy { LocationDataRepositorySupplier()() as LocationDataRepository }
-    @JvmStatic val streethailRepository: StreethailRepository by lazy { SettingsRepositorySupplier()() as StreethailRepository }
+    @JvmStatic val streethailRepository: StreethailRepository by lazy { StreethailRepositorySupplier()() as StreethailRepository }
     @JvmStatic val bookingRepository: BookingRepository by lazy { BookingOrBusinessProfileRepositorySupplier(0)() as BookingRepository }
     @JvmStatic val activeRideRepository: ActiveRideRepository by lazy { ActiveRideOrPaymentsRepositorySupplier(0)() as ActiveRideRepository }
     @JvmStatic val ehailRideRepository: EhailRideRepository by lazy { TripRepositorySupplier(0)() as EhailRideRepository }

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Creates a new StreethailRepository on every call, not a shared one.
  */
-public final class SettingsRepositorySupplier implements Function0 {
+public final class StreethailRepositorySupplier implements Function0 {
     @Override
     public final Object invoke() {
         AppDependencies dependencies = AppDependencies.INSTANCE;

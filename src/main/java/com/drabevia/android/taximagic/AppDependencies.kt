@@ -104,7 +104,7 @@ object AppDependencies {
     @JvmStatic val roktController : WidgetView by lazy(RoktControllerProvider())
 
 
-    val rateAppHelper: RateAppPrompt by lazy { SharedUtilSupplier(0)() as RateAppPrompt }
+    val rateAppHelper: RateAppPrompt by lazy { RateAppPromptOrDefaultDispatcherSupplier(0)() as RateAppPrompt }
     @JvmStatic val userDataRepository: UserDataRepository by lazy { UserDataRepositoryOrIoDispatcherSupplier(0)() as UserDataRepository }
     @JvmStatic val userSubsidyRepository: UserSubsidyRepository by lazy { SwitchingFactory(0)() as UserSubsidyRepository }
     @JvmStatic val configRepository: ConfigRepository by lazy { ConfigRepositorySupplier()() as ConfigRepository }

@@ -10,11 +10,11 @@ import kotlinx.coroutines.Dispatchers;
  * Type 0 creates a new RateAppPrompt on every call; any other type returns the Default coroutine
  * dispatcher.
  */
-public final class SharedUtilSupplier implements Function0 {
+public final class RateAppPromptOrDefaultDispatcherSupplier implements Function0 {
 
     public final int type;
 
-    public SharedUtilSupplier(int type) {
+    public RateAppPromptOrDefaultDispatcherSupplier(int type) {
         super();
         this.type = type;
     }

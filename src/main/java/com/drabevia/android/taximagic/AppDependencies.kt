@@ -100,7 +100,7 @@ object AppDependencies {
     val endpointSettings = ServerConfig()
     val pubnubUtils: PubnubUtils by lazy(PubnubUtilsProvider())
     val cleverTapHelper: LeanplumHelper by lazy { UtilProvider()() as LeanplumHelper }
-    @JvmStatic val singularWrapper: SingularRideTracker by lazy { ThirdPartyClientSupplier()() as SingularRideTracker }
+    @JvmStatic val singularWrapper: SingularRideTracker by lazy { SingularRideTrackerSupplier()() as SingularRideTracker }
     @JvmStatic val roktController : WidgetView by lazy(RoktControllerProvider())
 
 

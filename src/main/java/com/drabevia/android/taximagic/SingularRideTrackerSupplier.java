@@ -7,7 +7,7 @@ import app.support2.SingularRideTracker;
 /**
  * Creates a new SingularRideTracker on every call.
  */
-public final class ThirdPartyClientSupplier implements Function0 {
+public final class SingularRideTrackerSupplier implements Function0 {
     @Override
     public final Object invoke() {
         AppDependencies dependencies = AppDependencies.INSTANCE;

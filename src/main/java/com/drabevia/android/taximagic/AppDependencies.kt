@@ -113,7 +113,7 @@ object AppDependencies {
     @JvmStatic val streethailRepository: StreethailRepository by lazy { StreethailRepositorySupplier()() as StreethailRepository }
     @JvmStatic val bookingRepository: BookingRepository by lazy { BookingOrBusinessProfileRepositorySupplier(0)() as BookingRepository }
     @JvmStatic val activeRideRepository: ActiveRideRepository by lazy { ActiveRideOrPaymentsRepositorySupplier(0)() as ActiveRideRepository }
-    @JvmStatic val ehailRideRepository: EhailRideRepository by lazy { TripRepositorySupplier(0)() as EhailRideRepository }
+    @JvmStatic val ehailRideRepository: EhailRideRepository by lazy { EhailRideOrBookingRepositorySupplier(0)() as EhailRideRepository }
     @JvmStatic val tipsRepository: RideTipsRepository by lazy { RideTipsRepositoryOrMetricsRecorderSupplier(0)() as RideTipsRepository }
     @JvmStatic val serviceTypesRepository: ServiceTypesRepository by lazy { ServiceTypesRepositoryOrLocationManagerSupplier(0)() as ServiceTypesRepository }
     val garsatiaWrapper: TransactionManager by lazy { AdRepository()() as TransactionManager }

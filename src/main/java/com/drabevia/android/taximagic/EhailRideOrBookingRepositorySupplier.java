@@ -8,11 +8,11 @@ import kotlin.jvm.functions.Function0;
  * Type 0 creates a new EhailRideRepository on every call; any other type returns the booking
  * repository from AppDependencies.
  */
-public final class TripRepositorySupplier implements Function0 {
+public final class EhailRideOrBookingRepositorySupplier implements Function0 {
 
     public final int type;
 
-    public TripRepositorySupplier(int type) {
+    public EhailRideOrBookingRepositorySupplier(int type) {
         super();
         this.type = type;
     }

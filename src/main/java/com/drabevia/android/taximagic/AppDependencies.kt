@@ -99,7 +99,7 @@ object AppDependencies {
     @JvmStatic val curbPubnub: CurbPubnub by lazy(CurbPubnubProvider())
     val endpointSettings = ServerConfig()
     val pubnubUtils: PubnubUtils by lazy(PubnubUtilsProvider())
-    val cleverTapHelper: LeanplumHelper by lazy { UtilProvider()() as LeanplumHelper }
+    val cleverTapHelper: LeanplumHelper by lazy { CleverTapHelperProvider()() as LeanplumHelper }
     @JvmStatic val singularWrapper: SingularRideTracker by lazy { SingularRideTrackerSupplier()() as SingularRideTracker }
     @JvmStatic val roktController : WidgetView by lazy(RoktControllerProvider())
 

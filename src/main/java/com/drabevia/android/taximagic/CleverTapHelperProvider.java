@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Each call creates a new CleverTapHelper.
  */
-public final class UtilProvider implements Function0 {
+public final class CleverTapHelperProvider implements Function0 {
     @Override
     public final Object invoke() {
         AppDependencies dependencies = AppDependencies.INSTANCE;

@@ -123,7 +123,7 @@ object AppDependencies {
     @JvmStatic val mapboxHelper: SearchEngineHolder by lazy { SearchEngineHolderSupplier()() as SearchEngineHolder }
     @JvmStatic val paymentsRepository: PaymentMethodsRepository by lazy { PaymentMethodsRepositorySupplier()() as PaymentMethodsRepository }
     @JvmStatic val metricsRecorder: TaxiMagicCallbacks = AnalyticsEventBridge()
-    @JvmStatic val logsController: LogSessionHandler by lazy(LoggerControllerProvider())
+    @JvmStatic val logsController: LogSessionHandler by lazy(LogControllerProvider())
     @JvmStatic val businessProfileRepository: BusinessProfileRepository by lazy(BusinessProfileRepositoryProvider())
     // The older screens' event bus; posts come from worker threads too.
     val eventBus: AndroidBus by lazy { AndroidBus(ThreadEnforcer.ANY) }

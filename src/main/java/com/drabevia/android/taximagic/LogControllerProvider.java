@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
  * Builds a new LogController on every call, bound to the application context rather than an
  * activity.
  */
-public final class LoggerControllerProvider implements Function0<com.drabevia.android.taximagic.logger.controller.LogController> {
+public final class LogControllerProvider implements Function0<com.drabevia.android.taximagic.logger.controller.LogController> {
 
     @Override
     public final com.drabevia.android.taximagic.logger.controller.LogController invoke() {

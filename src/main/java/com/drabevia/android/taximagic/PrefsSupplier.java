@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Returns the preferences from AppDependencies.getPrefs.
  */
-public final class SessionSupplier implements Function0 {
+public final class PrefsSupplier implements Function0 {
     @Override
     public final Object invoke() {
         AppDependencies.INSTANCE.getClass();

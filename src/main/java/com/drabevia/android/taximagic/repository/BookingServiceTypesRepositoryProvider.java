@@ -4,7 +4,7 @@ import com.drabevia.android.taximagic.AppDependencies;
 
 import kotlin.jvm.functions.Function0;
 
-public final class StatusProvider implements Function0
+public final class BookingServiceTypesRepositoryProvider implements Function0
 {
 @Override
 public final Object invoke()

@@ -4,7 +4,7 @@ import com.drabevia.android.taximagic.AppDependencies;
 
 import kotlin.jvm.functions.Function0;
 
-public final class TokenProvider implements Function0 {
+public final class BookingMetricsRecorderProvider implements Function0 {
   @Override
   public final Object invoke() {
     return AppDependencies.getMetricsRecorder();

@@ -4,7 +4,7 @@ import com.drabevia.android.taximagic.AppDependencies;
 
 import kotlin.jvm.functions.Function0;
 
-public final class ZoneProvider implements Function0
+public final class UserDataPrefsProvider implements Function0
 {
 @Override
 public final Object invoke()

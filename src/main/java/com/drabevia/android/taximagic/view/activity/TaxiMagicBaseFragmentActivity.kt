@@ -48,7 +48,7 @@ import com.drabevia.android.taximagic.location.CurbLocationManager
 import com.drabevia.android.taximagic.repository.BookingRepository
 import com.drabevia.android.taximagic.repository.ConfigRepository
 import com.drabevia.android.taximagic.repository.EhailRideRepository
-import com.drabevia.android.taximagic.repository.IndexedProvider
+import com.drabevia.android.taximagic.repository.EhailRideOrRideSummaryRepositoryProvider
 import com.drabevia.android.taximagic.repository.PaymentMethodsRepository
 import com.drabevia.android.taximagic.repository.RideSummaryRepository
 import com.drabevia.android.taximagic.repository.RideTipsRepository
@@ -79,7 +79,7 @@ abstract class TaxiMagicBaseFragmentActivity<T : ViewBinding> : ViewBindingActiv
     val metricsRecorder: TaxiMagicCallbacks by lazy { MetricsRecorderProvider().invoke() as TaxiMagicCallbacks }
     val ehailRideRepository: EhailRideRepository by lazy { EhailRideRepositoryProvider().invoke() as EhailRideRepository }
     val streethailRepository: StreethailRepository by lazy { BookingStepsStreethailRepositoryProvider().invoke() as StreethailRepository }
-    val rideSummaryRepository: RideSummaryRepository by lazy { IndexedProvider(1).invoke() as RideSummaryRepository }
+    val rideSummaryRepository: RideSummaryRepository by lazy { EhailRideOrRideSummaryRepositoryProvider(1).invoke() as RideSummaryRepository }
     val paymentsRepository: PaymentMethodsRepository by lazy { PaymentsRepositorySupplier(1).invoke() as PaymentMethodsRepository }
     val bookingRepository: BookingRepository by lazy { NetworkApiOrBookingRepositorySupplier(1).invoke() as BookingRepository }
     val tipsRepository: RideTipsRepository by lazy { BookingOrTipsRepositorySupplier(1).invoke() as RideTipsRepository }

@@ -5,10 +5,10 @@ import com.drabevia.android.taximagic.view.activity.TaxiMagicBaseFragmentActivit
 
 import kotlin.jvm.functions.Function0;
 
-public final class IndexedProvider implements Function0 {
+public final class EhailRideOrRideSummaryRepositoryProvider implements Function0 {
   public final int index;
 
-  public IndexedProvider(int index) {
+  public EhailRideOrRideSummaryRepositoryProvider(int index) {
     this.index = index;
   }
 

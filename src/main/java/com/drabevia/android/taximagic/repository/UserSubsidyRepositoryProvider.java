@@ -4,7 +4,7 @@ import com.drabevia.android.taximagic.AppDependencies;
 
 import kotlin.jvm.functions.Function0;
 
-public final class MarkerProvider implements Function0
+public final class UserSubsidyRepositoryProvider implements Function0
 {
 @Override
 public final Object invoke()

@@ -7,7 +7,7 @@ import com.newrelic.agent.android.instrumentation.okhttp3.OkHttp3Instrumentation
 import com.drabevia.android.taximagic.R
 import com.drabevia.android.taximagic.TaxiMagicApplication
 import com.drabevia.android.taximagic.common.util.CommonUtils
-import com.drabevia.android.taximagic.repository.SwitchProvider
+import com.drabevia.android.taximagic.repository.BookingOrUserDataRepositoryProvider
 import com.drabevia.android.taximagic.repository.UserDataRepository
 import java.util.Locale
 import okhttp3.Interceptor
@@ -17,7 +17,7 @@ import okhttp3.Response
 object UserApiHeadersInterceptor : Interceptor {
 
   private const val TAG = "CSApiHeaders"
-  private val userDataRepositoryDelegate = lazy(SwitchProvider(1))
+  private val userDataRepositoryDelegate = lazy(BookingOrUserDataRepositoryProvider(1))
   var appLaunchTimeStamp = System.currentTimeMillis().toString()
     private set
 

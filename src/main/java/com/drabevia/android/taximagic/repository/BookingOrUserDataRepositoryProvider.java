@@ -6,11 +6,11 @@ import kotlin.jvm.functions.Function0;
 
 import interceptors.UserApiHeadersInterceptor;
 
-public final class SwitchProvider implements Function0
+public final class BookingOrUserDataRepositoryProvider implements Function0
 {
 public final int index;
 
-   public SwitchProvider(int index)
+   public BookingOrUserDataRepositoryProvider(int index)
    {
       this.index = index;
    }

@@ -4,7 +4,7 @@ import com.drabevia.android.taximagic.AppDependencies;
 
 import kotlin.jvm.functions.Function0;
 
-public final class ActiveRideSecondSupplier implements Function0 {
+public final class ActiveRideRepositorySupplier implements Function0 {
     @Override
     public final Object invoke() {
         // Looks up the active ride repository in AppDependencies each time this is invoked.

@@ -4,7 +4,7 @@ import com.drabevia.android.taximagic.AppDependencies;
 
 import kotlin.jvm.functions.Function0;
 
-public final class FcmListenerFirstSupplier implements Function0 {
+public final class FcmListenerMetricsRecorderSupplier implements Function0 {
     @Override
     public final Object invoke() {
         // Fetches the metrics recorder from AppDependencies on every invoke and keeps no

@@ -4,7 +4,7 @@ import com.drabevia.android.taximagic.AppDependencies;
 
 import kotlin.jvm.functions.Function0;
 
-public final class FcmListenerSecondSupplier implements Function0 {
+public final class FcmListenerChatRepositorySupplier implements Function0 {
     @Override
     public final Object invoke() {
         // Fetches the chat repository from AppDependencies on every invoke and keeps no reference.

@@ -4,7 +4,7 @@ import com.drabevia.android.taximagic.AppDependencies;
 
 import kotlin.jvm.functions.Function0;
 
-public final class FcmListenerThirdSupplier implements Function0 {
+public final class FcmListenerUserDataRepositorySupplier implements Function0 {
     @Override
     public final Object invoke() {
         // Fetches the user data repository from AppDependencies on every invoke and keeps no

@@ -4,7 +4,7 @@ import com.drabevia.android.taximagic.AppDependencies;
 
 import kotlin.jvm.functions.Function0;
 
-public final class FcmListenerFourthSupplier implements Function0 {
+public final class FcmListenerSingularWrapperSupplier implements Function0 {
     @Override
     public final Object invoke() {
         // Fetches the Singular wrapper from AppDependencies on every invoke and keeps no

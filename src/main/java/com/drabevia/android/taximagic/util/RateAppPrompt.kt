@@ -20,7 +20,7 @@ import java.util.Calendar
  */
 open class RateAppPrompt {
 
-    val metricsRecorder: TaxiMagicCallbacks by lazy { ReviewServiceProvider()() as TaxiMagicCallbacks }
+    val metricsRecorder: TaxiMagicCallbacks by lazy { RateAppMetricsRecorderProvider()() as TaxiMagicCallbacks }
     private val prefs: SharedPreferences = AppDependencies.privatePrefs
     val shouldShowRateDialogFlow = SharedBuffer<Boolean?>()
 

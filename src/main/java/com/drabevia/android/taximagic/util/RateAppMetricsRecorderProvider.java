@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Supplies AppDependencies' metrics recorder; no review object is built here.
  */
-public final class ReviewServiceProvider implements Function0<Object> {
+public final class RateAppMetricsRecorderProvider implements Function0<Object> {
     @Override
     public Object invoke() {
         return AppDependencies.getMetricsRecorder();

@@ -4,7 +4,7 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.SerializationStrategy
 import kotlinx.serialization.builtins.nullable
-import com.drabevia.android.taximagic.booking.usecase.ModeSwitchListenerProvider
+import com.drabevia.android.taximagic.booking.usecase.NetworkApiOrRequestManagerProvider
 import com.drabevia.android.taximagic.booking.usecase.ModeSwitchProvider
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
@@ -54,7 +54,7 @@ data class ChallengeRequestMessage(
         // Serializers of messageExtension (12) and oobContinue (17), created on first use; other slots stay null
         val lazySerializers = arrayOf<Lazy<*>?>(
             null, null, null, null, null, null, null, null, null, null, null, null,
-            lazy(LazyThreadSafetyMode.PUBLICATION, ModeSwitchListenerProvider(1)),
+            lazy(LazyThreadSafetyMode.PUBLICATION, NetworkApiOrRequestManagerProvider(1)),
             null, null, null, null,
             lazy(LazyThreadSafetyMode.PUBLICATION, ModeSwitchProvider(1)),
             null, null, null, null, null

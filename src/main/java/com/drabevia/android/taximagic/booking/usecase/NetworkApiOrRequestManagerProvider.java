@@ -5,11 +5,11 @@ import com.drabevia.android.taximagic.AppDependencies;
 import kotlin.jvm.functions.Function0;
 import com.drabevia.android.taximagic.network.RequestManager;
 
-public final class ModeSwitchListenerProvider implements Function0 {
+public final class NetworkApiOrRequestManagerProvider implements Function0 {
     // Selects which of the merged suppliers this instance represents.
     public final int variant;
 
-    public ModeSwitchListenerProvider(int variant) {
+    public NetworkApiOrRequestManagerProvider(int variant) {
         this.variant = variant;
     }
 

@@ -4,10 +4,10 @@ import com.drabevia.android.taximagic.AppDependencies;
 
 import kotlin.jvm.functions.Function0;
 
-public final class IndexedSupplier implements Function0 {
+public final class RoktControllerOrCachedPicassoSupplier implements Function0 {
     public final int kind;
 
-    public IndexedSupplier(int kind) {
+    public RoktControllerOrCachedPicassoSupplier(int kind) {
         super();
         this.kind = kind;
     }

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Returns the chat repository from AppDependencies each time it is invoked.
  */
-public final class ChatDefaultSupplier implements Function0 {
+public final class ChatRepositorySupplier implements Function0 {
     @Override
     public final Object invoke() {
         return AppDependencies.getChatRepository();

@@ -7,11 +7,11 @@ import kotlin.jvm.functions.Function0;
 /**
  * Lazily supplies one dependency, chosen by index.
  */
-public final class ConfigValueProvider implements Function0<Object> {
+public final class LogsControllerOrConfigRepositoryProvider implements Function0<Object> {
 
     public final int index;
 
-    public ConfigValueProvider(int index) {
+    public LogsControllerOrConfigRepositoryProvider(int index) {
 
         this.index = index;
     }

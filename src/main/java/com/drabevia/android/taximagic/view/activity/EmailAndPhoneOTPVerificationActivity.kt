@@ -20,7 +20,7 @@ import logging.Logger2
 abstract class EmailAndPhoneOTPVerificationActivity :
     TaxiMagicBaseFragmentActivity<ActivityDeviceVerificationBinding>() {
 
-    private val userDataRepository: UserDataRepository by lazy { EmailOtpLoginProvider()() as UserDataRepository }
+    private val userDataRepository: UserDataRepository by lazy { UserDataRepositoryProvider()() as UserDataRepository }
     private var exhaustedRetriesError: String? = null
 
     abstract val viewModel: EmailAndPhoneOtpVerificationViewModel

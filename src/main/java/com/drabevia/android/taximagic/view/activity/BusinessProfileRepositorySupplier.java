@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Lazy supplier that returns the business profile repository from AppDependencies on each invoke.
  */
-public final class StreetHailSupplier implements Function0 {
+public final class BusinessProfileRepositorySupplier implements Function0 {
    @Override
    public final Object invoke() {
       return AppDependencies.getBusinessProfileRepository();

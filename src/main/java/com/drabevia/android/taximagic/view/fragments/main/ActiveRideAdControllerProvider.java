@@ -7,8 +7,8 @@ import kotlin.jvm.functions.Function0;
 /**
  * Each call returns the ad controller from AppDependencies.
  */
-public final class ActiveRideDataProvider implements Function0 {
-    public ActiveRideDataProvider() {
+public final class ActiveRideAdControllerProvider implements Function0 {
+    public ActiveRideAdControllerProvider() {
         super();
     }
 

@@ -7,8 +7,8 @@ import kotlin.jvm.functions.Function0;
 /**
  * Each call returns the active ride repository from AppDependencies.
  */
-public final class ActiveRideOptionProvider implements Function0 {
-    public ActiveRideOptionProvider() {
+public final class ActiveRideRepositoryProvider implements Function0 {
+    public ActiveRideRepositoryProvider() {
         super();
     }
 

@@ -7,8 +7,8 @@ import kotlin.jvm.functions.Function0;
 /**
  * Each call returns the config repository from AppDependencies.
  */
-public final class ActiveRideStateProvider implements Function0 {
-    public ActiveRideStateProvider() {
+public final class ActiveRideConfigRepositoryProvider implements Function0 {
+    public ActiveRideConfigRepositoryProvider() {
         super();
     }
 

@@ -7,8 +7,8 @@ import kotlin.jvm.functions.Function0;
 /**
  * Each call returns the shared Picasso instance from AppDependencies.
  */
-public final class ActiveRideTitleProvider implements Function0 {
-    public ActiveRideTitleProvider() {
+public final class ActiveRidePicassoProvider implements Function0 {
+    public ActiveRidePicassoProvider() {
         super();
     }
 

@@ -7,8 +7,8 @@ import kotlin.jvm.functions.Function0;
 /**
  * Each call returns the chat repository from AppDependencies.
  */
-public final class ActiveRideValueProvider implements Function0 {
-    public ActiveRideValueProvider() {
+public final class ActiveRideChatRepositoryProvider implements Function0 {
+    public ActiveRideChatRepositoryProvider() {
         super();
     }
 

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Supplier that returns the controller from AppDependencies.getRoktController on every call.
  */
-public final class BookingStatusProvider implements Function0 {
+public final class RoktControllerProvider implements Function0 {
     @Override
     public final Object invoke() {
         return AppDependencies.getRoktController();

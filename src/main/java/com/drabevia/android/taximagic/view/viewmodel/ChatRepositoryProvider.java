@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Supplier that looks up the chat repository from AppDependencies on every call.
  */
-public final class DriverSessionProvider implements Function0 {
+public final class ChatRepositoryProvider implements Function0 {
     @Override
     public final Object invoke() {
         return AppDependencies.getChatRepository();

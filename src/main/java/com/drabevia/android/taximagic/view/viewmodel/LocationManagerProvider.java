@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Supplier that looks up the location manager from AppDependencies on every call.
  */
-public final class ProfileSessionProvider implements Function0 {
+public final class LocationManagerProvider implements Function0 {
     @Override
     public final Object invoke() {
         return AppDependencies.getLocationManager();

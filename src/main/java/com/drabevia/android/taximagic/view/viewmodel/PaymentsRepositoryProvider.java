@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Supplier that looks up the payments repository from AppDependencies on every call.
  */
-public final class RouteCacheProvider implements Function0 {
+public final class PaymentsRepositoryProvider implements Function0 {
     @Override
     public final Object invoke() {
         return AppDependencies.getPaymentsRepository();

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Supplier that returns the shared preferences from AppDependencies on every call.
  */
-public final class ConnectivityProvider implements Function0 {
+public final class PrefsProvider implements Function0 {
     @Override
     public final Object invoke() {
         return AppDependencies.getPrefs();

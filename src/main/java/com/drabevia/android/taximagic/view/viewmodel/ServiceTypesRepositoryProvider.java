@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Supplier that looks up the service types repository from AppDependencies on every call.
  */
-public final class LocationPermissionProvider implements Function0 {
+public final class ServiceTypesRepositoryProvider implements Function0 {
     @Override
     public final Object invoke() {
         return AppDependencies.getServiceTypesRepository();

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Supplier that looks up the ride summary repository from AppDependencies on every call.
  */
-public final class ProfileProvider implements Function0 {
+public final class ProfileRideSummaryRepositoryProvider implements Function0 {
     @Override
     public final Object invoke() {
         return AppDependencies.getRideSummaryRepository();

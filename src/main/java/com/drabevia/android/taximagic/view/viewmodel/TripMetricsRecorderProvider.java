@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Supplier that looks up the metrics recorder from AppDependencies on every call.
  */
-public final class TripSettingsProvider implements Function0 {
+public final class TripMetricsRecorderProvider implements Function0 {
     @Override
     public final Object invoke() {
         return AppDependencies.getMetricsRecorder();

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Supplier that looks up the booking repository from AppDependencies on every call.
  */
-public final class GatewayConfigProvider implements Function0 {
+public final class GatewayBookingRepositoryProvider implements Function0 {
     @Override
     public final Object invoke() {
         return AppDependencies.getBookingRepository();

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Supplier that looks up the ehail ride repository from AppDependencies on every call.
  */
-public final class TagCacheProvider implements Function0 {
+public final class TagEhailRideRepositoryProvider implements Function0 {
     @Override
     public final Object invoke() {
         String tag = SlidingTipsViewModel.TAG;

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Supplier that looks up the active ride repository from AppDependencies on every call.
  */
-public final class PaymentSessionProvider implements Function0 {
+public final class PaymentActiveRideRepositoryProvider implements Function0 {
     @Override
     public final Object invoke() {
         return AppDependencies.getActiveRideRepository();

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Supplier that looks up the user data repository from AppDependencies on every call.
  */
-public final class RideStatusProvider implements Function0 {
+public final class RideUserDataRepositoryProvider implements Function0 {
     @Override
     public final Object invoke() {
         return AppDependencies.getUserDataRepository();

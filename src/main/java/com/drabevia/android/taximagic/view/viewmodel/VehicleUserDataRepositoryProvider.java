@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Supplier that looks up the user data repository from AppDependencies on every call.
  */
-public final class VehicleRideProvider implements Function0 {
+public final class VehicleUserDataRepositoryProvider implements Function0 {
     @Override
     public final Object invoke() {
         return AppDependencies.getUserDataRepository();

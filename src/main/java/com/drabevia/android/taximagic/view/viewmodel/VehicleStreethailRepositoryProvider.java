@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Supplier that looks up the streethail repository from AppDependencies on every call.
  */
-public final class VehicleProvider implements Function0 {
+public final class VehicleStreethailRepositoryProvider implements Function0 {
     @Override
     public final Object invoke() {
         return AppDependencies.getStreethailRepository();

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
-import com.drabevia.android.taximagic.databinding.FragmentSignInBinding;
 import com.drabevia.android.taximagic.view.activity.ResetPasswordActivity;
 
 import kotlin.text.StringsKt;
@@ -25,9 +24,7 @@ public final class ResetPasswordClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
 
         final SignInFragment fragment = this.fragment;
-        // The cast assumes the fragment's binding is a FragmentSignInBinding; anything else throws
-        // ClassCastException.
-        final EditText aetEmail = ((FragmentSignInBinding) fragment.getBinding()).aetEmail;
+        final EditText aetEmail = fragment.getBinding().aetEmail;
         final Intent intent = new Intent(fragment.requireActivity(), ResetPasswordActivity.class);
         // Prefill the reset screen only when the field looks like an e-mail address
         if (aetEmail.getText() != null && StringsKt.contains(aetEmail.getText().toString(), "@", false)) {

@@ -300,7 +300,7 @@ public class ArticleWebView extends WebView {
                     String articleId = uri.getLastPathSegment();
                     KnowledgeClient client = mArticleConfiguration.getKnowledgeClient();
                     // Cached results are asked for only when there is no connection.
-                    ArticleDetailRequest.Builder builder = (ArticleDetailRequest.Builder) ArticleDetailRequest.builder(articleId)
+                    ArticleDetailRequest.Builder builder = ArticleDetailRequest.builder(articleId)
                         .returnCachedResults(!Connectivity.isConnected(getContext()));
 
                     builder.submit(client)

@@ -216,8 +216,8 @@ public class ArticleDetailPresenterImpl implements ArticleDetailPresenter {
         public Task2<ArticleDetails> createAsync() {
             // Asks for cached results only when a view exists and reports no connection; otherwise
             // the flag is false.
-            return ((ArticleDetailRequest.Builder) ArticleDetailRequest.builder(mArticleSummary.getArticleId())
-                    .returnCachedResults(mView != null && !mUIClient.isConnected(mView.getContext())))
+            return ArticleDetailRequest.builder(mArticleSummary.getArticleId())
+                    .returnCachedResults(mView != null && !mUIClient.isConnected(mView.getContext()))
                     .submit(mUIClient.getKnowledgeCoreClient());
         }
 

@@ -64,8 +64,8 @@ public class ArticleListPresenterImpl implements ArticleListPresenter {
         public Task2<ArticleList> createAsync() {
             // Cached results are requested only while a view exists and reports no connection.
             // Without a view, the request is not cache-only.
-            return ((ArticleListRequest.Builder) ArticleListRequest.builder()
-                    .returnCachedResults(mView != null && !mUIClient.isConnected(mView.getContext())))
+            return ArticleListRequest.builder()
+                    .returnCachedResults(mView != null && !mUIClient.isConnected(mView.getContext()))
                     .dataCategory(mUIClient.getConfiguration().getDataCategoryGroupName(), mDataCategory.getName())
                     .queryMethod(1)
                     .pageSize(PAGE_SIZE)

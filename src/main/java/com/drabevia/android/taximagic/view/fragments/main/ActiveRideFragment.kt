@@ -361,12 +361,11 @@ class ActiveRideFragment : BaseMapFragment<ActivityActiveRideBinding>() {
                 },
             )
         } else if (isRideStarted) {
-            val rState = rideState
-            setPayNowVisible(rState.showPayNow)
-            if (rState.rapidMeter) {
+            setPayNowVisible(rideState.showPayNow)
+            if (rideState.rapidMeter) {
                 showRapidMeterDialog()
             } else {
-                val isInTaxi = rState.userConfirmedInTaxi
+                val isInTaxi = rideState.userConfirmedInTaxi
                 Logger2.info(TAG, "rideStarted")
                 dismissAlertDialog()
                 dismissActiveRideMessageDialog()

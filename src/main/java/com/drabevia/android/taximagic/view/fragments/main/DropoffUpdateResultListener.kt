@@ -6,8 +6,7 @@ import androidx.activity.result.ActivityResultCallback
 import com.drabevia.android.taximagic.data.model.network.CurbLocation
 
 class DropoffUpdateResultListener(val fragment: ActiveRideFragment) : ActivityResultCallback<ActivityResult> {
-    override fun onActivityResult(value: ActivityResult) {
-        val activityResult = value
+    override fun onActivityResult(activityResult: ActivityResult) {
         if (activityResult.resultCode == Activity.RESULT_OK) {
             // A missing extra gives null and nothing happens. An extra of another type throws on
             // the cast.

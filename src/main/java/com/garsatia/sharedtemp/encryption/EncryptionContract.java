@@ -140,9 +140,10 @@ public interface EncryptionContract {
 
     /**
      * The JWS must carry an x5c chain whose certificates are all within their validity period and
-     * each signed by the next one.
+     * each signed by the next one, the last being, or signed by, the scheme's root certificate
+     * (PEM) passed as rootCertificate.
      */
-    default boolean certificateValidityCheck(JWSObject jws, String hostname) {
+    default boolean certificateValidityCheck(JWSObject jws, String rootCertificate) {
         List<com.nimbusds.jose.util.Base64> chain = jws.getHeader().getX509CertChain();
         if (chain == null || chain.isEmpty()) {
             return false;
@@ -163,10 +164,18 @@ public interface EncryptionContract {
             }
             previous = certificate;
         }
-        return true;
+        if (rootCertificate == null) {
+            return false;
+        }
+        try {
+            X509Certificate root = (X509Certificate) extractX509CertificateFromRawString(rootCertificate);
+            return previous.equals(root) || isSelfSigned(previous, root);
+        } catch (CertificateException | IllegalArgumentException e) {
+            return false;
+        }
     }
 
-    boolean signatureVerification(JWSObject jws, String hostname);
+    boolean signatureVerification(JWSObject jws, String rootCertificate);
 
     public static final @Keep class Companion {
 

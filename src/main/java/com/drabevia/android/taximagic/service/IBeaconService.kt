@@ -87,6 +87,19 @@ class IBeaconService : Service(), BeaconConsumer {
                 if (ServiceLocator.userSession().isLoggedIn()) {
                     val sharedPrefs =
                         service.getSharedPreferences("referral", Context.MODE_PRIVATE)
+                    // Stored codes are reset when the day of the week changes
+                    if (sharedPrefs.getInt("day", 1) != Calendar.getInstance()
+                            .get(Calendar.DAY_OF_WEEK)
+                    ) {
+                        // Clearing also erases "day", so the new day is written only after the
+                        // clear.
+                        sharedPrefs.edit().clear().apply()
+                        sharedPrefs.edit()
+                            .putInt("day", Calendar.getInstance().get(Calendar.DAY_OF_WEEK))
+                            .apply()
+                        service.lastUsedCode = code
+                    }
+
                     // A major-minor pair already marked true today counts as redeemed and is not
                     // sent again.
                     if (sharedPrefs.getBoolean(code, false)) {
@@ -96,19 +109,6 @@ class IBeaconService : Service(), BeaconConsumer {
                         if (!ServiceLocator.userSession().isLoggedIn()) {
                             sharedPrefs.edit().putString("tempCode", code).apply()
                             Logger2.info(TAG, "Saved referral code for later")
-                        }
-
-                        // Stored codes are reset when the day of the week changes
-                        if (sharedPrefs.getInt("day", 1) != Calendar.getInstance()
-                                .get(Calendar.DAY_OF_WEEK)
-                        ) {
-                            // Clearing also erases "day", so the new day is written only after the
-                            // clear.
-                            sharedPrefs.edit().clear().apply()
-                            sharedPrefs.edit()
-                                .putInt("day", Calendar.getInstance().get(Calendar.DAY_OF_WEEK))
-                                .apply()
-                            service.lastUsedCode = code
                         }
 
                         // This is written after the reset, so today's code keeps its flag and a

@@ -4,8 +4,8 @@ import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.data.model.network.CSPaymentMethod
 import com.drabevia.android.taximagic.network.RequestResult
 
-// Attempts to remove a payment method; on success the removal is recorded and the default
-// business payment is cleared.
+// Unsets the payment method as the default for the profile type (the method itself stays); on
+// success the unset is recorded and the default business payment is cleared.
 class PaymentMethodRemover(private val payment: CSPaymentMethod) {
 
     private val businessProfileRepository = AppDependencies.businessProfileRepository

@@ -9,7 +9,7 @@ internal class UnsetDefaultPaymentLambda(private val selectedPaymentMethod: CSPa
                                         private val owner: EditPaymentViewModel) {
 
     suspend operator fun invoke() {
-        // Unsetting the default is done by removing the selected payment method.
+        // Only the default mark is unset; the selected payment method itself is not removed.
         val requestResult = PaymentMethodRemover(selectedPaymentMethod).removePayment()
 
         // Any result other than Success is reported as a failure, carrying the result's message.

@@ -111,6 +111,7 @@ class IntentForwardActivity : TaxiMagicBaseFragmentActivity(), Branch.BranchRefe
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        setIntent(intent)
         val sessionBuilder = Branch.sessionBuilder(this)
         sessionBuilder.withCallback(this)
         sessionBuilder.reInit()

@@ -16,6 +16,7 @@ class IntentForwardActivity : TaxiMagicBaseFragmentActivity<ActivityLauncherBind
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        setIntent(intent)
         handleDeepLinkIntent()
     }
 

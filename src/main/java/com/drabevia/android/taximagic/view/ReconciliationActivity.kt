@@ -38,7 +38,7 @@ import reconciliation.PaymentViewModel
 class ReconciliationActivity : TaxiMagicBaseFragmentActivity() {
 
     /**
-     * Kept so the Processing and Error states can put the original amount back after the Failed
+     * Kept so the Processing and Error states can put the original amount back after the Success
      * state has replaced it with the zero-amount text.
      */
     private var formattedAmount: String? = null
@@ -81,7 +81,7 @@ class ReconciliationActivity : TaxiMagicBaseFragmentActivity() {
         .add(R.id.container, fragment)
         .commit()
 
-        // The Done button is wired up now, but only the Failed branch makes it visible.
+        // The Done button is wired up now, but only the Success branch makes it visible.
         findViewById<Button>(R.id.btnDone).setOnClickListener(CancelClickListener(this))
 
         viewModel.initialize(
@@ -146,7 +146,7 @@ class ReconciliationActivity : TaxiMagicBaseFragmentActivity() {
                         findViewById<ImageView>(R.id.ivPaymentStatus)!!.visibility = View.INVISIBLE
                     }
 
-                    is PaymentState.PaymentStateSuccess -> {
+                    is PaymentState.PaymentStateFailed -> {
                         findViewById<TextView>(R.id.tvPaymentStatus)!!.text = getString(R.string.payment_processing)
                         findViewById<TextView>(R.id.tvPaymentStatus)!!.setTextColor(ContextCompat.getColor(activity, R.color.brand_color))
                         findViewById<TextView>(R.id.tvPaymentStatus)!!.visibility = View.VISIBLE
@@ -155,7 +155,7 @@ class ReconciliationActivity : TaxiMagicBaseFragmentActivity() {
                         findViewById<ProgressBar>(R.id.pbProcessing)!!.visibility = View.VISIBLE
                     }
 
-                    is PaymentState.PaymentStateFailed -> {
+                    is PaymentState.PaymentStateSuccess -> {
                         // These two lookups tolerate a missing view. Every other lookup here
                         // throws if its view is absent from the layout.
                         findViewById<Button>(R.id.btnDone)?.visibility = View.VISIBLE

@@ -141,10 +141,9 @@ class SlidingBounceTipActivity : TaxiMagicBaseFragmentActivity(), TextWatcher {
 
     override fun onResume() {
         super.onResume()
-        // A result arrived while the activity was inactive. A pending success is dropped, so only
-        // a stored error is shown; deliverTipResult clears the flag.
+        // A result arrived while the activity was inactive. It is delivered now; deliverTipResult
+        // clears the flag.
         if (isTipUpdateFinished) {
-            latestSuccessEvent = null
             deliverTipResult()
         }
     }

@@ -121,6 +121,7 @@ class AccountJobsTest {
         phone.step("click:btnResend")
         phone.tap("btnEmail")
         assertTrue(heard.contains("MAIL to ben@example.com: your verification code is"))
+        assertTrue(phone.texts().toString(), phone.app.getString(R.string.device_otp_warning_email, "ben@example.com") in phone.texts())
         enterCode(lastCode("MAIL"))
         assertTrue(heard.contains("POST /email/verify -> 200"))
         // back on the sign-in form, as the sign-in screen's code has it: signing in again is let through now

@@ -85,10 +85,10 @@ class AuthorizeWithOTPActivity : EmailAndPhoneOTPVerificationActivity() {
     }
 
     override val phoneSubtitle: String
-        get() = getString(R.string.token_otp_warning_email, viewModel.email)
+        get() = getString(R.string.token_otp_warning_phone, viewModel.phone)
 
     override val emailSubtitle: String
-        get() = getString(R.string.token_otp_warning_phone, viewModel.phone)
+        get() = getString(R.string.token_otp_warning_email, viewModel.email)
 
     override val titleText: String
         get() = getString(R.string.session_expired)

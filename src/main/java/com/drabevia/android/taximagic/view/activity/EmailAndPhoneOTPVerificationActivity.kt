@@ -103,9 +103,9 @@ abstract class EmailAndPhoneOTPVerificationActivity :
 
     fun updateSubtitle() {
         if (viewModel.isPhoneVerificationMode) {
-            binding.tvSubtitle.text = emailSubtitle
-        } else {
             binding.tvSubtitle.text = phoneSubtitle
+        } else {
+            binding.tvSubtitle.text = emailSubtitle
         }
     }
 

@@ -299,10 +299,11 @@ open class BaseInStreetHailRideFragment : ResultFragment<FragmentPairAndPayInARi
             val showSwitchPayment = viewModel.activeRide?.rideStatus?.isPaymentMethodChangeAllowed == true
             binding.ivSwitchPayment.visibility = if (showSwitchPayment) View.VISIBLE else View.GONE
         }
+        val tipsWereVisible = binding.tvTips.visibility == View.VISIBLE
         setTipsVisible(viewModel.isPairConfirmed)
 
         if (viewModel.isPairConfirmed) {
-            if (binding.tvTips.visibility != View.VISIBLE) { // only do the sync call if not currently visible
+            if (!tipsWereVisible) { // only do the sync call if not visible before
                 viewModel.updateTipsView()
             }
         }

@@ -1,12 +1,13 @@
 package app.secure.prefs;
 
 /**
- * Namespaced string and long storage; writeLong takes the value before namespace and key.
+ * Namespaced string and long storage, each value encrypted under a key; writeString takes the value
+ * between namespace and key, writeLong before them.
  */
 public interface KeyValueStore {
     String readString(String namespace, String key);
 
-    void writeString(String namespace, String key, String value);
+    void writeString(String namespace, String value, String key);
 
     void writeLong(long value, String namespace, String key);
 

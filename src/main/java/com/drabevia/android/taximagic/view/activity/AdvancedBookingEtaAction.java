@@ -3,7 +3,8 @@ package com.drabevia.android.taximagic.view.activity;
 import dialog.DialogDismissCallback;
 
 /**
- * Confirms the stored ETA text through the view model when the dialog is dismissed.
+ * The cancel dialog's "Cancel ride" button: confirms the cancellation through the view model with
+ * the factor that the cancel response gave.
  */
 public final class AdvancedBookingEtaAction implements DialogDismissCallback {
 

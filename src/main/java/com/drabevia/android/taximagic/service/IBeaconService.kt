@@ -97,7 +97,6 @@ class IBeaconService : Service(), BeaconConsumer {
                         sharedPrefs.edit()
                             .putInt("day", Calendar.getInstance().get(Calendar.DAY_OF_WEEK))
                             .apply()
-                        service.lastUsedCode = code
                     }
 
                     // A major-minor pair already marked true today counts as redeemed and is not

@@ -60,7 +60,7 @@ internal class VisaHTMLUIFragment : HTMLUIFragment(), DialogActionsContract {
     override fun onResume() {
         super.onResume()
         cancelDialog = parentFragmentManager.findFragmentByTag(TAG) as? VisaCancelDialogFragment
-        cancelDialog?.show(parentFragmentManager, TAG)
+        cancelDialog?.takeUnless { it.isAdded }?.show(parentFragmentManager, TAG)
     }
 
     override fun onNegativeBtnClick() = triggerAction(ActionEvents.Negative)

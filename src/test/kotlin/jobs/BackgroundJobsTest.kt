@@ -14,12 +14,14 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowPowerManager
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import start.Phone
 import start.PhoneRunner
 import start.drawer
 import start.returningRider
+import start.tap
 
 /** The app's background work for a signed-in rider: the data load, the token refresh, the push token, the offline retry. */
 @RunWith(PhoneRunner::class)
@@ -38,6 +40,18 @@ class BackgroundJobsTest {
         for (call in listOf("GET /v1/client_configs", "GET /setup/publishable_keys", "GET /setup/authorize"))
             assertTrue(call, phone.heard.contains("$call -> 200"))
         assertTrue(ShadowLog.getLogsForTag("CurbPubnub").any { it.msg.startsWith("Connect to [user_") })
+    }
+
+    /** PubNub's connect holds the app's wake lock; signing out disconnects PubNub and lets the lock go. */
+    @Test
+    fun signingOutReleasesTheWakeLock() {
+        phone.returningRider()
+        val lock = ShadowPowerManager.getLatestWakeLock()!!
+        assertTrue(shadowOf(lock).tag == "RIDEHAIL" && lock.isHeld)
+        phone.drawer(phone.app.getString(R.string.logout))
+        phone.tap("OK")
+        phone.settle(1000)
+        assertFalse(lock.isHeld)
     }
 
     /** Coming back to the app renews the session token; a new push token goes to the server. */

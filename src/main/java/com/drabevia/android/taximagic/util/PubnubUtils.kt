@@ -167,12 +167,14 @@ class PubnubUtils {
 
     /**
      * Clearing the channel set and subscribe key makes a later connect() stop at the missing-data
-     * check until they are stored again. The publish and auth keys are kept.
+     * check until they are stored again. The publish and auth keys are kept. The wake lock that
+     * connect() took is released; the next connect() takes it again.
      */
     fun disconnect(prefs: SharedPreferences) {
         Logger2.info(TAG, "disconnect")
         scope.launch {
             curbPubnub.cancel()
+            WakeLockUtils.setWakeLockDisabled()
         }
         prefs.edit()
             .remove(pubnubChannelKey)

@@ -28,4 +28,12 @@ object WakeLockUtils {
             wakeLock!!.acquire()
         }
     }
+
+    fun setWakeLockDisabled() {
+        Logger2.d(TAG, "setWakeLockEnabled: false")
+
+        if (wakeLock?.isHeld == true) {
+            wakeLock!!.release()
+        }
+    }
 }

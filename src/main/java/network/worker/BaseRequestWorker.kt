@@ -17,6 +17,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import logging.Logger2
 import app.taxi.TaxiMagicCallbacks
+import retrofit2.HttpException
 import retrofit2.Response
 import java.io.IOException
 import java.util.Locale
@@ -289,7 +290,7 @@ abstract class BaseRequestWorker<T, E : BaseRequestError> {
                 )
                 return false
             }
-            statusCode = 0
+            statusCode = (throwable.cause as? HttpException)?.code() ?: 0
             Logger2.debug(
                 TAG,
                 "Retrofit error status code: '" + statusCode + "', Throwable message: '" + throwable.message + "'"

@@ -27,7 +27,7 @@ class RoktLayoutView @JvmOverloads constructor(
      * nothing renders until a response is set.
      */
     private val experienceResponseState = mutableStateOf("")
-    private var experienceResponse by experienceResponseState
+    var experienceResponse by experienceResponseState
 
     private val layoutName: String? // Optional layout name from the XML attributes
     private val themeColors: ThemeColors = ThemeColors

@@ -10,10 +10,12 @@ import com.drabevia.android.taximagic.repository.ReloadUpcomingRideSummaryCorout
 import com.drabevia.android.taximagic.repository.ServiceTypesRepository
 import com.drabevia.android.taximagic.repository.UserSubsidyRepository
 import com.drabevia.android.taximagic.usecase.impl.BookRideUseCase
+import com.drabevia.android.taximagic.util.LoadState
 import com.drabevia.android.taximagic.util.RealmHelper
 import bookingevents.BookingError
 import bookingevents.BookingEvents
 import bookingcallbacks.BookingCallback
+import androidx.lifecycle.Observer
 import io.realm.RealmList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -244,12 +246,16 @@ class BookingUseCase(
                 } else {
                     booking.userSubsidyRepository.fetchSubsidy()
                     val subsidyLoadingState = booking.userSubsidyRepository.loadingStateLiveData
-                    subsidyLoadingState.observeForever {
-                        subsidyLoaded = true
-                        if (serviceTypesLoaded) {
-                            booking.callback.onBookingEvent(BookingEvents.BookingAlert())
+                    subsidyLoadingState.observeForever(object : Observer<LoadState> {
+                        override fun onChanged(state: LoadState) {
+                            // Removed on its first call, so later subsidy fetches send no more alerts.
+                            subsidyLoadingState.removeObserver(this)
+                            subsidyLoaded = true
+                            if (serviceTypesLoaded) {
+                                booking.callback.onBookingEvent(BookingEvents.BookingAlert())
+                            }
                         }
-                    }
+                    })
                 }
                 booking.serviceTypesRepository.loadServiceTypes(booking.bookingRepository.pickupLocation, booking.bookingRepository.serviceTypeValue, {
                     serviceTypesLoaded = true

@@ -246,7 +246,17 @@ internal class MetadataRepositoryImpl(
             if (!certificate.isNullOrEmpty() && type != "root key") {
                 // This is launched separately so processKey returns without waiting for the emit.
                 return scope?.launch {
-                    val key = CustomPublicKey(certificate, rid, kid, null, type)
+                    // Read as a certificate first, then as an EC and an RSA key; null only when all three fail.
+                    val publicKey = try {
+                        keysLoader.loadKey(certificate, keysLoader::parseX509Certificate)
+                    } catch (e: Exception) {
+                        try {
+                            keysLoader.loadKey(certificate, keysLoader::deriveECPublicKey)
+                        } catch (e: Exception) {
+                            try { keysLoader.loadKey(certificate, keysLoader::deriveRSAPublicKey) } catch (e: Exception) { null }
+                        }
+                    }
+                    val key = CustomPublicKey(certificate, rid, kid, publicKey, type)
                     metadataFlow?.emit(key)
                     metadataMap?.put("$rid$type", key)
                     updateState(keyCount)

@@ -20,6 +20,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.layout.onSizeChanged
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
@@ -144,10 +145,11 @@ class OfferPager constructor(
             val pagerLayoutCombined = BiasAlignment.Vertical(containerProps.alignmentBias)
 
             val width = containerWidth.intValue
+            val density = LocalDensity.current.density
             // Width is 0 until onSizeChanged reports, so Percentage padding starts at 0 and is
             // recomputed when the width key changes.
             val pagerLayoutPadding =
-                remember(breakpointIndex, width, viewableItems) {
+                remember(breakpointIndex, width, density, viewableItems) {
                     val peekThroughSizes = model.peekThroughSize
                     if (peekThroughSizes.isEmpty()) {
                         PaddingValues(0.dp)
@@ -157,10 +159,10 @@ class OfferPager constructor(
                         val peekThroughSize = peekThroughSizes[
                             if (breakpointIndex <= peekThroughSizes.size - 1) breakpointIndex else peekThroughSizes.size - 1,
                         ]
-                        // Percentage sizes are relative to the measured pager width
+                        // Percentage sizes are relative to the measured pager width, which is in px
                         val padding = when (peekThroughSize) {
                             is PeekThroughSizeModel.Fixed -> peekThroughSize.value
-                            is PeekThroughSizeModel.Percentage -> width * (peekThroughSize.value / 100)
+                            is PeekThroughSizeModel.Percentage -> width / density * (peekThroughSize.value / 100)
                         }
                         PaddingValues(padding.dp)
                     }

@@ -54,6 +54,8 @@ class RideHistoryAdapter(
             binding.tvRideDropoffLocation.text = rideSummary.dropoffLocation
             if (isRideInProgress && rideSummary.dropoffLocation.isNullOrEmpty()) {
                 binding.tvRideDropoffLocation.isVisible = false
+            } else {
+                binding.tvRideDropoffLocation.isVisible = true
             }
             // Cloned from the row's current constraints, so only the two address right edges
             // change. While a ride is in progress the addresses run to the parent's right edge;

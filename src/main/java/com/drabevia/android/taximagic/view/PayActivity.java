@@ -53,14 +53,14 @@ public class PayActivity extends TaxiMagicBaseFragmentActivity {
         setContentView(R.layout.pay_activity);
         
         if (findViewById(R.id.fragment_container) != null) {
+            actionBarHelper = new ActionBarHelper(this);
+            actionBarHelper.setTitle(getString(R.string.fare_amount));
+            
             // On recreation the fragment manager restores the fragments itself, so adding the fare
             // fragment again would stack a duplicate.
             if (savedInstanceState != null) {
                 return;
             }
-            
-            actionBarHelper = new ActionBarHelper(this);
-            actionBarHelper.setTitle(getString(R.string.fare_amount));
             
             FareAmountFragment fareAmountFragment = new FareAmountFragment();
             // The default fare of 15 and zero tip are set only on this first-creation path.

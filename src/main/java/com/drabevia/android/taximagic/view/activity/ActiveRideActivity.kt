@@ -117,10 +117,11 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
     private val userCancelResponseActivityLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
-                // The result data from the reason screen goes to the view model together with a
-                // null choice.
+                // The comment in the reason screen's result data goes to the view model as the
+                // text of the free-text choice (id -1), which then cancels the ride.
                 showProgress(null)
-                viewModel.restoreRide()
+                viewModel.submitCancelSurveyChoice(
+                    CancelSurveyChoice(-1, result.data?.getStringExtra("extra_comment_message").orEmpty()))
             }
         }
 

@@ -74,7 +74,7 @@ internal class UiCustomizer : CustomizationManager {
             label.setTextSize(size.toFloat())
         }
         customization.headingTextColor.takeIf { it != "" }?.let { color ->
-            label.setTextColor(color.trim(*charArrayOf()).toLong(16).toInt())
+            label.setTextColor(color.trim(*charArrayOf('#')).toLong(16).toInt())
         }
         customization.headingTextFontName.takeIf { it != "" }?.let { fontName ->
             label.typeface = Typeface.createFromAsset(context.assets, fontName)
@@ -103,7 +103,7 @@ internal class UiCustomizer : CustomizationManager {
             R.color.garsatia_color_transparent_background
         )
         val backgroundColor = customization.backgroundColor.takeIf { it != "" }?.run {
-            trim(*charArrayOf()).toLong(16).toInt()
+            trim(*charArrayOf('#')).toLong(16).toInt()
         }?: ContextCompat.getColor(context, R.color.garsatia_color_primary)
 
         // apply the style based on the button type.
@@ -167,7 +167,7 @@ internal class UiCustomizer : CustomizationManager {
         // set the stroke for the textbox.
         textBox.boxStrokeWidth = customization.borderWidth.takeIf { it != -1 }.orZero
         val borderColor = customization.borderColor.takeIf { it != "" }?.run {
-            trim(*charArrayOf()).toLong(16).toInt()
+            trim(*charArrayOf('#')).toLong(16).toInt()
         }?: ContextCompat.getColor(context, R.color.garsatia_color_input_text_dark)
 
         // set the stroke color.

@@ -167,7 +167,7 @@ internal class RSAEncryption @Inject constructor(
 
             return String(fullDecryptedBytes)
         } catch (e: Exception) {
-            return e.message ?: ""
+            return ""
         }
     }
 

@@ -72,6 +72,21 @@ class AssetsFilesLoader @Inject constructor(
     }
 
     /**
+     * Same as readCertificateBytes but for PRIVATE KEY markers; the decoded bytes feed a
+     * PKCS8EncodedKeySpec.
+     */
+    @Throws(IOException::class)
+    fun readPrivateKeyBytes(filename: String): ByteArray {
+        return application.assets.open(filename)
+            .use { it.readBytes() }
+            .toString(Charsets.UTF_8)
+            .replace("-----BEGIN PRIVATE KEY-----", "")
+            .replace(System.lineSeparator().toRegex(), "")
+            .replace("-----END PRIVATE KEY-----", "")
+            .let { Base64.decode(it, Base64.DEFAULT) }
+    }
+
+    /**
      * Results arrive only through the callback; algorithm and key-spec failures are logged and
      * passed to onFailure.
      */
@@ -96,7 +111,7 @@ class AssetsFilesLoader @Inject constructor(
     @Throws(IOException::class)
     override fun deriveRSAPrivateKeyFromFile(fileName: String, callback: Callback<in RSAPrivateKey, Exception>) {
         try {
-            val privateKey = readCertificateBytes(fileName)
+            val privateKey = readPrivateKeyBytes(fileName)
             val keyFactory = KeyFactory.getInstance("RSA")
             // Expects PKCS#8 DER between the markers.
             val pkcs8EncodedKeySpec = PKCS8EncodedKeySpec(privateKey)

@@ -2,6 +2,7 @@ package ui.selection
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.LayoutInflater
 import android.widget.FrameLayout
 import app.challenge.binding.SelectionItemBinding
 import androidx.core.content.ContextCompat
@@ -15,10 +16,12 @@ import recyclerview.SelectionItemView
 class SelectionView : FrameLayout, SelectionItemView<Selection> {
 
     /**
-     * This constructor sets neither binding nor logger. bind() does nothing while binding is null,
-     * which includes any time after unbind().
+     * This constructor inflates the binding but sets no logger. bind() does nothing while binding
+     * is null, that is any time after unbind().
      */
-    internal constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
+    internal constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
+        binding = SelectionItemBinding.inflate(LayoutInflater.from(context), this, true)
+    }
 
     private var binding: SelectionItemBinding? = null
 

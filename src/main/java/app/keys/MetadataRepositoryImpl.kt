@@ -301,8 +301,8 @@ internal class MetadataRepositoryImpl(
             .collectLatest { toFetch ->
                 sdkVersionFlow?.emit(toFetch)
                 // The config is rebuilt, which initializes rootCheckerNative and decrypts again.
-                // keyCount is the number of names to fetch.
-                fetchValdaBexMetadata(buildConfigMap(environment), toFetch, environment, toFetch.size)
+                // keyCount is two per name to fetch: its encryption key and its root key.
+                fetchValdaBexMetadata(buildConfigMap(environment), toFetch, environment, toFetch.size * 2)
             }
     }
 

@@ -321,8 +321,9 @@ class CurbAdView : FrameLayout {
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // Playback stops when the view leaves the window; showAd prepares and plays again.
-        player.stop()
+        // The view is discarded once it leaves the window, so the player and its playback thread
+        // are released.
+        player.release()
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {

@@ -80,6 +80,7 @@ import com.drabevia.android.taximagic.ads.AdController
 import com.drabevia.android.taximagic.ads.AdPlacement
 import com.drabevia.android.taximagic.data.logic.RideTipsStore
 import com.drabevia.android.taximagic.data.model.network.CancelSurveyChoice
+import com.drabevia.android.taximagic.usecase.impl.CancelSurveyChoiceLoader
 import com.drabevia.android.taximagic.databinding.ActivityActiveRideBinding
 import com.drabevia.android.taximagic.AppDependencies
 import com.drabevia.android.taximagic.location.LocationProvider
@@ -118,10 +119,10 @@ class ActiveRideActivity : MapBaseActivity<ActivityActiveRideBinding>() {
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
                 // The comment in the reason screen's result data goes to the view model as the
-                // text of the free-text choice (id -1), which then cancels the ride.
+                // text of the local "other" choice, which then cancels the ride.
                 showProgress(null)
                 viewModel.submitCancelSurveyChoice(
-                    CancelSurveyChoice(-1, result.data?.getStringExtra("extra_comment_message").orEmpty()))
+                    CancelSurveyChoice(CancelSurveyChoiceLoader.LAST_CANCEL_CHOICE_ID, result.data?.getStringExtra("extra_comment_message").orEmpty()))
             }
         }
 

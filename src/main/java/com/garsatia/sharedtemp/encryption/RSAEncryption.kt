@@ -152,7 +152,7 @@ internal class RSAEncryption @Inject constructor(
             // the decrypted content encryption key bytes are the AES key
 
             val cipherText = Base64.decode(jweElements[3], Base64.URL_SAFE or Base64.NO_PADDING or Base64.NO_WRAP)
-            val iv = Base64.decode(jweElements[2], Base64.NO_WRAP)
+            val iv = Base64.decode(jweElements[2], Base64.URL_SAFE or Base64.NO_PADDING or Base64.NO_WRAP)
             val authenticationTag = Base64.decode(jweElements[4], Base64.URL_SAFE or Base64.NO_PADDING or Base64.NO_WRAP)
             val cipherTextAndTag = cipherText + authenticationTag
 

@@ -43,7 +43,7 @@ internal class RSAEncryption @Inject constructor(
         val messageBytes = message.toByteArray()
 
         val keyGenerator = KeyGenerator.getInstance("AES")
-        keyGenerator.init(256, randomNumbersGenerator.generateSeededSecureRandom())
+        keyGenerator.init(128, randomNumbersGenerator.generateSeededSecureRandom())
 
         val ivSpecFromRngService = GCMParameterSpec(128, randomNumbersGenerator.getSomeBytes(12))
         val gcmCipher = Cipher.getInstance("AES/GCM/NoPadding")

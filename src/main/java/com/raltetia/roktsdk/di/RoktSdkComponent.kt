@@ -8,6 +8,7 @@ import com.raltetia.roktsdk.di.application.ApplicationModule
 import dagger.BindsInstance
 import dagger.Subcomponent
 import font.FontFamilyStore
+import javax.inject.Named
 
 /**
  * Execute-scoped dependency injection component.
@@ -37,7 +38,7 @@ internal interface RoktSdkComponent : SdkProvider {
             @BindsInstance appProvider: AppProvider,
             @BindsInstance partnerInfo: PartnerDataInfo,
             @BindsInstance pluginId: String,
-            @BindsInstance executeId: String,
+            @BindsInstance @Named("ExecuteId") executeId: String,
             @BindsInstance lifecycle: Lifecycle? = null,
         ): RoktSdkComponent
     }

@@ -10,6 +10,7 @@ import dagger.Module
 import dagger.Provides
 import dagger.multibindings.IntoMap
 import com.garsatia.feature.di.annotations.ViewModelKey
+import javax.inject.Named
 
 @Module
 internal abstract class SdkModule {
@@ -30,7 +31,7 @@ internal abstract class SdkModule {
         @Provides
         fun provideExecuteStateBag(
             applicationStateRepository: ApplicationStateRepository,
-            executeId: String
+            @Named("ExecuteId") executeId: String
         ): ExecuteStateBag {
             // Throws IllegalArgumentException when no state bag is stored for executeId, so the
             // bag must be registered in the repository before this component resolves it.

@@ -9,7 +9,7 @@ class JsonConfig {
          * settings.
          */
         val instance: (JsonBuilder.() -> Unit) = {
-            a = true
+            encodeDefaults = true
         }
     }
 }

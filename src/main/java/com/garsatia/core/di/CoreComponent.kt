@@ -13,6 +13,7 @@ import javax.inject.Singleton
  *
  */
 @Singleton
+@Component(modules = [CoreModule::class], dependencies = [CoreFeatureDependencies::class])
 internal interface CoreComponent : CoreFeatureApi {
 
   @Component.Factory

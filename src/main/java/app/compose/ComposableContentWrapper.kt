@@ -3,25 +3,26 @@ package app.compose
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.offer.ui.OfferLazyRowLambda
-import androidx.compose.ui.BiasAlignment
-import androidx.compose.foundation.gestures.FlingBehavior
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.PaddingValues
+import alignment.ImageAlignment
+import gestures.FlingHandler
+import arrangement.LayoutArrangement
+import arrangement.LazyLayoutMeasurePolicy
 
 internal class ComposableContentWrapper(
     private val modifier: Modifier,
-    private val host: LazyListState,
-    private val state: PaddingValues,
-    private val itemContentFactory: Arrangement.Horizontal,
-    private val pinnedItems: BiasAlignment.Vertical,
-    private val lazyListState: FlingBehavior,
-    private val enabled: Boolean,
+    private val state: ListState,
+    private val measurePolicy: LazyLayoutMeasurePolicy,
+    private val beyondBoundsInfo: LayoutArrangement.BeyondBoundsInfo,
+    private val contentPadding: ImageAlignment.AlignmentWeight,
+    private val itemProvider: FlingHandler,
+    private val userScrollEnabled: Boolean,
     private val content: OfferLazyRowLambda,
+    private val param13: Int,
 ) {
     @Composable
     operator fun invoke() {
-        // Forwards each constructor value unchanged, but the constructor names differ from
-        // render's parameter names, so follow this mapping, not the names.
+        // Forwards each constructor value unchanged; the constructor takes render's parameters
+        // under render's names, in render's order.
         ItemContentRenderer.render(
             modifier = modifier,
             lazyListState = host,

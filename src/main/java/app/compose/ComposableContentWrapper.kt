@@ -1,6 +1,7 @@
 package app.compose
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import app.offer.ui.OfferLazyRowLambda
 import alignment.ImageAlignment
@@ -21,17 +22,19 @@ internal class ComposableContentWrapper(
 ) {
     @Composable
     operator fun invoke() {
-        // Forwards each constructor value unchanged; the constructor takes render's parameters
-        // under render's names, in render's order.
+        // Forwards each constructor value in render's order, with the current composer; bit 0 set
+        // in the flag word makes render keep these captured arguments instead of its defaults.
         ItemContentRenderer.render(
-            modifier = modifier,
-            lazyListState = host,
-            measurePolicy = state,
-            beyondBoundsInfo = itemContentFactory,
-            headerIndexes = pinnedItems,
-            itemProvider = lazyListState,
-            placementAnimator = enabled,
-            render = content,
+            modifier,
+            state,
+            measurePolicy,
+            beyondBoundsInfo,
+            contentPadding,
+            itemProvider,
+            userScrollEnabled,
+            content,
+            currentComposer,
+            param13 or 1,
         )
     }
 }

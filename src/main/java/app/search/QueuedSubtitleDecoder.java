@@ -33,8 +33,8 @@ public abstract class QueuedSubtitleDecoder implements Decoder {
         }
         outputBufferPool = new ArrayDeque<>();
         for (int i = 0; i < 2; i++) {
-            // The owner wraps this decoder so the buffer's clear() puts it back in this pool.
-            AutocompleteErrorAction owner = new AutocompleteErrorAction(QueuedSubtitleDecoder.this);
+            // The owner is this decoder, so the buffer's clear() puts it back in this pool.
+            QueuedSubtitleDecoder owner = QueuedSubtitleDecoder.this;
             SubtitleOutputBuffer subtitleOutputBuffer = new SubtitleOutputBuffer();
             subtitleOutputBuffer.owner = owner;
             outputBufferPool.add(subtitleOutputBuffer);
@@ -165,13 +165,12 @@ public abstract class QueuedSubtitleDecoder implements Decoder {
     
     public static final class SubtitleOutputBuffer extends SubtitleOutputBufferBase {
 
-        public AutocompleteErrorAction owner;
+        public QueuedSubtitleDecoder owner;
 
         @Override
         public final void clear() {
-            QueuedSubtitleDecoder queuedSubtitleDecoder = (QueuedSubtitleDecoder) owner.query;
-            // getClass() forces a NullPointerException before reset() if the owner holds no
-            // decoder.
+            QueuedSubtitleDecoder queuedSubtitleDecoder = owner;
+            // getClass() forces a NullPointerException before reset() if no owner decoder is set.
             queuedSubtitleDecoder.getClass();
             reset();
             queuedSubtitleDecoder.outputBufferPool.add(this);

@@ -2,6 +2,10 @@ package barcode.writer;
 
 import java.util.EnumMap;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+
 import aztec.AztecWriter;
 import datamatrix.DataMatrixWriter;
 import linear.CodabarWriter;
@@ -13,7 +17,6 @@ import linear.Ean8Writer;
 import linear.ItfWriter;
 import linear.UpcAWriter;
 import linear.UpcEWriter;
-import matrix.BarcodeMatrix;
 import pdf417.Pdf417Writer;
 import qrcode.QrCodeWriter;
 
@@ -26,9 +29,9 @@ public final class BarcodeWriterDispatcher implements BarcodeWriter {
    * next.
    */
   @Override
-  public final BarcodeMatrix encode(String contents,
+  public final BitMatrix encode(String contents,
                                  BarcodeFormat format,
-                                 EnumMap hints) throws BarcodeWriterException {
+                                 EnumMap hints) throws WriterException {
 
     BarcodeWriter writer;
     // A null format throws NullPointerException at the switch, before any writer is chosen.
@@ -73,11 +76,11 @@ public final class BarcodeWriterDispatcher implements BarcodeWriter {
         writer = new AztecWriter();
         break;
       // A format with no case gets an unchecked IllegalArgumentException, not
-      // BarcodeWriterException, so catching only the checked exception will not see it.
+      // WriterException, so catching only the checked exception will not see it.
       default:
         throw new IllegalArgumentException("No encoder available for format " + format);
     }
-    // The same contents, format and hints go to the chosen writer, and its BarcodeWriterException
+    // The same contents, format and hints go to the chosen writer, and its WriterException
     // propagates unchanged.
     return writer.encode(contents, format, hints);
   }

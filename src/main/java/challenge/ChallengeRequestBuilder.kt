@@ -165,8 +165,8 @@ internal class ChallengeRequestBuilder(
             .c(0, 3)
             .collect(
                 ChallengeResponseCollector(
-                    challengeFlow = challengeFlow,
-                    transactionFailureReason = transactionFailureReason,
+                    manager = challengeFlow,
+                    sink = transactionFailureReason,
                 )
             )
     }

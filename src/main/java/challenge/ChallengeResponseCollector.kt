@@ -22,7 +22,7 @@ import app.challenge2.TransactionFailureReason
  */
 class ChallengeResponseCollector(
     private val manager: ChallengeFlow,
-    private val sink: TransactionFailureReason,
+    private val sink: TransactionFailureReason?,
 ) : FlowCollector<Result2> {
     override suspend fun emit(value: Result2) {
         when (value) {

@@ -148,7 +148,7 @@ class SplitFareDetailsActivity : TaxiMagicBaseFragmentActivity<ActivityFareDetai
         }
     }
 
-    private fun dismissFareExpiredState() {
+    fun dismissFareExpiredState() {
         // Progress stays up while service types reload for the current route key.
         showProgressDialog(null)
 

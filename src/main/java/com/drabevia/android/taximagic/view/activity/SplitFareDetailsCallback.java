@@ -24,6 +24,6 @@ public final /* synthetic */ class SplitFareDetailsCallback implements DialogDis
 
     @Override // dialog.DialogDismissCallback
     public final void onDismiss() {
-        SplitFareDetailsActivity.dismissFareExpiredState$lambda$9((SplitFareDetailsActivity) this.f$0);
+        ((SplitFareDetailsActivity) this.f$0).dismissFareExpiredState();
     }
 }

@@ -9,7 +9,7 @@ import com.drabevia.android.taximagic.data.model.network.CancelSurveyChoice
 
 class CancelSurveyChoiceAdapter(
 	context: Context,
-	private val onClick: (CancelSurveyChoice) -> Unit
+	val onClick: (CancelSurveyChoice) -> Unit
 ) : DefaultBaseAdapter<CancelSurveyChoice>(context) {
 
 	/**

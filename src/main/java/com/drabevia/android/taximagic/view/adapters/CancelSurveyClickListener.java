@@ -19,6 +19,6 @@ public final class CancelSurveyClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CancelSurveyChoiceAdapter.invokeClick(adapter, choice);
+        adapter.getOnClick().invoke(choice);
     }
 }
